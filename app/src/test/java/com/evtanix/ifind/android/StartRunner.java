@@ -742,7 +742,6 @@ public class StartRunner {
         }
     }
 
-    /** The texts of the visible text views under root, in drawing order. */
     /** The addresses the shown web views were asked to load last. */
     private static void webPages(View view, List<String> loaded) {
         if (view.getVisibility() != View.VISIBLE) {
@@ -758,6 +757,7 @@ public class StartRunner {
         }
     }
 
+    /** The texts of the visible text views under root, in drawing order. */
     private static List<String> texts(View root) {
         List<String> texts = new ArrayList<>();
         collect(root, texts);
