@@ -25,7 +25,10 @@ import java.util.Set;
  * <li>a quote table page with {@code marketid=} (or a list id {@link HkUsMarkets} names): a table struct of the
  * file's stocks of those markets, sorted on
  * {@code sortid} ({@code sortorder=0} descending, 1 ascending), from {@code startrow}, at most
- * {@code rowcount} rows, an extended package with the list's length (ext data 34056) and the first row (34055).</li>
+ * {@code rowcount} rows, an extended package with the list's length (ext data 34056) and the first row (34055);</li>
+ * <li>the fund hot topics' table ({@link #FRAME_HOT_TOPICS} page 1725, HotTopicPageFragment's first tab, which names
+ * no stocks): the topic indexes of the data folder's topic file ({@code web/fund/hot_topics.json}), sorted on
+ * {@code sortid}.</li>
  * </ul>
  * Every table carries the stocks' market ids (36103) and colours (red up, green down, white flat) as the
  * app's table readers take them. A request it does not know gets no answer from it (the next handler's
@@ -39,6 +42,8 @@ public class QuoteData implements QuoteStandIn.FrameHandler {
     static final int FRAME_KLINE = 5353;
     static final int FRAME_INDEX_FENSHI = 2210;
     static final int FRAME_INDEX_KLINE = 5356;
+    /** The fund hot topics' table (page 1725). */
+    static final int FRAME_HOT_TOPICS = 5309;
 
     /** Colours as the app's tables carry them (HxThemeManager.getNormalThemeColor). */
     static final int RED = 0xFFFF0000;
@@ -72,9 +77,16 @@ public class QuoteData implements QuoteStandIn.FrameHandler {
     static final int PERIOD_MONTH = 7;
 
     private final Quotes quotes;
+    /** The topic indexes' codes (the hot topics' table). */
+    private final List<String> topicIndexes;
 
     public QuoteData(Quotes quotes) {
+        this(quotes, new ArrayList<>());
+    }
+
+    public QuoteData(Quotes quotes, List<String> topicIndexes) {
         this.quotes = quotes;
+        this.topicIndexes = topicIndexes;
     }
 
     @Override
@@ -104,6 +116,9 @@ public class QuoteData implements QuoteStandIn.FrameHandler {
             return stock == null ? null : Structs.packet(request, frame, kline(instance, stock, section));
         }
         List<Quotes.Stock> rows = null;
+        if (frame == FRAME_HOT_TOPICS && "1725".equals(section.get("id"))) {
+            return table(request, section, sorted(stocks(String.join(",", topicIndexes)), section));
+        }
         if (!TABLE_PAGES.contains(section.get("id"))) {
             return null;
         }
@@ -268,7 +283,11 @@ public class QuoteData implements QuoteStandIn.FrameHandler {
     private List<Quotes.Stock> ranking(Map<String, String> section) {
         List<String> markets = HkUsMarkets.markets(section);
         markets = markets != null ? markets : Arrays.asList(section.get("marketid").split("[,|]"));
-        List<Quotes.Stock> rows = new ArrayList<>(quotes.inMarkets(markets));
+        return sorted(new ArrayList<>(quotes.inMarkets(markets)), section);
+    }
+
+    /** The rows sorted on the request's sortid ({@code sortorder=0} descending, 1 ascending). */
+    private static List<Quotes.Stock> sorted(List<Quotes.Stock> rows, Map<String, String> section) {
         int sortId = intOf(section.get("sortid"), -1);
         if (sortId != -1) {
             Comparator<Quotes.Stock> order = Comparator.comparingDouble(stock -> sortValue(stock, sortId));

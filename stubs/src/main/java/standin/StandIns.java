@@ -33,7 +33,8 @@ public class StandIns implements Closeable {
         this.data = data;
         quote = new QuoteStandIn(data);
         Quotes quotes = Quotes.read(data);
-        quote.addHandler(new QuoteData(quotes));
+        // the fund hot topics' table: the topic indexes of the folder's web/fund/hot_topics.json
+        quote.addHandler(new QuoteData(quotes, standin.web.HotTopicRoutes.indexCodes(data)));
         quote.addHandler(new SignInTasksData(quotes));
         web = new WebStandIn(data == null ? new File("web-absent") : new File(data, "web"));
         NewsRoutes.addTo(web);
@@ -50,6 +51,8 @@ public class StandIns implements Closeable {
         standin.web.EconomicCalendarRoutes.addTo(web);
         // 我的: the push settings' switches of each signed-in user (web/mine/push_settings.json)
         standin.web.PushSettingRoutes.addTo(web, quote);
+        // the 基金 tab's hot topics: a period's list and the introductions (web/fund/hot_topics.json)
+        standin.web.HotTopicRoutes.addTo(web);
         // the IM service's broker takes fixed ports: started for a folder with users for it
         im = data != null && new File(data, "im").isDirectory() ? new ImBroker(new File(data, "im")) : null;
         if (im != null) {
