@@ -35,6 +35,8 @@ public class StandIns implements Closeable {
         Quotes quotes = Quotes.read(data);
         // the fund hot topics' table: the topic indexes of the folder's web/fund/hot_topics.json
         quote.addHandler(new QuoteData(quotes, standin.web.HotTopicRoutes.indexCodes(data)));
+        // the fund hot topic page's funds (each topic's funds in web/fund/hot_topics.json)
+        quote.addHandler(new HotTopicFunds(quotes, data));
         quote.addHandler(new SignInTasksData(quotes));
         web = new WebStandIn(data == null ? new File("web-absent") : new File(data, "web"));
         NewsRoutes.addTo(web);
