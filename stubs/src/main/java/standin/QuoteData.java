@@ -19,6 +19,9 @@ import java.util.Set;
  * with {@code stockcode=}: a curve struct of the stock's time-share points from the asked start (on the date
  * of its last daily bar, else today), or of its daily bars put together into the asked period, the last
  * {@code count} of them;</li>
+ * <li>pages 1229 and 1234 (an index's time-share and K-line as the fund hot-topic card and pages ask them, on frames of
+ * their own) with {@code stockcode=}: the same curves, the K-line with the close before its first bar (ext data 6),
+ * against which they draw its change;</li>
  * <li>a quote table page ({@link #TABLE_PAGES}) with {@code stockcode=} or {@code stocklist=}: a table struct, one row a stock asked
  * for (in the order asked), a column for each data id asked ({@code columnorder=}, else every id the stock
  * has a value for); one stock's table is an extended package naming the stock (ext data 4 code, 55 name);</li>
@@ -39,6 +42,9 @@ public class QuoteData implements QuoteStandIn.FrameHandler {
     static final int FRAME_KLINE = 5353;
     static final int FRAME_INDEX_FENSHI = 2210;
     static final int FRAME_INDEX_KLINE = 5356;
+    /** The pages of an index's time-share and K-line that the fund hot topics ask (HotTopicViewItem, 11087). */
+    static final String PAGE_INDEX_FENSHI = "1229";
+    static final String PAGE_INDEX_KLINE = "1234";
 
     /** Colours as the app's tables carry them (HxThemeManager.getNormalThemeColor). */
     static final int RED = 0xFFFF0000;
@@ -86,7 +92,9 @@ public class QuoteData implements QuoteStandIn.FrameHandler {
         int instance = Integer.parseInt(section.get("[instance]"));
         int frame = request.frameId;
         String code = section.get("stockcode");
-        if ((frame == FRAME_FENSHI || frame == FRAME_FIVE_DAY || frame == FRAME_INDEX_FENSHI) && code != null) {
+        String page = section.get("id");
+        if ((frame == FRAME_FENSHI || frame == FRAME_FIVE_DAY || frame == FRAME_INDEX_FENSHI
+                || PAGE_INDEX_FENSHI.equals(page)) && code != null) {
             Quotes.Stock stock = quotes.stock(code);
             if (stock == null) {
                 return null;
@@ -102,6 +110,11 @@ public class QuoteData implements QuoteStandIn.FrameHandler {
         if ((frame == FRAME_KLINE || frame == FRAME_INDEX_KLINE) && code != null) {
             Quotes.Stock stock = quotes.stock(code);
             return stock == null ? null : Structs.packet(request, frame, kline(instance, stock, section));
+        }
+        if (PAGE_INDEX_KLINE.equals(page) && code != null) {
+            Quotes.Stock stock = quotes.stock(code);
+            return stock == null ? null : Structs.extendedPacket(request, frame, kline(instance, stock, section),
+                    java.util.Collections.singletonMap(Quotes.ID_PRE_CLOSE, Quotes.price(klineBase(stock, section))));
         }
         List<Quotes.Stock> rows = null;
         if (!TABLE_PAGES.contains(section.get("id"))) {
@@ -200,6 +213,17 @@ public class QuoteData implements QuoteStandIn.FrameHandler {
             columns[5][i] = bar.volume;
         }
         return Structs.curve(instance, 0, new int[]{1, 7, 8, 9, 11, 13}, columns);
+    }
+
+    /**
+     * The close before the first bar that {@link #kline} sends (the first bar's open when the file holds no bar before
+     * it; the previous close when it holds none).
+     */
+    private static double klineBase(Quotes.Stock stock, Map<String, String> section) {
+        int period = periodOf(intOf(section.get("klineperiod"), PERIOD_DAY));
+        List<Quotes.Bar> bars = period >= PERIOD_DAY && period <= 9 ? period(stock.days, period) : new ArrayList<>();
+        int from = Math.max(0, bars.size() - Math.abs(intOf(section.get("klinecount"), bars.size())));
+        return from > 0 ? bars.get(from - 1).close : bars.isEmpty() ? stock.preClose : bars.get(0).open;
     }
 
     /** A period code as CurveUtil.mapPeriodCode maps it (16384 day 5, 20480 week 6, 24576 month 7...). */
