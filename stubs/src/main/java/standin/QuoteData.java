@@ -19,13 +19,19 @@ import java.util.Set;
  * with {@code stockcode=}: a curve struct of the stock's time-share points from the asked start (on the date
  * of its last daily bar, else today), or of its daily bars put together into the asked period, the last
  * {@code count} of them;</li>
+ * <li>pages 1229 and 1234 (an index's time-share and K-line as the fund hot-topic card and pages ask them, on frames of
+ * their own) with {@code stockcode=}: the same curves, the K-line with the close before its first bar (ext data 6),
+ * against which they draw its change;</li>
  * <li>a quote table page ({@link #TABLE_PAGES}) with {@code stockcode=} or {@code stocklist=}: a table struct, one row a stock asked
  * for (in the order asked), a column for each data id asked ({@code columnorder=}, else every id the stock
  * has a value for); one stock's table is an extended package naming the stock (ext data 4 code, 55 name);</li>
  * <li>a quote table page with {@code marketid=} (or a list id {@link HkUsMarkets} names): a table struct of the
  * file's stocks of those markets, sorted on
  * {@code sortid} ({@code sortorder=0} descending, 1 ascending), from {@code startrow}, at most
- * {@code rowcount} rows, an extended package with the list's length (ext data 34056) and the first row (34055).</li>
+ * {@code rowcount} rows, an extended package with the list's length (ext data 34056) and the first row (34055);</li>
+ * <li>the fund hot topics' table ({@link #FRAME_HOT_TOPICS} page 1725, HotTopicPageFragment's first tab, which names
+ * no stocks): the topic indexes of the data folder's topic file ({@code web/fund/hot_topics.json}), sorted on
+ * {@code sortid}.</li>
  * </ul>
  * Every table carries the stocks' market ids (36103) and colours (red up, green down, white flat) as the
  * app's table readers take them. A request it does not know gets no answer from it (the next handler's
@@ -39,6 +45,11 @@ public class QuoteData implements QuoteStandIn.FrameHandler {
     static final int FRAME_KLINE = 5353;
     static final int FRAME_INDEX_FENSHI = 2210;
     static final int FRAME_INDEX_KLINE = 5356;
+    /** The pages of an index's time-share and K-line that the fund hot topics ask (HotTopicViewItem, 11087). */
+    static final String PAGE_INDEX_FENSHI = "1229";
+    static final String PAGE_INDEX_KLINE = "1234";
+    /** The fund hot topics' table (page 1725). */
+    static final int FRAME_HOT_TOPICS = 5309;
 
     /** Colours as the app's tables carry them (HxThemeManager.getNormalThemeColor). */
     static final int RED = 0xFFFF0000;
@@ -72,9 +83,16 @@ public class QuoteData implements QuoteStandIn.FrameHandler {
     static final int PERIOD_MONTH = 7;
 
     private final Quotes quotes;
+    /** The topic indexes' codes (the hot topics' table). */
+    private final List<String> topicIndexes;
 
     public QuoteData(Quotes quotes) {
+        this(quotes, new ArrayList<>());
+    }
+
+    public QuoteData(Quotes quotes, List<String> topicIndexes) {
         this.quotes = quotes;
+        this.topicIndexes = topicIndexes;
     }
 
     @Override
@@ -86,7 +104,9 @@ public class QuoteData implements QuoteStandIn.FrameHandler {
         int instance = Integer.parseInt(section.get("[instance]"));
         int frame = request.frameId;
         String code = section.get("stockcode");
-        if ((frame == FRAME_FENSHI || frame == FRAME_FIVE_DAY || frame == FRAME_INDEX_FENSHI) && code != null) {
+        String page = section.get("id");
+        if ((frame == FRAME_FENSHI || frame == FRAME_FIVE_DAY || frame == FRAME_INDEX_FENSHI
+                || PAGE_INDEX_FENSHI.equals(page)) && code != null) {
             Quotes.Stock stock = quotes.stock(code);
             if (stock == null) {
                 return null;
@@ -103,7 +123,15 @@ public class QuoteData implements QuoteStandIn.FrameHandler {
             Quotes.Stock stock = quotes.stock(code);
             return stock == null ? null : Structs.packet(request, frame, kline(instance, stock, section));
         }
+        if (PAGE_INDEX_KLINE.equals(page) && code != null) {
+            Quotes.Stock stock = quotes.stock(code);
+            return stock == null ? null : Structs.extendedPacket(request, frame, kline(instance, stock, section),
+                    java.util.Collections.singletonMap(Quotes.ID_PRE_CLOSE, Quotes.price(klineBase(stock, section))));
+        }
         List<Quotes.Stock> rows = null;
+        if (frame == FRAME_HOT_TOPICS && "1725".equals(section.get("id"))) {
+            return table(request, section, sorted(stocks(String.join(",", topicIndexes)), section));
+        }
         if (!TABLE_PAGES.contains(section.get("id"))) {
             return null;
         }
@@ -202,6 +230,17 @@ public class QuoteData implements QuoteStandIn.FrameHandler {
         return Structs.curve(instance, 0, new int[]{1, 7, 8, 9, 11, 13}, columns);
     }
 
+    /**
+     * The close before the first bar that {@link #kline} sends (the first bar's open when the file holds no bar before
+     * it; the previous close when it holds none).
+     */
+    private static double klineBase(Quotes.Stock stock, Map<String, String> section) {
+        int period = periodOf(intOf(section.get("klineperiod"), PERIOD_DAY));
+        List<Quotes.Bar> bars = period >= PERIOD_DAY && period <= 9 ? period(stock.days, period) : new ArrayList<>();
+        int from = Math.max(0, bars.size() - Math.abs(intOf(section.get("klinecount"), bars.size())));
+        return from > 0 ? bars.get(from - 1).close : bars.isEmpty() ? stock.preClose : bars.get(0).open;
+    }
+
     /** A period code as CurveUtil.mapPeriodCode maps it (16384 day 5, 20480 week 6, 24576 month 7...). */
     static int periodOf(int code) {
         switch (code) {
@@ -268,7 +307,11 @@ public class QuoteData implements QuoteStandIn.FrameHandler {
     private List<Quotes.Stock> ranking(Map<String, String> section) {
         List<String> markets = HkUsMarkets.markets(section);
         markets = markets != null ? markets : Arrays.asList(section.get("marketid").split("[,|]"));
-        List<Quotes.Stock> rows = new ArrayList<>(quotes.inMarkets(markets));
+        return sorted(new ArrayList<>(quotes.inMarkets(markets)), section);
+    }
+
+    /** The rows sorted on the request's sortid ({@code sortorder=0} descending, 1 ascending). */
+    private static List<Quotes.Stock> sorted(List<Quotes.Stock> rows, Map<String, String> section) {
         int sortId = intOf(section.get("sortid"), -1);
         if (sortId != -1) {
             Comparator<Quotes.Stock> order = Comparator.comparingDouble(stock -> sortValue(stock, sortId));
