@@ -20,6 +20,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.evtanix.android.biz_quote.charts.curve.controller.CurveCtrlNew;
@@ -38,6 +39,8 @@ import com.evtanix.android.biz_quote.core.component.fenshinavi.NaviTitleGroup;
 import com.evtanix.android.biz_quote.core.QuoteDetailFragment;
 import com.evtanix.android.biz_quote.core.templatemodule.price.TimeLineTopView;
 import com.evtanix.android.view.FenShiTitleBarFlipper;
+import com.evtanix.ifind.market.detail.fund.FundTableVertical;
+import com.evtanix.ifind.market.first.page.fund.HotTopicPageFragment;
 import com.evtanix.android.view.FenshiStockInfo;
 import com.evtanix.evmelin.LoginAndRegisterActivity;
 import com.evtanix.evmelin.LoginAndroid;
@@ -54,7 +57,10 @@ import com.evtanix.ifind.tool.SPConfig;
 import com.evtanix.middleware.MiddlewareProxy;
 import com.evtanix.ifind.tool.action.EQGotoFrameAction;
 import com.evtanix.imsdk.service.HXIMService;
+import com.github.mikephil.charting.charts.LineChart;
 import com.google.android.material.tabs.TabLayout;
+
+import androidx.fragment.app.Fragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -72,6 +78,8 @@ import standin.StandIns;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -525,6 +533,71 @@ public class QuoteDataTest {
         assertTrue(texts().toString(), texts().contains("510300"));
     }
 
+    @Test
+    public void fundTabHotTopicsLeadToTheirListTopicAndFunds() {
+        clickText("基金");
+        waitFor(() -> texts().contains("+6.20%"));
+        // the 热门主题 card on 近一月: the topics highest rate first, each with its leading fund, the first one's line
+        List<String> card = texts().subList(texts().indexOf("热门主题"), texts().size());
+        assertEquals(Arrays.asList("更多", "实时", "近一月", "近三月", "半导体", "+6.20%", "半导体ETF", "新能源车", "+5.12%",
+                "新能源车ETF", "医疗器械", "+1.25%", "医疗器械ETF"), card.subList(1, 14));
+        LineChart line = hexin.findViewById(R.id.top_company_line_chart);
+        waitFor(() -> line.getData() != null && line.getData().getEntryCount() == 4);
+        assertEquals("the first topic's day bars", 4, line.getData().getEntryCount());
+        // 更多: the list page on the card's tab, in 涨跌幅 order; a tap on 涨跌幅 reverses it
+        clickText("更多");
+        waitFor(() -> shown(HotTopicPageFragment.class) != null && pageTexts(HotTopicPageFragment.class).contains("+6.20%"));
+        assertEquals(Arrays.asList("半导体", "+6.20%", "新能源车", "+5.12%", "医疗器械", "+1.25%"), topics());
+        clickText("涨跌幅");
+        waitFor(() -> topics().indexOf("医疗器械") == 0);
+        assertEquals(Arrays.asList("医疗器械", "+1.25%", "新能源车", "+5.12%", "半导体", "+6.20%"), topics());
+        // 近三月: no topic has its rate, the page's empty state; 实时: the quote server's table of the topic indexes
+        clickText("近三月");
+        waitFor(() -> pageTexts(HotTopicPageFragment.class).contains("暂无数据"));
+        assertEquals(Collections.emptyList(), topics());
+        clickText("实时");
+        waitFor(() -> topics().contains("+1.67%"));
+        assertEquals(Arrays.asList("半导体", "-1.15%", "医疗器械", "+0.45%", "新能源车", "+1.67%"), topics());
+        // a topic opens 11087: its introduction and its funds; a fund opens its stock page
+        clickText("半导体");
+        waitFor(() -> shown(HotFundDetailPageFragment.class) != null
+                && pageTexts(HotFundDetailPageFragment.class).contains("覆盖芯片设计、制造与封测环节的龙头公司。"));
+        FundTableVertical funds = shown(HotFundDetailPageFragment.class).requireView().findViewById(R.id.mySelfCodeTable);
+        waitFor(() -> funds.getModel() != null && funds.getModel().getRowCount() == 2);
+        List<String> names = Arrays.asList(funds.getValueById(0, 55), funds.getValueById(1, 55));
+        assertEquals(new HashSet<>(Arrays.asList("半导体ETF", "芯片ETF")), new HashSet<>(names));
+        ListView rows = funds.getListView();
+        rows.performItemClick(rows.getChildAt(1), 1, 1);
+        waitFor(() -> names.get(1).contentEquals(((NaviTitleGroup) hexin.findViewById(R.id.navi_title)).getText()));
+        assertTrue("the fund's stock page shows", shown(QuoteDetailFragment.class) != null);
+    }
+
+    /** The topic list's names and rates, in the order the page shows them. */
+    private List<String> topics() {
+        List<String> texts = pageTexts(HotTopicPageFragment.class);
+        List<String> topics = new ArrayList<>();
+        for (int i = 0; i < texts.size(); i++) {
+            if (Arrays.asList("半导体", "新能源车", "医疗器械").contains(texts.get(i))) {
+                topics.addAll(texts.subList(i, i + 2));
+            }
+        }
+        return topics;
+    }
+
+    private <T extends Fragment> T shown(Class<T> type) {
+        return hexin.getSupportFragmentManager().getFragments().stream().filter(f -> type.isInstance(f) && f.isVisible())
+                .map(type::cast).findFirst().orElse(null);
+    }
+
+    private List<String> pageTexts(Class<? extends Fragment> type) {
+        List<String> texts = new ArrayList<>();
+        Fragment page = shown(type);
+        if (page != null && page.getView() != null) {
+            collect(page.getView(), texts);
+        }
+        return texts;
+    }
+
     private CurveObj timeShare() {
         CurveSurfaceView page = hexin.findViewById(R.id.fenshi);
         return page == null || page.getFenshiUnit() == null ? null : page.getFenshiUnit().getCurveObj();
@@ -593,7 +666,9 @@ public class QuoteDataTest {
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
             if (hexin != null) {
                 // the screen draws its frame, as a phone does (a pager's scroll to the tab tapped goes on as it draws)
-                hexin.getWindow().getDecorView().draw(new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)));
+                View screen = hexin.getWindow().getDecorView();
+                screen.draw(new Canvas(Bitmap.createBitmap(Math.max(1, screen.getWidth()), Math.max(1, screen.getHeight()),
+                        Bitmap.Config.ARGB_8888)));
             }
             try {
                 Thread.sleep(50);
