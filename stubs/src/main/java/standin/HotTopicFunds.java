@@ -1,20 +1,12 @@
 package standin;
 
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
+import standin.web.HotTopicRoutes;
 
 import java.io.File;
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.Comparator;
-import java.util.LinkedHashMap;
-import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 /**
  * Part of the quote server's stand-in ({@link QuoteStandIn}): a fund hot topic's funds, the fund table of the topic
@@ -30,11 +22,11 @@ public class HotTopicFunds implements QuoteStandIn.FrameHandler {
     static final String PAGE = "1739";
 
     private final Quotes quotes;
-    private final File topicFile;
+    private final File dataFolder;
 
     public HotTopicFunds(Quotes quotes, File dataFolder) {
         this.quotes = quotes;
-        this.topicFile = dataFolder == null ? null : new File(dataFolder, "web/fund/hot_topics.json");
+        this.dataFolder = dataFolder;
     }
 
     @Override
@@ -44,10 +36,17 @@ public class HotTopicFunds implements QuoteStandIn.FrameHandler {
                 || !"fundtopic".equals(section.get("type")) || section.get("stockcode") == null) {
             return null;
         }
-        List<Quotes.Stock> funds = sorted(funds(section.get("stockcode")), section);
+        List<Quotes.Stock> funds = new ArrayList<>();
+        for (String code : HotTopicRoutes.fundCodes(dataFolder, section.get("stockcode"))) {
+            Quotes.Stock fund = quotes.stock(code);
+            if (fund != null) {
+                funds.add(fund);
+            }
+        }
+        QuoteData.sorted(funds, section);
         List<Quotes.Stock> rows = QuoteData.rowsAsked(funds, section);
         Structs.Table table = new Structs.Table(null);
-        for (int id : ids(rows)) {
+        for (int id : QuoteData.ids(section, rows)) {
             String[] values = new String[rows.size()];
             int[] colors = new int[rows.size()];
             for (int r = 0; r < rows.size(); r++) {
@@ -56,55 +55,8 @@ public class HotTopicFunds implements QuoteStandIn.FrameHandler {
             }
             table.column(id, 0, null, values, colors);
         }
-        Map<Integer, String> window = new LinkedHashMap<>();
-        window.put(QuoteData.ID_TOTAL_ROWS, String.valueOf(funds.size()));
-        window.put(QuoteData.ID_START_ROW, String.valueOf(funds.isEmpty() ? 0
-                : Math.min(intOf(section.get("startrow"), 0), funds.size())));
         return Structs.extendedPacket(request, request.frameId,
-                table.data(Integer.parseInt(section.get("[instance]"))), window);
-    }
-
-    /** The funds of the topic whose index has the code, as the topic file lists them; none for another code. */
-    private List<Quotes.Stock> funds(String indexCode) throws IOException {
-        List<Quotes.Stock> funds = new ArrayList<>();
-        if (topicFile == null || !topicFile.isFile()) {
-            return funds;
-        }
-        String json = new String(Files.readAllBytes(topicFile.toPath()), StandardCharsets.UTF_8);
-        for (JsonElement element : JsonParser.parseString(json).getAsJsonArray()) {
-            JsonObject topic = element.getAsJsonObject();
-            if (topic.has("indexCode") && indexCode.equals(topic.get("indexCode").getAsString()) && topic.has("funds")) {
-                for (JsonElement code : topic.getAsJsonArray("funds")) {
-                    Quotes.Stock fund = quotes.stock(code.getAsString());
-                    if (fund != null) {
-                        funds.add(fund);
-                    }
-                }
-            }
-        }
-        return funds;
-    }
-
-    private static List<Quotes.Stock> sorted(List<Quotes.Stock> funds, Map<String, String> section) {
-        int sortId = intOf(section.get("sortid"), -1);
-        if (sortId != -1) {
-            Comparator<Quotes.Stock> order = Comparator.comparingDouble(fund -> number(fund.value(sortId)));
-            funds.sort(intOf(section.get("sortorder"), 0) == 0 ? order.reversed() : order);
-        }
-        return funds;
-    }
-
-    /** The quote table's ids, each id the funds have a value for, and the market id. */
-    private static int[] ids(List<Quotes.Stock> rows) {
-        Set<Integer> ids = new LinkedHashSet<>();
-        for (int id : QuoteData.TABLE_IDS) {
-            ids.add(id);
-        }
-        for (Quotes.Stock fund : rows) {
-            ids.addAll(fund.extras.keySet());
-        }
-        ids.add(Quotes.ID_MARKET);
-        return ids.stream().mapToInt(Integer::intValue).toArray();
+                table.data(Integer.parseInt(section.get("[instance]"))), QuoteData.window(funds, section));
     }
 
     /** A price's colour as the quote tables give it; a rate in percent red above 0, green below. */
@@ -121,14 +73,6 @@ public class HotTopicFunds implements QuoteStandIn.FrameHandler {
             return value == null ? Double.NEGATIVE_INFINITY : Double.parseDouble(value.replace("%", ""));
         } catch (NumberFormatException e) {
             return Double.NEGATIVE_INFINITY;
-        }
-    }
-
-    private static int intOf(String text, int otherwise) {
-        try {
-            return text == null ? otherwise : Integer.parseInt(text.trim());
-        } catch (NumberFormatException e) {
-            return otherwise;
         }
     }
 }

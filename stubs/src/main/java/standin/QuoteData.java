@@ -129,7 +129,7 @@ public class QuoteData implements QuoteStandIn.FrameHandler {
                     java.util.Collections.singletonMap(Quotes.ID_PRE_CLOSE, Quotes.price(klineBase(stock, section))));
         }
         List<Quotes.Stock> rows = null;
-        if (frame == FRAME_HOT_TOPICS && "1725".equals(section.get("id"))) {
+        if (frame == FRAME_HOT_TOPICS && "1725".equals(page)) {
             return table(request, section, sorted(stocks(String.join(",", topicIndexes)), section));
         }
         if (!TABLE_PAGES.contains(section.get("id"))) {
@@ -144,10 +144,8 @@ public class QuoteData implements QuoteStandIn.FrameHandler {
             // lists (GangMeiGuAdapter through HQDataModel) count their rows by
             List<Quotes.Stock> listed = ranking(section);
             rows = rowsAsked(listed, section);
-            Map<Integer, String> window = new LinkedHashMap<>();
-            window.put(ID_TOTAL_ROWS, String.valueOf(listed.size()));
-            window.put(ID_START_ROW, String.valueOf(Math.max(0, Math.min(intOf(section.get("startrow"), 0), listed.size()))));
-            return Structs.extendedPacket(request, frame, table(instance, rows, ids(section, rows)), window);
+            return Structs.extendedPacket(request, frame, table(instance, rows, ids(section, rows)),
+                    window(listed, section));
         }
         if (rows == null) {
             return null;
@@ -311,7 +309,7 @@ public class QuoteData implements QuoteStandIn.FrameHandler {
     }
 
     /** The rows sorted on the request's sortid ({@code sortorder=0} descending, 1 ascending). */
-    private static List<Quotes.Stock> sorted(List<Quotes.Stock> rows, Map<String, String> section) {
+    static List<Quotes.Stock> sorted(List<Quotes.Stock> rows, Map<String, String> section) {
         int sortId = intOf(section.get("sortid"), -1);
         if (sortId != -1) {
             Comparator<Quotes.Stock> order = Comparator.comparingDouble(stock -> sortValue(stock, sortId));
@@ -327,6 +325,14 @@ public class QuoteData implements QuoteStandIn.FrameHandler {
         return new ArrayList<>(rows.subList(start, Math.min(rows.size(), start + Math.max(0, count))));
     }
 
+    /** A list's window as the paged lists count their rows: the list's length and the window's first row. */
+    static Map<Integer, String> window(List<Quotes.Stock> listed, Map<String, String> section) {
+        Map<Integer, String> window = new LinkedHashMap<>();
+        window.put(ID_TOTAL_ROWS, String.valueOf(listed.size()));
+        window.put(ID_START_ROW, String.valueOf(Math.max(0, Math.min(intOf(section.get("startrow"), 0), listed.size()))));
+        return window;
+    }
+
     private static double sortValue(Quotes.Stock stock, int id) {
         String value = id == Quotes.ID_AMOUNT ? Quotes.number(stock.amount, 0) : stock.value(id);
         try {
@@ -337,7 +343,7 @@ public class QuoteData implements QuoteStandIn.FrameHandler {
     }
 
     /** The ids asked for (columnorder=), else every id a row has a value for; the market id always. */
-    private static int[] ids(Map<String, String> section, List<Quotes.Stock> rows) {
+    static int[] ids(Map<String, String> section, List<Quotes.Stock> rows) {
         Set<Integer> ids = new LinkedHashSet<>();
         String asked = section.get("columnorder");
         if (asked != null && !asked.isEmpty()) {
