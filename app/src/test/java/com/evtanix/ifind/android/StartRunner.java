@@ -76,6 +76,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.HashMap;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -251,14 +252,9 @@ public class StartRunner {
             String text = step.substring(7);
             TextView shows = findText(root, text, true, false);
             shows = shows != null ? shows : findText(root, text, false, false);
-            for (Object parent = shows == null ? null : shows.getParent(); parent instanceof ViewGroup;
-                    parent = ((ViewGroup) parent).getParent()) {
-                CompoundButton button = findSwitch((ViewGroup) parent);
-                if (button != null) {
-                    return tap(button);
-                }
-            }
-            return shows == null ? "no view shows " + text : "no switch in the row of " + text;
+            View button = inRow(shows, child -> child instanceof CompoundButton);
+            return button != null ? tap(button)
+                    : shows == null ? "no view shows " + text : "no switch in the row of " + text;
         }
         if (step.startsWith("icon:")) {
             // an icon shows no text: the one that takes a tap in the row of the view showing TEXT (one on the screen
@@ -267,14 +263,9 @@ public class StartRunner {
             TextView shows = findText(root, text, true, true);
             shows = shows != null ? shows : findText(root, text, true, false);
             shows = shows != null ? shows : findText(root, text, false, false);
-            for (Object parent = shows == null ? null : shows.getParent(); parent instanceof ViewGroup;
-                    parent = ((ViewGroup) parent).getParent()) {
-                ImageView icon = findIcon((ViewGroup) parent);
-                if (icon != null) {
-                    return tap(icon);
-                }
-            }
-            return shows == null ? "no view shows " + text : "no icon in the row of " + text;
+            View icon = inRow(shows, child -> child instanceof ImageView && child.hasOnClickListeners());
+            return icon != null ? tap(icon)
+                    : shows == null ? "no view shows " + text : "no icon in the row of " + text;
         }
         if (step.startsWith("scroll:")) {
             return scroll(root, step.substring(7));
@@ -335,14 +326,11 @@ public class StartRunner {
         throw new IllegalArgumentException("a step is tap:TEXT, toggle:TEXT, icon:TEXT, scroll:TEXT, type:TEXT, notification:TEXT, open:FRAME or back: " + step);
     }
 
-    /** The first shown switch (a compound button) in the group, in drawing order. */
-    private static CompoundButton findSwitch(ViewGroup group) {
-        for (int i = 0; i < group.getChildCount(); i++) {
-            View child = group.getChildAt(i);
-            if (child.isShown() && child instanceof CompoundButton) {
-                return (CompoundButton) child;
-            }
-            CompoundButton found = child instanceof ViewGroup ? findSwitch((ViewGroup) child) : null;
+    /** The view in the row of the text view that the test takes: the first in its nearest parent holding one. */
+    private static View inRow(TextView shows, Predicate<View> takes) {
+        for (Object parent = shows == null ? null : shows.getParent(); parent instanceof ViewGroup;
+                parent = ((ViewGroup) parent).getParent()) {
+            View found = findShown((ViewGroup) parent, takes);
             if (found != null) {
                 return found;
             }
@@ -350,14 +338,14 @@ public class StartRunner {
         return null;
     }
 
-    /** The first shown image view that takes a tap (a click listener) in the group, in drawing order. */
-    private static ImageView findIcon(ViewGroup group) {
+    /** The first shown view in the group, in drawing order, that the test takes. */
+    private static View findShown(ViewGroup group, Predicate<View> takes) {
         for (int i = 0; i < group.getChildCount(); i++) {
             View child = group.getChildAt(i);
-            if (child.isShown() && child instanceof ImageView && child.hasOnClickListeners()) {
-                return (ImageView) child;
+            if (child.isShown() && takes.test(child)) {
+                return child;
             }
-            ImageView found = child instanceof ViewGroup ? findIcon((ViewGroup) child) : null;
+            View found = child instanceof ViewGroup ? findShown((ViewGroup) child, takes) : null;
             if (found != null) {
                 return found;
             }

@@ -569,7 +569,7 @@ public class QuoteDataTest {
         ListView rows = funds.getListView();
         rows.performItemClick(rows.getChildAt(1), 1, 1);
         waitFor(() -> names.get(1).contentEquals(((NaviTitleGroup) hexin.findViewById(R.id.navi_title)).getText()));
-        assertTrue("the fund's stock page shows", shown(QuoteDetailFragment.class) != null);
+        assertNotNull("the fund's stock page shows", detail());
     }
 
     /** The topic list's names and rates, in the order the page shows them. */
