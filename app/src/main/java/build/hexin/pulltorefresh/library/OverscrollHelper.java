@@ -30,14 +30,14 @@ public final class OverscrollHelper {
                 if (current == 0) {
                     view.mState = PullToRefreshBase.State.OVERSCROLLING;
                 }
-                view.setHeaderScroll((int) (newScroll / scaleFactor));
+                view.setHeaderScroll((int) (current + newScroll / scaleFactor));
             }
         } else if (newScroll > scrollRange + fuzzyThreshold) {
             if (mode.showFooterLoadingLayout()) {
                 if (current == 0) {
                     view.mState = PullToRefreshBase.State.OVERSCROLLING;
                 }
-                view.setHeaderScroll((int) ((newScroll - scrollRange) / scaleFactor));
+                view.setHeaderScroll((int) (current + (newScroll - scrollRange) / scaleFactor));
             }
         } else if (Math.abs(newScroll) <= fuzzyThreshold || Math.abs(newScroll - scrollRange) <= fuzzyThreshold) {
             if (view.mState == PullToRefreshBase.State.OVERSCROLLING) {
