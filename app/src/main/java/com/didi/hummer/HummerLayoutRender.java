@@ -288,6 +288,7 @@ public class HummerLayoutRender {
         String path = business.getResourcePath() + File.separator + jsFilePath;
         if (new File(path).exists()) {
             currentJsPath = path;
+            renderStartTime = System.currentTimeMillis();
             getRender().F(path);
         } else {
             HMLog.b(LOG_TAG, "renderWithRelativeFilePath failed,file not exits,path=" + path);
