@@ -100,7 +100,7 @@ public class HummerRenderInfo extends HummerBusinessBaseInfo {
                 ", renderType='" + renderType + "'"+
                 ", timeCost=" + timeCost +
                 ", jsPath='" + jsPath + "'"+
-                ", errorMsg=" + errorMsg + "'"+
+                ", errorMsg='" + errorMsg + "'"+
                 '}';
     }
 
