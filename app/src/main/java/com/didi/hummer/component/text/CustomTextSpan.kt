@@ -44,9 +44,8 @@ class CustomTextSpan : ReplacementSpan() {
     private var verticalAlign: String? = ""  // 顶部 top，底部 bottom，其余居中
 
     fun setDefaultSpacing(defaultSpacing: Int) {
-        // The check reads the current value, not the argument, so a negative argument is still
-        // stored.
-        if (this.defaultSpacing >= 0) {
+        // A negative argument is ignored and the current value is kept.
+        if (defaultSpacing >= 0) {
             this.defaultSpacing = defaultSpacing
         }
     }
