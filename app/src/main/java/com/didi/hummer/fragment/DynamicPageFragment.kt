@@ -57,8 +57,7 @@ open class DynamicPageFragment : Fragment() {
             return null
         }
         // When either argument is missing, an empty container is returned and hummerLayoutRender
-        // stays uninitialised, so the lifecycle callbacks below would throw
-        // UninitializedPropertyAccessException.
+        // stays uninitialised, so the lifecycle callbacks below skip it.
         if (businessName == null || jsRelativePath == null) {
             HMLog.g(
                 TAG,
@@ -108,28 +107,28 @@ open class DynamicPageFragment : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        // Runs whenever the view is destroyed and needs the render built in onCreateView.
-        hummerLayoutRender.onDestroy()
+        // Runs whenever the view is destroyed and uses the render if onCreateView built it.
+        if (::hummerLayoutRender.isInitialized) hummerLayoutRender.onDestroy()
     }
 
     override fun onResume() {
         super.onResume()
-        hummerLayoutRender.onResume()
+        if (::hummerLayoutRender.isInitialized) hummerLayoutRender.onResume()
     }
 
     override fun onPause() {
         super.onPause()
-        hummerLayoutRender.onPause()
+        if (::hummerLayoutRender.isInitialized) hummerLayoutRender.onPause()
     }
 
     override fun onStart() {
         super.onStart()
-        hummerLayoutRender.onStart()
+        if (::hummerLayoutRender.isInitialized) hummerLayoutRender.onStart()
     }
 
     override fun onStop() {
         super.onStop()
-        hummerLayoutRender.onStop()
+        if (::hummerLayoutRender.isInitialized) hummerLayoutRender.onStop()
     }
 
     protected open fun onHummerLayoutReady() {}
