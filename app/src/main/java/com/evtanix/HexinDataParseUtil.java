@@ -33,16 +33,17 @@ public class HexinDataParseUtil {
                 sResult = new String(revBuff);
             } catch (IOException e) {
                 Log.printStackTrace(e);
+                revBuff = null;
             } finally {
-                // Once the buffer is allocated, a string is built from it even if decoding threw,
-                // so a partly filled or zero-filled buffer may come back instead of null.
+                // A string is built from the buffer only when decoding completed; a failed decode
+                // clears the buffer so null comes back.
                 if (revBuff != null) {
                     sResult = new String(revBuff);
                 }
             }
         }
 
-        // Null when the input is null or the length read fails.
+        // Null when the input is null or the length read or decoding fails.
         return sResult;
     }
 
