@@ -159,9 +159,9 @@ public class CompanyAttributeAdapter extends RecyclerView.Adapter<CompanyAttribu
         if (patchProxyResult.isSupported) {
             return ((Boolean) patchProxyResult.result).booleanValue();
         }
-        // Positions equal to size are rejected, so this can never append at the end, and an empty
-        // list accepts no insert at all.
-        if (position >= items.size() || position < 0) {
+        // Valid positions are 0 to size; a position equal to size appends at the end, including on
+        // an empty list.
+        if (position > items.size() || position < 0) {
             return false;
         }
         this.items.add(position, msg);
