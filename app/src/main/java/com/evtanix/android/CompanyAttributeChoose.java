@@ -103,8 +103,8 @@ public class CompanyAttributeChoose extends RelativeLayout implements ComponentC
                 if (patchProxyResult.isSupported) {
                     return;
                 }
-                // Runs on a pool thread, so beans and selectedIndex are written off the main
-                // thread; only the handler message hands the result to the UI.
+                // Runs on a pool thread; the parsed list and selected index reach beans and
+                // selectedIndex only through the handler message on the UI thread.
                 readAndParse(inputStream);
             }
         });
@@ -175,6 +175,8 @@ public class CompanyAttributeChoose extends RelativeLayout implements ComponentC
                 int what = msg.what;
 
                 if (what == loadMessageWhat) {
+                    beans.addAll((List<CompanyAttributeBean>) msg.obj);
+                    selectedIndex = msg.arg1;
                     adapter.setList(beans);
                     adapter.notifyDataSetChanged();
 
@@ -224,6 +226,8 @@ public class CompanyAttributeChoose extends RelativeLayout implements ComponentC
         try {
             JSONObject jsonObject = new JSONObject(jsonResult);
             JSONArray array = jsonObject.optJSONArray("body");
+            List<CompanyAttributeBean> parsed = new ArrayList<CompanyAttributeBean>();
+            int matchedIndex = -1;
             // Throws NullPointerException if there is no "body" array; that is caught by the
             // Exception handler in readAndParse.
             for (int i = 0; i < array.length(); i++) {
@@ -234,21 +238,23 @@ public class CompanyAttributeChoose extends RelativeLayout implements ComponentC
                 bean.setId(id);
                 bean.setType(type);
                 //判断数据是否已经选中
-                if (selectedType != null && selectedType.contains(type)) {
-                    selectedIndex = i;
+                if (matchedIndex == -1 && selectedType != null && !type.isEmpty() && selectedType.contains(type)) {
+                    matchedIndex = i;
                 }
               /*样式选中*/
-                if (selectedIndex == i) {
+                if (matchedIndex == i) {
                     bean.setSelected(true);
                     // Replaces the incoming value with the exact type of the matched bean.
                     selectedType = bean.getType();
                 }
                 // Appends without clearing, so parsing twice would duplicate rows; needsInit stops
                 // a second load.
-                beans.add(bean);
+                parsed.add(bean);
             }
             Message message = new Message();
             message.what = loadMessageWhat;
+            message.obj = parsed;
+            message.arg1 = matchedIndex;
             handler.sendMessage(message);
         } catch (JSONException e) {
             e.printStackTrace();
