@@ -259,10 +259,12 @@ public final class NwConfigInfo implements Serializable {
         StringBuilder sb = new StringBuilder();
         // Joins every local version value with "|". For example, values "1.2" and "3.0" give
         // "1.2|3.0". The order follows the ArrayMap's internal key order, not insertion order.
-        Map<String, String> vm = Collections.synchronizedMap(mBizLocalVersionMap);
-        Set<Map.Entry<String, String>> entries = vm.entrySet();
-        for (Map.Entry<String, String> e : entries) {
-            sb.append(e.getValue()).append("|");
+        Map<String, String> vm = mBizLocalVersionMap;
+        synchronized (vm) {
+            Set<Map.Entry<String, String>> entries = vm.entrySet();
+            for (Map.Entry<String, String> e : entries) {
+                sb.append(e.getValue()).append("|");
+            }
         }
         // Removes the trailing separator. An empty map yields "".
         if (sb.length() > 0) {
