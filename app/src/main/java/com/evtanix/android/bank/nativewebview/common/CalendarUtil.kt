@@ -19,5 +19,11 @@ fun getStartTimeOfDay(timeMillis: Long): Long {
  * 当天 23:59:59.999 的时间戳
  */
 fun getEndTimeIfDay(timeMillis: Long): Long {
-    return getStartTimeOfDay(timeMillis) + 24 * 3600 * 1000L - 1
+    val calendar = Calendar.getInstance()
+    calendar.timeInMillis = timeMillis
+    calendar.set(Calendar.HOUR_OF_DAY, 23)
+    calendar.set(Calendar.MINUTE, 59)
+    calendar.set(Calendar.SECOND, 59)
+    calendar.set(Calendar.MILLISECOND, 999)
+    return calendar.timeInMillis
 }
