@@ -113,6 +113,32 @@ public final class Utils {
         return INVALID_DIGITAL;
     }
 
+    private static String[] getVersionSegments(String version) {
+        String tempVersion = version;
+        if (tempVersion.startsWith(VERSION_PREFIX.toLowerCase(Locale.getDefault())) ||
+                tempVersion.startsWith(VERSION_PREFIX)) {
+            tempVersion = tempVersion.substring(1);
+        }
+        return tempVersion.split("\\.");
+    }
+
+    /**
+     * Compares two valid version strings segment by segment; missing segments count as 0.
+     */
+    private static int compareVersion(String left, String right) {
+        String[] leftSegments = getVersionSegments(left);
+        String[] rightSegments = getVersionSegments(right);
+        int size = Math.max(leftSegments.length, rightSegments.length);
+        for (int i = 0; i < size; i++) {
+            int l = i < leftSegments.length && !leftSegments[i].isEmpty() ? Integer.parseInt(leftSegments[i]) : 0;
+            int r = i < rightSegments.length && !rightSegments[i].isEmpty() ? Integer.parseInt(rightSegments[i]) : 0;
+            if (l != r) {
+                return l < r ? -1 : 1;
+            }
+        }
+        return 0;
+    }
+
     /**
      * 判断指定的版本号是否在某个区间范围内
      */
@@ -127,8 +153,8 @@ public final class Utils {
         if (isEmpty(versionRanges)) {
             return true;
         }
-        // May be -1 when the app version does not parse; the comparisons below then run against
-        // -1.
+        // May be -1 when the app version does not parse; it then counts as lower than every
+        // bound.
         int appVersionValue = getAppVersionIntValue(appVersion);
         String[] versionParameters = versionRanges.replace(" ", "").split("-");
         // Checked on the raw string, because split drops the trailing empty element, so "5.0-"
@@ -136,7 +162,8 @@ public final class Utils {
         if (versionRanges.endsWith("-")) {
             if (versionParameters.length == 1) {
                 int versionValue = getAppVersionIntValue(versionParameters[0]);
-                return versionValue != INVALID_DIGITAL && (versionValue <= appVersionValue);
+                return versionValue != INVALID_DIGITAL && appVersionValue != INVALID_DIGITAL
+                        && (compareVersion(versionParameters[0], appVersion) <= 0);
             } else {
                 return false;
             }
@@ -146,10 +173,12 @@ public final class Utils {
             // For "-b", split gives an empty first part, so length is still 2 and only the upper
             // bound applies.
             if (versionRanges.startsWith("-")) {
-                return toVersion != INVALID_DIGITAL && (toVersion >= appVersionValue);
+                return toVersion != INVALID_DIGITAL && (appVersionValue == INVALID_DIGITAL
+                        || compareVersion(versionParameters[1], appVersion) >= 0);
             }
             int fromVersion = getAppVersionIntValue(versionParameters[0]);
-            return fromVersion != INVALID_DIGITAL && (toVersion != INVALID_DIGITAL) && (fromVersion <= appVersionValue) && (toVersion >= appVersionValue);
+            return fromVersion != INVALID_DIGITAL && (toVersion != INVALID_DIGITAL) && appVersionValue != INVALID_DIGITAL
+                    && (compareVersion(versionParameters[0], appVersion) <= 0) && (compareVersion(versionParameters[1], appVersion) >= 0);
         }
         return false;
     }
