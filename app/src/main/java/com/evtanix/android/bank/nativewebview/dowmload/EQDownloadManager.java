@@ -63,14 +63,16 @@ public final class EQDownloadManager {
                 new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        // Each fetch is stopped and closed before removal. The iteration does not lock the list,
-        // so a concurrent add or remove can throw ConcurrentModificationException.
-        Iterator<EQSiteFileFetch> it = this.siteFileFetches.iterator();
-        while (it.hasNext()) {
-            EQSiteFileFetch next = it.next();
-            next.setStop();
-            next.close();
-            it.remove();
+        // Each fetch is stopped and closed before removal. The iteration locks the list, so a
+        // concurrent add or remove waits until it ends.
+        synchronized (this.siteFileFetches) {
+            Iterator<EQSiteFileFetch> it = this.siteFileFetches.iterator();
+            while (it.hasNext()) {
+                EQSiteFileFetch next = it.next();
+                next.setStop();
+                next.close();
+                it.remove();
+            }
         }
     }
 
