@@ -86,6 +86,7 @@ public class EQSiteFileFetch extends Thread {
             if (nFileLength <= 0) {// 网络连接失败
                 onNotifyDownLoadError(NOTIFY_MSG_NETWORK_ERROR);
                 EQDownloadManager.getInstance().removeEQSiteFileFetch(this);
+                close();
                 return false;
             }
             nEndPos = nFileLength;// 该文件总长度
@@ -94,14 +95,16 @@ public class EQSiteFileFetch extends Thread {
             // A different length from the server means the saved bytes belong to another version
             // of the file, so both files are deleted and the download starts again from 0.
             if (nEndPos != 0 && nFileLength != nEndPos) {// 如果总长度不想等重新下载
-                deleteTempFile();
-                nStartPos = 0;
-
                 if (nFileLength <= 0) {// 网络连接失败
                     EQDownloadManager.getInstance().removeEQSiteFileFetch(this);
                     onNotifyDownLoadError(NOTIFY_MSG_NETWORK_ERROR);
+                    close();
                     return false;
                 }
+
+                close();
+                deleteTempFile();
+                nStartPos = 0;
 
                 try {
                     String filePath = siteInfoBean.getFilePath() + File.separator + siteInfoBean.getFileName() + ".tmp";
@@ -127,6 +130,7 @@ public class EQSiteFileFetch extends Thread {
     private synchronized void fetch() {
         // Nothing is requested if the saved range is already complete or a stop was asked for.
         if (nStartPos >= nEndPos || bStop) {
+            close();
             return;
         }
         HttpURLConnection conn = null;
@@ -150,12 +154,16 @@ public class EQSiteFileFetch extends Thread {
 
             int responseCode = conn.getResponseCode();
             LocalWebViewLogger.d(TAG, "download responseCode:" + responseCode);
-            // The check is strictly greater than 400, so a 400 response is read as a body. A 4xx
-            // or 5xx status then makes getInputStream throw an IOException, which is reported as
-            // the storage message.
-            if (responseCode > ERROR_CODE_400) {
+            // Any status of 400 or above is reported as an error without reading a body.
+            if (responseCode >= ERROR_CODE_400) {
                 onNotifyDownLoadError(NOTIFY_MSG_OTHER_ERROR);
                 return;
+            }
+            if (responseCode == HttpURLConnection.HTTP_OK && nStartPos > 0) {
+                // The range was not honoured and the full body follows, so writing restarts at 0.
+                close();
+                nStartPos = 0;
+                fileAccess = new EQFileAccess(siteInfoBean.getFilePath() + File.separator + siteInfoBean.getFileName() + ".tmp", nStartPos);
             }
 
             input = conn.getInputStream();
@@ -174,9 +182,9 @@ public class EQSiteFileFetch extends Thread {
                 first = false;
             }
         } catch (IOException e) {
-            // Every IOException, including network and read timeouts, is reported here as the
-            // storage-space message.
-            onNotifyDownLoadError(NOTIFY_MSG_SD_CARD_ERROR);
+            // Every IOException, including network and read timeouts, is reported as a network
+            // error; a failed write does not throw here, since fileAccess returns -1 instead.
+            onNotifyDownLoadError(NOTIFY_MSG_NETWORK_ERROR);
             LocalWebViewLogger.printStackTrace(e);
         } catch (Exception e) {
             writeNPos();
@@ -310,6 +318,7 @@ public class EQSiteFileFetch extends Thread {
             // fetch() writes.
             connection.setRequestProperty("Accept-Encoding", "identity");
             connection.setConnectTimeout(CONN_TIMEOUT);
+            connection.setReadTimeout(READ_TIMEOUT);
             connection.connect();
             int responseCode = connection.getResponseCode();
             LocalWebViewLogger.d(TAG, "download getFileSize responseCode:" + responseCode);
@@ -457,7 +466,7 @@ public class EQSiteFileFetch extends Thread {
                 if (!(location.startsWith("http://") || location.startsWith("https://"))) {
                     // 处理相对路径
                     URL origin = new URL(url);
-                    location = origin.getProtocol() + "://" + origin.getHost() + location;
+                    location = origin.getProtocol() + "://" + origin.getHost() + (origin.getPort() != -1 ? ":" + origin.getPort() : "") + location;
                 }
 
                 return recursiveTracePath(location);
