@@ -407,9 +407,11 @@ public class NwVersionManager {
                         // and the item is skipped.
                         String userNumStr = userId.substring(userId.length() - strArr[1].length());
                         int userNum = Integer.parseInt(userNumStr);
-                        // The first well-formed range decides the result; later match items are
-                        // not checked even if this range fails.
-                        return userNum >= min && userNum <= max;
+                        // A matching range keeps the business; if this range fails, later match
+                        // items are still checked.
+                        if (userNum >= min && userNum <= max) {
+                            return true;
+                        }
                     } catch (NumberFormatException | StringIndexOutOfBoundsException e) {
                         LocalWebViewLogger.printStackTrace(e);
                     }
