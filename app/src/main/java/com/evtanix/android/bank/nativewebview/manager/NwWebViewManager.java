@@ -453,6 +453,19 @@ public final class NwWebViewManager implements ErrorExportListener, ILoadBusines
         siteInfoBean.setFileName("zip".equals(MimeTypeUtils.getFileExtensionFromUrl(business.getUrl())) ? String.format("%s.%s", businessName, "zip") : businessName);
         boolean isSucceed = EQDownloadManager.getInstance().downloadFile(siteInfoBean, true, new EQSiteFileFetch.OnNotifyDownloadListener() {
             public ChangeQuickRedirect changeQuickRedirect;
+            // The fetch reports stopped after every attempt, also before finished and around an
+            // error; the slot is released once, by the error or by a stop short of the whole file.
+            private boolean slotReleased;
+            private boolean complete;
+
+            private void releaseSlot() {
+                if (!slotReleased) {
+                    slotReleased = true;
+                    if (mTaskNumber.decrementAndGet() == 0) {
+                        onAllBusinessComplete();
+                    }
+                }
+            }
 
             @Override
             public void onNotifyStopped() {
@@ -460,10 +473,13 @@ public final class NwWebViewManager implements ErrorExportListener, ILoadBusines
                     return;
                 }
                 LocalWebViewLogger.d("IFundNativeWebClient", "onNotifyStopped:" + bizName);
-                // A stopped download only leaves the in-flight list. Unlike the error path, it
-                // does not touch the counter.
+                // A stopped download leaves the in-flight list; when it ended short of the whole
+                // file, no finish follows, so it releases its counter slot.
                 mDoPatchingList.remove(business);
                 onDownLoadCancel(bizName);
+                if (!complete) {
+                    releaseSlot();
+                }
 
             }
 
@@ -478,9 +494,7 @@ public final class NwWebViewManager implements ErrorExportListener, ILoadBusines
                 onBusinessLoadFail(business, "remote", NwError.DOWNLOAD_ERROR.getCode(), error);
                 // An error consumes this business's counter slot, so a failed download can still
                 // end the round.
-                if (mTaskNumber.decrementAndGet() == 0) {
-                    onAllBusinessComplete();
-                }
+                releaseSlot();
             }
 
             @Override
@@ -494,6 +508,7 @@ public final class NwWebViewManager implements ErrorExportListener, ILoadBusines
                 if (TextUtils.equals("|biz_name_all|", tempBizName)) {
                     tempBizName = "unzip_all_biz";
                 }
+                complete = total == bytes;
                 onDownLoadProgress((int) (total * 100 / bytes), tempBizName);
             }
 
@@ -682,10 +697,12 @@ public final class NwWebViewManager implements ErrorExportListener, ILoadBusines
             LocalWebViewLogger.e("IFundNativeWebClient", "加载asset目录下资源失败:" + e.getMessage() + ",business:" + assetsBean.getBusiness());
             return new UnzipResult(-1, "loadAssetsZip:" + e.getMessage() + ",business:" + assetsBean.getBusiness());
         } finally {
-            // The whole temp directory is removed after every bundled unzip, success or failure,
-            // along with the copied file.
-            FileDeleteUtils.deleteAllInDir(mPathManager.getTempFileDir());
-            FileDeleteUtils.deleteDir(new File(mPathManager.getTempFileDir()));
+            // The copied file is removed after every bundled unzip, success or failure. The whole
+            // temp directory is removed too, unless patches are still pending.
+            if (mVersionManager.getBizPatchInfoMap().isEmpty()) {
+                FileDeleteUtils.deleteAllInDir(mPathManager.getTempFileDir());
+                FileDeleteUtils.deleteDir(new File(mPathManager.getTempFileDir()));
+            }
             FileDeleteUtils.deleteFile(savePath);
         }
     }
@@ -862,9 +879,9 @@ public final class NwWebViewManager implements ErrorExportListener, ILoadBusines
         // updateLocalZipBizFile("unzip_all_biz").
         NwConfigInfo.BizPatchInfo bizPatchInfo = new NwConfigInfo.BizPatchInfo(businessInfo, fileName + File.separator + resolve, true);
         NwConfigInfo localConfigInfo = mVersionManager.getLocalConfigInfo();
-        localConfigInfo.getBizPatchInfoMap().put(bizName, bizPatchInfo);
+        localConfigInfo.getBizPatchInfoMap().put(businessInfo.getBusiness(), bizPatchInfo);
         // Once downloaded, the business no longer waits for a load spot.
-        localConfigInfo.getLoadSpotsBusinessMap().remove(bizName);
+        localConfigInfo.getLoadSpotsBusinessMap().remove(businessInfo.getBusiness());
 
         mVersionManager.updateLocalConfig(localConfigInfo);
 
@@ -974,7 +991,7 @@ public final class NwWebViewManager implements ErrorExportListener, ILoadBusines
         mTimerTask = new CheckVersionTimerTask(this);
         //定时检查更新
         mScheduledThreadPoolExecutor = Executors.newSingleThreadScheduledExecutor();
-        mScheduledThreadPoolExecutor.scheduleAtFixedRate(mTimerTask, params.getCheckUpdateTimingInterVal(), params.getCheckUpdateTimingInterVal(), TimeUnit.MICROSECONDS);
+        mScheduledThreadPoolExecutor.scheduleAtFixedRate(mTimerTask, params.getCheckUpdateTimingInterVal(), params.getCheckUpdateTimingInterVal(), TimeUnit.MILLISECONDS);
     }
 
     /**
@@ -1002,7 +1019,9 @@ public final class NwWebViewManager implements ErrorExportListener, ILoadBusines
         // releases its counter slot. The spot is removed again on load failure in
         // onBusinessLoadFail.
         if (realLoadSpot == null || mDoTriggerList.contains(realLoadSpot)) {
-            mTaskNumber.decrementAndGet();
+            if (mTaskNumber.decrementAndGet() == 0) {
+                onAllBusinessComplete();
+            }
             return;
         }
         LocalWebViewLogger.d("IFundNativeWebClient", "triggerUploadBusiness:" + realLoadSpot);
@@ -1437,7 +1456,7 @@ public final class NwWebViewManager implements ErrorExportListener, ILoadBusines
         }
         // Errors are always logged. They are exported only when an export service exists, which is
         // created in init.
-        LocalWebViewLogger.e("IFundNativeWebClient", message + ":" + message);
+        LocalWebViewLogger.e("IFundNativeWebClient", errorCode + ":" + message);
         if (mErrorExportService != null) {
             mErrorExportService.notifyWebError(errorCode, message);
         }
@@ -1529,7 +1548,9 @@ public final class NwWebViewManager implements ErrorExportListener, ILoadBusines
                         // A business already being patched is not downloaded twice.
                         if (mDoPatchingList.contains(value)) {
                             //减少任务数量
-                            mTaskNumber.decrementAndGet();
+                            if (mTaskNumber.decrementAndGet() == 0) {
+                                onAllBusinessComplete();
+                            }
                             continue;
                         }
                         boolean isLoad = filter.filter(loadSpot, value);
