@@ -410,6 +410,14 @@ public class FenshiKlineUnitivePageBottomBar extends RelativeLayout implements V
                 index = TAB_INDEX_MONTHK;
             }
             break;
+            case R.id.item_season_k: {
+                index = TAB_INDEX_SEASON;
+            }
+            break;
+            case R.id.item_year_k: {
+                index = TAB_INDEX_YEAR;
+            }
+            break;
             case R.id.item_minutes: {
                 index = TAB_INDEX_MINUTE_K;
             }
@@ -863,7 +871,7 @@ public class FenshiKlineUnitivePageBottomBar extends RelativeLayout implements V
             return;
         }
         DrawLineManager manager = DrawLineManager.INSTANCE;
-        if (manager.isInitialized()) {
+        if (!manager.isInitialized()) {
             return;
         }
         if (DrawLineApi.INSTANCE.getState().isDrawing()) {
