@@ -88,7 +88,7 @@ public class HXSwitchButtonNew extends View implements View.OnTouchListener {
                 this.backgroundPaint.setColor(CommonThemeManager.getColor(getContext(), R.color.switch_off_bg_new));
                 canvas.drawRoundRect(new RectF(0.0f, 0.0f, (float) getWidth(), (float) getHeight()), (float) (getHeight() / 2), (float) (getHeight() / 2), this.backgroundPaint);
                 setContentDescription("已关闭");
-                if (this.textOff != null) {
+                if (this.textOff != null && bitmapsReady()) {
                     this.textPaint.setTextAlign(Paint.Align.LEFT);
                     this.textPaint.setColor(this.textColor);
                     this.textPaint.setTextSize(this.textSize);
@@ -101,7 +101,7 @@ public class HXSwitchButtonNew extends View implements View.OnTouchListener {
                 this.backgroundPaint.setColor(ThemeManager.getThemeColor(getContext(), R.color.switch_on_bg_new));
                 canvas.drawRoundRect(new RectF(0.0f, 0.0f, (float) getWidth(), (float) getHeight()), (float) (getHeight() / 2), (float) (getHeight() / 2), this.backgroundPaint);
                 setContentDescription("已开启");
-                if (this.textOn != null) {
+                if (this.textOn != null && bitmapsReady()) {
                     this.textPaint.setTextAlign(Paint.Align.LEFT);
                     this.textPaint.setColor(this.textColor);
                     this.textPaint.setTextSize(this.textSize);
@@ -343,7 +343,7 @@ public class HXSwitchButtonNew extends View implements View.OnTouchListener {
 
     /**
      * Recycles the bitmaps and marks the view unusable; touches and layout scaling are skipped
-     * afterwards. Note that onDraw still dereferences the bitmaps when text is present.
+     * afterwards, and onDraw skips the text that is laid out from the bitmaps.
      */
     public void clear() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2869, new Class[0], Void.TYPE).isSupported) {
