@@ -143,7 +143,7 @@ public class LandCurvePageBottomBar extends FenshiKlineUnitivePageBottomBar impl
 		if (layoutParams instanceof ViewGroup.MarginLayoutParams) {
 			ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) layoutParams;
 			marginLayoutParams.setMarginStart(DimensHelper.Companion.getDimensionPixelSize(com.fennevex.R.dimen.dp_10));
-			marginLayoutParams.setMarginStart(DimensHelper.Companion.getDimensionPixelSize(com.fennevex.R.dimen.dp_12));
+			marginLayoutParams.setMarginEnd(DimensHelper.Companion.getDimensionPixelSize(com.fennevex.R.dimen.dp_12));
 		}
 	}
 
