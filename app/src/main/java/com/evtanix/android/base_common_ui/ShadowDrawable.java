@@ -41,6 +41,7 @@ public class ShadowDrawable extends Drawable {
     private int shadowColor;
     private int shadowRgb;
     private boolean useCustomColors;
+    private int drawAlpha = 255;
 
     public ShadowDrawable(int shadowWidth, int shadowRadius) {
         if (shadowWidth <= 0 || shadowRadius <= 0) {
@@ -206,6 +207,7 @@ public class ShadowDrawable extends Drawable {
             return;
         }
         this.paint.setColor(this.shadowColor);
+        this.paint.setAlpha((this.shadowColor >>> 24) * this.drawAlpha / 255);
         canvas.save();
         // 画左上
         drawShadows(canvas);
@@ -218,6 +220,7 @@ public class ShadowDrawable extends Drawable {
         // An inner colour of 0 means no fill is drawn. setShadowColor always passes 0.
         if (this.innerColor != 0) {
             this.paint.setColor(this.innerColor);
+            this.paint.setAlpha((this.innerColor >>> 24) * this.drawAlpha / 255);
             canvas.drawRoundRect(this.shadowBounds, (float) this.shadowRadius, (float) this
                     .shadowRadius, this.paint);
         }
@@ -294,6 +297,7 @@ public class ShadowDrawable extends Drawable {
                 Void.TYPE).isSupported) {
             return;
         }
+        this.drawAlpha = alpha;
         this.paint.setAlpha(alpha);
         invalidateSelf();
     }
