@@ -527,9 +527,9 @@ public class ViewScroller extends ViewGroup implements IScrollPage {
             animationFinished = true;
             int fixPos = Math.max(0, Math.min(nextScreen, getChildCount() - 1));
             boolean screenchanged = currentScreen != fixPos;
+            nextScreen = NO_SCREEN;
             if (screenchanged) {
                 currentScreen = fixPos;
-                nextScreen = NO_SCREEN;
                 // If the scroll position does not land exactly on the committed page, for example
                 // because the width changed during the animation, another snap is started and the
                 // finish callback is deferred until that one ends.
@@ -537,8 +537,8 @@ public class ViewScroller extends ViewGroup implements IScrollPage {
                     snapToScreenAnimate(currentScreen);
                     return;
                 }
-                disableChildrenCache();
             }
+            disableChildrenCache();
             // After settling, the lock state reported to listeners follows whether a drag is still
             // in progress.
             viewLocked(scrollState != 0);
@@ -929,6 +929,7 @@ public class ViewScroller extends ViewGroup implements IScrollPage {
                 b.putFloat("RAWY", ev.getRawY());
                 longPressMessage.setData(b);
                 gestureHandler.sendMessageAtTime(longPressMessage, downEvent.getDownTime() + 200);
+                downEvent.recycle();
 
                 // 是否正在进行滑动动画
                 scrollState = scroller.isFinished() ? 0 : 1;
