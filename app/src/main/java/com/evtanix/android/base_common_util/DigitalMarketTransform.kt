@@ -13,7 +13,7 @@ class DigitalMarketTransform {
         fun transform(digitalFormatMarket: String): String {
             // Returns the input unchanged when no mapping exists, including before preload has
             // finished filling the map.
-            return mappings[digitalFormatMarket] ?: digitalFormatMarket
+            return synchronized(mappings) { mappings[digitalFormatMarket] } ?: digitalFormatMarket
         }
 
         @JvmStatic
@@ -28,17 +28,19 @@ class DigitalMarketTransform {
         // 映射文件每行格式: key|value
         private fun loadMappings(context: Context) {
             val mapFileString = FileUtils.readAssetText(context.assets, MAP_FILE)
-            val lines = mapFileString.lines()
+            val lines = mapFileString.lines().filter { it.isNotBlank() }
             val mapKvPairs = lines.map {
-                // A line without "|" throws on destructuring, and an empty trailing line counts as
-                // such; text after a second "|" is dropped.
+                // A line without "|" throws on destructuring; blank lines are skipped before
+                // parsing; text after a second "|" is dropped.
                 val (key, value) = it.split("|")
                 key to value
             }
             // Cleared only after every line parsed, so a parse failure leaves the previous
             // mappings in place.
-            mappings.clear()
-            mappings.putAll(mapKvPairs)
+            synchronized(mappings) {
+                mappings.clear()
+                mappings.putAll(mapKvPairs)
+            }
         }
     }
 }
