@@ -53,7 +53,7 @@ public class StockMarketUtils {
         "120", "144", "152", "176", "216", "UZXI", "UZJI"
     };
 
-    private static List<String> cachedMarketList = null;
+    private static volatile List<String> cachedMarketList = null;
 
     /**
      * Always returns false; the market check has no effect.
@@ -1037,9 +1037,9 @@ public class StockMarketUtils {
         if (TextUtils.isEmpty(marketId) || "--".equals(marketId)) {
             return false;
         }
-        // The result is negated: any market that is present and not "--" yet absent from
-        // marketCodesX1 gives true. "-1" and "null" also give true unless listed.
-        return !arrayContains(ProtocalDef.marketCodesX1, marketId);
+        // Only markets listed in marketCodesX1 give true. "-1" and "null" also give false unless
+        // listed.
+        return arrayContains(ProtocalDef.marketCodesX1, marketId);
     }
 
     public static boolean isC1Market(final String marketId) {
@@ -1439,19 +1439,21 @@ public class StockMarketUtils {
             return false;
         }
         // Built lazily on first use.
-        if (cachedMarketList == null) {
-            cachedMarketList = new ArrayList<>(10);
-            // The list is assigned before it is filled and nothing guards it, so two threads on
-            // first use can both build it, or one can read a partly filled list; it holds exactly
+        List<String> list = cachedMarketList;
+        if (list == null) {
+            list = new ArrayList<>(10);
+            // The list is filled before it is published, so two threads on first use may both
+            // build it but neither reads a partly filled list; it holds exactly
             // "17", "18", "33" and "34".
-            cachedMarketList.add("17");
-            cachedMarketList.add("18");
-            cachedMarketList.add("33");
-            cachedMarketList.add("34");
+            list.add("17");
+            list.add("18");
+            list.add("33");
+            list.add("34");
+            cachedMarketList = list;
         }
         // A market of "--" or "null" is simply not in the list, so it yields false here without
         // going through isBlankMarket.
-        return cachedMarketList.contains(marketId);
+        return list.contains(marketId);
     }
 
     public static boolean isD2Stock(EQBasicStockInfo stockInfo, boolean isFenshi) {
