@@ -90,16 +90,17 @@ public class GsonUtil {
         Object target = null;
         // 解析异常时不写缓存
         boolean parseFailed = false;
-        // Parse errors are swallowed here, so the caller gets null with no log and cannot tell a
-        // failure from a JSON null literal.
+        // Parse errors are logged here; the caller still gets null for a failure, as for a JSON
+        // null literal.
         try {
             if (intType == TYPE_MODE_CLASS){
                 target = gs.fromJson(json, (Class) type);
             }else if (intType == TYPE_MODE_GENERIC){
                 target = gs.fromJson(json, (Type) type);
             }
-        } catch (Exception ignore) {
+        } catch (Exception e) {
             parseFailed = true;
+            Log.e(TAG,LOG_PREFIX+e);
         }finally {
             // The cache is written only after a successful parse; without a validator any parsed
             // result is saved, including a null one.
