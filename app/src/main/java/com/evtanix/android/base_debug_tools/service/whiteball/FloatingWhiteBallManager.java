@@ -17,6 +17,8 @@ import android.view.WindowManager;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.Observer;
 
+import java.util.concurrent.atomic.AtomicBoolean;
+
 import com.evtanix.android.base_debug_tools.service.cbas.PerformanceInfoManager;
 import com.evtanix.android.debugtools.FloatEntryManager;
 import com.evtanix.hxutils.GlobalHandler;
@@ -63,6 +65,11 @@ public class FloatingWhiteBallManager {
      */
     private Runnable updateTask = this::runUpdateLoop;
 
+    /**
+     * True while one update loop owns the refresh work, so only one loop runs at a time.
+     */
+    private final AtomicBoolean loopRunning = new AtomicBoolean(false);
+
 
     private PerformanceInfoManager performanceManager = PerformanceInfoManager.getInstance();
 
@@ -82,6 +89,8 @@ public class FloatingWhiteBallManager {
                 // registered on the next line, once the grant has been rechecked.
                 currentActivity.startActivityForResult(intent2, 3002);
                 PermissionRequestManager.getInstance().setFloatPermissionRequestCallback(this::onOverlayPermissionGranted);
+            } else {
+                stopMonitors();
             }
         } else {
             addWindowView();
@@ -325,9 +334,13 @@ public class FloatingWhiteBallManager {
      * are logged and the loop keeps going.
      */
     private void runUpdateLoop() {
+        if (!loopRunning.compareAndSet(false, true)) return;
         while (true) {
             try {
-                if (!showing) return;
+                if (!showing) {
+                    loopRunning.set(false);
+                    if (!showing || !loopRunning.compareAndSet(false, true)) return;
+                }
                 Thread.sleep(500);
                 GlobalHandler.runOnMain(this::updateViews);
             } catch (Exception e) {
@@ -372,6 +385,8 @@ public class FloatingWhiteBallManager {
     private void onOverlayPermissionGranted() {
         if (Settings.canDrawOverlays(HXCommonContext.getAppContext())) {
             addWindowView();
+        } else {
+            stopMonitors();
         }
     }
 
