@@ -71,6 +71,8 @@ public class KamisCommonPage extends LinearLayout implements ComponentContainer,
 
     private boolean inBackground;
 
+    private volatile boolean dslLoading = false;
+
     public KamisCommonPage(@NonNull Context context) {
         super(context);
     }
@@ -128,9 +130,9 @@ public class KamisCommonPage extends LinearLayout implements ComponentContainer,
             fragment = UIFrameUtils.getCurrentFragment(getContext());
         }
 
-        if (!dslAttached) {
-            // Runs on every foreground until a fragment is attached, so a failed load is retried
-            // each time the page returns.
+        if (!dslAttached && !dslLoading) {
+            // Runs on every foreground until a fragment is attached, unless a load is still in
+            // progress, so a failed load is retried each time the page returns.
             createDslPage(pageUrl);
         }
     }
@@ -221,9 +223,11 @@ public class KamisCommonPage extends LinearLayout implements ComponentContainer,
         // an empty pageUrl means nothing is loaded.
         if (pageId != null && HxNativeWebEngineInitializaor.getInstance().isBusinessAvailable(pageId)) {
             HXLog.logLogger().i(TAG, "create dsl page from local file,pageId={}", pageId);
+            dslLoading = true;
             createDslPageFromLocal();
         } else if (!TextUtils.isEmpty(pageUrl)) {
             HXLog.logLogger().i(TAG, "create dsl page from http url, url={}", pageUrl);
+            dslLoading = true;
             createDslPageFromUrl(url);
         }
     }
@@ -231,7 +235,14 @@ public class KamisCommonPage extends LinearLayout implements ComponentContainer,
     private void createDslPageFromUrl(@NonNull String url) {
         // The HTTP fetch must stay off the main thread; loadDslPage hops back to the main thread
         // itself.
-        HexinThreadPool.execute3(() -> loadDslPage(url));
+        HexinThreadPool.execute3(() -> {
+            try {
+                loadDslPage(url);
+            } catch (RuntimeException e) {
+                dslLoading = false;
+                throw e;
+            }
+        });
     }
 
     private void createDslPageFromLocal() {
@@ -251,6 +262,7 @@ public class KamisCommonPage extends LinearLayout implements ComponentContainer,
     }
 
     private void addDslPageFragment(DslPageFragment dslFragment, String msg) {
+        dslLoading = false;
         if (inBackground) {
             HXLog.logLogger().w(TAG, "page is onBackground when addDslPageFragment,don't attach dslFragment");
             return;
@@ -327,6 +339,7 @@ public class KamisCommonPage extends LinearLayout implements ComponentContainer,
             GlobalHandler.postToMain(() -> createDslPageWithParams(localPageId, dslJson, mapParams));
         } else {
             HXLog.logLogger().e(TAG, "wrong params: dslJson={},pageId={}", dslJson, pageId);
+            dslLoading = false;
         }
     }
 
@@ -336,6 +349,7 @@ public class KamisCommonPage extends LinearLayout implements ComponentContainer,
 
             addDslPageFragment(dslFragment, msg);
         } else {
+            dslLoading = false;
             HXLog.logLogger().e(TAG, "create dsl page failed,msg={}", msg);
         }
     }
