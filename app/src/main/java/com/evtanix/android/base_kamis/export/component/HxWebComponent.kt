@@ -90,6 +90,10 @@ class HxWebComponent(context: DSLContext, viewID: String?) :
             val isUserUpdate = browser?.updateBrowserUA()
             if (isUserUpdate == true) {
                 loadWebContent()
+            } else if (viewModel?.authLiveData?.value == true) {
+                loadWebContent()
+            } else {
+                browser?.onForeground()
             }
         } else {
             if (viewModel?.authLiveData?.value == true) {
