@@ -201,11 +201,10 @@ public class ThemeManager {
                 // are skipped without error.
                 String[] results = line.split("=");
                 if (allNonEmpty(results) && results.length == 2) {
-                    // The value is parsed as signed int hex. "ff0000" gives 0x00FF0000. An 8-digit
-                    // value whose first digit is 8 or higher does not fit an int, so parseInt
-                    // throws. The catch below then stops reading, and every later line of the file
-                    // is lost.
-                    int colorId = Integer.parseInt(results[1], 16);
+                    // The value is parsed as long hex and kept as its low 32 bits. "ff0000" gives
+                    // 0x00FF0000. An 8-digit value keeps its alpha byte, so "ff00ff00" gives
+                    // 0xFF00FF00.
+                    int colorId = (int) Long.parseLong(results[1], 16);
                     // A 6-digit value has no alpha, so full opacity is ORed in: 0x00FF0000 |
                     // 0xFF000000 = 0xFFFF0000. Any other length is stored exactly as parsed. A
                     // later duplicate key overwrites the earlier one.
