@@ -295,14 +295,15 @@ public class AnimationLabel extends LinearLayout
         // currentIndex is 0.
         boolean smb = index < 0 || !marketMatched;
         if (smb) {
-            // shareholderAccounts is not cleared here, so it can keep stale entries that no longer
-            // line up with the other lists.
+            // shareholderAccounts is reset as well and gets an empty entry, so it stays aligned
+            // with the other lists.
             stockCodes.clear();
             stockNames.clear();
             marketIds.clear();
             hexinCodes.clear();
             templates.clear();
             templateExts.clear();
+            shareholderAccounts.clear();
             currentIndex = STATE_RESET;
             stockCodes.add(quoteStock.getCode());
             stockNames.add(quoteStock.getName());
@@ -310,6 +311,7 @@ public class AnimationLabel extends LinearLayout
             hexinCodes.add(quoteStock.getHexinCode());
             templates.add(quoteStock.getTemplate());
             templateExts.add(quoteStock.getTemplateExt());
+            shareholderAccounts.add(null);
             return true;
         }
         return false;
@@ -372,11 +374,14 @@ public class AnimationLabel extends LinearLayout
     }
 
     private void switchFlipperForIndex(int newControllerIndex) {
-        // Entering controller 1 saves the child currently shown and forces child 0. Going from 1
-        // back to 0 restores the saved child when it differs from the one now displayed.
+        // Entering controller 1 from another index saves the child currently shown, and controller
+        // 1 forces child 0. Going from 1 back to 0 restores the saved child when it differs from
+        // the one now displayed.
         if (newControllerIndex == 1) {
-            savedDisplayedChild = titleBarFlipper.getDisplayedChild();
-            if (savedDisplayedChild == 1) {
+            if (lastControllerIndex != 1) {
+                savedDisplayedChild = titleBarFlipper.getDisplayedChild();
+            }
+            if (titleBarFlipper.getDisplayedChild() == 1) {
                 titleBarFlipper.showPreviousWithoutAnim();
             }
         } else if (lastControllerIndex == 1 && newControllerIndex == 0) {
@@ -569,6 +574,7 @@ public class AnimationLabel extends LinearLayout
         hexinCodes.clear();
         templates.clear();
         templateExts.clear();
+        shareholderAccounts.clear();
         currentIndex = INVALID_INDEX;
         stockCodes.insert(m_stockCode, currentIndex + 1);
         stockNames.insert(m_stockName, currentIndex + 1);
@@ -576,6 +582,7 @@ public class AnimationLabel extends LinearLayout
         hexinCodes.insert(m_stockHexincode, currentIndex + 1);
         templates.insert(template, currentIndex + 1);
         templateExts.insert(templateExt, currentIndex + 1);
+        shareholderAccounts.insert(null, currentIndex + 1);
         currentIndex += 1;
         updateChangeButtonVisibility();
         if (stockInfosChangedListener != null) {
