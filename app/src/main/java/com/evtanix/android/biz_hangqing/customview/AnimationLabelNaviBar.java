@@ -283,15 +283,18 @@ public class AnimationLabelNaviBar extends RelativeLayout implements
     @IntRange(from = -1)
     public int getSelectedIndex() {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 3573, new Class[0], Integer.TYPE);
-        // Returns -1 when nothing is selected, so getSelectedStockInfo would index the list with
-        // -1 in that case.
+        // Returns -1 when nothing is selected, so getSelectedStockInfo returns null in that case.
         return proxy.isSupported ? ((Integer) proxy.result).intValue() : this.animationLabel.getCurrentStruct().getStockListIndex();
     }
 
     @Nullable
     public EQBasicStockInfo getSelectedStockInfo() {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 3572, new Class[0], EQBasicStockInfo.class);
-        return proxy.isSupported ? (EQBasicStockInfo) proxy.result : getStockInfos().get(getSelectedIndex());
+        if (proxy.isSupported) {
+            return (EQBasicStockInfo) proxy.result;
+        }
+        int selectedIndex = getSelectedIndex();
+        return selectedIndex < 0 ? null : getStockInfos().get(selectedIndex);
     }
 
     @NonNull
@@ -448,8 +451,9 @@ public class AnimationLabelNaviBar extends RelativeLayout implements
         }
         this.animationLabel.setOnForeground(false);
         this.pageState = 2;
-        // The self-stock listener keeps receiving changes while the page is in the background.
-        MiddlewareProxy.addSelfStockListener(this);
+        // The self-stock listener is removed while the page is in the background and added again
+        // in onForeground.
+        MiddlewareProxy.removeSelfStockListener(this);
         this.animationLabel.goneStockTypeLogo();
         if (QuoteConfigure.getInstance().isTtoEnabled()) {
             BusAnno.Companion.getInstance().createEventProxy(EventsDefineAsStockTypeEvents.class).getStockTypeEvent().removeObserver(stockTypeObserver);
