@@ -1,6 +1,7 @@
 package com.evtanix.android.biz_hangqing.customview;
 
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
@@ -70,9 +71,8 @@ public abstract class BaseTabCommonBrowserLayout extends TabCommonBrowserLayout 
         }
 
         String url = UnifyUrlManager.getInstance().getUrl(R.string.https_f10_search);
-        // Parameters are concatenated without URL encoding, so the name and code go into the query
-        // exactly as stored.
-        String fullUrl = url + "?stockcode=" + (TextUtils.isEmpty(stockcode) ? this.stockInfo.mStockCode : stockcode) + "&stockname=" + this.stockInfo.mStockName + "&stocktype=" + stocktype;
+        // The name and code are URL-encoded before they are concatenated into the query.
+        String fullUrl = url + "?stockcode=" + Uri.encode(TextUtils.isEmpty(stockcode) ? this.stockInfo.mStockCode : stockcode) + "&stockname=" + Uri.encode(this.stockInfo.mStockName) + "&stocktype=" + stocktype;
         String cbasId = buildClickCBAS();
         String cbasLabel = "free_stock_float_" + this.stockInfo.mStockCode;
         //打开链接 统计
