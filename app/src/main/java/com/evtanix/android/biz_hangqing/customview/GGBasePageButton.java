@@ -478,12 +478,12 @@ public class GGBasePageButton extends RelativeLayout implements View.OnClickList
 
             // The popup sits to the left of the five-level header with its arrow pointing right.
             // It is vertically centred on the header: header top minus half the popup height plus
-            // the header height.
+            // half the header height.
             GuideUtils.showGuideAtLocation(popupWindow, this,
                     dismissListener, guide, location_popup[1] / 2,
                     ArrowDirection.RIGHT,
                     location_content[0] - popupWindow.getWidth(),
-                    location_content[1] - location_popup[1] / 2 + location_relative[1], 0);
+                    location_content[1] - location_popup[1] / 2 + location_relative[1] / 2, 0);
         }
 
     }
