@@ -805,13 +805,8 @@ public class GGButton extends LinearLayout implements Component, View.OnClickLis
                             return;
                         }
                         equityPledgeDismissListener = onGuideDismissListener;
-                        // With a non-null listener the guide reports itself not shown at once
-                        // instead of displaying; only a null listener leads to showing it.
-                        if (equityPledgeDismissListener != null) {
-                            equityPledgeDismissListener.onShowStateChanged(false);
-                        } else {
-                            showEquityPledgeGuide();
-                        }
+                        // The listener is kept so the guide can report its dismissal once shown.
+                        showEquityPledgeGuide();
                     }
                 };
             }
@@ -1450,7 +1445,9 @@ public class GGButton extends LinearLayout implements Component, View.OnClickLis
                     uiManager.sendSiteInfoMessage(eQSiteInfoBean);
                     // OK is disabled after the site-info message is sent, which stops a second
                     // request from a repeated tap on this view.
-                    GGButton.this.dividerView.setClickable(false);
+                    if (GGButton.this.dividerView != null) {
+                        GGButton.this.dividerView.setClickable(false);
+                    }
                 }
             }
         }).setNegativeButton(com.fennevex.R.string.button_cancel, new DialogInterface.OnClickListener() {
@@ -2128,7 +2125,7 @@ public class GGButton extends LinearLayout implements Component, View.OnClickLis
         }
         // This is a separate if rather than an else. If a market matched both checks, the London
         // metal layout would replace the one inflated just above.
-        if (StockMarketUtils.isUagmMarket(stockInfo.mMarket)) {
+        if (StockMarketUtils.isMarket218(stockInfo.mMarket)) {
             removeAllViews();
             LayoutInflater.from(getContext())
                     .inflate(com.evtanix.ifind.android.R.layout.fragment_fenshi_bottom_lundun_mdetal, this, true);
@@ -2952,7 +2949,7 @@ public class GGButton extends LinearLayout implements Component, View.OnClickLis
             codeList.addAll(this.blockCodes);
             // The market list has to follow the same branch order as the no-block case, so each
             // code keeps its own market flag.
-            marketList.addAll(Arrays.asList(isHkIndexShown() ? this.INDEX_TYPES_HK : isUsIndexShown() ? this.INDEX_TYPES_HK : isHkMarketType() ? NewTTOConfig.isNewTtoEnabled() ? this.INDEX_FLAGS_CN : this.INDEX_TYPES_US : isUKGGButton() ? this.INDEX_TYPES_OTHER : getDapanHSMarkets()));
+            marketList.addAll(Arrays.asList(isHkIndexShown() ? this.INDEX_TYPES_HK : isUsIndexShown() ? this.INDEX_TYPES_HK : isHkMarketType() ? NewTTOConfig.isUseUsEtfIndex() ? this.INDEX_FLAGS_CN : this.INDEX_TYPES_US : isUKGGButton() ? this.INDEX_TYPES_OTHER : getDapanHSMarkets()));
             // toArray into a four-slot array returns that same array when the list has four or
             // fewer items. With fewer than four, a null is written after the last item. With more
             // than four, a new array of the exact size is returned.
@@ -4231,8 +4228,8 @@ public class GGButton extends LinearLayout implements Component, View.OnClickLis
         }
         // The visibility is set only when it differs from the current one, so repeated calls do
         // not change the view.
-        if (contentView != null && contentView.getVisibility() != visible) {
-            contentView.setVisibility(visible);
+        if (maijijinView != null && maijijinView.getVisibility() != visible) {
+            maijijinView.setVisibility(visible);
         }
     }
 
@@ -4399,18 +4396,20 @@ public class GGButton extends LinearLayout implements Component, View.OnClickLis
      */
     public class PriceClient implements NetWorkClinet {
 
+        private int queueId;
+
         /**
          * Registers this client for a queue id on every request; if the queue is full the
          * exception is only logged and the id from the last successful registration, kept in
-         * cachedMarketType, is returned.
+         * queueId, is returned.
          */
         private int obtainQueueId() {
             try {
-                cachedMarketType = QueueManagement.getInstanceId(this);
+                queueId = QueueManagement.getInstanceId(this);
             } catch (QueueFullException e) {
                 Log.printStackTrace(e);
             }
-            return cachedMarketType;
+            return queueId;
         }
 
         public void sendClassifyRequest() {
@@ -4581,17 +4580,18 @@ public class GGButton extends LinearLayout implements Component, View.OnClickLis
      */
     public class IndustryClient implements NetWorkClinet {
 
+        private int queueId;
+
         /**
-         * Same queue-id fallback as PriceClient: on a full queue the previous cachedMarketType is
-         * reused.
+         * Same queue-id fallback as PriceClient: on a full queue the previous queueId is reused.
          */
         private int obtainQueueId() {
             try {
-                cachedMarketType = QueueManagement.getInstanceId(this);
+                queueId = QueueManagement.getInstanceId(this);
             } catch (QueueFullException e) {
                 Log.printStackTrace(e);
             }
-            return cachedMarketType;
+            return queueId;
         }
 
         /**
