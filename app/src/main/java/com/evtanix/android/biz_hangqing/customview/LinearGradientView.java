@@ -159,7 +159,8 @@ public class LinearGradientView extends View implements ValueAnimator.AnimatorUp
         viewHeight = h;
         setBackgroundResource(CommonThemeManager.getDrawableRes(getContext(), com.evtanix.ifind.android.R.drawable.logo));
         // Each size change rebuilds the gradient and creates a new animator; the previous animator
-        // is not cancelled here.
+        // is cancelled first.
+        stopAnimation();
         setupGradient();
         startAnimation();
     }
