@@ -47,7 +47,7 @@ public class PriceGZRight extends RelativeLayout{
         // An invisible Component child is added so the page framework can deliver runtime
         // parameters, and with them the current stock, to this layout.
         SetVisiableView setVisiableView = new SetVisiableView(getContext());
-        addView(setVisiableView);
+        addView(setVisiableView, 0, 0);
     }
 
     public PriceGZRight(Context context) {
