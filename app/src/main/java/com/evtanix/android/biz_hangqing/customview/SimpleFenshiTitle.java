@@ -99,7 +99,7 @@ public class SimpleFenshiTitle extends LinearLayout implements Component,
         stockPriceView.setText(data[0]);
         changeRateView.setText(data[1]);
         stockPriceView.setTextColor(HexinUtils.getThemeColorForRawColor(getContext(), color[0]));
-        changeRateView.setTextColor(HexinUtils.getThemeColorForRawColor(getContext(), color[0]));
+        changeRateView.setTextColor(HexinUtils.getThemeColorForRawColor(getContext(), color[1]));
     }
 
     /**
