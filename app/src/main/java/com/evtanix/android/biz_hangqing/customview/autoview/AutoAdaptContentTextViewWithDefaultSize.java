@@ -82,6 +82,9 @@ public class AutoAdaptContentTextViewWithDefaultSize extends DigitalTextView {
 
         // 获取控件宽度，减去padding
         int availableTextWidth = textwidth - this.getPaddingLeft() - this.getPaddingRight();
+        if (availableTextWidth <= 0) {
+            return;
+        }
 
         int textWidth = (int) paint.measureText(text);
         currentTextSize = getTextSize();
@@ -95,8 +98,7 @@ public class AutoAdaptContentTextViewWithDefaultSize extends DigitalTextView {
         }
 
         // Shrinks one pixel at a time until the text fits; e.g. 40px text in a 30px slot at 14px
-        // steps down to about 10px. If the available width is zero or less this only stops once
-        // the measured width reaches it.
+        // steps down to about 10px. The available width is always positive here.
         while (textWidth > availableTextWidth) {   //如果内容宽度超过了固定宽度，需要降低字号
             currentTextSize = currentTextSize - 1;
             paint.setTextSize(currentTextSize);
