@@ -49,8 +49,10 @@ public class MZSPresenter implements OnDataListener<MZSData> {
     @Override
     public void onDataReceive(MZSData data) {
         // The stock code check discards late replies for a stock the user has already left.
-        if (data != null && TextUtils.equals(stockCode, data.getStockCode())
-                && !TextUtils.isEmpty(data.getUrl())) {
+        if (data != null && !TextUtils.equals(stockCode, data.getStockCode())) {
+            return;
+        }
+        if (data != null && !TextUtils.isEmpty(data.getUrl())) {
             // Only valid data is cached, so failed lookups are fetched again next time.
             dataManager.putMzsData(stockCode, data);
             if (TextUtils.isEmpty(data.getButtonName())) {
@@ -58,6 +60,7 @@ public class MZSPresenter implements OnDataListener<MZSData> {
             } else {
                 button.setMZSButtonText(data.getButtonName());
             }
+            button.setMZSButtonVisible(View.VISIBLE);
         } else {
             button.setMZSButtonVisible(View.GONE);
         }
