@@ -382,7 +382,10 @@ public class FenShiDstxComponent extends RelativeLayout implements VerticalScrol
         // Alpha always runs from 0 to 1, in both the expand and the collapse direction. Only the
         // height animator follows isExpanded.
         ObjectAnimator alphaAnimator = ObjectAnimator.ofFloat(headlineView, "alpha", 0, 1);
-        // The shared AnimatorSet is reused. hideHeadline cancels it before the view is reset.
+        // The previous AnimatorSet is cancelled and a new one is built for each run. hideHeadline
+        // cancels it before the view is reset.
+        animatorSet.cancel();
+        animatorSet = new AnimatorSet();
         animatorSet.play(alphaAnimator).with(heightAnimator);
         animatorSet.setDuration(ANIMATION_DURATION_MS);
         animatorSet.start();
