@@ -369,9 +369,9 @@ public class FenshiDstxModel implements IFenshiDstxModel {
                     if (event == null) {
                         return -2;
                     } else {
-                        String value = event.optString("value", null);
+                        String value = event.optString("value", "");
                         // The event value is itself a JSON string and is parsed a second time. A
-                        // null or malformed value ends up at the catch block and returns -2.
+                        // missing or malformed value ends up at the catch block and returns -2.
                         JSONObject valueJson = new JSONObject(value);
                         return valueJson.optInt("flag", -2);
                     }
@@ -394,6 +394,9 @@ public class FenshiDstxModel implements IFenshiDstxModel {
                     if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4037, new Class[0], Void.TYPE).isSupported) {
                         String requestJsonString = HexinUtils.fetchUrlContent(url);
                         Log.debug("dstx", "url = " + url + ", requestJsonString = " + requestJsonString);
+                        if (requestJsonString == null) {
+                            return;
+                        }
 
                         try {
                             JSONObject contentJson = new JSONObject(requestJsonString);
