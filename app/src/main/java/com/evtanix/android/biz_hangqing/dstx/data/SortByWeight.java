@@ -15,8 +15,8 @@ public class SortByWeight implements Comparator<USFenshiDstxData.DataBean> {
     @Override
     public int compare(USFenshiDstxData.DataBean o1, USFenshiDstxData.DataBean o2) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{o1, o2}, this, changeQuickRedirect, false, 4042, new Class[]{USFenshiDstxData.DataBean.class, USFenshiDstxData.DataBean.class}, Integer.TYPE);
-        // The subtraction can overflow when a weight is far from zero, e.g. 1 - Integer.MIN_VALUE
-        // wraps to a negative result and flips the order.
-        return proxy.isSupported ? ((Integer) proxy.result).intValue() : (o2 != null ? o2.getWeight() : Integer.MIN_VALUE) - (o1 != null ? o1.getWeight() : Integer.MIN_VALUE);
+        // Weights are compared directly, so values far from zero, e.g. 1 and Integer.MIN_VALUE,
+        // keep their order.
+        return proxy.isSupported ? ((Integer) proxy.result).intValue() : Integer.compare(o2 != null ? o2.getWeight() : Integer.MIN_VALUE, o1 != null ? o1.getWeight() : Integer.MIN_VALUE);
     }
 }
