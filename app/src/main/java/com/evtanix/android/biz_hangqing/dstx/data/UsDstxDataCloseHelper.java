@@ -40,11 +40,13 @@ public class UsDstxDataCloseHelper {
         if (proxy.isSupported) {
             return (String) proxy.result;
         }
-        Iterator<String> it = this.closedKeys.iterator();
         StringBuilder sb = new StringBuilder();
-        while (it.hasNext()) {
-            sb.append(it.next());
-            sb.append(SEPARATOR);
+        synchronized (this.closedKeys) {
+            Iterator<String> it = this.closedKeys.iterator();
+            while (it.hasNext()) {
+                sb.append(it.next());
+                sb.append(SEPARATOR);
+            }
         }
         return sb.toString();
     }
@@ -59,7 +61,7 @@ public class UsDstxDataCloseHelper {
             return ((Boolean) proxy.result).booleanValue();
         }
         // Loads only once, only when the file exists, and never once keys are already in memory;
-        // keys marked before the first load are written over the file's earlier contents.
+        // markClosed loads before adding its key, so the file's earlier contents are kept.
         if (this.loaded || !new File(HexinApplication.getApplication().getFilesDir(), FILE_NAME).exists() || !this.closedKeys.isEmpty()) {
             return false;
         }
@@ -107,6 +109,9 @@ public class UsDstxDataCloseHelper {
         }
         // Added in memory first so isClosed sees the key at once; the file write follows on the
         // pool.
+        if (shouldLoadFile()) {
+            loadFromFile();
+        }
         this.closedKeys.add(str);
         HexinThreadPool.getThreadPool().execute(new Runnable() {
             public static ChangeQuickRedirect changeQuickRedirect;
