@@ -139,6 +139,7 @@ open class HkUsAdFenshiPage constructor(
             // calls keep it hidden until the page is removed.
             R.id.prod_close_image -> if (adModel != null) {
                 sendStat(true, 0)
+                sendCbas(0)
                 HangQingFenShiAdManager.getInstance().clearAd()
                 adClosed = true
                 hideAd()
