@@ -55,6 +55,7 @@ public class Graduation extends View {
         // sell.
         TypedArray ta = context.obtainStyledAttributes(attrs, com.evtanix.ifind.android.R.styleable.AndroidGraduation);
         boolean isBuyView = ta.getBoolean(3, false);
+        ta.recycle();
         isBuyView(isBuyView);
     }
 
