@@ -780,7 +780,7 @@ public class Level2Grade500 extends LinearLayout implements NetWorkClinet,
         // On touch release, onScroll runs again so the fast scroll view and the request window
         // catch up with the final position.
         if (event.getAction() == MotionEvent.ACTION_UP) {
-            onScroll(listView, listView.getFirstVisiblePosition(), listView.getLastVisiblePosition(), listView.getCount());
+            onScroll(listView, listView.getFirstVisiblePosition(), listView.getLastVisiblePosition() - listView.getFirstVisiblePosition() + 1, listView.getCount());
         }
         return super.onTouchEvent(event);
     }
