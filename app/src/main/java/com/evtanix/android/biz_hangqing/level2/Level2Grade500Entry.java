@@ -116,6 +116,9 @@ public class Level2Grade500Entry extends RelativeLayout implements Component {
             return;
         }
         applyTheme();
+        if (showOnForeground) {
+            setVisibility();
+        }
     }
 
     @Override
