@@ -225,7 +225,13 @@ public class Level2OrderMarkManager implements Level2MarkChangeListener {
         }
 
         // 通知监听器标注数据变化
-        listener.onMarkChanged(buyList, sellList);
+        List<OrderInfo> buy;
+        List<OrderInfo> sell;
+        synchronized (this) {
+            buy = buyList;
+            sell = sellList;
+        }
+        listener.onMarkChanged(buy, sell);
     }
 
     /**
