@@ -178,6 +178,7 @@ public class Level2TabComponent extends LinearLayout implements Component, TabNe
             return;
         }
         this.stockSdmm = (ZbwtStockSDMM) LayoutInflater.from(getContext()).inflate(R.layout.component_zbwt_stock_sdmm, (ViewGroup) null);
+        this.sdmmExpanded = false;
         if (this.stockSdmm != null && this.contentContainer != null) {
             ViewGroup.LayoutParams params = new FrameLayout.LayoutParams(-1, -2);
             params.height = this.stockSdmm.getCloseHeight();
@@ -824,7 +825,7 @@ public class Level2TabComponent extends LinearLayout implements Component, TabNe
         resumeCurrentPage();
         if (this.mainForces != null && this.themeChanged) {
             clearPages();
-            inflateMainForces(false);
+            inflateMainForces(true);
             this.themeChanged = false;
         }
         setTopButtonShow(false);
