@@ -117,9 +117,10 @@ public class SendSMSPayBindMobile extends LinearLayout implements Component {
             // Only the string codes "113" and "101" are put into the URL directly. Other strings
             // are ignored.
             if (str.equals("113") || str.equals("101")) {
+                initUrl();
                 String fillFormatPlaceholder = StringUtils.fillFormatPlaceholder(this.url, str);
-                // this.url is overwritten with the filled URL, so a second call fills an
-                // already-filled string rather than the original format.
+                // this.url is reset to the format before filling, so each call fills the
+                // original format rather than an already-filled string.
                 this.url = fillFormatPlaceholder;
                 this.browser.loadCustomerUrl(fillFormatPlaceholder);
                 return;
@@ -131,6 +132,7 @@ public class SendSMSPayBindMobile extends LinearLayout implements Component {
         if (!(value instanceof Integer) || (serviceName = Product2ServicesList.getInstance().getServiceName(((Integer) value).intValue())) == null) {
             return;
         }
+        initUrl();
         String fillFormatPlaceholder2 = StringUtils.fillFormatPlaceholder(this.url, serviceName);
         this.url = fillFormatPlaceholder2;
         this.browser.loadCustomerUrl(fillFormatPlaceholder2);
