@@ -182,7 +182,7 @@ public class ZbwtListNetWorkClient implements  NetWorkClinet{
 		int rowCount = table.getRow() ;
 		if (timeRawData.length < rowCount || zbwtPrice.length < rowCount 
 		    || zbwtQuantity.length < rowCount || zbwtOrderType.length < rowCount
-			|| zbwtDetail.length < rowCount) {
+			|| zbwtDetail.length < rowCount || priceColor.length < rowCount) {
 			return;
 		}						
 		// 从最后一行向前逐行填充
@@ -209,7 +209,6 @@ public class ZbwtListNetWorkClient implements  NetWorkClinet{
         }
 		RequestEmitter.getDefaultRequestManager().resumeRequest(MiddlewareProxy.getCurrentFrameId(), 4027,
 		        QueueManagement.getInstanceId(this));
-		QueueManagement.removeClient(this);
 	}
     /**
      * Takes this client out of the request queue, so no further pushes reach it.
