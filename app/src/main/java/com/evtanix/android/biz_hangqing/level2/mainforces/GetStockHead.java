@@ -113,9 +113,9 @@ public class GetStockHead implements NetWorkClinet {
         }
         char lastChar = value.charAt(value.length() - 1);
         if (HUNDRED_MILLION_UNIT == lastChar) {
-            // Two trailing characters are dropped, not one, so the unit is assumed to be two
-            // characters long; for "12.3" followed by a two-character unit this yields "12.3".
-            String valueStr = value.substring(0, value.length() - 2);
+            // The single trailing unit character is dropped; for "12.3" followed by the unit
+            // character this yields "12.3".
+            String valueStr = value.substring(0, value.length() - 1);
             try {
                 float valueFloat = Float.parseFloat(valueStr);
                 // Boundaries are inclusive downward: 5 gives 0, 5.01 gives 1, 50 gives 1, 50.1
