@@ -404,10 +404,12 @@ public class ListTab extends LinearLayout implements View.OnClickListener {
             }
             String first = o1.getAvgPrice();
             String second = o2.getAvgPrice();
-            // Non-numeric prices compare as equal, leaving those trades where the stable merge
-            // sort puts them.
-            if (!HexinUtils.isNumeric(first) || !HexinUtils.isNumeric(second)) {
-                return SORT_DEFAULT;
+            boolean firstNumeric = HexinUtils.isNumeric(first);
+            boolean secondNumeric = HexinUtils.isNumeric(second);
+            // Non-numeric prices sort after numeric ones and compare as equal among themselves,
+            // leaving those trades where the stable merge sort puts them.
+            if (!firstNumeric || !secondNumeric) {
+                return Boolean.compare(!firstNumeric, !secondNumeric);
             }
             // Equal prices fall back to time, newest first whatever the direction, assuming times
             // are strings that sort chronologically.
@@ -653,6 +655,9 @@ public class ListTab extends LinearLayout implements View.OnClickListener {
         anim.setDuration(ANIMATION_TIME);
         anim.start();
         showTab(newTab);
+        if (resolveTradeType != null) {
+            statPrefix = resolveTradeType;
+        }
         // The cast assumes only the tab views reach this point, since every view registered with
         // this listener is either a sort view or a tab.
         highlightTab((TextView) v);
