@@ -114,10 +114,9 @@ public class MainFilter extends LinearLayout implements Component {
                 if (position == 0) {
                     return;
                 }
-                // The row is looked up through the current stockHeadRequest level rather than the
-                // field type, so if the level changed after the dialog opened, the value read can
-                // differ from the row the adapter drew.
-                int value = getArray(stockHeadRequest.getLevel())[position - 1];
+                // The row is looked up through the field type set when the dialog opened, so the
+                // value read matches the row the adapter drew even if the level changed since.
+                int value = getArray(type)[position - 1];
                 currentValueView.setText(
                         String.valueOf(value) + getResources().getString(com.evtanix.ifind.android.R.string.mainforces_section));
                 if (listener != null) {
