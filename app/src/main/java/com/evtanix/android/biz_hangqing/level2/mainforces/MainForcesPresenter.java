@@ -106,7 +106,9 @@ public class MainForcesPresenter implements MainForcesContract.Presenter {
                                 return;
                             }
                             HXLog.logLogger().e(TAG, "requestMainForcesData error : {}", throwable);
-                        }).subscribe();
+                        }).subscribe(data -> {
+                        }, throwable -> {
+                        });
     }
 
     private void handleData(@NonNull MainForcesServerData serverData) throws Exception {
