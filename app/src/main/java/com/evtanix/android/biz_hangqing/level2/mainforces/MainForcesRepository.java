@@ -47,8 +47,8 @@ public class MainForcesRepository {
         if (result.isSupported) {
             return (Observable) result.result;
         }
-        // Emits one item and then completes, or emits an error. A network failure only logs and
-        // never signals the emitter, so that observable stays silent.
+        // Emits one item and then completes, or emits an error. A network failure is logged and
+        // then emitted as an error.
         return Observable.create(emitter -> {
             if (PatchProxy.proxy(new Object[]{userid, stockCode, emitter}, null, changeQuickRedirect, true, 4568,
                     new Class[]{String.class, String.class, ObservableEmitter.class}, Void.TYPE).isSupported) {
@@ -67,6 +67,7 @@ public class MainForcesRepository {
                         return;
                     }
                     Log.printStackTrace(e);
+                    emitter.onError(e);
                 }
 
                 @Override
