@@ -475,7 +475,7 @@ public class Level2MMDL extends LinearLayout implements Component, TabNetWorkCli
         // Marks the head data as cleared so that resetQueues skips the zero labels until request()
         // runs again.
         headDataCleared = true;
-        updateHandler.removeMessages(2);
+        updateHandler.removeMessages(1);
         leftQueueView.onBackground();
         rightQueueView.onBackground();
         Level2OrderMarkManager.getInstance().unregisterListener("Level2MMDL_LEFT");
