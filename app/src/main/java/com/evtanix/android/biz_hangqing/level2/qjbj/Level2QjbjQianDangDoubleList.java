@@ -186,8 +186,7 @@ public class Level2QjbjQianDangDoubleList extends LinearLayout implements Compon
             if (fieldValues != null && fieldColors != null) {
                 for (int r = 0; r < row; r++) {
                     // Null cells become "" so the model never holds a null string. An empty cell
-                    // still reaches Float.valueOf or Integer.parseInt below, and only "--" is
-                    // mapped to 0.
+                    // is mapped to 0 below, the same as "--".
                     values[r][col] = fieldValues[r] == null ? "" : fieldValues[r];
                     colors[r][col] = fieldColors[r];
                 }
@@ -206,7 +205,7 @@ public class Level2QjbjQianDangDoubleList extends LinearLayout implements Compon
         if (values == null || colors == null) {
             return;
         }
-        if (row <= 0) {
+        if (row <= 0 || rowCount <= 0) {
             return;
         }
 
@@ -227,12 +226,12 @@ public class Level2QjbjQianDangDoubleList extends LinearLayout implements Compon
                     new int[]{colors[rowIndex][0], colors[rowIndex][1]});
             // "--" marks an empty level and maps to 0. Several places treat 0 as the end of valid
             // levels, such as indexOfPrice and the zero checks in the total methods.
-            if ("--".equals(values[rowIndex][0])){
+            if ("--".equals(values[rowIndex][0]) || TextUtils.isEmpty(values[rowIndex][0])){
                 buyPrices[rowIndex] = 0f;
             }else {
                 buyPrices[rowIndex] = Float.valueOf(values[rowIndex][0]);
             }
-            if ("--".equals(values[rowIndex][1])){
+            if ("--".equals(values[rowIndex][1]) || TextUtils.isEmpty(values[rowIndex][1])){
                 buyVolumes[rowIndex] = 0;
             }else {
                 buyVolumes[rowIndex] = Integer.parseInt(values[rowIndex][1]);
@@ -243,12 +242,12 @@ public class Level2QjbjQianDangDoubleList extends LinearLayout implements Compon
                     new String[]{values[rowIndex][2], values[rowIndex][3]},
                     new int[]{colors[rowIndex][2], colors[rowIndex][3]});
 
-            if ("--".equals(values[rowIndex][2])){
+            if ("--".equals(values[rowIndex][2]) || TextUtils.isEmpty(values[rowIndex][2])){
                 sellPrices[rowIndex] = 0f;
             }else {
                 sellPrices[rowIndex] = Float.valueOf(values[rowIndex][2]);
             }
-            if ("--".equals(values[rowIndex][3])){
+            if ("--".equals(values[rowIndex][3]) || TextUtils.isEmpty(values[rowIndex][3])){
                 sellVolumes[rowIndex] = 0;
             }else {
                 sellVolumes[rowIndex] = Integer.parseInt(values[rowIndex][3]);
@@ -266,7 +265,7 @@ public class Level2QjbjQianDangDoubleList extends LinearLayout implements Compon
         model.rowCount = row;
         model.totalCount = rowCount;
         // Uses index 0 of both price arrays, so it needs rowCount of at least 1. A zero row count
-        // in field 34056 gives empty arrays, and this line then throws an index exception.
+        // in field 34056 returns early above, so the arrays are never empty here.
         Level2OrderMarkManager.getInstance().sendPrices(String.valueOf(buyPrices[0]), String.valueOf(sellPrices[0]));
 
 
@@ -275,6 +274,10 @@ public class Level2QjbjQianDangDoubleList extends LinearLayout implements Compon
         GlobalHandler.post(new Runnable() {
             @Override
             public void run() {
+                if (leftScrollState != RecyclerView.SCROLL_STATE_IDLE
+                        || rightScrollState != RecyclerView.SCROLL_STATE_IDLE) {
+                    return;
+                }
                 Level2QjbjQianDangDoubleList.this.sellPrices = sellPrices;
                 Level2QjbjQianDangDoubleList.this.sellVolumes = sellVolumes;
                 Level2QjbjQianDangDoubleList.this.buyPrices = buyPrices;
