@@ -332,8 +332,8 @@ public class Level2QjbjQueue extends LinearLayout implements Level2QjbjZbwtMiddl
         int topAreaHeight = HexinUtils.getTopAreaHeight(getContext());
         int listTop = doubleList.getTop();
         ViewParent parent = getParent();
-        // Assumes the parent is a ViewGroup; without a parent the offset counts as 0.
-        int thisTop = parent == null ? 0 : ((ViewGroup) parent).getTop();
+        // Without a parent the offset counts as 0.
+        int thisTop = parent == null ? 0 : getTop();
         doubleList.setListHeight(topAreaHeight - listTop - thisTop);
     }
 
