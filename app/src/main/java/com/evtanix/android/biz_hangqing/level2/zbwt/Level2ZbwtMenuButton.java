@@ -129,8 +129,8 @@ public class Level2ZbwtMenuButton extends ConstraintLayout implements Component 
             expanded = true;
         } else {
             toggleQueueMode();
-            // The text stays visible after toggling; only a touch outside the button calls
-            // showIcon.
+            // The button returns to the icon after toggling, matching the collapsed flag.
+            showIcon();
             expanded = false;
         }
     }
