@@ -440,19 +440,20 @@ public class Level2ZbwtRecyclerView extends RecyclerView implements ZbwtListNetW
         if (adapter == null || size < 1 || list2.isEmpty() || adapter.items == null) {
             return;
         }
-        // The old and new snapshots are copied before and after prepending, so the background diff
-        // never reads the live list while the main thread changes it.
+        // The old and new snapshots are copied before and after prepending, so the row count
+        // before the change is known when the adapter is notified.
         List<SparseArray<String>> arrayList = new ArrayList<>(adapter.items);
         adapter.prependData(list, list2);
         List<SparseArray<String>> arrayList2 = new ArrayList<>(adapter.items);
         // While locked, inserting at the top keeps the rows the user is looking at in place. When
-        // unlocked, a full diff is run instead.
+        // unlocked, the existing positions are rebound and the extra rows are added at the end.
         if (locked) {
             adapter.notifyItemRangeInserted(0, size);
         } else {
-            // The diff runs on a pool thread and its result is posted back to the main thread by
-            // diffAndDispatch, because the adapter may only be notified on the main thread.
-            HexinThreadPool.execute3(() -> diffAsync(arrayList, arrayList2));
+            // The adapter is notified in the same step as the data change, so it never reports a
+            // row count the list has not been told about. This matches the position-based diff.
+            adapter.notifyItemRangeChanged(0, arrayList.size());
+            adapter.notifyItemRangeInserted(arrayList.size(), arrayList2.size() - arrayList.size());
         }
     }
 
