@@ -441,7 +441,9 @@ public class JianKuangTabBrowserLayout extends BaseTabCommonBrowserLayout implem
         }
         if (isStockSupported()) {
             int curID = getPageId();
-            MiddlewareProxy.sendPageRequest(getFrameid(), curID, getQueueId(null));
+            if (curID != -1) {
+                MiddlewareProxy.sendPageRequest(getFrameid(), curID, getQueueId(null));
+            }
         }
     }
 
