@@ -153,7 +153,7 @@ public class JetonObj {
         final int nCount = times.length;
 
         // 参数范围校验
-        if (nBackStart < 0 || nBackStart > times.length) {
+        if (nBackStart < 1 || nBackStart > times.length) {
             return null;
         }
 
@@ -200,10 +200,9 @@ public class JetonObj {
             jetonResultModel = resultCache.get(nBackStart);
         }
 
-        // hasOverflow flips on every call while nBackEnd < MAX_LINES. Consecutive calls therefore
-        // alternate between reporting the shortfall and reporting 0. For example, nBackEnd 250
-        // gives a shortfallCount of 150 on one call and 0 on the next.
-        if(nBackEnd < MAX_LINES && !hasOverflow) {
+        // hasOverflow records whether the latest call had fewer than MAX_LINES bars. For example,
+        // nBackEnd 250 gives a shortfallCount of 150 on every call.
+        if(nBackEnd < MAX_LINES) {
             jetonResultModel.shortfallCount = MAX_LINES - nBackEnd;
             hasOverflow = true;
         }else{
