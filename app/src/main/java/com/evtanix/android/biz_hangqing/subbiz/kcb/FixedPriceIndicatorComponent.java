@@ -748,7 +748,7 @@ public class FixedPriceIndicatorComponent extends RelativeLayout implements
             return "kcbo";
         } else {
             String serviceTime = DateUtil.formatMillis(DateUtil.getServiceMillis(), "HH:mm");
-            if (serviceTime.compareTo("9:00") >= 0 && serviceTime.compareTo("9:29") <= 0) {
+            if (serviceTime.compareTo("09:00") >= 0 && serviceTime.compareTo("09:29") <= 0) {
                 return "null";
             } else if (serviceTime.compareTo("15:05") >= 0 && serviceTime.compareTo("15:30") < 0) {
                 return "kcbo";
