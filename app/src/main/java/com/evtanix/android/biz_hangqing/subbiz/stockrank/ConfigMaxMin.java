@@ -25,13 +25,13 @@ public class ConfigMaxMin {
     }
 
     /**
-     * Zeros after the first element are skipped as invalid, but values[0] is taken as it is, so a
-     * leading 0 stays the minimum.
+     * Zeros are skipped as invalid; a leading 0 is replaced by the first non-zero value, and 0 is
+     * returned only when every value is 0.
      */
     public int getMin(int[] values) {
         int min = values[0];
         for (int i = 1; i < values.length; i++) {
-            if (values[i] != 0 && values[i] < min) {
+            if (values[i] != 0 && (min == 0 || values[i] < min)) {
                 min = values[i];
             }
         }
