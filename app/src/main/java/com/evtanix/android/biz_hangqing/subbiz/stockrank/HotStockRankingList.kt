@@ -99,8 +99,11 @@ class HotStockRankingList(context: Context, attrs: AttributeSet) : AbsStockList(
             context as Activity
         )
         lvStockList.addOnScrollListener(mListScrollListener)
-        // Registered here and removed in onDetachedFromWindow. A view inflated again adds another
-        // registration.
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        // Registered on every attach and removed in onDetachedFromWindow.
         MiddlewareProxy.addSelfStockListener(this)
     }
 
