@@ -122,7 +122,7 @@ public class StockRankingLineChart extends View {
         // With one value the width stays 0, so the single point is drawn at the left margin.
         if (values.length > LINE_CHART_VIEW_VALUE_ONE) {
             //动态分配
-            itemWidth = (float) ((getWidth() - viewReserved - LINE_CHART_VIEW_HORIZONTAL_VALUE) / values.length * 1.0);
+            itemWidth = (float) ((getWidth() - viewReserved - LINE_CHART_VIEW_HORIZONTAL_VALUE) * 1.0 / values.length);
         }
 
         // The first value always starts the path, even when it is 0.
