@@ -370,10 +370,10 @@ public class YidongDataModel implements Comparable {
 
     @Override
     public int compareTo(Object o) {
-        // An empty cTime on this side returns -1 even against another empty cTime, so two empty
-        // models each report being smaller.
+        // An empty cTime on this side returns -1, or 0 against another model whose cTime is also
+        // empty.
         if (TextUtils.isEmpty(cTime)) {
-            return -1;
+            return (o instanceof YidongDataModel && TextUtils.isEmpty(((YidongDataModel) o).cTime)) ? 0 : -1;
         }
         if (o != null && (o instanceof YidongDataModel)) {
             YidongDataModel model = (YidongDataModel) o;
