@@ -327,7 +327,7 @@ public class DateTools {
             } else if ((date.year == startYear) && (date.month < startMonth)) {
                 return false;
             } else if (date.year > startYear) {
-                return true;
+                return (date.year < today.year) || (date.month <= today.month);
             }
         }
 
