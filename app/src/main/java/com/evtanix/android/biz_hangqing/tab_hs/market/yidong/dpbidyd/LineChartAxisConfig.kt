@@ -18,7 +18,7 @@ data class LineChartAxisConfig(
     companion object {
         const val ALIGN_CENTER = 2
         const val ALIGN_LEFT = 1
-        const val ALIGN_RIGHT = 1
+        const val ALIGN_RIGHT = 3
     }
 
     //高亮点位下标
