@@ -94,7 +94,7 @@ open class LineChartView(context: Context?, attrs: AttributeSet?) : View(context
                     if (models.size == 1 && models[0].highlighted) {
                         // For a single highlighted line the axis shows percent change from the
                         // base value. Example: diff 2, base 10, horLineCount 4 gives 2*100/2/10 =
-                        // 10, so labels run from -10 to 10 in steps of 10.
+                        // 10, so labels run from -20 to 20 in steps of 10.
                         val yAxisMax = (if (mConfig.horLineCount <= 1) {
                             diff * 100
                         } else {
@@ -102,7 +102,7 @@ open class LineChartView(context: Context?, attrs: AttributeSet?) : View(context
                         }) / basePrice
 
                         val yAxisMin = -StringUtils.roundToTwoDecimals(yAxisMax.toString()).toFloat()
-                        minY = yAxisMin
+                        minY = yAxisMin * max(mConfig.horLineCount / 2, 1)
                         coe = -yAxisMin
                     } else {
                         // The lower bound is clamped at zero, so the axis never starts below zero
@@ -131,7 +131,7 @@ open class LineChartView(context: Context?, attrs: AttributeSet?) : View(context
                 minY = if (minValue <= 10) {
                     0F
                 } else {
-                    (minValue / 10 * 10).toFloat()
+                    (minValue.toInt() / 10 * 10).toFloat()
                 }
                 // The extra 1 keeps the step above zero, so the top grid line always lies above
                 // maxValue. Example: min 5, max 25, four lines gives minY 0 and coe 1 + 25/4 =
@@ -184,8 +184,7 @@ open class LineChartView(context: Context?, attrs: AttributeSet?) : View(context
         val path = Path()
         val startX = mDrawArea.left + mConfig.tickCount
 
-        // temValue is never reset between lines, so after a shorter line every following line is
-        // cut to that length too.
+        // temValue is set again for each line, so each line is cut only to its own length.
         var temValue = mConfig.valueCount
         for (lineModel in list) {
             if (lineModel.values.isEmpty() || !lineModel.drawLine) {
@@ -208,7 +207,7 @@ open class LineChartView(context: Context?, attrs: AttributeSet?) : View(context
             // Y grows downward, so a value is drawn above the bottom grid line by its distance
             // from minY times the scale.
             path.moveTo(startX, mYPoint[0] - (lineModel.values[0] - minY) * coe)
-            temValue = Math.min(lineModel.values.size, temValue)
+            temValue = Math.min(lineModel.values.size, mConfig.valueCount)
 
             for (index in 1 until temValue) {
                 path.lineTo(startX + index * xStep, mYPoint[0] - (lineModel.values[index] - minY) * coe)
