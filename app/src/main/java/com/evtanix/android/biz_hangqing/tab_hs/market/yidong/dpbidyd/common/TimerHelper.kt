@@ -3,6 +3,7 @@ package com.evtanix.android.biz_hangqing.tab_hs.market.yidong.dpbidyd.common
 import com.evtanix.android.base_common_util.GlobalHandler
 import com.evtanix.ifind.tool.log.Log
 import java.util.Vector
+import java.util.concurrent.ConcurrentHashMap
 
 class TimerHelper private constructor(){
 
@@ -11,6 +12,8 @@ class TimerHelper private constructor(){
         const val DEFAULT_PERIOD = 10 * 1000L
 
         private val timerIds : Vector<Int> = Vector()
+
+        private val activeRunners : ConcurrentHashMap<Int, MyRunnable> = ConcurrentHashMap()
 
         /**
          * Tasks are keyed by hashCode, so a second runnable with an equal hash is refused while
@@ -24,7 +27,9 @@ class TimerHelper private constructor(){
                 timerIds.add(runnable.hashCode())
                 // The first run is posted at once; later runs repeat every period milliseconds
                 // while the hash stays registered.
-                GlobalHandler.post(MyRunnable(runnable, period))
+                val task = MyRunnable(runnable, period)
+                activeRunners[runnable.hashCode()] = task
+                GlobalHandler.post(task)
                 return true
             }
         }
@@ -36,11 +41,13 @@ class TimerHelper private constructor(){
         fun cancel(runnable: Runnable?){
             runnable?.run{
                 timerIds.remove(hashCode())
+                activeRunners.remove(hashCode())
             }
         }
 
         fun cancelAll(){
             timerIds.clear()
+            activeRunners.clear()
         }
 
         class MyRunnable(val runnable: Runnable, val period: Long) : Runnable{
@@ -48,7 +55,7 @@ class TimerHelper private constructor(){
             override fun run() {
                 // Rescheduling happens after the task runs, so a task that cancels itself inside
                 // run() is not posted again.
-                if(timerIds.contains(runnable.hashCode())){
+                if(timerIds.contains(runnable.hashCode()) && activeRunners[runnable.hashCode()] === this){
                     runnable.run()
                     GlobalHandler.postDelayed(this, period)
                 }else{
