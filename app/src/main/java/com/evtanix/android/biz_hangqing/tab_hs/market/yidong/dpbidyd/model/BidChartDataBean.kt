@@ -65,11 +65,10 @@ class BidChartDataBean {
             o1: BidChartDataBean?,
             o2: BidChartDataBean?
         ): Int {
-            // A null bean or a missing casPosition compares equal to anything, so such entries
-            // stay where the stable sort leaves them, though this can make the ordering
-            // inconsistent across the array.
+            // A null bean or a missing casPosition sorts after every bean that has a position,
+            // and such entries keep their incoming order among themselves.
             if (o1 == null || o1.casPosition == null || o2 == null || o2.casPosition == null) {
-                return 0
+                return (if (o1?.casPosition == null) 1 else 0) - (if (o2?.casPosition == null) 1 else 0)
             }
             if (o1.casPosition!! < o2.casPosition!!) {
                 return -1
