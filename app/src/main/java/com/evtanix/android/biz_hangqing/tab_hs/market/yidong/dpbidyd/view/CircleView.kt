@@ -80,7 +80,7 @@ class CircleView(context: Context?, attrs: AttributeSet?) : View(context, attrs)
             lastThemeId = CommonThemeManager.getCurrentTheme()
         }
         // Returning to the foreground always re-highlights and restarts the dim countdown.
-        setStatus(FLAG_HIGH_LIGHT)
+        setStatus((status and FLAG_LIGHT_MASK.inv()) or FLAG_HIGH_LIGHT)
         scheduleDim()
     }
 
