@@ -148,11 +148,12 @@ class RankAdapter(val context: Context, rankStockList : List<CallAuctionRankStoc
             bindBrokerBarWithWeight(holder, stockBean, 50f)
         } else if (stockBean.getBuyBroker() == 0) {
             // A recycled holder may still show a label from an earlier bind, so visibility is set
-            // again on every bind. The other frame's weight is not reset here.
+            // again on every bind. The other frame's weight is reset to 0 here.
             holder.upCount.visibility = View.GONE
             holder.downCount.text = stockBean.getSellBroker().toString()
             holder.downCount.visibility = View.VISIBLE
 
+            (holder.upCountFrame.layoutParams as? LinearLayout.LayoutParams)?.weight = 0f
             var layoutParams = holder.downCountFrame.layoutParams
             var linearLayoutParams: LinearLayout.LayoutParams? = if (layoutParams is LinearLayout.LayoutParams) {
                 layoutParams
@@ -173,6 +174,7 @@ class RankAdapter(val context: Context, rankStockList : List<CallAuctionRankStoc
             holder.downCount.visibility = View.GONE
             holder.upCount.text = stockBean.getBuyBroker().toString()
             holder.upCount.visibility = View.VISIBLE
+            (holder.downCountFrame.layoutParams as? LinearLayout.LayoutParams)?.weight = 0f
 
             var layoutParams = holder.upCountFrame.layoutParams
             var linearLayoutParams: LinearLayout.LayoutParams? = if (layoutParams is LinearLayout.LayoutParams) {
