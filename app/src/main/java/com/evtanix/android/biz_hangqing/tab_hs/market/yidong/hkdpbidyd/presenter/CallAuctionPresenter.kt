@@ -259,6 +259,7 @@ class CallAuctionPresenter constructor(iCallAuctionView: ICallAuctionView) :
      */
     private fun startStockDataRequest() {
         if (!cacheStockMap.isEmpty()) {
+            realTimeSubscription?.dispose()
             realTimeSubscription = realTimeStockDataClient.getStockSubject(buildStockInfoList())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe( { responseMap -> updateRealTimeStocks(responseMap!!)}, {handleStockError(it)})
@@ -284,7 +285,7 @@ class CallAuctionPresenter constructor(iCallAuctionView: ICallAuctionView) :
             }
         } else {
             // trade dates of that year are still loading; resume once they arrive
-            if (tradeDates == null) {
+            if (tradeDates.isNullOrEmpty()) {
                 direction = DIRECTION_PREVIOUS
                 return null
             }
@@ -309,7 +310,7 @@ class CallAuctionPresenter constructor(iCallAuctionView: ICallAuctionView) :
             return nextDate
         } else {
             // trade dates of that year are still loading; resume once they arrive
-            if (tradeDates == null) {
+            if (tradeDates.isNullOrEmpty()) {
                 direction = DIRECTION_NEXT
                 return null
             }
