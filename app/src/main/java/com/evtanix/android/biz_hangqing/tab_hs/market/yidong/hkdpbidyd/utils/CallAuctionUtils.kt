@@ -9,6 +9,7 @@ import com.evtanix.ifind.tool.date.ServerTimeProvider
 import com.evtanix.uicomponents.theme.CommonThemeManager
 import com.fennevex.R
 import java.util.Calendar
+import java.util.TimeZone
 
 /**
  * 港股盘前集合竞价工具类
@@ -137,9 +138,9 @@ object CallAuctionUtils {
         // the result.
         val currentTime =
             ServerTimeProvider.getCurrentTimeMillis() // 当前时间
-        // Calendar.getInstance uses the device time zone, so 09:00 and 09:15 are local wall-clock
-        // times, not necessarily Hong Kong time.
-        val calendar = Calendar.getInstance()
+        // The calendar uses the Hong Kong time zone, so 09:00 and 09:15 are Hong Kong wall-clock
+        // times regardless of the device time zone.
+        val calendar = Calendar.getInstance(TimeZone.getTimeZone("Asia/Hong_Kong"))
         calendar.timeInMillis = currentTime
 
         // 获取当前日期
