@@ -115,6 +115,7 @@ public class GradientZhangDieView extends View {
         // reset also clears the shader and colour left over from the last draw, and each part sets
         // its own below.
         this.paint.reset();
+        this.paint.setAntiAlias(true);
         int width = getWidth();
         int height = getHeight();
         // Centres the knob-high bar vertically. For example, a height of 40 with knobSize 16 gives
@@ -173,7 +174,7 @@ public class GradientZhangDieView extends View {
 
     /**
      * The method takes raw counts, and only their shares matter. With all three at zero the total
-     * is 0, both ratios come out NaN, no clamp catches them, and the bar gets NaN widths.
+     * is 0, both ratios are taken as 0, and the clamps then give each side its sliver.
      */
     public void updateLeftPercent(int zhang, int ping, int die) {
         Object[] args = {new Integer(zhang), new Integer(ping), new Integer(die)};
@@ -185,8 +186,8 @@ public class GradientZhangDieView extends View {
         // Multiplying by 1.0f makes the ratios below float division. For example, 3, 1 and 6 give
         // a total of 10, so zhang is 0.3 and die is 0.6.
         float total = ((ping + zhang) + die) * 1.0f;
-        float zhangRatio = zhang / total;
-        float dieRatio = die / total;
+        float zhangRatio = total == 0.0f ? 0.0f : zhang / total;
+        float dieRatio = total == 0.0f ? 0.0f : die / total;
         // Clamping keeps a sliver of each side visible even at a zero count and stops either side
         // filling the whole bar.
         if (zhangRatio < 0.01f) {
