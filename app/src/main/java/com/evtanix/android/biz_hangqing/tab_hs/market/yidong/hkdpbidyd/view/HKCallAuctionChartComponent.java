@@ -162,7 +162,11 @@ public class HKCallAuctionChartComponent extends LinearLayout implements View.On
             return;
         }
         lineChart.initTheme();
-        updateHengshengTabStyle();
+        if (currentTab == TAB_GUOQI_INDEX) {
+            updateGuoqiTabStyle();
+        } else {
+            updateHengshengTabStyle();
+        }
     }
 
     @Override
@@ -185,9 +189,8 @@ public class HKCallAuctionChartComponent extends LinearLayout implements View.On
         if (PatchProxy.proxy(new Object[]{chartList}, this, changeQuickRedirect, false, 5549, new Class[]{List.class}, Void.TYPE).isSupported) {
             return;
         }
-        // A null list leaves the current chart as it is; an empty list is not guarded and fails in
-        // toLastValues.
-        if (chartList == null) {
+        // A null or empty list leaves the current chart as it is.
+        if (chartList == null || chartList.isEmpty()) {
             return;
         }
         List<Float> priceList = toPriceList(chartList);
