@@ -83,9 +83,8 @@ class HKCallAuctionRankComponent @JvmOverloads constructor(
                 com.evtanix.ifind.android.R.drawable.common_share_btn
             )
         )
-        // The tab style is reapplied on theme changes as if the top tab were selected, whatever
-        // currentTab is.
-        applyTopTabStyle()
+        // The tab style is reapplied on theme changes to match currentTab.
+        if (currentTab == TAB_TOP) applyTopTabStyle() else applyDownTabStyle()
         vDivider.setBackgroundColor(
             CommonThemeManager.getColor(
                 context,
