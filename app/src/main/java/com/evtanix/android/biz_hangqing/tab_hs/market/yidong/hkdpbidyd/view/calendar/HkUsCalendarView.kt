@@ -264,6 +264,7 @@ class HkUsCalendarView @JvmOverloads constructor(
     fun init(marketStr: String, selectDate: DateModel?){
         // Market must be set before refreshDateList, because trade dates are looked up per market.
         market = marketStr
+        selectDate?.let { DateTools.setCalendarDate(calendar, it) }
         refreshDateList()
         initViews(selectDate)
         applyThemeColors()
