@@ -214,6 +214,8 @@ public class PreviousDataPage extends RelativeLayout implements PreviousDataCont
                 // gesture, not one per scroll frame.
                 if (isScrolledToEnd && hasMoreData && i == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
                     if (lastDate != null) {
+                        // Cleared until the response arrives, where setFootViewStatus sets it again.
+                        hasMoreData = false;
                         presenter.loadNextPage(lastDate);
                     }
                 }
@@ -347,6 +349,8 @@ public class PreviousDataPage extends RelativeLayout implements PreviousDataCont
         // same order as the adapter's groups. Later pages are appended to it in the same order
         // they are added to the adapter.
         historyData = data;
+        adapter = new PreviousDataListAdapter(getContext());
+        expandableListView.setAdapter(adapter);
         adapter.addData(data);
         // 展开全部的列表
         for (int i = 0; i < adapter.getGroupCount(); i++) {
