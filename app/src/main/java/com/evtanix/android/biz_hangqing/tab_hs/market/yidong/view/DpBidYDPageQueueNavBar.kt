@@ -25,6 +25,7 @@ import com.evtanix.plat.android.tradedate.TradeDateHelper
 import com.evtanix.uicomponents.theme.CommonThemeManager
 import com.fennevex.R
 import java.util.Calendar
+import java.util.TimeZone
 import java.util.Timer
 import java.util.TimerTask
 
@@ -56,6 +57,7 @@ class DpBidYDPageQueueNavBar @JvmOverloads constructor(
         private const val TIMER_PERIOD_MS = 20_000L
         private const val TIMER_DELAY_MS = 0L
         private const val MARKET_CODE = "141"
+        private const val MARKET_TIME_ZONE = "Asia/Shanghai"
         private val MARKET_TYPES = arrayOf("agu", "ganggu")
     }
 
@@ -197,9 +199,9 @@ class DpBidYDPageQueueNavBar @JvmOverloads constructor(
 
     private fun isInTimeWindow(startMin: Int, endMin: Int): Boolean {
         val now = ServerTimeProvider.getCurrentTimeMillis()
-        // Calendar.getInstance() uses the device's default time zone, so the window hours are read
-        // in local time even though the instant comes from the server.
-        val calendar = Calendar.getInstance().apply { timeInMillis = now }
+        // The calendar uses the market's time zone, so the window hours are read in market time
+        // whatever the device's zone.
+        val calendar = Calendar.getInstance(TimeZone.getTimeZone(MARKET_TIME_ZONE)).apply { timeInMillis = now }
         val year = calendar.get(Calendar.YEAR)
         val month = calendar.get(Calendar.MONTH)
         val day = calendar.get(Calendar.DAY_OF_MONTH)
@@ -224,7 +226,7 @@ class DpBidYDPageQueueNavBar @JvmOverloads constructor(
     private fun isBeforeOpenAuction(): Boolean {
         if (!isAGuTradeDate && !isGangGuTradeDate) return false
         val now = ServerTimeProvider.getCurrentTimeMillis()
-        val calendar = Calendar.getInstance().apply { timeInMillis = now }
+        val calendar = Calendar.getInstance(TimeZone.getTimeZone(MARKET_TIME_ZONE)).apply { timeInMillis = now }
         calendar.set(
             calendar.get(Calendar.YEAR),
             calendar.get(Calendar.MONTH),
@@ -273,11 +275,8 @@ class DpBidYDPageQueueNavBar @JvmOverloads constructor(
      * left as the click handlers set it, so it is never re-shown while that tab is active.
      */
     private fun refreshGuideVisibility() {
-        if (currentIndex == AGU_TAB_INDEX) {
-            tvHkGuide.isVisible = gangGuDuring
-        } else {
-            tvAGuGuide.isVisible = aGuDuring
-        }
+        if (currentIndex != hkIndex) tvHkGuide.isVisible = gangGuDuring
+        if (currentIndex != AGU_TAB_INDEX) tvAGuGuide.isVisible = aGuDuring
     }
 
     /**
