@@ -519,9 +519,11 @@ public class YidongDataClient implements NetWorkClinet{
         }
 
         // Both this client and the change-rate client are removed from the queue so neither gets
-        // callbacks after release; pending delayed posts are not cancelled.
+        // callbacks after release; a pending delayed send finds no change-rate client and does nothing.
         if(zdfClient != null){
+            zdfClient.cancelZdfRequest();
             QueueManagement.removeClient(zdfClient);
+            zdfClient = null;
         }
         QueueManagement.removeClient(this);
 
@@ -560,10 +562,8 @@ public class YidongDataClient implements NetWorkClinet{
 
                     JSONArray jsonArr = object.optJSONArray(pushTechKey);
 
-                    // A JSONArray length is never negative, so this branch cannot be taken; an
-                    // empty array makes getJSONObject(0) throw JSONException, which the catch
-                    // below logs.
-                    if(jsonArr.length() < 0){
+                    // An empty array returns here without notifying the listener.
+                    if(jsonArr.length() < 1){
                         Log.error(logTag, "YidongDataClient_receive(): json array length less than 1...");
                         return;
                     }
@@ -620,9 +620,9 @@ public class YidongDataClient implements NetWorkClinet{
             }
 
             // This check runs after the item at index i is handled, so the loop reads indices 0
-            // through maxModelCount + 1, up to 102 items; the cap applies to items read, and null
+            // through maxModelCount - 1, up to 100 items; the cap applies to items read, and null
             // results from fromJson still count toward it.
-            if(i > maxModelCount){
+            if(i >= maxModelCount - 1){
                 break;
             }
         }
@@ -705,10 +705,11 @@ public class YidongDataClient implements NetWorkClinet{
 
         if(stockInfoList.size() > 0){
             // The list is saved before the request so resendLastStockList can repeat it on later
-            // refreshes. An empty result stops the request but keeps the previous list.
+            // refreshes. An empty result stops the request and clears the previous list.
             this.stockInfoList = stockInfoList;
             requestZdfData(stockInfoList);
         } else {
+            this.stockInfoList = null;
             stopZdfRequest();
         }
 
