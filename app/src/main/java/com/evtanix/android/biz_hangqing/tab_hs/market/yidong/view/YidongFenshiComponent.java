@@ -103,6 +103,7 @@ public class YidongFenshiComponent extends CurveSurfaceView implements
                 // The selected id is a static shared by all CurveMarkFlowView instances, so only
                 // the first default tag wins, and the loop stops at it.
                 CurveMarkFlowView.mSelectedId = model.getCTime();
+                tagSelecting = true;
                 if (dataManager != null) {
                     //通知数据管理类，标签改变
                     dataManager.onCurveTagChange(model.getCTime(), false);
@@ -443,7 +444,7 @@ public class YidongFenshiComponent extends CurveSurfaceView implements
         if (view instanceof CurveMarkFlowView) {
             CurveMarkFlowView markView = (CurveMarkFlowView) view;
             // Only main tags react to a click; taps on minor tags are ignored.
-            if (!markView.isMainFlag()) {
+            if (!markView.isMainFlag() || !tagClickable) {
                 return;
             }
             // 切换选中标签
