@@ -632,7 +632,7 @@ public class YdRecordListView extends LinearLayout implements IDataReceiveListen
                     continue;
                 }
                 //显示展开全部按钮
-                YdRecordExpendItemView expendItemView = getExpendItemView(itemIndex);
+                YdRecordExpendItemView expendItemView = getExpendItemView(expandIndex);
                 if (expendItemView != null) {
                     expendItemView.setText(dataModel.isShowAllInfos() ? "收起全部" : "展开全部");
                     expendItemView.setOnClickListener(new OnExpendItemClickListener(dataModel));
@@ -655,9 +655,9 @@ public class YdRecordListView extends LinearLayout implements IDataReceiveListen
         refreshFirstItem();
 
         // Children past the used slots are stale rows from a longer earlier list. When nothing was
-        // placed the count is zero and no children are removed here.
+        // placed the count is zero and all children are removed here.
         int actualChildCount = itemIndex + expandIndex;
-        if (actualChildCount < getChildCount() && actualChildCount > 0) {
+        if (actualChildCount < getChildCount()) {
             removeViews(actualChildCount, getChildCount() - actualChildCount);
         }
     }
