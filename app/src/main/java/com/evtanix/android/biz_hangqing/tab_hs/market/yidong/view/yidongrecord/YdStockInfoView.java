@@ -161,6 +161,7 @@ public class YdStockInfoView extends View implements View.OnClickListener {
         // shape.
         if (stockInfo == null || stockInfo.mStockName == null || stockInfo.mMarket == null)
             return;
+        paint.setTextSize(getResources().getDimensionPixelSize(R.dimen.dpyd_stockinfo_text_size));
         final int startX = textMargin;
         // Subtracting ascent, which is negative, moves the baseline down so the top of the text
         // sits paddingV below the top edge.
