@@ -40,8 +40,8 @@ public class RealTimeDataRequestJsInterface extends PrinterJavaScriptInterface i
     private static final String TAG = "RealTimeDataRequestJsInterface";
 
     /**
-     * Static and shared by every instance. Each new request points it at the latest instance, so
-     * responses from earlier requests are delivered through whichever instance asked last.
+     * Static and shared by every instance. Each new request points it at the latest instance;
+     * responses are delivered through the instance that started the request.
      */
     private static WeakReference<RealTimeDataRequestJsInterface> reference;
 
@@ -54,7 +54,7 @@ public class RealTimeDataRequestJsInterface extends PrinterJavaScriptInterface i
      */
     @androidx.annotation.MainThread
     private void responseToJs(@NonNull RealTimeDtatResponseModel realTimeDtatResponseModel) {
-        WeakReference<RealTimeDataRequestJsInterface> currentReference = reference;
+        WeakReference<RealTimeDataRequestJsInterface> currentReference = new WeakReference<>(this);
         if (currentReference == null) {
             return;
         }
@@ -88,8 +88,7 @@ public class RealTimeDataRequestJsInterface extends PrinterJavaScriptInterface i
      * @param encryption 请求模型：实时数据请求模型encryption为json
      */
     private void sendRequestFromJs(@Nullable WebView webView, @Nullable String encryption) {
-        // This is set before validation, so even a rejected request makes this instance the target
-        // for later responses.
+        // This is set before validation, so even a rejected request points it at this instance.
         reference = new WeakReference<>(this);
         RealTimeDataRequestModel realTimeDataRequestModel = GsonUtil.fromJsonClass(encryption, RealTimeDataRequestModel.class);
         // Key, request parameter and channel must all be non-empty. Otherwise a status -1 reply
