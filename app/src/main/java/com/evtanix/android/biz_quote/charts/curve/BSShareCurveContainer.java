@@ -219,9 +219,8 @@ public abstract class BSShareCurveContainer extends LinearLayout implements Comp
             return;
         }
         this.shareType = shareTye;
-        // Overlay curves are drawn for any type other than SHARETYPE_SHOW, including
-        // SHARETYPE_INVALID.
-        boolean showShare = shareTye != SHARETYPE_SHOW;
+        // Overlay curves are drawn only for SHARETYPE_SHOW.
+        boolean showShare = shareTye == SHARETYPE_SHOW;
         curveSurfaceView.setAdditionCurveActived(showShare);
         setShareTypeToCurveGraph(showShare);
 
