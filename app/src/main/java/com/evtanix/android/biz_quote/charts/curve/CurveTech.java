@@ -55,7 +55,7 @@ public class CurveTech implements Serializable, Cloneable {
         Object object = super.clone();
         if (object instanceof CurveTech) {
             CurveTech tech = (CurveTech) object;
-            if (null != lines && !lines.isEmpty()) {
+            if (null != lines) {
                 List<TechLine> techLines = new ArrayList<>();
                 for (TechLine line : lines) {
                     techLines.add(TechLine.copy(line, new TechLine()));
