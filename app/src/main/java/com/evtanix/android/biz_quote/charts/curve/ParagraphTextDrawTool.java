@@ -48,9 +48,8 @@ public class ParagraphTextDrawTool {
         float mlTop = marginTop + y;
         // The characters per line assume each glyph is about as wide as the text size. For
         // example, a width of 100 with a size of 30 gives 3. If the width is less than the text
-        // size this is 0, and the modulo in the loop then throws ArithmeticException for a
-        // non-empty string.
-        int mAllowedTextCount = (int) (textLimitWidth / paint.getTextSize());
+        // size, one character per line is still allowed.
+        int mAllowedTextCount = Math.max(1, (int) (textLimitWidth / paint.getTextSize()));
         float charHeight = TextMeasureHelper.getDigitHeight(paint);
         for (int i = 0; i < str.length(); i++) {
             // A new line starts at every multiple of the count except index 0. The line drops by
