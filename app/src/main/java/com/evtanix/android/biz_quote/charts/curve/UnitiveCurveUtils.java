@@ -816,7 +816,7 @@ public class UnitiveCurveUtils {
      * the stock frames.
      */
     private static int[] getFrameIdsByDefault(EQBasicStockInfo stock) {
-        if (com.evtanix.ifind.tool.util.StockMarketUtils.isIndexMarket(stock.mMarket)) {
+        if (com.evtanix.ifind.tool.util.StockMarketUtils.isIndexMarket(stock != null ? stock.mMarket : "")) {
             return new int[]{5354, 5356, FRAME_ID_GZ_FIVEDAY};
         }
         return new int[]{5351, 5353, FRAME_ID_GG_FIVEDAY};
