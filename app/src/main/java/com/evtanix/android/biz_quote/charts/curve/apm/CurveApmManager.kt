@@ -190,10 +190,12 @@ object CurveApmManager {
                 return
             }
         }
-        runInfoMap.remove(id)
-        // Stops the timer once nothing is tracked, so it runs only while runs exist.
-        if (runInfoMap.size == 0) {
-            cancelRecycleTimer()
+        synchronized(lock) {
+            runInfoMap.remove(id)
+            // Stops the timer once nothing is tracked, so it runs only while runs exist.
+            if (runInfoMap.size == 0) {
+                cancelRecycleTimer()
+            }
         }
     }
 
