@@ -733,7 +733,7 @@ public class CurveCtrlNew implements CurveCtrlInterface,CurveDataArrivalListener
     }
 
     /**
-     * Stores the adjustment state globally and on the page. In the mid-range period branch, the
+     * Stores the adjustment state globally and on the page. Outside the mid-range periods, the
      * loaded curves are recomputed locally and nothing is requested. Otherwise every struct of the
      * page is re-queried with type 4. Returns -1 when the page or curve object is missing, and 0
      * otherwise.
@@ -766,23 +766,25 @@ public class CurveCtrlNew implements CurveCtrlInterface,CurveDataArrivalListener
                             if (request.isUpUnit() && (request.getDataListener() instanceof KlineUnit)) {
                                 KlineUnit unit = (KlineUnit) request.getDataListener();
                                 CurveObj co = unit.getCurveObj();
-                                // Once any unit has non-empty base data, the state is forced to
-                                // 10. Because `state` is reused, every unit after it in the loop
-                                // also gets 10.
-                                if (CurveUtilTool.hasNonEmptyData(co.getBaseFile())) {
-                                    state = 10;
+                                if (co != null) {
+                                    // Once any unit has non-empty base data, the state is forced to
+                                    // 10. Because `state` is reused, every unit after it in the loop
+                                    // also gets 10.
+                                    if (CurveUtilTool.hasNonEmptyData(co.getBaseFile())) {
+                                        state = 10;
+                                    }
+                                    // The order matters: the status change is applied first, then
+                                    // lines are recalculated over the unit's visible start, end and
+                                    // scale, and only then is the new state set.
+                                    co.changeChuQuanState(co.getSrcStatCQ(), state);
+                                    co.calculateLines(unit.getGraphModel().getStart(), unit.getGraphModel().getEnd(), unit.getGraphModel().getLines());
+                                    co.setSrcStatCQ(state);
+                                    CurveDataBean data = unit.getDataModel();
+                                    if (data != null) {
+                                        co.applyHeadTextLines(data.getHeadTextModel());
+                                    }
+                                    unit.notifyJetonData();
                                 }
-                                // The order matters: the status change is applied first, then
-                                // lines are recalculated over the unit's visible start, end and
-                                // scale, and only then is the new state set.
-                                co.changeChuQuanState(co.getSrcStatCQ(), state);
-                                co.calculateLines(unit.getGraphModel().getStart(), unit.getGraphModel().getEnd(), unit.getGraphModel().getLines());
-                                co.setSrcStatCQ(state);
-                                CurveDataBean data = unit.getDataModel();
-                                if (data != null) {
-                                    co.applyHeadTextLines(data.getHeadTextModel());
-                                }
-                                unit.notifyJetonData();
                             } else if (!request.isUpUnit() && (request.getDataListener() instanceof TechUnit)) {
                                 CurveUnit unit2 = (TechUnit) request.getDataListener();
                                 CurveObj co2 = unit2.getCurveObj();
