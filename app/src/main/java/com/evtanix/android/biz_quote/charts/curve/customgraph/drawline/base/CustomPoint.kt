@@ -75,7 +75,7 @@ class CustomPoint (
         if (redirect.isSupported) {
             return redirect.result as Int
         }
-        return xData.hashCode() * 31 + yData.hashCode()
+        return xOffset.hashCode()
     }
 
     override fun toString(): String{
