@@ -231,7 +231,7 @@ class DrawLineDataCompatible {
                 // unchanged.
                 if (time.length == TIME_LENGTH) "$time$ZERO_PADDING" else time
             } else {
-                if (TextUtils.isDigitsOnly(time)) {
+                if (time.isNotEmpty() && TextUtils.isDigitsOnly(time)) {
                     val parsedTime = time.toLong()
                     val clipInt = (parsedTime and 0x60000000L)
                     // 根据掩码位判断时间是否需要解包
@@ -272,12 +272,19 @@ class DrawLineDataCompatible {
                 }
             }
 
-            // line.keyPoint is a new object built by stuffBaseKeyPoint2, so it is never equal to
-            // an element of keyPoints unless that class defines equals by value; when no element
-            // matches, takeLastWhile keeps the whole list and this picks the last key point
-            // overall.
-            line.keyPoints.takeLastWhile { it != line.keyPoint }.lastOrNull()?.let {
+            // line.keyPoint is a new object built by stuffBaseKeyPoint2, so the original base point
+            // is looked up in keyPoints the same way transform finds it, and the last key point
+            // other than it is picked.
+            val originalBaseKeyPoint = findOriginalBaseKeyPoint(line.keyPoints)
+            line.keyPoints.lastOrNull { it != originalBaseKeyPoint }?.let {
                 keyPointList.add(it.stuffKeyPoint2(period))
+            }
+        }
+
+        private fun findOriginalBaseKeyPoint(keyPoints: List<DrawLineFileKeyPoint>): DrawLineFileKeyPoint? {
+            return keyPoints.find {
+                val xData = it.unknownAttributes[X_DATA_KEY]
+                (xData == it.xTime && it.xTime != ZERO_TIME) || (xData != ZERO_TIME && it.xTime == ZERO_TIME)
             }
         }
     }
