@@ -115,7 +115,7 @@ class DraggableFloatViewContainer @JvmOverloads constructor(
                 shadowRadius.toFloat(),
                 shadowRadius.toFloat(),
                 width.toFloat() - shadowRadius,
-                bottom.toFloat() - shadowRadius,
+                height.toFloat() - shadowRadius,
                 cornerRadius.toFloat(),
                 cornerRadius.toFloat(),
                 Path.Direction.CW
@@ -320,10 +320,10 @@ class DraggableFloatViewContainer @JvmOverloads constructor(
         // The child is inset by shadowRadius on every side, matching the inset of the rounded
         // path. This leaves the outer band for the shadow only.
         getChildAt(0).layout(
-            l + x,
-            t + x,
-            r - x,
-            b - x
+            x,
+            x,
+            r - l - x,
+            b - t - x
         )
     }
 
