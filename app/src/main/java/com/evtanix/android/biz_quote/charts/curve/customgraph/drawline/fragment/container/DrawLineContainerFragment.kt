@@ -382,7 +382,9 @@ class DrawLineContainerFragment : Fragment(), LineDrawContainerInterface, DrawLi
         lineTypeFragment = null
         viewModel = null
         rootView = null
-        DrawLineManager.drawContainer = null
+        if (DrawLineManager.drawContainer === this) {
+            DrawLineManager.drawContainer = null
+        }
     }
 
     override fun setAddingState(isAdd: Boolean) {
