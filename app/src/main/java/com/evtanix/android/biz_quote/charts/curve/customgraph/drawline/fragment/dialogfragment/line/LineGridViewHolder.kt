@@ -16,6 +16,8 @@ internal class LineGridViewHolder(itemView: View) : RecyclerView.ViewHolder(item
         // be selected.
         if (settingBean.value.isEmpty()) {
             itemView.visibility = View.INVISIBLE
+        } else {
+            itemView.visibility = View.VISIBLE
         }
         // Selection is set by the adapter just before this call, so background and icon follow the
         // adapter's selectedPosition.
