@@ -48,8 +48,8 @@ class LineTypeSelectedDecoration(context: Context) : RecyclerView.ItemDecoration
         val itemData: List<LineTypeBean> = adapter?.data ?: ArrayList()
         val position: Int = parent.getChildAdapterPosition(view)
         // Only positions backed by adapter data get spacing; a missing adapter, an empty list, or
-        // NO_POSITION (-1 during removal)... wait -1 < size passes.
-        if (itemData.isNotEmpty() && position < itemData.size) {
+        // NO_POSITION (-1 during removal) falls back to the default offsets.
+        if (itemData.isNotEmpty() && position >= 0 && position < itemData.size) {
             // Only the first item gets top spacing, so with bottom spacing on every item the gap
             // between neighbours is itemSpacing once, not twice.
             outRect.top = if (position == 0) itemSpacing else 0
