@@ -74,8 +74,8 @@ class LineTypeNodeSelectedAdapter(mContext: Context, tabIndex: Int, isVertical :
         if (PatchProxy.proxy(arrayOf<Any>(holder, position), this, changeQuickRedirect, false, 6607, arrayOf<Class<*>>(RecyclerView.ViewHolder::class.java, Int::class.java), Void.TYPE).isSupported) return
         // Every holder is cast to one type, because onCreateViewHolder builds only that holder.
         val bean = data[position]
-        (holder as LineTypeSelectedContentHolder).bind(bean, tabIndex, stockInfo)
-        bindItemClick(holder, position)
+        bindItemClick(holder as LineTypeSelectedContentHolder, position)
+        holder.bind(bean, tabIndex, stockInfo)
     }
 
     private fun bindItemClick( holder: LineTypeSelectedContentHolder, position: Int) {
