@@ -23,8 +23,11 @@ class LineTypeSelectedContentHolder(private val viewItem: View) : RecyclerView.V
         // holders keep the previous item's state.
         viewItem.isClickable = false
         viewItem.isFocusable = false
-        // The disabled style sets a background, while bindSelected sets the image, so a recycled
-        // view can carry one style's background or image into the other.
+        // The disabled style sets a background, while bindSelected sets the image, so each style
+        // clears the other's background or image and the selected flags on a recycled view.
+        lineTypeImage?.setImageDrawable(null)
+        lineTypeText?.isSelected = false
+        viewItem.isSelected = false
         lineTypeImage?.setBackgroundResource(
             CommonThemeManager.getDrawableRes(viewItem.context, R.drawable.intelligent_support_ash)
         )
@@ -35,6 +38,7 @@ class LineTypeSelectedContentHolder(private val viewItem: View) : RecyclerView.V
     private fun bindSelected(data: LineTypeBean) {
         viewItem.isClickable = true
         viewItem.isFocusable = true
+        lineTypeImage?.background = null
         // The selected look needs both a matching index and active cross-period drawing, so a
         // matching type is still shown unselected when cross-period is off.
         val isLineType = data.isCurrentLineType()
