@@ -40,7 +40,7 @@ class DrawLineOkHttpClient {
             checkCookie(cookie)
             // The cookie is read again on every request, so cookie updates apply without
             // rebuilding the client.
-            val request = chain.request().newBuilder().addHeader("Cookie", cookie).build()
+            val request = chain.request().newBuilder().apply { if (cookie != null) addHeader("Cookie", cookie) }.build()
             return chain.proceed(request)
         }
 
