@@ -34,9 +34,9 @@ object DrawLineRequestManager {
     }
 
     fun startAutoHold(marketId: String, code: String, listener: OnRequestAutoHoldFinishListener): Boolean {
-        // Either check passing is enough; the request is skipped, and false returned, only when
-        // both the market id and the code are rejected.
-        if (!(CurveNeedProxyUtil.curveNeedProxyApi.HexinUtils_isMarketIdAvailable(marketId) || CurveNeedProxyUtil.curveNeedProxyApi.HexinUtils_isStockCodeAvailable(code))) {
+        // Both checks must pass; the request is skipped, and false returned, when either
+        // the market id or the code is rejected.
+        if (!(CurveNeedProxyUtil.curveNeedProxyApi.HexinUtils_isMarketIdAvailable(marketId) && CurveNeedProxyUtil.curveNeedProxyApi.HexinUtils_isStockCodeAvailable(code))) {
             return false
         }
         HexinThreadPool.execute3 { queryAutoHold(marketId, code, listener) }
