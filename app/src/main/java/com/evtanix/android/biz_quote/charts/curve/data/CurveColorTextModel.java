@@ -179,11 +179,12 @@ public class CurveColorTextModel extends CurveDataBaseModel {
      * 根据位置，移除列表对应的item
      */
     public void removeItem(int pos) {
-        // Removes from items and lineList together so indexes stay paired. itemCount is not
-        // decreased.
+        // Removes from items and lineList together so indexes stay paired. itemCount is
+        // decreased to match.
         if (items != null && lineList != null && pos >= 0 && pos < items.size() && pos < lineList.size()) {
             items.remove(pos);
             lineList.remove(pos);
+            itemCount--;
         }
     }
 
