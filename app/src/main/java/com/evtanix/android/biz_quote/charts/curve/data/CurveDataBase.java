@@ -596,9 +596,8 @@ public abstract class CurveDataBase{
 	}
 
 	public void putEqData(int dataId, CurveObj.EQCurveItemData object) {
-		// This put only happens when the table already has entries, so the first entry can never
-		// be added through this method.
-		if (eqDataTable != null && !eqDataTable.isEmpty()) {
+		// This put happens whenever the table exists, so the first entry can be added here too.
+		if (eqDataTable != null) {
 			eqDataTable.put(dataId, object);
 		}
 
@@ -776,7 +775,7 @@ public abstract class CurveDataBase{
 			} else if (timeFragments.length == 6) {
 				firstTime = timeFragments[2] / 60;
 				midTime = timeFragments[4] / 60;
-				segmentMinutes = (timeFragments[2] - timeFragments[1]) / 60;
+				segmentMinutes = (timeFragments[3] - timeFragments[2]) / 60;
 			}
 			int minute;
 			for (int i = 0; i < times.length; i++) {
@@ -970,9 +969,10 @@ public abstract class CurveDataBase{
 		int size = value.length;
 		double[] peroiodDiff = new double[size];
 
-		// Slot 0 holds value[period - 1], not a difference. Later slots hold value[i] - value[i -
+		// Slot 0 holds value[period - 1], not a difference, or Integer.MIN_VALUE when period exceeds
+		// the data. Later slots hold value[i] - value[i -
 		// period], packed from index 1. Any unfilled tail is set to Integer.MIN_VALUE.
-		peroiodDiff[0] = value[period - 1];
+		peroiodDiff[0] = period <= size ? value[period - 1] : Integer.MIN_VALUE;
 
 		int index = 1;
 		for (int i = period; i < size - period; i++) {
