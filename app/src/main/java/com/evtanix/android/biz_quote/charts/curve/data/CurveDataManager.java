@@ -59,6 +59,8 @@ public class CurveDataManager {
 
     /** 单元请求收到的K线/分时数据消息；其它数据源的消息 what 为 0 */
     private static final int MSG_CURVE_STRUCT = 1;
+    /** 主图单元收到的K线/分时数据消息 */
+    private static final int MSG_MAIN_CURVE_STRUCT = 2;
     private static final int REQUEST_TYPE_HISTORY = 3;
     private static final int DEFAULT_CHUQUAN_STATE = 10;
     private static final int CURVE_TYPE_KLINE = 0;
@@ -271,7 +273,8 @@ public class CurveDataManager {
     }
 
     private void dispatchCurveStruct(RequestInfo info, StuffCurveStruct struct) {
-        Message message = dispatchHandler.obtainMessage(MSG_CURVE_STRUCT);
+        boolean isMain = info.requestStruct != null && info.requestStruct.isUpUnit();
+        Message message = dispatchHandler.obtainMessage(isMain ? MSG_MAIN_CURVE_STRUCT : MSG_CURVE_STRUCT);
         DispathStruct dispathStruct = new DispathStruct();
         dispathStruct.type = DISPATCH_TYPE_CURVE;
         dispathStruct.requestInfo = info;
@@ -281,6 +284,7 @@ public class CurveDataManager {
     }
 
     private void requestExtraData(RequestInfo main) {
+        cancelJiTuRequests();
         JiTuClient jiTuClient = new JiTuClient();
         jiTuClient.sendRequest(new JiTuClient.RequestModel(JiTuClient.REQUEST_TYPE_JITU, main.stockCode, main.marketId, main), dispatchHandler);
         JiTuClient signalClient = new JiTuClient();
@@ -352,8 +356,12 @@ public class CurveDataManager {
             String period = params.get("period");
             client.setPeriod(period == null ? "" : period);
         }
+        PlatFormTechDataRequestClient old;
         synchronized (platFormTechClients) {
-            platFormTechClients.put(requestStruct.getTechUnitPosition(), client);
+            old = platFormTechClients.put(requestStruct.getTechUnitPosition(), client);
+        }
+        if (old != null) {
+            old.cancelRequest();
         }
         client.sendRequest();
     }
@@ -431,7 +439,7 @@ public class CurveDataManager {
      * 移除分发队列里尚未处理的主图数据
      */
     public void cancelMainUnitRequestQueued() {
-        dispatchHandler.removeMessages(MSG_CURVE_STRUCT);
+        dispatchHandler.removeMessages(MSG_MAIN_CURVE_STRUCT);
     }
 
     public void cancelSubUnitRequests() {
