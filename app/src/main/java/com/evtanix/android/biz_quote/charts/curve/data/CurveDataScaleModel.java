@@ -324,7 +324,7 @@ public class CurveDataScaleModel extends CurveDataBaseModel {
                 sb.append('\n');
                 if (index == 0) {
                     sb.append('+');
-                } else if (index == scaleCount - 1) {
+                } else if (index == scaleCount - 1 && (temp.length() == 0 || temp.charAt(0) != '-')) {
                     sb.append('-');
                 }
                 sb.append(temp);
