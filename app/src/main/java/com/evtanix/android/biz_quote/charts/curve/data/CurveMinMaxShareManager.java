@@ -281,15 +281,15 @@ public class CurveMinMaxShareManager {
     }
 
     /**
-     * Always drops the vertical bid range. The vertical FenShi entry is kept and listeners are
-     * notified when it exists and needRefresh is true; otherwise it is removed. Landscape maps are
+     * Always drops the landscape FenShi range. The vertical FenShi entry is kept and listeners are
+     * notified when it exists and needRefresh is true; otherwise it is removed. Bid maps are
      * untouched.
      */
     public void clearFenShiAndRefresh(@Nullable EQBasicStockInfo stockInfo, boolean needRefresh) {
         if (PatchProxy.proxy(new Object[]{stockInfo, new Byte(needRefresh ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 7098, new Class[]{EQBasicStockInfo.class, Boolean.TYPE}, Void.TYPE).isSupported || stockInfo == null) {
             return;
         }
-        this.verticalBidTags.remove(stockKey(stockInfo));
+        this.landFenShiTags.remove(stockKey(stockInfo));
         if (this.verticalFenShiTags.get(stockKey(stockInfo)) != null && needRefresh) {
             notifyListeners();
         } else {
