@@ -139,7 +139,7 @@ public class CurveNetDataManager {
             } catch (NumberFormatException e) {
                 Log.printStackTrace(e);
                 this.cacheModel.remove(key);
-                values[i] = adjustValue(dataId, values[i - 1]);
+                values[i] = adjustValue(dataId, i > 0 ? values[i - 1] : 0.0D);
             }
         }
 
@@ -200,11 +200,11 @@ public class CurveNetDataManager {
                         length = item.getInt(COUNT_KEY);
                     }
                     //数量比 count 少且 dataid 不为 -1 时补值
-                    if (valueStrings.length < length && dataId != -1) {
+                    if (valueStrings.length < length && dataId != null && dataId != -1) {
                         valueStrings = this.padValues(valueStrings, length);
                     }
-                    values = new double[length];
-                    this.parseValues(valueStrings, values, dataId, key);
+                    values = new double[Math.max(length, valueStrings.length)];
+                    this.parseValues(valueStrings, values, dataId != null ? dataId : 0, key);
                 }
 
                 curveDataMap.put(dataId, values);
@@ -214,6 +214,7 @@ public class CurveNetDataManager {
         } catch (JSONException e) {
             Log.printStackTrace(e);
             this.cacheModel.remove(key);
+            return null;
         }
 
         return curveNetModel;
@@ -259,6 +260,9 @@ public class CurveNetDataManager {
                 final String decodedContend = desCrypt.decrypt(responseContend);
                 Log.info("curvedata", "startRequest :content = " + decodedContend);
                 CurveNetDataModel result = this.parseCurveData(decodedContend, key, localVersion, techType, cdum);
+                if (result == null) {
+                    return null;
+                }
                 result.setOnePageSize(onePageSize);
                 return result;
             }
@@ -418,6 +422,7 @@ public class CurveNetDataManager {
                 this.cacheMap.put(key, model);
                 this.keyQueue.remove(key);
                 this.keyQueue.offer(key);
+                this.size = this.keyQueue.size();
                 return true;
             }
             return false;
