@@ -177,6 +177,22 @@ public class CurveNetDataModel implements Serializable {
     }
 
     /**
+     * 在数组尾部追加obj中下标start开始的数据，不覆盖原数组的元素
+     */
+    private synchronized boolean appendDataAfterTail(int key, double[] obj, int start) {
+        Object obj1 = getDataValues().getCurveData().get(key);
+        if (start < 0 || obj == null || start > obj.length || !(obj1 instanceof double[])) {
+            return false;
+        }
+        double[] obj1_dou = (double[]) obj1;
+        double[] out = new double[obj1_dou.length + obj.length - start];
+        System.arraycopy(obj1_dou, 0, out, 0, obj1_dou.length);
+        System.arraycopy(obj, start, out, obj1_dou.length, obj.length - start);
+        getDataValues().getCurveData().put(key, out);
+        return true;
+    }
+
+    /**
      * 先判断是否有交集 在修改
      */
     public void appendFirstPageValues(CurveNetDataModel inNdm) {
@@ -218,6 +234,7 @@ public class CurveNetDataModel implements Serializable {
         //取日期的第一个时间 作为是否是同一文件的索引
         double rq_fst_float = cur_date_indou[0];
         double rq_last_float = cur_date_indou[cur_date_indou.length - 1];
+        boolean tailBetween = false;
 
         for (int i = 0; i < in_date_indou.length; i++) {
             if (in_date_indou[i] == rq_fst_float) {
@@ -226,9 +243,9 @@ public class CurveNetDataModel implements Serializable {
             }
 
             // A current date that falls between two incoming dates still counts as overlap at the
-            // earlier index.
+            // later index, so the earlier incoming point is kept.
             if (i + 1 < in_date_indou.length && in_date_indou[i] < rq_fst_float && rq_fst_float < in_date_indou[i + 1]) {
-                headStart = i;
+                headStart = i + 1;
                 continue;
             }
 
@@ -238,7 +255,8 @@ public class CurveNetDataModel implements Serializable {
             }
 
             if (i + 1 < in_date_indou.length && in_date_indou[i] < rq_last_float && rq_last_float < in_date_indou[i + 1]) {
-                tailStart = i;
+                tailStart = i + 1;
+                tailBetween = true;
             }
 
         }//for 结束
@@ -281,7 +299,11 @@ public class CurveNetDataModel implements Serializable {
             // present in the incoming data are left as they are and may then differ in length from
             // the date series.
             if (tailStart >= 0 && obj instanceof double[]) {
-                appendDataInTail(hpKey, (double[]) obj, tailStart);
+                if (tailBetween) {
+                    appendDataAfterTail(hpKey, (double[]) obj, tailStart);
+                } else {
+                    appendDataInTail(hpKey, (double[]) obj, tailStart);
+                }
                 continue;
             }
 
