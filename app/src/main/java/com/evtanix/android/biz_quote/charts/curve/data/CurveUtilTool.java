@@ -763,10 +763,10 @@ public class CurveUtilTool {
                 Log.verbose("Curve_Data", "Curve_Data_extfile-----start");
                 if (!isExtFile) {
                     fileStruct.setTotalPoint(newTotalPoint);
-                    // When checkData reports true after the splice, the on-disk kline file for
+                    // When checkData reports false after the splice, the on-disk kline file for
                     // this stock and period is deleted. The merged struct in memory is still
                     // returned.
-                    if (fileStruct.checkData()) {
+                    if (!fileStruct.checkData()) {
                         deleteKlineFileCache(newPeriod, new EQBasicStockInfo(null, newStockcode, newMarketId));
                     }
                 }
@@ -890,7 +890,7 @@ public class CurveUtilTool {
                     //扩展文件修补逻辑
                     fileStruct.setTotalPoint(newTotalPoint);
                     // A failed consistency check marks the merged struct so the stale cache gets
-                    // cleared. This is the reverse polarity of the realtime merge.
+                    // cleared. This is the same polarity as the realtime merge.
                     if (!fileStruct.checkData()) {
                         fileStruct.setClearCache(true);
                     }
