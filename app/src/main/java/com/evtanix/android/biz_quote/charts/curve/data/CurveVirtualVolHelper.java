@@ -135,12 +135,11 @@ public class CurveVirtualVolHelper {
   }
 
   private double calculateEma(double[] priceList, int startIndex, int endIndex, int period) {
-    if (period <= 0 || startIndex < 0 || startIndex > endIndex) {
+    if (period <= 0 || startIndex < 0 || startIndex >= endIndex) {
       return 2.147483647E9;
     }
 
-    // emaList is indexed by the absolute index, so this only lines up when startIndex is 0; when
-    // startIndex equals endIndex the array is empty and the final read throws.
+    // emaList is indexed by the absolute index, so this only lines up when startIndex is 0.
     double[] emaList = new double[endIndex - startIndex];
     for (int index = startIndex; index < endIndex; index++) {
       if (index == 0) {
@@ -314,13 +313,13 @@ public class CurveVirtualVolHelper {
     double[] turnBackList = curveData.getData(34312);
     if (turnBackList != null
         && turnBackList.length > 0
-        && CurveObj.isInvalidValue(turnBackList[turnBackList.length - 1])) {
+        && !CurveObj.isInvalidValue(turnBackList[turnBackList.length - 1])) {
       // 0.6倍涨停系数估算
       if (turnBackList[turnBackList.length - 1] > DEFAULT_VOL_FACTOR) {
         double[] vol = curveData.getData(407);
         if (vol != null
             && vol.length > 0
-            && CurveObj.isInvalidValue(vol[vol.length - 1])) {
+            && !CurveObj.isInvalidValue(vol[vol.length - 1])) {
           return vol[vol.length - 1] * DEFAULT_VOL_FACTOR;
         }
       }
