@@ -628,7 +628,7 @@ public class KCBPanhouQushiClient implements NetWorkClinet {
      * A tick replays the last received table through receive, so the sample count grows with
      * server time even when no new data arrives.
      */
-    private void runTimerTask() {
+    private synchronized void runTimerTask() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7439, new Class[0], Void.TYPE).isSupported && this.lastStruct != null) {
             Log.info("KCBPanhouQushiClient", "mTimerTask.run() ");
             receive(this.lastStruct);
@@ -703,7 +703,7 @@ public class KCBPanhouQushiClient implements NetWorkClinet {
             String priceDesc = lastPrice;
             String amount = calcAmount(lotSize, lastPrice);
             String volumeDesc = formatVolume(lotSize);
-            FixedPriceIndicatorDataModel indicatorModel = new FixedPriceIndicatorDataModel(priceDesc, volumeDesc, amount, parseStatus(statusStr), colorData[0], startSeconds);
+            FixedPriceIndicatorDataModel indicatorModel = new FixedPriceIndicatorDataModel(priceDesc, volumeDesc, amount, parseStatus(statusStr), (colorData != null && colorData.length > 0) ? colorData[0] : fslColorRes(null), startSeconds);
             return new KCBPanHouDataModel(this.stockInfo, model, indicatorModel);
         }
     }
@@ -737,7 +737,7 @@ public class KCBPanhouQushiClient implements NetWorkClinet {
     }
 
     @Override
-    public void receive(StuffBaseStruct stuffBaseStruct) {
+    public synchronized void receive(StuffBaseStruct stuffBaseStruct) {
         if (!PatchProxy.proxy(new Object[]{stuffBaseStruct}, this, changeQuickRedirect, false, 7414, new Class[]{StuffBaseStruct.class}, Void.TYPE).isSupported && (stuffBaseStruct instanceof StuffTableStruct)) {
             StuffTableStruct struct = (StuffTableStruct) stuffBaseStruct;
             String stockCode = String.valueOf(struct.getExtData(4));
@@ -767,7 +767,7 @@ public class KCBPanhouQushiClient implements NetWorkClinet {
      * Clears the cached data and lastStruct before stopping the timer, so a tick already running
      * finds no table to replay.
      */
-    public void release() {
+    public synchronized void release() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7421, new Class[0], Void.TYPE).isSupported) {
             this.dataModel = null;
             this.formatDataMap.clear();
