@@ -251,6 +251,7 @@ public class KlineDataExceptionLogMananger implements AMMiniHeadRequestManager.A
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
                     file.delete();
+                    response.close();
                 }
             });
         } catch (Exception e) {
