@@ -90,11 +90,12 @@ public class NetModelRequest {
             InputStream is = openConfigStream();
             StringBuilder sb = new StringBuilder();
             String line;
-            // The reader is never closed, and lines are joined without separators, so the content
+            // Lines are joined without separators, so the content
             // must be valid JSON even with its line breaks removed.
-            BufferedReader br = new BufferedReader(new InputStreamReader(is));
-            while ((line = br.readLine()) != null) {
-                sb.append(line);
+            try (BufferedReader br = new BufferedReader(new InputStreamReader(is))) {
+                while ((line = br.readLine()) != null) {
+                    sb.append(line);
+                }
             }
             // The file is named netmodel.xml but its content is parsed as JSON, not XML.
             listModels = NetModelRequest.parseGroupModels(sb.toString());
