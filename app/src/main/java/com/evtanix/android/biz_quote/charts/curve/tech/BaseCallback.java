@@ -53,7 +53,13 @@ public class BaseCallback<T> implements okhttp3.Callback {
         }
         // The body is read before the status check so the error message can include it; an OkHttp
         // body can be read only once, so later steps use this string.
-        String body = getResponseBody(response);
+        String body;
+        try {
+            body = getResponseBody(response);
+        } catch (IOException e) {
+            emitter.onError(new Exception(e));
+            return;
+        }
         // Any status other than 200 is an error, even another 2xx code.
         if (response.code() != HttpURLConnection.HTTP_OK || response.body() == null) {
             emitter.onError(new Exception(requestErrorMessage + response.toString() + "\n" + body));
