@@ -58,11 +58,11 @@ class PlatformTechColorManager private constructor() {
     }
 
     /**
-     * In night theme this reads the day file and otherwise the night file; an id missing from the
+     * In night theme this reads the night file and otherwise the day file; an id missing from the
      * loaded array returns 0, as does a failed load.
      */
     fun getPlatformColor(id: Int): Int {
-        if (CommonThemeManager.isNightTheme()) {
+        if (!CommonThemeManager.isNightTheme()) {
             if (dayColors == null) loadColors(true)
             dayColors?.let { return it.get(id) }
         } else {
