@@ -615,15 +615,14 @@ class TechConfigManager private constructor() {
 
         lines.forEach {
             val companies = it.split("=")
-            // Returning from this forEach lambda is a non-local return from loadPlatformColors, so
-            // one line without exactly one "=" aborts the whole load and leaves the color map
-            // null; the next getPlatformMappingColor call then tries to load the file again.
-            if (companies.isEmpty() || companies.size != 2) return
+            // A line without exactly one "=" is skipped, and the rest of the file is still
+            // loaded.
+            if (companies.isEmpty() || companies.size != 2) return@forEach
 
             val split = companies[1].split(",")
-            // A value with fewer than two comma-separated fields also ends the whole load. Fields
+            // A value with fewer than two comma-separated fields is also skipped. Fields
             // beyond the second are ignored. For example, "a=3,5,9" maps 3 to 5.
-            if (split.isEmpty() || split.size < 2) return
+            if (split.isEmpty() || split.size < 2) return@forEach
 
             // toInt throws NumberFormatException on non-numeric fields, and nothing here catches
             // it, so a malformed asset line propagates to the caller of getPlatformMappingColor.
