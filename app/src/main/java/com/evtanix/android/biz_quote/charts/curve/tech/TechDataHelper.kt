@@ -234,9 +234,8 @@ object TechDataHelper {
         TechConfigManager.instance.logTechEvent("saveTechSyncCache buffer =  $buffer")
 
         val userInfo = UserInfoProvider
-        // isSaved starts true, so a logged-out user or blank ID returns true even though nothing
-        // was written.
-        var isSaved = true
+        // isSaved starts false and becomes true only once the buffer has been written.
+        var isSaved = false
         if (userInfo.isLoggedIn) {
             val userId: String = userInfo.phoneNumber ?: ""
             if (!TextUtils.isEmpty(userId.trim())) {
@@ -252,6 +251,7 @@ object TechDataHelper {
                         bos = DataOutputStream(outputStream)
                         bos.write(buffer)
                         bos.flush()
+                        isSaved = true
                         TechConfigManager.instance.logTechEvent("save cache success")
                         TechConfigManager.instance.recordSyncEvent(2)
                         Log.verbose("TECH_CONFIG", "save cache success")
