@@ -199,7 +199,7 @@ public class TechInstallHelper {
                 .subscribeOn(Schedulers.io())
                 .doOnNext(result -> handleResult(recommendData, installCallback, result))
                 .doOnError(e -> handleError(installCallback, e))
-                .subscribe();
+                .subscribe(result -> { }, e -> { });
     }
 
     public static TechInstallHelper getInstance() {
