@@ -98,6 +98,9 @@ public final class TechKlineRecommendHelper {
         // Saved before the request starts so handleRecommend can drop replies after cancel or
         // after a newer request.
         this.callback = callback;
+        if (disposable != null && !disposable.isDisposed()) {
+            disposable.dispose();
+        }
         disposable = TechRepository.getRecommendKline()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
@@ -109,7 +112,7 @@ public final class TechKlineRecommendHelper {
                     // Errors are only logged; the callback is never told of a failure.
                     HXLog.logLogger().e(TAG,"getKlineRecommend error={}",e.getMessage());
                 })
-                .subscribe();
+                .subscribe(data -> { }, e -> { });
     }
 
     private void handleRecommend(OnCheckRecommendCallback callback, EQBasicStockInfo info, TechRecommendServerData data) throws Exception {
