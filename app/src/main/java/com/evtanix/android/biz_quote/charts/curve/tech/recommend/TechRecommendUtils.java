@@ -278,8 +278,8 @@ public final class TechRecommendUtils {
             return;
         }
 
-        // The report is sent only when the user is not logged in; for logged-in users this method
-        // returns immediately.
+        // MiddlewareProxy.isUserLoggedIn() returns isUserInfoMissing(), so the report is sent only
+        // when user info is present, that is for a logged-in user.
         if (MiddlewareProxy.isUserLoggedIn()) {
             return;
         }
@@ -304,6 +304,8 @@ public final class TechRecommendUtils {
                     HXLog.logLogger().e(TAG, "uploadRecommendClickEvent error={}"
                             , e.getMessage());
                 })
-                .subscribe();
+                .subscribe(data -> {
+                }, e -> {
+                });
     }
 }
