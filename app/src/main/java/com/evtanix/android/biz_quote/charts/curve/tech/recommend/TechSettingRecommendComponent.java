@@ -221,13 +221,14 @@ public class TechSettingRecommendComponent extends ConstraintLayout implements C
         // ends in resetInstallState.
         showInstalling();
         installing = true;
-        TechInstallHelper.getInstance().install(currentData, new OnTechInstallCallback() {
+        final TechRecommendData installData = currentData;
+        TechInstallHelper.getInstance().install(installData, new OnTechInstallCallback() {
             @Override
             public void onSuccess(boolean isAlreadyInstall) {
                 resetInstallState();
                 // The installed item is removed before refreshRecommend so it cannot be chosen
                 // again; with one item left the list becomes empty and bindData hides the view.
-                TechSettingRecommendHelper.getInstance().removeRecommend(currentData.getId());
+                TechSettingRecommendHelper.getInstance().removeRecommend(installData.getId());
                 refreshRecommend();
                 TechInstallHelper.showToast(HexinApplication.getApplication(),
                         isAlreadyInstall ?
