@@ -97,7 +97,7 @@ public final class TechSettingRecommendHelper {
                 .subscribeOn(Schedulers.io())
                 .doOnNext(data -> onRecommendLoaded(c, data))
                 .doOnError(e -> HXLog.logLogger().e(TAG, "getSettingRecommend error={}", e.getMessage()))
-                .subscribe();
+                .subscribe(data -> { }, e -> { });
     }
 
     public void closeRecommend() {
