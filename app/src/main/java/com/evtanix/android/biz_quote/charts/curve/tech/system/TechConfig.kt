@@ -604,9 +604,9 @@ object TechConfig {
         // 从固定技术指标映射表中获取
         val tech = SYSTEM_TECHS_BY_ID.get(techId)
         if (tech != null) {
-            // This returns techKey, the second constructor argument, not the third. For example,
-            // 7103 gives "MACD" and 7101 gives "KLINE".
-            return tech.techKey
+            // This returns techName, the third constructor argument. For example,
+            // 7103 gives "MACD" and 7101 gives "K线均线".
+            return tech.techName
         }
         // 找不到指标，返回 ID 字符串
         return techId.toString()
