@@ -286,7 +286,7 @@ class SystemTechController : ISystemTechController {
             // If the id is not in the list, the list stays unchanged. The position is an index
             // into the list after the entry has been removed.
             tempTech?.let {
-                showCurveTechs.add(position, it)
+                showCurveTechs.add(position.coerceAtMost(showCurveTechs.size), it)
             }
         }
     }
