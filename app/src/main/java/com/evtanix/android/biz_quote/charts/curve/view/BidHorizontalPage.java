@@ -61,6 +61,11 @@ public class BidHorizontalPage extends CurveSurfaceView{
      */
     @Nullable
     private CurveColorText colorText;
+    /**
+     * 盘口x轴
+     */
+    @Nullable
+    private CurveScale bidAxisScale;
 
     public BidHorizontalPage(Context context) {
         super(context);
@@ -82,6 +87,9 @@ public class BidHorizontalPage extends CurveSurfaceView{
         // initView; a missing unit, graph or scale list simply skips the refresh.
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7847, new Class[0], void.class).isSupported) {
             return ;
+        }
+        if (bidAxisScale != null) {
+            bidAxisScale.refreshBidScale();
         }
         CurveUnit techUnit = getTechUnit();
         if (techUnit!=null){
@@ -177,6 +185,7 @@ public class BidHorizontalPage extends CurveSurfaceView{
         // repeats this per stock.
         bidAxisScale.refreshBidScale();
         bidGraph.addCurveScale(bidAxisScale);
+        this.bidAxisScale = bidAxisScale;
 
         //技术指标
         TechUnit btUnit = new TechUnit(curveType);
