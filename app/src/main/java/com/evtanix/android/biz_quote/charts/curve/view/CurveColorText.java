@@ -307,7 +307,7 @@ public class CurveColorText extends CurveView implements CurveColorTextModel.onD
         // height is replaced by the line band from 5 px above to 10 px below.
         mPaint.getTextBounds(text, 0, text.length(), detailRect);
         // 作为边界 自动触发
-        detailRect.left = (int) textLength;
+        detailRect.left = (int) textLength + mLeft;
         detailRect.right += detailRect.left;
 
         detailRect.top = mTop + mParams.paddingTop - 5;
@@ -494,7 +494,7 @@ public class CurveColorText extends CurveView implements CurveColorTextModel.onD
         CurveGraph curveGraph = getCurveUnit().getCurveGraph();
         if (!(curveGraph instanceof TechGraph)) return;
         TechGraph.SQDBOperationSuggestParameters suggestParameters = ((TechGraph) curveGraph).getSuggestParameters();
-        if (suggestParameters != null) {
+        if (suggestParameters != null && "操作建议：".equals(tech)) {
             suggestParameters.enabled = false;
         }
         switch (tech) {
@@ -622,6 +622,7 @@ public class CurveColorText extends CurveView implements CurveColorTextModel.onD
             if (showTopName) {
                 canvas.drawText(bidName, mWidth / 2f, topName, mPaint);
             }
+            mPaint.setTextAlign(Paint.Align.LEFT);
         } else {
             drawItems(canvas);
         }
@@ -984,10 +985,10 @@ public class CurveColorText extends CurveView implements CurveColorTextModel.onD
             }
         }
         float textHeight = TextMeasureHelper.getDigitHeight(mPaint);
-        // This uses mPaint's height, not suggestPaint's, and rounds the row count up. For example,
-        // 110/30 gives 4 rows, so a 30-char text gets max(4, 8) = 8.
+        // This uses mPaint's height, not suggestPaint's, and rounds the row count down (at least
+        // one). For example, 110/30 gives 3 rows, so a 30-char text gets max(4, 10) = 10.
         double maxLineCount = useHeight / (textHeight + successBlockGap);
-        maxLineCount = Math.ceil(maxLineCount);
+        maxLineCount = Math.max(1, Math.floor(maxLineCount));
         return Math.max(4, (int) Math.ceil(data.length() / maxLineCount));
     }
 
@@ -1119,7 +1120,7 @@ public class CurveColorText extends CurveView implements CurveColorTextModel.onD
         }
         mPaint.getTextBounds(text, 0, text.length(), dataRect);
         // 作为边界 自动触发
-        dataRect.left = (int) textLength;
+        dataRect.left = (int) textLength + mLeft;
         dataRect.right += dataRect.left;
 
         dataRect.top = mTop + mParams.paddingTop - 5;
@@ -1152,7 +1153,7 @@ public class CurveColorText extends CurveView implements CurveColorTextModel.onD
         }
         mPaint.getTextBounds(text, 0, text.length(), detailRect2);
         // 作为边界 自动触发
-        detailRect2.left = (int) textLength;
+        detailRect2.left = (int) textLength + mLeft;
         detailRect2.right += detailRect2.left;
 
         detailRect2.top = mTop + mParams.paddingTop - 5;
@@ -1741,7 +1742,10 @@ public class CurveColorText extends CurveView implements CurveColorTextModel.onD
         // Hit areas and the logo translation offset are reset at the start of each draw. Stale
         // bounds from a previous frame must not answer a touch once the logo is no longer drawn.
         boxBounds = null;
+        dataRect = null;
+        detailRect2 = null;
         logoOffsetX = 0;
+        textRight = 0;
         String text = getTechName();
         // A box style always draws the name and then the values, whatever showParam is. Without a
         // box, showParam picks either the name line (while the cursor is hidden) or the values.
