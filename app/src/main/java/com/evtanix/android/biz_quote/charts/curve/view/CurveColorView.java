@@ -168,6 +168,8 @@ public class CurveColorView extends View implements CurveUnit.OnCursorVisibleLis
     }
 
     private void drawItems(Canvas canvas) {
+        arrowRight = 0;
+        arrowTop = 0;
         List<ColorTextItem> listItem = getListItem();
         if (listItem == null) {
             return;
@@ -196,6 +198,7 @@ public class CurveColorView extends View implements CurveUnit.OnCursorVisibleLis
             // vertical centering below. Note that it is not restored when the text size is reset
             // at the end.
             lineHeight = (int) Math.abs(paint.ascent());
+            lineStep = (int) (lineHeight + rowSpacing);
             // 按实际行数垂直居中
             startY = (int) ((getHeight() - (lineHeight * rowCount) - rowSpacing * (rowCount - 1)) / 2f) + lineHeight;
         }
@@ -421,9 +424,9 @@ public class CurveColorView extends View implements CurveUnit.OnCursorVisibleLis
             float effectiveLeft = Math.max(0f, arrowRight - clickWindowWidth);
             float effectiveRight = arrowRight + rightPadding;
             float effectiveTop = arrowTop;
-            // Before any overlap arrow has been drawn, arrowRight and arrowTop are 0, so the
-            // region sits at the top-left corner.
-            if (x >= effectiveLeft && x <= effectiveRight && y >= effectiveTop && y <= (effectiveTop + clickWindowHeight)) {
+            // When no overlap arrow was drawn in the last pass, arrowRight is 0 and no touch
+            // region applies.
+            if (arrowRight > 0 && x >= effectiveLeft && x <= effectiveRight && y >= effectiveTop && y <= (effectiveTop + clickWindowHeight)) {
                 postOverlapEvent();
                 return true;
             }
