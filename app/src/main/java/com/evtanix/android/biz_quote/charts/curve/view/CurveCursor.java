@@ -65,8 +65,8 @@ public class CurveCursor extends CurveView {
         // drawCursor supplies a position.
         if (cursorX > 0 && cursorY > 0) {
             //画竖线
-            drawLine(cursorX, this.mParams.paddingLeft,
-                    cursorX, this.mHeight - this.mParams.paddingRight, canvas);
+            drawLine(cursorX, this.mParams.paddingTop,
+                    cursorX, this.mHeight - this.mParams.paddingBottom, canvas);
 
             // The horizontal line is drawn only when cursorY falls inside this view's band [top,
             // top + mHeight], and then converted to local y.
