@@ -248,6 +248,9 @@ public class CurveFloater extends CurveView {
             this.textWidth = textWidth;
         } else if (type == TYPE_BS_POINT) {
             if (isDrawLineFloater) {
+                if (list == null) {
+                    return null;
+                }
                 textHeight = getFontHeight();
                 StringBuilder temp = new StringBuilder();
                 boolean isVisible = false;
