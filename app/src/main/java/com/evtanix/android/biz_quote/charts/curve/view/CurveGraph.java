@@ -483,6 +483,7 @@ public abstract class CurveGraph extends CurveView {
         }
         double[] zdf = zdfItemData.getData7();
         if (zdf != null && zdf.length > dataPos) {
+            outStr.setLength(0);
             HXMath.formatDecimal(zdf[dataPos], decimal, true, outStr);
             // Non-negative changes get a leading '+'. For example 1.23 becomes "+1.23%".
             if (zdf[dataPos] >= 0.0) {
@@ -719,9 +720,9 @@ public abstract class CurveGraph extends CurveView {
         if (curveLayoutParams != null) {
             CurveViewGroup.CurveLayoutParams curveLayoutParams2 = this.mParams;
             if (curveLayoutParams2 != null) {
-                // Example: canvas 1000, mLeft 60, current margin 60, original 40 gives original
-                // left 40 and width 1000-40-40 = 920.
-                return (this.mCanvasWidth - ((this.mLeft - curveLayoutParams2.marginLeft) + curveLayoutParams.marginLeft)) - curveLayoutParams.marginLeft;
+                // Example: canvas 1000, mLeft 60, current margin 60, original margins 40 gives
+                // original left 40 and width 1000-40-40 = 920.
+                return (this.mCanvasWidth - ((this.mLeft - curveLayoutParams2.marginLeft) + curveLayoutParams.marginLeft)) - curveLayoutParams.marginRight;
             }
         }
         return this.mWidth;
@@ -3094,6 +3095,9 @@ public abstract class CurveGraph extends CurveView {
             drawLineTradeHelp.showTradeFloater(getCursorPriceText(), event.getRawY(), leftFloater);
         }
         getCurveUnit().getCurveSurfaceView().setIsAbleFling(true);
+        if (curveUnit.msgHandler == null) {
+            return;
+        }
         int what = isKlineUnit() ? 15 : 14;
         // Any earlier hide request is dropped first, so only one delayed hide is pending. The
         // delay runs from the latest touch-up: 4 s for K-line, 2 s for fenshi, 5 s in landscape
@@ -3451,8 +3455,8 @@ public abstract class CurveGraph extends CurveView {
             List<OrderInfo> list = this.orderList;
             if (list != null) {
                 for (OrderInfo info : list) {
-                    // A null order or price ends the scan early. Coordinates built so far are left
-                    // unsorted, because the return skips the sort.
+                    // A null order or price is skipped. The other orders are still marked and
+                    // sorted.
                     if (info != null && info.orderPrice != null) {
                         WTTextCoordinate coordinate = new WTTextCoordinate();
                         coordinate.price = info.orderPrice;
@@ -3461,7 +3465,7 @@ public abstract class CurveGraph extends CurveView {
                         coordinates.add(coordinate);
                         continue;
                     }
-                    return;
+                    continue;
                 }
                 Collections.sort(coordinates, (coordinate1, coordinate2) -> {
                     PatchProxyResult result = PatchProxy.proxy(new Object[]{coordinate1, coordinate2}, null,
