@@ -240,7 +240,7 @@ object CurveGraphTextDrawer {
         if (textModel.direction == Direction.UP) {
             // spaceY is the full height of the stack, so the flip test covers the whole marker,
             // not just the anchor point.
-            if (drawPosY - spaceY <= 0) {
+            if (drawPosY - spaceY <= top) {
                 // Flipping happens only when the marker stack (point, line, triangle, text) would
                 // cross the top edge; the marker is then re-anchored at subData and grows downward
                 // instead, so subData must be the value at the opposite side of the bar.
