@@ -80,9 +80,9 @@ public class CurveGrid extends CurveView {
         if ((edgeFlags & EDGE_RIGHT) == EDGE_RIGHT) {
             canvas.drawLine(width - 1, top, width - 1, height, mPaint);
         }
-        // width is used directly as the span, so left is not subtracted. For example, left 0,
+        // width is the right x coordinate, so left is subtracted to get the span. For example, left 0,
         // width 300 and 3 columns put dividers at x = 100 and x = 200.
-        float columnAreaWidth = (width) / columnCount;
+        float columnAreaWidth = (width - left) / columnCount;
         mPaint.setColor(dottedLineColor);
         for (int i = 1; i <= columnCount - 1; i++) {
             float dividerX = columnAreaWidth * i + left;
@@ -121,20 +121,20 @@ public class CurveGrid extends CurveView {
             canvas.drawLine(width - 1, top, width - 1, height, mPaint);
         }
 
-        float xb = 0f;
+        float xb = left;
         int[] padAllo = gridModel.getColumnAllocationPer();
         int signAllo = gridModel.getSignColumn();
         int padLength = padAllo.length;
         // getColumnSum is expected to equal the sum of the getColumnAllocationPer entries, so the
         // last boundary falls on width. A zero sum would make the column width infinite or NaN.
-        float columnWitdh = width / gridModel.getColumnSum();
+        float columnWitdh = (width - left) / gridModel.getColumnSum();
 
         mPaint.setColor(dottedLineColor);
         // A divider is drawn after each allocation except the last, so n allocations give n - 1
         // lines. For example, allocations {2,1,1} over a sum of 4 and a width of 400 give x = 200
         // and x = 300.
         for (int i = 0; i < padLength - 1; i++) {
-            // xb starts at 0 rather than left, so the model dividers ignore the left offset.
+            // xb starts at left, so the model dividers follow the left offset.
             xb += padAllo[i] * columnWitdh;
             // The divider whose index equals getSignColumn is always drawn solid, even when
             // columns are dashed.
@@ -294,12 +294,12 @@ public class CurveGrid extends CurveView {
         // Drawing is skipped entirely without positive counts and layout params. This also guards
         // the column division against a zero count.
         if (rowCount > 0 && columnCount > 0 && mParams != null) {
-            float y = mParams.paddingBottom;
-            float x = mParams.paddingLeft;
-            float mWidth = this.mWidth - mParams.paddingTop;
-            float mHeight = this.mHeight - mParams.paddingRight;
-            // The first two arguments are passed as left and top, but they hold paddingBottom and
-            // paddingLeft, and width and height subtract paddingTop and paddingRight. Reordering
+            float y = mParams.paddingLeft;
+            float x = mParams.paddingTop;
+            float mWidth = this.mWidth - mParams.paddingRight;
+            float mHeight = this.mHeight - mParams.paddingBottom;
+            // The first two arguments are passed as left and top and hold paddingLeft and
+            // paddingTop, and width and height subtract paddingRight and paddingBottom. Reordering
             // these changes where every line lands.
             drawRowLines(y, x, mWidth, mHeight, canvas, horizontalLine);
             drawColumnLines(y, x, mWidth, mHeight, canvas);
@@ -335,12 +335,12 @@ public class CurveGrid extends CurveView {
         Log.verbose("AM_PS", "paintGridWithGridMode() called with: canvas = [" + canvas + "], shouldDrawRow = [" + horizontalLine + "]");
         // columnCount is not checked here, since the column layout comes from gridModel.
         if (gridModel != null && rowCount > 0 && mParams != null) {
-            // The same padding mapping as paintDottedGrid2: left = paddingBottom, top =
-            // paddingLeft, right edge = mWidth - paddingTop, bottom edge = mHeight - paddingRight.
-            float y = mParams.paddingBottom;
-            float x = mParams.paddingLeft;
-            float mWidth = this.mWidth - mParams.paddingTop;
-            float mHeight = this.mHeight - mParams.paddingRight;
+            // The same padding mapping as paintDottedGrid2: left = paddingLeft, top =
+            // paddingTop, right edge = mWidth - paddingRight, bottom edge = mHeight - paddingBottom.
+            float y = mParams.paddingLeft;
+            float x = mParams.paddingTop;
+            float mWidth = this.mWidth - mParams.paddingRight;
+            float mHeight = this.mHeight - mParams.paddingBottom;
             drawRowLines(y, x, mWidth, mHeight, canvas, horizontalLine);
             drawModelColumnLines(y, x, mWidth, mHeight, canvas);
             if (drawSpace) {
