@@ -63,6 +63,8 @@ public class CurveInstallView extends CurveView {
             return;
         }
 
+        mPaint.setColor(CommonThemeManager.getColor(HexinApplication.getApplication(),
+                com.fennevex.R.color.gray_323232));
         String infoText = HexinApplication.getApplication().getResources()
                 .getString(R.string.tech_recommend_install_ing);
         int gap = HexinApplication.getApplication().getResources().getDimensionPixelSize(com.fennevex.R.dimen.dp_3);
