@@ -40,9 +40,13 @@ public class CurveLayoutParse {
             return null;
         }
         try {
-            // The opened stream is never closed here.
+            // The opened stream is closed after parsing.
             InputStream is = context.getAssets().open(assetsName);
-            parseLayout(is);
+            try {
+                parseLayout(is);
+            } finally {
+                is.close();
+            }
             return null;
         } catch (IOException e) {
             Log.printStackTrace(e);
