@@ -928,6 +928,9 @@ public class CurveMarkFlagView extends View {
             earlierTime = (String) (earlyObj.get("time"));
         }
         selected = TextUtils.equals(CurveMarkFlagView.mSelectedId, flagId);
+        if (!selected) {
+            running = false;
+        }
         refreshColors();
         anchorPoint = point;
         if (point != null) {
