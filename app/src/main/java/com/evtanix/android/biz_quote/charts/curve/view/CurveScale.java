@@ -233,7 +233,7 @@ public class CurveScale extends CurveView {
      */
     private void paintBitmaps(Canvas canvas, int top, int bottom, float textWidth, float height) {
         // Draws each picture scale in its own equal horizontal band. Every bitmap is shrunk until
-        // it fits strictly inside the band width and height.
+        // it fits strictly inside the band width and height, but not below a tenth of its size.
         if (changeQuickRedirect != null && PatchProxy.proxy(new Object[]{canvas, new Integer(top), new Integer(bottom), new Float(textWidth), new Float(height)}, this, changeQuickRedirect, false, 8448, new Class[]{Canvas.class, Integer.TYPE, Integer.TYPE, Float.TYPE, Float.TYPE}, Void.TYPE).isSupported) {
             return;
         }
@@ -278,7 +278,7 @@ public class CurveScale extends CurveView {
                 Matrix matrix = new Matrix();
                 matrix.postScale(sx, sx);
                 result = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, false);
-            } while (result.getWidth() >= textWidth || result.getHeight() >= height);
+            } while ((result.getWidth() >= textWidth || result.getHeight() >= height) && sx > 0.15f);
 
             // The bitmap is centred within the width measured from x = 0. It is also centred
             // vertically inside band number index, which starts at top + height * index.
@@ -777,7 +777,7 @@ public class CurveScale extends CurveView {
         int sx = getWidth() - limitWidth;
         int sy = (getHeight() + top - limitWidth) / 2;
         int rx = getWidth();
-        int ry = getHeight() / 2 + top + limitWidth / 2;
+        int ry = sy + limitWidth;
         canvas.drawBitmap(quickBitmap, null, new Rect(sx, sy, rx, ry), mPaint);
         mPaint.setShader(null);
     }
@@ -1392,9 +1392,11 @@ public class CurveScale extends CurveView {
                 } else {
                     scaleModel.generateIntradayScale(curve);
                 }
-                // The height is set after every horizontal rebuild, so turning scrolling on or off
-                // takes effect on the next update.
-                updateTimeScaleHeight();
+                // The height is set after every horizontal K-line rebuild, so turning scrolling on
+                // or off takes effect on the next update.
+                if (kline) {
+                    updateTimeScaleHeight();
+                }
 
             } else if (orientation == ScaleOrientation.VERTICAL) {
                 CurveObj.TagMaxMin tagMaxMin = curve.getScaleTag();
