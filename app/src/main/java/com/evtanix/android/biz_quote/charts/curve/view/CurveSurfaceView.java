@@ -3104,7 +3104,7 @@ public abstract class CurveSurfaceView extends View implements CurveStatusInterf
     }
 
     public int getAdditionalID() {
-        return this.activePointerId;
+        return this.additionalId;
     }
 
     /**
@@ -3552,14 +3552,14 @@ public abstract class CurveSurfaceView extends View implements CurveStatusInterf
 
     /**
      * Pre-stop counts only while the time-sequence performance switch is on. With the switch off
-     * this is always false, whatever alreadyPreStop2 holds.
+     * this is always false, whatever alreadyPreStop holds.
      */
     public boolean isAlreadyPreStop() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 8683, new Class[0], Boolean.TYPE);
         if (result.isSupported) {
             return (Boolean) result.result;
         }
-        return QuoteConfigure.getInstance().isTimeSeqPerfEnabled() && this.alreadyPreStop2;
+        return QuoteConfigure.getInstance().isTimeSeqPerfEnabled() && this.alreadyPreStop;
     }
 
     /**
@@ -4361,9 +4361,9 @@ public abstract class CurveSurfaceView extends View implements CurveStatusInterf
         }
         clearRuntimeParam();
         clear();
-        // This adds the theme listener rather than removing it. The same call is also made in
-        // onBackground when the setting is enabled.
-        ThemeManager.addThemeChangeListener(this);
+        // This removes the theme listener; prepareForeground adds it again when the view comes
+        // back to the foreground.
+        ThemeManager.removeThemeChangeListener(this);
         doResetStatus();
         resetKlineUnit();
         stopScrolling();
