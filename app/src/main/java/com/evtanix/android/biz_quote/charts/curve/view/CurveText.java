@@ -35,8 +35,7 @@ public class CurveText extends CurveView {
     }
 
     /**
-     * Sets mLeft to the group's left plus the widths of the siblings before the first CurveText in
-     * the group; the loop stops at any CurveText, which may not be this one.
+     * Sets mLeft to the group's left plus the widths of the siblings before this view in the group.
      */
     private void computeLeftPosition() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 8717, new Class[0], Void.TYPE).isSupported) {
@@ -46,7 +45,7 @@ public class CurveText extends CurveView {
             CurveViewGroup group = (CurveViewGroup) getParent();
             this.mLeft = group.mLeft;
             for (CurveView cv : group.getChilds()) {
-                if (cv instanceof CurveText) {
+                if (cv == this) {
                     return;
                 }
                 this.mLeft += cv.getWidth();
@@ -134,9 +133,9 @@ public class CurveText extends CurveView {
         int height = this.mHeight;
         int oldAlpha = this.mPaint.getAlpha();
         // The background is drawn at 60% of the current alpha, then alpha is put back before the
-        // text is drawn; setColor after setAlpha also replaces that alpha with the colour's own.
-        this.mPaint.setAlpha((int) (((double) oldAlpha) * 0.6d));
+        // text is drawn.
         this.mPaint.setColor(ThemeManager.getThemeColor(HexinApplication.getApplication(), com.fennevex.R.color.cfqxx_bg));
+        this.mPaint.setAlpha((int) (((double) oldAlpha) * 0.6d));
         canvas.drawRect(obtainRect(2.0f, 2.0f, Math.min(this.mPaint.measureText(string), (float) maxTextWidth), ((float) height) + 2.0f), this.mPaint);
         this.mPaint.setAlpha(oldAlpha);
         this.mPaint.setColor(ThemeManager.getThemeColor(HexinApplication.getApplication(), com.fennevex.R.color.cfqxx_text_color));
@@ -163,19 +162,18 @@ public class CurveText extends CurveView {
         }
 
 
-        // Assumes every line is one mHeight tall; StaticLayout may wrap long lines past
-        // maxTextWidth, in which case the text runs past the yellow box.
-        float height = (float) (this.mHeight * drawTextList.size());
-        this.mPaint.setColor(ThemeManager.getThemeColor(HexinApplication.getApplication(), com.evtanix.ifind.android.R.color.yellow_CCFED0AB));
-        canvas.drawRect(obtainRect(1.0f, 3.0f, 1.0f + Math.min(width, (float) maxTextWidth) + 6.0f, top + height), this.mPaint);
         TextPaint tPaint = new TextPaint();
         tPaint.setColor(ThemeManager.getThemeColor(HexinApplication.getApplication(), com.fennevex.R.color.gray_323232));
         tPaint.setTextSize(this.mPaint.getTextSize());
         tPaint.setAntiAlias(true);
-        canvas.save();
-        canvas.translate(4.0f, 0.0f);
         // Lines are joined with CRLF so StaticLayout breaks them; the last line gets no separator.
         StaticLayout layout = new StaticLayout(string.toString(), tPaint, maxTextWidth, Layout.Alignment.ALIGN_NORMAL, 1.0f, 0.0f, true);
+        // Assumes every laid-out line, including wrapped ones, is one mHeight tall.
+        float height = (float) (this.mHeight * layout.getLineCount());
+        this.mPaint.setColor(ThemeManager.getThemeColor(HexinApplication.getApplication(), com.evtanix.ifind.android.R.color.yellow_CCFED0AB));
+        canvas.drawRect(obtainRect(1.0f, 3.0f, 1.0f + Math.min(width, (float) maxTextWidth) + 6.0f, top + height), this.mPaint);
+        canvas.save();
+        canvas.translate(4.0f, 0.0f);
         layout.draw(canvas);
         canvas.restore();
         // The returned value is the box height plus topMargin (3), which callers can use to offset
