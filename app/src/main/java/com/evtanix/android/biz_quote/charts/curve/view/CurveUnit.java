@@ -1406,7 +1406,7 @@ public class CurveUnit extends CurveViewGroup implements OnReceiveDataListener, 
 
     public void notifyDrawNow() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 8729, new Class[0], Void.TYPE).isSupported && this.drawListener != null) {
-            this.drawListener.onNotifyDraw();
+            this.drawListener.onNotifyDrawNow();
         }
     }
 
@@ -3170,7 +3170,7 @@ public class CurveUnit extends CurveViewGroup implements OnReceiveDataListener, 
                         setTextData(cct, position);
                     }
                 }
-                if (!(this.mOnCursorChangeListener == null || this.curveColorText.getColorTextModel() == null)) {
+                if (!(this.mOnCursorChangeListener == null || this.curveColorText == null || this.curveColorText.getColorTextModel() == null)) {
                     this.mOnCursorChangeListener.onColorTextChanged(this.curveColorText.getColorTextModel().getItems(), isCursorVisible());
                 }
             }
