@@ -181,9 +181,12 @@ class FalconAppVersionManager {
                         // The user id suffix has as many digits as the range end. For example,
                         // rule "00-49" with user id "abc1237" reads "37" and matches. If the
                         // suffix or either bound is not numeric, or the id is too short, the
-                        // exception is logged and the next rule is tried.
+                        // exception is logged and the next rule is tried; so is a range that
+                        // does not match.
                         int userIdEndToUse = Integer.parseInt(userid.substring(userid.length() - range[1].length()));
-                        return userIdEndToUse >= startNumberInOrder && userIdEndToUse <= endNumberInOrder;
+                        if (userIdEndToUse >= startNumberInOrder && userIdEndToUse <= endNumberInOrder) {
+                            return true;
+                        }
                     } catch (NumberFormatException | StringIndexOutOfBoundsException e) {
                         LocalFalconLogger.logException(e);
                     }
