@@ -810,11 +810,11 @@ public final class FalconAppLoadManager implements
         }
         mTimerTask = new CheckVersionTimerTask(this);
         mScheduledExecutorService = Executors.newSingleThreadScheduledExecutor();
-        // The period is read as microseconds, so a timeout of 5000 fires every 5 ms. Each run
+        // The period is read as milliseconds, so a timeout of 5000 fires every 5 s. Each run
         // queues one more remote request on the single-thread executor.
         mScheduledExecutorService.scheduleAtFixedRate(mTimerTask,
                 falconAppEngineBuilder.getTimeout(), falconAppEngineBuilder.getTimeout(),
-                TimeUnit.MICROSECONDS);
+                TimeUnit.MILLISECONDS);
     }
 
     private void setupEngine(FalconAppEngineBuilder falconAppEngineBuilder) {
