@@ -188,7 +188,7 @@ public class HXSwitchButtonNew extends View implements View.OnTouchListener {
             RectF rect1 = new RectF(0, 0, getWidth(), getHeight());
             canvas.drawRoundRect(rect1, getHeight() / 2, getHeight() / 2, backgroundPaint);
             setContentDescription("已开启");
-            if (textOff != null) {
+            if (textOff != null && areBitmapsReady()) {
                 float textWidth;
                 float textHeight;
                 textPaint.setTextAlign(Paint.Align.LEFT);
@@ -208,7 +208,7 @@ public class HXSwitchButtonNew extends View implements View.OnTouchListener {
             RectF rect1 = new RectF(0, 0, getWidth(), getHeight());
             canvas.drawRoundRect(rect1, getHeight() / 2, getHeight() / 2, backgroundPaint);
             setContentDescription("已关闭");
-            if (textOn != null) {
+            if (textOn != null && areBitmapsReady()) {
                 float textWidth;
                 float textHeight;
                 textPaint.setTextAlign(Paint.Align.LEFT);
