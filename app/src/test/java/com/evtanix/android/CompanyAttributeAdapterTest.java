@@ -2,6 +2,7 @@ package com.evtanix.android;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.FrameLayout;
@@ -45,8 +46,10 @@ public class CompanyAttributeAdapterTest {
 
         other.itemView.performClick();
         assertEquals(1, clicked[0]);
-        // Positions outside the list are refused.
+        // Positions outside the list are refused; an insert at the size appends.
         assertFalse(adapter.removeItem(2));
-        assertFalse(adapter.insertItem(2, bean("外企", false)));
+        assertFalse(adapter.insertItem(3, bean("外企", false)));
+        assertTrue(adapter.insertItem(2, bean("外企", false)));
+        assertEquals(3, adapter.getItemCount());
     }
 }
