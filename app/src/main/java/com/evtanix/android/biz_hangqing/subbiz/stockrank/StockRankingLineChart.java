@@ -125,13 +125,18 @@ public class StockRankingLineChart extends View {
             itemWidth = (float) ((getWidth() - viewReserved - LINE_CHART_VIEW_HORIZONTAL_VALUE) * 1.0 / values.length);
         }
 
-        // The first value always starts the path, even when it is 0.
-        path.moveTo(viewReserved, scaleY(values[0], minValue, maxValue, basePadding, getHeight() - topPadding - basePadding));
+        // Leading zeros are invalid like later ones, so the path starts at the first non-zero
+        // value; with every value 0 it starts at the last one.
+        int start = 0;
+        while (start < values.length - 1 && values[start] == INVALID_DATA) {
+            start++;
+        }
+        path.moveTo(viewReserved + start * itemWidth, scaleY(values[start], minValue, maxValue, basePadding, getHeight() - topPadding - basePadding));
         if (values.length == LINE_CHART_VIEW_VALUE_ONE) {
             //只有一个元素的时候 要补齐
             canvas.drawPoint(viewReserved + itemWidth, scaleY(values[0], minValue, maxValue, basePadding, getHeight() - basePadding - topPadding), paint);
         }
-        for (int i = 1; i < values.length; i++) {
+        for (int i = start + 1; i < values.length; i++) {
             // Zero points are left out and the line goes straight on to the next valid point, so
             // the x spacing stays the same.
             if (values[i] != INVALID_DATA) {
