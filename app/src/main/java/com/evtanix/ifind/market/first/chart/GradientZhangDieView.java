@@ -128,6 +128,7 @@ public class GradientZhangDieView extends View {
         middlePath.reset();
         rightPath.reset();
         paint.reset();
+        paint.setAntiAlias(true);
 
         int width = getWidth() - getPaddingLeft() - getPaddingRight();
         // Vertically centres the bar; every segment is arcDiameter tall.
