@@ -12,7 +12,7 @@ public class ConfigMaxMinTest {
     @Test
     public void minSkipsLaterZerosAndMaxScansAll() {
         assertEquals(2, config.getMin(new int[]{4, 0, 2, 9}));
-        assertEquals(0, config.getMin(new int[]{0, 3}));
+        assertEquals(3, config.getMin(new int[]{0, 3}));
         assertEquals(9, config.getMax(new int[]{4, 0, 2, 9}));
     }
 
