@@ -25,8 +25,8 @@ class PlatformTechColorManager private constructor() {
     private var nightColors: SparseIntArray? = null
 
     /**
-     * Each line must look like "name=id,color"; any malformed line aborts the whole load and
-     * leaves the cached array null, so the file is re-read on the next lookup.
+     * Each line must look like "name=id,color"; a malformed line is skipped and the rest of the
+     * file is still loaded.
      */
     private fun loadColors(isDaytime: Boolean) {
         val colorsFilePath = if (isDaytime) dayColorsPath else nightColorsPath
@@ -41,10 +41,10 @@ class PlatformTechColorManager private constructor() {
         for (index in 0 until itemSize) {
             val item = items[index].split("=")
             // The size check alone rejects lines with zero or more than one "=".
-            if (item.isEmpty() || item.size != 2) return
+            if (item.isEmpty() || item.size != 2) continue
 
             val colorArray = item[1].split(",")
-            if (colorArray.isEmpty() || colorArray.size < 2) return
+            if (colorArray.isEmpty() || colorArray.size < 2) continue
 
             // Non-numeric id or color values throw NumberFormatException out of this method.
             colors.put(colorArray[0].toInt(), colorArray[1].toInt())
