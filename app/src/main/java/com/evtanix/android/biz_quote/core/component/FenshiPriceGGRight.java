@@ -301,7 +301,7 @@ public class FenshiPriceGGRight extends FrameLayout {
         whPriceButton = findViewById(R.id.page_wh_price_button);
         // An invisible child that receives page lifecycle callbacks through Component. It drives
         // updateButtons and the fold refresh.
-        addView(new SetVisiableView(getContext()));
+        addView(new SetVisiableView(getContext()), 0, 0);
     }
 
     public void setFenShiPriceOpenListener(FenShiPriceOpenListener fenShiPriceOpenListener) {
