@@ -160,6 +160,7 @@ public class AdFenShiGJSGeGuPage extends GGBasePage implements View.OnClickListe
             }
         } else if (id == R.id.prod_close_image && this.adModel != null) {
             sendStat(true, 0);
+            sendCbas(0);
             HangQingFenShiAdManager.getInstance().clearAd();
             this.closed = true;
             hideAd();
