@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
-import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,7 +19,6 @@ import com.evtanix.android.base_theme.theme.ThemeManager;
 import com.evtanix.android.biz_hangqing.customview.DigitalTextView;
 import com.evtanix.android.biz_hangqing.level2.ZbwtListNetWorkClient;
 import com.evtanix.android.weituo.flashorder.FlashOrderManager;
-import com.evtanix.hxutils.HexinThreadPool;
 import com.evtanix.ifind.tool.bean.EQBasicStockInfo;
 import com.evtanix.util.HexinUtils;
 import com.landevex.utils.StringUtils;
@@ -440,20 +438,18 @@ public class Level2ZbwtRecyclerView extends RecyclerView implements ZbwtListNetW
         if (adapter == null || size < 1 || list2.isEmpty() || adapter.items == null) {
             return;
         }
-        // The old and new snapshots are copied before and after prepending, so the row count
-        // before the change is known when the adapter is notified.
-        List<SparseArray<String>> arrayList = new ArrayList<>(adapter.items);
+        // The row count before prepending is kept, so it is known when the adapter is notified.
+        int oldCount = adapter.items.size();
         adapter.prependData(list, list2);
-        List<SparseArray<String>> arrayList2 = new ArrayList<>(adapter.items);
         // While locked, inserting at the top keeps the rows the user is looking at in place. When
         // unlocked, the existing positions are rebound and the extra rows are added at the end.
         if (locked) {
             adapter.notifyItemRangeInserted(0, size);
         } else {
             // The adapter is notified in the same step as the data change, so it never reports a
-            // row count the list has not been told about. This matches the position-based diff.
-            adapter.notifyItemRangeChanged(0, arrayList.size());
-            adapter.notifyItemRangeInserted(arrayList.size(), arrayList2.size() - arrayList.size());
+            // row count the list has not been told about, as a position-based diff would.
+            adapter.notifyItemRangeChanged(0, oldCount);
+            adapter.notifyItemRangeInserted(oldCount, adapter.items.size() - oldCount);
         }
     }
 
@@ -508,58 +504,6 @@ public class Level2ZbwtRecyclerView extends RecyclerView implements ZbwtListNetW
             return false;
         }
         return true;
-    }
-
-    private void diffAndDispatch(final List<SparseArray<String>> list, final List<SparseArray<String>> list2) {
-        if (PatchProxy.proxy(new Object[]{list, list2}, this, changeQuickRedirect, false, 4698, new Class[]{List.class, List.class}, Void.TYPE).isSupported) {
-            return;
-        }
-        final DiffUtil.DiffResult calculateDiff = DiffUtil.calculateDiff(new DiffUtil.Callback() {
-            public static ChangeQuickRedirect changeQuickRedirect;
-
-            @Override
-            public int getOldListSize() {
-                PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4712, new Class[0], Integer.TYPE);
-                if (proxy.isSupported) {
-                    return ((Integer) proxy.result).intValue();
-                }
-                return list.size();
-            }
-
-            @Override
-            public int getNewListSize() {
-                PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4713, new Class[0], Integer.TYPE);
-                if (proxy.isSupported) {
-                    return ((Integer) proxy.result).intValue();
-                }
-                return list2.size();
-            }
-
-            @Override
-            public boolean areItemsTheSame(int i, int i2) {
-                return i == i2;
-            }
-
-            @Override
-            public boolean areContentsTheSame(int i, int i2) {
-                return false;
-            }
-        });
-        GlobalHandler.post(() -> dispatchDiff(calculateDiff));
-    }
-
-    private void diffAsync(List<SparseArray<String>> list, List<SparseArray<String>> list2) {
-        if (PatchProxy.proxy(new Object[]{list, list2}, this, changeQuickRedirect, false, 4709, new Class[]{List.class, List.class}, Void.TYPE).isSupported) {
-            return;
-        }
-        diffAndDispatch(list, list2);
-    }
-
-    private void dispatchDiff(DiffUtil.DiffResult diffResult) {
-        if (PatchProxy.proxy(new Object[]{diffResult}, this, changeQuickRedirect, false, 4708, new Class[]{DiffUtil.DiffResult.class}, Void.TYPE).isSupported) {
-            return;
-        }
-        diffResult.dispatchUpdatesTo(adapter);
     }
 
     // Number of price characters that fit at the large text size
