@@ -248,8 +248,6 @@ public class GGButton extends LinearLayout implements Component, View.OnClickLis
 
     private View iconView;
 
-    private int cachedMarketType;
-
     private int flashOrderType;
 
     private boolean awaitingStockInfo;

@@ -102,9 +102,6 @@ public class JetonObj {
     //缓存
     private Map<Integer, JetonResultModel> resultCache = new HashMap<Integer, JetonResultModel>(MAP_INITIAL_CAPACITY);
 
-    /** 数据不足标记 */
-    private volatile boolean hasOverflow = false;
-
     public JetonObj(double[] volumes, double[] amounts, double[] times, double[] highPrices,
                     double[] lowPrices, double[] gbDates, double[] gbValues, double[] closePrices) {
         this.highPrices = highPrices;
@@ -200,14 +197,12 @@ public class JetonObj {
             jetonResultModel = resultCache.get(nBackStart);
         }
 
-        // hasOverflow records whether the latest call had fewer than MAX_LINES bars. For example,
-        // nBackEnd 250 gives a shortfallCount of 150 on every call.
+        // Fewer than MAX_LINES bars give the shortfall on every call. For example, nBackEnd 250
+        // gives a shortfallCount of 150.
         if(nBackEnd < MAX_LINES) {
             jetonResultModel.shortfallCount = MAX_LINES - nBackEnd;
-            hasOverflow = true;
         }else{
             jetonResultModel.shortfallCount = 0;
-            hasOverflow = false;
         }
 
         return jetonResultModel;
@@ -831,7 +826,6 @@ public class JetonObj {
         if(resultCache != null) {
             resultCache.clear();
         }
-        this.hasOverflow = false;
     }
 
     public String formatPercent(double value, int digits) {
