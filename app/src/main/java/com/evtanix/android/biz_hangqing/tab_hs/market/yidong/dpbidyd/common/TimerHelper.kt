@@ -2,7 +2,6 @@ package com.evtanix.android.biz_hangqing.tab_hs.market.yidong.dpbidyd.common
 
 import com.evtanix.android.base_common_util.GlobalHandler
 import com.evtanix.ifind.tool.log.Log
-import java.util.Vector
 import java.util.concurrent.ConcurrentHashMap
 
 class TimerHelper private constructor(){
@@ -11,8 +10,6 @@ class TimerHelper private constructor(){
         private const val TAG="TimerHelper"
         const val DEFAULT_PERIOD = 10 * 1000L
 
-        private val timerIds : Vector<Int> = Vector()
-
         private val activeRunners : ConcurrentHashMap<Int, MyRunnable> = ConcurrentHashMap()
 
         /**
@@ -20,11 +17,10 @@ class TimerHelper private constructor(){
          * the first is registered.
          */
         fun schedule(runnable: Runnable, period: Long): Boolean{
-            if(timerIds.contains(runnable.hashCode())){
+            if(activeRunners.containsKey(runnable.hashCode())){
                 Log.i(TAG, "TimerHelper_schedule(): timer not executed cause task has exist.")
                 return false
             }else{
-                timerIds.add(runnable.hashCode())
                 // The first run is posted at once; later runs repeat every period milliseconds
                 // while the hash stays registered.
                 val task = MyRunnable(runnable, period)
@@ -40,13 +36,11 @@ class TimerHelper private constructor(){
          */
         fun cancel(runnable: Runnable?){
             runnable?.run{
-                timerIds.remove(hashCode())
                 activeRunners.remove(hashCode())
             }
         }
 
         fun cancelAll(){
-            timerIds.clear()
             activeRunners.clear()
         }
 
@@ -55,7 +49,7 @@ class TimerHelper private constructor(){
             override fun run() {
                 // Rescheduling happens after the task runs, so a task that cancels itself inside
                 // run() is not posted again.
-                if(timerIds.contains(runnable.hashCode()) && activeRunners[runnable.hashCode()] === this){
+                if(activeRunners[runnable.hashCode()] === this){
                     runnable.run()
                     GlobalHandler.postDelayed(this, period)
                 }else{
