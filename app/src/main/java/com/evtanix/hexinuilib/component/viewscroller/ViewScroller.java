@@ -449,6 +449,7 @@ public class ViewScroller extends ViewGroup {
 					disableChildrenCache();
 				}
 			}
+			targetScreen = INVALID_INDEX;
 			// The lock is released only when no touch is in progress; otherwise the listener stays
 			// locked until the drag ends.
 			boolean m = touchState != TOUCH_STATE_REST;
@@ -727,6 +728,7 @@ public class ViewScroller extends ViewGroup {
 			// send the message once the 600ms long-press time is up
 			gestureHandler.sendMessageAtTime(msg,
 					newEvent.getDownTime() + 600L);
+			newEvent.recycle();
 			// A DOWN during an unfinished snap animation takes over the gesture at once, so the
 			// user can catch the moving page.
 			touchState = scroller.isFinished() ? TOUCH_STATE_REST
@@ -1026,15 +1028,17 @@ public class ViewScroller extends ViewGroup {
 				if (velocityX > SNAP_VELOCITY_THRESHOLD
 						&& currentScreen > 0) {
 					if (!isAbleMoveToRight()) {
-						return true;
+						snapToDestination();
+					} else {
+						snapToScreenAnimate(currentScreen - 1);
 					}
-					snapToScreenAnimate(currentScreen - 1);
 				} else if (velocityX < -SNAP_VELOCITY_THRESHOLD
 						&& currentScreen < getChildCount() - 1) {
 					if (!isAbleMoveToLeft()) {
-						return true;
+						snapToDestination();
+					} else {
+						snapToScreenAnimate(currentScreen + 1);
 					}
-					snapToScreenAnimate(currentScreen + 1);
 				} else {
 					snapToDestination();
 				}
@@ -1287,6 +1291,18 @@ public class ViewScroller extends ViewGroup {
 			super(in);
 			savedScreen = in.readInt();
 		}
+
+		public static final Parcelable.Creator<SavedState> CREATOR = new Parcelable.Creator<SavedState>() {
+			@Override
+			public SavedState createFromParcel(Parcel in) {
+				return new SavedState(in);
+			}
+
+			@Override
+			public SavedState[] newArray(int size) {
+				return new SavedState[size];
+			}
+		};
 	}
 
 }
