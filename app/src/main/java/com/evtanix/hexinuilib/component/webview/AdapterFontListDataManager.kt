@@ -55,7 +55,7 @@ class AdapterFontListDataManager {
                     val root = JSONObject(text)
                     // Each entry of "alreadyUrls" is taken as a string; a non-string entry becomes
                     // its string form.
-                    val jsonArray: JSONArray = root.optJSONArray("alreadyUrls")
+                    val jsonArray: JSONArray = root.optJSONArray("alreadyUrls") ?: JSONArray()
                     val len: Int = jsonArray.length()
                     if (len > 0) {
                         for (index in 0 until len) {
