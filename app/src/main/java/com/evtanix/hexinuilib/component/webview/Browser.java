@@ -1456,7 +1456,7 @@ public class Browser extends CompactWebView implements DialogInterface.OnCancelL
                             }
                             // When the WebView has no URL, the top of urlJumpStack is reloaded
                             // through the override path. That needs at least one stack entry.
-                            if (a.getUrl() == null) {
+                            if (a.getUrl() == null && !urlJumpStack.isEmpty()) {
                                 a.clearFormData();
                                 a.clearCache(true);
                                 customWebViewClient.shouldOverrideUrlLoading(a, urlJumpStack.get(urlJumpStack.size() - 1).url);
@@ -2465,7 +2465,7 @@ public class Browser extends CompactWebView implements DialogInterface.OnCancelL
             return (Boolean) result.result;
         }
         // 没有网络时直接返回
-        if (!HXNetworkManager.isNetworkAvailable()) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && !HXNetworkManager.isNetworkAvailable()) {
             ModuleProxy.executeBackAction(getContext());
             return true;
         }
@@ -3129,10 +3129,11 @@ public class Browser extends CompactWebView implements DialogInterface.OnCancelL
         // Hosts from the adaptive-font list get the font UA suffix and the alternate zoom table.
         if (!TextUtils.isEmpty(host) && urlList != null && urlList.contains(host)) {
             com.evtanix.ifind.tool.log.Log.debug("BrowserAdapter", "setUa and setTextSize fontType=" + fontType);
-            // The suffix is appended on every matching load, so repeated loads keep extending the
-            // UA.
-            String ua = this.getSettings().getUserAgentString() + " " + fontUaSuffix;
-            this.getSettings().setUserAgentString(ua);
+            // The suffix is appended only when the UA does not already contain it.
+            String ua = this.getSettings().getUserAgentString();
+            if (ua == null || !ua.contains(fontUaSuffix)) {
+                this.getSettings().setUserAgentString(ua + " " + fontUaSuffix);
+            }
             setNewTextSize(this.getSettings(), fontType);
             result = true;
         }
