@@ -156,6 +156,9 @@ public class HkUsNestedBrowser extends HkUsBrowser implements NestedScrollingChi
         //nestedYOffset等于0时，deltaY = mLastTouchY - val
         int deltaY = lastTouchY - val;
         lastTouchY = val;
+        if (deltaY != 0) {
+            setScrollState(SCROLL_STATE_DRAGGING);
+        }
         if (isWebInnerScroll) {
             nestedConsumed[0] = 0;
             nestedConsumed[1] = 0;
@@ -332,8 +335,8 @@ public class HkUsNestedBrowser extends HkUsBrowser implements NestedScrollingChi
     private boolean canFlingInDirection(float vy, int curOffsetY) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{vy, curOffsetY}, this, changeQuickRedirect, false, 57372, new Class[]{float.class, int.class}, Boolean.TYPE);
         // True when the fling direction still has room: not at the top when scrolling up (vy<0),
-        // and offset below the scroll range when scrolling down.
-        return proxy.isSupported ? (boolean) proxy.result : (curOffsetY > 0 || vy > 0) && (curOffsetY < computeVerticalScrollRange() || vy < 0);
+        // and offset below the scroll range minus the view height when scrolling down.
+        return proxy.isSupported ? (boolean) proxy.result : (curOffsetY > 0 || vy > 0) && (curOffsetY < computeVerticalScrollRange() - getHeight() || vy < 0);
     }
 
     private void setScrollState(int state) {
@@ -598,6 +601,8 @@ public class HkUsNestedBrowser extends HkUsBrowser implements NestedScrollingChi
             // finger is down; otherwise it stays as is until the next check.
             if (getScrollY() == lastScrollY && !isTouching) {
                 setScrollState(SCROLL_STATE_IDLE);
+            } else {
+                postCheck();
             }
         }
 
