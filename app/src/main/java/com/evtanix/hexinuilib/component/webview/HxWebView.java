@@ -131,11 +131,13 @@ public class HxWebView extends WebView {
             this.progressBarListeners = new ArrayList<>();
         }
         WeakReference<HxWebViewProgressBarListener> weakReference = new WeakReference<>(listener);
-        // A new WeakReference never equals an existing one, so this check does not stop the same
-        // listener being added twice; it would then be called twice per event.
-        if (!this.progressBarListeners.contains(weakReference)) {
-            this.progressBarListeners.add(weakReference);
+        // A listener already held is not added again, so it is called once per event.
+        for (WeakReference<HxWebViewProgressBarListener> existing : this.progressBarListeners) {
+            if (existing.get() == listener) {
+                return;
+            }
         }
+        this.progressBarListeners.add(weakReference);
     }
 
     public void removeHxWebViewProgressBarListener(HxWebViewProgressBarListener listener) {
