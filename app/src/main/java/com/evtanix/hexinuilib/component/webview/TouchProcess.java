@@ -99,9 +99,9 @@ public abstract class TouchProcess {
         if (this.viewScroller == null) {
             this.viewScroller = findViewScroller();
         }
-        // Both ancestors must be found to use them; if either is missing the direct parent is told
+        // Whichever ancestors are found are used; if neither is found the direct parent is told
         // instead, and parentScrollable is not updated on that path.
-        if (this.scrollView == null || this.viewScroller == null) {
+        if (this.scrollView == null && this.viewScroller == null) {
             ViewGroup viewGroup = this.viewGroup;
             if (viewGroup.getParent() != null) {
                 viewGroup.getParent().requestDisallowInterceptTouchEvent(true ^ parentScrollable);
