@@ -35,8 +35,8 @@ public class WebViewSchemaManager {
             String result = uri.getHost() + uri.getPath();
             Log.debug(TAG, "result path: " + result);
             try {
-                // Every hit is typed as UTF-8 JavaScript, even for css files.
-                response = new WebResourceResponse("text/javascript", "utf-8",
+                // Css files are typed as UTF-8 text/css; every other hit is typed as UTF-8 JavaScript.
+                response = new WebResourceResponse(result.endsWith(".css") ? "text/css" : "text/javascript", "utf-8",
                         HXCommonContext.getAppContext().getAssets().open(result));
             } catch (IOException e) {
                 // A missing asset leaves the response null, so the WebView loads the URL itself.
