@@ -95,9 +95,13 @@ public class WebViewUploadFileCompact {
                 return;
             }
         }
-        // A null uri or no pending callback ends in a failure toast, and the callback is not
-        // answered.
+        // A null uri or no pending callback ends in a failure toast; a pending array callback is
+        // answered with null.
         Log.d("BrowserUploadImg", "WebViewUploadFileCompact afterSelectPictureOnActivityResult _4");
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && uploadMessageArray != null) {
+            uploadMessageArray.onReceiveValue(null);
+            uploadMessageArray = null;
+        }
         String message = HXCommonContext.getAppContext().getResources()
                 .getString(com.evtanix.hexinuilib.R.string.picture_chooser_fail_info);
         ToastUtil.showTextToastOnMain(HXCommonContext.getAppContext(), message, 2000);
