@@ -29,9 +29,8 @@ public class DialogUtil {
     }
 
     /**
-     * Returns null if any argument is null. The returned dialog is a second create() on the
-     * builder, not the one createAndShow displayed, so dismissing it may not close the visible
-     * dialog.
+     * Returns null if any argument is null. The returned dialog is the one that is shown, so
+     * dismissing it closes the visible dialog.
      */
     public static CustomDialog createDialog(Context context, String strTitle, String strText) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{context, strTitle, strText}, null, changeQuickRedirect, true,
@@ -47,8 +46,9 @@ public class DialogUtil {
         builder.setMessage(strText);
         builder.setPositiveButtonRes(R.string.button_ok, null);
 
-        builder.createAndShow();
-        return builder.create();
+        CustomDialog dialog = builder.create();
+        dialog.show();
+        return dialog;
     }
 
     /**
