@@ -6,6 +6,9 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -128,7 +131,7 @@ public class HXBitmapUtils {
         try {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
-            BitmapFactory.decodeStream(contentResolver.openInputStream(intent.getData()), null, options);
+            decodeStreamFromUri(contentResolver, intent, options);
             int sampleSize = calculateInSampleSize(options, reqWidth, reqHeight);
             // Free heap is the headroom to the max heap plus free space in the current heap; only
             // half of it is budgeted to leave room for other allocations.
@@ -155,8 +158,7 @@ public class HXBitmapUtils {
             options.inSampleSize = sampleSize;
             options.inPurgeable = true;
             options.inInputShareable = true;
-            bitmap = BitmapFactory.decodeStream(contentResolver.openInputStream(intent
-                    .getData()), null, options);
+            bitmap = decodeStreamFromUri(contentResolver, intent, options);
             // A null bitmap from a failed decode throws here and is turned into null by the catch,
             // as is a missing Intent data Uri.
             int width = bitmap.getWidth();
@@ -181,6 +183,21 @@ public class HXBitmapUtils {
             return null;
         }
         return bitmap;
+    }
+
+    private static Bitmap decodeStreamFromUri(ContentResolver contentResolver, Intent intent,
+                                              BitmapFactory.Options options) throws IOException {
+        InputStream in = contentResolver.openInputStream(intent.getData());
+        try {
+            return BitmapFactory.decodeStream(in, null, options);
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException ignored) {
+                }
+            }
+        }
     }
 
     /**
