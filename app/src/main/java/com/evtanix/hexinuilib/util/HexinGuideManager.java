@@ -130,12 +130,16 @@ public class HexinGuideManager {
         if (proxy.isSupported) {
             return (Boolean) proxy.result;
         }
-        // The guide is shown only while the flag is still at its default of true, and the flag is
-        // cleared before showing. So a failure while showing still counts as shown, and it is
-        // never retried.
+        // The guide is shown only while the flag is still at its default of true. Without an
+        // activity nothing is shown and the flag is kept; otherwise the flag is cleared before
+        // showing, so a failure while showing still counts as shown, and it is never retried.
         boolean needShow = SPConfig.readBoolean(context.getApplicationContext(), spFileName, spKey, true);
 
         if (needShow) {
+            Activity activity = HexinUtils.getActivity(context);
+            if (activity == null) {
+                return false;
+            }
             //标记为已显示
             SPConfig.writeBoolean(context.getApplicationContext(), spFileName, spKey, false);
 
@@ -143,8 +147,6 @@ public class HexinGuideManager {
             SkinManager.getInstance().setImageResource(imgView, resId);
             imgView.setScaleType(scaleType);
             imgView.setTag(clickTag);
-
-            Activity activity = HexinUtils.getActivity(context);
 
             int visibleHeight = ScreenUtils.getVisibleHeight(activity);
             int statusBarHeight = ScreenUtils.getStatusBarHeight(activity);
@@ -170,14 +172,16 @@ public class HexinGuideManager {
                         return;
                     }
                     popup.dismiss();
-                    currentPopup = null;
+                    if (currentPopup == popup) {
+                        currentPopup = null;
+                    }
                     if (clickListener != null) {
                         clickListener.onGuideClick(view, clickTag);
                     }
                 }
             });
-            // With a null activity this passes a null parent, and showing the popup may then fail.
-            popup.showAtLocation(activity != null ? activity.getWindow().getDecorView() : null, Gravity.TOP, 0, ScreenUtils
+            // The activity is known to be non-null here, so the decor view is used as the parent.
+            popup.showAtLocation(activity.getWindow().getDecorView(), Gravity.TOP, 0, ScreenUtils
                     .getStatusBarHeight(activity));
             currentPopup = popup;
 
