@@ -398,13 +398,13 @@ public class HxViewUtil {
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
         tvView.setLayoutParams(params);
         // This starting size must match the paint's size for the first measureText to mean
-        // anything. Here the measurement uses the TextView's default paint size, and only the
-        // later iterations use textSize.
+        // anything, so the copy's size is set to textSize before the first measurement.
         float textSize = context.getResources().getDimensionPixelSize(R.dimen.DP_18);
         Paint oldPaint = new Paint();
         // Measuring on a copy keeps the TextView's own paint unchanged until the final size is set
         // below.
         oldPaint.set(tvView.getPaint());
+        oldPaint.setTextSize(textSize);
         int width = context.getResources().getDimensionPixelSize(R.dimen.title_bar_right_width);
         float testWidth = oldPaint.measureText(name);
         // The text shrinks 1 px at a time until it fits. For example, an 18 px title measuring 400
@@ -766,19 +766,21 @@ public class HxViewUtil {
      * @param pictureRetationDegree
      */
     public static void rotateImageFile(String pathName, int pictureRetationDegree) {
-        // decodeFile gives null for an unreadable or non-image file. The createBitmap call below
-        // would then throw NullPointerException, which none of these catch blocks handle.
+        // decodeFile gives null for an unreadable or non-image file, in which case nothing is done.
         Bitmap loadedBitmap = BitmapFactory.decodeFile(pathName);
+        if (loadedBitmap == null) {
+            return;
+        }
         Matrix m = new Matrix();
         m.postRotate(pictureRetationDegree);
         try {
             Bitmap rotatedBitmap = Bitmap.createBitmap(loadedBitmap, 0, 0, loadedBitmap.getWidth(), loadedBitmap.getHeight(), m, true);
             // The source file is overwritten in place as a JPEG at quality 100, whatever its
             // original format was.
-            FileOutputStream fileOutputStream = new FileOutputStream(pathName);
-            rotatedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
-            fileOutputStream.flush();
-            fileOutputStream.close();
+            try (FileOutputStream fileOutputStream = new FileOutputStream(pathName)) {
+                rotatedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+                fileOutputStream.flush();
+            }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
