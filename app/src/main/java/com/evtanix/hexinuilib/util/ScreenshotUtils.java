@@ -451,7 +451,8 @@ public class ScreenshotUtils {
             if (topBitmap != null) {
                 canvas.drawBitmap(topBitmap, 0, current, paint);
                 current += topBitmap.getHeight();
-                topBitmap.recycle();
+                // The header stays held by shotParams (or is topView's drawing cache), so it is
+                // not recycled here.
             }
             for (int i = 0; i < listCount; i++) {
                 Bitmap bitmap = bitmapCache.get(String.valueOf(i));
