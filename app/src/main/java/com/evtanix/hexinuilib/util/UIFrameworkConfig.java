@@ -142,14 +142,14 @@ public class UIFrameworkConfig {
         if (context != null) {
             if (context.getWindow() != null && context.getWindow().getDecorView() != null) {
                 // Before layout the measured height is 0. With isContainStatusBarHeight false it
-                // becomes 0 minus the status bar height, so the == 0 fallback below does not
-                // apply. The fallback itself never subtracts the status bar.
+                // becomes 0 minus the status bar height, so the fallback below also covers values
+                // below 0. The fallback itself never subtracts the status bar.
                 windowHeight = context.getWindow().getDecorView().getMeasuredHeight();
                 if (!isContainStatusBarHeight) {
                     windowHeight -= getStatusBarHeightCompat(context, context);
                 }
             }
-            if (windowHeight == 0) {//decor view 没准备好
+            if (windowHeight <= 0) {//decor view 没准备好
                 DisplayMetrics dm = new DisplayMetrics();
                 context.getWindowManager().getDefaultDisplay().getMetrics(dm);//get parts of screen height
                 windowHeight = dm.heightPixels;
@@ -535,7 +535,8 @@ public class UIFrameworkConfig {
 
     /**
      * 导航栏当前是否隐藏（软键盘监听据此修正基准高度）。
-     * From API 26 on this is the observed setting (navBarHidden); before that the bar counts as
+     * From API 26 on this is the inverse of the observed flag (navBarHidden), matching
+     * isNavBarVisible; before that the bar counts as
      * hidden when the display's usable size equals its real size on the bar's axis.
      *
      * @param instance          activity
@@ -550,7 +551,7 @@ public class UIFrameworkConfig {
             initNavBarState();
         }
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N_MR1) {
-            return navBarHidden;
+            return !navBarHidden;
         }
         return !isNavBarVisible(instance, isScreenLandScape);
     }
