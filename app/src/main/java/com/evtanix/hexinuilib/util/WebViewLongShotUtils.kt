@@ -68,8 +68,15 @@ class WebViewLongShotUtils {
                 )
                 webView.layout(0, 0, params.width, layoutHeight)
                 webView.webViewClient = object : WebViewClient() {
+                    private var shot = false
+
                     override fun onPageFinished(view: WebView, finishedUrl: String?) {
+                        if (shot) {
+                            return
+                        }
+                        handler.removeCallbacksAndMessages(null)
                         handler.postDelayed({
+                            shot = true
                             callback.onResult(draw(view, params.width, shotHeight))
                             view.destroy()
                         }, DRAW_DELAY_MS)
