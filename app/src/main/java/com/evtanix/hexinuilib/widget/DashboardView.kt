@@ -100,12 +100,10 @@ class DashboardView : View {
     }
 
     private fun initPaint() {
-        animatorSet = AnimatorSet()
         paint.style = Paint.Style.STROKE
         paint.strokeWidth = progressWidth
         paint.strokeJoin = Paint.Join.ROUND // 线的连接处为圆角
-        // Read at construction only, so setting strokeCapRound afterwards has no effect on the
-        // cap.
+        // Also reapplied in onDraw, so setting strokeCapRound afterwards changes the cap.
         if (strokeCapRound) {
             paint.strokeCap = Paint.Cap.ROUND
         }
@@ -120,8 +118,9 @@ class DashboardView : View {
             currentAngle = animation.animatedValue as Float
             postInvalidate()
         }
-        // The same AnimatorSet is reused for every run; each call adds another animator via
-        // playTogether.
+        // A fresh AnimatorSet is used for every run; the previous one is cancelled first.
+        animatorSet?.cancel()
+        animatorSet = AnimatorSet()
         animatorSet!!.run {
             setDuration(animationDuration.toLong())
             playTogether(valueAnimator)
@@ -160,13 +159,14 @@ class DashboardView : View {
         paint.style = Paint.Style.STROKE
         // 设置进度条的线条宽度
         paint.strokeWidth = progressWidth
+        paint.strokeCap = if (strokeCapRound) Paint.Cap.ROUND else Paint.Cap.BUTT
         // 绘制进度背景
         paint.color = progressBgColor
         canvas.drawArc(rectF, startAngle, sweepAngle, false, paint)
         // 绘制进度条
         paint.color = progressColor
 
-        if (colors != null && colors!!.isNotEmpty()) {
+        if (colors != null && colors!!.size > 1) {
             // Rebuilt on every draw from the current centre; the rotation below makes the
             // gradient's first colour start at startAngle rather than at 0°.
             sweepGradient = SweepGradient(centerX, centerY, colors!!, null)
