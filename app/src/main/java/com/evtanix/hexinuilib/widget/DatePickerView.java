@@ -154,7 +154,7 @@ public class DatePickerView extends View {
             if (isLoop) {
                 index = ((index % size) + size) % size;
                 // 数据少于可见行数时，同一项不重复画
-                if (size < 2 * rows + 1 && Math.abs(offset) > size / 2) {
+                if (size < 2 * rows + 1 && (offset > (size - 1) / 2 || -offset > size / 2)) {
                     continue;
                 }
             } else if (index < 0 || index >= size) {
