@@ -77,8 +77,7 @@ public class RoundGuideView extends View {
     }
 
     /**
-     * Needs at least two points: with a single point pathIndex becomes 1 and pathList.get(1)
-     * throws.
+     * With a single point the first segment ends at that point.
      */
     private void startPathDrawing() {
         if (pathList == null || pathList.size() <= 0)
@@ -94,7 +93,7 @@ public class RoundGuideView extends View {
         }
         path.moveTo(pathStartPoint.x, pathStartPoint.y);
         //添加path的第一个结束点
-        pathIndex++;
+        pathIndex = Math.min(pathIndex + 1, pathList.size() - 1);
         Point endPoint = pathList.get(pathIndex);
         path.lineTo(endPoint.x, endPoint.y);
     }
@@ -178,9 +177,12 @@ public class RoundGuideView extends View {
             public void run() {
                 if (pathList == null)
                     return;
+                // Once the last point is reached the chain stops and the label is placed.
+                if (pathIndex + 1 >= pathList.size()) {
+                    scheduleTextPosition();
+                    return;
+                }
                 ++pathIndex;
-                // Throws if pathIndex passes the list end; the chain only stops because no new
-                // callback is posted after the last point.
                 Point point = pathList.get(pathIndex);
                 if (point == null)
                     return;
@@ -189,6 +191,8 @@ public class RoundGuideView extends View {
                 // After the last point is added, the label is placed 100 ms later.
                 if (pathCount == pathIndex + 1) {
                     scheduleTextPosition();
+                } else {
+                    scheduleNextPathPoint();
                 }
             }
         }, 100);
