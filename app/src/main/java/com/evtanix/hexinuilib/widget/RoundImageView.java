@@ -128,8 +128,8 @@ public class RoundImageView extends ImageView {
                     Canvas canvas = new Canvas(drawableBitmap);
                     drawable.setBounds(0, 0, width, height);
                     drawable.draw(canvas);
-                    // The mask is cached and reused across sizes; a size change keeps the old
-                    // mask.
+                    // The mask is cached; a size, radius or border width change clears it so it
+                    // is rebuilt here.
                     if(roundMask==null || roundMask.isRecycled()) {
                         roundMask = createRoundArea(width,height);
                     }
@@ -230,6 +230,7 @@ public class RoundImageView extends ImageView {
      */
     public void setBorderRadius(int radius) {
         borderRadius = radius;
+        clearShapeCache();
     }
 
     /**
@@ -237,6 +238,21 @@ public class RoundImageView extends ImageView {
      */
     public void setBorderWidth(float borderWidth) {
         this.borderWidth = borderWidth;
+        clearShapeCache();
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        clearShapeCache();
+    }
+
+    /**
+     * Drops the cached frame and mask so the next draw rebuilds them for the current shape.
+     */
+    private void clearShapeCache() {
+        outerBitmapRef = null;
+        roundMask = null;
     }
 
     @Override
