@@ -113,18 +113,18 @@ public class StatusFrameLayout extends FrameLayout {
             return;
         }
         View view2 = this.views.get(this.currentType);
-        if (view2 != null) {
+        View view3 = this.views.get(i);
+        if (view2 != null && view3 != null) {
             // Visibility 8 is GONE, so the hidden state takes no layout space.
             view2.setVisibility(8);
         }
-        View view3 = this.views.get(i);
         if (view3 != null) {
             if (view3 instanceof ViewStub) {
                 inflateStub(i, view3);
             }
             view3.setVisibility(0);
-            // The type only changes when a view exists; an unknown type hides the current view and
-            // leaves currentType pointing at it.
+            // The type only changes when a view exists; an unknown type leaves the current view
+            // shown and currentType pointing at it.
             this.currentType = i;
         }
         onViewShown(this.currentType, view3);
@@ -257,6 +257,7 @@ public class StatusFrameLayout extends FrameLayout {
                     }
                     super.onAnimationEnd(animator);
                     StatusFrameLayout.this.realShow(i);
+                    view.setAlpha(1.0f);
                 }
             });
             animatorSet.start();

@@ -14,6 +14,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class StatusFrameLayoutTest {
@@ -51,5 +54,20 @@ public class StatusFrameLayoutTest {
 
         layout.show(7, false);
         assertEquals(1, layout.getCurrentType());
+    }
+
+    @Test
+    public void aStateFadedOutByAnAnimatedSwitchIsOpaqueWhenShownAgain() {
+        StatusFrameLayout layout = new StatusFrameLayout(context);
+        layout.add(2);
+        layout.add(1);
+        layout.show(2, false);
+        layout.show(1, true);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(1, layout.getCurrentType());
+
+        layout.show(2, false);
+        assertEquals(View.VISIBLE, layout.get(2).getVisibility());
+        assertEquals(1f, layout.get(2).getAlpha(), 0f);
     }
 }
