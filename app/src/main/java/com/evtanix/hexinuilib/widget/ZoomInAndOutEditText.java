@@ -45,6 +45,8 @@ public class ZoomInAndOutEditText extends FrameLayout {
     public ZoomInAndOutEditText(Context context) {
         super(context);
         init(context, null);
+        addView(this.editText);
+        addView(this.shadowView);
     }
 
     public ZoomInAndOutEditText(Context context, AttributeSet attrs) {
@@ -59,7 +61,8 @@ public class ZoomInAndOutEditText extends FrameLayout {
 
     /**
      * Both child views are built from the same attrs, so the shadow copy inherits the field's text
-     * styling and stays aligned with it. They are added to the layout only in onFinishInflate.
+     * styling and stays aligned with it. They are added to the layout in onFinishInflate, or by the
+     * context-only constructor when the control is built in code.
      */
     private void init(Context context, AttributeSet attrs) {
         if (PatchProxy.proxy(new Object[]{context, attrs}, this, changeQuickRedirect, false, 57873, new Class[]{Context.class, AttributeSet.class}, Void.TYPE).isSupported) {
