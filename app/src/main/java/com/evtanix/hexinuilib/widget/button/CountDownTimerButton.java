@@ -116,6 +116,7 @@ public class CountDownTimerButton extends Button {
                     return;
                 }
                 finished = true;
+                remainingTime = 0;
                 if (listener != null) {
                     listener.onTimerFinished(resetOnFinish);
                 }
@@ -145,7 +146,7 @@ public class CountDownTimerButton extends Button {
         // timer is restored and the button starts idle.
         if (remainingTime > 0 && remainingTime <= defaultMillis) {
             // A restored countdown passes true, so the listener's onTimerFinished can tell it
-            // apart from a fresh 60000 run, which passes false.
+            // apart from a fresh run, which passes false.
             startTimer(remainingTime, true);
             start();
         }
@@ -234,7 +235,7 @@ public class CountDownTimerButton extends Button {
         destoryTimer(true);
         finished = true;
         // This only builds the timer. It runs once start() is called.
-        startTimer(defaultMillis, false);
+        startTimer(millisInFuture, false);
     }
 
     public void setCountDownInterval(long millis) {
@@ -258,9 +259,9 @@ public class CountDownTimerButton extends Button {
             return;
         }
         // A timer already built by restoreTimer or resetTimer is reused. Only when none exists is
-        // a fresh 60000 ms timer created.
+        // a fresh timer of millisInFuture created.
         if (timer == null) {
-            startTimer(defaultMillis, false);
+            startTimer(millisInFuture, false);
         }
         timer.start();
         finished = false;
