@@ -199,13 +199,14 @@ public class AutoScrollViewPager extends FixedViewPager {
             return (Boolean) ret.result;
         }
         final int action = MotionEventCompat.getActionMasked(ev);
-        // ACTION_DOWN during auto scroll stops it and sets pausedByTouch. A later ACTION_UP with
-        // that flag set restarts it.
+        // ACTION_DOWN during auto scroll stops it and sets pausedByTouch. A later ACTION_UP or
+        // ACTION_CANCEL with that flag set clears it and restarts auto scroll.
         if (stopScrollWhenTouch) {
             if (action == MotionEvent.ACTION_DOWN && autoScrolling) {
                 pausedByTouch = true;
                 stopAutoScroll();
-            } else if (ev.getAction() == MotionEvent.ACTION_UP && pausedByTouch) {
+            } else if ((action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) && pausedByTouch) {
+                pausedByTouch = false;
                 startAutoScroll();
             }
         }
@@ -226,10 +227,10 @@ public class AutoScrollViewPager extends FixedViewPager {
              * 如果切换到后一页，要注意最后一页的左滑事件<br>
              * 如果切换到前一页，要注意第一页的右滑事件<br>
              **/
-            if ((currentItem == 0 && downTouchX <= lastTouchX)
-                    || (currentItem == pageCount - 1 && downTouchX >= lastTouchX)) {
-                // This is a swipe past an edge: at the first page dragging right (or not yet
-                // moved), or at the last page dragging left. TO_PARENT lets the parent intercept
+            if ((currentItem == 0 && downTouchX < lastTouchX)
+                    || (currentItem == pageCount - 1 && downTouchX > lastTouchX)) {
+                // This is a swipe past an edge: at the first page dragging right, or at the last
+                // page dragging left. TO_PARENT lets the parent intercept
                 // it.
                 if (slideBorderMode == SLIDE_BORDER_MODE_TO_PARENT) {
                     getParent().requestDisallowInterceptTouchEvent(false);
