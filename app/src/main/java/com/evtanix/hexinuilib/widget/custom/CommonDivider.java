@@ -186,11 +186,13 @@ public class CommonDivider extends RecyclerView.ItemDecoration {
         left += padding;
         right -= padding;
 
-        // With drawLast off, the last attached child is skipped, whichever adapter position it
-        // holds.
-        final int childCount = drawLast ? parent.getChildCount() : parent.getChildCount() - 1;
+        // Children that getItemOffsets gives no reserved strip are skipped.
+        final int childCount = parent.getChildCount();
         for (int i = 0; i < childCount; i++) {
             final View child = parent.getChildAt(i);
+            if (!hasDivider(child, parent)) {
+                continue;
+            }
             parent.getDecoratedBoundsWithMargins(child, tempRect);
             // The bottom of the decorated bounds includes the offset from getItemOffsets, so the
             // divider fills exactly that reserved strip. translationY keeps it with animated
@@ -221,10 +223,13 @@ public class CommonDivider extends RecyclerView.ItemDecoration {
             bottom = parent.getHeight();
         }
 
-        // Every attached child gets a divider here; drawLast and padding are not read.
+        // Children that getItemOffsets gives no reserved strip are skipped; padding is not read.
         final int childCount = parent.getChildCount();
         for (int i = 0; i < childCount; i++) {
             final View child = parent.getChildAt(i);
+            if (!hasDivider(child, parent)) {
+                continue;
+            }
             parent.getLayoutManager().getDecoratedBoundsWithMargins(child, tempRect);
             // The right edge plus translationX places the divider on the last dividerSize pixels
             // of the reserved strip.
@@ -234,6 +239,14 @@ public class CommonDivider extends RecyclerView.ItemDecoration {
             dividerDrawable.draw(canvas);
         }
         canvas.restore();
+    }
+
+    private boolean hasDivider(View child, RecyclerView parent) {
+        final int position = parent.getChildAdapterPosition(child);
+        if (position < skipCount) {
+            return false;
+        }
+        return drawLast || position != parent.getAdapter().getItemCount() - 1;
     }
 
 }
