@@ -119,9 +119,10 @@ class NewTipDialog (mContext: Context) : View.OnClickListener {
         if (PatchProxy.proxy(arrayOfNulls<Any>(0), this, changeQuickRedirect, false, 58153, arrayOfNulls<Class<*>>(0), Void.TYPE).isSupported) {
             return
         }
-        // The title only switches the title view's visibility here; an empty or null title hides
+        // A non-empty title is shown in the title view; an empty or null title hides
         // it.
         if (!TextUtils.isEmpty(title)){
+            tvTitle.setText(title)
             tvTitle.visibility = View.VISIBLE
         }else{
             tvTitle.visibility = View.GONE
