@@ -50,8 +50,8 @@ public class CandidateView extends View {
     private boolean typedWordValid;
     private Rect padding;
     /**
-     * Layout arrays hold MAX_SUGGESTIONS entries, so a suggestion list longer than 32 overflows
-     * them during onDraw.
+     * Layout arrays hold MAX_SUGGESTIONS entries, so onDraw lays out at most the first 32
+     * suggestions.
      */
     private int[] itemWidths = new int[MAX_SUGGESTIONS];
     private int[] itemOffsets = new int[MAX_SUGGESTIONS];
@@ -109,7 +109,7 @@ public class CandidateView extends View {
                 // Past the right end of the content the step is undone, keeping the previous
                 // offset. With contentWidth 300, width 200, scrollX 95 and distanceX 10, sx would
                 // be 105, so it falls back to 95.
-                if (sx + getWidth() > contentWidth)
+                else if (sx + getWidth() > contentWidth)
                   sx  -= distanceX;
                 scrollTarget = sx;
                 scrollTo(sx, getScrollY());
@@ -200,7 +200,7 @@ public class CandidateView extends View {
             }
         }
         int x = 0;
-        final int count = suggestions.size();
+        final int count = Math.min(suggestions.size(), MAX_SUGGESTIONS);
         final int height = getHeight();
         final Rect bgPadding = padding;
         final Paint paint = this.paint;
