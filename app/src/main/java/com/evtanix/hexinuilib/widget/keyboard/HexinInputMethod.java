@@ -1011,6 +1011,7 @@ public class HexinInputMethod {
 		req.flags = InputConnection.GET_EXTRACTED_TEXT_MONITOR;
 		req.hintMaxLines = 10;
 		req.hintMaxChars = 10000;
+		extractedText = null;
 		if (getCurrentInputConnection() != null) {
 			extractedText = getCurrentInputConnection()
 					.getExtractedText(req,
@@ -1827,7 +1828,7 @@ public class HexinInputMethod {
 				KeyEvent.ACTION_DOWN, keyEventCode, 0, 0, 0, 0,
 				KeyEvent.FLAG_SOFT_KEYBOARD | KeyEvent.FLAG_KEEP_TOUCH_MODE));
 		// Both events share the down time; the up event gets a fresh event time.
-		ic.sendKeyEvent(new KeyEvent(SystemClock.uptimeMillis(), eventTime,
+		ic.sendKeyEvent(new KeyEvent(eventTime, SystemClock.uptimeMillis(),
 				KeyEvent.ACTION_UP, keyEventCode, 0, 0, 0, 0,
 				KeyEvent.FLAG_SOFT_KEYBOARD | KeyEvent.FLAG_KEEP_TOUCH_MODE));
 		
