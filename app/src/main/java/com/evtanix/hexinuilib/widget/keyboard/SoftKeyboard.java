@@ -877,16 +877,24 @@ public class SoftKeyboard extends HexinInputMethod implements KeyboardView.OnKey
                     }
                     updateShiftState(attribute);
                     break;
-                // Number, phone and datetime fields all use the volume keyboard. That keyboard may
-                // still be null if it was never built, and the line after this switch dereferences
-                // currentKeyboard.
+                // Number, phone and datetime fields all use the volume keyboard. It is built here
+                // if needed, because the line after this switch dereferences currentKeyboard.
                 case 2:
+                    if (this.volumeKeyboard == null) {
+                        this.volumeKeyboard = new LatinKeyboard(getContext(), R.xml.hexin_transaction_volume);
+                    }
                     this.currentKeyboard = this.volumeKeyboard;
                     break;
                 case 3:
+                    if (this.volumeKeyboard == null) {
+                        this.volumeKeyboard = new LatinKeyboard(getContext(), R.xml.hexin_transaction_volume);
+                    }
                     this.currentKeyboard = this.volumeKeyboard;
                     break;
                 case 4:
+                    if (this.volumeKeyboard == null) {
+                        this.volumeKeyboard = new LatinKeyboard(getContext(), R.xml.hexin_transaction_volume);
+                    }
                     this.currentKeyboard = this.volumeKeyboard;
                     break;
                 default:
@@ -1358,8 +1366,8 @@ public class SoftKeyboard extends HexinInputMethod implements KeyboardView.OnKey
 
     private void selectKeyboardByMode() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 58360, new Class[0], Void.TYPE).isSupported) {
-            // This rebuilds only the keyboard for the current type and makes it current. Types 8,
-            // 30 and 31 store it in numberKeyboard instead of their own field.
+            // This rebuilds only the keyboard for the current type and makes it current. Types 30
+            // and 31 store it in numberKeyboard instead of their own field.
             int i = this.currentKeyboardType;
             if (i == 30) {
                 this.numberKeyboard = createLatinKeyboard(R.xml.no_hide_numbertoabckeyboard_new);
@@ -1390,7 +1398,7 @@ public class SoftKeyboard extends HexinInputMethod implements KeyboardView.OnKey
                         this.numberKeyboard = createLatinKeyboard(R.xml.weituologin_number_keyboard);
                         return;
                     case 8:
-                        this.numberKeyboard = createLatinKeyboard(R.xml.hkustrade_transaction_keyboard);
+                        this.hkTradeKeyboard = createLatinKeyboard(R.xml.hkustrade_transaction_keyboard);
                         return;
                     case 9:
                         this.passwordKeyboard = createLatinKeyboard(R.xml.hexin_transaction_password);
