@@ -109,6 +109,10 @@ public class ListPopupWindow {
     public void setItems(String[] names, int[] ids) {
         this.items = names;
         this.itemIds = ids;
+        if (this.popupWindow != null) {
+            this.popupWindow.dismiss();
+            this.popupWindow = null;
+        }
     }
 
     public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
