@@ -186,6 +186,9 @@ public class PopupView extends PopupWindow implements IPopupViewStyle {
             return;
         }
         initViews();
+        if (contentView != null) {
+            this.contentContainer.addView(contentView);
+        }
         ShapeDrawable background = new ShapeDrawable(new RectShape());
         // Alpha 125 out of 255 makes the window background roughly half transparent.
         background.setAlpha(125);
@@ -288,8 +291,8 @@ public class PopupView extends PopupWindow implements IPopupViewStyle {
         if (PatchProxy.proxy(new Object[]{topView}, this, changeQuickRedirect, false, 58427, new Class[]{View.class}, Void.TYPE).isSupported) {
             return;
         }
-        this.rootLayout.removeAllViews();
-        this.rootLayout.addView(topView);
+        this.topView.removeAllViews();
+        this.topView.addView(topView);
     }
 
     public void showAtPosition(final int x, final int y, final int gravity, final int type) {
@@ -320,7 +323,7 @@ public class PopupView extends PopupWindow implements IPopupViewStyle {
 
     @Override
     public void setTopVisible(boolean hasArrow) {
-        this.userStyle.hasArrow = hasArrow;
+        this.userStyle.hasTop = hasArrow;
     }
 
     @Override
@@ -330,7 +333,7 @@ public class PopupView extends PopupWindow implements IPopupViewStyle {
 
     @Override
     public void setArrowVisible(boolean visiable) {
-        this.userStyle.hasTop = visiable;
+        this.userStyle.hasArrow = visiable;
     }
 
     @Override
@@ -387,8 +390,8 @@ public class PopupView extends PopupWindow implements IPopupViewStyle {
         if (PatchProxy.proxy(new Object[]{contentView}, this, changeQuickRedirect, false, 58428, new Class[]{View.class}, Void.TYPE).isSupported) {
             return;
         }
-        this.bottomView.removeAllViews();
-        this.bottomView.addView(contentView);
+        this.contentContainer.removeAllViews();
+        this.contentContainer.addView(contentView);
     }
 
     @Override
