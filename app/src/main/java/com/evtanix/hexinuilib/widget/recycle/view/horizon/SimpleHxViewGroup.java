@@ -393,10 +393,14 @@ public class SimpleHxViewGroup extends HxViewGroup {
                 }
 
             } else if (activeChildCount > 0) {
-                // A pending load-done message is dropped because the rebind replaces the load that
-                // message was tracking.
+                // A pending load-done message is moved to after the rebind, so the load it was
+                // tracking is still marked complete.
+                boolean loadDonePending = handler.hasMessages(4000);
                 handler.removeMessages(4000);
                 rebindVisibleViews();
+                if (loadDonePending) {
+                    handler.sendEmptyMessageDelayed(4000, 50);
+                }
             }
         }
 
@@ -907,13 +911,10 @@ public class SimpleHxViewGroup extends HxViewGroup {
             }
 
 
-            // With nothing to reuse a fresh view is created. convertView may still hold the last
-            // scanned recycled view, which is then handed to the adapter.
+            // With nothing to reuse a fresh view is created, so no recycled view that is still
+            // kept in the recycled list is handed to the adapter.
             if (adapter != null) {
-                if (convertView != null) {
-                    Log.i(logTag, "view is not null && positon==" + position);
-                }
-                convertView = adapter.getView2(position, convertView, fatherView);
+                convertView = adapter.getView2(position, null, fatherView);
 
                 scapeViewItem = new ScapeViewItem(position, convertView);
             }
@@ -947,14 +948,13 @@ public class SimpleHxViewGroup extends HxViewGroup {
         public void rebindVisibleViews() {
             synchronized (SimpleHxViewGroup.class) {
                 int childCount = activeItems.size();
-                // Only up to visibleCount views are rebound, starting from firstActivePosition, so
-                // the active list must be contiguous from that position.
+                // Only up to visibleCount views are rebound, each to the position of its own item.
                 int visible = visibleCount < childCount ? visibleCount : childCount;
 
 
                 for (int i = 0; i < visible; i++) {
                     View child = activeItems.get(i).view;
-                    adapter.getView2(firstActivePosition + i, child, fatherView);
+                    adapter.getView2(activeItems.get(i).position, child, fatherView);
                 }
             }
         }
