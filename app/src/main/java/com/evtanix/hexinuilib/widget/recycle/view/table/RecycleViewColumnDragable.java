@@ -186,6 +186,7 @@ public class RecycleViewColumnDragable extends HXListView implements AbsListView
     public RecycleViewColumnDragable(Context context) {
         super(context);
         initAttrs(context, null);
+        this.scroller = new Scroller(context);
     }
 
     private Field flingRunnableField = null;
@@ -507,9 +508,10 @@ public class RecycleViewColumnDragable extends HXListView implements AbsListView
                     }
                     Log.i(logTag, "x IsDragging");
                     isDraggingX = false;
-                    // The event is turned into a cancel and consumed so the list below does not
-                    // treat the end of a horizontal drag as a click.
+                    // The event is turned into a cancel and passed to the list below so it drops
+                    // the pending press and does not treat the end of a horizontal drag as a click.
                     ev.setAction(MotionEvent.ACTION_CANCEL);
+                    super.onTouchEvent(ev);
                     scheduleScrollStopped();
                     return true;
                 } else {
@@ -761,8 +763,8 @@ public class RecycleViewColumnDragable extends HXListView implements AbsListView
         }
         super.onFinishInflate();
 
-        // The scroller is created only here. A view built in code without inflation keeps it null,
-        // and the touch handler would then fail on ACTION_DOWN.
+        // The scroller is created here, and also in the one-argument constructor for a view built
+        // in code without inflation.
         this.scroller = new Scroller(getContext());
         this.currentChildIndex = 0;
         this.paint = new Paint();
