@@ -109,6 +109,10 @@ public class HXListView extends ScrollView implements HxViewGroup.OnRecycleViewP
 			return;
 		}
 		viewGroup.removeAllViews();
+		if (cache != null) {
+			cache.childViews.clear();
+			cache.positions.clear();
+		}
 	}
 	
 	public void notifiedChangeView(){
@@ -124,6 +128,9 @@ public class HXListView extends ScrollView implements HxViewGroup.OnRecycleViewP
 	private boolean rememberPosition;
 	public void setRememberPosition(boolean isRember){
 		this.rememberPosition=isRember;
+		if(cache!=null){
+			cache.rememberPosition=isRember;
+		}
 	}
 	
 	public void setAdapter(RecycleViewAdapter adapter) {
@@ -131,10 +138,13 @@ public class HXListView extends ScrollView implements HxViewGroup.OnRecycleViewP
 			return;
 		}
 		this.adapter=adapter;
-		// The cache is built only once, so later adapters and rememberPosition changes do not
-		// reach it.
+		// The cache is built only once; later adapters and rememberPosition changes are passed
+		// on to it.
 		if(cache==null){
 			cache=new RecycleViewCache(0,0,0,rememberPosition,adapter,viewGroup);
+		}else{
+			cache.adapter=adapter;
+			cache.rememberPosition=rememberPosition;
 		}
 	}
 
@@ -239,13 +249,13 @@ public class HXListView extends ScrollView implements HxViewGroup.OnRecycleViewP
 				android.view.ViewGroup.LayoutParams params = v
 						.getLayoutParams();
 
-				int childHeight = params.height;
+				int childHeight = params.height >= 0 ? params.height : v.getHeight();
 				totalHeight = totalHeight + childHeight;
 
 				// Once the running sum of declared layout heights passes heightSpace, this view
 				// and every later one is recycled. For example, with heightSpace 300 and rows of
-				// 100, rows 3 and on are cut. A height of MATCH_PARENT or WRAP_CONTENT is negative
-				// and lowers the sum.
+				// 100, rows 3 and on are cut. A height of MATCH_PARENT or WRAP_CONTENT counts as
+				// the view's laid-out height.
 				if (totalHeight > heightSpace) {
 					ScapeViewItem item = new ScapeViewItem(i, v);
 					arrs.add(item);
@@ -299,7 +309,7 @@ public class HXListView extends ScrollView implements HxViewGroup.OnRecycleViewP
 							+ "||start=" + start + "||end=" + end);
 
 					if (bottom > end) {// 回收滚动条底部出边境的view
-						ScapeViewItem item = new ScapeViewItem(i, v);
+						ScapeViewItem item = new ScapeViewItem(positions.get(v), v);
 						imgArray.add(item);
 					} else {
 						break;
@@ -435,7 +445,7 @@ public class HXListView extends ScrollView implements HxViewGroup.OnRecycleViewP
 
 						break;
 					}
-					ScapeViewItem item = new ScapeViewItem(i, v);
+					ScapeViewItem item = new ScapeViewItem(positions.get(v), v);
 					imgArray.add(item);
 
 				}
@@ -549,13 +559,12 @@ public class HXListView extends ScrollView implements HxViewGroup.OnRecycleViewP
 					if (!rememberPosition) {
 						View recycledView = recycledItems.get(0).view;
 						recycledItems.remove(0);
-						return recycledView;
+						return adapter.getView2(position, recycledView, fatherView);
 					}
 				}
 				if(adapter!=null){
-					// convertView here is the view of the last recycled item that was scanned (or
-					// null), and it is passed to the adapter for rebinding.
-					convertView = adapter.getView2(position, convertView, fatherView);
+					// No recycled view matched, so the adapter builds a fresh view.
+					convertView = adapter.getView2(position, null, fatherView);
 				}
 			}
 		
@@ -575,9 +584,8 @@ public class HXListView extends ScrollView implements HxViewGroup.OnRecycleViewP
 				for (int i = 0; i < childViewCount; i++) {
 
 					View convertView = childViews.get(i);
-					// Each child is assumed to sit at consecutive positions starting at
-					// firstActivePosition.
-					int position = firstActivePosition + i;
+					// Each child is rebound at the position recorded when it was attached.
+					int position = positions.get(convertView);
 
 					view = adapter.getView2(position, convertView, fatherView);
 				}
