@@ -120,8 +120,9 @@ public class HXSlideListView extends LinearLayout {
                 if (Math.abs(xV) > 500) {
                     return true;
                 }
-            // When the move is slower than that threshold, control continues into this branch, so
-            // the tracker is recycled and a new one is obtained on the next move.
+                // When the move is slower than that threshold, the tracker keeps its samples for
+                // the next move.
+                break;
             case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 if (velocityTracker != null) {
