@@ -65,10 +65,9 @@ public class HXSlideScrollview extends HXScrollView{
             for (int i = childrenCount - 1; i >= 0; i--) {
                 View child = touchedGroup.getChildAt(i);
                 if (child instanceof HXSlideListView) {
-                    // An empty slide list stops the search at once as a miss, even if another list
-                    // is below it.
+                    // An empty slide list is skipped, and the search goes on to any list below it.
                     if (((HXSlideListView) child).getChildCount() == 0) {
-                        return false;
+                        continue;
                     }
                     // 如果事件点落在某一子控件内，则找到该子控件，方可跳出循环遍历
                     child.getHitRect(rect);
