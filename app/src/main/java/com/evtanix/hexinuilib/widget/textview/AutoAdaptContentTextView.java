@@ -191,9 +191,8 @@ public class AutoAdaptContentTextView extends DigitalTextView {
             return;
         }
         super.setTextSize(size);
-        // A size set from outside becomes the new starting size for fitting. The unit is not
-        // converted, so a value in sp is stored as if it were pixels.
-        this.originalTextSize = size;
+        // A size set from outside becomes the new starting size for fitting, stored in pixels.
+        this.originalTextSize = getTextSize();
     }
 
     public void setUseFont(boolean useFont) {
@@ -212,7 +211,7 @@ public class AutoAdaptContentTextView extends DigitalTextView {
             return;
         }
         super.setTextSize(unit, size);
-        // Only the raw number is kept, so the unit passed in is lost.
-        this.originalTextSize = size;
+        // The size is kept in pixels, as converted from the unit passed in.
+        this.originalTextSize = getTextSize();
     }
 }
