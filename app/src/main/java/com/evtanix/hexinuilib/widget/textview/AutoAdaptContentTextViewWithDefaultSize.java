@@ -76,8 +76,9 @@ public class AutoAdaptContentTextViewWithDefaultSize extends DigitalTextView {
             this.fittedTextSize = this.defaultTextSize;
         }
         // Unlike the other fitter, this loop does not stop at minTextSize. It runs until the text
-        // fits, and the clamp below can then raise the size again, letting the text overflow.
-        while (measureText > paddingLeft) {
+        // fits or the size cannot shrink further, and the clamp below can then raise the size
+        // again, letting the text overflow.
+        while (measureText > paddingLeft && this.fittedTextSize > 1.0f) {
             this.fittedTextSize -= 1.0f;
             this.measurePaint.setTextSize(this.fittedTextSize);
             measureText = (int) this.measurePaint.measureText(content);
