@@ -64,9 +64,9 @@ public class AutoAdapterContentEditText extends AppCompatEditText {
             measureText = (int) measurePaint.measureText(content);
             fittedTextSize = defaultTextSize;
         }
-        // This loop has no lower bound, and its unit-0 setTextSize changes the size the next draw
+        // This loop stops before the size reaches zero, and its unit-0 setTextSize changes the size the next draw
         // starts from.
-        while (measureText > paddingLeft) {
+        while (measureText > paddingLeft && fittedTextSize > 1.0f) {
             fittedTextSize -= 1.0f;
             measurePaint.setTextSize(fittedTextSize);
             measureText = (int) measurePaint.measureText(content);
