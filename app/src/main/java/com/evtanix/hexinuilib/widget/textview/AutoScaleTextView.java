@@ -95,12 +95,11 @@ public class AutoScaleTextView extends TextView {
         textWidth = textWidth - this.getPaddingLeft() - this.getPaddingRight();
         paint.set(this.getPaint());
         paint.setTextSize(defaultTextSize);
-        float size = defaultTextSize;
+        float size = (defaultTextSize == 0) ? getTextSize() : defaultTextSize;
         paint.setTextSize(size);
-        // Steps down by 0.2 px from defaultTextSize until the text fits. There is no floor, so
-        // very long text keeps shrinking. If defaultTextSize is 0, measureText is already 0 and
-        // the loop never runs, so the size becomes 0.
-        while (paint.measureText(text) > textWidth) {
+        // Steps down by 0.2 px from defaultTextSize, or the current text size when it is 0, until
+        // the text fits. The size does not go below minTextSize.
+        while (paint.measureText(text) > textWidth && size - 0.2f >= minTextSize) {
             paint.setTextSize(size -= 0.2f);
         }
         this.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
