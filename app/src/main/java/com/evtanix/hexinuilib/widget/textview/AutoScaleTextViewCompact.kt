@@ -12,7 +12,7 @@ import com.meituan.robust.PatchProxy
 
 open class AutoScaleTextViewCompact : TextView {
     /**
-     * Upper bound of the search and starting size each pass; 0 if not set in XML.
+     * Upper bound of the search and starting size each pass; the initial text size if not set in XML.
      */
     var defaultTextSize = 0f // 默认字体大小
     var minTextSize = 0f // 最小字体大小
@@ -44,7 +44,7 @@ open class AutoScaleTextViewCompact : TextView {
         )
         defaultTextSize = ta.getDimension(
             R.styleable.AutoScaleTextViewCompact_defaultSize,
-            0f
+            textSize
         )
         minTextSize = ta.getDimension(R.styleable.AutoScaleTextViewCompact_minSize, 0f)
 
@@ -100,7 +100,7 @@ open class AutoScaleTextViewCompact : TextView {
 
         // Only one start-side and one end-side drawable width is counted per list; if both are
         // set, the end one is ignored.
-        val usableWidth:Int = textWidth - paddingLeft - paddingRight - compoundDrawablePadding - relativeDrawableWidth - drawableWidth
+        val usableWidth:Int = textWidth - paddingLeft - paddingRight - compoundDrawablePadding - maxOf(relativeDrawableWidth, drawableWidth)
         // Measuring on a copy keeps trial sizes off the view's own paint until a size is chosen.
         paint.set(getPaint())
         paint.textSize = defaultTextSize
