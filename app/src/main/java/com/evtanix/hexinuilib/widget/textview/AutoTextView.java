@@ -249,8 +249,8 @@ public class AutoTextView extends TextView {
         //追加结尾文字后行数仍超出maxLines时，逐字缩减
         int line = measureLineCount(appendEndText(result), availableTextAreaWidth);
         // Trims one character at a time until text plus "…" plus endText fits maxLines. If even
-        // the bare suffix cannot fit, substring eventually throws on an empty string.
-        while (line > getMaxLines()) {
+        // the bare suffix cannot fit, trimming stops once the text is empty.
+        while (line > getMaxLines() && result.length() > 0) {
             result = result.substring(0, (result.length() - 1));
             line = measureLineCount(appendEndText(result), availableTextAreaWidth);
         }
