@@ -78,17 +78,17 @@ public class DBTextView extends TextView {
         Paint paint = new Paint();
         if (dbSelected) {
             paint.setColor(selectedColor);
-            // The 3 px stroke is centred on lines inset 2 px from the right and bottom edges, so
+            // The 3 px stroke is centred on lines inset 2 px from each edge, so
             // the border stays inside the view bounds.
             paint.setStrokeWidth(3);
             // 右边
             canvas.drawLine(getWidth() - 2, 0, getWidth() - 2, getHeight() - 2, paint);
             // 左边
-            canvas.drawLine(0, 0, 0, getHeight() - 2, paint);
+            canvas.drawLine(2, 0, 2, getHeight() - 2, paint);
             // 下方
             canvas.drawLine(0, getHeight() - 2, getWidth() - 2, getHeight() - 2, paint);
             // 上方
-            canvas.drawLine(0, 0, getWidth() - 2, 0, paint);
+            canvas.drawLine(0, 2, getWidth() - 2, 2, paint);
 
         } else {
 
