@@ -2,6 +2,7 @@ package com.evtanix.hexinuilib.widget.textview;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PaintFlagsDrawFilter;
 import android.util.AttributeSet;
@@ -57,9 +58,9 @@ public class DigitCycleTextView extends TextView {
         if(PatchProxy.proxy(new Object[]{new Integer(color)}, this, changeQuickRedirect, false, 58746, new Class[]{Integer.TYPE}, Void.TYPE).isSupported){
             return;
         }
-        super.setBackgroundColor(color);
-        // The circle takes the background colour, so the badge fill matches it, with the same
-        // colour also painted as the rectangular background.
+        super.setBackgroundColor(Color.TRANSPARENT);
+        // The circle takes the background colour, so the badge fill matches it, while the
+        // rectangular background stays transparent.
         circlePaint.setColor(color);
     }
 
