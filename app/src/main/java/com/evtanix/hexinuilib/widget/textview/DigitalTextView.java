@@ -62,6 +62,7 @@ public class DigitalTextView extends TextView {
             // is absent.
             TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.DigitalTextView, defStyle, 0);
             typefaceType = a.getInt(R.styleable.DigitalTextView_textTypeface, TYPEFACE_MONEY_M);
+            a.recycle();
         }
 
         applyTypeface(context);
