@@ -46,6 +46,7 @@ public class TextViewWithMask extends TextView {
 
     public TextViewWithMask(Context context) {
         super(context);
+        setMaskColor(R.color.moni_mask);
     }
 
     public TextViewWithMask(Context context, AttributeSet attrs) {
