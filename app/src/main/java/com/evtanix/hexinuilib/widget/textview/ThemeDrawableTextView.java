@@ -153,6 +153,7 @@ public class ThemeDrawableTextView extends DrawableTextView {
             throw new IllegalArgumentException("drawableDirect is wrong");
         }
 
+        Bitmap original = bm;
         bm = HxThemeManager.toneBitmap(bm);
 
         BitmapDrawable bitmapDrawable = new BitmapDrawable(getResources(), bm);
@@ -162,7 +163,7 @@ public class ThemeDrawableTextView extends DrawableTextView {
         if (this.bitmapDrawables == null) {
             this.bitmapDrawables = new Drawable[4];
         }
-        this.bitmapDrawables[drawableDirect] = bitmapDrawable;
+        this.bitmapDrawables[drawableDirect] = new BitmapDrawable(getResources(), original);
         this.setDrawable(drawableDirect, bitmapDrawable);
     }
 
@@ -212,8 +213,11 @@ public class ThemeDrawableTextView extends DrawableTextView {
         if (PatchProxy.proxy(new Object[]{new Integer(resColor)}, this, changeQuickRedirect, false, 58801, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        // Updates only the normal colour id; textColorRes is not changed, so the next
-        // applyTextColor still uses the old resource.
+        // Updates the normal colour id, and textColorRes too while it points at the normal
+        // colour.
+        if (this.textColorRes == this.normalTextColorRes) {
+            this.textColorRes = resColor;
+        }
         this.normalTextColorRes = resColor;
         setTextColor(HxThemeManager.getSkinColor(getContext(), resColor));
     }
@@ -224,6 +228,9 @@ public class ThemeDrawableTextView extends DrawableTextView {
             return;
         }
         super.setDrawable(drawableDirect, drawableResId);
+        if (this.bitmapDrawables != null) {
+            this.bitmapDrawables[drawableDirect] = null;
+        }
 
         // Requires normalDrawableIds to exist, which getStyleDrawableArray sets up. Writing here
         // also changes activeDrawableIds while it points at the normal array.
@@ -349,11 +356,13 @@ public class ThemeDrawableTextView extends DrawableTextView {
                 int h = drawables[i].getIntrinsicHeight();
                 if (w != -1 && h != -1) {//size 长度, 表示有图
                     int activeId = activeDrawableIds[i];
-                    Drawable drawable = getResources().getDrawable(HxThemeManager.resolveDayKey(getContext(), activeId));//此方法保证获取正确主题图
-                    // Reuses the old bounds so the new theme image takes the same space as the one
-                    // it replaces.
-                    drawable.setBounds(drawables[i].getBounds());
-                    newDrawables[i] = drawable;
+                    if (activeId != -1) {
+                        Drawable drawable = getResources().getDrawable(HxThemeManager.resolveDayKey(getContext(), activeId));//此方法保证获取正确主题图
+                        // Reuses the old bounds so the new theme image takes the same space as the one
+                        // it replaces.
+                        drawable.setBounds(drawables[i].getBounds());
+                        newDrawables[i] = drawable;
+                    }
                 }
             }
         }
