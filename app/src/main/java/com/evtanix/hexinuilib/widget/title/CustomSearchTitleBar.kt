@@ -413,7 +413,9 @@ class CustomSearchTitleBar(
         if (builder.rightListener != null && rightView != null) {
             rightView.setOnClickListener(builder.rightListener)
         }
-        rightLayout?.addView(rightView)
+        if (rightView != null) {
+            rightLayout?.addView(rightView)
+        }
     }
 
     /**
