@@ -310,9 +310,8 @@ public class TitleBar extends RelativeLayout implements OnThemeChangeListener {
             themeInflaterFactory = (ThemeInflaterFactory) factory;
         }
         if (themeInflaterFactory != null) {
-            // The skin attribute is registered on backButton, not on homeButton, and backButton
-            // may still be null at this point.
-            themeInflaterFactory.addSkinAttr(getContext(), backButton, "src", R.drawable.ifind_drawable_navigation_bar_home_normal);
+            // The skin attribute is registered on the home button created above.
+            themeInflaterFactory.addSkinAttr(getContext(), homeButton, "src", R.drawable.ifind_drawable_navigation_bar_home_normal);
         }
         homeButton.setOnClickListener(new OnClickListener() {
             @Override
