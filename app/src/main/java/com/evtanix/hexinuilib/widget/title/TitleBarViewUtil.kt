@@ -95,7 +95,7 @@ object TitleBarViewUtil {
             val mCursorDrawableRes = TextView::class.java
                 .getDeclaredField("mCursorDrawableRes")
             mCursorDrawableRes.isAccessible = true
-            mCursorDrawableRes.set(editText, null)
+            mCursorDrawableRes.set(editText, 0)
         } catch (e: java.lang.Exception) {
             Log.e("SalesDepartmentListSearchItem", "", e)
         }
