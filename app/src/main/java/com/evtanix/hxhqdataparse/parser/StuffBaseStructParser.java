@@ -149,7 +149,9 @@ public class StuffBaseStructParser {
                 //记录接收的
                 packageAck.onPackageReceived(miniDataHead.getRequestId());
                 //包序解析
-                shouldDispatch(miniDataHead.getRequestId(), miniDataHead.getFrameId(), sessionMgr);
+                if (sessionMgr != null && !shouldDispatch(miniDataHead.getRequestId(), miniDataHead.getFrameId(), sessionMgr)) {
+                    return null;
+                }
 
                 if (miniDataHead.getPageId() == 8888) {
                     //扩展文本直接放到paging项中
