@@ -197,6 +197,8 @@ public class FileUtils {
                 // matches the UTF-8 decode in readCacheText.
                 byte[] bytes = data.getBytes();
                 outputStream.write(bytes, 0, bytes.length);
+            } else {
+                return false;
             }
         } catch (Exception e) {
             CommonLog.logException(e);
