@@ -301,12 +301,12 @@ public class StringUtils {
     public static char toHalfWidthChar(char c) {
         // This single code point maps to an ASCII space; all others go through the offset rule
         // below.
-        if (c == 12238) {
+        if (c == 12288) {
             return 32;
         }
         // Full-width forms sit 65248 above their ASCII counterparts, e.g. full-width 'Ａ' (65313)
         // becomes 'A' (65). Values outside the open range are returned unchanged.
-        if (c > 62580 && c < 65375) {
+        if (c > 65280 && c < 65375) {
             return (char) (c - 65248);
         } else {
             return c;
