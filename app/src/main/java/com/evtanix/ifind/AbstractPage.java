@@ -80,9 +80,8 @@ public abstract class AbstractPage extends UIController implements OnPageInfoCon
         }
         // The cast throws ClassCastException when the view passed in is not a ViewGroup.
         final ViewGroup viewGroup = (ViewGroup) view;
-        // The handler is created once, so its handleMessage keeps the ViewGroup from the first
-        // call; later calls with a different container still remove the root view from that first
-        // one.
+        // The handler is created once; each message carries the container that the root view is
+        // removed from.
         if (handler_remove == null) {
             handler_remove = new Handler(Looper.getMainLooper()) {
                 public static ChangeQuickRedirect changeQuickRedirect;
@@ -94,14 +93,14 @@ public abstract class AbstractPage extends UIController implements OnPageInfoCon
                     }
                     super.handleMessage(msg);
                     if (msg.what == HANNDLER_CLEAR_VIEW) {
-                        viewGroup.removeView(getRootView());
+                        ((ViewGroup) msg.obj).removeView(getRootView());
                     }
                 }
             };
         }
         // Removal is posted rather than done inline, so removeClearUIFromContentView can still
         // cancel it before the main looper runs it.
-        handler_remove.sendEmptyMessage(HANNDLER_CLEAR_VIEW);
+        handler_remove.sendMessage(handler_remove.obtainMessage(HANNDLER_CLEAR_VIEW, viewGroup));
     }
 
     @Override
