@@ -212,8 +212,7 @@ public abstract class AbstractPageFragment extends UIControllerFragment implemen
         if(PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 59725, new Class[]{View.class}, void.class).isSupported)return ;
         ViewGroup viewGroup = (ViewGroup) view;
         if (handler_remove == null) {
-            // The handler is created once and its anonymous class captures the viewGroup from this
-            // first call, so later calls with a different view still remove from the first one.
+            // The handler is created once; each message carries the view group to remove from.
             handler_remove = new Handler(Looper.getMainLooper()){
                 public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -222,12 +221,12 @@ public abstract class AbstractPageFragment extends UIControllerFragment implemen
                     if(PatchProxy.proxy(new Object[]{msg}, this, changeQuickRedirect, false, 59733, new Class[]{Message.class}, void.class).isSupported)return ;
                     super.handleMessage(msg);
                     if(msg.what == HANNDLER_CLEAR_VIEW){
-                        viewGroup.removeView(getRootView());
+                        ((ViewGroup) msg.obj).removeView(getRootView());
                     }
                 }
             };
         }
-        handler_remove.sendEmptyMessage(HANNDLER_CLEAR_VIEW);
+        handler_remove.sendMessage(handler_remove.obtainMessage(HANNDLER_CLEAR_VIEW, viewGroup));
     }
 
     @Override
