@@ -14,7 +14,9 @@ import com.evtanix.ifind.tool.util.HexinUtils;
 import com.evtanix.util.Log;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
+import com.nostra13.universalimageloader.cache.disc.DiskCache;
 import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiscCache;
+import com.nostra13.universalimageloader.cache.disc.impl.ext.LruDiscCache;
 import com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator;
 import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -24,6 +26,7 @@ import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.nostra13.universalimageloader.utils.L;
 
 import java.io.File;
+import java.io.IOException;
 
 public class AppStartInitCtrl {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -41,7 +44,7 @@ public class AppStartInitCtrl {
 				"ifind/imgCache/", false);
 		File cacheDir = new File(imgCacheDir);
 
-		// The cache directory must exist before it is passed to UnlimitedDiscCache. A failure of
+		// The cache directory must exist before it is passed to the disk cache. A failure of
 		// mkdirs is not checked.
 		if (!cacheDir.exists()) {
 			cacheDir.mkdirs();
@@ -61,7 +64,7 @@ public class AppStartInitCtrl {
 				// 线程池内加载的数量
 				.tasksProcessingOrder(QueueProcessingType.FIFO)
 				.memoryCache(new LruMemoryCache(memUsableSize))
-				.diskCache(new UnlimitedDiscCache(cacheDir))
+				.diskCache(createDiskCache(cacheDir))
 				.diskCacheSize(50 * 1024 * 1024)// 缓存的最大字节数
 				.diskCacheFileCount(100)
 				// 缓存的文件数量
@@ -75,6 +78,15 @@ public class AppStartInitCtrl {
 		// ImageLoader logging is on only when the sp_key_imageloader_log preference is true. The
 		// default is off.
 		L.writeLogs(isDebug);
+	}
+
+	private static DiskCache createDiskCache(File cacheDir) {
+		try {
+			return new LruDiscCache(cacheDir, null, new HashCodeFileNameGenerator(),
+					50 * 1024 * 1024, 100);
+		} catch (IOException e) {
+			return new UnlimitedDiscCache(cacheDir);
+		}
 	}
 
 	/**
