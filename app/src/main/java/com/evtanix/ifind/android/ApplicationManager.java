@@ -152,6 +152,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import net.ossrs.yasea.YeseaConstants;
 
@@ -171,6 +172,8 @@ public class ApplicationManager {
     public static final String GOOGLE_PLAY_CHANNEL = "googleplay";
 
     private static final String TAG = "ApplicationManager";
+
+    private final AtomicBoolean cookieObserverRegistered = new AtomicBoolean(false);
 
     /**
      * Hook slot consulted by every PatchProxy.proxy call in this class; while it is null the proxy
@@ -1113,9 +1116,9 @@ public class ApplicationManager {
     }
 
     /**
-     * Asks for the "sessionid" auth. When it returns, registers a cookie observer that copies the
-     * current cookie into Falcon on every change. The modifyCookie argument and the auth result
-     * are not used, and each call adds another observer.
+     * Asks for the "sessionid" auth. When it first returns, registers a cookie observer that copies
+     * the current cookie into Falcon on every change. The modifyCookie argument and the auth result
+     * are not used, and later calls add no further observer.
      */
     private void syncSessionCookie(boolean modifyCookie) {
         if (PatchProxy.proxy(new Object[]{Byte.valueOf(modifyCookie ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 59917, new Class[]{boolean.class}, Void.TYPE).isSupported) {
@@ -1127,6 +1130,9 @@ public class ApplicationManager {
             @Override // com.evtanix.interfacemoudle.proxy.callback.auth.AuthListener
             public void authRet(boolean z, Map<String, Object> map) {
                 if (PatchProxy.proxy(new Object[]{Byte.valueOf(z ? (byte) 1 : (byte) 0), map}, this, changeQuickRedirect, false, 59940, new Class[]{Boolean.TYPE, Map.class}, Void.TYPE).isSupported) {
+                    return;
+                }
+                if (!cookieObserverRegistered.compareAndSet(false, true)) {
                     return;
                 }
                 CookieManager.Companion.getInstance().registerDoCookieUpdateListener(str -> {
