@@ -297,6 +297,7 @@ public class CockroachManager {
         } else if (currentModel.getStyle() == 2) {
             // The dialog must be built and shown on the main thread, since this can run from a
             // background crash thread.
+            final CrashMsgModel model = currentModel;
             Handler mainHandler = new Handler(Looper.getMainLooper());
             mainHandler.post(new Runnable() {
                 public static ChangeQuickRedirect changeQuickRedirect;
@@ -307,7 +308,7 @@ public class CockroachManager {
                         return;
                     }
                     CustomDialog.Builder builder = new CustomDialog.Builder(MiddlewareProxy.getAppContext());
-                    builder.setMessage(currentModel.getMsg()).setCancelable(false).setOutsideCancelable(false)
+                    builder.setMessage(model.getMsg()).setCancelable(false).setOutsideCancelable(false)
                             .setNegativeButton("继续", new DialogInterface.OnClickListener() {
                                 public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -329,9 +330,9 @@ public class CockroachManager {
                             restartApp();
                         }
                     });
-                    // One dialog is created and then reused, so later crashes keep the first
-                    // message and listeners; isShowing prevents stacking it.
-                    if (crashDialog == null) {
+                    // A new dialog is created unless one is still showing; isShowing prevents
+                    // stacking it.
+                    if (crashDialog == null || !crashDialog.isShowing()) {
                         crashDialog = builder.create();
                     }
                     if (crashDialog != null && !crashDialog.isShowing()) {
