@@ -29,7 +29,7 @@ class DSLInitializer {
                 appAbilityProvider = object : IAppAbilityProvider {
 
                     override fun openUrl(targetUrl: String) {
-                        HXLog.logLogger().d("DSL AppAbilityProvider", "jump: targetUrl=\$targetUrl")
+                        HXLog.logLogger().d("DSL AppAbilityProvider", "jump: targetUrl=$targetUrl")
                         HxURLIntent().gotoWebPage(targetUrl)
                     }
 
@@ -103,14 +103,14 @@ class DSLInitializer {
 
         private fun sendTrack(trackId: String, logMap: Map<String, Any>) {
             // Built when both stockCode and marketId are present, or when hexinCode is present;
-            // the && binds before the ||. All three are then cast to String, so a missing or
-            // non-String value throws.
+            // the && binds before the ||. All three are then cast to String?, so a missing value
+            // is passed as null and a non-String value throws.
             val eqBasicStockInfo = if (logMap["stockCode"] != null && logMap["marketId"] != null || logMap["hexinCode"] != null) {
                 EQBasicStockInfo(
                     null,
-                    logMap["stockCode"] as String,
-                    logMap["hexinCode"] as String,
-                    logMap["marketId"] as String,
+                    logMap["stockCode"] as String?,
+                    logMap["hexinCode"] as String?,
+                    logMap["marketId"] as String?,
                 )
 
             } else {
