@@ -600,7 +600,7 @@ public class DetailActivity extends AbstractHexin {
             case KeyEvent.KEYCODE_BACK:
                 // Back is always consumed. If the page does not handle it, the exit check runs
                 // instead.
-                if (!uiManager.handleBackPressed()) {
+                if (uiManager == null || !uiManager.handleBackPressed()) {
                     showExitDialog();
                 }
                 return true;
