@@ -170,10 +170,10 @@ public class EconomicInformationActivity extends Activity implements Browser.OnJ
         }
         CbasModel model = new CbasModel("jingjishuju.fx", new CbasJumpPageModel(String.valueOf(-1)));
         model.isAppendPageCbas = false;
-        // The click is reported even when the share is then dropped for a null url or title.
+        // The click is reported even when the share is then dropped for a null or empty url or title.
         MiddlewareProxy.sendCbasModel(model);
 
-        if (shareUrl == null || shareTitle == null) {
+        if (shareUrl == null || shareTitle == null || shareUrl.isEmpty() || shareTitle.isEmpty()) {
             return;
         }
         if (!shareUrl.contains("?")) {
