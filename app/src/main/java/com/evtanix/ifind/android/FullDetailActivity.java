@@ -643,7 +643,7 @@ public class FullDetailActivity extends AbstractHexin {
             return;
         }
         super.onConfigurationChanged(newConfig);
-        HXLog.loggerByName(LOG_TAG).d(LOG_TAG, "onConfigurationChanged: newWidth={]", newConfig.screenWidthDp);
+        HXLog.loggerByName(LOG_TAG).d(LOG_TAG, "onConfigurationChanged: newWidth={}", newConfig.screenWidthDp);
         // This pushes the new configuration into the resources before the layout is reset, so
         // resources read afterwards use it.
         getResources().updateConfiguration(newConfig, getResources().getDisplayMetrics());
