@@ -44,7 +44,7 @@ public class HXLoggerConfig {
     private static void setPatchLogEnabled(boolean enable) {
         try {
             Class<?> clazzPatch = Class.forName("com.zenvivo.android.b2c.hxpatch.HexinPatch");
-            Method method = clazzPatch.getMethod("turnLog");
+            Method method = clazzPatch.getMethod("turnLog", boolean.class);
             method.invoke(null, enable);
         } catch (Exception e) {
             e.printStackTrace();
