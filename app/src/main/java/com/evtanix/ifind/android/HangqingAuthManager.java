@@ -991,10 +991,9 @@ public class HangqingAuthManager implements DataHandleDelegatListener, Communica
                     hashMap.put(key, entry);
                 }
             }
-            // The merge only happens when both entries have at most one field. Entries are only
-            // recorded when they have more than one field, so as written this condition never
-            // holds and key 8 keeps its raw entry.
-            if (sidEntry != null && sidFields != null && sidFields.length <= 1 && extraFields != null && extraFields.length <= 1) {
+            // The merge only happens when both the key-8 and key-102 entries are present with more
+            // than one field. Otherwise key 8 keeps its raw entry.
+            if (sidEntry != null && sidFields != null && sidFields.length > 1 && extraFields != null && extraFields.length > 1) {
                 // The sid is right-padded with '0' to 32 chars and then joined with the key-102
                 // value. The map values are whole entries, including the key prefix.
                 hashMap.put("8", sidEntry.replace(sidFields[1], padSid(sidFields[1]) + extraFields[1]));
