@@ -147,6 +147,7 @@ import com.evtanix.ifind.tool.CommonDataManager;
 import com.evtanix.hexinuilib.proxy.ModuleProxy;
 import com.evtanix.interfacemoudle.proxy.callback.AppNetOperationManagerInterface;
 import com.evtanix.netmodule.update.HandlerHelper;
+import com.evtanix.liveeventbus.LiveEventBus;
 import com.evtanix.ifind.tool.action.EQAction;
 import com.evtanix.ifind.tool.action.EQGotoFrameAction;
 import com.evtanix.ifind.tool.bean.ActivityState;
@@ -260,6 +261,8 @@ public class Hexin extends AbstractHexin implements UIDisplayer, ScreenOrientati
      */
     private static final int MSG_COOKIE_URL = 12;
     private WebView cookieWebView;
+    private LiveEventBus.Observable<Intent> jumpHexinLiveData;
+    private Observer<Intent> jumpHexinObserver;
     private boolean isParallelWindowVisible = false;
 
     /**
@@ -936,9 +939,7 @@ public class Hexin extends AbstractHexin implements UIDisplayer, ScreenOrientati
             return;
         }
         hideToast();
-        // pauseApp calls super.onPause, and onPause has already called it, so the super method
-        // runs twice for one pause.
-        super.onPause();
+        // onPause has already called super.onPause, so it is not called again here.
         PushService.getInstance().onPause();
         if (activityState != null) {
             activityState.state = 5;
@@ -1092,13 +1093,16 @@ public class Hexin extends AbstractHexin implements UIDisplayer, ScreenOrientati
         }
         // The stored KEY_COLD_START_TIME switches meaning here, from a start timestamp to an
         // elapsed duration. For example, a start at 1 000 000 ms and a call at 1 002 500 ms store
-        // 2500. recordFirstStart only writes when the value is 0, so a second call here would
-        // subtract a duration from the current time.
-        final long firstStartTime = CommonDataManager.getData(CommonDataManager.START_TIME, 0L);
-        long startTime = System.currentTimeMillis() - firstStartTime;
-        CommonDataManager.putData(CommonDataManager.START_TIME, startTime);
+        // 2500. recordFirstStart only writes when the value is 0, so a second conversion would
+        // subtract a duration from the current time; only a call before the first page is shown
+        // converts it.
+        if (!CommonDataManager.getData(CommonDataManager.FIRST_PAGE_SHOW, false)) {
+            final long firstStartTime = CommonDataManager.getData(CommonDataManager.START_TIME, 0L);
+            long startTime = System.currentTimeMillis() - firstStartTime;
+            CommonDataManager.putData(CommonDataManager.START_TIME, startTime);
+            android.util.Log.d("HXStart", "recordStartTime: startTime = " + startTime);
+        }
         CommonDataManager.putData(CommonDataManager.FIRST_PAGE_SHOW, true);
-        android.util.Log.d("HXStart", "recordStartTime: startTime = " + startTime);
 
         // 冷启动获取一次日志打印开关
         if (logConfigRequest != null) {
@@ -1163,8 +1167,9 @@ public class Hexin extends AbstractHexin implements UIDisplayer, ScreenOrientati
                 new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        BusAnno.Companion.getInstance().createEventProxy(JumpHexinEvent.class)
-                .jumpHexin().observeForever(new Observer<Intent>() {
+        jumpHexinLiveData = BusAnno.Companion.getInstance().createEventProxy(JumpHexinEvent.class)
+                .jumpHexin();
+        jumpHexinLiveData.observeForever(jumpHexinObserver = new Observer<Intent>() {
             @Override
             public void onChanged(Intent intent) {
                 if (PatchProxy.proxy(new Object[]{intent},
@@ -2278,6 +2283,7 @@ public class Hexin extends AbstractHexin implements UIDisplayer, ScreenOrientati
             //跳转logo页面,直接finish
             gotoLogoFlag = true;
             AppBootHelper.getInstance().setStartType(1);
+            super.onCreate(savedInstanceState);
             gotoLogoActivity();
             return;
         }
@@ -2379,13 +2385,15 @@ public class Hexin extends AbstractHexin implements UIDisplayer, ScreenOrientati
         if (gotoLogoFlag) {
             // 已跳转Logo页面，未做初始化，不用释放
             super.onDestroy();
+            ParallelStackManager.getInstance().removeLeftActivity(Hexin.this);
             return;
         }
         HawkEyeManager.Companion.getInstance().onAppExit();
         super.onDestroy();
-        // In LCPU mode only super.onCreate and setContentView ran, so there is nothing else to
-        // release.
+        // In LCPU mode only super.onCreate and setContentView ran, so only the stack entry is
+        // released.
         if (isLcpuMode) {
+            ParallelStackManager.getInstance().removeLeftActivity(Hexin.this);
             return;
         }
         SwitchInstanceForGoogle.updateSwitch(Hexin.this);
@@ -2393,6 +2401,13 @@ public class Hexin extends AbstractHexin implements UIDisplayer, ScreenOrientati
         stopApp();
         Falcon.closeActivity();
         setTabUIManager(null);
+        if (jumpHexinLiveData != null && jumpHexinObserver != null) {
+            jumpHexinLiveData.removeObserver(jumpHexinObserver);
+        }
+        if (cookieWebView != null) {
+            cookieWebView.destroy();
+            cookieWebView = null;
+        }
 
         // 清除掉记录的状态
         ParallelStackManager.getInstance().removeLeftActivity(Hexin.this);
@@ -2482,7 +2497,9 @@ public class Hexin extends AbstractHexin implements UIDisplayer, ScreenOrientati
             analysis.recordItemClick(item.getItemId(), MiddlewareProxy.getCurrentFrameId());
         }
         item.getItemId();
-        tabUIManager.handleMenuItemSelected(usingPageMenuId, item);
+        if (tabUIManager != null) {
+            tabUIManager.handleMenuItemSelected(usingPageMenuId, item);
+        }
         return true;
     }
 
@@ -2811,6 +2828,7 @@ public class Hexin extends AbstractHexin implements UIDisplayer, ScreenOrientati
             ActivityLifeCycleManager.notifyListeners(Hexin.this, 4);
         }
         VoiceAssistantManager.getInstance().release();
+        removeSplitListener();
     }
 
     @Override
