@@ -92,7 +92,7 @@ public class MultiDexUtils {
             " com/evtanix/android/pushservice/Client/class",
             " com/evtanix/android/pushservice/PushManager/class",
             " com/evtanix/android/pushservice/util/PushUtils/class",
-            "com/evtanix/ifind/tool/navi/OnNaviBarClickListener/class",
+            "com/evtanix/ifind/tool/navi/OnNaviBarClickListener.class",
             " com/evtanix/android/toast/ToastUtil/class",
             " com/evtanix/tto/manager/ThreeToOneLayoutManager$OnTabChangedListener/class",
             " com/evtanix/tto/template/GGPriceAndInformationLayout$IMyScrollViewMoveTopListener/class",
@@ -114,8 +114,8 @@ public class MultiDexUtils {
             " com/integralblue/httpresponsecache/compat/Strings/class",
             " com/loopj/android/http/HttpGet/class",
             " com/ryg/utils/LOG/class",
-            "com/evtanix/security/BigInteger/class",
-            "com/evtanix/security/RSAEngine/class",
+            "com/evtanix/security/BigInteger.class",
+            "com/evtanix/security/RSAEngine.class",
             " com/draralia/io/Base64/class",
             " com/squareup/leakcanary/LeakCanary/class",
             " com/squareup/leakcanary/RefWatcher/class",
@@ -172,6 +172,7 @@ public class MultiDexUtils {
         dexPaths.remove(0);
         List<String> classNames = new ArrayList();
         for (String dexPath : dexPaths) {
+            dexFile = null;
             try {
                 // Zipped dex files are opened with loadDex and an optimized output beside them at
                 // path + ".tmp"; other paths are opened directly.
@@ -187,6 +188,10 @@ public class MultiDexUtils {
             } catch (IOException e) {
                 // The original cause is dropped, and only the path is kept in the message.
                 throw new IOException("Error at loading dex file '" + dexPath + "'");
+            } finally {
+                if (dexFile != null) {
+                    dexFile.close();
+                }
             }
         }
         return classNames;
@@ -212,9 +217,12 @@ public class MultiDexUtils {
             i++;
         }
         // A fresh instance does the lookup, so a patch redirect on this object does not apply to
-        // that call. If no secondary dex exists, the list is null and the loop throws
-        // NullPointerException.
+        // that call. If no secondary dex exists, the list is null and an empty result is
+        // returned.
         List loadedClassFiles = new MultiDexUtils().getLoadedClassFiles(context);
+        if (loadedClassFiles == null) {
+            return result;
+        }
         for (int index = 0; index < loadedClassFiles.size(); index++) {
             if (!isExcludedClass((String) loadedClassFiles.get(index))) {
                 result.add((String) loadedClassFiles.get(index));
