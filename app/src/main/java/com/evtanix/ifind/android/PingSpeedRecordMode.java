@@ -52,9 +52,9 @@ public class PingSpeedRecordMode {
      */
     private long delaySeconds = 180;
     private TimeUnit timeUnit = TimeUnit.SECONDS;
-    private boolean pingDone = false;
-    private boolean pingRequested = false;
-    private long lastPingTime;
+    private volatile boolean pingDone = false;
+    private volatile boolean pingRequested = false;
+    private volatile long lastPingTime;
 
     private void pingGateway() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 60496, new Class[0], Void.TYPE).isSupported) {
@@ -127,12 +127,17 @@ public class PingSpeedRecordMode {
             Process process = Runtime.getRuntime().exec(new String[]{"/system/bin/getprop", key});
             InputStreamReader inputStreamReader = new InputStreamReader(process.getInputStream());
             LineNumberReader lineNumberReader = new LineNumberReader(inputStreamReader);
-            while (true) {
-                String line = lineNumberReader.readLine();
-                if (line == null) {
-                    return stringBuffer.toString();
+            try {
+                while (true) {
+                    String line = lineNumberReader.readLine();
+                    if (line == null) {
+                        return stringBuffer.toString();
+                    }
+                    stringBuffer.append(line);
                 }
-                stringBuffer.append(line);
+            } finally {
+                lineNumberReader.close();
+                process.destroy();
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -159,13 +164,18 @@ public class PingSpeedRecordMode {
                 if (localIpAddress != null) {
                     stringBuffer.append("ClientIP:" + localIpAddress);
                 }
-                while (true) {
-                    String line = lineNumberReader.readLine();
-                    if (line == null) {
-                        break;
+                try {
+                    while (true) {
+                        String line = lineNumberReader.readLine();
+                        if (line == null) {
+                            break;
+                        }
+                        stringBuffer.append(" ");
+                        stringBuffer.append(line);
                     }
-                    stringBuffer.append(" ");
-                    stringBuffer.append(line);
+                } finally {
+                    lineNumberReader.close();
+                    process.destroy();
                 }
                 stringBuffer.append("\r\n");
             }
@@ -227,9 +237,10 @@ public class PingSpeedRecordMode {
         if (this.pingDone) {
             Calendar lastPing = Calendar.getInstance();
             lastPing.setTimeInMillis(this.lastPingTime);
-            // Field 5 is DAY_OF_MONTH. Only the day number is compared, so the same date in a
-            // later month also counts as already done.
-            if (Calendar.getInstance().get(5) == lastPing.get(5)) {
+            // Fields 1 and 6 are YEAR and DAY_OF_YEAR, so only the same calendar day counts as
+            // already done.
+            Calendar now = Calendar.getInstance();
+            if (now.get(1) == lastPing.get(1) && now.get(6) == lastPing.get(6)) {
                 return;
             }
             this.pingDone = false;
@@ -262,9 +273,8 @@ public class PingSpeedRecordMode {
             });
             return;
         }
-        // Field 10 is HOUR, the 12-hour clock (0-11), so the 9-18 range below only matches hours
-        // 9-11.
-        int hour = Calendar.getInstance().get(10);
+        // Field 11 is HOUR_OF_DAY, the 24-hour clock (0-23).
+        int hour = Calendar.getInstance().get(11);
         int hoursLeft = 0;
         // Between 9 and 18 o'clock, delay by the remaining hours minus a random 0-3
         if (hour > 8 && hour < 19 && (hoursLeft = 19 - hour - new Random().nextInt(4)) < 0) {
