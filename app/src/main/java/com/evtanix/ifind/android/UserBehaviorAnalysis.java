@@ -150,7 +150,7 @@ public class UserBehaviorAnalysis implements NetWorkClinet, UserBehaviorAnalysis
         }
     }
 
-    private void addOperation(String operation) {
+    private synchronized void addOperation(String operation) {
         try {
             // getState returns period; PERIOD_DISABLED (-1) turns off recording on this path.
             if (this.getState() == PERIOD_DISABLED) {
@@ -235,7 +235,7 @@ public class UserBehaviorAnalysis implements NetWorkClinet, UserBehaviorAnalysis
     /**
      * An empty or null body leaves sendBuffer holding the previous send's bytes.
      */
-    private void sendData(String data,String userName){
+    private synchronized void sendData(String data,String userName){
         String messageBody = data;
         String realData = buildHeadData(messageBody, userName);
         if(realData != null) {
@@ -670,7 +670,7 @@ public class UserBehaviorAnalysis implements NetWorkClinet, UserBehaviorAnalysis
     /**
      * Stored net-timeout records are sent before the buffered behaviour records.
      */
-    public void sendBehaviorOperations(boolean isUptoMaxSize,boolean isSessionConnected){
+    public synchronized void sendBehaviorOperations(boolean isUptoMaxSize,boolean isSessionConnected){
         if(isSessionConnected){
             sendFileContent(this.netTimeoutFileName);
             if(null != behaviorOperations && behaviorOperations.size() > 0){
