@@ -199,7 +199,7 @@ public class WebViewActivity extends TranStatusParentActivity implements CookieU
                 break;
                 case 15: {
                     //关闭WEBverActivity跳转时弹出的进度条提示框
-                    if (!isFinishing() && progressDialog != null)
+                    if (progressDialog != null)
                     {
                         if (progressDialog.isShowing()) {
                             progressDialog.cancel();
@@ -528,13 +528,15 @@ public class WebViewActivity extends TranStatusParentActivity implements CookieU
 
             webSettings.setJavaScriptEnabled(true);
 
-            // JavaScript can call android.postMessage. On API 17 and above, a method without
+            // The android object is added only on API 17 and above. There, a method without
             // @JavascriptInterface is not exposed, and this body does nothing anyway.
-            browser.addJavascriptInterface(new Object() {
+            if (Build.VERSION.SDK_INT >= 17) {
+                browser.addJavascriptInterface(new Object() {
 
-                public void postMessage(final String msg) {
-                }
-            }, "android");
+                    public void postMessage(final String msg) {
+                    }
+                }, "android");
+            }
 
             webSettings.setUserAgentString(getResources().getString(R.string.platform));
 
