@@ -96,8 +96,8 @@ class DeleteAccountManager {
         if (DeleteAccountHandler.dialogShowing) {
             return
         }
-        // Set before showing; cleared only by the dismiss listener, so if no activity exists the
-        // flag stays true and later dialogs are blocked.
+        // Set before showing; cleared by the dismiss listener, or right away when no activity
+        // exists to show the dialog.
         DeleteAccountHandler.dialogShowing = true
         showAccountRecoveredDialog()
 
@@ -112,6 +112,9 @@ class DeleteAccountManager {
             return
         }
         val activity = MiddlewareProxy.getCurrentActivity2()
+        if (activity == null) {
+            DeleteAccountHandler.dialogShowing = false
+        }
         activity?.also {
             it.getString(R.string.ifind_login_account_recovery_ok).apply {
                 val message = it.getString(R.string.ifind_login_account_recovery_ok_text)
