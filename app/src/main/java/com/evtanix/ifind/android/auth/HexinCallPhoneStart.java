@@ -224,9 +224,9 @@ public class HexinCallPhoneStart {
                                 SuperCallUtil.showCallFloatAndConnect(activity);
                             }
                         });
-                        // The listener also registers itself through addAuthProcessListener from
+                        // The listener removes itself through removeAuthProcessListener from
                         // inside its own success callback.
-                        MiddlewareProxy.addAuthListener(this);
+                        MiddlewareProxy.removeAuthProcessListener(this);
                     }
                 });
             }
