@@ -31,9 +31,8 @@ public class BuryPointRecordManager {
     private static final String PLATFORM = "Android";
     private static BuryPointRecordManager instance;
     /**
-     * This name is shared by every call and set just before each async save, and the worker reads
-     * it only when it runs. A record queued before midnight or a user change can therefore land in
-     * the newer file.
+     * This name is shared by every call and set just before each async save. Each save copies it
+     * when the record is queued, so a record stays in the file for its own day and user.
      */
     private static String currentFileName;
     private static String recordDir;
@@ -158,10 +157,12 @@ public class BuryPointRecordManager {
             sb.append("_");
             sb.append(userId);
             sb.append(".txt");
-            currentFileName = sb.toString();
-            // One tab-separated line per action: userId, sessionId, actionObj, actionType,
-            // "Android". A null actionObj is written as "null".
-            saveRecordAsync(this.context, userId + '\t' + (TextUtils.isEmpty(sessionId) ? "null" : sessionId) + '\t' + actionObj + '\t' + actionType + '\t' + PLATFORM + '\n');
+            synchronized (BuryPointRecordManager.class) {
+                currentFileName = sb.toString();
+                // One tab-separated line per action: userId, sessionId, actionObj, actionType,
+                // "Android". A null actionObj is written as "null".
+                saveRecordAsync(this.context, userId + '\t' + (TextUtils.isEmpty(sessionId) ? "null" : sessionId) + '\t' + actionObj + '\t' + actionType + '\t' + PLATFORM + '\n');
+            }
         }
     }
 
@@ -169,6 +170,7 @@ public class BuryPointRecordManager {
         if (PatchProxy.proxy(new Object[]{context, record}, this, changeQuickRedirect, false, 60730, new Class[]{Context.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
+        final String fileName = currentFileName;
         HexinThreadPool.getExecutor().execute(new Runnable() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -180,7 +182,7 @@ public class BuryPointRecordManager {
                 // The storage dir is re-checked on the worker thread, so a record made while
                 // storage is unavailable is dropped rather than queued.
                 if (HexinUtils.getStorageDir() != null && ensureDirectory(new File(getRecordDir()))) {
-                    writeToFile(getRecordDir(), currentFileName, record);
+                    writeToFile(getRecordDir(), fileName, record);
                 }
             }
         });
