@@ -79,6 +79,7 @@ public class CBASFloatInfoView extends RelativeLayout {
         // the window. The width is clamped to [minWidth, maxWidth] and the height follows. For
         // example, baseWidth 400 with offsets (50, 120) gives width 520 and height 390.
         int changeToastSize = Math.max(xChange, yChange); // 变化的尺寸
+        int oldHeight = windowParams.height;
         windowParams.width = baseWidth + changeToastSize;
         if (windowParams.width < minWidth) { // 不小于最小宽度
             windowParams.width = minWidth;
@@ -86,6 +87,7 @@ public class CBASFloatInfoView extends RelativeLayout {
             windowParams.width = maxWidth;
         }
         windowParams.height = (int) (windowParams.width * ASPECT_RATIO); // 等比例缩放
+        maxY += oldHeight - windowParams.height;
 
         floatViewCtrler.notifyUpateFloatViewParams(windowParams);
     }
@@ -125,6 +127,8 @@ public class CBASFloatInfoView extends RelativeLayout {
                 break;
             }
         }
+        maxWidth = (int) screenWidth;
+        maxY += screenHeight - oldScreenH;
         // The start position is reset so the next drag measures from the corrected position, not
         // from the one before the rotation.
         setStartPosition(windowParams.x, windowParams.y);
@@ -233,6 +237,7 @@ public class CBASFloatInfoView extends RelativeLayout {
                 }
                 break;
             case MotionEvent.ACTION_UP: // 触屏抬起事件
+            case MotionEvent.ACTION_CANCEL:
                 // On ACTION_UP the current position and width become the base for the next
                 // gesture. Without this, the next drag or resize would jump back to the old
                 // values.
