@@ -187,24 +187,26 @@ public class UserBehaviorDataModel {
         if (TextUtils.isEmpty(username)) {
             username = TEMP_USER_NAME;
         }
-        Vector<UserOperation> cacheList = userOperationCache.get(username);
-        if (cacheList == null) {
-            cacheList = new Vector<>();
-            // get and put are separate steps, so two threads adding for a new user at the same
-            // time can each create a list, and the later put wins.
-            synchronized (userOperationCache) {
+        Vector<UserOperation> cacheList;
+        // get, put and add run under the map lock, which flushUserCache also holds while it
+        // writes and removes the lists.
+        synchronized (userOperationCache) {
+            cacheList = userOperationCache.get(username);
+            if (cacheList == null) {
+                cacheList = new Vector<>();
                 userOperationCache.put(username, cacheList);
             }
-        }
-        synchronized (cacheList) {
-            cacheList.add(op);
+            synchronized (cacheList) {
+                cacheList.add(op);
+            }
         }
         return cacheList;
     }
 
     public void setPeriod(int period) {
-        // The timers restart only when the period is positive, the connection is ready, and the
-        // value changed; the stored value is capped at MAX_PERIOD (300) regardless.
+        // The period is capped at MAX_PERIOD (300) first. The timers restart only when it is
+        // positive, the connection is ready, and the value changed.
+        period = Math.min(period, MAX_PERIOD);
         if (period > 0 && CBASDataSendHelper.isCommunicationReady()) {
             if (period != sendPeriod) {
                 timerTaskManager.startNormalDataSend(period);
@@ -212,7 +214,7 @@ public class UserBehaviorDataModel {
             }
         }
         Log.i("AM_CBAS", "UserBehaviorDataModel" + "setPeriod period == " + period);
-        sendPeriod = Math.min(period, MAX_PERIOD);
+        sendPeriod = period;
     }
 
     void checkSdFileData() {
@@ -221,8 +223,8 @@ public class UserBehaviorDataModel {
             public void run() {
                 String fileName = String.format(FILE_NAME_FORMAT, getCurrentUserName());
                 List<UserOperation> fileData = readOperationsFromFile(fileName);
-                // The temp user file is read by its bare name, not through FILE_NAME_FORMAT.
-                List<UserOperation> tempFileData = readOperationsFromFile(TEMP_USER_NAME);
+                // The temp user file is read through FILE_NAME_FORMAT, as it was written.
+                List<UserOperation> tempFileData = readOperationsFromFile(String.format(FILE_NAME_FORMAT, TEMP_USER_NAME));
                 Log.i("AM_CBAS", "UserBehaviorDataModel" + "startCheckSDFile tempFileData.size == " +
                         (fileData == null ? 0 : fileData.size()));
 
@@ -258,6 +260,7 @@ public class UserBehaviorDataModel {
             Log.i("AM_CBAS", "UserBehaviorDataModel" + "handlerFileCBASData mFileCachedList.size == " + listSize);
             Vector<UserOperation> batchList = new Vector<>();
             synchronized (fileCachedList) {
+                listSize = fileCachedList.size();
                 // Sends the newest 50 entries from the tail and keeps the older ones; with 120
                 // cached, entries 70 to 119 go out and 0 to 69 remain.
                 if (listSize >= BATCH_SIZE) {
@@ -287,19 +290,20 @@ public class UserBehaviorDataModel {
         if (CBASDataSendHelper.isCommunicationReady()) {
             Vector<UserOperation> userList = userOperationCache.get(username);
             if (userList != null && userList.size() > 0) {
+                Vector<UserOperation> sendList = new Vector<>(userList);
                 Vector<UserOperation> tempList = userOperationCache.get(TEMP_USER_NAME);
                 if (tempList != null && tempList.size() > 0) {
-                    // Anonymous operations are appended to the current user's list and sent with
-                    // it; both keys are removed only after a successful send.
-                    userList.addAll(tempList);
+                    // Anonymous operations are appended to a copy of the current user's list and
+                    // sent with it; both keys are removed only after a successful send.
+                    sendList.addAll(tempList);
                 }
                 AppBuryProvider.INSTANCE.setCbasDataSend(true);
-                if (sendOperations(userList)) {
+                if (sendOperations(sendList)) {
                     synchronized (userOperationCache) {
                         userOperationCache.remove(username);
                         userOperationCache.remove(TEMP_USER_NAME);
                     }
-                    Log.i("AM_CBAS", "UserBehaviorDataModel" + "remove sended cbas data = " + userList.size());
+                    Log.i("AM_CBAS", "UserBehaviorDataModel" + "remove sended cbas data = " + sendList.size());
                 }
             }
         } else {
