@@ -442,10 +442,11 @@ public class StockListAdapter extends CursorAdapter implements SelfStockChangeLi
 		//添加自选股图标
 		if(holder.selfCodeIcon != null){
 			// The self-stock check and the click tag both use the displayed name text. The tag is
-			// only set on the not-added path, so a recycled view keeps its earlier tag and
-			// listener when it is already added.
+			// only set on the not-added path; on the added path the click listener is cleared so
+			// a recycled view can't add its earlier stock.
 			if(MiddlewareProxy.isSelfStockByMarket(charSequence.toString(),null)){
 				holder.selfCodeIcon.setImageDrawable(addedIcon);
+				holder.selfCodeIcon.setOnClickListener(null);
 			}else{
 				holder.selfCodeIcon.setImageDrawable(addIcon);
 				holder.selfCodeIcon.setTag(charSequence.toString());
@@ -644,7 +645,7 @@ public class StockListAdapter extends CursorAdapter implements SelfStockChangeLi
 				// accept letters and digits.
 				String escapedKey = usedKey.replace("'", "''");
 				query = String.format("SELECT %s FROM %s WHERE market not in %s and hexin_code LIKE '%%%s%%' ORDER BY %s", columns, table, "()", escapedKey, orderBy);
-			} else if (isAlphanumeric(usedKey)) {
+			} else if (isAlphanumeric(usedKey) && !isAlphabetic(usedKey)) {
 				String orderBy = COLUMN_MARKET_ORDER + " DESC,"  + "length(pinyin) ASC, " + "frequency DESC, " + "pinyin ASC";
 				// Here pinyin is matched by prefix, while hexin_code and code are matched anywhere
 				// in the string.
