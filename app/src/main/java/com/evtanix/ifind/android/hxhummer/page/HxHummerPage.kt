@@ -130,9 +130,9 @@ class HxHummerPage : BaseFragment(R.layout.common_hummer_layout) {
 
     override fun onDestroy() {
         super.onDestroy()
-        // hummerLayout is lateinit and set only in initView; reaching here without onViewCreated
-        // having run would throw.
-        hummerLayout.clearListener()
+        // hummerLayout is lateinit and set only in initView, so its listener is cleared only
+        // once it has been initialized.
+        if (::hummerLayout.isInitialized) hummerLayout.clearListener()
         hummerLayoutRender?.onDestroy()
     }
 
