@@ -124,8 +124,9 @@ public class SuperCallModuleProxyImp implements SuperCallModuleProxyInterface {
                 return;
             }
             // Forwards only while a listener is set; after stopCall, status changes are dropped.
-            if (netStatusListener != null) {
-                netStatusListener.onStatusChange(sessionType, status);
+            NetStatusChangeListener listener = netStatusListener;
+            if (listener != null) {
+                listener.onStatusChange(sessionType, status);
             }
         }
 
@@ -313,6 +314,7 @@ public class SuperCallModuleProxyImp implements SuperCallModuleProxyInterface {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        return;
                     }
                     break;
                 default:
@@ -1050,7 +1052,7 @@ public class SuperCallModuleProxyImp implements SuperCallModuleProxyInterface {
             return LuyanLivingRoomFragment.class;
         }
         if (AudioFlowController.getInstance() != null) {
-            if (!AudioFlowController.getInstance().confirmCloseFlow(cancel, callStatus)) {
+            if (!AudioFlowController.getInstance().confirmCloseFlow(cancel, callStatus) && cancel != null) {
                 cancel.onClick(null, 0);
             }
         } else if (cancel != null) {
