@@ -235,7 +235,7 @@ public class SuperCallUtil {
         if (PatchProxy.proxy(new Object[]{context, param}, null, changeQuickRedirect, true, 61069, new Class[]{Context.class, EQParam.class}, Void.TYPE).isSupported) {
             return;
         }
-        if (progressDialog == null) {
+        if (progressDialog == null || !progressDialog.isShowing()) {
             progressDialog = DialogFactory.createProgressDialog(context, HXProgressDeal.STYLE_PROGRESS, null);
         }
         CustomDialog customDialog = progressDialog;
@@ -632,6 +632,9 @@ public class SuperCallUtil {
             return;
         }
         loginRetryCount = 0;
+        if (pendingCall != null) {
+            pendingCall.cancel();
+        }
         pendingCall = null;
         disconnectSuperCall();
         RequestSdk.logout(null);
@@ -793,11 +796,11 @@ public class SuperCallUtil {
                                 return;
                             }
                             android.util.Log.i("Supercall AutoLogin", "Sucess");
+                            ConnectManager.getInstance().onConnected();
                             listener.onSuccess(result);
                         }
                     });
                     ConnectManager.getInstance().login(null);
-                    ConnectManager.getInstance().onConnected();
                     EventBus.getDefault().post(new EventResult(53));
                     FirstpageUnReadManager.getInstance().setUnread("icl_spc", SuperCallUtil.isSessionValid());
                     return;
