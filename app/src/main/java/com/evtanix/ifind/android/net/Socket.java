@@ -137,13 +137,13 @@ public class Socket extends Session {
                                     // a header starts with four 0xFD bytes; start over on any other byte
                                     i = 0;
                                 } else {
-                                    Socket.receiveHeader[i] = (byte) readByte;
+                                    Socket.this.receiveHeader[i] = (byte) readByte;
                                     i++;
                                 }
                             } else {
-                                while (i < Socket.receiveHeader.length) {
+                                while (i < Socket.this.receiveHeader.length) {
                                     readByte = Socket.this.inputStream.read();
-                                    Socket.receiveHeader[i] = (byte) readByte;
+                                    Socket.this.receiveHeader[i] = (byte) readByte;
                                     i++;
                                 }
                                 // The 13th header byte must be zero; any other value ends the
@@ -156,7 +156,7 @@ public class Socket extends Session {
                                 // Bytes 4..11 of the header carry the body length as 8 hex ASCII
                                 // digits, zero padded; e.g. "0000001a" parses to 26. A non-hex
                                 // digit ends the receive loop.
-                                String lengthStr = new String(Socket.receiveHeader, 4, 8);
+                                String lengthStr = new String(Socket.this.receiveHeader, 4, 8);
                                 int length = 0;
                                 try {
                                     length = Integer.parseInt(lengthStr, 16);
@@ -189,6 +189,12 @@ public class Socket extends Session {
                                         readSize = Socket.this.inputStream.read(buff, receivedSize, length - receivedSize);
                                         receivedSize += readSize;
                                     }
+                                    if (readSize == -1) {
+                                        Log.d("AM_NET", "Sever disconnect the session");
+                                        Socket socket6 = Socket.this;
+                                        socket6.notifyDataHandler(10, socket6);
+                                        break loop0;
+                                    }
                                     int headLength = 0;
                                     int pageId = 0;
                                     // Only session type 0 parses the response head and reports it,
@@ -212,9 +218,9 @@ public class Socket extends Session {
                                         socket3.retryCount = socket3.retryCount + length;
                                         // The buffer may be the shared receive buffer, so the
                                         // handler must use or copy the bytes before returning; the
-                                        // next packet overwrites them. The header passed is the
-                                        // static array shared by all instances.
-                                        Socket.this.dataHandler.onPacketReceived(buff, 0, length, headLength, pageId, Socket.this.getSessionType(), Session.instanceCount, Socket.receiveHeader);
+                                        // next packet overwrites them. The header passed is this
+                                        // session's own header array.
+                                        Socket.this.dataHandler.onPacketReceived(buff, 0, length, headLength, pageId, Socket.this.getSessionType(), Session.instanceCount, Socket.this.receiveHeader);
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
@@ -256,10 +262,9 @@ public class Socket extends Session {
     }
 
     /**
-     * Static, so every Socket instance shares this one header buffer; two receive threads running
-     * at once would overwrite each other's header bytes.
+     * Header buffer used by this session's receive thread.
      */
-    private static byte[] receiveHeader = new byte[13];
+    private byte[] receiveHeader = new byte[13];
     private static final String TAG = "Socket";
     public static ChangeQuickRedirect changeQuickRedirect;
     protected ConnectionInfo connectionInfo2;
