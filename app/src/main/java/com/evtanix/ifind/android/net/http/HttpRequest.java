@@ -117,7 +117,7 @@ public class HttpRequest {
 
     /**
      * Rebuilds and caches uri on every call. On a URI syntax error the exception is printed and
-     * the previous uri value, possibly null, is returned. Any scheme other than http or https
+     * rethrown as an IllegalArgumentException. Any scheme other than http or https
      * yields null, which callers then dereference.
      */
     public URI getUri() {
@@ -136,6 +136,7 @@ public class HttpRequest {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                throw new IllegalArgumentException("Request -> illegal url", e);
             }
             return this.uri;
         }
