@@ -154,6 +154,7 @@ public class HttpRequestProcessor {
                 } else {
                     listener.onError("the method is unsupported", request.url);
                 }
+                client.getConnectionManager().shutdown();
 
             }
         }
@@ -214,9 +215,9 @@ public class HttpRequestProcessor {
         }
     }
 
-    // Parameters are appended to the URL raw, without URL encoding. The first pair is prefixed
+    // Parameter values are URL-encoded as UTF-8 and appended to the URL. The first pair is prefixed
     // with "?" and the rest with "&", e.g. {a=1,b=2} gives "?a=1&b=2", in HashMap iteration order.
-    // A URL that already has a query string gets a second "?".
+    // A URL that already has a query string gets "&" before the first pair instead.
     private void doGet(DefaultHttpClient httpclient, HttpRequest request, HttpRequestListener listener) {
         if(!PatchProxy.proxy(new Object[]{httpclient, request, listener}, this, changeQuickRedirect, false, 61132, new Class[]{DefaultHttpClient.class, HttpRequest.class, HttpRequestListener.class}, Void.TYPE).isSupported) {
             if(request != null && httpclient != null && listener != null) {
@@ -233,9 +234,9 @@ public class HttpRequestProcessor {
                         // query is empty only before the first parameter, so this chooses between
                         // "?" and "&".
                         if(query.length() <= 0) {
-                            query = query + "?" + key + "=" + value;
+                            query = query + (url.getQuery() == null ? "?" : "&") + key + "=" + URLEncoder.encode(value, "UTF-8");
                         } else {
-                            query = query + "&" + key + "=" + value;
+                            query = query + "&" + key + "=" + URLEncoder.encode(value, "UTF-8");
                         }
                     }
 
@@ -431,8 +432,7 @@ public class HttpRequestProcessor {
     }
 
     // Only status 200 counts as success; any other code is reported as onError carrying the
-    // numeric code as text. Read failures are only printed, so the listener gets no callback at
-    // all in that case.
+    // numeric code as text. Read failures are printed and reported through onError.
     private void handleResponse(HttpRequest request, DefaultHttpClient httpclient, HttpResponse response, HttpRequestListener listener) {
         if(!PatchProxy.proxy(new Object[]{request, httpclient, response, listener}, this, changeQuickRedirect, false, 61130, new Class[]{HttpRequest.class, DefaultHttpClient.class, HttpResponse.class, HttpRequestListener.class}, Void.TYPE).isSupported) {
             if(request != null && httpclient != null && response != null && listener != null) {
@@ -472,8 +472,10 @@ public class HttpRequestProcessor {
                         listener.onError(errorMsg, request.url);
                     }
                 } catch (IllegalStateException e) {
+                    listener.onError("IllegalStateException :" + e.getMessage(), request.url);
                     e.printStackTrace();
                 } catch (IOException e) {
+                    listener.onError("IOException :" + e.getMessage(), request.url);
                     e.printStackTrace();
                 }
 
@@ -495,8 +497,8 @@ public class HttpRequestProcessor {
         }
     }
 
-    // doOutput is always true, so a body stream is opened even for GET, and HttpURLConnection may
-    // then send the request as POST. The connection must be configured before connect(); setting a
+    // doOutput is set only for POST, so a GET is sent without a body stream. The connection must
+    // be configured before connect(); setting a
     // property afterwards throws. Returns null on failure after notifying the listener, and also
     // returns null without a callback when conn is null.
     private HxHttpResponse sendRequest(HttpURLConnection conn, HttpRequest request, HttpRequestListener listener) {
@@ -521,11 +523,14 @@ public class HttpRequestProcessor {
                 }
 
                 conn.setConnectTimeout(10000);
+                conn.setReadTimeout(10000);
                 conn.setDoInput(true);
-                conn.setDoOutput(true);
+                conn.setDoOutput(request.method == 1);
                 conn.connect();
-                OutputStream outputStream = conn.getOutputStream();
-                this.writeRequestBody(outputStream, request);
+                if(request.method == 1) {
+                    OutputStream outputStream = conn.getOutputStream();
+                    this.writeRequestBody(outputStream, request);
+                }
                 resp.statusCode = conn.getResponseCode();
                 resp.headers = conn.getHeaderFields();
                 // This fetches the body stream here, before the status is checked, so a non-2xx
@@ -535,8 +540,8 @@ public class HttpRequestProcessor {
             } catch (ClientProtocolException e) {
                 listener.onError("ClientProtocolException :" + e.getMessage(), request.url);
                 Log.printStackTrace(e);
-            } catch (ConnectTimeoutException e) {
-                listener.onTimeout("connect timeout", request.url);
+            } catch (SocketTimeoutException e) {
+                listener.onTimeout("timeout", request.url);
             } catch (IOException e) {
                 listener.onError("IOException :" + e.getMessage(), request.url);
                 Log.printStackTrace(e);
@@ -572,8 +577,8 @@ public class HttpRequestProcessor {
         }
     }
 
-    // Blocking call; do not run it on the UI thread. A failed send can notify the listener twice,
-    // once from sendRequest and again from the "responseCode is not ok" branch. The connection is
+    // Blocking call; do not run it on the UI thread. A failed connection or send is reported once,
+    // by openConnection or sendRequest. The connection is
     // always disconnected afterwards.
     public void performRequest(HttpRequest request, HttpRequestListener listener) {
         if(!PatchProxy.proxy(new Object[]{request, listener}, this, changeQuickRedirect, false, 61139, new Class[]{HttpRequest.class, HttpRequestListener.class}, Void.TYPE).isSupported) {
@@ -582,7 +587,7 @@ public class HttpRequestProcessor {
                 HxHttpResponse resp = this.sendRequest(conn, request, listener);
                 if(resp != null && resp.statusCode == 200) {
                     this.readConnection(conn, listener, request);
-                } else {
+                } else if(resp != null) {
                     listener.onError("responseCode is not ok", request.url);
                 }
 
@@ -594,7 +599,7 @@ public class HttpRequestProcessor {
         }
     }
 
-    // Blocking call. On success the connection is left open, not disconnected, and only the header
+    // Blocking call. On success the connection is disconnected and only the header
     // map is returned. On failure it returns null after notifying the listener.
     public Map<String, List<String>> fetchHeaders(HttpRequest request, final HttpRequestListener listener) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{request, listener}, this, changeQuickRedirect, false, 61137, new Class[]{HttpRequest.class, HttpRequestListener.class}, Map.class);
@@ -604,9 +609,12 @@ public class HttpRequestProcessor {
             HttpURLConnection conn = this.openConnection(request, listener);
             HxHttpResponse resp = this.sendRequest(conn, request, listener);
             if(resp != null && resp.statusCode == 200) {
+                conn.disconnect();
                 return resp.headers;
             } else {
-                listener.onError("responseCode is not ok", request.url);
+                if(resp != null) {
+                    listener.onError("responseCode is not ok", request.url);
+                }
                 if(conn != null) {
                     conn.disconnect();
                 }
