@@ -153,8 +153,14 @@ public class HttpsClientBuilder {
 			}
 			SSLCertificateSocketFactory sf = (SSLCertificateSocketFactory)SSLCertificateSocketFactory.getDefault(0);
 			SSLSocket ssl = (SSLSocket)sf.createSocket(address, port);
-			// Every protocol the socket supports is enabled, not only the platform's default set.
-			ssl.setEnabledProtocols(ssl.getSupportedProtocols());
+			// Every TLS protocol the socket supports is enabled; the legacy SSL versions are left out.
+			java.util.List<String> protocols = new java.util.ArrayList<String>();
+			for (String protocol : ssl.getSupportedProtocols()) {
+				if (!protocol.startsWith("SSL")) {
+					protocols.add(protocol);
+				}
+			}
+			ssl.setEnabledProtocols(protocols.toArray(new String[0]));
 
 			// SSLCertificateSocketFactory.setHostname is available from API 17. Older releases try
 			// a setHostname method by reflection, and if that fails the handshake goes ahead
@@ -176,6 +182,7 @@ public class HttpsClientBuilder {
 			// checks the certificate the server presented for the chosen host.
 			SSLSession session = ssl.getSession();
 			if (!hostnameVerifier.verify(host, session)) {
+				ssl.close();
 				throw new SSLPeerUnverifiedException("Cannot verify hostname: " + host);
 			}
 			Log.info(tag, "Established " + session.getProtocol() + " connection with " + session.getPeerHost() +
