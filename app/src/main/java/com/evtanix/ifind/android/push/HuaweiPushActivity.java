@@ -79,9 +79,12 @@ public class HuaweiPushActivity extends Activity {
                         String key = appMsg.optString("key");
                         if ("ifind_weituo".equals(key)) {
                             dataModel = HexinUtils.parseDataModel(appMsg);
-                            // If the data model cannot be parsed, the method returns without
-                            // calling finish, and the activity stays open.
-                            if (dataModel == null) return;
+                            // If the data model cannot be parsed, this activity finishes without
+                            // launching anything.
+                            if (dataModel == null) {
+                                finish();
+                                return;
+                            }
                             act = dataModel.action;
                             url = dataModel.url;
                             dataModel.title = object.optString("title");
@@ -111,7 +114,10 @@ public class HuaweiPushActivity extends Activity {
                             if ("ifind_weituo".equals(key)) {
                                 totalDataJson = mJson.toString();
                                 dataModel = HexinUtils.parseDataModel(mJson);
-                                if (dataModel == null) return;
+                                if (dataModel == null) {
+                                    finish();
+                                    return;
+                                }
                                 pushId = object.optInt("id");
                                 act = dataModel.action;
                                 url = dataModel.url;
@@ -163,6 +169,8 @@ public class HuaweiPushActivity extends Activity {
                 }
             }
             android.util.Log.w(TAG, "NC Push With Invalid Json Data,Jump To Hexin");
+            finish();
+        } else {
             finish();
         }
     }
