@@ -158,6 +158,33 @@ public class PushConfigModel {
         // original. ext is not copied and stays null in the clone.
         pushConfigModel.params.putAll(this.params);
         pushConfigModel.isRead = this.isRead;
+        pushConfigModel.tip = this.tip;
+        pushConfigModel.dialogType = this.dialogType;
+        pushConfigModel.leftBtnText = this.leftBtnText;
+        pushConfigModel.rightBtnText = this.rightBtnText;
+        pushConfigModel.jumpPageId = this.jumpPageId;
+        pushConfigModel.jumpType = this.jumpType;
+        pushConfigModel.titleName = this.titleName;
+        pushConfigModel.jumpUrl = this.jumpUrl;
+        pushConfigModel.dialogJumpType = this.dialogJumpType;
+        pushConfigModel.isNeedTotalJson = this.isNeedTotalJson;
+        pushConfigModel.filterAction = this.filterAction;
+        pushConfigModel.newDialogType = this.newDialogType;
+        pushConfigModel.jumpButtonTitle = this.jumpButtonTitle;
+        pushConfigModel.extData = this.extData == null ? null : new HashMap<>(this.extData);
+        pushConfigModel.showType = this.showType;
+        pushConfigModel.forwardPage = this.forwardPage;
+        pushConfigModel.forwardParam = this.forwardParam;
+        pushConfigModel.forwardTitle = this.forwardTitle;
+        pushConfigModel.forwardUrl = this.forwardUrl;
+        pushConfigModel.forwardCode = this.forwardCode;
+        pushConfigModel.forwardMarket = this.forwardMarket;
+        pushConfigModel.tabModule = this.tabModule;
+        pushConfigModel.tabPage = this.tabPage;
+        pushConfigModel.tabSubPage = this.tabSubPage;
+        pushConfigModel.tabData = this.tabData;
+        pushConfigModel.tabParam = this.tabParam;
+        pushConfigModel.tabExtra = this.tabExtra;
         return pushConfigModel;
     }
 }
