@@ -678,9 +678,9 @@ public class PushConnectThirdJar {
             return;
         }
         String currentRegId = regId;
-        // regId is null before any token has arrived, and userid is null with no user info; in
-        // either case nothing is sent.
-        if (currentRegId != null && userid != null) {
+        // regId is null or empty before any token has arrived, and userid is null or empty with no
+        // user id; in either case nothing is sent.
+        if (!TextUtils.isEmpty(currentRegId) && !TextUtils.isEmpty(userid)) {
             sendPushRegistrationRequest(userid, currentRegId, isNotifyState, null);
         }
     }
