@@ -228,9 +228,10 @@ public class PushMessageProcess
             return true;
         } finally {
             // The finally block runs even on the early returns above, so these keys are always
-            // cleared once the bundle is non-empty and the agreement check passes.
-            bundle.remove("ACCESS");
-            bundle.remove("PUSH_ID");
+            // cleared from the Intent (bundle is only a copy of its extras) once the bundle is
+            // non-empty and the agreement check passes.
+            intent.removeExtra("act");
+            intent.removeExtra("pushId");
         }
     }
 
@@ -390,9 +391,10 @@ public class PushMessageProcess
                     EQGotoParam param = new EQGotoParam(1, info);
                     EQAction action = new EQGotoFrameAction(1, instanceId);
                     action.setParam(param);
-                    // Other frame ids open the frame with the stock info but fall through to
-                    // return false, so onNewIntent keeps trying the remaining handlers.
+                    // Other frame ids open the frame with the stock info and report the Intent as
+                    // handled, so onNewIntent stops here.
                     MiddlewareProxy.executeAction(activity, action);
+                    return true;
                 }
             }
         }
