@@ -73,9 +73,11 @@ public class PushDialogManager {
                             return;
                         }
                         // Clears the reference when the user closes the dialog. A dialog replaced
-                        // by dismissDialog is already cleared; this listener does not check which
-                        // dialog it belongs to.
-                        currentDialog = null;
+                        // by dismissDialog is already cleared; only the dialog still stored is
+                        // cleared here.
+                        if (currentDialog == dialog) {
+                            currentDialog = null;
+                        }
                     }
                 });
                 currentDialog.show();
