@@ -86,9 +86,10 @@ public class VIVOPushActivity extends Activity {
 
                         if ("ifind_weituo".equals(key)) {
                             MDataModel mDataModel = HexinUtils.parseDataModel(appMsgJson);
-                            // Returning here leaves this activity open without starting anything;
+                            // Finishing here closes this activity without starting anything;
                             // the "M" branch has the same early return.
                             if (mDataModel == null) {
+                                this.finish();
                                 return;
                             }
                             act = mDataModel.action;//nc里面是action
@@ -122,6 +123,7 @@ public class VIVOPushActivity extends Activity {
                             totaldatajson = ncJSon.toString();
                             MDataModel mDataModel = HexinUtils.parseDataModel(ncJSon);
                             if (mDataModel == null) {
+                                this.finish();
                                 return;
                             }
                             pushId = jsonObject.optInt("id");
@@ -172,9 +174,11 @@ public class VIVOPushActivity extends Activity {
                     return;
                 }
             }
-            // Reached only for a missing or empty payload; a null extras bundle skips even this
-            // and leaves the activity open.
+            // Reached only for a missing or empty payload; a null extras bundle skips this
+            // and finishes in the else branch.
             android.util.Log.w(TAG, "NC Push With Invalid Json Data,Jump To Hexin");
+            this.finish();
+        } else {
             this.finish();
         }
     }
