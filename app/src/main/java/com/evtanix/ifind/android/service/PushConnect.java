@@ -401,15 +401,16 @@ public class PushConnect implements UserChangeListener {
             return;
         }
         Log.debugLocal(LOG_TAG, "PushConnect_updatePushServerAndStartPush:ip=" + serveraddr + ",port=" + serverport + ",sessionId=" + sessionid, false);
+        String oldAddress = serverAddress;
+        int oldPort = serverPort;
         updatePushServer(serveraddr, serverport, sessionid);
-        // This runs after updatePushServer, so serverAddress and serverPort already hold the new
-        // values. The comparison below is therefore only true when the update was rejected, and a
-        // valid new address does not close an existing session here.
+        // The values held before updatePushServer are compared below, so a new address or port
+        // closes an existing session and reconnects.
         Session pushSession = communicationService.getCommunicationManager().getSession(1);
         if (pushSession == null) {
             stopPushWithoutSendingRequest();
             connect();
-        } else if (serverAddress == null || !serverAddress.equals(serveraddr) || serverPort != serverport) {
+        } else if (oldAddress == null || !oldAddress.equals(serveraddr) || oldPort != serverport) {
 
             // With the new CBAS send logic, scenario 4 is dispatched before the session is closed.
             if (CBASUtil.useNewCbasSendLogic) {
