@@ -2,7 +2,6 @@ package com.evtanix.ifind.android.service;
 
 import android.content.Context;
 
-import com.evtanix.ifind.biz.common_utils.EnvironmentUtils;
 import com.evtanix.ifind.tool.HexinThreadPool;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -18,8 +17,6 @@ import java.util.concurrent.ScheduledThreadPoolExecutor;
 
 public class PushFileManager {
 
-    private static final String pushCacheDirName     = "push" ;
-    private static final String externalPushDir      = EnvironmentUtils.getSdcardChildPath(File.separator + pushCacheDirName);
     private static final String pushDirName          = "push";
     private static final String pushIdsFileName      = "pushids.txt";
     private static final String serverInfoFileName   = "pushServerinfo.txt";
@@ -136,8 +133,9 @@ public class PushFileManager {
         if (ensureDirExists(dir)) {
             fileString = readFile(cacheDirPath, serverInfoFileName);
         }
-        if(fileString == null && EnvironmentUtils.ensureExternalDir(externalPushDir)) { //缓存目录读取失败时从外存读取
-            fileString = readFile(externalPushDir, serverInfoFileName);
+        String backupDirPath = context.getFilesDir() + File.separator + pushDirName;
+        if(fileString == null && ensureDirExists(new File(backupDirPath))) { //缓存目录读取失败时从应用私有目录读取
+            fileString = readFile(backupDirPath, serverInfoFileName);
         }
         return fileString;
     }
@@ -162,8 +160,9 @@ public class PushFileManager {
                 if (ensureDirExists(dir)) {//写入app缓存目录
                     writeFile(context.getCacheDir() + File.separator + pushDirName, serverInfoFileName, fileString);
                 }
-                if (EnvironmentUtils.ensureExternalDir(externalPushDir)) { //同时写入外存
-                    writeFile(externalPushDir, serverInfoFileName, fileString);
+                String backupDirPath = context.getFilesDir() + File.separator + pushDirName;
+                if (ensureDirExists(new File(backupDirPath))) { //同时写入应用私有目录
+                    writeFile(backupDirPath, serverInfoFileName, fileString);
                 }
 
             }
