@@ -67,6 +67,7 @@ class DataReminderAuthTask : BaseAuthTask() {
                     return
                 }
                 if (call.isCanceled()) {
+                    response.body()?.close()
                     return
                 }
                 // The state is set to succeeded on any HTTP 200, even if the body later fails to
@@ -75,6 +76,7 @@ class DataReminderAuthTask : BaseAuthTask() {
                     changeAuthState(AuthState.STATE_SUCCEED)
                     parseResponse(response.body()?.string())
                 } else {
+                    response.body()?.close()
                     changeAuthState(AuthState.STATE_ERROR)
                     markFailed()
                 }
