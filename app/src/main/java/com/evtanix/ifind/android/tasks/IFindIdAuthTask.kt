@@ -74,6 +74,7 @@ class IFindIdAuthTask : BaseAuthTask() {
                     changeAuthState(AuthState.STATE_SUCCEED)
                     parseResponse(response.body()?.string())
                 } else {
+                    response.close()
                     changeAuthState(AuthState.STATE_ERROR)
                     markFailed()
                 }
