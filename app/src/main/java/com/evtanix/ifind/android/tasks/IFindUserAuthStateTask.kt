@@ -65,6 +65,7 @@ class IFindUserAuthStateTask : BaseAuthTask() {
                             changeAuthState(AuthState.STATE_SUCCEED)
                             parseAuthResponse(response.body()?.string())
                         } else {
+                            response.close()
                             changeAuthState(AuthState.STATE_ERROR)
                             onAuthFailed()
                         }
