@@ -177,13 +177,13 @@ class JgbSessionIdAuthTask : BaseAuthTask(), SessionIdNetWorkClient.SessionIdLoa
         } else {
             try {
                 val jsonObject = JSONObject(responseContent)
-                // The key is replaced only when code is "0". Any other code leaves the previous
-                // key untouched and requests nothing further. A null body or bad JSON still goes
-                // on to the session-id request.
+                // The key is replaced only when code is "0"; any other code leaves the previous
+                // key untouched. The session-id request follows in every case, as it does for a
+                // null body or bad JSON.
                 if (jsonObject.optString("code") == "0") {
                     RSAWithPem.publicKeyPem = jsonObject.optString("publickey")
-                    requestJgbSessionId()
                 }
+                requestJgbSessionId()
             } catch (e: JSONException) {
                 e.printStackTrace()
                 requestJgbSessionId()
@@ -458,13 +458,14 @@ class JgbSessionIdAuthTask : BaseAuthTask(), SessionIdNetWorkClient.SessionIdLoa
                                 }
                             }
                         } else {
-                            // A non-200 status reports an error but does not change the auth state
-                            // to STATE_ERROR here, unlike the other failure paths.
+                            // A non-200 status reports an error and changes the auth state to
+                            // STATE_ERROR, like the other failure paths.
                             LoginTimeManager.recordLoginEndTime("php_login_time", false)
                             HXAuthorManager.getInstance().reportLoginState(
                                 "jgbsessionid_task",
                                 TaskStatusType.STATUS_ERROR
                             )
+                            changeAuthState(AuthState.STATE_ERROR)
                             markFailed()
                         }
                     }
