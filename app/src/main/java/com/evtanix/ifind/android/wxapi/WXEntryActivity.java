@@ -77,11 +77,13 @@ public class WXEntryActivity extends TranStatusParentActivity implements IWXAPIE
         switch (baseReq.getType()) {
             case 3:
                 Log.debug("WXEntryActivity", "COMMAND_GETMESSAGE_FROM_WX");
+                finish();
                 return;
             case 4:
                 handleShowMessage((ShowMessageFromWX.Req) baseReq);
                 return;
             default:
+                finish();
                 return;
         }
 
@@ -202,18 +204,18 @@ public class WXEntryActivity extends TranStatusParentActivity implements IWXAPIE
             } else if (resultArray[0].equals("find")) {
                 Log.info("cheng", "WXEntryActivity--gotoHexinActivity--find--");
                 pageId = 2902;
-                infoUrl = resultArray[1];
+                infoUrl = resultArray.length == 2 ? resultArray[1] : null;
                 Log.info("cheng", "WXEntryActivity--gotoHexinActivity--find--url->" + infoUrl);
             } else if (resultArray[0].equals("three")) {
                 pageId = 9001;
-                infoUrl = resultArray[1];
+                infoUrl = resultArray.length == 2 ? resultArray[1] : null;
             } else if (resultArray[0].equals("shareimage")) {
-                infoUrl = resultArray[1];
+                infoUrl = resultArray.length == 2 ? resultArray[1] : null;
                 Log.info("weixin_newsevent", resultArray[0]);
                 Log.info("weixin_newsevent_url", infoUrl);
                 pageId = 5226;
             } else if (resultArray[0].equals("selfcode")) {
-                infoUrl = resultArray[1];
+                infoUrl = resultArray.length == 2 ? resultArray[1] : null;
                 Log.info("weixin_newsevent", resultArray[0]);
                 Log.info("weixin_newsevent_url", infoUrl);
                 stockName = "自选股指数";
