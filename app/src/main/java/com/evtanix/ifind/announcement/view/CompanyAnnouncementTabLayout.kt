@@ -449,6 +449,9 @@ class CompanyAnnouncementTabLayout : HideKeyboardLinearLayout, Component {
         tabConfigModel = tabModel
         initTabs()
         initFilter()
+        if (tabConfigModel?.child.isNullOrEmpty()) {
+            request()
+        }
         initPlaceholder()
     }
 
