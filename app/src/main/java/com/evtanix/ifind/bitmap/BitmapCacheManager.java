@@ -25,7 +25,6 @@ import com.meituan.robust.PatchProxyResult;
 import java.io.File;
 import java.lang.ref.SoftReference;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -229,25 +228,27 @@ public class BitmapCacheManager
             return;
         }
         SoftReference<Bitmap> reference = null;
-        Iterator<String> it = pageCache.keySet().iterator();
-        try {
-            while (it.hasNext()) {
-                String key = it.next();
-                reference = pageCache.get(key);
-                if (reference != null) {
-                    Bitmap bitmap = reference.get();
-                    if (bitmap != null && !bitmap.isRecycled()) {
-                        bitmap.recycle();
+        synchronized (pageCache) {
+            Iterator<String> it = pageCache.keySet().iterator();
+            try {
+                while (it.hasNext()) {
+                    String key = it.next();
+                    reference = pageCache.get(key);
+                    if (reference != null) {
+                        Bitmap bitmap = reference.get();
+                        if (bitmap != null && !bitmap.isRecycled()) {
+                            bitmap.recycle();
+                        }
                     }
                 }
             }
+            catch (Exception e) {
+                // A failure part way through still empties the page, so no recycled bitmap stays
+                // reachable through it.
+                Log.printStackTrace(e);
+            }
+            pageCache.clear();
         }
-        catch (Exception e) {
-            // A failure part way through still empties the page, so no recycled bitmap stays
-            // reachable through it.
-            Log.printStackTrace(e);
-        }
-        pageCache.clear();
         pageCaches.remove(page);// 删除
     }
 
@@ -377,9 +378,9 @@ public class BitmapCacheManager
                 Log.info(TAG, "already have the same url being loading, url=" + url);
                 return;
             }
-            // An immutable empty list is used only as a marker that the url is loading; no views
-            // can be queued on it, so a duplicate call returns here without any callback.
-            viewList = Collections.emptyList();
+            // An empty list is used only as a marker that the url is loading; views queued on it
+            // are not updated, so a duplicate call returns here without any callback.
+            viewList = new ArrayList<ImageView>();
             pendingViews.put(url, viewList);
         }
 
@@ -547,7 +548,7 @@ public class BitmapCacheManager
                 }
                 // The empty marker list blocks a duplicate download of obj.url while this one
                 // runs; a duplicate caller gets null and no callback of its own.
-                viewList = Collections.emptyList();
+                viewList = new ArrayList<ImageView>();
                 pendingViews.put(obj.url, viewList);
             }
             // 异步
@@ -718,7 +719,9 @@ public class BitmapCacheManager
         if (bitmap != null) {
             SoftReference<Bitmap> reference = new SoftReference<Bitmap>(bitmap);
             HashMap<String, SoftReference<Bitmap>> pageCache = this.getPageCache(page);
-            pageCache.put(url, reference);
+            synchronized (pageCache) {
+                pageCache.put(url, reference);
+            }
         }
 
     }
