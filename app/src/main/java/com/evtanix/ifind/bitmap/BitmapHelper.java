@@ -77,8 +77,8 @@ public class BitmapHelper {
             return (Bitmap) proxyResult.result;
         }
         Bitmap bmp = BitmapCacheManager.getInstance().getBitmapByUrl(module, url);
-        // Unlike loadBitmapInModule, this neither checks isRecycled nor starts a download.
-        if (bmp == null) {
+        // Unlike loadBitmapInModule, this does not start a download.
+        if (bmp == null || bmp.isRecycled()) {
             bmp = loadResourceBitmap(failedBmpId);
         }
         return bmp;
