@@ -12,6 +12,7 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
 import java.io.File;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -24,10 +25,10 @@ public class BitmapLoader {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     /**
-     * Keyed by relative path so that one image is not downloaded twice at once. It is a plain
-     * HashSet that is changed both on the caller thread and on pool threads.
+     * Keyed by relative path so that one image is not downloaded twice at once. It is a
+     * synchronized set because it is changed both on the caller thread and on pool threads.
      */
-    private Set<String> pendingDownloads = new HashSet<>();
+    private Set<String> pendingDownloads = Collections.synchronizedSet(new HashSet<String>());
 
     // 单例实现
     private BitmapLoader() { }
@@ -90,8 +91,7 @@ public class BitmapLoader {
         }
 
         // With no listener nothing is downloaded, and the call just returns null on a miss.
-        if (listener != null && !pendingDownloads.contains(relativePath)) {
-            pendingDownloads.add(relativePath);
+        if (listener != null && pendingDownloads.add(relativePath)) {
             HexinThreadPool.getExecutor().execute(new Runnable() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
