@@ -14,6 +14,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
@@ -39,7 +40,11 @@ public class FileConfig {
 	 * K线缓存目录：可用磁盘下的 {@link #kline2DirPath}
 	 */
 	public static String getKlineCachePath(Context context) {
-		return getSdCardPath() + File.separator + kline2DirPath;
+		String root = getSdCardPath();
+		if (root.length() == 0) {
+			return emptyPath;
+		}
+		return root + File.separator + kline2DirPath;
 	}
 
 	public static String getRecordDir() {
@@ -787,9 +792,19 @@ public class FileConfig {
                 return null;
             }
             byte[] buff = new byte[len];
-            // The buffer is sized from available() and filled with one read call, so the result is
-            // only complete when that read returns every byte.
-            is.read(buff);
+            // The buffer is sized from available() and filled by repeated reads until it is full
+            // or the stream ends.
+            int off = 0;
+            while (off < len) {
+                int n = is.read(buff, off, len - off);
+                if (n < 0) {
+                    break;
+                }
+                off += n;
+            }
+            if (off < len) {
+                return Arrays.copyOf(buff, off);
+            }
             return buff;
         } catch (IOException e) {
 
