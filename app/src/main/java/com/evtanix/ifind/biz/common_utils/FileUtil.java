@@ -55,18 +55,21 @@ public class FileUtil {
         }
         //创建ZIP
         ZipOutputStream outZip = new ZipOutputStream(new FileOutputStream(zipFileString));
-        //创建文件
-        File file = new File(srcFileString);
-        //压缩
-        if (TextUtils.isEmpty(fileName)) {
-            // An empty fileName falls back to the source's own name. Entry names are relative to
-            // the source's parent folder.
-            fileName = file.getName();
+        try {
+            //创建文件
+            File file = new File(srcFileString);
+            //压缩
+            if (TextUtils.isEmpty(fileName)) {
+                // An empty fileName falls back to the source's own name. Entry names are relative to
+                // the source's parent folder.
+                fileName = file.getName();
+            }
+            addToZip(file.getParent() + File.separator, fileName, outZip);
+            //完成和关闭
+            outZip.finish();
+        } finally {
+            outZip.close();
         }
-        addToZip(file.getParent() + File.separator, fileName, outZip);
-        //完成和关闭
-        outZip.finish();
-        outZip.close();
     }
 
     private static String trimLeadingSlash(String filename) {
@@ -162,7 +165,7 @@ public class FileUtil {
             case GB:
                 return String.format(Locale.US, "%.2fG", size / (1024 * 1024 * 1024.0));
             case TB:
-                return String.format(Locale.US, "%.2fP", size / (1024 * 1024 * 1024 * 1024.0));
+                return String.format(Locale.US, "%.2fT", size / (1024 * 1024 * 1024 * 1024.0));
         }
         return size + "B";
     }
