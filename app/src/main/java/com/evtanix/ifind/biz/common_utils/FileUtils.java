@@ -340,9 +340,8 @@ public class FileUtils {
                 // UTF-8; the two match only when the default is UTF-8.
                 byte[] string_bytes = value.getBytes();
                 os.write(string_bytes, 0, string_bytes.length);
+                success = true;
             }
-            // Also reports success when the stream could not be opened.
-            success = true;
         } catch (Exception e) {
 
         } finally {
@@ -728,18 +727,19 @@ public class FileUtils {
         Uri mediaStoreUri = cr.insert(getMediaStoreUri(desMimeType), values);
 
         // 写入文件
-        try {
-            OutputStream os = cr.openOutputStream(mediaStoreUri);
-            InputStream is = new FileInputStream(desOrgFile);
+        try (OutputStream os = cr.openOutputStream(mediaStoreUri);
+             InputStream is = new FileInputStream(desOrgFile)) {
             // copyStream closes both streams only when the copy succeeds; the stream objects are
-            // not closed here.
-            copyStream(os, is);
+            // also closed here on every path.
+            if (!copyStream(os, is)) {
+                return null;
+            }
         } catch (IOException e) {
             e.printStackTrace();
             return null;
         }
 
-        // Returns the inserted row's URI even when copyStream reported failure.
+        // Returns the inserted row's URI only when copyStream reported success.
         return mediaStoreUri;
     }
 
@@ -1027,7 +1027,7 @@ public class FileUtils {
                 // Cuts at the last whole character whose UTF-8 prefix stays within 240 bytes, so a
                 // multi-byte character is never split; e.g. 100 Chinese characters (300 bytes)
                 // keep the first 80 (240 bytes).
-                for (int i = 1; i < fileName.length(); i++) {
+                for (int i = 1; i <= fileName.length(); i++) {
                     String str = fileName.substring(0, i);
                     if (str.getBytes().length > 240) {
                         fileName = fileName.substring(0, i - 1);
