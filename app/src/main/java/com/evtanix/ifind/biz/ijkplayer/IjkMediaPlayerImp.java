@@ -353,6 +353,11 @@ public class IjkMediaPlayerImp extends BasePlayerImp<Context> {
         //设置播放起始位置
         mediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "seek-at-start", playPosition);
         mediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "start-on-prepared", playImmediately ? 1 : 0);
+        // 硬解码
+        mediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "mediacodec", useHardwareDecoder ? 1 : 0);
+        if (bufferSize > 0) {
+            setBufferSize(bufferSize);
+        }
         try {
             //网络地址播放
             mediaPlayer.setDataSource(getContext(), Uri.parse(url), headers);
