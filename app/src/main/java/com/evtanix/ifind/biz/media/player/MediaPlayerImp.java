@@ -107,7 +107,11 @@ public class MediaPlayerImp extends BasePlayerImp<Context> {
      */
     private void releasePlayer() {
         if (hasPlayer()) {
-            player.stop();
+            try {
+                player.stop();
+            } catch (IllegalStateException e) {
+                Log.w(TAG, "releasePlayer: stop not valid in current state", e);
+            }
             player.reset();
             player.release();
             player = null;
@@ -234,6 +238,8 @@ public class MediaPlayerImp extends BasePlayerImp<Context> {
     public void releaseResources() {
         if (player != null) {
             player.release();
+            player = null;
+            setState(STATE_IDLE2);
         }
     }
 
