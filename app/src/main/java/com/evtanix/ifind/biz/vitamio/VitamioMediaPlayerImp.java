@@ -95,7 +95,9 @@ public class VitamioMediaPlayerImp extends BasePlayerImp<Context> {
         if (TextUtils.isEmpty(url)) {
             // Called with a null player here, since resetPlayer has cleared it; the listener does
             // not use its player argument.
-            errorListener.onError(player, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+            if (errorListener != null) {
+                errorListener.onError(player, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+            }
             Log.e(TAG, "openUrl url is null");
             return;
         }
@@ -118,10 +120,14 @@ public class VitamioMediaPlayerImp extends BasePlayerImp<Context> {
             playImmediately = play;
         } catch (IOException e) {
             setState(0);
-            errorListener.onError(player, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+            if (errorListener != null) {
+                errorListener.onError(player, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+            }
         } catch (IllegalArgumentException e) {
             setState(0);
-            errorListener.onError(player, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+            if (errorListener != null) {
+                errorListener.onError(player, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+            }
         }
     }
 
@@ -170,6 +176,7 @@ public class VitamioMediaPlayerImp extends BasePlayerImp<Context> {
 
     @Override
     public void setBufferSize(long bufSize) {
+        bufferSize = bufSize;
         if (hasPlayer()) {
             player.setBufferSize(bufSize);
         }
@@ -272,10 +279,12 @@ public class VitamioMediaPlayerImp extends BasePlayerImp<Context> {
 
     @Override
     public void releaseResources() {
-        // Releases without clearing the reference or the state, so hasPlayer() stays true
+        // Releases and clears the reference and the state, so hasPlayer() is false
         // afterwards.
         if (player != null) {
             player.release();
+            player = null;
+            setState(0);
         }
     }
 
