@@ -46,8 +46,8 @@ public class DBTitlePopManager {
         if(PatchProxy.proxy(new Object[]{view}, this, DBTitlePopManager.changeQuickRedirect, false, 62197, new Class[]{View.class}, Void.TYPE).isSupported){
             return;
         }
-        // The popup is built lazily and only on the first show. A later setDatas changes the
-        // selected value but not the rows shown or the measured height.
+        // The popup is built lazily and only on the first show. A later setDatas changes neither
+        // the rows shown nor the measured height.
         if (view == null)
             return;
         if (popupView == null) {
@@ -70,11 +70,10 @@ public class DBTitlePopManager {
                         return;
                     }
                     // Dismisses first, so the listener runs after the popup starts closing. The
-                    // position indexes the current datas, which can differ from what the adapter
-                    // shows after setDatas.
+                    // position indexes the rows the adapter shows.
                     dismissPopup();
-                    if (itemClickListener != null && datas != null) {
-                        itemClickListener.onItemSelected(datas[position]);
+                    if (itemClickListener != null && adapter.datas != null) {
+                        itemClickListener.onItemSelected(adapter.datas[position]);
                     }
                 }
             });
