@@ -361,7 +361,9 @@ public class DragableListViewItemDBTemplate extends DragableListViewItemExt {
                             if (mDragableHeaderViewOnClickListener != null) {
                                 mDragableHeaderViewOnClickListener.defaultRequest();
                             }
-                            ((TextView) currentClickView).setCompoundDrawables(null, null, null, null);
+                            if (currentClickView != null) {
+                                ((TextView) currentClickView).setCompoundDrawables(null, null, null, null);
+                            }
                         }
                     });
                 } else if (mIsFixColumnVisible) {
