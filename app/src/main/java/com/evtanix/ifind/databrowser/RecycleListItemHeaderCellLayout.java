@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 public class RecycleListItemHeaderCellLayout extends LinearLayout {
     public RecycleListItemHeaderCellLayout(Context context) {
         super(context);
+        setWillNotDraw(false);
     }
 
     /**
