@@ -95,15 +95,18 @@ public class Hstock_node_model {
             return false;
         }
         Hstock_node_model that = (Hstock_node_model) o;
-        // Each field is dereferenced on this side, so any of these fields left null on this object
-        // throws NullPointerException; a null on the other side only gives false.
-        if (this.name.equals(that.getName()) && this.title.equals(that.getTitle())) {
-            if (this.formula.equals(that.getFormula()) && this.isrepeart.equals(that.getIsRepeat()) && this.detailpath.equals(that.getDetailPath()) && this.isgroup.equals(that.getIsGroup()) && this.type.equals(that.getType()) && this.unit.equals(that.getUnit()) && this.unit_list.equals(that.getUnitList()) && this.format.equals(that.getFormat())) {
-                return this.property.equals(that.getProperty());
+        // A field left null on either side matches only a null on the other side.
+        if (eq(this.name, that.getName()) && eq(this.title, that.getTitle())) {
+            if (eq(this.formula, that.getFormula()) && eq(this.isrepeart, that.getIsRepeat()) && eq(this.detailpath, that.getDetailPath()) && eq(this.isgroup, that.getIsGroup()) && eq(this.type, that.getType()) && eq(this.unit, that.getUnit()) && eq(this.unit_list, that.getUnitList()) && eq(this.format, that.getFormat())) {
+                return eq(this.property, that.getProperty());
             }
             return false;
         }
         return false;
+    }
+
+    private static boolean eq(String a, String b) {
+        return a == null ? b == null : a.equals(b);
     }
 
     public String getName() {
