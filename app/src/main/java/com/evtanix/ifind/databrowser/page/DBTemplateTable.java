@@ -175,15 +175,16 @@ public class DBTemplateTable extends AbsColumnDragableTable implements
 						strThsCodelist = codesNode.getCodes();
 					} else {
 						// The code list is cloned before reversing so the template node's own list
-						// keeps its order. An empty list makes the get call below throw, because
-						// it reads index -1.
+						// keeps its order. An empty list gives an empty code list.
 						ArrayList<String> inversedata = (ArrayList) codesNode.getThscodes().clone();
 						StringBuilder sbr = new StringBuilder();
 						Collections.reverse(inversedata);
 						for (int i2 = 0; i2 < inversedata.size() - 1; i2++) {
 							sbr.append((String) inversedata.get(i2)).append(",");
 						}
-						sbr.append((String) inversedata.get(inversedata.size() - 1));
+						if (!inversedata.isEmpty()) {
+							sbr.append((String) inversedata.get(inversedata.size() - 1));
+						}
 						strThsCodelist = sbr.toString();
 					}
 				}
@@ -287,8 +288,8 @@ public class DBTemplateTable extends AbsColumnDragableTable implements
 			return false;
 		}
 		try {
-			// A null or malformed responseJson raises JSONException; it is only logged, and the
-			// method still returns true with the old model in place.
+			// A null or malformed responseJson raises JSONException; it is logged, and the
+			// method returns false with the old model in place.
 			JSONObject response = new JSONObject(responseJson);
 			JSONArray dataArray = response.getJSONArray("data");
 			int rowCount = dataArray.length();
@@ -352,6 +353,7 @@ public class DBTemplateTable extends AbsColumnDragableTable implements
 			model = newModel;
 		} catch (JSONException e) {
 			e.printStackTrace();
+			return false;
 		}
 		return true;
 	}
@@ -642,8 +644,9 @@ public class DBTemplateTable extends AbsColumnDragableTable implements
 				}
 
 				public void NotifyHttpFinish(int index, Object out, int statusCode) {
-					// Only status 200 is handled; other statuses leave the waiting dialog open.
-					if (!PatchProxy.proxy(new Object[]{new Integer(index), out, new Integer(statusCode)}, this, changeQuickRedirect, false, 62313, new Class[]{Integer.TYPE, Object.class, Integer.TYPE}, Void.TYPE).isSupported && statusCode == 200) {
+					// Only status 200 is handled; other statuses close the waiting dialog.
+					boolean patched = PatchProxy.proxy(new Object[]{new Integer(index), out, new Integer(statusCode)}, this, changeQuickRedirect, false, 62313, new Class[]{Integer.TYPE, Object.class, Integer.TYPE}, Void.TYPE).isSupported;
+					if (!patched && statusCode == 200) {
 						// The response is stored in a field shared across requests, so a later
 						// response overwrites an earlier one before the posted runnable reads it.
 						responseJson = (String) out;
@@ -668,6 +671,8 @@ public class DBTemplateTable extends AbsColumnDragableTable implements
 							return;
 						}
 						// An empty body still closes the dialog.
+						dismissProgressDialog();
+					} else if (!patched) {
 						dismissProgressDialog();
 					}
 				}
