@@ -268,11 +268,11 @@ public class DBTemplateTable1 extends AbsColumnDragableTable1 implements View.On
 		{
 			//			不需要分页
 			DBRequestHelper requestHelper = new DBRequestHelper(0, itemCount, itemCount, startRowOffset, columnCount, sortParam, 1);
-			// Here sortColumnIndex is passed as the column position as well as the 1-based item
-			// index.
+			// sortColumnIndex is the 1-based item index. The sort item sits in slot itemCount + 1,
+			// after the name column and every item.
 			if (sortColumnIndex != -1)
 			{
-				requestHelper.sortItemData = buildRequestData(sortColumnIndex, sortColumnIndex);
+				requestHelper.sortItemData = buildRequestData(sortColumnIndex, itemCount + 1);
 			}
 			putRequestHelper(1, requestHelper);
 			sendRequest(1, needReset);
@@ -1065,7 +1065,10 @@ public class DBTemplateTable1 extends AbsColumnDragableTable1 implements View.On
 							bufferSb.append(arr.get(i));
 							bufferSb.append(",");
 						}
-						bufferSb.append(arr.get(arr.size() - 1));
+						if (!arr.isEmpty())
+						{
+							bufferSb.append(arr.get(arr.size() - 1));
+						}
 						thsCodeList = bufferSb.toString();
 					}
 				}
@@ -1228,7 +1231,7 @@ public class DBTemplateTable1 extends AbsColumnDragableTable1 implements View.On
 					{
 					}
 				}
-				if (dataType != null && dataType.equals("dt_double") && isDouble(values[i]))
+				if (dataType != null && dataType.equals("dt_double") && values[i] != null && isDouble(values[i]))
 				{
 					values[i] = new DecimalFormat("0.0000").format(Double.parseDouble(values[i]));
 				}
