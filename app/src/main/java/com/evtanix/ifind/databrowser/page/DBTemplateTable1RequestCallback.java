@@ -145,10 +145,13 @@ public class DBTemplateTable1RequestCallback implements IHttpNofity {
                 Log.e("DB", "onParse index " + i + " end" + System.currentTimeMillis());
                 return androidColumnDragableTableModel;
             }
-            // The column count here comes from the first row's "rows" length minus one. An empty
-            // "data" array throws JSONException there, which the catch turns into FALSE. A later
-            // row with a longer "rows" array would overrun this width.
-            String[][] strArr2 = (String[][]) Array.newInstance(String.class, new int[]{nRow, jSONArray.getJSONObject(0).getJSONArray("rows").length() - 1});
+            // The column count here comes from the widest row's "rows" length minus one. An empty
+            // "data" array throws JSONException at the first row, which the catch turns into FALSE.
+            int nWidth = Math.max(jSONArray.getJSONObject(0).getJSONArray("rows").length() - 1, 0);
+            for (int j8 = 1; j8 < nRow; j8++) {
+                nWidth = Math.max(nWidth, jSONArray.getJSONObject(j8).getJSONArray("rows").length() - 1);
+            }
+            String[][] strArr2 = (String[][]) Array.newInstance(String.class, new int[]{nRow, nWidth});
             for (int j6 = 0; j6 < nRow; j6++) {
                 JSONObject jSONObject2 = jSONArray.getJSONObject(j6);
                 int length3 = jSONObject2.getJSONArray("rows").length() - 1;
@@ -156,7 +159,7 @@ public class DBTemplateTable1RequestCallback implements IHttpNofity {
                     strArr2[j6][j7] = jSONObject2.getJSONArray("rows").getString(j7);
                 }
             }
-            if (nRow == 1 && (strArr2[0][0].equals("null") || strArr2[0][0].equals(""))) {
+            if (nRow == 1 && (nWidth == 0 || strArr2[0][0].equals("null") || strArr2[0][0].equals(""))) {
                 return Boolean.FALSE;
             }
             Log.e("DB", "onParse index " + i + " end" + System.currentTimeMillis());
