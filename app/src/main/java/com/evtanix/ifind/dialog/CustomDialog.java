@@ -281,10 +281,10 @@ public class CustomDialog extends HexinDialog {
             this.builder.cancelCountDown();
         }
 
-        // super.dismiss() runs only while the host activity is still alive. If the context does
-        // not resolve to an activity, the window is not dismissed here. Exceptions from the window
-        // manager are logged, not thrown.
-        if (activity != null && !activity.isFinishing()) {
+        // super.dismiss() is skipped only while the host activity is finishing. If the context
+        // does not resolve to an activity, the window is dismissed as usual. Exceptions from the
+        // window manager are logged, not thrown.
+        if (activity == null || !activity.isFinishing()) {
             try {
                 super.dismiss();
             } catch (Exception e) {
@@ -486,6 +486,7 @@ public class CustomDialog extends HexinDialog {
         // The countdown starts only when it is switched on and has a positive length. Zero or
         // negative seconds show the dialog with the positive button usable right away.
         if (this.builder != null && builder.showCountDown && builder.countDownSeconds > 0) {
+            builder.cancelCountDown();
             builder.countDownTimer = new Timer();
             builder.countDownTask = new TimerTask() {
                 public static ChangeQuickRedirect changeQuickRedirect;
