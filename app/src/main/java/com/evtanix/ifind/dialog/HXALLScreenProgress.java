@@ -50,15 +50,17 @@ public class HXALLScreenProgress extends LinearLayout {
 	}
 
 	/**
-	 * Inflates resId into contentView, which is not added to this layout; setMessage later reads
-	 * from contentView, so init must run before setMessage.
+	 * Inflates resId into contentView, which is not added to this layout; unless this layout has
+	 * its own message view, setMessage reads from contentView, so init must run before setMessage.
 	 */
 	public void init(Context context, int resId, boolean isOnKeyDownNoWork) {
 		keyDownBlocked = isOnKeyDownNoWork;
 		contentView = ((LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(
 				resId, null);
-		iconView = (ImageView) contentView.findViewById(com.evtanix.hexinuilib.R.id.icon);
+		ImageView ownIcon = (ImageView) findViewById(com.evtanix.hexinuilib.R.id.icon);
+		iconView = ownIcon != null ? ownIcon
+				: (ImageView) contentView.findViewById(com.evtanix.hexinuilib.R.id.icon);
 		initCount++;
 	}
 
@@ -127,7 +129,7 @@ public class HXALLScreenProgress extends LinearLayout {
 	}
 
 	public void setMessage(String message) {
-		TextView textView = (TextView) contentView
+		TextView textView = messageView != null ? messageView : (TextView) contentView
 				.findViewById(com.evtanix.hexinuilib.R.id.message);
 		textView.setText(message);
 	}
