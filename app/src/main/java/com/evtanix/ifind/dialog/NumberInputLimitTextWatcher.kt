@@ -89,10 +89,10 @@ class NumberInputLimitTextWatcher : TextWatcher {
                         editText?.setSelection(lastValidText.length)
                         return
                     } else {
-                        val toInt = inputText.toInt()
+                        val toInt = inputText.toIntOrNull()
                         // A parsed value outside minValue..maxValue (inclusive) is rejected the
                         // same way.
-                        if (toInt !in minValue..maxValue) {
+                        if (toInt == null || toInt !in minValue..maxValue) {
                             editText?.setText(lastValidText)
                             editText?.setSelection(lastValidText.length)
                         } else {
