@@ -107,7 +107,7 @@ public class ProgressDialogProxy {
 	 */
 	public synchronized void dismiss() {
 	    if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 62582, new Class[0], Void.TYPE).isSupported) {
-	    if (dialog != null) {
+	    if (dialog != null || Looper.myLooper() != Looper.getMainLooper()) {
 	        try {
 	            if (Looper.myLooper() == Looper.getMainLooper()) {
 	                dialog.cancel();
@@ -121,7 +121,10 @@ public class ProgressDialogProxy {
 	                            try {
 	                                // Reads the field when the post runs, so a dialog created
 	                                // since then is the one cancelled.
-	                                ProgressDialogProxy.this.dialog.cancel();
+	                                CustomDialog current = ProgressDialogProxy.this.dialog;
+	                                if (current != null) {
+	                                    current.cancel();
+	                                }
 	                            } catch (Exception e) {
 	                                e.printStackTrace();
 	                            }
