@@ -376,7 +376,7 @@ public class DialogPlus {
     }
 
     private void setDragTouchListener(final View msgView) {
-        final ViewConfiguration viewConfiguration = new ViewConfiguration();
+        final ViewConfiguration viewConfiguration = ViewConfiguration.get(msgView.getContext());
         if (draggable) {
             msgView.setOnTouchListener(new View.OnTouchListener() {
                 @Override
@@ -392,6 +392,8 @@ public class DialogPlus {
                             touchDownY = rawY;
                             pressRawX = rawX;
                             pressRawY = rawY;
+                            lastAbsX = 0;
+                            lastAbsY = 0;
                             break;
                         case MotionEvent.ACTION_MOVE:
                             float offsetX = rawX - touchDownX;
@@ -413,7 +415,7 @@ public class DialogPlus {
                                     if (deltaAbsY > viewConfiguration.getScaledTouchSlop()) {
                                         dismissAnimated();
                                     } else {
-                                        dragView.offsetTopAndBottom((int) offsetY);
+                                        dragView.setTranslationY(offsetY);
                                     }
                                 }
                             } else if (deltaAbsX > deltaAbsY && lastAbsX >= lastAbsY) {   //水平滑动
@@ -426,13 +428,17 @@ public class DialogPlus {
                                         dismissToLeft();
                                     }
                                 } else {
-                                    dragView.offsetLeftAndRight((int) offsetX);
+                                    dragView.setTranslationX(offsetX);
                                 }
                             }
                             lastAbsX = deltaAbsX;
                             lastAbsY = deltaAbsY;
                             break;
                         case MotionEvent.ACTION_UP:
+                            if (dragView != null) {
+                                dragView.setTranslationX(0);
+                                dragView.setTranslationY(0);
+                            }
 
                             // In draggable mode this is the only click path. A release counts as a
                             // click only if the finger stayed within the slop on both axes from
