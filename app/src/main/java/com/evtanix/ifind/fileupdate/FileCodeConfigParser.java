@@ -48,9 +48,8 @@ public class FileCodeConfigParser {
      * 解码
      */
     public InputStream decodeInputStream(InputStream inputStream){
-        // needDecode takes precedence: when it is true the GZIP wrapper built here is discarded
-        // and the raw stream is decoded instead, so both flags together never yield decompressed
-        // output.
+        // When both flags are set the stream is decompressed first and the decompressed output
+        // is then decoded.
         InputStream is; //要返回的流
 
         if(needDecompression){
@@ -64,8 +63,8 @@ public class FileCodeConfigParser {
             is=inputStream; //不需要解压缩,直接保存
         }
 
-        // 需要解密时对原始流解密
-        return needDecode ? FileUtil.decodeStream(inputStream) : is;
+        // 需要解密时对(解压后的)流解密
+        return needDecode ? FileUtil.decodeStream(is) : is;
     }
 
     public synchronized String getDecodeFlag(){
