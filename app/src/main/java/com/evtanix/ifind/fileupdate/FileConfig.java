@@ -159,13 +159,11 @@ public class FileConfig {
             checked = true;
         } catch (Exception e) {
             hasError = true;
+            checked = true;
             logException(e);
         }
-        // On error the waiting listeners are not notified here. They are left for a later loadFile
-        // call to handle.
-        if (!hasError) {
-            notifyListeners(false);
-        }
+        // On error the waiting listeners are served by the find strategy instead of the real file.
+        notifyListeners(hasError);
     }
 
     private void dispatchDownload(JudgeFile judgeFile) throws Exception {
