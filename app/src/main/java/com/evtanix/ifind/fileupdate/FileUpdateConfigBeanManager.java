@@ -19,7 +19,7 @@ import org.json.JSONObject;
  */
 public class FileUpdateConfigBeanManager {
 
-    private static FileUpdateConfigBeanManager instance ;
+    private static volatile FileUpdateConfigBeanManager instance ;
 
     private final String logTag = "FileUpdate";
     private final boolean enabled = true;
@@ -36,14 +36,15 @@ public class FileUpdateConfigBeanManager {
     private FileUpdateConfigBeanManager(){};
 
     /**
-     * There is no second null check inside the lock, so two threads can each create an instance
-     * and the later one overwrites the earlier.
+     * The null check is repeated inside the lock, so only one instance is ever created.
      */
     public static FileUpdateConfigBeanManager getInstance(){
 
         if(instance==null){
             synchronized (FileUpdateConfigBeanManager.class){
-                instance = new FileUpdateConfigBeanManager();
+                if(instance==null){
+                    instance = new FileUpdateConfigBeanManager();
+                }
             }
         }
         return instance ;
