@@ -33,10 +33,11 @@ import java.util.concurrent.locks.ReentrantReadWriteLock;
 
 import org.apache.http.HttpEntity;
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class FileUpdateCtrl implements IHttpNofity, Runnable, FileUpdateCtrlInterface {
-    private static FileUpdateCtrl instance;
+    private static volatile FileUpdateCtrl instance;
     public static boolean isDebug;
     private static final String CACHE_DIR_NAME = "fileupdate_cache";
     private static final String FILE_DIR_NAME = "fileupdate";
@@ -163,7 +164,7 @@ public final class FileUpdateCtrl implements IHttpNofity, Runnable, FileUpdateCt
         // Responses for any other request index are ignored.
         if (nIndex == this.timelistRequestIndex) {
             boolean succeed = false;
-            if (obj != null) {
+            if (obj != null && isJsonArray((String) obj)) {
                 // Listeners hear about success only after the list has been parsed and the
                 // download pass has been queued.
                 this.parseFileList((String) obj);
@@ -176,6 +177,15 @@ public final class FileUpdateCtrl implements IHttpNofity, Runnable, FileUpdateCt
             this.notifyDownloadListeners(succeed);
         }
 
+    }
+
+    private static boolean isJsonArray(String text) {
+        try {
+            new JSONArray(text);
+            return true;
+        } catch (JSONException e) {
+            return false;
+        }
     }
 
     /**
@@ -232,7 +242,7 @@ public final class FileUpdateCtrl implements IHttpNofity, Runnable, FileUpdateCt
     }
 
     /**
-     * Only a pending config is reused. A match in fileConfigs still leads to a new pending config.
+     * A config with the same path in fileConfigs or the pending configs is reused.
      */
     @Override
     public void loadFile(String fileRelativePath, OnFileLoadSucceedListener listener) {
@@ -245,20 +255,19 @@ public final class FileUpdateCtrl implements IHttpNofity, Runnable, FileUpdateCt
         try {
             int i;
             int N;
-            boolean foundInConfigs = false;
             if (this.fileConfigs != null) {
                 N = this.fileConfigs.size();
                 for (i = 0; i < N; ++i) {
                     String name = this.fileConfigs.get(i).getRelativePath();
                     if (name != null && name.equals(fileRelativePath)) {
-                        foundInConfigs = true;
+                        found = true;
                         fileConfig = this.fileConfigs.get(i);
                         break;
                     }
                 }
             }
 
-            if (!foundInConfigs) {
+            if (!found) {
                 N = this.pendingConfigs.size();
 
                 for (i = 0; i < N; ++i) {
@@ -274,7 +283,7 @@ public final class FileUpdateCtrl implements IHttpNofity, Runnable, FileUpdateCt
             this.readLock.unlock();
         }
 
-        // only a pending config is reused, any other case gets a new pending config
+        // a config found by path is reused, any other case gets a new pending config
         if (!found) {
             fileConfig = this.createFileConfig(fileRelativePath, false, null, null);
             this.writeLock.lock();
@@ -334,20 +343,19 @@ public final class FileUpdateCtrl implements IHttpNofity, Runnable, FileUpdateCt
         try {
             int i;
             int N;
-            boolean foundInConfigs = false;
             if (this.fileConfigs != null) {
                 N = this.fileConfigs.size();
                 for (i = 0; i < N; ++i) {
                     String name = this.fileConfigs.get(i).getRelativePath();
                     if (name != null && name.equals(fileRelativePath)) {
                         this.fileConfigs.get(i).loadFile(name, listener);
-                        foundInConfigs = true;
+                        found = true;
                         break;
                     }
                 }
             }
 
-            if (!foundInConfigs) {
+            if (!found) {
                 N = this.pendingConfigs.size();
 
                 for (i = 0; i < N; ++i) {
@@ -384,7 +392,7 @@ public final class FileUpdateCtrl implements IHttpNofity, Runnable, FileUpdateCt
             this.readLock.unlock();
         }
 
-        // only a pending config is reused, any other case gets a new pending config
+        // a config found by path is reused, any other case gets a new pending config
         if (!found) {
             // The config is queued before the update starts, so a concurrent lookup by path finds
             // this same config.
@@ -436,20 +444,19 @@ public final class FileUpdateCtrl implements IHttpNofity, Runnable, FileUpdateCt
             try {
                 int i;
                 int N;
-                boolean foundInConfigs = false;
                 if (this.fileConfigs != null) {
                     N = this.fileConfigs.size();
                     for (i = 0; i < N; ++i) {
                         fileConfig = this.fileConfigs.get(i);
                         if (fileConfig != null && fileConfig.getRelativePath() != null && fileConfig.getRelativePath()
                                 .equals(fileName)) {
-                            foundInConfigs = true;
+                            found = true;
                             break;
                         }
                     }
                 }
 
-                if (!foundInConfigs) {
+                if (!found) {
                     N = this.pendingConfigs.size();
 
                     for (i = 0; i < N; ++i) {
@@ -465,7 +472,7 @@ public final class FileUpdateCtrl implements IHttpNofity, Runnable, FileUpdateCt
                 this.readLock.unlock();
             }
 
-            // only a pending config is reused, any other case gets a new config
+            // a config found by path is reused, any other case gets a new config
             if (!found) {
                 fileConfig = this.createFileConfig(fileName, false, null, null);
                 if (preferAssets) {
