@@ -91,7 +91,7 @@ object ActionInterceptPage {
             val onlyParamKey = model.getExtParam<String>("paramKey")
             Log.i("FunctionSwitchControl", "handlerIntercept arg = $paramKey, paramKey = $onlyParamKey")
             // An empty argument string skips the key check and still jumps.
-            if (!TextUtils.isEmpty(paramKey) && !matchParamKey(onlyParamKey, paramKey)) {
+            if (!TextUtils.isEmpty(paramKey) && onlyParamKey != null && !matchParamKey(onlyParamKey, paramKey)) {
                 matchParam = false  //匹配参数
             }
         }
