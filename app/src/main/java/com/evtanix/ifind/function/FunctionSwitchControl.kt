@@ -176,6 +176,7 @@ object FunctionSwitchControl {
                     object : TypeToken<Map<String?, FunctionSwitchModel?>?>() {}.type
                 ) as Map<String, FunctionSwitchModel>?
             } catch (e: IndexOutOfBoundsException) {
+                Log.e(TAG, "initConfig parse switch config failed", e)
             }
         }
     }
