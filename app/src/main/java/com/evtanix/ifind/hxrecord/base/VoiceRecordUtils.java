@@ -292,9 +292,13 @@ public class VoiceRecordUtils {
         int start = 0;
         for (int i = 0; i < length; i++) {
             String regex = split[i];
-            // If a word is not found, start is -1 and end becomes length-1. The next search then
-            // begins near the start of the string instead of after the last match.
-            start = source.indexOf(regex, start);
+            // If a word is not found, it is skipped and the next search still begins after the
+            // last match.
+            int found = source.indexOf(regex, start);
+            if (found < 0) {
+                continue;
+            }
+            start = found;
             int end = start + split[i].length();
             if (start >= 0 && end > start && source.length() >= end) {
                 builder.setSpan(new ForegroundColorSpan(0xffea433a), start, end, SPAN_FLAG_EXCLUSIVE);
@@ -503,8 +507,10 @@ public class VoiceRecordUtils {
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return false;
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         }
         return true;
     }
