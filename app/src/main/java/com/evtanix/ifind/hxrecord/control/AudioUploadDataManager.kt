@@ -147,8 +147,12 @@ class AudioUploadDataManager(requestFinishListener: OnRequestFinishListener?) : 
         if (requestCtrl == null) {
             requestCtrl = RequestCtrl()
             requestCtrlMap[key] = requestCtrl
-        } else {
+        } else if (ACTION_GET_UPLOAD_DATA == key || ACTION_GET_SINGLE_UPLOAD_DATA == key) {
             requestCtrl.stopRequest()
+        } else {
+            // Writes get their own controller so an earlier pending write still completes.
+            requestCtrl = RequestCtrl()
+            requestCtrlMap[key] = requestCtrl
         }
         return requestCtrl
     }
