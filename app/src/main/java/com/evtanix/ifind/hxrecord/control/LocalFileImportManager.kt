@@ -112,9 +112,9 @@ class LocalFileImportManager {
         }
         // Audio, video and doc results are cached in memory and written to disk together,
         // whichever type started the scan.
-        LocalFileCache.getInstance().putFileList("audio", audioFiles)
-        LocalFileCache.getInstance().putFileList("video", videoFiles)
-        LocalFileCache.getInstance().putFileList("doc", docFiles)
+        LocalFileCache.getInstance().putFileList("audio", ArrayList(audioFiles))
+        LocalFileCache.getInstance().putFileList("video", ArrayList(videoFiles))
+        LocalFileCache.getInstance().putFileList("doc", ArrayList(docFiles))
         LocalFileCache.getInstance().writeFileList(audioDir, audioFiles)
         LocalFileCache.getInstance().writeFileList(videoDir, videoFiles)
         LocalFileCache.getInstance().writeFileList(docDir, docFiles)
@@ -213,10 +213,9 @@ class LocalFileImportManager {
         HexinThreadPool.getExecutor().execute {
             // Only one scan runs at a time: a request arriving while a scan is in progress shows
             // its cache and stores its listener but starts no scan, so it is only answered if that
-            // listener is still in the map when the running scan finishes. The get and set are
-            // separate steps, so two tasks can both pass the check.
-            if (!loading.get()) {
-                loading.set(true)
+            // listener is still in the map when the running scan finishes.
+            if (loading.compareAndSet(false, true)) {
+                try {
                 if (type == null || type == 0) {
                     linkFiles.clear()
                     // Link mode needs a non-null name; a null name throws here on the worker
@@ -231,31 +230,33 @@ class LocalFileImportManager {
                 // Every stored listener is notified after any scan, not only the one for the
                 // requested type. Each receives a fresh copy, so later clears of the shared lists
                 // do not change what it holds.
-                listenerMap.forEach {
+                synchronized(listenerMap) { HashMap(listenerMap) }.forEach {
                     when (it.key) {
                         TYPE_AUDIO -> {
                             val list = ArrayList<FileModel>()
                             list.addAll(audioFiles)
-                            it.value.onFilesLoaded(list)
+                            it.value?.onFilesLoaded(list)
                         }
                         TYPE_VIDEO -> {
                             val list = ArrayList<FileModel>()
                             list.addAll(videoFiles)
-                            it.value.onFilesLoaded(list)
+                            it.value?.onFilesLoaded(list)
                         }
                         TYPE_DOC -> {
                             val list = ArrayList<FileModel>()
                             list.addAll(docFiles)
-                            it.value.onFilesLoaded(list)
+                            it.value?.onFilesLoaded(list)
                         }
                         TYPE_LINK -> {
                             val list = ArrayList<FileModel>()
                             list.addAll(linkFiles)
-                            it.value.onFilesLoaded(list)
+                            it.value?.onFilesLoaded(list)
                         }
                     }
                 }
-                loading.set(false)
+                } finally {
+                    loading.set(false)
+                }
             }
         }
     }
