@@ -24,7 +24,7 @@ public class RecordNoteDBDataManager {
 
     private final String logTag = "RecordNoteDBDataManager";
 
-    private static RecordNoteDBDataManager instance;
+    private static volatile RecordNoteDBDataManager instance;
 
     private static RequestCtrl requestCtrl;
 
@@ -45,15 +45,15 @@ public class RecordNoteDBDataManager {
     private static final String clearRecordHisDbRequest = "clear_record_his_db_request";
 
     /**
-     * Double-checked lazy creation; the field is not volatile. The shared controller is created
-     * together with the instance, and the request methods recreate it if it is null.
+     * Double-checked lazy creation on a volatile field. The shared controller is created before
+     * the instance is published, and the request methods recreate it if it is null.
      */
     public static RecordNoteDBDataManager getInstance() {
         if (instance == null) {
             synchronized (RecordNoteDBDataManager.class) {
                 if (instance == null) {
-                    instance = new RecordNoteDBDataManager();
                     requestCtrl = new RequestCtrl();
+                    instance = new RecordNoteDBDataManager();
                 }
             }
         }
@@ -238,6 +238,7 @@ public class RecordNoteDBDataManager {
             if (listener != null) {
                 listener.onRequestFinish(null, null, -1);
             }
+            return;
         }
 
         sqlRequestModel.setTableBean(queryTableBean);
