@@ -325,6 +325,11 @@ class FileBrowserPage : AbstractPage(), FileBrowserView.OnFileBrowserCallBack, F
             var i: Int = 0
             while (i < length) {
                 val fileName: String? = fileBrowserViews!!.get(i).fileName
+                // The search view has no segment in the path text, so it gets no span and no offset.
+                if (TextUtils.isEmpty(fileName)) {
+                    i++
+                    continue
+                }
                 if (i == 0) {
                     if (fileName != null) {
                         result.setSpan(object : ClickableSpan() {
@@ -382,6 +387,7 @@ class FileBrowserPage : AbstractPage(), FileBrowserView.OnFileBrowserCallBack, F
                     // The +1 skips the "/" that follows this segment in the path text.
                     offset = fileName!!.length + 1
                 } else {
+                    val index: Int = i
                     if (fileName != null) {
                         result.setSpan(object : ClickableSpan() {
                             override fun onClick(widget: View) {
@@ -398,6 +404,11 @@ class FileBrowserPage : AbstractPage(), FileBrowserView.OnFileBrowserCallBack, F
                                     ).isSupported
                                 ) {
                                     return
+                                }
+                                // Views above this segment's view are dropped first, so the locate
+                                // search from the top meets this segment's own view.
+                                while (fileBrowserViews!!.size > index + 1) {
+                                    fileBrowserViews!!.removeAt(fileBrowserViews!!.size - 1)
                                 }
                                 val pathText: String = (widget as TextView).getText().toString()
                                 val start: Int = result.getSpanStart(this)
