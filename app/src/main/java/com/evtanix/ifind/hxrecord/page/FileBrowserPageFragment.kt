@@ -286,7 +286,7 @@ class FileBrowserPageFragment : AbstractPageFragment(), FileBrowserView.OnFileBr
             views.removeAt(views.size - 1)
             currentBrowserView = views[views.size - 1]
             fileBrowserContainer.addView(currentBrowserView)
-        } else if (createMode == FileBrowserPage.locateMode && views.size > 0) {
+        } else if (createMode == FileBrowserPage.locateMode && views.size > 0 && views.any { it.fileName == fileName }) {
             fileBrowserContainer.removeAllViews()
             for (i in views.size - 1 downTo 0) {
                 val next = views[i]
