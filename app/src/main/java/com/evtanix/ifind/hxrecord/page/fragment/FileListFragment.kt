@@ -30,6 +30,7 @@ class FileListFragment : Fragment, LocalFileAdapter.ISelectListener {
     private var needsInit = true
     private var adapter: LocalFileAdapter? = null
     private var mDataSource: ArrayList<FileModel> = ArrayList()
+    private var mShownFiles: List<FileModel> = ArrayList()
 
 
     /**
@@ -40,6 +41,12 @@ class FileListFragment : Fragment, LocalFileAdapter.ISelectListener {
         this.folderName = folderName
         this.path = path
         this.folderType = folderType
+    }
+
+    constructor() : super(R.layout.hxrecord_layout_import_file_fragment) {
+        this.folderName = ""
+        this.path = ""
+        this.folderType = 0
     }
 
     fun init() {
@@ -127,9 +134,9 @@ class FileListFragment : Fragment, LocalFileAdapter.ISelectListener {
     }
 
     override fun onItemSelected(position: Int) {
-        // Indexes the full list, so a position from a filtered result can pick the wrong file.
-        if (this.mDataSource.size > position) {
-            val selectedItem = mDataSource[position]
+        // Indexes the list currently shown, either the full list or a search result.
+        if (this.mShownFiles.size > position) {
+            val selectedItem = mShownFiles[position]
             if (!TextUtils.isEmpty(selectedItem.filePath)) {
                 val duration = RecordUtils.getDurationSeconds(selectedItem.filePath!!).toInt()
                 // Uploads only files with a positive duration; a zero or failed reading skips the
@@ -173,10 +180,12 @@ class FileListFragment : Fragment, LocalFileAdapter.ISelectListener {
                     // Assumes the loader hands over an ArrayList; a full load replaces the master
                     // list.
                     mFragment.mDataSource = localFileList as ArrayList<FileModel>
+                    mFragment.mShownFiles = mFragment.mDataSource
                     mFragment.adapter!!.setFileInfos(mFragment.mDataSource)
                 } else {
                     // A search result goes only to the adapter, so mDataSource keeps the full list
                     // for later searches.
+                    mFragment.mShownFiles = localFileList ?: ArrayList()
                     mFragment.adapter!!.setFileInfos(localFileList)
                 }
             } else {
