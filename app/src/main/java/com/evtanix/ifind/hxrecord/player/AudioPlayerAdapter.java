@@ -355,8 +355,8 @@ public class AudioPlayerAdapter extends AbstractPlayerAdapter  {
     }
 
     /**
-     * Despite the name, this starts or toggles playback. PLAYING is forced afterwards even when
-     * startPlayback did nothing, such as with an empty URL or focus denied.
+     * Despite the name, this starts or toggles playback. PLAYING is set afterwards only when the
+     * player is actually playing.
      */
     @Override
     public void onStop() {
@@ -364,7 +364,9 @@ public class AudioPlayerAdapter extends AbstractPlayerAdapter  {
             return;
         }
         startPlayback();
-        setState(STATE_PLAYING3);
+        if (getPlayer() != null && getPlayer().isPlaying()) {
+            setState(STATE_PLAYING3);
+        }
     }
 
     @Override
