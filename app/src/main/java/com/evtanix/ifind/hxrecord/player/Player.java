@@ -87,6 +87,9 @@ public class Player implements IPlayer.OnBufferingUpdateListener, IPlayer.OnComp
     public void playUrlWithFallback(String url, String netUrl, final boolean bStart) {
         if (player == null)
             return;
+        if (!TextUtils.isEmpty(netUrl)) {
+            fallbackTried = false;
+        }
 
         // Playing the same url again with bStart while already prepared only resumes, skipping the
         // destroy and reconfigure that would re-buffer from scratch.
@@ -179,6 +182,7 @@ public class Player implements IPlayer.OnBufferingUpdateListener, IPlayer.OnComp
                 player.stop();
             }
             player.releaseResources();
+            prepared = false;
         }
     }
 
