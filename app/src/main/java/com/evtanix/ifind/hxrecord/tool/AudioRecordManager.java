@@ -25,7 +25,7 @@ public class AudioRecordManager {
 
 
     
-    private boolean recording=false;
+    private volatile boolean recording=false;
 
     Runnable recordRunnable= new Runnable() {
         @Override
@@ -36,8 +36,8 @@ public class AudioRecordManager {
 
                 byte[] buffer=new byte[bufferSize];
                 audioRecord.startRecording();
-                // recording is written by another thread but is not volatile, so the exit
-                // condition relies on stopRecordThread also interrupting the thread.
+                // recording is written by another thread and is volatile, so the loop sees
+                // stopRecordThread clearing it.
                 while (recording) {
                     if (audioRecord == null)
                         continue;
@@ -110,6 +110,7 @@ public class AudioRecordManager {
             if (recordThread != null && recordThread.getState()!=Thread.State.TERMINATED) {
                 try {
                     recordThread.interrupt();
+                    recordThread.join();
                 }catch (Exception e){
                     e.printStackTrace();
                     recordThread = null;
