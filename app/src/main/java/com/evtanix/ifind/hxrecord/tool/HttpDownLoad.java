@@ -67,7 +67,7 @@ public class HttpDownLoad {
         this.context = context;
     }
 
-    boolean downloading;
+    volatile boolean downloading;
     boolean completed;
     Handler handler=new Handler(){
         @Override
@@ -132,11 +132,13 @@ public class HttpDownLoad {
             int code = ((HttpURLConnection) conn).getResponseCode();
             Log.verbose(TAG, "conn code == " + code);
             int i = 0;
-            // Follows at most 5 redirects by hand, reading each Location header. Cookie and
-            // timeouts are set only on the first connection.
+            // Follows at most 5 redirects by hand, reading each Location header. Cookie is
+            // set only on the first connection.
             while (code / 100 == 3 &&i<5){
-                URL new_url = new URL(conn.getHeaderField("Location"));
+                URL new_url = new URL(conn.getURL(), conn.getHeaderField("Location"));
                 conn = new_url.openConnection();
+                conn.setConnectTimeout(15000);
+                conn.setReadTimeout(15000);
                 code = ((HttpURLConnection) conn).getResponseCode();
                 i++;
             }
@@ -156,6 +158,7 @@ public class HttpDownLoad {
                     showTip("\u65e0\u6cd5\u8bfb\u53d6sd\u5361\uff0c\u6216sd\u5361\u5269\u4f59\u7a7a\u95f4\u4e0d\u8db3 ");
                 }
             });
+            closeConnection(inStream, conn);
             return -1;
         }
         if (inStream == null) {
@@ -166,6 +169,7 @@ public class HttpDownLoad {
                     showTip("\u4e0b\u8f7d\u6587\u4ef6\u5f02\u5e38! ");
                 }
             });
+            closeConnection(inStream, conn);
             return -1;
         }
         long totalLen=0;
@@ -229,16 +233,24 @@ public class HttpDownLoad {
 
 
 
-        }
-
-        try {
-            inStream.close();
-        } catch (Exception e) {
-            Log.e("tag", "error: " + e.getMessage(), e);
+        } finally {
+            closeConnection(inStream, conn);
         }
         // Returns 0 unless a success was reached, and -1 for space or stream failures that are
         // found before reading starts.
         return result;
+    }
+    private void closeConnection(InputStream inStream, URLConnection conn) {
+        try {
+            if (inStream != null) {
+                inStream.close();
+            }
+        } catch (Exception e) {
+            Log.e("tag", "error: " + e.getMessage(), e);
+        }
+        if (conn instanceof HttpURLConnection) {
+            ((HttpURLConnection) conn).disconnect();
+        }
     }
     // 取得URL参数的值
     public String getParamValue(String url) {
