@@ -71,8 +71,9 @@ public class PcmToWavUtil {
             totalDataLen = totalAudioLen + 36;
             writeWavHeader(out, totalAudioLen, totalDataLen, longSampleRate, channels, byteRate);
 
-            while (in.read(data) != -1) {
-                out.write(data);
+            int length;
+            while ((length = in.read(data)) != -1) {
+                out.write(data, 0, length);
             }
 
         } catch (IOException e) {
@@ -141,7 +142,7 @@ public class PcmToWavUtil {
         header[30] = (byte) ((byteRate >> 16) & 0xff);
         header[31] = (byte) ((byteRate >> 24) & 0xff);
         // 块对齐字节数
-        header[32] = 4;
+        header[32] = (byte) (channels * 16 / 8);
         header[33] = 0;
         // 每个样本的数据位数
         header[34] = 16;
