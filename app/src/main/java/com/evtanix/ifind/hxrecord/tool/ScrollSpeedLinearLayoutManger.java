@@ -69,9 +69,9 @@ public class ScrollSpeedLinearLayoutManger extends LinearLayoutManager {
 
         @Override
         public int calculateDtToFit(int viewStart, int viewEnd, int boxStart, int boxEnd, int snapPreference) {
-            // Half the distance between view centre and box centre, e.g. box 0..1000 and view
-            // 800..1000 gives (500 - 900) / 2 = -200; the snap preference is ignored.
-            return ((boxStart + (boxEnd - boxStart) / 2) - (viewStart + (viewEnd - viewStart) / 2)) / 2;
+            // Distance between view centre and box centre, e.g. box 0..1000 and view
+            // 800..1000 gives 500 - 900 = -400; the snap preference is ignored.
+            return (boxStart + (boxEnd - boxStart) / 2) - (viewStart + (viewEnd - viewStart) / 2);
         }
     }
 }
