@@ -252,6 +252,7 @@ class LocalAIFileUploadManager  private constructor(): NetWorkStatusObserver {
             // partCount is seeded as errorCode + 1 because the parts up to errorCode are treated
             // as already uploaded. For example, errorCode 4 gives partCount 5.
             clonedBean.partCount = clonedBean.errorCode + 1
+            clonedBean.uploadedParts = 0
             val errorCode = clonedBean.errorCode
             val callable = UploadCallable(clonedBean, errorCode /* 从上次中断处之后开始 */)
             val futureTask = FutureTask<Any?>(callable)
@@ -468,14 +469,15 @@ class LocalAIFileUploadManager  private constructor(): NetWorkStatusObserver {
                             filePath?.let {
                                 if (!TextUtils.isEmpty(filePath) && fileIndex != null && fileIndex >= 0) {
                                     val file = File(filePath)
-                                    // If a part file is missing, the task ends quietly, with no
-                                    // error callback and no state change.
+                                    // If a part file is missing, the task ends with an error
+                                    // callback and no state change.
                                     if (!file.exists()) {
                                         try {
                                             fis?.close()
                                         } catch (e: Exception) {
                                             e.printStackTrace()
                                         }
+                                        postUploadError(bean, null)
                                         return null
                                     }
                                     val fileSize = file.length() /* 取音频文件长度 */
@@ -495,8 +497,10 @@ class LocalAIFileUploadManager  private constructor(): NetWorkStatusObserver {
                                                 bean.partCount = bean.partCount + 1 // 上传成功片段数+1
                                                 // This writes to the bean in beanList, not to the
                                                 // clone, so the next submitUploadTask resumes after
-                                                // this index.
-                                                findBean(bean.id)?.errorCode = index // 记录当前id已上传到的位置
+                                                // this index while no part of this task has failed.
+                                                if (bean.uploadedParts == 0) {
+                                                    findBean(bean.id)?.errorCode = index // 记录当前id已上传到的位置
+                                                }
                                             }
                                         } else {
                                             GlobalHandler.post {
