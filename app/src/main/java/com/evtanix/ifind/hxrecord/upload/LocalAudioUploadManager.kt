@@ -640,6 +640,7 @@ class LocalAudioUploadManager private constructor() : NetWorkStatusObserver, Net
                         inputStream.close()
                     }
                     inputStream = FileInputStream(bean.filePath)
+                    lastPartNum = 0
                     val fileLength = calculateUploadedSize(bean, lacks, totalPartNum)
                     bean.uploadSize = fileLength
 
@@ -795,7 +796,7 @@ class LocalAudioUploadManager private constructor() : NetWorkStatusObserver, Net
             val uploadedSize: Long
             //最后一片计算
             var data: Long = 0
-            if (lacks.lastIndex == totalPartNum - 1) {
+            if (lacks.contains(totalPartNum)) {
                 val totalSize = uploadItem.totalSize
                 val partSize = uploadItem.partSize
                 data = totalSize - partSize * (totalPartNum - 1) + (lacks.size - 1) * partSize
