@@ -187,7 +187,7 @@ public class HXSwitchButtonNew extends View implements View.OnTouchListener {
             backgroundPaint.setColor(HxThemeManager.getSkinColor(getContext(), R.color.switch_off_bg));
             RectF rect1 = new RectF(0, 0, getWidth(), getHeight());
             canvas.drawRoundRect(rect1, getHeight() / 2, getHeight() / 2, backgroundPaint);
-            setContentDescription("已开启");
+            setContentDescription("已关闭");
             if (textOff != null && areBitmapsReady()) {
                 float textWidth;
                 float textHeight;
@@ -207,7 +207,7 @@ public class HXSwitchButtonNew extends View implements View.OnTouchListener {
             backgroundPaint.setColor(HxThemeManager.getSkinColor(getContext(), R.color.switch_on_bg));
             RectF rect1 = new RectF(0, 0, getWidth(), getHeight());
             canvas.drawRoundRect(rect1, getHeight() / 2, getHeight() / 2, backgroundPaint);
-            setContentDescription("已关闭");
+            setContentDescription("已开启");
             if (textOn != null && areBitmapsReady()) {
                 float textWidth;
                 float textHeight;
