@@ -469,7 +469,6 @@ public class ScreenshotUtils {
             }
             if (bottomBitmap != null) {
                 canvas.drawBitmap(bottomBitmap, 0, itemsHeight - bottomBitmapHeight, paint);
-                bottomBitmap.recycle();
             }
         }
         return result;
@@ -630,7 +629,6 @@ public class ScreenshotUtils {
         if (topBitmap != null) {
             canvas.drawBitmap(topBitmap, 0, current, paint);
             current += topBitmap.getHeight();
-            topBitmap.recycle();
         }
         for (int i = 0; i < viewCount; i++) {
             Bitmap bitmap = bitmapCache.get(String.valueOf(i));
@@ -645,7 +643,6 @@ public class ScreenshotUtils {
         }
         if (bottomBitmap != null) {
             canvas.drawBitmap(bottomBitmap, 0, itemsHeight - bottomBitmapHeight, paint);
-            bottomBitmap.recycle();
         }
         return result;
 
@@ -990,7 +987,6 @@ public class ScreenshotUtils {
         if (topBitmap != null) {
             canvas.drawBitmap(topBitmap, 0, current, paint);
             current += topBitmap.getHeight();
-            topBitmap.recycle();
         }
         for (int i = 0; i < listCount; i++) {
             Bitmap bitmap = bitmapCache.get(String.valueOf(i));
@@ -1006,7 +1002,6 @@ public class ScreenshotUtils {
 
         if (bottomBitmap != null) {
             canvas.drawBitmap(bottomBitmap, 0, itemsHeight - bottomBitmapHeight, paint);
-            bottomBitmap.recycle();
         }
 
         return result;
