@@ -447,6 +447,7 @@ public class HxViewUtil {
         float textSize = context.getResources().getDimensionPixelSize(R.dimen.global_15);
         Paint oldPaint = new Paint();
         oldPaint.set(tvView.getPaint());
+        oldPaint.setTextSize(textSize);
         int width = context.getResources().getDimensionPixelSize(R.dimen.global_90);
         float testWidth = oldPaint.measureText(name);
         // This uses the same shrink loop as createFitTitleView, but with a 15-unit start size and
