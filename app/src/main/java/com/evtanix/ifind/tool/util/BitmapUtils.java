@@ -1247,7 +1247,9 @@ public class BitmapUtils{
         try {
             BitmapFactory.Options o = new BitmapFactory.Options();
             o.inJustDecodeBounds = true;
-            BitmapFactory.decodeStream(contentResolver.openInputStream(data.getData()), null, o);
+            try (InputStream in = contentResolver.openInputStream(data.getData())) {
+                BitmapFactory.decodeStream(in, null, o);
+            }
             int inSampleSize = calculateSampleSize(o, dstWidth, dstHeight);
             // Estimates the heap still obtainable as max minus total plus free, then keeps only
             // half of it as the decode budget.
@@ -1273,7 +1275,10 @@ public class BitmapUtils{
             o.inInputShareable = true;
             // The first stream was used up by the bounds pass, so a fresh stream is opened for the
             // real decode.
-            Bitmap bitmap = BitmapFactory.decodeStream(contentResolver.openInputStream(data.getData()), null, o);
+            Bitmap bitmap;
+            try (InputStream in = contentResolver.openInputStream(data.getData())) {
+                bitmap = BitmapFactory.decodeStream(in, null, o);
+            }
             int width = bitmap.getWidth();
             int height = bitmap.getHeight();
             // Fits the decoded image inside dst while keeping its aspect ratio. Example: 2000×1500
