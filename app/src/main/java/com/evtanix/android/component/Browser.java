@@ -249,9 +249,11 @@ public class Browser extends HxWebView implements DialogInterface.OnCancelListen
         List<String> exceptionUrlList = AdapterFontListDataManager.Companion.getAdapterFontList(HXCommonContext.getContext());
         if (!TextUtils.isEmpty(host) && exceptionUrlList != null && exceptionUrlList.contains(host)) {
             com.evtanix.ifind.tool.log.Log.verbose("BrowserAdapter", "setUa and setTextSize fontType=" + fontType);
-            // The token is appended every time this matches. Repeated loads of listed hosts add it
-            // again to the existing agent string, since nothing here resets it.
-            getSettings().setUserAgentString(getSettings().getUserAgentString() + " " + fontUserAgentToken);
+            // The token is appended only when the agent string does not already contain it.
+            String ua = getSettings().getUserAgentString();
+            if (ua == null || !ua.contains(fontUserAgentToken)) {
+                getSettings().setUserAgentString(ua + " " + fontUserAgentToken);
+            }
             // Listed hosts use applyFontSize (type 1 is 100%), while others go through setTextSize
             // (type 1 is 110%).
             applyFontSize(getSettings(), fontType);
@@ -875,9 +877,9 @@ public class Browser extends HxWebView implements DialogInterface.OnCancelListen
         if (proxyResult.isSupported) {
             return (boolean) proxyResult.result;
         }
-        // With no network, every key, not only back, is turned into a screen-level back action and
-        // marked consumed.
-        if (!HXNetworkManager.isNetworkAvailable()) {
+        // With no network, the back key is turned into a screen-level back action and marked
+        // consumed.
+        if (paramInt == KeyEvent.KEYCODE_BACK && !HXNetworkManager.isNetworkAvailable()) {
             MiddlewareProxy.performBackAction(getContext());
             return true;
         }
