@@ -100,8 +100,8 @@ public class RoundImageView extends ImageView {
                     drawable.setBounds(0, 0, w, h);
                     drawable.draw(canvas);
                     Bitmap bitmap = this.roundMask;
-                    // The mask is built once and reused across rebuilds. It is replaced only when
-                    // missing or recycled, not when the view size changes.
+                    // The mask is built once and reused across rebuilds. A size or radius change
+                    // clears it so it is rebuilt here.
                     if (bitmap == null || bitmap.isRecycled()) {
                         this.roundMask = createRoundArea(w, h);
                     }
@@ -158,8 +158,8 @@ public class RoundImageView extends ImageView {
                 bitmap = weakReference.get();
             }
             // Rebuild when the weak reference was never set, was cleared by the collector, or was
-            // reset by recycleBitmap. The result is null while there is no drawable or the view
-            // has no size yet, and then nothing is drawn.
+            // reset by recycleBitmap or a size or radius change. The result is null while there is
+            // no drawable or the view has no size yet, and then nothing is drawn.
             if (bitmap == null || bitmap.isRecycled()) {
                 bitmap = buildRoundedBitmap();
             }
@@ -219,7 +219,17 @@ public class RoundImageView extends ImageView {
     }
 
     public void setmBorderRadius(float mBorderRadius) {
-        // This affects only masks built after this call. It does not trigger a redraw by itself.
+        // The cached bitmap and mask are dropped so the next draw uses the new radius. It does not
+        // trigger a redraw by itself.
         this.cornerRadius = mBorderRadius;
+        this.cachedBitmapRef = null;
+        this.roundMask = null;
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        this.cachedBitmapRef = null;
+        this.roundMask = null;
     }
 }

@@ -98,8 +98,8 @@ public class RoundImageView extends ImageView {
         Canvas canvas = new Canvas(dest);
         drawable.setBounds(0, 0, dw, dh);
         drawable.draw(canvas);
-        // The mask is built once for the size at that time and reused afterwards; it is not
-        // rebuilt when the view size changes.
+        // The mask is built once for the size at that time and reused afterwards; a size or
+        // radius change clears it so it is rebuilt here.
         if (this.maskBitmap == null || this.maskBitmap.isRecycled()) {
             this.maskBitmap = createRoundArea(dw, dh);
         }
@@ -143,8 +143,8 @@ public class RoundImageView extends ImageView {
             if (this.cachedBitmap != null) {
                 roundBmp = this.cachedBitmap.get();
             }
-            // The rounded bitmap is rebuilt only when the cached one has been collected or
-            // recycled.
+            // The rounded bitmap is rebuilt only when the cached one has been collected, recycled
+            // or dropped by a size or radius change.
             if (roundBmp == null || roundBmp.isRecycled()) {
                 roundBmp = getRoundedBitmap();
             }
@@ -206,5 +206,14 @@ public class RoundImageView extends ImageView {
 
     public void setmBorderRadius(float mBorderRadius) {
         this.borderRadius = mBorderRadius;
+        this.cachedBitmap = null;
+        this.maskBitmap = null;
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        this.cachedBitmap = null;
+        this.maskBitmap = null;
     }
 }
