@@ -123,11 +123,13 @@ public class CommonDivider extends RecyclerView.ItemDecoration {
         // with no padding and padding 16 gives a divider from 16 to 384.
         int startLeft = left + padding;
         int endRight = right - padding;
-        // When needLast is false, the last attached child is skipped. That child is the last one
-        // on screen, which is not always the adapter's last item.
-        final int childCount = needLast ? parent.getChildCount() : parent.getChildCount() - 1;
+        // Children that getItemOffsets gives no reserved strip are skipped.
+        final int childCount = parent.getChildCount();
         for (int i = 0; i < childCount; i++) {
             final View child = parent.getChildAt(i);
+            if (!hasDivider(child, parent)) {
+                continue;
+            }
             parent.getDecoratedBoundsWithMargins(child, tempBounds);
             // Adding the translation keeps dividers attached to items while they are animating.
             final int bottom = tempBounds.bottom + Math.round(ViewCompat.getTranslationY(child));
@@ -157,11 +159,13 @@ public class CommonDivider extends RecyclerView.ItemDecoration {
             top = 0;
             bottom = parent.getHeight();
         }
-        // Unlike drawVertical, this draws after every child no matter what needLast says, and it
-        // ignores padding.
+        // Children that getItemOffsets gives no reserved strip are skipped; padding is ignored.
         final int childCount = parent.getChildCount();
         for (int i = 0; i < childCount; i++) {
             final View child = parent.getChildAt(i);
+            if (!hasDivider(child, parent)) {
+                continue;
+            }
             // The layout manager is non-null here because onDraw checked it first.
             parent.getLayoutManager().getDecoratedBoundsWithMargins(child, tempBounds);
             final int right = tempBounds.right + Math.round(ViewCompat.getTranslationX(child));
@@ -194,6 +198,14 @@ public class CommonDivider extends RecyclerView.ItemDecoration {
         } else {
             outRect.set(0, 0, dividerSize, 0);
         }
+    }
+
+    private boolean hasDivider(View child, RecyclerView parent) {
+        final int position = parent.getChildAdapterPosition(child);
+        if (position < startPosition) {
+            return false;
+        }
+        return needLast || position != parent.getAdapter().getItemCount() - 1;
     }
 
 }
