@@ -544,12 +544,11 @@ public class RoundGuideView extends View {
 			return;
 		}
 		pathPointCount = pathList.size();
-		// pathList needs at least two points, since pathList.get(1) is read below. When
-		// pathUpOuterRount is set, the path starts at center and pathList.get(0) is skipped as the
-		// start point.
+		// With a single point the first segment ends at that point. When pathUpOuterRount is set,
+		// the path starts at center and pathList.get(0) is skipped as the start point.
 		startPoint = (pathUpOuterRount == false) ? pathList.get(0) : new Point(center.x, center.y);
 		path.moveTo(startPoint.x, startPoint.y);
-		pathIndex++;
+		pathIndex = Math.min(pathIndex + 1, pathList.size() - 1);
 		Point point = pathList.get(pathIndex);
 		path.lineTo(point.x, point.y);
 	}
@@ -568,9 +567,12 @@ public class RoundGuideView extends View {
 				if (pathList == null) {
 					return;
 				}
-				// Only one further segment is added per call, and the runnable does not repost, so
-				// a list longer than three points draws only three of them. placeText runs only
-				// when that segment reaches the last point.
+				// One further segment is added per run, and the runnable reposts until the last
+				// point is reached; then placeText runs.
+				if (pathIndex + 1 >= pathList.size()) {
+					placeText();
+					return;
+				}
 				pathIndex++;
 				Point point = pathList.get(pathIndex);
 				if (point == null) {
@@ -580,6 +582,8 @@ public class RoundGuideView extends View {
 				invalidate();
 				if (pathPointCount == pathIndex + 1) {
 					placeText();
+				} else {
+					advancePath();
 				}
 			}
 		}, PATH_STEP_MS);
