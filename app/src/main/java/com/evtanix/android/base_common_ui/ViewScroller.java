@@ -1262,17 +1262,19 @@ public class ViewScroller extends ViewGroup implements IScrollPage {
                     if (velocityX < -FLING_VELOCITY_THRESHOLD
                             && currentScreen < getChildCount() - 1) {
                         if (!isAbleMoveToRight()) {
-                            return true;
+                            snapToDestination();
+                        } else {
+                            snapToScreenAnimate(currentScreen + 1);
                         }
-                        snapToScreenAnimate(currentScreen + 1);
                     }
                     // 手动向右快速滑屏
                     else if (velocityX > FLING_VELOCITY_THRESHOLD && currentScreen > 0) {
-                        // 如果不允许向左滑动 就返回
+                        // 如果不允许向左滑动 就回弹到最近的一页
                         if (!isAbleMoveToLeft()) {
-                            return true;
+                            snapToDestination();
+                        } else {
+                            snapToScreenAnimate(currentScreen - 1);
                         }
-                        snapToScreenAnimate(currentScreen - 1);
                     }
                     // 手动慢速滑屏
                     else {
@@ -1287,8 +1289,7 @@ public class ViewScroller extends ViewGroup implements IScrollPage {
                     }
                 }
 
-                // Reset on every up, including the early-return paths above? No: those returns
-                // skip this, leaving scrollState as it was until the next down or cancel.
+                // Reset on every up.
                 scrollState = 0;
 
                 break;
