@@ -404,15 +404,14 @@ public class CameraHelper {
         }
         Matrix mt = new Matrix();
         mt.postRotate(degrees);
-        FileOutputStream fos = null;
         try {
             // Filtering is on to smooth the pixels resampled by non-right-angle rotations.
             Bitmap bitmap2 = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(),
                     bitmap.getHeight(), mt, true);
-            fos = new FileOutputStream(output);
-            bitmap2.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-            fos.flush();
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(output)) {
+                bitmap2.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                fos.flush();
+            }
         } catch (FileNotFoundException e) {
             LOG.i(TAG, e.getMessage());
             e.printStackTrace();
@@ -437,6 +436,11 @@ public class CameraHelper {
             return;
         } else {
             Bitmap bitmap = BitmapFactory.decodeFile(filePath);
+            // decodeFile gives null for an unreadable or non-image file, in which case nothing is
+            // done.
+            if (bitmap == null) {
+                return;
+            }
             saveRotatedBitmap(bitmap, filePath, degrees);
         }
     }
