@@ -85,6 +85,10 @@ public class ListPopupWindow {
 	public void setItems(String[] names, int[] ids){
 		itemNames = names;
 		itemIds = ids;
+		if(popupWindow!=null){
+			popupWindow.dismiss();
+			popupWindow = null;
+		}
 	}
 	
 	public void setOnItemClickListener(OnItemClickListener listener){
@@ -92,7 +96,7 @@ public class ListPopupWindow {
 	}
 	
 	public void show(){
-		// The popup is built once; items set later are not shown unless popupWindow is cleared.
+		// The popup is built on first show and again after setItems clears it.
 		if(popupWindow==null){
     		buildPopup();
     	}
