@@ -57,10 +57,9 @@ public class HXSlideScrollview extends HXScrollView {
                 View v = ll.getChildAt(i);
                 if (v instanceof HXSlideListView) {
                     HXSlideListView sl = (HXSlideListView) v;
-                    // An empty slide list ends the whole search with false, even if a
-                    // later-checked list would contain the point.
+                    // An empty slide list is skipped, and the search goes on to any list below it.
                     if (sl.getChildCount() == 0)
-                        return false;
+                        continue;
                     sl.getHitRect(rect);
                     if (rect.contains((int) x, (int) y)) {
                         // A list that is fading out still counts while it carries an animation,
