@@ -56,10 +56,9 @@ public class HXMoniSlideScrollView extends ScrollView {
                 // The cast target differs from the instanceof check above, so any HXSlideListView
                 // that is not that type throws a ClassCastException here.
                 LinearLayout slideListView = (WeituoLoginMoniMatchItemView) childAt;
-                // An empty slide list stops the search at once rather than checking further
-                // children.
+                // An empty slide list is skipped, and the search goes on to further children.
                 if (slideListView.getChildCount() == 0) {
-                    return false;
+                    continue;
                 }
                 slideListView.getHitRect(rect);
                 if (rect.contains(touchX, touchY) && (slideListView.getVisibility() == 0 || slideListView.getAnimation() != null)) {
