@@ -135,7 +135,7 @@ public class AutoAdaptContentTextView extends DigitalTextView {
 
 
                 // 文字宽度超出控件宽度时,缩小字体,以适应控件宽度
-                while (textRealWidth > availableWidth) {
+                while (textRealWidth > availableWidth && fittedTextSize > 1) {
                     fittedTextSize--;
                     textPaint.setTextSize(fittedTextSize);
                     textRealWidth = (int) textPaint.measureText(text);
