@@ -93,10 +93,10 @@ public class EQGridTextView extends TextView {
 				p.setStrokeWidth(3);
 				canvas.drawLine(getWidth() - 2, 0, getWidth() - 2,
 						getHeight() - 2, p);
-				canvas.drawLine(0, 0, 0, getHeight() - 2, p);
+				canvas.drawLine(2, 0, 2, getHeight() - 2, p);
 				canvas.drawLine(0, getHeight() - 2, getWidth() - 2,
 						getHeight() - 2, p);
-				canvas.drawLine(0, 0, getWidth() - 2, 0, p);
+				canvas.drawLine(0, 2, getWidth() - 2, 2, p);
 			} else {
 				// Unselected cells draw only right and bottom edges, so neighbouring cells form a
 				// grid without double lines.
