@@ -341,7 +341,7 @@ public class StockSearchClient {
 			} else {
 				sql = String.format("SELECT %s FROM %s WHERE code LIKE '%%%s%%' or name LIKE '%%%s%%' GROUP BY %s ORDER BY %s", "_id, code, name, pinyin, market, pinyin_key, code_key, frequency, market_order", TABLE_NAME, key, key, COLUMN_CODE, orderby);
 			}
-		} else if (isAlphanumeric(key)) {
+		} else if (isAlphanumeric(key) && !isAlphabetic(key)) {
 			sql = String.format("SELECT %s FROM %s WHERE pinyin LIKE '%s%%' or code LIKE '%%%s%%' GROUP BY %s ORDER BY %s", "_id, code, name, pinyin, market, pinyin_key, code_key, frequency, market_order", TABLE_NAME, key, key, COLUMN_CODE, "market_order DESC,length(pinyin) ASC, frequency DESC, pinyin ASC");//带数字，拼音或者代码搜索，并且排序时拼音越短的位置越靠前
 		} else if (isAlphabetic(key)) {// 字母搜索，按照股票拼音和股票名字
 			sql = String.format("SELECT %s FROM %s WHERE pinyin LIKE '%s%%' or name LIKE '%s%%' GROUP BY %s ORDER BY %s", "_id, code, name, pinyin, market, pinyin_key, code_key, frequency, market_order", TABLE_NAME, key, key, COLUMN_CODE, "length(name) ASC, frequency DESC, length(pinyin_key) ASC");
