@@ -443,7 +443,7 @@ public class StockSearcher {
             }
         } else if (keyword != null && keyword.contains(".")) {
             sql = String.format("SELECT %s FROM %s WHERE market not in %s and hexin_code LIKE '%%%s%%' ORDER BY %s", "_id, hexin_code,code, name, pinyin, market, pinyin_key, code_key, frequency, market_order, stocktmpl, stocktmpl2", STOCK_LIST_TABLE, excludedMarkets, keyword, "frequency DESC, length(pinyin_key) ASC, length(code_key) ASC");
-        } else if (isAlphanumeric(keyword)) {
+        } else if (isAlphanumeric(keyword) && !isAlphabetic(keyword)) {
             sql = String.format("SELECT %s FROM %s WHERE market not in %s and (hexin_code LIKE '%%%s%%' or pinyin LIKE '%s%%' or code LIKE '%%%s%%') ORDER BY %s", "_id, hexin_code,code, name, pinyin, market, pinyin_key, code_key, frequency, market_order, stocktmpl, stocktmpl2", STOCK_LIST_TABLE, excludedMarkets, keyword, keyword, keyword, "market_order DESC,length(pinyin) ASC, frequency DESC, pinyin ASC");
         } else if (isAlphabetic(keyword)) {
             sql = String.format("SELECT %s FROM %s WHERE market not in %s and (hexin_code LIKE '%%%s%%' or name LIKE '%s%%' or pinyin LIKE '%s%%') ORDER BY %s", "_id, hexin_code,code, name, pinyin, market, pinyin_key, code_key, frequency, market_order, stocktmpl, stocktmpl2", STOCK_LIST_TABLE, excludedMarkets, keyword, keyword, keyword, "length(name) ASC, frequency DESC, length(pinyin_key) ASC");
