@@ -30,7 +30,7 @@ public class Socket extends Session {
     private SendThread sendThread;
     private Queue<byte[]> sendQueue = new LinkedList<byte[]>();
     private byte[] receiveBuffer = new byte[10240];
-    private static byte[] headerBuffer = new byte[13];
+    private byte[] headerBuffer = new byte[13];
 
     private void startReceiveThread() {
         if (PatchProxy.proxy(new Object[0] , this , changeQuickRedirect , false, 17601 , new Class[0] , Void.TYPE).isSupported){
