@@ -314,8 +314,14 @@ public class HttpsClientBuilder {
                     (SSLCertificateSocketFactory) SSLCertificateSocketFactory.getDefault(0);
             SSLSocket ssl = (SSLSocket) sslSocketFactory.createSocket(address, port);
 
-            // enable TLSv1.1/1.2 if available
-            ssl.setEnabledProtocols(ssl.getSupportedProtocols());
+            // enable TLSv1.1/1.2 if available; the legacy SSL versions are left out
+            ArrayList<String> protocols = new ArrayList<>();
+            for (String protocol : ssl.getSupportedProtocols()) {
+                if (!protocol.startsWith("SSL")) {
+                    protocols.add(protocol);
+                }
+            }
+            ssl.setEnabledProtocols(protocols.toArray(new String[0]));
 
             // set up SNI before the handshake
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
@@ -334,6 +340,7 @@ public class HttpsClientBuilder {
             // verify hostname and certificate
             SSLSession session = ssl.getSession();
             if (!hostnameVerifier.verify(host, session)) {
+                ssl.close();
                 throw new SSLPeerUnverifiedException("Cannot verify hostname: " + host);
             }
 
