@@ -114,6 +114,7 @@ public class HttpRequest {
             }
         } catch (Exception e) {
             LogUtils.eTag(TAG, e.getMessage());
+            throw new IllegalArgumentException("Request -> illegal url", e);
         }
         return this.uri;
     }
