@@ -117,13 +117,13 @@ public class HttpRequestProcessor {
     public void syncRequest(HttpRequest request, HttpRequestListener listener) {
         if (request != null && listener != null) {
             // This runs entirely on the caller's thread, so it must not be called from a thread
-            // that may not block on network I/O. A null connection yields a null response, and
-            // that is reported as a not-ok response code.
+            // that may not block on network I/O. A failed connection or send is reported once, by
+            // openConnection or openResponse.
             HttpURLConnection httpURLConnection = openConnection(request, listener);
             HxHttpResponse response = openResponse(httpURLConnection, request, listener);
             if (response != null && response.statusCode == HttpURLConnection.HTTP_OK) {
                 readConnection(httpURLConnection, listener, request);
-            } else {
+            } else if (response != null) {
                 listener.onError("responseCode is not ok", request.url);
             }
             if (httpURLConnection != null) {
@@ -152,17 +152,20 @@ public class HttpRequestProcessor {
     }
 
     /**
-     * The connection is left open on success so the caller can still use the response. It is only
-     * disconnected on failure, and callers must handle a null return. Unlike syncRequest there is
-     * no null check on request or listener, so both must be non-null.
+     * The connection is disconnected on success and on failure, and callers must handle a null
+     * return. Unlike syncRequest there is no null check on request or listener, so both must be
+     * non-null.
      */
     public Map<String, List<String>> fetchHeaders(HttpRequest request, HttpRequestListener listener) {
         HttpURLConnection httpURLConnection = openConnection(request, listener);
         HxHttpResponse response = openResponse(httpURLConnection, request, listener);
         if (response != null && response.statusCode == HttpURLConnection.HTTP_OK) {
+            httpURLConnection.disconnect();
             return response.headers;
         } else {
-            listener.onError("responseCode is not ok", request.url);
+            if (response != null) {
+                listener.onError("responseCode is not ok", request.url);
+            }
             if (httpURLConnection != null) {
                 httpURLConnection.disconnect();
             }
@@ -204,6 +207,9 @@ public class HttpRequestProcessor {
             } else {
                 listener.onError("the method is unsupported", request.url);
             }
+            if (client != httpClient) {
+                client.getConnectionManager().shutdown();
+            }
         }
     }
 
@@ -228,14 +234,14 @@ public class HttpRequestProcessor {
             try {
                 URL url = request.getUri().toURL();
                 String getParam = "";
-                // Parameters are appended without URL-encoding, so values containing '&', '=' or
-                // spaces go out as-is. For example {a=1, b=x} gives "?a=1&b=x"; an empty map
-                // leaves the URL unchanged.
+                // Parameter values are URL-encoded as UTF-8. For example {a=1, b=x} gives
+                // "?a=1&b=x", or "&a=1&b=x" when the URL already has a query; an empty map leaves
+                // the URL unchanged.
                 for (Map.Entry<String, String> param : request.params.entrySet()) {
                     String key = param.getKey();
-                    String value = param.getValue();
+                    String value = URLEncoder.encode(param.getValue(), "UTF-8");
                     if (getParam.length() <= 0) {
-                        getParam += "?" + key + "=" + value;
+                        getParam += (url.getQuery() == null ? "?" : "&") + key + "=" + value;
                     } else {
                         getParam += "&" + key + "=" + value;
                     }
@@ -392,7 +398,7 @@ public class HttpRequestProcessor {
                 int statusCode = httpResponse.getStatusLine().getStatusCode();
                 // Only exactly 200 is read as success. Any other code, including other 2xx codes,
                 // goes to onError with a message such as "statusCode404". IO errors while reading
-                // are only logged here, so the listener gets no callback for them.
+                // are logged and reported through onError.
                 if (statusCode == HttpURLConnection.HTTP_OK) {
                     HttpEntity entity = httpResponse.getEntity();
                     InputStream in = entity.getContent();
@@ -415,8 +421,10 @@ public class HttpRequestProcessor {
                     listener.onError("statusCode" + httpResponse.getStatusLine().getStatusCode(), request.url);
                 }
             } catch (IllegalStateException e) {
+                listener.onError("IllegalStateException :" + e.getMessage(), request.url);
                 CommonLog.logException(e);
             } catch (IOException e) {
+                listener.onError("IOException :" + e.getMessage(), request.url);
                 CommonLog.logException(e);
             }
         }
@@ -566,15 +574,16 @@ public class HttpRequestProcessor {
                 connection.setRequestMethod("GET");
             }
             connection.setConnectTimeout(CONNECT_TIMEOUT);
+            connection.setReadTimeout(READ_TIMEOUT);
             connection.setDoInput(true);
-            // Output is always enabled and writeBody always runs, so even GET requests get a body
-            // written. On HttpURLConnection this can turn them into POST.
-            connection.setDoOutput(true);
+            // Output is enabled and writeBody runs only for POST, so a GET is sent without a body.
+            connection.setDoOutput(request.method == 1);
             connection.connect();
             // 发送参数
-            writeBody(connection.getOutputStream(), request);
-            // Reading the code blocks until the reply arrives. Only the connect timeout is set
-            // here, and READ_TIMEOUT is not applied.
+            if (request.method == 1) {
+                writeBody(connection.getOutputStream(), request);
+            }
+            // Reading the code blocks until the reply arrives or READ_TIMEOUT passes.
             response.statusCode = connection.getResponseCode();
             response.headers = connection.getHeaderFields();
             // getInputStream throws for error statuses, so a non-2xx reply reaches the IOException
@@ -592,8 +601,8 @@ public class HttpRequestProcessor {
                 tcpDnsService.onConnectionFailure(-1, request.url, connection);
             }
             CommonLog.logException(e);
-        } catch (ConnectTimeoutException e) {
-            listener.onTimeout("connect timeout", request.url);
+        } catch (SocketTimeoutException e) {
+            listener.onTimeout("timeout", request.url);
             if (tcpDnsService != null) {
                 tcpDnsService.onConnectionFailure(-2, request.url, connection);
             }
