@@ -66,6 +66,7 @@ class MyPageBaseInfoAuthTask : BaseAuthTask() {
                         changeAuthState(AuthState.STATE_SUCCEED)
                         parseInfo(response.body()?.string())
                     } else {
+                        response.close()
                         changeAuthState(AuthState.STATE_ERROR)
                         onAuthFailed()
                     }
