@@ -190,7 +190,7 @@ class FloatEntryView(context: Context) : RelativeLayout(context) {
                 }
             }
 
-            MotionEvent.ACTION_UP -> {
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 resizing = false
                 // Commits the final position and width as the origin for the next gesture; without
                 // this each drag would jump back to the old start.
@@ -230,6 +230,8 @@ class FloatEntryView(context: Context) : RelativeLayout(context) {
             }
 
         }
+        maxWidth = this.screenWidth.toInt()
+        maxY += this.screenHeight - height
         setStartPosition(layoutParams!!.x,layoutParams!!.y)
         floatViewActionListener?.notifyUpateFloatViewParams(layoutParams!!)
 
