@@ -755,23 +755,25 @@ public class BitmapCacheManager
         }
         HashMap<String, SoftReference<Bitmap>> pageCache = getPageCache(page);
         SoftReference<Bitmap> reference = null;
-        Iterator<String> it = pageCache.keySet().iterator();
-        try {
-            while (it.hasNext()) {
-                String key = it.next();
-                reference = pageCache.get(key);
-                if (reference != null) {
-                    Bitmap bitmap = reference.get();
-                    if (bitmap != null && !bitmap.isRecycled()) {
-                        bitmap.recycle();
+        synchronized (pageCache) {
+            Iterator<String> it = pageCache.keySet().iterator();
+            try {
+                while (it.hasNext()) {
+                    String key = it.next();
+                    reference = pageCache.get(key);
+                    if (reference != null) {
+                        Bitmap bitmap = reference.get();
+                        if (bitmap != null && !bitmap.isRecycled()) {
+                            bitmap.recycle();
+                        }
                     }
                 }
             }
+            catch (Exception e) {
+                Log.printStackTrace(e);
+            }
+            pageCache.clear();
         }
-        catch (Exception e) {
-            Log.printStackTrace(e);
-        }
-        pageCache.clear();
     }
 
     /**
