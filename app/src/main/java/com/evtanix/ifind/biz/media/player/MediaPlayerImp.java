@@ -81,7 +81,9 @@ public class MediaPlayerImp extends BasePlayerImp<Context> {
         if (TextUtils.isEmpty(url)) {
             // With no URL, player is already null here, so the error listener receives a null
             // MediaPlayer.
-            errorListener.onError(player, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+            if (errorListener != null) {
+                errorListener.onError(player, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+            }
             Log.e("VitamioMediaPlayerImp", "openUrl url is null");
             return;
         }
@@ -95,10 +97,14 @@ public class MediaPlayerImp extends BasePlayerImp<Context> {
             playWhenReady = play; //更新值
         } catch (IOException e) {
             setState(STATE_IDLE2);
-            errorListener.onError(player, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+            if (errorListener != null) {
+                errorListener.onError(player, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+            }
         } catch (IllegalArgumentException e) {
             setState(STATE_IDLE2);
-            errorListener.onError(player, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+            if (errorListener != null) {
+                errorListener.onError(player, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+            }
         }
     }
 
@@ -132,7 +138,7 @@ public class MediaPlayerImp extends BasePlayerImp<Context> {
 
     /**
      * Only the MediaPlayer-facing listeners are dropped; players created after this get null
-     * listeners, and the internal error paths in openUrl would throw.
+     * listeners, and the internal error paths in openUrl skip the error callback.
      */
     @Override
     public void clearListeners() {
