@@ -155,6 +155,7 @@ public class IjkMediaPlayerImp extends BasePlayerImp<Context> {
         if (PatchProxy.proxy(new Object[]{new Long(bufferSize)}, this, changeQuickRedirect, false, 62093, new Class[]{Long.TYPE}, Void.TYPE).isSupported) {
             return;
         }
+        this.bufferSize = bufferSize;
         if (hasPlayer()) {
             mediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "max-buffer-size", bufferSize);
         }
