@@ -13,6 +13,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
@@ -343,11 +344,19 @@ public class FileConfig {
 		}
 		byte[] bytes = null;
 		try {
-			// The whole array is filled from available() with a single read call.
+			// The array is sized from available() and filled by repeated reads until it is full
+			// or the stream ends.
 			int byteLength = inputStream.available();
 			if(0 != byteLength) {
 				bytes = new byte[byteLength];
-				inputStream.read(bytes);
+				int off = 0;
+				int n;
+				while (off < byteLength && (n = inputStream.read(bytes, off, byteLength - off)) >= 0) {
+					off += n;
+				}
+				if (off < byteLength) {
+					bytes = Arrays.copyOf(bytes, off);
+				}
 			}
 		} catch (IOException e) {
 			// 读取失败时返回null
