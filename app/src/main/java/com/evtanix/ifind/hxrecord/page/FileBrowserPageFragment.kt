@@ -217,12 +217,20 @@ class FileBrowserPageFragment : AbstractPageFragment(), FileBrowserView.OnFileBr
 
         var offset = 0
         for (view in fileBrowserViews!!) {
-            val fileName: String = view.fileName ?: continue
+            // The search view has no segment in the path text, so it gets no span and no offset.
+            val fileName: String = view.fileName?.takeIf { it.isNotEmpty() } ?: continue
             val start = offset
             val end = offset + fileName.length
             if (end <= path.length) {
                 result.setSpan(object : ClickableSpan() {
                     override fun onClick(widget: View) {
+                        // Views above this segment's view are dropped first, so the locate search
+                        // from the top meets this segment's own view.
+                        val views = fileBrowserViews!!
+                        val index = views.indexOf(view)
+                        while (index >= 0 && views.size > index + 1) {
+                            views.removeAt(views.size - 1)
+                        }
                         val pathText = (widget as TextView).text.toString()
                         switchView(
                             FileBrowserPage.locateMode,
