@@ -555,7 +555,7 @@ class FileBrowserPage : AbstractPage(), FileBrowserView.OnFileBrowserCallBack, F
             fileBrowserViews!!.remove(fileBrowserViews!!.get(fileBrowserViews!!.size - 1))
             currentBrowserView = fileBrowserViews!!.get(fileBrowserViews!!.size - 1)
             fileBrowserContainer.addView(currentBrowserView)
-        } else if (createMode == MODE_LOCATE && fileBrowserViews!!.size > 0) {
+        } else if (createMode == MODE_LOCATE && fileBrowserViews!!.size > 0 && fileBrowserViews!!.any { it.fileName == fileName }) {
             fileBrowserContainer.removeAllViews()
             var next: FileBrowserView
             for (i in fileBrowserViews!!.size - 1 downTo 0) {
