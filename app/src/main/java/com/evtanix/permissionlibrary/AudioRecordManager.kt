@@ -18,6 +18,7 @@ import java.io.IOException
     var outputFile: File? = null
     private var recordThread: Thread? = null
     // 是否正在录音
+    @Volatile
     private var recording = false
     // 已经录制的Audio长度,Byte
     private var recordedBytes: Long = 0
@@ -133,6 +134,7 @@ import java.io.IOException
             if (thread.state != Thread.State.TERMINATED) {
                 try {
                     recordThread!!.interrupt()
+                    recordThread!!.join()
                 } catch (e: Exception) {
                     e.printStackTrace()
                     recordThread = null
