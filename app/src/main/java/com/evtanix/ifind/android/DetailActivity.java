@@ -529,7 +529,7 @@ public class DetailActivity extends AbstractHexin {
             return;
         }
         super.onConfigurationChanged(newConfig);
-        HXLog.parallelLogger().d(TAG, "onConfigurationChanged: newWidth={]", newConfig.screenWidthDp);
+        HXLog.parallelLogger().d(TAG, "onConfigurationChanged: newWidth={}", newConfig.screenWidthDp);
         Resources resources = getResources();
         // Resources are updated by hand because this activity handles configuration changes
         // itself. The root layout is then reset to fill the resized window.
