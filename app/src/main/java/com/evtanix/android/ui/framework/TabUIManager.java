@@ -94,13 +94,14 @@ public class TabUIManager extends PortraitUIManager {
     private List<EQTabBarItem> tabItems;
     private String marketId;
     private PageConfigBean pageConfigBean;
+    private Observer<Intent> jumpEventObserver;
 
     public interface OnDoResetTabListener {
         void onTabReset(int controllerId);
     }
 
     /**
-     * Jump events are observed forever from construction onward. The main activity is given this
+     * Jump events are observed from construction until onDestroy. The main activity is given this
      * manager as its configuration change listener.
      */
     public TabUIManager(Activity activity, Handler handler) {
@@ -788,9 +789,9 @@ public class TabUIManager extends PortraitUIManager {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 44154, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        // The observer has no lifecycle owner, so it stays subscribed for as long as the event bus
-        // keeps it. Each intent is forwarded only while the current activity is the main activity.
-        BusAnno.Companion.getInstance().createEventProxy(JumpHexinEvent.class).jumpHexin().observeForever(new Observer<Intent>() {
+        // The observer has no lifecycle owner, so it stays subscribed until onDestroy removes it.
+        // Each intent is forwarded only while the current activity is the main activity.
+        BusAnno.Companion.getInstance().createEventProxy(JumpHexinEvent.class).jumpHexin().observeForever(jumpEventObserver = new Observer<Intent>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -1253,6 +1254,9 @@ public class TabUIManager extends PortraitUIManager {
         AdView adView = this.adView;
         if (adView != null) {
             adView.destroyAd();
+        }
+        if (jumpEventObserver != null) {
+            BusAnno.Companion.getInstance().createEventProxy(JumpHexinEvent.class).jumpHexin().removeObserver(jumpEventObserver);
         }
     }
 
