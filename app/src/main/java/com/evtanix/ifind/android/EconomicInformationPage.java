@@ -254,13 +254,13 @@ public class EconomicInformationPage extends LinearLayout implements ComponentCo
     }
 
     private void openShare(final String title, String content, String url) {
-        // The click is reported before the null check, so it is sent even when no share dialog
-        // opens.
+        // The click is reported before the null or empty check, so it is sent even when no share
+        // dialog opens.
         CbasModel cbasModel = new CbasModel("jingjishuju.fx");
         cbasModel.isAppendPageCbas = false;
         MiddlewareProxy.sendCbasModel(cbasModel);
 
-        if (url == null || title == null) {
+        if (url == null || title == null || url.isEmpty() || title.isEmpty()) {
             return;
         }
         // Ensures the shared URL always carries a "?", e.g. "a/b" becomes "a/b?".
