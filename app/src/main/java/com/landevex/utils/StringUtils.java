@@ -563,13 +563,14 @@ public class StringUtils {
      */
     public static char toHalfWidthChar(char input) {
 
-        // This one code point becomes an ASCII space (32) before the range check.
-        if (input == 0x2fce) { // “⿎”字符特殊处理，转为空格
+        // These two code points, the full-width space among them, become an ASCII space (32)
+        // before the range check.
+        if (input == 0x2fce || input == 0x3000) { // “⿎”字符特殊处理，转为空格
             return (char) 32;
         }
         // Subtracting 65248 (0xFEE0) maps full-width forms onto ASCII, for example 0xFF21 'Ａ' to
-        // 'A'. Note that the lower bound 0xF474 also moves characters below the full-width block.
-        if (input > 0xF474 && input < 0xFF5F) {
+        // 'A'.
+        if (input > 0xFF00 && input < 0xFF5F) {
             input = (char) (input - 65248);
         }
         return input;
