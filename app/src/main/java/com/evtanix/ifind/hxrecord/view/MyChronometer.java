@@ -33,7 +33,7 @@ public class MyChronometer extends TextView {
     private long base;
     private boolean started;
     /**
-     * The handler is ticking. updateRunning brings this in line with started.
+     * The handler is ticking. updateRunning brings this in line with started and attached.
      */
     private boolean running;
     private boolean formatErrorLogged;
@@ -89,7 +89,7 @@ public class MyChronometer extends TextView {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 63496, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        boolean bool = this.started;
+        boolean bool = this.started && this.attached;
         // Only a change of state schedules or cancels ticks, so calling start twice does not queue
         // two message chains.
         if (bool != this.running) {
@@ -160,13 +160,20 @@ public class MyChronometer extends TextView {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        attached = true;
+        updateRunning();
+    }
+
+    @Override
     public void onDetachedFromWindow() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 63493, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         super.onDetachedFromWindow();
 
-        // Only sets the flag. Ticking continues here because updateRunning looks at started alone.
+        // Clears the flag so updateRunning stops ticking while the view is detached.
         attached = false;
         updateRunning();
         Log.d("MyChronmeter", "onDetachedFromWindow()" + attached);
