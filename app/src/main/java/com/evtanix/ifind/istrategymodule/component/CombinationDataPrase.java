@@ -104,7 +104,7 @@ public class CombinationDataPrase {
             if (dataStr != null && dataStr.length() > 0) {
                 JSONObject dataJson = new JSONObject(dataStr);
                 JSONObject clickAction = dataJson.optJSONObject("rowclick");
-                source.rowClickAction = clickAction.optString("action");
+                source.rowClickAction = clickAction != null ? clickAction.optString("action") : "";
 
                 parseHeads(source, dataJson.optString("head"));
                 parseRows(source, dataJson.optString("body"));
@@ -147,7 +147,7 @@ public class CombinationDataPrase {
             if (dataStr != null && dataStr.length() > 0) {
                 JSONObject data_json = new JSONObject(dataStr);
                 JSONObject click_action = data_json.optJSONObject("rowclick");
-                source.rowClickAction = click_action.optString("action");
+                source.rowClickAction = click_action != null ? click_action.optString("action") : "";
 
                 parseHeads(source, data_json.optString("head"));
                 parseRows(source, data_json.optString("body"));
