@@ -34,6 +34,7 @@ public class CombinationFirstAdapter extends BaseAdapter {
 
     public class HolderView {
         LinearLayout row;
+        int position;
 
         HolderView() {
             this.row = null;
@@ -92,8 +93,8 @@ public class CombinationFirstAdapter extends BaseAdapter {
             return (View) proxyResult.result;
         }
         HolderView holderView;
-        // The cell count is fixed when the row view is first inflated. A recycled view keeps its
-        // original cell count even if later rows have more items.
+        // The cells are built when the row view is first inflated. A recycled view has cells added
+        // or removed below so that it matches the current row's item count.
         if (convertView == null) {
             LinearLayout row = (LinearLayout) this.inflater.inflate(R.layout.combination_sub_listitem, null);
             convertView = row;
@@ -109,8 +110,8 @@ public class CombinationFirstAdapter extends BaseAdapter {
             holderView = new HolderView();
             holderView.row = row2;
             convertView.setTag(holderView);
-            // The listener captures the position at inflation time. When this view is recycled,
-            // clicks still report that first position.
+            // The listener reads the position from the holder, so a recycled view reports the row
+            // it currently shows.
             row.setOnClickListener(new View.OnClickListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -120,8 +121,9 @@ public class CombinationFirstAdapter extends BaseAdapter {
                         return;
                     }
                     if (CombinationFirstAdapter.this.rowOnClickListener != null) {
+                        int pos = ((HolderView) v.getTag()).position;
                         CombinationFirstAdapter.this.rowOnClickListener.CombinationRowOnClickListener(row2,
-                                CombinationFirstAdapter.this.bodies.get(position), position,
+                                CombinationFirstAdapter.this.bodies.get(pos), pos,
                                 CombinationFirstAdapter.this.dataSource.index);
                     }
 
@@ -130,10 +132,18 @@ public class CombinationFirstAdapter extends BaseAdapter {
         } else {
             holderView = (HolderView) convertView.getTag();
         }
+        holderView.position = position;
         LinearLayout row = ((HolderView) convertView.getTag()).row;
         // The loop runs over the cells that exist in the view, and each cell index also indexes
         // items and heads. Rows and headers therefore need at least as many entries as there are
         // cells.
+        int itemCount = this.bodies.get(position).items.size();
+        while (row.getChildCount() > itemCount) {
+            row.removeViewAt(row.getChildCount() - 1);
+        }
+        for (int i = row.getChildCount(); i < itemCount; i++) {
+            row.addView(createCell(i, 1));
+        }
         int max = row.getChildCount();
 
         for (int i = 0; i < max; i++) {
