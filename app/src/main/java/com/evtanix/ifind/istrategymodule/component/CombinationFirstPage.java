@@ -202,7 +202,7 @@ public class CombinationFirstPage extends FrameLayout implements CombinationFirs
 			((TextView) floatTab.findViewById(R.id.combination_group_title)).setText(source.name);
 			floatGroupItem.setTag(source);
 			showFloatTab(source);
-		} else if (scrollY > groupTop1 - headerHeight / 3 && scrollY < groupTop2 - headerHeight / 3) {
+		} else if (scrollY > groupTop1 - headerHeight / 3 && scrollY <= groupTop2) {
 			CombinationDataSource source = dataParser.getSources().get(1);
 			((TextView) floatTab.findViewById(R.id.combination_group_title)).setText(source.name);
 			floatGroupItem.setTag(source);
@@ -226,10 +226,11 @@ public class CombinationFirstPage extends FrameLayout implements CombinationFirs
 			return;
 		}
 		ImageView upDown = (ImageView) floatGroupItem.findViewById(R.id.combination_updown_icon);
-		// The down arrow is set only for an expanded group. A collapsed group keeps whatever icon
-		// the floating item last showed.
+		// An expanded group shows the down arrow and a collapsed group shows the right arrow.
 		if (source.isFirst == 1) {
 			upDown.setImageDrawable(arrowDownDrawable);
+		} else {
+			upDown.setImageDrawable(arrowRightDrawable);
 		}
 		floatTab.setVisibility(View.VISIBLE);
 	}
@@ -609,7 +610,7 @@ public class CombinationFirstPage extends FrameLayout implements CombinationFirs
 	@Override
 	public void NotifyHttpFinish(int nIndex, Object obj_return, int nNetworkState) {
 		// Replies for all three request kinds arrive here, and the stored request ids decide which
-		// group a reply updates. Replies with a null body are dropped.
+		// group a reply updates. Replies with a null body only close the progress dialog.
 		if (PatchProxy.proxy(new Object[]{new Integer(nIndex), obj_return, new Integer(nNetworkState)}, this, changeQuickRedirect, false, 63559, new Class[]{Integer.TYPE, Object.class, Integer.TYPE}, Void.TYPE).isSupported) {
 			return;
 		}
@@ -705,6 +706,8 @@ public class CombinationFirstPage extends FrameLayout implements CombinationFirs
 					setListViewHeight(temSource.listView);
 				}
 			}
+		} else {
+			PublicInterface.dismissProgressDialog();
 		}
 	}
 
@@ -751,6 +754,9 @@ public class CombinationFirstPage extends FrameLayout implements CombinationFirs
 		// rebuilding the view.
 		source.adapter = subListAdapter;
 		source.listView = mLVOptional;
+		if (mLVOptional.getHeaderViewsCount() > 0 && mLVOptional.getAdapter() != null) {
+			mLVOptional.removeHeaderView(mLVOptional.getAdapter().getView(0, null, mLVOptional));
+		}
 		mLVOptional.addHeaderView(subListAdapter.createSubList());
 		mLVOptional.setAdapter(subListAdapter);
 		setListViewHeight(mLVOptional);
