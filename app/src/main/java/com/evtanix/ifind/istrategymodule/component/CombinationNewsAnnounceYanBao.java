@@ -588,7 +588,7 @@ public class CombinationNewsAnnounceYanBao extends LinearLayout implements View.
             return;
         }
         // Only the first character decides between the array and object forms. An empty string
-        // throws here, and the caller's catch then sets the footer to the loading state.
+        // throws here, and the caller's catch then sets the footer back to the next page state.
         if (s.charAt(0) == '[') {
             JSONArray array = new JSONArray(s);
             for (int i = 0; i < array.length(); i++) {
@@ -914,9 +914,10 @@ public class CombinationNewsAnnounceYanBao extends LinearLayout implements View.
         if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 63593, new Class[]{View.class}, Void.TYPE).isSupported) {
             return;
         }
-        // This is the footer tap, with the same page check as the web view path. It also re-arms
-        // loadingMore so a later onGetMore fetches again.
-        if (listStruct.totalPageCount > pageSize * listStruct.pageNo) {
+        // This is the footer tap, with the same page check as the web view path, taken only once
+        // the last requested page has arrived. It also re-arms loadingMore so a later onGetMore
+        // fetches again.
+        if (listStruct != null && page == listStruct.pageNo && listStruct.totalPageCount > pageSize * listStruct.pageNo) {
             loadingMore = true;
             page++;
             requestList();
@@ -984,10 +985,15 @@ public class CombinationNewsAnnounceYanBao extends LinearLayout implements View.
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                // A parse failure leaves the footer showing the loading text, not an error
-                // message.
-                setFootState(FootState.downing);
+                // A parse failure returns the footer to the next page state so it can be tapped
+                // again.
+                if (listStruct != null && listStruct.pageNo > 0) {
+                    page = listStruct.pageNo;
+                }
+                setFootState(FootState.more);
             }
+        } else if (listStruct != null && listStruct.pageNo > 0) {
+            page = listStruct.pageNo;
         }
     }
 
