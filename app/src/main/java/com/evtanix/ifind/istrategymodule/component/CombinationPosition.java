@@ -314,11 +314,11 @@ public class CombinationPosition extends FrameLayout implements Component, Compo
                     backData.putString("back_msg", message);
                 }
                 msg.setData(backData);
-                // This uses the same code as the refresh timer. Handling it therefore sends
-                // another update request and restarts the 20 s delay.
+                // This uses the same code as the refresh timer and is posted one refresh interval
+                // later, so handling it sends the next update request and restarts the 20 s delay.
                 msg.what = 2;
                 msg.obj = otherInfo;
-                this.refreshHandler.sendMessage(msg);
+                this.refreshHandler.sendMessageDelayed(msg, this.refreshInterval);
             } catch (Exception e) {
                 e.printStackTrace();
             }
