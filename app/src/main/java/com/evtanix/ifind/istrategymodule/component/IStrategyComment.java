@@ -112,9 +112,8 @@ public class IStrategyComment extends LinearLayout implements Component, View.On
             return;
         }
 
-        // Unlike the send button, this check does not trim, so text made only of spaces passes
-        // here.
-        if (struct.text == null || struct.text.equals("")) {
+        // Like the send button, this check trims, so text made only of spaces is rejected here.
+        if (struct.text == null || struct.text.trim().equals("")) {
             handleError("输入不能为空");
         } else if (sendByHttp) {
             // The HTTP path needs the url name, the post id and a request type other than -1. If
@@ -389,6 +388,7 @@ public class IStrategyComment extends LinearLayout implements Component, View.On
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    handleError(sendText + "失败");
                 }
             }
         }
