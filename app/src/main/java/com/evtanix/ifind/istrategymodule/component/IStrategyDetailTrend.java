@@ -389,7 +389,7 @@ public class IStrategyDetailTrend extends RelativeLayout implements
             //Y轴值
             List<double[]> yDataList = new ArrayList<double[]>();
             //portfolio
-            JSONArray istrategyArray = object.optJSONArray("data").optJSONArray(0);
+            JSONArray istrategyArray = object.getJSONArray("data").getJSONArray(0);
             double[] istrategy = new double[istrategyArray.length()];
             for (int i = 0; i < istrategyArray.length(); i++) {
                 istrategy[i] = istrategyArray.optDouble(i);
