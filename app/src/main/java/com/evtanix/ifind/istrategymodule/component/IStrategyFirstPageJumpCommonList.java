@@ -313,7 +313,7 @@ public abstract class IStrategyFirstPageJumpCommonList extends LinearLayout impl
             } else if (action.equals("gotoPointViewDetail")) {
                 String articletype = "1";
                 // 按文章类型跳转到对应的详情页
-                Object object = bodyMap.get("article_type");
+                Object object = bodyMap != null ? bodyMap.get("article_type") : null;
                 // article_type is nested as a map with a "v" entry. It defaults to "1" when
                 // missing.
                 if (object != null && object instanceof Map) {
@@ -617,8 +617,8 @@ public abstract class IStrategyFirstPageJumpCommonList extends LinearLayout impl
             listView.getRefreshableView().setSelection(0);
         }
         if (numTextView != null) {
-            // doAfterNoData is called when the total is greater than zero.
-            if (bean.getTotal() > 0) {
+            // doAfterNoData is called when the total is zero or less.
+            if (bean.getTotal() <= 0) {
                 doAfterNoData();
             }
             numTextView.setText("" + bean.getTotal());
