@@ -558,6 +558,8 @@ public class IStrategySearch extends LinearLayout implements Component,
 								// A keyword with any non-alphanumeric character shows the no-stock
 								// hint at once and sends no request; a search already queued for
 								// an older keyword was removed just above.
+								historyLayout.setVisibility(View.GONE);
+								resultScrollView.setVisibility(View.VISIBLE);
 								handler.sendEmptyMessage(MSG_EMPTY_STOCK);
 							}
 						} else if (moduleType == 0) { // 从服务器上获取数据
@@ -575,6 +577,8 @@ public class IStrategySearch extends LinearLayout implements Component,
 							}
 						}
 					} else {
+						handler.removeMessages(MSG_SEARCH_STOCK);
+						handler.removeMessages(MSG_SEARCH_PERSON);
 						historyLayout.setVisibility(View.VISIBLE);
 						resultScrollView.setVisibility(View.GONE);
 						loadHistory();
@@ -676,6 +680,7 @@ public class IStrategySearch extends LinearLayout implements Component,
 						cursor.getString(1), cursor.getString(0));
 				resultItems.add(item);
 			}
+			cursor.close();
 		}
 		// Posted so the list refresh happens after the current call returns; onClick relies on the
 		// same runnable to show the cleared state before clearDB runs.
