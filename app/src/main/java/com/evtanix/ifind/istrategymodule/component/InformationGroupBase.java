@@ -79,12 +79,12 @@ public class InformationGroupBase extends LinearLayout {
     private void addHeaderLoadingView() {
         if (footerLoadingView != null && headerLayout != null) {
             if (headerLayout.getChildCount() <= 0) {
-            	// bottomDivider is assigned inside applyColorToLoadingView, so this line relies on
-            	// applyThemeColor having run first, which initViews ensures.
+            	// The divider is looked up on the loading view that this header actually shows.
+            	View headerDivider = footerLoadingView.findViewById(R.id.pull_to_refresh_bottom_divider);
             	if(isHideDivider){
-            		bottomDivider.setVisibility(View.GONE);
+            		headerDivider.setVisibility(View.GONE);
             	}else{
-            		bottomDivider.setVisibility(View.VISIBLE);
+            		headerDivider.setVisibility(View.VISIBLE);
             	}
             	
                 headerLayout.addView(footerLoadingView);
