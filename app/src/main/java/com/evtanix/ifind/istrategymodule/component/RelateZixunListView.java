@@ -183,6 +183,7 @@ public class RelateZixunListView extends LinearLayout implements
         if (requestStatus == REQUEST_STATUS_REQUESTING)
             return;
         this.requestType = requestType;
+        requestStatus = REQUEST_STATUS_REQUESTING;
         if (requestType == REQUEST_TYPE_PULLUP) {
             // Pull-up moves to the next page before sending, so the first pull-up after
             // construction requests page 1 and each later one the page after the last requested.
@@ -243,6 +244,7 @@ public class RelateZixunListView extends LinearLayout implements
             Log.warn(TAG, "可能有重复请求！");
             return;
         }
+        requestStatus = REQUEST_STATUS_REQUEST_FINISH;
         if (result == null || result.equals("")) {
             ToastUtil.showTextToastOnMain(getContext(), "返回数据为空！", Toast.LENGTH_LONG);
         } else {
@@ -356,6 +358,9 @@ public class RelateZixunListView extends LinearLayout implements
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                if (webViewGetMoreListener != null) {
+                    webViewGetMoreListener.stop();
+                }
             }
         }
     }
@@ -514,6 +519,9 @@ public class RelateZixunListView extends LinearLayout implements
         if (position > 0) {
             position--;
         } else if (position < 0) {
+            return;
+        }
+        if (position >= itemList.size()) {
             return;
         }
 
