@@ -500,6 +500,7 @@ public class SimpleEditPage extends LinearLayout implements Component, Component
         // At most one dialog is shown at a time, and it is shared with showNoDataDialog.
         if (dialog == null) {
             dialog = builder.create();
+            resetDialogOnDismiss();
             dialog.show();
             dialog.setCanceledOnTouchOutside(false);
         }
@@ -541,9 +542,19 @@ public class SimpleEditPage extends LinearLayout implements Component, Component
         });
         if (dialog == null) {
             dialog = builder.create();
+            resetDialogOnDismiss();
             dialog.show();
             dialog.setCanceledOnTouchOutside(false);
         }
+    }
+
+    private void resetDialogOnDismiss() {
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface d) {
+                dialog = null;
+            }
+        });
     }
 
 
