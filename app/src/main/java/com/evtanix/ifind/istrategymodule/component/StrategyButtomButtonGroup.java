@@ -119,7 +119,7 @@ public class StrategyButtomButtonGroup extends LinearLayout implements StrategyD
             return;
         }
         InputMethodManager imm = (InputMethodManager) getContext().getSystemService(android.content.Context.INPUT_METHOD_SERVICE);
-        imm.showSoftInputFromInputMethod(this.getApplicationWindowToken(), 0);
+        imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
     }
     public void hideSystemKeyBoard() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 63884, new Class[0], Void.TYPE).isSupported) {
