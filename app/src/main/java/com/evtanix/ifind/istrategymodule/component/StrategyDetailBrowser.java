@@ -156,7 +156,7 @@ public class StrategyDetailBrowser extends SimpleBrowser implements Browser.OnOv
      * The parameter is ignored. The method returns the field.
      */
     public boolean getIsParentOverScrolled(boolean isParentOverScrolled) {
-        return isParentOverScrolled;
+        return this.isParentOverScrolled;
     }
 
     public class MyBrowserClient extends Browser.BrowserClientListener {
