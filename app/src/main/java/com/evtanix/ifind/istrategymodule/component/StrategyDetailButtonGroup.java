@@ -153,12 +153,10 @@ public class StrategyDetailButtonGroup extends LinearLayout implements StrategyD
 				public boolean onShareClick(String key) {
 					Log.i(TAG, "onShareClick, " + key);
 
-					// Cancelling the share sheet is the only place that re-enables the share URL
+					// Any choice in the share sheet, including cancel, re-enables the share URL
 					// request after a successful fetch.
-					if ("share_cancel".equals(key)) {
-						//允许 重新请求分享连接url
-						canRequestShare = true;
-					}
+					//允许 重新请求分享连接url
+					canRequestShare = true;
 					return false;
 				}
 			});
@@ -571,10 +569,9 @@ public class StrategyDetailButtonGroup extends LinearLayout implements StrategyD
 	private String commentButtonText = "发送";
 
 	/**
-	 * Counts below 10000 are printed as is, for example 9999. Larger counts keep the raw digits
-	 * and then append the value in units of 10000 with one decimal, via HXMath, and the 万 suffix.
-	 * For example, 12345 becomes "12345" followed by about 1.2 and 万, since the buffer is not
-	 * cleared before appending.
+	 * Counts below 10000 are printed as is, for example 9999. Larger counts are shown as the
+	 * value in units of 10000 with one decimal, via HXMath, which clears the buffer first, and
+	 * the 万 suffix. For example, 12345 becomes about 1.2 followed by 万.
 	 */
 	private String formatCount(int count) {
 		StringBuffer buffer = new StringBuffer();
@@ -777,7 +774,8 @@ public class StrategyDetailButtonGroup extends LinearLayout implements StrategyD
 			} else if (requestIndex == shareUrlRequestIndex) {
 				Log.i(TAG, "NotifyHttpFinish(), httpIndexGetShareUrl");
 				// Set on the HTTP callback thread before the handler runs. A second tap on share
-				// is ignored until the dialog is cancelled or the reply turns out to be an error.
+				// is ignored until an option in the dialog is chosen or the reply turns out to be
+				// an error.
 				canRequestShare = false;
 				msg = handler.obtainMessage(MSG_SHARE_URL, resultData.toString());
 			} else if (requestIndex == publishRequestIndex) {
