@@ -125,7 +125,9 @@ public class StrategyDetailComponentFromPush extends View implements Component {
 						if (PatchProxy.proxy(new Object[]{}, this, changeQuickRedirect, false, 63981, new Class[]{}, Void.TYPE).isSupported) {
 							return;
 						}
-						frameLayout.setIsFocusToTransactionRecord(true);
+						if (frameLayout != null) {
+							frameLayout.setIsFocusToTransactionRecord(true);
+						}
 					}
 				});
 			}
