@@ -14,6 +14,7 @@ public class StrategyDetailTiWenBrowser extends StrategyDetailBrowser implements
 		super(context, attrs);
 	}
 	private String postId;
+	private boolean urlFormatted;
 
 	@Override
 	public void parseRuntimeParam(EQParam param) {
@@ -25,6 +26,7 @@ public class StrategyDetailTiWenBrowser extends StrategyDetailBrowser implements
 		// takes postId.
 		if (param!=null && param.getValue(1000) != null) {
 			this.url = (String) param.getValue(1000);
+			urlFormatted = false;
 		}
 		handler.post(new Runnable() {
 			@Override
@@ -37,10 +39,11 @@ public class StrategyDetailTiWenBrowser extends StrategyDetailBrowser implements
 					isBackFromEdit = false;
 					return;
 				}
-				// Both url and postId are needed. Formatting replaces url with the result, so a
-				// second run reuses the already formatted string.
-				if (url != null && postId != null){
+				// Both url and postId are needed. Formatting replaces url with the result, so an
+				// already formatted url is not formatted or loaded again.
+				if (url != null && postId != null && !urlFormatted){
 					url = String.format(url, postId);
+					urlFormatted = true;
 					browser.loadCustomerUrl(url);
 				}
 			}
@@ -61,6 +64,7 @@ public class StrategyDetailTiWenBrowser extends StrategyDetailBrowser implements
 		if (url != null)
 		{
 			this.url = String.format(this.url, postId);
+			urlFormatted = true;
 			browser.loadCustomerUrl(url);
 		}
 	}
