@@ -225,7 +225,7 @@ public class StrategyDetailTransactionRecord extends LinearLayout implements Com
     /**
      * Ignored until a group has been clicked. Only the first array element is rendered. Its
      * content replaces whatever contentLayout holds, which is the body of the most recently
-     * clicked title. An empty or malformed array throws, is caught, and leaves the loading row in
+     * expanded title. An empty or malformed array throws, is caught, and leaves the loading row in
      * place.
      */
     private void showRecordDetail(String json) {
@@ -480,13 +480,12 @@ public class StrategyDetailTransactionRecord extends LinearLayout implements Com
      */
     public void onBuildViewTitleClick(View view, View contentView, int index, String action, HashMap<String, String> bundleData) {
         if (!PatchProxy.proxy(new Object[]{view, contentView, new Integer(index), action, bundleData}, this, changeQuickRedirect, false, 63999, new Class[]{View.class, View.class, Integer.TYPE, String.class, HashMap.class}, Void.TYPE).isSupported) {
-            // Stored before the visibility check, so a later detail reply fills the last body
-            // touched, even one being collapsed.
-            this.contentLayout = (LinearLayout) contentView;
+            // Stored only when expanding, so a later detail reply fills the last body expanded.
             if (contentView.getVisibility() != 0) {
                 contentView.setVisibility(0);
                 if (contentView instanceof LinearLayout) {
                     LinearLayout body = (LinearLayout) contentView;
+                    this.contentLayout = body;
                     body.removeAllViews();
                     body.addView(createLoadingView());
                     requestRecords(index, (String) bundleData.get("date"));
@@ -540,8 +539,7 @@ public class StrategyDetailTransactionRecord extends LinearLayout implements Com
 
     /**
      * Runs when the list finishes loading. If the base info has not arrived yet, the authority
-     * dialog is deferred to handle(). In that case the method returns before the "more" view is
-     * updated.
+     * dialog is deferred to handle(). The "more" view is updated in either case.
      */
     public void successCompletedView() {
         boolean z = false;
@@ -554,7 +552,6 @@ public class StrategyDetailTransactionRecord extends LinearLayout implements Com
             }
             if (this.baseInfo == null) {
                 this.pendingAuthorityDialog = true;
-                return;
             }
             if (this.baseInfo != null && !this.baseInfo.isSelf() && !this.baseInfo.isCollection()) {
                 showAuthorityDialog();
