@@ -357,15 +357,15 @@ public class StrategyDetailTransactionRecordMore extends HXScrollView implements
         if (PatchProxy.proxy(new Object[]{headView, contentView, new Integer(headIndex), url, extraData}, this, changeQuickRedirect, false, 64022, new Class[]{View.class, View.class, Integer.TYPE, String.class, HashMap.class}, Void.TYPE).isSupported) {
             return;
         }
-        // Stored before the visibility check, so the newest clicked header owns contentLayout even
-        // when this click collapses it.
-        contentLayout = (LinearLayout) contentView;
         // A hidden section is expanded and reloaded on every open; a visible one is only hidden,
         // with no request sent.
         if (contentView.getVisibility() != View.VISIBLE) {
             contentView.setVisibility(View.VISIBLE);
             if (contentView instanceof LinearLayout) {
                 LinearLayout lay = (LinearLayout) contentView;
+                // Stored only when a header is expanded, so a collapse does not take over
+                // contentLayout from the section still waiting for its reply.
+                contentLayout = lay;
                 lay.removeAllViews();
 
                 lay.addView(createLoadingView());
