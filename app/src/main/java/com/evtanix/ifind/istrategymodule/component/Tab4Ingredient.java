@@ -449,10 +449,11 @@ public class Tab4Ingredient extends LinearLayout
         }
         Calendar calendar = Calendar.getInstance();
         long currentMs = calendar.getTimeInMillis();
-        // Clicks within clickIntervalMs (1 s) of the last accepted one are ignored. Only the
-        // timestamp is updated here.
+        // Clicks within clickIntervalMs (1 s) of the last accepted one are ignored. An accepted
+        // click updates the timestamp and opens the stock detail.
         if ((currentMs - lastClickTime) > clickIntervalMs) {
             lastClickTime = currentMs;
+            PublicInterface.openStockDetail(code);
         }
     }
 
@@ -545,9 +546,8 @@ public class Tab4Ingredient extends LinearLayout
         com.evtanix.ifind.tool.data.List listStockHexinCodes = new com.evtanix.ifind.tool.data.List();
         com.evtanix.ifind.tool.data.List listStockMarketIds = new com.evtanix.ifind.tool.data.List();
 
-        // The loop stops at size()-1, so the final entry of the list is not added. An empty list
-        // adds nothing.
-        for (int i = 0; i < listviewStockCodeList.size() - 1; i++) {
+        // Every entry of the list is added. An empty list adds nothing.
+        for (int i = 0; i < listviewStockCodeList.size(); i++) {
             String stockCode = listviewStockCodeList.get(i);
             listStockNames.add(PublicInterface.getStockName(stockCode));
             listStockCodes.add(stockCode);
