@@ -152,9 +152,8 @@ public class Tab4RelateZixun extends LinearLayout implements Component, IHttpNof
                                         }
                                     }
                                 }
-                                // Index 5 is required here via getString, while extraValue below
-                                // reads it optionally.
-                                RelateZixunListItem item = new RelateZixunListItem(itemData.getString(0), itemData.getString(1), itemData.getString(2), title, l / 1000, itemData.getString(5));
+                                // Index 5 is read optionally here, as it is for extraValue below.
+                                RelateZixunListItem item = new RelateZixunListItem(itemData.getString(0), itemData.getString(1), itemData.getString(2), title, l / 1000, itemData.optString(5, ""));
                                 item.setCopyRight(itemData.optString(6, "0"));
                                 item.extraValue = itemData.optString(5, "");
                                 item.copyRightType = itemData.optInt(6, 0);
