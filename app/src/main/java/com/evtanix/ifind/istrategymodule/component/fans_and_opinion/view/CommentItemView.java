@@ -129,6 +129,9 @@ public class CommentItemView extends RelativeLayout {
 				}
 				container.getChildAt(i).setVisibility(VISIBLE);
 			}
+			for (int i = maxItemSize; i < childCount; i++) {
+				container.getChildAt(i).setVisibility(GONE);
+			}
 			moreButton.setVisibility(VISIBLE);
 			// This counts the replies beyond the shown ones. For example, 8 replies with max 5
 			// gives "更多3条回复>".
@@ -144,8 +147,11 @@ public class CommentItemView extends RelativeLayout {
 					}
 				}
 			} else if (listSize > childCount) {
-				// Newly added rows are visible by default. Rows that already exist are not touched
-				// on this branch.
+				// Newly added rows are visible by default. Rows that already exist are made visible
+				// again on this branch.
+				for (int i = 0; i < childCount; i++) {
+					container.getChildAt(i).setVisibility(VISIBLE);
+				}
 				for (int i = childCount; i < listSize; i++) {
 					HexinRichTextView richTextView = createRichTextView(null);
 					container.addView(richTextView);
