@@ -173,10 +173,10 @@ public class FansItemView extends LinearLayout implements View.OnClickListener{
                             Map<String, Object> tempMap = new HashMap<>();
                             tempMap.put("at", userNameMap.get("at"));
                             Map temMap = (Map) userNameMap.get("a");
-                            // If the entry has no "a" map, temMap is null and this throws
-                            // NullPointerException. refreshView's catch does not cover onClick.
-                            tempMap.put("id", temMap.get("id"));
-                            tempMap.put("name", temMap.get("name"));
+                            // If the entry has no "a" map, temMap is null and id and name are
+                            // sent as null.
+                            tempMap.put("id", temMap != null ? temMap.get("id") : null);
+                            tempMap.put("name", temMap != null ? temMap.get("name") : null);
                             richTextClickListener.onViewTextItemClick(v, tempMap);
                         }
                     }
