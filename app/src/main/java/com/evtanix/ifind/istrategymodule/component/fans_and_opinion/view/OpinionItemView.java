@@ -94,8 +94,8 @@ public class OpinionItemView extends LinearLayout
         List<ItemBean> beans = new ArrayList<>();
         try {
             if (data != null) {
-                // A missing "v" list throws here. The catch below then skips the whole paint and
-                // re-bind of contentView, so the previous row's text stays on screen.
+                // A missing "v" list throws here. The catch below then clears contentView, so the
+                // row shows no body text.
                 List itemList = (List) data.get("v");
                 for (int i = 0; i < itemList.size(); i++) {
                     ItemBean bean = new ItemBean();
@@ -161,6 +161,8 @@ public class OpinionItemView extends LinearLayout
             this.contentView.invalidate();
         } catch (Exception e) {
             e.printStackTrace();
+            this.contentView.clearData();
+            this.contentView.invalidate();
         }
     }
 
@@ -246,9 +248,12 @@ public class OpinionItemView extends LinearLayout
                 if (this.itemData != null && this.itemData.get("c") != null && this.listener != null) {
                     Map<String, Map<String, Object>> unVisibleRegion = (Map) this.itemData.get("c");
                     Map<String, Object> hashMap = new HashMap<>();
-                    // Reads action, id and name from item "c" → "at". If "at" is missing, a
-                    // NullPointerException is thrown here.
+                    // Reads action, id and name from item "c" → "at". If "at" is missing, the
+                    // click is ignored.
                     Map<String, Object> atMap = (Map) unVisibleRegion.get("at");
+                    if (atMap == null) {
+                        return;
+                    }
                     hashMap.put("action", atMap.get("action"));
                     hashMap.put("id", atMap.get("id"));
                     hashMap.put("name", atMap.get("name"));
