@@ -272,6 +272,7 @@ public class PageFansViewMore extends LinearLayout implements ComponentContainer
                             // which item the reply belongs to.
                             replyPosition = listIndex;
                             replyTarget = arg1;
+                            isAskMode = false;
                             String userName = (String) arg1.get("name");
                             if (userName != null)
                             {
@@ -472,7 +473,7 @@ public class PageFansViewMore extends LinearLayout implements ComponentContainer
         else if (param != null && param.getValueType() == 1500 && param.getValue() != null)
         {
             pageInfo = (MyModelPageBaseInfo) param.getValue();
-            postId = (String) param.getValue();
+            postId = pageInfo.getPostId();
             hideQuestionButton = (Boolean) param.getValue(134);
             isMediaMode = (Boolean) param.getValue(158);
             if (pageInfo != null)
@@ -764,6 +765,7 @@ public class PageFansViewMore extends LinearLayout implements ComponentContainer
     {
         if (result == null)
         {
+            loadingView.setVisibility(View.GONE);
             showNotice(getContext().getResources().getString(R.string.personal_no_data));
             return;
         }

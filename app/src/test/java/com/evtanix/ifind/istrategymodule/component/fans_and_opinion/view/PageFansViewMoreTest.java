@@ -87,4 +87,26 @@ public class PageFansViewMoreTest {
         assertEquals(View.VISIBLE, notice.getVisibility());
         assertEquals(0, rows(list));
     }
+
+    @Test
+    public void pageInfoHandedOverAsType1500LoadsTheList() throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        HXCommonContext.setAppContext(app);
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        PageFansViewMore page = (PageFansViewMore) LayoutInflater.from(app).inflate(R.layout.fans_question_more, null);
+        page.onPageFinishInflate();
+        // As a page hands the post over with its flags: the base info as the type-1500 value.
+        MyModelPageBaseInfo info = new MyModelPageBaseInfo();
+        info.setPostId("9001");
+        EQParam param = new EQParam(1500, info);
+        param.setValue(134, false);
+        param.setValue(158, false);
+        page.parseRuntimeParam(param);
+        PullToRefreshListView list = page.findViewById(R.id.mListView);
+        answer(page, "{\"pages\":\"1\",\"body\":[{\"id\":{\"v\":\"11\"},\"name\":{\"v\":\"张三\"}}]}", list,
+                page.findViewById(R.id.notice));
+
+        assertEquals(1, rows(list));
+        assertEquals(View.VISIBLE, page.findViewById(R.id.btnQuestion).getVisibility());
+    }
 }
