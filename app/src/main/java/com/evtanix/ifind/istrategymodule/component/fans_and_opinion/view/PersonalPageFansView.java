@@ -83,7 +83,7 @@ public class PersonalPageFansView extends RelativeLayout
     private boolean isSelfPage;
     private int listRequestId = 0;
     private int commentRequestId = 0;
-    private boolean parsing = false;
+    private volatile boolean parsing = false;
     private String commentType = "2";
     private int replyPosition;
     private Map<String, Object> replyTarget;
@@ -427,11 +427,11 @@ public class PersonalPageFansView extends RelativeLayout
                 Void.TYPE).isSupported) {
             return;
         }
-        if (replyItem == null) {
+        if (replyItem == null || dataMap == null) {
             return;
         }
-        // dataMap must already hold a list response with a "body" list. This method reads it
-        // without a null check.
+        // dataMap must already hold a list response with a "body" list. Nothing is added before
+        // the first list response has set dataMap.
         List<Object> dataBody = (List<Object>) dataMap.get("body");
         if (position >= 0 && position < dataBody.size()) {
             Map<String, Object> dataItemMap = (Map<String, Object>) dataBody.get(position);
