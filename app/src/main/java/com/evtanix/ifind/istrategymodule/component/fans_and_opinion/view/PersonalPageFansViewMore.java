@@ -124,6 +124,15 @@ public class PersonalPageFansViewMore extends LinearLayout implements ComponentC
     noticeView.setVisibility(View.VISIBLE);
   }
 
+  private void resetAfterListFailure() {
+    RefreshLoadingLayoutUtil.resetLoadingLayout(listView);
+    listView.onRefreshComplete();
+    loadingView.setVisibility(View.GONE);
+    if (page > 1) {
+      page -= 1;
+    }
+  }
+
   @Override
   public void NotifyHttpFinish(int paramInt1, Object paramObject, int paramInt2) {
     if (PatchProxy.proxy(new Object[]{new Integer(paramInt1), paramObject, new Integer(paramInt2)},
@@ -141,11 +150,13 @@ public class PersonalPageFansViewMore extends LinearLayout implements ComponentC
           ToastUtil.showToast(getContext(),
                   getContext().getResources().getString(R.string.http_request_error), 0);
         }
+        resetAfterListFailure();
         return;
       }
       if (paramObject == null || paramObject.toString().equals("")) {
         ToastUtil.showToast(getContext(),
                 getContext().getResources().getString(R.string.http_data_error), 0);
+        resetAfterListFailure();
         return;
       }
       parseListAsync(paramObject.toString());
@@ -360,8 +371,8 @@ public class PersonalPageFansViewMore extends LinearLayout implements ComponentC
             64180, new Class[]{PullToRefreshBase.class}, Void.TYPE).isSupported) {
       return;
     }
-    // page is raised before the request is sent. If that request fails, page is not rolled back,
-    // so the next pull-up asks for the page after it.
+    // page is raised before the request is sent. If that request fails, page is rolled back,
+    // so the next pull-up asks for the same page again.
     this.page += 1;
     requestList();
   }
@@ -568,6 +579,7 @@ public class PersonalPageFansViewMore extends LinearLayout implements ComponentC
     }
     // Media takes priority over company. Only the company page also switches the list query to
     // "pid".
+    this.listParamsFormat = "?postid=%s&page=%s&pagesize=20";
     if (isMedia) {
       this.askUrl = PublicInterface.getPageUrl("istrategy_media_ask"); // 媒体页面提交评论
       this.listUrl = PublicInterface.getPageUrl("istrategy_media_fans_list"); // 媒体页面评论列表页
@@ -873,6 +885,7 @@ public class PersonalPageFansViewMore extends LinearLayout implements ComponentC
             // Only clicks that carry a "name" start a reply. The position and item are kept for
             // sendComment and handleCommentResult.
             if ((paramAnonymousMap != null) && (paramAnonymousMap.get("name") != null)) {
+              PersonalPageFansViewMore.this.isAsking = false;
               PersonalPageFansViewMore.this.clickedPosition = position; // 用来记录当前点击的position
               PersonalPageFansViewMore.this.clickedItem = paramAnonymousMap;// 用来记录点击的Item预处理
               String name = (String) paramAnonymousMap.get("name");  // 获取应该回复的名字
