@@ -494,10 +494,9 @@ public class PersonalPageOpinionView extends RelativeLayout implements IOverScro
             adapter.setItems(standPoints);
             adapter.setNeedOperation(false);
             int count = adapter.getCount();
+            // Previous rows are always cleared, so an empty reply shows only the no-data view.
+            contentLayout.removeAllViews();
             if (count > 0) {
-                // Rows are rebuilt only when there is data, so an empty reply leaves the previous
-                // rows on screen while the no-data view is shown over them.
-                contentLayout.removeAllViews();
                 for (int i = 0; i < count; i++) {
                     // Each row is created from the adapter with no recycled view and added
                     // directly to the LinearLayout, followed by a thin divider line; this is not a
@@ -582,7 +581,7 @@ public class PersonalPageOpinionView extends RelativeLayout implements IOverScro
         }
         countNumber = countNumber + 1;
         standPointBean.setViewNum(String.valueOf(countNumber));
-        adapter.setItems(standPoints);
+        updateStandPointList();
     }
 
     private void reload() {
@@ -788,7 +787,7 @@ public class PersonalPageOpinionView extends RelativeLayout implements IOverScro
         if (PatchProxy.proxy(new Object[]{new Byte(isTop ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 64268, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        setIsParentOverScrolled(isTop);
+        // This view has no over-scroll behaviour of its own.
     }
 
     private void setMaidian(String pre) {
@@ -999,6 +998,7 @@ public class PersonalPageOpinionView extends RelativeLayout implements IOverScro
         //如果阅读量已统计完成
         if (readCounted) {
             increaseReadCount();
+            readCounted = false;
         }
         // The first onForeground after attach or after a detail page only sets the state to 1;
         // later calls while the state is still 1 reload the list through MSG_REFRESH.
@@ -1079,7 +1079,7 @@ public class PersonalPageOpinionView extends RelativeLayout implements IOverScro
                 msg.obj = object;
             }
             handler.sendMessage(msg);
-        } else if (nRequestID == setTopRequestId) {
+        } else if (nRequestID == setTopRequestId || nRequestID == opinionSetTopRequestId) {
             Message msg = new Message();
             if (nHttpStatusCode == 200) {
                 msg.what = MSG_SET_TOP_RESULT;
@@ -1091,7 +1091,7 @@ public class PersonalPageOpinionView extends RelativeLayout implements IOverScro
                 ToastUtil.showToast(getContext(), "网络加载异常", 0);
             }
             handler.sendMessage(msg);
-        } else if (nRequestID == cancelTopRequestId) {
+        } else if (nRequestID == cancelTopRequestId || nRequestID == opinionCancelTopRequestId) {
             Message msg = new Message();
             if (nHttpStatusCode == 200) {
                 msg.what = MSG_CANCEL_TOP_RESULT;
