@@ -66,7 +66,8 @@ public class PersonalPageOpinionViewMore extends RelativeLayout implements Compo
 
 	private boolean isPersonalPage = false;
 	private boolean isMyself;
-	private boolean isParsing = false;
+	private volatile boolean isParsing = false;
+	private volatile int parseCount = 0;
 	private int requestIndex = 0;
 	private int setTopRequestIndex;
 	private int cancelTopRequestIndex;
@@ -122,6 +123,7 @@ public class PersonalPageOpinionViewMore extends RelativeLayout implements Compo
 	 */
 	private void parseJsonAsync(final String jsonStr) {
 		isParsing = true;
+		final int parseId = ++parseCount;
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
@@ -132,7 +134,9 @@ public class PersonalPageOpinionViewMore extends RelativeLayout implements Compo
 				Message msg = handler.obtainMessage(1);
 				msg.obj = dataMap;
 				handler.sendMessage(msg);
-				isParsing = false;
+				if (parseId == parseCount) {
+					isParsing = false;
+				}
 			}
 
 		}).start();
@@ -257,6 +261,16 @@ public class PersonalPageOpinionViewMore extends RelativeLayout implements Compo
 		listView.setVisibility(ListView.VISIBLE);
 	}
 
+	private void finishRefreshOnMain() {
+		handler.post(new Runnable() {
+			@Override
+			public void run() {
+				RefreshLoadingLayoutUtil.finishLoadingLayout(listView);
+				listView.onRefreshComplete();
+			}
+		});
+	}
+
 	/**
 	 * Removing the footer first stops it from being added twice across repeated last-page loads.
 	 */
@@ -352,12 +366,14 @@ public class PersonalPageOpinionViewMore extends RelativeLayout implements Compo
 					ToastUtil.showTextToastOnMain(getContext(),
 							getContext().getResources().getString(R.string.http_request_error), Toast.LENGTH_SHORT);
 				}
+				finishRefreshOnMain();
 				return;
 			}
 
 			if (ret == null || ret.toString().equals("")) {
 				ToastUtil.showTextToastOnMain(getContext(), getContext().getResources()
 						.getString(R.string.http_data_error), Toast.LENGTH_SHORT);
+				finishRefreshOnMain();
 				return;
 			}
 			parseJsonAsync(ret.toString());
