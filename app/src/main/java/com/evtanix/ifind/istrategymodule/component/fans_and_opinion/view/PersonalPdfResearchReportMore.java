@@ -309,9 +309,9 @@ public class PersonalPdfResearchReportMore extends RelativeLayout implements IHt
         // The reload button always restarts from the first page with a full-page loading
         // indicator.
         pageIndex = 1;
-        requestList(true);
         reloadView.setVisibility(GONE);
         commonPage.loading();
+        requestList(true);
     }
 
     /**
@@ -325,7 +325,8 @@ public class PersonalPdfResearchReportMore extends RelativeLayout implements IHt
         }
         // Company mode takes stockCode and puts paging in the URL; person mode posts name,
         // ifindid, page and pagesize as form fields. When the network is unavailable no request is
-        // sent, requestId keeps its old value and the list stays in its current state.
+        // sent, requestId keeps its old value, a page advance is undone and the loading indicators
+        // are completed.
         if (isCompanyMode) {
             String url = PublicInterface.getPageUrl("research_report_company_list");
             if (MiddlewareNetworkProxy.isNetworkAvailable(getContext())) {
@@ -356,6 +357,22 @@ public class PersonalPdfResearchReportMore extends RelativeLayout implements IHt
                         null, 8000, PublicInterface.getCurrentPageUrl(), null, this);
 
             }
+        }
+        if (!MiddlewareNetworkProxy.isNetworkAvailable(getContext())) {
+            if (pageIndex > 1) {
+                pageIndex -= 1;
+            }
+            commonPage.complete();
+            if (isPageLoading) {
+                reloadView.setVisibility(View.VISIBLE);
+                hideListView();
+            }
+            listView.post(new Runnable() {
+                @Override
+                public void run() {
+                    listView.onRefreshComplete();
+                }
+            });
         }
     }
 
@@ -396,12 +413,18 @@ public class PersonalPdfResearchReportMore extends RelativeLayout implements IHt
                 ToastUtil.showTextToastOnMain(getContext(), getContext().getResources().getString(
                         R.string.http_data_error), Toast.LENGTH_SHORT);
 
+                if (pageIndex > 1) {
+                    pageIndex -= 1;
+                }
                 reloadView.setVisibility(View.VISIBLE);
                 hideListView();
             } else {
                 handleResponse(ret);
             }
         } else {
+            if (pageIndex > 1) {
+                pageIndex -= 1;
+            }
             boolean isNetAvaiable = MiddlewareNetworkProxy.isNetworkAvailable(getContext());
             if (isNetAvaiable) {
                 ToastUtil.showTextToastOnMain(getContext(), getContext().getResources().getString(
@@ -717,10 +740,9 @@ public class PersonalPdfResearchReportMore extends RelativeLayout implements IHt
     private void handleResponse(String response) {
         commonPage.complete();
         parseNewsList(response);
-        // An empty first page shows the reload view. dataList is assigned a new list at the start
-        // of parseNewsList, so this null test does not catch an empty or failed parse; an empty
-        // list reaches updateListView and only stops the web view's more-loading.
-        if (pageIndex == 1 && dataList == null) {
+        // An empty first page shows the reload view, including an empty or failed parse; an empty
+        // later page reaches updateListView and only stops the web view's more-loading.
+        if (pageIndex == 1 && dataList.isEmpty()) {
             reloadView.setVisibility(View.VISIBLE);
             listView.setVisibility(View.GONE);
         } else {
@@ -738,15 +760,9 @@ public class PersonalPdfResearchReportMore extends RelativeLayout implements IHt
      */
     private void updateListView() {
         if (dataList != null && dataList.size() > 0) {
-            if (null != moreListener) {
-                NewsListStruct list = new NewsListStruct();
-                list.pageNo = listType;
-                list.nodeItems = newsItems;
-                moreListener.onMore(buildWebViewBean(list));
-            }
             // Page 1 replaces the accumulated items while later pages append. The web view
-            // callback above is built from newsItems before this page is added, so it does not yet
-            // contain the rows from this response.
+            // callback below is built from newsItems after this page is added, so it contains the
+            // rows from this response.
             if (pageIndex == 1) {
                 newsItems.clear();
             }
@@ -770,6 +786,12 @@ public class PersonalPdfResearchReportMore extends RelativeLayout implements IHt
             }
             newsItems.addAll(dataList);
             adapter.setItems(newsItems);
+            if (null != moreListener) {
+                NewsListStruct list = new NewsListStruct();
+                list.pageNo = listType;
+                list.nodeItems = newsItems;
+                moreListener.onMore(buildWebViewBean(list));
+            }
         } else {
             if (null != moreListener) {
                 moreListener.stop();
