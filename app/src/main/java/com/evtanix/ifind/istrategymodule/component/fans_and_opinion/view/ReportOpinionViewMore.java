@@ -201,11 +201,14 @@ public class ReportOpinionViewMore extends RelativeLayout implements Component,
                 }
                 // The reload panel replaces the list only when nothing has been shown yet: the
                 // first page with an empty adapter, or no adapter at all. A failed later page
-                // keeps the rows already loaded and only ends the refresh animation.
+                // keeps the rows already loaded, steps page back and ends the refresh animation.
                 if ((page == firstPage && adapter != null && adapter.getCount() < 1) || adapter == null) {
                     //first load faild show the notice of reload
                     reloadView.setVisibility(View.VISIBLE);
                     listView.setVisibility(View.GONE);
+                }
+                if (page > firstPage) {
+                    page--;
                 }
                 RefreshLoadingLayoutUtil.refreshLoadingLayout(listView);
                 listView.onRefreshComplete();
@@ -213,10 +216,16 @@ public class ReportOpinionViewMore extends RelativeLayout implements Component,
             }
 
             listView.setVisibility(View.VISIBLE);
-            // An empty body on status 200 shows a data error but leaves the pull-to-refresh
-            // spinner running, since onRefreshComplete is not called on this path.
+            // An empty body on status 200 shows a data error, steps page back and ends the
+            // pull-to-refresh animation and the loading view.
             if (ret == null || ret.toString().equals("")) {
                 ToastUtil.showTextToastOnMain(getContext(), getContext().getResources().getString(R.string.http_data_error), Toast.LENGTH_SHORT);
+                if (page > firstPage) {
+                    page--;
+                }
+                loadingView.setVisibility(View.GONE);
+                RefreshLoadingLayoutUtil.refreshLoadingLayout(listView);
+                listView.onRefreshComplete();
                 return;
             }
 
@@ -337,6 +346,9 @@ public class ReportOpinionViewMore extends RelativeLayout implements Component,
             return;
         }
         Map<String, Object> result = JsonParse.parseJsonMap(jsonStr);
+        if (result == null) {
+            return;
+        }
         // These casts assume errno and error arrive as strings; another type throws here.
         String errno = (String)result.get("errno");
         String errno_str = ((String)result.get("error"));
@@ -559,8 +571,8 @@ public class ReportOpinionViewMore extends RelativeLayout implements Component,
         if(PatchProxy.proxy(new Object[]{refreshView}, this, changeQuickRedirect, false, 64352, new Class[]{PullToRefreshBase.class}, Void.TYPE).isSupported){
             return ;
          }
-        // page is advanced before the request is sent; a failed later page is not rolled back, so
-        // the next pull-up asks for the page after it.
+        // page is advanced before the request is sent; a failed later page is rolled back, so
+        // the next pull-up asks for it again.
         page++;
         requestList();
     }
