@@ -211,7 +211,7 @@ public class YanjiuRportViewMore extends RelativeLayout implements Component, IH
             listData.foot = data.optString("foot");
 
             // 处理头部信息 可以是空获取到了头部不处理
-            int headlength = headArray.length();
+            int headlength = headArray == null ? 0 : headArray.length();
             if (headlength > 0) {
                 listData.headList = new ArrayList<InformationListviewStruct.HeadData>();
             }
@@ -228,9 +228,9 @@ public class YanjiuRportViewMore extends RelativeLayout implements Component, IH
 
             int length = bodyArray.length();
             // The row list is only recreated for page 1; later pages append to the existing rows.
-            // If a later page arrives before any page 1 has been parsed, bodyList is still
-            // whatever it was before, and the add below depends on it being non-null.
-            if (length > 0 && listData.pageSize == 1) {
+            // If a later page arrives before any page 1 has been parsed, an empty row list is
+            // created first so the add below has a list to append to.
+            if (listData.pageSize == 1 || listData.bodyList == null) {
                 listData.bodyList = new ArrayList<List<String>>();
             } else if (length == 0) {
                 adapter.setCount(0);
@@ -376,15 +376,14 @@ public class YanjiuRportViewMore extends RelativeLayout implements Component, IH
             // Positions past the parsed rows are blanked instead of read, since count can be set
             // independently of bodyList.
             if (position <= listCount - 1) {
-                // The check requires at least 4 columns, yet index 4 is read, so each row must
-                // carry at least 5 entries: title, second text, download link, file extension and
-                // the read-marker key.
+                // The check requires at least 4 columns: title, second text, download link and file
+                // extension. The read-marker key at index 4 is optional and left empty when absent.
                 if (data != null && data.bodyList != null && data.bodyList.get(position) != null && data.bodyList.get(position).size() >= 4) {
                     title = data.bodyList.get(position).get(0);
                     firstULR = data.bodyList.get(position).get(1);
                     url = data.bodyList.get(position).get(2);
                     fileExtention = data.bodyList.get(position).get(3);
-                    checkIndex = data.bodyList.get(position).get(4);
+                    checkIndex = data.bodyList.get(position).size() > 4 ? data.bodyList.get(position).get(4) : "";
                 }
                 int colorIndex = SkinManager.getInstance().getColor(R.color.white);
                 holder.firstText.setText(title);
@@ -449,7 +448,8 @@ public class YanjiuRportViewMore extends RelativeLayout implements Component, IH
                     // empty.
                     startDownload(tempUrl, tempFirstULR + extentsion);
                     //下载过以后保持读未读颜色变化
-                    String curCheckTitle = data.bodyList.get(clickedPosition).get(4);
+                    String curCheckTitle = data.bodyList.get(clickedPosition).size() > 4
+                            ? data.bodyList.get(clickedPosition).get(4) : "";
                     if(!TextUtils.isEmpty(curCheckTitle)){
                         clickedItems.add(curCheckTitle);
                     }
@@ -594,6 +594,9 @@ public class YanjiuRportViewMore extends RelativeLayout implements Component, IH
             } else {
                 ToastUtil.showToast(getContext(),
                         getContext().getResources().getString(R.string.http_data_error), 0);
+                if (pageIndex > pageStart) {
+                    pageIndex--;
+                }
             }
         } else {
             if (MiddlewareNetworkProxy.isNetworkAvailable(getContext())) {
@@ -606,6 +609,9 @@ public class YanjiuRportViewMore extends RelativeLayout implements Component, IH
             if (adapter == null || pageIndex == 1 && adapter.getCount() < 1) {
                 reloadView.setVisibility(View.VISIBLE);
                 listView.setVisibility(View.GONE);
+            }
+            if (pageIndex > pageStart) {
+                pageIndex--;
             }
         }
     }
@@ -681,9 +687,13 @@ public class YanjiuRportViewMore extends RelativeLayout implements Component, IH
         // requestUrlTemplate is null until init has run, so a refresh before the runtime parameter
         // arrives would fail here.
         String requestId = String.format(requestUrlTemplate, pageIndex);
-        // While offline no request is sent and the refresh animation is not reset by a response.
+        // While offline no request is sent, so the refresh animation is ended through the handler.
         if (!PublicInterface.isNetworkAvailable(getContext())) {
             loadingView.setVisibility(View.GONE);
+            if (pageIndex > pageStart) {
+                pageIndex--;
+            }
+            handler.sendEmptyMessage(1);
             return;
         }
         EQHttpManager.sendPost(
@@ -724,10 +734,12 @@ public class YanjiuRportViewMore extends RelativeLayout implements Component, IH
     private void resetAndLoad() {
         pageIndex = pageStart;
         requestPage();
-        // The reload view is hidden and the loading bar shown right after the request is sent; the
-        // response hides the bar again.
-        reloadView.setVisibility(View.GONE);
-        loadingView.setVisibility(View.VISIBLE);
+        // The reload view is hidden and the loading bar shown right after the request is sent,
+        // which happens only when online; the response hides the bar again.
+        if (PublicInterface.isNetworkAvailable(getContext())) {
+            reloadView.setVisibility(View.GONE);
+            loadingView.setVisibility(View.VISIBLE);
+        }
     }
 
 
