@@ -768,8 +768,11 @@ public class GlobalPlayerManager implements GlobalPlayNetWorkListener,
      */
     @Override
     public void onStateChange(int state, VoicePlayModel playModel) {
-        // controllerView is dereferenced without a null check. The callback is only bound while
-        // radio is current, which is expected to be while the window exists.
+        // The callback is only bound while radio is current, but the window may not exist yet,
+        // so nothing is updated without a controller view.
+        if (controllerView == null) {
+            return;
+        }
         if (playModel != null) {
             controllerView.setPlayTitle(playModel.getTitle());
             controllerView.changeGlobalPlayerType(currentType, true);
@@ -989,14 +992,13 @@ public class GlobalPlayerManager implements GlobalPlayNetWorkListener,
             PlayerProvider.INSTANCE.playNextRadio();
             return;
         }
-        // From here zixunPlayer is dereferenced without a null check. A non-radio type with no
-        // news player will throw.
-        if (zixunPlayer.getBroadcastListener() != null) {
+        // From here a non-radio type may have no news player, so zixunPlayer is checked first.
+        if (zixunPlayer != null && zixunPlayer.getBroadcastListener() != null) {
             zixunPlayer.getBroadcastListener().stopBroadcast();
         }
         // On the last news item the whole player closes. Otherwise the broadcast is finished and
         // reset so it can resume.
-        if (!zixunPlayer.hasNext()) {
+        if (zixunPlayer != null && !zixunPlayer.hasNext()) {
             stopPlayer();
         } else {
             if (zixunPlayer != null && zixunPlayer.getBroadcastListener() != null) {
@@ -1832,9 +1834,8 @@ public class GlobalPlayerManager implements GlobalPlayNetWorkListener,
             Log.debug(TAG, "mediaPlayerImp is playing");
             return true;
         }
-        // videoManager.getPlayer() is dereferenced without a null check here, unlike in
-        // pauseVideoManager.
-        if (videoManager != null && videoManager.getPlayer().isPlaying()) {
+        // videoManager.getPlayer() is checked for null here, as in pauseVideoManager.
+        if (videoManager != null && videoManager.getPlayer() != null && videoManager.getPlayer().isPlaying()) {
             Log.debug(TAG, "videoPlayerManager is playing");
             return true;
         }
