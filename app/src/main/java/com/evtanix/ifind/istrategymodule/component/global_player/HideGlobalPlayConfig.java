@@ -115,11 +115,15 @@ public class HideGlobalPlayConfig {
                                     }
                                 }
                                 JSONObject removeJsonObject = jsonObject.optJSONObject("remove");
-                                // removeMap is swapped for a new map instead of cleared; this
-                                // needs a "remove" object, since optJSONObject returns null when
-                                // it is absent.
-                                removeMap = HexinUtils.getGson().fromJson(removeJsonObject.toString(), new TypeToken<HashMap<String, String>>() {
-                                }.getType());
+                                // removeMap is swapped for a new map instead of cleared; an
+                                // absent "remove" object, for which optJSONObject returns null,
+                                // leaves it empty.
+                                if (removeJsonObject == null) {
+                                    removeMap = new HashMap<>();
+                                } else {
+                                    removeMap = HexinUtils.getGson().fromJson(removeJsonObject.toString(), new TypeToken<HashMap<String, String>>() {
+                                    }.getType());
+                                }
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
