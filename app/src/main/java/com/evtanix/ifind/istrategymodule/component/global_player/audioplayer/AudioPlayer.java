@@ -404,12 +404,14 @@ public class AudioPlayer extends LinearLayout implements View.OnClickListener {
             return ;
         new Thread(new Runnable() {
                 public void run() {
+                  synchronized (AudioPlayer.this) {
                     if (TextUtils.isEmpty(audioUri)) return ;
                     String uri = audioUri; //最新状态音频文件
-                    // state is read and written on this worker thread without locking, so two
-                    // quick clicks can each see STATE_IDLE and both start playback.
+                    // state is read and written on this worker thread under a lock on the view, so
+                    // quick clicks are handled one after another.
                     if (state == STATE_IDLE) {//停止就播放
                         state = STATE_PLAYING;
+                        obtainAudioFocus();
                         String fileName = encodeFileName(uri);
                         boolean isCached = isCached(uri);
                         Map<String,Object> map = new HashMap<>();
@@ -431,14 +433,16 @@ public class AudioPlayer extends LinearLayout implements View.OnClickListener {
                     } else if (state == STATE_PLAYING) {
                         pause();
                     } else if (state == STATE_PAUSE) {
-                        state = STATE_PLAYING;
-                        // Playback resumes only if audio focus is granted, yet state has already
-                        // been set to playing.
+                        // Playback resumes, and state becomes playing, only if audio focus is
+                        // granted.
                         boolean isOk = obtainAudioFocus();
-                        if(isOk)
+                        if(isOk) {
+                            state = STATE_PLAYING;
                             player.play();
+                        }
                     }
                     updateButtonState();
+                  }
                 }
             }, "AudioPlayer playOrPauseClick").start();
     }
@@ -473,10 +477,14 @@ public class AudioPlayer extends LinearLayout implements View.OnClickListener {
         if(progressTimer==null)
             progressTimer = new Timer();
         progressCounter = 0;
-        // progressTask is a single field instance, and a TimerTask can be scheduled only once, so
-        // a second call here throws IllegalStateException even after stopProgressTimer has swapped
-        // in a new Timer.
-        progressTimer.schedule(progressTask, 0, 10);
+        // A TimerTask can be scheduled only once, so each call schedules a new task that runs the
+        // shared progressTask logic.
+        progressTimer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                progressTask.run();
+            }
+        }, 0, 10);
     }
 
     private void stopProgressTimer(){
@@ -684,6 +692,7 @@ public class AudioPlayer extends LinearLayout implements View.OnClickListener {
 
     public final class DownloadTask implements  Runnable {
         private FileDownloader downloader;
+        private boolean cancelled;
         private String url;
         private File saveDir;
         DownloadProgressListener progressListener = new DownloadProgressListener() {
@@ -699,17 +708,24 @@ public class AudioPlayer extends LinearLayout implements View.OnClickListener {
         }
 
         public void cancel() {
-            if (downloader != null)
-                downloader.stop();
+            synchronized (this) {
+                cancelled = true;
+                if (downloader != null)
+                    downloader.stop();
+            }
         }
 
         @Override
         public void run() {
             try {
-                // Runs on its own thread; downloader is assigned only here, so a cancel() that
-                // arrives before this line has no effect.
-                downloader = new FileDownloader(getContext(), this.url, this.saveDir, NUM_THREAD);
-                downloader.download(progressListener);
+                // Runs on its own thread; a cancel() that arrives before the downloader is
+                // assigned makes the task return here without downloading.
+                FileDownloader fd = new FileDownloader(getContext(), this.url, this.saveDir, NUM_THREAD);
+                synchronized (this) {
+                    if (cancelled) return;
+                    downloader = fd;
+                }
+                fd.download(progressListener);
             } catch (Exception e) {
                 e.printStackTrace();
                 Log.d(TAG, "下载出错");
