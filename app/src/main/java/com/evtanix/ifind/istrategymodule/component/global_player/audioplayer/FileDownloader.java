@@ -31,6 +31,7 @@ public class FileDownloader {
     private final int threadNum;
     private final Map<Integer, Integer> threadData = new HashMap<>();
     private volatile boolean stopped;
+    private volatile IOException error;
     private int fileSize;
 
     public FileDownloader(Context context, String downloadUrl, File saveDir, int threadNum) {
@@ -95,6 +96,9 @@ public class FileDownloader {
             for (DownloadThread thread : threads) {
                 thread.interrupt();
             }
+        }
+        if (!stopped && error != null) {
+            throw error;
         }
         return downloadedSize();
     }
@@ -177,6 +181,7 @@ public class FileDownloader {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                error = e;
             } finally {
                 if (connection != null) {
                     connection.disconnect();
