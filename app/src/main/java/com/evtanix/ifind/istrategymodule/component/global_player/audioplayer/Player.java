@@ -118,6 +118,7 @@ public class Player {
         if (prepared) {
             mediaPlayer.stop();
             prepared = false;
+            mediaPlayer.prepareAsync();
         }
     }
 

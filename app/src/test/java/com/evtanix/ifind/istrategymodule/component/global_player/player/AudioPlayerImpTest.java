@@ -2,6 +2,10 @@ package com.evtanix.ifind.istrategymodule.component.global_player.player;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.evtanix.ifind.biz.media.player.IPlayer;
 
@@ -9,6 +13,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,5 +35,19 @@ public class AudioPlayerImpTest {
         player.play();
         player.seekTo(1000);
         assertEquals(0, player.getCurrentPosition());
+    }
+
+    @Test
+    public void aStoppedSourcePlaysAgain() {
+        String url = "http://audio.example/a.mp3";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        AudioPlayerImp player = new AudioPlayerImp(RuntimeEnvironment.getApplication());
+        player.playUrl(null, url, true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(player.isPlaying());
+        player.stop();
+        player.play();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(player.isPlaying());
     }
 }
