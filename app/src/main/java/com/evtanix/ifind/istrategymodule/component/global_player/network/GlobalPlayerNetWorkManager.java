@@ -78,8 +78,8 @@ public class GlobalPlayerNetWorkManager implements IHttpNofity, OnRequestFinishL
     }
 
     /**
-     * Keeps the previous guest list when errno is not "0", the body is empty or the JSON is bad,
-     * so a stale list can survive.
+     * Leaves guests as it is when errno is not "0", the body is empty or the JSON is bad; the
+     * caller clears it first, so no stale list survives.
      */
     private void parseGuestList(String ret) {
         if (changeQuickRedirect == null || !PatchProxy.proxy(new Object[]{ret}, this, changeQuickRedirect, false, 64673, new Class[]{String.class}, Void.TYPE).isSupported) {
@@ -182,6 +182,7 @@ public class GlobalPlayerNetWorkManager implements IHttpNofity, OnRequestFinishL
                 return;
             }
             if (nStatusCode == 200) {
+                this.detailData = null;
                 parseDetail(ret.toString());
                 // Each nested lookup assumes the server's shape; a missing key or non-map value
                 // throws here and skips onRequestDone.
@@ -191,7 +192,7 @@ public class GlobalPlayerNetWorkManager implements IHttpNofity, OnRequestFinishL
                     String mediaUrl = ((Map) this.detailData.get("mediaUrl")).get("v").toString();
                     HashMap detail = new HashMap();
                     detail.put("roadShowNum", ((Map) this.detailData.get("roadShowNum")).get("v"));
-                    detail.put("b", this.detailData.get("guest").toString());
+                    detail.put("b", ((Map) this.detailData.get("guest")).get("v").toString());
                     Map roadShowDetails = (Map) ((Map) this.detailData.get("roadShowDetails")).get("v");
                     detail.put("a", ((Map) roadShowDetails.get("title")).get("v"));
                     detail.put("c", ((Map) roadShowDetails.get("publicDate")).get("v"));
@@ -205,12 +206,16 @@ public class GlobalPlayerNetWorkManager implements IHttpNofity, OnRequestFinishL
                 }
             }
         } else if (nIndex == this.guestRequestId) {
-            // Unlike the detail path, a null guest response is dropped silently without
-            // onRequestDone.
+            // A null guest response skips parsing and only reports onRequestDone.
             if (ret == null) {
+                GlobalPlayNetWorkListener nullListener = this.listener;
+                if (nullListener != null) {
+                    nullListener.onRequestDone();
+                }
                 return;
             }
             if (nStatusCode == 200) {
+                this.guests = null;
                 parseGuestList(ret.toString());
                 ArrayList<LuyanGuestModel> guestList = this.guests;
                 // A name is given only when there is exactly one guest; zero or several guests
