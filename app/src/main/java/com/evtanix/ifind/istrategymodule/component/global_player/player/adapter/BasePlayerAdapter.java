@@ -876,6 +876,7 @@ public class BasePlayerAdapter extends AbstractPlayerAdapter implements View.OnC
                     // The state is set to playing before setConfig, so a quick error callback
                     // finds state 1 and resets it.
                     setState(1);
+                    requestAudioFocus();
                     Map<String, Object> configMap = new HashMap<>();
                     configMap.put("config_url", transformUrl(url));
                     configMap.put("config_play_immediately", true);
@@ -981,7 +982,7 @@ public class BasePlayerAdapter extends AbstractPlayerAdapter implements View.OnC
                 int playPosition = getDuration() * progress / seekBar.getMax();
                 this.progress = playPosition;
                 updateTimeText(playPosition, getDuration());
-            } else if (getDuration() <= 0) {
+            } else if (getDuration() <= 0 && audioSeekBar instanceof TextThumbSeekBar) {
                 ((TextThumbSeekBar) audioSeekBar).justUpdateProgressText();
             }
         }
