@@ -28,6 +28,7 @@ public class DownloadAudioPlayerAdapter extends BasePlayerAdapter {
     public static final int THREAD_COUNT = 3;
     private Timer timer;
     private TimerTask cacheTimerTask;
+    private volatile boolean destroyed;
     private int secondaryProgress;
     private static final int UPDATE_INTERVAL_MS = 10;
     private static final String TAG46 = "DownloadAudioPlayerAdap";
@@ -48,6 +49,7 @@ public class DownloadAudioPlayerAdapter extends BasePlayerAdapter {
     @Override
     public void setMediaUrl2(String mediaUrl) {
         super.setMediaUrl2(mediaUrl);
+        destroyed = false;
         startCaching();
     }
 
@@ -127,6 +129,7 @@ public class DownloadAudioPlayerAdapter extends BasePlayerAdapter {
     public void destroy() {
         super.destroy();
         stopDownload();
+        destroyed = true;
         cancelTimers();
     }
 
@@ -183,18 +186,22 @@ public class DownloadAudioPlayerAdapter extends BasePlayerAdapter {
      * Progress is reset to 0 and rises by one every 10 ms, so a SeekBar max of 1000 fills in about
      * 10 seconds.
      */
-    private void startCacheTimer() {
+    private synchronized void startCacheTimer() {
+        if (destroyed) {
+            return;
+        }
         if (timer == null) {
             timer = new Timer();
         }
-        if (cacheTimerTask == null) {
-            cacheTimerTask = new CacheTimerTask();
+        if (cacheTimerTask != null) {
+            cacheTimerTask.cancel();
         }
+        cacheTimerTask = new CacheTimerTask();
         secondaryProgress = 0;
         timer.schedule(cacheTimerTask, 0, UPDATE_INTERVAL_MS);
     }
 
-    private void cancelTimers() {
+    private synchronized void cancelTimers() {
         if (timer != null) {
             timer.cancel();
             timer = null;
