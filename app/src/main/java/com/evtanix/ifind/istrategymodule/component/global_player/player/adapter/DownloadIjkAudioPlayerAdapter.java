@@ -44,6 +44,7 @@ public class DownloadIjkAudioPlayerAdapter extends BasePlayerAdapter {
      * 当前解析的缓存数据进度
      */
     private int cachedProgress;
+    private boolean destroyed;
     private static final int CACHE_INTERVAL_MS = 10;
     private DownloadTask downloadTask;
 
@@ -71,6 +72,9 @@ public class DownloadIjkAudioPlayerAdapter extends BasePlayerAdapter {
         // The parent must store the URL first, because startDownload reads it back through
         // getMediaUrl.
         super.setMediaUrl2(mediaUrl);
+        synchronized (this) {
+            destroyed = false;
+        }
         startDownload();
     }
 
@@ -83,7 +87,10 @@ public class DownloadIjkAudioPlayerAdapter extends BasePlayerAdapter {
         // for null, so destroy also works if no download or timer was ever started.
         super.destroy();
         cancelDownload();
-        stopTimers();
+        synchronized (this) {
+            destroyed = true;
+            stopTimers();
+        }
     }
 
     /**
@@ -106,7 +113,7 @@ public class DownloadIjkAudioPlayerAdapter extends BasePlayerAdapter {
         return fileName;
     }
 
-    private void stopTimers() {
+    private synchronized void stopTimers() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 64814, new Class[0], Void.TYPE).isSupported) {
             return;
         }
@@ -209,18 +216,22 @@ public class DownloadIjkAudioPlayerAdapter extends BasePlayerAdapter {
     /**
      * 开始缓冲更新
      */
-    private void startCacheTimer() {
+    private synchronized void startCacheTimer() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 64813, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        // The Timer and the task are reused only if they still exist. stopTimers sets both to
-        // null, so a stopped timer is replaced here and never rescheduled.
+        if (destroyed) {
+            return;
+        }
+        // The Timer is reused only if it still exists; the task is always replaced. stopTimers
+        // sets both to null, so a stopped timer is replaced here and never rescheduled.
         if (timer == null) {
             timer = new Timer();
         }
-        if (timerTask2 == null) {
-            timerTask2 = new CacheTimerTask();
+        if (timerTask2 != null) {
+            timerTask2.cancel();
         }
+        timerTask2 = new CacheTimerTask();
         // The progress restarts at 0 and goes up by 1 on each tick, one tick every
         // CACHE_INTERVAL_MS.
         cachedProgress = 0;
