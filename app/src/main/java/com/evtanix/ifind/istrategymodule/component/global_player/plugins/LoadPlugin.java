@@ -34,13 +34,13 @@ public class LoadPlugin {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     /**
-     * Written from load() on the caller's thread and read by the download callbacks on a pool
-     * thread, so it holds the directory of the last load() on this instance.
+     * Written from load() on the caller's thread; each download copies it when it starts, so it
+     * holds the directory of the last load() on this instance.
      */
     private Context context;
     /**
-     * Volatile because cancel() and onProgress may read it from threads other than the pool thread
-     * that drives the download; it stays null until startDownload runs.
+     * Volatile because cancel() may read it from a thread other than the one that started the
+     * download; it stays null until startDownload runs.
      */
     volatile HttpDownLoad dowmLoad;
     String localPath;
@@ -103,7 +103,9 @@ public class LoadPlugin {
         }
         // Created on the caller's thread so cancel() can reach it before the pool task has
         // started.
-        dowmLoad = new HttpDownLoad(context);
+        final HttpDownLoad download = new HttpDownLoad(context);
+        dowmLoad = download;
+        final String downloadPath = localPath;
         HexinThreadPool.getExecutor().execute(new Runnable() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -115,7 +117,7 @@ public class LoadPlugin {
                 }
                 // Listeners are attached inside the task, just before downLoad(), so they are in
                 // place before the download begins.
-                dowmLoad.setOnStartDownLoadListener(new HttpDownLoad.OnStartDownLoadListener() {
+                download.setOnStartDownLoadListener(new HttpDownLoad.OnStartDownLoadListener() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
@@ -128,7 +130,7 @@ public class LoadPlugin {
                         }
                     }
                 });
-                dowmLoad.setDownLoadListener(new HttpDownLoad.DownLoadListener() {
+                download.setDownLoadListener(new HttpDownLoad.DownLoadListener() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
@@ -142,13 +144,13 @@ public class LoadPlugin {
                             markLoaded(model, listener);
                             return;
                         }
-                        String filePath = localPath + File.separator + model.getFileName();
+                        String filePath = downloadPath + File.separator + model.getFileName();
                         File file = new File(filePath);
                         // The zip is only extracted if its MD5 matches the model, and it is marked
                         // loaded only if every entry extracted. A mismatch or unzip failure
                         // reports onFailed and leaves the loaded flag unset, so the next load()
                         // downloads again.
-                        if (file.exists() && FileUtil.getFileMd5(file).equals(model.getMd5()) && unzipAll(filePath, localPath)) {
+                        if (file.exists() && FileUtil.getFileMd5(file).equals(model.getMd5()) && unzipAll(filePath, downloadPath)) {
                             markLoaded(model, listener);
                         } else if (listener != null) {
                             listener.onFailed(model.getKey());
@@ -171,21 +173,14 @@ public class LoadPlugin {
                             return;
                         }
                         if (listener != null) {
-                            long fileSize = 0;
-                            // Reads the volatile field once into a local so the null check and the
-                            // getFileSize call see the same object.
-                            HttpDownLoad httpDownLoad = dowmLoad;
-                            if (httpDownLoad != null) {
-                                fileSize = httpDownLoad.getFileSize();
-                            }
-                            listener.onProgress(model.getKey(), progress, fileSize);
+                            listener.onProgress(model.getKey(), progress, download.getFileSize());
                         }
                     }
                 });
                 String str = "";
                 try {
                     str = PublicInterface.getPageUrl(model.getDownloadUrlKey());
-                    code = dowmLoad.download(str, model.getFileName(), localPath);
+                    code = download.download(str, model.getFileName(), downloadPath);
                 } catch (IOException e) {
                     e.printStackTrace();
                     // An IOException has already reported onFailed here; setting 0 keeps the
@@ -280,7 +275,19 @@ public class LoadPlugin {
         }
         // Only the part after the last '/' is kept, so "a/b/c.so" is written as "<dir>/c.so". Two
         // entries with the same base name overwrite each other, last one wins.
-        copyStream(zipFile.getInputStream(entry), new FileOutputStream(new File(nativeDir, getBaseName(entry.getName()))));
+        InputStream input = zipFile.getInputStream(entry);
+        try {
+            OutputStream output = new FileOutputStream(new File(nativeDir, getBaseName(entry.getName())));
+            try {
+                copyStream(input, output);
+            } finally {
+                output.close();
+            }
+        } finally {
+            if (input != null) {
+                input.close();
+            }
+        }
     }
 
 
