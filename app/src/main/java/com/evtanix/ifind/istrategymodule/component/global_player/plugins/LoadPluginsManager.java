@@ -29,8 +29,8 @@ public class LoadPluginsManager {
      */
     private static LoadPluginsManager instance;
     /**
-     * Volatile because startDownload assigns it on the calling thread while the pool thread reads
-     * it; it always holds the most recently started download.
+     * Volatile because startDownload assigns it on the calling thread while cancelDownload may read
+     * it on another; it always holds the most recently started download.
      */
     private volatile HttpDownLoad downLoader;
     
@@ -83,22 +83,22 @@ public class LoadPluginsManager {
     private void startDownload(final Context context, final String url, final String apkName,
             final OnStartDownLoadListener onStartDownLoadListener,
             final DownLoadListener downLoadListener) {
-        // The pool task reads this field, not a local, so a second startDownload before the task
-        // runs can make both tasks use the newer downloader.
-        this.downLoader = new HttpDownLoad(context);
+        // The pool task uses its own local downloader; the field only tracks the latest one.
+        final HttpDownLoad loader = new HttpDownLoad(context);
+        this.downLoader = loader;
         HexinThreadPool.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 // Stays 0 when download throws, so the -1 check below does not report a second
                 // failure for the same exception.
                 int returnCode = 0;
-                downLoader.setOnStartDownLoadListener(onStartDownLoadListener);
-                downLoader.setDownLoadListener(downLoadListener);
+                loader.setOnStartDownLoadListener(onStartDownLoadListener);
+                loader.setDownLoadListener(downLoadListener);
                 // Trailing separator is appended because the downloader receives the directory and
                 // file name separately.
                 String savePath = context.getDir(PLUGIN_APK_DIR, Context.MODE_PRIVATE).getAbsolutePath() + File.separator;
                 try {
-                    returnCode = downLoader.download(url, apkName, savePath);
+                    returnCode = loader.download(url, apkName, savePath);
                 } catch (IOException e) {
                     e.printStackTrace();
                     downLoadListener.onFailed();
