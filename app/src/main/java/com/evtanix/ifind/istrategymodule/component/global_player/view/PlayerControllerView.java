@@ -554,9 +554,8 @@ public class PlayerControllerView extends LinearLayout implements View.OnClickLi
             case MotionEvent.ACTION_MOVE:
                 currX = event.getX();
                 currY = event.getY();
-                // A move drags only when collapsed and only when both the x and y offsets exceed 3
-                // px. A purely horizontal or purely vertical drag is ignored.
-                if (!expanded && Math.abs(touchDownX - currX) > TOUCH_SLOP && Math.abs(touchDownY - currY) > TOUCH_SLOP) {
+                // A move drags only when collapsed and only when the x or y offset exceeds 3 px.
+                if (!expanded && (Math.abs(touchDownX - currX) > TOUCH_SLOP || Math.abs(touchDownY - currY) > TOUCH_SLOP)) {
                     WindowManager.LayoutParams params = layoutParams;
                         // The window is positioned so the finger stays at the same point inside
                         // the view where it went down.
