@@ -84,7 +84,7 @@ public class LiveChatMasterIstrategy extends LinearLayout implements View.OnClic
                 container.removeAllViews();
             }
             int maxNumber =0;
-            if (numTextStr.length() > 3) {
+            if (numTextStr.length() > 5) {
                 // Keeps the characters from index 4 up to, but not including, the last one. For
                 // example, a 7-character name "abcd12x" gives "12", which is read as the count.
                 maxNumber = Integer.parseInt(numTextStr.substring(4, numTextStr.length() - 1));
