@@ -106,8 +106,8 @@ public class LiveRoomAccessManager implements IHttpNofity {
     }
 
     /**
-     * Clears the callback before cancelling; a response that still arrives afterward would throw
-     * on the null applyComplete.
+     * Clears the callback before cancelling; a response that still arrives afterward is ignored
+     * because applyComplete is null.
      */
     public void cancel() {
         if(PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 65110, new Class[0], Void.TYPE).isSupported){
@@ -134,12 +134,13 @@ public class LiveRoomAccessManager implements IHttpNofity {
             if (buf != null && buf.length() > 0) {
                 // Ignores responses from older requests whose index no longer matches the latest
                 // one.
-                if (requestIndex == nIndex) {
+                OnAccessFreeApplyComplete callback = applyComplete;
+                if (requestIndex == nIndex && callback != null) {
                     boolean isSuccess = isSuccessResponse(buf);
                     if (isSuccess) {
-                        applyComplete.onResult(OnAccessFreeApplyComplete.RESULT_SUCCESS);
+                        callback.onResult(OnAccessFreeApplyComplete.RESULT_SUCCESS);
                     } else {
-                        applyComplete.onResult(OnAccessFreeApplyComplete.RESULT_FAILURE);
+                        callback.onResult(OnAccessFreeApplyComplete.RESULT_FAILURE);
                     }
                 }
             }
