@@ -35,6 +35,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.regex.Pattern;
 
 import org.apache.http.HttpEntity;
 import org.json.JSONArray;
@@ -169,9 +170,10 @@ public class RealTimeLiveList extends LinearLayout implements Component, IHttpNo
     }
 
     private void refreshListView(){
-        // An empty list does not trigger a redraw; isHaveLiveList reports false until the next
-        // response with data arrives.
+        // An empty list skips the height update but still notifies the adapter; isHaveLiveList
+        // reports false until the next response with data arrives.
         if(liveDataList.size() == 0){
+            listCtrl.listDataSetChanged();
             return;
         }
         listCtrl.setSingleListViewHeight();
@@ -196,8 +198,7 @@ public class RealTimeLiveList extends LinearLayout implements Component, IHttpNo
 
     private void parseLiveList(String str){
         // The list is emptied before parsing, so a non-zero errorCode or a JSONException leaves it
-        // empty; refreshListView then skips redrawing and the old rows stay on screen over an
-        // empty adapter.
+        // empty; refreshListView then notifies the adapter so the old rows are cleared.
         clearLiveData();
         try {
             JSONObject jsonObject = new JSONObject(str);
@@ -468,12 +469,16 @@ public class RealTimeLiveList extends LinearLayout implements Component, IHttpNo
         if(originString.contains("<img")){
             newStr = originString.replaceFirst("<img title=\"", "");
             // Assumes each remaining image tag looks like title="...]"...>; the cut runs from the
-            // quote after "]" through "/>". A tag without "]\"" or "/>" makes indexOf return -1
-            // and the substring bounds go wrong.
-            String subStr = newStr.substring(newStr.indexOf("]\"") + 1, newStr.indexOf("/>") + 2);
-            // The cut text is passed to replaceFirst as a regular expression, so any regex
-            // metacharacters in the tag text change what gets matched.
-            newStr = newStr.replaceFirst(subStr, "");
+            // quote after "]" through "/>". A tag without "]\"" or "/>" ends the stripping and the
+            // text is returned as it stands.
+            int start = newStr.indexOf("]\"") + 1;
+            int end = newStr.indexOf("/>") + 2;
+            if(start == 0 || end == 1 || end < start){
+                return newStr;
+            }
+            String subStr = newStr.substring(start, end);
+            // The cut text is quoted before replaceFirst, so it is matched literally.
+            newStr = newStr.replaceFirst(Pattern.quote(subStr), "");
             // Recurses once per "<img" occurrence, so deeply tagged content grows the stack
             // linearly.
             return stripImageTags(newStr);
