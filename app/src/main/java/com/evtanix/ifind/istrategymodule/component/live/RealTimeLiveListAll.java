@@ -216,7 +216,7 @@ public class RealTimeLiveListAll extends LinearLayout implements Component, IHtt
                 JSONObject jsonObject = new JSONObject(content);
                 // Only errno "0" is treated as success. Any other value shows the server's "error"
                 // text as a toast. A missing errno or error key throws JSONException, which is
-                // only logged.
+                // logged. Either failure on a replay page steps pageIndex back.
                 if (jsonObject.getString("errno").equals("0")) {
                     List<RealTimeLiveData> liveList = LiveDataParser.parseLiveDataList(jsonObject.optJSONArray("data"));
                     // A null parse result removes the whole group for this type. For replays it
@@ -283,10 +283,25 @@ public class RealTimeLiveListAll extends LinearLayout implements Component, IHtt
                     }
                 } else {
                     ToastManager.showToast(getContext(), jsonObject.getString("error"), 3000, null, true);
+                    if (type == 1) {
+                        rollbackReplayPage();
+                    }
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                if (type == 1) {
+                    rollbackReplayPage();
+                }
             }
+        }
+    }
+
+    /**
+     * Steps pageIndex back after a replay page request that did not load.
+     */
+    private void rollbackReplayPage() {
+        if (pageIndex > 1) {
+            pageIndex--;
         }
     }
 
@@ -380,7 +395,11 @@ public class RealTimeLiveListAll extends LinearLayout implements Component, IHtt
                     } else if (nIndex == replayRequestId) {
                         handleListResponse(str, 1);
                     }
+                } else if (nIndex == replayRequestId) {
+                    rollbackReplayPage();
                 }
+            } else if (nIndex == replayRequestId) {
+                rollbackReplayPage();
             }
             // This runs for every callback, including failures and empty bodies, so the
             // pull-to-refresh spinner is always stopped.
