@@ -11,7 +11,6 @@ import com.meituan.robust.PatchProxyResult;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.regex.Pattern;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -30,19 +29,26 @@ public class LiveDataParser {
         if (redirect.isSupported) {
             return (String) redirect.result;
         }
-        // Each pass removes the first "<img title=\"" prefix and then everything from the
-        // character after the first "]\"" up to and including the next "/>". The loop relies on
-        // every img tag having this exact shape; the indexes are taken from the whole string, not
-        // from the current tag.
+        // Each pass removes the first img tag, from "<img" up to and including the next "/>".
+        // When the tag starts with "<img title=\"" and holds "]\"", the title text up to and
+        // including "]" is kept in its place. The indexes are taken from the current tag.
         if (input.contains("<img")) {
             while (input.contains("<img")) {
-                String temp = input.replaceFirst("<img title=\"", "");
-                int startL = temp.indexOf("]\"");
-                int endL = temp.indexOf("/>") + 2;
-                String imgUrl = temp.substring(startL + 1, endL);
-                // The cut text is quoted so characters such as "?" or "." in an image URL are
-                // matched literally instead of as regex syntax.
-                input = temp.replaceFirst(Pattern.quote(imgUrl), "");
+                int tagStart = input.indexOf("<img");
+                int tagEnd = input.indexOf("/>", tagStart);
+                if (tagEnd < 0) {
+                    break;
+                }
+                tagEnd += 2;
+                String tag = input.substring(tagStart, tagEnd);
+                String kept = "";
+                if (tag.startsWith("<img title=\"")) {
+                    int titleEnd = tag.indexOf("]\"");
+                    if (titleEnd >= 0) {
+                        kept = tag.substring("<img title=\"".length(), titleEnd + 1);
+                    }
+                }
+                input = input.substring(0, tagStart) + kept + input.substring(tagEnd);
             }
         }
         return input;
