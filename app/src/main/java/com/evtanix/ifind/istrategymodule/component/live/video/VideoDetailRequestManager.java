@@ -143,6 +143,8 @@ public class VideoDetailRequestManager implements OnRequestFinishListener {
         if (REQUEST_TAG.equals(s)) {
             if (i == 200 && o != null && (o instanceof String)) {
                 handleResponse((String) o);
+            } else {
+                notifyError(null);
             }
         }
     }
@@ -155,12 +157,11 @@ public class VideoDetailRequestManager implements OnRequestFinishListener {
             Map map = HexinUtils.getGson().fromJson(result, Map.class);
             if (map != null) {
                 Object errorNo = map.get("errno");
-                // Gson parses JSON numbers in a raw Map as Double, not Integer, so a numeric errno
-                // stays 0 here and the response is treated as success; an Integer, if present, is
-                // honoured.
+                // Gson parses JSON numbers in a raw Map as Double, not Integer, so any numeric errno
+                // is read through Number.
                 int iError = 0;
-                if (errorNo instanceof Integer) {
-                    iError = (int) errorNo;
+                if (errorNo instanceof Number) {
+                    iError = ((Number) errorNo).intValue();
                 }
                 if (iError == 0) {
                     detailMap = map;
