@@ -102,7 +102,8 @@ public class VideoLiveLandscapePage extends RelativeLayout implements Component,
 
     @Override
     public void onRemove() {
-
+        // setParameter ignores null, so an empty listener that holds no page replaces this page's.
+        PlayerInstanceManager.getInstance().getVideoManager().setParameter(0, (IPlayer.OnMediaControllerChangeListener) isVisible -> { });
     }
 
     @Override
