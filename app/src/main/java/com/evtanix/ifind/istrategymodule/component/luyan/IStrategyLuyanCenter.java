@@ -92,6 +92,7 @@ public class IStrategyLuyanCenter extends LinearLayout implements ComponentConta
     private String savedSortId = "1";
     private int savedSortPosition = 0;
     private int savedPage = 1;
+    private String savedSearchKeyword = "";
 
     private int requestIndex = -1;
 
@@ -240,9 +241,9 @@ public class IStrategyLuyanCenter extends LinearLayout implements ComponentConta
     }
 
     /**
-     * Compares the raw touch coordinates with the search box's window location, so it is only
-     * accurate when this view's own origin lines up with the window origin. Example: a box at
-     * (0,100) that is 300x40 counts y from 100 to 140 as inside.
+     * Compares the raw touch coordinates with the search box's screen location, so both sides
+     * are in screen coordinates. Example: a box at (0,100) that is 300x40 counts y from 100 to
+     * 140 as inside.
      */
     private boolean isTouchOutsideSearch(MotionEvent ev) {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{ev}, this, changeQuickRedirect, false, 65347, new Class[]{MotionEvent.class}, Boolean.TYPE);
@@ -250,11 +251,11 @@ public class IStrategyLuyanCenter extends LinearLayout implements ComponentConta
             return ((Boolean) proxyResult.result).booleanValue();
         }
         int[] loc = new int[2];
-        this.searchEdit.getLocationInWindow(loc);
+        this.searchEdit.getLocationOnScreen(loc);
         int lx = loc[0];
         int ty = loc[1];
         int height = ty + this.searchEdit.getHeight();
-        if (!(ev.getX() >= ((float) lx)) || !(ev.getX() <= ((float) (this.searchEdit.getWidth() + lx))) || !(ev.getY() >= ((float) ty)) || !(ev.getY() <= ((float) height))) {
+        if (!(ev.getRawX() >= ((float) lx)) || !(ev.getRawX() <= ((float) (this.searchEdit.getWidth() + lx))) || !(ev.getRawY() >= ((float) ty)) || !(ev.getRawY() <= ((float) height))) {
             return true;
         }
         return false;
@@ -341,13 +342,14 @@ public class IStrategyLuyanCenter extends LinearLayout implements ComponentConta
     }
 
     /**
-     * Rolls page, filter id and filter position back to the last successful snapshot and moves the
-     * sort button selection back with them. Requires sortButton to exist, which getTitleRightView
-     * creates.
+     * Rolls page, keyword, filter id and filter position back to the last successful snapshot
+     * and moves the sort button selection back with them. Requires sortButton to exist, which
+     * getTitleRightView creates.
      */
     private void restoreSortState() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 65375, new Class[0], Void.TYPE).isSupported) {
             this.page = this.savedPage;
+            this.searchKeyword = this.savedSearchKeyword;
             this.sortId = this.savedSortId;
             this.sortPosition = this.savedSortPosition;
             this.sortButton.setSelection(this.sortPosition);
@@ -360,6 +362,7 @@ public class IStrategyLuyanCenter extends LinearLayout implements ComponentConta
      */
     private void saveSortState() {
         this.savedPage = this.page;
+        this.savedSearchKeyword = this.searchKeyword;
         this.savedSortId = this.sortId;
         this.savedSortPosition = this.sortPosition;
     }
