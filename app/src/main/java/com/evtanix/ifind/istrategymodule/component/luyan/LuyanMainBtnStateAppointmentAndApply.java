@@ -124,7 +124,7 @@ public abstract class LuyanMainBtnStateAppointmentAndApply extends LuyanMainBtnS
             JSONObject jsonObject = new JSONObject(s);
             String errorNo = jsonObject.optString("errno");
             // Only errno "0" counts as success; any other value shows the server's error text. A
-            // reply that is not JSON is only logged.
+            // reply that is not JSON is logged and shows the data error toast.
             if ("0".equals(errorNo)) {
                 onApplied();
             } else {
@@ -133,6 +133,7 @@ public abstract class LuyanMainBtnStateAppointmentAndApply extends LuyanMainBtnS
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            ToastUtil.showTextToastOnMain(getContext(), getContext().getResources().getString(R.string.http_data_error), Toast.LENGTH_SHORT);
         }
     }
 
