@@ -213,9 +213,11 @@ public class LuYanCommentDetailView extends LinearLayout implements ComponentCon
             if (browser != null) {
                 if (detailBean != null && detailBean.urlBrowser != null) {
                     browser.loadUrl(detailBean.urlBrowser);
-                    browser.onForground();
                 }
             }
+        }
+        if (browser != null) {
+            browser.onForground();
         }
         // Set after the check so that every return to the foreground after this one reloads by
         // default.
@@ -379,9 +381,12 @@ public class LuYanCommentDetailView extends LinearLayout implements ComponentCon
                             }
                             detailBean.shareUrl = shareUrl;
                             // agreeNum must be a decimal integer string such as "12"; anything
-                            // else throws NumberFormatException, which the JSONException catch
-                            // does not handle.
-                            detailBean.agreeNum = Integer.parseInt(agreeNum);
+                            // else throws NumberFormatException and the previous count is kept.
+                            try {
+                                detailBean.agreeNum = Integer.parseInt(agreeNum);
+                            } catch (NumberFormatException e) {
+                                e.printStackTrace();
+                            }
                             if (collected.equals("1")) {
                                 detailBean.isCollection = true;
                             } else {
@@ -450,17 +455,17 @@ public class LuYanCommentDetailView extends LinearLayout implements ComponentCon
                             String oldKey = String.valueOf(itr.next());
                             // 评论ID
                             if ("id".equals(oldKey)) {
-                                // The casts assume string values; a number or nested object in the
-                                // JSON throws ClassCastException, which is not caught here.
-                                id = (String) jsonobject.get(oldKey);
+                                // Values are read with getString, so a number or nested object in
+                                // the JSON arrives in its text form.
+                                id = jsonobject.getString(oldKey);
                                 // 评论占位符，用于说明评论信息
                             } else if ("placeHolder".equals(oldKey)) {
-                                placeholder = (String) jsonobject.get(oldKey);
+                                placeholder = jsonobject.getString(oldKey);
                             } else if ("robot".equals(oldKey)) {
-                                robot = (String) jsonobject.get(oldKey);
+                                robot = jsonobject.getString(oldKey);
                                 // 其余字段作为输入内容
                             } else {
-                                url = (String) jsonobject.get(oldKey);
+                                url = jsonobject.getString(oldKey);
                             }
                         }
 
@@ -477,11 +482,11 @@ public class LuYanCommentDetailView extends LinearLayout implements ComponentCon
                             while (keyItr.hasNext()) {
                                 String key = String.valueOf(keyItr.next());
                                 if ("pid".equals(key)) {
-                                    pid = (String) jsonobject.get(key);
+                                    pid = jsonobject.getString(key);
                                 } else if ("placeHolder".equals(key)) {
-                                    commentPlaceholder = (String) jsonobject.get(key);
+                                    commentPlaceholder = jsonobject.getString(key);
                                 } else if ("cid".equals(key)) {
-                                    cid = (String) jsonobject.get(key);
+                                    cid = jsonobject.getString(key);
                                 }
                             }
                             if (!"".equals(pid) && !"".equals(cid)) {
@@ -570,9 +575,8 @@ public class LuYanCommentDetailView extends LinearLayout implements ComponentCon
             browser.removeJSCallBackListener(this);
         }
         if (handler != null) {
-            // Only pending collection-refresh messages are removed here; other queued messages can
-            // still run after removal.
-            handler.removeMessages(2);
+            // All pending messages and runnables are removed here, so none run after removal.
+            handler.removeCallbacksAndMessages(null);
         }
     }
 
