@@ -182,6 +182,8 @@ public class LuyanCommentDetailCollectionBtn extends LinearLayout implements Vie
             updateViews();
         } catch (JSONException e) {
             e.printStackTrace();
+            ToastUtil.showTextToastOnMain(getContext(), getContext().getResources().getString(R.string.http_data_error), 0);
+            updateViews();
         }
     }
 
