@@ -126,6 +126,10 @@ public class LuyanCommentDetailFollowedDialog implements IHttpNofity {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            if (completeListener != null) {
+                completeListener.onFollewedDialogRequestComplete(this, false);
+            }
+            ToastUtil.showTextToastOnMain(context, context.getResources().getString(R.string.http_data_error), Toast.LENGTH_SHORT);
         }
     }
 
