@@ -39,8 +39,8 @@ public class LuyanCommentView extends PublishView implements View.OnClickListene
     public static ChangeQuickRedirect changeQuickRedirect;
     private TextView titleView;
     /**
-     * Set only by parseRuntimeParam; previewComment and openReviewPage dereference it without a
-     * null check.
+     * Set only by parseRuntimeParam; previewComment dereferences it without a null check, while
+     * openReviewPage does nothing without it.
      */
     private LuyanReportDataBean reportData;
 
@@ -246,6 +246,9 @@ public class LuyanCommentView extends PublishView implements View.OnClickListene
         }
         // Behaviour-tracking id for tapping the title.
         setMaidian("af_lydp_lymc_lybgxq");
+        if (reportData == null) {
+            return;
+        }
         // A fresh bean is built, so the review page cannot change this page's reportData.
         LuyanReportDataBean reviewData = new LuyanReportDataBean();
         reviewData.roadShowNum = reportData.roadShowNum;
