@@ -65,12 +65,18 @@ public class LuyanCycleJumpCtrl extends RelativeLayout implements ComponentConta
 
     /**
      * Runs when the runtime param asks for a fresh start, so earlier history, cached pages and
-     * advert type do not leak into a new session. Views already added as children are not removed
-     * here.
+     * advert type do not leak into a new session. The page on screen is released and removed as a
+     * child.
      */
     private void resetState() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 65549, new Class[0], Void.TYPE).isSupported) {
             return;
+        }
+        if (currentPage instanceof Component) {
+            ((Component) currentPage).onRemove();
+        }
+        if (currentPage instanceof View) {
+            removeView((View) currentPage);
         }
         pageStack = new ArrayList<>();
         pageCache = new HashMap<>();
