@@ -233,9 +233,10 @@ public class LuyanReportWeb extends FrameLayout implements ComponentContainer, C
             browser.removeJSCallBackListener(this);
         }
         if (messageHandler != null) {
-            // Only pending refresh messages are removed; delayed collect or font messages can
-            // still fire after removal.
+            // Pending refresh, collect and font messages are removed so none fire after removal.
             messageHandler.removeMessages(msgRefresh);
+            messageHandler.removeMessages(msgCollect);
+            messageHandler.removeMessages(msgFontSetting);
         }
     }
 
