@@ -93,9 +93,8 @@ public class RoadshowEvent {
     }
 
     /**
-     * Integer mean of the recorded durations, or 0 when none are recorded. The sum is an int, so
-     * long values may be truncated and large totals can overflow; for example 1000, 2000 and 4000
-     * give 7000 / 3 = 2333.
+     * Integer mean of the recorded durations, or 0 when none are recorded. The sum is a long, so
+     * long values are kept whole; for example 1000, 2000 and 4000 give 7000 / 3 = 2333.
      */
     public long getRAverageTime() {
 
@@ -103,7 +102,7 @@ public class RoadshowEvent {
         if (timeList != null) {
             int listSize = timeList.size();
             if (listSize > 0) {
-                int sum = 0;
+                long sum = 0;
                 for (long i : timeList) {
                     sum += i;
                 }
