@@ -107,7 +107,7 @@ public class AddNewFriendSendPage extends AbstractPage {
         // setParam has already stored the message.
         if (!TextUtils.isEmpty(sendMsg)) {
             if (sendMsg.length() > MAX_INPUT_LENGTH) {
-                sendMsg = sendMsg.substring(0, MAX_INPUT_LENGTH - 1);
+                sendMsg = sendMsg.substring(0, MAX_INPUT_LENGTH);
             }
             searchEditText.setText(sendMsg);
         }
@@ -217,8 +217,9 @@ public class AddNewFriendSendPage extends AbstractPage {
                 if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 65639, new Class[]{View.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                // Disabled so repeated taps cannot send duplicate applications. Only the send
-                // listener's onFailure turns it back on; on success the page goes back instead.
+                // Disabled so repeated taps cannot send duplicate applications. The send
+                // listener's onFailure or a failed login turns it back on; on success the page
+                // goes back instead.
                 v.setClickable(false);
                 checkLoginAndSend();
             }
@@ -260,7 +261,7 @@ public class AddNewFriendSendPage extends AbstractPage {
             // reference.
             groupNameFrom = String.valueOf(fromGroup);
             final Object send_msg = param.get(KEY_SEND_MSG);
-            sendMsg = String.valueOf(send_msg);
+            sendMsg = send_msg == null ? null : String.valueOf(send_msg);
             // setParam can run before initViews, so the text is applied through a main-thread
             // post. initViews applies sendMsg again in case the view was not ready yet.
             setSendMsgText(sendMsg);
@@ -285,10 +286,10 @@ public class AddNewFriendSendPage extends AbstractPage {
                     if (searchEditText != null) {
                         String send = send_msg;
                         // The LengthFilter also caps text set in code at 50 characters. This cut
-                        // keeps the first 49 characters of a longer message, for example 60
-                        // characters become 49.
+                        // keeps the first 50 characters of a longer message, for example 60
+                        // characters become 50.
                         if (send_msg.length() > MAX_INPUT_LENGTH) {
-                            send = send_msg.substring(0, MAX_INPUT_LENGTH - 1);
+                            send = send_msg.substring(0, MAX_INPUT_LENGTH);
                         }
                         searchEditText.setText(send);
                     }
@@ -379,6 +380,9 @@ public class AddNewFriendSendPage extends AbstractPage {
                         sendFriendApply();
                     } else {
                         ToastUtil.showToast(PublicInterface.getCurrentActivity(), com.evtanix.ifind.istrategymodule.R.string.logind_fail);
+                        if (sendView != null) {
+                            sendView.setClickable(true);
+                        }
                     }
                 }
             }));
