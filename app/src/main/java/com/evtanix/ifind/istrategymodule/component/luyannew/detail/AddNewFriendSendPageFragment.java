@@ -145,7 +145,8 @@ public class AddNewFriendSendPageFragment extends AbstractPageFragment {
                     return;
                 }
                 // Disables the button so repeated taps cannot send twice while the request is
-                // pending; only onFailure turns it back on, because success leaves the page.
+                // pending; only a failed login or onFailure turns it back on, because success
+                // leaves the page.
                 view.setClickable(false);
                 checkLoginAndSend();
             }
@@ -198,10 +199,10 @@ public class AddNewFriendSendPageFragment extends AbstractPageFragment {
                 goBackRemove = true;
             }
 
-            // Both strings are built with String.valueOf, so a missing key gives the text of a
-            // null value rather than null.
+            // groupNameFrom is built with String.valueOf, so a missing key gives the text of a
+            // null value rather than null; a missing send message leaves sendMsg null.
             groupNameFrom = String.valueOf(paramMap.get(GROUP_NAME_FROM_KEY));
-            sendMsg = String.valueOf(paramMap.get(SEND_MSG_KEY));
+            sendMsg = paramMap.get(SEND_MSG_KEY) == null ? null : String.valueOf(paramMap.get(SEND_MSG_KEY));
 
             // setParam may run before the views exist; fillInputText defers through a post, and
             // initViews also applies sendMsg, so either order fills the input.
@@ -229,7 +230,7 @@ public class AddNewFriendSendPageFragment extends AbstractPageFragment {
                         // The text is trimmed before setText because the LengthFilter set in
                         // initViews only acts on input passing through the filter chain.
                         if(text.length() > MAX_INPUT_LENGTH){//超过最大长度，进行裁剪
-                            txt = text.substring(0, MAX_INPUT_LENGTH - 1);
+                            txt = text.substring(0, MAX_INPUT_LENGTH);
                         }
 
                         inputEdit.setText(txt);
@@ -253,7 +254,7 @@ public class AddNewFriendSendPageFragment extends AbstractPageFragment {
         // by the trimmed text.
         if(!TextUtils.isEmpty(sendMsg)){
             if(sendMsg.length() > MAX_INPUT_LENGTH){//超过最大长度，进行裁剪
-                sendMsg = sendMsg.substring(0, MAX_INPUT_LENGTH - 1);
+                sendMsg = sendMsg.substring(0, MAX_INPUT_LENGTH);
             }
             inputEdit.setText(sendMsg);
         }
@@ -296,6 +297,9 @@ public class AddNewFriendSendPageFragment extends AbstractPageFragment {
                         sendFriendRequest();
                     } else {
                         ToastUtil.showToast(PublicInterface.getCurrentActivity(), com.evtanix.ifind.istrategymodule.R.string.logind_fail);
+                        if (sendView != null) {
+                            sendView.setClickable(true);
+                        }
                     }
                 }
             }));
