@@ -74,9 +74,9 @@ public class AnimationUtil {
         if(PatchProxy.proxy(new Object[]{animation}, this, changeQuickRedirect, false, 65668, new Class[]{ValueAnimator.class}, void.class).isSupported){
           return;
         }
-        // Reads the static heightAnimator rather than the animation argument, so a newer animation
-        // started meanwhile drives this listener's value.
-        int animatedValue = (int) heightAnimator.getAnimatedValue();
+        // Reads the animation argument rather than the static heightAnimator, so a newer animation
+        // started meanwhile does not drive this listener's value.
+        int animatedValue = (int) animation.getAnimatedValue();
         currentView.getLayoutParams().height = animatedValue;
         currentView.requestLayout();
       }
@@ -119,7 +119,7 @@ public class AnimationUtil {
         if(PatchProxy.proxy(new Object[]{animation}, this, changeQuickRedirect, false, 65669, new Class[]{ValueAnimator.class}, void.class).isSupported){
           return;
         }
-        int animatedValue = (int) heightAnimator.getAnimatedValue();
+        int animatedValue = (int) animation.getAnimatedValue();
         currentView.getLayoutParams().height = animatedValue;
         currentView.requestLayout();
       }
