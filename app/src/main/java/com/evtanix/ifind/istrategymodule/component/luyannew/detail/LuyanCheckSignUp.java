@@ -257,9 +257,8 @@ public class LuyanCheckSignUp implements OnRequestFinishListener {
             String errno = jsonObject.optString("errno", null);
             if (errno != null && errno.equals("0")) {
                 JSONObject data = jsonObject.optJSONObject("data");
-                // optJSONObject returns null when "data" is absent, and data.optInt then throws a
-                // NullPointerException, which the JSONException catch does not handle.
-                int approvalStatus = data.optInt("approvalStatus", 0);
+                // optJSONObject returns null when "data" is absent; approvalStatus is then 0.
+                int approvalStatus = data != null ? data.optInt("approvalStatus", 0) : 0;
                 if (statusCallBack != null) {
                     statusCallBack.onStatusResult(approvalStatus);
                 }
