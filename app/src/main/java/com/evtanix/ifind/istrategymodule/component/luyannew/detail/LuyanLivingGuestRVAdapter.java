@@ -97,11 +97,16 @@ public class LuyanLivingGuestRVAdapter extends RecyclerView.Adapter<LuyanLivingG
         {
             final LuyanGuestModel guest = guests.get(position);
 
-            // Without a portrait URL the icon is left as is, so a recycled holder can still show
-            // the previous guest's image.
+            // Without a portrait URL the icon gets an empty URL, which the loader shows as its
+            // empty-URL image, so a recycled holder does not keep the previous guest's image and
+            // that guest's URL loads again when it comes back to this holder.
             if (!TextUtils.isEmpty(guest.getPortrait()))
             {
                 holder.guestIcon.setImageDownloadUrl(guest.getPortrait());
+            }
+            else
+            {
+                holder.guestIcon.setImageDownloadUrl("");
             }
             // A listener is attached only when one is set; with none, a recycled view keeps its
             // old click listener.
