@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
@@ -660,10 +661,10 @@ public class LuyanLivingRoom extends BasePage {
 
             detailData.put("roadShowNum", roadShowNum);
 
-            if (detailData.containsKey("surfaceImg")) {
+            if (detailData.containsKey("surfaceImg") && roomFragment != null) {
                 roomFragment.setRoadImgUrl(detailData.get("surfaceImg").toString());
             }
-            if (jbjs != null) {
+            if (jbjs != null && guestRecycler != null) {
                 RVScrollSpeedManager manager = new RVScrollSpeedManager(getContext());
                 manager.setScrollSpeedRatio(0.8);
                 manager.setOrientation(LinearLayoutManager.HORIZONTAL);
@@ -729,7 +730,9 @@ public class LuyanLivingRoom extends BasePage {
             // including null, counts as not started. Only the live and not-started states refresh
             // the fragment's room state.
             if (status != null && status.equals("3")) {
-                livingStateView.setText(getString(R.string.luyan_state_ended));
+                if (livingStateView != null) {
+                    livingStateView.setText(getString(R.string.luyan_state_ended));
+                }
                 hideShareButtons();
 
                 if (startStopButton != null) {
@@ -737,10 +740,14 @@ public class LuyanLivingRoom extends BasePage {
                 }
 
             } else if ("2".equals(status)) {
-                livingStateView.setText(getString(R.string.luyan_state_ing));
+                if (livingStateView != null) {
+                    livingStateView.setText(getString(R.string.luyan_state_ing));
+                }
                 dispatchFragmentRefresh();
             } else {
-                livingStateView.setText(getString(R.string.luyan_state_nostart));
+                if (livingStateView != null) {
+                    livingStateView.setText(getString(R.string.luyan_state_nostart));
+                }
                 dispatchFragmentRefresh();
             }
         } catch (Exception e) {
@@ -1052,22 +1059,22 @@ public class LuyanLivingRoom extends BasePage {
 
                                 // The IPC callback may arrive off the main thread, so dismissing
                                 // the indicator is posted through a Handler.
-                                new Handler().post(new Runnable() {
+                                new Handler(Looper.getMainLooper()).post(new Runnable() {
                                     @Override
                                     public void run() {
                                         Loading.dismiss((FragmentActivity) PublicInterface.getCurrentActivity());
 
+                                        // On failure the offline dialog is offered again, so
+                                        // the user can retry or leave.
+                                        showSuperCallOfflineDialog();
                                     }
                                 });
-                                // On failure the offline dialog is offered again, so the user can
-                                // retry or leave.
-                                showSuperCallOfflineDialog();
                             }
 
                             @Override
                             public void onSuccess(Bundle bundle) {
                                 android.util.Log.i(LOG_TAG, "onSuccess: ");
-                                new Handler().post(new Runnable() {
+                                new Handler(Looper.getMainLooper()).post(new Runnable() {
                                     @Override
                                     public void run() {
                                         Loading.dismiss((FragmentActivity) PublicInterface.getCurrentActivity());
