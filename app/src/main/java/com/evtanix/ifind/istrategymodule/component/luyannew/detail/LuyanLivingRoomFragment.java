@@ -694,7 +694,16 @@ public class LuyanLivingRoomFragment extends ChatFragment implements
         if (tabData == null || tabData.getTabs() == null || tabData.getTabs().size() == 0) {
             return;
         }
+        boolean firstBuild = viewPager != containerView.findViewById(R.id.viewPager);
         viewPager = (FixedViewPager) containerView.findViewById(R.id.viewPager);
+        if (tabPages != null) {
+            for (View oldPage : tabPages) {
+                if (oldPage instanceof Component) {
+                    ((Component) oldPage).onRemove();
+                }
+            }
+            currentPage = null;
+        }
         tabPages = new ArrayList<>();
         for (int i = 0; i < tabData.getTabs().size(); i++) {
             LuyanTabResponseModel.Data.TabConfigModel tabConfigModel = (LuyanTabResponseModel.Data.TabConfigModel) tabData.getTabs().get(i);
@@ -722,25 +731,27 @@ public class LuyanLivingRoomFragment extends ChatFragment implements
 
         // Swiping is turned off, so pages change only through the tab bar.
         viewPager.setSlide(false);
-        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
-            @Override
-            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+        if (firstBuild) {
+            viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+                @Override
+                public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
-            }
-
-            @Override
-            public void onPageSelected(int position) {
-                if (PatchProxy.proxy(new Object[]{new Integer(position)}, this, changeQuickRedirect, false, 65995, new Class[]{int.class}, Void.TYPE).isSupported) {
-                    return;
                 }
-                onTabSelected(position);
-            }
 
-            @Override
-            public void onPageScrollStateChanged(int i) {
+                @Override
+                public void onPageSelected(int position) {
+                    if (PatchProxy.proxy(new Object[]{new Integer(position)}, this, changeQuickRedirect, false, 65995, new Class[]{int.class}, Void.TYPE).isSupported) {
+                        return;
+                    }
+                    onTabSelected(position);
+                }
 
-            }
-        });
+                @Override
+                public void onPageScrollStateChanged(int i) {
+
+                }
+            });
+        }
         // Selecting the first page by hand is needed because setCurrentItem(0) on a fresh adapter
         // does not trigger onPageSelected. Without it, the chat and pager visibility would not be
         // set for the first tab.
@@ -2440,7 +2451,7 @@ public class LuyanLivingRoomFragment extends ChatFragment implements
             if (PatchProxy.proxy(new Object[]{container, new Integer(position), object}, this, changeQuickRedirect, false, 66017, new Class[]{ViewGroup.class, Integer.TYPE, Object.class}, Void.TYPE).isSupported) {
                 return;
             }
-            container.removeView(tabPages.get(position));
+            container.removeView((View) object);
         }
 
         @NonNull
