@@ -292,9 +292,9 @@ public class LuyanOverDetailPPTLogic implements OnRequestFinishListener {
     }
 
     /**
-     * Inner class. Its private fields are read and written directly by the outer class.
+     * Nested class. Its private fields are read and written directly by the outer class.
      */
-    public class PPTPageBean {
+    public static class PPTPageBean {
         public static ChangeQuickRedirect changeQuickRedirect;
         private long endTime;
         private String jbId;
