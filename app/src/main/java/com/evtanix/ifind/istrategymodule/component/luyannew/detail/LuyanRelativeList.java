@@ -323,7 +323,7 @@ public class LuyanRelativeList {
                     if (luyanId != null && playingId != null && luyanId.equals(playingId)) {
                         // selectedIndex was reset to 0 above, so with no match the first item is
                         // marked as playing.
-                        selectedIndex = m;
+                        selectedIndex = dataList.size();
                     }
                     dataList.add((Map<String, Object>) value);
                 }
