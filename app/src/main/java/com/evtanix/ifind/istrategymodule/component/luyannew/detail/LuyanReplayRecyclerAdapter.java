@@ -79,12 +79,12 @@ public class LuyanReplayRecyclerAdapter extends RecyclerView.Adapter<LuyanReplay
                 new Class[]{TextView.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
-        // An empty count leaves the view's previous text in place, so a recycled row can still
-        // show another item's count.
-        if (TextUtils.isEmpty(personNum) || personTextView == null) {
+        // An empty count clears the view's previous text, so a recycled row does not show another
+        // item's count.
+        if (personTextView == null) {
             return;
         }
-        personTextView.setText(personNum);
+        personTextView.setText(TextUtils.isEmpty(personNum) ? "" : personNum);
     }
 
     /**
