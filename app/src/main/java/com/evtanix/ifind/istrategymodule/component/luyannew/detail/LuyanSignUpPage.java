@@ -690,7 +690,7 @@ public class LuyanSignUpPage extends RelativeLayout
      * name, focus moves to the name field with the cursor at the end of the text.
      */
     private void submitForm() {
-        if (service == null || this.nameEdit == null || this.companyEdit == null
+        if (submitting || service == null || this.nameEdit == null || this.companyEdit == null
                 || this.companyTypeView == null || this.positionEdit == null) {
             return;
         }
@@ -1071,6 +1071,9 @@ public class LuyanSignUpPage extends RelativeLayout
             return null;
         }
         Bitmap sourceBitmap = BitmapFactory.decodeFile(imagePath);
+        if (sourceBitmap == null) {
+            return null;
+        }
         // The divisor depends on the longer side. Below 600 px it stays 1; from 600 to 1199 px it
         // is 2; from 1200 px up it is 3. For example, 4000x3000 becomes 1333x1000 and 900x500
         // becomes 450x250.
