@@ -261,6 +261,9 @@ public class LuyanSignUpService implements IHttpNofity {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 66149, new Class[0], Void.TYPE).isSupported) {
             return;
         }
+        if (context == null) {
+            return;
+        }
         if (intoGroup) {
             ToastUtil.showTextToastOnMain(context, this.context.getResources().getString(R.string.http_request_error), 2000);
             return;
