@@ -255,6 +255,11 @@ public class WhiteConfirmManager {
 		if (PatchProxy.proxy(new Object[]{onCompleteListener}, null, changeQuickRedirect, true, 66286, new Class[]{WhiteConfirmPage.OnCompleteListener.class}, Void.TYPE).isSupported) {
 			return;
 		}
+		// Without a listener there is no roadshow number to put into the URL, so nothing is
+		// opened.
+		if (onCompleteListener == null) {
+			return;
+		}
 		// Unlike the confirm pages, this one opens frame 5000 with the extra flag false and shows
 		// both close and back buttons.
 		EQGotoFrameAction action = new EQGotoFrameAction(1, 5000, false);
