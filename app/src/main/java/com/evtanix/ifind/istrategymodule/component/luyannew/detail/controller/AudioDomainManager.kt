@@ -81,8 +81,10 @@ object AudioDomainManager {
         dialog: CustomDialog,
         it: View
     ) {
-        // Stores the text as typed, even if empty, so "":"" yields ":" and replaceDomain would
-        // then use it.
+        // Stores the text as typed only when both ip and port are filled in.
+        if (TextUtils.isEmpty(etIp.text) || TextUtils.isEmpty(etPort.text)) {
+            return
+        }
         SPConfig.writeString(
             context,
             spNameAudioDomain,
