@@ -124,6 +124,7 @@ public class ClockPhoneEventController implements ILogic {
     private AlarmReceiver alarmReceiver;
     private PhoneStateReceiver phoneStateReceiver;
     private boolean receiversRegistered = false;
+    private Activity registeredActivity;
     /**
      * Package-visible so the load callback can read it; also used as the dialog context.
      */
@@ -237,6 +238,7 @@ public class ClockPhoneEventController implements ILogic {
             // Set even if a register call threw; onDestroy catches the resulting unregister
             // failure.
             receiversRegistered = true;
+            registeredActivity = act;
         }
     }
 
@@ -311,15 +313,15 @@ public class ClockPhoneEventController implements ILogic {
     }
 
     /**
-     * Unregisters from whatever activity is current now; if that differs from the one used in
-     * initData, the exception is caught and only printed.
+     * Unregisters from the activity used in initData; any exception is caught and only
+     * printed.
      */
     @Override
     public void onDestroy() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 66421, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        Activity act = PublicInterface.getCurrentActivity();
+        Activity act = registeredActivity;
         if (act != null && alarmReceiver != null && receiversRegistered) {
             try {
                 act.unregisterReceiver(alarmReceiver);
@@ -335,6 +337,7 @@ public class ClockPhoneEventController implements ILogic {
             }
         }
         receiversRegistered = false;
+        registeredActivity = null;
     }
 
     /**
