@@ -118,6 +118,8 @@ public class CollectionManager implements IHttpNofity {
             ToastUtil.showTextToastOnMain(getContext(), error, 500);
         } catch (JSONException e) {
             e.printStackTrace();
+            ToastUtil.showTextToastOnMain(getContext(),
+                    getContext().getResources().getString(R.string.http_data_error), Toast.LENGTH_SHORT);
         }
     }
 
