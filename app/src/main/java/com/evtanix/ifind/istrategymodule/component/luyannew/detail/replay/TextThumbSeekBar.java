@@ -70,7 +70,7 @@ public class TextThumbSeekBar extends SeekBar {
         this.popupWindow.setBackgroundDrawable(new BitmapDrawable());
         // thumbX is taken from the last onDraw, so the bubble is centred on where the thumb text
         // was last drawn, offset by half of a 120dp width.
-        this.popupWindow.showAtLocation(view, Gravity.NO_GRAVITY, thumbX - getResources().getDimensionPixelOffset(R.dimen.global_120dp)/2, location[1] - popupHeight);
+        this.popupWindow.showAtLocation(view, Gravity.NO_GRAVITY, location[0] + thumbX - getResources().getDimensionPixelOffset(R.dimen.global_120dp)/2, location[1] - popupHeight);
     }
 
     /**
@@ -86,7 +86,7 @@ public class TextThumbSeekBar extends SeekBar {
                 popupText.setText(progressText);
             }
             // The -1 width and height keep the popup's current size and move only its position.
-            this.popupWindow.update(thumbX - getResources().getDimensionPixelOffset(R.dimen.global_120dp)/2, location[1] - popupHeight, -1, -1);
+            this.popupWindow.update(location[0] + thumbX - getResources().getDimensionPixelOffset(R.dimen.global_120dp)/2, location[1] - popupHeight, -1, -1);
         }
         invalidate();
     }
