@@ -344,7 +344,7 @@ public class LuyanFirstPageService implements HxViewModel.OnPageDataUpdate {
             if (PatchProxy.proxy(new Object[]{}, this, changeQuickRedirect, false, 66552, new Class[]{}, Void.TYPE).isSupported)
                 return;
             // pause clears this flag, so the loop ends after its current sleep.
-            while (timerRunning) {
+            while (timerRunning && timerThread == Thread.currentThread()) {
                 try {
                     if (handler != null) {
                         Message msg = handler.obtainMessage(refreshWhat);
@@ -361,7 +361,8 @@ public class LuyanFirstPageService implements HxViewModel.OnPageDataUpdate {
     }
 
     /**
-     * Only the first call starts a thread. Later calls do nothing while timerThread is set.
+     * Starts a thread when timerThread is unset, as on the first call or after pause. Later calls
+     * do nothing while timerThread is set.
      */
     public void startTimer() {
         if (PatchProxy.proxy(new Object[]{}, this, changeQuickRedirect, false, 66536, new Class[]{}, Void.TYPE).isSupported)
@@ -459,8 +460,11 @@ public class LuyanFirstPageService implements HxViewModel.OnPageDataUpdate {
                         verityBean.setTitle(getItemString(dataMap, "a"));
 
                         // The three access flags are read only when all three keys are present.
-                        // Each one is a numeric string, and 1 means set. A flag is only ever
-                        // switched on here, never back to false.
+                        // Each one is a numeric string, and 1 means set. All flags are cleared
+                        // first, so only the clicked row's values apply.
+                        this.isPrivate = false;
+                        this.inWhiteList = false;
+                        this.whiteListValid = false;
                         if (dataMap.containsKey("isPrivate") && dataMap.containsKey("isInWhiteList") && dataMap.containsKey("isWhiteListVaild")) {
                             int isPrivate = Integer.parseInt((String) dataMap.get("isPrivate"));
                             int isInWhiteList = Integer.parseInt((String) dataMap.get("isInWhiteList"));
@@ -875,6 +879,7 @@ public class LuyanFirstPageService implements HxViewModel.OnPageDataUpdate {
     public void pause() {
         pageActive = false;
         timerRunning = false;
+        timerThread = null;
     }
 
 
