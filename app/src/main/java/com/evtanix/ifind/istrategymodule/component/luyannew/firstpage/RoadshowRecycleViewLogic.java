@@ -244,7 +244,7 @@ public class RoadshowRecycleViewLogic {
                     realHolder.stateView.setVisibility(View.GONE);
                 }
 
-                // An empty visit number leaves the previous text in place, so a recycled view can
+                // An empty visit number clears the previous text, so a recycled view does not
                 // show the last bound count.
                 setPersonNum(realHolder.personNumView, bean.getPersonNum());
                 // The listener captures the bean and position as they were at bind time, and a new
@@ -299,9 +299,9 @@ public class RoadshowRecycleViewLogic {
                 return;
             }
 
-            // The text is written only for a non-empty value on a non-null view.
-            if (!TextUtils.isEmpty(visitNum) && personTextView != null) {
-                personTextView.setText(visitNum);
+            // The text is written only on a non-null view, and an empty value clears it.
+            if (personTextView != null) {
+                personTextView.setText(TextUtils.isEmpty(visitNum) ? "" : visitNum);
             }
         }
     }
