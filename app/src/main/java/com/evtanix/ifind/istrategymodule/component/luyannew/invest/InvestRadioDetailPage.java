@@ -446,7 +446,7 @@ public class InvestRadioDetailPage extends BasePage implements View.OnClickListe
                 VideoConstants.setText(timeView, publicDate);
                 String content = extractString("introduction", broadcastDetailsMap);
                 if (contentView != null) {
-                    contentView.setText(Html.fromHtml(content, new Html.ImageGetter() {
+                    contentView.setText(Html.fromHtml(content == null ? "" : content, new Html.ImageGetter() {
                         @Override
                         public Drawable getDrawable(String source) {
                             PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{source}, this, changeQuickRedirect, false, 66632, new Class[]{String.class}, Drawable.class);
