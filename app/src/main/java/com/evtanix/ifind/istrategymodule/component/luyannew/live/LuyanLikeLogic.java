@@ -265,14 +265,14 @@ public class LuyanLikeLogic extends LuyanBaseLogic implements OnRequestFinishLis
                 // Cancels any request still in flight before this one starts.
                 this.requestCtrl.stopRequest();
             }
+            final int sentLikeNum = this.addLikeNum;
             PublicInterface.requestAuth("sessionid", new AuthListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
                 public void authRet(boolean suc, Map<String, Object> ret) {
-                    // Auth runs async: this callback reads addLikeNum later, after line 774 may
-                    // have set it to 0. Auth failure or a missing cookie list sends no HTTP
-                    // request.
+                    // Auth runs async: this callback uses the count captured before the reset
+                    // below. Auth failure or a missing cookie list sends no HTTP request.
                     if (!PatchProxy.proxy(new Object[]{new Byte(suc ? (byte) 1 : 0), ret}, this, changeQuickRedirect, false, 66686, new Class[]{Boolean.TYPE, Map.class}, Void.TYPE).isSupported && suc && ret != null && ret.get("sessionid_all") != null) {
                         List cookieindata = (List) ret.get("sessionid_all");
                         String session = "";
@@ -303,7 +303,7 @@ public class LuyanLikeLogic extends LuyanBaseLogic implements OnRequestFinishLis
                         params.put("roadShowNum", LuyanLikeLogic.this.getRoadShowId());
                         params.put("userid", userid);
                         params.put("useragent", "phone");
-                        params.put("addThumbNum", String.valueOf(LuyanLikeLogic.this.addLikeNum));
+                        params.put("addThumbNum", String.valueOf(sentLikeNum));
                         requestModel.setPostParams(params);
                         LuyanLikeLogic.this.log("request start httpRequest");
                         LuyanLikeLogic.this.requestCtrl.startRequest("request_like", requestModel, LuyanLikeLogic.this, null);
