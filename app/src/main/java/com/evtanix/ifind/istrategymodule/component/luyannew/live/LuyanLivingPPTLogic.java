@@ -76,6 +76,7 @@ public class LuyanLivingPPTLogic extends LuyanBaseLogic implements OnPageChangeL
 	private int currentPage;
 	private int displayedPage;
 	private ValueAnimator heightAnimator;
+	private boolean heightAnimatorShow;
 	private int statusBarHeight = 0;
 	private int topMargin = 0;
 	private int rightMargin = 0;
@@ -486,6 +487,14 @@ public class LuyanLivingPPTLogic extends LuyanBaseLogic implements OnPageChangeL
 		if (coverHeight == 0 && coverView == null && getContext() == null) {
 			return;
 		}
+		if (heightAnimator != null && heightAnimator.isStarted()) {
+			// A request in the running animation's direction is left to it; one in the other
+			// direction cancels it first.
+			if (show == heightAnimatorShow) {
+				return;
+			}
+			heightAnimator.cancel();
+		}
 		// 判断当前状态是否需要改变
 		if (show == (coverView.getVisibility() == View.VISIBLE)) {
 			updateBarState(false, show, isClick, coverHeight);
@@ -538,6 +547,7 @@ public class LuyanLivingPPTLogic extends LuyanBaseLogic implements OnPageChangeL
 			}
 		});
 		heightAnimator.setDuration(500);
+		heightAnimatorShow = show;
 		heightAnimator.start();
 	}
 
