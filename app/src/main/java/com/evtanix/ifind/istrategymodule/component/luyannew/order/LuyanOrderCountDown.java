@@ -2,6 +2,7 @@ package com.evtanix.ifind.istrategymodule.component.luyannew.order;
 
 import android.content.Context;
 import android.graphics.Typeface;
+import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -40,6 +41,13 @@ public class LuyanOrderCountDown extends LinearLayout {
      */
     private Long remainingSeconds;
     private Context context;
+    private boolean counting;
+    private boolean pausedOnDetach;
+    private long detachedAt;
+    /**
+     * TimeCounter.stop() drops its UI listener, so this one is set again before every start.
+     */
+    private TimeCounter.OnTimeCounterUIThreadListener tickListener;
 
     public interface OnCountDownCompletedListener {
 
@@ -152,7 +160,7 @@ public class LuyanOrderCountDown extends LinearLayout {
         // a null timeCounter, and startCountDown would fail.
         this.timeCounter = new TimeCounter();
         this.timeCounter.setIntervalMillis(1000);
-        this.timeCounter.setUIThreadListener(new TimeCounter.OnTimeCounterUIThreadListener() {
+        this.tickListener = new TimeCounter.OnTimeCounterUIThreadListener() {
 
             public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -171,9 +179,34 @@ public class LuyanOrderCountDown extends LinearLayout {
                 // countDownListener must be set before the count reaches zero, or onFinish throws
                 // a NullPointerException.
                 timeCounter.stop();
+                LuyanOrderCountDown.this.counting = false;
                 LuyanOrderCountDown.this.countDownListener.onFinish();
             }
-        });
+        };
+        this.timeCounter.setUIThreadListener(this.tickListener);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (this.pausedOnDetach && this.counting && this.timeCounter != null) {
+            // The time spent detached still counts down.
+            long detachedSeconds = (SystemClock.elapsedRealtime() - this.detachedAt) / 1000;
+            this.remainingSeconds = Math.max(0L, this.remainingSeconds - detachedSeconds);
+            this.timeCounter.setUIThreadListener(this.tickListener);
+            this.timeCounter.start();
+        }
+        this.pausedOnDetach = false;
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (this.counting && this.timeCounter != null) {
+            this.timeCounter.stop();
+            this.pausedOnDetach = true;
+            this.detachedAt = SystemClock.elapsedRealtime();
+        }
+        super.onDetachedFromWindow();
     }
 
     public void setOnCountDownCompletedListener(OnCountDownCompletedListener onCountDownCompletedListener) {
@@ -193,6 +226,10 @@ public class LuyanOrderCountDown extends LinearLayout {
         } else {
             this.remainingSeconds = l;
         }
+        this.counting = true;
+        // A fresh count replaces one paused on detach, so attaching does not shorten it again.
+        this.pausedOnDetach = false;
+        this.timeCounter.setUIThreadListener(this.tickListener);
         this.timeCounter.start();
     }
 
