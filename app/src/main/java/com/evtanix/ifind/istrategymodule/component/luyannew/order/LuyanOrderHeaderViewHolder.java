@@ -91,6 +91,9 @@ public class LuyanOrderHeaderViewHolder extends LuyanOrderBaseViewHolder {
 			// lines.
 			String targetString = TextUtils.ellipsize(title, titleView.getPaint(), targetWidth, TextUtils.TruncateAt.END).toString();
 			Log.i(TAG, "c:" + targetString + "\n" + targetString.length() + "\t" + title.length());
+			titleView.setMaxLines(3);
+			expandView.setSelected(false);
+			expandView.setImageDrawable(SkinManager.getInstance().getDrawable(R.drawable.ifind_drawable_luyan_order_arrow_down));
 			// The expand arrow appears only when the text was actually cut and ends in an
 			// ellipsis, either "…" or "...".
 			if (targetString.equals(title) || (!targetString.endsWith("…") && !targetString.endsWith("..."))) {
@@ -115,11 +118,13 @@ public class LuyanOrderHeaderViewHolder extends LuyanOrderBaseViewHolder {
 			FirstPageRoadshowLogic.bindTitle(titleView, prefix, "", headerBean.getTitle());
 			dateView.setText(headerBean.getDate());
 
-			// When the countdown ends it is swapped for the live tips. The red dot and text are
-			// left as set by the last bind.
+			// When the countdown ends it is swapped for the live tips, with the red dot and the
+			// live text.
 			countDown.setOnCountDownCompletedListener(new LuyanOrderCountDown.OnCountDownCompletedListener() {
 				@Override
 				public void onFinish() {
+					redHotView.setVisibility(View.VISIBLE);
+					livingTipsView.setText(context.getResources().getString(R.string.luyan_in_living));
 					livingTipsLayout.setVisibility(View.VISIBLE);
 					countDown.setVisibility(View.GONE);
 				}
