@@ -15,7 +15,6 @@ import com.evtanix.ifind.biz.common_ui.ToastUtil;
 import com.evtanix.ifind.dialog.CustomDialog;
 import com.evtanix.ifind.dialog.ToastManager;
 import com.evtanix.ifind.istrategymodule.R;
-import com.evtanix.ifind.istrategymodule.component.luyannew.RoadShowRequestManager;
 import com.evtanix.ifind.istrategymodule.component.luyannew.RoadshowEventManager;
 import com.evtanix.ifind.istrategymodule.component.luyannew.detail.LuyanSignUpPage;
 import com.evtanix.ifind.istrategymodule.component.luyannew.detail.LuyanVerityBean;
@@ -415,7 +414,7 @@ public class LuyanOrderPresenter implements LuyanOrderContract.Presenter {
         int id = v.getId();
         if (id == R.id.btn_luyan_join) {
             //报名路演
-            RoadShowRequestManager.Companion.getINSTANCE().applyAudioRoadShow(roadShowNum);
+            onJoinBtnClick();
         } else if (id == R.id.tv_guest_follow) {
             onGuestFollowClick(v, bean);
         }
