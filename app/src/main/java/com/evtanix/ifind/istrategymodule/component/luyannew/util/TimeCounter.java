@@ -56,8 +56,8 @@ public class TimeCounter implements Runnable {
     };
 
     /**
-     * The thread is created only once. After run() ends, handler is null, so a later start()
-     * makes the loop run again but post no UI ticks.
+     * A new thread is created when none is alive, so a later start() runs the loop again and posts
+     * UI ticks once the listeners are set again.
      */
     public void start() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 66880, new Class[0], void.class).isSupported) {
@@ -65,7 +65,7 @@ public class TimeCounter implements Runnable {
         }
         running = true;
         paused = false;
-        if (thread == null) {
+        if (thread == null || !thread.isAlive()) {
             thread = new Thread(this);
             thread.start();
         }
@@ -111,7 +111,7 @@ public class TimeCounter implements Runnable {
         }
 
         // Cleared after the loop ends, so the sub-thread listener is kept until the thread exits.
-        this.handler = null;
+        handler.removeMessages(MSG_TICK);
         this.subThreadListener = null;
 
     }
