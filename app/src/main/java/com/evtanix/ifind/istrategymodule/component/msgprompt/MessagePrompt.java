@@ -379,11 +379,12 @@ public class MessagePrompt extends LinearLayout implements Component,IHttpNofity
                 String url = String.format(urlFormat, userId, DEFAULT_PAGE_NUMBER);
                 refreshRequestId = EQHttpManager.sendPost(new EQHttpReqContent(urlKey, url), null, 10000, PublicInterface.getCookies(), this);
             } else if (type == REQUEST_MORE) {
-                // pageIndex is advanced before the request, for example 1 to 2, and is not rolled
-                // back if the request fails.
+                // pageIndex is advanced before the request, for example 1 to 2, and is rolled
+                // back when the response reports a failure.
                 String url = String.format(urlFormat, userId, Integer.valueOf(++pageIndex));
                 loadMoreRequestId = EQHttpManager.sendPost(new EQHttpReqContent(urlKey, url), null, 10000, PublicInterface.getCookies(), this);
             } else if (type == REQUEST_INIT) {
+                pageIndex = 1;
                 // Only the initial load shows the full-page progress view. Pulls show their own
                 // indicator.
                 progressLayout.setVisibility(VISIBLE);
@@ -428,6 +429,9 @@ public class MessagePrompt extends LinearLayout implements Component,IHttpNofity
                             prompt.pullListView.onRefreshComplete();
                             break;
                         case MSG_MORE_FINISHED:
+                            if (message.arg1 == 1 && prompt.pageIndex > 1) {
+                                prompt.pageIndex--;
+                            }
                             RefreshLoadingLayoutUtil.finishLoading(prompt.pullListView);
                             prompt.pullListView.onRefreshComplete();
                             break;
@@ -1113,6 +1117,7 @@ public class MessagePrompt extends LinearLayout implements Component,IHttpNofity
                 message.obj = ret;
             } else {
                 message.what = MSG_MORE_FINISHED;
+                message.arg1 = 1;
                 ToastUtil.showTextToastOnMain(MessagePrompt.this.getContext(), "网络加载异常", Toast.LENGTH_SHORT);
             }
             handler.sendMessage(message);
