@@ -72,11 +72,23 @@ public class OrderEditService implements IDealKeyEventService, NoteBookConstants
         myEditText.removeTextChangedListener(textWatcher);
 
         SpannableString charSequence = getCurrentLineText(myEditText);
+        if (charSequence == null) {
+            myEditText.addTextChangedListener(textWatcher);
+            return;
+        }
+        // On the first visual line of a wrapped paragraph the wrap markers below are kept, and no
+        // marker is put before the list marker.
+        int currentLine = myEditText.getCurrentCursorLine();
+        int currentStart = myEditText.getLayout().getLineStart(currentLine);
+        int currentEnd = myEditText.getLayout().getLineEnd(currentLine);
+        Editable current = myEditText.getText();
+        boolean firstLine = currentStart == 0 || current.charAt(currentStart - 1) == '\n';
+        boolean keepBelow = firstLine && currentEnd < current.length() && current.charAt(currentEnd - 1) != '\n';
         ImageSpan[] imageSpans1 = charSequence.getSpans(0, charSequence.length(), ImageSpan.class);
         if ( imageSpans1 != null) {
             for ( int i = 0 ; i < imageSpans1.length ; i++) {
                 ImageSpan imageSpan = imageSpans1[i];
-                if ( addedSpans.contains(imageSpan)) {
+                if ( addedSpans.contains(imageSpan) && !keepBelow) {
                     // The span is taken off the detached copy and its placeholder is deleted from
                     // the live text, so each stale wrap marker costs one character.
                     charSequence.removeSpan(imageSpan);
@@ -92,9 +104,10 @@ public class OrderEditService implements IDealKeyEventService, NoteBookConstants
         TextPaint res = new TextPaint();
         res.setTextSize(textSize);
         float measureText = res.measureText(charSequence.toString());
-        // Wraps when the line text plus the marker offset is wider than the view; with a width of
-        // 0 (not laid out yet) any non-empty line wraps.
-        if ( measureText + orderBitmapBean.offsetX > widthPixels) {
+        // Wraps when the line text plus the marker offset is wider than the view and the caret is
+        // below the paragraph's first visual line; with a width of 0 (not laid out yet) any such
+        // non-empty line wraps.
+        if ( !firstLine && measureText + orderBitmapBean.offsetX > widthPixels) {
             // 另起一行,再添加一个位图
             int selectionStart = myEditText.getSelectionStart();
             int cursorLine = myEditText.getCurrentCursorLine();
@@ -272,6 +285,8 @@ public class OrderEditService implements IDealKeyEventService, NoteBookConstants
             return (int) proxyResult.result;
         }
         int increase = 0;
+        // 暂时停止监听,直到删除和插入都完成
+        myEditText.removeTextChangedListener(textWatcher);
         // The old marker goes first, so a line never has two; the removal shifts later text left
         // by one.
         if (deleteBitmapOnLine(myEditText) ) {
@@ -285,6 +300,8 @@ public class OrderEditService implements IDealKeyEventService, NoteBookConstants
             insertBitmapAt(myEditText, lineHead, orderBitmapBean);
             increase += 1;
         }
+        lastText = myEditText.getText().toString();
+        myEditText.addTextChangedListener(textWatcher);
         myEditText.invalidate();
         return increase;
     }
