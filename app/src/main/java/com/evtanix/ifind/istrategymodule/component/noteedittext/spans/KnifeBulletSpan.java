@@ -61,12 +61,13 @@ public class KnifeBulletSpan extends BulletSpan {
 
             if (c.isHardwareAccelerated()) {
 
-                // The path is static and built from the first instance's radius; later spans with
-                // a different radius still draw that first circle in hardware mode.
+                // The path is static and shared, so it is rebuilt with this span's radius on
+                // each draw in hardware mode.
                 if (circlePath == null) {
                     circlePath = new Path();
-                    circlePath.addCircle(0.0F, 0.0F, (float)this.bulletRadius, Path.Direction.CW);
                 }
+                circlePath.reset();
+                circlePath.addCircle(0.0F, 0.0F, (float)this.bulletRadius, Path.Direction.CW);
 
                 c.save();
                 // Moves the origin to the circle center: one radius in from x in the text
