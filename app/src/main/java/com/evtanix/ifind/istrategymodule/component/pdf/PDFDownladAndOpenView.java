@@ -319,8 +319,8 @@ public class PDFDownladAndOpenView extends RelativeLayout implements View.OnClic
         Object[] objArr = {new Integer(page), new Integer(pageCount)};
         if (!PatchProxy.proxy(objArr, this, changeQuickRedirect, false, 67107, new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
             if (this.pageNumberView != null) {
-                // Page numbers are shown exactly as the viewer reports them, for example "3/10".
-                this.pageNumberView.setText(String.format("%s/%s", "" + page, "" + pageCount));
+                // The viewer's page is zero-based, so it is shown one-based, for example "3/10".
+                this.pageNumberView.setText(String.format("%s/%s", "" + (page + 1), "" + pageCount));
             }
             if (this.pageChangeListener != null) {
                 this.pageChangeListener.onPageChanged(page, pageCount);
