@@ -249,7 +249,7 @@ public class PDFDownloadManager {
 
                 // Failure is reported on the UI thread: the dialog is dismissed and the listener
                 // gets onFailed, or, when no listener is set, a short failure toast is shown from
-                // the current context.
+                // the current context, if it has not been released.
                 if (!isSuccess) {
                     postOnUiThread(new Runnable() {
                         public static ChangeQuickRedirect changeQuickRedirect;
@@ -263,7 +263,7 @@ public class PDFDownloadManager {
                                 progressDialog.dismiss();
                             if (downloadListener != null) {
                                 downloadListener.onFailed();
-                            } else {
+                            } else if (getContext() != null) {
                                 ToastUtil.showTextToastOnMain(getContext(),
                                         getContext().getResources().getString(R.string.text_download_failed),
                                         500);
