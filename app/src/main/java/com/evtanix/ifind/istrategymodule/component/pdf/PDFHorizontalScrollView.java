@@ -325,8 +325,9 @@ public class PDFHorizontalScrollView extends RelativeLayout implements Component
             String path = (String)sParams.get("pdfPath");
             if (path != null && pdfView != null) {
                 File file = new File(path);
-                // A missing file shows neither a document nor an error. Only an existing file with
-                // an empty extension or an extension other than "pdf" opens the error dialog.
+                // A missing file shows neither a document nor an error. An existing file with an
+                // empty extension or an extension other than "pdf" opens the error dialog here, and
+                // a "pdf" file that fails to load opens it from onError.
                 if (file.exists()) {
                     String extension = FileTypeUtils.getFileExtension(path);
                     if (!TextUtils.isEmpty(extension)) {
@@ -401,7 +402,7 @@ public class PDFHorizontalScrollView extends RelativeLayout implements Component
         // switch resumes where the reader was.
         sCurrentPage = page;
         if(pageNumberView != null && pageNumberView.getVisibility() == VISIBLE) {
-            String text = String.format("%s/%s", ""+page, ""+pageCount);
+            String text = String.format("%s/%s", ""+(page + 1), ""+pageCount);
             pageNumberView.setText(text);
         }
     }
@@ -409,6 +410,7 @@ public class PDFHorizontalScrollView extends RelativeLayout implements Component
     @Override
     public void onError(Throwable t) {
         com.evtanix.ifind.tool.log.Log.errorLocal("PDFPageError", "onPageError cannot load page" + t.getMessage(), true);
+        showLoadError();
     }
 
     @Override
