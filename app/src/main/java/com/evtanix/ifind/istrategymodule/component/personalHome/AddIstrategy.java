@@ -135,6 +135,11 @@ public class AddIstrategy extends LinearLayout implements Component, IHttpNofity
         // is what is kept.
         this.selectedLabels = new ArrayList();
         this.selectedLabels = dataList;
+        if (this.istrategyList != null){
+            for (IstrategyAddInfo info : this.istrategyList){
+                info.setChecked(false);
+            }
+        }
 
         notifyRefreshUi();
     }
@@ -237,8 +242,8 @@ public class AddIstrategy extends LinearLayout implements Component, IHttpNofity
     }
 
     /**
-     * Only ever sets checked to true, never clears, so ids dropped from selectedLabels stay ticked
-     * until the catalogue is reloaded. Matching is by id, e.g. a selected id "12" ticks every
+     * Only ever sets checked to true, never clears; setHasSelected clears the ticks first, so ids
+     * dropped from its list are unticked. Matching is by id, e.g. a selected id "12" ticks every
      * catalogue entry whose id is "12".
      */
     public void notifyRefreshUi() {
