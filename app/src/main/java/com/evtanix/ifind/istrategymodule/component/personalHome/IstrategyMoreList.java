@@ -177,9 +177,11 @@ public class IstrategyMoreList extends LinearLayout implements
 		if(savedScrollPosition > 0 && listView != null) {
 			listView.setSelection(savedScrollPosition);
 		}
-		// The return value is ignored. The call is made for its side effect of re-reading the
-		// title key into productTitleKey.
-		isShareTypeValid();
+		// The call re-reads the title key into productTitleKey, and a valid key starts the
+		// periodic rate refresh.
+		if (isShareTypeValid()) {
+			startRefreshTimer();
+		}
 	}
 
 	@Override
@@ -313,8 +315,8 @@ public class IstrategyMoreList extends LinearLayout implements
 	/**
 	 * The response must be a JSON array with exactly one object. Any other length is handled as
 	 * empty data. On page 1 the header is rebuilt and the row list is replaced. On later pages
-	 * rows are appended to the existing list. JSON errors are printed, and no refresh-complete
-	 * message is posted for them.
+	 * rows are appended to the existing list. JSON errors are printed, and a refresh-complete
+	 * message is posted for them only on later pages.
 	 */
 	private void parseResponse(String retStr, String requestType) {
 		if (PatchProxy.proxy(new Object[]{retStr, requestType}, this, changeQuickRedirect, false, 67235, new Class[]{String.class, String.class}, Void.TYPE).isSupported) {
@@ -422,10 +424,11 @@ public class IstrategyMoreList extends LinearLayout implements
 							listData.total = Integer.valueOf(total);
 						}
 						if (listData.empty != null && listData.empty.equals("1")) {
+							messageHandler.sendEmptyMessage(MSG_PULL_UP);
 							return;
 						}else{
 							// Unlike page 1, a missing data or body here throws JSONException. The
-							// catch below then skips the completion message.
+							// catch below then posts the completion message.
 							JSONObject mDataEntity = resultObject.getJSONObject("data");
 							JSONArray bodyEntity = mDataEntity.getJSONArray("body");
 							listData.foot = mDataEntity.optString("foot");
@@ -484,6 +487,9 @@ public class IstrategyMoreList extends LinearLayout implements
 			messageHandler.sendMessage(message);
 		} catch (JSONException e) {
 			e.printStackTrace();
+			if (pageNumber > 1) {
+				messageHandler.sendEmptyMessage(MSG_PULL_UP);
+			}
 		}
 	}
 
@@ -958,17 +964,17 @@ public class IstrategyMoreList extends LinearLayout implements
 						newsData.pageNo = 5;
 						newsData.selectedPosition = selectedPosition;
 						NewsNodeItem _newItem;
-						// One node is added for every row in the list. Each node is built from the
-						// selected row's columns 1, 2, 3 and 4.
+						// One node is added for every row in the list. Each node is built from its
+						// own row's columns 1, 2, 3 and 4.
 						for (int i = 0; i < listData.bodyList.size(); i++) {
-							String reqPort = listData.bodyList.get(selectedPosition).get(3);
-							String reqDate = listData.bodyList.get(selectedPosition).get(4);
-							String reqCode = listData.bodyList.get(selectedPosition).get(1);
-							String reqName = listData.bodyList.get(selectedPosition).get(2);
+							String reqPort = listData.bodyList.get(i).get(3);
+							String reqDate = listData.bodyList.get(i).get(4);
+							String reqCode = listData.bodyList.get(i).get(1);
+							String reqName = listData.bodyList.get(i).get(2);
 							_newItem = new NewsNodeItem(reqCode, reqName, reqPort, reqDate);
 							newsData.addNodeItem(_newItem);
 							SPConfig.writeString(getContext(), "_sp_zdy_self_table",
-									"self_selected_reqport_date", reqDate);
+									"self_selected_reqport_date", listData.bodyList.get(selectedPosition).get(4));
 						}
 						action.setParam(new EQParam(19, newsData));
 						SPConfig.writeInt(getContext(), "_sp_zdy_self_table", "self_selected_tab", 5);
@@ -1115,6 +1121,9 @@ public class IstrategyMoreList extends LinearLayout implements
 				// 定时刷新日涨幅以及总收益
 				case COLLECT_TYPE:
 					refreshStrategyRates();
+					break;
+				case MSG_DATA:
+					applyStrategyRates((String) msg.obj);
 					break;
 			}
 		}
