@@ -51,9 +51,10 @@ public class MBaseAdapter<T> extends FilterZeroAdapter{
         if (models == null) {
             return;
         }
+        List<T> source = new ArrayList<>(models);
         items.clear();
 
-        for (T model : models) {
+        for (T model : source) {
             items.add(model);
         }
         notifyDataSetChanged();
