@@ -226,6 +226,8 @@ public class MyAttentionPage extends RelativeLayout implements ComponentContaine
                             listView.onRefreshComplete();
                         }
                     }
+                } else {
+                    pageNumber--;
                 }
             } else {
                 //网络请求成功
@@ -372,8 +374,8 @@ public class MyAttentionPage extends RelativeLayout implements ComponentContaine
             return;
         }
 
-        // The counter is raised before the request is sent and is not rolled back if the request
-        // fails, so the next pull asks for the following page.
+        // The counter is raised before the request is sent and is rolled back if the request
+        // fails, so the next pull asks for the same page again.
         pageNumber++;
         requestList();
     }

@@ -73,4 +73,20 @@ public class MyAttentionPageTest {
         assertEquals(View.VISIBLE, notice.getVisibility());
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.no_attations), notice.getText().toString());
     }
+
+    @Test
+    public void failedNextPageIsAskedForAgain() {
+        MyAttentionPage page = open();
+        PullToRefreshListView list = page.findViewById(R.id.mListView);
+        page.NotifyHttpFinish(-1, "{\"total\":6,\"pages\":3,\"empty\":0,\"body\":["
+                + row("1001", "张三") + "," + row("1002", "李四") + "]}", 200);
+        // Page 2 fails; the next pull asks for page 2 again, so its answer leaves page 3 to come.
+        page.onPullUpToRefresh(list);
+        page.NotifyHttpFinish(-1, null, 500);
+        page.onPullUpToRefresh(list);
+        page.NotifyHttpFinish(-1, "{\"total\":6,\"pages\":3,\"empty\":0,\"body\":["
+                + row("1003", "王五") + "," + row("1004", "赵六") + "]}", 200);
+
+        assertEquals(PullToRefreshBase.Mode.PULL_FROM_END, list.getMode());
+    }
 }
