@@ -79,8 +79,8 @@ public class MyListView extends HXListView {
 
         ViewGroup.LayoutParams layoutParams = this.getLayoutParams();
         // With n rows there are n-1 dividers; for example, 3 rows of 50 with a divider of 1 give
-        // 152. With zero rows the result is minus the divider height.
-        layoutParams.height = totalHeight + this.getDividerHeight() * (adapter.getCount() - 1);
+        // 152. With zero rows there are no dividers and the result is 0.
+        layoutParams.height = totalHeight + this.getDividerHeight() * Math.max(0, adapter.getCount() - 1);
         this.setLayoutParams(layoutParams);
     }
 }
