@@ -56,8 +56,8 @@ public class MyStandPointLinksAdapter extends RecyclerView.Adapter<MyStandPointL
         // getItemCount was read.
         if(links != null && links.size() > position) {
             final StandPointLinkBean link = links.get(position);
-            // Items with null or empty text are skipped entirely, so a recycled holder keeps
-            // whatever text and listener it showed before.
+            // Items with null or empty text are shown blank with no listener, so a recycled holder
+            // does not keep the text and listener it showed before.
             if (link != null && !TextUtils.isEmpty(link.getText())){
                 holder.linkText.setText(link.getText());
 
@@ -83,6 +83,9 @@ public class MyStandPointLinksAdapter extends RecyclerView.Adapter<MyStandPointL
                         });
                     }
                 }
+            } else {
+                holder.linkText.setText("");
+                holder.itemView.setOnClickListener(null);
             }
         }
     }
