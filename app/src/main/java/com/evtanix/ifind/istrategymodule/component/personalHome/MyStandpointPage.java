@@ -446,6 +446,8 @@ public class MyStandpointPage extends LinearLayout implements Component, Compone
         } else {
             // A new adapter is built on every full display, with listeners wired before setItems.
             // The adapter built for load-more results does not get the rich text listener.
+            pullRefreshView.setVisibility(View.VISIBLE);
+            emptyLayout.setVisibility(View.GONE);
             standPointList.addAll(parsedBeans);
             adapter = new MyStandpointAdapter(this.getContext(), isRobot);
             adapter.setNeedOperation(isSelfPage);
@@ -635,9 +637,11 @@ public class MyStandpointPage extends LinearLayout implements Component, Compone
         parseStandPoints(resultStr);
         Message message = new Message();
         if (parsedBeans.size() > 0) {
-            // An adapter is only created here when none exists yet and the list has header views.
-            // Otherwise the adapter from showStandPoints is reused.
-            if (listView.getHeaderViewsCount() > 0 && adapter == null) {
+            pullRefreshView.setVisibility(View.VISIBLE);
+            emptyLayout.setVisibility(View.GONE);
+            // An adapter is only created here when none exists yet, as after a first display with
+            // no rows. Otherwise the adapter from showStandPoints is reused.
+            if (adapter == null) {
                 adapter = new MyStandpointAdapter(this.getContext(), isRobot);
                 adapter.setNeedOperation(isSelfPage);
                 adapter.setNeedSetOnLine(isLinkEnabled);
@@ -954,6 +958,7 @@ public class MyStandpointPage extends LinearLayout implements Component, Compone
                 message.obj = ret;
             } else {
                 message.what = MSG_LOAD_FAILED;
+                currentPage = currentPage - 1;
                 ToastUtil.showTextToastOnMain(getContext(), "网络加载异常", 0);
             }
             handler.sendMessage(message);
@@ -1098,6 +1103,9 @@ public class MyStandpointPage extends LinearLayout implements Component, Compone
         if (standPointList == null || standPointList.size() <= position) {
             return;
         }
+        if (offlineDialog != null && !offlineDialog.isShowing()) {
+            offlineDialog = null;
+        }
         if (offlineDialog == null) {
             CustomDialog.Builder builder = new CustomDialog.Builder(getContext());
             builder.setTitle(ResFinder.getStringResource(getContext(), R.string.dialog_title_tishi));
@@ -1145,6 +1153,9 @@ public class MyStandpointPage extends LinearLayout implements Component, Compone
     public void onItemOnLineClick(final int position) {
         if (standPointList == null || standPointList.size() <= position) {
             return;
+        }
+        if (onlineDialog != null && !onlineDialog.isShowing()) {
+            onlineDialog = null;
         }
         if (onlineDialog == null) {
             CustomDialog.Builder builder = new CustomDialog.Builder(getContext());
@@ -1214,14 +1225,15 @@ public class MyStandpointPage extends LinearLayout implements Component, Compone
             // needRecordRead is only true after the read report for the opened item succeeded. The
             // local count is then raised instead of reloading the list.
             if(needRecordRead) { // Returning from a read standpoint
+                needRecordRead = false;
                 increaseReadCount();
             }else if(needRefreshAfterBind){
                 needRefreshAfterBind = false;
                 Message message = Message.obtain();
                 message.what = MSG_LIST_REQUEST;
-                // After the phone check leads into publishing, coming back queues a pull-up
-                // request. That request advances currentPage by one.
-                message.obj = PULL_UP;
+                // After the phone check leads into publishing, coming back queues a refresh
+                // request. That request reloads page one.
+                message.obj = REFRESH;
                 handler.sendMessage(message);
             }
         }
