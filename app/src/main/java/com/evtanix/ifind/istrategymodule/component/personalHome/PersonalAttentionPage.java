@@ -367,6 +367,9 @@ public class PersonalAttentionPage extends RelativeLayout
             hideLoadingView();
             RefreshLoadingLayoutUtil.resetLoadingLayout(listView);
             listView.onRefreshComplete();
+            if ((200 != nStatusCode || null == ret || ret.toString().equals("")) && pageIndex > 1) {
+                pageIndex--;
+            }
             if (200 != nStatusCode) {
                 // A status other than 200 shows a toast only when the network is reachable;
                 // otherwise it returns quietly.
@@ -400,8 +403,8 @@ public class PersonalAttentionPage extends RelativeLayout
                 Void.TYPE).isSupported) {
             return;
         }
-        // pageIndex is incremented before the request is sent. A failed load is not rolled back,
-        // so the next pull asks for the page after it.
+        // pageIndex is incremented before the request is sent. A failed load is rolled back in
+        // NotifyHttpFinish, so the next pull asks for the same page again.
         pageIndex++;
         requestList();
     }
