@@ -64,6 +64,11 @@ public class PersonalAttentionPageItem extends RelativeLayout implements View.On
     private int addRequestId;
     private int delRequestId;
     /**
+     * The row the last follow or unfollow request was sent for; its reply updates this row even
+     * when the view has been rebound to another author meanwhile.
+     */
+    private PersonalAttentionPageItemBean requestBean;
+    /**
      * When true the row is a fan entry: no follow click handler is bound and taps on the row are
      * ignored.
      */
@@ -159,6 +164,7 @@ public class PersonalAttentionPageItem extends RelativeLayout implements View.On
         if(itemBean.bbcAccessFlag!= null && itemBean.bbcAccessFlag.value !=null && itemBean.bbcAccessFlag.value.equals(FLAG_ATTENTIVE)){
             if (itemBean.userId != null && itemBean.userId.value != null && !isFans){
                 authPersonView.setVisibility(View.VISIBLE);
+                attentionButton.setVisibility(View.VISIBLE);
                 attentionButton.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -169,6 +175,7 @@ public class PersonalAttentionPageItem extends RelativeLayout implements View.On
                         // overwrite the state this click sets.
                         EQHttpManager.cancelHttpRequest(addRequestId);
                         EQHttpManager.cancelHttpRequest(delRequestId);
+                        requestBean = itemBean;
                         // Reads attentionState.value without a null check, so this handler relies
                         // on that field being set whenever the button can be clicked.
                         if(itemBean.attentionState.value.equals(FLAG_ATTENTIVE)){
@@ -214,30 +221,32 @@ public class PersonalAttentionPageItem extends RelativeLayout implements View.On
     }
 
     /**
-     * Sets the button text, notifies the listener with the author id (null if unknown), and then
-     * stores the new state in the bean so the next click sends the opposite request.
+     * Stores the new state in the bean the request was sent for, so the next click sends the
+     * opposite request, notifies the listener with that author's id (null if unknown), and sets the
+     * button text while the view still shows that author.
      */
     private void updateAttentionState(String state){
         if (PatchProxy.proxy(new Object[]{state}, this, changeQuickRedirect, false, 67384, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
         String personId = null;
-        if(itemBean != null && itemBean.userId != null){
-            personId = itemBean.userId.value;
+        if(requestBean != null && requestBean.userId != null){
+            personId = requestBean.userId.value;
+        }
+        if(requestBean != null && requestBean.attentionState !=null){
+            requestBean.attentionState.value = state;
+        }
+        if(attentionListener != null){
+            attentionListener.onAttentionChanged(personId, state.equals(FLAG_ATTENTIVE));
+        }
+        // A view rebound to another author meanwhile keeps that author's button text.
+        if(requestBean != itemBean){
+            return;
         }
         if(state.equals(FLAG_ATTENTIVE)){
             attentionButton.setText(getResources().getString(R.string.personal_noticed));
-            if(attentionListener!= null){
-                attentionListener.onAttentionChanged(personId,true);
-            }
         }else {
             attentionButton.setText(getResources().getString(R.string.personal_notice));
-            if(attentionListener !=null){
-                attentionListener.onAttentionChanged(personId,false);
-            }
-        }
-        if(itemBean != null && itemBean.attentionState !=null){
-            itemBean.attentionState.value = state;
         }
     }
 
