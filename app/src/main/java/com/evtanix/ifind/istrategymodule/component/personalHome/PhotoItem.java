@@ -108,6 +108,10 @@ public class PhotoItem extends LinearLayout implements CompoundButton.OnCheckedC
                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 67430, new Class[0], Void.TYPE).isSupported) {
                     return;
                 }
+                // A cell rebound to another photo meanwhile skips this older load.
+                if (photoModel != model) {
+                    return;
+                }
                 // The path is a local file, so it is turned into a file URI for the image loader.
                 ImageLoader.getInstance().displayImage("file://" + model.getOriginalPath(), ivPhoto);
             }
@@ -160,6 +164,9 @@ public class PhotoItem extends LinearLayout implements CompoundButton.OnCheckedC
                     ToastManager.showShortActivityToast("最多只能选择" + (4 - hasSelectSize) + "张图片");
                     Drawable checkedDrawable = SkinManager.getInstance().getDrawable(R.drawable.ic_checkbox_normal);
                     checkBox.setBackground(checkedDrawable);
+                    suppressListener = true;
+                    checkBox.setChecked(false);
+                    suppressListener = false;
                     // Clearing the model and returning early keeps the refused photo out of the
                     // line below, which would mark it as checked.
                     photoModel.setChecked(false);
