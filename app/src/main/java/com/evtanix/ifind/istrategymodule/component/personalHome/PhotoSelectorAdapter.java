@@ -102,10 +102,10 @@ public class PhotoSelectorAdapter extends MBaseAdapter<PhotoModel> {
         if (PatchProxy.proxy(new Object[]{pathurl, imageView}, this, changeQuickRedirect, false, 67442, new Class[]{String.class, ImageView.class}, Void.TYPE).isSupported) {
             return;
         }
-        // Stored in a shared field, so a click opens whichever path was loaded last, not always
-        // this cell's.
+        // Stored in a shared field; the click below uses this cell's own path.
         imagePath = pathurl;
         final PhotoModel model = new PhotoModel();
+        imageView.setOnClickListener(null);
 
         ImageLoader.getInstance().displayImage(imagePath, imageView, new ImageLoadingListener() {
             @Override
@@ -131,7 +131,7 @@ public class PhotoSelectorAdapter extends MBaseAdapter<PhotoModel> {
                         if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 67448, new Class[]{View.class}, Void.TYPE).isSupported) {
                             return;
                         }
-                        model.setOriginalPath(imagePath);
+                        model.setOriginalPath(pathurl);
                         clickListener.onItemClicked(bitmap, model);
                     }
                 });
