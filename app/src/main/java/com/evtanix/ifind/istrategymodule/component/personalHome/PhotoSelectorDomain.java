@@ -58,10 +58,11 @@ public class PhotoSelectorDomain {
             });
             return localRecentList;
         }
+        Cursor mCursor = null;
         try {
             // Sorted ascending by date_added; the walk below starts at the last row to yield
             // newest first.
-            Cursor mCursor = this.contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_data", "date_added", "_size"}, null, null, "date_added");
+            mCursor = this.contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_data", "date_added", "_size"}, null, null, "date_added");
             // moveToNext only tests that at least one row exists; an empty result skips the loop
             // and returns an empty list.
             if (mCursor != null && mCursor.moveToNext()) {
@@ -76,11 +77,15 @@ public class PhotoSelectorDomain {
                         localRecentList.add(localRecent);
                     }
                 } while (mCursor.moveToPrevious());
-                // The cursor is closed only on this path; an empty cursor is not closed here.
+                // Closed here after the walk; the finally block closes it on the other paths.
                 mCursor.close();
             }
         } catch (SecurityException e) {
             e.printStackTrace();
+        } finally {
+            if (mCursor != null && !mCursor.isClosed()) {
+                mCursor.close();
+            }
         }
         return localRecentList;
     }
