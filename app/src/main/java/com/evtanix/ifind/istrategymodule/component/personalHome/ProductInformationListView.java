@@ -224,6 +224,13 @@ public class ProductInformationListView extends PullToRefreshListViewAbstract im
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            if (this.subPageIndex == 0) {
+                this.listener.NoticeNoData();
+            } else {
+                this.listener.setViewVisible();
+            }
+            this.adapter.setCount(this.listData.total);
+            this.adapter.notifyDataSetChanged();
         }
     }
 
