@@ -129,12 +129,11 @@ public class PublishPreview extends RelativeLayout implements ComponentContainer
         // Replies for other or cancelled requests are ignored.
         if (nIndex == requestIndex) {
             Log.i(logTag, "NotifyHttpFinish");
-            // A null reply shows a toast only when the network is down, and the button stays
-            // disabled in either case.
+            // A null reply shows the time-out toast and re-enables the button so the user can
+            // retry.
             if (ret == null) {
-                if (!PublicInterface.isNetworkAvailable(getContext())) {
-                    ToastManager.showShortActivityToast(getResources().getString(R.string.publishview_time_out));
-                }
+                ToastManager.showShortActivityToast(getResources().getString(R.string.publishview_time_out));
+                setProgressVisibility(false);
                 return;
             }
             try {
