@@ -168,9 +168,11 @@ public class PublishPreviewLayoutMenu extends LinearLayout implements View.OnCli
 
     public void setBtnEnableAndChangeBackground(int position, boolean enableMark) {
         if (!PatchProxy.proxy(new Object[]{new Integer(position), new Byte(enableMark ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 67551, new Class[]{Integer.TYPE, Boolean.TYPE}, Void.TYPE).isSupported) {
-            // The third button's background is reset to transparent before each call, so for
-            // positions 0 and 1 it loses any earlier grey.
-            this.otherIndentView.setBackgroundColor(0);
+            // The third button's background is reset to transparent before each call while it is
+            // enabled, so a disabled third button keeps its grey for positions 0 and 1.
+            if (this.otherIndentView.isEnabled()) {
+                this.otherIndentView.setBackgroundColor(0);
+            }
             switch (position) {
                 case 0:
                 case 1:
