@@ -550,6 +550,7 @@ public class PublishSelectPics extends RelativeLayout implements ComponentContai
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    return;
                 } finally {
                     if (fileOutputStream != null) {
                         try {
@@ -559,8 +560,7 @@ public class PublishSelectPics extends RelativeLayout implements ComponentContai
                         }
                     }
                 }
-                // Runs even if saving failed; savedPath is then "" or a path to a file that may be
-                // incomplete.
+                // Runs only when saving did not throw; a failed save returns without finishing.
                 PhotoModel model = new PhotoModel();
                 model.setChecked(true);
                 model.setOriginalPath(savedPath);
