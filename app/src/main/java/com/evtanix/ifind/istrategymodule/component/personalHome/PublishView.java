@@ -192,8 +192,7 @@ public class PublishView extends RelativeLayout implements ComponentContainer, C
     		return (String) rst.result;
         StringBuilder buffer = new StringBuilder();
         // If title, ids or content is null, nothing is appended and an empty string is returned.
-        // istrategyNames is not checked and is appended unencoded, so a null name list shows up as
-        // "null".
+        // istrategyNames is not checked, so a null name list shows up as "null".
         if (title != null && istrategyIds != null && content != null) {
             try {
                 buffer.append("title=")
@@ -203,10 +202,9 @@ public class PublishView extends RelativeLayout implements ComponentContainer, C
                 buffer
                         .append("&content=")
                         .append(URLEncoder.encode(content, encoding));
-                // IDs and names are appended as they are, without URL encoding; only title and
-                // content are encoded.
-                buffer.append("&istrategy_ids=").append(istrategyIds);
-                buffer.append("&istrategy_names=").append(istrategyNames);
+                // IDs and names are URL-encoded like title and content.
+                buffer.append("&istrategy_ids=").append(URLEncoder.encode(istrategyIds, encoding));
+                buffer.append("&istrategy_names=").append(URLEncoder.encode(String.valueOf(istrategyNames), encoding));
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
@@ -591,7 +589,7 @@ public class PublishView extends RelativeLayout implements ComponentContainer, C
                 new ArrayList<IstrategyAddInfo>();
                 List<IstrategyAddInfo> istrategyList = editTextStruct.istrategyList;
                 String displayText = editTextStruct.displayText;
-                istrategyList.addAll(istrategyList);
+                this.istrategyList.addAll(istrategyList);
                 contentEdit.setText(displayText);
                 contentEdit.setEllipsize(TextUtils.TruncateAt.END);
             }
