@@ -4,6 +4,7 @@ import android.app.ActionBar;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
 import android.text.Editable;
@@ -331,8 +332,8 @@ public class QuestionEdit extends LinearLayout implements Component, ComponentCo
 		String type = "2";
         String url = PublicInterface.getPageUrl("istrategy_personal_ask");
 		// The "istrategy_personal_ask" URL template takes type, stock code and question text in
-		// that order. The text is inserted as is, without encoding.
-		url = String.format(url, type, stockCode, request);
+		// that order. The text is percent-encoded before it is inserted.
+		url = String.format(url, type, stockCode, Uri.encode(request));
 		EQHttpReqContent content = new EQHttpReqContent("istrategy_personal_ask", url);
 		// 15000 ms timeout. Any status other than 200 shows the time-out toast.
 		EQHttpManager.sendRequest(content, null,
