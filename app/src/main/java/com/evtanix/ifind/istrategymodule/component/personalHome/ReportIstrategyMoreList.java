@@ -509,6 +509,8 @@ public class ReportIstrategyMoreList extends LinearLayout implements Component, 
 
                 JSONObject data = jsonObject.optJSONObject("data");
                 if (data == null) {
+                    RefreshLoadingLayoutUtil.resetLoadingLayout(pullRefreshList);
+                    pullRefreshList.onRefreshComplete();
                     return;
                 }
 
@@ -579,7 +581,7 @@ public class ReportIstrategyMoreList extends LinearLayout implements Component, 
                 // On the last page the footer is removed before it is added, so it is never
                 // attached twice, and pull-up is turned off. Otherwise the footer is dropped and
                 // both pull directions are enabled.
-                if (listStruct.page == listStruct.total) {
+                if (listStruct.page == jsonObject.optInt("pages")) {
                     pullRefreshList.onRefreshComplete();
                     pullRefreshList.getRefreshableView().removeFooterView(noMoreDataView);
                     pullRefreshList.getRefreshableView().addFooterView(noMoreDataView);
@@ -628,7 +630,7 @@ public class ReportIstrategyMoreList extends LinearLayout implements Component, 
                     listStruct.bodyList.add(list);
                 }
                 adapter.setData(listStruct.bodyList, true);
-                if (listStruct.page == listStruct.total) {
+                if (listStruct.page == jsonObject.optInt("pages")) {
                     // removeFooterView is called only when the footer is already attached to a
                     // parent, so it is never added twice.
                     if (noMoreDataView.getParent() != null) {
@@ -654,6 +656,8 @@ public class ReportIstrategyMoreList extends LinearLayout implements Component, 
             messageHandler.sendMessage(msg);
         } catch (JSONException e) {
             e.printStackTrace();
+            RefreshLoadingLayoutUtil.resetLoadingLayout(pullRefreshList);
+            pullRefreshList.onRefreshComplete();
         }
     }
 
@@ -847,6 +851,10 @@ public class ReportIstrategyMoreList extends LinearLayout implements Component, 
                 pageReload.setVisibility(View.VISIBLE);
                 contentLayout.setVisibility(View.GONE);
             }
+            if (loadMoreRequestId == _index && pageNo > 1) {
+                pageNo -= 1;
+            }
+            pullRefreshList.setVisibility(View.VISIBLE);
             RefreshLoadingLayoutUtil.resetLoadingLayout(pullRefreshList);
             pullRefreshList.onRefreshComplete();
             return;
@@ -880,6 +888,8 @@ public class ReportIstrategyMoreList extends LinearLayout implements Component, 
                 showNoData();
             }
             adapter.setData(null, false);
+            RefreshLoadingLayoutUtil.resetLoadingLayout(pullRefreshList);
+            pullRefreshList.onRefreshComplete();
         }
     }
 
@@ -1056,13 +1066,15 @@ public class ReportIstrategyMoreList extends LinearLayout implements Component, 
                         newsListStruct.selectedPosition = selectedPosition;
 
                         for (int i = 0; i < rows.size(); i++) {
-                            String title = rows.get(selectedPosition).get(3);
-                            String tag = rows.get(selectedPosition).get(4);
-                            String before = rows.get(selectedPosition).get(1);
-                            String after = rows.get(selectedPosition).get(2);
+                            String title = rows.get(i).get(3);
+                            String tag = rows.get(i).size() > 4 ? rows.get(i).get(4) : "";
+                            String before = rows.get(i).get(1);
+                            String after = rows.get(i).get(2);
                             NewsNodeItem item = new NewsNodeItem(before, after, title, tag);
                             newsListStruct.addNodeItem(item);
-                            SPConfig.writeString(getContext(), "_sp_zdy_self_table", "self_selected_reqport_date", tag);
+                            if (i == selectedPosition) {
+                                SPConfig.writeString(getContext(), "_sp_zdy_self_table", "self_selected_reqport_date", tag);
+                            }
                         }
                         action.setParam(new EQParam(19, newsListStruct));
                         SPConfig.writeInt(getContext(), "_sp_zdy_self_table", "self_selected_tab", 5);
@@ -1124,12 +1136,16 @@ public class ReportIstrategyMoreList extends LinearLayout implements Component, 
                     holder.valueView2.setText(tagText);
 
                     // A flat "0.00%" rate in theme 0 gets a fixed grey tag. In all other cases the
-                    // server color is used, and Color.parseColor throws IllegalArgumentException
-                    // for a string it cannot parse.
+                    // server color is used, and a color Color.parseColor cannot parse leaves the
+                    // tag without a background.
                     if ("0.00%".equals(tagText) && HxThemeManager.getCurrentTheme() == 0) {
                         holder.valueView2.setBackground(buildTagDrawable("#c2c2c2"));
                     } else {
-                        holder.valueView2.setBackground(buildTagDrawable(tagColor));
+                        try {
+                            holder.valueView2.setBackground(buildTagDrawable(tagColor));
+                        } catch (IllegalArgumentException | StringIndexOutOfBoundsException e) {
+                            holder.valueView2.setBackground(null);
+                        }
                     }
 
                     holder.valueView.setTextColor(SkinManager.getInstance().getColor(R.color.ifind_color_d2d2d3_323232));
