@@ -21,6 +21,7 @@ import com.evtanix.ifind.tool.bean.istrategybean.MyModelPageBaseInfo;
 import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -272,9 +273,12 @@ public class PageContainerService implements IDataService {
                 Map<String,String> bindPubNum = (Map<String, String>)map.get("bindPubNum");
                 if(bindPubNum != null){
                     String v = bindPubNum.get("v").toString();
-                    // A non-numeric "v" throws NumberFormatException, which the JSONException
-                    // handler does not catch.
-                    personalInfo.setBindedOfficial(Integer.valueOf(v)==1);
+                    // A non-numeric "v" is treated as not bound.
+                    try {
+                        personalInfo.setBindedOfficial(Integer.valueOf(v)==1);
+                    } catch (NumberFormatException e) {
+                        personalInfo.setBindedOfficial(false);
+                    }
                 }
                 Map<String,String> stockcode = (Map<String, String>)map.get("stock");
                 if(stockcode != null){
@@ -444,9 +448,19 @@ public class PageContainerService implements IDataService {
     private Map<String,String> orderByKeys(Map<String,String>map1 ,Map<String,String>map2){
         Map<String,String> resultMap = new LinkedHashMap<>();
         Object[] keys = map1.keySet().toArray();
-        // The order keys are strings, so they sort lexicographically: "10" lands before "2".
+        // The order keys are compared by length first, so numeric values sort numerically.
         // Entries without "o" share the key "" and sort first.
-        Arrays.sort(keys);
+        Arrays.sort(keys, new Comparator<Object>() {
+            @Override
+            public int compare(Object a, Object b) {
+                String s1 = a.toString();
+                String s2 = b.toString();
+                if (s1.length() != s2.length()) {
+                    return s1.length() - s2.length();
+                }
+                return s1.compareTo(s2);
+            }
+        });
         for(int i=0;i<keys.length;i++){
             String key = map1.get(keys[i]);
             resultMap.put(key,map2.get(key));
