@@ -24,8 +24,8 @@ public class BrowserProgressBarHandler implements HxWebView.HxWebViewProgressBar
 
     @Override
     public void dismissHxWebViewProgressBar() {
-        // The container is hidden even when no progress bar was found, and showing never makes it
-        // visible again here.
+        // The container is hidden even when no progress bar was found, and showing makes it
+        // visible again.
         progressBarContainer.setVisibility(View.GONE);
         if (this.progressBar != null) {
             this.progressBar.dismissHxWebViewProgressBar();
@@ -41,6 +41,7 @@ public class BrowserProgressBarHandler implements HxWebView.HxWebViewProgressBar
 
     @Override
     public void showHxWebViewProgressBar() {
+        progressBarContainer.setVisibility(View.VISIBLE);
         if (this.progressBar != null) {
             this.progressBar.showHxWebViewProgressBar();
         }
