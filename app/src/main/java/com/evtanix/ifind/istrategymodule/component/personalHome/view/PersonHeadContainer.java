@@ -379,6 +379,8 @@ public class PersonHeadContainer extends LinearLayout implements Component {
         // check in PersonHeadButtons.onClick.
         if (personalInfoBean.getIsparise() != null && personalInfoBean.getIsparise().equals("1")) {
             labels[2] = "已赞";
+        } else {
+            labels[2] = "点赞";
         }
 
         headButtons.setLabels(labels);
