@@ -419,8 +419,8 @@ public class PersonViewContainer extends RelativeLayout implements Component,
                             } else {
                                 PublicInterface.reportBehavior("af_grzy_dw_gz");
                             }
+                            requestAddFollow();
                         }
-                        requestAddFollow();
                     }
                 }
 
@@ -663,9 +663,10 @@ public class PersonViewContainer extends RelativeLayout implements Component,
         // bottom edge of the title bar. Example: a title bar at y=50 with a height of 100 gives a
         // limit of 150, so a tab top at 140 shows it.
         if (tabLocation[1] < filterY) {
-            // The bar is added to the container on first use and only shown or hidden after that,
-            // so it is never added twice.
-            if (floatContainer.getChildCount() < 1) {
+            // Each bar replaces the previous one in the container on first use and is only shown
+            // or hidden after that, so it is never added twice.
+            if (floatTabBarView.getParent() == null) {
+                floatContainer.removeAllViews();
                 floatContainer.addView(floatTabBarView);
             } else {
                 floatTabBarView.setVisibility(VISIBLE);
