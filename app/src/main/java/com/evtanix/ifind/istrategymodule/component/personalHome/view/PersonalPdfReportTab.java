@@ -97,7 +97,11 @@ public class PersonalPdfReportTab extends RelativeLayout implements Component,IH
                     // loader.
                     if (hasMore) {
                         pageIndex++;
-                        requestItemList();
+                        if (personalInfo != null && personalInfo.isFinanceStatusNine()) {
+                            requestCompanyList();
+                        } else {
+                            requestItemList();
+                        }
                     } else {
                         if (isPaused) {
                             getMoreListener.reStart();
@@ -170,8 +174,8 @@ public class PersonalPdfReportTab extends RelativeLayout implements Component,IH
     }
 
     private void parseItemList(String content) {
-        // fetchedItems is replaced on every parse. If parsing throws, the items added before the
-        // exception stay in the list and may still be shown by showItems.
+        // fetchedItems is replaced on every parse. If parsing throws, the list is emptied so
+        // showItems shows nothing from the failed response.
         fetchedItems = new ArrayList<>();
         try {
             JSONObject dataObject = new JSONObject(content);
@@ -210,6 +214,7 @@ public class PersonalPdfReportTab extends RelativeLayout implements Component,IH
 
         } catch (Exception e) {
             e.printStackTrace();
+            fetchedItems.clear();
             commonPage.failed();
         }
     }
@@ -495,15 +500,6 @@ public class PersonalPdfReportTab extends RelativeLayout implements Component,IH
     /** 显示列表 */
     private void showItems() {
         if (fetchedItems != null && fetchedItems.size() > 0) {
-            // When a detail page asked for more, the bean is built from readItems before this
-            // page's items are appended. The detail page therefore receives the list as it stood
-            // before this response.
-            if (getMoreListener != null) {
-                NewsListStruct struct = new NewsListStruct();
-                struct.pageNo = listType;
-                struct.nodeItems = readItems;
-                getMoreListener.onMore(buildWebViewBean(struct));
-            }
             // readItems is cleared only on the first page, so later pages append to it. The
             // adapter and the web view hold this same list object, which is why it is cleared and
             // refilled in place rather than replaced.
@@ -522,6 +518,14 @@ public class PersonalPdfReportTab extends RelativeLayout implements Component,IH
                 readItems.add(fetchedItems.get(i));
             }
             adapter.setItems(readItems);
+            // When a detail page asked for more, the bean is built from readItems after this
+            // page's items are appended, so the detail page receives the updated list.
+            if (getMoreListener != null) {
+                NewsListStruct struct = new NewsListStruct();
+                struct.pageNo = listType;
+                struct.nodeItems = readItems;
+                getMoreListener.onMore(buildWebViewBean(struct));
+            }
         } else {
             if (getMoreListener != null) {
                 getMoreListener.stop();
