@@ -318,10 +318,11 @@ public class PersonalSettleInternalBase extends LinearLayout implements Componen
     @Override
     public void onRemove() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 67937, new Class[0], void.class).isSupported) return; // PatchProxy
-        // Removing the pending dismissal stops goBack from firing after this page has already been
-        // removed.
+        // Removing the pending dismissal and push-toast exit stops goBack from firing after this
+        // page has already been removed.
         if (baseInfoHandler != null) {
             baseInfoHandler.removeMessages(MSG_DISMISS_DIALOG);
+            baseInfoHandler.removeMessages(MSG_PUSH_TOAST);
         }
     }
 
@@ -418,7 +419,7 @@ public class PersonalSettleInternalBase extends LinearLayout implements Componen
         }
         personalInfo = personal;
         // An invalid profile that was opened from a push only shows a toast and stops.
-        // MSG_PUSH_TOAST is queued 2000 ms later.
+        // MSG_PUSH_TOAST leaves the page 2000 ms later.
         if (personalInfo.isBlack() && isPush){
             ToastManager.showShortActivityToast(personalInfo.getToast());
             baseInfoHandler.sendEmptyMessageDelayed(MSG_PUSH_TOAST, 2000);
@@ -611,10 +612,10 @@ public class PersonalSettleInternalBase extends LinearLayout implements Componen
     }
 
     /**
-     * Receives the follow-count response and the delayed tip-dialog dismissal. It is created in
-     * initViews with the no-argument Handler constructor, which binds it to the looper of the
-     * thread running onFinishInflate. Posting through it makes the view updates run on that thread
-     * rather than on the thread that delivers the HTTP callback.
+     * Receives the follow-count response, the delayed push-toast exit and the delayed tip-dialog
+     * dismissal. It is created in initViews with the no-argument Handler constructor, which binds
+     * it to the looper of the thread running onFinishInflate. Posting through it makes the view
+     * updates run on that thread rather than on the thread that delivers the HTTP callback.
      */
     public class BaseInfoHandler extends Handler {
 
@@ -630,6 +631,9 @@ public class PersonalSettleInternalBase extends LinearLayout implements Componen
             switch (message.what) {
                 case MSG_FOLLOW_NUM:
                     updateFollowNum(message.obj.toString(), MSG_FOLLOW_NUM);
+                    break;
+                case MSG_PUSH_TOAST:
+                    PublicInterface.goBack();
                     break;
                 // The dialog is dismissed only if it is still showing, but goBack runs in either
                 // case.
