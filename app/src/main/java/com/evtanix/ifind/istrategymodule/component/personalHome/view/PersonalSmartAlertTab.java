@@ -145,6 +145,8 @@ public class PersonalSmartAlertTab extends LinearLayout implements Component, IH
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                ToastManager.showShortActivityToast("机器人数据异常");
+                return;
             }
             Message msg = robotHandler.obtainMessage(MSG_ROBOT_DATA);
             msg.obj = kpoint;
@@ -322,19 +324,17 @@ public class PersonalSmartAlertTab extends LinearLayout implements Component, IH
         }
     }
     /**
-     * Walks up the parents until a TabLayout is found. If none is found, the recursion reaches a
-     * null view and keeps calling itself with null, so it never returns null and ends only when
-     * the stack overflows.
+     * Walks up the parents until a TabLayout is found. If none is found, it returns null.
      */
     private View findTabLayout(View view){
         View parent = null;
-        if(view!= null && view.getParent()!=null){
+        if(view!= null && view.getParent() instanceof View){
             parent = (View)view.getParent();
         }
         if(parent != null && parent instanceof TabLayout){
             return parent;
         }
-        return findTabLayout(parent);
+        return parent == null ? null : findTabLayout(parent);
     }
 
     public void setPersonTabPage(PersonalTabPage page) {

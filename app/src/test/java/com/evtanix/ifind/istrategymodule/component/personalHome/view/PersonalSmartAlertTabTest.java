@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.net.ConnectivityManager;
@@ -26,6 +27,7 @@ import java.util.List;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -116,5 +118,13 @@ public class PersonalSmartAlertTabTest {
         assertEquals(3, chart(tab).getmRobotKLine().getLinePoints().size());
         assertEquals(View.GONE, tab.findViewById(R.id.more_alert).getVisibility());
         assertEquals(View.GONE, tab.findViewById(R.id.noDataLayout).getVisibility());
+    }
+
+    @Test
+    public void moreEntryOutsideTabLayoutDoesNothing() {
+        PersonalSmartAlertTab tab = open();
+        Robolectric.buildActivity(Activity.class).setup().get().setContentView(tab);
+        tab.findViewById(R.id.more_alert).performClick();
+        assertTrue(tab.isAttachedToWindow());
     }
 }
