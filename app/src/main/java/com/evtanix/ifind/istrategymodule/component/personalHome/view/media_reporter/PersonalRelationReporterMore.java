@@ -216,6 +216,15 @@ public class PersonalRelationReporterMore extends LinearLayout implements IHttpN
         hexinCtrlView.onRefresh();
     }
 
+    private void completeRefresh() {
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                listView.onRefreshComplete();
+            }
+        });
+    }
+
     @Override
     public void lock() {
 
@@ -246,6 +255,7 @@ public class PersonalRelationReporterMore extends LinearLayout implements IHttpN
         // On a non-200 status a toast is shown only when the network is up. Offline, the failure
         // is silent.
         if (200 != nStatusCode) {
+            completeRefresh();
             if (PublicInterface.isNetworkAvailable(getContext())) {
                 String toast = getContext().getResources().getString(R.string.strategy_request_error);
                 ToastUtil.showToast(getContext(), toast, Toast.LENGTH_SHORT);
@@ -253,8 +263,10 @@ public class PersonalRelationReporterMore extends LinearLayout implements IHttpN
             }
             return;
         }
-        // A null or empty body is treated as a data error, and the handler is never called.
+        // A null or empty body is treated as a data error: the refresh is closed and no data
+        // message is sent.
         if (obj == null || obj.toString().equals("")) {
+            completeRefresh();
             String toast = getContext().getResources().getString(R.string.strategy_request_data_error);
             ToastUtil.showToast(getContext(), toast, Toast.LENGTH_SHORT);
             return;
