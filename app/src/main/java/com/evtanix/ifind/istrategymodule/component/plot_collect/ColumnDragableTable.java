@@ -1641,8 +1641,8 @@ public abstract class ColumnDragableTable extends LinearLayout implements Adapte
         // stored order of 0 sends 1 and any other order sends 0. With no stored state, "-1" is
         // sent.
         if (ctrlIdSortItemData.containsKey(model.ctrlId) && (stateData = ctrlIdSortItemData.get(model.ctrlId)) != null
-                && (sortColumn = stateData.getSortIndex() + 1) != -1) {
-            sort = sortColumn + "," + (stateData.getSortOrder() == 0 ? 1 : 0);
+                && (sortColumn = stateData.getSortIndex()) != -1) {
+            sort = (sortColumn + 1) + "," + (stateData.getSortOrder() == 0 ? 1 : 0);
         } else {
             sort = "-1";
         }
@@ -1894,9 +1894,13 @@ public abstract class ColumnDragableTable extends LinearLayout implements Adapte
                                 return 2;
                             default:
                                 String pes = getValue(row, 34393);
-                                if (pes != null && !"--".equals(pes) && !"".equals(pes.trim())
-                                        && Integer.valueOf(pes) % 2 == 1) {
-                                    return 8;
+                                try {
+                                    if (pes != null && !"--".equals(pes) && !"".equals(pes.trim())
+                                            && Integer.valueOf(pes) % 2 == 1) {
+                                        return 8;
+                                    }
+                                } catch (NumberFormatException e) {
+                                    return 1;
                                 }
                                 return 1;
                         }
