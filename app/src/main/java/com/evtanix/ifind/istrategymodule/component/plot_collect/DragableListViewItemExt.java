@@ -434,7 +434,9 @@ public class DragableListViewItemExt extends DragableListViewItem implements Vie
                             }
 
                             //重置选中列的排序图标
-                            ((TextView) selectedView).setCompoundDrawables(null, null, null, null);
+                            if (selectedView != null) {
+                                ((TextView) selectedView).setCompoundDrawables(null, null, null, null);
+                            }
                         }
                     });
                 } else if(fixColumnVisible){
