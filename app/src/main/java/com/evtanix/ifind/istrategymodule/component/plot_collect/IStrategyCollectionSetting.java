@@ -261,6 +261,8 @@ public class IStrategyCollectionSetting extends RelativeLayout implements Compon
             adapter = new SelfcodeSettingAdapter();
             listView.setAdapter(adapter);
             listView.setRemoveListener(this);
+            listView.setDragListener(this);
+            listView.setDropListener(this);
             listView.setItemsCanFocus(false);
             listView.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
         }
@@ -319,14 +321,13 @@ public class IStrategyCollectionSetting extends RelativeLayout implements Compon
                     select.add(item.getCode());
                 }
             }
-            // The choices are cleared before the request is sent. When the delete succeeds,
-            // handleDeleteResult reads getCheckedItemPositions again, so it only removes rows
-            // checked after this point.
-            listView.clearChoices();
+            // The choices are kept while the request is sent. When the delete succeeds,
+            // handleDeleteResult reads getCheckedItemPositions again and removes those rows.
             // Deletion still goes ahead with nothing checked as long as a drag has happened,
             // because hasPendingChange is set in drop. In that case select is empty and the
             // request carries an empty id string.
             if (!hasChecked && !hasPendingChange) {
+                listView.clearChoices();
                 // The toast only shows when nothing was ever checked. If some positions are
                 // recorded as false, the click returns silently.
                 if (checkedPositions.size() == 0)
