@@ -126,8 +126,7 @@ public class SelfcodeSetting extends RelativeLayout implements Component, Compon
 	public static final int CLEAR_SEL_STATE = 3;
 
 	/**
-	 * Unchecks every row and resets the select-all label and the delete button. checkedCount keeps
-	 * its value.
+	 * Unchecks every row and resets the select-all label, the delete button and checkedCount.
 	 */
 	private void clearSelection() {
 		if (PatchProxy.proxy(new Object[]{}, this, changeQuickRedirect, false, 68365, new Class[]{}, Void.TYPE).isSupported) {
@@ -135,6 +134,7 @@ public class SelfcodeSetting extends RelativeLayout implements Component, Compon
 		}
 		allSelected = false; // 取消全选状态
 		selectAllText.setText("全选");
+		checkedCount = 0;
 
 		int count = adapter.getCount();
 		for (int i = 0; i < count; i++) {
@@ -465,6 +465,7 @@ public class SelfcodeSetting extends RelativeLayout implements Component, Compon
 					adapter.removeItem(key);
 				}
 			}
+			clearSelection();
 			// Choices are cleared after the removals because the checked positions no longer match
 			// the shortened list.
 			touchInterceptor.clearChoices();
