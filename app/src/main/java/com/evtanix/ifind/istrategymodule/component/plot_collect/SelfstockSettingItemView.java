@@ -134,6 +134,7 @@ public class SelfstockSettingItemView extends LinearLayout implements Checkable 
         if (PatchProxy.proxy(new Object[]{model}, this, changeQuickRedirect, false, 68392, new Class[]{SelfcodeSetting.SelfstockSettingItem.class}, Void.TYPE).isSupported || model == null) {
             return;
         }
+        this.model = model;
         ((TextView) findViewById(R.id.view_touchinterceptor_stockname)).setText(model.getName());
         ((TextView) findViewById(R.id.view_touchinterceptor_stockcode)).setText(model.getThsCode());
     }
