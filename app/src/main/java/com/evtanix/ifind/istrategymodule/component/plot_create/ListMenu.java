@@ -191,6 +191,9 @@ public class ListMenu extends LinearLayout implements View.OnClickListener{
         if(null != menuArray && menuArray.length > 0){
             // Uses the current selectedPosition, which is 0 on the first call, so the title shows
             // the first entry.
+            if(selectedPosition >= menuArray.length){
+                selectedPosition = 0;
+            }
             selectedString = menuArray[selectedPosition];
             // 从布局属性初始化时标题view尚未创建，稍后以selectedString创建
             if(null != titleView){
@@ -384,8 +387,8 @@ public class ListMenu extends LinearLayout implements View.OnClickListener{
 
         window.setAttributes(params);
 
-        // Restores the normal title style when the dialog closes by back or an outside touch, not
-        // only through dismissDialog.
+        // Restores the normal title style and drops the dialog when it closes by back or an outside
+        // touch, not only through dismissDialog.
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
             @Override
@@ -395,6 +398,9 @@ public class ListMenu extends LinearLayout implements View.OnClickListener{
                     if(proxyResult.isSupported){
                         return;
                     }
+                }
+                if(ListMenu.this.dialog == dialog){
+                    ListMenu.this.dialog = null;
                 }
                 updateSelectedStyle(false);
             }
