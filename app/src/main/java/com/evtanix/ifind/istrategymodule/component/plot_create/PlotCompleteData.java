@@ -140,6 +140,9 @@ public class PlotCompleteData {
         // Appends in order and does not check for duplicates. A null or empty list leaves
         // this.elements as it is.
         if (elements != null && elements.size() > 0) {
+            if (this.elements == null) {
+                this.elements = new ArrayList<>();
+            }
             int nCount = elements.size();
             for (int i = 0; i < nCount; i++) {
                 PlotElementData data = elements.get(i);
