@@ -235,6 +235,7 @@ public class PlotElementAddFromSelfcode extends LinearLayout implements Componen
                 data.name = dataItem.name;
                 existingElements.add(data);
             }
+            pendingItems.clear();
         } else {
             if (PlotMiddle.getCacheData() != null) {
                 List<PlotElementData> elementDatas = new ArrayList<>();
@@ -645,8 +646,8 @@ public class PlotElementAddFromSelfcode extends LinearLayout implements Componen
         final int tmpID = getInstanceId();
         if (tmpID != INVALID_ID) {
             // The frame and page pair depends on whether a shortName was given, and it must match
-            // the request that was made. A null shortName throws here.
-            if (shortName.equals("")) {
+            // the request that was made. A null shortName is treated as no shortName.
+            if (shortName == null || shortName.equals("")) {
                 TCPRequestModel requestModel = new TCPRequestModel();
                 requestModel.setFrameId(5203);
                 requestModel.setPageId(1675);
