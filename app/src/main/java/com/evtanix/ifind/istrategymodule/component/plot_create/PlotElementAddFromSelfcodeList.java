@@ -566,7 +566,7 @@ public class PlotElementAddFromSelfcodeList extends AbsColumnDragableTable imple
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 68517, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatchVoid(new Object[0], this, changeQuickRedirect, false, 68517, new Class[0], Void.TYPE);
         } else {
-            // When a cached element list exists, the new picks are appended to it in place. With
+            // When a cached element list exists, the new picks are moved into it in place. With
             // no list but with cache data, addedList itself becomes the element list. With
             // neither, the picks are dropped, and the page still opens.
             if (middleList != null) {
@@ -574,6 +574,7 @@ public class PlotElementAddFromSelfcodeList extends AbsColumnDragableTable imple
                     PlotElementData item = addedList.get(i);
                     middleList.add(item);
                 }
+                addedList.clear();
             } else {
                 if (PlotMiddle.getCacheData() != null) {
                     PlotMiddle.getCacheData().setElements(addedList);
@@ -727,8 +728,8 @@ public class PlotElementAddFromSelfcodeList extends AbsColumnDragableTable imple
             if (item.tip != null && item.tip.equals("")) {
                 PlotElementData data = new PlotElementData();
                 // item comes from the parsed reply, and the parser never sets stockName, so
-                // data.stockName stays null here. The name is held on currentItem.
-                data.stockName = item.stockName;
+                // the name is taken from currentItem.
+                data.stockName = currentItem.stockName;
                 data.stockCode = item.hqCode;
                 addItemToList(data);
 
