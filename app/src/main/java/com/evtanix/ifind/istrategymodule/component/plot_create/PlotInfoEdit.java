@@ -437,7 +437,7 @@ public class PlotInfoEdit extends LinearLayout implements Component, ComponentCo
             }
             selectedHotView.initSelectedView(items);
             //已有
-            List<PlotCompleteData.StrategyHotDataItem> selected = PlotMiddle.getCacheData().getSelectedHotItems();
+            List<PlotCompleteData.StrategyHotDataItem> selected = PlotMiddle.getCacheData() != null ? PlotMiddle.getCacheData().getSelectedHotItems() : null;
             if (selected != null) {
                 String[] selectedNames = new String[selected.size()];
                 for (int ui = 0; ui < selected.size(); ui++) {
