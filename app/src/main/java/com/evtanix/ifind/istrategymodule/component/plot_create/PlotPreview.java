@@ -320,14 +320,15 @@ public class PlotPreview extends RelativeLayout implements Component, ComponentC
                             cbasModel.isAppendPageCbas = false;
                             CBASUtil.sendCbasModel(cbasModel);
                             PublicInterface.reportBehavior("af_iclcj");
-                            // When the network is unavailable, isSubmitting stays true and no
-                            // request is made. After that, both buttons stay inert and back is
-                            // swallowed.
+                            // When the network is unavailable, no request is made and isSubmitting
+                            // is released again.
                             if (PublicInterface.isNetworkAvailable(getContext())) {
                                 // Read later when building the create request, where it becomes
                                 // the is_open value "1" or "0".
                                 isShareMode = false;
                                 submitPlot();
+                            } else {
+                                isSubmitting = false;
                             }
                         }
                     }
@@ -348,6 +349,8 @@ public class PlotPreview extends RelativeLayout implements Component, ComponentC
                             if (PublicInterface.isNetworkAvailable(getContext())) {
                                 isShareMode = true;
                                 submitPlot();
+                            } else {
+                                isSubmitting = false;
                             }
                         }
                     }
@@ -386,14 +389,21 @@ public class PlotPreview extends RelativeLayout implements Component, ComponentC
 
         setProgressVisibility(true);
         PlotCompleteData completeData = PlotMiddle.getCacheData();
-        // These early returns leave the progress view showing and isSubmitting set, because
-        // neither is reset here.
+        // These early returns hide the progress view and release isSubmitting.
         if (completeData == null) {
             logInfo("completeData is null");
+            setProgressVisibility(false);
+            synchronized (stateLock) {
+                isSubmitting = false;
+            }
             return;
         }
         byte[] data = compressBitmap(completeData.getPlotImage());
         if (data == null) {
+            setProgressVisibility(false);
+            synchronized (stateLock) {
+                isSubmitting = false;
+            }
             return;
         }
         // Both an Apache multipart entity and an OkHttp body are built for the same bytes. Either
@@ -591,7 +601,7 @@ public class PlotPreview extends RelativeLayout implements Component, ComponentC
     }
 
     private void showErrorToast() {
-        ToastUtil.showTextToastOnMain(getContext(), "", 500);
+        ToastUtil.showTextToastOnMain(getContext(), getContext().getResources().getString(R.string.http_data_error), 500);
     }
 
     /**
@@ -616,6 +626,10 @@ public class PlotPreview extends RelativeLayout implements Component, ComponentC
                 handler.obtainMessage(1).sendToTarget();
             }
         } catch (Exception e) {
+            setProgressVisibility(false);
+            synchronized (stateLock) {
+                isSubmitting = false;
+            }
             showErrorToast();
             e.printStackTrace();
         }
