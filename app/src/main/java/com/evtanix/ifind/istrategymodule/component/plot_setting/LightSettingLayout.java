@@ -237,6 +237,7 @@ public class LightSettingLayout extends RelativeLayout implements Component, Vie
         if (!(isSupport & autoBrightnessSupported)) {
             autoBrightnessCheckBox.setVisibility(View.GONE);
         } else {
+            selectedMode = mview;
             if (mview != 0) {
                 autoBrightnessCheckBox.setChecked(true);
                 // In auto mode the manual brightness bar is hidden.
