@@ -60,8 +60,8 @@ public class HttpErrorManager {
 	}
 
 	/**
-	 * Builds the dialog and replaces the static dialog field, which the cancel button later
-	 * dismisses.
+	 * Builds the dialog and replaces the static dialog field. The cancel button later dismisses
+	 * the dialog it belongs to.
 	 */
 	public static void showErrorDialog(Context context, final NotifyHttpError listener, int contentViewId, final int position) {
 		if (PatchProxy.proxy(new Object[]{context,listener,new Integer(contentViewId), new Integer(position)}, null, changeQuickRedirect, true, 68690, new Class[]{Context.class, NotifyHttpError.class, int.class, int.class}, Void.TYPE).isSupported) {
@@ -83,6 +83,7 @@ public class HttpErrorManager {
 			}
 		});
 
+		final CustomDialog shownDialog = dialog;
 		Button cancelButton = (Button) dialog.findViewById(R.id.cancel_btn);
 		cancelButton.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -90,9 +91,9 @@ public class HttpErrorManager {
 				if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 68693, new Class[]{View.class}, Void.TYPE).isSupported) {
 					return;
 				}
-				// Dismisses whatever dialog is in the static field at the time of the click, which
-				// may be a newer dialog than the one showing this button.
-				dialog.dismiss();
+				// Dismisses the dialog showing this button, even if a newer dialog has since
+				// replaced the static field.
+				shownDialog.dismiss();
 			}
 		});
 		dialog.show();
