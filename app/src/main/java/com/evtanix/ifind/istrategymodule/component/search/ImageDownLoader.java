@@ -35,7 +35,7 @@ public class ImageDownLoader {
     public ExecutorService executor = Executors.newFixedThreadPool(4);// 固定四个线程来执行任务
     /**
      * URLs with a download in flight. The value is unused: only key presence matters. An entry is
-     * removed only when a download succeeds.
+     * removed when a download finishes, whether or not it succeeds.
      */
     private Map<String, String> pendingUrls = new HashMap<>();
 
@@ -170,6 +170,13 @@ public class ImageDownLoader {
                     handler.sendMessage(msg);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            pendingUrls.remove(bitmapUrl);
+                            listener.onDownloaded(null, bitmapUrl);
+                        }
+                    });
                 } finally {
                     if (in != null) {
                         try {
