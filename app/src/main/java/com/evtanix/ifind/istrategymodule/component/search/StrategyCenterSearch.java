@@ -463,6 +463,8 @@ public class StrategyCenterSearch extends LinearLayout implements Component, Com
                     // branch below, where the trimmed keyword is empty and both history and
                     // results are hidden.
                     if ("".equals(s.toString())) {
+                        handler.removeMessages(MSG_QUERY);
+                        requestIndex = -1;
                         cancelImage.setVisibility(INVISIBLE);
                         historyLayout.setVisibility(View.VISIBLE);
                         resultScrollView.setVisibility(View.GONE);
@@ -533,6 +535,7 @@ public class StrategyCenterSearch extends LinearLayout implements Component, Com
                 s.setType(cursor.getInt(2));
                 historyList.add(s);
             }
+            cursor.close();
         }
         // The list refresh is posted rather than run here, so the adapter is updated on the
         // handler's thread after inflation has finished.
