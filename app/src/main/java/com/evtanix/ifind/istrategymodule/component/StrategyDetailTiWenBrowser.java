@@ -60,8 +60,9 @@ public class StrategyDetailTiWenBrowser extends StrategyDetailBrowser implements
 		}
 		this.postId = postId;
 		// When url is already known, the page loads immediately with this postId. Otherwise
-		// parseRuntimeParam loads it later.
-		if (url != null)
+		// parseRuntimeParam loads it later. An already formatted url is not formatted or loaded
+		// again.
+		if (url != null && !urlFormatted)
 		{
 			this.url = String.format(this.url, postId);
 			urlFormatted = true;
