@@ -265,6 +265,9 @@ public class PersonalPageOpinionViewMore extends RelativeLayout implements Compo
 		handler.post(new Runnable() {
 			@Override
 			public void run() {
+				if (pageNo > firstPage) {
+					pageNo -= 1;
+				}
 				RefreshLoadingLayoutUtil.finishLoadingLayout(listView);
 				listView.onRefreshComplete();
 			}
@@ -478,8 +481,8 @@ public class PersonalPageOpinionViewMore extends RelativeLayout implements Compo
 
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-		// Paging forward counts on the reply; a failed page leaves pageNo advanced, so the next
-		// pull-up skips a page.
+		// Paging forward counts on the reply; a failed page steps pageNo back, so the next
+		// pull-up asks for it again.
 		pageNo += 1;
 		requestOpinionList();
 	}
