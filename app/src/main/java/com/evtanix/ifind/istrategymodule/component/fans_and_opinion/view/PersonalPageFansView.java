@@ -887,7 +887,7 @@ public class PersonalPageFansView extends RelativeLayout
                 .isSupported) {
             return;
         }
-        setIsParentOverScrolled(b);
+        // This view has no over-scroll behaviour of its own.
     }
 
     @Override
