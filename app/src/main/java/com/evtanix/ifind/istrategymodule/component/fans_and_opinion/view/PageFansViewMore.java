@@ -111,7 +111,8 @@ public class PageFansViewMore extends LinearLayout implements ComponentContainer
     /**
      *是否加载中
      */
-    private boolean loadPending = false;
+    private volatile boolean loadPending = false;
+    private volatile int parseCount = 0;
     /**
      *true是媒体
      */
@@ -733,6 +734,7 @@ public class PageFansViewMore extends LinearLayout implements ComponentContainer
         // Clearing it from elsewhere drops a parse that is still running, so its result never
         // reaches the list. It is cleared again only after the message has been queued.
         loadPending = true;
+        final int parseId = ++parseCount;
         new Thread(new Runnable()
         {
             @Override
@@ -752,7 +754,10 @@ public class PageFansViewMore extends LinearLayout implements ComponentContainer
                 Message message = handler.obtainMessage(1);
                 message.obj = listData;
                 handler.sendMessage(message);
-                loadPending = false;
+                if (parseId == parseCount)
+                {
+                    loadPending = false;
+                }
             }
         }).start();
     }

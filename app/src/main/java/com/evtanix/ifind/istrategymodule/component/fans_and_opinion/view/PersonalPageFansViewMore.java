@@ -70,7 +70,8 @@ public class PersonalPageFansViewMore extends LinearLayout implements ComponentC
   private TextView noticeView;
   private View noMoreDataView; // 底部finishView
   private View questionButton;
-  private boolean isParsing = false;
+  private volatile boolean isParsing = false;
+  private volatile int parseCount = 0;
   private Map<String, Object> listData; // 列表数据
   private ItemDataAdapter adapter; // 适配器
   private boolean hideQuestionButton; // 用来记录评论按钮是否显示
@@ -670,6 +671,7 @@ public class PersonalPageFansViewMore extends LinearLayout implements ComponentC
     // posting the result, and it checks it again after parsing, so clearing it from outside while
     // a parse runs drops that result.
     isParsing = true;
+    final int parseId = ++parseCount;
     new Thread(new Runnable() {
       @Override
       public void run() {
@@ -689,7 +691,9 @@ public class PersonalPageFansViewMore extends LinearLayout implements ComponentC
           Message localMessage = mainHandler.obtainMessage(1);
           localMessage.obj = paramMap;
           mainHandler.sendMessage(localMessage);
-          isParsing = false;
+          if (parseId == parseCount) {
+            isParsing = false;
+          }
         }
       }
     }).start();

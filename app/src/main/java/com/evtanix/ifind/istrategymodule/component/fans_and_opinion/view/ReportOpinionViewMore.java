@@ -77,7 +77,8 @@ public class ReportOpinionViewMore extends RelativeLayout implements Component,
 
     private Map<String, Object> dataMap;
 
-    private boolean loading = false;
+    private volatile boolean loading = false;
+    private volatile int parseCount = 0;
 
     private int listRequestIndex = 0;
     private int setTopIndex;
@@ -314,6 +315,7 @@ public class ReportOpinionViewMore extends RelativeLayout implements Component,
             return;
         }
         loading = true;
+        final int parseId = ++parseCount;
         // The JSON is parsed off the main thread and the result handed back through the handler,
         // because bindData touches views. The loading flag is checked after parsing so a cleared
         // flag drops a stale result, and it is cleared only after the message is queued.
@@ -331,7 +333,9 @@ public class ReportOpinionViewMore extends RelativeLayout implements Component,
                 Message msg = handler.obtainMessage(1);
                 msg.obj = result;
                 handler.sendMessage(msg);
-                loading = false;
+                if (parseId == parseCount) {
+                    loading = false;
+                }
             }
         }).start();
     }
