@@ -237,8 +237,8 @@ public class FansItemView extends LinearLayout implements View.OnClickListener{
                         Map<String, Object> tempMap = new HashMap<>();
                         tempMap.put("at",valueMap.get("at"));
                         Map temMap = (Map) valueMap.get("a");
-                        tempMap.put("id",temMap.get("id"));
-                        tempMap.put("name",temMap.get("name"));
+                        tempMap.put("id",temMap != null ? temMap.get("id") : null);
+                        tempMap.put("name",temMap != null ? temMap.get("name") : null);
                         richTextClickListener.onViewTextItemClick(clickedView,tempMap);
                     }
                 }
@@ -277,8 +277,8 @@ public class FansItemView extends LinearLayout implements View.OnClickListener{
                         Map<String, Object> tempMap = new HashMap<>();
                         tempMap.put("at",valueMap.get("at"));
                         Map temMap = (Map) valueMap.get("a");
-                        tempMap.put("id",temMap.get("id"));
-                        tempMap.put("name",temMap.get("name"));
+                        tempMap.put("id",temMap != null ? temMap.get("id") : null);
+                        tempMap.put("name",temMap != null ? temMap.get("name") : null);
                         richTextClickListener.onViewTextItemClick(clickedView,tempMap);
                     }
                 }
