@@ -511,16 +511,15 @@ public class LuYanCommentDetailView extends LinearLayout implements ComponentCon
                             oldKey = String.valueOf(itr.next());
                             // 评论ID
                             if ("id".equals(oldKey)) {
-                                id = (String) jsonobject.get(oldKey);
+                                id = jsonobject.getString(oldKey);
                                 // 评论占位符，用于说明评论信息
                             } else if ("placeHolder".equals(oldKey)) {
-                                placeHolder = (String) jsonobject.get(oldKey);
+                                placeHolder = jsonobject.getString(oldKey);
                             } else if ("cid".equals(oldKey)) {
-                                url = (String) jsonobject.get(oldKey);
+                                url = jsonobject.getString(oldKey);
                             } else {
-                                // Extra keys are read but not used, so an unexpected non-string
-                                // value still throws ClassCastException.
-                                String extra = (String) jsonobject.get(oldKey);
+                                // Extra keys are read with getString but not used.
+                                String extra = jsonobject.getString(oldKey);
                             }
                         }
                         // Sent even when placeHolder is null; the handler then skips the edit page
