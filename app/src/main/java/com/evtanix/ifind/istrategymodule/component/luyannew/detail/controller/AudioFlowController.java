@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -603,9 +604,9 @@ public class AudioFlowController implements AudioFlowView.OnFLowClickActionListe
                                 public void onSuccess(Bundle bundle) {
                                     com.evtanix.ifind.tool.log.Log.i(logTag, "onSuccess: ");
                                     log("onSuccess()");
-                                    // new Handler() binds to the looper of the thread running this
-                                    // callback, so that thread must have one.
-                                    new Handler().post(new Runnable() {
+                                    // The callback may arrive off the main thread, so dismissing is
+                                    // posted to the main looper.
+                                    new Handler(Looper.getMainLooper()).post(new Runnable() {
                                         @Override
                                         public void run() {
                                             Loading.dismiss((FragmentActivity) PublicInterface.getCurrentActivity());
@@ -618,15 +619,15 @@ public class AudioFlowController implements AudioFlowView.OnFLowClickActionListe
                                 public void onFailure(IpcExcption e) {
                                     com.evtanix.ifind.tool.log.Log.i(logTag, "onFailure: ");
                                     log("onFailure() ipcException:" + (null == e ? "" : e.getMessage()));
-                                    new Handler().post(new Runnable() {
+                                    new Handler(Looper.getMainLooper()).post(new Runnable() {
                                         @Override
                                         public void run() {
                                             Loading.dismiss((FragmentActivity) PublicInterface.getCurrentActivity());
+                                            // A failed reconnect shows this dialog again, so
+                                            // the user can retry until they cancel.
+                                            showSuperCallConnectionDialog();
                                         }
                                     });
-                                    // A failed reconnect shows this dialog again, so the user can
-                                    // retry until they cancel.
-                                    showSuperCallConnectionDialog();
                                 }
                             });
                         }
