@@ -148,7 +148,7 @@ public class LuyanSignUpService implements IHttpNofity {
                 }
 
             }
-            if (MiddlewareNetworkProxy.isNetworkAvailable(context)) {
+            if (context != null && MiddlewareNetworkProxy.isNetworkAvailable(context)) {
                 ToastUtil.showTextToastOnMain(context, this.context.getResources().getString(R.string.http_request_error), 500);
             }
             return;
@@ -174,7 +174,9 @@ public class LuyanSignUpService implements IHttpNofity {
             }
         }
         setRequesting(false);
-        ToastUtil.showTextToastOnMain(this.context, this.context.getResources().getString(R.string.http_data_error), 500);
+        if (context != null) {
+            ToastUtil.showTextToastOnMain(this.context, this.context.getResources().getString(R.string.http_data_error), 500);
+        }
 
     }
 
