@@ -308,7 +308,7 @@ public class RelateZixunListView extends LinearLayout implements
                                     }
                                 }
                                 RelateZixunListItem model = new RelateZixunListItem(ja.getString(0),
-                                        ja.getString(1), ja.getString(2), source, value / 1000, ja.getString(5));
+                                        ja.getString(1), ja.getString(2), source, value / 1000, ja.optString(5, ""));
                                 model.setCopyRight(ja.optString(6, "0"));
                                 model.category = ja.optString(5, "");
                                 model.commentCount = ja.optInt(6, 0);
