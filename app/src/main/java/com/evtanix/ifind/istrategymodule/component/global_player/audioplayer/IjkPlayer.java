@@ -120,6 +120,7 @@ public class IjkPlayer {
         if (prepared) {
             mediaPlayer.stop();
             prepared = false;
+            mediaPlayer.prepareAsync();
         }
     }
 
