@@ -48,6 +48,8 @@ public class LuyanOrderContract {
 
         void onDestroy();
 
+        void onRemove();
+
         /**
          * 获取数据
          */

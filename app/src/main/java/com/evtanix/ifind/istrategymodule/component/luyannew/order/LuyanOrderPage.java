@@ -329,5 +329,6 @@ public class LuyanOrderPage extends AbstractPage implements LuyanOrderContract.V
         }
         super.onRemove();
         SupercallShareJumpBackHelper.jumpPending = false;
+        presenter.onRemove();
     }
 }

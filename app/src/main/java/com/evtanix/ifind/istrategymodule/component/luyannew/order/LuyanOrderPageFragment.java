@@ -329,5 +329,6 @@ public class LuyanOrderPageFragment extends AbstractPageStatusFragment implement
         }
         super.onRemove();
         SupercallShareJumpBackHelper.jumpPending = false;
+        presenter.onRemove();
     }
 }

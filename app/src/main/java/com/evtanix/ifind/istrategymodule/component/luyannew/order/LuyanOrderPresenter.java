@@ -435,6 +435,13 @@ public class LuyanOrderPresenter implements LuyanOrderContract.Presenter {
     }
 
     @Override
+    public void onRemove() {
+        if (requestCtrl != null) {
+            requestCtrl.stopRequest();
+        }
+    }
+
+    @Override
     public void onDestroy() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 66812, new Class[0], Void.TYPE).isSupported) {
             return;
