@@ -46,9 +46,7 @@ public class DialogUtil {
         builder.setMessage(strText);
         builder.setPositiveButtonRes(R.string.button_ok, null);
 
-        CustomDialog dialog = builder.create();
-        dialog.show();
-        return dialog;
+        return builder.createAndShow();
     }
 
     /**
