@@ -307,6 +307,10 @@ public class CockroachManager {
                     if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 60005, new Class[0], Void.TYPE).isSupported) {
                         return;
                     }
+                    // A dialog still showing is kept, so a new one is not stacked on it.
+                    if (crashDialog != null && crashDialog.isShowing()) {
+                        return;
+                    }
                     CustomDialog.Builder builder = new CustomDialog.Builder(MiddlewareProxy.getAppContext());
                     builder.setMessage(model.getMsg()).setCancelable(false).setOutsideCancelable(false)
                             .setNegativeButton("继续", new DialogInterface.OnClickListener() {
@@ -330,14 +334,7 @@ public class CockroachManager {
                             restartApp();
                         }
                     });
-                    // A new dialog is created unless one is still showing; isShowing prevents
-                    // stacking it.
-                    if (crashDialog == null || !crashDialog.isShowing()) {
-                        crashDialog = builder.create();
-                    }
-                    if (crashDialog != null && !crashDialog.isShowing()) {
-                        crashDialog.show();
-                    }
+                    crashDialog = builder.createAndShow();
 
                 }
             });
