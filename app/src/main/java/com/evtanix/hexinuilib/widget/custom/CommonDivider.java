@@ -135,12 +135,9 @@ public class CommonDivider extends RecyclerView.ItemDecoration {
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         if (PatchProxy.proxy(new Object[]{outRect, view, parent, state}, this, changeQuickRedirect, false, 58003, new Class[]{Rect.class, View.class, RecyclerView.class, RecyclerView.State.class}, Void.TYPE).isSupported) {
             return;
-        }if (parent.getChildAdapterPosition(view) < skipCount) {
-            return;
         }
-
-        // With drawLast off, this needs an adapter set on parent.
-        if (!drawLast && parent.getChildAdapterPosition(view) == parent.getAdapter().getItemCount() - 1) {
+        // Skipped items get no strip either. With drawLast off, this needs an adapter set on parent.
+        if (!hasDivider(view, parent)) {
             // 如果没有最后一个，则最后一个不绘制
             outRect.set(0, 0, 0, 0);
         } else if (orientation == VERTICAL) {
