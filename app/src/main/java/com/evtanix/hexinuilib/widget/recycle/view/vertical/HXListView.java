@@ -128,9 +128,6 @@ public class HXListView extends ScrollView implements HxViewGroup.OnRecycleViewP
 	private boolean rememberPosition;
 	public void setRememberPosition(boolean isRember){
 		this.rememberPosition=isRember;
-		if(cache!=null){
-			cache.rememberPosition=isRember;
-		}
 	}
 	
 	public void setAdapter(RecycleViewAdapter adapter) {
@@ -138,13 +135,9 @@ public class HXListView extends ScrollView implements HxViewGroup.OnRecycleViewP
 			return;
 		}
 		this.adapter=adapter;
-		// The cache is built only once; later adapters and rememberPosition changes are passed
-		// on to it.
+		// The cache is built only once; it reads adapter and rememberPosition from this view.
 		if(cache==null){
-			cache=new RecycleViewCache(0,0,0,rememberPosition,adapter,viewGroup);
-		}else{
-			cache.adapter=adapter;
-			cache.rememberPosition=rememberPosition;
+			cache=new RecycleViewCache(0,0,0,viewGroup);
 		}
 	}
 
@@ -167,25 +160,20 @@ public class HXListView extends ScrollView implements HxViewGroup.OnRecycleViewP
 		private int firstActivePosition;
 		private int itemCount;
 		private int spareCount;
-		private boolean rememberPosition;
 		private ArrayList<View> childViews;
 		private ArrayList<ScapeViewItem> recycledItems;
 		HashMap<View, Integer> positions;
 		private boolean dirty = false;
 		private boolean enabled = true;
 		private ViewGroup.LayoutParams layoutParams;
-		private RecycleViewAdapter adapter;
 		private View parentView;
 		private ViewGroup fatherView;
 
 		public RecycleViewCache(int parentHeight,int maxHeight, int count,
-				boolean rememberPosition, RecycleViewAdapter adapter,
 				ViewGroup fatherView) {
 			this.heightSpace = parentHeight;
 			this.maxHeight = maxHeight;
 			this.itemCount = count;
-			this.rememberPosition = rememberPosition;
-			this.adapter = adapter;
 			this.fatherView = fatherView;
 			childViews = new ArrayList<View>();
 			recycledItems = new ArrayList<ScapeViewItem>();
