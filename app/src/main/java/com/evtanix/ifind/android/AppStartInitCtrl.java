@@ -53,8 +53,9 @@ public class AppStartInitCtrl {
 				R.drawable.image_loading_defalut,
 				R.drawable.image_loading_defalut, 0, Bitmap.Config.ARGB_8888);
 		// The builder calls set, in order: display options, a 1080 by 1920 size limit, 3 threads,
-		// FIFO order, the LRU memory cache, the disk cache, a 50 MB (52428800 byte) limit, 100
-		// files, hash file names, and a downloader with 5 s connect and 30 s read timeouts.
+		// FIFO order, the LRU memory cache, the disk cache (its 50 MB (52428800 byte) limit, 100
+		// files and hash file names are set in createDiskCache), and a downloader with 5 s connect
+		// and 30 s read timeouts.
 		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(
 				context)
 				.defaultDisplayImageOptions(options)
@@ -65,10 +66,6 @@ public class AppStartInitCtrl {
 				.tasksProcessingOrder(QueueProcessingType.FIFO)
 				.memoryCache(new LruMemoryCache(memUsableSize))
 				.diskCache(createDiskCache(cacheDir))
-				.diskCacheSize(50 * 1024 * 1024)// 缓存的最大字节数
-				.diskCacheFileCount(100)
-				// 缓存的文件数量
-				.diskCacheFileNameGenerator(new HashCodeFileNameGenerator())
 				.imageDownloader(new HttpsImageDownloader(context, 5 * 1000, 30 * 1000))
 				// 超时时间
 				.build();
