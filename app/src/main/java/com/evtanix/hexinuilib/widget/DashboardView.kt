@@ -103,10 +103,6 @@ class DashboardView : View {
         paint.style = Paint.Style.STROKE
         paint.strokeWidth = progressWidth
         paint.strokeJoin = Paint.Join.ROUND // 线的连接处为圆角
-        // Also reapplied in onDraw, so setting strokeCapRound afterwards changes the cap.
-        if (strokeCapRound) {
-            paint.strokeCap = Paint.Cap.ROUND
-        }
         paint.isAntiAlias = true
     }
 
