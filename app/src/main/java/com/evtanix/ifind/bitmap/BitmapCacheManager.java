@@ -221,34 +221,7 @@ public class BitmapCacheManager
                 new Class[]{int.class}, void.class).isSupported) {
             return;
         }
-        // getPageCache never returns null, so this call creates an empty map for an unknown page
-        // just before it is removed again.
-        HashMap<String, SoftReference<Bitmap>> pageCache = getPageCache(page);
-        if (pageCache == null) {
-            return;
-        }
-        SoftReference<Bitmap> reference = null;
-        synchronized (pageCache) {
-            Iterator<String> it = pageCache.keySet().iterator();
-            try {
-                while (it.hasNext()) {
-                    String key = it.next();
-                    reference = pageCache.get(key);
-                    if (reference != null) {
-                        Bitmap bitmap = reference.get();
-                        if (bitmap != null && !bitmap.isRecycled()) {
-                            bitmap.recycle();
-                        }
-                    }
-                }
-            }
-            catch (Exception e) {
-                // A failure part way through still empties the page, so no recycled bitmap stays
-                // reachable through it.
-                Log.printStackTrace(e);
-            }
-            pageCache.clear();
-        }
+        clearPageBitmaps(page);
         pageCaches.remove(page);// 删除
     }
 
