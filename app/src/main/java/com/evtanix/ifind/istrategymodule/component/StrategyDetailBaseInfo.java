@@ -32,6 +32,7 @@ import com.evtanix.ifind.tool.action.EQGotoFrameAction;
 import com.evtanix.ifind.tool.bean.param.EQParam;
 import com.evtanix.ifind.tool.common.cache.ctrl.CacheCtrl;
 import com.evtanix.ifind.tool.frame.Component;
+import com.landevex.utils.StringUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -411,7 +412,7 @@ public class StrategyDetailBaseInfo extends LinearLayout implements Component, I
             // The percent sign is stripped before parsing, so "-1.25%" becomes -1.25, which
             // selects the down icon and the green colour. Exactly 0 selects the transparent icon
             // and the default colour.
-            double parseDouble = parseNumberOrZero(dayRate.replace("%", ""));
+            double parseDouble = StringUtils.parseDoubleOrZero(dayRate.replace("%", ""));
             if (parseDouble > 0.0d) {
                 SkinManager.getInstance().setImageResource(this.dayRateStateImage, R.drawable.dayrate_up);
                 this.dayRateText.setTextColor(SkinManager.getInstance().getColor(R.color.strategy_detail_baseinfo_red));
@@ -424,7 +425,7 @@ public class StrategyDetailBaseInfo extends LinearLayout implements Component, I
             }
             // net_worth is parsed as a plain number with no percent sign. Its sign alone picks
             // red, green or the default colour.
-            double parseDouble2 = parseNumberOrZero(netWorth);
+            double parseDouble2 = StringUtils.parseDoubleOrZero(netWorth);
             if (parseDouble2 > 0.0d) {
                 this.netWorthText.setTextColor(SkinManager.getInstance().getColor(R.color.strategy_detail_baseinfo_red));
             } else if (parseDouble2 < 0.0d) {
@@ -495,7 +496,7 @@ public class StrategyDetailBaseInfo extends LinearLayout implements Component, I
             String netWorth = jSONObject.optString("net_worth");
             this.dayRateText.setText(dayRate);
             this.netWorthText.setText(netWorth);
-            double parseDouble = parseNumberOrZero(dayRate.replace("%", ""));
+            double parseDouble = StringUtils.parseDoubleOrZero(dayRate.replace("%", ""));
             if (parseDouble > 0.0d) {
                 SkinManager.getInstance().setImageResource(this.dayRateStateImage, R.drawable.dayrate_up);
                 this.dayRateText.setTextColor(SkinManager.getInstance().getColor(R.color.strategy_detail_baseinfo_red));
@@ -506,7 +507,7 @@ public class StrategyDetailBaseInfo extends LinearLayout implements Component, I
                 SkinManager.getInstance().setImageResource(this.dayRateStateImage, R.drawable.transparent);
                 this.dayRateText.setTextColor(SkinManager.getInstance().getColor(R.color.textDefaultColor));
             }
-            double parseDouble2 = parseNumberOrZero(netWorth);
+            double parseDouble2 = StringUtils.parseDoubleOrZero(netWorth);
             if (parseDouble2 > 0.0d) {
                 this.netWorthText.setTextColor(SkinManager.getInstance().getColor(R.color.strategy_detail_baseinfo_red));
             } else if (parseDouble2 < 0.0d) {
@@ -517,15 +518,6 @@ public class StrategyDetailBaseInfo extends LinearLayout implements Component, I
         } catch (JSONException e) {
             e.printStackTrace();
             showToast("数据异常");
-        }
-    }
-
-    // An empty or non-numeric value reads as 0, which selects the default colour.
-    private static double parseNumberOrZero(String value) {
-        try {
-            return Double.parseDouble(value);
-        } catch (NumberFormatException e) {
-            return 0.0d;
         }
     }
 
