@@ -164,10 +164,9 @@ public final class FileUpdateCtrl implements IHttpNofity, Runnable, FileUpdateCt
         // Responses for any other request index are ignored.
         if (nIndex == this.timelistRequestIndex) {
             boolean succeed = false;
-            if (obj != null && isJsonArray((String) obj)) {
+            if (obj != null && this.parseFileList((String) obj)) {
                 // Listeners hear about success only after the list has been parsed and the
                 // download pass has been queued.
-                this.parseFileList((String) obj);
                 this.startDownloadThread();
                 succeed = true;
             } else {
@@ -177,15 +176,6 @@ public final class FileUpdateCtrl implements IHttpNofity, Runnable, FileUpdateCt
             this.notifyDownloadListeners(succeed);
         }
 
-    }
-
-    private static boolean isJsonArray(String text) {
-        try {
-            new JSONArray(text);
-            return true;
-        } catch (JSONException e) {
-            return false;
-        }
     }
 
     /**
@@ -620,7 +610,13 @@ public final class FileUpdateCtrl implements IHttpNofity, Runnable, FileUpdateCt
      * matching config. Matching checks fileConfigs, then the children of group configs, then
      * pending configs. The whole pass runs under the write lock.
      */
-    public void parseFileList(String result) {
+    public boolean parseFileList(String result) {
+        JSONArray jsonArray;
+        try {
+            jsonArray = new JSONArray(result);
+        } catch (JSONException e) {
+            return false;
+        }
         boolean isFileDiffEnabled = SPConfig
                 .readBoolean(context, "sp_code_switch", "sp_code_switch_filediff", true);
         this.writeLock.lock();
@@ -632,7 +628,6 @@ public final class FileUpdateCtrl implements IHttpNofity, Runnable, FileUpdateCt
                 picTitles = new ArrayList<String>();
             picTitles.clear();
             groupIds.clear();
-            JSONArray jsonArray = new JSONArray(result);
             for (int i = 0; i < jsonArray.length(); ++i) {
                 JSONObject object = jsonArray.optJSONObject(i);
                 if (object == null) {
@@ -780,6 +775,7 @@ public final class FileUpdateCtrl implements IHttpNofity, Runnable, FileUpdateCt
         } finally {
             this.writeLock.unlock();
         }
+        return true;
     }
 
     @Override
