@@ -177,15 +177,8 @@ public class DBTemplateTable extends AbsColumnDragableTable implements
 						// The code list is cloned before reversing so the template node's own list
 						// keeps its order. An empty list gives an empty code list.
 						ArrayList<String> inversedata = (ArrayList) codesNode.getThscodes().clone();
-						StringBuilder sbr = new StringBuilder();
 						Collections.reverse(inversedata);
-						for (int i2 = 0; i2 < inversedata.size() - 1; i2++) {
-							sbr.append((String) inversedata.get(i2)).append(",");
-						}
-						if (!inversedata.isEmpty()) {
-							sbr.append((String) inversedata.get(inversedata.size() - 1));
-						}
-						strThsCodelist = sbr.toString();
+						strThsCodelist = TextUtils.join(",", inversedata);
 					}
 				}
 			}
