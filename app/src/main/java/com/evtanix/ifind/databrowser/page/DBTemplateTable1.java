@@ -1058,18 +1058,8 @@ public class DBTemplateTable1 extends AbsColumnDragableTable1 implements View.On
 					} else if (templateNode.getThscodes() != null && thsCodeList == null)
 					{
 						ArrayList<String> arr = (ArrayList<String>) templateNode.getThscodes().clone();
-						StringBuilder bufferSb = new StringBuilder();
 						Collections.reverse(arr);
-						for (int i = 0; i < arr.size() - 1; i++)
-						{
-							bufferSb.append(arr.get(i));
-							bufferSb.append(",");
-						}
-						if (!arr.isEmpty())
-						{
-							bufferSb.append(arr.get(arr.size() - 1));
-						}
-						thsCodeList = bufferSb.toString();
+						thsCodeList = TextUtils.join(",", arr);
 					}
 				}
 			}
