@@ -123,7 +123,6 @@ public class ClockPhoneEventController implements ILogic {
 
     private AlarmReceiver alarmReceiver;
     private PhoneStateReceiver phoneStateReceiver;
-    private boolean receiversRegistered = false;
     private Activity registeredActivity;
     /**
      * Package-visible so the load callback can read it; also used as the dialog context.
@@ -196,7 +195,7 @@ public class ClockPhoneEventController implements ILogic {
 
     /**
      * Registers both receivers on the current activity. With no activity nothing is registered,
-     * receiversRegistered stays false, and onDestroy becomes a no-op.
+     * registeredActivity stays null, and onDestroy becomes a no-op.
      */
     @Override
     public void initData(Map<String, Object> dataMap) {
@@ -237,7 +236,6 @@ public class ClockPhoneEventController implements ILogic {
 
             // Set even if a register call threw; onDestroy catches the resulting unregister
             // failure.
-            receiversRegistered = true;
             registeredActivity = act;
         }
     }
@@ -322,21 +320,20 @@ public class ClockPhoneEventController implements ILogic {
             return;
         }
         Activity act = registeredActivity;
-        if (act != null && alarmReceiver != null && receiversRegistered) {
+        if (act != null && alarmReceiver != null) {
             try {
                 act.unregisterReceiver(alarmReceiver);
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
-        if (act != null && phoneStateReceiver != null && receiversRegistered) {
+        if (act != null && phoneStateReceiver != null) {
             try {
                 act.unregisterReceiver(phoneStateReceiver);
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
-        receiversRegistered = false;
         registeredActivity = null;
     }
 
