@@ -117,46 +117,20 @@ public class CommentItemView extends RelativeLayout {
 		}
 		// Rows are reused across refreshes and only ever added, never removed. Extra rows are
 		// hidden.
-		int childCount = container.getChildCount();
+		int shown = Math.min(listSize, maxItemSize);
+		while (container.getChildCount() < shown) {
+			container.addView(createRichTextView(null));
+		}
+		for (int i = 0; i < container.getChildCount(); i++) {
+			container.getChildAt(i).setVisibility(i < shown ? VISIBLE : GONE);
+		}
 		if (listSize > maxItemSize) {
-			for (int i = 0; i < maxItemSize; i++) {
-				// This tops the container up to maxItemSize rows. For example, with 2 existing
-				// rows and max 5, three are added at i = 0..2. getChildAt(i) is still valid
-				// because rows are appended before i is reached.
-				if (i < maxItemSize - childCount) {
-					HexinRichTextView richTextView = createRichTextView(null);
-					container.addView(richTextView);
-				}
-				container.getChildAt(i).setVisibility(VISIBLE);
-			}
-			for (int i = maxItemSize; i < childCount; i++) {
-				container.getChildAt(i).setVisibility(GONE);
-			}
 			moreButton.setVisibility(VISIBLE);
 			// This counts the replies beyond the shown ones. For example, 8 replies with max 5
 			// gives "更多3条回复>".
 			String str = String.format(replyMoreFormat, "" + (listSize - maxItemSize));
 			moreButton.setText(str);
 		} else {
-			if (listSize <= childCount) {
-				for (int i = 0; i < childCount; i++) {
-					if (i >= listSize) {
-						container.getChildAt(i).setVisibility(GONE);
-					} else {
-						container.getChildAt(i).setVisibility(VISIBLE);
-					}
-				}
-			} else if (listSize > childCount) {
-				// Newly added rows are visible by default. Rows that already exist are made visible
-				// again on this branch.
-				for (int i = 0; i < childCount; i++) {
-					container.getChildAt(i).setVisibility(VISIBLE);
-				}
-				for (int i = childCount; i < listSize; i++) {
-					HexinRichTextView richTextView = createRichTextView(null);
-					container.addView(richTextView);
-				}
-			}
 			moreButton.setVisibility(GONE);
 		}
 		// The listener is set again on every refresh. It only fires, and only logs the click, when
