@@ -697,11 +697,7 @@ public class LuyanLivingRoomFragment extends ChatFragment implements
         boolean firstBuild = viewPager != containerView.findViewById(R.id.viewPager);
         viewPager = (FixedViewPager) containerView.findViewById(R.id.viewPager);
         if (tabPages != null) {
-            for (View oldPage : tabPages) {
-                if (oldPage instanceof Component) {
-                    ((Component) oldPage).onRemove();
-                }
-            }
+            removeTabPages();
             currentPage = null;
         }
         tabPages = new ArrayList<>();
@@ -756,6 +752,20 @@ public class LuyanLivingRoomFragment extends ChatFragment implements
         // does not trigger onPageSelected. Without it, the chat and pager visibility would not be
         // set for the first tab.
         onTabSelected(0);
+    }
+
+    /**
+     * Each tab page that is a Component gets onRemove so it can release its resources.
+     */
+    private void removeTabPages() {
+        if (tabPages == null) {
+            return;
+        }
+        for (View page : tabPages) {
+            if (page instanceof Component) {
+                ((Component) page).onRemove();
+            }
+        }
     }
 
     /**
@@ -1673,15 +1683,7 @@ public class LuyanLivingRoomFragment extends ChatFragment implements
             tabManager.cancelRequest();
         }
 
-        // Each tab page that is a Component gets onRemove so it can release its resources.
-        if (tabPages != null && tabPages.size() > 0) {
-            for (int i = 0; i < tabPages.size(); i++) {
-                Object obj = tabPages.get(i);
-                if (obj instanceof Component) {
-                    ((Component) obj).onRemove();
-                }
-            }
-        }
+        removeTabPages();
     }
 
     @Override
