@@ -447,10 +447,18 @@ public class Tab4Ingredient extends LinearLayout
         if (code == null || code.equals("")) {
             return;
         }
+        openStockDetailDebounced(code);
+    }
+
+    /**
+     * Clicks within clickIntervalMs (1 s) of the last accepted one are ignored. An accepted click
+     * updates the timestamp and opens the stock detail. The debounce is shared by
+     * onHexinListViewItemClick and onIndicatorClick through lastClickTime, so either click can
+     * suppress the other.
+     */
+    private void openStockDetailDebounced(String code) {
         Calendar calendar = Calendar.getInstance();
         long currentMs = calendar.getTimeInMillis();
-        // Clicks within clickIntervalMs (1 s) of the last accepted one are ignored. An accepted
-        // click updates the timestamp and opens the stock detail.
         if ((currentMs - lastClickTime) > clickIntervalMs) {
             lastClickTime = currentMs;
             PublicInterface.openStockDetail(code);
@@ -612,14 +620,7 @@ public class Tab4Ingredient extends LinearLayout
         if (dataMap == null) return;
         String code = (String) dataMap.get("col");
         if (code == null || code.equals("")) return;
-        Calendar calendar = Calendar.getInstance();
-        long currentMs = calendar.getTimeInMillis();
-        // The 1 s debounce is shared with onHexinListViewItemClick through lastClickTime, so
-        // either click can suppress the other.
-        if ((currentMs - lastClickTime) > clickIntervalMs) {
-            lastClickTime = currentMs;
-            PublicInterface.openStockDetail(code);
-        }
+        openStockDetailDebounced(code);
     }
 
     @Override
