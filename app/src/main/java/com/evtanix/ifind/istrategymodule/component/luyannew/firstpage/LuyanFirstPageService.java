@@ -86,7 +86,6 @@ public class LuyanFirstPageService implements HxViewModel.OnPageDataUpdate {
 
     private MyHandler handler;
 
-    private boolean timerRunning = false;
     private boolean pageActive = false;
 
     private TextView hintView = null;
@@ -330,8 +329,8 @@ public class LuyanFirstPageService implements HxViewModel.OnPageDataUpdate {
     }
 
     /**
-     * Posts one refresh message per interval, 1000 ms, until timerRunning is cleared. An interrupt
-     * is printed and the loop continues.
+     * Posts one refresh message per interval, 1000 ms, while timerThread is the running thread. An
+     * interrupt is printed and the loop continues.
      */
     public class TimeRunable implements Runnable {
         public static ChangeQuickRedirect changeQuickRedirect;
@@ -343,8 +342,8 @@ public class LuyanFirstPageService implements HxViewModel.OnPageDataUpdate {
         public void run() {
             if (PatchProxy.proxy(new Object[]{}, this, changeQuickRedirect, false, 66552, new Class[]{}, Void.TYPE).isSupported)
                 return;
-            // pause clears this flag, so the loop ends after its current sleep.
-            while (timerRunning && timerThread == Thread.currentThread()) {
+            // pause clears timerThread, so the loop ends after its current sleep.
+            while (timerThread == Thread.currentThread()) {
                 try {
                     if (handler != null) {
                         Message msg = handler.obtainMessage(refreshWhat);
@@ -368,7 +367,6 @@ public class LuyanFirstPageService implements HxViewModel.OnPageDataUpdate {
         if (PatchProxy.proxy(new Object[]{}, this, changeQuickRedirect, false, 66536, new Class[]{}, Void.TYPE).isSupported)
             return;
         if (timerThread == null) {
-            timerRunning = true;
             pageActive = true;
             this.timerThread = new Thread(new TimeRunable());
             this.timerThread.start();
@@ -878,7 +876,6 @@ public class LuyanFirstPageService implements HxViewModel.OnPageDataUpdate {
      */
     public void pause() {
         pageActive = false;
-        timerRunning = false;
         timerThread = null;
     }
 
