@@ -41,7 +41,6 @@ public class LuyanOrderCountDown extends LinearLayout {
      */
     private Long remainingSeconds;
     private Context context;
-    private boolean counting;
     private boolean pausedOnDetach;
     private long detachedAt;
     /**
@@ -179,7 +178,6 @@ public class LuyanOrderCountDown extends LinearLayout {
                 // countDownListener must be set before the count reaches zero, or onFinish throws
                 // a NullPointerException.
                 timeCounter.stop();
-                LuyanOrderCountDown.this.counting = false;
                 LuyanOrderCountDown.this.countDownListener.onFinish();
             }
         };
@@ -189,7 +187,7 @@ public class LuyanOrderCountDown extends LinearLayout {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        if (this.pausedOnDetach && this.counting && this.timeCounter != null) {
+        if (this.pausedOnDetach && this.timeCounter != null) {
             // The time spent detached still counts down.
             long detachedSeconds = (SystemClock.elapsedRealtime() - this.detachedAt) / 1000;
             this.remainingSeconds = Math.max(0L, this.remainingSeconds - detachedSeconds);
@@ -201,7 +199,7 @@ public class LuyanOrderCountDown extends LinearLayout {
 
     @Override
     protected void onDetachedFromWindow() {
-        if (this.counting && this.timeCounter != null) {
+        if (this.timeCounter != null && this.timeCounter.isRunning()) {
             this.timeCounter.stop();
             this.pausedOnDetach = true;
             this.detachedAt = SystemClock.elapsedRealtime();
@@ -226,7 +224,6 @@ public class LuyanOrderCountDown extends LinearLayout {
         } else {
             this.remainingSeconds = l;
         }
-        this.counting = true;
         // A fresh count replaces one paused on detach, so attaching does not shorten it again.
         this.pausedOnDetach = false;
         this.timeCounter.setUIThreadListener(this.tickListener);
