@@ -91,9 +91,7 @@ public class LuyanOrderHeaderViewHolder extends LuyanOrderBaseViewHolder {
 			// lines.
 			String targetString = TextUtils.ellipsize(title, titleView.getPaint(), targetWidth, TextUtils.TruncateAt.END).toString();
 			Log.i(TAG, "c:" + targetString + "\n" + targetString.length() + "\t" + title.length());
-			titleView.setMaxLines(3);
-			expandView.setSelected(false);
-			expandView.setImageDrawable(SkinManager.getInstance().getDrawable(R.drawable.ifind_drawable_luyan_order_arrow_down));
+			collapseTitle();
 			// The expand arrow appears only when the text was actually cut and ends in an
 			// ellipsis, either "…" or "...".
 			if (targetString.equals(title) || (!targetString.endsWith("…") && !targetString.endsWith("..."))) {
@@ -123,10 +121,7 @@ public class LuyanOrderHeaderViewHolder extends LuyanOrderBaseViewHolder {
 			countDown.setOnCountDownCompletedListener(new LuyanOrderCountDown.OnCountDownCompletedListener() {
 				@Override
 				public void onFinish() {
-					redHotView.setVisibility(View.VISIBLE);
-					livingTipsView.setText(context.getResources().getString(R.string.luyan_in_living));
-					livingTipsLayout.setVisibility(View.VISIBLE);
-					countDown.setVisibility(View.GONE);
+					showLiving();
 				}
 			});
 
@@ -141,10 +136,7 @@ public class LuyanOrderHeaderViewHolder extends LuyanOrderBaseViewHolder {
 				livingTipsView.setText(context.getResources().getString(R.string.luyan_in_living_finished));
 				countDown.setVisibility(View.GONE);
 			} else if (resultTime <= 0) {
-				livingTipsLayout.setVisibility(View.VISIBLE);
-				redHotView.setVisibility(View.VISIBLE);
-                livingTipsView.setText(context.getResources().getString(R.string.luyan_in_living));
-				countDown.setVisibility(View.GONE);
+				showLiving();
 			} else {
 				countDown.setVisibility(View.VISIBLE);
 				livingTipsLayout.setVisibility(View.GONE);
@@ -184,6 +176,25 @@ public class LuyanOrderHeaderViewHolder extends LuyanOrderBaseViewHolder {
 	}
 
 	/**
+	 * Shows the live tips, with the red dot and the live text, in place of the countdown.
+	 */
+	private void showLiving() {
+		livingTipsLayout.setVisibility(View.VISIBLE);
+		redHotView.setVisibility(View.VISIBLE);
+		livingTipsView.setText(context.getResources().getString(R.string.luyan_in_living));
+		countDown.setVisibility(View.GONE);
+	}
+
+	/**
+	 * Collapsing restores the three-line limit that the overflow check measured against.
+	 */
+	private void collapseTitle() {
+		titleView.setMaxLines(3);
+		expandView.setSelected(false);
+		expandView.setImageDrawable(SkinManager.getInstance().getDrawable(R.drawable.ifind_drawable_luyan_order_arrow_down));
+	}
+
+	/**
 	 * 展开/收起标题
 	 */
 	private void toggleExpand() {
@@ -192,10 +203,7 @@ public class LuyanOrderHeaderViewHolder extends LuyanOrderBaseViewHolder {
 			return;
 		}
 		if (expandView.isSelected()) {
-			// Collapsing restores the three-line limit that the overflow check measured against.
-			titleView.setMaxLines(3);
-			expandView.setSelected(false);
-			expandView.setImageDrawable(SkinManager.getInstance().getDrawable(R.drawable.ifind_drawable_luyan_order_arrow_down));
+			collapseTitle();
 		} else {
 			// 1000 lines acts as no practical limit.
 			titleView.setMaxLines(1000);
