@@ -24,7 +24,7 @@ public class KnifeBulletSpan extends BulletSpan {
     private int bulletRadius;
     private int bulletGapWidth;
     private TextPaint textPaint;
-    private static Path circlePath;
+    private Path circlePath;
     public static ChangeQuickRedirect changeQuickRedirect;
 
     public KnifeBulletSpan(int color, int radius, int gapWidth) {
@@ -61,13 +61,12 @@ public class KnifeBulletSpan extends BulletSpan {
 
             if (c.isHardwareAccelerated()) {
 
-                // The path is static and shared, so it is rebuilt with this span's radius on
-                // each draw in hardware mode.
+                // Each span builds its own path once, from its radius, which never changes after
+                // construction.
                 if (circlePath == null) {
                     circlePath = new Path();
+                    circlePath.addCircle(0.0F, 0.0F, (float)this.bulletRadius, Path.Direction.CW);
                 }
-                circlePath.reset();
-                circlePath.addCircle(0.0F, 0.0F, (float)this.bulletRadius, Path.Direction.CW);
 
                 c.save();
                 // Moves the origin to the circle center: one radius in from x in the text
