@@ -973,9 +973,9 @@ public class IstrategyMoreList extends LinearLayout implements
 							String reqName = listData.bodyList.get(i).get(2);
 							_newItem = new NewsNodeItem(reqCode, reqName, reqPort, reqDate);
 							newsData.addNodeItem(_newItem);
-							SPConfig.writeString(getContext(), "_sp_zdy_self_table",
-									"self_selected_reqport_date", listData.bodyList.get(selectedPosition).get(4));
 						}
+						SPConfig.writeString(getContext(), "_sp_zdy_self_table",
+								"self_selected_reqport_date", listData.bodyList.get(selectedPosition).get(4));
 						action.setParam(new EQParam(19, newsData));
 						SPConfig.writeInt(getContext(), "_sp_zdy_self_table", "self_selected_tab", 5);
 						PublicInterface.dispatchAction(action);
