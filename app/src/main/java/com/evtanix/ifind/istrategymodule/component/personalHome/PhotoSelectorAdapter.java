@@ -50,7 +50,6 @@ public class PhotoSelectorAdapter extends MBaseAdapter<PhotoModel> {
     private onPhotoItemCheckedListener checkedListener;
     onPhotoItemClickListerner clickListener;
     private Context context;
-    String imagePath;
     private boolean fromNet;
     private GridView gridView;
     private int selectedCount = 0;
@@ -102,12 +101,10 @@ public class PhotoSelectorAdapter extends MBaseAdapter<PhotoModel> {
         if (PatchProxy.proxy(new Object[]{pathurl, imageView}, this, changeQuickRedirect, false, 67442, new Class[]{String.class, ImageView.class}, Void.TYPE).isSupported) {
             return;
         }
-        // Stored in a shared field; the click below uses this cell's own path.
-        imagePath = pathurl;
         final PhotoModel model = new PhotoModel();
         imageView.setOnClickListener(null);
 
-        ImageLoader.getInstance().displayImage(imagePath, imageView, new ImageLoadingListener() {
+        ImageLoader.getInstance().displayImage(pathurl, imageView, new ImageLoadingListener() {
             @Override
             public void onLoadingStarted(String imageUri, View view) {
 
