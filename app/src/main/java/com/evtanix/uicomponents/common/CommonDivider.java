@@ -181,15 +181,10 @@ public class CommonDivider extends RecyclerView.ItemDecoration {
         if (PatchProxy.proxy(new Object[]{outRect, view, parent, state}, this, changeQuickRedirect, false, 110455, new Class[]{Rect.class, View.class, RecyclerView.class, RecyclerView.State.class}, Void.TYPE).isSupported) {
             return;
         }
-        // Items before startPosition get no offset, so outRect keeps whatever values the caller
-        // gave it. A view with no adapter position reports -1, so it also returns here whenever
-        // startPosition is zero or more.
-        if (parent.getChildAdapterPosition(view) < startPosition) {
-            return;
-        }
-        // This needs an attached adapter; a null adapter would throw. Only the adapter's final
-        // item loses its offset.
-        if (!needLast && parent.getChildAdapterPosition(view) == parent.getAdapter().getItemCount() - 1) {
+        // Items before startPosition, and the adapter's final item unless needLast, get no offset.
+        // A view with no adapter position reports -1, so it gets none whenever startPosition is
+        // zero or more. Past startPosition this needs an attached adapter; a null one would throw.
+        if (!hasDivider(view, parent)) {
             outRect.set(0, 0, 0, 0);
             return;
         }
