@@ -603,11 +603,7 @@ public class StringUtils {
     }
 
     public static char toHalfWidthChar(char c) {
-        if (c == '\u3000') {
-            return ' ';
-        }
-        // Shift characters in this range down by 65248
-        return c > '\uff00' && c < '\uff5f' ? (char) (c - 65248) : c;
+        return com.evtanix.hxutils.util.StringUtils.toHalfWidthChar(c);
     }
 
     public static String removeChars(int[] iArr, String str) {
