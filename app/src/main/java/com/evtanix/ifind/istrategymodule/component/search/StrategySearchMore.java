@@ -257,6 +257,7 @@ public class StrategySearchMore extends LinearLayout implements Component, Compo
         // With no network, currentPage is not advanced, so the same page is asked for on the next
         // call.
         if (!PublicInterface.isNetworkAvailable(getContext())) {
+            handler.sendEmptyMessage(MSG_REFRESH_COMPLETE);
             return;
         }
         // Pages start at 1, so the first call requests page 1 and shows the progress dialog just
@@ -322,9 +323,12 @@ public class StrategySearchMore extends LinearLayout implements Component, Compo
         if (currentPage == 1) {
 			PublicInterface.dismissProgressDialog();
 		}
-		// On a non-200 status no message is sent, so a pending pull spinner is not completed here.
+		// On a non-200 status the page is stepped back so it can be requested again, and a pending
+		// pull spinner is completed.
 		if (200 != nStatusCode) {
+			currentPage--;
 			showToast("请求失败");
+			handler.sendEmptyMessage(MSG_REFRESH_COMPLETE);
 			return;
 		}
 		// Empty or null bodies only end the refresh; they leave the results and the paging mode
