@@ -285,9 +285,9 @@ public class IStrategyCenter extends LinearLayout implements Component, IHttpNof
                 } else if (menuString.equals("今日涨跌从低到高")) {
                     PublicInterface.reportBehavior("af_pxfs_jrzddg");
                 } else if (menuString.equals("收藏人数从低到高")) {
-                    PublicInterface.reportBehavior("af_pxfs_scgd");
-                } else if (menuString.equals("收藏人数从高到低")) {
                     PublicInterface.reportBehavior("af_pxfs_scdg");
+                } else if (menuString.equals("收藏人数从高到低")) {
+                    PublicInterface.reportBehavior("af_pxfs_scgd");
                 }
             }
         });
@@ -728,6 +728,7 @@ public class IStrategyCenter extends LinearLayout implements Component, IHttpNof
             if (HttpMessageID == refreshRequestId) {
                 return;
             }
+            handler.sendEmptyMessage(MSG_REFRESH_COMPLETE);
             if (PublicInterface.isNetworkAvailable(getContext())) {
                 handler.obtainMessage(WHAT_NETWORK_ERROR, "刷新失败，请重试").sendToTarget();
             }
@@ -754,6 +755,7 @@ public class IStrategyCenter extends LinearLayout implements Component, IHttpNof
         if (HttpMessageID == refreshRequestId) {
             return;
         }
+        handler.sendEmptyMessage(MSG_REFRESH_COMPLETE);
         handler.obtainMessage(WHAT_NETWORK_ERROR, "数据异常").sendToTarget();
     }
 
