@@ -79,8 +79,10 @@ public class ListMenu extends LinearLayout implements View.OnClickListener {
     public void setMenuStringArray(String[] in) {
         menuStrings = in;
         if (menuStrings != null && menuStrings.length > 0) {
-            // selectedIndex must be inside the new array; an array shorter than the current
-            // selection throws here.
+            // An array shorter than the current selection resets it to the first item.
+            if (selectedIndex >= menuStrings.length) {
+                selectedIndex = 0;
+            }
             selectedText = menuStrings[selectedIndex];
             // 从属性初始化时文本视图尚未创建
             if (textView != null) {
@@ -223,6 +225,9 @@ public class ListMenu extends LinearLayout implements View.OnClickListener {
             public void onDismiss(DialogInterface iDialog) {
                 // Also covers dismissal by back press or an outside tap, which skip dismissDialog.
                 updateSelectedState(false);
+                if (dialog == iDialog) {
+                    dialog = null;
+                }
             }
         });
     }
