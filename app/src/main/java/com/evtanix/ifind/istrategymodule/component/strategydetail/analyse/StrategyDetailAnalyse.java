@@ -99,9 +99,8 @@ public class StrategyDetailAnalyse extends LinearLayout implements CustomTable.S
             return (Float) result.result;
         }
         final float scale = context.getResources().getDisplayMetrics().density;
-        // Unlike CustomTable.px2dip, this returns a float, so the added 0.5 is kept rather than
-        // used for rounding.
-        return (px / scale + 0.5f);
+        // Unlike CustomTable.px2dip, this returns a float, so no 0.5 rounding offset is added.
+        return (px / scale);
     }
 
     @Override
