@@ -208,8 +208,7 @@ public class AutoScrollListAdapter extends BaseAdapter {
 				((TextView) (modelItem.getDataView())).setText(modelItem
 						.getContent());
 			} else {
-				this.dataInterface.getAutoScrollListModel(position, i,
-						modelItem);
+				((TextView) (modelItem.getDataView())).setText("");
 			}
 
 			// The listener is set again on every bind so clicks report the current position and
