@@ -152,7 +152,7 @@ public class BitmapTextService {
         }
         if (this.editText.getSelectionStart() < 0) {
             this.editText.getText().insert(this.cursorPosition, "img");
-            this.editText.setSelection(this.editText.getSelectionStart() - 3);
+            this.editText.setSelection(this.cursorPosition);
         } else {
             this.editText.getText().insert(this.editText.getSelectionStart(), "img");
             this.editText.setSelection(this.editText.getSelectionStart() - 3);
@@ -181,15 +181,15 @@ public class BitmapTextService {
         // The span covers exactly the three placeholder characters "img".
         int spanEnd = selection + 3;
         int selectionPo = spanEnd;
-        // The cursor goes one past the span end, beyond the placeholder.
-        if (selectionPo > 0) {
+        // The cursor goes one past the span end, beyond the placeholder, when text follows it.
+        if (selectionPo < spannableString.length()) {
             selectionPo = selectionPo + 1;
         }
         spannableString.setSpan(imageSpan, selection, spanEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         this.editText.setText(spannableString);
         this.editText.setSelection(selectionPo);
         // Recorded only in spanSourceMap, so getContentMap treats this span as a picture.
-        this.spanSourceMap.put(imageSpan, "img");
+        this.spanSourceMap.put(imageSpan, source);
     }
 
     public void insertTextAsImage(String text) {
@@ -223,8 +223,8 @@ public class BitmapTextService {
         spannableString.setSpan(imageSpan, this.editText.getSelectionStart(), this.editText.getSelectionStart() + text.length(),
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         this.editText.setText(spannableString);
-        // Cursor goes to start + 1, not to the end of the span.
-        this.editText.setSelection(selection + 1);
+        // Cursor goes to the end of the span.
+        this.editText.setSelection(selection + text.length());
         this.spanTextMap.put(imageSpan, text);
     }
 
@@ -323,8 +323,8 @@ public class BitmapTextService {
     }
 
     /**
-     * Replaces each span with its stored text and no markers. Spans are not sorted here, so
-     * offsets depend on the order getSpans returns.
+     * Replaces each span with its stored text and no markers. Spans are sorted by start first, so
+     * replacing from the end keeps earlier offsets valid.
      */
     public String getTextWithoutMarks() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 68906, new Class[0], String.class);
@@ -335,6 +335,7 @@ public class BitmapTextService {
         StringBuilder finalStr = new StringBuilder();
         finalStr.append(spanStr.toString());
         ImageSpan[] beforSpans = spanStr.getSpans(0, spanStr.length(), ImageSpan.class);
+        sortSpansByStart(spanStr, beforSpans);
         for (int index = beforSpans.length - 1; index >= 0; index--) {
             String text = this.spanTextMap.get(beforSpans[index]);
             finalStr.replace(spanStr.getSpanStart(beforSpans[index]), spanStr.getSpanEnd(beforSpans[index]),
@@ -360,10 +361,11 @@ public class BitmapTextService {
                 if (str != null) {
                     boolean isSymbol = str.contains("@") || str.contains("$");
                     if (!isSymbol) {
-                        this.editText.getText().insert(this.editText.getSelectionStart(), str);
-                        // Each insert leaves the cursor at the start of the new piece, so pieces
-                        // land in front of one another.
-                        this.editText.setSelection(this.editText.getSelectionStart() - str.length());
+                        int start = this.editText.getSelectionStart();
+                        this.editText.getText().insert(start, str);
+                        // Each insert leaves the cursor at the end of the new piece, so pieces
+                        // keep their order.
+                        this.editText.setSelection(start + str.length());
                     } else {
                         insertTextAsImage(str.trim());
                     }
