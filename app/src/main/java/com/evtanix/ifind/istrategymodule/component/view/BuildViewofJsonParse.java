@@ -435,12 +435,9 @@ public class BuildViewofJsonParse extends BuidViewOfJsonParseBase implements IHt
 
                 if (!emptyData) {
                     JSONArray headArray = new JSONArray(dataObject.optString("head"));
-                    // Once one item has a first column named "stat", isStatTable stays true for
-                    // every later item and later builds, because nothing resets it. A head array
-                    // with no entries throws here.
-                    if ("stat".equals(((JSONObject) headArray.get(0)).optString("name"))) {
-                        isStatTable = true;
-                    }
+                    // isStatTable is set per item, from whether its first column is named "stat".
+                    // A head array with no entries throws here.
+                    isStatTable = "stat".equals(((JSONObject) headArray.get(0)).optString("name"));
 
                     ArrayList<Integer> statList = new ArrayList<Integer>();
                     ArrayList<Float> widthList = new ArrayList<Float>();
@@ -524,9 +521,8 @@ public class BuildViewofJsonParse extends BuidViewOfJsonParseBase implements IHt
                         listItemLayout.setOrientation(LinearLayout.HORIZONTAL);
 
 
-                        // Row 0 sets the column count for every row, so a later row with fewer
-                        // cells throws IndexOutOfBoundsException.
-                        ArrayList<String> li = listAll.get(0);
+                        // Each row uses its own cell count.
+                        ArrayList<String> li = listAll.get(k);
                         for (int j = 0; j < li.size(); j++) {
                             TextView textView = new TextView(context);
                             textView.setBackgroundColor(SkinManager.getInstance().getColor(R.color.personal_head_color));
