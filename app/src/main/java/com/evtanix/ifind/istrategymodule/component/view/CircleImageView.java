@@ -107,20 +107,19 @@ public class CircleImageView extends HexinImageView {
         // collection the circle is built again from the drawable.
         Bitmap src = cachedBitmap == null ? null : cachedBitmap.get();
         if (src != null) {
+            destRect.set(0, 0, getWidth(), getHeight());
             return src;
         }
         Drawable drawable = getDrawable();
-        if (drawable != null) {
-            // The cast assumes the drawable is a BitmapDrawable; any other type throws
-            // ClassCastException.
+        if (drawable instanceof BitmapDrawable) {
+            // Only a BitmapDrawable is cropped; any other type is drawn by the parent as is.
             Bitmap bmp = ((BitmapDrawable) drawable).getBitmap();
 
             src = createCircleBitmap(bmp, bmp.getHeight());
 
             cachedBitmap = new WeakReference<>(src);
             srcRect = new Rect(0, 0, src.getWidth(), src.getHeight());
-            // destRect is taken from the view size when the cache is built, so it is not updated
-            // when the view is resized while the cache is still alive.
+            // destRect is taken from the view size here and refreshed whenever the cache is reused.
             destRect = new Rect(0, 0, getWidth(), getHeight());
             return src;
         }
