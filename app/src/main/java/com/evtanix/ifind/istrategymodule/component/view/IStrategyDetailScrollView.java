@@ -283,6 +283,9 @@ public class IStrategyDetailScrollView extends ResearchScrollView implements OnT
         }
 
         int idx = indexOfTabBar(view);
+        if (idx < 0) {
+            return;
+        }
         // Content is wired up only once per tab, and only when the changed bar belongs to the
         // inner bottom TabLayout. The content is either kept as a browser or registered for
         // base-info updates.
