@@ -200,6 +200,9 @@ public class IStrategyDynamicMessageContainer extends LinearLayout
         }
 
         if (HttpURLConnection.HTTP_OK != statusCode) {
+            if (pageIndex > FIRST_PAGE) {
+                pageIndex--;
+            }
             hideLoading();
             RefreshLoadingLayoutUtil.b(listView);
             listView.onRefreshComplete();
@@ -211,6 +214,9 @@ public class IStrategyDynamicMessageContainer extends LinearLayout
             return;
         }
         if (ret == null || ret.toString().equals("")) {
+            if (pageIndex > FIRST_PAGE) {
+                pageIndex--;
+            }
             hideLoading();
             RefreshLoadingLayoutUtil.b(listView);
             listView.onRefreshComplete();
@@ -263,7 +269,7 @@ public class IStrategyDynamicMessageContainer extends LinearLayout
                     //类型
                     String type = item.getJSONObject("type").optString("v");
                     //图片
-                    JSONObject imgObject = item.getJSONObject("img");
+                    JSONObject imgObject = item.optJSONObject("img");
                     if (imgObject != null) {
                         img = imgObject.optString("v");
                     }
@@ -644,8 +650,8 @@ public class IStrategyDynamicMessageContainer extends LinearLayout
                 , new Class[]{PullToRefreshBase.class}, Void.TYPE).isSupported) {
             return;
         }
-        // Advanced before the request is sent; a failed request does not roll it back, so the next
-        // pull-up asks for the following page.
+        // Advanced before the request is sent; a failed request rolls it back, so the next
+        // pull-up asks for the same page again.
         pageIndex++;
         requestMessages();
     }
