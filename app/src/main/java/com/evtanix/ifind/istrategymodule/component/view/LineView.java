@@ -37,6 +37,7 @@ public class LineView extends View {
     public static final int XSCALE = 1;
     public static final int YSCALE = 2;
     public static final int LEGEND = 3;
+    private static final int DEFAULT_X_LABEL_COUNT = 4;
     private final String tag = "ChartView";
     private Context context;
     private List<LineData> dataList;
@@ -209,8 +210,11 @@ public class LineView extends View {
      * 根据值计算坐标
      */
     private float scaleY(double y, double maxValue, double minValue) {
-        // Maps minValue to originY and maxValue to the top edge; equal max and min divide by zero
-        // and yield NaN or infinity.
+        // Maps minValue to originY and maxValue to the top edge; equal max and min place the value
+        // at mid-height.
+        if (maxValue == minValue) {
+            return originY - plotHeight / 2;
+        }
         return (float) (originY - (originY - (originY - plotHeight)) * ((y - minValue) / (maxValue - minValue)));
     }
 
@@ -252,8 +256,8 @@ public class LineView extends View {
         paint.setTextSize(xTextSize);
 
         int h = 0;
-        // Spreads xLabelCount labels evenly over the plot width; a count of 1 divides by zero.
-        float w = plotWidth / (xLabelCount - 1);
+        // Spreads xLabelCount labels evenly over the plot width; a count of 1 uses zero spacing.
+        float w = xLabelCount > 1 ? plotWidth / (xLabelCount - 1) : 0;
         Rect bounds = new Rect();
         // Measures a fixed four-digit sample so label height does not depend on the label text.
         paint.getTextBounds("2015", 0, "2015".length(), bounds);
@@ -373,9 +377,9 @@ public class LineView extends View {
             return;
         }
         for (int i = 0; i < dataList.size(); i++) {
-            // Stops at the first empty series, so later series are not drawn either.
+            // Skips empty series and goes on with the later ones.
             if (dataList.get(i).getPointCount() <= 0) {
-                break;
+                continue;
             }
             LineAttr li = attrMap.get(dataList.get(i).getDataId());
             Paint paint = new Paint();
@@ -478,9 +482,8 @@ public class LineView extends View {
                     count = lineData.getPointCount();
                 }
             }
-            // Caps the x label count at the longest series length; it is never raised again, so a
-            // shorter data set permanently lowers it.
-            xLabelCount = count >= xLabelCount ? xLabelCount : count;
+            // Caps the default x label count at the longest series length of this data set.
+            xLabelCount = count >= DEFAULT_X_LABEL_COUNT ? DEFAULT_X_LABEL_COUNT : count;
         }
         // 标注数据已被设置
         hasData = true;
