@@ -53,7 +53,7 @@ public class PersonalBuildViewOfParse extends BuildViewofJsonParse implements IH
     private int dividerWidth;//分割线宽
     private int dividerHeight;//分割线高
     private int titleLeftIconBack;//标题左侧竖线的背景色
-    private int titleBackHeight = -1;//设置标题的高
+    private int titleBackHeight = -2;//设置标题的高
     private float titleTextSize2 = -1;//标题字体大小
     private float contentTextSize2 = -1;//自定义内容字体大小
     private int contentTextColor = -1;//自定义内容字体颜色
@@ -276,6 +276,7 @@ public class PersonalBuildViewOfParse extends BuildViewofJsonParse implements IH
         // Every build clears the old content first, so calling this again replaces the content
         // rather than adding to it.
         contentList.removeAllViews();
+        empty = true;
 
         contentList.setLayoutParams(new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
@@ -406,8 +407,8 @@ public class PersonalBuildViewOfParse extends BuildViewofJsonParse implements IH
             }
             boolean isEmpty = false;
             // A block counts as empty when "empty" is 1 or "total" is missing, zero or negative.
-            // The field empty only flips to false on a non-empty block and is never reset here, so
-            // once false it stays false for later calls.
+            // The field empty only flips to false on a non-empty block and is reset to true at the
+            // start of each build.
             if (jo.optInt("empty") == 1 || jo.optInt("total") <= 0) {
                 isEmpty = true;
             } else {
@@ -641,9 +642,8 @@ public class PersonalBuildViewOfParse extends BuildViewofJsonParse implements IH
 
                     int childItem = total >= datas.size() ? datas.size() : total;
                     contentsLayout.addView(contentLayout);
-                    // A divider goes after every row except the last body row. When total cuts the
-                    // rows short, a divider still follows the last row shown.
-                    if(k!=datas.size()-1){
+                    // A divider goes after every row except the last row shown.
+                    if(k!=childItem-1){
                         LinearLayout contentBottomLayout = new LinearLayout(context5);
                         contentBottomLayout.setLayoutParams(new LinearLayout.LayoutParams(
                                 LinearLayout.LayoutParams.MATCH_PARENT, 1));
