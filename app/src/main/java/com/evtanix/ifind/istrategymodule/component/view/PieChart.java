@@ -199,7 +199,7 @@ public class PieChart extends View {
         // 计算图例开始绘制的横坐标
         float legendLeft = viewWidth * 1f / 3 * 2;
         // 计算图例文字可绘制最大宽度
-        float textMaxWidth = getRight() - legendLeft - legendBoxSize;
+        float textMaxWidth = viewWidth - legendLeft - legendBoxSize - legendBoxGap;
         // 图例绘制坐标
         RectF legendRect = new RectF();
         // 图例文字绘制坐标
@@ -218,8 +218,8 @@ public class PieChart extends View {
                 // The fraction of each part is multiplied by 100 and printed with two decimals, so
                 // parts are expected to hold values summing to 1; a part of 0.25 shows "(25.00%)".
                 String str = pieList.get(i).getName() + "(" + percentFormat.format(pieList.get(i).getPercent() * 100f) + "%)";
-                // The width is measured from legendLeft to getRight minus the box only, so the box
-                // gap is not subtracted.
+                // The width is measured from legendLeft to the view's right edge minus the box and
+                // the box gap.
                 str = ellipsizeText(str,  textMaxWidth, textPaint);
                 canvas.drawText(str, legendLeft + legendBoxSize + legendBoxGap, textBaseline, textPaint);
                 legendTop += textMaxHeight + legendRowSpacing;
