@@ -73,8 +73,8 @@ public class RelateZixunListItem {
     }
 
     static {
-        // dateFormat is left on the device default time zone, so near midnight dateText can fall
-        // on a different day than monthDayText, which is fixed to GMT+8.
+        // All three formatters use GMT+8, so dateText, monthDayText and timeText agree on the day.
+        dateFormat.setTimeZone(TimeZone.getTimeZone("GMT+8"));
         hourMinuteFormat.setTimeZone(TimeZone.getTimeZone("GMT+8"));
         monthDayFormat.setTimeZone(TimeZone.getTimeZone("GMT+8"));
     }
