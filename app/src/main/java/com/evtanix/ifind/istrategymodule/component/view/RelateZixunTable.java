@@ -149,6 +149,7 @@ public class RelateZixunTable extends LinearLayout implements AdapterView.OnItem
         if (isEqType()) {
             announceLayout.setVisibility(View.VISIBLE);
             listView.setVisibility(View.GONE);
+            announceLayout.removeAllViews();
             fillItemViews(items);
         } else {
             announceLayout.setVisibility(View.GONE);
@@ -227,10 +228,11 @@ public class RelateZixunTable extends LinearLayout implements AdapterView.OnItem
             if (convertView != null && convertView.getTag() != null && convertView.getTag() instanceof Holder){
                 Holder holder = (Holder) convertView.getTag();
                 boolean readed = false;
-                // A row counts as read when its uid ends with any entry in the account list. A
-                // null uid throws here, whereas fillItemViews guards that case with isEmpty.
+                // A row counts as read when its uid ends with any entry in the account list. An
+                // empty or null uid counts as unread, as in fillItemViews.
                 for (String suffix : readSuffixes) {
-                    if (items.get(position).getUid().endsWith(suffix)) {
+                    String uid = items.get(position).getUid();
+                    if (!TextUtils.isEmpty(uid) && uid.endsWith(suffix)) {
                         readed = true;
                     }
                 }
