@@ -68,9 +68,9 @@ public class ResearchScrollView extends HXScrollView {
     public void computeFloatIfNecessary() {
         
         int[] scrollViewPos = new int[2];
-        getLocationInWindow(scrollViewPos);
-        // Window-relative top of this scroll view. The children are measured on screen, so the two
-        // agree only when the window sits at the screen origin.
+        getLocationOnScreen(scrollViewPos);
+        // Screen-relative top of this scroll view. The children are measured on screen too, so the
+        // two agree wherever the window sits.
         int scrollViewTop = scrollViewPos[1];
         
         int[] targetitemPos = new int[2];
