@@ -104,9 +104,10 @@ public class RobotKLineData implements IDataDispatchService {
     // 数据项布局
     private void layoutPoints() {
         float w = barWidth;               // 点间距
-        // The spacing widens to fill the view only when all bars at barWidth would fit. Otherwise
-        // it stays barWidth and early points fall left of pointX, giving negative or small x.
-        if (pointCount != 0 && (w * pointCount) < widthLength) {
+        // The spacing widens to fill the view only when there are several points and all bars at
+        // barWidth would fit. Otherwise it stays barWidth and early points fall left of pointX,
+        // giving negative or small x.
+        if (pointCount > 1 && (w * pointCount) < widthLength) {
             w = widthLength / (pointCount - 1);
         }
 
@@ -188,8 +189,8 @@ public class RobotKLineData implements IDataDispatchService {
 
     // 获取数据线集合
     public List<List<LinePointInfo>> getLineGroups(){
-        // Each call appends linePoints again, so the returned list grows by the same point list on
-        // every call.
+        // The group list is rebuilt on each call and holds linePoints once.
+        lineGroups.clear();
         lineGroups.add(linePoints);
         return lineGroups;
     }
@@ -222,6 +223,7 @@ public class RobotKLineData implements IDataDispatchService {
         if (linePoints != null) {
             linePoints.clear();
         }
+        pointCount = 0;
         if (riskArrows != null) {
             riskArrows.clear();
         }
@@ -237,13 +239,12 @@ public class RobotKLineData implements IDataDispatchService {
                 JSONArray arrayStat = jsonObject.optJSONArray("kstate");
                 JSONArray arrayRisk = jsonObject.optJSONArray("kpoint2");
                 JSONArray arrayQx = jsonObject.optJSONArray("qxdata");
-                // Only the first row of qxdata is read. If "qxdata" is absent, this dereferences
-                // null.
-                JSONArray jsonQx = arrayQx.optJSONArray(0);
+                // Only the first row of qxdata is read. If "qxdata" is absent, no row is read.
+                JSONArray jsonQx = arrayQx != null ? arrayQx.optJSONArray(0) : null;
 
                 // 计算qxdata最大值
                 double maxQx = 0;
-                for (int i = 0; i < jsonQx.length(); i++) {
+                for (int i = 0; jsonQx != null && i < jsonQx.length(); i++) {
                     if (maxQx <= jsonQx.optDouble(i)) {
                         maxQx = jsonQx.optDouble(i);
                     }
@@ -278,7 +279,7 @@ public class RobotKLineData implements IDataDispatchService {
                 layoutPoints();
 
                 // 解析风险箭头
-                for (int i = 0; i < arrayRisk.length(); i++) {
+                for (int i = 0; arrayRisk != null && i < arrayRisk.length(); i++) {
                     RiskArrow riskArrow = new RiskArrow();
                     String state = arrayRisk.optJSONObject(i).optString("state");
                     riskArrow.bitmap = loadArrowBitmap(state);
@@ -307,21 +308,29 @@ public class RobotKLineData implements IDataDispatchService {
                 robotView.refreshRobotView();
             } catch (JSONException e) {
                 e.printStackTrace();
+                robotView.refreshRobotView();
             }
         }
     }
 
     // 根据显示的最左和最右的日期来计算y坐标轴数值
     public float[] computeAxisValues(String leftDate, String rightDate) {
-        int leftPos = 0, rightPos = 0;
+        int leftPos = -1, rightPos = -1;
         for (int i = 0; i < linePoints.size(); i++) {
-            // A position of 0 counts as not yet found, so a date at index 0 never blocks a later
-            // match. A date not found leaves its position at 0.
-            if (leftPos == 0 && linePoints.get(i).label.equals(leftDate)) {
+            // A position of -1 counts as not yet found. A left date not found falls back to the
+            // first point and a right date not found to the last point.
+            if (leftPos == -1 && linePoints.get(i).label.equals(leftDate)) {
                 leftPos = i;
-            } else if (rightPos == 0 && linePoints.get(i).label.equals(rightDate)) {
+            }
+            if (rightPos == -1 && linePoints.get(i).label.equals(rightDate)) {
                 rightPos = i;
             }
+        }
+        if (leftPos == -1) {
+            leftPos = 0;
+        }
+        if (rightPos == -1) {
+            rightPos = linePoints.size() - 1;
         }
 
         // 计算范围值
@@ -342,11 +351,14 @@ public class RobotKLineData implements IDataDispatchService {
             float minRange = maxValue - minValue;
 
             // 修改显示的点坐标位置，与坐标系对齐
-            int step = (int) minRange / 7;
+            float step = minRange / 7;
+            if (minRange == 0) {
+                minRange = 1;
+            }
             for (int i = leftPos; i <= rightPos; i++) {
                 // Values map linearly onto the screen. minValue lands at pointY - yStep, and the
-                // top of the range lands heightLength above it. Equal max and min make minRange 0
-                // and the results infinite or NaN.
+                // top of the range lands heightLength above it. Equal max and min place every value
+                // at pointY - yStep.
                 linePoints.get(i).bodyY = pointY - yStep - (linePoints.get(i).low - minValue) / minRange * heightLength;
                 linePoints.get(i).bodyHeight = linePoints.get(i).computeRange() / minRange * heightLength;
                 linePoints.get(i).upperShadowY = pointY - yStep - (linePoints.get(i).originX - minValue) / minRange * heightLength;
