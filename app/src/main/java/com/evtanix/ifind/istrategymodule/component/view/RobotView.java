@@ -432,7 +432,7 @@ public class RobotView extends View implements IRobotView, ScaleGestureDetector.
                     res.add(text.substring(fontIndex, end));
                 }
                 start = end;
-                textWidth = 0;
+                textWidth = (int) Math.ceil(widths[i]);
             }
         }
 
@@ -604,6 +604,7 @@ public class RobotView extends View implements IRobotView, ScaleGestureDetector.
                 invalidate();
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 showRiskArrow = false;
                 // Zero coordinates act as the "no touch" marker; drawCrosshair checks for this.
                 this.touchX = 0;
@@ -943,6 +944,7 @@ public class RobotView extends View implements IRobotView, ScaleGestureDetector.
                 if (rectF.bottom > bottomY + yStep) {
                     float offset = rectF.bottom - (bottomY + yStep);
                     rectF.top = rectF.top - offset;
+                    rectF.bottom = rectF.bottom - offset;
                 }
             }
 
