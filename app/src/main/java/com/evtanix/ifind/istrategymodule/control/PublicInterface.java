@@ -527,7 +527,7 @@ public abstract class PublicInterface {
         return b;
     }
     public static void showLoginDialog() {
-        Context context = getContext();
+        Context context = getCurrentActivity();
         new CustomDialog.Builder(context).setTitleText("\u63d0\u793a")
                 .setMessage("\u8bf7\u7528IFinD\u8d26\u53f7\u767b\u9646!")
                 .setIconRes(android.R.drawable.ic_dialog_info)
@@ -575,10 +575,6 @@ public abstract class PublicInterface {
         }else{
             url = String.format(getPageUrl("istrategy_comment_detail"), postId, messageId);
         }
-        // The URL is formatted a second time with postId and messageId; any '%' left in the first
-        // result is read as a format specifier here, so a URL that carries literal percent signs
-        // can throw or be altered at this step.
-        url = String.format(url, postId, messageId);
         Map<String,String> params = new HashMap<String, String>();
         params.put("url", url);
         params.put("placeHolder", placeHolder);
