@@ -150,6 +150,7 @@ public class HttpDownloadProxy {
                 } catch (IOException e) {
                     PublicInterface.dismissProgressDialog();
                     e.printStackTrace();
+                    ToastUtil.showTextToastOnMain(PublicInterface.getContext(), "下载失败", 1);
                     return;
                 }
             }
@@ -310,7 +311,7 @@ public class HttpDownloadProxy {
                     activity.startActivity(HttpDownLoad.getOpenFileIntent(activity, strSavePath, strFileName, ""));
                 }
             } catch (Exception e) {
-                int nPointIndex = strFileName.indexOf(".");
+                int nPointIndex = strFileName.lastIndexOf(".");
                 if (nPointIndex != -1) {
                     String strSuffix = strFileName.substring(nPointIndex, strFileName.length());
                     if (strSuffix != null) {
