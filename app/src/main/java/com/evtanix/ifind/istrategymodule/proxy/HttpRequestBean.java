@@ -44,6 +44,7 @@ public class HttpRequestBean implements IHttpNofity, OnCacheFindListener
     public OnHttpReqeustBeanTaskCompleteListener taskCompleteListener;
     private int pendingStatusCode;
     private Object pendingResult;
+    private Object rawResult;
     private final int httpOkCode = 200;
     private final int msgHttpResult = 1;
     private final int msgDispatchResult = 2;
@@ -158,8 +159,11 @@ public class HttpRequestBean implements IHttpNofity, OnCacheFindListener
         }
         // Once a network result arrives the bean counts as finished, so a cache hit arriving later
         // in onCacheFind no longer reaches the listener.
-        finished = true;
+        synchronized (lock) {
+            finished = true;
+        }
         Object nRet = null;
+        Object raw = rawResult != null ? rawResult : ret;
         // A cached copy was already shown to the listener. An error, or a body identical to that
         // copy, ends the task without rewriting the cache or notifying again, so the listener
         // never sees the same content twice.
@@ -168,20 +172,26 @@ public class HttpRequestBean implements IHttpNofity, OnCacheFindListener
                 notifyTaskComplete();
                 return;
             } else {
-                String content = readContent(ret);
+                String content = readContent(raw);
                 if (content != null && content.equals(lastCachedContent)) {
                     notifyTaskComplete();
                     return;
                 }
+                if (raw instanceof InputStream) {
+                    raw = content;
+                    ret = content;
+                }
             }
         }
         // 网络请求返回，替换掉原来缓存数据
-        CacheCtrl.getInstance().setCache(cacheName, ret, System.currentTimeMillis(), 10000);
+        if (nStatusCode == 200) {
+            CacheCtrl.getInstance().setCache(cacheName, raw, System.currentTimeMillis(), 10000);
+        }
         // 上面已经更新缓存，现在取内容以解析
         nRet = ret;
-        // Only String results go through the listener's parser. Streams and other objects reach
-        // the listener unparsed.
-        if (nRet instanceof String) {
+        // Only String results not already parsed on the pool thread go through the listener's
+        // parser. Other objects reach the listener unparsed.
+        if (nRet instanceof String && rawResult == null) {
             nRet = parseContent(requestIndex, (String) nRet);
         }
         // Status codes other than 200 and -5 reach the listener as -10 when delivered on the main
@@ -281,6 +291,7 @@ public class HttpRequestBean implements IHttpNofity, OnCacheFindListener
                     resultBean.requestId = requestIndex;
                     Object content = resultBean.resultData;
                     if (content instanceof String) {
+                        rawResult = content;
                         resultBean.resultData = parseContent(requestIndex, (String) content);
                     }
 
@@ -318,9 +329,6 @@ public class HttpRequestBean implements IHttpNofity, OnCacheFindListener
                 }
             }
         }
-        Message msg = handler.obtainMessage(1);
-        msg.obj = this;
-        handler.sendMessage(msg);
     }
 
     @Override
