@@ -7,6 +7,8 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
+import org.json.JSONObject;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -191,11 +193,11 @@ public class CommentParse {
             return (String) result.result;
         }
 
-        String strId = QUOTE + "ifindid" + QUOTE + ":" + QUOTE + id + QUOTE + ",";
-        String strName = QUOTE + "username" + QUOTE + ":" + QUOTE + name + QUOTE + ",";
-        String strStockCode = QUOTE + "stockcode" + QUOTE + ":" + QUOTE + stockCode + QUOTE + ",";
-        String strStockName = QUOTE + "stockname" + QUOTE + ":" + QUOTE + stockName + QUOTE + ",";
-        String strContent = QUOTE + "content" + QUOTE + ":" + QUOTE + content + QUOTE;
+        String strId = QUOTE + "ifindid" + QUOTE + ":" + JSONObject.quote(id) + ",";
+        String strName = QUOTE + "username" + QUOTE + ":" + JSONObject.quote(name) + ",";
+        String strStockCode = QUOTE + "stockcode" + QUOTE + ":" + JSONObject.quote(stockCode) + ",";
+        String strStockName = QUOTE + "stockname" + QUOTE + ":" + JSONObject.quote(stockName) + ",";
+        String strContent = QUOTE + "content" + QUOTE + ":" + JSONObject.quote(content);
         StringBuilder mReturnBuffer = new StringBuilder("{");
         mReturnBuffer.append(strId).append(strName).append(strStockCode).append(strStockName).append(strContent).append("}");
         return mReturnBuffer.toString();
