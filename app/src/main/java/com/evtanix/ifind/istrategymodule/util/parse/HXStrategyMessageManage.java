@@ -106,7 +106,7 @@ public class HXStrategyMessageManage {
         }
     }
 
-    private static boolean loading = true;
+    private static volatile boolean loading = true;
 
     public static HXStrategyMessageManage instance;
 
