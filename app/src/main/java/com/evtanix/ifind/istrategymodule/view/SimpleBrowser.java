@@ -97,12 +97,12 @@ public class SimpleBrowser extends RelativeLayout implements ComponentContainerE
 
 
     public SimpleBrowser(Context context) {
-        super(context, null);
+        this(context, null);
     }
 
     public SimpleBrowser(Context context, AttributeSet attrs) {
         super(context, attrs);
-        // Only this constructor creates the handler that changeTitle posts to.
+        // Both constructors end here, so the handler that changeTitle posts to always exists.
         handler = new Handler();
     }
 
@@ -600,9 +600,9 @@ public class SimpleBrowser extends RelativeLayout implements ComponentContainerE
                 loadUrlByKey(key);
                 try {
                     if (valueMap.containsKey("specialFontSize")) {
-                        // The value is turned into a string and then parsed, so a Gson number such
-                        // as 14.0 throws here and the font size stays unchanged.
-                        int specialFontSize = Integer.valueOf(String.valueOf(valueMap.get("specialFontSize")));
+                        // The value is turned into a string and parsed as a decimal, so a Gson
+                        // number such as 14.0 is accepted and cut down to 14.
+                        int specialFontSize = (int) Double.parseDouble(String.valueOf(valueMap.get("specialFontSize")));
                         if (specialFontSize > DEFAULT_VALUE && browser != null) {//大于0时才设置特殊字号
                             browser.setSpecialFontSize(specialFontSize);
                         }
@@ -673,7 +673,7 @@ public class SimpleBrowser extends RelativeLayout implements ComponentContainerE
                         String lifeCycleClass = (String) valueMap.get("lifeCycleListener");
                         if (!TextUtils.isEmpty(lifeCycleClass)) {
                             lifeCycle = createLifeCycle(lifeCycleClass);
-                            if (lifeCycle != null && valueMap.get("lifeCycleListener") instanceof Map) {
+                            if (lifeCycle != null && valueMap.get("lifeCycleParam") instanceof Map) {
                                 lifeCycle.setParam((Map) valueMap.get("lifeCycleParam"));
                             }
                         }
@@ -682,8 +682,11 @@ public class SimpleBrowser extends RelativeLayout implements ComponentContainerE
                 }
                 // Runs after the map branch, so any lifecycle built from a "type" entry in the
                 // same JSON replaces the one built from "lifeCycleListener"; when no type matches,
-                // the result is null and the earlier lifecycle is dropped.
-                lifeCycle = createLifeCycleFromJson(jsonStr);
+                // the earlier lifecycle is kept.
+                BrowserLifeCycle jsonLifeCycle = createLifeCycleFromJson(jsonStr);
+                if (jsonLifeCycle != null) {
+                    lifeCycle = jsonLifeCycle;
+                }
             } catch (Exception e) {
                 e.printStackTrace();
                 return;
