@@ -45,7 +45,7 @@ public class HXAuthorManager implements HXAuthorManagerInterface, SessionIdNetWo
     /**
      * 单例方式创建
      */
-    private static HXAuthorManager instance = null;
+    private static volatile HXAuthorManager instance = null;
     /**
      * 获取sessionid任务
      */
@@ -97,7 +97,7 @@ public class HXAuthorManager implements HXAuthorManagerInterface, SessionIdNetWo
     }
 
     /**
-     * Lazy singleton with double-checked locking. The field is not volatile.
+     * Lazy singleton with double-checked locking. The field is volatile.
      */
     public static HXAuthorManager getInstance() {
         // When a Robust patch is installed and reports itself supported, its result replaces the
