@@ -9,6 +9,7 @@ import com.evtanix.ifind.biz.common_utils.HXCommonContext
 import com.evtanix.ifind.dialog.CustomDialog
 import com.evtanix.ifind.net.R
 import com.evtanix.net.okhttp.OkHttpUtils
+import java.io.IOException
 
 /**
  * 多设备和单设备登录判断授权模式
@@ -31,7 +32,7 @@ class AuthBindTypeHandler private constructor() {
                 .addHeader("User-Agent", AppProvider.getHexinUA(HXCommonContext.getApplicationContext()))
                 .url(AppProvider.getServer("revoke_account_unbinding_from_pc"))
                 .build()
-                .execute()
+                .execute()?.close()
         }
 
     }
@@ -50,7 +51,11 @@ class AuthBindTypeHandler private constructor() {
     private fun postRevokeRequest() {
         // Runs on the pool because execute() is a blocking network call.
         HexinThreadPool.getThreadPool().execute(Runnable {
-            sendRevokeRequest()
+            try {
+                sendRevokeRequest()
+            } catch (e: IOException) {
+                e.printStackTrace()
+            }
         })
     }
 
@@ -58,9 +63,9 @@ class AuthBindTypeHandler private constructor() {
      * 多端登录提示弹窗
      */
     fun showDialog(context: Context, msg: String?) {
-        // Built only once per handler; later calls keep the first context and message, and a new
-        // msg is ignored.
-        if (dialog == null) {
+        // Rebuilt and shown only when no prompt is visible, so repeated prompts never stack a
+        // second window and each new one uses its own context and message.
+        if (dialog?.isShowing != true) {
             val builder = CustomDialog.Builder(context)
                 .setMessage(msg ?: "")
                 .setNewStyle(true)
@@ -76,9 +81,7 @@ class AuthBindTypeHandler private constructor() {
             // Both dismiss paths are disabled, so the user must choose log out or continue.
             dialog?.setCancelable(false)
             dialog?.setCanceledOnTouchOutside(false)
+            dialog?.show()
         }
-        // Reuses the single cached dialog and skips show() when it is already visible, so repeated
-        // prompts never stack a second window.
-        dialog?.takeIf { !it.isShowing }?.show()
     }
 }
