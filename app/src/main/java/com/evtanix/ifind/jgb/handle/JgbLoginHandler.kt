@@ -37,8 +37,8 @@ class JgbLoginHandler private constructor() {
      * 弹出超时重新登陆提示
      */
     private fun showTimeoutDialog(result: ParseResult, context: Context) {
-        // Created once with the first result's title; later results reuse that text.
-        if(timeoutDialog == null) {
+        // Rebuilt with the current context and title whenever the prompt is not showing.
+        if(timeoutDialog?.isShowing != true) {
             timeoutDialog = CustomDialog.Builder(context)
                 .setNewStyle(true)
                 .setMessage(result.title)
