@@ -154,9 +154,10 @@ public abstract class HttpRequestTask implements ITask, IHttpNofity {
         }
         this.status = status;
         synchronized (this) {
-            for (int i = 0; i < statusListeners.size(); i++) {
-                if (statusListeners.get(i) != null) {
-                    statusListeners.get(i).onStatusChanged(this, this.status);
+            List<OnTaskStatusChangeListener> listeners = new ArrayList<>(statusListeners);
+            for (int i = 0; i < listeners.size(); i++) {
+                if (listeners.get(i) != null) {
+                    listeners.get(i).onStatusChanged(this, this.status);
                 }
             }
         }
