@@ -140,6 +140,8 @@ public class SessionIdNetWorkClient implements NetWorkClinet {
                         null);
             }
             Log.info(TAG, "SessionIdNetWorkClient request");
+        } else {
+            QueueManagement.removeClient(this);
         }
     }
 
