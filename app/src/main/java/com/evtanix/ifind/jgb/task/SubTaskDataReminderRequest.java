@@ -34,11 +34,13 @@ public class SubTaskDataReminderRequest extends HttpRequestTask {
     private String requestUrl;
     private boolean hasGrant;
     private int requestId;
+    private boolean parseFailed;
 
     private void parseResponse(String response) {
         if (PatchProxy.proxy(new Object[]{response}, this, changeQuickRedirect, false, 69480, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
+        parseFailed = false;
         try {
             JSONObject jsonObject = new JSONObject(response);
             String status = jsonObject.optString("status", "0");
@@ -48,6 +50,7 @@ public class SubTaskDataReminderRequest extends HttpRequestTask {
                 hasGrant = false;
             }
         } catch (Exception e) {
+            parseFailed = true;
             e.printStackTrace();
         }
     }
@@ -98,7 +101,7 @@ public class SubTaskDataReminderRequest extends HttpRequestTask {
             return;
         }
         handleResult(nIndex, ret, nStatusCode);
-        if (nStatusCode == 200) {
+        if (nStatusCode == 200 && !parseFailed) {
             setStatus(TaskStatusType.STATUS_SUCCEED);
             notifyAuthResults(true);
         } else {
@@ -158,7 +161,9 @@ public class SubTaskDataReminderRequest extends HttpRequestTask {
                 }
             } else {
                 if (Looper.myLooper() == Looper.getMainLooper()) {
-                    authListeners.add(listener);
+                    if (!authListeners.contains(listener)) {
+                        authListeners.add(listener);
+                    }
                     if (getStatus().equals(TaskStatusType.STATUS_PROCESSING)) {
                         // 正在网络请求...不发起新请求
                     } else if (getStatus().equals(TaskStatusType.STATUS_NOT_START)) {
@@ -175,14 +180,21 @@ public class SubTaskDataReminderRequest extends HttpRequestTask {
                     if (result != null) {
                         res = (String) result.resultData;
                     }
+                    boolean success = res != null;
                     if (res != null) {
                         parseResponse(res);
+                        success = !parseFailed;
                     }
                     HashMap<String, Object> map = new HashMap<>();
-                    map.put("data_reminder", hasGrant);
-                    map.put("isHasGrant", hasGrant);
+                    if (success) {
+                        map.put("data_reminder", hasGrant);
+                        map.put("isHasGrant", hasGrant);
+                    } else {
+                        map.put("error", 1);
+                        map.put("isHasGrant", false);
+                    }
                     if (listener != null) {
-                        listener.authRet(true, map);
+                        listener.authRet(success, map);
                     }
                 }
             }
