@@ -69,13 +69,20 @@ class SubTaskForeignExchangeRequest : HttpRequestTask() {
                 // Without retry, the status is reset so that the next requestAuth call starts a
                 // fresh request.
                 setStatus(TaskStatusType.STATUS_NOT_START)
+                listener?.authRet(false, permissionMap)
             }
         } else if (status == TaskStatusType.STATUS_NOT_START) {
             startRequest(listener, false)
         } else if (status == TaskStatusType.STATUS_PROCESSING) {
             // While a request is in flight, the caller is only queued and is notified once it
             // finishes.
-            addListener(listener)
+            synchronized(this@SubTaskForeignExchangeRequest) {
+                if (status == TaskStatusType.STATUS_PROCESSING) {
+                    addListener(listener)
+                } else {
+                    listener?.authRet(status == TaskStatusType.STATUS_SUCCEED, permissionMap)
+                }
+            }
         }
         // Only a succeeded task returns the map directly. In every other case the result comes
         // later through the listener.
