@@ -125,7 +125,9 @@ class SubTaskIFinDAuthTypeRequest
 
         authListener?.let {
             synchronized(this) {
-                authListeners.add(it)
+                if (!authListeners.contains(it)) {
+                    authListeners.add(it)
+                }
             }
         }
 
@@ -170,6 +172,7 @@ class SubTaskIFinDAuthTypeRequest
             // Without a grant there is nothing to ask the server; report the default type
             setStatus(TaskStatusType.STATUS_SUCCEED)
             authType = "0"
+            notifyAuthResult(true)
         }
     }
 
