@@ -199,6 +199,9 @@ public class SubTaskIFinDIdRequest extends HttpRequestTask {
                 }
             } else {
                 //阻塞请求权限，等待权限返回
+                if (ifindUrl == null) {
+                    prepareRequest(null);
+                }
                 EQHttpRequestResultBean eqHttpRequestResultBean = EQHttpManager.sendEntityRequestAuto(new EQHttpReqContent("url_ifindid", ifindUrl), null, null, 5000, CookieManager.Companion.getInstance().getCookieForDefault(), null);
                 String responseStr = null;
                 if (eqHttpRequestResultBean != null) {
