@@ -120,8 +120,8 @@ public class SubTaskIFindSessionIdRequest extends HttpRequestTask {
                 String code = objectPubKey.optString("code");
                 if (null != code && code.trim().equals("0")) {
                     RSAWithPem.publicKey = objectPubKey.optString("publickey");
-                    requestSessionId(sessionUrl, userName, password);
                 }
+                requestSessionId(sessionUrl, userName, password);
 
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -329,7 +329,7 @@ public class SubTaskIFindSessionIdRequest extends HttpRequestTask {
                 return map;
             }
         } else {
-            if (listener != null) {
+            if (listener != null && !authListeners.contains(listener)) {
                 authListeners.add(listener);
             }
             if (getStatus() == TaskStatusType.STATUS_PROCESSING ||
@@ -568,7 +568,7 @@ public class SubTaskIFindSessionIdRequest extends HttpRequestTask {
         }
         headers.put("User-Agent", getUserAgent());
         headers.put("cookie", CookieManager.Companion.getInstance().getCookieForDefault());
-        EQHttpManager.sendRequestWithHeaders(new EQHttpReqContent("set_ifind_session_infor", strUrl), HttpMethod.GET, headers,
+        httpRequestId = EQHttpManager.sendRequestWithHeaders(new EQHttpReqContent("set_ifind_session_infor", strUrl), HttpMethod.GET, headers,
                 8000, new IHttpNofity() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -668,7 +668,8 @@ public class SubTaskIFindSessionIdRequest extends HttpRequestTask {
                                                         int x = temp.indexOf('=');
                                                         if (x != -1) {
                                                             key = temp.substring(0, x);
-                                                            value = temp.substring(x + 1, lenght);
+                                                            int end = temp.indexOf(';', x);
+                                                            value = temp.substring(x + 1, end != -1 ? end : lenght);
                                                             Log.debugLocal("phoneLogin", "SubTaskIFindSessionIdRequest request_jgbservice headerValue[" + i + "]: key: " + key + " value is empty: " + TextUtils.isEmpty(value), true);
                                                             if (key != null && value != null && !value.equals("deleted")) {
                                                                 if (key.equals("jgbsessid")) {
