@@ -128,7 +128,9 @@ class SubTaskLMERequest : HttpRequestTask() {
                 }
             } else {
                 // Off the main thread the request runs synchronously and the listener is answered at once
+                prepareRequest(null)
                 val response = OkHttpUtils.get()
+                    .addHeader("cookie", AppProvider.getCookie())
                     .url(authUrl)
                     .params(null)
                     .build().executeForJsonObject()
