@@ -217,8 +217,8 @@ public class SubTaskMyPageBaseInfoRequest extends HttpRequestTask {
     }
 
     /**
-     * When there is no user id, the status is already processing but nothing is sent, so queued
-     * listeners get no callback until something else resets the task.
+     * When there is no user id, nothing is sent; the task is marked as failed and queued
+     * listeners get a failure result.
      */
     @Override
     public void markProcessing() {
@@ -230,6 +230,8 @@ public class SubTaskMyPageBaseInfoRequest extends HttpRequestTask {
         String url = URLParse.getInstance().getRequestUrl(ModuleManager.getContext(), "my_page_type");
         if(url != null) {
             if (UserInfoManager.Companion.getInstance().getUserInfo() == null || UserInfoManager.Companion.getInstance().getUserInfo().getUserId() == null) {
+                setStatus(TaskStatusType.STATUS_ERROR);
+                notifyAuthResult(false);
                 return;
             }
             String userid = UserInfoManager.Companion.getInstance().getUserInfo().getUserId();
