@@ -27,6 +27,7 @@ import com.evtanix.ifind.tool.util.DimensHelper
 import com.evtanix.ifind.tool.util.gson.GsonUtil
 import com.zenvivo.android.b2c.libandroid.listener.OnTableScrollWithRangeListener
 import com.zenvivo.android.b2c.libandroid.view.content.HXTableItemDecoration
+import com.google.gson.JsonParseException
 import com.squareup.moshi.Types
 import java.lang.reflect.ParameterizedType
 import org.json.JSONArray
@@ -48,6 +49,11 @@ class KAmisTableFragment : Fragment() {
     private lateinit var mTableViewState: HummerTableViewState
 
     private var tableAdapter: HXHMConvenientTableAdapter? = null
+
+    /**
+     * 当前表格view上的分割线
+     */
+    private var separatorDecoration: HXTableItemDecoration? = null
 
     /**
      * ViewModel
@@ -74,6 +80,7 @@ class KAmisTableFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         mTableView = view.findViewById(com.evtanix.ifind.android.R.id.id_tableView)
+        separatorDecoration = null
         mTableView.setNeedHandleHorizontalMove(tableViewModel.loadingMore)
         initTableView()
         // All observers use the view's lifecycle, so they stop when the view is destroyed even
@@ -249,9 +256,9 @@ class KAmisTableFragment : Fragment() {
      */
     private fun applyTableStyle() {
         val dp10 = DimensHelper.getDimensionPixelSize(com.fennevex.R.dimen.dp_10)
-        if (tableViewModel.listStyle?.showSeparateLine == true) {
-            mTableView.addItemDecoration(HXTableItemDecoration(1, dp10, dp10,
-                SkinManager.getInstance().getColor(R.color.color_E2)))
+        if (tableViewModel.listStyle?.showSeparateLine == true && separatorDecoration == null) {
+            separatorDecoration = HXTableItemDecoration(1, dp10, dp10,
+                SkinManager.getInstance().getColor(R.color.color_E2)).also { mTableView.addItemDecoration(it) }
         }
         if (tableViewModel.listStyle?.pullRefresh == true) {
             tableAdapter?.footView?.createFooterView()
@@ -413,6 +420,11 @@ class KAmisTableFragment : Fragment() {
             ELKLogUtils.logHummerResult(
                 false, "F9AStock", AppProvider.getHummerBusinessVersion("F9AStock"),
                 e.message, "renderError", "HXHMConvenientTable $moduleName catch JSONException")
+        } catch (e: JsonParseException) {
+            tableViewModel.titleData.value = "tableViewStateEmpty"
+            ELKLogUtils.logHummerResult(
+                false, "F9AStock", AppProvider.getHummerBusinessVersion("F9AStock"),
+                e.message, "renderError", "HXHMConvenientTable $moduleName catch JsonParseException")
         }
     }
 
