@@ -138,6 +138,7 @@ open class MarketCommonListFragment : Fragment() {
                 // tabIndex is written after styling, so the comparison above sees the previous
                 // selection.
                 viewModel.countLiveData.value = position
+                initMoreLayout()
             }
         }
 
@@ -201,9 +202,9 @@ open class MarketCommonListFragment : Fragment() {
             titleLayout.visibility = View.GONE
         }
         // Only the selected tab's "more" entry decides the link; index 0 is used before any tab
-        // has been selected, and getJSONObject throws if that index is out of range.
+        // has been selected, and an index that is out of range hides the "more" entry.
         val tabIndex = viewModel.countLiveData.value ?: 0
-        val tab = viewModel.jsonArray?.getJSONObject(tabIndex)
+        val tab = viewModel.jsonArray?.optJSONObject(tabIndex)
         if (tab?.optJSONObject("more") == null) {
             moreLayout.visibility = View.GONE
         } else {
@@ -294,9 +295,9 @@ open class MarketCommonListFragment : Fragment() {
 
     open fun parseMoreParams(more: JSONObject): Map<*, *> {
         val params = more.optJSONObject("params")
-        // When "params" is absent, Gson parses a null string, and the result is null even though
-        // the return type is non-null.
-        return Gson().fromJson(params?.toString(), MutableMap::class.java)
+        // When "params" is absent, Gson parses a null string and returns null, so an empty map is
+        // returned instead.
+        return Gson().fromJson(params?.toString(), MutableMap::class.java) ?: mutableMapOf<Any?, Any?>()
     }
 
     open fun parseConfig(config: String?) {
