@@ -313,11 +313,14 @@ class BondBenchmarkInterestRateFragment : Fragment(R.layout.fragment_bond_benchm
         chartView = view.findViewById(R.id.chartView)
 
         // initView runs only for the first view, when nothing is cached yet; a reused view keeps
-        // its listeners, chart settings and theme listener from that first setup.
+        // its listeners and chart settings from that first setup, and the theme listener removed
+        // in onDestroyView is added again.
         val liveView = viewModel?.liveView?.value
         if (liveView == null) {
             viewModel?.liveView?.value = view
             initView(view)
+        } else {
+            ThemeManager.addThemeChangeListener(this)
         }
 
         // The callback is rebuilt on every view creation so that it refers to the chartView just
