@@ -79,7 +79,7 @@ open class BondCapitalMarketChartCardFragment : Fragment(), AuthProcessListener 
                     context.resources.getDimensionPixelSize(com.fennevex.R.dimen.DP_12)
             )
 
-            ThemeManager.removeThemeChangeListener(this)
+            ThemeManager.addThemeChangeListener(this)
         }
     }
 
@@ -105,7 +105,7 @@ open class BondCapitalMarketChartCardFragment : Fragment(), AuthProcessListener 
 
     override fun onDestroyView() {
         super.onDestroyView()
-        ThemeManager.addThemeChangeListener(chartView)
+        ThemeManager.removeThemeChangeListener(chartView)
     }
 
     private fun request() {
