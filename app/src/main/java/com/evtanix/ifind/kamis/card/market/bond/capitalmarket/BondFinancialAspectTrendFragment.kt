@@ -4,10 +4,14 @@ import com.evtanix.ifind.kamis.card.market.bond.capitalmarket.viewmodel.BondCapi
 
 class BondFinancialAspectTrendFragment : BondCapitalMarketChartCardFragment() {
 
+    private var dataObserved = false
+
     override fun onResume() {
         super.onResume()
-        // Observing with the fragment as owner in onResume adds another observer on every resume;
-        // each pushes the chart's update time and tip into the shared view model.
+        // Observed once, with the fragment as owner, on the first resume; it pushes the chart's
+        // update time and tip into the shared view model.
+        if (dataObserved) return
+        dataObserved = true
         BondCapitalMarketChartCardViewModel.sharedOf(this).dataLiveData.observe(this) { data ->
             BondFinancialAspectViewModel.sharedOf(this).updateTimeText.value = data.updateTimeText
             BondFinancialAspectViewModel.sharedOf(this).tipText.value = data.tipText
