@@ -10,6 +10,8 @@ import com.meituan.robust.PatchProxy
  * the parent can show them.
  */
 class BondFinancialAspectWithinDayFragment : BondCapitalMarketChartCardFragment() {
+    private var isChartObserved = false
+
     companion object {
 
         @JvmField
@@ -36,10 +38,13 @@ class BondFinancialAspectWithinDayFragment : BondCapitalMarketChartCardFragment(
             return
         }
         super.onResume()
-        // Registered in onResume rather than onViewCreated, so each resume registers another
-        // observer on the same owner.
+        // Registered in onResume rather than onViewCreated; only the first resume registers an
+        // observer on this owner.
         val viewModel = BondCapitalMarketChartCardViewModel.sharedOf(this)
-        viewModel.dataLiveData.observe(this, { data -> applyChartData(this, data) })
+        if (!isChartObserved) {
+            isChartObserved = true
+            viewModel.dataLiveData.observe(this, { data -> applyChartData(this, data) })
+        }
     }
 
     override fun getExtraParams(): String {
