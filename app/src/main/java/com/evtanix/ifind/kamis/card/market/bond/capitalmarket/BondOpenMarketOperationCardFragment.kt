@@ -30,6 +30,8 @@ class BondOpenMarketOperationCardFragment : BondCapitalMarketChartCardFragment()
 
     private lateinit var tvTips: TextView
 
+    private var tipObserved = false
+
     override fun getLayoutId(): Int {
         return com.evtanix.ifind.market.R.layout.fragment_bond_open_market_operation_card
     }
@@ -49,7 +51,10 @@ class BondOpenMarketOperationCardFragment : BondCapitalMarketChartCardFragment()
         }
         super.onResume()
         val viewModel = BondCapitalMarketChartCardViewModel.sharedOf(this)
-        viewModel.dataLiveData.observe(this, { data -> applyTipText(this, data) })
+        if (!tipObserved) {
+            tipObserved = true
+            viewModel.dataLiveData.observe(this, { data -> applyTipText(this, data) })
+        }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
