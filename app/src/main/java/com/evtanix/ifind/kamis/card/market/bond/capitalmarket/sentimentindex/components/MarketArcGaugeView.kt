@@ -36,9 +36,11 @@ class MarketArcGaugeView @JvmOverloads constructor(
         set(value) {
             if (PatchProxy.proxy(arrayOf(value), this, changeQuickRedirect, false, 69899, arrayOf<Class<*>>(MarketArcGaugeViewStyle::class.java), Void.TYPE).isSupported) return
             field = value
-            // Only rebuilds the paints. The background gradients and innerRadius that use the new
-            // style are refreshed on the next onSizeChanged.
+            // Rebuilds the paints, innerRadius and the background gradients that use the new style.
             initPaints()
+            innerRadius = radius * (field.gaugeInnerArcRadius / field.gaugeOuterArcRadius)
+            innerArcBounds.set(centerX - innerRadius, centerY - innerRadius, centerX + innerRadius, centerY + innerRadius)
+            updateGlowShaders()
             invalidate()
         }
 
@@ -95,7 +97,7 @@ class MarketArcGaugeView @JvmOverloads constructor(
                 val scaleGradientStart = typedArray.getColor(18, style.scaleGradientStart)
                 val scaleGradientEnd = typedArray.getColor(17, style.scaleGradientEnd)
                 val scaleTextColor = typedArray.getColor(19, style.scaleTextColor)
-                val scaleTextSize = typedArray.getDimension(20, style.scaleTextSize)
+                val scaleTextSize = typedArray.getDimension(20, dpToPx(style.scaleTextSize)) / context.resources.displayMetrics.density
                 // 读取后续的16个参数
                 val gaugeBgLeftStart = typedArray.getColor(2, style.gaugeBgLeftStart)
                 val gaugeBgLeftEndValue = typedArray.getColor(1, style.gaugeBgLeftEnd)
@@ -462,8 +464,8 @@ class MarketArcGaugeView @JvmOverloads constructor(
         }
         
         tickLabelPaint.apply {
-            // scaleTextSize is converted from dp here. If it came from getDimension it is already
-            // in px, and this scales it a second time.
+            // scaleTextSize is converted from dp here. A value read with getDimension is turned
+            // back into dp when the attributes are read.
             textSize = dpToPx(this@MarketArcGaugeView.style.scaleTextSize)
             color = this@MarketArcGaugeView.style.scaleTextColor
             typeface = FontManager.getInstance().getRegularTypeface(context)
@@ -587,8 +589,9 @@ class MarketArcGaugeView @JvmOverloads constructor(
 
     override fun onDetachedFromWindow() {
         if (PatchProxy.proxy(arrayOf(), this, changeQuickRedirect, false, 69915, arrayOf<Class<*>>(), Void.TYPE).isSupported) return
-        // Stops the animator so its listener no longer invalidates a detached view.
-        animator?.cancel()
+        // Ends the animator at its target so it no longer runs on a detached view and the reading
+        // is correct when reattached.
+        animator?.end()
         super.onDetachedFromWindow()
     }
 
