@@ -52,8 +52,12 @@ class DealCountListAdapter(private var context: Context?) : RecyclerView.Adapter
         val redirect = PatchProxy.proxy(arrayOf(pushData, listData), this, changeQuickRedirect, false, 69987, arrayOf(Data::class.java, MutableList::class.java), Boolean::class.java)
         if (redirect.isSupported) return redirect.result as Boolean
         // A return inside forEachIndexed leaves the whole method, so removeAt and the appended
-        // item never touch an iteration that goes on. On an empty list the loop never runs,
-        // nothing is added and the result is still true.
+        // item never touch an iteration that goes on. An empty list gets the pushed item
+        // appended directly, since the loop would never run.
+        if (listData.isEmpty()) {
+            listData.add(pushData.clone())
+            return true
+        }
         listData.forEachIndexed { index, data ->
             //当前位置存在
             if (pushData.x == data.x && pushData.y == data.y) {
