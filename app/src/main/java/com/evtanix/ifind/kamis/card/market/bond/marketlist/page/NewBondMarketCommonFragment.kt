@@ -370,9 +370,12 @@ open class NewBondMarketCommonFragment : Fragment(), OnThemeChangeListener, User
                     }
                 }
 
-                // On a parse error nothing is requested and the callback is not run, so the page
-                // keeps its previous data.
+                // On a parse error nothing is requested; when no automatic request was asked for,
+                // the callback still runs so the page is brought back with its parameters.
                 override fun onParseError(exception: Exception?) {
+                    if (!autoRequest) {
+                        callback?.callback()
+                    }
                 }
             })
     }
@@ -475,8 +478,8 @@ open class NewBondMarketCommonFragment : Fragment(), OnThemeChangeListener, User
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        // The root view, adapter and control map are kept in the view model, so a recreated view
-        // reuses the first inflated tree instead of building a new one; only the first pass runs
+        // The root view, adapter and control map are kept in the view model, so a view recreated
+        // without a configuration change reuses the first inflated tree; only the first pass runs
         // setupViews and loads the filter config.
         rootView = viewModel?.viewData?.value
         if (rootView == null) {
@@ -511,6 +514,10 @@ open class NewBondMarketCommonFragment : Fragment(), OnThemeChangeListener, User
         // the view is recreated.
         HxThemeManager.removeThemeChangeListener(this)
         UserInfoManager.instance.removeUserChangeListener(this)
+        // A kept view holds the old activity context, so it is dropped on a configuration change.
+        if (activity?.isChangingConfigurations == true) {
+            viewModel?.viewData?.setValue(null)
+        }
     }
 
     override fun onReceiveSid(sid: String?) {
