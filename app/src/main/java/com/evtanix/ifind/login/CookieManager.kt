@@ -500,7 +500,9 @@ class CookieManager
      */
     fun removeCookieUpdateListener(cookieUpdateListener: CookieUpdateListener?) {
         if (cookieUpdateListener == null) return
-        cookieUpdateListeners.remove(cookieUpdateListener)
+        synchronized(CookieManager::class.java) {
+            cookieUpdateListeners.remove(cookieUpdateListener)
+        }
     }
 
 
@@ -512,11 +514,14 @@ class CookieManager
      *添加Cookie更新监听
      */
     fun addCookieUpdateListener(cookieUpdateListener: CookieUpdateListener?) {
-        if (cookieUpdateListener == null || cookieUpdateListeners.contains(cookieUpdateListener))
-            return
-        cookieUpdateListeners.add(
-            cookieUpdateListener,
-        )
+        if (cookieUpdateListener == null) return
+        synchronized(CookieManager::class.java) {
+            if (cookieUpdateListeners.contains(cookieUpdateListener))
+                return
+            cookieUpdateListeners.add(
+                cookieUpdateListener,
+            )
+        }
     }
 
 }
