@@ -192,7 +192,7 @@ class CookieUtils {
         val ticketCookie = getTicket()
         val user = userCookie ?: ""
         val ticket = ticketCookie ?: ""
-        return "$user$ticket"
+        return listOf(user, ticket).filter { it.isNotEmpty() }.joinToString("; ")
     }
 
 
