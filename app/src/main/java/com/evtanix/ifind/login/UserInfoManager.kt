@@ -364,6 +364,10 @@ class UserInfoManager private constructor() {
             ins.close()
         } catch (e: IOException) {
             e.printStackTrace()
+            try {
+                ins.close()
+            } catch (ignored: IOException) {
+            }
             return null
         }
         return out.toByteArray()
