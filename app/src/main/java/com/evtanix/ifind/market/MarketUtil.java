@@ -508,7 +508,7 @@ public class MarketUtil {
                 newData[i] = tempData[i - size1];
             }
             return newData;
-        } else if (tempTimeIndex < size1 && tempTimeIndex > 0 && tempData.length == 1) {
+        } else if (tempTimeIndex < size1 && tempTimeIndex >= 0 && tempData.length == 1) {
             orignalData[tempTimeIndex] = tempData[0];
         }
         return orignalData;
@@ -1865,7 +1865,7 @@ public class MarketUtil {
                     result = (numberValue + accurateValue * 5000.0) / 10000.0;
                 }
             } else {
-                result = (numberValue + accurateValue * 7.05032704E07) / 1.410065408E09;
+                result = (numberValue + accurateValue * 5.0E06) / 1.0E08;
                 int intPart = (int) result;
                 double pointValue = intPart < number ? result - intPart : 0.0;
                 if (!(pointValue < 0.1) || !(pointValue >= 0.0)) {
@@ -1874,7 +1874,7 @@ public class MarketUtil {
                 unit = UNIT_SUFFIX_LARGE;
             }
         } else {
-            result = (numberValue + accurateValue * 7.05032704E08) / 1.410065408E09;
+            result = (numberValue + accurateValue * 5.0E07) / 1.0E08;
             unit = UNIT_SUFFIX_LARGE;
         }
         int pointIndex = String.valueOf(result).indexOf(".");
