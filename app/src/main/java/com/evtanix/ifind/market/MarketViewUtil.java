@@ -169,10 +169,10 @@ public class MarketViewUtil {
             if (bottomView.getViewTreeObserver() != null) {
                 // Any earlier pending listener is removed first so only one layout callback can
                 // ever show a tip.
-                guideObserver = bottomView.getViewTreeObserver();
-                if (guideLayoutListener != null) {
+                if (guideObserver != null && guideObserver.isAlive() && guideLayoutListener != null) {
                     guideObserver.removeOnGlobalLayoutListener(guideLayoutListener);
                 }
+                guideObserver = bottomView.getViewTreeObserver();
                 guideLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
