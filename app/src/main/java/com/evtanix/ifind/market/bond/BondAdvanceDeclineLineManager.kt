@@ -297,6 +297,7 @@ class BondAdvanceDeclineLineManager : BondWsManager(), IBondEvent {
         }
 
         // 然后更新矩阵
+        matrixDataList.clear()
         for (data in listData) {
             // Clones are stored so that later edits to dataResponse's list never reach
             // matrixDataList.
@@ -408,6 +409,7 @@ class BondAdvanceDeclineLineManager : BondWsManager(), IBondEvent {
                         // onFailure runs on the OkHttp callback thread instead.
                         executor.execute {
                             if (!response.isSuccessful) {
+                                response.close()
                                 onReceiveError(
                                     matrixDataLoaded,
                                     3,
@@ -512,6 +514,7 @@ class BondAdvanceDeclineLineManager : BondWsManager(), IBondEvent {
                         // 判断http是否成功
                         executor.execute {
                             if (!response.isSuccessful) {
+                                response.close()
                                 onReceiveError(
                                     headLoaded,
                                     3,
@@ -629,12 +632,14 @@ class BondAdvanceDeclineLineManager : BondWsManager(), IBondEvent {
 
         val yData2Y3Y = mutableListOf<MatrixDataResponseModel.Data>()
 
-        // Merged cells are produced only for ordinate ids present in the head. This needs
-        // headResponse, so a 2Y or 3Y cell whose y is not in ordinateList is dropped from the
-        // list.
-        headResponse?.data?.ordinateList?.forEach { ordinate ->
-            val data2Y = period2YDataMap[ordinate.id]
-            val data3Y = period3YDataMap[ordinate.id]
+        // Merged cells are produced only for ordinate ids present in the head, so a 2Y or 3Y cell
+        // whose y is not in ordinateList is dropped from the list. Before the head has loaded,
+        // every cached id is used.
+        val ordinateIds = headResponse?.data?.ordinateList?.map { it.id }
+            ?: (period2YDataMap.keys + period3YDataMap.keys).toList()
+        ordinateIds.forEach { ordinateId ->
+            val data2Y = period2YDataMap[ordinateId]
+            val data3Y = period3YDataMap[ordinateId]
 
             val mergedData =
                 when {
@@ -702,8 +707,8 @@ class BondAdvanceDeclineLineManager : BondWsManager(), IBondEvent {
             // 获取 3Y 数据
             val data3Y = period3YDataMap[cellData.y]
 
-            // 如 2Y 和 3Y 存在，则合并数据;否则直接返回当前数据
-            if (data3Y != null) mergeYearData(data3Y, cellData) else cellData
+            // 如 2Y 和 3Y 存在，则合并数据;否则以 3Y 列返回当前数据的副本
+            if (data3Y != null) mergeYearData(data3Y, cellData) else cellData.clone().also { it.x = period3Y }
         } else if (is3YPeriod(cellData.x)) {
             // 缓存 3Y 数据，仅当 cellData 属于 3Y 时执行
             period3YDataMap[cellData.y] = cellData
@@ -801,7 +806,8 @@ class BondAdvanceDeclineLineManager : BondWsManager(), IBondEvent {
             }
             index++
         }
-        // 集合为空时同样显示
+        // 集合为空时加入集合并同样显示
+        listData.add(pushData.clone())
         return true
     }
 
