@@ -143,8 +143,7 @@ class BondCreditTransManager : BondWsManager(), IBondEvent {
                     publishListState()
                 }
             } else {
-                // Cached entries are replayed after the next history load and are only emptied by
-                // clear().
+                // Cached entries are replayed after the next history load and are then emptied.
                 socketCacheData.add(newTransModel)
             }
         } catch (ignored: JSONException) {
@@ -174,6 +173,7 @@ class BondCreditTransManager : BondWsManager(), IBondEvent {
                 override fun onResponse(call: Call, response: Response) {
                     executor.execute(Runnable {
                         if (!response.isSuccessful) {
+                            response.close()
                             onReceiveError(requesting, 3, "BondCreditTransManager.requestCreditTransHistory(): onFailure, "
                                         + "code = " + response.code() + ", message = " + response.message()
                             )
@@ -228,6 +228,7 @@ class BondCreditTransManager : BondWsManager(), IBondEvent {
                                 for (cacheModel in socketCacheData) {
                                     transModel.updateModel(businessType, cacheModel, true)
                                 }
+                                socketCacheData.clear()
                             }
 
                             // 按当前排序参数排序
