@@ -438,6 +438,7 @@ class BondDealDetailManager : BondWsManager(), IBondEvent, IBondMatrixClick {
         seqSet.clear()
         dealIdSet.clear()
         dealDetailPushDataList.clear()
+        dealNumPushDataList.clear()
         dealNumLoaded.compareAndSet(true, false)
         dealDetailLoaded.compareAndSet(true, false)
 
@@ -481,11 +482,15 @@ class BondDealDetailManager : BondWsManager(), IBondEvent, IBondMatrixClick {
                 }
 
                 override fun onResponse(call: Call, response: Response) {
-                    if (call.isCanceled()) return
+                    if (call.isCanceled()) {
+                        response.body()?.close()
+                        return
+                    }
                     // All parsing and merging runs on the single-thread executor, the same thread
                     // as push handling, so history loads and pushes are handled one at a time.
                     executor.execute {
                         if (!response.isSuccessful) {
+                            response.body()?.close()
                             onReceiveError(
                                 dealNumLoaded,
                                 3,
@@ -615,6 +620,7 @@ class BondDealDetailManager : BondWsManager(), IBondEvent, IBondMatrixClick {
                     if (call.isCanceled()) return
                     executor.execute {
                         if (!response.isSuccessful) {
+                            response.body()?.close()
                             onReceiveError(
                                 dealDetailLoaded,
                                 3,
