@@ -139,15 +139,15 @@ class BondFuturesManager:BondTCPManager(),IBondEvent {
         if (PatchProxy.proxy(arrayOf<Any?>(manager, stuffBaseStruct), null, changeQuickRedirect, true, 70487, arrayOf<Class<*>>(BondFuturesManager::class.java, StuffBaseStruct::class.java), Void.TYPE).isSupported) {
             return
         }
-        // This runs on a pool thread. models is cleared and refilled here, while the main thread
-        // reads it later in notifyListItemCount.
+        // This runs on a pool thread. models is cleared and refilled on the main thread, where it
+        // is also read in notifyListItemCount.
         val buildModelList =
             manager.buildModelList(stuffBaseStruct)
-        manager.models.clear()
-        manager.models.addAll(buildModelList)
         // Callbacks are delivered on the main thread through GlobalHandler, after models has been
         // replaced.
         GlobalHandler.post {
+            manager.models.clear()
+            manager.models.addAll(buildModelList)
             notifyListItemCount(manager)
         }
     }
@@ -161,7 +161,7 @@ class BondFuturesManager:BondTCPManager(),IBondEvent {
         }
         // The count event is sent before the model list, so a receiver can size its list before
         // the rows arrive.
-        val eventData = mapOf("listItemCount" to manager.listItemCount)
+        val eventData = mapOf("listItemCount" to manager.models.size)
         val eventModel = BondEventModel()
         eventModel.eventName = "listItemCountChange"
         eventModel.eventData = eventData
