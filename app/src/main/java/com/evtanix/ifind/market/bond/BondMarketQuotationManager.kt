@@ -194,6 +194,7 @@ class BondMarketQuotationManager : BondWsManager(), IBondEvent, IBondMatrixClick
                     // dropped so that an older page cannot replace the newer one.
                     if (call.isCanceled) {
                         //取消请求，不必提示
+                        response.body()?.close()
                         return
                     }
                     dispatchResponse(response, isNext)
@@ -219,6 +220,7 @@ class BondMarketQuotationManager : BondWsManager(), IBondEvent, IBondMatrixClick
     //解析行情列表响应结果
     private fun parseMarketQuotationResponse(response: Response, isNext: Boolean) {
         if (!response.isSuccessful) {
+            response.body()?.close()
             onReceiveError(
                 isRequesting, 3,
                 "$TAG.requestMarketQuotation(): onFailure, code = ${response.code()}, message = ${response.message()}"
