@@ -86,7 +86,7 @@ class BondNcdLevelOneQuotationDataManager
             if (cachedLimitTimeJson == null || !isHistoryLoaded()) {
                 Log.i(TAG, "历史数据还未回来，不能直接分发实时数据，先暂存")
                 // The list is an ArrayList with no lock of its own. Pushes add to it under lock on
-                // a pool thread, while the flush runs on singleThreadExecutor without that lock.
+                // a pool thread, and the flush drains it under the same lock.
                 pendingRealDataList.add(responseModel)
                 return
             }
@@ -207,6 +207,7 @@ class BondNcdLevelOneQuotationDataManager
                 // way the cache write and history processing never run at the same time.
                 singleThreadExecutor.execute {
                     if (!response.isSuccessful) {
+                        response.close()
                         onReceiveError(
                             historyLoaded, 3,
                             TAG + ".requestHistoryLevel1Data(): onFailure, code = " +
@@ -242,18 +243,20 @@ class BondNcdLevelOneQuotationDataManager
                             result,
                             Level1QuoteHistoryResponseModel::class.java
                         )
-                        if (responseModel != null) {
-                            historyData = responseModel.data
-                            // 历史数据已回来，处理暂存的实时数据
-                            flushPendingRealData()
-                            // 把当前数据回调给上层刷新
-                            notifyData(getSessionId(), historyData)
+                        synchronized(lock) {
+                            if (responseModel != null) {
+                                historyData = responseModel.data
+                                // 历史数据已回来，处理暂存的实时数据
+                                flushPendingRealData()
+                                // 把当前数据回调给上层刷新
+                                notifyData(getSessionId(), historyData)
+                            }
+                            // The flag is set even when the parsed model is null, so later
+                            // pushes merge into an empty Data created by mergeRealDataIntoHistory.
+                            // The flush and this line run under lock, so no push is queued between
+                            // them.
+                            historyLoaded.compareAndSet(false, true)
                         }
-                        // The flag is set even when the parsed model is null, so later pushes
-                        // merge into an empty Data created by mergeRealDataIntoHistory. The flush
-                        // above runs before this line. Pushes that arrive between the flush and
-                        // this line stay pending until the next flush.
-                        historyLoaded.compareAndSet(false, true)
                     } catch (e: Exception) {
                         onReceiveError(
                             historyLoaded, 4,
@@ -302,8 +305,9 @@ class BondNcdLevelOneQuotationDataManager
             if (groupBean.orgId != null && lastData.orgId == groupBean.orgId) {
                 hasMerged = true
                 // When dataList is null, the term is written into a fresh RowDataBean that is
-                // never attached back to groupBean.
-                val histroyRowData = groupBean.dataList ?: Level1QuoteHistoryResponseModel.RowDataBean()
+                // attached to groupBean.
+                val histroyRowData = groupBean.dataList
+                    ?: Level1QuoteHistoryResponseModel.RowDataBean().also { groupBean.dataList = it }
                 // 更新对应的期限数据
                 when (lastData.term) {
                     ONE_MONTH_TERM -> histroyRowData.oneMonth = lastData
@@ -544,6 +548,8 @@ class BondNcdLevelOneQuotationDataManager
             ONE_YEAR_TERM -> oRowBean.oneYear = lastData
         }
 
+        lastData.dateTime = (historyData?.currentDate ?: "") + " " + lastData.dateTime
+        oInsertData.latestTime = lastData.dateTime
         // 写入行数据对象并添加到列表中
         oInsertData.dataList = oRowBean
         groupList.add(oInsertData)
@@ -574,10 +580,12 @@ class BondNcdLevelOneQuotationDataManager
         if (cachedLimitTimeJson == null) {
             return
         }
-        for (push in pendingRealDataList) {
-            dispatchRealData(push)
+        synchronized(lock) {
+            for (push in pendingRealDataList) {
+                dispatchRealData(push)
+            }
+            pendingRealDataList.clear()
         }
-        pendingRealDataList.clear()
     }
 
     /**
@@ -585,7 +593,8 @@ class BondNcdLevelOneQuotationDataManager
      */
     private fun findLatestDateTime(rowData: Level1QuoteHistoryResponseModel.RowDataBean): String {
         // 设置第一个值为默认值
-        var max = rowData.oneMonth?.dateTime ?: ""
+        var max = rowData.oneMonth?.dateTime ?: rowData.threeMonth?.dateTime ?: rowData.sixMonth?.dateTime
+            ?: rowData.nineMonth?.dateTime ?: rowData.oneYear?.dateTime ?: ""
         val threeMonthTime = rowData.threeMonth?.dateTime
         val sixMonthTime = rowData.sixMonth?.dateTime
         val nineMonthTime = rowData.nineMonth?.dateTime
