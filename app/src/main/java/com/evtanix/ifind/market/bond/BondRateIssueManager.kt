@@ -79,6 +79,7 @@ class BondRateIssueManager : BondHttpManager(), IBondEvent {
          */
         private fun parseResponse(response: Response, manager: BondRateIssueManager) {
             if (!response.isSuccessful) {
+                response.close()
                 manager.logError(
                     3,
                     "$TAG.requestRateIssue(): onFailure, code = ${response.code()}, message = ${response.message()}"
@@ -261,9 +262,9 @@ class BondRateIssueManager : BondHttpManager(), IBondEvent {
                         this.sortOrder = sortOrder
                         this.sortType = sortType
                         // The already loaded rows are re-sorted in place without a new request.
-                        // setTableData clears tableData before copying, so the unsorted branch
-                        // would clear its own source.
-                        sortAndSetTableData(tableData)
+                        // setTableData clears tableData before copying, so a copy is passed as
+                        // the source.
+                        sortAndSetTableData(ArrayList(tableData))
                     }
                 }
             }
@@ -391,12 +392,12 @@ class BondRateIssueManager : BondHttpManager(), IBondEvent {
      *
      */
     private fun setTableData(newTableData: List<BondHMTableDataListValueModel>) {
-        // This is called from the worker thread after parsing and from handleEvent, with no
-        // locking around tableData.
-        tableData.clear()
-        tableData.addAll(newTableData)
+        // This is called from the worker thread after parsing and from handleEvent, so tableData
+        // is only changed on the main thread.
         val manager = this
         GlobalHandler.post {
+            tableData.clear()
+            tableData.addAll(newTableData)
             notifyDataChanged(manager)
         }
     }
