@@ -193,6 +193,7 @@ open class BondWsManager : IBondWsManager, DataCallback,
       )
     }
 
+    GlobalHandler.removeCallbacks(refreshRunnable)
     GlobalHandler.postDelayed(refreshRunnable, delayTime)
   }
 
@@ -245,19 +246,20 @@ open class BondWsManager : IBondWsManager, DataCallback,
     callbacks.remove(dataCallback)
 
     // When the last callback for a key is removed, the key is dropped and this manager detaches
-    // from the socket data for its channel.
+    // from the socket data for its instance.
     if (callbacks.isEmpty()) {
       this.callbacks.remove(key)
-      getChannelId()?.let { HxBondWebSocketManager.instance.removeDataCallback(it, this) }
+      instanceId?.let { HxBondWebSocketManager.instance.removeDataCallback(it, this) }
     }
   }
 
   override fun clear() {
     HxBondWebSocketManager.instance.removeStatusListener(this)
     NetWorkStatusObservable.getInstance().removeObserver(this)
-    // Only the pending refresh is removed here. A running poll loop is stopped by connect(), not
-    // by clear().
+    // The pending refresh and any running poll loop are removed here.
     GlobalHandler.removeCallbacks(refreshRunnable)
+    pollingFlag.set(false)
+    pollRunnable?.let { GlobalHandler.removeCallbacks(it) }
   }
 
   // 数据接收异常：停止轮询，通知错误并取消订阅
