@@ -180,7 +180,7 @@ class NewBondMarketListCommonManager : BondWsManager(), IBondEvent, IBondMatrixC
             if (boundaries.size != 2) continue
             val minStr = boundaries[0]
             val maxStr = boundaries[1]
-            if (!HexinUtils.isNumeric(minStr) || !HexinUtils.isNumeric(maxStr)) break
+            if (!HexinUtils.isNumeric(minStr) || !HexinUtils.isNumeric(maxStr)) continue
             if (minStr.toFloat() < remainingPeriodValue.toFloat() &&
                 maxStr.toFloat() > remainingPeriodValue.toFloat()
             ) {
@@ -256,6 +256,7 @@ class NewBondMarketListCommonManager : BondWsManager(), IBondEvent, IBondMatrixC
     private fun handleResponseAsync(response: Response, isNext: Boolean) {
         executor.execute {
             if (!response.isSuccessful) {
+                response.close()
                 onReceiveError(requestInProgress, 3,
                     "NewBondMarketListCommonManager.requestMarketQuotation(): onFailure, code = ${response.code()}, message = ${response.message()}")
                 return@execute
@@ -422,7 +423,7 @@ class NewBondMarketListCommonManager : BondWsManager(), IBondEvent, IBondMatrixC
         val numericValue = value.toDoubleOrNull() ?: return EMPTY_VALUE_PLACEHOLDER
         // The value goes through Double, so very long digit strings lose precision before
         // rounding.
-        val bigDecimal = BigDecimal(numericValue.toDouble())
+        val bigDecimal = BigDecimal.valueOf(numericValue)
         val roundedValue = bigDecimal.setScale(decimalPlaces, BigDecimal.ROUND_HALF_UP)
         val format = "%." + decimalPlaces + "f"
         val formattedDecimal = String.format(format, roundedValue)
@@ -430,9 +431,8 @@ class NewBondMarketListCommonManager : BondWsManager(), IBondEvent, IBondMatrixC
     }
 
     private fun startPushTimer() {
-        if (refreshTimer == null) {
-            refreshTimer = Timer()
-        }
+        refreshTimer?.cancel()
+        refreshTimer = Timer()
         // The first flush runs at once and then repeats every pushIntervalMillis. Each run is
         // handed to the executor so it stays serialized with parsing and pushes.
         refreshTimer?.schedule(object : TimerTask() {
@@ -887,6 +887,8 @@ class NewBondMarketListCommonManager : BondWsManager(), IBondEvent, IBondMatrixC
         rangeMax = 0
         sessionId = null
         activeFlag.compareAndSet(true, false)
+        refreshTimer?.cancel()
+        refreshTimer = null
     }
 
     override fun disconnect() {
