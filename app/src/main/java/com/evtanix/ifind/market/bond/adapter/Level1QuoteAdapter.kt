@@ -56,11 +56,11 @@ class Level1QuoteAdapter(context: Context?, list: List<HXTreeItemEntity>?) :
                     holder?.showView(R.id.top_divider)
                 }
 
-                // If there is only one row, it is both first and last. This branch then replaces
-                // the top-corner array, so only the bottom corners end up rounded.
+                // If there is only one row, it is both first and last. This branch then adds the
+                // bottom corners to the array, so all four corners end up rounded.
                 if (position == getDataCount() - 1) {
                     holder?.hideView(R.id.bottom_divider)
-                    corners = floatArrayOf(0f, 0f, 0f, 0f, pair, pair, pair, pair)
+                    corners.fill(pair, 4, 8)
                 } else {
                     holder?.showView(R.id.bottom_divider)
                 }
@@ -112,9 +112,9 @@ class Level1QuoteAdapter(context: Context?, list: List<HXTreeItemEntity>?) :
                     if (position == getDataCount() - 1) {
                         //设置第Item的圆角，并隐藏底部分割线
                         holder?.hideView(R.id.bottom_divider)
-                        // Only the last pair is rounded. On a single-row list, this replaces the
-                        // top-corner array set above.
-                        corners = floatArrayOf(0f, 0f, 0f, 0f, 0f, 0f, pair, pair)
+                        // The last pair is rounded. On a single-row list, this keeps the top
+                        // corner set above.
+                        corners.fill(pair, 6, 8)
                     } else {
                         holder?.showView(R.id.bottom_divider)
                     }
