@@ -23,7 +23,7 @@ class HMNcdLevel1QuotationViewInvoker : BaseInvoker<HMNcdLevel1QuotationView?>()
         // Only the JS methods listed here are dispatched. Any other method name is ignored and
         // null is returned.
         when (method) {
-            "setData" -> instance!!.setData(args?.getOrNull(0)?.toString()!!)
+            "setData" -> args?.getOrNull(0)?.toString()?.let { instance?.setData(it) }
             "clearData" -> instance?.clearData()
             "registerEvent" -> instance?.registerEvent(args?.getOrNull(0) as JSCallback?)
             "willAppear" -> instance?.willAppear(args?.getOrNull(0)?.toString())
