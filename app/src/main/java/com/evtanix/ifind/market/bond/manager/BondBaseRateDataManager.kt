@@ -446,11 +446,12 @@ class BondBaseRateDataManager : BondWsManager() {
         nationalLineData?.entries = nationalEntries
         cbdLineData?.entries = cbdEntries
         // Queued pushes are replayed after history so they land on top of the history points.
-        // historyLoaded is set only afterwards, so until then new pushes keep going to the pending
-        // list.
-        flushPendingData()
-        refreshChart(xValues)
-        historyLoaded.compareAndSet(false, true)
+        // historyLoaded is set under the pending list lock, so new pushes wait until it is set.
+        synchronized(pendingRealDataList) {
+            flushPendingData()
+            refreshChart(xValues)
+            historyLoaded.compareAndSet(false, true)
+        }
     }
 
     private fun parseRealData(data: String?) {
@@ -513,6 +514,7 @@ class BondBaseRateDataManager : BondWsManager() {
                                 3,
                                 "BondBaseRateDataManager.requestHistoryBaseRateData(): onFailure, code = " + response.code() + ", message = " + response.message()
                             )
+                            response.close()
                         } else {
                             var content: String? = null
                             try {
