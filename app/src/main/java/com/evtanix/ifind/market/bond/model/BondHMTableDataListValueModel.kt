@@ -62,7 +62,7 @@ open class BondHMTableDataListValueModel : HMTableDataListValueModel() {
     fun formatDecimal(value: String, pattern: Int): String {
         if (lockedPlaceholder == value) return value
         return value.toDoubleOrNull()?.let { parsed ->
-            BigDecimal(parsed)
+            BigDecimal.valueOf(parsed)
                 .setScale(pattern, BigDecimal.ROUND_HALF_UP)
                 .let { rounded ->
                     String.format("%." + pattern + "f", rounded)
