@@ -42,8 +42,8 @@ class BondMarketQuotationModel {
 
 
     /**
-     * Single element calls are synchronized, but the index loop in indexOf and the check-then-act
-     * in updateModel are not.
+     * Single element calls are synchronized, and indexOf, the removal in updateModel,
+     * replaceExisting and sort hold the list lock.
      */
     init {
         // 线程安全
@@ -71,9 +71,11 @@ class BondMarketQuotationModel {
         // A removable row is only deleted, never inserted, and removal never triggers a re-sort
         // because dropping a row keeps the rest in order.
         if (isRemovable(model)) {
-            val index = indexOf(model)
-            if (index != -1 && tableData.size > index) {
-                tableData.removeAt(index)
+            synchronized(tableData) {
+                val index = indexOf(model)
+                if (index != -1 && tableData.size > index) {
+                    tableData.removeAt(index)
+                }
             }
         } else {
             // Upsert: an existing row keeps its position and is replaced in place; a new row goes
@@ -102,38 +104,43 @@ class BondMarketQuotationModel {
 
 
     fun sort() {
-        // Sorts a snapshot into a new list, then clears and refills the synchronized list; the two
-        // steps are not atomic, so another thread can briefly see an empty or partly refilled
-        // table.
-        val sortedData = BondDataSortUtils.sortModels(tableData, sortDealNum, sortDesc, sortNumber)
-        replaceAll(sortedData)
+        // Sorts a snapshot into a new list, then clears and refills the synchronized list; both
+        // steps run while holding the list lock.
+        synchronized(tableData) {
+            val sortedData = BondDataSortUtils.sortModels(tableData, sortDealNum, sortDesc, sortNumber)
+            replaceAll(sortedData)
+        }
     }
 
 
     private fun indexOf(model: BondMarketQuotationTableModel): Int {
-        for (index in 0 until tableData.size) {
-            val bondMarketQuotationTableModel = tableData[index]
-            // Deal-details rows match on deal key prefix plus suffix; every other type matches on
-            // getUniqueKey(). Returns the first match, or -1 when none.
-            val isSameModelIndex = if (type == BROKER_DEAL_DETAILS_TYPE) {
-                bondMarketQuotationTableModel.dealKeyPrefix + bondMarketQuotationTableModel.dealKeySuffix == model.dealKeyPrefix + model.dealKeySuffix
-            } else {
-                bondMarketQuotationTableModel.uniqueKey == model.uniqueKey
-            }
-            if (isSameModelIndex) {
-                return index
+        synchronized(tableData) {
+            for (index in 0 until tableData.size) {
+                val bondMarketQuotationTableModel = tableData[index]
+                // Deal-details rows match on deal key prefix plus suffix; every other type
+                // matches on getUniqueKey(). Returns the first match, or -1 when none.
+                val isSameModelIndex = if (type == BROKER_DEAL_DETAILS_TYPE) {
+                    bondMarketQuotationTableModel.dealKeyPrefix + bondMarketQuotationTableModel.dealKeySuffix == model.dealKeyPrefix + model.dealKeySuffix
+                } else {
+                    bondMarketQuotationTableModel.uniqueKey == model.uniqueKey
+                }
+                if (isSameModelIndex) {
+                    return index
+                }
             }
         }
         return -1
     }
 
     private fun replaceExisting(model: BondMarketQuotationTableModel): Boolean {
-        val index = indexOf(model)
-        return if (index != -1 && tableData.size > index) {
-            tableData[index] = model
-            true
-        } else {
-            false
+        synchronized(tableData) {
+            val index = indexOf(model)
+            return if (index != -1 && tableData.size > index) {
+                tableData[index] = model
+                true
+            } else {
+                false
+            }
         }
     }
 
