@@ -322,8 +322,7 @@ public class MatrixDataResponseModel extends NewBaseResponseModel<List<MatrixDat
             data.financialBondType = financialBondType;
             data.id = id;
             data.isCityInvestment = isCityInvestment;
-            // isValid is not copied, so the clone keeps it null; getIsValid on the clone gives
-            // subValid when that is non-empty and null otherwise.
+            data.isValid = isValid;
             data.subValid = subValid;
             data.prePrice = prePrice;
             data.price = price;
