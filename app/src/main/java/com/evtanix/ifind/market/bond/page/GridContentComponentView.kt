@@ -56,6 +56,7 @@ class GridContentComponentView @JvmOverloads constructor(
     private var riseNumText: TextView? = null //涨幅
     private var currentColumn: Level1QuoteHistoryResponseModel.ColumnBean?=null //当前列
     private var clickListener: OnGridCellClickListener? = null
+    private var ownDialog: Level1QuotationDialog? = null //本宫格打开的弹窗
 
     public interface OnGridCellClickListener {
         fun onCellClick(data: Level1QuoteHistoryResponseModel.ColumnBean?)
@@ -116,6 +117,7 @@ class GridContentComponentView @JvmOverloads constructor(
         // A new dialog is built on every click, so the isShowing check below is false on a fresh
         // instance and the bean is always assigned before showing.
         sharedDialog = Level1QuotationDialog(context)
+        ownDialog = sharedDialog
         if (!sharedDialog!!.isShowing) {
             sharedDialog!!.setColumnBean(currentColumn)
             sharedDialog!!.showAtLocation(
@@ -151,6 +153,15 @@ class GridContentComponentView @JvmOverloads constructor(
         riseIcon = findViewById(R.id.rise_icon)
         riseNumText = findViewById(R.id.rise_num_tv)
         setOnClickListener(this)
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        if (null != ownDialog && sharedDialog === ownDialog) {
+            sharedDialog?.dismiss()
+            sharedDialog = null
+        }
+        ownDialog = null
     }
 
     /**
