@@ -10,6 +10,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.Observer
 import com.google.android.material.tabs.TabLayout
 import com.google.common.collect.Lists
 import com.evtanix.android.theme.SkinManager
@@ -47,6 +48,9 @@ class Level1QuotationMorePage : Fragment(R.layout.layout_bond_level1_quotation_m
     private var needsInitView: Boolean = true
     private var currentSource: String = ""
 
+    private val tabInfosObserver = Observer<List<F5Level1QuoteTabInfo>?> { bindTabs(it) }
+    private val selectedTabPosObserver = Observer<Int?> { onTabIndexChanged(it) }
+
     private val tabSelectedListener: TabLayout.BaseOnTabSelectedListener<TabLayout.Tab> = object : TabLayout.BaseOnTabSelectedListener<TabLayout.Tab> {
         override fun onTabSelected(tab: TabLayout.Tab) {
             // The stored position only changes after a permitted switch, so re-selecting the
@@ -54,6 +58,10 @@ class Level1QuotationMorePage : Fragment(R.layout.layout_bond_level1_quotation_m
             val lastPos: Int = Level1QuotationViewModel.getFromFragment(this@Level1QuotationMorePage).getSelectedTabPos()
             val pos: Int = tab.position
             if (pos == lastPos) {
+                tab.customView?.findViewById<TextView>(R.id.ifind_id_tab_name)?.let {
+                    it.setTextColor(SkinManager.getInstance().getColor(R.color.color_T1))
+                    it.setTypeface(Typeface.DEFAULT_BOLD)
+                }
                 return
             }
             val customView = tab.customView
@@ -127,15 +135,10 @@ class Level1QuotationMorePage : Fragment(R.layout.layout_bond_level1_quotation_m
         super.onResume()
         selectCurrentTab()
         tabLayout?.addOnTabSelectedListener(tabSelectedListener)
-        // Each resume adds another observer, so tabs may be bound more than once; addTabItem
-        // reuses tabs by position, so repeated binds update the existing tabs rather than adding
-        // duplicates.
-        Level1QuotationViewModel.getFromFragment(this).getTabInfosLiveData().observe(viewLifecycleOwner) {
-            bindTabs(it)
-        }
-        Level1QuotationViewModel.getFromFragment(this).getSelectedTabPosLiveData().observe(viewLifecycleOwner) {
-            onTabIndexChanged(it)
-        }
+        // The observers are removed in onPause and added again here; addTabItem reuses tabs by
+        // position, so repeated binds update the existing tabs rather than adding duplicates.
+        Level1QuotationViewModel.getFromFragment(this).getTabInfosLiveData().observe(viewLifecycleOwner, tabInfosObserver)
+        Level1QuotationViewModel.getFromFragment(this).getSelectedTabPosLiveData().observe(viewLifecycleOwner, selectedTabPosObserver)
         componentView?.onForeground()
     }
 
@@ -143,15 +146,9 @@ class Level1QuotationMorePage : Fragment(R.layout.layout_bond_level1_quotation_m
         super.onPause()
         reloadTabList()
         componentView?.onBackground()
-        // A new lambda is built here, so it is not the observer registered in onResume; this call
-        // removes nothing, and observers stay bound to viewLifecycleOwner until the view is
-        // destroyed.
-        Level1QuotationViewModel.getFromFragment(this).getTabInfosLiveData().removeObserver {
-            bindTabs(it)
-        }
-        Level1QuotationViewModel.getFromFragment(this).getSelectedTabPosLiveData().removeObserver {
-            onTabIndexChanged(it)
-        }
+        // The observers registered in onResume are removed here and added again on resume.
+        Level1QuotationViewModel.getFromFragment(this).getTabInfosLiveData().removeObserver(tabInfosObserver)
+        Level1QuotationViewModel.getFromFragment(this).getSelectedTabPosLiveData().removeObserver(selectedTabPosObserver)
         tabLayout?.removeOnTabSelectedListener(tabSelectedListener)
     }
 
