@@ -58,11 +58,10 @@ class BondNcdRequestManager {
 						requestListener?.onFail()
 					}
 
-					// Each exit of this callback reports exactly one result, except a body read
-					// that throws: that reports onFail and then a second onFail from the
-					// empty-result check.
+					// Each exit of this callback reports exactly one result.
 					override fun onResponse(call: Call, response: Response) {
 						if (!response.isSuccessful) {
+							response.close()
 							requestListener?.onFail()
 							return
 						}
@@ -71,6 +70,7 @@ class BondNcdRequestManager {
 							result = response.body()?.string()
 						} catch (e: IOException) {
 							requestListener?.onFail()
+							return
 						}
 						if (result == null || result.isEmpty()) {
 							requestListener?.onFail()
