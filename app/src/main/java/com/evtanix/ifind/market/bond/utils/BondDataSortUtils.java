@@ -79,7 +79,7 @@ public class BondDataSortUtils {
                 // reverses the comparator. So a "--" row ends up last either way, unless both
                 // values are "--".
                 if ("--".equals(kStr1)) {
-                    return isAsc ? 1 : -1;
+                    return "--".equals(kStr2) ? 0 : (isAsc ? 1 : -1);
                 }
                 if ("--".equals(kStr2)) {
                     return isAsc ? -1 : 1;
@@ -100,7 +100,7 @@ public class BondDataSortUtils {
                                 result = isAsc ? -1 : 1;
                             }
                         } else {
-                            result = isAsc ? 1 : -1;
+                            result = HexinUtils.isNumeric(kStr2) ? (isAsc ? 1 : -1) : 0;
                         }
                         break;
                     case "string":
