@@ -124,16 +124,16 @@ public class TTOPageParser {
                         thirdModel.setVisible(jPageInfo == null || jPageInfo.optBoolean("visiable"));
                         //引导配置
 
-                        String key = jPageInfo.optString("guideSPKey");
-                        String name = jPageInfo.optString("guideSPName");
-                        String defTab = jPageInfo.optString("guideTab");
-                        String content = jPageInfo.optString("guideContent");
+                        String key = jPageInfo == null ? "" : jPageInfo.optString("guideSPKey");
+                        String name = jPageInfo == null ? "" : jPageInfo.optString("guideSPName");
+                        String defTab = jPageInfo == null ? "" : jPageInfo.optString("guideTab");
+                        String content = jPageInfo == null ? "" : jPageInfo.optString("guideContent");
                         thirdModel.setGuideSPKey(key);
                         thirdModel.setGuideSPName(name);
                         thirdModel.setGuideTab(defTab);
                         thirdModel.setGuideContent(content);
                         //内容
-                        JSONObject jPageInfoContents = jPageInfo.optJSONObject("contents");
+                        JSONObject jPageInfoContents = jPageInfo == null ? null : jPageInfo.optJSONObject("contents");
                         if (jPageInfoContents != null) {
                             TTOTemplateThirdModel.TabContents tabContents = thirdModel.createTabContents();
                             tabContents.setClickType(toStringArray(jPageInfoContents.optJSONArray("click_type")));
@@ -154,6 +154,9 @@ public class TTOPageParser {
                         pageModel.setExtra(extra);
                         //横屏配置
                         JSONObject jLandscape = jPage.optJSONObject("landscape");
+                        if (jLandscape == null) {
+                            jLandscape = new JSONObject();
+                        }
                         TTOTemplateLandscapeModel landscapeModel = new TTOTemplateLandscapeModel();
                         landscapeModel.setTemplateType(pageModel.getTemplateType());
                         TTOTemplateHeadModel headModel1 = parseHead(pageModel, jLandscape);
@@ -163,8 +166,10 @@ public class TTOPageParser {
                         // The landscape sec is built from its base and tabs directly rather than
                         // through parseSec, so it never reads "extra" or builds its own extra sec
                         // models; it shares the portrait page's map when from_extra is set.
-                        parseSecBase(pageModel, secModel1, jLandscapeSec);
-                        parseSecTabs(secModel1, jLandscapeSec, gson);
+                        if (jLandscapeSec != null) {
+                            parseSecBase(pageModel, secModel1, jLandscapeSec);
+                            parseSecTabs(secModel1, jLandscapeSec, gson);
+                        }
                         landscapeModel.setSecModel(secModel1);
                         // This relies on parseSec having already stored the extra sec models on
                         // pageModel earlier in this same iteration.
