@@ -134,7 +134,7 @@ public class AssetGraphData implements IGraphData {
         //偏移量，
         float[] offsetArr = graphDesc.getOffsetArr();
         //Y轴两个顶点值
-        double[] gridYArr = {Double.valueOf(gridYLabels[0]), Double.valueOf(gridYLabels[1])};
+        double[] gridYArr = {Double.valueOf(gridYLabels[0].replace(',', '.')), Double.valueOf(gridYLabels[1].replace(',', '.'))};
         // Top label minus bottom label, which is the value span mapped onto gridHeight.
         double deltaY = gridYArr[0] - gridYArr[1];
         double deltaX;
@@ -474,7 +474,7 @@ public class AssetGraphData implements IGraphData {
             return;
         }
         int[] lineTemp;
-        int[] idArr = null;
+        int[] idArr = new int[0];
         double[] lineData;
         ArrayList<Integer> vec = new ArrayList<>();
         lineTemp = graphDesc.getIds();
@@ -483,7 +483,7 @@ public class AssetGraphData implements IGraphData {
         } else {
             Log.i(logTag, "lineIds==null");
         }
-        int lineIdsLen = idArr == null ? 0 : idArr.length;
+        int lineIdsLen = idArr.length;
 
         Log.i(logTag, "lineIds=" + String.valueOf(lineIdsLen));
         for (int id : idArr) {
