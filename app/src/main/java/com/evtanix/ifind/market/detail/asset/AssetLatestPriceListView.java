@@ -358,7 +358,7 @@ public class AssetLatestPriceListView extends LinearLayout implements Component,
             if(value instanceof EQBasicStockInfo){
                 stockInfo = (EQBasicStockInfo) value;
                 // The loading state is shown before the request; if requestData returns early it
-                // stays in loading.
+                // shows the failed state.
                 showLoading();
                 request.requestData();
             }
@@ -379,12 +379,14 @@ public class AssetLatestPriceListView extends LinearLayout implements Component,
         NetWorkRequest() {}
 
         public void requestData(){
-            // Without a network, or without a template or stock code, nothing is sent and no
-            // callback follows.
+            // Without a network, or without a template or stock code, nothing is sent and the
+            // failed state is shown so retry is offered.
             if (!HXNetworkManager.isNetworkAvailable()) {
+                showFailed();
                 return;
             }
             if (TextUtils.isEmpty(urlTemplate) || stockInfo == null || stockInfo.mHexinCode == null) {
+                showFailed();
                 return;
             }
             String shortURL = String.format(urlTemplate, stockInfo.mHexinCode);
@@ -441,6 +443,10 @@ public class AssetLatestPriceListView extends LinearLayout implements Component,
             handler.post(new Runnable() {
                 @Override
                 public void run() {
+                    // A reply to a replaced request object is ignored.
+                    if (request != NetWorkRequest.this) {
+                        return;
+                    }
                     // A stale id, non-200 state, or null or non-list content all show the failed
                     // state.
                     if (requestId != pendingRequestId || state != 200 || content == null || !(content instanceof ArrayList)) {
