@@ -31,6 +31,9 @@ public class AssetSecListAdapter extends BaseAdapter {
      * it.
      */
     public void setData( ArrayList<String[]> valueList ){
+        if ( valueList != null && valueList == rows ){
+            valueList = new ArrayList<>(valueList);
+        }
         if ( rows != null ){
             rows.clear();
         }else{
