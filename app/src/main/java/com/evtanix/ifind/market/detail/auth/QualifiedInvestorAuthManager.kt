@@ -167,8 +167,8 @@ object QualifiedInvestorAuthManager {
         } else if (UNAUTHORIZED_FLAG == getCachedAuthFlag() && onAuthResultListener != null) {
             onAuthResultListener.onUnauthorized()
         }
-        // Success only invokes the listener when nothing valid is cached, so the same result is
-        // not reported twice.
+        // Success only invokes the listener when the server flag differs from the cached one, so
+        // the same result is not reported twice.
         requestAuth(onAuthResultListener)
     }
 
@@ -186,9 +186,9 @@ object QualifiedInvestorAuthManager {
                 if (qualifiedInvestorsAuthResponseModel != null && qualifiedInvestorsAuthResponseModel.requestSuccess() && qualifiedInvestorsAuthResponseModel.data != null) {
                     val authFlag: String? = qualifiedInvestorsAuthResponseModel.data?.authFlag
                     var z: Boolean = false
-                    // The cache is read before saveAuthResult runs, so this only detects whether a
-                    // flag was cached before.
-                    if (QualifiedInvestorAuthManager.getCachedAuthFlag().length == 0) {
+                    // The cache is read before saveAuthResult runs, so this detects whether the
+                    // server flag differs from the one cached before.
+                    if (QualifiedInvestorAuthManager.getCachedAuthFlag() != authFlag) {
                         z = true
                     }
                     if (z) {
