@@ -97,6 +97,7 @@ class BondInfoThirdLayout : FloatHeaderThirdLayout,QMUITabSegment.OnTabSelectedL
 
     private fun initTabSegment() {
         loadViewModel()
+        lastIndex = -1
         modelView = viewModelManager!!.init()
         scrollHeaderView = modelView?.findViewById(R.id.qmui_tab)
         // floatHeaderView and the listener are only set when the qmui_tab view is this segment
@@ -126,6 +127,7 @@ class BondInfoThirdLayout : FloatHeaderThirdLayout,QMUITabSegment.OnTabSelectedL
         }
         // Stored tab offsets are dropped so a later page starts with no saved positions.
         tabSegmentSelectedMap.clear()
+        lastIndex = -1
     }
 
     override fun getScrollHeader(): View? {
