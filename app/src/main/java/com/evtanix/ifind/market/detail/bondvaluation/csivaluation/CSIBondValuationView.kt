@@ -40,6 +40,7 @@ import com.evtanix.net.okhttp.callback.OkCallback
 import com.evtanix.request.model.NewBaseResponseModel
 import com.qmuiteam.qmui.widget.QMUITabSegment
 import java.math.BigDecimal
+import java.util.Locale
 import okhttp3.Call
 
 /**
@@ -82,7 +83,7 @@ class CSIBondValuationView @JvmOverloads constructor(
                 // Rounding to four decimals and then stripping zeros turns 3.10000 into "3.1".
                 // Unlike formatValue, the unit is appended here whatever it is, and zero is not
                 // special-cased.
-                val formatted = String.format("%.4f", value)
+                val formatted = String.format(Locale.US, "%.4f", value)
                 return BigDecimal(formatted).stripTrailingZeros().toPlainString() + unitStr
             }
 
@@ -184,11 +185,11 @@ class CSIBondValuationView @JvmOverloads constructor(
         // Both branches round to four decimals and strip trailing zeros, e.g. 12.50000 becomes
         // "12.5"; only a percent unit is appended to axis labels, any other unit is left out.
         return if (unitStr == UNIT_PERCENT) {
-            val formatted = String.format("%.4f", value)
+            val formatted = String.format(Locale.US, "%.4f", value)
             val bigDecimal = BigDecimal(formatted).stripTrailingZeros()
             bigDecimal.toPlainString() + unitStr
         } else {
-            val formatted = String.format("%.4f", value)
+            val formatted = String.format(Locale.US, "%.4f", value)
             val bigDecimal = BigDecimal(formatted).stripTrailingZeros()
             bigDecimal.toPlainString()
         }
