@@ -173,9 +173,9 @@ class BondHistoryValuationViewItem : BaseTitleViewItem(),
     }
 
     /**
-     * The map is scanned in iteration order. The first entry with an empty valueSeries returns
-     * false at once, even if later entries hold data. The first series list that is not empty
-     * returns true. For example, {a: {x: [1.0]}, b: {}} is true only when a is visited before b.
+     * The map is scanned in iteration order. An entry with an empty valueSeries is skipped, so
+     * later entries are still checked. The first series list that is not empty returns true.
+     * For example, {a: {x: [1.0]}, b: {}} is true whichever entry is visited first.
      */
     private fun hasValidData(data: HashMap<String, BondValuationLineChartModel>?): Boolean {
         if (data != null && data.isNotEmpty()) {
@@ -183,7 +183,7 @@ class BondHistoryValuationViewItem : BaseTitleViewItem(),
                 // An entry with series that are all empty lists neither returns nor fails here, so
                 // the loop moves on to the next entry.
                 if (entry.value.valueSeries.isEmpty()) {
-                    return false
+                    continue
                 }
                 for (item in entry.value.valueSeries.entries) {
                     if (item.value.isNotEmpty()) {
