@@ -197,6 +197,7 @@ public abstract class TraceNetWorkClient implements NetWorkClinet {
         // Resets per-request state before the new trace id is made. A new request can log again
         // even after an earlier timeout.
         this.mRequestTime = System.currentTimeMillis();
+        this.mTimeConsuming = 0;
         this.mRequestTimeOut = false;
         this.mTraceId = TraceLogUtils.genTraceId(getTraceFlag(), getTraceObjectId());
         Log.debug(TAG, "traceRequestPrepare  mTraceId " + this.mTraceId);
