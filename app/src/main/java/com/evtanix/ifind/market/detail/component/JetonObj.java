@@ -549,8 +549,7 @@ public class JetonObj {
         if (difference > MAX_STEPS) {
             //每段包含的最小刻度数
             int maxPrice = (difference - 1) / MAX_STEPS;
-            jetonResultModel.priceStep = maxPrice / Math.pow(10, precision);
-            jetonResultModel.tickUnits = (int) (jetonResultModel.priceStep * Math.pow(10, precision));
+            jetonResultModel.tickUnits = maxPrice;
             jetonResultModel.priceStep = jetonResultModel.tickUnits / Math.pow(10, precision);
         }
 
