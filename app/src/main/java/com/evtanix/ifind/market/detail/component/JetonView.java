@@ -781,9 +781,10 @@ public class JetonView extends RelativeLayout implements Component, View.OnClick
         if (PatchProxy.proxy(new Object[]{new Byte(visible ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 72153, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        // Hiding the cursor redraws the chips for curPos; showing it while the view is visible
-        // resets curPos to 1 (the last bar) until the cursor moves.
+        // Hiding the cursor resets curPos to 1 and redraws the chips of the last bar; showing it
+        // while the view is visible resets curPos to 1 (the last bar) until the cursor moves.
         if (!visible) {
+            this.curPos = 1;
             requestJetonData(true);
         }
         if (visible && isShow()) {
