@@ -207,6 +207,7 @@ public class CurveGraphLine {
                         // Zero or invalid values get the 2147483647 marker, which is the same
                         // marker used for a missing point everywhere in this class.
                         if (!CurveObjRobustExcept.isInvalidNumber(v) && v != 0.0d) {
+                            bValue[index] = v;
                             if (dColors != null && dColors.length > i) {
                                 bColors[index] = dColors[i];
                             }
@@ -509,7 +510,7 @@ public class CurveGraphLine {
                 ArrayList<Integer> fillIndexs = new ArrayList<>();
                 // These are the cumulative day ends used to spot missing points that fall on a day
                 // boundary.
-                int[] points = toCumulativePoints(cur);
+                int[] points = his != null ? toCumulativePoints(cur) : new int[0];
                 int index = 0;
                 for (int i = startX; i < startY; i++) {
                     // In this method the axis is indexed by the absolute item index i, not by the
@@ -521,7 +522,7 @@ public class CurveGraphLine {
                         double value = clampValue(dValue[i], max, min);
                         // A missing point that sits exactly on a day end takes the previous
                         // plotted value, so the line does not drop at the boundary. This only
-                        // happens when index - 1 is at least startX.
+                        // happens when index - 1 is at least 0.
                         if (value == 2.147483647E9d) {
                             boolean fill2 = false;
                             for (int j : points) {
@@ -529,7 +530,7 @@ public class CurveGraphLine {
                                     fill2 = true;
                                 }
                             }
-                            if (fill2 && index - 1 >= startX) {
+                            if (fill2 && index - 1 >= 0) {
                                 Log.i(TAG, "his:" + i);
                                 value = bValue[index - 1];
                             }
@@ -603,6 +604,9 @@ public class CurveGraphLine {
             if (pData != null) {
                 dValue = pData.getValues();
                 dColors = pData.getColors();
+            }
+            if (dValue == null) {
+                return;
             }
             float dx = CurveObj.getItemWidths()[screenID];
             // Items wider than 2px are drawn bold, with separate stroke and fill flags. Thin items
@@ -1589,11 +1593,14 @@ public class CurveGraphLine {
         double[] dValue = null;
         int[] dColors = null;
         CurveObj.EQCurveItemData pData = cur.getItemData(itemIds[0]);
-        // The item data must exist here, because its values and colours are read below without a
+        // Missing item data, values or colours draw nothing, because they are read below without a
         // null check.
         if (pData != null) {
             dValue = pData.getValues();
             dColors = HxThemeManager.getLineColors(pData.getColors(), HxThemeManager.LineColorType.CURVE_GRAPH_REDGREEN);
+        }
+        if (dValue == null || dColors == null) {
+            return;
         }
         double[] bValue = new double[docNum - startIndex];
         float[] bPoints = new float[docNum - startIndex];
@@ -1823,7 +1830,7 @@ public class CurveGraphLine {
         if (max == min) {
             y = top + (screenHeight / 2);
         } else {
-            y = (int) v - (int) ((value - min) / (max - min) * v);
+            y = bottom - (int) ((value - min) / (max - min) * v);
             if (y < top) {
                 y = top + 1;
             } else if (y > bottom) {
