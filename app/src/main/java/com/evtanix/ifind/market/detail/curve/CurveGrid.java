@@ -118,9 +118,6 @@ public class CurveGrid extends View {
             float contentHeight = measuredHeight - paddingTop;
             float rowHeight = contentHeight / ((float) this.row);
             float colWidth = contentWidth / ((float) this.col);
-            // dashCount is computed but never read. It would also divide by zero if both line
-            // widths are 0.
-            int dashCount = (int) contentWidth / (this.solidLineWidth + this.dottedLineWidth);
             int colIndex = 0;
             int rowIndex = 0;
             while (true) {
@@ -137,8 +134,8 @@ public class CurveGrid extends View {
                             // added. For example, y = 37.8 with offset 0.5 gives 37.5.
                             lineY = this.offset + ((float) ((int) y));
                         } else {
-                            // Once set, this color is not reset, so the vertical lines drawn next
-                            // also use lastHorizontalLineColor.
+                            // The color is set back to gridColor before the vertical lines are
+                            // drawn.
                             if (this.lastHorizontalLineColor != -1) {
                                 this.paint.setColor(this.lastHorizontalLineColor);
                             }
@@ -154,6 +151,7 @@ public class CurveGrid extends View {
                 }
                 rowIndex++;
             }
+            this.paint.setColor(this.gridColor);
             if (!this.isHiddenAllVerticalLine) {
                 while (true) {
                     if (colIndex > this.col) {
@@ -182,12 +180,14 @@ public class CurveGrid extends View {
                 }
             }
             if (this.referenceLine) {
-                // The stroke width is set here and never restored, so the next frame's grid lines
-                // are drawn at referenceWidth.
+                // The stroke width is restored after the reference line, so the next frame's grid
+                // lines keep their own width.
+                float strokeWidth = this.paint.getStrokeWidth();
                 this.paint.setStrokeWidth(this.referenceWidth);
                 // The reference line runs through the vertical middle of the content area.
                 float centerY = paddingTop + (contentHeight / 2.0f);
                 canvas.drawLine(paddingLeft, centerY, measuredWidth, centerY, this.paint);
+                this.paint.setStrokeWidth(strokeWidth);
             }
         }
     }
