@@ -260,14 +260,14 @@ public class CurveTwinklePoint extends FrameLayout {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 72474, new Class[0], Void.TYPE).isSupported) {
             return;
         }
+        // Cancelling fires onAnimationCancel, which calls onTwinkleEnd(-1); the queue is emptied
+        // first so no queued blink is posted.
+        cacheCount = 0;
         if (twinkleView != null && circleView != null) {
-            // Cancelling fires onAnimationCancel, which calls onTwinkleEnd(-1); the counters are
-            // reset only after that call, so a queued blink may still be posted.
             twinkleView.animatorSet.cancel();
             twinkleView.layout(0, 0, 0, 0);
             circleView.layout(0, 0, 0, 0);
         }
-        cacheCount = 0;
         isTwinkling = false;
     }
 
