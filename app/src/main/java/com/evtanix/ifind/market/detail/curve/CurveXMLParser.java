@@ -102,8 +102,8 @@ public class CurveXMLParser {
         if (context == null) {
             return;
         }
+        InputStream stream = null;
         try {
-            InputStream stream = null;
             if (TTOCodeSwitch.isCurveTechOn()) {
                 // 加载新的曲线指标xml
                 stream = FileUpdateCtrl.getInstance().getFileCache("curve_new_tech.xml");
@@ -115,6 +115,14 @@ public class CurveXMLParser {
             this.parseConfigs();
         } catch (XmlPullParserException e) {
             e.printStackTrace();
+        } finally {
+            if (stream != null) {
+                try {
+                    stream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
@@ -319,14 +327,16 @@ public class CurveXMLParser {
                     break;
             }
             try {
-                // If next() throws, type is unchanged, so the loop may keep reading from the same
-                // position and never reach END_DOCUMENT. Any NumberFormatException from the
-                // parseInt calls is not caught and leaves the parse only partly done.
+                // If next() throws, parsing stops and the configs read so far are returned. Any
+                // NumberFormatException from the parseInt calls is not caught and leaves the parse
+                // only partly done.
                 type = parser.next();
             } catch (XmlPullParserException e) {
                 e.printStackTrace();
+                break;
             } catch (IOException e) {
                 e.printStackTrace();
+                break;
             }
         }
         return configs;
