@@ -69,13 +69,13 @@ public class KCBDataPresenter extends CurveDataPresenter {
     }
 
     @Override
-    public void setStockInfo(EQBasicStockInfo stockInfo) {
+    public synchronized void setStockInfo(EQBasicStockInfo stockInfo) {
         super.setStockInfo(stockInfo);
         startTimer();
     }
 
     @Override
-    public void onDestroy() {
+    public synchronized void onDestroy() {
         dataModel = null;
         formatDataMaps.clear();
         colorDataMaps.clear();
@@ -83,7 +83,7 @@ public class KCBDataPresenter extends CurveDataPresenter {
     }
 
     @Override
-    public void onDataReceived(StuffBaseStruct recvData) {
+    public synchronized void onDataReceived(StuffBaseStruct recvData) {
         // Only table packets are handled. Other struct types are ignored.
         if (recvData instanceof StuffTableStruct) {
             StuffTableStruct stuffTableStruct = (StuffTableStruct) recvData;
@@ -270,8 +270,8 @@ public class KCBDataPresenter extends CurveDataPresenter {
         String holdingCountStr = formatInt(holdingCount);
         int status = parseStockStatus(statusValue);
         // The first colour entry of the latest-price column is passed on as the indicator's start
-        // price. This assumes the column is non-empty.
-        int startPrice = srcColorTime12[0];
+        // price. A missing or empty column gives 0.
+        int startPrice = (srcColorTime12 != null && srcColorTime12.length > 0) ? srcColorTime12[0] : 0;
         // 定价指示数据模型
         KCBPanHouDataModel.FixedPriceIndicatorDataModel indicatorModel = new KCBPanHouDataModel.FixedPriceIndicatorDataModel(priceStr, holdingCountStr, amount, status, startPrice, chartStartTimeInSec);
         // 科创板盘后数据模型
@@ -648,6 +648,10 @@ public class KCBDataPresenter extends CurveDataPresenter {
     }
 
     private void startTimer() {
+        // A running timer is kept, so a second call starts no second thread.
+        if (timerThread != null) {
+            return;
+        }
         timerThread = new HandlerThread("kcb_timer");
         timerThread.start();
         timerHandler = new Handler(timerThread.getLooper());
@@ -655,7 +659,8 @@ public class KCBDataPresenter extends CurveDataPresenter {
 
     /**
      * The replay runs on the timer thread and re-enters onDataReceived with the last accepted
-     * table. It does nothing until a table has been accepted.
+     * table, which is synchronized with packets arriving on the data thread. It does nothing until
+     * a table has been accepted.
      */
     private Runnable timerTask = new Runnable() {
         @Override
