@@ -140,9 +140,10 @@ public class MarketRequestManager implements IDataReceive {
         if (requestGroup == null) {
             requestGroup = new ArrayList<>();
         }
-        // Adding the same key twice leaves a duplicate in the group, so startRequestGroup would
-        // start that request twice.
-        requestGroup.add(requestId);
+        // A key already in the group is not added again, so startRequestGroup starts it once.
+        if (!requestGroup.contains(requestId)) {
+            requestGroup.add(requestId);
+        }
         // append is correct for both a new list and an existing one, because it overwrites the
         // value when the key is already present.
         this.requestGroups.append(requestGid, requestGroup);
@@ -344,8 +345,7 @@ public class MarketRequestManager implements IDataReceive {
             dataRequest.setReceiver(this);
         }
         addRequestToGroup(requestGid, requestKey);
-        // A null from createRequest is still stored; startRequests would then throw a
-        // NullPointerException on it.
+        // A null from createRequest is still stored; startRequests and clearState skip it.
         requests.put(requestKey, dataRequest);
     }
 
@@ -401,7 +401,7 @@ public class MarketRequestManager implements IDataReceive {
             //requestKey
             String requestKey = this.requests.keyAt(index);
             Log.debug(LOG_TAG, "startRequest: requestKey = " + requestKey);
-            if (filterKeys == null || !filterKeys.contains(requestKey)) {
+            if (request != null && (filterKeys == null || !filterKeys.contains(requestKey))) {
                 request.requestData(false);
             }
         }
@@ -432,8 +432,10 @@ public class MarketRequestManager implements IDataReceive {
         int size = this.requests.size();
         for (int index = 0; index < size; index++) {
             BaseDataRequest request = this.requests.valueAt(index);
-            // Assumes no null values are stored; a null from createRequest would throw here.
-            request.cancel();
+            // A null from createRequest may be stored and is skipped.
+            if (request != null) {
+                request.cancel();
+            }
         }
         // With false, requests are cancelled but kept, so requestAll can start them again for the
         // same stock.
@@ -452,8 +454,7 @@ public class MarketRequestManager implements IDataReceive {
             request.cancel();
             requests.remove(requestKey);
         }
-        // The key is removed from only the given group; if the key appears in the group twice, one
-        // copy remains.
+        // The key is removed from only the given group.
         List<String> requestKeys = this.requestGroups.get(requestGid);
         if (requestKeys != null) {
             requestKeys.remove(requestKey);
