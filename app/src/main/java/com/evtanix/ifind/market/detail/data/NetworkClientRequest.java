@@ -75,13 +75,13 @@ public class NetworkClientRequest extends BaseDataRequest<StuffBaseStruct> imple
         requestModel = (TCPRequestModel) request.createRequestModel(stockInfo);
         if (requestModel != null) {
             try {
-                // If the queue is full, instanceId keeps its old value and the model is dispatched
-                // without a valid instance id.
+                // If the queue is full, the model is not dispatched.
                 instanceId = QueueManagement.getInstanceId(this);
                 requestModel.setInstanceId(instanceId);
                 requestModel.setShouldFlush(shouldFlush);
             } catch (QueueFullException e) {
                 e.printStackTrace();
+                return;
             }
             MarketRequest.dispatchRequest(requestModel);
             // Page 4014 requests get no 30 second timeout, so they never start the connection
