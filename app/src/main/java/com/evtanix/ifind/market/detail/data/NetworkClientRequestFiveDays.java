@@ -266,11 +266,10 @@ public class NetworkClientRequestFiveDays extends NetworkClientRequest {
                                 // later days stay at fixed day offsets.
                                 mergeArr[n] = -2.147483648E9;
                             }
-                            // The placement at j * calculateDayPointCount equals totalStartIndex
-                            // only while every earlier day was either empty or exactly a full day
-                            // long.
-                            System.arraycopy(mergeArr, 0, dataArrTemp, j * calculateDayPointCount, calculateDayPointCount);
+                            // The block is placed at totalStartIndex, right after all earlier days.
+                            System.arraycopy(mergeArr, 0, dataArrTemp, totalStartIndex, calculateDayPointCount);
                             totalStartIndex += calculateDayPointCount;
+                            hisStartIndex += Math.max(0, ((int[]) fenshiHisDayArrObj)[j]);
                             continue;
                         }
                         double[] mergeArrTemp = new double[fenshiHisDayTemp];
