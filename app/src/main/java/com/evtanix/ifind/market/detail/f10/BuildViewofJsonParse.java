@@ -200,6 +200,9 @@ public class BuildViewofJsonParse extends BuidViewOfJsonParseBase implements IHt
                 responseHandler.handleMessage(message);
                 informationGroup.setRefreshComplete();
                 break;
+            default:
+                informationGroup.setRefreshComplete();
+                break;
         }
     }
 
@@ -476,9 +479,7 @@ public class BuildViewofJsonParse extends BuidViewOfJsonParseBase implements IHt
 
             if (!emptyFlag) { //添加非空显示
                 JSONArray headJsonArray = new JSONArray(partJsonObj.optString("head"));
-                if ("stat".equals(((JSONObject) headJsonArray.get(0)).optString("name"))) {
-                    hasStatHead = true;
-                }
+                hasStatHead = "stat".equals(((JSONObject) headJsonArray.get(0)).optString("name"));
                 ArrayList<Integer> styleList = new ArrayList<Integer>();//记录样式
                 ArrayList<Float> widthList = new ArrayList<Float>();//记录宽度
                 ArrayList<Integer> nameHeightList = new ArrayList<Integer>();//记录高度
