@@ -102,8 +102,10 @@ public class FinancialXmlParser {
             }
         } catch (XmlPullParserException e) {
             e.printStackTrace();
+            models = null;
         } catch (IOException e) {
             e.printStackTrace();
+            models = null;
         }
         return models;
     }
