@@ -69,12 +69,13 @@ class GraphicFinancialRequestManager {
         request?.startRequest(requestModel, object : BaseRequest.IOnParseFinishListener<Any> {
             override fun onParseFinish(result: Any?) {
                 val data = result as? GraphicFinancialModel
-                // Only errno "0" with a non-null payload reaches the listener; any other errno or
-                // a null body is dropped without calling onFailed.
-                if (data != null && "0" == data.errno) {
-                    data.data?.let {
-                        listener?.onParseFinish(it)
-                    }
+                // Only errno "0" with a non-null payload reaches onParseFinish; any other errno or
+                // a null body is reported through onFailed.
+                val payload = if (data != null && "0" == data.errno) data.data else null
+                if (payload != null) {
+                    listener?.onParseFinish(payload)
+                } else {
+                    listener?.onFailed(false)
                 }
             }
 
