@@ -18,8 +18,8 @@ class FinancialTableViewStyleModel {
 
 
     /**
-     * ReportDuration always reports index 0 as its default, even though defaultSelectIndex is
-     * parsed from the JSON.
+     * ReportDuration reports defaultSelectIndex from the JSON as its default, falling back to
+     * index 0 when it is null.
      */
     @KeepNotProguard
     class ReportDuration : ICategory {
@@ -29,7 +29,7 @@ class FinancialTableViewStyleModel {
         override val key: String?
             get() = requestKey
         override val defaultSelected: Int
-            get() = 0
+            get() = defaultSelectIndex ?: 0
         /**
          * A Duration list is returned as a List of IItem through covariance, with no copy.
          */
