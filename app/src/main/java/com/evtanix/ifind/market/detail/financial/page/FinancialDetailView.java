@@ -249,9 +249,8 @@ public class FinancialDetailView extends LinearLayout implements Component, IFin
                 List<FinancialDetailConfigModel.ConfigBean> subBeans = manager.getConfigList(bean.getRelateKey());
                 List<FinancialTableViewStyleModel.Period> periods = new ArrayList<>();
                 FinancialDetailConfigModel.ConfigBean subBean;
-                // subBeans is not null-checked; a duration whose relateKey has no config group
-                // throws here.
-                for (int k = 0; k < subBeans.size(); k++) {
+                // A duration whose relateKey has no config group gets an empty period list.
+                for (int k = 0; subBeans != null && k < subBeans.size(); k++) {
                     FinancialTableViewStyleModel.Period period = new FinancialTableViewStyleModel.Period();
                     subBean = subBeans.get(k);
                     period.setName(subBean.getTitle());
