@@ -261,6 +261,7 @@ class FinancialTableView @JvmOverloads constructor(context: Context?, attrs: Att
         // Clearing the cache makes a later rate toggle fetch again instead of re-rendering stale
         // data.
         dataBean = null
+        cancelScheduledTask()
         showLoading()
         customDraggableTable.clearView()
         if (null != callBack)
@@ -503,6 +504,7 @@ class FinancialTableView @JvmOverloads constructor(context: Context?, attrs: Att
     private fun postTableModel(tableModel: DragableTableModel)
     {
         GlobalHandler.post {
+            if (dataBean == null) return@post
             showTableView()
             customDraggableTable.setData(tableModel)
         }
@@ -800,6 +802,8 @@ class FinancialTableView @JvmOverloads constructor(context: Context?, attrs: Att
                 {
                     if (key == DURATION_TYPE_KEY)
                     {
+                        currentDuration?.compareData?.requestKey?.let { requestParams.remove(it) }
+                        currentDuration?.reportPeriod?.key?.let { requestParams.remove(getParamKey(it)) }
                         // Assumes this segment's item list lines up index by index with durations.
                         currentDuration = durations[index]
                         updateDurationViews()
