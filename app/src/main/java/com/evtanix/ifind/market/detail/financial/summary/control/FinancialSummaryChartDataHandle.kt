@@ -176,9 +176,8 @@ class FinancialSummaryChartDataHandle {
 
                 if (checkReport(tmpBean3, tmpBean4)) {
                     val fourQuarter = FinancialSummaryReportBean()
-                    // The quarter takes its year from the interim report, so when the interim
-                    // report is absent this year stays null even if the annual report exists.
-                    fourQuarter.year = tmpBean2?.year
+                    // The quarter takes its year from the annual report.
+                    fourQuarter.year = tmpBean4?.year
                     fourQuarter.value = calculateDiff(tmpBean3?.value, tmpBean4?.value)
                     fourQuarter.type = NAME_QUARTER_FOUR
                     fourQuarter.unit = tmpBean3?.unit
