@@ -136,20 +136,20 @@ class FinancialSummaryRequestManager {
         ylycRequestImp?.startRequest(httpRequestModel,object : BaseRequest.IOnParseFinishListener<Any>{
             override fun onParseFinish(data: Any?) {
                 if(data==null){
-                    iFinancialSummaryLayout?.showRetry()
+                    if (responseModel == null) iFinancialSummaryLayout?.showRetry()
                 }else{
                     // An empty list or a non-list result counts as no data; only a non-empty list
                     // reaches the listener.
                     if(data is List<*>&&data.size>0){
                         onCustomDataReceiveListener?.dataReceive(data!!)
                     }else{
-                        iFinancialSummaryLayout?.showNoData()
+                        if (responseModel == null) iFinancialSummaryLayout?.showNoData()
                     }
                 }
             }
 
             override fun onFailed(canToast: Boolean) {
-                iFinancialSummaryLayout?.showRetry()
+                if (responseModel == null) iFinancialSummaryLayout?.showRetry()
             }
 
         },null)
@@ -160,6 +160,7 @@ class FinancialSummaryRequestManager {
      */
     fun request(stockInfo:EQBasicStockInfo?) {
         this.stockInfo=stockInfo
+        responseModel = null
         // Same reuse-and-cancel pattern as requestYlyc, keyed to this request object.
         if (baseRequestImp == null) {
             baseRequestImp = GsonBaseRequestImp("financial_summary_list", FinancialSummaryResponseModel::class.java)
