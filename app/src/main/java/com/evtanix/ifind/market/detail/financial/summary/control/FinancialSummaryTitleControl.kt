@@ -56,7 +56,7 @@ open class FinancialSummaryTitleControl(context: Context, configModel: Financial
 
     override fun setReportPeriod(value: String) {
         reportPeriod = value
-        refreshTitle()
+        if (::tvTitle.isInitialized) refreshTitle()
     }
 
     override fun setCompanyType(type: String) {
