@@ -41,7 +41,7 @@ class FinancialSummaryListItemData {
                 VALUE_POSITIVE
             } else if (decimal.compareTo(BigDecimal(0)) < 0) {
                 VALUE_NEGATIVE
-            } else if (decimal == BigDecimal(0)) {
+            } else if (decimal.compareTo(BigDecimal(0)) == 0) {
                 VALUE_ZERO
             } else {
                 VALUE_NONE
