@@ -117,7 +117,7 @@ public class FundTable extends LinearLayout implements Component, AdapterView.On
             return "jjsy_lof";
         } else if (fundInfo.getName().endsWith("股票型开放式基金")) {
             return "jjsy_gpx";
-        } else if (fundInfo.getName().endsWith("混合型开发式基金")) {
+        } else if (fundInfo.getName().endsWith("混合型开放式基金")) {
             return "jjsy_hhx";
         } else if (fundInfo.getName().endsWith("债券型开放式基金")) {
             return "jjsy_zqx";
