@@ -84,8 +84,8 @@ class NewCardTabChange @JvmOverloads constructor(
                 tabClickListener?.onTabClick(currentSelectIndex)
             }
         }
-        // Selecting the first tab here does not reset currentSelectIndex, so it may still hold an
-        // index from an earlier list.
+        // Selecting the first tab here also resets currentSelectIndex to match.
+        currentSelectIndex = 0
         tabSegment.selectTab(0)
         tabSegment.notifyDataChanged()
     }
