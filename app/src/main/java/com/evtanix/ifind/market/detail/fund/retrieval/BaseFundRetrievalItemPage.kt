@@ -557,7 +557,7 @@ open class BaseFundRetrievalItemPage : Fragment(),
             }
             requestContentArray.add(buildRequestContent(model))
             stringBuilder.append(
-                if (TextUtils.isEmpty(stringBuilder.toString())) "" else listSeparator
+                if (TextUtils.isEmpty(stringBuilder.toString()) || itemBuilder.isEmpty()) "" else listSeparator
             )
             stringBuilder.append(itemBuilder.toString())
         }
