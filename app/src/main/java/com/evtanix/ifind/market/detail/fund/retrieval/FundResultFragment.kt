@@ -157,14 +157,14 @@ class FundResultFragment : Fragment() {
             .get(FundResultViewModel::class.java)
         //表头变化
         fundResultViewModel.headerKeys
-            .observe(requireParentFragment(), Observer { keys: ArrayList<String>? ->
+            .observe(this, Observer { keys: ArrayList<String>? ->
                 headerModels = FundHeaderManager.getInstance().getHeaderModels(keys)
                 hxTableView.setAdapter(resultAdapter)
             })
 
         //数据变化
         fundResultViewModel.results
-            .observe(requireParentFragment(), Observer { list: ArrayList<HashMap<String, String>>? ->
+            .observe(this, Observer { list: ArrayList<HashMap<String, String>>? ->
                 resultAdapter?.setFooterState(LOAD_COMPLETE)
 
                 commonPage?.complete()
@@ -186,7 +186,7 @@ class FundResultFragment : Fragment() {
 
         //加载状态变化
         fundResultViewModel.loadingLiveData.observe(
-            requireParentFragment(),
+            this,
             Observer { aBoolean: Boolean? ->
                 if (aBoolean == true) {
                     commonPage?.loading()
