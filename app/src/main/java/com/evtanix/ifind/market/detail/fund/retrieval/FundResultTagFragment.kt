@@ -19,10 +19,12 @@ import com.zenvivo.android.b2c.libandroid.HXTabBar
 import com.zenvivo.event_capture_api.event.Action
 
 /**
- * Created with pageType, which a system-recreated fragment would not get back, since this has no
- * no-arg constructor.
+ * Created with pageType, which is kept in the saved state so a system-recreated fragment gets it
+ * back.
  */
-class FundResultTagFragment(private val pageType: Int) : Fragment() {
+class FundResultTagFragment(private var pageType: Int) : Fragment() {
+
+    constructor() : this(0)
 
     private var rootView: View? = null
 
@@ -33,6 +35,14 @@ class FundResultTagFragment(private val pageType: Int) : Fragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) {
+            pageType = savedInstanceState.getInt("pageType", pageType)
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt("pageType", pageType)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
