@@ -176,7 +176,7 @@ class FundRetrievalSearchPage : Fragment(), ComponentCBASDisplay {
         val inputManager = requireContext().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         // The keyboard is shown after a 300 ms delay because the edit text has only just requested
         // focus and may not yet be attached to a window.
-        GlobalHandler.postDelayed({ inputManager.showSoftInput(searchEditText, InputMethodManager.RESULT_SHOWN) }, 300)
+        GlobalHandler.postDelayed({ inputManager.showSoftInput(searchEditText, InputMethodManager.SHOW_IMPLICIT) }, 300)
         // Registered as a focus view so the layout can decide when a touch outside should hide the
         // keyboard.
         searchEditText?.let { rootLayout?.addFocusView(it) }
