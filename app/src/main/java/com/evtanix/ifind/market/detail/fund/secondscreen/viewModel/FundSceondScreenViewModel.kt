@@ -190,15 +190,13 @@ class FundSceondScreenViewModel(application: Application) : AbsAndroidViewModel(
                 price.add(formerPriceArr[0])
                 bjj.add(formerPriceArr[1])
                 var fallValue = "0"
-                // bjj[i] indexes by loop position, which matches the entry just added only while
-                // no earlier segment was skipped by the size check; after a skip, i runs ahead of
-                // bjj's size.
-                if (HexinUtils.isNumeric(bjj[i])) {
+                // The point value is read from the current segment, so segments skipped by the
+                // size check do not affect it.
+                if (HexinUtils.isNumeric(formerPriceArr[1]) && formerPrice != 0.0) {
                     // Change percentage relative to the base value, e.g. base 1.2000 and point
                     // 1.2120 give (1.2120 - 1.2)/1.2*100 = 1.0000. A base of 0.0, from a
-                    // non-numeric segment, makes this divide by zero and yields Infinity or NaN
-                    // text.
-                    val fv = (bjj[i].toFloat() - formerPrice) / formerPrice * 100
+                    // non-numeric segment, leaves the percentage at "0".
+                    val fv = (formerPriceArr[1].toFloat() - formerPrice) / formerPrice * 100
                     fallValue = String.format(Locale.CHINA, "%.4f", fv)
                 }
                 formerPriceLine.add(fallValue)
