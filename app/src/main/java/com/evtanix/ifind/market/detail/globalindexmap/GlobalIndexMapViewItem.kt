@@ -173,7 +173,7 @@ class GlobalIndexMapViewItem : BaseTitleViewItem() {
     }
 
     /**
-     * Returns -1 when the queue is full. Callers pass this id on without checking it.
+     * Returns -1 when the queue is full. requestData sends nothing when it gets this id.
      */
     private fun registerNetWorkClient(netWorkClinet: NetWorkClinet): Int {
         var id = -1
@@ -259,6 +259,7 @@ class GlobalIndexMapViewItem : BaseTitleViewItem() {
 
             override fun onViewDetachedFromWindow(v: View) {
                 ActivityLifeCycleManager.removeListener(lifeCycleListener)
+                AppProvider.instance.removeOnConfigurationChangedListener(this@GlobalIndexMapViewItem)
                 cancelRequest()
             }
         })
@@ -344,6 +345,9 @@ class GlobalIndexMapViewItem : BaseTitleViewItem() {
         val id = GlobalIndexMapConfigManager.getPhoneVerticalPageId()
         val key = GlobalIndexMapConfigManager.getPhoneVerticalProtocolId()
         val registerNetWorkClient = registerNetWorkClient(netWorkClient)
+        if (registerNetWorkClient == -1) {
+            return
+        }
         val requestParams = if (AppProvider.instance.isIpad(mContext)) {
             GlobalIndexMapConfigManager.getPadRequestParams()
         } else {
