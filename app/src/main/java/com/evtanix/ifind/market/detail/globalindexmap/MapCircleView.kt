@@ -53,7 +53,7 @@ class MapCircleView : RelativeLayout {
     private lateinit var hollowRiseDrawable: Drawable
     private lateinit var hollowDropDrawable: Drawable
     private lateinit var hollowDefaultDrawable: Drawable
-    private val animatorSet = AnimatorSet()
+    private var animatorSet = AnimatorSet()
 
     constructor(context: Context) : this(context, null)
 
@@ -277,8 +277,10 @@ class MapCircleView : RelativeLayout {
         alphaAnimator.repeatCount = 1
         alphaAnimator.repeatMode = ObjectAnimator.REVERSE
         alphaAnimator.duration = alphaDuration
-        // The same AnimatorSet is reused, so stopAnimation's cancel reaches whichever run is
-        // current.
+        // The previous run is cancelled and replaced, so stopAnimation's cancel reaches whichever
+        // run is current.
+        animatorSet.cancel()
+        animatorSet = AnimatorSet()
         animatorSet.playTogether(scaleXAnimator, scaleYAnimator, alphaAnimator)
         animatorSet.start()
     }
@@ -499,10 +501,10 @@ class MapCircleView : RelativeLayout {
 
         val containerWidth = curWidth + context.resources.getDimensionPixelSize(R.dimen.DP_16)
         val mainParams = LayoutParams(containerWidth, containerWidth)
-        // The margins shift by how far the radius exceeds 23dp. With radius 28 and leftOffset 100,
-        // the left margin is 105dp.
-        mainParams.leftMargin = DpToPXUtil.dip2px(context, (leftOffset + circleRadius - defaultRadius).toFloat())
-        mainParams.topMargin = DpToPXUtil.dip2px(context, (topOffset + circleRadius - defaultRadius).toFloat())
+        // The margins shift back by how far the radius exceeds 23dp. With radius 28 and leftOffset
+        // 100, the left margin is 95dp.
+        mainParams.leftMargin = DpToPXUtil.dip2px(context, (leftOffset - circleRadius + defaultRadius).toFloat())
+        mainParams.topMargin = DpToPXUtil.dip2px(context, (topOffset - circleRadius + defaultRadius).toFloat())
         layoutParams = mainParams
     }
 
