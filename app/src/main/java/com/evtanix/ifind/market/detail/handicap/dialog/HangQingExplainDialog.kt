@@ -177,9 +177,8 @@ class HangQingExplainDialog(@ArrayRes val arrayResId: Int) : AbstractExplainDial
             val columnCount = getColumnDataMap().size()
             repeat(columnCount) { columnIndex ->
                 val array = getColumnDataMap().valueAt(columnIndex)
-                // Zero counts as "not yet set", so a zero-length column that comes after a
-                // non-empty one does not reduce the total; the earlier count is kept.
-                count = if (count == 0) {
+                // The first column sets the count; each later column can only reduce it.
+                count = if (columnIndex == 0) {
                     array.size
                 } else {
                     array.size.coerceAtMost(count)
@@ -275,9 +274,8 @@ class HangQingExplainDialog(@ArrayRes val arrayResId: Int) : AbstractExplainDial
             parent: RecyclerView,
             state: RecyclerView.State
         ) {
-            // Uses the child index within the visible children, not the adapter position, so only
-            // the first visible row gets no 16dp top gap.
-            if (parent.indexOfChild(view) > 0) {
+            // Uses the adapter position, so only the first row of the list gets no 16dp top gap.
+            if (parent.getChildAdapterPosition(view) > 0) {
                 outRect.set(
                     0, context.resources.getDimensionPixelSize(R.dimen.dp_16), 0, 0
                 )
