@@ -213,13 +213,14 @@ public class DxjlSettingPage extends LinearLayout implements Component, Componen
     }
 
     private void reportAndSaveSettings() {
-        // Set to 1 when any row's switch differs from the state it was built with; only then are
+        // Set to 1 when any row's switch differs from the state currently saved; only then are
         // the opened ids written back.
         int needToRefresh = 0;
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 73727, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         int count = settingContainer.getChildCount();
+        List<Integer> savedOpenedDataIds = getDxjlSettingOpendDataId();
         List<Integer> allOpenedDataIds = new ArrayList();
         // The report reads "fenshi_pankou_dxjl_set.top^" or ".bottom^", then one name and '^' per
         // open row, e.g. "fenshi_pankou_dxjl_set.top^a^b". The last '^' is cut off before sending.
@@ -251,7 +252,7 @@ public class DxjlSettingPage extends LinearLayout implements Component, Componen
                     cbasValues.append('^');
                 }
                 //if some open status was changed, we should save dxjl settings
-                if (dxjlSettingModel.isOpened() != isOpen) {
+                if (savedOpenedDataIds.contains(dxjlSettingModel.getCustomDataId()) != isOpen) {
                     needToRefresh = 1;
                 }
             }
