@@ -106,9 +106,9 @@ public class HXCustomListView extends LinearLayout {
         if (adapter == null) {
             return false;
         }
-        // When position equals getChildCount this check passes, getChildAt returns null and the
-        // method returns false.
-        if (position > getChildCount() || position > adapter.getCount()) {
+        // A position at or beyond the child count or the adapter count makes the method return
+        // false.
+        if (position >= getChildCount() || position >= adapter.getCount()) {
             return false;
         }
         View oldView = getChildAt(position);
