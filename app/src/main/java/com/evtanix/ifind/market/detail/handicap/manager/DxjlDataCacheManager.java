@@ -496,10 +496,8 @@ public class DxjlDataCacheManager {
         Collections.sort(linkedList, new Comparator<DxjlDataModel>() {
             @Override
             public int compare(DxjlDataModel o1, DxjlDataModel o2) {
-                // Compares newest first. The long difference is narrowed to int, so two times more
-                // than about 2^31 apart can wrap and reverse the order. For example, times 0 and
-                // 3,000,000,000 give a difference that becomes a negative int.
-                return (int) (o2.getTime() - o1.getTime());
+                // Compares newest first.
+                return Long.compare(o2.getTime(), o1.getTime());
             }
         });
         // After this trim, the cache holds a subList view of the sorted copy.
@@ -537,7 +535,7 @@ public class DxjlDataCacheManager {
         Collections.sort(linkedList, new Comparator<DxjlDataModel>() {
             @Override
             public int compare(DxjlDataModel o1, DxjlDataModel o2) {
-                return (int) (o2.getTime() - o1.getTime());
+                return Long.compare(o2.getTime(), o1.getTime());
             }
         });
 
