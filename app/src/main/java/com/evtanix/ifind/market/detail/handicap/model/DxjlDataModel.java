@@ -9,8 +9,8 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
 /**
- * Row model for one short-term alert; equality uses stock code, data id, value and time, and a
- * hash is taken from toString.
+ * Row model for one short-term alert; equality uses stock code, data id, value and time, and the
+ * hash is taken from the same fields.
  */
 public class DxjlDataModel {
 
@@ -84,8 +84,7 @@ public class DxjlDataModel {
         if (result.isSupported) {
             return (Boolean) result.result;
         }
-        // The stock name is not compared, but toString, and so hashCode, includes it, so two equal
-        // models with different names may hash differently.
+        // The stock name is not compared; toString includes it, but hashCode does not.
         if (o instanceof DxjlDataModel) {
             DxjlDataModel other = (DxjlDataModel) o;
             return TextUtils.equals(other.stockCode, this.stockCode)
@@ -138,7 +137,7 @@ public class DxjlDataModel {
         if (result.isSupported) {
             return (Integer) result.result;
         }
-        return toString().hashCode();
+        return (stockCode + dataId + value + time).hashCode();
     }
 
     @Override
