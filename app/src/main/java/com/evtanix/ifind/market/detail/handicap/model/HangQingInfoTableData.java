@@ -280,8 +280,8 @@ public class HangQingInfoTableData {
     }
 
     private void setDefaultColumnsAlt() {
-        this.dataIds = DEFAULT_IDS;
-        this.labels = DEFAULT_LABELS;
+        this.dataIds = ALT_IDS;
+        this.labels = ALT_LABELS;
     }
 
     private void setDefaultColumns() {
@@ -721,15 +721,15 @@ public class HangQingInfoTableData {
                 applyKcbProfitFlag(realIds[i], values, i);
                 applyBooleanFlag(realIds[i], values, pankou, i);
                 applyYesNoFlag(realIds[i], values, i);
+                boolean noData = values[i] == null;
                 applyExchangeAndYear(realIds[i], values, i);
                 applyHandLabel(realIds[i], values, i);
                 formatPercentValue(realIds[i], values, i);
                 appendHkSuffix(realIds[i], values, i);
                 applyWlnxPercent(realIds[i], values, i);
-                // This can only be true if applyExchangeAndYear left the slot null, and it never
-                // does. So as written the placeholder below and the count are never reached, and a
-                // struct with no real data still passes.
-                if (values[i] == null) {
+                // This uses whether the slot was null before applyExchangeAndYear put "--" into it,
+                // so empty rows are still counted and padding cells still get their placeholder.
+                if (noData) {
                     // A NULL_VALUE_ID row is a padding cell. It gets an empty string and colour 0
                     // so the grid keeps its shape.
                     if (realIds[i] == NULL_VALUE_ID) {
