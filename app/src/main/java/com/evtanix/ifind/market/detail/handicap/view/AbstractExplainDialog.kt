@@ -48,7 +48,7 @@ abstract class AbstractExplainDialog {
         if (newDialog != null) {
             // Clearing the reference on dismiss stops dismissDialog from acting on a closed dialog
             // and releases the dialog.
-            newDialog.setOnDismissListener { clearDialog() }
+            newDialog.setOnDismissListener { if (this.dialog === newDialog) clearDialog() }
             val isLandScape = ModuleProxy.isActivityLandscape()
             // In landscape the content is pinned to DP_340 wide with wrap-content height; an
             // existing width is overwritten, not merged.
