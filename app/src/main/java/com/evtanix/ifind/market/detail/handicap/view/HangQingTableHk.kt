@@ -48,7 +48,7 @@ class HangQingTableHk : AbstractHangQingTableHk {
                 //1 第一行
                 13, 6, 53, 54,
                 15, 50, 14, 34311,
-                -2, -1,
+                -2, -2,
 
                 //2 第二行
                 407, 402, 34306, 34307,
