@@ -568,10 +568,9 @@ public class PanKouHangQingComponent extends LinearLayout implements Component, 
                         int queueId = PanKouHangQingComponent.this.getQueueId(ZhangTingJiYinClinet.this);
                         String param = buffer.toString();
                         MarketRequest.sendBufferedRequest(resId, currPageId, queueId, param);
-                        // The acknowledged send uses a queue id registered for the outer
-                        // component, so its reply goes to the outer receive(), which ignores
-                        // StuffResourceStruct.
-                        MarketRequest.sendRequestWithAck(resId, currPageId, PanKouHangQingComponent.this.getQueueId(null), param, true, true);
+                        // The acknowledged send uses the same queue id as the buffered one, so
+                        // its reply also reaches this client's receive().
+                        MarketRequest.sendRequestWithAck(resId, currPageId, queueId, param, true, true);
                     }
                 }
             }
