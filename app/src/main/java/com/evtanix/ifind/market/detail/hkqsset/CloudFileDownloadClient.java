@@ -81,6 +81,7 @@ public class CloudFileDownloadClient {
             responseBody = response.body();
         } else {
             Log.debug("HK_QS_SET", "CloudFileDownloadClient.onFailure : response code error.  code=" + response.code());
+            response.close();
         }
 
         if (responseBody == null) {
@@ -93,9 +94,10 @@ public class CloudFileDownloadClient {
             } catch (IOException e) {
                 Log.e("HK_QS_SET", "CloudFileDownloadClient.parse to DownloadResponse error. ", e);
             }
-            if (downloadResponse != null && downloadResponse.getCode() == 200) {
+            if (downloadResponse != null && downloadResponse.getCode() == 200
+                    && downloadResponse.getFileCount() > 0) {
                 // Only the first file of the response is used, decoded as UTF-8; a 200 payload
-                // with no files would throw here instead of reporting failure.
+                // with no files is reported as a failure.
                 String result = downloadResponse.getFile(0).getValue().toStringUtf8();
                 if (listener != null) {
                     Log.debug("HK_QS_SET", "CloudFileDownloadClient.onSuccess :result = " + result);
