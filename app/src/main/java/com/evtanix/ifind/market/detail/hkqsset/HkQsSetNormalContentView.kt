@@ -113,7 +113,7 @@ class HkQsSetNormalContentView @JvmOverloads constructor(context: Context, attrs
         // A null or empty list leaves the previous dataList in place, so setData(null) keeps the
         // old rows on screen. Only clearData() empties the view.
         if (!qsSetDataModel.isNullOrEmpty()) {
-            dataList = qsSetDataModel
+            dataList = ArrayList(qsSetDataModel)
         }
         // itemCount is the total of flat rows over all beans. onMeasure and onDraw both depend on
         // it, so it has to be recomputed whenever dataList changes.
