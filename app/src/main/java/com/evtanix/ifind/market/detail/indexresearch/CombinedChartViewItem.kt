@@ -41,10 +41,10 @@ open class CombinedChartViewItem : BaseChartViewItem() {
         val visibleSize = endIndex - startIndex + 1
         val barSpacing = getBarSpacing(visibleSize)
         val barWidth = getBarWidth(visibleSize)
-        // The values from getBarSpacing and getBarWidth go into the crossed fields (spacing into
-        // barWidth, width into barSpace).
-        barData.barWidth = barSpacing
-        barData.barSpace = barWidth
+        // The values from getBarSpacing and getBarWidth go into the matching fields (spacing into
+        // barSpace, width into barWidth).
+        barData.barWidth = barWidth
+        barData.barSpace = barSpacing
         return barData
     }
 
