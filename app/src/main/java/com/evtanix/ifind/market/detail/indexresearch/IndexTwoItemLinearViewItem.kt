@@ -88,19 +88,25 @@ class IndexTwoItemLinearViewItem : BaseTitleViewItem() {
                 .url(server)
                 .addParams("thsCode", thsCode)
                 .addHeader("cookie", provider.getCookie(""))
+                .tag(getBaseInfoCacheKey())
                 .build()
                 .enqueue(object : Callback {
                     override fun onFailure(call: Call, e: IOException) {
+                        if (call.isCanceled()) {
+                            return
+                        }
                         notifyFailView()
                     }
 
                     override fun onResponse(call: Call, response: Response) {
                         if (!response.isSuccessful) {
                             notifyFailView()
+                            return
                         }
                         val body = response.body()?.string()
                         if (body.isNullOrEmpty()) {
                             notifyFailView()
+                            return
                         }
                         try {
                             // Any parse or model-building exception lands in the catch below and
