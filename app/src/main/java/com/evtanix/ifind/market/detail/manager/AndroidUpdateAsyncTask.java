@@ -21,6 +21,8 @@ public class AndroidUpdateAsyncTask extends AsyncTask<Void, Object, Void> {
     private Vector<UpdateAsyncStruct> queue = new Vector<>();
     // 任务状态，子线程中任务是否执行完成的标志位
     private volatile boolean ready = true;
+    // set by stop(); the worker leaves its loop instead of waiting again
+    private volatile boolean stopped = false;
     // 任务实体
     private UpdateAsyncStruct currentStruct;
 
@@ -97,6 +99,7 @@ public class AndroidUpdateAsyncTask extends AsyncTask<Void, Object, Void> {
             return;
         }
         if (instance != null) {
+            instance.stopped = true;
             instance.queue.removeAllElements();
             instance.wakeWorker();
         }
@@ -136,7 +139,7 @@ public class AndroidUpdateAsyncTask extends AsyncTask<Void, Object, Void> {
             synchronized (queue) {
                 // The worker also sleeps while a task is in progress, so only one struct is
                 // handled at a time and results come back in queue order.
-                if((queue != null && queue.isEmpty()) || !ready) {
+                if(!stopped && ((queue != null && queue.isEmpty()) || !ready)) {
                     try {
                         if (queue != null) {
                             queue.wait();
@@ -145,15 +148,15 @@ public class AndroidUpdateAsyncTask extends AsyncTask<Void, Object, Void> {
                         e.printStackTrace();
                     }
                 }
-            }
-            // Waking to an empty queue (from stop()) ends the loop and the task.
-            if(queue == null || queue.isEmpty()) {
-                break;
-            }
+                // Waking to an empty queue (from stop()) ends the loop and the task.
+                if(stopped || queue == null || queue.isEmpty()) {
+                    break;
+                }
 
-            ready = false;
-            // index stays 0, so tasks are taken first-in, first-out.
-            currentStruct = queue.remove(index);
+                ready = false;
+                // index stays 0, so tasks are taken first-in, first-out.
+                currentStruct = queue.remove(index);
+            }
             StuffBaseStruct data = currentStruct.data;
             UpdateAsyncInterface callback = currentStruct.callback;
             // A cancelled task is dropped without calling execute4 and the worker is freed at
