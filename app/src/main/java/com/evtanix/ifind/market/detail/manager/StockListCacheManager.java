@@ -209,7 +209,6 @@ public class StockListCacheManager {
 			String query = "select code, name, market,hexin_code,stocktmpl,stocktmpl2 from hx_stocklist where code = '" + escapeSql(code) + "'";
 			cursor = (Cursor) HxModuleManager.getInstance().getResult(
 					"ifind", new ModuleEvent(9, query));
-			cursor.getString(1);
 			// Returns the first row whose name ends with the given name. If no row matches, or the
 			// query throws, the result is null.
 			while (cursor.moveToNext()) {
@@ -667,7 +666,7 @@ public class StockListCacheManager {
 			model = codeCache.get(stockCode);
 			// 缓存中存在此个股信息
 			if (model != null && model.name != null
-					&& (model.name.equals(stockName) || stockCode.equals(model.code))) {
+					&& (model.name.equals(stockName) && stockCode.equals(model.code))) {
 				return model.market;
 			}
 
@@ -729,24 +728,27 @@ public class StockListCacheManager {
 		// Returns null for a null or empty code. Otherwise it returns a map whose hasStock is "1"
 		// or "0"; the template key is present only when "1".
 		if (hexinCode != null && !"".equals(hexinCode)) {
-			SimpleStockModel model = hexinCodeCache.get(hexinCode);
-			Map<String, String> map = new HashMap<String, String>();
-			if (model != null) {
-				// Only hexinCodeCache is consulted and filled here. codeCache is left unchanged.
-				hexinCodeCache.put(model.hexinCode, model);
-				map.put(TEMPLATE_KEY, model.template);
-				map.put(HAS_STOCK_KEY, "1");
-			} else {
-				model = queryByHexinCode(hexinCode);
+			synchronized (hexinCodeCache) {
+				SimpleStockModel model = hexinCodeCache.get(hexinCode);
+				Map<String, String> map = new HashMap<String, String>();
 				if (model != null) {
+					// Only hexinCodeCache is consulted and filled here. codeCache is left
+					// unchanged.
 					hexinCodeCache.put(model.hexinCode, model);
 					map.put(TEMPLATE_KEY, model.template);
 					map.put(HAS_STOCK_KEY, "1");
 				} else {
-					map.put(HAS_STOCK_KEY, "0");
+					model = queryByHexinCode(hexinCode);
+					if (model != null) {
+						hexinCodeCache.put(model.hexinCode, model);
+						map.put(TEMPLATE_KEY, model.template);
+						map.put(HAS_STOCK_KEY, "1");
+					} else {
+						map.put(HAS_STOCK_KEY, "0");
+					}
 				}
+				return map;
 			}
-			return map;
 		}
 		return null;
 	}
