@@ -553,6 +553,8 @@ public class TTOLayoutManager implements Component, GGPriceAndInformationLayout.
      * @param param 参数
      */
     private synchronized void applyParam(EQParam param, boolean isFirst, boolean isCurrent) {
+        // Always applied as a first load: refreshMode puts the next stock into a page that is off
+        // screen, so its scroll view has to start at the top again.
         addParamView(param, true, isCurrent, false);
     }
 
@@ -928,7 +930,7 @@ public class TTOLayoutManager implements Component, GGPriceAndInformationLayout.
     }
 
     public boolean isAttached() {
-        if (mCurrentLayout != null && mCurrentLayout.getParent() == this) {
+        if (mCurrentLayout != null && mCurrentLayout.getParent() != null) {
             return true;
         }
         Log.i(mLogTag, "view is nut attach");
@@ -1069,7 +1071,10 @@ public class TTOLayoutManager implements Component, GGPriceAndInformationLayout.
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
                         @Override
                         public void run() {
-                            mComponents.add(component);
+                            Vector<Component> components = mComponents;
+                            if (components != null && !components.contains(component)) {
+                                components.add(component);
+                            }
                         }
                     });
 
