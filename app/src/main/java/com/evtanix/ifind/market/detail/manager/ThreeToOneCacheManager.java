@@ -451,6 +451,13 @@ public class ThreeToOneCacheManager implements OnThemeChangeListener{
             ITTOThirContent thirdContent = null;
             Map<String,ITTOThirContent> firstContentMap = thirdContentCache.get(pageIndex);
             LayoutInflater layoutInflater = LayoutInflater.from(context);
+            if (code != null){
+                // An "F10" tag requested for the TTOF_SB type is looked up under "F10_sb".
+                // This rewrite is applied before the cache is read or filled.
+                if (code.contains("F10") && callBack == IStockType.TTOFstockType.TTOF_SB) {
+                    code = "F10_sb";
+                }
+            }
             // The first request for an index creates its map. The new content is stored in that
             // map by loadThirdContent before the map is registered.
             if(firstContentMap==null){//创建一个新的
@@ -458,13 +465,6 @@ public class ThreeToOneCacheManager implements OnThemeChangeListener{
                 thirdContent = loadThirdContent(context,layoutInflater,callBack, marketType, code, firstContentMap,eqStockInfo,strikePrice);
                 thirdContentCache.put(pageIndex,firstContentMap);
             }else{//找个缓存里是否已经存在
-                if (code != null){
-                    // An "F10" tag requested for the TTOF_SB type is looked up under "F10_sb".
-                    // This rewrite is applied only when a map already exists for this page index.
-                    if (code.contains("F10") && callBack == IStockType.TTOFstockType.TTOF_SB) {
-                        code = "F10_sb";
-                    }
-                }
                 String tagKey = code;
                 // The cache key has to match the one loadThirdContent stores. With no strike price
                 // (-1) the key is the tag itself. Otherwise the strike price is put in front of
@@ -538,7 +538,7 @@ public class ThreeToOneCacheManager implements OnThemeChangeListener{
         }
         //通知主题改变 前面视图的缓存刷新
         for(int i=0;firstContentCache!=null&&i<firstContentCache.size();i++){
-            Map<String, ITTOContent> firstMap = firstContentCache.get(i);
+            Map<String, ITTOContent> firstMap = firstContentCache.valueAt(i);
             if(firstMap==null){
                 continue;
             }
@@ -553,7 +553,7 @@ public class ThreeToOneCacheManager implements OnThemeChangeListener{
         }
         //通知主题改变 后面视图的缓存刷新
         for(int j=0;thirdContentCache!=null&&j<thirdContentCache.size();j++){
-            Map<String, ITTOThirContent> thirdMap = thirdContentCache.get(j);
+            Map<String, ITTOThirContent> thirdMap = thirdContentCache.valueAt(j);
             if(thirdMap==null){
                 continue;
             }
