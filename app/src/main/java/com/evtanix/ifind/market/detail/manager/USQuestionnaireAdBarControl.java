@@ -132,11 +132,12 @@ public class USQuestionnaireAdBarControl extends AdBarControl implements UserCha
     @Override
     public void onNameChanged(String oldName, String newName) {
         Log.i(TAG, "onNameChanged: " + oldName + "\t" + newName);
-        // Visibility follows the questionnaire-entrance flag only, not the pro-tips flag that
-        // isAdBarAvailable also accepts.
-        boolean isShowProTips = NASDAQHelper.INSTANCE.isShowNASDAQQuestionnaireEntrance();
+        // Visibility follows the questionnaire-entrance flag and the pro-tips flag, as
+        // isAdBarAvailable does.
+        boolean isShow = NASDAQHelper.INSTANCE.isShowNASDAQQuestionnaireEntrance()
+                || NASDAQHelper.INSTANCE.isShowNASDAQProfessionalUserTips();
         if (contentView != null && contentView.get() != null) {
-            contentView.get().setVisibility(isShowProTips ? View.VISIBLE : View.GONE);
+            contentView.get().setVisibility(isShow ? View.VISIBLE : View.GONE);
         }
 
     }
