@@ -21,6 +21,8 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -115,12 +117,12 @@ public class TTOBondAndReportRequestManager {
         // this order: account, username, company, mobile, reason, position. Missing map keys are
         // filled in as the text "null".
         String url = String.format(url_format,
-                dataMap.get("account"),
-                dataMap.get("username"),
-                dataMap.get("company"),
-                dataMap.get("mobile"),
-                dataMap.get("reason"),
-                dataMap.get("position"));
+                encodeParam(dataMap.get("account")),
+                encodeParam(dataMap.get("username")),
+                encodeParam(dataMap.get("company")),
+                encodeParam(dataMap.get("mobile")),
+                encodeParam(dataMap.get("reason")),
+                encodeParam(dataMap.get("position")));
 
         String uname = (String) HxModuleManager.getInstance().getResult("ifind", new ModuleEvent(17));
 
@@ -174,6 +176,14 @@ public class TTOBondAndReportRequestManager {
                         return null;
                     }
                 });
+    }
+
+    private static String encodeParam(String value) {
+        try {
+            return URLEncoder.encode(String.valueOf(value), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return String.valueOf(value);
+        }
     }
 
     /*同步获取债券权限状态*/
