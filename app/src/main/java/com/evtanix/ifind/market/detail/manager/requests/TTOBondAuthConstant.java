@@ -9,7 +9,7 @@ import com.meituan.robust.PatchProxyResult;
  */
 public class TTOBondAuthConstant {
     public static ChangeQuickRedirect changeQuickRedirect;
-    public static TTOBondAuthConstant instance;//单例
+    public static volatile TTOBondAuthConstant instance;//单例
     /**
      * Starts as "-100" until a status is set, so this value means "not yet set" rather than any
      * real status.
