@@ -165,7 +165,7 @@ public class SelfStockManager implements SimplePackageDeliverer.SelfStockResultC
         if (result.isSupported) {
             return (String) result.result;
         }
-        if (TextUtils.isEmpty(item)) {
+        if (TextUtils.isEmpty(item) || "null".equals(item)) {
             return null;
         }
         return item;
@@ -203,8 +203,8 @@ public class SelfStockManager implements SimplePackageDeliverer.SelfStockResultC
 
         if (data != null) {
             // Each record ends in '#' and holds code,name,market,hexinCode joined by ','. A null
-            // field is written as the text "null", and an empty field is read back as null by
-            // emptyToNull.
+            // field is written as the text "null", and emptyToNull reads that text or an empty
+            // field back as null.
             final String[] stockLines = new String(data).split("#");
             final int len = stockLines.length;
             if (len > 0) { //从本地同步数据到自选stocklist
@@ -538,8 +538,9 @@ public class SelfStockManager implements SimplePackageDeliverer.SelfStockResultC
             return;
         }
 
-        // Delete updates only lastStockCode. lastHexinCode keeps the value from the last add.
+        // Delete updates both lastStockCode and lastHexinCode.
         lastStockCode = stockCode;
+        lastHexinCode = tmpStockInfo.getmHexinCode();
 
         if (!onRequestIntercept.shouldIntercept()) {
             ModuleProxy.sendRequest(frameId, -1, -1, "reqctrl=1402\nstockcode="
@@ -767,6 +768,7 @@ public class SelfStockManager implements SimplePackageDeliverer.SelfStockResultC
 
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
+                        response.close();
                     }
                 });
             }
