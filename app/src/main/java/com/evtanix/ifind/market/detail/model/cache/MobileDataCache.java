@@ -141,6 +141,7 @@ public class MobileDataCache implements MobileDataCacheInterface {
                 cacheMap.remove(oldestKey);
             }
             cacheMap.put(key, cacheModel);
+            count = cacheMap.size();
             // Removing and re-adding the key moves a re-put key to the tail. This keeps one queue
             // entry per key and makes it the newest.
             keyQueue.remove(key);
@@ -518,8 +519,9 @@ public class MobileDataCache implements MobileDataCacheInterface {
         if (fileName == null) {
             return null;
         }
+        InputStream inputStream = null;
         try {
-            InputStream inputStream = FileConfig.openCacheInputStream(context, fileName);// 文件输入流
+            inputStream = FileConfig.openCacheInputStream(context, fileName);// 文件输入流
             if (inputStream == null) {
                 return null;
             }
@@ -543,6 +545,13 @@ public class MobileDataCache implements MobileDataCacheInterface {
             inputDS.read(resultBuffer);
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException e) {
+                }
+            }
         }
         return resultBuffer;
     }
@@ -627,20 +636,22 @@ public class MobileDataCache implements MobileDataCacheInterface {
         if (strm == null) {
             return false;
         }
-        DataOutputStream outputDS = new DataOutputStream(strm);
+        Output output = new Output(strm);
         try {
-            // Every file written here starts with an 8-byte write time followed by the raw bytes.
+            // Every file written here holds the write time followed by the raw bytes, both
+            // encoded by Kryo in the form loadStruct reads.
+            final Kryo kryo = new Kryo();
             final long updateTime = System.currentTimeMillis();
-            outputDS.writeLong(updateTime);
-            outputDS.write(b);
-            outputDS.flush();
+            kryo.writeObject(output, updateTime);
+            kryo.writeObject(output, b);
+            output.flush();
             result = true;
-        } catch (IOException e) {
+        } catch (Exception e) {
             result = false;
         } finally {
             try {
-                outputDS.close();
-            } catch (IOException e) {
+                output.close();
+            } catch (Exception e) {
             }
         }
         return result;
@@ -693,12 +704,10 @@ public class MobileDataCache implements MobileDataCacheInterface {
         boolean result = false;
         DataOutputStream outputDS = new DataOutputStream(outputStream);
         try {
-            // The leading timestamp is written only for models with checkTime set. Otherwise the
-            // file holds just the raw bytes.
-            if (needCheckTime) {
-                final long updateTime = System.currentTimeMillis();
-                outputDS.writeLong(updateTime);
-            }
+            // The leading timestamp is always written, because the readers take the first 8 bytes
+            // as the write time.
+            final long updateTime = System.currentTimeMillis();
+            outputDS.writeLong(updateTime);
 
             outputDS.write(b);
             outputDS.flush();
@@ -756,6 +765,8 @@ public class MobileDataCache implements MobileDataCacheInterface {
             try {
                 oos = new ObjectOutputStream(os);
                 oos.writeObject(value);
+                oos.flush();
+                return true;
             } catch (IOException e) {
                 e.printStackTrace();
             } finally {
@@ -982,20 +993,20 @@ public class MobileDataCache implements MobileDataCacheInterface {
         if (proxyResult.isSupported) {
             return (Boolean) proxyResult.result;
         }
-        // A repeat call for an id that was already registered returns true at once. Later calls
-        // cannot change that group's size, name or checkTime. The registry is static, so it is
-        // shared by all instances.
-        if (initializedGroups.containsKey(groupKey)) {
-            return true;
-        }
-        initializedGroups.put(groupKey, true);
         // Example: groupKey 3 becomes map key 0x03000000, the same value putCache and getCacheData
         // extract from a flag.
         final int newKey = GROUP_KEY_MASK & (groupKey << 24);
-        // Valid input is groupKey 1..256 and maxCacheCount 1..1000. Anything else throws.
-        if (groupKey <= 0 || groupKey > 256 || maxCacheCount <= 0 || maxCacheCount > MAX_GROUP_COUNT) {
+        // A repeat call for an id that was already registered and whose group exists in this
+        // instance returns true at once. Later calls cannot change that group's size, name or
+        // checkTime. The registry is static, so it is shared by all instances.
+        if (initializedGroups.containsKey(groupKey) && groupCaches.containsKey(newKey)) {
+            return true;
+        }
+        // Valid input is groupKey 1..127 and maxCacheCount 1..1000. Anything else throws.
+        if (groupKey <= 0 || groupKey > 127 || maxCacheCount <= 0 || maxCacheCount > MAX_GROUP_COUNT) {
             throw new Exception("initCacheMap:param error");
         }
+        initializedGroups.put(groupKey, true);
         //如果缓存已经存在，则不新建缓存，只更新缓存数据
         if (groupCaches.containsKey(newKey) && groupCaches.get(newKey) != null) {
             GroupCacheModel model = groupCaches.get(newKey);
@@ -1223,7 +1234,9 @@ public class MobileDataCache implements MobileDataCacheInterface {
             return;
         }
         //删除判定策略
-        trimOldFiles(fenshiPrefix, fenshiFileCount);
+        if (trimOldFiles(fenshiPrefix, fenshiFileCount)) {
+            fenshiFileCount -= CLEAN_BATCH_SIZE;
+        }
 
 
         // The counter rises only on a successful write, so failed writes do not push the count
@@ -1283,13 +1296,14 @@ public class MobileDataCache implements MobileDataCacheInterface {
         if (inputStream != null) {
             // K-line files hold only a Kryo-serialized StuffCurveStruct with no timestamp, so no
             // same-day check applies.
-            struct = kryo.readObject(new Input(inputStream), StuffCurveStruct.class);
-        }
-        if (inputStream != null) {
             try {
-                inputStream.close();
-            } catch (IOException e) {
-                e.printStackTrace();
+                struct = kryo.readObject(new Input(inputStream), StuffCurveStruct.class);
+            } finally {
+                try {
+                    inputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
         }
         if (struct instanceof StuffCurveStruct) {
@@ -1502,8 +1516,10 @@ public class MobileDataCache implements MobileDataCacheInterface {
         if (productCode == null || type < 0 || data == null) {
             return;
         }
-        // The return value is ignored here, so the table counter is not lowered after a trim.
-        trimOldFiles(TABLE_PREFIX, tableFileCount);
+        // After a trim the table counter is lowered by the batch size.
+        if (trimOldFiles(TABLE_PREFIX, tableFileCount)) {
+            tableFileCount -= CLEAN_BATCH_SIZE;
+        }
 
         boolean result = writeBytesToFile(TABLE_PREFIX + type + "_" + productCode, data);
         tableFileCount = tableFileCount + (result ? 1 : 0);
