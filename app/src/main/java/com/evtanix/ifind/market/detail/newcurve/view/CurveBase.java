@@ -437,8 +437,8 @@ public abstract class CurveBase {
     public boolean dispatchEvent(MotionEvent event) {
         // Level 2 is tried over the whole subtree before level 1. So a view whose mParams.zLevel is 1
         // receives the event ahead of any overlapping view whose B is 0, even when the B-0 view is
-        // deeper in the tree. Each child call re-enters this method, so the child also runs both
-        // levels.
+        // deeper in the tree. In level 1 each child call re-enters this method, so the child also
+        // runs both levels.
         PatchProxyResult result = PatchProxy.proxy(new Object[]{event}, this, changeQuickRedirect, false, 74832, new Class[]{MotionEvent.class}, Boolean.TYPE);
         if (result.isSupported) {
             return (Boolean) result.result;
@@ -540,7 +540,7 @@ public abstract class CurveBase {
                 //如果是由子视图的，由子视图优先分发
                 List<CurveBase> views = ((CurveBaseGroup) this).getChilds();
                 for (CurveBase childView : views) {
-                    boolean b = childView.dispatchEvent(event);
+                    boolean b = childView.dispatchEvent_level2(event);
                     if (b) {
                         return true;
                     }
