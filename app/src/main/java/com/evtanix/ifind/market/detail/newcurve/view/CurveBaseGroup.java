@@ -269,7 +269,10 @@ public class CurveBaseGroup extends CurveBase{
 						view.mHeight = view.mParams.height;
 
 					//进行每个childview 的 measuer
-					view.onMeasure(top, left);
+					if (view instanceof CurveBaseGroup)
+						((CurveBaseGroup) view).dispatchMeasure(top, left);
+					else
+						view.onMeasure(top, left);
 
 					mWidth = view.getWidth() > mWidth ? view.getWidth() : mWidth;
 				}
@@ -279,7 +282,10 @@ public class CurveBaseGroup extends CurveBase{
 				if(mChilds.get(i).mParams.zLevel==0) {
 					view = mChilds.get(i);
 					view.mParams.width = mWidth-getViewMargin(view, 2);
-					view.onMeasure(top, mWidth + left);
+					if (view instanceof CurveBaseGroup)
+						((CurveBaseGroup) view).dispatchMeasure(top, mWidth + left);
+					else
+						view.onMeasure(top, mWidth + left);
 					mHeight = view.mHeight > mHeight ? view.mHeight : mHeight;
 				}
 			}
