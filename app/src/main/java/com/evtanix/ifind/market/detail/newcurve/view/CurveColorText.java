@@ -291,14 +291,17 @@ public class CurveColorText extends CurveBase {
     @Override
     public void draw(int x, int y, Canvas canvas) {
         super.draw(x, y, canvas);
-        // The canvas is saved before the early returns below, and those returns skip restore().
+        // The canvas is saved before the early returns below, and each of those returns restores
+        // it first.
         Log.info("stuffCurveData","CurveColorText.draw():"+drawNeeded+"\t"+canDraw()+"\t"+textModel);
         canvas.save();
         canvas.translate(mLeft, mTop);
         if (!canDraw()) {
+            canvas.restore();
             return;
         }
         if (textModel == null) {
+            canvas.restore();
             return;
         }
         boolean updated =  updateLineWrap();
@@ -323,22 +326,22 @@ public class CurveColorText extends CurveBase {
             wrappedText.setLength(0);
             float drawX = 0f;
             // Rows share the height evenly. For example, a height of 60 with one break gives rows
-            // of 30. Later rows step down by 1.6 rows.
-            float unitHeight = (mHeight) / (breakIndexes.size() + 1f);
+            // of 30. Later rows step down by one row.
+            float unitHeight = (mHeight) / ((displayMode == MODE_NEWLINE ? count - 1 : breakIndexes.size()) + 1f);
             float drawY = 0;
             int breakIndex = 0;
             for (int i = 0; i < count; i++) {
                 CurveColorTextModel.ColorTextItem colorTextItem = textModel.getItem(i);
-                String tagName = colorTextItem.getLabel();
+                String tagName = colorTextItem.getLabel() == null ? "" : colorTextItem.getLabel();
                 String tagValue = colorTextItem.getValue();
                 int defTagColor = HxThemeManager.getLineColor(colorTextItem.getLabelColor(), HxThemeManager.LineColorType.STOCK_CURVE_COLOR_TEXT);
                 int defValueColor = HxThemeManager.getLineColor(colorTextItem.getValueColor(), HxThemeManager.LineColorType.STOCK_CURVE_COLOR_TEXT);
                 if (i == 0) {
                     drawY = unitHeight * 1.0f;
-                } else if ((displayMode == MODE_WRAP) && (breakIndexes.size() > breakIndex) && (breakIndexes.size() != 0) && (i == breakIndexes.get(breakIndex))) {
+                } else if ((displayMode == MODE_NEWLINE) || (displayMode == MODE_WRAP) && (breakIndexes.size() > breakIndex) && (breakIndexes.size() != 0) && (i == breakIndexes.get(breakIndex))) {
                     breakIndex++;
                     wrappedText.setLength(0);
-                    drawY += unitHeight * 1.6f;
+                    drawY += unitHeight;
                     drawX = 0;
                 }
                 wrappedText.append(tagName);
@@ -522,7 +525,9 @@ public class CurveColorText extends CurveBase {
             final int count = textModel.getItemCount();
             // Forced line index defaults to the item count, which disables the forced-break branch
             // until setNewLineIndex is called.
-            newLineIndex = count;
+            if (!newLineIndexSet) {
+                newLineIndex = count;
+            }
             breakIndexes.clear();
             lineCount = 1;
             float height = 0;
@@ -656,12 +661,14 @@ public class CurveColorText extends CurveBase {
 
     public void setNewLineIndex(int value) {
         this.newLineIndex = value;
+        this.newLineIndexSet = true;
     }
 
     /**
      * 强制换行的位置索引
      */
     private int newLineIndex = 0;
+    private boolean newLineIndexSet = false;
 
     /**
      * 百分比数值额外按两位小数格式化
@@ -834,12 +841,11 @@ public class CurveColorText extends CurveBase {
             if (lineDesc.useRisedownColor()) {
                 int oldColor = item.getValueColor();
                 int[] colorArray = itemData.getColors();
-                // A missing colour array, or one too short for pointX, returns false even when the
-                // text just changed. The new value is still stored, so the caller may skip a
-                // repaint for it.
+                // A missing colour array, or one too short for pointX, keeps the current colour and
+                // reports only whether the text changed.
                 if (colorArray == null || pointX >= colorArray.length) {
                     Log.debug("AM_CURVE", "CurveButtomFloater_updateColorTextItemByDataPoint1:point= " + pointX);
-                    return false;
+                    return changed;
                 }
                 int newColor = colorArray[pointX];
                 item.setValueColor(newColor);
@@ -856,7 +862,7 @@ public class CurveColorText extends CurveBase {
                 int[] colorArray = itemData.getColors();
                 if (colorArray == null || pointX >= colorArray.length) {
                     Log.debug("AM_CURVE", "CurveButtomFloater_updateColorTextItemByDataPoint2:point= " + pointX);
-                    return false;
+                    return changed;
                 }
                 int newColor = colorArray[pointX];
                 item.setValueColor(newColor);
