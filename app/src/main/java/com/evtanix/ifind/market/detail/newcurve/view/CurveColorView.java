@@ -36,8 +36,8 @@ public class CurveColorView extends View {
     private Paint paint;
 
     /**
-     * Never assigned in this class, so it stays false and a leading "时间" item is always dropped in
-     * both measuring and drawing.
+     * Set by setShowTime; while false, a leading "时间" item is dropped in both measuring and
+     * drawing.
      */
     private boolean timeStripped; // 为 false 时不显示首个“时间”项
 
@@ -270,6 +270,7 @@ public class CurveColorView extends View {
 
     public void setShowTime(boolean showTime) {
         this.showTime = showTime;
+        this.timeStripped = showTime;
     }
 
     public void addItemToModel(CurveColorTextModel model, TechLine techLine) {
@@ -409,10 +410,18 @@ public class CurveColorView extends View {
                 }
             }
 
-            x = (int) (x + (itemWidth + spacingWidth));
+            if (!arrowLabel.equals(label)) {
+                x = (int) (x + (itemWidth + spacingWidth));
+            }
         }
         // Wrap mode is switched on after any row break, so the next measure and draw use the
-        // stricter sampleWidth rule. This can add rows in a later pass.
+        // stricter sampleWidth rule. The measure is then repeated at once, so the height matches
+        // the drawn rows.
+        if (changeLine && !wrapped) {
+            wrapped = true;
+            onMeasure(widthMeasureSpec, heightMeasureSpec);
+            return;
+        }
         wrapped = changeLine;
         // If there is no model, the height stays as set by super.onMeasure.
         setMeasuredDimension(getMeasuredWidth(), y);
