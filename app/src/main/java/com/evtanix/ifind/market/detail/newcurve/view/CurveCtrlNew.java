@@ -372,7 +372,7 @@ public class CurveCtrlNew implements OnModelListChangedListener, Component, NetW
                         e.printStackTrace();
                         // On a failed read the model still gets returned with null data, so the
                         // caller sees an empty cache instead of an exception.
-                        removeCacheByPeriod(period, getStockCode());
+                        removeCacheByPeriod(stockPeriod, getStockCode());
                     }
                     CacheModel model = new CacheModel();
                     model.setValue(struct);
@@ -4649,7 +4649,7 @@ public class CurveCtrlNew implements OnModelListChangedListener, Component, NetW
                 && obj.getCurrentPeriod() != -1
                 && MarketStateManager.getCurrentCurveSaveObj().getCurrentPeriod() != -1) {
             if (!isSpecialPeriod()) {
-                period = MarketStateManager.getCurrentCurveSaveObj().getCurrentPeriod();
+                period = obj.getCurrentPeriod();
             }
         }
         return period;
