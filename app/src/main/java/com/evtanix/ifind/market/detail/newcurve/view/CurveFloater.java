@@ -425,9 +425,9 @@ public class CurveFloater extends CurveColorText {
 
         // Calls the empty override, so nothing is rebuilt here.
         this.updateModel();
-        // Only positionX is reset; positionY keeps its last value.
+        // Both positionX and positionY are reset.
         this.positionX = -1;
-        this.positionX = -1;
+        this.positionY = -1;
 
         // 4 is the value passed to hide the floater. A locked floater ignores it because of the
         // override below.
