@@ -1057,6 +1057,8 @@ public abstract class CurveGraph extends CurveBase {
                     Log.i(TAG, "ACTION_MOVE");
                     int touchDistance = Math.abs(x - lastMotionX);
                     if (touchDistance > touchSlop) {
+                        removeLongPress();
+                        graphMoved = true;
                         ccn.cancelLongPress();
                     }
 
@@ -1784,8 +1786,8 @@ public abstract class CurveGraph extends CurveBase {
         int width = mWidth;
         if (mOriginalParams != null && mParams != null) {
             // The corrected left is the current left with the margin shift undone, and the
-            // original left margin is taken off again on the right side.
-            width = mCanvasWidth - (mLeft - mParams.leftMargin + mOriginalParams.leftMargin) - mOriginalParams.leftMargin;
+            // original right margin is taken off on the right side.
+            width = mCanvasWidth - (mLeft - mParams.leftMargin + mOriginalParams.leftMargin) - mOriginalParams.rightMargin;
 
         }
         return width;
