@@ -433,7 +433,7 @@ public class CurveGrid extends CurveBase {
 
     /**
      * Every line here is solid. The reference line uses the grid color, and the stroke width it
-     * sets stays on mPaint.
+     * sets is restored afterwards.
      */
     private void drawPlainGrid(Canvas canvas) {
         if (!PatchProxy.proxy(new Object[]{canvas}, this, changeQuickRedirect, false, 75142, new Class[]{Canvas.class}, Void.TYPE).isSupported && this.rowCount > 0 && this.columnCount > 0) {
@@ -473,9 +473,11 @@ public class CurveGrid extends CurveBase {
                 }
             }
             if (this.referenceLineEnabled) {
+                float strokeWidth = this.mPaint.getStrokeWidth();
                 this.mPaint.setStrokeWidth(this.referenceLineWidth);
                 float middleY = top + (height / 2.0f);
                 canvas.drawLine(left, middleY, left + width, middleY, this.mPaint);
+                this.mPaint.setStrokeWidth(strokeWidth);
             }
         }
     }
