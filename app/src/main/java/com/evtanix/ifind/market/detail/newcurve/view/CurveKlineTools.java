@@ -343,7 +343,7 @@ public class CurveKlineTools extends CurveBaseGroup implements CurveBase.OnCurve
             // The long-press message is scheduled 500 ms after the gesture's down time; ACTION_UP,
             // ACTION_CANCEL, a second pointer or leaving the bounds removes it first, so only a
             // held press reaches the handler.
-            long t = MotionEvent.obtain(event).getDownTime() + 500;
+            long t = event.getDownTime() + 500;
             Log.v(TAG, "time = " + t);
             this.mHandler.sendMessageAtTime(msg, t);
         } else if (act == 2 && this.mIsPressed) {
