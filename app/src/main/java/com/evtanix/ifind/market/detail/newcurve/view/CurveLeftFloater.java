@@ -303,13 +303,14 @@ public class CurveLeftFloater extends CurveFloater {
         canvas.save();
 
         float extraHeight = mHeight;
+        float rowCount = lineCount;
         if (isTimeValue) {
-            // The extra row is counted in lineCount before the header height is derived from it.
-            lineCount++;
+            // The extra row is counted in rowCount before the header height is derived from it.
+            rowCount++;
         }
-        // The header height is two row-slots out of lineCount + 2. For example, mHeight 300 and
-        // lineCount 4 give 100. A positive mTop overrides this.
-        extraHeight = extraHeight / (lineCount + 2) * 2.0F;
+        // The header height is two row-slots out of rowCount + 2. For example, mHeight 300 and
+        // rowCount 4 give 100. A positive mTop overrides this.
+        extraHeight = extraHeight / (rowCount + 2) * 2.0F;
         extraHeight = this.mTop > 0 ? this.mTop : extraHeight;
         float floaterHeight = mHeight - extraHeight;
 
@@ -352,8 +353,8 @@ public class CurveLeftFloater extends CurveFloater {
         float y = 0;
         float offX = x;
         // Each row occupies a slot of height floaterHeight / count, with the baseline placed at
-        // odd multiples of that slot.
-        float offY = floaterHeight / count;
+        // odd multiples of half that slot.
+        float offY = floaterHeight / (count * 2);
         pinter.setTextAlign(Paint.Align.LEFT);
 
         float textSize = mPaint.getTextSize();
@@ -394,7 +395,9 @@ public class CurveLeftFloater extends CurveFloater {
             return;
         }
         super.updateModel();
-        textModel.refresh();
+        if (textModel != null) {
+            textModel.refresh();
+        }
     }
 
     @Override
