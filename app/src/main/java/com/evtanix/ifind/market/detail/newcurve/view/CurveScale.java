@@ -251,10 +251,14 @@ public class CurveScale extends CurveBase {
                 Drawable bg = scaleModel.getDrawable(i);
                 if (bg instanceof BitmapDrawable) {
                     Bitmap tmpMap = ((BitmapDrawable) bg).getBitmap();
-                    // Shrink in steps of 10% until the bitmap fits into its cell
+                    // Shrink in steps of 10% until the bitmap fits into its cell; it is skipped
+                    // once it would shrink below one pixel
                     float tmpScale = 1;
                     do {
                         tmpScale -= 0.1f;
+                        if (tmpScale <= 0 || tmpMap.getWidth() * tmpScale < 1 || tmpMap.getHeight() * tmpScale < 1) {
+                            break;
+                        }
                         Matrix matrix = new Matrix();
                         matrix.postScale(tmpScale, tmpScale);
                         Bitmap bmp = Bitmap.createBitmap(tmpMap, 0, 0,
@@ -307,17 +311,17 @@ public class CurveScale extends CurveBase {
                     StringBuffer str = new StringBuffer();
                     CurveLineParser.EQCurveLineDesc techLine = scaleModel.getLineDesc();
                     if (!dupScale && !"".equals(scale) && techLine != null && !techLine.isTimeType()) {
-                        // curveObj is dereferenced here without a null check, unlike the vertical
-                        // branch.
-                        int dec = techLine.useServerDecimal() ? curveObj.getDecimal() : techLine.getParamDec();
+                        // Server decimals apply only when a curve object is present, as in the
+                        // vertical branch.
+                        int dec = techLine.useServerDecimal() && curveObj != null ? curveObj.getDecimal() : techLine.getParamDec();
                         double value = Double.parseDouble(scale);
                         float div = 1;
                         if (techLine.getParamDiv() != 1) {
                             value /= techLine.getParamDiv();
                             div = techLine.getParamDiv();
                         }
-                        if (i == 0) {
-                            // Scale bounds are static on CurveObj and are set once per pass, from
+                        if (i == 0 || isHiddenScaleIndex(0)) {
+                            // Scale bounds are static on CurveObj and are set each pass, from
                             // the first and last raw items divided by the same divisor as the
                             // labels.
                             CurveObj.setValueRange(Double.parseDouble(scaleModel.getItemValue(0)) / div, Double.parseDouble(scaleModel.getItemValue(scaleBottom)) / div);
