@@ -520,7 +520,7 @@ public class CurveTimeScale extends CurveScale {
             float xMax = 0;
             // For an extended curve, xMax is the x of the line point at the extend end index; if
             // the right-most tick lies past it, the last label is pinned to xMax instead.
-            if (co.isExtended()) {
+            if (co != null && co.isExtended()) {
                 CurveDataSource dataSource = this.dataSource;
                 if (null != dataSource) {
                     int lineId = (Integer) dataSource.getData(6);
@@ -651,7 +651,7 @@ public class CurveTimeScale extends CurveScale {
                     if (!dupScale) {
                         if (!"".equals(text) && desc != null && !desc.isTimeType()) {
                             int decimal;
-                            if (desc.useServerDecimal()) {
+                            if (desc.useServerDecimal() && co != null) {
                                 decimal = co.getDecimal();
                             } else {
                                 decimal = desc.getParamDec();
@@ -695,7 +695,7 @@ public class CurveTimeScale extends CurveScale {
                             if (itemCount == 3 && k == 1) {
                                 float partWidth = getPartialWidth(drawWidth);
                                 if (partWidth != 0) {
-                                    xx = partWidth;
+                                    xx = xPos + partWidth;
                                 }
                             }
                         }
