@@ -81,9 +81,9 @@ public class HxListViewInScroll extends LinearLayout {
         if (adapter == null) {
             return false;
         }
-        // Rejects positions above the child or item count; a position equal to the count passes
-        // here and is then caught by the null check on getChildAt.
-        if ((position > getChildCount()) || (position > adapter.getCount())) {
+        // Rejects positions above the child count or at/above the item count; a position equal
+        // to the child count passes here and is then caught by the null check on getChildAt.
+        if ((position > getChildCount()) || (position >= adapter.getCount())) {
             return false;
         }
         View childView = getChildAt(position);
