@@ -379,8 +379,9 @@ class JgbSessionIdAuthTask : BaseAuthTask(), SessionIdNetWorkClient.SessionIdLoa
                                                     if (i != -1) {
                                                         cookieName =
                                                             cookie.substring(0, i)
+                                                        val end = cookie.indexOf(';', i)
                                                         cookieValue =
-                                                            cookie.substring(i + 1, length)
+                                                            cookie.substring(i + 1, if (end != -1) end else length)
                                                         // Only a live jgbsessid cookie becomes the session
                                                         // id. A value of "deleted" is skipped. If several
                                                         // jgbsessid headers arrive, the last one wins.
