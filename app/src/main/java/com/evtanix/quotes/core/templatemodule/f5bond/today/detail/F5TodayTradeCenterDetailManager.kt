@@ -176,6 +176,7 @@ class F5TodayTradeCenterDetailManager : NewBondWsManager(), IBondEvent {
                     // handles pushes, so list replacement and push merging never interleave.
                     executor.execute {
                         if (!response.isSuccessful) {
+                            response.close()
                             this@F5TodayTradeCenterDetailManager.onReceiveError(isReady, 3,
                                 "F5TodayTradeCenterDetailManager.requestMarketQuotation(): onFailure, code = ${response.code()}, message = ${response.message()}")
                             return@execute
