@@ -159,6 +159,7 @@ class F5TodayBestTradeManager : NewBondWsManager(), IMultipleBondManager {
                     // callback thread.
                     executor.execute {
                         if (!response.isSuccessful) {
+                            response.close()
                             onReceiveError(loaded, 3, "F5TodayBestTradeManager.requestMarketQuotation(): onFailure, code = ${response.code()}, message = ${response.message()}")
                             return@execute
                         }
