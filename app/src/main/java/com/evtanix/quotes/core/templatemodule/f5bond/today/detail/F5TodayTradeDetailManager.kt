@@ -138,6 +138,7 @@ class F5TodayTradeDetailManager : NewBondWsManager(), IBondEvent {
                                 }
                                 handleResponse(res, isNext)
                             } else {
+                                response.close()
                                 onReceiveError(requestReady, 3, "F5TodayTradeDetailManager.requestMarketQuotation(): onFailure, code = ${response.code()}, message = ${response.message()}")
                             }
                         }
