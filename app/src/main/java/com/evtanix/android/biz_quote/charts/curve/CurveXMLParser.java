@@ -351,13 +351,13 @@ public class CurveXMLParser {
                 default:
                     break;
             }
-            // If next() throws, eventCode keeps its old value and the loop can run again on the
-            // same event without ending.
+            // If next() throws, parsing stops and the configs read so far are returned.
             try {
                 // 获取下一个事件
                 eventCode = xmlPullParser.next();
             } catch (IOException | XmlPullParserException e) {
                 Log.printStackTrace(e);
+                break;
             }
         }
         return map;
