@@ -340,13 +340,13 @@ public class NetworkClientRequestKline extends BaseDataRequest<StuffBaseStruct> 
             requestModel = (TCPRequestModel) request.createRequestModel(stockInfo);
             if (requestModel != null) {
                 try {
-                    // If the queue is full, the request is still dispatched with the default
-                    // instance id and queueInstanceId keeps its old value.
+                    // If the queue is full, the model is not dispatched.
                     queueInstanceId = QueueManagement.getInstanceId(this);
                     requestModel.setInstanceId(queueInstanceId);
                     requestModel.setShouldFlush(shouldFlush);
                 } catch (QueueFullException e) {
                     e.printStackTrace();
+                    return;
                 }
                 MarketRequest.dispatchRequest(requestModel);
             }
@@ -374,6 +374,7 @@ public class NetworkClientRequestKline extends BaseDataRequest<StuffBaseStruct> 
                     requestModel.setShouldFlush(shouldFlush);
                 } catch (QueueFullException e) {
                     e.printStackTrace();
+                    return;
                 }
                 MarketRequest.dispatchRequest(requestModel);
                 // Only the end-time variant forces an immediate background flush. sendRequest
