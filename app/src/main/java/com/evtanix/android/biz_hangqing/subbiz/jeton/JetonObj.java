@@ -675,8 +675,7 @@ public class JetonObj {
         // For example, a span of 1000 steps gives an interval of 2.
         if(nCount > MAX_LINES) {
             int nInterval = (nHigh - nLow) / MAX_LINES;
-            jetonResultModel.unitPrice = nInterval / fPrecision;
-            jetonResultModel.unitInterval = (int)(jetonResultModel.unitPrice * fPrecision);
+            jetonResultModel.unitInterval = nInterval;
             jetonResultModel.unitPrice = jetonResultModel.unitInterval / fPrecision;
         }
 
