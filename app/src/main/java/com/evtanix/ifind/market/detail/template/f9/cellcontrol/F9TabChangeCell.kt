@@ -137,7 +137,8 @@ class F9TabChangeCell(context: Context, configModel: F9NodeItemsDataModule) :
                 }
             }
         }
-        // The first tab is selected after a rebuild, but currentSelectIndex is not reset here.
+        // The first tab is selected after a rebuild, and currentSelectIndex is reset to match.
+        currentSelectIndex = 0
         tabSegment.selectTab(0)
         tabSegment.notifyDataChanged()
     }
