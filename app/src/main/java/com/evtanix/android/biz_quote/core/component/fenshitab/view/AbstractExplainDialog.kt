@@ -76,9 +76,10 @@ abstract class AbstractExplainDialog {
         ) ?: return
 
         // Dropping the reference on dismiss keeps getDialog and dismissDialog from acting on a
-        // dialog that is already gone, however it was closed.
+        // dialog that is already gone, however it was closed. A replaced dialog's late dismiss
+        // leaves the newer dialog's reference alone.
         newDialog.setOnDismissListener {
-            clearDialog()
+            if (this.dialog === newDialog) clearDialog()
         }
 
         // 满足条件时将内容宽度固定为340dp
