@@ -519,8 +519,8 @@ public class HangQingInfoTableData {
                 fenStringValue = convertibleStatusFen[0];
             }
 
-            // Counts the columns left with no value after every filler has run. A placeholder
-            // column (id -1) still counts as empty even though it gets a blank cell.
+            // Counts the columns that have no value before formatExchangeCode fills them. A
+            // placeholder column (id -1) still counts as empty even though it gets a blank cell.
             int emptyCount = 0;
             for (int i = 0; i < length; ++i) {
                 values[i] = struct.getData(ids[i]);
@@ -537,15 +537,15 @@ public class HangQingInfoTableData {
                 this.fillKcbProfitFlagAlt(ids[i], values, i);
                 this.fillFlagFields(ids[i], values, fenStringValue, i);
                 this.fillKcbStatusValue(ids[i], values, i);
+                boolean isEmpty = values[i] == null;
                 this.formatExchangeCode(ids[i], values, i);
                 this.fillStockHandText(ids[i], values, i);
                 this.formatYieldValue(ids[i], values, i);
                 this.appendHkYieldSuffix(ids[i], values, i);
                 this.formatNumberField(ids[i], values, i);
-                // By this point values[i] is never null, because formatExchangeCode has already
-                // replaced it. So this branch and emptyCount only take effect if a patched filler
-                // leaves the cell null.
-                if (values[i] == null) {
+                // This uses whether the cell was null before formatExchangeCode put "--" into it,
+                // so empty columns are still counted and placeholder columns get a blank cell.
+                if (isEmpty) {
                     if (ids[i] == -1) {
                         values[i] = new String[]{""};
                         colors[i] = new int[]{0};
