@@ -80,7 +80,7 @@ public class MobileDataCache {
     /**
      * 缓存的最大分组数
      */
-    private static final int MAX_GROUP_KEY = 0x100;
+    private static final int MAX_GROUP_KEY = 0x7F;
     private static final int HEAD_LENGTH = 24;
 
     private Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -1423,9 +1423,8 @@ public class MobileDataCache {
         // extract with the mask.
         int hexinGroupKey = groupKey << 24;
         hexinGroupKey &= -16777216;
-        // Validation runs after the shift, so a groupKey of 0x100 passes this check but masks to
-        // 0. Keys at 0x80 and above pass but give negative map keys that putModel and getCache
-        // never look up.
+        // Keys at 0x80 and above are refused, since their shifted keys are negative or 0 and
+        // putModel and getCache never look those up.
         if (groupKey <= 0 || groupKey > MAX_GROUP_KEY || maxCount <= 0 || maxCount > 1000) {
             throw new Exception("initCacheMap:param error");
         }
