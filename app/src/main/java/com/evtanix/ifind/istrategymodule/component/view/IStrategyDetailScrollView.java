@@ -65,9 +65,9 @@ public class IStrategyDetailScrollView extends ResearchScrollView implements OnT
             return ((Integer) proxyResult.result).intValue();
         }
         int result = -1;
-        // 父 scrollview window的位置
-        int[] scrollViewPositionOnWindow = new int[2];
-        getLocationInWindow(scrollViewPositionOnWindow);
+        // 父 scrollview 屏幕的位置
+        int[] scrollViewPositionOnScreen = new int[2];
+        getLocationOnScreen(scrollViewPositionOnScreen);
 
         int[] viewPositionOnScreen = new int[2];
         int[] footerViewPositionOnScreen = new int[2];
@@ -83,10 +83,9 @@ public class IStrategyDetailScrollView extends ResearchScrollView implements OnT
             view.getLocationOnScreen(viewPositionOnScreen);
             footerView.getLocationOnScreen(footerViewPositionOnScreen);
 
-            // A window position is compared with screen positions here; the comparison only holds
-            // when the window starts at the screen origin.
-            if (footerViewPositionOnScreen[1] > scrollViewPositionOnWindow[1]
-                    && viewPositionOnScreen[1] > scrollViewPositionOnWindow[1]) {
+            // All three positions are screen-relative, so they agree wherever the window sits.
+            if (footerViewPositionOnScreen[1] > scrollViewPositionOnScreen[1]
+                    && viewPositionOnScreen[1] > scrollViewPositionOnScreen[1]) {
                 break;
             } else {
                 result = i;
@@ -138,15 +137,15 @@ public class IStrategyDetailScrollView extends ResearchScrollView implements OnT
         if (proxyResult.isSupported) {
             return ((Boolean) proxyResult.result).booleanValue();
         }
-        int[] scrollViewPositionOnWindow = new int[2];
-        this.getLocationInWindow(scrollViewPositionOnWindow);
+        int[] scrollViewPositionOnScreen = new int[2];
+        this.getLocationOnScreen(scrollViewPositionOnScreen);
 
         int[] tabLayoutPositionOnScreen = new int[2];
         innerBottomTabLayout.getLocationOnScreen(tabLayoutPositionOnScreen);
 
         // The tab layout counts as visible as soon as its top edge is at or above this view's
         // bottom edge, even if only one pixel of it shows.
-        if (tabLayoutPositionOnScreen[1] <= scrollViewPositionOnWindow[1] + getMeasuredHeight()) {
+        if (tabLayoutPositionOnScreen[1] <= scrollViewPositionOnScreen[1] + getMeasuredHeight()) {
             return true;
         }
         return false;
