@@ -433,9 +433,7 @@ public class PersonalBuildViewOfParse extends BuildViewofJsonParse implements IH
                 //主要用来确定是否为统计表格
                 JSONObject tempjo = (JSONObject) heads.get(0);
                 String headname = tempjo.optString("name");
-                if ("stat".equals(headname)) {
-                    isStatTable = true;
-                }
+                isStatTable = "stat".equals(headname);
                 ArrayList<Integer> widthStyles = new ArrayList();
                 // 返回值为double类型
                 ArrayList<Float> widths = new ArrayList();
