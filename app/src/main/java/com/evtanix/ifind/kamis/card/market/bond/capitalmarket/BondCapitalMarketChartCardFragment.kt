@@ -81,18 +81,17 @@ open class BondCapitalMarketChartCardFragment : Fragment(), AuthProcessListener 
 
             ThemeManager.addThemeChangeListener(this)
         }
+        // Observed with the view as owner, so each view has one pair, removed along with it.
+        BondCapitalMarketChartCardViewModel.sharedOf(this).dataLiveData.observe(viewLifecycleOwner) {
+            bindChartData(this, it)
+        }
+        BondCapitalMarketChartCardViewModel.sharedOf(this).statusLiveData.observe(viewLifecycleOwner) {
+            updateChartState(this, it)
+        }
     }
 
     override fun onResume() {
         super.onResume()
-        // The fragment itself is the lifecycle owner, so these observers live until the fragment
-        // is destroyed, not until the view is.
-        BondCapitalMarketChartCardViewModel.sharedOf(this).dataLiveData.observe(this) {
-            bindChartData(this, it)
-        }
-        BondCapitalMarketChartCardViewModel.sharedOf(this).statusLiveData.observe(this) {
-            updateChartState(this, it)
-        }
         // The chart is reloaded on every resume, so data is refreshed after returning to the page.
         request()
         MiddlewareProxy.addAuthListener(this)
