@@ -60,7 +60,8 @@ class JgbLoginHandler private constructor() {
      * @param context 上下文
      */
     private fun showLogoutDialog(result: ParseResult, context: Context) {
-        if(logoutDialog == null) {
+        // Rebuilt with the current context and title whenever the prompt is not showing.
+        if(logoutDialog?.isShowing != true) {
             logoutDialog = CustomDialog.Builder(context)
                 .setMessage(result.title)
                 .setNewStyle(true)
