@@ -173,6 +173,9 @@ public class SubTaskDataReminderRequest extends HttpRequestTask {
                     }
                 } else {
                     // 在子线程中尝试网络请求的。
+                    if (requestUrl == null) {
+                        prepareRequest(null);
+                    }
                     EQHttpRequestResultBean result = null;
                     result = EQHttpManager.sendEntityRequestAuto(new EQHttpReqContent("data_reminder_auth",
                             requestUrl), null, null, 5000, CookieManager.Companion.getInstance().getCookieForDefault(), null);
