@@ -145,6 +145,7 @@ open class BondWsManager : IBondWsManager, DataCallback,
         }
 
         override fun onResponse(call: Call, response: Response) {
+          response.close()
           if (response.isSuccessful()) {
             ElkLogUploadManager.logDebug("AM_BOND", "BondWsManager.cancelSubscribe:取消订阅成功, subscribeId = $subscribeId")
             // The stored connection id is cleared only after a stale connection's subscription was
@@ -341,6 +342,7 @@ open class BondWsManager : IBondWsManager, DataCallback,
         }
 
         override fun onResponse(call: Call, response: Response) {
+          response.close()
           if (response.isSuccessful()) {
             ElkLogUploadManager.logDebug(
               "AM_BOND",
