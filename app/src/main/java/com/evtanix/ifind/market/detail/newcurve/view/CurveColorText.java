@@ -249,7 +249,7 @@ public class CurveColorText extends CurveBase {
             int lines = 1;
             for (int i = 0; i < count; i++) {
                 CurveColorTextModel.ColorTextItem colorTextItem = textModel.getItem(i);
-                String tagName = colorTextItem.getLabel();
+                String tagName = colorTextItem.getLabel() == null ? "" : colorTextItem.getLabel();
                 String tagValue = colorTextItem.getValue();
                 measureBuffer.append(tagName);
                 measureBuffer.append(tagValue + " ");
@@ -536,7 +536,7 @@ public class CurveColorText extends CurveBase {
                 case MODE_WRAP:
                     for (int i = 0; i < count; i++) {
                         CurveColorTextModel.ColorTextItem colorTextItem = textModel.getItem(i);
-                        String tagName = colorTextItem.getLabel();
+                        String tagName = colorTextItem.getLabel() == null ? "" : colorTextItem.getLabel();
                         String tagValue = colorTextItem.getValue();
                         measureBuffer.append(tagName);
                         measureBuffer.append(tagValue + " ");
