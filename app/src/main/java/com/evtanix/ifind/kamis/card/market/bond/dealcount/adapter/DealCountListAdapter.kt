@@ -52,12 +52,8 @@ class DealCountListAdapter(private var context: Context?) : RecyclerView.Adapter
         val redirect = PatchProxy.proxy(arrayOf(pushData, listData), this, changeQuickRedirect, false, 69987, arrayOf(Data::class.java, MutableList::class.java), Boolean::class.java)
         if (redirect.isSupported) return redirect.result as Boolean
         // A return inside forEachIndexed leaves the whole method, so removeAt and the appended
-        // item never touch an iteration that goes on. An empty list gets the pushed item
-        // appended directly, since the loop would never run.
-        if (listData.isEmpty()) {
-            listData.add(pushData.clone())
-            return true
-        }
+        // item never touch an iteration that goes on. Every non-empty list returns from the loop,
+        // so only an empty list gets past it.
         listData.forEachIndexed { index, data ->
             //当前位置存在
             if (pushData.x == data.x && pushData.y == data.y) {
@@ -78,6 +74,8 @@ class DealCountListAdapter(private var context: Context?) : RecyclerView.Adapter
                 return true
             }
         }
+        // 集合为空时加入集合并同样显示
+        listData.add(pushData.clone())
         return true
     }
 
