@@ -172,23 +172,20 @@ class JgbSessionIdAuthTask : BaseAuthTask(), SessionIdNetWorkClient.SessionIdLoa
     }
 
     private fun handlePublicKeyResponse(responseContent: String?) {
-        if (responseContent == null) {
-            requestJgbSessionId()
-        } else {
+        if (responseContent != null) {
             try {
                 val jsonObject = JSONObject(responseContent)
                 // The key is replaced only when code is "0"; any other code leaves the previous
-                // key untouched. The session-id request follows in every case, as it does for a
-                // null body or bad JSON.
+                // key untouched.
                 if (jsonObject.optString("code") == "0") {
                     RSAWithPem.publicKeyPem = jsonObject.optString("publickey")
                 }
-                requestJgbSessionId()
             } catch (e: JSONException) {
                 e.printStackTrace()
-                requestJgbSessionId()
             }
         }
+        // The session-id request follows in every case, including a null body or bad JSON.
+        requestJgbSessionId()
     }
 
     private fun encryptCredential(credential: String): String? {
