@@ -112,22 +112,19 @@ public class SubTaskIFindSessionIdRequest extends HttpRequestTask {
         if (PatchProxy.proxy(new Object[]{responseContent}, this, changeQuickRedirect, false, 69532, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
-        if (null == responseContent) {
-            requestSessionId(sessionUrl, userName, password);
-        } else {
+        if (null != responseContent) {
             try {
                 JSONObject objectPubKey = new JSONObject(responseContent);
                 String code = objectPubKey.optString("code");
                 if (null != code && code.trim().equals("0")) {
                     RSAWithPem.publicKey = objectPubKey.optString("publickey");
                 }
-                requestSessionId(sessionUrl, userName, password);
-
             } catch (JSONException e) {
                 e.printStackTrace();
-                requestSessionId(sessionUrl, userName, password);
             }
         }
+        // The session-id request follows in every case, including a null body or bad JSON.
+        requestSessionId(sessionUrl, userName, password);
     }
 
     private synchronized void clearCookies() {
