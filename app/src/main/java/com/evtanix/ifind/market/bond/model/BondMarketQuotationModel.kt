@@ -42,8 +42,8 @@ class BondMarketQuotationModel {
 
 
     /**
-     * Single element calls are synchronized, and indexOf, the removal in updateModel,
-     * replaceExisting and sort hold the list lock.
+     * Single element calls are synchronized, and the removal in updateModel, replaceExisting
+     * (both through indexOf) and sort hold the list lock.
      */
     init {
         // 线程安全
@@ -113,20 +113,19 @@ class BondMarketQuotationModel {
     }
 
 
+    // Both callers, the removal in updateModel and replaceExisting, already hold the list lock.
     private fun indexOf(model: BondMarketQuotationTableModel): Int {
-        synchronized(tableData) {
-            for (index in 0 until tableData.size) {
-                val bondMarketQuotationTableModel = tableData[index]
-                // Deal-details rows match on deal key prefix plus suffix; every other type
-                // matches on getUniqueKey(). Returns the first match, or -1 when none.
-                val isSameModelIndex = if (type == BROKER_DEAL_DETAILS_TYPE) {
-                    bondMarketQuotationTableModel.dealKeyPrefix + bondMarketQuotationTableModel.dealKeySuffix == model.dealKeyPrefix + model.dealKeySuffix
-                } else {
-                    bondMarketQuotationTableModel.uniqueKey == model.uniqueKey
-                }
-                if (isSameModelIndex) {
-                    return index
-                }
+        for (index in 0 until tableData.size) {
+            val bondMarketQuotationTableModel = tableData[index]
+            // Deal-details rows match on deal key prefix plus suffix; every other type matches on
+            // getUniqueKey(). Returns the first match, or -1 when none.
+            val isSameModelIndex = if (type == BROKER_DEAL_DETAILS_TYPE) {
+                bondMarketQuotationTableModel.dealKeyPrefix + bondMarketQuotationTableModel.dealKeySuffix == model.dealKeyPrefix + model.dealKeySuffix
+            } else {
+                bondMarketQuotationTableModel.uniqueKey == model.uniqueKey
+            }
+            if (isSameModelIndex) {
+                return index
             }
         }
         return -1
