@@ -41,10 +41,8 @@ class FinancialSummaryListItemData {
                 VALUE_POSITIVE
             } else if (decimal.compareTo(BigDecimal(0)) < 0) {
                 VALUE_NEGATIVE
-            } else if (decimal.compareTo(BigDecimal(0)) == 0) {
-                VALUE_ZERO
             } else {
-                VALUE_NONE
+                VALUE_ZERO
             }
             return trend
         }
