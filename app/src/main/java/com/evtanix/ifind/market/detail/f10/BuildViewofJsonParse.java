@@ -198,12 +198,9 @@ public class BuildViewofJsonParse extends BuidViewOfJsonParseBase implements IHt
                 // handleMessage is called directly instead of being sent, so rendering runs on the
                 // thread that delivers this callback, which must be able to touch views.
                 responseHandler.handleMessage(message);
-                informationGroup.setRefreshComplete();
-                break;
-            default:
-                informationGroup.setRefreshComplete();
                 break;
         }
+        informationGroup.setRefreshComplete();
     }
 
     @Override
