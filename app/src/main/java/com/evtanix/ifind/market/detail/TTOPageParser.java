@@ -122,18 +122,22 @@ public class TTOPageParser {
                         TTOTemplateThirdModel thirdModel = new TTOTemplateThirdModel();
                         thirdModel.setTemplateType(pageModel.getTemplateType());
                         thirdModel.setVisible(jPageInfo == null || jPageInfo.optBoolean("visiable"));
+                        // A missing info object reads as empty: "" guide strings and no contents.
+                        if (jPageInfo == null) {
+                            jPageInfo = new JSONObject();
+                        }
                         //引导配置
 
-                        String key = jPageInfo == null ? "" : jPageInfo.optString("guideSPKey");
-                        String name = jPageInfo == null ? "" : jPageInfo.optString("guideSPName");
-                        String defTab = jPageInfo == null ? "" : jPageInfo.optString("guideTab");
-                        String content = jPageInfo == null ? "" : jPageInfo.optString("guideContent");
+                        String key = jPageInfo.optString("guideSPKey");
+                        String name = jPageInfo.optString("guideSPName");
+                        String defTab = jPageInfo.optString("guideTab");
+                        String content = jPageInfo.optString("guideContent");
                         thirdModel.setGuideSPKey(key);
                         thirdModel.setGuideSPName(name);
                         thirdModel.setGuideTab(defTab);
                         thirdModel.setGuideContent(content);
                         //内容
-                        JSONObject jPageInfoContents = jPageInfo == null ? null : jPageInfo.optJSONObject("contents");
+                        JSONObject jPageInfoContents = jPageInfo.optJSONObject("contents");
                         if (jPageInfoContents != null) {
                             TTOTemplateThirdModel.TabContents tabContents = thirdModel.createTabContents();
                             tabContents.setClickType(toStringArray(jPageInfoContents.optJSONArray("click_type")));
