@@ -89,10 +89,6 @@ public class MobileDataCache implements MobileDataCacheInterface {
          */
         int groupKey;
         /**
-         * 当前缓存组的缓存数量
-         */
-        int count;
-        /**
          * 当前缓存组的缓存最大数量
          */
         int maxCount;
@@ -136,12 +132,11 @@ public class MobileDataCache implements MobileDataCacheInterface {
             }
             // At capacity the oldest key from the queue head is evicted before the new entry is
             // added.
-            if (count >= maxCount) {
+            if (cacheMap.size() >= maxCount) {
                 String oldestKey = keyQueue.poll();
                 cacheMap.remove(oldestKey);
             }
             cacheMap.put(key, cacheModel);
-            count = cacheMap.size();
             // Removing and re-adding the key moves a re-put key to the tail. This keeps one queue
             // entry per key and makes it the newest.
             keyQueue.remove(key);
@@ -1027,7 +1022,6 @@ public class MobileDataCache implements MobileDataCacheInterface {
             return true;
         } else {
             GroupCacheModel model = new GroupCacheModel();
-            model.count = 0;
             model.maxCount = maxCacheCount;
             model.groupName = groupName;
             model.groupKey = newKey;
