@@ -6,6 +6,7 @@ import com.meituan.robust.PatchProxyResult;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Objects;
 
 /**
  * One node of the model tree: display fields as strings, child nodes in subNodes, and an optional
@@ -96,17 +97,13 @@ public class Hstock_node_model {
         }
         Hstock_node_model that = (Hstock_node_model) o;
         // A field left null on either side matches only a null on the other side.
-        if (eq(this.name, that.getName()) && eq(this.title, that.getTitle())) {
-            if (eq(this.formula, that.getFormula()) && eq(this.isrepeart, that.getIsRepeat()) && eq(this.detailpath, that.getDetailPath()) && eq(this.isgroup, that.getIsGroup()) && eq(this.type, that.getType()) && eq(this.unit, that.getUnit()) && eq(this.unit_list, that.getUnitList()) && eq(this.format, that.getFormat())) {
-                return eq(this.property, that.getProperty());
+        if (Objects.equals(this.name, that.getName()) && Objects.equals(this.title, that.getTitle())) {
+            if (Objects.equals(this.formula, that.getFormula()) && Objects.equals(this.isrepeart, that.getIsRepeat()) && Objects.equals(this.detailpath, that.getDetailPath()) && Objects.equals(this.isgroup, that.getIsGroup()) && Objects.equals(this.type, that.getType()) && Objects.equals(this.unit, that.getUnit()) && Objects.equals(this.unit_list, that.getUnitList()) && Objects.equals(this.format, that.getFormat())) {
+                return Objects.equals(this.property, that.getProperty());
             }
             return false;
         }
         return false;
-    }
-
-    private static boolean eq(String a, String b) {
-        return a == null ? b == null : a.equals(b);
     }
 
     public String getName() {
