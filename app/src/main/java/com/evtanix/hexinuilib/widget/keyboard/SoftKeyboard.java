@@ -880,17 +880,7 @@ public class SoftKeyboard extends HexinInputMethod implements KeyboardView.OnKey
                 // Number, phone and datetime fields all use the volume keyboard. It is built here
                 // if needed, because the line after this switch dereferences currentKeyboard.
                 case 2:
-                    if (this.volumeKeyboard == null) {
-                        this.volumeKeyboard = new LatinKeyboard(getContext(), R.xml.hexin_transaction_volume);
-                    }
-                    this.currentKeyboard = this.volumeKeyboard;
-                    break;
                 case 3:
-                    if (this.volumeKeyboard == null) {
-                        this.volumeKeyboard = new LatinKeyboard(getContext(), R.xml.hexin_transaction_volume);
-                    }
-                    this.currentKeyboard = this.volumeKeyboard;
-                    break;
                 case 4:
                     if (this.volumeKeyboard == null) {
                         this.volumeKeyboard = new LatinKeyboard(getContext(), R.xml.hexin_transaction_volume);
