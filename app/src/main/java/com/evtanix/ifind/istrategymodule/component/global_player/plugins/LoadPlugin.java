@@ -275,18 +275,9 @@ public class LoadPlugin {
         }
         // Only the part after the last '/' is kept, so "a/b/c.so" is written as "<dir>/c.so". Two
         // entries with the same base name overwrite each other, last one wins.
-        InputStream input = zipFile.getInputStream(entry);
-        try {
-            OutputStream output = new FileOutputStream(new File(nativeDir, getBaseName(entry.getName())));
-            try {
-                copyStream(input, output);
-            } finally {
-                output.close();
-            }
-        } finally {
-            if (input != null) {
-                input.close();
-            }
+        try (InputStream input = zipFile.getInputStream(entry);
+             OutputStream output = new FileOutputStream(new File(nativeDir, getBaseName(entry.getName())))) {
+            copyStream(input, output);
         }
     }
 
