@@ -206,15 +206,8 @@ public class GlobalPlayerNetWorkManager implements IHttpNofity, OnRequestFinishL
                 }
             }
         } else if (nIndex == this.guestRequestId) {
-            // A null guest response skips parsing and only reports onRequestDone.
-            if (ret == null) {
-                GlobalPlayNetWorkListener nullListener = this.listener;
-                if (nullListener != null) {
-                    nullListener.onRequestDone();
-                }
-                return;
-            }
-            if (nStatusCode == 200) {
+            // A null guest response skips parsing and only reports onRequestDone below.
+            if (ret != null && nStatusCode == 200) {
                 this.guests = null;
                 parseGuestList(ret.toString());
                 ArrayList<LuyanGuestModel> guestList = this.guests;
