@@ -678,7 +678,7 @@ public class MarketNewsList implements ITTOThirContentExt, IDataReceive<HttpRequ
             adapter.appendNewsModels(data);
             //告诉咨询详情更多数据
             if (data != null && data.size() > 0) {
-                if (isNoticeList()) {
+                if (!isNoticeList()) {
                     if (moreListener != null) {
                         List<MarketNewsModel> modelList = adapter.getNewsModels();
                         // The pager gets the whole adapter list again, not just the new page. The
