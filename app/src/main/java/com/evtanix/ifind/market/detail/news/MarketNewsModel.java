@@ -290,10 +290,10 @@ public class MarketNewsModel implements IAnnouncementJumpModel {
     @Override
     public AnnouncementJumpModel getAnnouncementJumpModel() {
         AnnouncementJumpModel announcementJumpModel = new AnnouncementJumpModel();
-        announcementJumpModel.setAnnouncementId(getTitle());
-        announcementJumpModel.setTitle(getDownloadUrl());
+        announcementJumpModel.setAnnouncementId(getUid());
+        announcementJumpModel.setTitle(getTitle());
         announcementJumpModel.setFileSize(getDownloadSize());
-        announcementJumpModel.setPublishDate(getDownLoadUrlType());
+        announcementJumpModel.setPublishDate(getTime());
         announcementJumpModel.setConfirmClickListener(getConfirmClickListener());
         announcementJumpModel.setMobileDetail(getMobileDetail());
         return announcementJumpModel;
