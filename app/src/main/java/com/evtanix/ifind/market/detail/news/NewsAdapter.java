@@ -254,6 +254,7 @@ public class NewsAdapter implements IHxAdapter {
         // recycled view.
         if (!TextUtils.isEmpty(visualTitle)) {
             HxViewUtil.setTextString(viewHolder.thirdView, visualTitle + ">");
+            HxViewUtil.setViewVisible(viewHolder.thirdView, true);
             if (viewHolder.thirdView != null) {
                 final String visualUrl = marketNewsModel.getVisualUrl();
                 viewHolder.thirdView.setOnClickListener(new View.OnClickListener() {
@@ -264,8 +265,7 @@ public class NewsAdapter implements IHxAdapter {
                 });
             }
         } else {
-            // Rows without a visual title hide the view, but rows that have one never call
-            // setViewVisible(true) here.
+            // Rows without a visual title hide the view; rows that have one show it again above.
             HxViewUtil.setViewVisible(viewHolder.thirdView, false);
         }
         return convertView;
