@@ -223,7 +223,7 @@ class NoticeEventAdapter(val mContext: Context, var noticeEventModellist: ArrayL
                     itemIntro,
                     "[查看公告]",
                     item,
-                    i
+                    position
                 )
             }
     
