@@ -37,6 +37,7 @@ class ThreeToOneAnnouncementFixedHeaderLayout : FrameLayout, View.OnClickListene
     var onTabSelectedListener:QMUITabSegment.OnTabSelectedListener?=null
     var onClickCompanyAnnouncementListener:OnClickListener?=null
     var onTranslateStateChangedListener:AnnouncementTranslateView.OnTranslateStateChangedListener?=null
+    private var inlineTabListener: QMUITabSegment.OnTabSelectedListener? = null
 
     constructor(context: Context) : super(context) {
         // The same resource is inflated twice so that each copy has its own child views. The ids
@@ -132,7 +133,8 @@ class ThreeToOneAnnouncementFixedHeaderLayout : FrameLayout, View.OnClickListene
     fun initTabBar(tabs: List<ThreeToOneAnnouncementPage.AnnouncementTabBean>, selectIndex: Int) {
         initTabSegment(tabs,tabSegment)
         initTabSegment(tabs,floatTabSegment)
-        tabSegment.addOnTabSelectedListener(object : QMUITabSegment.OnTabSelectedListener {
+        inlineTabListener?.let { tabSegment.removeOnTabSelectedListener(it) }
+        inlineTabListener = object : QMUITabSegment.OnTabSelectedListener {
             override fun onTabSelected(index: Int) {
                 //切换标签的时候,浮层也跟着切换
                 floatTabSegment.removeOnTabSelectedListener(this@ThreeToOneAnnouncementFixedHeaderLayout)
@@ -150,10 +152,12 @@ class ThreeToOneAnnouncementFixedHeaderLayout : FrameLayout, View.OnClickListene
             override fun onDoubleTap(index: Int) {
             }
 
-        })
+        }
+        inlineTabListener?.let { tabSegment.addOnTabSelectedListener(it) }
         // The float bar reports to this class, which selects the inline bar. The inline bar's
         // listener then mirrors the selection back and forwards it to onTabSelectedListener, so
         // outside listeners hear each change once.
+        floatTabSegment.removeOnTabSelectedListener(this)
         floatTabSegment.addOnTabSelectedListener(this)
         // Selecting only after both listeners are attached lets the initial selection reach the
         // float bar and onTabSelectedListener.
