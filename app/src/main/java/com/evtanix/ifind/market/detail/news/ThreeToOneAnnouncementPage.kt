@@ -153,6 +153,7 @@ class ThreeToOneAnnouncementPage @JvmOverloads constructor(
      */
     override fun clearUI() {
         noticeRequest?.stopRequest()
+        announcementRequest?.stopRequest()
         noticeEventRequest?.stopRequest()
         financialRequestManager?.cancelRequest()
         noticeEventContainer?.removeAllViews()
@@ -320,6 +321,9 @@ class ThreeToOneAnnouncementPage @JvmOverloads constructor(
                             showContentOrRetry(listContainer, false)
                         }
                     }
+                    if (this@ThreeToOneAnnouncementPage.pageNumber > 1) {
+                        this@ThreeToOneAnnouncementPage.pageNumber--
+                    }
                 }
             }, requestConfig, false
         )
@@ -349,6 +353,11 @@ class ThreeToOneAnnouncementPage @JvmOverloads constructor(
         }
         val item = marketLists?.get(currentTabIndex)
         if (item != null) {
+            val showView = item.getShowView() as HeaderListViewInScroll
+            if (showView.parent != listContainer) {
+                listContainer?.removeAllViews()
+                listContainer?.addView(showView, LinearLayout.LayoutParams(-1, -1))
+            }
             item.setHasMore(hasMore)
             item.setPageIndex(pageNumber)
             item.onDataReceived(buildMarketNewsModels(data), true)
