@@ -41,6 +41,7 @@ class PositionTrackingHomePageFragment : AbstractPageFragment(), AuthProcessList
     private lateinit var draggableListView: PositionTrackingDraggableTable
     private var onlySelfCode = false
     private var needsInitSort = true
+    private var pageInForeground = false
 
     companion object {
         const val PAGE_TAG = "PositionTrackingHomePage"
@@ -199,6 +200,7 @@ class PositionTrackingHomePageFragment : AbstractPageFragment(), AuthProcessList
         // Auth callbacks may arrive off the main thread, and the table must be touched on the main
         // thread.
         GlobalHandler.runOnMain {
+            if (!pageInForeground) return@runOnMain
             draggableListView.onForeground()
             draggableListView.refreshTable()
         }
@@ -206,6 +208,7 @@ class PositionTrackingHomePageFragment : AbstractPageFragment(), AuthProcessList
 
     override fun onBackground(displayMode: Int) {
         super.onBackground(displayMode)
+        pageInForeground = false
         // Requests stop while in the background; onForeground restarts them and refreshes the
         // table.
         draggableListView.stopRequest()
@@ -214,6 +217,7 @@ class PositionTrackingHomePageFragment : AbstractPageFragment(), AuthProcessList
 
     override fun onForeground(displayMode: Int) {
         super.onForeground(displayMode)
+        pageInForeground = true
         // The first foreground applies the default sort and syncs the switch to onlySelfCode,
         // which setParam may have set before the view existed; later foregrounds skip this so the
         // user's sort and switch state survive.
