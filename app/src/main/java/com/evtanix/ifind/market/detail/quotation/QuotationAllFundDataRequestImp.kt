@@ -20,9 +20,9 @@ class QuotationAllFundDataRequestImp : BaseRequest<QuotationFundAllData>() {
     override fun parseJson(json: String?): QuotationFundAllData? {
         val allFundData = QuotationFundAllData()
         try {
-            // A null json makes JSONObject throw JSONException, which falls through to the empty
+            // A null json is read as empty input, so JSONObject throws JSONException, which falls through to the empty
             // result.
-            val jsonObject = JSONObject(json)
+            val jsonObject = JSONObject(json ?: "")
             if (jsonObject.has("data")) {
                 val data = jsonObject.optString("data")
                 if (!TextUtils.isEmpty(data)) {
