@@ -21,9 +21,10 @@ class QuotationHistoryRequestImp : BaseRequest<LinkedHashMap<String, Float>>() {
 
             if (dataJsonObject.has("table")) {
                 val tableJsonArray = dataJsonObject.optJSONArray("table")
-                if (tableJsonArray.length() > 0) {
+                if (tableJsonArray != null && tableJsonArray.length() > 0) {
                     val infoJsonObject = tableJsonArray.optJSONObject(0)
                     val keys = infoJsonObject.keys()
+                    if (!keys.hasNext()) return resultMap
 
                     // Only the first row's first key is read, so only one stock's series is
                     // parsed; insertion order of the map keeps the date order from the JSON.
