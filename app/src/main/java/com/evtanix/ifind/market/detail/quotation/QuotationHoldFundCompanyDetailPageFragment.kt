@@ -180,6 +180,7 @@ class QuotationHoldFundCompanyDetailPageFragment : AbstractPageFragment(), Quota
         // The existing company table is sent to background before being shown again, so each
         // foreground call is paired with a background call.
         companyTable?.onBackground()
+        holdFundTable?.onBackground()
         if (companyTable == null) {
             companyTable = View.inflate(context, R.layout.component_quotation_hold_company_view, null) as QuotationLineChartDragableTable
             companyTable?.setQuotationDragableSortListener(this)
@@ -460,10 +461,10 @@ class QuotationHoldFundCompanyDetailPageFragment : AbstractPageFragment(), Quota
     override fun onRemove() {
         super.onRemove()
         companyTable?.onRemove()
-        // Tables are released here but the page listener stays attached to the fund table, so
-        // callbacks after removal still reach this fragment.
+        // Tables are released here and the page listener is detached from the fund table, so
+        // callbacks after removal no longer reach this fragment.
         holdFundTable?.onRemove()
-        holdFundTable?.holdFundTableListener = this
+        holdFundTable?.holdFundTableListener = null
     }
 
     override fun setParam(param: EQParam?) {
