@@ -116,6 +116,7 @@ object QuotationUtils {
         maxSize: Int
     ) {
         for (i in data.indices) {
+            if (i >= maxSize) break
             if (data[i] != null) {
                 // Columns 0 to 4 are all given the text color, but fillCellValue writes nothing
                 // for column 1, so that cell stays null.
@@ -154,9 +155,9 @@ object QuotationUtils {
         value: Double,
         decimalPlaces: Int
     ): String {
-        // With zero or a negative count the pattern is "0.", so the value is formatted with no
+        // With zero or a negative count the pattern is "0", so the value is formatted with no
         // fractional digits; 3.7 rounds to "4".
-        val stringBuilder = java.lang.StringBuilder("0.")
+        val stringBuilder = java.lang.StringBuilder(if (decimalPlaces > 0) "0." else "0")
         if (decimalPlaces > 0) {
             for (i in 0 until decimalPlaces) {
                 stringBuilder.append("0")
