@@ -167,9 +167,9 @@ public class StockLinkageRequestManager implements NetWorkClinet {
                     if (PatchProxy.proxy(new Object[]{struct}, this, changeQuickRedirect, false, 75988, new Class[]{StuffBaseStruct.class}, Void.TYPE).isSupported) {
                         return;
                     }
-                    // Locks the class, not this instance, while the add and remove methods lock
-                    // the instance, so the two do not exclude each other.
-                    synchronized (StockLinkageRequestManager.class) {
+                    // Locks the outer instance, as the add and remove methods do, so the two
+                    // exclude each other.
+                    synchronized (StockLinkageRequestManager.this) {
                         StockLinkageRequestManager.this.relatedLastData = struct;
                         for (IStockLinkageDataListener listener : StockLinkageRequestManager.this.relatedListeners) {
                             listener.notifyDataArrive(struct);
@@ -226,7 +226,7 @@ public class StockLinkageRequestManager implements NetWorkClinet {
         }
         // Caches the struct before notifying, so a listener added later gets the latest value
         // straight away.
-        synchronized (StockLinkageRequestManager.class) {
+        synchronized (this) {
             lastData = struct;
             for (IStockLinkageDataListener listener : listeners) {
                 listener.notifyDataArrive(struct);
