@@ -482,6 +482,15 @@ public class StockMappingDataManager {
         }
     }
 
+    private static boolean hasNoMarketId(List<MappingStock> mappings) {
+        for (MappingStock stock : mappings) {
+            if (NO_MARKET_ID.equals(stock.aMarketId) || NO_MARKET_ID.equals(stock.hkMarketId)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /**
      * saveStockCache
      *
@@ -492,7 +501,7 @@ public class StockMappingDataManager {
         if (PatchProxy.proxy(new Object[]{json, new Byte(isJsonFromRemote ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 75997, new Class[]{String.class, Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        if (stockMappings.size() != 0 && isJsonFromRemote && !stockMappings.contains(NO_MARKET_ID)) {
+        if (stockMappings.size() != 0 && isJsonFromRemote && !hasNoMarketId(stockMappings)) {
             HexinThreadPool.execute(new Runnable() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -521,7 +530,7 @@ public class StockMappingDataManager {
         if (PatchProxy.proxy(new Object[]{json, new Byte(isJsonFromRemote ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 75999, new Class[]{String.class, Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        if (bjsXsbMappings.size() != 0 && isJsonFromRemote && !bjsXsbMappings.contains(NO_MARKET_ID)) {
+        if (bjsXsbMappings.size() != 0 && isJsonFromRemote && !hasNoMarketId(bjsXsbMappings)) {
             HexinThreadPool.execute(new Runnable() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -549,7 +558,7 @@ public class StockMappingDataManager {
         if (PatchProxy.proxy(new Object[]{json, new Byte(isJsonFromRemote ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 75998, new Class[]{String.class, Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        if (bondMappings.size() != 0 && isJsonFromRemote && !bondMappings.contains(NO_MARKET_ID)) {
+        if (bondMappings.size() != 0 && isJsonFromRemote && !hasNoMarketId(bondMappings)) {
             HexinThreadPool.execute(new Runnable() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -724,6 +733,7 @@ public class StockMappingDataManager {
                         }
                     }
                 });
+                QueueManagement.removeClient(requestId);
                 return;
             }
         }
