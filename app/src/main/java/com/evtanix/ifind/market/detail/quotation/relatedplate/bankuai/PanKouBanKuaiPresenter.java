@@ -69,9 +69,8 @@ public class PanKouBanKuaiPresenter implements PanKouBanKuaiContract.Presenter {
         String[] industryConceptFlagsString = temp.getData(36074);
         String[] mquanzhong = temp.getData(35083);
         String[] hxcode = temp.getData(36018);
-        // Only five of the seven columns are checked, so mquanzhong or hxcode may still be null or
-        // shorter than row, and the index in the loop below would then throw.
-        if (!checkTableRows(row, stockName, stockCode, marketId, zhangfu, industryConceptFlagsString)) {
+        // All seven columns are checked, so each is non-null and exactly row entries long.
+        if (!checkTableRows(row, stockName, stockCode, marketId, zhangfu, industryConceptFlagsString, mquanzhong, hxcode)) {
             return;
         }
         List<PanKouExpandableViewModel> xg = new ArrayList<PanKouExpandableViewModel>();
@@ -257,13 +256,11 @@ public class PanKouBanKuaiPresenter implements PanKouBanKuaiContract.Presenter {
                     return (Integer) proxyResult.result;
                 }
                 // Count goes first, higher before lower. Rise is compared only when both counts
-                // are equal and nonzero. The rise branch never returns 0, even for equal values,
-                // so the comparator is not symmetric for ties.
+                // are equal and nonzero. Equal rise values compare as 0.
                 if (o2.getZhangTingNum() == 0 || o1.getZhangTingNum() == 0 || o2.getZhangTingNum() != o1.getZhangTingNum()) {
                     return o2.getZhangTingNum() - o1.getZhangTingNum();
                 }
-                double minus = o2.getZhangFuValue() - o1.getZhangFuValue();
-                return minus < 0 ? -1 : 1;
+                return Double.compare(o2.getZhangFuValue(), o1.getZhangFuValue());
             }
         });
         // Only the first three ranked entries with a limit-up count show the tag
@@ -301,8 +298,7 @@ public class PanKouBanKuaiPresenter implements PanKouBanKuaiContract.Presenter {
                     return result;
                 }
                 if (o2.getZhangTingNum() == 0 && o1.getZhangTingNum() == 0) {
-                    double minus = o2.getZhangFuValue() - o1.getZhangFuValue();
-                    return minus < 0 ? -1 : 1;
+                    return Double.compare(o2.getZhangFuValue(), o1.getZhangFuValue());
                 }
                 return o2.getZhangTingNum() - o1.getZhangTingNum();
             }
