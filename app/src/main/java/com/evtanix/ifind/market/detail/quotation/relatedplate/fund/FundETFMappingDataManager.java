@@ -32,7 +32,7 @@ public class FundETFMappingDataManager {
      * Rebuilds both lookup tables from the parsed file, keyed by out-site code. Each kept bean is
      * stored in both maps, so a change through one map shows in the other.
      */
-    private void populateMaps(Map<String, ? extends FundInOutMappingModel.DataBean> dataMap) {
+    private synchronized void populateMaps(Map<String, ? extends FundInOutMappingModel.DataBean> dataMap) {
         if (PatchProxy.proxy(new Object[]{dataMap}, this, changeQuickRedirect, false, 76079, new Class[]{Map.class}, Void.TYPE).isSupported) {
             return;
         }
@@ -102,7 +102,7 @@ public class FundETFMappingDataManager {
         return tempInfo;
     }
 
-    public boolean hasOutSiteMapping(EQBasicStockInfo stockInfo) {
+    public synchronized boolean hasOutSiteMapping(EQBasicStockInfo stockInfo) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{stockInfo}, this, changeQuickRedirect, false, 76076, new Class[]{EQBasicStockInfo.class}, Boolean.TYPE);
         if (result.isSupported) {
             return ((Boolean) result.result).booleanValue();
@@ -118,7 +118,7 @@ public class FundETFMappingDataManager {
      * Maps a code to its other side. On-site codes are checked first, so a code present in both
      * maps always converts to the out-site side.
      */
-    public EQBasicStockInfo convertToCounterpart(EQBasicStockInfo stockInfo) {
+    public synchronized EQBasicStockInfo convertToCounterpart(EQBasicStockInfo stockInfo) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{stockInfo}, this, changeQuickRedirect, false, 76075, new Class[]{EQBasicStockInfo.class}, EQBasicStockInfo.class);
         if (result.isSupported) {
             return (EQBasicStockInfo) result.result;
