@@ -44,6 +44,7 @@ public class FundStockLinkageView extends RoundRelativeLayout implements NetWork
     private View arrowView;
 
     private EQBasicStockInfo stockInfo = null;
+    private EQBasicStockInfo linkedStockInfo = null;
     private String stockName = "--";
 
     private String entValue = "--";
@@ -101,24 +102,27 @@ public class FundStockLinkageView extends RoundRelativeLayout implements NetWork
 
     /**
      * Fields are overwritten only with real values; empty or "--" inputs keep the previous
-     * stockInfo entry. Requires stockInfo to be non-null, which setStockInfo guarantees before any
-     * request is sent.
+     * linkedStockInfo entry. The values go into linkedStockInfo, leaving the caller's stockInfo
+     * untouched.
      */
     private void updateStockInfo(String name, String hqCode, String marketId, String template, String templateExt) {
+        if (linkedStockInfo == null) {
+            linkedStockInfo = new EQBasicStockInfo();
+        }
         if (!TextUtils.isEmpty(name) && !"--".equals(name)) {
-            stockInfo.mStockName = name;
+            linkedStockInfo.mStockName = name;
         }
         if (!TextUtils.isEmpty(hqCode) && !"--".equals(hqCode)) {
-            stockInfo.mStockCode = hqCode;
+            linkedStockInfo.mStockCode = hqCode;
         }
         if (!TextUtils.isEmpty(marketId) && !"--".equals(marketId)) {
-            stockInfo.mMarket = marketId;
+            linkedStockInfo.mMarket = marketId;
         }
         if (!TextUtils.isEmpty(template) && !"--".equals(template)) {
-            stockInfo.template = template;
+            linkedStockInfo.template = template;
         }
         if (!TextUtils.isEmpty(templateExt) && !"--".equals(templateExt)) {
-            stockInfo.templateExt = templateExt;
+            linkedStockInfo.templateExt = templateExt;
         }
     }
 
@@ -140,7 +144,7 @@ public class FundStockLinkageView extends RoundRelativeLayout implements NetWork
         // The page is forced new and replaces the current one, so returning does not stack
         // repeated stock pages.
         EQGotoFrameAction action = new EQGotoFrameAction(1, AppProvider.instance.chargeJumpTTOType(5233), false);
-        EQGotoParam param = new EQGotoParam(1, stockInfo);
+        EQGotoParam param = new EQGotoParam(1, linkedStockInfo != null ? linkedStockInfo : stockInfo);
         action.setReplaceOld(true);
         action.setmIsForceCreateNewPage(true);
         action.setParam(param);
@@ -225,6 +229,7 @@ public class FundStockLinkageView extends RoundRelativeLayout implements NetWork
             // Registered on every accepted call; onBackground is the matching removal.
             ThemeManager.addThemeChangeListener(this);
             this.stockInfo = stockInfo;
+            this.linkedStockInfo = null;
             setVisibility(VISIBLE);
             requestLinkageData();
         } else {
