@@ -57,9 +57,9 @@ public abstract class BaseHttpRequest implements IMarketRequest<HttpRequestModel
 
     @Override
     public <T> T getParam(String key, T defaultValue) {
-        // Throws NullPointerException if no map was ever supplied, since extParams stays null
+        // Returns the default value if no map was ever supplied, since extParams stays null
         // until a non-null map arrives.
-        if (extParams.containsKey(key)) {
+        if (extParams != null && extParams.containsKey(key)) {
             return (T) extParams.get(key);
         }
 
