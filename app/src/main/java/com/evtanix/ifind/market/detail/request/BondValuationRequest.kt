@@ -89,10 +89,9 @@ class BondValuationRequest {
                     if (chartEntry.value.valueSeries[institutionEntry.key] == null) {
                         chartEntry.value.valueSeries.put(institutionEntry.key, ArrayList())
                     }
-                    // Permitted values are added in both modes. NaN placeholders are only added in
-                    // all-institution mode or for the selected institution, so other institutions'
-                    // series keep only real points.
-                    if (permission) {
+                    // Values and NaN placeholders are only added in all-institution mode or for the
+                    // selected institution, so other institutions' series stay as they were.
+                    if (permission && (!singleInstitution || institution == institutionEntry.key)) {
                         chartEntry.value.valueSeries[institutionEntry.key]!!.add(parseValueByKey(chartEntry.key, institutionEntry.value))
                     } else if (!singleInstitution || institution == institutionEntry.key) {
                         chartEntry.value.valueSeries[institutionEntry.key]!!.add(Float.NaN)
