@@ -9,9 +9,9 @@ import android.os.Process;
  */
 public class CurveDataProvider {
     /**
-     * Double-checked locking without volatile, so another thread may see a partly built instance.
+     * Double-checked locking with volatile, so other threads see a fully built instance.
      */
-    static CurveDataProvider instance;
+    static volatile CurveDataProvider instance;
     private HandlerThread handlerThread;
     private Handler handler;
 
