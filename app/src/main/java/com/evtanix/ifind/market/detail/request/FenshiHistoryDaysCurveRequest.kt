@@ -86,6 +86,7 @@ class FenshiHistoryDaysCurveRequest constructor(extMap: Map<String, *>?) : BaseT
                 queueId = QueueManagement.getInstanceId(this)
             } catch (e: QueueFullException) {
                 e.printStackTrace()
+                queueId = -1
             }
             // A full queue leaves queueId at -1, so nothing is dispatched.
             if (queueId == -1) return
