@@ -117,13 +117,13 @@ public class MarketNewsRequest extends BaseHttpRequest {
         }
         String url = getNewsUrl();
         Map<String, String> requestParams = new ArrayMap<>();
-        // Throws if MarketNewsConfig returned no model for this type.
-        Map<String, String> configParams = configModel.getParams();
+        // MarketNewsConfig may return no model for this type.
+        Map<String, String> configParams = configModel != null ? configModel.getParams() : null;
         if (configParams != null) {
             // Config params go in first so the fixed parameters below override any key they share.
             requestParams.putAll(configParams);
         }
-        List<String> extParams = configModel.getExtParams();
+        List<String> extParams = configModel != null ? configModel.getExtParams() : null;
         if (extParams != null) {
             addExtParams(extParams, requestParams, stockInfo);
         }
