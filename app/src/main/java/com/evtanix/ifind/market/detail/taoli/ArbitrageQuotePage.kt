@@ -52,6 +52,7 @@ class ArbitrageQuotePage : AbstractPage(), AuthProcessListener {
 
     override fun onBackground(type: Int) {
         super.onBackground(type)
+        request?.stopRequest()
         listView.stopRequest()
     }
 
@@ -62,6 +63,7 @@ class ArbitrageQuotePage : AbstractPage(), AuthProcessListener {
 
     override fun onRemove() {
         super.onRemove()
+        request?.stopRequest()
         unregisterListeners()
     }
 
