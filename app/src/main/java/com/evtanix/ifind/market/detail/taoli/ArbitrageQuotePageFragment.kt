@@ -106,7 +106,7 @@ class ArbitrageQuotePageFragment : AbstractPageFragment(),
         if (PatchProxy.proxy(arrayOf(originJson), this, changeQuickRedirect, false, 76315, arrayOf(String::class.java), Void.TYPE).isSupported){
             return
         }
-        // Set before parsing, so any response, even one ending in the no-data branch, counts as
+        // Set before parsing, so any response, except one ending in the no-data branch, counts as
         // "version request done" for loadDataIfReady.
         dataRequested = true
         if (originJson == null) {
@@ -121,6 +121,7 @@ class ArbitrageQuotePageFragment : AbstractPageFragment(),
                 if (jr.optInt("errno") == 0 && TextUtils.isEmpty(version)) {
                     listContainer.visibility = View.GONE
                     commonPage.nodata()
+                    dataRequested = false
                     return
                 }
             } catch (e: JSONException) {
