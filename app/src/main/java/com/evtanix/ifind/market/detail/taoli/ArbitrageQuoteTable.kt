@@ -216,9 +216,9 @@ class ArbitrageQuoteTable : AbsColumnDragableTable {
 
     override fun parseReceiveData(stuffBaseStruct: StuffBaseStruct?): AndroidColumnDragableTableModel? {
         var tableModel: AndroidColumnDragableTableModel? = null
-        // Rows are parsed only while a listener is set; with no listener this returns null for
-        // every response.
-        if (stuffBaseStruct is StuffTableStruct && afterReceiveDataListener != null) {
+        // Rows are parsed for every table response; the total is reported only while a listener
+        // is set.
+        if (stuffBaseStruct is StuffTableStruct) {
             tableModel = super.parseReceiveData(stuffBaseStruct)
             // The total is reported on the main thread because listeners may touch views;
             // tableModel is non-null here since it was assigned before posting.
