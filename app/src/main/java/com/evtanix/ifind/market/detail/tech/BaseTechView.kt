@@ -491,6 +491,11 @@ abstract class BaseTechView: LinearLayout, View.OnClickListener {
 
 
 
+                        // A recycled segment still holds the tabs and listeners of the item it
+                        // showed before, so both are cleared first.
+                        it.segment?.clearOnTabSelectedListeners()
+                        it.segment?.reset()
+
                         // This listener must be registered before selectTab below, because the
                         // programmatic selection also fires onTabSelected and so writes the stored
                         // setting back with the same value.
@@ -530,9 +535,8 @@ abstract class BaseTechView: LinearLayout, View.OnClickListener {
                             }
 
                         })
-                        // Tabs are appended on every bind while the selection listener is added
-                        // again, so a recycled TabViewHolder collects the tabs and listeners of
-                        // every item it has shown before.
+                        // Tabs are appended on every bind after the segment has been cleared, so a
+                        // recycled TabViewHolder only shows the tabs of the current item.
                         config?.resIds?.let { resIds ->
                             for (i in 0..resIds.size -1) {
                                 // The first and last tabs count as head or tail, so
