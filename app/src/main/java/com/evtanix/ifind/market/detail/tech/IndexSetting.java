@@ -131,7 +131,7 @@ public class IndexSetting extends RelativeLayout implements ComponentContainer, 
                 paramItems.clear();
             }
 
-            // This reads techStruct without a null check. It is reached from loadTechSettings,
+            // This reads techStruct with a null check. It is reached from loadTechSettings,
             // which returns early when techStruct is null, and from the reset click, which binds
             // whatever techStruct is set.
             addParamItems(paramItemModelList, li, tableHead);
@@ -178,9 +178,9 @@ public class IndexSetting extends RelativeLayout implements ComponentContainer, 
         if (null == techStruct) {
             return;
         }
-        // This always binds the default model for the tech id. Saved values are loaded only on
-        // reset, through getIndexSettingModel.
-        IndexSettingModel settingParamtersModel = CreateIndexSettingParamModel.getDefaultIndexSettingModel(techId);
+        // This binds the model built from the stored config for the tech id, through
+        // getIndexSettingModel.
+        IndexSettingModel settingParamtersModel = CreateIndexSettingParamModel.getIndexSettingModel(techId);
         bindModel(settingParamtersModel);
     }
 
@@ -267,7 +267,7 @@ public class IndexSetting extends RelativeLayout implements ComponentContainer, 
                 paramItems.add(item);
                 indexSettingTable.addView(item);
                 // Focus listeners are attached only for tech ids other than 7101, 7102 and 7108.
-                if ((7101 != techStruct.getTechId()) && (7102 != techStruct.getTechId()) && (7108 != techStruct.getTechId())) {
+                if (null != techStruct && (7101 != techStruct.getTechId()) && (7102 != techStruct.getTechId()) && (7108 != techStruct.getTechId())) {
                     EditText paramEdit = (EditText) item.findViewById(R.id.index_param_edit);
                     paramEdit.setOnFocusChangeListener(this);
                 }
