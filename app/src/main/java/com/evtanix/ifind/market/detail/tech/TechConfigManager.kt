@@ -84,8 +84,7 @@ class TechConfigManager private constructor() {
         // Parameters load first; each later step depends only on its own files or preferences, so
         // keep this order unless a step starts reading another's result.
         loadTechValueConfig()
-        // When no local model file exists, configModel stays null and every order, struct and open
-        // query returns null or false.
+        // When no local model file exists, the bundled default model is loaded and marked changed.
         loadModel(false)
         // Must run before any putSetting call, because putSetting only writes keys that this step
         // has already put into settingsMap.
@@ -337,6 +336,10 @@ class TechConfigManager private constructor() {
                     //版本号高，直接使用
                     configModel = source
                 }
+            }else{
+                //本地无配置，加载默认模型
+                configModel = parseModel(FileUtil.openAsset(MarketUtil.getContext(), NEW_CONFIG_FILE_NAME))
+                setConfigChanged(true)
             }
         }
     }
@@ -371,6 +374,7 @@ class TechConfigManager private constructor() {
     private fun loadTechValueConfig() {
         var valuesDefaultJson = ""
         val inputStream = FileUtil.openLocalStream(MarketUtil.getContext(), VALUE_CONFIG_FILE_NAME) //读取已使用的配置
+            ?: FileUtil.openAsset(MarketUtil.getContext(), VALUE_CONFIG_FILE_NAME) //无则读取默认配置
         if (inputStream != null) {
             valuesDefaultJson = FileUtil.readStreamAsString(inputStream)
         }
