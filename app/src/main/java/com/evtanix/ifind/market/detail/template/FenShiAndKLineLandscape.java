@@ -449,7 +449,7 @@ public class FenShiAndKLineLandscape extends LinearLayout implements ComponentCo
             this.minuteTabs = null;
             this.minuteTypes = null;
             this.minuteNames = null;
-        } else if (this.minuteTabs.length != this.minuteTypes.length && minuteTypes.length != this.minuteNames.length) {
+        } else if (this.minuteTabs.length != this.minuteTypes.length || minuteTypes.length != this.minuteNames.length) {
             this.hasMinutePop = false;
             this.minuteTabs = null;
             this.minuteTypes = null;
@@ -1036,9 +1036,16 @@ public class FenShiAndKLineLandscape extends LinearLayout implements ComponentCo
             if (jumpIndex != tabType) {
                 tabType = jumpIndex;
             }
-            // The chosen tab position is saved under the template type. applyDefaultTab reads it
-            // back when NewTTOConfig is on, so the landscape view reopens on the same tab.
-            MarketStateManager.putKeyIndex(secModel.getTemplateType(), index);
+            // The chosen tab is saved under the template type by its position among the portrait
+            // click types, as the portrait tabs save it (GGFenShiAndKLine.jumpTab). applyDefaultTab
+            // reads it back when NewTTOConfig is on, so the landscape view reopens on the same tab.
+            int[] portraitTypes = secModel.getTabContents() != null ? secModel.getTabContents().getClickType() : null;
+            for (int i = 0; portraitTypes != null && i < portraitTypes.length; i++) {
+                if (portraitTypes[i] == jumpIndex) {
+                    MarketStateManager.putKeyIndex(secModel.getTemplateType(), i);
+                    break;
+                }
+            }
             jumpToOtherTab(jumpIndex, true);
         }
     }
