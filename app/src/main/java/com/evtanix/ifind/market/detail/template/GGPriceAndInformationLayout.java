@@ -362,17 +362,17 @@ public class GGPriceAndInformationLayout extends RelativeLayout implements MyScr
             // The spacer and the second screen are built only once. Later visible templates reuse
             // them, and a hidden template only hides the second screen, never releases it.
             if (secModel.getVisible()) {
+                if (spacerView == null) {
+                    spacerView = new View(getContext());
+                    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 20);
+                    spacerView.setLayoutParams(layoutParams);
+                }
+                // The spacer is shared, so it is re-added only when it has no parent; adding a
+                // view that already has a parent throws in Android.
+                if(spacerView.getParent() == null) {
+                    contentLayout.addView(spacerView, contentLayout.indexOfChild((View) firstContent) + 1);
+                }
                 if (fenShiAndKLine == null) {
-                    if (spacerView == null) {
-                        spacerView = new View(getContext());
-                        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 20);
-                        spacerView.setLayoutParams(layoutParams);
-                    }
-                    // The spacer is shared, so it is re-added only when it has no parent; adding a
-                    // view that already has a parent throws in Android.
-                    if(spacerView.getParent() == null) {
-                        contentLayout.addView(spacerView);
-                    }
                     fenShiAndKLine = new GGFenShiAndKLine(contentLayout);
                 }
             } else {
