@@ -82,10 +82,14 @@ public class TTOTemplateManager {
                                 case "b":
                                     // Asset types A and B share one "AB" layout; the suffix is
                                     // never null, so the null check above always passes.
-                                    secModel = extraSecModels.get("AB");
+                                    if (extraSecModels.get("AB") != null) {
+                                        secModel = extraSecModels.get("AB");
+                                    }
                                     break;
                                 case "c":
-                                    secModel = extraSecModels.get("C");
+                                    if (extraSecModels.get("C") != null) {
+                                        secModel = extraSecModels.get("C");
+                                    }
                                     break;
                                 default:
                                     break;
