@@ -215,6 +215,7 @@ class F9TTOBottomItem(context: Context, bottomInterface: TTOBottomInterface) : B
         }
         try {
             context?.let { ctx ->
+                if (hummerContainer == null) return@let
                 hummerContainer!!.setRadius(ctx.resources.getDimension(R.dimen.DP_6))
                 hummerLayout = hummerContainer!!.findViewById(R.id.hummer_container)
                 val builder = HummerLayoutRender.Builder()
@@ -383,9 +384,9 @@ class F9TTOBottomItem(context: Context, bottomInterface: TTOBottomInterface) : B
 
         // REITS-type stocks get ".reits" appended to the tracking value, e.g. "stockf9" becomes
         // "stockf9.reits".
-        if (StockMarketUtils.isCodeType9Stock(stockInfo)) {
-            // Appending here means each extra call to parseF9Type without a model setting
-            // buryPointValue adds the suffix again.
+        if (StockMarketUtils.isCodeType9Stock(stockInfo) && !buryPointValue.endsWith(REITS_CBAS)) {
+            // The suffix is appended only when missing, so repeated calls to parseF9Type keep
+            // a single suffix.
             buryPointValue += REITS_CBAS
         }
     }
