@@ -1,6 +1,7 @@
 package com.evtanix.ifind.market.detail.template.bottom.item
 
 import android.content.Context
+import android.net.Uri
 import android.text.TextUtils
 import android.view.View
 import android.widget.ImageView
@@ -56,9 +57,9 @@ class FundContrastTTOBottomItem(context: Context, bottomInterface: TTOBottomInte
         // The fund code and name are only added together; with an empty code neither is sent, even
         // when a name exists.
         if (!TextUtils.isEmpty(stockInfo.mHexinCode)) {
-            // The name is added without url encoding, so a name containing &, = or spaces passes
-            // into the query exactly as it is.
-            urlWithParams += "?fundCode=" + stockInfo.getmHexinCode() + "&fundName=" + stockInfo.mStockName
+            // The name is url encoded, so a name containing &, = or spaces stays within the
+            // fundName value.
+            urlWithParams += "?fundCode=" + stockInfo.getmHexinCode() + "&fundName=" + Uri.encode(stockInfo.mStockName)
         }
 
         var browserParams = SimpleBrowserParams()
