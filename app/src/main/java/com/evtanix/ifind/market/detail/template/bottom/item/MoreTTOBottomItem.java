@@ -565,6 +565,7 @@ public class MoreTTOBottomItem extends BaseTTOBottomItem<LinearLayout> {
                 String url = (String) HxModuleManager.getInstance().getResult("market",new ModuleEvent(3, "gg_remark_request"));
                 // The remark URL template takes a single placeholder, the stock code.
                 url = String.format(url, stockInfo.mStockCode);
+                final String requestStockCode = stockInfo.mStockCode;
                 String userInfo = (String) HxModuleManager.getInstance().getResult("ifind",new ModuleEvent(17));
                 int requestCode = EQHttpManager.sendPost(new
                         EQHttpReqContent("gg_remark_request", url), null, 15000, userInfo, new IHttpNofity() {
@@ -579,7 +580,10 @@ public class MoreTTOBottomItem extends BaseTTOBottomItem<LinearLayout> {
                         // Only replies whose request was sent for the stock currently shown are
                         // handled. Replies for a stock switched away from are dropped.
                         String code = requestCodeMap.get(index);
-                        if (code == stockInfo.mStockCode) {
+                        if (code == null) {
+                            code = requestStockCode;
+                        }
+                        if (TextUtils.equals(code, stockInfo.mStockCode)) {
                             if (statusCode == 200) {
                                 String json = (String) response;
                                 if (json != null && json.length() > 0) {
