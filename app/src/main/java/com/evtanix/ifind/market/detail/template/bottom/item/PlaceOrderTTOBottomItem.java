@@ -32,8 +32,8 @@ import com.evtanix.ifind.tool.util.manager.BasePopManager;
 public class PlaceOrderTTOBottomItem extends BaseTTOBottomItem<LinearLayout> {
 
     /**
-     * Created lazily on the first click and reused afterwards, so the stock captured at that first
-     * click is the one every later buy, cancel or sell action uses.
+     * Created lazily on the first click and reused afterwards; each click refreshes the stock that
+     * the buy, cancel or sell actions use.
      */
     private PlaceOrderPopManager manager;
 
@@ -47,10 +47,11 @@ public class PlaceOrderTTOBottomItem extends BaseTTOBottomItem<LinearLayout> {
         // 统计
         HxModuleManager.getInstance().dispatch("ifind", new ModuleEvent(4098, "af_shy_xd"));
         sendStandardCbas("xiadan", -1, stockInfo, true);
-        // Only the first click builds the manager; later clicks with a different stockInfo do not
-        // replace it.
+        // Only the first click builds the manager; later clicks update its stockInfo.
         if (manager == null) {
             manager = new PlaceOrderPopManager(getContext(), stockInfo);
+        } else {
+            manager.stockInfo = stockInfo;
         }
         // The popup width comes from initPopParams on every show, while the placement in
         // showPopupWindow assumes the same dimension resource for centring.
