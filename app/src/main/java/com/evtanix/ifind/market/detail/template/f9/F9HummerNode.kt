@@ -98,8 +98,8 @@ class F9HummerNode(context: HummerContext?, jsValue: JSValue?, viewID: String?) 
         context: Context,
         f9SecondNode: F9SecondLevelDataModule
     ): F9TabPageAbstractCtrl? {
-        // Only ClassCastException is caught. A missing class, a missing (Context,
-        // F9SecondLevelDataModule) constructor, or a failing constructor throws out of here.
+        // A missing class, a missing (Context, F9SecondLevelDataModule) constructor, or a failing
+        // constructor is logged, and null is returned.
         if (type == null) return null
         try {
             val ctrlClass = Class.forName(type)
@@ -116,6 +116,9 @@ class F9HummerNode(context: HummerContext?, jsValue: JSValue?, viewID: String?) 
                 return obj
             }
         } catch (e: ClassCastException) {
+            e.printStackTrace()
+            Log.warn("F9MainViewPager", "e:$e")
+        } catch (e: Exception) {
             e.printStackTrace()
             Log.warn("F9MainViewPager", "e:$e")
         }
