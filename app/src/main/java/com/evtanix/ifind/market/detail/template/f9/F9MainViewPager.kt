@@ -104,15 +104,14 @@ class F9MainViewPager : FixedViewPager, Component, ComponentContainer, F9ViewPag
     }
 
     override fun onBackground() {
-        // The guard compares the position with the number of controllers created so far, so a
-        // selected page whose controller key is at or beyond that count gets no background call.
-        if (currentPosition < tabCtrlMap.size) {
+        // The guard checks that a controller has been created for the selected position.
+        if (tabCtrlMap.containsKey(currentPosition)) {
             tabCtrlMap[currentPosition]?.onBackground()
         }
     }
 
     override fun onForeground() {
-        if (currentPosition < tabCtrlMap.size) {
+        if (tabCtrlMap.containsKey(currentPosition)) {
             tabCtrlMap[currentPosition]?.onForeground()
         }
     }
