@@ -63,9 +63,9 @@ class F9CatalogSearchPageFragment : AbstractPageFragment(), TextWatcher {
         // searchEditText stays null until getTitleBarStruct has built the title bar, and the safe
         // calls then skip it.
         GlobalHandler.postDelayed({
-            val imm = context?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+            val imm = context?.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager
             searchEditText?.requestFocus()
-            imm.showSoftInput(searchEditText, InputMethodManager.SHOW_FORCED)
+            imm?.showSoftInput(searchEditText, InputMethodManager.SHOW_FORCED)
         }, 200)
     }
 
