@@ -83,7 +83,7 @@ class F9CellTabPageCtrl(context: Context, configModel: F9SecondLevelDataModule) 
     }
 
     override fun onBackground() {
-        configModel.items?.forEach { it.control?.onForeground() }
+        configModel.items?.forEach { it.control?.onBackground() }
     }
 
     override fun onClear() {
