@@ -52,7 +52,7 @@ class F9DividerCell(context: Context, configModel: F9NodeItemsDataModule) :
             }
             // Registers the color with the skin manager so a theme switch recolors the divider,
             // not just this first paint.
-            SkinManager.getInstance().addSkinAttr(context as Activity?, view, "textColor", backgroundColorResId)
+            SkinManager.getInstance().addSkinAttr(context as? Activity, view, "textColor", backgroundColorResId)
         }
         return view
     }
