@@ -350,7 +350,9 @@ class F9DrawPieChartCell : F9CommonTitleCellCtrl, F9PieChartClickListener {
 
             // With SAME, UP or DOWN the color follows the icon: main text color, common_main or
             // the drop color.
-            titleValueView?.setTextColor(SkinManager.getInstance().getColor(colorId))
+            if (colorId != -1) {
+                titleValueView?.setTextColor(SkinManager.getInstance().getColor(colorId))
+            }
         } else {
             titleValueImage?.visibility = View.GONE
         }
