@@ -433,6 +433,10 @@ class F9LineBarChartCell(context: Context, configModel: F9NodeItemsDataModule) :
                 tabTitleList.add(subTitle)
                 chartModelMap[subTitle] = chartValueModel
             }
+            if (tabTitleList.isEmpty()) {
+                showNoData()
+                return
+            }
             initTab()
             // After parsing, the first tab's model is shown, matching selectTab(0) in initTab.
             nowChartValueModel = chartModelMap[tabTitleList[0]]
