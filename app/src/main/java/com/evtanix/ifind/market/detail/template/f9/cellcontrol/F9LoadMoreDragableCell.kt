@@ -410,9 +410,13 @@ class F9LoadMoreDragableCell(
             tableModel!!.leftPadding = leftRightPadding
             tableModel!!.rightPadding = leftRightPadding
             tableModel!!.setShowFloatHeader(true)
-            // The detail list and its position map are rebuilt from this batch of content only.
-            detailInfos.clear()
-            detailByPosition.clear()
+            // The link and detail lists and their position maps are rebuilt when the model has no rows yet.
+            if (tableModel!!.rowCount == 0) {
+                detailInfos.clear()
+                detailByPosition.clear()
+                jumpInfos.clear()
+                jumpInfoByPosition.clear()
+            }
             var headerDivider = 0
             // Each new row's position continues after the rows already in the model. With 0
             // existing rows the offsets are 0 and 0. With 5 rows, headerDivider is 1 and
@@ -448,6 +452,8 @@ class F9LoadMoreDragableCell(
         super.onClear()
         detailInfos.clear()
         detailByPosition.clear()
+        jumpInfos.clear()
+        jumpInfoByPosition.clear()
         // This resets to the same state as a full-page refresh: page 1 with paging off until a
         // paged response sets totalPage.
         currentPage =1
