@@ -154,6 +154,7 @@ class F9MoreColumnFormPageCtrl(context: Context, configModel: F9SecondLevelDataM
                             // totalPage 0 is shown as no data, and the return leaves the whole
                             // callback, so no later module is processed.
                             if (currentPage == 1 && obj.totalPage == 0) {
+                                pullToRefreshRecyclerView?.onRefreshComplete()
                                 showNoDataView()
                                 return
                             }
