@@ -89,9 +89,12 @@ class F9PeriodChangeCell(context: Context, configModel: F9NodeItemsDataModule) :
                 }
             }
 
-            // The picker is rebuilt only when the count changes; a new list of the same length,
-            // for example two other periods, keeps the old items.
-            if (items.size != itemList.size) {
+            // The picker is rebuilt only when the list changes in count or in any item's name,
+            // value or cbas.
+            if (items.size != itemList.size || items.indices.any {
+                    items[it].name != itemList[it].name || items[it].value != itemList[it].value ||
+                        items[it].cbas != itemList[it].cbas
+                }) {
                 items = itemList
                 val pickerItemList = mutableListOf<ExpandPopupWindowPickerView.Item>()
                 items.forEach {
