@@ -99,7 +99,7 @@ class F9TwoColumnContentCell(context: Context, configModel: F9NodeItemsDataModul
                     }
 
                     allTwoColumnBeans.add(bean)
-                    if (detailInfo != null) {
+                    if ("4" == type && detailInfo != null) {
                         personalDetailInfos.add(detailInfo)
                     }
 
@@ -119,10 +119,9 @@ class F9TwoColumnContentCell(context: Context, configModel: F9NodeItemsDataModul
      * 添加内容Cell
      */
     private fun addContentCell(allTwoColumnBeans: List<TwoCloumnDataModule>, hasDetailTwoColumnBeans: List<TwoCloumnDataModule>) {
-        // An empty contents list leaves the previously shown rows in place instead of clearing the
-        // container.
+        // An empty contents list clears the container and leaves no rows shown.
+        contentContainer.removeAllViews()
         if (allTwoColumnBeans.size > 0) {
-            contentContainer.removeAllViews()
             for (itemBean in allTwoColumnBeans) {
                 // indexOf returns -1 for rows absent from the detail list, so only type "4" rows
                 // with detail info get a dialog position; it relies on TwoCloumnDataModule
@@ -253,9 +252,8 @@ class F9TwoColumnContentCell(context: Context, configModel: F9NodeItemsDataModul
      */
     private fun handleItemDetailAction(rightTextView: TextView, rightImageView: ImageView, hasDetailTwoColumnBeans: List<TwoCloumnDataModule>, currPosition: Int) {
         rightTextView.setOnClickListener {
-            // The index is into hasDetailTwoColumnBeans, but the dialog receives
-            // personalDetailInfos, which also holds detail info from rows of other types; the two
-            // lists line up only when every row with detail info is type "4".
+            // The index is into hasDetailTwoColumnBeans, and personalDetailInfos holds the detail
+            // info of those same type "4" rows in the same order, so the two lists line up.
             F9PersonInfoDetailDialog.getInstance().show(personalDetailInfos, currPosition)
         }
 
