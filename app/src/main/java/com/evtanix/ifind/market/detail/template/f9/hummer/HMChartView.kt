@@ -107,12 +107,16 @@ class HMChartView(context: HummerContext?, jsValue: JSValue?, viewID: String?) :
             GsonUtil.fromJsonClass(jsonData, LineBarCombinedChartModel::class.java)
         } catch (e: Exception) {
             e.printStackTrace()
+            currentJsonData = ""
             chartView.showFailedView()
             return
         }
         when {
-            // A null model shows the empty view but does not update currentJsonData.
-            chartModel == null -> chartView.showEmptyView()
+            // A null model shows the empty view and resets currentJsonData.
+            chartModel == null -> {
+                currentJsonData = ""
+                chartView.showEmptyView()
+            }
             currentJsonData != jsonData -> {
                 currentJsonData = jsonData
                 chartView.setData(chartModel!!)
