@@ -90,6 +90,7 @@ import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.meituan.robust.PatchProxyResult
 import java.math.BigDecimal
+import java.util.Locale
 import kotlin.math.min
 
 /**
@@ -543,10 +544,9 @@ class HXLineBarCombinedChartView @JvmOverloads constructor(context: Context, att
                 lineExtendHover.values?.get(position)
             }
 
-            if (!TextUtils.isEmpty(lineExtendHover.unit)) {
-                // When values is null, showValue is null, and Kotlin's String?.plus turns it into
-                // the text "null" followed by the unit, so the empty and "--" check below does not
-                // drop it.
+            if (showValue != null && !TextUtils.isEmpty(lineExtendHover.unit)) {
+                // A null showValue gets no unit and stays null, so the empty and "--" check below
+                // drops it.
                 showValue += lineExtendHover.unit
             }
             showValue?.let { bean.value = it }
@@ -1147,17 +1147,17 @@ class HXLineBarCombinedChartView @JvmOverloads constructor(context: Context, att
         return if (value == 0f || java.lang.Float.isNaN(value)) {
             "0"
         } else if (Math.abs(value) < 10000) {
-            // String.format uses the default locale; BigDecimal parsing assumes a dot decimal
-            // separator, so a locale that writes a comma would make this throw.
-            val formattedFloat: String = String.format("%." + decimal + "f", value)
+            // String.format uses the root locale so the text has the dot decimal separator that
+            // BigDecimal parsing expects.
+            val formattedFloat: String = String.format(Locale.ROOT, "%." + decimal + "f", value)
             // stripTrailingZeros drops padding such as "12.50" to "12.5", and toPlainString keeps
             // whole numbers like "1E+3" from appearing in exponent form.
             BigDecimal(formattedFloat).stripTrailingZeros().toPlainString()
         } else if (Math.abs(value) < 100000000) {
-            val formattedFloat: String = String.format("%." + decimal + "f", value / 10000)
+            val formattedFloat: String = String.format(Locale.ROOT, "%." + decimal + "f", value / 10000)
             BigDecimal(formattedFloat).stripTrailingZeros().toPlainString() + "万"
         } else {
-            val formattedFloat: String = String.format("%." + decimal + "f", value / 100000000)
+            val formattedFloat: String = String.format(Locale.ROOT, "%." + decimal + "f", value / 100000000)
             BigDecimal(formattedFloat).stripTrailingZeros().toPlainString() + "亿"
         }
     }
@@ -1391,6 +1391,7 @@ class HXLineBarCombinedChartView @JvmOverloads constructor(context: Context, att
         lineData = null
         bubbleData = null
         dashedLineData = null
+        extraLineData = null
         yAxisModel = null
     }
 
@@ -1897,8 +1898,15 @@ class HXLineBarCombinedChartView @JvmOverloads constructor(context: Context, att
         animator: ChartAnimator,
         viewPortHandler: ViewPortHandler
     ) : LineChartRenderer(chart, animator, viewPortHandler) {
+        private val minEntries = HashMap<LineDataSet, FloatArray>()
+        private val maxEntries = HashMap<LineDataSet, FloatArray>()
+
         override fun drawExtras(c: Canvas) {
             super.drawExtras(c);
+            if (dataReady) {
+                minEntries.clear()
+                maxEntries.clear()
+            }
             mChart?.getLineData()?.getDataSets()?.forEach {
                 if (it is LineDataSet) {
                     val trans = mChart.getTransformer(it.axisDependency);
@@ -1909,19 +1917,17 @@ class HXLineBarCombinedChartView @JvmOverloads constructor(context: Context, att
                         // Extremes are only rescanned when dataReady is set. Otherwise the cached
                         // arrays are reused, and one flag serves every data set.
                         if (dataReady) {
-                            cachedValues = findMinEntry(it.values);
+                            cachedValues = findMinEntry(it.values).also { v -> minEntries[it] = v };
                         }
-                        cachedValues?.let { values ->
+                        minEntries[it]?.let { values ->
                             drawExtremeLabel(it, trans, paint, c, values)
                         }
                     }
                     if (!TextUtils.isEmpty(it.n2())) {
                         if (dataReady) {
-                            // The max is also cached in a single field, so with several line sets
-                            // only the last set scanned is kept.
-                            lastMaxValues = findMaxEntry(it.values);
+                            lastMaxValues = findMaxEntry(it.values).also { v -> maxEntries[it] = v };
                         }
-                        lastMaxValues?.let { values ->
+                        maxEntries[it]?.let { values ->
                             drawExtremeLabel(it, trans, paint, c, values)
                         }
                     }
@@ -1949,8 +1955,8 @@ class HXLineBarCombinedChartView @JvmOverloads constructor(context: Context, att
             paint.setColor(SkinManager.getInstance().getColor(R.color.color_T2));
             val lineLength: Float = DimensHelper.getDimension(R.dimen.DP_14);
             val ciecleRadiu: Float = DimensHelper.getDimension(R.dimen.DP_1);
-            // The label is always the o2 text, even when drawing the n2 (max) extreme.
-            val label = dataSet.o2();
+            // The max extreme uses the n2 text; every other extreme uses the o2 text.
+            val label = if (extreme === maxEntries[dataSet]) dataSet.n2() else dataSet.o2();
             val textWidth: Float = paint.measureText(label);
             val textBound = Rect();
             paint.getTextBounds(label, 0, label.length, textBound);
@@ -2035,9 +2041,9 @@ class HXLineBarCombinedChartView @JvmOverloads constructor(context: Context, att
             // draws, so they follow the current highlight mode and theme on every draw.
             if (set is LineDataSet) {
                 if (this@HXLineBarCombinedChartView.barData?.highlightMode == 2) {
-                    // Width is given in dp and converted to pixels here. The non-mode-2 path
-                    // passes 1f as is.
-                    set.highlightLineWidth = Utils.convertDpToPixel(getHighlightWidth()).toFloat()
+                    // The width is already in pixels, as the bar highlight uses it. The
+                    // non-mode-2 path passes 1f as is.
+                    set.highlightLineWidth = getHighlightWidth()
                     set.highLightColor = SkinManager.getInstance().getColor(R.color.color_Hover)
                 } else {
                     set.highlightLineWidth = 1f
