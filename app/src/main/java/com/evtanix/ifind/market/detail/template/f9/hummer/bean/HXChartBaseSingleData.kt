@@ -21,11 +21,11 @@ abstract class HXChartBaseSingleData {
     var yDependency: String = "left"
 
     /**
-     * An item counts as shown only when visible and not selected, so selecting a visible item
+     * An item counts as shown only when visible and selected, so deselecting a visible item
      * hides it.
      */
     fun isShown(): Boolean {
-        return visible && !isSelected
+        return visible && isSelected
     }
 
 }
