@@ -94,10 +94,10 @@ class BondRateLegendViewHolder(itemView:View) : RecyclerView.ViewHolder(itemView
         // selection here means hidden in the chart.
         selectCircleView.setSelectedState(!BondBaseRateDataManager.getInstance().isLegendVisible(position))
         // A missing or non-numeric selectIndex falls back to 0. An index beyond the filter list
-        // shows the placeholder instead of throwing.
+        // or below zero shows the placeholder instead of throwing.
         val selectIndex = (legendBean.selectIndex?:"0").toIntOrNull()?:0
         val filter = legendBean.filter
-        titleView.text = if (filter != null && selectIndex < filter.size) {
+        titleView.text = if (filter != null && selectIndex >= 0 && selectIndex < filter.size) {
             filter[selectIndex].title?: placeholder
         }else placeholder
         titleView.setTextColor(SkinManager.getInstance().getColor(R.color.color_T2))
