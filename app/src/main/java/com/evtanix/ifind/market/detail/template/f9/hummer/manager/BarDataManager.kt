@@ -68,8 +68,11 @@ object BarDataManager {
         endIndex: Int
     ) {
         for (barSingleData in barData.singleDataList) {
-            // Same 1-based, inclusive range as the stacked path, but every series is read here,
-            // not only selected ones, and no bounds check is made.
+            if (!barSingleData.isSelected) {
+                continue
+            }
+            // Same 1-based, inclusive range as the stacked path; only selected series are read
+            // here, and no bounds check is made.
             for (i in startIndex - 1 until endIndex) {
                 if (barSingleData.floatValues[i].isNaN()) {
                     continue  // 忽略无效数据
