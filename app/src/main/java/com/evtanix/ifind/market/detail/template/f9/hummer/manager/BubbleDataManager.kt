@@ -266,8 +266,8 @@ object BubbleDataManager {
         }
 
         //遍历当前子集的所有大小数据，计算最大值、最小值
-        var maxY = Float.MIN_VALUE
-        var minY = 0f
+        var maxY = -Float.MAX_VALUE
+        var minY = Float.MAX_VALUE
         bubbleSingleData.valueDatas.forEach { valueData ->
             for (i in startIndex - 1 until endIndex) {
                 val value = valueData.sizes[i]
