@@ -475,6 +475,7 @@ object LineDataManager {
         yAxisData: HXYAxisModel, hxLineData: HXLineData, startIndex: Int, endIndex: Int
     ) {
         hxLineData.lineDataList.forEach { lineData ->
+            if (!lineData.isSelected) return@forEach
             // 从startIndex到endIndex，只计算窗口内的值
             for (i in startIndex - 1 until endIndex) {
                 if (!lineData.yValues[i].isNaN()) {
@@ -586,10 +587,10 @@ object LineDataManager {
             return
         }
         if (linePointData.floatValues.isNotEmpty()) {
-            // The first value seeds both min and max even when it is NaN. NaN fails every
-            // comparison, so a NaN first value stays as both and appears in the labels.
-            var minValue = linePointData.floatValues[0]
-            var maxValue = linePointData.floatValues[0]
+            // The first non-NaN value seeds both min and max. Only when every value is NaN does
+            // NaN stay as both and appear in the labels.
+            var minValue = linePointData.floatValues.firstOrNull { !it.isNaN() } ?: linePointData.floatValues[0]
+            var maxValue = linePointData.floatValues.firstOrNull { !it.isNaN() } ?: linePointData.floatValues[0]
             linePointData.floatValues.forEach {
                 if (!it.isNaN()) {
                     if (minValue > it) {
