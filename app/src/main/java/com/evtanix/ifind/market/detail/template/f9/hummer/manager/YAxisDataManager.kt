@@ -104,14 +104,13 @@ object YAxisDataManager {
                 val mod = ((yAxisData.leftMaxValue - yAxisData.leftMinValue) /
                     (axisCount - 1)) % 1
                 if (mod != 0f) {
-                    var maxValue = yAxisData.leftMaxValue
-                    // Walks the maximum up one unit at a time until the span divides evenly by
-                    // (count - 1); e.g. min 0, max 9, count 5 gives 10, so the ticks fall at 0,
-                    // 2.5, 5, 7.5, 10.
-                    while ((maxValue - yAxisData.leftMinValue) % (axisCount - 1) != 0f) {
-                        maxValue++
-                    }
-                    yAxisData.leftMaxValue = maxValue
+                    var maxValue = yAxisData.leftMaxValue.toDouble()
+                    // Raises the maximum by the smallest whole amount that makes the span divide
+                    // evenly by (count - 1); e.g. min 0, max 9, count 5 gives 10, so the ticks fall
+                    // at 0, 2.5, 5, 7.5, 10.
+                    val rem = (maxValue - yAxisData.leftMinValue) % (axisCount - 1)
+                    maxValue += if (rem > 0) (axisCount - 1) - rem else -rem
+                    yAxisData.leftMaxValue = maxValue.toFloat()
                 }
             }
         }
@@ -125,11 +124,10 @@ object YAxisDataManager {
                 val mod = ((yAxisData.rightMaxValue - yAxisData.rightMinValue) /
                     (axisCount - 1)) % 1
                 if (mod != 0f) {
-                    var maxValue = yAxisData.rightMaxValue
-                    while ((maxValue - yAxisData.rightMinValue) % (axisCount - 1) != 0f) {
-                        maxValue++
-                    }
-                    yAxisData.rightMaxValue = maxValue
+                    var maxValue = yAxisData.rightMaxValue.toDouble()
+                    val rem = (maxValue - yAxisData.rightMinValue) % (axisCount - 1)
+                    maxValue += if (rem > 0) (axisCount - 1) - rem else -rem
+                    yAxisData.rightMaxValue = maxValue.toFloat()
                 }
             }
         }
@@ -176,11 +174,11 @@ object YAxisDataManager {
     fun resetAxisData(yAxisData: HXYAxisModel?) {
         if (yAxisData == null) return
         if (yAxisData.cancelZeroYAxis) {
-            // With zero not forced onto the axis, max starts at the smallest positive float and
+            // With zero not forced onto the axis, max starts at the most negative float and
             // min at the largest float, so the first real value replaces either bound.
-            yAxisData.leftMaxValue = Float.MIN_VALUE
+            yAxisData.leftMaxValue = -Float.MAX_VALUE
             yAxisData.leftMinValue = Float.MAX_VALUE
-            yAxisData.rightMaxValue = Float.MIN_VALUE
+            yAxisData.rightMaxValue = -Float.MAX_VALUE
             yAxisData.rightMinValue = Float.MAX_VALUE
         } else {
             // When zero stays on the axis, both bounds start at 0, so the range always covers
