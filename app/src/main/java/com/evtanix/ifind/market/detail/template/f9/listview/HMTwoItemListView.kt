@@ -35,9 +35,9 @@ class HMTwoItemListView constructor(
 
     @JsMethod("registerEvent")
     override fun registerEvent(jsCallback: JSCallback?) {
-        // Only stored here and handed over when a child is created, so registering after the first
-        // setData does not reach the existing child.
+        // Stored for children created later and forwarded to the existing child, if any.
         currentJSCallback = jsCallback
+        hxhmTwoItemListProtocol?.registerEvent(jsCallback)
     }
 
     override fun createViewInstance(context: Context?): LinearLayout {
