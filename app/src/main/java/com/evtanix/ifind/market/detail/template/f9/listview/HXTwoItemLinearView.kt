@@ -59,7 +59,7 @@ class HXTwoItemLinearView : LinearLayout, HXHMTwoItemListProtocol<String> {
                 override fun onGlobalLayout() {
                     val m = this
                     // Removes itself on the first callback, so each call reports at most once.
-                    childAt.viewTreeObserver.removeOnGlobalLayoutListener(m)
+                    linearLayout.viewTreeObserver.removeOnGlobalLayoutListener(m)
                     GlobalHandler.postDelayed(
                         Runnable {
                             notifyContentHeightChange(isShowEmptyView)
