@@ -115,8 +115,7 @@ class HXTwoItemListView : LinearLayout, HXHMTwoItemListProtocol<String> {
         pullToRefreshRecyclerView.setOnRefreshListener(object : PullToRefreshBase.OnRefreshListener2<RecyclerView> {
             override fun onPullUpToRefresh(refreshView: PullToRefreshBase<RecyclerView>?) {
                 // The current model's raw pageInfo map is sent back unchanged so the script side
-                // can work out which page to load next. An IntervalTwoColumnListViewModel is not
-                // matched here, so its pull-up sends a null pageInfo.
+                // can work out which page to load next.
                 val pageInfo: Map<String, Any?>? = when (listViewModel) {
                     is QuestionAnswerListViewModel -> {
                         (listViewModel as QuestionAnswerListViewModel).data?.pageInfo
@@ -126,6 +125,9 @@ class HXTwoItemListView : LinearLayout, HXHMTwoItemListProtocol<String> {
                     }
                     is TwoColumnListViewModel -> {
                         (listViewModel as TwoColumnListViewModel).data?.pageInfo
+                    }
+                    is IntervalTwoColumnListViewModel -> {
+                        (listViewModel as IntervalTwoColumnListViewModel).data?.pageInfo
                     }
 
                     else -> {
@@ -287,10 +289,10 @@ class HXTwoItemListView : LinearLayout, HXHMTwoItemListProtocol<String> {
         // rows already loaded.
         pageInfo?.let {
             if (it.requestSuccess == true) {
-                // The pull mode must be set before the rows are added, because it may add the
-                // no-data footer that follows the last row.
-                setPullListModel(it)
+                // The pull mode is set after the rows are added, because it may add the no-data
+                // footer that follows the last row.
                 setListData(it)
+                setPullListModel(it)
             } else if (it.isFirstPage == true) {
                 if (adapter.getItemCount() <= 0) {
                     showFailed()
