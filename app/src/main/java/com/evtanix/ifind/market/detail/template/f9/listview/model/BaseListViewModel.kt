@@ -121,10 +121,10 @@ open class BaseListViewModel<T : Any, V> {
                 model.requestSuccess = pageInfo?.get("requestSuccess") as Boolean?
             }
 
-            // Only an Int value or null is copied. A number held as any other type, such as Double
-            // or Long, fails the check and page stays null.
-            if(pageInfo?.get("page") is Int?) {
-                model.page = pageInfo?.get("page") as Int?
+            // Any number or null is copied. A number held as another type, such as Double or Long,
+            // is converted to Int; a non-number fails the check and page stays null.
+            if(pageInfo?.get("page") is Number?) {
+                model.page = (pageInfo?.get("page") as Number?)?.toInt()
             }
             return model
         }
