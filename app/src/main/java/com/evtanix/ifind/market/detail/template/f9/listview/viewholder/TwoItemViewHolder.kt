@@ -62,9 +62,9 @@ class TwoItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         // text.
         questionDescView.text = data.topicDesc ?: ""
         answerDescView.text = data.replyDesc ?: ""
-        // The night theme reads color and the other theme reads darkColor. A null color is passed
+        // The night theme reads darkColor and the other theme reads color. A null color is passed
         // through to ColorUtils.parseColor as is.
-        if (HxThemeManager.isNightTheme()) {
+        if (!HxThemeManager.isNightTheme()) {
             questionDescView.setTextColor(ColorUtils.parseColor(style?.topicDesc?.color))
             answerDescView.setTextColor(ColorUtils.parseColor(style?.replyDesc?.color))
         } else {
