@@ -150,10 +150,11 @@ class F9RequestManager {
             // parseJson on this class always returns a model, so this branch is taken whenever a
             // request object exists.
             if (model != null) {
-                // The local path treats only "0" as success; "10" goes to the failure callback
-                // here rather than to the empty callback.
+                // The local path treats "0" as success and "10" as no data, as the network path does.
                 if ("0".equals(model.result)) {
                     singlePageRequestCallBack?.requestSuccessCallBack(model)
+                } else if ("10".equals(model.result)) {
+                    singlePageRequestCallBack?.requestEmptyCallBack()
                 } else {
                     singlePageRequestCallBack?.requestFailCallBack(model.errorMessage, model.result)
                 }
