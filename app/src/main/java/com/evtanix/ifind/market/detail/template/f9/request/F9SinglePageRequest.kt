@@ -28,6 +28,8 @@ class F9SinglePageRequest : BaseRequest<F9RequestDataModule>() {
                 return jsonObj
             } else if (jsonObj is Boolean) {
                 return jsonObj
+            } else if (jsonObj is Number) {
+                return jsonObj
             } else if (jsonObj is JSONObject) {
                 val map = HashMap<Any, Any?>()
                 val keys = jsonObj.keys()
