@@ -276,14 +276,16 @@ class F9HummerConfig {
                 .connTimeOut(5000L)
                 .readTimeOut(5000L)
                 .enqueue(object : Callback {
-                    // Network failure reports null, but an unsuccessful HTTP status, an unreadable
-                    // body or an empty list returns without invoking the callback at all.
+                    // Network failure, an unsuccessful HTTP status or an unreadable body reports
+                    // null, but an empty list returns without invoking the callback at all.
                     override fun onFailure(call: Call, e: IOException) {
                         onHummerConfigCallBack?.onConfigLoaded(null)
                     }
 
                     override fun onResponse(call: Call, response: Response) {
                         if (!response.isSuccessful) {
+                            response.close()
+                            onHummerConfigCallBack?.onConfigLoaded(null)
                             return
                         }
                         var json: String? = null
@@ -294,6 +296,8 @@ class F9HummerConfig {
                             }
                         } catch (e: IOException) {
                             e.printStackTrace()
+                            onHummerConfigCallBack?.onConfigLoaded(null)
+                            return
                         }
                         val list = HexinUtils.parseStockInfoList(json)
                         if (list != null && list.isNotEmpty()) {
