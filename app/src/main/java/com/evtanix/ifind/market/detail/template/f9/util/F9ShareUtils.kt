@@ -149,13 +149,10 @@ object F9ShareUtils {
     }
 
     fun shareLongPicture(context: Context, webView: WebView) {
-        // The dialog is created lazily and kept in this object, so it is shared across calls and
-        // holds the first WebView's context.
-        if (progressDialog == null) {
-            progressDialog = CustomProgressDialog(
-                webView.getContext(), com.evtanix.hexinuilib.R.string.zixun_image_share_loading
-            )
-        }
+        // The dialog is created on each call with this WebView's context and kept in this object.
+        progressDialog = CustomProgressDialog(
+            webView.getContext(), com.evtanix.hexinuilib.R.string.zixun_image_share_loading
+        )
         progressDialog?.show()
         // On API 26+ the full page is captured asynchronously; the dialog is dismissed in both
         // success and error callbacks.
@@ -176,8 +173,8 @@ object F9ShareUtils {
             // sharing.
             val params = ScreenshotUtils.ShotParams(webView)
             params.bgColorId = R.color.color_B1_fg
-            // The top banner is appended here, and shareBitmap appends it again.
-            val bitmap = ShareUtil.appendTopBanner(context, ScreenshotUtils.capture(params))
+            // The top banner is appended inside shareBitmap.
+            val bitmap = ScreenshotUtils.capture(params)
             bitmap?.let {
                 shareBitmap(context, it)
             }
