@@ -171,10 +171,10 @@ class ConditionFilterPopupWindow(private val context: Context) {
     fun createParams(type: Int, viewPagerHeight: Int?): Params {
         val params: Params = Params()
         if (type == Params.getTypeRadio()) {
-            // Radio height is the pager height minus 44dp; a null pager height gives a negative
-            // value, which showPopup still applies because only 0 is skipped. For a 1000px pager
+            // Radio height is the pager height minus 44dp; a null pager height leaves it at 0,
+            // which showPopup skips. For a 1000px pager
             // with 44dp = 132px, the height is 868px.
-            params.height = (viewPagerHeight ?: 0) - context.resources.getDimensionPixelSize(R.dimen.DP_44)
+            params.height = viewPagerHeight?.let { it - context.resources.getDimensionPixelSize(R.dimen.DP_44) } ?: 0
             params.focusable = true
             params.maxHeight = context.resources.getDimensionPixelSize(R.dimen.DP_300)
         } else if (type == Params.getTypeCheck()) {
