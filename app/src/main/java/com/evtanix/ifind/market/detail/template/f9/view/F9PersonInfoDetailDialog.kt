@@ -49,9 +49,6 @@ class F9PersonInfoDetailDialog {
         ) {
             return
         }
-        // The index is recorded before the isShowing check, so it changes even when an already
-        // visible sheet makes this call return early.
-        this.currentIndex = index
         var newBuilder = CustomDialog.Builder(
             ModuleProxy.getCurrentActivity(),
             R.style.CustomTransparentDialog
@@ -71,6 +68,9 @@ class F9PersonInfoDetailDialog {
                 return
             }
         }
+        // The index is recorded after the isShowing check, so an already visible sheet keeps its
+        // index when this call returns early.
+        this.currentIndex = index
         // A new dialog is created on each show, so the window settings below must be applied again
         // every time.
         this.dialog = newBuilder.setCustomView(contentView).create()
@@ -88,6 +88,7 @@ class F9PersonInfoDetailDialog {
             // Changes to the attributes copy take effect only when the copy is assigned back here.
             window.attributes = params
         }
+        this.dialog?.setOnDismissListener { if (this.dialog === it) this.dialog = null }
         this.dialog?.show()
     }
 
