@@ -68,9 +68,12 @@ class F9PieChartClickDialog {
         // resId is used directly as a colour value, not looked up as a resource.
         llContainer.findViewById<View>(R.id.viewTitleIcon).setBackgroundColor(resId)
 
-        // The popup is created once and reused. Each call replaces its content and shows it again.
-        if (popupWindow == null) {
-            popupWindow = PopupWindow(context)
+        // The popup is reused while it belongs to the same context and is released when dismissed.
+        // Each call replaces its content and shows it again.
+        if (popupWindow == null || popupWindow?.contentView?.context !== context) {
+            val created = PopupWindow(context)
+            created.setOnDismissListener { if (popupWindow === created) popupWindow = null }
+            popupWindow = created
         }
         popupWindow?.setBackgroundDrawable(context.resources.getDrawable(R.color.transparent))
         popupWindow?.let {
