@@ -54,9 +54,9 @@ class NewF10ThirdContent(var context: Context) : ITTOThirContent, FirstScreenDat
         pageLoaded = true
 
         // A URL saved by refreshPage while the network was down is loaded here. clearUI resets it
-        // to an empty string, which still passes this null check.
+        // to an empty string, which this check skips.
         val url = webView?.oldLoadUrl
-         if (url != null){
+         if (!url.isNullOrEmpty()){
              //加载断网时记录的地址
              webView?.loadUrl(url)
          }
