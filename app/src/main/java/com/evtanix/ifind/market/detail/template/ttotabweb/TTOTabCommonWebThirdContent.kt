@@ -37,7 +37,7 @@ class TTOTabCommonWebThirdContent(var context: Context,
         webView?.resetAndClear()
         // Loading an empty document replaces the page content, so stale content is not shown when
         // this view is reused for another stock.
-        webView?.loadDataWithBaseURL(null, "", "text/html", "utl-8", null)
+        webView?.loadDataWithBaseURL(null, "", "text/html", "utf-8", null)
         webView?.removeOnBrowserErrorViewListener(errorViewListener)
         // Clearing oldLoadUrl means a later showWebPage() or retry loads an empty URL rather than
         // the previous stock's page.
