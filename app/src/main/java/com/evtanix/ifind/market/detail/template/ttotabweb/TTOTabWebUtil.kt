@@ -101,7 +101,8 @@ object TTOTabWebUtil {
             "option_info" -> {//奇权资料
                 // This is plain concatenation, not formatting, so the stored URL must already end
                 // where the query string can continue.
-                url = MarketUtil.getUrlByKey("qiquan_ziliao_url") + "type=option&thscode="
+                url = MarketUtil.getUrlByKey("qiquan_ziliao_url") + "type=option&thscode=" +
+                    stockInfo.mStockCode
             }
             "report" -> {//3to1行业梳理
                 // url key: "threetoone_report_url"，参数1个
