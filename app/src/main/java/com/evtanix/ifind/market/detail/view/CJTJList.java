@@ -896,9 +896,9 @@ public class CJTJList extends LinearLayout implements Component, NetWorkClinet, 
             String[][] current = this.values;
             if (current == null) {
                 throw new IllegalArgumentException("No values set to the model");
-            } else if (current.length < row) {
+            } else if (current.length <= row) {
                 throw new IllegalArgumentException("Specified row (" + row + ") is larger than the number of rows available in values (" + this.values.length + ").");
-            } else if (current[row].length >= col) {
+            } else if (current[row].length > col) {
                 current[row][col] = value;
                 this.colors[row][col] = color;
             } else {
@@ -972,9 +972,12 @@ public class CJTJList extends LinearLayout implements Component, NetWorkClinet, 
                     for (int rowIndex = 0; rowIndex < row; rowIndex++) {
                         if (id == CJTJList.ID_VALUE) {
                             // Only the ID_VALUE column is parsed as a long and reformatted; a
-                            // non-numeric cell there throws NumberFormatException and the model
-                            // keeps its previous values.
-                            newValues[rowIndex][col] = MarketUtil.formatLargeNumber(Long.parseLong(data[rowIndex]), true);
+                            // non-numeric cell there is kept as received.
+                            try {
+                                newValues[rowIndex][col] = MarketUtil.formatLargeNumber(Long.parseLong(data[rowIndex]), true);
+                            } catch (NumberFormatException e) {
+                                newValues[rowIndex][col] = data[rowIndex];
+                            }
                         } else {
                             newValues[rowIndex][col] = data[rowIndex];
                         }
