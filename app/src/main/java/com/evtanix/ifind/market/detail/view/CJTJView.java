@@ -218,17 +218,16 @@ public class CJTJView extends View {
         int chartWidth = rectWidth / 2;
         int drawRectLeftMargin = (rectWidth - chartWidth) / 2 + getPaddingLeft();
         textPaint.setStyle(Paint.Style.FILL);
-        int totalCount = 0;//总的笔数
+        float totalCount = 0;//总的笔数
         for (EQCJTJListItemModel tjModel : model) {
-            // The sum of float percentages is truncated to int on each step. For example, 0 + 12.5
-            // + 7.3 gives 19, not 19.8, so the slices can add up to a little over 360 degrees.
+            // The float percentages are summed as floats, so the slices add up to 360 degrees.
             totalCount += (tjModel.inPercentage + tjModel.outPercentage);
         }
         // 270 degrees is the top of the circle on Android's clockwise canvas, so the first inflow
         // slice starts at twelve o'clock.
         float tStartAngle = 270;// 饼状图一个弧形的起始角度
         for (EQCJTJListItemModel tjModel : model) {
-            if (tjModel.inPercentage / totalCount * 360 == 0) {
+            if (totalCount == 0 || tjModel.inPercentage / totalCount * 360 == 0) {
                 continue;
             }
             // With the reversed red/green theme, the inflow slice takes the outflow colour and the
@@ -248,7 +247,7 @@ public class CJTJView extends View {
         // slice ended. The two halves therefore meet with matching categories on either side.
         for (int i = model.size() - 1; i >= 0; i--) {
             EQCJTJListItemModel tjModel = model.get(i);
-            if (tjModel.outPercentage / totalCount * 360 == 0) {
+            if (totalCount == 0 || tjModel.outPercentage / totalCount * 360 == 0) {
                 continue;
             }
             if (HxThemeManager.isRiseDownRedUp()) {
@@ -315,7 +314,7 @@ public class CJTJView extends View {
         int StartRectLeftX = 0 + getPaddingLeft();// 成交明细的左边距值
         int EndRectRightX = StartRectLeftX + rectWidth;// 成交明细的右边距值
 
-        int tableHeight = getBottom() - getPaddingBottom() - startDrawY;
+        int tableHeight = getHeight() - getPaddingBottom() - startDrawY;
 
         // The remaining height is split into eight equal rows. With four categories per side, the
         // inflow and outflow rows together fill the table.
