@@ -160,9 +160,11 @@ public class CaibaoSummaryViewpager extends InformationGroupBase implements IHtt
         if (PatchProxy.proxy(new Object[]{parentModel, groupModels}, this, changeQuickRedirect, false, 78357, new Class[]{FinancialXmlModel.class, List.class}, Void.TYPE).isSupported || groupModels == null) {
             return;
         }
-        // The builder is created again on every call, including each recursive call for a child
-        // group.
-        this.indicatorBuilder = new StringBuilder();
+        // The builder is created again only on the top-level call, so each recursive call for a
+        // child group appends to the same list.
+        if (parentModel == null) {
+            this.indicatorBuilder = new StringBuilder();
+        }
         Iterator<FinancialXmlModel> it = groupModels.iterator();
         while (it.hasNext()) {
             FinancialXmlModel m = it.next();
