@@ -1132,7 +1132,7 @@ public class GGBasePageButton extends RelativeLayout implements View.OnClickList
     }
 
     /**
-     * Drops the current tab's request only for types 1, 2 and 3. The removal event is sent for
+     * Drops the current tab's request for types 1 to 5. The removal event is sent for
      * every type.
      */
     public void removeQueue() {
@@ -1144,6 +1144,11 @@ public class GGBasePageButton extends RelativeLayout implements View.OnClickList
             if (type != 2) {
                 if (type == TYPE_CJTJ && this.cjtjList != null) {
                     this.cjtjList.removeRequestStruct();
+                } else if (type == TYPE_SHIDANG && this.sdmmView != null) {
+                    this.sdmmView.removeRequestStruct();
+                } else if (type == TYPE_YIDANG && this.mgBuySaleView != null && this.mgCjmxView != null) {
+                    this.mgBuySaleView.removeRequestStruct();
+                    this.mgCjmxView.removeRequestStruct();
                 }
             } else if (this.cjmxView != null) {
                 this.cjmxView.removeRequestStruct();
