@@ -458,7 +458,7 @@ public class PeroidTechL2ButtonList extends RelativeLayout implements View.OnCli
             if (periodScroll.getVisibility() == View.VISIBLE) {
                 int itemWidth = periodBar.getChildWidth(index);
                 if (index == 0) {
-                    periodScroll.scrollBy(periodBar.getScrollX(), 0);
+                    periodScroll.scrollTo(0, 0);
                 }
 
                 if (itemWidth > periodScroll.getWidth()) {
@@ -572,15 +572,14 @@ public class PeroidTechL2ButtonList extends RelativeLayout implements View.OnCli
             }
         }
 
-        // Runs after layout so that child and scroll widths are measured. This reads child focusid
-        // - 1, whereas the bar above focused index focusid (or 5 when focusid is -1).
+        // Runs after layout so that child and scroll widths are measured. This reads the child
+        // that the bar above focused, index focusid (or 5 when focusid is -1).
         post(new Runnable() {
             @Override
             public void run() {
                 int itemWidth;
-                // When focusid is -1, this asks for child -2. The result then depends on how
-                // TextViewBar.getChildWidth handles an out-of-range index.
-                itemWidth = periodBar.getChildWidth(focusid - 1);
+                // The index matches the one given to setButtonFocusByIndex above.
+                itemWidth = periodBar.getChildWidth(focusid != -1 ? focusid : 5);
                 if (itemWidth > periodScroll.getWidth()) {
                     // Scrolls by the whole bar's overflow plus 50px, not by the item's. For
                     // example, with a bar width of 900 and a scroll width of 600, it scrolls 350.
