@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
@@ -802,7 +803,7 @@ public class StockCJMX extends LinearLayout implements Component, NetWorkClinet,
         // When the list can still scroll up, the move to the new last row is animated: a batch of
         // several rows scrolls straight to it, while a single row uses a slow 4-second scroll so
         // that new trades glide in.
-        if (this.canScrollVertically(-1)) {
+        if (listView.canScrollVertically(-1)) {
             setVerticalScrollBarEnabled(false);
             if (rows > 1) {
                 listView.smoothScrollToPosition(position);
@@ -1106,6 +1107,7 @@ public class StockCJMX extends LinearLayout implements Component, NetWorkClinet,
         listView.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         listView.setDividerHeight(1);
         listView.setTranscriptMode(ListView.TRANSCRIPT_MODE_ALWAYS_SCROLL);
+        touchSlop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
         headerView = createHeaderView();
         footerLoadingView = createFooterLoadingView();
         footerLoadingView.setVisibility(View.GONE);
@@ -1210,13 +1212,14 @@ public class StockCJMX extends LinearLayout implements Component, NetWorkClinet,
     }
 
     private View createFooterLoadingView() {
-        // This view is added as another list header and reuses headerHeight; the spinner inside it
+        // This view is added as a list footer and reuses headerHeight; the spinner inside it
         // is what gets shown and hidden.
         headerHeight = (int) getContext().getResources().getDimension(R.dimen.global_20);
         View header = View.inflate(getContext(), R.layout.view_cjmx_loading, null);
         View loadingView = header.findViewById(R.id.rotate_loading);
-        // Headers are added before setAdapter is called in init.
-        listView.addHeaderView(header);
+        header.findViewById(R.id.header_text_view).setVisibility(View.GONE);
+        // Footers are added before setAdapter is called in init.
+        listView.addFooterView(header);
         return loadingView;
     }
 
@@ -1229,6 +1232,7 @@ public class StockCJMX extends LinearLayout implements Component, NetWorkClinet,
                 public void run() {
                     showHeaderText();
                     refreshTimedOut = true;
+                    isLoadingMore = false;
                 }
             };
         }
