@@ -263,6 +263,7 @@ public class StockSDMM extends View implements Component, NetWorkClinet, ClearDa
         }
         super.onDraw(canvas);
 
+        synchronized (syncLock) {
         try {
             int left = getPaddingLeft();
             int top = getPaddingTop();
@@ -351,6 +352,7 @@ public class StockSDMM extends View implements Component, NetWorkClinet, ClearDa
             }
         } catch (Exception exception) {
             exception.printStackTrace();
+        }
         }
     }
 
