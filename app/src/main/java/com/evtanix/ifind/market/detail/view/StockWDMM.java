@@ -182,6 +182,12 @@ public class StockWDMM extends View implements Component,
             return;
         }
         try{
+            String[][] texts;
+            int[][] colors;
+            synchronized (dataLock) {
+                texts = this.texts;
+                colors = this.colors;
+            }
             if ((texts == null) || (colors == null)) {
                 return;
             }
