@@ -239,10 +239,10 @@ public class TextViewBar extends RelativeLayout implements View.OnClickListener 
         int offset = tv.getLeft() + (tv.getWidth() - moveIndicator.getBackground().getMinimumWidth()) / 2;
         // 移动动画
         // TranslateAnimation(float fromXDelta,float toXDelta, float fromYDelta, float toYDelta)「构造方法(起始X坐标,终止X坐标,起始Y坐标,终止Y坐标)」
-        moveX = offset - baseOffset;
-        // From and to x are equal, so the indicator jumps to the new place with no visible slide;
+        // Slides from the previous position to the new one, both relative to baseOffset;
         // fillAfter keeps it there.
-        TranslateAnimation a = new TranslateAnimation(moveX, offset - baseOffset, 0f, 0f);
+        TranslateAnimation a = new TranslateAnimation(moveX - baseOffset, offset - baseOffset, 0f, 0f);
+        moveX = offset;
         a.setDuration(250);
         a.setFillAfter(true);
         moveIndicator.bringToFront();
@@ -386,11 +386,12 @@ public class TextViewBar extends RelativeLayout implements View.OnClickListener 
         // 从后往前移除，避免移除后下标错位而漏掉子项
         for (int i = count - 1; i >= 0; i--) {
             v = getChildAt(i);
-            if (v instanceof TextView) {
+            if (v instanceof TextView || "move".equals(v.getTag())) {
                 removeView(v);
             }
         }
         moveIndicator = null;
+        selectedIndex = NO_INDEX;
     }
     /**
      * 设置获取焦点的index
@@ -442,9 +443,12 @@ public class TextViewBar extends RelativeLayout implements View.OnClickListener 
         // are null or empty.
         removeAllViews();
         selectedIndex = NO_INDEX;
-        // With null or empty input, items and tabViews keep their old contents while the views are
-        // gone.
+        // With null or empty input, items and tabViews are emptied along with the views.
         if (items == null || items.length == 0) {
+            this.items = items;
+            if (tabViews != null) {
+                tabViews.clear();
+            }
             return;
         }
         this.items = items;
@@ -506,8 +510,9 @@ public class TextViewBar extends RelativeLayout implements View.OnClickListener 
         if (PatchProxy.proxy(new Object[] { new Integer(index) }, this, changeQuickRedirect, false, 78684, new Class[] { Integer.TYPE }, Void.TYPE).isSupported) {
             return;
         }
-        // Clearing the selection notifies no listener and leaves tab colors unchanged.
-        if(index == NO_INDEX){
+        // Clearing the selection, or a bar without items, notifies no listener and leaves tab
+        // colors unchanged.
+        if(index == NO_INDEX || items == null || items.length == 0){
             selectedIndex = NO_INDEX;
             return; 
         }
