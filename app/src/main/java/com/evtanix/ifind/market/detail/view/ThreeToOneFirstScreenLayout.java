@@ -605,8 +605,8 @@ public class ThreeToOneFirstScreenLayout extends LinearLayout implements Compone
      */
     private void parseFirstScreenIds(JSONArray currentListScreenId) {
         // With the fund-class type and a non-AETF stock outside the "ttof_jj_fb_fj_h" key, field
-        // 80 is dropped and the array is one shorter. If field 80 is absent, or if non-string
-        // items appear, trailing slots stay null.
+        // 80 is dropped and the array is one shorter when it is present. If non-string items
+        // appear, trailing slots stay null.
         if (currentListScreenId == null)
             return;
         int targetLen = currentListScreenId.length();
@@ -614,7 +614,8 @@ public class ThreeToOneFirstScreenLayout extends LinearLayout implements Compone
         int count = 0;
         // stockInfo is dereferenced here, so for the fund-class stockType a stock must already be
         // set.
-        if (stockType == IStockType.TTOFstockType.TTOF_JJ_FB_FJ.value() && !stockInfo.isFundAETF() && !"ttof_jj_fb_fj_h".equals(typeKey)) {
+        if (stockType == IStockType.TTOFstockType.TTOF_JJ_FB_FJ.value() && !stockInfo.isFundAETF() && !"ttof_jj_fb_fj_h".equals(typeKey)
+                && currentListScreenId.toString().contains("\"80\"")) {
             targetLen--;
             hasCorInScreen = true;
         }
@@ -765,8 +766,10 @@ public class ThreeToOneFirstScreenLayout extends LinearLayout implements Compone
     private void onTabChanged(String mTabName) {
         Log.i(TAG, "onChanged()" + '\t' + mTabName);
 
+        unregisterDataListeners();
         updateStockType();
         refreshView();
+        registerDataListeners();
         MarketRequestManager.getInstance().startRequestGroup(1);
     }
 
@@ -1773,7 +1776,7 @@ public class ThreeToOneFirstScreenLayout extends LinearLayout implements Compone
     @Override
     public void onCacheFind(String key, Object cacheStruct) {
         if (key != null && cacheStruct != null && key.equals(String.format(quoteCacheKeyFormat, stockInfo.mHexinCode))) {
-            synchronized (uiHandler) {
+            synchronized (lockObject) {
                 if (!hasReceivedStruct && cacheStruct instanceof StuffBaseStruct) {
                     parseReceiveStruct2(((StuffBaseStruct) cacheStruct));
                 }
