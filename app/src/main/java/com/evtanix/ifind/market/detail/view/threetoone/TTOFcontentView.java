@@ -315,8 +315,13 @@ public class TTOFcontentView extends View implements TTOFiView {
             // Only an "R-C" form with two all-digit parts passes. A value such as "2-3" gives 2
             // rows and 3 columns.
             if (split != null && split.length == 2 && TextUtils.isDigitsOnly(split[0]) && TextUtils.isDigitsOnly(split[1])) {
-                rowCount = Integer.valueOf(split[0]).intValue();
-                columnCount = Integer.valueOf(split[1]).intValue();
+                try {
+                    rowCount = Integer.valueOf(split[0]).intValue();
+                    columnCount = Integer.valueOf(split[1]).intValue();
+                } catch (NumberFormatException e) {
+                    kvFormat = 0;
+                    return;
+                }
                 if (rowCount > 0 && columnCount > 0) {
                     return;
                 }
@@ -644,7 +649,7 @@ public class TTOFcontentView extends View implements TTOFiView {
             }
             RefitView.drawFittedText(item.getValue(), this.subTextSize, valueWidth, textY, this.paint, right, canvas, this.smallGap);
             this.paint.setTypeface(typeface);
-            column++;
+            column = item.isSingleColumn() ? 3 : column + 1;
         }
         // When single-column items force extra line breaks, the rows actually drawn differ from
         // the estimate in computeLineCount. Storing the real count and requesting layout lets
@@ -788,7 +793,7 @@ public class TTOFcontentView extends View implements TTOFiView {
                 // itemIds draw a "--" placeholder.
                 int index = (this.columnCount * row) + column + 3;
                 this.paint.reset();
-                TTOFbean item = index >= this.itemIds.length ? new TTOFbean(-1, "--", "--", -1) : this.dataMap.get(this.itemIds[index]);
+                TTOFbean item = index >= this.itemIds.length || this.dataMap.get(this.itemIds[index]) == null ? new TTOFbean(-1, "--", "--", -1) : this.dataMap.get(this.itemIds[index]);
                 this.paint.setColor(textColor);
                 this.paint.setTextAlign(Paint.Align.CENTER);
                 float centerX = this.headMargin + (column * columnWidth) + (column * this.contentGap) + (columnWidth / 2.0f);
@@ -814,7 +819,7 @@ public class TTOFcontentView extends View implements TTOFiView {
             for (int column = 0; column < this.columnCount; column++) {
                 int index = (this.columnCount * row) + column + 3;
                 this.paint.reset();
-                TTOFbean item = index >= this.itemIds.length ? new TTOFbean(-1, "--", "--", -1) : this.dataMap.get(this.itemIds[index]);
+                TTOFbean item = index >= this.itemIds.length || this.dataMap.get(this.itemIds[index]) == null ? new TTOFbean(-1, "--", "--", -1) : this.dataMap.get(this.itemIds[index]);
                 this.paint.setColor(textColor);
                 this.paint.setTextAlign(Paint.Align.CENTER);
                 float left = this.headMargin + (column * cellWidth) + (this.contentGap * column);
@@ -857,6 +862,9 @@ public class TTOFcontentView extends View implements TTOFiView {
         // 第一行
         for (int index = startIndex; index < startIndex + 3 && index < this.itemIds.length; index++) {
             TTOFbean item = this.dataMap.get(this.itemIds[index]);
+            if (item == null) {
+                item = new TTOFbean(-1, "--", "--", -1);
+            }
             this.paint.setColor(textColor);
             this.paint.setTextAlign(Paint.Align.LEFT);
             float offset = index - startIndex;
@@ -873,6 +881,9 @@ public class TTOFcontentView extends View implements TTOFiView {
         float secondRowY = (measuredHeight - this.headMargin) + (measuredHeight - this.headMargin) - nameY;
         for (int index = startIndex + 3; index < startIndex + 6 && index < this.itemIds.length; index++) {
             TTOFbean item = this.dataMap.get(this.itemIds[index]);
+            if (item == null) {
+                item = new TTOFbean(-1, "--", "--", -1);
+            }
             this.paint.setColor(textColor);
             this.paint.setTextAlign(Paint.Align.LEFT);
             float offset = index - startIndex - 3;
