@@ -59,7 +59,7 @@ public class TTOFfirstTrade extends View implements TTOFiView, IDataReceive<Stuf
 
     /**
      * Zero-length array used only as a monitor, so that receive calls run handleData one at a
-     * time.
+     * time and dataMap is not read while it is being written.
      */
     private byte[] lock = new byte[0];
 
@@ -148,7 +148,10 @@ public class TTOFfirstTrade extends View implements TTOFiView, IDataReceive<Stuf
         }
         // ids[1] holds the status field. A missing bean keeps the previous hasTradeData rather
         // than clearing it.
-        TTOFbean statusBean = this.dataMap.get(this.ids[1]);
+        TTOFbean statusBean;
+        synchronized (this.lock) {
+            statusBean = this.dataMap.get(this.ids[1]);
+        }
         if (statusBean != null) {
             this.hasTradeData = hasValidStatus(statusBean);
         }
@@ -164,7 +167,9 @@ public class TTOFfirstTrade extends View implements TTOFiView, IDataReceive<Stuf
             return;
         }
         super.onDraw(canvas);
-        drawContent(canvas);
+        synchronized (this.lock) {
+            drawContent(canvas);
+        }
     }
 
 
