@@ -1057,7 +1057,7 @@ public class TTOFheadView extends View implements TTOFiView, View.OnClickListene
             float inner = (columnOneWidth / 2 - contentGap * 2) / 2;
             RefitView.drawFittedText(tTOFbean2.getValue(), smallTextSize, inner, measuredHeight - rowGap / 2 + measuredHeight - rowGap / 2 - block, paint, columnOneWidth / 2 + contentGap, canvas, smallestTextSize);
             paint.setColor(tTOFbean3.getColor());
-            RefitView.drawFittedText("", smallTextSize, inner + contentGap, measuredHeight - rowGap / 2 + measuredHeight - rowGap / 2 - block, paint, columnOneWidth / 2 + contentGap + inner + contentGap, canvas, smallestTextSize);
+            RefitView.drawFittedText(tTOFbean3.getValue(), smallTextSize, inner + contentGap, measuredHeight - rowGap / 2 + measuredHeight - rowGap / 2 - block, paint, columnOneWidth / 2 + contentGap + inner + contentGap, canvas, smallestTextSize);
         }
 
         String timeText = "--";
@@ -1123,7 +1123,7 @@ public class TTOFheadView extends View implements TTOFiView, View.OnClickListene
                 drawTipIcon(edgeMargin, (columnOneWidth - edgeMargin - contentGap) / 2, rowTop + rowGap * 5 + measuredHeight - block, canvas);
                 f0 -= tipIconGap * 2 + 20;
             }
-            RefitView.drawFittedText("", smallTextSize, f0, rowTop + rowGap * 5 + measuredHeight - block, paint, (columnOneWidth + edgeMargin) / 2, canvas, smallestTextSize);
+            RefitView.drawFittedText(tTOFbean3.getValue(), smallTextSize, f0, rowTop + rowGap * 5 + measuredHeight - block, paint, (columnOneWidth + edgeMargin) / 2, canvas, smallestTextSize);
         }
         // The right column's second baseline matches the lower-left line.
         drawPriceRowForAsset(canvas, -1, valueY, hValue + block + rowGap * 5 + measuredHeight - block);
@@ -2038,7 +2038,7 @@ public class TTOFheadView extends View implements TTOFiView, View.OnClickListene
             // formatted time appended to its label in brackets.
             if (TIME_KEY.equals(itemIds[i]) && TextUtils.isDigitsOnly(data)) {     // 判断时间条数据
                 data = formatTime(data);
-            } else if (String.valueOf(3058).equals(itemIds[i]) && TextUtils.isDigitsOnly(dataMap.get(TIME_KEY).getValue())) {     // 标签后追加日期
+            } else if (String.valueOf(3058).equals(itemIds[i]) && dataMap.get(TIME_KEY) != null && TextUtils.isDigitsOnly(dataMap.get(TIME_KEY).getValue())) {     // 标签后追加日期
                 value = value + "(" + formatTime(dataMap.get(TIME_KEY).getValue()) + ")";
             }
 
