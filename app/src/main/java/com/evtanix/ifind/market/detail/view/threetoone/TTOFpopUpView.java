@@ -88,9 +88,9 @@ public class TTOFpopUpView extends View {
     int measureWidth = getMeasureWidth();
     float titleHeight = RefitView.measureTextHeight(titleText, textSize);
     // The first three ids are never drawn as rows; the rest pair up two per row. With 8 ids,
-    // contentSize is 5 and itemCount is 2, and the odd fifth id gets no height here.
+    // contentSize is 5 and itemCount is 3, so the odd fifth id gets its own row here.
     int contentSize = itemIds.length - 3;
-    int itemCount = contentSize / 2;
+    int itemCount = (contentSize + 1) / 2;
     // 标题高度与内边距 + 内容高度与下边距 + 上下两条分割线的间隔
     int measureHeight = (int) ((int) (titleHeight + margin * 2 + margin)
         + ((int) (RefitView.measureTextHeight(titleText, textSize) * 1.5f * itemCount + spacing * (itemCount - 1) + margin)
@@ -230,8 +230,8 @@ public class TTOFpopUpView extends View {
       }
       // This is true when an odd number of ids follows the first three; the last one is drawn
       // alone in the left half.
-      if (contentSize > itemCount * 2) {
-        // Unlike the loop, itemBean is dereferenced with no null check.
+      if (contentSize > itemCount * 2 && dataMap.get(itemIds[itemIds.length - 1]) != null) {
+        // Unlike the loop, a missing itemBean skips this row instead of ending the draw.
         TTOFbean itemBean = dataMap.get(itemIds[itemIds.length - 1]);
         //深灰色内容
         paint.setColor(contentTextColor);
