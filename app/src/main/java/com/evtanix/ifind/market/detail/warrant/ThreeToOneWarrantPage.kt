@@ -56,7 +56,7 @@ class ThreeToOneWarrantPage : InformationGroupBase, View.OnClickListener, IFloat
     }
 
     private fun initCbbcList() {
-        if (cbbcList == null) {
+        if (cbbcList != null) {
             cbbcList?.listView?.setCanVerticalScroll(false)
             cbbcList?.setStockInfo(stockInfo)
         }
