@@ -21,6 +21,7 @@ import com.evtanix.ifind.tool.bean.cbas.CBASUtil
 import com.evtanix.util.HttpUtils
 import com.zenvivo.event_capture_api.event.Action
 import org.json.JSONArray
+import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * 分时港轮证筛选 Header（筛选导航栏）。
@@ -57,7 +58,7 @@ class LunZhengFilterHeader(context: Context?, attrs: AttributeSet?) :
     lateinit var mFenShiHKLunZhengTabLayout: FenShiHKLunZhengTabLayout
     private var mRequestDataModel: RequestDataModel = RequestDataModel()
 
-    private var mAbbreviations: MutableList<String> = mutableListOf()
+    private var mAbbreviations: MutableList<String> = CopyOnWriteArrayList()
 
     var mDialogClickConfirmListener: BaseLunZhengFilterDialog.DialogClickConfirmListener? = null
 
@@ -133,9 +134,11 @@ class LunZhengFilterHeader(context: Context?, attrs: AttributeSet?) :
      */
     private fun parseAbbreviations(dataJsonArray: JSONArray?) {
         if (dataJsonArray != null) {
+            val abbreviations = mutableListOf<String>()
             for (i in 0 until dataJsonArray.length()) {
-                mAbbreviations.add(dataJsonArray.getJSONObject(i).optString(ABBREVIATION_KEY))
+                abbreviations.add(dataJsonArray.getJSONObject(i).optString(ABBREVIATION_KEY))
             }
+            mAbbreviations.addAll(abbreviations)
         }
     }
 
@@ -155,6 +158,7 @@ class LunZhengFilterHeader(context: Context?, attrs: AttributeSet?) :
     private fun onTypeClick() {
         if (mTypeSelected) {
             resetTypeToNormal()
+            return
         } else {
             // The close-red icon marks an entry whose dialog is open. When the dialog is
             // dismissed, setThemeChanged replaces it with open-red or normal, depending on the
@@ -180,6 +184,7 @@ class LunZhengFilterHeader(context: Context?, attrs: AttributeSet?) :
     private fun onPriceInOutClick() {
         if (mPriceInOutSelected) {
             resetPriceInOutToNormal()
+            return
         } else {
             applyPriceInOutCloseRedStyle()
             CBASUtil.sendCbas(CBAS_PREFIX + "faxingren")
@@ -198,6 +203,7 @@ class LunZhengFilterHeader(context: Context?, attrs: AttributeSet?) :
     private fun onExpireDateClick() {
         if (mExpireDateSelected) {
             resetExpireDateToNormal()
+            return
         } else {
             applyExpireDateCloseRedStyle()
             CBASUtil.sendCbas(CBAS_PREFIX + "daoqiri")
@@ -216,6 +222,7 @@ class LunZhengFilterHeader(context: Context?, attrs: AttributeSet?) :
     private fun onFilterAllClick() {
         if (mFilterAllSelected) {
             resetFilterAllToNormal()
+            return
         } else {
             applyFilterAllCloseRedStyle()
             CBASUtil.sendCbas(CBAS_PREFIX + "quanbushaixuan")
