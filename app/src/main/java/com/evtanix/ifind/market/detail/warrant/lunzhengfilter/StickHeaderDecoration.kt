@@ -124,7 +124,7 @@ class StickHeaderDecoration(context: Context) : RecyclerView.ItemDecoration() {
                     c.drawText(
                             title,
                             paddingLeft + textPaddingLeft,
-                            (paddingTop + textBounds.height() / 2 + textBounds.height()).toFloat(),
+                            paddingTop + headerHeight / 2 + textBounds.height() / 2,
                             textPaint
                     )
                 }
