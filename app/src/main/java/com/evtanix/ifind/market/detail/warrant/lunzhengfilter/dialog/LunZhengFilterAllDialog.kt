@@ -432,9 +432,9 @@ class LunZhengFilterAllDialog(
     private fun updateTitleText() {
         var selectCount = 0
         for ((index, innerDataModel) in innerDataModelList.withIndex()) {
-            // An item counts as selected when it has tag flags or a minimum value. Both range
-            // checks test minValue.
-            if (innerDataModel.flags != null || innerDataModel.minValue != null || innerDataModel.minValue != null) {
+            // An item counts as selected when it has tag flags or a minimum or maximum value. The
+            // range checks test minValue and maxValue.
+            if (innerDataModel.flags != null || innerDataModel.minValue != null || innerDataModel.maxValue != null) {
                 selectCount++
             }
         }
