@@ -199,7 +199,7 @@ class GangGuWoLunMorePage : AbstractPage() {
 
     private fun openWebPage(jumpUrl: String, title: String) {
         val action: EQAction = EQGotoFrameAction(1, 2804)
-        val browserEntity = CommonBrowserEnity(null, jumpUrl)
+        val browserEntity = CommonBrowserEnity(title, jumpUrl)
         action.setParam(EQParam(19, browserEntity))
         AppProvider.startPage(context, action)
     }
