@@ -190,7 +190,7 @@ class GangGuWoLunMorePageFragment : AbstractPageFragment() {
 
     private fun openBrowser(jumpUrl: String, title: String) {
         val action: EQAction = EQGotoFrameAction(1, 2804)
-        val browseEntity = CommonBrowserEnity(null, jumpUrl) //jumpUrl为链接地址
+        val browseEntity = CommonBrowserEnity(title, jumpUrl) //jumpUrl为链接地址
         action.setParam(EQParam(19, browseEntity))
         AppProvider.startPage(context, action)
     }
