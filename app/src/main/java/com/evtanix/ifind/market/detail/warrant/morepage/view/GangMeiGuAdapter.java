@@ -486,18 +486,19 @@ public class GangMeiGuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         EQAction action = new EQGotoFrameAction(1, 5233, false);
         action.setForceJump(true);
         if (dataModel != null) {
+            int row = needRequestWhenScroll ? position - dataModel.startRow : position;
             // AH rows keep their code in a different field id than the other list types, and the
             // same split is used when building the stock list.
             if (itemView instanceof GangGuAHItem) { // AH股hexinCode在其他字段
-                stockInfo.mHexinCode = dataModel.getValueById(position, 36019);
+                stockInfo.mHexinCode = dataModel.getValueById(row, 36019);
             } else {
-                stockInfo.mHexinCode = dataModel.getValueById(position, 36018);
+                stockInfo.mHexinCode = dataModel.getValueById(row, 36018);
             }
             // The market is filled from the model only when the item left it empty, and only when
-            // the position is within the marketId array.
-            if (dataModel.marketId != null && dataModel.marketId.length > position
-                    && dataModel.marketId[position] != null && TextUtils.isEmpty(stockInfo.mMarket)) {
-                stockInfo.setmMarket(dataModel.marketId[position]);
+            // the row is within the marketId array.
+            if (dataModel.marketId != null && row >= 0 && dataModel.marketId.length > row
+                    && dataModel.marketId[row] != null && TextUtils.isEmpty(stockInfo.mMarket)) {
+                stockInfo.setmMarket(dataModel.marketId[row]);
             }
         }
         EQGotoParam param = new EQGotoParam(1, stockInfo);
