@@ -186,8 +186,8 @@ public class GangMeiGuCommonItem extends AbstractCommonItem {
         //是否有合心代码
         boolean isHexinCode = (title_keys.length + STOCK_HEXIN_CODE) >= 0 && title_keys[title_keys.length + STOCK_HEXIN_CODE] == 36018;
         // The trailing stock-info entries are not value columns. With hexin code, 20 title keys
-        // give 13 value columns; without it, 20 keys give 16.
-        int valuesLength = title_keys.length + (isHexinCode ? STOCK_HEXIN_CODE : STOCK_NAME_INDEX);
+        // give 13 value columns; without it, 20 keys give 14.
+        int valuesLength = title_keys.length + (isHexinCode ? STOCK_HEXIN_CODE : TEMPLATE_INDEX);
         itemCount = valuesLength;
         // Returning here leaves the previous name, code and columns on screen.
         if (itemCount <= 0) {
@@ -306,7 +306,7 @@ public class GangMeiGuCommonItem extends AbstractCommonItem {
         LinearLayout.LayoutParams layoutParams;
         DigitalTextView tv;
         // 过滤末尾的股票信息项（名称、代码、市场、模板、模板扩展、标志，以及可能存在的合心代码）
-        int integer = (isHexinCode ? STOCK_HEXIN_CODE : STOCK_NAME_INDEX) + valuesLength;
+        int integer = (isHexinCode ? STOCK_HEXIN_CODE : TEMPLATE_INDEX) + valuesLength;
         for (int i = 0; i < integer; i++) {
             tv = new DigitalTextView(getContext());
             tv.setTypeface(FontManager.getInstance().getMoneyTypeface());// 港美股使用数字字体
