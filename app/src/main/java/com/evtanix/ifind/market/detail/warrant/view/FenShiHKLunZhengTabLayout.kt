@@ -134,7 +134,7 @@ class FenShiHKLunZhengTabLayout(context: Context?, attrs: AttributeSet?) : AbsCo
 
     private fun openBrowser(jumpUrl: String, title: String) {
         val action = EQGotoFrameAction(1, 2804)
-        val enity = CommonBrowserEnity(null, jumpUrl)
+        val enity = CommonBrowserEnity(title, jumpUrl)
         action.param = EQGotoParam(19, enity)
         AppProvider.startPage(context, action)
     }
