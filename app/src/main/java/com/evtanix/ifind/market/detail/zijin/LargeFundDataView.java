@@ -116,6 +116,7 @@ public class LargeFundDataView extends View {
     private void drawTrendItem(Canvas canvas, int color, int averageWidth) {
         if (!PatchProxy.proxy(new Object[]{canvas, new Integer(color), new Integer(averageWidth)}, this, changeQuickRedirect, false, 79508, new Class[]{Canvas.class, Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
             this.paint.setColor(color);
+            this.paint.setTextSize(this.fontSize);
             this.paint.setTextAlign(Paint.Align.LEFT);
             int dp3 = getResources().getDimensionPixelOffset(R.dimen.DP_3);
             Paint.FontMetricsInt metricsInt = this.paint.getFontMetricsInt();
