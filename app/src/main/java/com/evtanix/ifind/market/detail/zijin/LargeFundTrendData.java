@@ -58,13 +58,23 @@ public class LargeFundTrendData {
             return super.equals(obj);
         } else {
             LargeFundTrendData largeFundTrendData = (LargeFundTrendData) obj;
-            // time must be non-null on the receiver, or this throws NullPointerException. Doubles
+            // A null time only equals another null time. Doubles
             // are compared with !=, so two NaN prices never compare equal.
-            if (!this.time.equals(largeFundTrendData.getTime()) || this.detailType != largeFundTrendData.getDetailType() || this.money != largeFundTrendData.getMoney() || this.vol != largeFundTrendData.getVol() || this.price != largeFundTrendData.getPrice()) {
+            if (!(this.time == null ? largeFundTrendData.getTime() == null : this.time.equals(largeFundTrendData.getTime())) || this.detailType != largeFundTrendData.getDetailType() || this.money != largeFundTrendData.getMoney() || this.vol != largeFundTrendData.getVol() || this.price != largeFundTrendData.getPrice()) {
                 return false;
             }
             return true;
         }
+    }
+
+    @Override
+    public int hashCode() {
+        int result = time == null ? 0 : time.hashCode();
+        result = 31 * result + detailType;
+        result = 31 * result + money;
+        result = 31 * result + vol;
+        result = 31 * result + Double.valueOf(price == 0.0 ? 0.0 : price).hashCode();
+        return result;
     }
 
     public int getVol() {
