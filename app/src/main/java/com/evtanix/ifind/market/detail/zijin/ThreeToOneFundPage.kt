@@ -26,6 +26,8 @@ class ThreeToOneFundPage : BaseThirdContentLayout {
 
     private var stateManager: HangqingStateManager? = null
 
+    private var stateStockCode: String? = null
+
     private val jsonFilePath: String = "json/tto_fund_third.json"
 
     constructor(context: Context?) : super(context)
@@ -121,9 +123,11 @@ class ThreeToOneFundPage : BaseThirdContentLayout {
             add("today_fund_flow_view")
             add("multiday_fund_flow_view")
         }
-        // The manager is built once with the first stockInfo seen; later calls only re-request and
-        // do not pick up a different stock.
-        if (stateManager == null) {
+        // The manager is built with the current stockInfo and rebuilt when the stock changes;
+        // otherwise later calls only re-request.
+        if (stateManager == null || stateStockCode != stockInfo?.mStockCode) {
+            stateManager?.unregister()
+            stateStockCode = stockInfo?.mStockCode
             stateManager =
                 HangqingStateManager(stockInfo, object : HangqingStateManager.OnHangqingStateListener {
                     override fun onStateChanged(mode: HangqingStateManager.HangqingStateModel) {
