@@ -111,8 +111,8 @@ public class FundFlowView extends View {
         }
         int width = getWidth();
         int height = getHeight();
-        // Font height is measured here at whatever text size the paint was left with, not at
-        // labelTextSize, which is only applied a few lines below.
+        // Font height is measured at labelTextSize, so every draw lays out the same way.
+        paint.setTextSize(labelTextSize);
         float fontHeight = getFontHeight();
         SkinManager instance = SkinManager.getInstance();
         dividerColor = instance.getColor(R.color.ifind_lgt_list_divider);
@@ -140,6 +140,7 @@ public class FundFlowView extends View {
 
         paint.setColor(textColor);
         paint.setTextSize(labelTextSize);
+        paint.setTypeface(Typeface.DEFAULT);
         float inflowY = ((float) getPaddingTop()) + fontHeight + 10.0f;
         // Puts the outflow baseline halfway down the padded area, shifted by one font height so
         // the text sits centred.
@@ -248,10 +249,9 @@ public class FundFlowView extends View {
         paint.setTextSize(valueTextSize);
         paint.setTypeface(getTypeFace());
         canvas.drawText(smallAmountText, (float) ((this.barWidth / 2) + smallX), smallBounds[2], paint);
-        // The small-order entry uses formatValue on the raw amount instead of the display text,
-        // unlike the other three.
+        // Each entry uses the same display text that is drawn on the chart.
         this.description += SUPER_LARGE_LABEL + superLargeAmountText + LARGE_LABEL + largeAmountText + MEDIUM_LABEL
-                + mediumAmountText + SMALL_LABEL + formatValue(smallAmount);
+                + mediumAmountText + SMALL_LABEL + smallAmountText;
     }
 
     /**
