@@ -77,12 +77,12 @@ class MultiDayFundFlowComponent : CapitalBaseViewItem(), TabNetWorkClient {
             // become labels.
             val xLabel = curveData.times?.map { it.toInt().toString() } ?: emptyList()
 
-            // The empty check runs on the main thread, while chart, totals and update label are
-            // built on the receiving thread and post their own UI work.
+            // The empty check and the chart run on the main thread, while totals and update label
+            // are built on the receiving thread and post their own UI work.
             GlobalHandler.runOnMain {
                 handleEmptyState(values, xLabel)
+                renderChart(values, curveData)
             }
-            renderChart(values, curveData)
             reflectBeans(curveData.values)
             refreshUpdateLabel(curveData.times)
         }
@@ -91,9 +91,9 @@ class MultiDayFundFlowComponent : CapitalBaseViewItem(), TabNetWorkClient {
     override fun request() {
         val info = stockInfo
         if (info != null && info.isStockCodeValiable && info.isMarketIdValiable) {
-            // When the queue is full getQueueId returns -1 and that value is still sent as the
-            // request id.
+            // When the queue is full getQueueId returns -1 and no request is sent.
             val requestStruct = getQueueId()
+            if (requestStruct == -1) return
             val requestContent = buildRequestParams(info.mStockCode, info.mMarket)
             MarketRequest.sendRequestWithAck(2205, 1232, requestStruct, requestContent, true, true)
         }
@@ -361,6 +361,8 @@ class MultiDayFundFlowComponent : CapitalBaseViewItem(), TabNetWorkClient {
 
     override fun notifyThemeChanged() {
         super.notifyThemeChanged()
+        riseFill = Fill(SkinManager.getInstance().getColor(R.color.common_stock_rise_color))
+        dropFill = Fill(SkinManager.getInstance().getColor(R.color.common_stock_drop_color))
         popBarChart?.onThemeChange()
     }
 
@@ -383,6 +385,7 @@ class MultiDayFundFlowComponent : CapitalBaseViewItem(), TabNetWorkClient {
     override fun onRemove() {
         super.onRemove()
 
+        baseRequest?.stopRequest()
         setTipVisible(false)
         inflowView?.refresh(ArrayList<CapitalNetInflowView.Bean>())
         // A new instance id is obtained here only to remove it; this depends on obtainInstanceId
