@@ -47,7 +47,7 @@ class BlockTradeComponent : CapitalBaseViewItem() {
             // The base URL comes from the market module's "tto_fund_block_trade_url" result, and
             // the current stock code is appended to it, so the page opened is specific to this
             // stock.
-            val url = HxModuleManager.getInstance().getResult("market", postExe) as String? + c.stockInfo?.mStockCode
+            val url = (HxModuleManager.getInstance().getResult("market", postExe) as String? ?: "") + (c.stockInfo?.mStockCode ?: "")
             val paramModel = SimpleBrowserParams(url, "大宗交易")
             intent.setParam(EQParam(101, paramModel))
             // Replaces the current frame instead of stacking a new browser frame on each "more"
