@@ -146,7 +146,7 @@ class BlockTradeNumView : LinearLayout, OnThemeChangeListener {
             layout.addView(tvContent)
 
             val param = LayoutParams(
-                ViewGroup.LayoutParams.WRAP_CONTENT,
+                0,
                 ViewGroup.LayoutParams.WRAP_CONTENT
             )
             // Equal weight of 1 makes the cells share the row width evenly, e.g. three beans each
