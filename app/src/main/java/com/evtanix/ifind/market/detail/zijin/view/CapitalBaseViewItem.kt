@@ -211,9 +211,10 @@ abstract class CapitalBaseViewItem : BaseViewItem(), OnThemeChangeListener {
     }
 
     fun updateWithData(hasData: Boolean) {
-        // The stored expand state wins over the default; hasData is passed as the fallback, so a
-        // module with data opens by default and an empty one stays collapsed.
-        expanded = CapitalTabHelper.getModuleExpandStatus(getStockCode(), viewKey, hasData)
+        // For an expandable module the stored expand state wins over the default; hasData is passed
+        // as the fallback, so a module with data opens by default and an empty one stays collapsed.
+        // A module that cannot be expanded is always shown open.
+        expanded = if (supportExpand) CapitalTabHelper.getModuleExpandStatus(getStockCode(), viewKey, hasData) else true
         updateExpandState()
 
         if (hasData) {
