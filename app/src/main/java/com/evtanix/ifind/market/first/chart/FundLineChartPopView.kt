@@ -34,6 +34,7 @@ class FundLineChartPopView : CustomLineChartPopView {
     private lateinit var viewIcon: View
     private lateinit var tvTitleKey: TextView
     private lateinit var tvValue: TextView
+    private var attachedPopView: View? = null
     
     override fun initPopView() {
         
@@ -45,9 +46,10 @@ class FundLineChartPopView : CustomLineChartPopView {
         tvTitleKey = popView.findViewById(R.id.tv_title_key)
         tvValue = popView.findViewById(R.id.tv_value)
         this.popView = popView
-        // Removes this popView before adding it, so a repeat call does not try to add a view that
-        // already has this parent.
-        removeView(this.popView)
+        // Removes the previously added popView before adding the new one, so a repeat call does not
+        // leave the old view attached.
+        attachedPopView?.let { removeView(it) }
+        attachedPopView = popView
         addView(
                 this.popView, FrameLayout.LayoutParams(
                 context.resources.getDimension(R.dimen.DP_130).toInt(),
