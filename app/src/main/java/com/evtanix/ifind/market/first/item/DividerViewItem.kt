@@ -28,8 +28,10 @@ class DividerViewItem : BaseViewItem() {
             if (height is String) {
                 val resId = resolveResourceId("dimen", height)
                 // An unknown dimen name gives id 0 here, which makes getDimensionPixelSize throw.
-                val heightValue = mContext.resources.getDimensionPixelSize(resId)
-                view.layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, heightValue)
+                if (resId != 0) {
+                    val heightValue = mContext.resources.getDimensionPixelSize(resId)
+                    view.layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, heightValue)
+                }
             }
             if (backgroundColor is String){
                 // Kept in a field so onForeground can reapply the colour through SkinManager after
