@@ -202,7 +202,7 @@ class DoubleTabListViewItem : BaseTitleViewItem(), HxViewModel.OnPageDataUpdate 
                 })
                 // The previous sub tab index is reused, so after switching the main tab the same
                 // position is selected if it exists.
-                subTabSegment.selectTab(selectedSubTabIndex)
+                subTabSegment.selectTab(if (selectedSubTabIndex < subViewModels.size) selectedSubTabIndex else 0)
                 subTabSegment.notifyDataChanged()
             } else {
                 subTabSegment.visibility = View.GONE
@@ -685,6 +685,8 @@ class DoubleTabListViewItem : BaseTitleViewItem(), HxViewModel.OnPageDataUpdate 
     }
 
     override fun onRemove() {
+        super.onRemove()
+        ThemeManager.removeThemeChangeListener(subTabSegment)
         for (model in tabViewModels) {
             model.viewItem?.onRemove()
         }
@@ -747,13 +749,13 @@ class DoubleTabListViewItem : BaseTitleViewItem(), HxViewModel.OnPageDataUpdate 
                 i++
             } while (i < totalSize)
         }
-        // Example: with totalSize 5 the container must hold 6 children (title plus five rows)
-        // before the "more" view is considered.
-        val pageSize = totalSize + 1
-        // The first child is the title view, so the container holds totalSize + 1 views only once
-        // every row has been added; only then is the bottom "more" view appended, which keeps it
-        // after the last row.
-        if (totalSize > 0 && llContainer!!.childCount == pageSize) {
+        // Example: with totalSize 5 and a title row the container must hold at least 6 children
+        // (title plus five rows) before the "more" view is considered.
+        val pageSize = totalSize + if (titleView != null && llContainer.indexOfChild(titleView) != -1) 1 else 0
+        // When present, the first child is the title view, so the container holds at least pageSize
+        // views only once every row has been added; only then is the bottom "more" view appended,
+        // which keeps it after the last row.
+        if (totalSize > 0 && llContainer!!.childCount >= pageSize) {
             if (llContainer!!.indexOfChild(moreView) == -1) {
                 if (currentModel!!.jsonModel?.isShowBottomMoreView!!) {
                     llContainer!!.addView(moreView)
