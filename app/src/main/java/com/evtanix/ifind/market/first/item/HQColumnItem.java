@@ -444,9 +444,9 @@ public class HQColumnItem extends BaseViewItem {
     @Override
     public void setExtData(LinkedTreeMap<String, Object> data) {
         super.setExtData(data);
-        if (data != null && data.size() > 0) {
-            // A non-empty ext map must contain "columnCount" as a number: a missing key fails on
-            // unboxing null, and the value is truncated to an int.
+        if (data != null && data.size() > 0 && data.get("columnCount") instanceof Double) {
+            // "columnCount" is applied only when present as a number; otherwise the current count
+            // is kept. The value is truncated to an int.
             double columnCountDouble = (double) data.get("columnCount");
             this.columnCount = (int) columnCountDouble;
         }
