@@ -163,8 +163,7 @@ public class HQListAHItem implements IViewItem {
         v.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // onItemClick reads the model without a null check, so a click on a row bound
-                // while the model was null throws.
+                // onItemClick ignores a click on a row bound while the model was null.
                 onItemClick(childPosition,groupPosition,dataModelFinal);
             }
         });
@@ -176,6 +175,9 @@ public class HQListAHItem implements IViewItem {
      * page through neighbouring rows.
      */
     private void onItemClick(int row, int column, HQDataModel dataModel) {
+        if (dataModel == null) {
+            return;
+        }
         String stockName = dataModel.getValueById(row, 55);
         // The code comes from field 35350 and the hexin code from 36019, which differ from the
         // fields used for display in buildView.
@@ -221,9 +223,6 @@ public class HQListAHItem implements IViewItem {
         //添加股票到列表
         param.index = attachStockList(row, dataModel, param);
         mAction.setParam(param);
-        // This second call builds and registers another struct with StockListManager; its returned
-        // index is discarded and the stock_list extra is overwritten with the new struct.
-        attachStockList(row, dataModel, param);
         HxModuleManager.getInstance().dispatch("ifind",
             new ModuleEvent(4097, mAction));
     }
