@@ -84,7 +84,7 @@ public class HQListHYGZItem implements IViewItem {
         int colorZdf = 0;
 
 
-        // Rows outside totalSize keep whatever texts and colours the recycled view already had.
+        // Rows outside totalSize are shown with empty texts.
         if (dataModel != null && dataModel.totalSize > childPosition) {
             name = dataModel.getValueById(childPosition,55);
             name=name.equals("--")?"--":name;
@@ -109,6 +109,10 @@ public class HQListHYGZItem implements IViewItem {
             viewHolderHYGZ.price.setText(price);
             viewHolderHYGZ.zdf.setText(zdf);
 
+        } else {
+            viewHolderHYGZ.name.setText(name);
+            viewHolderHYGZ.price.setText(price);
+            viewHolderHYGZ.zdf.setText(zdf);
         }
         return v;
     }
