@@ -79,12 +79,11 @@ class HQListItemNew constructor() : BaseViewItem() {
                     }
                 }
             }
-            // Unlike the guarded read above, this dereference assumes the item always carries a
-            // JsonViewModel; a null one throws here after the CBAS click event was already
-            // skipped.
-            val itemClickStr = jsonModel!!.getExtValue("itemClickStr") as String?
-            val clickStrStr = jsonModel.getExtValue("clickStr") as String?
-            if (!TextUtils.isEmpty(itemClickStr)) {
+            // Like the guarded read above, this read tolerates a missing JsonViewModel; the
+            // item-click event is then skipped.
+            val itemClickStr = jsonModel?.getExtValue("itemClickStr") as String?
+            val clickStrStr = jsonModel?.getExtValue("clickStr") as String?
+            if (jsonModel != null && !TextUtils.isEmpty(itemClickStr)) {
                 val builder: NewCBASBuilder = NewCBASBuilder().addParam("secCode", info.mHexinCode).addParam("stock", info.getStockCode()).addParam("marketId", info.mMarket).addParam("itemName", info.mStockName)
                 if (TextUtils.isEmpty(clickStrStr)) {
                     builder.addParam("type", jsonModel.getTitle())
