@@ -82,13 +82,13 @@ public class HQListSGYUEItem implements IViewItem {
 		viewHolder.leftYue.setText(data.getValueById(0, 34408));
 		viewHolder.leftYue.setTextColor(HxThemeManager.getLineColor(data.getColorById(0, 34408),HxThemeManager.LineColorType.OTHERS_WHITE_TO_BLACK));
 		viewHolder.rightInflow.setText(data.getValueById(0, 34415));
-		// The inflow text takes the colour of field 34408, the balance beside it, not its own
-		// field; likewise 34410 below uses 34404's colour.
-		viewHolder.rightInflow.setTextColor(HxThemeManager.getLineColor(data.getColorById(0, 34408),HxThemeManager.LineColorType.OTHERS_WHITE_TO_BLACK));
+		// The inflow text takes the colour of its own field 34415, not the balance beside it;
+		// likewise 34410 below uses its own colour.
+		viewHolder.rightInflow.setTextColor(HxThemeManager.getLineColor(data.getColorById(0, 34415),HxThemeManager.LineColorType.OTHERS_WHITE_TO_BLACK));
 		viewHolder.ggtYue.setText(data.getValueById(0, 34404));
 		viewHolder.ggtYue.setTextColor(HxThemeManager.getLineColor(data.getColorById(0, 34404),HxThemeManager.LineColorType.OTHERS_WHITE_TO_BLACK));
 		viewHolder.ggtInflow.setText(data.getValueById(0, 34410));
-		viewHolder.ggtInflow.setTextColor(HxThemeManager.getLineColor(data.getColorById(0, 34404),HxThemeManager.LineColorType.OTHERS_WHITE_TO_BLACK));
+		viewHolder.ggtInflow.setTextColor(HxThemeManager.getLineColor(data.getColorById(0, 34410),HxThemeManager.LineColorType.OTHERS_WHITE_TO_BLACK));
 
 		return convertView;
 	}
