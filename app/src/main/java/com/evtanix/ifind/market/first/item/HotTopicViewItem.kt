@@ -639,11 +639,12 @@ class HotTopicViewItem : BaseTitleViewItem(), HxViewModel.OnPageDataUpdate, OnTh
             val content = currentViewModel?.jsonModel?.getExtValue("clickStr") as String? ?: ""
             if (!TextUtils.isEmpty(newCbasId)) {
                 val lastPage = true
-                CbasJumpPageModel(lastPage).setExtraTargid(bean.indexThscode)
+                val param = CbasJumpPageModel(lastPage)
+                param.setExtraTargid(bean.indexThscode)
 
                 // The old-style id is built from the parsed id, the tab's clickStr, the 1-based
                 // row number and the thscode.
-                val cbasModel = CbasModel(1, newCbasId + content + "." + (index + 1) + "." + bean.indexThscode, CbasJumpPageModel(lastPage))
+                val cbasModel = CbasModel(1, newCbasId + content + "." + (index + 1) + "." + bean.indexThscode, param)
                 CBASUtil.sendCbasModel(cbasModel)
             }
 
