@@ -197,9 +197,9 @@ class IndexCardColumnItem : BaseViewItem() {
                 return 0
             }
             // Example: 7 items in 3 columns gives row 2 and remainder 1, so 3 rows. Any count
-            // below 2 * column gives 1.
+            // up to column gives 1.
             val row = count / column
-            val indexR = if (row <= 1) {
+            val indexR = if (row < 1) {
                 1
             } else if (count % column != 0) {
                 row + 1
@@ -302,9 +302,9 @@ class IndexCardColumnItem : BaseViewItem() {
                                     }
                                 }
                                 strings
-                            } else if (list != null && list.size == 3) {
-                                val strings = IntArray(3)
-                                for (i in 0..2) {
+                            } else if (list != null && (list.size == 3 || list.size == 2)) {
+                                val strings = IntArray(list.size)
+                                for (i in 0 until list.size) {
                                     if (list[i] is Double) {
                                         strings[i] = (list[i] as Double).toInt()
                                     }
@@ -386,6 +386,17 @@ class IndexCardColumnItem : BaseViewItem() {
                             columnHolders[i].risePrice.setGravity(risePriceGravity)
                             if (currentShowIds?.size == 3) {
                                 columnHolders[i].risePrice.setTextSize(TypedValue.COMPLEX_UNIT_PX, mContext.getResources().getDimensionPixelSize(R.dimen.gridview_itemcontent_thirdfont_single).toFloat())
+                            }
+                        }
+                    }
+                    // Cells beyond the current data are hidden and lose their click listener.
+                    for (rowIdx in 0 until rowLayouts.size) {
+                        for (colIdx in 0 until rowLayouts[rowIdx].childCount) {
+                            if (rowIdx * columnCount + colIdx >= count) {
+                                val extra = rowLayouts[rowIdx].getChildAt(colIdx)
+                                extra.setOnClickListener(null)
+                                extra.isClickable = false
+                                setItemsVisibility(extra, View.INVISIBLE, false)
                             }
                         }
                     }
