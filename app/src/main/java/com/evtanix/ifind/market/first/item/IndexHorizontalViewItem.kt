@@ -77,9 +77,8 @@ class IndexHorizontalViewItem : BaseViewItem(), OnThemeChangeListener {
     private fun initRightButton() {
         val rightButtonText = mModel?.jsonModel?.view?.getExtValue(RIGHT_BUTTON_TEXT_KEY) as String?
         tvRight.text = rightButtonText ?: ""
-        // The cast is unchecked for null, so this throws when the rightButtonClickType extra is
-        // missing or is not a String.
-        val rightButtonClickType = mModel?.jsonModel?.view?.getExtValue(RIGHT_BUTTON_CLICK_TYPE_KEY) as String
+        // A rightButtonClickType extra that is missing or is not a String is read as null.
+        val rightButtonClickType = mModel?.jsonModel?.view?.getExtValue(RIGHT_BUTTON_CLICK_TYPE_KEY) as? String
         flRight.setOnClickListener {
             val cbasId = mModel?.jsonModel?.view?.getExtValue(CBAS_KEY) as String?
             if (cbasId != null) {
