@@ -477,6 +477,11 @@ class MultiSpaceComparisonItem : BaseTitleViewItem(), NetWorkClinet {
         lineChartView.onThemeChange()
     }
 
+    override fun onRemove() {
+        super.onRemove()
+        ThemeManager.removeThemeChangeListener(tabSegment)
+    }
+
     /**
      * Text sizes and the container height are reapplied from dimension resources so they follow
      * the new configuration.
@@ -567,8 +572,10 @@ class MultiSpaceComparisonItem : BaseTitleViewItem(), NetWorkClinet {
             // previous bounds stay. The last tick is passed as the minimum and the first tick as
             // the maximum.
             if (axisTicks.size >= 2) {
-                lineChartView.setYAxisLabelCount(yAxisLabelCount)
-                lineChartView.setLeftYAxisMinMaxValue(axisTicks.last(), axisTicks[0])
+                GlobalHandler.runOnMain {
+                    lineChartView.setYAxisLabelCount(yAxisLabelCount)
+                    lineChartView.setLeftYAxisMinMaxValue(axisTicks.last(), axisTicks[0])
+                }
             }
             if (timeData != null) {
                 val timePrefix =
