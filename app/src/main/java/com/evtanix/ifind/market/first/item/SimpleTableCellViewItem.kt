@@ -138,6 +138,7 @@ open class SimpleTableCellViewItem : BaseTitleViewItem(), SimpleTableAdapter.OnC
                     showRetryView()
                 } else {
                     // 加载更多异常不显示异常样式
+                    currentPage -= 1
                     state = STATE_LOAD_MORE
                     ToastUtil.showToast(mContext, result?.subMsg
                     ?: mContext?.resources?.getString(R.string.http_request_error), 2000)
