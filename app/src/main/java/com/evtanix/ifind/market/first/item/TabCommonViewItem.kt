@@ -214,10 +214,10 @@ class TabCommonViewItem : BaseTitleViewItem(), OnSubTitleCallBack {
 
     private val tabClickListener = object : QMUITabSegment.OnTabClickListener {
         override fun onTabClick(index: Int) {
-            // Guards a repeat click on the open tab and an index past either list; viewMap can be
-            // shorter than viewModelList when a sub view failed to build, so both sizes are
+            // Guards a repeat click on the open tab, an index past the list, and a tab whose sub
+            // view failed to build; viewMap is keyed by position and can have gaps, so the key is
             // checked.
-            if (index != currentIndex && index < viewModelList.size && index < viewMap.size) {
+            if (index != currentIndex && index < viewModelList.size && viewMap.containsKey(index)) {
                 // Order matters: the old child is hidden and sent to background before the new one
                 // is picked, and currentIndex is only updated at the end, so it still names the
                 // old tab here.
