@@ -311,6 +311,7 @@ class TabGridViewItem : BaseTitleViewItem(), HxViewModel.OnPageDataUpdate, OnDet
 
     override fun onRemove() {
         super.onRemove()
+        selectedModel?.stopTCPRequest()
         // The listener is only registered on iPad or when the switch is on, so it may be null
         // here.
         if (configListener != null) {
