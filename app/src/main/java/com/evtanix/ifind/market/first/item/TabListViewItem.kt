@@ -359,6 +359,7 @@ class TabListViewItem : BaseTitleViewItem(), HxViewModel.OnPageDataUpdate {
         itemViews.clear()
         initTitleViews()
         updateTitles()
+        updateTipView()
         updateItemViews()
     }
 
@@ -460,8 +461,8 @@ class TabListViewItem : BaseTitleViewItem(), HxViewModel.OnPageDataUpdate {
             return
         }
 
-        // the container holds the title view plus one view per item before "more" is appended
-        if (llContainer.childCount != totalSize + 1) {
+        // the container holds the title view, when present, plus one view per item before "more" is appended
+        if (llContainer.childCount != totalSize + (if (titleView != null) 1 else 0)) {
             return
         }
         // The !! throws if the current view model has no json model or the flag is null, so the
@@ -473,6 +474,8 @@ class TabListViewItem : BaseTitleViewItem(), HxViewModel.OnPageDataUpdate {
     }
 
     override fun onRemove() {
+        super.onRemove()
+        ThemeManager.removeThemeChangeListener(tabSegment)
         for (viewModel in viewModels) {
             viewModel.viewItem?.onRemove()
         }
