@@ -597,7 +597,7 @@ public class BankuaiItemView extends View implements BKRequest.BkDataReceive {
         if (result.isSupported) {
             return (Float) result.result;
         }
-        return textHeight(nameSize) + (isValueShowed ? textHeight(dataSize) : 0) + (isPercentShowed ? textHeight(dataSize) : 0) + ((isValueShowed && isPercentShowed) ? innerGap : 0) + ((isValueShowed || isPercentShowed) ? rowGap : buttonWidth);
+        return textHeight(nameSize) + (isValueShowed ? textHeight(dataSize) : 0) + (isPercentShowed ? textHeight(dataSize) : 0) + ((isValueShowed && isPercentShowed) ? innerGap : 0) + ((isValueShowed || isPercentShowed) ? rowGap : 0);
     }
 
     /**
