@@ -123,6 +123,7 @@ class FundsHotBankuaiPage : AbstractPage(), BankuaiContainer.SpinnerSync {
     override fun onRemove() {
         super.onRemove()
         viewPager?.removeOnPageChangeListener(pageChangeListener)
+        GlobalHandler.removeCallbacks(refreshRunnable)
         for (i in 0..containers.size - 1) {
             containers[i]?.cancelRequest()
         }
@@ -130,6 +131,7 @@ class FundsHotBankuaiPage : AbstractPage(), BankuaiContainer.SpinnerSync {
 
     override fun onBackground(type: Int) {
         super.onBackground(type)
+        GlobalHandler.removeCallbacks(refreshRunnable)
         containers.forEach {
             it?.dismissSpinners()
         }
