@@ -97,6 +97,7 @@ class FundsHotBankuaiPageFragment : AbstractPageFragment(), BankuaiContainer.Spi
 
     override fun onBackground(type: Int) {
         super.onBackground(type)
+        GlobalHandler.removeCallbacks(refreshTask)
         containers.forEach { it?.dismissSpinners() }
     }
 
@@ -105,6 +106,7 @@ class FundsHotBankuaiPageFragment : AbstractPageFragment(), BankuaiContainer.Spi
 
         // Detached here so the pager no longer calls back into this fragment once it is removed.
         viewPager?.removeOnPageChangeListener(pageChangeListener)
+        GlobalHandler.removeCallbacks(refreshTask)
         containers.forEach { it?.cancelRequest() }
     }
 
