@@ -237,8 +237,10 @@ public class SimpleSpinner extends LinearLayout {
         // inflation.
         contentView.setText(contents[curIndex]);
         contentView.setTextColor(ThemeManager.getSkinColor(getContext(), R.color.ifind_text_dark_color));
-        // Popup items are built only when the popup is first created, so they are not refreshed
-        // here.
+        // Popup items that were already built are rebuilt here from the new contents.
+        if (itemContainer != null) {
+            createPopupContent();
+        }
         arrowView.setImageResource(ThemeManager.resolveDayColor(getContext(), R.drawable.arrow_down_small));
     }
 
@@ -276,7 +278,7 @@ public class SimpleSpinner extends LinearLayout {
             // The popup is built once; its content, height and backdrop are fixed from then on.
             popupWindow = new PopupWindow(createPopupContent(), ViewGroup.LayoutParams.MATCH_PARENT, popHeight);
             popupWindow.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#99000000")));
-            popupWindow.setAnimationStyle(R.anim.fade_in);
+            popupWindow.setAnimationStyle(android.R.style.Animation_Toast);
         }
         updateSelection();
         // The -getLeft() offset makes the full-width popup start at the parent's left edge instead
