@@ -441,6 +441,7 @@ class FundsInflowContainer : RelativeLayout, FundsDataManager.OnDataUpdateListen
             currentStockInfo = getSelectedStockInfo()
         }
         fenshiClient = FenshiClient(this)
+        fenshiClient.stockInfo = currentStockInfo
         splitView = findViewById(R.id.funds_inflow_split)
         lineChartView = findViewById(R.id.funds_inflow_chart_view)
         lineChartView.setOnClickListener(this)
@@ -756,8 +757,8 @@ class FundsInflowContainer : RelativeLayout, FundsDataManager.OnDataUpdateListen
                 // the styling from setLineColor survives updates.
                 val fenshiLineModel = LineModel(zdValues, true, context.resources.getDimensionPixelOffset(R.dimen.DP_1),
                         SkinManager.getInstance().getThemedColor(R.color.market_color_D2D2D3_666666), true)
-                // The left line is created hidden; only its values drive the chart and the index
-                // change ratio here.
+                // The left line is drawn dashed (drawLines dashes a line whose visible is false);
+                // its values also drive the index change ratio here.
                 fenshiLineModel.visible = false
                 setLineColor(fenshiLineModel)
                 fenshiLineModels.add(fenshiLineModel)
