@@ -74,10 +74,9 @@ class FundsLineChartView(context: Context?, attrs: AttributeSet?) : View(context
         } else {
             var maxList: MutableList<Float> = mutableListOf()
             for (i in models.indices) {
-                // A model with an empty values list aborts the whole update and leaves the previous
-                // lines, bounds and scales in place.
-                val maxValue = models[i].values.maxOrNull() ?: return
-                val minValue = models[i].values.minOrNull() ?: return
+                // A model with an empty values list is skipped and takes no part in the bounds.
+                val maxValue = models[i].values.maxOrNull() ?: continue
+                val minValue = models[i].values.minOrNull() ?: continue
                 // highlightX and highlightY are overwritten here with the series max and min.
                 // drawLines later uses highlightX as the top of the shadow gradient.
                 models[i].highlightX = maxValue
@@ -244,8 +243,8 @@ class FundsLineChartView(context: Context?, attrs: AttributeSet?) : View(context
 
         // The triangle marker on the top line sits at a quarter of the width for HS and three
         // quarters for every other type, including a null fundsType. This position is measured
-        // from 0, not from chartRect.left.
-        val triangleWidth = (chartRect.right - chartRect.left)/4 * if(fundsType== FundsInflowContainer.FundsType.HS) 1 else 3
+        // from chartRect.left.
+        val triangleWidth = chartRect.left + (chartRect.right - chartRect.left)/4 * if(fundsType== FundsInflowContainer.FundsType.HS) 1 else 3
         for (i in 0 until yPoints.size) {
             path.reset()
             var offset = 0
@@ -327,9 +326,9 @@ class FundsLineChartView(context: Context?, attrs: AttributeSet?) : View(context
             path.moveTo(
                 startX, yPoints[0] - (line.values[0] - minY) * coe - axisConfig.zoomScale
             )
-            // valueSize is never reset inside the loop, so a short series also truncates every
-            // series drawn after it in the same list.
-            valueSize = Math.min(line.values.size, valueSize)
+            // valueSize is taken afresh for each series, so a short series truncates only
+            // itself.
+            valueSize = Math.min(line.values.size, axisConfig.valueCount)
             for (i in 1 until valueSize) {
                 path.lineTo(
                     startX + i * xStep, yPoints[0] - (line.values[i] - minY) * coe
@@ -384,9 +383,8 @@ class FundsLineChartView(context: Context?, attrs: AttributeSet?) : View(context
             paint.color = SkinManager.getInstance().getColor(R.color.ifind_gray_999999)
             paint.textAlign = Paint.Align.CENTER
             if (canvas != null) {
-                // This centre is measured from 0, not from chartRect.left, so left padding shifts
-                // the tips text.
-                val xCenter = (chartRect.right - chartRect.left)/2
+                // This centre is measured from chartRect.left, like the triangle marker.
+                val xCenter = chartRect.left + (chartRect.right - chartRect.left)/2
                 val yBottom = yPoints[0] - paint.fontMetrics.descent - Y_TEXT_SPACE
                 canvas.drawText(it,xCenter,yBottom,paint)
             }
