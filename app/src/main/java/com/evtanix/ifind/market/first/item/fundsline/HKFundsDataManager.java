@@ -221,7 +221,7 @@ public class HKFundsDataManager extends FundsDataManager implements NetWorkCline
                 Log.info(LOG_TAG, LOG_TAG + "_receive(): receive data = " + receivedData);
                 JSONObject jsonObject = new JSONObject(receivedData);
                 JSONArray hsgtRealChart = jsonObject.optJSONArray(KEY_HS_REALCHART);
-                if (hsgtRealChart == null || hsgtRealChart.length() < 0) {
+                if (hsgtRealChart == null || hsgtRealChart.length() < 1) {
                     Log.info(LOG_TAG, LOG_TAG + "_receive(): json array length less than 1...");
                     return ;
                 }
