@@ -149,6 +149,7 @@ class HttpToHQViewModel : HQViewModel(), AuthProcessListener {
     override fun onForeground(isInint: Boolean) {
         super.onForeground(isInint)
         addListener()
+        isFirstIn = false
     }
 
     override fun onUpdateUI(vmId: String, data: BaseDataModel) {
