@@ -806,12 +806,12 @@ class HotFundDetailPage : AbstractPage(), QMUITabSegment.OnTabClickListener,
     override fun onRemove() {
         super.onRemove()
         MarketRequest.sendFrameRequest(
-            5233,
+            5308,
             1234,
             registerClient(klineClient)
         )
         MarketRequest.sendFrameRequest(
-            5233,
+            5308,
             1229,
             registerClient(minuteClient)
         )
