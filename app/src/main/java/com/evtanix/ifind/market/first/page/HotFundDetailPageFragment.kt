@@ -917,8 +917,8 @@ class HotFundDetailPageFragment : AbstractPageFragment(), QMUITabSegment.OnTabCl
         super.onRemove()
         // Cancels both data streams when the page goes away, so the clients no longer receive
         // pushes.
-        MarketRequest.sendFrameRequest(5233, 1234, getQueueId(historyClient))
-        MarketRequest.sendFrameRequest(5233, 1229, getQueueId(realtimeClient))
+        MarketRequest.sendFrameRequest(5308, 1234, getQueueId(historyClient))
+        MarketRequest.sendFrameRequest(5308, 1229, getQueueId(realtimeClient))
         ThemeManager.removeThemeChangeListener(this)
     }
 
