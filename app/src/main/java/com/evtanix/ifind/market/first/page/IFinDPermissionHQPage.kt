@@ -84,6 +84,11 @@ abstract class IFinDPermissionHQPage @JvmOverloads constructor(
         addView(statusFrameLayout, ViewGroup.LayoutParams(-1, -1))
     }
 
+    override fun onRemove() {
+        super.onRemove()
+        UserInfoManager.instance.removeUserIdChangeListener(this)
+    }
+
 
     /**
      * 用户登录或退出
@@ -122,6 +127,8 @@ abstract class IFinDPermissionHQPage @JvmOverloads constructor(
      */
     fun showContent() {
         status = STATUS_IFIND
+        // Re-registers after a rebuild that went through onRemove.
+        UserInfoManager.instance.addUserIdChangeListener(this)
         hqContentView?.visibility = View.VISIBLE
         statusFrameLayout.visibility = View.GONE
         // initConfig runs before super.init so the subclass configuration is in place when the
