@@ -93,8 +93,8 @@ class MarketTracking : HQCenterTabPage() {
             }
         }
 
-        // 非点击tab产生的滚动，或newSelectedIndex等于lastSelectedTop时，更新选中状态
-        if (!isScrolledByTab || newSelectedIndex == lastSelectedTop) {
+        // 非点击tab产生的滚动，或滚动位置scrollY等于lastSelectedTop时，更新选中状态
+        if (!isScrolledByTab || scrollY == lastSelectedTop) {
             isScrolledByTab = false
             tabSegment?.selectTab(newSelectedIndex)
         }
