@@ -69,7 +69,7 @@ class MarketTrackingFragment : HQCenterTabPageFragment() {
         }
         // While a tab-click scroll is running, intermediate scroll positions do not change the
         // selected tab.
-        if (!scrollingToTab || selectedIndex == targetScrollY) {
+        if (!scrollingToTab || currentY == targetScrollY) {
             scrollingToTab = false
             tabSegment?.selectTab(selectedIndex)
         }
@@ -192,7 +192,7 @@ class MarketTrackingFragment : HQCenterTabPageFragment() {
         // -1 means the position has no matching section, so nothing scrolls.
         if (targetTop != -1) {
             // Set before scrolling so that scroll callbacks fired by smoothScrollTo see the flag.
-            // A touch or a matching selection clears it.
+            // A touch or reaching the target offset clears it.
             scrollingToTab = true
             targetScrollY = targetTop
             scrollView.smoothScrollTo(0, targetTop)
