@@ -143,9 +143,12 @@ class MultiTabHQPage : HQTitleAbstractPage() {
     override fun getSpecialId(): String? {
         if (specialIdEnabled) {
             val uiController = getCurrentController()
-            // This always starts with ".". With no current controller it becomes ".null" rather
-            // than falling back to the base id.
-            return "." + uiController?.getCBASId()
+            // This starts with ".". With no current controller or no child id it falls back to
+            // the base id.
+            val cbasId = uiController?.getCBASId()
+            if (cbasId != null) {
+                return ".$cbasId"
+            }
         }
         return super.getSpecialId()
     }
@@ -187,9 +190,11 @@ class MultiTabHQPage : HQTitleAbstractPage() {
 
                 val pageInfoStr = pageScheme.pageInfoId
                 if (pageInfoStr != null) {
-                    // add(index, ...) only lines up with the page index while every earlier page
-                    // had a pageInfoId. After one null, later ids shift down and getPageInfoModel
-                    // reads them against the wrong tab.
+                    // Earlier pages without a pageInfoId leave an empty entry, so each id stays at
+                    // its page index.
+                    while (pageInfoIds.size < index) {
+                        pageInfoIds.add("")
+                    }
                     pageInfoIds.add(index, pageInfoStr)
                 }
             }
@@ -222,9 +227,8 @@ class MultiTabHQPage : HQTitleAbstractPage() {
                     configStr =
                             if (inputStream != null) FileUtil.readStreamAsString(inputStream) else null
                 }
-        // The cast assumes loadFile ran the callback synchronously and produced text. A null
-        // result throws here instead of reaching the empty check in parseConfig.
-        return configStr as String
+        // A null result becomes an empty string and is caught by the empty check in parseConfig.
+        return configStr ?: ""
     }
 
     private fun createControllers() {
@@ -492,7 +496,7 @@ class MultiTabHQPage : HQTitleAbstractPage() {
             var subPageInfoModel: PageInfoModel? = null
             if (currentController is OnPageInfoController) {
                 subPageInfoModel = (currentController as OnPageInfoController).getPageInfoModel()
-                if (null != subPageInfoId && subPageInfoModel != null) {
+                if (!subPageInfoId.isNullOrEmpty() && subPageInfoModel != null) {
                     subPageInfoModel.pageId = subPageInfoId
                 }
             }
