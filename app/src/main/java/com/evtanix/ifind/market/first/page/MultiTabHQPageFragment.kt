@@ -440,7 +440,7 @@ abstract class MultiTabHQPageFragment : HQTitleAbstractPageFragment(), IPageId,
                 // nothing matches.
                 var index = 0
                 for ((i, model) in fragmentModels.withIndex()) {
-                    if ("${model.title}" == value) {
+                    if ("${model.url}" == value) {
                         selectedValue = value
                         index = i
                     }
