@@ -74,6 +74,7 @@ public abstract class AbstractGangMeiGuPage extends BaseHkUsHangQingPage impleme
 
     private ImageView goTopView; // 回到顶部View
     protected GangMeiGuAdapter adapter;
+    private RecyclerView.OnScrollListener scrollListener;
 
     private int expectedHeight; // RecyclerView高度
     private int lastContentHeight;
@@ -210,9 +211,12 @@ public abstract class AbstractGangMeiGuPage extends BaseHkUsHangQingPage impleme
     @Override
     public void initEvents() {
         goTopView.setOnClickListener(this::onGoTopClicked);
+        if (scrollListener != null) {
+            listComponent.getRecyclerView().removeOnScrollListener(scrollListener);
+        }
         if (needRequestWhenScroll()) {
             adapter.setNeedRequestWhenScroll(true);
-            listComponent.getRecyclerView().addOnScrollListener(new RecyclerView.OnScrollListener() {
+            scrollListener = new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                     super.onScrollStateChanged(recyclerView, newState);
@@ -222,7 +226,8 @@ public abstract class AbstractGangMeiGuPage extends BaseHkUsHangQingPage impleme
                         handleScrollOver();
                     }
                 }
-            });
+            };
+            listComponent.getRecyclerView().addOnScrollListener(scrollListener);
         } else {
             adapter.setNeedRequestWhenScroll(false);
         }
@@ -353,7 +358,7 @@ public abstract class AbstractGangMeiGuPage extends BaseHkUsHangQingPage impleme
                 provideTabNames()[currentTabIndex]);
         listComponent.getRecyclerView().setAdapter(adapter);
         // initEvents runs again to connect the new adapter to scroll and click handling; each call
-        // adds another scroll listener to the same RecyclerView.
+        // replaces the previous scroll listener on the same RecyclerView.
         initEvents();
         tabBar.setCurrentSelectIndex(currentTabIndex);
         headerBar.setHeaders(provideHeaderNames()[currentTabIndex], provideIDS()[currentTabIndex], unSortAbleIDS()[currentTabIndex],
