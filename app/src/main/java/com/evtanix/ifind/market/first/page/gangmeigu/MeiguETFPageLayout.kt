@@ -66,6 +66,7 @@ class MeiguETFPageLayout : LinearLayout, Component, OnThemeChangeListener {
     }
 
     override fun onRemove() {
+        ThemeManager.removeThemeChangeListener(this)
         rankComponent.onRemove()
     }
 
