@@ -180,10 +180,10 @@ class MeiguHangQingPageLayout : AbstractGangMeiGuPage, NetWorkClinet,
             cbas = ""
         }
 
-        // The earlier branches already end the builder with ".", so this adds a second dot. For
-        // the industry plate the result is "meigu.meigu.hangyebankuai..<cbasPeriod>". For an
-        // unknown plate name it is "meigu.meigu...<cbasPeriod>".
-        pCbasBuilder.append(".").append(period.getCbasPeriod())
+        // The earlier branches already end the builder with ".", so the period follows directly.
+        // For the industry plate the result is "meigu.meigu.hangyebankuai.<cbasPeriod>". For an
+        // unknown plate name it is "meigu.meigu.<cbasPeriod>".
+        pCbasBuilder.append(period.getCbasPeriod())
         CBASUtil.sendCbasModel(CbasModel(pCbasBuilder.toString()))
 
         NewCBASBuilder()
