@@ -84,6 +84,7 @@ public class TabBarListManager implements GangMeiGuContract.GangMeiGuView {
     private int sortOrder = 0;
 
     private boolean requestOnScroll;
+    private RecyclerView.OnScrollListener scrollListener;
     private int lastFirstPosition = 0;
     protected int startRow = 0;
     /**
@@ -226,10 +227,14 @@ public class TabBarListManager implements GangMeiGuContract.GangMeiGuView {
 
         // Read once, when listeners are bound. setRequestOnScroll must be called before
         // bindListeners or refreshView, or the adapter and scroll listener disagree with the flag.
-        // refreshView calls this again on the same RecyclerView, so scroll listeners pile up.
+        // refreshView calls this again on the same RecyclerView, so the previous scroll listener
+        // is removed first.
         if (requestOnScroll) {
             adapter.setNeedRequestWhenScroll(true);
-            listComponent.getRecyclerView().addOnScrollListener(new RecyclerView.OnScrollListener() {
+            if (scrollListener != null) {
+                listComponent.getRecyclerView().removeOnScrollListener(scrollListener);
+            }
+            scrollListener = new RecyclerView.OnScrollListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
@@ -245,7 +250,8 @@ public class TabBarListManager implements GangMeiGuContract.GangMeiGuView {
                         onScrollOver();
                     }
                 }
-            });
+            };
+            listComponent.getRecyclerView().addOnScrollListener(scrollListener);
         } else {
             adapter.setNeedRequestWhenScroll(false);
         }
@@ -704,12 +710,12 @@ public class TabBarListManager implements GangMeiGuContract.GangMeiGuView {
         headerBar.scrollToStart();
         requestPage(newIndex);
         sendTabClickCbas(newIndex);
+        // currentTabIndex changes before getSortCbasName, so the sort name lookup sees the new
+        // tab.
+        currentTabIndex = newIndex;
         presenter.setSortParams(getSortCbasName(), getSortOrderText());
         presenter.setCbasParams(configModel.getPageCbas(), configModel.getPageCbasPre(), provideTabCBASPres()[newIndex]);
         presenter.setMoreFrame(configModel.getMorePageFrameIds()[newIndex], configModel.getMorePageParams()[newIndex]);
-        // currentTabIndex changes only at the end. The helpers called above, such as
-        // getSortCbasName, still see the previous tab.
-        currentTabIndex = newIndex;
     }
 
     @Override
