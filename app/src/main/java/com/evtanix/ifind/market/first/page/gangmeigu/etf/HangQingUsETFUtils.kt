@@ -119,7 +119,8 @@ class HangQingUsETFUtils {
          * Cbas name of a filter label: its pinyin, through toFilterKey (null gives "null", the
          * "all" label gives "all"), as the type filter builds its key.
          */
-        fun getCbasName(text: String?): String = toFilterKey(text?.let { PinyinUtils.toPinyin(it) })
+        fun getCbasName(text: String?): String =
+            if (text == allFilterText) toFilterKey(text) else toFilterKey(text?.let { PinyinUtils.toPinyin(it) })
 
         /**
          * True when the text does not start with a latin letter (or is empty): such publishers are
