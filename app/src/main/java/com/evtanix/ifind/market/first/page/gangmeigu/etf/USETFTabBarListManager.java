@@ -111,8 +111,11 @@ public class USETFTabBarListManager extends BaseUsTabBarListManager implements V
         if (getTabBar() instanceof USETFRecyclerView) {
             ((USETFRecyclerView) getTabBar()).setTabBar(list);
         }
-        // Assumes the current tab index lies within the list; a shorter list throws here.
-        requestByType(list.get(getCurrentTabIndex()).getId());
+        // Requests only when the current tab index lies within the list and its entry exists.
+        int tabIndex = getCurrentTabIndex();
+        if (tabIndex >= 0 && tabIndex < list.size() && list.get(tabIndex) != null) {
+            requestByType(list.get(tabIndex).getId());
+        }
     }
 
     private void onSelectedIndexesChanged(int[] indexes) {
