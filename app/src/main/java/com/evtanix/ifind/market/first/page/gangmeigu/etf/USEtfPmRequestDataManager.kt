@@ -204,10 +204,10 @@ class USEtfPmRequestDataManager(
                     baseBtuType
                 )
             )
-            // Every lever ratio takes the next id after the current leverChildId. The counter is a
-            // member and is never reset, so rebuilding the list gives new ids that keep rising.
-            // For example, the first build with ratios [1.0, 2.0] gives 2001 and 2002, and a
-            // second build gives 2003 and 2004.
+            // Every lever ratio takes the next id after the current leverChildId. The counter is
+            // reset to its base on every build, so rebuilding the list gives the same ids.
+            // For example, every build with ratios [1.0, 2.0] gives 2001 and 2002.
+            leverChildId = 2000
             leverRatios?.forEach { ratio ->
                 val direction = leverChildId + 1
                 val childName = ratio.toString()
