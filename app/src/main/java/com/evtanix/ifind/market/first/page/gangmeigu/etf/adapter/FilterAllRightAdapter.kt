@@ -25,9 +25,9 @@ class FilterAllRightAdapter(private val filterKey: String) :
         val recyclerView = helper.getView<RecyclerView>(R.id.rv_button_container)
         recyclerView.let {
             it.layoutManager = UsEtfFilterGridLayoutManager(it.context, 3)
-            // The child adapter, spacing decoration and click hook are set only on the first bind
-            // of a view holder, so a recycled row keeps its first item's child list and the
-            // decoration is never added twice.
+            // The item animator and spacing decoration are set only on the first bind of a view
+            // holder, so the decoration is never added twice; the child adapter and click hook
+            // are set on every bind so a recycled row shows its current item.
             if (it.adapter == null) {
                 // A zero change duration stops the checked state from flashing when a button is
                 // refreshed.
@@ -40,12 +40,12 @@ class FilterAllRightAdapter(private val filterKey: String) :
                         it.context.resources.getDimensionPixelSize(R.dimen.DP_8), true
                     )
                 )
-                val childAdapter = ChildAdapter(it.context, item.childList)
-                childAdapter.setOnItemClickListener { adapter, view, position ->
-                    onChildItemClick(childAdapter, item, adapter, view, position)
-                }
-                it.adapter = childAdapter
             }
+            val childAdapter = ChildAdapter(it.context, item.childList)
+            childAdapter.setOnItemClickListener { adapter, view, position ->
+                onChildItemClick(childAdapter, item, adapter, view, position)
+            }
+            it.adapter = childAdapter
         }
 
         adjustLastItemMargin(helper)
@@ -101,7 +101,7 @@ class FilterAllRightAdapter(private val filterKey: String) :
 
     /**
      * Only the last row gets a bottom margin, so the final group can still scroll up under the
-     * sticky header; other rows keep whatever margin their recycled params already hold.
+     * sticky header; other rows have their bottom margin reset to zero.
      */
     private fun adjustLastItemMargin(helper: BaseViewHolder) {
         val resultLayout = helper.getView<RelativeLayout>(R.id.rl_root_container)
@@ -121,6 +121,9 @@ class FilterAllRightAdapter(private val filterKey: String) :
                 )
                 resultLayout.layoutParams = layoutParams
             }
+        } else if (layoutParams is RecyclerView.LayoutParams && layoutParams.bottomMargin != 0) {
+            layoutParams.bottomMargin = 0
+            resultLayout.layoutParams = layoutParams
         }
     }
 
