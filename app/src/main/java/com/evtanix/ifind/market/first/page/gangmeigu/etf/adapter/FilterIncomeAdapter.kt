@@ -30,7 +30,7 @@ class FilterIncomeAdapter :
 
     /**
      * Only the last row gets a 130dp bottom margin, leaving room to scroll it clear of the screen
-     * bottom; other rows are left as they are.
+     * bottom; other rows get no bottom margin.
      */
     private fun adjustLastItemMargin(helper: BaseViewHolder) {
         val resultLayout = helper.getView<RelativeLayout>(R.id.rl_root_container)
@@ -41,6 +41,9 @@ class FilterIncomeAdapter :
                 layoutParams.setMargins(0, 0, 0, context.resources.getDimensionPixelSize(R.dimen.dp_130))
                 resultLayout.layoutParams = layoutParams
             }
+        } else if (layoutParams is RecyclerView.LayoutParams && layoutParams.bottomMargin != 0) {
+            layoutParams.setMargins(0, 0, 0, 0)
+            resultLayout.layoutParams = layoutParams
         }
     }
 }
