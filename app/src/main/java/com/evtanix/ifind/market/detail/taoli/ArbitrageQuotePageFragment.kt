@@ -284,8 +284,9 @@ class ArbitrageQuotePageFragment : AbstractPageFragment(),
             return
         }
         super.onBackground(type)
-        // Only the list's own request is stopped in the background. A version response that
-        // arrives later can still set dataRequested and trigger loadDataIfReady.
+        // The version request is stopped too, so a late version response cannot load the list
+        // in the background; onForeground requests it again.
+        request?.stopRequest()
         listView.stopRequest()
     }
 
@@ -314,6 +315,7 @@ class ArbitrageQuotePageFragment : AbstractPageFragment(),
             return
         }
         super.onRemove()
+        request?.stopRequest()
         // This detaches the data listener as well as the auth listeners, so the removed fragment
         // no longer gets callbacks.
         unregisterListeners()
