@@ -150,8 +150,8 @@ class ArbitrageQuotePage : AbstractPage(), AuthProcessListener {
     }
 
     private fun handleVersionResponse(json: String?) {
-        // Set before parsing, so the early return below still counts the version request as
-        // finished.
+        // Set before parsing; the no-data return below clears it again, so a later auth callback
+        // does not load the list.
         dataReady = true
         if (json == null) {
             version = defaultVersion
@@ -165,6 +165,7 @@ class ArbitrageQuotePage : AbstractPage(), AuthProcessListener {
                 if (result == 0 && TextUtils.isEmpty(version)) {
                     listContainer.visibility = View.GONE
                     commonPage.nodata()
+                    dataReady = false
                     return
                 }
             } catch (e: JSONException) {
