@@ -263,6 +263,9 @@ class F9MainViewPager : FixedViewPager, Component, ComponentContainer, F9ViewPag
                 } catch (e: ClassCastException) {
                     e.printStackTrace()
                     Log.warn(TAG, "e:$e")
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                    Log.warn(TAG, "e:$e")
                 }
 
             }
