@@ -39,7 +39,7 @@ class TTOTabCommonWebThirdContent(var context: Context,
         // this view is reused for another stock.
         webView?.loadDataWithBaseURL(null, "", "text/html", "utf-8", null)
         webView?.removeOnBrowserErrorViewListener(errorViewListener)
-        // Clearing oldLoadUrl means a later showWebPage() or retry loads an empty URL rather than
+        // Clearing oldLoadUrl means a later showWebPage() or retry loads neither an empty URL nor
         // the previous stock's page.
         webView?.oldLoadUrl = ""
         // Tags the shown view with true once it has been cleared; getShowView() will still inflate
@@ -197,7 +197,7 @@ class TTOTabCommonWebThirdContent(var context: Context,
         webView?.visibility = View.VISIBLE
         commonPage?.complete()
         loaded = true
-        webView?.oldLoadUrl?.let {
+        webView?.oldLoadUrl?.takeIf { it.isNotEmpty() }?.let {
             webView?.loadUrl(it)
         }
     }
