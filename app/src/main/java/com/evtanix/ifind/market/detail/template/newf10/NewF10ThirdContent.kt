@@ -121,7 +121,7 @@ class NewF10ThirdContent(var context: Context) : ITTOThirContent, FirstScreenDat
      */
     override fun clearUI() {
         webView?.resetAndClear()
-        webView?.loadDataWithBaseURL(null, "", "text/html", "utl-8", null)
+        webView?.loadDataWithBaseURL(null, "", "text/html", "utf-8", null)
         webView?.removeOnBrowserErrorViewListener(errorViewListener)
 
         webView?.oldLoadUrl = ""
