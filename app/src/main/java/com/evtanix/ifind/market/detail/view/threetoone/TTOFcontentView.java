@@ -734,6 +734,12 @@ public class TTOFcontentView extends View implements TTOFiView {
             leftItem = this.dataMap.get(this.itemIds[2]);
             rightItem = this.dataMap.get(this.itemIds[3]);
         }
+        if (leftItem == null) {
+            leftItem = new TTOFbean(-1, "--", "--", -1);
+        }
+        if (rightItem == null) {
+            rightItem = new TTOFbean(-1, "--", "--", -1);
+        }
         this.paint.setColor(textColor);
         this.paint.setTextAlign(Paint.Align.CENTER);
         float leftCenterX = measuredWidth / 4.0f;
