@@ -31,8 +31,7 @@ class HQListZDFBItem : BaseViewItem(), OnThemeChangeListener {
         val view = LayoutInflater.from(mContext).inflate(R.layout.layout_ndgp_zdfb, null)
         hxTableView = view.findViewById(R.id.tableView)
         initTableView()
-        // Each buildView call registers this item again as a theme listener; nothing shown removes
-        // it.
+        // Registered on every buildView (a repeat is ignored) and removed in onRemove.
         ThemeManager.addThemeChangeListener(this)
 
         // When convertView is not a ViewGroup the view is returned unattached and keeps no bottom
@@ -63,6 +62,11 @@ class HQListZDFBItem : BaseViewItem(), OnThemeChangeListener {
             }
         }
         return null
+    }
+
+    override fun onRemove() {
+        super.onRemove()
+        ThemeManager.removeThemeChangeListener(this)
     }
 
     override fun notifyThemeChanged() {
