@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
+import com.evtanix.android.activity.ThemeManager
 import com.evtanix.android.component.aime.pageinfo.CurPageInfoManager
 import com.evtanix.android.component.aime.pageinfo.PageInfoModel
 import com.evtanix.android.component.hangqing.gangmeigu.GangGuAhBanKuaiLayout
@@ -73,6 +74,7 @@ class GangGuPageLayout : BaseHkUsHangQingPage {
     }
 
     override fun onRemove() {
+        ThemeManager.removeThemeChangeListener(this)
         statisticalChartLayout?.onRemove()
     }
 
