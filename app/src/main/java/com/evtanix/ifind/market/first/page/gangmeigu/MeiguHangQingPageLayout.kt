@@ -11,6 +11,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.evtanix.android.activity.ThemeManager
 import com.evtanix.android.component.aime.pageinfo.CurPageInfoManager
 import com.evtanix.android.component.aime.pageinfo.PageInfoModel
 import com.evtanix.android.component.hangqing.gangmeigu.tradestate.UsFeaturedListTradeStateChange
@@ -428,6 +429,7 @@ class MeiguHangQingPageLayout : AbstractGangMeiGuPage, NetWorkClinet,
     }
 
     override fun onRemove() {
+        ThemeManager.removeThemeChangeListener(this)
         // This throws if onRemove runs before initTopContentView has created the web container.
         statisticalWebContainer!!.onRemove()
     }
