@@ -7,6 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
+import com.evtanix.android.activity.ThemeManager
 import com.evtanix.android.component.aime.pageinfo.CurPageInfoManager
 import com.evtanix.android.component.aime.pageinfo.PageInfoModel
 import com.evtanix.android.component.hangqingcenter.HQDataModel
@@ -171,6 +172,7 @@ class QuanqiuMarketCommonPageLayout : AbstractGangMeiGuPage, NetWorkClinet, Quan
     }
 
     override fun onRemove() {
+        ThemeManager.removeThemeChangeListener(this)
     }
 
     override fun parseRuntimeParam(p0: EQParam?) {
