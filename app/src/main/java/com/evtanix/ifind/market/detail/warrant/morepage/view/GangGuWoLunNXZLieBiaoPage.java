@@ -728,9 +728,9 @@ public class GangGuWoLunNXZLieBiaoPage extends RelativeLayout implements Compone
                 return;
             }
         }
-        // This opens frame 2804 with the URL. The title argument is not used.
+        // This opens frame 2804 with the URL and the title.
         EQAction eqAction = new EQGotoFrameAction(1, 2804);
-        eqAction.setParam(new EQParam(19, new CommonBrowserEnity(null, url)));
+        eqAction.setParam(new EQParam(19, new CommonBrowserEnity(title, url)));
         AppProvider.instance.startPage(getContext(), eqAction);
     }
 
