@@ -55,8 +55,7 @@ class HangqingStateManager(private var stockInfo: EQBasicStockInfo?, private var
      * 加入请求队列，失败时返回 -1
      */
     private fun enqueue(netWrokClinet: NetWorkClinet): Int {
-        // The result stays -1 when the queue is full. Callers pass it on unchecked as the queue
-        // id.
+        // The result stays -1 when the queue is full, and then no request is sent.
         var rt = -1
         try {
             rt = QueueManagement.getInstanceId(netWrokClinet)
@@ -115,7 +114,9 @@ class HangqingStateManager(private var stockInfo: EQBasicStockInfo?, private var
         if (stockInfo == null || !stockInfo!!.isStockCodeValiable() || !stockInfo!!.isMarketIdValiable()) {
             return
         }
-        MarketRequest.sendRequestWithAck(9001, 4051, enqueue(this), "stockcode=1A0001\r\nmarketcode=16\r\n", true, true)
+        val instanceId = enqueue(this)
+        if (instanceId == -1) return
+        MarketRequest.sendRequestWithAck(9001, 4051, instanceId, "stockcode=1A0001\r\nmarketcode=16\r\n", true, true)
     }
 
     /**
