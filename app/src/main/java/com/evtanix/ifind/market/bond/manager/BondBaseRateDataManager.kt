@@ -301,7 +301,7 @@ class BondBaseRateDataManager : BondWsManager() {
             // index falls back to the placeholder title.
             val selectIndex = legend.selectIndex?.toIntOrNull() ?: 0
             val filters = legend.filter
-            val filter = if (filters != null && selectIndex < filters.size)
+            val filter = if (filters != null && selectIndex >= 0 && selectIndex < filters.size)
                 filters[selectIndex].title ?: EMPTY_VALUE_PLACEHOLDER
             else
                 EMPTY_VALUE_PLACEHOLDER
