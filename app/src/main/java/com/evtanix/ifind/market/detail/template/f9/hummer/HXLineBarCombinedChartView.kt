@@ -625,7 +625,7 @@ class HXLineBarCombinedChartView @JvmOverloads constructor(context: Context, att
             // A legend is dropped unless its selected filter exists and has a title, and the
             // legend has both a type and a key. For example, selectIndex "2" with two filters
             // removes the legend.
-            if (filters.isNullOrEmpty() || filters.size <= selectedIndex || filters[selectedIndex].title.isNullOrEmpty() || legend.type.isNullOrEmpty() || legend.key.isNullOrEmpty()) {
+            if (filters.isNullOrEmpty() || selectedIndex !in filters.indices || filters[selectedIndex].title.isNullOrEmpty() || legend.type.isNullOrEmpty() || legend.key.isNullOrEmpty()) {
                 it.remove()
             }
         }
