@@ -15,13 +15,13 @@ import kotlin.math.min
 object DashedLineDataManager {
 
     /**
-     * Widens each axis range so every non-NaN dashed line value fits; entries tied to neither
-     * "left" nor "right" are ignored.
+     * Widens each axis range so every selected non-NaN dashed line value fits; entries tied to
+     * neither "left" nor "right" are ignored.
      */
     fun expandYAxisRange(yAxisData: HXYAxisModel?, dashedLineData: HXDashedLineData?) {
         if (yAxisData == null || dashedLineData == null) return
         dashedLineData.dataList.forEach { data ->
-            if (!data.value.isNaN()) {
+            if (data.isSelected && !data.value.isNaN()) {
                 if (data.yDependency == "left") {
                     yAxisData.leftMaxValue = max(yAxisData.leftMaxValue, data.value)
                     yAxisData.leftMinValue = min(yAxisData.leftMinValue, data.value)
