@@ -49,10 +49,8 @@ class F9TabChangeCell(context: Context, configModel: F9NodeItemsDataModule) :
                         }
                     }
                 }
-                // Only titles are compared, not values, so a changed value under the same titles
-                // does not rebuild the tabs; order is ignored too, and duplicate titles can make
-                // different lists look equal.
-                val isSame=tabTitleList.size ==list.size && tabTitleList.containsAll(list)
+                // Titles and values are compared in order, so any change rebuilds the tabs.
+                val isSame=tabTitleList==list && tabValueList==tempValueList
                 if (isSame.not()){
                     tabTitleList=list
                     tabValueList=tempValueList
