@@ -52,6 +52,7 @@ class F9TabChangeCell(context: Context, configModel: F9NodeItemsDataModule) :
                 // Titles and values are compared in order, so any change rebuilds the tabs.
                 val isSame=tabTitleList==list && tabValueList==tempValueList
                 if (isSame.not()){
+                    saveParamDataMap.clear()
                     tabTitleList=list
                     tabValueList=tempValueList
                     initTabSegment(list, tempValueList)
