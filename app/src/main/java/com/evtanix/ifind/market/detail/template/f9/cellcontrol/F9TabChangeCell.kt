@@ -61,8 +61,10 @@ class F9TabChangeCell(context: Context, configModel: F9NodeItemsDataModule) :
         }
     }
     private fun initTabSegment(tabTitleList: List<String>,tabValueList: List<String>) {
-        // An empty list leaves the previous tabs in place instead of resetting to nothing.
+        // An empty list removes the previous tabs.
         if (tabTitleList.isEmpty()) {
+            tabSegment.reset()
+            tabSegment.notifyDataChanged()
             return
         }
         tabSegment.reset()
