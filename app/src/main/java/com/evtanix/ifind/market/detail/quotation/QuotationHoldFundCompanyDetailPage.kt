@@ -385,6 +385,7 @@ class QuotationHoldFundCompanyDetailPage : AbstractPage(), QuotationDragableSort
         // If the company table already exists it was still foregrounded from its last visit. It is
         // backgrounded first so that onForeground below does not stack a second start.
         companyTable?.onBackground()
+        fundTable?.onBackground()
         if (companyTable == null) {
             companyTable = View.inflate(
                 context,
@@ -536,8 +537,7 @@ class QuotationHoldFundCompanyDetailPage : AbstractPage(), QuotationDragableSort
         super.onRemove()
         companyTable?.onRemove()
         fundTable?.onRemove()
-        // The table's listener is set back to this page after onRemove.
-        fundTable?.holdFundTableListener = this
+        fundTable?.holdFundTableListener = null
     }
 
     override fun setParam(param: EQParam?) {
