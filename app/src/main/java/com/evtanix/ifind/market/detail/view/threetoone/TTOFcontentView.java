@@ -707,6 +707,13 @@ public class TTOFcontentView extends View implements TTOFiView {
         return true;
     }
 
+    // The bean of itemIds[index], or a "--" placeholder where the index is past itemIds or no
+    // bean came for that id.
+    private TTOFbean itemOrPlaceholder(int index) {
+        TTOFbean item = index < this.itemIds.length ? this.dataMap.get(this.itemIds[index]) : null;
+        return item != null ? item : new TTOFbean(-1, "--", "--", -1);
+    }
+
     // 左右两项，名称在上、数值在下
     private void drawHBLayout(Canvas canvas, boolean isHBjj) {
         if (PatchProxy.proxy(new Object[]{canvas, Byte.valueOf(isHBjj ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 78852, new Class[]{Canvas.class, Boolean.TYPE}, Void.TYPE).isSupported) {
@@ -725,20 +732,14 @@ public class TTOFcontentView extends View implements TTOFiView {
             if (this.itemIds.length < 5) {
                 return;
             }
-            leftItem = this.dataMap.get(this.itemIds[3]);
-            rightItem = this.dataMap.get(this.itemIds[4]);
+            leftItem = itemOrPlaceholder(3);
+            rightItem = itemOrPlaceholder(4);
         } else {
             if (this.itemIds.length < 4) {
                 return;
             }
-            leftItem = this.dataMap.get(this.itemIds[2]);
-            rightItem = this.dataMap.get(this.itemIds[3]);
-        }
-        if (leftItem == null) {
-            leftItem = new TTOFbean(-1, "--", "--", -1);
-        }
-        if (rightItem == null) {
-            rightItem = new TTOFbean(-1, "--", "--", -1);
+            leftItem = itemOrPlaceholder(2);
+            rightItem = itemOrPlaceholder(3);
         }
         this.paint.setColor(textColor);
         this.paint.setTextAlign(Paint.Align.CENTER);
@@ -799,7 +800,7 @@ public class TTOFcontentView extends View implements TTOFiView {
                 // itemIds draw a "--" placeholder.
                 int index = (this.columnCount * row) + column + 3;
                 this.paint.reset();
-                TTOFbean item = index >= this.itemIds.length || this.dataMap.get(this.itemIds[index]) == null ? new TTOFbean(-1, "--", "--", -1) : this.dataMap.get(this.itemIds[index]);
+                TTOFbean item = itemOrPlaceholder(index);
                 this.paint.setColor(textColor);
                 this.paint.setTextAlign(Paint.Align.CENTER);
                 float centerX = this.headMargin + (column * columnWidth) + (column * this.contentGap) + (columnWidth / 2.0f);
@@ -825,7 +826,7 @@ public class TTOFcontentView extends View implements TTOFiView {
             for (int column = 0; column < this.columnCount; column++) {
                 int index = (this.columnCount * row) + column + 3;
                 this.paint.reset();
-                TTOFbean item = index >= this.itemIds.length || this.dataMap.get(this.itemIds[index]) == null ? new TTOFbean(-1, "--", "--", -1) : this.dataMap.get(this.itemIds[index]);
+                TTOFbean item = itemOrPlaceholder(index);
                 this.paint.setColor(textColor);
                 this.paint.setTextAlign(Paint.Align.CENTER);
                 float left = this.headMargin + (column * cellWidth) + (this.contentGap * column);
@@ -867,10 +868,7 @@ public class TTOFcontentView extends View implements TTOFiView {
         float cellWidth = halfCellWidth * 2.0f;
         // 第一行
         for (int index = startIndex; index < startIndex + 3 && index < this.itemIds.length; index++) {
-            TTOFbean item = this.dataMap.get(this.itemIds[index]);
-            if (item == null) {
-                item = new TTOFbean(-1, "--", "--", -1);
-            }
+            TTOFbean item = itemOrPlaceholder(index);
             this.paint.setColor(textColor);
             this.paint.setTextAlign(Paint.Align.LEFT);
             float offset = index - startIndex;
@@ -886,10 +884,7 @@ public class TTOFcontentView extends View implements TTOFiView {
         // 第二行
         float secondRowY = (measuredHeight - this.headMargin) + (measuredHeight - this.headMargin) - nameY;
         for (int index = startIndex + 3; index < startIndex + 6 && index < this.itemIds.length; index++) {
-            TTOFbean item = this.dataMap.get(this.itemIds[index]);
-            if (item == null) {
-                item = new TTOFbean(-1, "--", "--", -1);
-            }
+            TTOFbean item = itemOrPlaceholder(index);
             this.paint.setColor(textColor);
             this.paint.setTextAlign(Paint.Align.LEFT);
             float offset = index - startIndex - 3;
