@@ -175,7 +175,6 @@ class HXLineBarCombinedChartView @JvmOverloads constructor(context: Context, att
     }
 
     private var customFormatter: IAxisValueFormatter? = null
-    private var cachedValues: FloatArray? = null
     private var extraHeightEnabled: Boolean = false
 
     // region 初始化后绑定的视图引用
@@ -207,7 +206,6 @@ class HXLineBarCombinedChartView @JvmOverloads constructor(context: Context, att
     private var extraLineData: HXLineData? = null
 
     private var onResultListener: ExpandPopupWindowPickerView.OnResultListener? = null
-    private var lastMaxValues: FloatArray? = null
 
     // endregion
 
@@ -1917,7 +1915,7 @@ class HXLineBarCombinedChartView @JvmOverloads constructor(context: Context, att
                         // Extremes are only rescanned when dataReady is set. Otherwise the cached
                         // arrays are reused, and one flag serves every data set.
                         if (dataReady) {
-                            cachedValues = findMinEntry(it.values).also { v -> minEntries[it] = v };
+                            minEntries[it] = findMinEntry(it.values);
                         }
                         minEntries[it]?.let { values ->
                             drawExtremeLabel(it, trans, paint, c, values)
@@ -1925,7 +1923,7 @@ class HXLineBarCombinedChartView @JvmOverloads constructor(context: Context, att
                     }
                     if (!TextUtils.isEmpty(it.n2())) {
                         if (dataReady) {
-                            lastMaxValues = findMaxEntry(it.values).also { v -> maxEntries[it] = v };
+                            maxEntries[it] = findMaxEntry(it.values);
                         }
                         maxEntries[it]?.let { values ->
                             drawExtremeLabel(it, trans, paint, c, values)
