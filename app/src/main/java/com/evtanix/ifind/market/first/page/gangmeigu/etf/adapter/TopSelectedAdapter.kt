@@ -20,8 +20,8 @@ class TopSelectedAdapter(private val mSelectedIds: MutableList<Int>) :
         null
     ) {
     /**
-     * Shared across rows: once any row writes a title, later rows prefix "; ". Call resetTitleFlag
-     * before rebinding the whole list, or the first row gets a stray separator.
+     * Shared across rows: set once any row writes a title. Call resetTitleFlag
+     * before rebinding the whole list to clear it.
      */
     private var hasTitle: Boolean = false
 
@@ -95,7 +95,7 @@ class TopSelectedAdapter(private val mSelectedIds: MutableList<Int>) :
         if (isFirst) {
             // Separator only after position 0 and only once some earlier row has printed a title;
             // e.g. rows A,B give "A:x; B:y".
-            if (position > 0 && hasTitle) {
+            if (position > 0 && hasTitleBefore(position)) {
                 stringBuilder.append(";")
                 stringBuilder.append(" ")
             }
@@ -109,5 +109,17 @@ class TopSelectedAdapter(private val mSelectedIds: MutableList<Int>) :
         stringBuilder.append(childTitle)
         // Returns false after the first child so the title is written once per group.
         return nextIsFirst
+    }
+
+    private fun hasTitleBefore(position: Int): Boolean {
+        val publisherTitle = context.resources.getString(R.string.hq_us_etf_filter_publisher_text)
+        val cachedChildren = USEtfFilterDataHelper.getCachedChildren()
+        return data.take((position - headerLayoutCount).coerceAtLeast(0)).any { item ->
+            if (item.title == publisherTitle && !cachedChildren.isNullOrEmpty()) {
+                cachedChildren.any { mSelectedIds.contains(it.childId) }
+            } else {
+                item.childList?.any { isSelectableChild(it) } == true
+            }
+        }
     }
 }
