@@ -62,13 +62,13 @@ class DoubleModel {
     }
 
     /**
-     * Adds only positive, absent ids when checked; any other call removes the id, so a duplicate
-     * check is a no-op.
+     * Adds only positive, absent ids when checked; a duplicate check is a no-op, and any other
+     * call removes the id.
      */
     fun updateId(ids: MutableList<Int>, id: Int, isChecked: Boolean) {
         if (isChecked && id > 0 && !ids.contains(id)) {
             ids.add(id)
-        } else {
+        } else if (!isChecked || id <= 0) {
             ids.remove(id)
         }
     }
