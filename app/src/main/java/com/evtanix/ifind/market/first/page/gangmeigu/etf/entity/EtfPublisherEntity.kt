@@ -27,8 +27,8 @@ class EtfPublisherEntity : SectionEntity, Comparable<EtfPublisherEntity> {
         get() = header
 
     override fun compareTo(other: EtfPublisherEntity): Int {
-        // Only the receiver's key is checked: a header or blank key compares equal to everything,
-        // while a keyed item compares against the other's key even if it is empty.
-        return if (hasSortKey()) sortKey.compareTo(other.sortKey) else 0
+        // Headers and blank-key items are treated as having an empty key on both sides,
+        // so they sort before keyed items and compare equal to each other.
+        return (if (hasSortKey()) sortKey else "").compareTo(if (other.hasSortKey()) other.sortKey else "")
     }
 }
