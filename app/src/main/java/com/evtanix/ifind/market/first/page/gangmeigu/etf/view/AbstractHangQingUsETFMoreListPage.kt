@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.MenuItem
 import android.view.View
+import android.view.ViewTreeObserver
 import android.widget.LinearLayout
 
 import com.evtanix.android.activity.ThemeManager
@@ -55,13 +56,15 @@ abstract class AbstractHangQingUsETFMoreListPage<T : TabBarListManager>(
      * last value, and 0 is the initial value.
      */
     private fun observeLayout() {
-        viewTreeObserver.addOnGlobalLayoutListener {
-            val listHeight = getListHeight()
-            if (listHeight != mListHeight) {
-                mListHeight = listHeight
-                mUsETFMoreList.setListHeight(listHeight)
-                mUsETFMoreList.updateListHeight(listHeight)
-            }
+        viewTreeObserver.addOnGlobalLayoutListener(mLayoutListener)
+    }
+
+    private val mLayoutListener = ViewTreeObserver.OnGlobalLayoutListener {
+        val listHeight = getListHeight()
+        if (listHeight != mListHeight) {
+            mListHeight = listHeight
+            mUsETFMoreList.setListHeight(listHeight)
+            mUsETFMoreList.updateListHeight(listHeight)
         }
     }
 
@@ -146,6 +149,7 @@ abstract class AbstractHangQingUsETFMoreListPage<T : TabBarListManager>(
 
     override fun onRemove() {
         ThemeManager.removeThemeChangeListener(this)
+        viewTreeObserver.removeOnGlobalLayoutListener(mLayoutListener)
     }
 
     override fun parseRuntimeParam(param: EQParam?) {
