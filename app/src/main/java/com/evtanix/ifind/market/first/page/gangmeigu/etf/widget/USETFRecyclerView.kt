@@ -83,9 +83,8 @@ class USETFRecyclerView(context: Context, attrs: AttributeSet) : RecyclerView(co
     }
 
     override fun scrollToShowTab(index: Int) {
-        // Index 0 is never scrolled to, and the upper bound is the count of attached child views,
-        // not the adapter's item count.
-        if (index in 1 until childCount) {
+        // Index 0 is never scrolled to, and the upper bound is the adapter's item count.
+        if (index in 1 until (adapter?.itemCount ?: 0)) {
             smoothScrollToPosition(index)
         }
     }
