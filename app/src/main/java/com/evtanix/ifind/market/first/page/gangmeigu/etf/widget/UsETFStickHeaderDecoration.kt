@@ -106,7 +106,8 @@ class UsETFStickHeaderDecoration(context: Context) : RecyclerView.ItemDecoration
             val holder = parent.findViewHolderForAdapterPosition(position)
             if (holder != null) {
                 val view = holder.itemView
-                val isStickHead = headHandler.isStickHead(position)
+                val isStickHead = position + 1 < layoutManager.itemCount &&
+                        headHandler.isStickHead(position + 1)
 
                 val top = parent.paddingTop
                 val left = parent.paddingLeft
@@ -134,8 +135,8 @@ class UsETFStickHeaderDecoration(context: Context) : RecyclerView.ItemDecoration
                         mTextPaint
                     )
                 } else {
-                    // When the first visible item is not a stick head, a full-height header is
-                    // pinned at the top padding.
+                    // When the item after the first visible one is not a stick head, a full-height
+                    // header is pinned at the top padding.
                     c.drawRect(
                         left.toFloat(),
                         top.toFloat(),
@@ -144,12 +145,12 @@ class UsETFStickHeaderDecoration(context: Context) : RecyclerView.ItemDecoration
                         mItemHeaderPaint
                     )
                     mTextPaint.getTextBounds(content, 0, content.length, mTextRect)
-                    // Here the baseline is top + 1.5 × textHeight and does not depend on
-                    // headerHeight.
+                    // Here the baseline is top + headerHeight/2 + textHeight/2, centring the text
+                    // in the band.
                     c.drawText(
                         content,
                         left + textPadding,
-                        (top + mTextRect.height() / 2 + mTextRect.height()).toFloat(),
+                        (top + headerHeight / 2 + mTextRect.height() / 2).toFloat(),
                         mTextPaint
                     )
                 }
