@@ -172,9 +172,8 @@ class ChartPlateAdapter(context: Context) :
             return result.result as Int
         }
 
-        // Null entries are skipped when building the lists. After a null, the parallel lists no
-        // longer line up with adapter positions, while stockListIndex still uses the adapter
-        // position.
+        // Null entries are skipped when building the lists. stockListIndex is the adapter position
+        // less the null entries before it, so it lines up with the parallel lists.
         if (dataList.isNotEmpty()) {
             val struct = TitleLabelListStruct()
             val stockNames =
@@ -198,7 +197,7 @@ class ChartPlateAdapter(context: Context) :
                 templates.add(hqEntry.template)
                 template2.add(hqEntry.template2)
             }
-            struct.stockListIndex = position
+            struct.stockListIndex = position - dataList.take(position).count { it == null }
             struct.stockNames = stockNames
             struct.stockCodes = stockCodes
             struct.stockMarketIds = stockMarketIds
