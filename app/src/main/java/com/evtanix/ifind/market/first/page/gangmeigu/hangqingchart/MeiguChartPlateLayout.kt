@@ -101,6 +101,7 @@ class MeiguChartPlateLayout : ConstraintLayout, IPlateLayout {
         adapter = ChartPlateAdapter(context)
         adapter.setData(oldData)
         adapter.isEnabled = oldEnable
+        adapter.cbasPrefix = cbasPre
         recyclerView.adapter = adapter
 
     }
