@@ -161,6 +161,7 @@ class MeiguMorePageTableAdapter(mContext: Context?) : HXTableAdapter(mContext) {
         if (invalidData) {
             nameView.text = EMPTY_VALUE
             codeView.text = EMPTY_VALUE
+            columnView.setOnClickListener(null)
         } else {
             // Non-null here because onBindContentColumnView returned early when dataModel was
             // null.
@@ -171,7 +172,7 @@ class MeiguMorePageTableAdapter(mContext: Context?) : HXTableAdapter(mContext) {
             codeView.text = stockCode
 
             // The click listener is set only on valid rows; a recycled view showing placeholders
-            // keeps whatever listener it had before.
+            // has its listener cleared above.
             columnView.setOnClickListener { onItemClick(position) }
         }
     }
@@ -184,6 +185,7 @@ class MeiguMorePageTableAdapter(mContext: Context?) : HXTableAdapter(mContext) {
             // colour or medium font.
             columnView.setTextColor(Color.BLACK)
             columnView.typeface = Typeface.DEFAULT
+            columnView.setOnClickListener(null)
         } else {
             val dataModel = dataModel!!
             // Both bounds are checked so a short values row leaves the previous text instead of
