@@ -80,8 +80,8 @@ abstract class MeiguMorePageTableView : Fragment(R.layout.layout_meigu_more_page
                         rowCount = PAGE_SIZE
                     } else if (lastPosition > total - PREFETCH_MARGIN) {
                         // Near the end the window is the last page; with total 100 this starts at
-                        // row 76. A total below PAGE_SIZE makes startRow negative.
-                        startRow = total - PAGE_SIZE
+                        // row 76. A total below PAGE_SIZE starts at row 0.
+                        startRow = max(0, total - PAGE_SIZE)
                         rowCount = PAGE_SIZE
                     } else {
                         startRow = firstPosition - PREFETCH_MARGIN
