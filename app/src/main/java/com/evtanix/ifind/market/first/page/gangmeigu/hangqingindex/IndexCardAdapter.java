@@ -118,17 +118,16 @@ public class IndexCardAdapter extends RecyclerView.Adapter<IndexCardAdapter.Inde
         //替换指数名称
         stockName = getIndexName(stockCode, stockName);
         EQBasicStockInfo stockInfo = new EQBasicStockInfo(stockName, stockCode, stockMarket);
-        // "--" is compared by reference, not by equals, so only that same string instance is
-        // excluded here.
-        boolean hasHxCode = !TextUtils.isEmpty(hxcode) && "--" != hxcode;
+        // "--" is compared by value, so the placeholder is excluded here.
+        boolean hasHxCode = !TextUtils.isEmpty(hxcode) && !"--".equals(hxcode);
         if (hasHxCode) {
             stockInfo.mHexinCode = hxcode;
         }
-        boolean hasTemplate = !TextUtils.isEmpty(template) && "--" != template;
+        boolean hasTemplate = !TextUtils.isEmpty(template) && !"--".equals(template);
         if (hasTemplate) {
             stockInfo.template = template;
         }
-        boolean hasTemplateExt = !TextUtils.isEmpty(templateExt) && "--" != templateExt;
+        boolean hasTemplateExt = !TextUtils.isEmpty(templateExt) && !"--".equals(templateExt);
         if (hasTemplateExt) {
             stockInfo.templateExt = templateExt;
         }
@@ -303,15 +302,15 @@ public class IndexCardAdapter extends RecyclerView.Adapter<IndexCardAdapter.Inde
                 stockName = getIndexName(stockCode, stockName);
                 String stockMarket = hqDataModel.getValueById(i, 36103);
                 EQBasicStockInfo stockInfo = new EQBasicStockInfo(stockName, stockCode, stockMarket);
-                boolean hasHxCode = !TextUtils.isEmpty(hxcode) && "--" != hxcode;
+                boolean hasHxCode = !TextUtils.isEmpty(hxcode) && !"--".equals(hxcode);
                 if (hasHxCode) {
                     stockInfo.mHexinCode = hxcode;
                 }
-                boolean hasTemplate = !TextUtils.isEmpty(template) && "--" != template;
+                boolean hasTemplate = !TextUtils.isEmpty(template) && !"--".equals(template);
                 if (hasTemplate) {
                     stockInfo.template = template;
                 }
-                boolean hasTemplateExt = !TextUtils.isEmpty(templateExt) && "--" != templateExt;
+                boolean hasTemplateExt = !TextUtils.isEmpty(templateExt) && !"--".equals(templateExt);
                 if (hasTemplateExt) {
                     stockInfo.templateExt = templateExt;
                 }
