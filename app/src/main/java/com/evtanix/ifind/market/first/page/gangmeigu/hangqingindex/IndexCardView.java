@@ -60,7 +60,7 @@ public class IndexCardView extends LinearLayout implements OnThemeChangeListener
     private static int flatColorC;
     private static int flatColorD;
 
-    private static int nameColor;
+    private int nameColor;
 
     private int upStrokeColor;
     private int upFillColor;
@@ -156,13 +156,13 @@ public class IndexCardView extends LinearLayout implements OnThemeChangeListener
         Context context = getContext();
         // priceColor starts as grey until updateView supplies the row colour.
         int priceColorWithOuter = HxThemeManager.getNormalThemeColor(priceColor, context);
+        // Recomputes the shared colours so a reversed rise/fall setting takes effect on theme
+        // change.
+        initThemeColors();
         nameView.setTextColor(nameColor);
         priceView.setTextColor(priceColorWithOuter);
         riseView.setTextColor(priceColorWithOuter);
         percentView.setTextColor(priceColorWithOuter);
-        // Recomputes the shared colours so a reversed rise/fall setting takes effect on theme
-        // change.
-        initThemeColors();
         updateDrawable(risePrice, false);
     }
 
@@ -183,7 +183,18 @@ public class IndexCardView extends LinearLayout implements OnThemeChangeListener
         // The six base colours must be set before initViews, which copies them into the static
         // rise/fall colours.
         initViews();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
         ThemeManager.addThemeChangeListener(this);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        ThemeManager.removeThemeChangeListener(this);
+        super.onDetachedFromWindow();
     }
 
     /**
@@ -230,8 +241,7 @@ public class IndexCardView extends LinearLayout implements OnThemeChangeListener
 
     public void updateView(String name, int nameColor, String price, int priceColor, String risePrice, String risePercent) {
         this.priceColor = priceColor;
-        // Assigns the static field, so one card's name colour becomes the one every card uses in
-        // initTheme.
+        // Stores this card's own name colour.
         this.nameColor = nameColor;
         setTextOrHide(nameView, name, nameColor);
         setTextOrHide(priceView, price, this.priceColor);
