@@ -63,7 +63,7 @@ class HkUsBrowserContainer @JvmOverloads constructor(
         // Results are applied on the handler because load callbacks may arrive off the main thread
         // and this touches views.
         GlobalHandler.post {
-            webView?.visibility = if (isSuccess) View.VISIBLE else View.GONE
+            webView?.visibility = if (isSuccess || hasLoadSuccess) View.VISIBLE else View.GONE
             // The empty view shows only on failure before any success, so a later failed reload
             // keeps showing the last good page state.
             updateEmptyView(!isSuccess && !hasLoadSuccess)
