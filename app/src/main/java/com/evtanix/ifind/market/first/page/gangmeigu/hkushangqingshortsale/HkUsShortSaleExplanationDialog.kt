@@ -106,10 +106,12 @@ class HkUsShortSaleExplanationDialog {
         val dialog = DialogFactory.createCustomDialog(context, contentView, false)
         if (dialog != null) {
             dialog.setOnDismissListener { dialogInterface ->
-                onDialogDismiss(
-                    this,
-                    dialogInterface
-                )
+                if (this.dialog === dialog) {
+                    onDialogDismiss(
+                        this,
+                        dialogInterface
+                    )
+                }
             }
             // The landscape check reads the dialog's own context, not the caller's, and fixes the
             // width at 340dp so the content does not stretch across the screen.
