@@ -347,22 +347,24 @@ class HkUsShortSaleStateView @JvmOverloads constructor(
             return
         }
         // Values outside 0..3 leave the text and visibility unchanged. The hidden state sets GONE,
-        // and the other branches never set it back to visible, so once hidden the view stays gone
-        // for later states.
+        // and the other branches set it back to VISIBLE.
         when (shortSaleState) {
             STATE_LOW -> {
                 getTvStateIllustrate().text =
                     context.getString(R.string.hkus_short_sale_state_low)
+                getTvStateIllustrate().visibility = View.VISIBLE
             }
 
             STATE_NORMAL -> {
                 getTvStateIllustrate().text =
                     context.getString(R.string.hkus_short_sale_state_normal)
+                getTvStateIllustrate().visibility = View.VISIBLE
             }
 
             STATE_HIGH -> {
                 getTvStateIllustrate().text =
                     context.getString(R.string.hkus_short_sale_state_high)
+                getTvStateIllustrate().visibility = View.VISIBLE
             }
 
             STATE_HIDDEN -> {
