@@ -127,12 +127,12 @@ public class HangQingMarketState extends RelativeLayout implements IHqItem {
         titleView.setTextColor(SkinManager.getInstance().getColor(R.color.market_color_D2D2D3_323232));
         divideView.setBackgroundColor(SkinManager.getInstance().getColor(R.color.ui_color_171616_f5f5f5));
         platManager.applyTheme();
-        // One drawable instance is shared by all three containers, and a new one is built on every
+        // Each container gets its own drawable instance, and new ones are built on every
         // theme pass.
         ShadowDrawable backgroundShadow = new ShadowDrawable(getContext().getResources().getDimensionPixelOffset(R.dimen.DP_4), getContext().getResources().getDimensionPixelOffset(R.dimen.DP_4));
         plate1Container.setBackground(backgroundShadow);
-        plate2Container.setBackground(backgroundShadow);
-        zdtContainer.setBackground(backgroundShadow);
+        plate2Container.setBackground(new ShadowDrawable(getContext().getResources().getDimensionPixelOffset(R.dimen.DP_4), getContext().getResources().getDimensionPixelOffset(R.dimen.DP_4)));
+        zdtContainer.setBackground(new ShadowDrawable(getContext().getResources().getDimensionPixelOffset(R.dimen.DP_4), getContext().getResources().getDimensionPixelOffset(R.dimen.DP_4)));
     }
 
     @Override
