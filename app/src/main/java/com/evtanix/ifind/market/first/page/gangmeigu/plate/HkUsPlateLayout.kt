@@ -101,8 +101,8 @@ class HkUsPlateLayout @JvmOverloads constructor(
             false -> R.drawable.arrow_right
         }
         expandFlagView.setImageDrawable(SkinManager.getInstance().getDrawable(drawableId))
-        moreGroup.visibility = if (expanded) VISIBLE else GONE
-        plateRecycleView.visibility = if (expanded) VISIBLE else GONE
+        moreGroup.visibility = if (expanded && moreGroupVisible) VISIBLE else GONE
+        refreshStatusView()
     }
 
     private fun jumpToMore() {
@@ -277,7 +277,7 @@ class HkUsPlateLayout @JvmOverloads constructor(
             tabSegment.visibility = View.GONE
             emptyTv.visibility = View.VISIBLE
         } else {
-            plateRecycleView.visibility = View.VISIBLE
+            plateRecycleView.visibility = if (expanded) VISIBLE else GONE
             // Outside the empty state, the tabs show only when periods were enabled, even though
             // initTabSegment made them visible earlier.
             tabSegment.visibility = if (periodEnable) VISIBLE else GONE
