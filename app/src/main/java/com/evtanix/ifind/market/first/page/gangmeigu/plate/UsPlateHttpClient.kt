@@ -112,10 +112,12 @@ class UsPlateHttpClient(val callback : OnPlateSectorReceiveCallback) {
                                     return
                                 }
                             }
-                        } catch (e: IOException) {
-                            // Only IOException from reading the body is caught here; a JSON parse
-                            // exception from Gson propagates out of this callback.
+                        } catch (e: Exception) {
+                            // Exceptions from reading the body or parsing the JSON are caught here
+                            // and fall through to the null delivery below.
                             HXLog.hkHangqingLogger().d(TAG, "parse response failure. code:{}, message:{}", response.code(), e.message)
+                        } finally {
+                            response.body()?.close()
                         }
                         postResponse(call, null, 0)
                     }
