@@ -113,12 +113,12 @@ public final class USFeaturedListConstant {
      */
     protected static final String[] requestFormats = new String[]{
             "rowcount=%d\r\nstartrow=%d\r\nmarketid=60\r\nsortorder=%d\r\nsortid=%d",
-            "rowcount=%d\r\nstartrow=%d\r\nmarketkey=USA\r\nsortorder=%d\nsortid=%d",
+            "rowcount=%d\r\nstartrow=%d\r\nmarketkey=USA\r\nsortorder=%d\r\nsortid=%d",
             "rowcount=%d\r\nstartrow=%d\r\nmarketid=37\r\nsortorder=%d\r\nsortid=%d",
             "rowcount=%d\r\nstartrow=%d\r\nmarketid=48\r\nsortorder=%d\r\nsortid=%d",
             "rowcount=%d\r\nstartrow=%d\r\nmarketid=35\r\nsortorder=%d\r\nsortid=%d",
             "rowcount=%d\r\nstartrow=%d\r\nmarketid=49\r\nsortorder=%d\r\nsortid=%d",
-            "rowcount=%d\r\nstartrow=%d\r\nmarketid=50\nsortorder=%d\r\nsortid=%d",
+            "rowcount=%d\r\nstartrow=%d\r\nmarketid=50\r\nsortorder=%d\r\nsortid=%d",
     };
     /**
      * Tab 1 is requested with its own function id, while the other six share one.
