@@ -163,9 +163,9 @@ class HkUsWebContainerWithBubble @JvmOverloads constructor(
                 tipsView.visibility = if (isShowTipsView) View.VISIBLE else View.GONE
             }
             if (isShowTipsView) {
-                // Each true call schedules another delayed hide without removing the earlier one,
-                // so repeated true calls can hide the bubble on the first scheduled run, not 5000
-                // ms after the last call.
+                // Each true call replaces any pending delayed hide, so the bubble hides 5000 ms
+                // after the last call.
+                GlobalHandler.removeCallbacks(closeTipsRunnable)
                 GlobalHandler.postDelayed(closeTipsRunnable, closeTipsDelayMillis)
             } else {
                 GlobalHandler.removeCallbacks(closeTipsRunnable)
