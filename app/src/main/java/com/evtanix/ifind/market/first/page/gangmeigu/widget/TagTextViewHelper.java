@@ -316,7 +316,7 @@ public class TagTextViewHelper {
                 color = SkinManager.getInstance().getColor(R.color.color_P2);
                 break;
         }
-        GradientDrawable backGroundDrawable = (GradientDrawable) text.getBackground();
+        GradientDrawable backGroundDrawable = (GradientDrawable) text.getBackground().mutate();
         backGroundDrawable.setColor(color);
     }
 
