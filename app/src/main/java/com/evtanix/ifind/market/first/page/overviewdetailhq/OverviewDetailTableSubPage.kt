@@ -300,7 +300,7 @@ class OverviewDetailTableSubPage : AbsColumnDragableTable, ITabClick, OnThemeCha
                 .addParam("name", tabConfig?.title)
                 .send("${(tabConfig?.pageCbas ?: "")}_secTab_tabSwitch")
         }
-        getCurrentTab()?.title?.let { title ->
+        tabConfig?.title?.let { title ->
             tabIndexByTitle[title] = selectedSubTabIndex
         }
         // Order matters: the pending request is dropped before the header and sort state are
