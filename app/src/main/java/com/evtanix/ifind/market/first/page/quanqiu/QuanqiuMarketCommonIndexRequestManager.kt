@@ -65,10 +65,11 @@ class QuanqiuMarketCommonIndexRequestManager(val context: Context) : NetWorkClin
 
     override fun receive(data: StuffBaseStruct?) {
         if (data is StuffTableStruct) {
-            applyTcpData(data)
-            // The TCP merge runs on the receiving thread. Only the listener notification is moved
-            // to the main thread.
-            GlobalHandler.runOnMain { pageListener?.indexDataReceive(buildHQDataModel()) }
+            // The TCP merge and the listener notification both run on the main thread.
+            GlobalHandler.runOnMain {
+                applyTcpData(data)
+                pageListener?.indexDataReceive(buildHQDataModel())
+            }
         }
     }
 
@@ -249,10 +250,12 @@ class QuanqiuMarketCommonIndexRequestManager(val context: Context) : NetWorkClin
                             if (result != null && result.code == 1) {
                                 val hasData = result.data != null && result.data!!.dataIds != null && !result.data!!.dataIds!!.isEmpty()
                                 if (!hasData) return
-                                manager.applyHttpData(result)
-                                // The callback may run off the main thread. The listener is always
-                                // called on the main thread.
-                                GlobalHandler.runOnMain { manager.pageListener?.indexDataReceive(manager.buildHQDataModel()) }
+                                // The callback may run off the main thread. The merge and the
+                                // listener call always run on the main thread.
+                                GlobalHandler.runOnMain {
+                                    manager.applyHttpData(result)
+                                    manager.pageListener?.indexDataReceive(manager.buildHQDataModel())
+                                }
                             }
                         }
 
@@ -337,14 +340,14 @@ class QuanqiuMarketCommonIndexRequestManager(val context: Context) : NetWorkClin
                 StringBuffer()
             ) else "--"
             card.rise = rise
-            card.riseColor = if (riseColors != null && tcpIndex >= 0 && tcpIndex < riseColors.size) riseColors[tcpIndex] else -1
+            card.riseColor = if (riseColors != null && tcpIndex >= 0 && tcpIndex < riseColors.size) HxThemeManager.getNormalThemeColor(riseColors[tcpIndex], context) else -1
 
             val riseRange = if (riseRanges != null && tcpIndex >= 0 && tcpIndex < riseRanges.size) StringUtils.formatWithSign(
                 riseRanges[tcpIndex] ?: "--",
                 StringBuffer()
             ) else "--"
             card.riseRange = riseRange
-            card.riseRangeColor = if (riseRangeColors != null && tcpIndex >= 0 && tcpIndex < riseRangeColors.size) riseRangeColors[tcpIndex] else -1
+            card.riseRangeColor = if (riseRangeColors != null && tcpIndex >= 0 && tcpIndex < riseRangeColors.size) HxThemeManager.getNormalThemeColor(riseRangeColors[tcpIndex], context) else -1
         }
     }
 
