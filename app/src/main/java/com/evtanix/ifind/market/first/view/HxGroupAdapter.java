@@ -161,7 +161,7 @@ public class HxGroupAdapter extends BaseExpandableListAdapter {
             LinkedTreeMap<String, Object> ext = view.getExt();
 
             // A title view built earlier for this group and child is returned as is, before any
-            // data check, so title rows are never rebuilt or restyled.
+            // data check, so title rows are not rebuilt or restyled until the group list is replaced.
             View childView = titleViews.get(groupPosition + "_" + childPosition);
             if (childView != null) {
                 return childView;
@@ -390,6 +390,7 @@ public class HxGroupAdapter extends BaseExpandableListAdapter {
 
     public void setGroupModels(List<HxViewModel> mGroups) {
         groupModels = mGroups;
+        titleViews.clear();
     }
 
     public void onGroupBound(int groupIndex) {
