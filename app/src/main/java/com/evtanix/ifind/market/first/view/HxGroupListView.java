@@ -123,12 +123,12 @@ public class HxGroupListView extends PinnedHeaderExpandableListView {
                             int realRequestHeight = computeGroupOffset(v, groupPosition);
 
                             // Scroll by the smaller of the group's top and the computed overflow,
-                            // so the list never scrolls past the clicked group; zero means nothing
-                            // to do.
+                            // so the list never scrolls past the clicked group; zero or less means
+                            // nothing to do.
                             if (realRequestHeight < groupScrollHeight) {
                                 groupScrollHeight = realRequestHeight;
                             }
-                            if (groupScrollHeight == 0) {
+                            if (groupScrollHeight <= 0) {
                                 return;
                             }
                             // The distance in pixels also serves as the duration in milliseconds.
