@@ -54,8 +54,8 @@ class ContainerRMBK @JvmOverloads constructor(context: Context?, attrs: Attribut
     private var configKey: String = ""
 
     /**
-     * Created once per applyModel call and never cleared, so a second parseRuntimeParam appends
-     * another full set of pages.
+     * Rebuilt on each applyModel call, so a second parseRuntimeParam replaces the previous set of
+     * pages.
      */
     private val pages: MutableList<ContainerDPZSNew> = ArrayList()
 
@@ -71,6 +71,9 @@ class ContainerRMBK @JvmOverloads constructor(context: Context?, attrs: Attribut
     }
 
     private fun createPageViews(size: Int) {
+        // The replaced pages leave the request queue, as a page left in onPageSelected does.
+        pages.forEach { it.stopRequest() }
+        pages.clear()
         if (size > 0) {
             for (i in 1..size) {
                 // Parent is null, so layout params from the XML root are not applied until the
