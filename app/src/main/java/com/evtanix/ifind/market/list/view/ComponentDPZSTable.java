@@ -454,6 +454,10 @@ public class ComponentDPZSTable extends ColumnDragableListView implements Compon
         // While expanded, the only visible row stands for the row whose icon was clicked, so
         // clickedPosition replaces the list position.
         if (expanded) {
+            int codeRow = tableModel.indexOfCode(expandedCode);
+            if (codeRow != -1) {
+                clickedPosition = codeRow;
+            }
             stockName = baseModel.getText(clickedPosition, 55);
             stockCode = baseModel.getText(clickedPosition, 4);
             hexinCode = baseModel.getText(clickedPosition, 36018);
