@@ -128,7 +128,7 @@ public class ComponentDPZSTableNew extends AbsColumnDragableTable implements DPC
                 5204, 1683, "");
         REQUEST_PARAMS[3] = new RequestParam(5204, 1690, "classifyid=1\n",
                 5204, 1683, "");
-        REQUEST_PARAMS[4] = new RequestParam(5204, 1690, "classifyid=1\n",
+        REQUEST_PARAMS[4] = new RequestParam(5204, 1707, "classifyid=1\n",
                 5204, 1683, "");
 
         initAttrs(context, attrs);
@@ -675,6 +675,7 @@ public class ComponentDPZSTableNew extends AbsColumnDragableTable implements DPC
         // and totalSize are both 1.
         mClickModel.cellValues = new String[][]{model.cellValues[index]};
         mClickModel.stockNames = new String[]{model.stockNames[index]};
+        mClickModel.marketIds = new String[]{model.getMarketIdAt(index)};
         mClickModel.cellColors = new int[][]{model.cellColors[index]};
         mClickModel.tableHead = model.tableHead;
         mClickModel.totalSize = 1;
