@@ -223,9 +223,9 @@ public class ComponentGZCFTableNew extends AbsColumnDragableTable {
             return;
         }
         SortItemDataState state = getSortItemDataState();
-        // Arguments follow SORT_REQUEST_FORMAT in order: sortType fills sortid= and sortid fills
-        // marketId=.
-        String reqFormat = String.format(SORT_REQUEST_FORMAT,new Object[]{Integer.valueOf(sortType), Integer.valueOf(sortid)});
+        // Arguments follow SORT_REQUEST_FORMAT in order: sortid fills sortid= and -1 fills
+        // marketId=, as in firstSortData.
+        String reqFormat = String.format(SORT_REQUEST_FORMAT,new Object[]{Integer.valueOf(sortid), Integer.valueOf(-1)});
         if (state == null) {
             setSortItemDataState(new SortItemDataState(sortType, sortid, null,reqFormat));
         } else {
