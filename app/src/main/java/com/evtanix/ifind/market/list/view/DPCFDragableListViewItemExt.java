@@ -593,7 +593,7 @@ SkinManager.getInstance().setImageSrc(imageView, normalThemeColor);
         if (ids != null && dataValues != null && dataColors != null && ids.length > 0 && dataValues.length == length && dataColors.length == length) {
             for (int i = 0; i < length; i++) {
                 // Only the first value and the first color of each row are shown.
-                if (dataValues[i] != null && dataValues[i][0] != null && dataColors[i] != null && dataColors[i].length > 0) {
+                if (dataValues[i] != null && dataValues[i].length > 0 && dataValues[i][0] != null && dataColors[i] != null && dataColors[i].length > 0) {
                     updateCellText(ids[i], dataValues[i][0], dataColors[i][0]);
                 } else if (i == ids.length - 1 && dataValues.length > 0 && dataColors[0] != null && dataColors[0].length > 0 && this.cfStockCode != null) {
                     updateCellText(ids[i], this.cfStockCode, dataColors[0][0]);
