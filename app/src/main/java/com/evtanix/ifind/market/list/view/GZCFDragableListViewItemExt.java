@@ -246,8 +246,8 @@ public class GZCFDragableListViewItemExt extends DragableListViewItemExt impleme
 			// idsType1 {55,10,34315,34318,19,13,4}, id 10 goes to dynamic column 0 and id 13 goes
 			// to column 4. The name at position 0 and the code at the last position never reach a
 			// dynamic column.
-			for(int i=0;i<idsType1.length-2;i++){
-				if(id==idsType1[i+1]){
+			for(int i=0;i<currentIds.length-2;i++){
+				if(id==currentIds[i+1]){
 					// Dynamic columns are created lazily in setValue; a value that arrives before
 					// its column exists is dropped.
 					if(dynamicColumnViews.size()>i){
@@ -599,7 +599,7 @@ public class GZCFDragableListViewItemExt extends DragableListViewItemExt impleme
 
 
 	/**
-	 * Also replaces idsType1, which applyColumnValue uses for position mapping, so new ids change
+	 * Also replaces idsType1. applyColumnValue maps positions from currentIds, so new ids change
 	 * which column each value lands in.
 	 */
 	public void setIds(int[] ids) {
@@ -839,8 +839,9 @@ public class GZCFDragableListViewItemExt extends DragableListViewItemExt impleme
 		if(values != null){
 			// A change in column count clears the scrollable cells, so setValue rebuilds them
 			// instead of retitling old ones.
-			if(columnCount != values.length){
+			if(columnCount != values.length-_filterArray.size()){
 				contentLayout.removeAllViews();
+				dynamicColumnViews.clear();
 				columnCount = values.length-_filterArray.size();
 			}
 
