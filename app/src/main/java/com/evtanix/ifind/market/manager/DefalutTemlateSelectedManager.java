@@ -39,7 +39,7 @@ public class DefalutTemlateSelectedManager {
      */
     private static final String INDEX_TYPE_CONFIG_FILE = "stock/stock_index_type_config.json";
 
-    private static Map<String, TemplateBean> templates;
+    private static volatile Map<String, TemplateBean> templates;
     private static List<IndexType> indexTypes;
 
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -183,8 +183,8 @@ public class DefalutTemlateSelectedManager {
         if (result.isSupported) {
             return (String) result.result;
         }
-        // Double-checked lazy load. The field is not volatile, and parseTemplateJson publishes the
-        // map before filling it, so another thread may see a partly filled map.
+        // Double-checked lazy load. The field is volatile, and parseTemplateJson publishes the
+        // map only after filling it.
         if (templates == null) {
             synchronized (DefalutTemlateSelectedManager.class) {
                 if (templates == null) {
@@ -270,16 +270,19 @@ public class DefalutTemlateSelectedManager {
         if (PatchProxy.proxy(new Object[]{jsonStr, new Byte(isFirst ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, 83295, new Class[]{String.class, Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        // The map is replaced before parsing, so on a JSON error it stays as whatever entries were
-        // put before the failure, or empty; callers never see null after a load reaches this
-        // point.
-        templates = new HashMap<>();
+        // The map is built locally and published after parsing, so on a JSON error it holds whatever
+        // entries were put before the failure, or none; callers never see null after a load reaches
+        // this point.
+        Map<String, TemplateBean> map = new HashMap<>();
         try {
             JSONObject jsonObject = new JSONObject(jsonStr);
             String version = jsonObject.optString("version", "");
             JSONArray templateArr = jsonObject.optJSONArray("templateArr");
-            // If "templateArr" is absent, optJSONArray returns null and this throws a
-            // NullPointerException, which the JSONException catch does not handle.
+            // If "templateArr" is absent, optJSONArray returns null and a JSONException is thrown
+            // so the catch below handles it.
+            if (templateArr == null) {
+                throw new JSONException("templateArr is missing");
+            }
             for (int i = 0; i < templateArr.length(); i++) {
                 JSONObject obj = templateArr.optJSONObject(i);
                 final int frameId = obj.optInt("frameid", 0);
@@ -301,7 +304,7 @@ public class DefalutTemlateSelectedManager {
                         for (int it = 0; it < temp.length; it++) {
                             String t = temp[it];
                             if (t != null && !t.equals("")) {
-                                templates.put(t, tb);
+                                map.put(t, tb);
                             }
                         }
                     }
@@ -312,14 +315,16 @@ public class DefalutTemlateSelectedManager {
                         for (int it = 0; it < tmps.length; it++) {
                             String tmp = tmps[it];
                             if (!TextUtils.isEmpty(tmp)) {
-                                templates.put(tmp, tb);
+                                map.put(tmp, tb);
                             }
                         }
                     }
                 }
             }
+            templates = map;
         } catch (JSONException e) {
             e.printStackTrace();
+            templates = map;
 
             // 回退兼容
             if (isFirst && CodeSwitch.getSwitchFlagWithDefault("switch_template_select_init", true)) {
