@@ -137,8 +137,8 @@ object StockPriceWarningManager {
                 }
                 // 开关已开启/已保存 → 直接跳转 / Already ON or saved → open directly
                 if (!needsPushPrompt()) {
-                    // This path leaves the reset timer posted, which later clears the flag
-                    // harmlessly since it is already false.
+                    // This path cancels the reset timer before clearing the flag.
+                    GlobalHandler.removeCallbacks(resetRequestingRunnable)
                     requesting = false
                     openGotoFrame(context, gotoFrameAction)
                     return
@@ -232,6 +232,7 @@ object StockPriceWarningManager {
         // does not open the page.
         val body = response.body() ?: return
         if (200 != response.code()) {
+            body.close()
             handleRequestFailure()
             return
         }
