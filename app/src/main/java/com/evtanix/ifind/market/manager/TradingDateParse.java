@@ -24,7 +24,6 @@ import java.util.HashMap;
 public class TradingDateParse {
     private static final TradingDateParse instance = new TradingDateParse();
     public static ChangeQuickRedirect changeQuickRedirect;
-    private HXDataInputStream dataStream;
     private String lastTradeDate;
     private HashMap<Integer, HashMap<Integer, int[]>> tradeDateMap;
     private String cachedDate;
@@ -47,15 +46,18 @@ public class TradingDateParse {
         if (result.isSupported) {
             return (String) result.result;
         }
-        if (this.tradeDateMap != null && this.lastTradeDate != null) {
+        HashMap<Integer, HashMap<Integer, int[]>> map = this.tradeDateMap;
+        if (map != null && this.lastTradeDate != null) {
             int[] split = parseDateParts(this.lastTradeDate.split("-"));
             if (split != null && split.length > 0) {
-                // A year that is missing from the map makes the get call throw
-                // NullPointerException, because the map is only filled for years the file covers.
+                // A year or month missing from the map, as while a reload has left it empty, is
+                // skipped; the map is only filled for years the file covers.
                 for (int i = 1990; i <= split[0]; i++) {
                     for (int i2 = 1; i2 <= 12; i2++) {
                         for (int i3 = 1; i3 <= 31; i3++) {
-                            if (this.tradeDateMap.get(Integer.valueOf(i)).get(Integer.valueOf(i2))[i3] == 1) {
+                            HashMap<Integer, int[]> months = map.get(Integer.valueOf(i));
+                            int[] days = months != null ? months.get(Integer.valueOf(i2)) : null;
+                            if (days != null && days[i3] == 1) {
                                 if (i3 < 10) {
                                     return i + "-" + i2 + "-0" + i3;
                                 }
@@ -80,15 +82,15 @@ public class TradingDateParse {
         if (result.isSupported) {
             return (HashMap) result.result;
         }
+        HashMap<Integer, HashMap<Integer, int[]>> parsedMap = new HashMap<>();
         try {
             int year = 1990;
             if (inputStream == null) {
-                this.dataStream = new HXDataInputStream(FileConfig.openInputStream(HXCommonContext.getAppContext(),
-                        "fileupdate/tradedates/tradedates.dat"));
-            } else {
-                this.dataStream = new HXDataInputStream(inputStream);
+                inputStream = FileConfig.openInputStream(HXCommonContext.getAppContext(),
+                        "fileupdate/tradedates/tradedates.dat");
             }
-            this.lastTradeDate = String.valueOf(this.dataStream.readInt());
+            HXDataInputStream dataStream = new HXDataInputStream(inputStream);
+            this.lastTradeDate = String.valueOf(dataStream.readInt());
             if (this.lastTradeDate.length() == 8) {
                 this.lastTradeDate = this.lastTradeDate.substring(0, 4) + "-" + this.lastTradeDate.substring(4, 6)
                         + "-" + this.lastTradeDate.substring(6);
@@ -97,12 +99,11 @@ public class TradingDateParse {
             int month = 1;
             // Each month takes a 4-byte int. A year is stored in the map only after its 12th month
             // has been read, so a trailing partial year never appears in the map.
-            while (this.dataStream.available() >= 4) {
-                int[] days = toDayBits(this.dataStream.readInt());
+            while (dataStream.available() >= 4) {
+                int[] days = toDayBits(dataStream.readInt());
                 if (month == 12) {
-                    // This puts into tradeDateMap, which is only created by loadTradeDates.
-                    // Calling parseTradeDates before that throws NullPointerException.
-                    this.tradeDateMap.put(year, monthMap);
+                    // This fills a local map, which replaces tradeDateMap once parsing ends.
+                    parsedMap.put(year, monthMap);
                     monthMap.put(month, days);
                     monthMap = new HashMap<>();
                     month = 1;
@@ -115,6 +116,7 @@ public class TradingDateParse {
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
+            this.tradeDateMap = parsedMap;
             if (inputStream != null) {
                 try {
                     inputStream.close();
@@ -207,7 +209,10 @@ public class TradingDateParse {
                     while (parseDateParts[0] >= 1990) {
                         while (parseDateParts[1] >= 1) {
                             while (parseDateParts[2] >= 1) {
-                                if (this.tradeDateMap != null && this.tradeDateMap.get(Integer.valueOf(parseDateParts[0])).get(Integer.valueOf(parseDateParts[1]))[parseDateParts[2]] == 1) {
+                                HashMap<Integer, HashMap<Integer, int[]>> map = this.tradeDateMap;
+                                HashMap<Integer, int[]> months = map != null ? map.get(Integer.valueOf(parseDateParts[0])) : null;
+                                int[] days = months != null ? months.get(Integer.valueOf(parseDateParts[1])) : null;
+                                if (days != null && days[parseDateParts[2]] == 1) {
                                     if (parseDateParts[2] < 10) {
                                         return parseDateParts[0] + "-" + parseDateParts[1] + "-0" + parseDateParts[2];
                                     }
@@ -243,7 +248,7 @@ public class TradingDateParse {
             return;
         }
         // Parsing runs on the pool thread. The map and lastTradeDate fill in later, and readers
-        // before then see partial or null data.
+        // before then see earlier, empty or null data.
         HexinThreadPool.getExecutor().execute(new Runnable() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
