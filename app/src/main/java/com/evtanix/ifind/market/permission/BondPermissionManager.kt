@@ -77,6 +77,7 @@ class BondPermissionManager {
                             "AM_BOND",
                             "${TAG}.getBondAuthInfo(), response code = ${response.code()}, msg = ${response.message()}"
                         )
+                        response.close()
                         return
                     }
 
