@@ -48,7 +48,7 @@ class MessageDetailNewsViewHolder(
                 val messageUpdateTime = data?.messageUpdateTime
                 // The date is set only when the time is all digits, so it is left as it was for
                 // other values. isDigitsOnly needs a non-null value.
-                if (TextUtils.isDigitsOnly(messageUpdateTime)) {
+                if (messageUpdateTime != null && TextUtils.isDigitsOnly(messageUpdateTime)) {
                     binding?.idTvDate?.text = DateUtil.formatTimestampMillis(messageUpdateTime)
                 }
 
@@ -136,7 +136,7 @@ class MessageDetailNewsViewHolder(
      */
     private fun extractDetailId(pushJson: String?): String {
         try {
-            val jsonObject = JSONObject(pushJson)
+            val jsonObject = JSONObject(pushJson ?: return "")
             var seq = jsonObject.optString("SEQ")
             if (seq.isNotEmpty()) {
                 return seq
