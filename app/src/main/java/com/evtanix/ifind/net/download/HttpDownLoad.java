@@ -194,12 +194,15 @@ public class HttpDownLoad {
 
     private HttpURLConnection open(String url, long from, int timeout) throws IOException {
         String location = url;
+        URL first = new URL(url);
         for (int i = 0; ; i++) {
-            HttpURLConnection conn = (HttpURLConnection) new URL(location).openConnection();
+            URL current = new URL(location);
+            HttpURLConnection conn = (HttpURLConnection) current.openConnection();
             conn.setConnectTimeout(timeout);
             conn.setReadTimeout(timeout);
             conn.setInstanceFollowRedirects(false);
-            if (!TextUtils.isEmpty(cookie)) {
+            if (!TextUtils.isEmpty(cookie) && current.getHost().equalsIgnoreCase(first.getHost())
+                    && ("https".equals(current.getProtocol()) || current.getProtocol().equals(first.getProtocol()))) {
                 conn.setRequestProperty("Cookie", cookie);
             }
             if (from > 0) {
