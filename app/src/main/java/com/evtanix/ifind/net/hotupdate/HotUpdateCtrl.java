@@ -797,7 +797,12 @@ public class HotUpdateCtrl implements IHttpNofity{
             String tempFileName = resDir + foreFileName + engineCode + backFileName + CACHE_SUFFIX;
             String realFileName = resDir + foreFileName + engineCode + backFileName;
             renameFile(tempFileName, realFileName);
-            isSuccess = unzipFile(new File(realFileName), resDir);
+            String expectedMd5 = _updateModel != null ? _updateModel.getMd5() : null;
+            if (TextUtils.isEmpty(expectedMd5) || expectedMd5.equalsIgnoreCase(FileUtil.getFileMd5(new File(realFileName)))) {
+                isSuccess = unzipFile(new File(realFileName), resDir);
+            } else {
+                isSuccess = false;
+            }
             if (!isSuccess) {//此处解压文件失败
                 showDownloadFailed();
             }
@@ -811,6 +816,9 @@ public class HotUpdateCtrl implements IHttpNofity{
                     }
                     if (downloadDialog != null && downloadDialog.isShowing()) {
                         downloadDialog.dismiss();//关闭下载框
+                    }
+                    if (!isSuccess) {
+                        return;
                     }
                     boolean uploadSuc = notifyUpdateFinish(isSuccess);//更新完毕
                     if (_updateModel != null && !FLAG_TRUE.equals(_updateModel.getEngineUpdate())) {
