@@ -144,9 +144,11 @@ class ResearchReportCenterPage : AbstractPage(), ResearchReportCenterPageCallbac
         tabSegment = containerView.findViewById(R.id.tabSegment)
         viewPager = containerView.findViewById(R.id.viewPager)
         setupHeaderViews()
-        // The segment is bound to the pager before tabs and the adapter are set up, so setupTabs
-        // can fill both.
-        tabSegment.setupWithViewPager(viewPager)
+        // Page change listeners from an earlier setup are dropped before the pager is bound again.
+        viewPager.clearOnPageChangeListeners()
+        // The segment is bound to the pager without adapter titles before tabs and the adapter are
+        // set up, so setupTabs can fill both.
+        tabSegment.setupWithViewPager(viewPager, false)
         setupTabs()
     }
 
@@ -420,6 +422,10 @@ class ResearchReportCenterPage : AbstractPage(), ResearchReportCenterPageCallbac
                 } else if (any is Map<*, *>) {
                     // 刷新页面 初始化相关tab页面信息
                     readNavigationParams(this)
+                    tabLayoutMap.forEach { (_, layout) ->
+                        layout.onRemove()
+                    }
+                    tabLayoutMap.clear()
                     initView()
                     onPageRefresh()
                 }
