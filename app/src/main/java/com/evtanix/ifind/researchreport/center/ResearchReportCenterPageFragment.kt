@@ -58,9 +58,10 @@ class ResearchReportCenterPageFragment :
     private lateinit var adapter: TabLayoutAdapter
     private lateinit var researchReportTabList: MutableList<ResearchReportTabConfigModel>
     private var selectedTabIndex = 0
-    // Tab pages are cached by position and reused by the adapter. The entries are never removed
-    // here, so a page keeps its state after the pager destroys its view.
+    // Tab pages are cached by position and reused by the adapter. The entries are removed only
+    // when the tabs are rebuilt, so a page keeps its state after the pager destroys its view.
     private val tabLayoutMap = mutableMapOf<Int, ResearchReportTabLayout>()
+    private var pageChangeListener: ViewPager.OnPageChangeListener? = null
     private var appBarState: Int = STATE_EXPANDED
 
     // 在更新Tab时使用的参数
@@ -202,11 +203,14 @@ class ResearchReportCenterPageFragment :
 
         tabSegment.setItemSpaceInScrollMode(resources.getDimensionPixelOffset(R.dimen.DP_20))
 
+        tabLayoutMap.values.forEach { it.onRemove() }
+        tabLayoutMap.clear()
         adapter = TabLayoutAdapter()
         viewPager.adapter = adapter
-        // A new listener is added each time the tabs are set up. Repeated setParam calls therefore
-        // stack listeners, and each one reports the same selection.
-        viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener{
+        // The previous listener is removed before a new one is added each time the tabs are set
+        // up, so only one listener reports each selection.
+        pageChangeListener?.let { viewPager.removeOnPageChangeListener(it) }
+        pageChangeListener = object : ViewPager.OnPageChangeListener{
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
             }
 
@@ -226,7 +230,8 @@ class ResearchReportCenterPageFragment :
                 tabLayoutMap[selectedTabIndex]?.onForeground()
                 appBarLayout.setExpanded(false)
             }
-        })
+        }
+        viewPager.addOnPageChangeListener(pageChangeListener!!)
 
         tabSegment.selectTab(selectedTabIndex)
         tabSegment.setHasIndicator(false)
