@@ -285,8 +285,11 @@ class ResearchReportTabLayout : LinearLayout {
                     if (index < 0) {
                         index = 0
                     }
+                    val alreadySelected = tabSegment.selectedIndex == index
                     tabSegment.selectTab(index)
-                    onChildTabSelected(index)
+                    if (alreadySelected) {
+                        onChildTabSelected(index)
+                    }
                     attributeDialog?.dismiss()
                 }
             })
