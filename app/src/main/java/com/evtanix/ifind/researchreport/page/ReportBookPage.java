@@ -381,9 +381,15 @@ public class ReportBookPage extends RelativeLayout implements Component,
                     return;
                 }
                 // Only a successful auth sends the request. On failure nothing is sent, so the
-                // spinner stays until a later call ends it.
+                // refresh animation and spinner end here and the reload view is shown.
                 if(isSuccess){
                     sendBookRequest();
+                } else {
+                    if (reportListView != null) {
+                        reportListView.onRefreshComplete();
+                    }
+                    setProgressVisibility(false);
+                    setViewVisible(pageReload, true);
                 }
             }
         });
