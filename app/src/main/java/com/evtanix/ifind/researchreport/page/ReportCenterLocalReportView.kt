@@ -104,10 +104,13 @@ class ReportCenterLocalReportView: LinearLayout {
                 // The query fetches every column, so indexes 11 and 12 must match the table's
                 // column order; if no row matches, moveToNext returns false and getString throws,
                 // which the catch absorbs, leaving url and reportProductLabelList null.
-                cursor.moveToNext()
-                url = cursor.getString(11)
-                reportProductLabelList = cursor.getString(12)
-                cursor.close()
+                try {
+                    cursor.moveToNext()
+                    url = cursor.getString(11)
+                    reportProductLabelList = cursor.getString(12)
+                } finally {
+                    cursor.close()
+                }
             }
         } catch (e: Exception) {
             e.printStackTrace()
