@@ -180,8 +180,10 @@ class ReportCenterMyCollectionView : LinearLayout, ComponentContainer {
                 // string and counts as failure.
                 bool = ("0" == jsonObject.optString("errno"))
                 val context: Context? = context
-                // The toast is shown whenever the body parses as JSON, even when errno is not "0".
-                ToastUtil.showTextToastOnMain(context, "已取消收藏", 2000)
+                // The toast is shown only when errno is "0".
+                if (bool) {
+                    ToastUtil.showTextToastOnMain(context, "已取消收藏", 2000)
+                }
             } catch (e: JSONException) {
                 e.printStackTrace()
             }
