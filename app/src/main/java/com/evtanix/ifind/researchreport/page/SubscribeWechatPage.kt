@@ -149,9 +149,8 @@ class SubscribeWechatPage : AbstractPage() {
     }
 
     private fun handleCommitBtnStyle() {
-        // Null fields stringify to "null" rather than "", so this check does not treat an unbound
-        // field as empty.
-        if (etWXName?.text.toString() != "" && etWXCode?.text.toString() != "") {
+        // An unbound (null) field counts as empty, the same as a field with no text.
+        if (!etWXName?.text.isNullOrEmpty() && !etWXCode?.text.isNullOrEmpty()) {
             titleBarRightView?.isSelected = true
             titleBarRightView?.setTextColor(SkinManager.getInstance().getColor(R.color.ifind_color_ffffff_ffffff))
         } else {
