@@ -83,7 +83,7 @@ class SubscribeWechatPageFragment : AbstractPageFragment() {
             setPadding(0, 0, this@SubscribeWechatPageFragment.resources.getDimensionPixelOffset(R.dimen.global_14dp), 0)
             setTextSize(TypedValue.COMPLEX_UNIT_PX, this@SubscribeWechatPageFragment.context.resources.getDimensionPixelSize(R.dimen.global_17).toFloat())
         }
-        // Runs before the content views exist, so both texts read as "null"; the text watchers
+        // Runs before the content views exist, so both texts read as empty; the text watchers
         // restyle the button once the user types.
         handleCommitBtnStyle()
         titleBarStruct.setRightView(titleBarRightView)
@@ -175,10 +175,10 @@ class SubscribeWechatPageFragment : AbstractPageFragment() {
      * The selected state doubles as the enabled flag that commit() reads.
      */
     private fun handleCommitBtnStyle() {
-        // With a null field this becomes "null", which is not "", so the button would count as
-        // enabled; both fields are set in onContentViewCreated before typing is possible.
-        val weChatNameStr = etWXName?.text.toString()
-        val wechatCodeStr = etWXCode?.text.toString()
+        // A missing field reads as "", so the button stays unselected until both fields exist
+        // and hold text.
+        val weChatNameStr = etWXName?.text?.toString() ?: ""
+        val wechatCodeStr = etWXCode?.text?.toString() ?: ""
         if(weChatNameStr == "" || wechatCodeStr == ""){
             titleBarRightView?.isSelected = false
             titleBarRightView?.setTextColor(SkinManager.getInstance().getColor(R.color.ifind_color_80ffffff))
