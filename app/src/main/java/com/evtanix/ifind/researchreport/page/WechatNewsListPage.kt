@@ -42,10 +42,10 @@ class WechatNewsListPage : AbstractPage() {
 
     override fun setParam(param: EQParam?) {
         super.setParam(param)
-        // Both values must be Strings: a null param, or a missing or non-String value under key
-        // 242 or 243, throws here.
-        title = param?.getValue(242) as String
-        weiCode = param?.getValue(243) as String
+        // Both values are read as Strings: a null param, or a missing or non-String value under key
+        // 242 or 243, leaves the value null.
+        title = param?.getValue(242) as? String
+        weiCode = param?.getValue(243) as? String
         // Until onContentViewCreated has run, recyclerView is null, so the loading view and the
         // request are both skipped.
         recyclerView?.showLoadingView()
