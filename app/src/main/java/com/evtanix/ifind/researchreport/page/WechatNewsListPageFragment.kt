@@ -46,10 +46,10 @@ class WechatNewsListPageFragment : AbstractPageFragment() {
 
     override fun setParam(param: EQParam?) {
         super.setParam(param)
-        // A null param, or a missing or non-String value under key 242 or 243, makes these casts
-        // throw, so callers must pass both keys as Strings.
-        title = param?.getValue(242) as String
-        weiCode = param?.getValue(243) as String
+        // A null param, or a missing or non-String value under key 242 or 243, leaves the
+        // matching field null.
+        title = param?.getValue(242) as? String
+        weiCode = param?.getValue(243) as? String
         // This relies on onContentViewCreated having set recyclerView first; otherwise the safe
         // calls turn both the loading view and the request into no-ops.
         recyclerView?.showLoadingView()
