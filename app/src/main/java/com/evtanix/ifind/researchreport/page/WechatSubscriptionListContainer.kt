@@ -153,6 +153,8 @@ class WechatSubscriptionListContainer : RelativeLayout, Component, BaseRequest.I
         if (page == 1) {
             commonPage?.failed()
             setContentVisible(false)
+        } else {
+            page--
         }
         if (canToast) {
             ToastUtil.showTextToastOnMain(AppProvider.getApplication(), AppProvider.getApplication()?.getString(R.string.http_request_error), 2000)
@@ -270,7 +272,10 @@ class WechatSubscriptionListContainer : RelativeLayout, Component, BaseRequest.I
                 RefreshLoadingLayoutUtil.updateLoadingLayout(pullRefreshView)
             } else {
                 // A response code other than 1 leaves the list and paging mode untouched and only
-                // shows the server message.
+                // shows the server message. A failed load-more steps the page number back.
+                if (page > 1) {
+                    page--
+                }
                 ToastUtil.showTextToastOnMain(context, responseModel.msg, 2000)
             }
         } else {
