@@ -115,7 +115,7 @@ class CommonReportRecyclerViewAdapter(private val context: Context?) :
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is ReportViewHolder) {
-            holder.bind(position, dataList[position])
+            holder.bind(dataList[position])
         } else if (holder is FooterViewHolder) {
             holder.bind()
         }
@@ -181,7 +181,7 @@ class CommonReportRecyclerViewAdapter(private val context: Context?) :
             root.addView(cancelView)
         }
 
-        fun bind(position: Int, bean: SearchReportResponseModel.DataBean) {
+        fun bind(bean: SearchReportResponseModel.DataBean) {
             val skin = SkinManager.getInstance()
             itemView.setBackgroundColor(skin.getColor(R.color.common_content_bg))
             itemView.minimumHeight = reportStyle?.minHeight ?: 0
@@ -214,7 +214,7 @@ class CommonReportRecyclerViewAdapter(private val context: Context?) :
                 cancelView.visibility = View.GONE
                 cancelView.setOnClickListener(null)
             }
-            itemView.setOnClickListener { v -> onRowClick(v, position, bean) }
+            itemView.setOnClickListener { v -> onRowClick(v, bindingAdapterPosition, bean) }
         }
     }
 
