@@ -6,7 +6,6 @@ import com.evtanix.commonservice.provider.AppProvider
 import com.evtanix.ifind.biz.common_ui.ToastUtil
 import com.evtanix.ifind.biz.common_utils.HXCommonContext
 import com.evtanix.ifind.biz.hxlog.util.HXLog
-import com.evtanix.ifind.dialog.CustomDialog
 import com.evtanix.ifind.dialog.DialogFactory
 import com.evtanix.ifind.dialog.HXProgressDeal
 import com.evtanix.ifind.share.model.CastScreenResponseModel
@@ -26,20 +25,6 @@ import org.json.JSONObject
  * description: 推送投屏命令管理
  */
 class CastScreenManager {
-
-    /**
-     * The dialog is bound to whichever activity AppProvider holds when the lazy singleton is first
-     * built, and it is reused for every command after that.
-     */
-    private val progressDialog: CustomDialog = DialogFactory.createProgressDialog(
-        AppProvider.instance.getActivity(), HXProgressDeal.STYLE_NO_MESSAGE, null
-    )
-
-    init {
-        // It cannot be cancelled, so the user cannot hide it while a request runs. Every callback
-        // below dismisses it.
-        progressDialog.setCancelable(false)
-    }
 
     companion object {
         const val TAG = "CastScreenManager"
@@ -110,7 +95,7 @@ class CastScreenManager {
             }
 
         /**
-         * SYNCHRONIZED ensures concurrent first callers share one instance and one dialog.
+         * SYNCHRONIZED ensures concurrent first callers share one instance.
          */
         val instance by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             CastScreenManager()
@@ -316,8 +301,14 @@ class CastScreenManager {
         }
 
         // The dialog is shown only after the network and permission checks pass, so the early
-        // returns above never leave it open.
-        progressDialog.show()
+        // returns above never leave it open. It is built for each command on the activity
+        // AppProvider holds then, and it cannot be cancelled, so the user cannot hide it while a
+        // request runs. Every callback below dismisses it.
+        val dialog = DialogFactory.createProgressDialog(
+            appProvider.getActivity(), HXProgressDeal.STYLE_NO_MESSAGE, null
+        )
+        dialog.setCancelable(false)
+        dialog.show()
 
         val url = appProvider.getServer("push_cast_screen_url")
         OkHttpUtils.post()
@@ -330,7 +321,7 @@ class CastScreenManager {
             .enqueue(
                 object : OkCallback<CastScreenResponseModel>(CastScreenResponseModel::class.java) {
                     override fun onSuccess(call: Call?, result: CastScreenResponseModel?) {
-                        progressDialog.dismiss()
+                        dialog.dismiss()
                         if (null != result) {
                             // The toast_msg subCode takes priority over requestSuccess(), so the
                             // server's own message replaces the generic failure tip. An empty
@@ -360,7 +351,7 @@ class CastScreenManager {
                     }
 
                     override fun onFailure(call: Call?, e: IOException) {
-                        progressDialog.dismiss()
+                        dialog.dismiss()
                         HXLog.logLogger().e(TAG, "onFailure()\te:${e}")
                         ToastUtil.showResToastOnMain(
                             HXCommonContext.getAppContext(),
@@ -370,7 +361,7 @@ class CastScreenManager {
                     }
 
                     override fun onParseError(e: Exception?) {
-                        progressDialog.dismiss()
+                        dialog.dismiss()
                         HXLog.logLogger().e(TAG, "onParseError()\te:${e}")
                         ToastUtil.showResToastOnMain(
                             HXCommonContext.getAppContext(),
