@@ -75,10 +75,10 @@ public class ShareComplete implements IUiListener {
     public void handleActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 10100) {
             // Hand the activity result to the QQ SDK; some result codes also carry share data to dispatch
-            Tencent.onActivityResultData(requestCode, resultCode, data, this);
-            // These result codes also get handleResultData, so this listener may be invoked by
-            // both SDK calls.
-            if (resultCode == 10103 || resultCode == 10104 || resultCode == 11103) {
+            boolean handled = Tencent.onActivityResultData(requestCode, resultCode, data, this);
+            // These result codes fall back to handleResultData only when the first SDK call did
+            // not dispatch to this listener.
+            if (!handled && (resultCode == 10103 || resultCode == 10104 || resultCode == 11103)) {
                 Tencent.handleResultData(data, this);
             }
         } else if (requestCode == 10103 || requestCode == 10104) {
