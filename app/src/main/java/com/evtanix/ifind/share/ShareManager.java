@@ -319,9 +319,8 @@ public class ShareManager {
                     if (PatchProxy.proxy(new Object[]{dialog}, this, changeQuickRedirect, false, 84263, new Class[]{DialogInterface.class}, Void.TYPE).isSupported) {
                         return;
                     }
-                    // shareModel is read without a null check here, so a model must be set before
-                    // the dialog is shown.
-                    if (shareModel.hideDialog && dialog instanceof Dialog) {
+                    // No preview is shown when no share model has been set.
+                    if (shareModel != null && shareModel.hideDialog && dialog instanceof Dialog) {
                         Window window = ((Dialog) dialog).getWindow();
                         if (window != null) {
                             if (imagePreviewManager == null) {
