@@ -203,13 +203,15 @@ public class WeiXinShare {
         msg.mediaObject = imageObject;
 
         Bitmap imgBitmap;
+        Bitmap srcBitmap = thumbBmp;
         if (thumbBmp != null && !thumbBmp.isRecycled()) {
             // The 100x100 copy is recycled by compressBitmap; the caller's bitmap is left as is.
             imgBitmap = Bitmap.createScaledBitmap(thumbBmp, 100, 100, true);
         } else {
-            imgBitmap = Bitmap.createScaledBitmap(ShareUtil.getAppLogo(context), 100, 100, true);
+            srcBitmap = ShareUtil.getAppLogo(context);
+            imgBitmap = Bitmap.createScaledBitmap(srcBitmap, 100, 100, true);
         }
-        msg.thumbData = WeiXinShare.compressBitmap(imgBitmap, true);//压缩
+        msg.thumbData = WeiXinShare.compressBitmap(imgBitmap, imgBitmap != srcBitmap);//压缩
 
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         int wxSdkVersion = api.getWXAppSupportAPI();
