@@ -38,7 +38,7 @@ class ShareCallbackManager private constructor() {
          */
         fun notifyResult(resCode: Int) {
             synchronized(lock) {
-                for (callback in callbacks) {
+                for (callback in callbacks.toList()) {
                     callback.onShareResult(callbackTypes[callback.hashCode()], resCode)
                     callbackTypes.delete(callback.hashCode())
                 }
