@@ -82,9 +82,8 @@ public class QQShareImp extends BaseShareImp {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 84338, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        // This replaces the tencent field, so later share() calls use this instance.
-        Tencent qq = Tencent.createInstance("YOUR_QQ_APP_ID", getContext().getApplicationContext());
-        tencent = qq;
+        // Uses the tencent instance created from the share config.
+        Tencent qq = tencent;
         if (qq == null) {
             return;
         }
@@ -95,7 +94,9 @@ public class QQShareImp extends BaseShareImp {
             params.putString("summary", "QQ分享摘要");
             params.putString("imageLocalUrl", "file:///android_asset/fileupdate/test.pdf");
             params.putString("appName", getContext().getResources().getString(R.string.app_name));
-            tencent.shareToQQ((Activity) getContext(), params, ShareConfigManager.getInstance().getShareComplete());
+            if (getContext() instanceof Activity) {
+                tencent.shareToQQ((Activity) getContext(), params, ShareConfigManager.getInstance().getShareComplete());
+            }
         } else {
             ToastUtil.showToast(getContext(), getContext().getResources().getString(R.string.share_qq_not_installed), 2000);
         }
