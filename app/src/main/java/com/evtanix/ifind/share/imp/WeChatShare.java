@@ -200,7 +200,7 @@ public class WeChatShare extends BaseShareImp {
                 if (shareModel != null && (behavior = shareModel.friendBehavior) != null) {
                     sendBehavior(behavior);
                 } else if (shareModel != null) {
-                    sendBehavior("af_gdfx_qd_py" + shareModel.timelineBehavior);
+                    sendBehavior("af_gdfx_qd_py");
                 }
                 if (!(shareModel == null || shareModel.appendText == null)) {
                     shareModel.description += shareModel.appendText;
