@@ -146,15 +146,18 @@ class WeiboShareImpl(context: Context, shareConfig: ShareConfig) :
                 override fun onInitSuccess() {
                     // Replays the share that was requested before the SDK finished initializing
                     if (!sdkInitialized) {
+                        sdkInitialized = true
                         pendingKey ?: return
                         pendingModel ?: return
-                        sdkInitialized = true
                         share(pendingKey, pendingModel)
                     }
                 }
 
                 override fun onInitFailure(p0: Exception?) {
-
+                    if (pendingModel != null) {
+                        notifyResult(1)
+                        ShareCallbackManager.notifyResult(64)
+                    }
                 }
             })
         } else {
