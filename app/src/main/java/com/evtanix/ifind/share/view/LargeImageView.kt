@@ -66,7 +66,7 @@ class LargeImageView : ImageView {
             return
         }
         try {
-            slices.clear()
+            val decoded = ArrayList<Bitmap>()
             val rect = Rect()
             val os = ByteArrayOutputStream()
             // The region decoder reads only an encoded stream, so the bitmap is first re-encoded
@@ -86,7 +86,12 @@ class LargeImageView : ImageView {
                 rect.bottom = min(rect.top + imageMaxAllowedHeight, imageTotalHeight)
                 val decodeRegion =
                     decoder!!.decodeRegion(rect, null)
-                slices.add(decodeRegion)
+                decoded.add(decodeRegion)
+            }
+            decoder?.recycle()
+            GlobalHandler.post {
+                slices.clear()
+                slices.addAll(decoded)
             }
         } catch (e: IOException) {
             e.printStackTrace()
@@ -129,11 +134,12 @@ class LargeImageView : ImageView {
         // A count of 0 or 1 means the image fits within the limit, so it is shown directly and the
         // listener fires at once.
         if (count <= 1) {
+            slices.clear()
             setImageBitmap(bitmap)
             listener?.onReady()
             return
         }
-        // Decoding runs off the main thread; only the ready callback is posted back.
+        // Decoding runs off the main thread; the slices and the ready callback are posted back.
         HexinThreadPool.getExecutor().execute {
             decodeSlices(bitmap, count, maxSize, height)
             GlobalHandler.post {
