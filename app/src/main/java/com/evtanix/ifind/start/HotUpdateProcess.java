@@ -252,13 +252,15 @@ public class HotUpdateProcess implements IHotUpdateListener, IHotUpdateResultLis
         // ends.
         HotUpdateCtrl.getInstance(activity.getApplicationContext()).reset();
         if (processListener != null) {
-            processListener.onProcessFinished();
+            IHotUpdateProcessListener listener = processListener;
+            processListener = null;
+            listener.onProcessFinished();
         }
 
         //取消所有Runnable. 避免15秒后再调用 可能导致重复启动..
         if (handler != null) {
-            // continueLaunch can be reached from both the timeout and the UI, so later paths may
-            // still call onProcessFinished again, while the pending timeout is cleared.
+            // continueLaunch can be reached from both the timeout and the UI, so later paths find
+            // the listener already cleared, while the pending timeout is cleared.
             handler.removeCallbacksAndMessages(null);
         }
     }
