@@ -307,9 +307,8 @@ public class AppBootHelper {
 
     public void onAppStartEnd() {
         Log.info(TAG, "appStartEnd()");
-        // Runs at most once per instance and only for a warm start; any other start type returns
-        // without reporting.
-        if (appStartEnded || !isWarmStart()) {
+        // Runs at most once per instance, for every start type.
+        if (appStartEnded) {
             return;
         }
         appStartEnded = true;
