@@ -53,7 +53,12 @@ public class IFinDTinkerResultService extends DefaultTinkerResultService {
                 // for the screen to turn off.
                 if (TinkerUtils.isBackground()) {
                     TinkerLog.d(TAG, "it is in background, just restart process");
-                    killAppQuietly();
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            killAppQuietly();
+                        }
+                    });
                 } else {
                     TinkerLog.d(TAG, "tinker wait screen to restart process");
                     new TinkerUtils.ScreenState(getApplicationContext(), new TinkerUtils.ScreenState.IOnScreenOff() {
