@@ -149,20 +149,22 @@ public class FontManager {
         try {
             file = new File(path);
             fileOutputStream = new FileOutputStream(file);
-            // A read or write error is only logged and the partly written file is still returned,
-            // so the caller may get a truncated font.
+            // A read or write error is logged and null is returned, so the caller does not get a
+            // truncated font.
             while ((len = inputStream.read(buffer)) != -1) {
                 fileOutputStream.write(buffer, 0, len);
                 fileOutputStream.flush();
             }
         } catch (Exception e) {
             e.printStackTrace();
+            file = null;
         } finally {
             if (fileOutputStream != null) {
                 try {
                     fileOutputStream.close();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    file = null;
                 }
             }
             try {
