@@ -94,9 +94,8 @@ public class TextSizeUtils {
             if (paint.measureText(text) > allSize && textSize > minTextSize) {
                 textSize -= declineSize;
             } else {
-                // Every exit from the loop returns minTextSize, not the size that was measured to
-                // fit.
-                return minTextSize;
+                // Returns the size that was measured to fit, never below minTextSize.
+                return Math.max(textSize, minTextSize);
             }
         }
         // Reached only when the steps drive textSize to zero or below.
@@ -139,7 +138,7 @@ public class TextSizeUtils {
         }
 
         // 递减至一定大小
-        while (textSize > 0) {
+        while (textSize > declineSize) {
             paint.setTextSize(textSize);
             boolean beyondRange = paint.measureText(text) > size;
             if (beyondRange) {
@@ -148,8 +147,8 @@ public class TextSizeUtils {
                 break;
             }
         }
-        // Can be zero or negative if even the smallest step leaves the text too wide; callers get
-        // no floor.
+        // If the text is still too wide, the size one step below the last one measured is
+        // returned: at most declineSize, but still positive.
         return textSize;
     }
 }
