@@ -9,6 +9,9 @@ import com.evtanix.ifind.tool.bean.param.EQParam;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 
 /**
@@ -25,7 +28,7 @@ public static ChangeQuickRedirect changeQuickRedirect;
 
     protected EQParam mParam;
     @NonNull
-    private final Bundle mArguments = new Bundle();
+    private transient Bundle mArguments = new Bundle();
     private int mSysEventType;
 
     protected EQParam mNextParam;
@@ -33,6 +36,25 @@ public static ChangeQuickRedirect changeQuickRedirect;
 
     public EQAction(int sysEventType) {
         mSysEventType = sysEventType;
+    }
+
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        out.defaultWriteObject();
+        out.writeInt(this.mArguments.size());
+        for (String key : this.mArguments.keySet()) {
+            out.writeUTF(key);
+            out.writeInt(this.mArguments.getInt(key));
+        }
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        this.mArguments = new Bundle();
+        int size = in.readInt();
+        for (int i = 0; i < size; i++) {
+            String key = in.readUTF();
+            this.mArguments.putInt(key, in.readInt());
+        }
     }
 
     private void syncArgumentsToEqParam() {
