@@ -634,8 +634,8 @@ public class EQBasicStockInfo implements Cloneable, Serializable{
         if (result.isSupported) {
             return (EQBasicStockInfo) result.result;
         }
-        // Only a successful match leaves a usable cache; on no match marketInfo stays set to an
-        // empty object and later calls return that empty object instead of null.
+        // Only a successful match leaves a usable cache; on no match marketInfo is reset to null,
+        // so later calls check again and also return null.
         if (marketInfo == null) {
             marketInfo = new EQBasicStockInfo();
             if (StockMarketUtils.isProtocolBtMarket(mMarket)) {
@@ -659,6 +659,7 @@ public class EQBasicStockInfo implements Cloneable, Serializable{
                 marketInfo.mMarket = "176";
                 return marketInfo;
             }
+            marketInfo = null;
             return null;
         }
         return marketInfo;
