@@ -25,12 +25,15 @@ public class EQTechStockInfo extends EQBasicStockInfo {
     }
 
     /**
-     * The copy carries over only the tech id; page navigation ids and the info type stay at their
-     * defaults, so isType on the copy matches neither type constant.
+     * The copy carries over the tech id, the page navigation ids and the info type, so isType on
+     * the copy matches the source.
      */
     public EQTechStockInfo(EQTechStockInfo srcStockInfo) {
         super(srcStockInfo);
         this.mTechId = srcStockInfo.mTechId;
+        this.mPageNaviId = srcStockInfo.mPageNaviId;
+        this.mControllerId = srcStockInfo.mControllerId;
+        this.mInfoType = srcStockInfo.mInfoType;
     }
 
     public void setTech(int techId) {
