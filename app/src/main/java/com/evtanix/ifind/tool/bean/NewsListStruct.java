@@ -121,7 +121,7 @@ public class NewsListStruct implements IAnnouncementJumpModel {
         announcementJumpModel.setColumnId(newsNodeItem.url);
         announcementJumpModel.setPdfUrl(newsNodeItem.pdfUrl);
         announcementJumpModel.setTitle(newsNodeItem.announcementTitle);
-        announcementJumpModel.setFileSize(newsNodeItem.priority);
+        announcementJumpModel.setFileSize(newsNodeItem.fileSize);
         announcementJumpModel.setDetailUrl(newsNodeItem.displayDate);
         announcementJumpModel.setJumpUrl(newsNodeItem.source);
         announcementJumpModel.setMobileDetail(newsNodeItem.getMobileDetail());
