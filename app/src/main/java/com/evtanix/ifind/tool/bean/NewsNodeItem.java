@@ -21,6 +21,7 @@ public class NewsNodeItem {
     private static final DateFormat monthDayFormat = new SimpleDateFormat("MM-dd", Locale.CHINA);
 
     static {
+        dateFormat.setTimeZone(TimeZone.getTimeZone("GMT+8"));
         hourMinuteFormat.setTimeZone(TimeZone.getTimeZone("GMT+8"));
         timeFormat.setTimeZone(TimeZone.getTimeZone("GMT+8"));
         monthDayFormat.setTimeZone(TimeZone.getTimeZone("GMT+8"));
