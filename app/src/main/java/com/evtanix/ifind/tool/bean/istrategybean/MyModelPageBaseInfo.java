@@ -93,22 +93,36 @@ public class MyModelPageBaseInfo {
         if (result.isSupported) {
             return (Boolean) result.result;
         }
-        // Because of that one-sided rule, a.equals(b) can be true while b.equals(a) is false, and
-        // hashCode is not overridden to match.
+        // The comparison is symmetric, and hashCode is overridden to match it.
         if (obj != null && getClass() == obj.getClass()) {
             MyModelPageBaseInfo tmp = (MyModelPageBaseInfo) obj;
-            // Only fields that are non-empty on the argument are compared, so an argument with
-            // empty settle, subject, rzzt and openLive equals any instance of this class.
-            if (!TextUtils.isEmpty(tmp.getSettle()) && !tmp.getSettle().equals(settle))
+            // settle, subject, rzzt and openLive are compared on both objects, with null and
+            // empty values treated as the same.
+            if (!sameText(tmp.getSettle(), settle))
                 return false;
-            if (!TextUtils.isEmpty(tmp.getSubject()) && !tmp.getSubject().equals(subject))
+            if (!sameText(tmp.getSubject(), subject))
                 return false;
-            if (!TextUtils.isEmpty(tmp.getRzzt()) && !tmp.getRzzt().equals(rzzt)) return false;
-            // An empty openLive on the argument counts as a match; otherwise it must equal this
-            // object's value exactly, and a null field here fails the match.
-            return TextUtils.isEmpty(tmp.getOpenLive()) || tmp.getOpenLive().equals(openLive);
+            if (!sameText(tmp.getRzzt(), rzzt)) return false;
+            // openLive must match too, with null and empty treated as the same.
+            return sameText(tmp.getOpenLive(), openLive);
         } else
             return false;
+    }
+
+    @Override
+    public int hashCode() {
+        int h = textHash(settle);
+        h = 31 * h + textHash(subject);
+        h = 31 * h + textHash(rzzt);
+        return 31 * h + textHash(openLive);
+    }
+
+    private static boolean sameText(String a, String b) {
+        return TextUtils.isEmpty(a) ? TextUtils.isEmpty(b) : a.equals(b);
+    }
+
+    private static int textHash(String s) {
+        return TextUtils.isEmpty(s) ? 0 : s.hashCode();
     }
 
     public String getFullName() {
