@@ -530,6 +530,8 @@ public class MDataModel implements Serializable {
                     }
                 } catch (UnsupportedEncodingException e) {
                     Log.printStackTrace(e);
+                } catch (IllegalArgumentException e) {
+                    Log.printStackTrace(e);
                 }
             } else if (isStartWithKey(str, CODE_LIST)) {
                 // The codes are split on commas and stored as they arrive, with no URL decoding.
@@ -650,9 +652,13 @@ public class MDataModel implements Serializable {
                     // becomes "%E4%B8%AD" after the first pass and the decoded character after the
                     // second. The result is then trimmed.
                     String t = URLDecoder.decode(StringUtils.getValueByKey(TITLE, str), UTF_8);
-                    if (t != null && t.contains("%"))
-                        model.title = URLDecoder.decode(t, UTF_8);
-                    else
+                    if (t != null && t.contains("%")) {
+                        try {
+                            model.title = URLDecoder.decode(t, UTF_8);
+                        } catch (IllegalArgumentException e) {
+                            model.title = t;
+                        }
+                    } else
                         model.title = t;
 
                     if(!TextUtils.isEmpty(model.title)){
@@ -679,7 +685,7 @@ public class MDataModel implements Serializable {
                 // is absent.
                 model.needLoginThs = StringUtils.getValueByKey(NEED_LOGIN_THS_TO_JUMP_WT, str);
             } else if (isStartWithKey(str, LOAD_FAIL_TEXT)) {
-                model.loadFailText = StringUtils.getValueByKey(NEED_LOGIN_THS_TO_JUMP_WT, str);
+                model.loadFailText = StringUtils.getValueByKey(LOAD_FAIL_TEXT, str);
             } else if (isStartWithKey(str, IFIND_TITLE_SHARE)) { // 启用页面分享功能
                 // Only the exact value "1" enables sharing.
                 model.isTitleShare = TextUtils.equals(VALUE_YES, StringUtils.getValueByKey(IFIND_TITLE_SHARE, str));
