@@ -189,10 +189,10 @@ public class EQNodeFactory implements LogObject {
         pageNode.dirty = dirty;
         pageNode.tag = tag;
         
-        // The component count byte is optional; a stream ending right after the fields fails the
-        // node.
+        // The component count byte is optional; a stream ending right after the fields gives a
+        // page without components.
         if(stream.available()<1)
-        	return false;
+        	return true;
         
         // 读取页面对象中的组件个数
         byte componentCount = stream.readByte();
