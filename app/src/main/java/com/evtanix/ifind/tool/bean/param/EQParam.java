@@ -611,9 +611,8 @@ public class EQParam implements ClassType, com.evtanix.android.uiframe.event.par
     }
 
     /**
-     * This constructor does not create the keyed value list, so getValue(int), setValue(int,
-     * Object) and getmValueList() find it null until setmValueList supplies one. Only the
-     * no-argument and deprecated two-argument constructors allocate it. The extra map and the
+     * This constructor creates an empty keyed value list, as the no-argument and deprecated
+     * two-argument constructors do. The extra map and the
      * Bundle given here are kept as passed, not copied, so later changes through this object show
      * up in the caller's instances too.
      */
@@ -622,6 +621,7 @@ public class EQParam implements ClassType, com.evtanix.android.uiframe.event.par
         this.mValue = value;
         this.mExtraMap = extraMap;
         this.mArguments = arguments;
+        this.mValueList = new SparseArray<>();
     }
 
     public EQParam() {
@@ -629,7 +629,7 @@ public class EQParam implements ClassType, com.evtanix.android.uiframe.event.par
     }
 
     /**
-     * Null-safe, so it is harmless on instances built with the four-argument constructor. It
+     * Null-safe, so it is harmless after setmValueList(null). It
      * clears the entries but keeps the same SparseArray instance, so anyone holding it through
      * getmValueList sees it empty.
      */
@@ -691,7 +691,7 @@ public class EQParam implements ClassType, com.evtanix.android.uiframe.event.par
 
     /**
      * Keyed lookup in the SparseArray. It returns null when the key was never set. It needs a
-     * non-null value list, which the four-argument constructor does not create. A supporting
+     * non-null value list, which every constructor creates. A supporting
      * Robust patch result takes precedence.
      */
     public Object getValue(int key) {
