@@ -78,9 +78,9 @@ public class HttpDataBean implements Serializable{
 		if (result.isSupported) {
 			return (String) result.result;
 		}
-		// Throws NullPointerException when data is null, so check isDataRight() before logging.
+		// A null data is shown as "null", so the bean can be logged before isDataRight() is checked.
 		return "HttpDataBean[" + "fileName=" + fileName + ","
-				+ "data=" + data.toString() + ","
+				+ "data=" + String.valueOf(data) + ","
 				+ "startTime=" + startTime + ","
 				+ "dataEffectiveTime=" + dataEffectiveTime + "]";
 	}
