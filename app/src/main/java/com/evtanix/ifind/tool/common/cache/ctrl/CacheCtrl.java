@@ -153,8 +153,8 @@ public class CacheCtrl {
         if (result.isSupported) {
             return (String) result.result;
         }
-        // Fills the private path lazily once a user name is set; after that it stays fixed even if
-        // setUserName later changes the user.
+        // Fills the private path lazily once a user name is set; setUserName clears the derived
+        // path when the user changes, so it is rebuilt for the new user.
         if (configuration != null && configuration.fileCachePrivatePath == null) {
             String user = getUserName();
             if (user != null) {
@@ -308,10 +308,15 @@ public class CacheCtrl {
     }
 
     /**
-     * Should be set before the first private-id access, because the derived private path is cached
-     * once it is built.
+     * The derived private path is cached once it is built and is cleared here when the user
+     * changes.
      */
     public void setUserName(String userName) {
+        if (configuration != null && this.userName != null && !this.userName.equals(userName)
+                && (configuration.fileCachePath + File.separator + this.userName)
+                .equals(configuration.fileCachePrivatePath)) {
+            configuration.fileCachePrivatePath = null;
+        }
         this.userName = userName;
     }
 
