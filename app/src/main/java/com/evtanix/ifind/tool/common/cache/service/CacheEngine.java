@@ -160,10 +160,14 @@ public class CacheEngine {
             if (executor == null || executor.isShutdown()) {
                 new Thread(createFindTask(fileDir, fileName, listener)).start();
             } else {
-                // Unlike saveData, a RejectedExecutionException from a saturated pool is not
-                // caught here. It propagates to the main-thread caller, and the listener is never
-                // called.
-                executor.execute(createFindTask(fileDir, fileName, listener));
+                // As in saveData, a RejectedExecutionException from a saturated pool falls back
+                // to a new thread, so the listener is still called.
+                try {
+                    executor.execute(createFindTask(fileDir, fileName, listener));
+                } catch (RejectedExecutionException e) {
+                    e.printStackTrace();
+                    new Thread(createFindTask(fileDir, fileName, listener)).start();
+                }
             }
         } else {
             notifyListener(fileDir, fileName, listener);
