@@ -17,8 +17,8 @@ import java.util.Comparator;
 
 /**
  * File-backed cache: each entry is one serialized HttpDataBean stored as a file named by its file
- * name, under a directory from the configuration or given per call. Store, trim, remove and clear
- * lock on this instance; reads do not.
+ * name, under a directory from the configuration or given per call. Store, trim, remove, clear
+ * and reads lock on this instance.
  */
 public class FileCache implements ICacheStrategy {
 
@@ -55,7 +55,7 @@ public class FileCache implements ICacheStrategy {
     }
 
     /**
-     * 从缓存路径中删除包含str的文件
+     * 从缓存路径中删除名为str的文件
      * @param dirPath dir
      * @param str str
      */
@@ -73,9 +73,9 @@ public class FileCache implements ICacheStrategy {
         File[] files = fileDirectory.listFiles();
         // listFiles() returns null if dirPath is not a directory, so this loop would throw there.
         for (int i = 0; i < files.length; i++) {
-            if (files[i].getName().contains(str)) {
+            if (files[i].getName().equals(str)) {
                 files[i].delete();
-                // Only the first file whose name contains str is deleted, in listing order.
+                // Only the file whose name equals str is deleted.
                 break;
             }
         }
@@ -387,7 +387,9 @@ public class FileCache implements ICacheStrategy {
         } else {
             cacheDirPath = path;
         }
-        return readFile(cacheDirPath, fileName);
+        synchronized(this) {
+            return readFile(cacheDirPath, fileName);
+        }
     }
 
     /**
