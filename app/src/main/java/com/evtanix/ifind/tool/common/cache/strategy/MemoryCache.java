@@ -7,8 +7,8 @@ import com.evtanix.ifind.tool.common.cache.bean.HttpDataBean;
 
 public class MemoryCache implements ICacheStrategy {
     /**
-     * Stays null if the configuration constructor gets null; every method that uses it would then
-     * throw.
+     * Stays null if the configuration constructor gets null; the methods that use it then do
+     * nothing.
      */
     private LruCache<String, HttpDataBean> cache;
     /**
@@ -39,6 +39,9 @@ public class MemoryCache implements ICacheStrategy {
     }
 
     private Object getFromCache(String filename){
+        if (cache == null){
+            return null;
+        }
         synchronized(cache) {
             HttpDataBean httpDataBean = cache.get(filename);
             if (httpDataBean == null){
@@ -56,6 +59,9 @@ public class MemoryCache implements ICacheStrategy {
     }
 
     private void clearCache(){
+        if (cache == null){
+            return;
+        }
         synchronized(cache) {
             // A single trimToSize(0) empties the cache, so the later passes do nothing.
             for (int i = cache.size() - 1; i >= 0; i--) {
@@ -66,7 +72,7 @@ public class MemoryCache implements ICacheStrategy {
     }
 
     private void putBean(HttpDataBean httpDataBean){
-        if (httpDataBean.isDataRight()) {
+        if (cache != null && httpDataBean.isDataRight()) {
             synchronized(cache) {
                 // Entries whose data check fails are dropped without being stored.
                 cache.put(httpDataBean.getFileName(), httpDataBean);
