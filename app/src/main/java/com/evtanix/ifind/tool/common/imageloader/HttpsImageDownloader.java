@@ -64,20 +64,15 @@ public class HttpsImageDownloader extends BaseImageDownloader {
             return (InputStream) proxyResult.result;
         }
         HttpURLConnection conn = createConnection(imageUri, extra);
+        applySslSettings(conn);
         // A 3xx status starts a new connection to the Location header. After five hops the loop
         // stops even if the response is still a redirect, and the status check below then fails
         // it.
         for (int redirectCount = 0; conn.getResponseCode() / 100 == 3 && redirectCount < 5; ++redirectCount) {
-            conn = createConnection(conn.getHeaderField("Location"), extra);
-        }
-        // Runs after the redirects are followed, so only the final connection gets the custom
-        // factory and verifier. Calling getResponseCode has already connected that final
-        // connection.
-        if (conn instanceof HttpsURLConnection) {
-            NoSSLv3SocketFactory heSSLFactory = new NoSSLv3SocketFactory(sslSocketFactory);
-            HttpsURLConnection httpsConn = (HttpsURLConnection) conn;
-            httpsConn.setSSLSocketFactory(heSSLFactory);
-            httpsConn.setHostnameVerifier(hostnameVerifier);
+            String location = conn.getHeaderField("Location");
+            conn.disconnect();
+            conn = createConnection(location, extra);
+            applySslSettings(conn);
         }
         InputStream imageStream;
         try {
@@ -96,5 +91,15 @@ public class HttpsImageDownloader extends BaseImageDownloader {
         }
         // Buffers 32768 bytes; the declared content length is passed on and is -1 when unknown.
         return new ContentLengthInputStream(new BufferedInputStream(imageStream, 32768), conn.getContentLength());
+    }
+
+    // Sets the custom factory and verifier on an HTTPS connection before it is connected.
+    private void applySslSettings(HttpURLConnection conn) {
+        if (conn instanceof HttpsURLConnection) {
+            NoSSLv3SocketFactory heSSLFactory = new NoSSLv3SocketFactory(sslSocketFactory);
+            HttpsURLConnection httpsConn = (HttpsURLConnection) conn;
+            httpsConn.setSSLSocketFactory(heSSLFactory);
+            httpsConn.setHostnameVerifier(hostnameVerifier);
+        }
     }
 }
