@@ -167,8 +167,8 @@ public class JsonParse {
                 JSONStringer json = new JSONStringer().object();
                 while (iterator.hasNext()) {
                     Map.Entry entry = iterator.next();
-                    // A null key or other stringer error lands in the catch, so the method returns
-                    // the exception message instead of JSON.
+                    // A null key or other stringer error lands in the catch, so the method throws
+                    // instead of returning JSON.
                     json = json.key((String) entry.getKey()).value(convertToJson((Object) entry.getValue()));
                 }
                 return new JSONObject(new JSONTokener(json.endObject().toString()));
@@ -182,7 +182,7 @@ public class JsonParse {
             }
             return value;
         } catch (Exception e) {
-            return e.getMessage();
+            throw new IllegalArgumentException(e);
         }
 
     }
