@@ -55,7 +55,7 @@ public class IntVector {
         }
         // Reads the other vector's backing array directly, up to its size. A null argument is
         // ignored.
-        for (int i = 0; i < intVector.size; i++) {
+        for (int i = 0, n = intVector.size; i < n; i++) {
             addElement(intVector.elements[i]);
         }
     }
@@ -186,7 +186,7 @@ public class IntVector {
 
     public int lastIndexOf(int i) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 84929, new Class[]{Integer.TYPE}, Integer.TYPE);
-        return proxy.isSupported ? ((Integer) proxy.result).intValue() : lastIndexOf(i, this.size - 1);
+        return proxy.isSupported ? ((Integer) proxy.result).intValue() : this.size == 0 ? -1 : lastIndexOf(i, this.size - 1);
     }
 
     /**
