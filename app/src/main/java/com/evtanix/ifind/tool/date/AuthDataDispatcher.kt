@@ -36,10 +36,10 @@ object AuthDataDispatcher {
     }
 
     fun dispatchServerTime(serverTime: Long) {
-        // Listeners run while the lock is held; one that adds or removes a listener from its
-        // callback mutates the list mid-iteration.
+        // Listeners run while the lock is held, over a copy of the list, so one may add or
+        // remove a listener from its callback.
         synchronized(lock) {
-            for (l in listeners) {
+            for (l in ArrayList(listeners)) {
                 l?.onReceiveServerTime(serverTime)
             }
         }
