@@ -28,9 +28,9 @@ public class HXPackageManager {
 
 		try {
 			PackageManager pm = context.getPackageManager();
-			// The GET_UNINSTALLED_PACKAGES flag also matches packages that are known but
-			// uninstalled. A missing package throws, which is reported as false.
-			pm.getApplicationInfo(packageName, PackageManager.GET_UNINSTALLED_PACKAGES);
+			// No flags are passed, so only installed packages match.
+			// A missing package throws, which is reported as false.
+			pm.getApplicationInfo(packageName, 0);
 			return true;
 		} catch (PackageManager.NameNotFoundException e) {
 			return false;
@@ -57,10 +57,13 @@ public class HXPackageManager {
 	 *            目标包名
 	 */
 	public static void launchApp(Context context, String packageName) {
-		// The launch intent is passed on as is, even when the package has no launch activity.
+		// Nothing is started when the package has no launch activity.
 		if (context != null) {
-			context.startActivity(context.getPackageManager().getLaunchIntentForPackage(
-					packageName));
+			Intent launchIntent = context.getPackageManager().getLaunchIntentForPackage(
+					packageName);
+			if (launchIntent != null) {
+				context.startActivity(launchIntent);
+			}
 		}
 	}
 	
