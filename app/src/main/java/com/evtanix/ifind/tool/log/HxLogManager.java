@@ -245,7 +245,7 @@ public class HxLogManager {
                 ModuleLogConfig.WhiteSettingBean settingBean = config.getWhiteSetting();
                 if (settingBean != null) {
                     List<String> userList = settingBean.userList;
-                    if (userList != null && !userList.contains(userId)) {
+                    if (userList != null && !userList.isEmpty() && !userList.contains(userId)) {
                         enable = false;
                     }
                 }
