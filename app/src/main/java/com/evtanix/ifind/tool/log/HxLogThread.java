@@ -294,16 +294,20 @@ public class HxLogThread extends Thread {
                 if (logBean == null) {
                     continue;
                 }
-                // An enabled bean is a control message that asks for an upload, not a line to
-                // write.
-                if (logBean.enabled) {
-                    notifyListener(logBean.text, 1);
-                    continue;
+                try {
+                    // An enabled bean is a control message that asks for an upload, not a line to
+                    // write.
+                    if (logBean.enabled) {
+                        notifyListener(logBean.text, 1);
+                        continue;
+                    }
+                    if (!logBean.hasPayload()) {
+                        continue;
+                    }
+                    writeLog(logBean);
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
-                if (!logBean.hasPayload()) {
-                    continue;
-                }
-                writeLog(logBean);
             }
         } catch (Exception e) {
             e.printStackTrace();
