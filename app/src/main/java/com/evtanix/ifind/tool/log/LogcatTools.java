@@ -388,8 +388,8 @@ public class LogcatTools
         final StringBuffer buffer = new StringBuffer();
 
         SimpleDateFormat myformat = new SimpleDateFormat("yyyy-MM-dd");
-        // The hh pattern is the 12-hour clock with no AM/PM marker.
-        SimpleDateFormat logcatFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss.SSS");
+        // The HH pattern is the 24-hour clock.
+        SimpleDateFormat logcatFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");
 
         final String fileName = netLogPrefix + myformat.format(new Date()) + ".txt";
         final File logFile = new File(mLogUtil,fileName);
@@ -447,7 +447,7 @@ public class LogcatTools
         final int logIndex = logDirPath.indexOf("/log");
         if (logIndex >= 0)
         {
-            if (logBuffer.length() >= 0)
+            if (logBuffer.length() > 0)
             {
                 // Pending buffered text is flushed to a sendlog file first so that it is included
                 // in the zip.
