@@ -47,7 +47,7 @@ public abstract class BaseLog<T> {
      * The value is in milliseconds: 2 * 24 * 60 * 60 * 1000 = 172,800,000. Files whose last
      * modification is at least this old are deleted by cleanExpiredFiles.
      */
-    private int expireTime = 2 * 24 * 60 * 60 * 1000; //default 2 days.
+    private long expireTime = 2 * 24 * 60 * 60 * 1000; //default 2 days.
     private volatile String deviceId;
     protected String version;
 
@@ -198,7 +198,7 @@ public abstract class BaseLog<T> {
         this.gson = gson;
     }
 
-    public void setExpireTime(int expireTime) {
+    public void setExpireTime(long expireTime) {
         this.expireTime = expireTime;
     }
 
@@ -442,7 +442,7 @@ public abstract class BaseLog<T> {
         return logConfig != null ? logConfig.getUploadStrategy() : 0;
     }
 
-    public int getExpireTime() {
+    public long getExpireTime() {
         return expireTime;
     }
 

@@ -116,12 +116,14 @@ public class ModuleLog extends BaseLog<ELKLogBean> {
                 if (null != homeDir) {
                     String logFilePath = homeDir.getAbsolutePath() + logPath;
                     File logFile = new File(logFilePath);
-                    // When the log path does not exist the listener is never called at all.
+                    // When the log path does not exist there is nothing to clear and the listener gets true.
                     if (logFile.exists()) {
-                        boolean result = logFile.delete();
+                        boolean result = deleteRecursively(logFile);
                         if (null != listener) {
                             listener.onClearFinished(result);
                         }
+                    } else if (null != listener) {
+                        listener.onClearFinished(true);
                     }
                 } else {
                     if (null != listener) {
@@ -130,6 +132,16 @@ public class ModuleLog extends BaseLog<ELKLogBean> {
                 }
             }
         });
+    }
+
+    private static boolean deleteRecursively(File file) {
+        File[] children = file.listFiles();
+        if (null != children) {
+            for (File child : children) {
+                deleteRecursively(child);
+            }
+        }
+        return file.delete();
     }
 
     @Override
@@ -224,6 +236,12 @@ public class ModuleLog extends BaseLog<ELKLogBean> {
             version = HexinUtils.getVersionName(context);
         }
         if (null != configs) {
+            for (Map.Entry<String, HxLogRecord> old : records.entrySet()) {
+                HxLogRecord oldRecord = old.getValue();
+                if (null != oldRecord) {
+                    oldRecord.release();
+                }
+            }
             records.clear();
             for (Map.Entry<String, ModuleLogConfig> entry : configs.entrySet()) {
                 String key = entry.getKey();
@@ -258,10 +276,10 @@ public class ModuleLog extends BaseLog<ELKLogBean> {
                     //设置过期时间
                     String expire = item.getMaxLiveTime();
                     // Days converted to milliseconds, e.g. "7" gives 7*24*60*60*1000 = 604800000.
-                    // The int product overflows above 24 days. The expire time is shared by the
+                    // The product is computed as a long. The expire time is shared by the
                     // whole class, so the last module configured with a value wins.
                     if (!TextUtils.isEmpty(expire) && TextUtils.isDigitsOnly(expire)) {
-                        setExpireTime(Integer.parseInt(expire) * 24 * 60 * 60 * 1000);
+                        setExpireTime(Integer.parseInt(expire) * 24L * 60 * 60 * 1000);
                     }
                     //设置运行状态
                     record.attachToThread(item.getType(), thread);
