@@ -33,9 +33,9 @@ public class ResponseTimeLog extends BaseLog<UploadLogBean> {
     private static final String PAGE_JUMP_COUNT_KEY = "response_page_jump_count";
 
     /**
-     * Folds the in-memory counters into the persisted totals, then zeroes the counters. The class
-     * lock keeps two callers from adding the same counts twice between the add and the reset.
-     * Example: stored 10 plus in-memory 3 gives 13 written, and the counter drops to 0.
+     * Folds the in-memory counters into the persisted totals, then takes the folded amounts off the
+     * counters. The class lock keeps two callers from adding the same counts twice.
+     * Example: stored 10 plus in-memory 3 gives 13 written, and 3 is taken off the counter.
      */
     public static void recordCount(Context context) {
         if (null != context) {
@@ -49,14 +49,17 @@ public class ResponseTimeLog extends BaseLog<UploadLogBean> {
                 android.util.Log.i(LOG_NAME, "recordCount: tcpCount = " + tcpCount);
                 android.util.Log.i(LOG_NAME, "recordCount: pageCount = " + jumpCount);
 
-                // addAndGet also changes the counter itself. This is fine only because the reset
-                // below follows under the same lock.
+                // Take the pending counts once; only these amounts are removed from the counters
+                // below, so increments made in between stay in memory.
+                int pendingHttp = RequestCount.httpCount.get();
+                int pendingTcp = RequestCount.tcpCount.get();
+                int pendingJump = RequestCount.pageJumpCount.get();
                 SPConfig.writeInt(context, "sp_app_config", HTTP_COUNT_KEY,
-                        RequestCount.httpCount.addAndGet(httpCount));
+                        httpCount + pendingHttp);
                 SPConfig.writeInt(context, "sp_app_config", TCP_COUNT_KEY,
-                        RequestCount.tcpCount.addAndGet(tcpCount));
+                        tcpCount + pendingTcp);
                 SPConfig.writeInt(context, "sp_app_config", PAGE_JUMP_COUNT_KEY,
-                        RequestCount.pageJumpCount.addAndGet(jumpCount));
+                        jumpCount + pendingJump);
 
                 android.util.Log.i(LOG_NAME, "recordCount: sphttpCount = " +
                         SPConfig.readInt(context, "sp_app_config", HTTP_COUNT_KEY, 0));
@@ -66,9 +69,9 @@ public class ResponseTimeLog extends BaseLog<UploadLogBean> {
                         SPConfig.readInt(context, "sp_app_config", PAGE_JUMP_COUNT_KEY, 0));
 
                 //存储完成后清空原数据
-                RequestCount.httpCount.set(0);
-                RequestCount.tcpCount.set(0);
-                RequestCount.pageJumpCount.set(0);
+                RequestCount.httpCount.addAndGet(-pendingHttp);
+                RequestCount.tcpCount.addAndGet(-pendingTcp);
+                RequestCount.pageJumpCount.addAndGet(-pendingJump);
             }
         }
     }
