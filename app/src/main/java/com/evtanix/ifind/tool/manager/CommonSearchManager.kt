@@ -32,7 +32,7 @@ class CommonSearchManager {
 
     /**
      * Becomes null after cancelSearch, which stops the Timer loop and drops posted callbacks until
-     * addFoundFile creates a new handler.
+     * startSearch or addFoundFile creates a new handler.
      */
     private var mainHandler: Handler? = Handler(Looper.getMainLooper())
 
@@ -60,6 +60,10 @@ class CommonSearchManager {
         this.keyword = name
         Log.e("CommonSearchManager", "startSearchFile")
         foundFiles = ArrayList()
+        if (mainHandler == null) {
+            mainHandler = Handler(Looper.getMainLooper())
+            mainHandler?.post(Timer())
+        }
         HexinThreadPool.execute {
             try {
                 // A search already running is flagged to cancel; that run then restarts itself
@@ -92,9 +96,14 @@ class CommonSearchManager {
                     }
 
                     // Results arrive 200 ms later; a null result means a cancelled run, which
-                    // keeps searching true because the restart path resets it.
+                    // keeps searching true because the restart path resets it. A search started
+                    // meanwhile reruns with the latest keyword; after cancelSearch none is rerun.
                     mainHandler?.postDelayed({
-                        if (files != null) {
+                        if (files != null && cancelled && mainHandler != null) {
+                            cancelled = false
+                            searching = false
+                            startSearch(this.keyword!!, statusListener)
+                        } else if (files != null) {
                             onSearchStatusListener?.onSearchFinish(files)
                             searching = false
                         }
@@ -184,7 +193,7 @@ class CommonSearchManager {
                         val index = fileName.indexOf(keyword)
                         if (index != -1) {
                             foundFiles.add(file)
-                            addFoundFile(file)
+                            if (keyword == this.keyword) addFoundFile(file)
                         }
                     }
                 }
@@ -217,7 +226,7 @@ class CommonSearchManager {
                         val index = fileName.indexOf(keyword)
                         if (index != -1) {
                             foundFiles.add(file)
-                            addFoundFile(file)
+                            if (keyword == this.keyword) addFoundFile(file)
                         }
                     }
                 }
@@ -243,8 +252,12 @@ class CommonSearchManager {
             // The listener receives the live list that is then cleared, so it must copy the items
             // it wants to keep before returning.
             if (searching) {
-                statusListener?.onFindFile(foundFiles)
-                foundFiles?.clear()
+                statusListener?.let {
+                    synchronized(it) {
+                        it.onFindFile(foundFiles)
+                        foundFiles?.clear()
+                    }
+                }
             }
             mainHandler?.postDelayed(this, 200)
         }
