@@ -23,6 +23,7 @@ import org.w3c.dom.NamedNodeMap;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 import org.w3c.dom.Text;
+import org.xml.sax.InputSource;
 import org.xml.sax.SAXException;
 
 /**
@@ -500,9 +501,9 @@ public final class NewsDataProcessor
 			String[] values;
 			if(row == 0)
 			{
-				// The first descendant is left out of the columns (see the loop starting at 1),
-				// hence the minus one. For example, 2 attributes and 4 descendants give 5 columns.
-				int columnCount = attributeCount + descendantCount - 1;
+				// Every attribute and every descendant becomes a column. For example, 2
+				// attributes and 4 descendants give 6 columns.
+				int columnCount = attributeCount + descendantCount;
 				struct.columnCount = columnCount;
 				struct.columns = new Hashtable<>(columnCount);
 				names = new String[columnCount];
@@ -533,7 +534,7 @@ public final class NewsDataProcessor
 
 			int column = attributeCount;
 
-			for(int i = 1; i < descendantCount; ++i)
+			for(int i = 0; i < descendantCount; ++i)
 			{
 				Element descendant = (Element)descendants.item(i);
 				String text = getTextValue(descendant);
@@ -718,7 +719,9 @@ public final class NewsDataProcessor
 					Document document;
 					if(charset != null)
 					{
-						document = builder.parse(in, charset.name());
+						InputSource source = new InputSource(in);
+						source.setEncoding(charset.name());
+						document = builder.parse(source);
 					}
 					else
 					{
