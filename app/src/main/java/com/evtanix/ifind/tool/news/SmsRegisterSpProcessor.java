@@ -35,10 +35,13 @@ public class SmsRegisterSpProcessor implements NewsDataBaseProcessor {
                 String num = null;
                 if (keyValues != null && 2 == keyValues.length) {
                     for (int i = 0; i < keyValues.length; i++) {
-                        // An entry with no '=' has only one element, and reading [1] then throws
-                        // ArrayIndexOutOfBoundsException. It is not caught here. A value
+                        // An entry with no '=' or an empty value has only one element and is
+                        // skipped. A value
                         // containing '=' keeps only the part before its next '='.
                         String[] keyAndValue = keyValues[i].split(keyValueSeparator);
+                        if (keyAndValue.length < 2) {
+                            continue;
+                        }
                         if (cmdKey.equals(keyAndValue[0])) {
                             cmd = keyAndValue[1];
                         } else if (numKey.equals(keyAndValue[0])) {
