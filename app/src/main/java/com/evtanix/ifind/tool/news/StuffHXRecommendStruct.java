@@ -61,20 +61,19 @@ public class StuffHXRecommendStruct implements NewsDataBaseProcessor {
                 // Plain concatenation, so pathRoot must already end with a path separator, e.g.
                 // "/data/cache/" + "rec.json".
                 String fileName = pathRoot + saveName;
-                // The file is opened, and so truncated, before reading starts; if the read fails,
-                // the old cache is left empty or partial.
+                // Bytes are buffered first and decoded once as UTF-8, so a multi-byte
+                // character split across two 1024-byte reads decodes correctly.
+                ByteArrayOutputStream bos = new ByteArrayOutputStream();
+                byte[] b = new byte[1024];
+                int len;
+                while (-1 != (len = inputStream.read(b))) {
+                    bos.write(b, 0, len);
+                }
+                String temp = new String(bos.toByteArray(), "utf-8");
+                builder.append(temp);
+                // The file is opened, and so truncated, only after reading has completed.
                 try (FileOutputStream fs = new FileOutputStream(fileName);
-                     OutputStreamWriter outputStreamWriter = new OutputStreamWriter(fs, "utf-8");
-                     ByteArrayOutputStream bos = new ByteArrayOutputStream()) {
-                    // Bytes are buffered first and decoded once as UTF-8, so a multi-byte
-                    // character split across two 1024-byte reads decodes correctly.
-                    byte[] b = new byte[1024];
-                    int len;
-                    while (-1 != (len = inputStream.read(b))) {
-                        bos.write(b, 0, len);
-                    }
-                    String temp = new String(bos.toByteArray(), "utf-8");
-                    builder.append(temp);
+                     OutputStreamWriter outputStreamWriter = new OutputStreamWriter(fs, "utf-8")) {
                     outputStreamWriter.write(temp);
                     outputStreamWriter.flush();
                 }
@@ -92,7 +91,7 @@ public class StuffHXRecommendStruct implements NewsDataBaseProcessor {
             for (int i = 0; i < jsonArray.length(); i++) {
                 // A non-object element makes this null, and the NullPointerException below drops
                 // the whole result.
-                object = (JSONObject) jsonArray.opt(i);
+                object = jsonArray.optJSONObject(i);
                 // getString throws JSONException when a key is missing, so one incomplete item
                 // discards every item.
                 idList.add(object.getString(ID_KEY));
