@@ -63,10 +63,8 @@ public class StuffHotRecommendStruct implements NewsDataBaseProcessor {
             } else {
                 // Plain concatenation, so pathRoot must end with a separator.
                 String fileName = pathRoot + saveName;
-                // Opening the file truncates any existing cache before the new data is read.
-                try (FileOutputStream fs = new FileOutputStream(fileName);
-                     OutputStreamWriter outputStreamWriter = new OutputStreamWriter(fs, "utf-8");
-                     ByteArrayOutputStream bos = new ByteArrayOutputStream()) {
+                // The existing cache is only replaced after the new data is fully read and parses.
+                try (ByteArrayOutputStream bos = new ByteArrayOutputStream()) {
                     // Decoding once after buffering keeps multi-byte UTF-8 characters split across
                     // reads intact.
                     byte[] b = new byte[1024];
@@ -75,8 +73,12 @@ public class StuffHotRecommendStruct implements NewsDataBaseProcessor {
                         bos.write(b, 0, len);
                     }
                     String temp = new String(bos.toByteArray(), "utf-8");
+                    new JSONArray(temp);
                     builder.append(temp);
-                    outputStreamWriter.write(temp);
+                    try (FileOutputStream fs = new FileOutputStream(fileName);
+                         OutputStreamWriter outputStreamWriter = new OutputStreamWriter(fs, "utf-8")) {
+                        outputStreamWriter.write(temp);
+                    }
 
                     // The time is stored under saveName in the "_sp_recommend_request_time"
                     // preferences, only after the write call has returned without throwing, so a
