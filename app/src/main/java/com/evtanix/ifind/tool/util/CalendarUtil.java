@@ -10,7 +10,6 @@ import java.util.Locale;
  */
 public class CalendarUtil {
 
-    private static final long ONE_DAY = 24 * 3600 * 1000L;
 
     private CalendarUtil() {
     }
@@ -75,7 +74,10 @@ public class CalendarUtil {
      * 当天缓存的过期时间：time 所在那天结束（次日 0 点）
      */
     public static long getExpireTime(long time) {
-        return getStartOfDay(time) + ONE_DAY;
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(getStartOfDay(time));
+        calendar.add(Calendar.DAY_OF_MONTH, 1);
+        return calendar.getTimeInMillis();
     }
 
     /**
