@@ -182,13 +182,13 @@ public class ClockPhoneEventController {
             return;
         }
 
-        // The receiver is created before the Activity check, so it exists even when nothing gets
-        // registered.
-        alarmReceiver = new AlarmReceiver(this);
         // Registering needs an Activity from the module manager; if it returns null, neither
         // receiver is registered.
         Activity context = (Activity) HxModuleManager.getInstance().getResult("ifind", new ModuleEvent(81));
         if ( context != null ) {
+            // The receiver is created after the Activity check, so it exists only when it gets
+            // registered.
+            alarmReceiver = new AlarmReceiver(this);
             IntentFilter filter = new IntentFilter();
             if (customActions != null && customActions.size() > 0 ) {
                 for (int i = 0, size = customActions.size(); i < size; i++) {
@@ -220,14 +220,15 @@ public class ClockPhoneEventController {
         }
 
         Activity context = (Activity) HxModuleManager.getInstance().getResult("ifind", new ModuleEvent(81));
-        // Both receivers are unregistered on every call, so a second call or a call with nothing
-        // registered hits receivers that are not registered.
+        // Each receiver is cleared after it is unregistered, so a second call skips it.
         if ( context != null && alarmReceiver != null ) {
             context.unregisterReceiver(alarmReceiver);
+            alarmReceiver = null;
         }
 
         if ( context != null && phoneStateReceiver != null ) {
             context.unregisterReceiver(phoneStateReceiver);
+            phoneStateReceiver = null;
         }
     }
 
