@@ -168,7 +168,7 @@ public final class CommonUtils {
             return;
         }
 
-        // Every error is swallowed. Callers get no signal when the zip is incomplete or missing.
+        // Any error is rethrown unchecked, so callers learn when the zip is incomplete or missing.
         try (OutputStream fileOutputStream = new FileOutputStream(zipPathName);
              ZipOutputStream zipOutputStream = new ZipOutputStream(new BufferedOutputStream(fileOutputStream))) {
             File fileToZip = new File(sourcePath);
@@ -179,6 +179,7 @@ public final class CommonUtils {
             zipOutputStream.closeEntry();
             zipOutputStream.close();
         } catch (Exception e) {
+            throw new RuntimeException(e);
         }
     }
 
@@ -216,7 +217,7 @@ public final class CommonUtils {
 
         // A plain file is wrapped as a one-element array so the same loop handles both cases. If
         // listFiles returns null (for example, an unreadable directory), the loop throws and the
-        // surrounding catch quietly ends the zip at that point.
+        // surrounding catch rethrows it unchecked.
         File[] files = file.isDirectory() ? file.listFiles() : new File[]{file};
         // One 1 KB buffer is reused for every file at this level; each recursive call allocates
         // its own.
@@ -244,6 +245,7 @@ public final class CommonUtils {
                 }
             }
         } catch (Exception e) {
+            throw new RuntimeException(e);
         }
     }
 
@@ -347,9 +349,8 @@ public final class CommonUtils {
             return begin;
         } else {
             Random random = new Random();
-            // The result falls in [begin, begin + end), not [begin, end). For example, begin=5 and
-            // end=10 can give up to 14. end must be positive, or nextInt throws.
-            return begin + random.nextInt(end);
+            // The result falls in [begin, end). For example, begin=5 and end=10 can give up to 9.
+            return begin + random.nextInt(end - begin);
         }
     }
 
@@ -1542,9 +1543,9 @@ public final class CommonUtils {
         }
 
         ViewGroup.LayoutParams params = listView.getLayoutParams();
-        // Adds one divider between each pair of items. With an empty adapter this gives
-        // -dividerHeight.
-        params.height = totalHeight + (listView.getDividerHeight() * (listAdapter.getCount() - 1));
+        // Adds one divider between each pair of items. With an empty adapter no divider is
+        // added.
+        params.height = totalHeight + (listView.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1));
         listView.setLayoutParams(params);
     }
 
@@ -1693,10 +1694,9 @@ public final class CommonUtils {
 
         if (activity != null && Build.VERSION.SDK_INT >= 23) {
             if (darkmode) {
-                // 8192 is SYSTEM_UI_FLAG_LIGHT_STATUS_BAR (dark icons) and 4 is
-                // SYSTEM_UI_FLAG_FULLSCREEN. Clearing sets all flags back to 0, not just these
-                // two.
-                activity.getWindow().getDecorView().setSystemUiVisibility(8192 | 4);
+                // 8192 is SYSTEM_UI_FLAG_LIGHT_STATUS_BAR (dark icons). Clearing sets all flags
+                // back to 0, not just this one.
+                activity.getWindow().getDecorView().setSystemUiVisibility(8192);
             } else {
                 activity.getWindow().getDecorView().setSystemUiVisibility(0);
             }
@@ -1789,9 +1789,9 @@ public final class CommonUtils {
 
         if (null != window && null != targetView) {
             // Only API 24 places the window at absolute screen coordinates below the anchor.
-            // Elsewhere showAsDropDown is used, which ignores both offsets.
+            // Elsewhere showAsDropDown is used with both offsets.
             if (Build.VERSION.SDK_INT != 24) {
-                window.showAsDropDown(targetView);
+                window.showAsDropDown(targetView, xOffset, yOffset);
             } else {
                 int[] anchorLoc = new int[2];
                 targetView.getLocationOnScreen(anchorLoc);
