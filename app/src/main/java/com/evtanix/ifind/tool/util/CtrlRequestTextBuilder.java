@@ -78,7 +78,7 @@ public class CtrlRequestTextBuilder {
         }
 
         if (count > 0) {
-            buffer.append(COUNT_PREFIX).append(count);
+            return new StringBuilder(buffer).append(COUNT_PREFIX).append(count).toString();
         }
 
         return buffer.toString();
