@@ -3,6 +3,7 @@ package com.evtanix.ifind.tool.util
 import android.text.TextUtils
 import java.math.BigDecimal
 import java.math.RoundingMode
+import kotlin.math.abs
 import kotlin.math.floor
 import kotlin.math.log10
 import kotlin.math.max
@@ -62,7 +63,7 @@ object DataUnitUtils {
         }
         // Step estimate: the range split into division - 1 gaps, with at least 2 gaps. For
         // example, max 100, min 0 and division 5 give divGap 25.
-        val divGap = axisMax.minus(axisMin).div(max(2, division - 1))
+        val divGap = (if (axisMax == axisMin) abs(axisMax) else axisMax.minus(axisMin)).div(max(2, division - 1))
         // Power of ten at or below divGap. For divGap 25 this is 10, so the candidate steps become
         // 10, 20, 30, 50 and 100.
         val log10Value = 10.0.pow(floor(log10(divGap.toDouble()))).toFloat()
@@ -94,7 +95,7 @@ object DataUnitUtils {
         val bigDecimalMin = BigDecimal(axisMin.toString())
         // Top tick is max rounded up to a whole number of steps. For example, 95 with step 30
         // gives 4 × 30 = 120.
-        val maxAxis = bigDecimalMax.divide(bigDecimalStep, 0, BigDecimal.ROUND_UP)
+        val maxAxis = bigDecimalMax.divide(bigDecimalStep, 0, BigDecimal.ROUND_CEILING)
             .multiply(bigDecimalStep)
 
         val axis = ArrayList<Float>()
@@ -109,12 +110,14 @@ object DataUnitUtils {
         var first = true
         // Pads to division ticks, alternating one tick above and one below, or only above when
         // addToUpOnly. A tick that would cross zero when all data share one sign is skipped, but
-        // the side still alternates.
+        // the side still alternates; with addToUpOnly a tick is added below instead.
         while (axis.size < division) {
             if (first || addToUpOnly) {
                 val temp = BigDecimal(axis.first().toString()).add(bigDecimalStep).toFloat()
                 if (!(axisMax <= 0f && temp > 0)) {
                     axis.add(0, temp)
+                } else if (addToUpOnly) {
+                    axis.add(BigDecimal(axis.last().toString()).subtract(bigDecimalStep).toFloat())
                 }
             } else {
                 val temp = BigDecimal(axis.last().toString()).subtract(bigDecimalStep).toFloat()
@@ -185,7 +188,7 @@ object DataUnitUtils {
         val log10Value = 10.0.pow(floor(log10(divGap.toDouble()))).toFloat()
         // Returns the decimal places of the step magnitude. For example, a magnitude of 0.01 gives
         // 2.
-        return BigDecimal(log10Value.toString()).scale()
+        return max(0, BigDecimal(log10Value.toString()).stripTrailingZeros().scale())
     }
 
     /**
