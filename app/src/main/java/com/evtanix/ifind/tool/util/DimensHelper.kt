@@ -21,12 +21,6 @@ internal class DimensHelper private constructor() {
                 // Reached when the system resources cannot resolve the id, for example an id
                 // defined only by the app.
                 HXCommonContext.getAppContext().resources.getValue(id, value, true)
-            } finally {
-                if(value != null) {
-                    // The value is returned to the cache before the caller reads it, so another
-                    // thread may take and overwrite it while convertToPixels is still using it.
-                    recycleValue(value)
-                }
             }
             return value!!
         }
@@ -52,7 +46,12 @@ internal class DimensHelper private constructor() {
 
         fun getDimension(id: Int): Float {
             val value = loadValue(id)
-            return convertToPixels(value)
+            try {
+                return convertToPixels(value)
+            } finally {
+                // The value goes back to the cache only after it has been read.
+                recycleValue(value)
+            }
         }
 
         fun getDimensionPixelSize(id: Int): Int {
