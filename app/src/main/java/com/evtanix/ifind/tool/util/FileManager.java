@@ -204,14 +204,21 @@ public class FileManager {
         if (dataName == null || dataName.length() == 0) {
             return null;
         }
+        InputStream is = null;
         try {
-            InputStream is = FileConfig.openInputStream(appContext, dataName);
+            is = FileConfig.openInputStream(appContext, dataName);
             // available() of zero is treated as an empty file. A stream that returns nothing here
-            // is not closed.
+            // is closed below.
             if (is != null && is.available() > 0) {
                 return new EQDataInputStream(is);
             }
         } catch (IOException e) {
+        }
+        if (is != null) {
+            try {
+                is.close();
+            } catch (IOException e) {
+            }
         }
         return null;
     }
