@@ -99,9 +99,14 @@ public class HxJSONObject extends JSONObject {
 			return (JSONObject) localPatchProxyResult.result;
 		}
 
-		// This call resolves back to this same overload, so with no patch active it recurses until
-		// the stack overflows; the double, int and long overloads below do the same.
-		return put(str, z);
+		// The boxed value is stored through the Object overload; the double, int and long
+		// overloads below do the same.
+		try {
+			return put(str, (Object) Boolean.valueOf(z));
+		} catch (JSONException e) {
+			Log.printStackTrace(e);
+			return this;
+		}
 	}
 
 	@Override
@@ -159,7 +164,12 @@ public class HxJSONObject extends JSONObject {
 		if (localPatchProxyResult.isSupported) {
 			return (JSONObject) localPatchProxyResult.result;
 		}
-		return put(paramString, paramDouble);
+		try {
+			return put(paramString, (Object) Double.valueOf(paramDouble));
+		} catch (JSONException e) {
+			Log.printStackTrace(e);
+			return this;
+		}
 	}
 
 	@Override
@@ -171,7 +181,12 @@ public class HxJSONObject extends JSONObject {
 			return (JSONObject) localPatchProxyResult.result;
 		}
 
-		return put(paramString, paramInt);
+		try {
+			return put(paramString, (Object) Integer.valueOf(paramInt));
+		} catch (JSONException e) {
+			Log.printStackTrace(e);
+			return this;
+		}
 	}
 
 	@Override
@@ -183,7 +198,12 @@ public class HxJSONObject extends JSONObject {
 			return (JSONObject) localPatchProxyResult.result;
 		}
 
-		return put(paramString, paramLong);
+		try {
+			return put(paramString, (Object) Long.valueOf(paramLong));
+		} catch (JSONException e) {
+			Log.printStackTrace(e);
+			return this;
+		}
 	}
 
 	@Override
