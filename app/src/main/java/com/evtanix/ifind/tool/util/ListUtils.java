@@ -277,9 +277,9 @@ public class ListUtils {
 	public static <T> T[] newArrayWithValue(T data, int index, int size) {
 		Object[] arrayOfObject = null;
 		if ((index < size) && (index >= 0)) {
-			// The result is created as Object[], so assigning it to a concrete array type such as
-			// String[] throws ClassCastException.
-			arrayOfObject = new Object[size];
+			// The result is created with the runtime class of data, or as Object[] when data is
+			// null, in which case assigning it to a concrete array type throws ClassCastException.
+			arrayOfObject = (data != null) ? (Object[]) Array.newInstance(data.getClass(), size) : new Object[size];
 			arrayOfObject[index] = data;
 		}
 
