@@ -118,10 +118,9 @@ public class PinyinUtils {
 
     private static String convertWithDataFile(String aString, int choosePos, PinyinCallback callback) {
 
-        try {
-            // The data file is opened on every call. Any failure here or during conversion yields
-            // "".
-            InputStream inputStream = FileConfig.openBaseResStream(HXCommonContext.getAppContext(), pinyinDataFileName);
+        // The data file is opened on every call. Any failure here or during conversion yields
+        // "".
+        try (InputStream inputStream = FileConfig.openBaseResStream(HXCommonContext.getAppContext(), pinyinDataFileName)) {
             return convertToPinyin(inputStream, aString, choosePos, callback);
         } catch (Exception e) {
             Log.printStackTrace(e);
