@@ -130,10 +130,11 @@ public class RomDetector {
     private static String readSystemProperty(String propName) {
         String line;
         BufferedReader input = null;
+        java.lang.Process p = null;
         try {
             // Runs a shell "getprop" per lookup, so each EMUI or VIVO check during detection
             // spawns a process. Only the first output line is kept.
-            java.lang.Process p = Runtime.getRuntime().exec("getprop " + propName);
+            p = Runtime.getRuntime().exec("getprop " + propName);
             input = new BufferedReader(new InputStreamReader(p.getInputStream()));
             line = input.readLine();
         } catch (IOException ex) {
@@ -144,6 +145,9 @@ public class RomDetector {
                     input.close();
                 } catch (IOException e) {
                 }
+            }
+            if (p != null) {
+                p.destroy();
             }
         }
 
