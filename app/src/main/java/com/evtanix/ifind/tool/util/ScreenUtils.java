@@ -109,10 +109,9 @@ public class ScreenUtils {
         if (context != null) {
             if (context.getWindow() != null && context.getWindow().getDecorView() != null) {
                 height = context.getWindow().getDecorView().getMeasuredHeight();
-                if (!isContainStatusBar) {
-                    // The status bar height is subtracted before the zero check. A decor view that
-                    // is not yet measured therefore gives a negative height and skips the
-                    // DisplayMetrics fallback.
+                if (!isContainStatusBar && height > 0) {
+                    // The status bar height is subtracted only from a measured height, so a decor
+                    // view that is not yet measured still reaches the DisplayMetrics fallback.
                     height -= getStatusBarHeight(context);
                 }
             }
