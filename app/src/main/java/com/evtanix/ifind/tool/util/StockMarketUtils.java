@@ -413,7 +413,7 @@ public class StockMarketUtils {
         }
         // An empty or null templateExt counts as "not one", so this returns true for stocks with
         // no extension data.
-        if (TextUtils.isEmpty(stockInfo.templateExt)) {
+        if (TextUtils.isEmpty(stockInfo.templateExt) || stockInfo.templateExt.length() < extDigitSeven) {
             return true;
         }
         // Compares the character at index 6 only; a value like "0000001" gives false.
