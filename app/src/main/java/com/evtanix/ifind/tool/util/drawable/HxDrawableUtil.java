@@ -149,6 +149,9 @@ public class HxDrawableUtil {
 				drawable.setColor(fillColor.getDefaultColor());
 				drawable.setStroke(strokeWidth, strokeColor != null ? strokeColor.getDefaultColor() : 0, dashWidth, dashGap);
 			}
+			if (gradientColors != null) {
+				drawable.setColors(gradientColors);
+			}
 			return drawable;
 		}
 
