@@ -92,7 +92,7 @@ public class GlideRoundedCornersTransform extends BitmapTransformation {
         }
         int sourceWidth = source.getWidth();
         int sourceHeight = source.getHeight();
-        if (sourceWidth <= maxWidth || sourceHeight <= maxHeight) {
+        if (sourceWidth <= maxWidth && sourceHeight <= maxHeight) {
             return source;
         }
         double widthRatio = (double) sourceWidth / (double) maxWidth;
@@ -194,6 +194,7 @@ public class GlideRoundedCornersTransform extends BitmapTransformation {
             return;
         }
         messageDigest.update(ID_BYTES);
+        messageDigest.update((radius + "_" + cornerType + "_" + maxWidth + "_" + maxHeight).getBytes(CHARSET));
     }
 
     @Override
@@ -207,7 +208,11 @@ public class GlideRoundedCornersTransform extends BitmapTransformation {
 
     @Override
     public boolean equals(Object object) {
-        return object instanceof GlideRoundedCornersTransform;
+        return object instanceof GlideRoundedCornersTransform
+                && Float.compare(((GlideRoundedCornersTransform) object).radius, radius) == 0
+                && ((GlideRoundedCornersTransform) object).cornerType == cornerType
+                && ((GlideRoundedCornersTransform) object).maxWidth == maxWidth
+                && ((GlideRoundedCornersTransform) object).maxHeight == maxHeight;
     }
 
     @Override
