@@ -82,9 +82,10 @@ object IntentUtil {
                 intent.data = uri
             }
             else -> {
-                // Unlisted brands go straight to the browser URL, and this intent also carries no
-                // NEW_TASK flag.
+                // Unlisted brands go straight to the browser URL, and NEW_TASK is added again on
+                // this new intent.
                 intent = Intent(Intent.ACTION_VIEW, Uri.parse(defaultUrl))
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             }
         }
         try {
@@ -95,6 +96,7 @@ object IntentUtil {
                 // An ActivityNotFoundException means no market handled the intent; the browser
                 // fallback is tried once, and any failure there ends in a toast.
                 intent = Intent(Intent.ACTION_VIEW, Uri.parse(defaultUrl))
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 context.startActivity(intent)
             } catch (ex: Exception) {
                 Toast.makeText(context, "未安装示例应用", Toast.LENGTH_LONG).show()
