@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -53,7 +52,7 @@ public abstract class BasePopManager {
      * 把弹窗显示出来，默认贴在锚点视图的底部。
      */
     public void showPopupWindow(View anchorView, PopupWindow popupWindow) {
-        popupWindow.showAtLocation(anchorView, Gravity.BOTTOM, 0, 0);
+        popupWindow.showAsDropDown(anchorView, 0, 0);
     }
 
     public void show(View anchorView, PopParams params) {
