@@ -33,6 +33,7 @@ import com.evtanix.middleware.data.mobile.StuffTableStruct;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Hashtable;
 import java.util.List;
@@ -345,6 +346,7 @@ public class AbstractCapitalManager {
                             stockListModels.clear();
                         }
                         StockListModel stockListModel = null;
+                        synchronized (drcjList) {
                         for (DRCJModel model : drcjList) {
                             if (model == null) {
                                 continue;
@@ -364,6 +366,7 @@ public class AbstractCapitalManager {
                                     getMarketStockList.add(stockListModel);
                                 }
                             }
+                        }
                         }
                         requestStockHangqing(getMarketStockList);
                     }
@@ -532,14 +535,16 @@ public class AbstractCapitalManager {
         // cache. With no account, lookups return null and nothing is cached.
         String accountKey = buildAccountKey();
         if (null != accountKey) {
-            // The map for a new account is created lazily. stockInfoCache is a static HashMap with
-            // no locking, shared by every manager.
-            Map<String, CachedStockInfo> map = stockInfoCache.get(accountKey);
-            if (null == map) {
-                map = new HashMap<String, CachedStockInfo>();
-                stockInfoCache.put(accountKey, map);
+            // The map for a new account is created lazily. stockInfoCache is a static HashMap
+            // guarded by its own monitor, shared by every manager.
+            synchronized (stockInfoCache) {
+                Map<String, CachedStockInfo> map = stockInfoCache.get(accountKey);
+                if (null == map) {
+                    map = Collections.synchronizedMap(new HashMap<String, CachedStockInfo>());
+                    stockInfoCache.put(accountKey, map);
+                }
+                return map;
             }
-            return map;
         }
         return null;
     }
