@@ -413,9 +413,9 @@ public abstract class BaseChicangDataProcesser implements IWeituoChicangDataProc
                 }
             }
             if (!isExist) {
-                // The duplicate check searches the "|"-joined buffer text. With "600000|" in the
-                // buffer, any code found as a substring of that text counts as present.
-                int findIndex = mStockCodeBuffer.indexOf(drcjModel.stockCode); // 获得股票代码的索引.
+                // The duplicate check searches the "|"-joined buffer text for the whole code
+                // between separators, so a code that is only part of another code is not present.
+                int findIndex = ("|" + mStockCodeBuffer).indexOf("|" + drcjModel.stockCode + "|"); // 获得股票代码的索引.
                 if (findIndex == -1) {
                     // 筛选掉新增的重复的代码。
                     mStockCodeBuffer.append(drcjModel.stockCode);
@@ -754,7 +754,7 @@ public abstract class BaseChicangDataProcesser implements IWeituoChicangDataProc
                 for (int i = 0; i < baseRowLength; i++) {
                     DRCJModel dataModel = new DRCJModel();
                     dataModel.stockCode = stockCodeArray[i];
-                    dataModel.stockName = stockNameArray[i];
+                    dataModel.stockName = stockNameArray != null ? stockNameArray[i] : null;
                     dataModel.chengjiaoNum = dealVolumeArray[i];
                     dataModel.chengjiaoPrice = dealPriceArray[i];
                     dataModel.stockCode = extractedCodeArray[i];
@@ -1025,13 +1025,12 @@ public abstract class BaseChicangDataProcesser implements IWeituoChicangDataProc
                         }
                         String code;
                         StockListModel dataModel;
-                        for (DRCJModel drcjModel : drcjList) {
+                        for (DRCJModel drcjModel : new Vector<>(drcjList)) {
                             if (drcjModel == null || TextUtils.isEmpty(drcjModel.stockCode)) {
                                 continue;
                             }
                             code = drcjModel.stockCode;
-                            // Same substring-based duplicate check on the "|"-joined buffer as
-                            // appendNewStockCodes.
+                            // Substring-based duplicate check on the "|"-joined buffer.
                             int findIndex = addStockBuffer.indexOf(code);
                             if (findIndex == -1) {
                                 addStockBuffer.append(code).append("|");
