@@ -6,6 +6,7 @@ import Decoder.BASE64Encoder
 import android.text.TextUtils
 
 import com.evtanix.android.ui.NetWorkClinet
+import com.evtanix.ifind.biz.common_utils.HXCommonContext
 import com.evtanix.ifind.tool.bean.parse.ParseResult
 import com.evtanix.ifind.tool.log.Log
 import com.evtanix.ifind.tool.util.XmlUtils
@@ -44,9 +45,12 @@ class CheckCompletePhoneVerifyCodeClient(private val mCurrentPhoneNum: String) :
 
     /** 提交验证码 */
     fun sendVerifyCode(verifyCode: String) {
-        // A null result from encryption is formatted as the literal text "null" in signcode, so
-        // the request is still sent.
+        // A null result from encryption is reported as a failure and no request is sent.
         val encryptedCode = encryptVerifyCode(verifyCode)
+        if (encryptedCode == null) {
+            callBack?.onResult(false, HXCommonContext.getAppContext().getString(R.string.verify_phone_verify_failed), "")
+            return
+        }
         val url = String.format(
             VERIFY_URL_FORMAT,
             TradeProxy.getUserId(),
