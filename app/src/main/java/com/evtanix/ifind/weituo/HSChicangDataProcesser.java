@@ -304,7 +304,8 @@ public class HSChicangDataProcesser extends BaseChicangDataProcesser {
         // Stores the record before the capital request is sent, so it is in place when that reply
         // arrives.
         pendingStruct = stuffBaseStruct;
-        new RequesCapitalAndStockListData().request();
+        capitalRequest = new RequesCapitalAndStockListData();
+        capitalRequest.request();
     }
 
     @Override
@@ -355,10 +356,12 @@ public class HSChicangDataProcesser extends BaseChicangDataProcesser {
     public void clearCache() {
         WeituoYKCalculateUtil.logYkInfo(TAG, "handleTodayOrHistoryResquest:");
         if (TradeDateHelper.getInstance().isTradeDay(true)) {
-            new RequestDRCJ().request();
+            drcjRequest = new RequestDRCJ();
+            drcjRequest.request();
         } else {
             String tradeDate = TradeDateHelper.getInstance().getLatestTradeDate(true);
-            new RequestLastTradeDayRecord().requestTradeData(tradeDate, tradeDate);
+            lastTradeDayRequest = new RequestLastTradeDayRecord();
+            lastTradeDayRequest.requestTradeData(tradeDate, tradeDate);
         }
     }
 
