@@ -18,6 +18,7 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.text.DecimalFormat;
 import java.util.List;
 
@@ -112,9 +113,8 @@ public class RZRQChicangDataProcesser extends BaseChicangDataProcesser {
     }
 
     /**
-     * Non-numeric input counts as zero, so one bad cell never aborts the column sum. setScale(3)
-     * without a rounding mode throws ArithmeticException when the value has more than three
-     * decimals, e.g. "1.2345".
+     * Non-numeric input counts as zero, so one bad cell never aborts the column sum. A value with
+     * more than three decimals is rounded half-up to three, e.g. "1.2345" becomes 1.235.
      */
     private BigDecimal parseAmount(String value) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{value}, this, changeQuickRedirect, false, 86618,
@@ -123,7 +123,7 @@ public class RZRQChicangDataProcesser extends BaseChicangDataProcesser {
             return (BigDecimal) result.result;
         }
         if (HexinUtils.isNumeric(value)) {
-            return new BigDecimal(value).setScale(DECIMAL_SCALE);
+            return new BigDecimal(value).setScale(DECIMAL_SCALE, RoundingMode.HALF_UP);
         }
         return new BigDecimal(0);
     }
