@@ -164,7 +164,7 @@ public class RzrqCalculateUtil {
                     double zuixinjiaDouble = parseNumber(arrayXianjia[i]);
                     double zuoshoujiaDouble = parseNumber(arrayZuoshoujia[i]);
                     if (zuixinjiaDouble == 0) {
-                        break;
+                        continue;
                     }
                     // Without a previous close, the cost field parsed above stands in as the
                     // baseline.
@@ -369,8 +369,8 @@ public class RzrqCalculateUtil {
                     totalShiZhi = totalShiZhi + chengJiaoJ;
                 }
             }
-            // This loop starts again at buyTemp and uses buyPart for it, not the remainder of that
-            // buy. Its price change to the current price is added to part1, and its cost is added
+            // This loop starts again at buyTemp and uses the remainder of that buy beyond buyPart.
+            // Its price change to the current price is added to part1, and its cost is added
             // to totalShiZhi without rate.
             for (int i = buyTemp; i < modelBuySize; i++) {
                 DRCJModel tradeModel = buyModels.get(i);
@@ -381,7 +381,7 @@ public class RzrqCalculateUtil {
                 }
                 double chengJiaoJiaDouble = parseNumber(chengJiaoJia);
                 if (i == buyTemp) {
-                    dealValue = buyPart;
+                    dealValue = dealValue - buyPart;
                 }
 
                 double sss = dealValue;
@@ -829,7 +829,7 @@ public class RzrqCalculateUtil {
                     return proportion;
                 }
                 double calValue = calChengben * oshizhi / oshijia * thousand;
-                calPecent = (newyingkui * thousand / calValue) * thousand;
+                calPecent = (newyingkui * thousand / calValue) * hundred;
             } else {
                 double calValue = oldyingkui * thousand / proportion / thousand;
                 calPecent = newyingkui * thousand / calValue / thousand;
