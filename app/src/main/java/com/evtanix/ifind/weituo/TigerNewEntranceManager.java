@@ -111,10 +111,12 @@ public class TigerNewEntranceManager {
         }
         // The model loads lazily from the cache file. If the file is missing, empty or not JSON,
         // this stays null and each call tries again.
-        if (entranceModel == null) {
-            loadFromCache();
+        synchronized (this) {
+            if (entranceModel == null) {
+                loadFromCache();
+            }
+            return entranceModel;
         }
-        return entranceModel;
     }
 
     /**
@@ -127,12 +129,8 @@ public class TigerNewEntranceManager {
         if (result.isSupported) {
             return (boolean) result.result;
         }
-        // A null stored id means no id has been recorded, so the entry is shown without looking at
-        // the model at all.
+        // A null stored id means no id has been recorded, so any model id differs from it.
         String lastShowId = SPUtils.getString("sp_hkus_new_entrance_lastshow_id", "sp_key_hkus_new_entrance_usmore");
-        if (lastShowId == null) {
-            return true;
-        }
         TigerNewEntranceModel model = getModel();
         // The entry is shown only if the model is valid, its uid differs from the last shown id,
         // and scorehide is exactly "0". isValid is checked before getId and getScoreHide are
@@ -265,10 +263,12 @@ public class TigerNewEntranceManager {
         // A failed or skipped request leaves the old cache file in place. The request time is
         // still stored below, so the next try waits for the next calendar day.
         if (content != null) {
-            FileUtils.writeString(cacheFile, content);
-            if (entranceModel != null) {
-                // 缓存已更新，清空内存中的model
-                entranceModel = null;
+            synchronized (this) {
+                FileUtils.writeString(cacheFile, content);
+                if (entranceModel != null) {
+                    // 缓存已更新，清空内存中的model
+                    entranceModel = null;
+                }
             }
         }
         SPUtils.putLong("_sp_request_time", "sp_key_hkus_new_entrance_time", System.currentTimeMillis());
