@@ -244,8 +244,9 @@ public class TradeCapitalManager extends AbstractCapitalManager {
         }
         byte[] bArr = null;
         String str = null;
+        InputStream openFileInput = null;
         try {
-            InputStream openFileInput = FileUtils.openFileInput(HXCommonContext.getAppContext(), "captial_accourt.dat");
+            openFileInput = FileUtils.openFileInput(HXCommonContext.getAppContext(), "captial_accourt.dat");
             if (openFileInput == null) {
                 return str;
             }
@@ -263,6 +264,14 @@ public class TradeCapitalManager extends AbstractCapitalManager {
             openFileInput.close();
         } catch (Exception e) {
             Log.printStackTrace(e);
+        } finally {
+            if (openFileInput != null) {
+                try {
+                    openFileInput.close();
+                } catch (IOException e) {
+                    Log.printStackTrace(e);
+                }
+            }
         }
         if (bArr != null) {
             try {
@@ -1003,6 +1012,7 @@ public class TradeCapitalManager extends AbstractCapitalManager {
         }
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         DataOutputStream dataOut = new DataOutputStream(byteArrayOutputStream);
+        OutputStream out = null;
         try {
             // Version header followed by the account, encrypted in place before writing
             dataOut.writeUTF("1.0");
@@ -1011,7 +1021,7 @@ public class TradeCapitalManager extends AbstractCapitalManager {
             // The byte array is encrypted in place, so the plain bytes are never written to the
             // file.
             SecretNative.getInstance().getDesEngine().crypt(data, 0, data.length, true);
-            OutputStream out = FileUtils.openFileOutput(HXCommonContext.getAppContext(), "captial_accourt.dat");
+            out = FileUtils.openFileOutput(HXCommonContext.getAppContext(), "captial_accourt.dat");
             DataOutputStream outWriter = new DataOutputStream(out);
             outWriter.write(data);
             if (out != null) {
@@ -1023,6 +1033,9 @@ public class TradeCapitalManager extends AbstractCapitalManager {
             Log.printStackTrace(e3);
         } finally {
             try {
+                if (out != null) {
+                    out.close();
+                }
                 byteArrayOutputStream.close();
                 dataOut.close();
             } catch (IOException e) {
