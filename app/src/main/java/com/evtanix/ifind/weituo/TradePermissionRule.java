@@ -115,6 +115,7 @@ public class TradePermissionRule {
                 if (json == null || TextUtils.isEmpty(json)) {
                     return;
                 }
+                new JSONObject(json);
                 cacheFile.createNewFile();
                 fileWriter = new FileWriter(cacheFile);
                 fileWriter.write(json);
@@ -126,6 +127,8 @@ public class TradePermissionRule {
             } catch (ProtocolException e) {
                 e.printStackTrace();
             } catch (IOException e) {
+                e.printStackTrace();
+            } catch (JSONException e) {
                 e.printStackTrace();
             } finally {
                 if (fileWriter != null) {
@@ -250,7 +253,7 @@ public class TradePermissionRule {
      * Returns the prompt text for qsid. It needs a non-null app context to get the default string.
      * An empty qsid, no rules, an unknown qsid or empty content all give the default.
      */
-    public String getRequestTip(String qsid) {
+    public synchronized String getRequestTip(String qsid) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{qsid}, this, changeQuickRedirect, false, 86739, new Class[]{String.class}, String.class);
         if (result.isSupported) return (String) result.result;
         Resources resources = HXCommonContext.getAppContext().getResources();
@@ -287,7 +290,7 @@ public class TradePermissionRule {
      * Same lookup as getRequestTip, but it returns the rule's left button text, or the confirm
      * string by default.
      */
-    public String getConfirmText(String qsid) {
+    public synchronized String getConfirmText(String qsid) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{qsid}, this, changeQuickRedirect, false, 86740, new Class[]{String.class}, String.class);
         if (result.isSupported) return (String) result.result;
         Resources resources = HXCommonContext.getAppContext().getResources();
@@ -320,7 +323,7 @@ public class TradePermissionRule {
      * Same lookup as getRequestTip, but it returns the rule's right button text, or the
      * go-to-settings string by default.
      */
-    public String getGotoSetText(String qsid) {
+    public synchronized String getGotoSetText(String qsid) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{qsid}, this, changeQuickRedirect, false, 86741, new Class[]{String.class}, String.class);
         if (result.isSupported) return (String) result.result;
         Resources resources = HXCommonContext.getAppContext().getResources();
@@ -352,7 +355,7 @@ public class TradePermissionRule {
     /**
      * Resolves the rule type for qsid. An empty qsid or an empty rule set gives DEFAULT_TYPE (1).
      */
-    public int getRuleType(String qsid) {
+    public synchronized int getRuleType(String qsid) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{qsid}, this, changeQuickRedirect, false, 86738, new Class[]{String.class}, Integer.TYPE);
         if (result.isSupported) return (Integer) result.result;
         if (TextUtils.isEmpty(qsid)) {
