@@ -264,6 +264,9 @@ class VerifyPhoneDialogContent : LinearLayout {
         // Hides the keyboard before release so it is not left on screen when the dialog closes.
         softKeyboard.hideKeyboardIfShown()
         softKeyboard.release()
+        GlobalHandler.removeCallbacks(timeoutRunnable)
+        handler?.removeCallbacksAndMessages(null)
+        hideToast()
     }
 
     /**
