@@ -694,10 +694,12 @@ public class WTYYWManager {
                 }
                 if (!finalIsSameUser) {
                     // 清空内存缓存
-                    for (String key : cachedBitmapKeys) {
-                        BitmapCacheManager.getInstance().removeBitmap(key);
+                    synchronized (BitmapCacheManager.getInstance().getMemoryCache()) {
+                        for (String key : cachedBitmapKeys) {
+                            BitmapCacheManager.getInstance().removeBitmap(key);
+                        }
+                        cachedBitmapKeys.clear();
                     }
-                    cachedBitmapKeys.clear();
                 }
                 // 重新获取一次缓存
                 WeituoTabFloatManager.getInstance().setNeedRequest(true);
