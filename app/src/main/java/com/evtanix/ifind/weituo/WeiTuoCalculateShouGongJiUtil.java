@@ -460,7 +460,7 @@ public class WeiTuoCalculateShouGongJiUtil {
                 }
                 double dealTemp = parseDoubleSafe(dealprice);
                 if (i == startBuyIndex) {
-                    number = firstBuyIndex;
+                    number = number - firstBuyIndex;
                 }
                 double tempBuy = number;
                 tempZhuanXsj += (maijia - dealTemp) * tempBuy * fushu;
@@ -567,7 +567,7 @@ public class WeiTuoCalculateShouGongJiUtil {
         double yk_sell = 0;
 
         zuixinjia = parseDoubleSafe(todayLastPrice);
-        chengben = parseDoubleSafe(stockListModel.chenben);
+        chengben = parseDoubleSafe(stripCurrencySymbols(stockListModel.chenben));
         chicang = parseIntSafe(stockListModel.holdings);  //持仓数量
         todayBuyVolume = parseIntSafe(stockListModel.extraFieldG);
         todayBuyNumber = parseIntSafe(stockListModel.extraFieldH);//今日买入数量
@@ -696,7 +696,7 @@ public class WeiTuoCalculateShouGongJiUtil {
         if (priceValue.contains(CURRENCY_HK)) {
             return CURRENCY_HK;
         }
-        if (priceValue.contains(CURRENCY_US)) {
+        if (priceValue.contains(CURRENCY_US) || priceValue.contains(US_SYMBOL)) {
             return CURRENCY_US;
         }
         return CURRENCY_RMB;
