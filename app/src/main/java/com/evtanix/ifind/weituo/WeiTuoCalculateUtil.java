@@ -213,15 +213,15 @@ public class WeiTuoCalculateUtil implements WeiTuoCalculateUtilInterface {
                 }
             }
 
-            // This starts at fitsSub1 again, so the crossing buy is counted here with fits1 as its
-            // quantity. Its cost was already counted in the loop above as well.
+            // This starts at fitsSub1 again, so the crossing buy is counted here with the part
+            // left over after fits1 covered the excess.
             for (int i = fitsSub1; i < buySize; i++) {
                 final DRCJModel model = buyList.get(i);
                 int drcjqty = model.dealType;
                 final String buyPrice = stripCurrencySymbols(model.chengjiaoPrice);
                 if (buyPrice != null) {
                     final double buyPrice1 = parseDoubleSafe(buyPrice);
-                    drcjqty = i == fitsSub1 ? fits1 : drcjqty;
+                    drcjqty = i == fitsSub1 ? drcjqty - fits1 : drcjqty;
                     profit1 += (currentPrice - buyPrice1) * drcjqty * rate;
                     // This line leaves out rate, unlike the market-value additions above and in
                     // the else branch.
@@ -620,9 +620,9 @@ public class WeiTuoCalculateUtil implements WeiTuoCalculateUtilInterface {
                             double zuoshou = parseDoubleSafe(zuoShouArr[i]);
 
                             if (xianjia == 0) {
-                                // This break leaves the loop over every holding of this code, not
-                                // just the current one.
-                                break;
+                                // This skips only the current holding, so the other holdings of
+                                // this code are still processed.
+                                continue;
                             }
 
                             if (zuoshou == 0) {
