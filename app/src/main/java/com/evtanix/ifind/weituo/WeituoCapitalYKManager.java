@@ -287,7 +287,8 @@ public class WeituoCapitalYKManager extends AbstractCapitalManager {
         boolean tradeDay = manager.isTradeDate(true);
         if (tradeDay) {
             if (manager.getSessionState(true) != 1) {
-                new RequestDRCJ().request();
+                requestDRCJ = new RequestDRCJ();
+                requestDRCJ.request();
             }
         }
     }
@@ -298,10 +299,12 @@ public class WeituoCapitalYKManager extends AbstractCapitalManager {
         // On a non-trade day, or with market type 1, today's trade date is queried as a one-day
         // history range.
         if (isTradeDay && WeituoDateTimeManager.getInstance().getSessionState(true) != 1) {
-            new RequestDRCJ().request();
+            requestDRCJ = new RequestDRCJ();
+            requestDRCJ.request();
         } else {
             String todayDate = TradeDateHelper.getInstance().getLatestTradeDate(true);
-            new RequestLastTradeDayRecord().requestHistoryTradeData(todayDate, todayDate);
+            requestLastTradeDayRecord = new RequestLastTradeDayRecord();
+            requestLastTradeDayRecord.requestHistoryTradeData(todayDate, todayDate);
         }
     }
 
@@ -330,8 +333,8 @@ public class WeituoCapitalYKManager extends AbstractCapitalManager {
             String[] direction = tableStruct.getData(fieldId_direction);
             String[] date = tableStruct.getData(fieldId_cjrq);
             String[] time = tableStruct.getData(fieldId_cjsj);
-            // The trade-number column is not in the null or length checks, yet it is indexed per
-            // row below.
+            // The trade-number column is not in the null or length checks, so it is read below
+            // only where it covers the row.
             boolean dataValid = WeiTuoUtil.allNotNull(cjStock, cjPrice, operation, direction, date, time);
             dataValid = dataValid && WeiTuoUtil.allArraysMatchRow(row,
                     new String[][]{cjStock, cjPrice, operation, direction, date, time});
@@ -339,7 +342,7 @@ public class WeituoCapitalYKManager extends AbstractCapitalManager {
                 for (int k = 0; k < row; k++) {
                     DRCJModel t = new DRCJModel();
                     t.stockCode = cjStock[k];
-                    t.serialNo = cjbh[k];
+                    t.serialNo = WeiTuoUtil.arrayLength(cjbh) > k ? cjbh[k] : null;
                     t.chengjiaoPrice = cjPrice[k];
                     t.chengjiaoNum = operation[k];
                     t.date = date[k];
