@@ -1299,6 +1299,7 @@ public class WeituoLoginClient implements NetWorkClinet {
                 .setPageId(1865)
                 .setRequestType(65536)
                 .setBuffer(requestBuffer)
+                .setInstanceId(requestId)
                 .send();
         return 2;
     }
