@@ -131,7 +131,7 @@ public class WeituoNaviStatusControl {
         final TextView mnTV = view.findViewById(R.id.tab_mn);
         final ImageView moniTipImageIV = view.findViewById(R.id.moni_tip_image);
 
-        // Recorded before any listener is attached, so each click handler compares against the tab
+        // Recorded as the latest built tab; each click handler compares against the tab
         // this bar was built for and returns early when the already-selected tab is tapped again.
         this.lastLabelId = labelId;
         //按钮是否可见
@@ -159,7 +159,7 @@ public class WeituoNaviStatusControl {
             public void onClick(View v) {
                 // Tapping the simulated tab while it is already current does nothing, so runtime
                 // data is not cleared and no duplicate jump is sent.
-                if (lastLabelId == LABEL_ID_2) {
+                if (labelId == LABEL_ID_2) {
                     return;
                 }
                 // Clears cached runtime and pending data first, so the next frame does not pick up
@@ -178,7 +178,7 @@ public class WeituoNaviStatusControl {
             public void onClick(View v) {
 
                 // Returns early when the global-market tab is already current.
-                if (lastLabelId == LABEL_ID_1) {
+                if (labelId == LABEL_ID_1) {
                     return;
                 }
 
@@ -218,7 +218,7 @@ public class WeituoNaviStatusControl {
             public void onClick(View v) {
 
                 // Returns early when the A-share tab, id 0, is already current.
-                if (lastLabelId == 0) {
+                if (labelId == 0) {
                     return;
                 }
 
