@@ -26,7 +26,7 @@ public class WeituoNoAccountPresenter implements IViewLifeCycle, OnDataHandleLis
     public static final int MSG_4 = 4;
 
     /**
-     * Static, so it counts list arrivals across all presenter instances; it is reset to 0 on
+     * Static, so it counts empty list arrivals across all presenter instances; it is reset to 0 on
      * background and on remove.
      */
     private static int listArriveCount;
@@ -131,7 +131,6 @@ public class WeituoNoAccountPresenter implements IViewLifeCycle, OnDataHandleLis
      */
     @Override
     public void onWeituoAccountListArrive(boolean isEmpty) {
-        listArriveCount++;
         // The account count is re-read from the manager; the isEmpty argument is not used.
         if (WeituoAccountManager.getInstance().getAccountsWithTmp(true).size() > 0) {
             //有账户
@@ -143,7 +142,7 @@ public class WeituoNoAccountPresenter implements IViewLifeCycle, OnDataHandleLis
         } else {
             // Only the first empty list since the last reset triggers empty-list handling; later
             // empty arrivals are skipped.
-            if (listArriveCount == 1) {
+            if (++listArriveCount == 1) {
                 WeituoYYBProxyBridgeManager.getInstance().refreshYYBDetail();
             }
         }
