@@ -19,6 +19,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.HashMap;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Map;
@@ -39,7 +40,7 @@ public class WeituoQSLogoManager {
 
     private Map<String, QSLogoModel> logoModelMap = new HashMap();
 
-    private Set<String> downloadingKeys = new HashSet<>();
+    private Set<String> downloadingKeys = Collections.synchronizedSet(new HashSet<String>());
 
     private String logoMapChange;
 
@@ -114,7 +115,7 @@ public class WeituoQSLogoManager {
         return bitmap;
     }
 
-    private void putLogoModel(QSLogoModel newModel) {
+    private synchronized void putLogoModel(QSLogoModel newModel) {
         if (null == newModel) {
             return;
         }
@@ -167,7 +168,7 @@ public class WeituoQSLogoManager {
         }
     }
 
-    private void saveConfig() {
+    private synchronized void saveConfig() {
         Log.debug(TAG, "saveQSLogoConfig");
         if (null == logoModelMap || logoModelMap.size() <= 0) {
             return;
@@ -293,8 +294,7 @@ public class WeituoQSLogoManager {
 
         boolean isAvaliableRequestTime = isCacheExpired(qsLogoModel.getLastRequestTime());
         if (isAvaliableRequestTime) {
-            if (!downloadingKeys.contains(logoPath)) {
-                downloadingKeys.add(logoPath);
+            if (downloadingKeys.add(logoPath)) {
                 HexinThreadPool.getExecutor().execute(new Runnable() {
                     @Override
                     public void run() {
