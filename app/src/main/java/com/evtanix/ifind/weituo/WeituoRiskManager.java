@@ -810,9 +810,10 @@ public class WeituoRiskManager {
                     try {
                         JSONObject json = new JSONObject(new String(resourceStruct.getBuffer(), "GBK"));
                         JSONObject bodyJson = json.optJSONObject(KEY_RETBODY_AUTO);
-                        // Returning here skips notifyFailure, so with no retbody the listener is
-                        // never told and waits on nothing, since the timeout was already removed.
+                        // With no retbody the listener is told of the failure before returning,
+                        // since the timeout was already removed.
                         if (bodyJson == null) {
+                            notifyFailure();
                             return;
                         }
                         if (json.optString(KEY_RETCODE_AUTO).equals(WeituoRiskManager.RETCODE_SUCCESS)) {
