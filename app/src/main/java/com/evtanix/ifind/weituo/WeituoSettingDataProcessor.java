@@ -228,12 +228,12 @@ public class WeituoSettingDataProcessor {
                     break;
                 }
             }
-            xgsgStatus = isOpen ? STATUS_FAILED : STATUS_SUCCESS;
+            xgsgStatus = isOpen ? STATUS_SUCCESS : STATUS_FAILED;
         } catch (Exception e) {
             e.printStackTrace();
-            // A reply that is not a JSON array sets STATUS_SUCCESS, the same value as a list that
+            // A reply that is not a JSON array sets STATUS_FAILED, the same value as a list that
             // lacks the type code.
-            xgsgStatus = STATUS_SUCCESS;
+            xgsgStatus = STATUS_FAILED;
         }
     }
 
