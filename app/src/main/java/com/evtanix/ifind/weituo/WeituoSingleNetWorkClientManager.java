@@ -161,9 +161,8 @@ public class WeituoSingleNetWorkClientManager {
     public void startRequest(final SingleClient client) {
         //该请求未发送，或已经接收
         if (!isClientRunning(client)) {
-            // The client is marked running before the switch, so WT_DRCJ, or any type whose
-            // factory result is null, stays marked with no request sent; later calls then send
-            // nothing until clearAll.
+            // The client is marked running before the switch; WT_DRCJ, or any type whose
+            // factory result is null, is unmarked again below since no request is sent.
             addRunningClient(client);
             WeituoBaseNetworkClient requestClient = null;
 
@@ -196,6 +195,8 @@ public class WeituoSingleNetWorkClientManager {
                     }
                 });
                 requestClient.request();
+            } else {
+                removeRunningClient(client);
             }
 
         }
