@@ -328,6 +328,7 @@ public class WeituoTabFloatManager implements WTYYWManager.BitmapDownloadListene
             return;
         }
 
+        dialogClickState = 0;
         dialog = createDialog();
         if (dialog != null) {
             dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -531,7 +532,7 @@ public class WeituoTabFloatManager implements WTYYWManager.BitmapDownloadListene
 
         if (isContainerVisible()) {
             // A position-2 card never opens the dialog from here.
-            if (shouldSkipPopup() && 2 != currentCard.position) {
+            if (!shouldSkipPopup() && 2 != currentCard.position) {
                 showCardDialog();
             }
         } else if (popupWindow != null && popupWindow.isShowing()) {
