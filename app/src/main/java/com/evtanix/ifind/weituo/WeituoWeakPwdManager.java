@@ -73,9 +73,10 @@ public class WeituoWeakPwdManager {
                 if (result.isSupported) {
                     return (Dialog) result.result;
                 } else {
-                    // Uses the context captured when the dialog was queued, not the one current at
-                    // creation time.
-                    return WeituoWeakPwdManager.this.createWeakPwdDialog(context, msg);
+                    // Uses the context current at creation time, falling back to the one captured
+                    // when the dialog was queued.
+                    Context current = TradeProxy.getContext();
+                    return WeituoWeakPwdManager.this.createWeakPwdDialog(current != null ? current : context, msg);
                 }
             }
         };
@@ -98,10 +99,10 @@ public class WeituoWeakPwdManager {
             view.setTextColor(HxThemeManager.getSkinColor(context, R.color.ifind_gray_323232));
             view.setTextSize(0, context.getResources().getDimensionPixelSize(R.dimen.font_34));
             view.setLineSpacing(context.getResources().getDimension(R.dimen.dp_6), 1.0f);
-            // Built on the current context while the text view uses the captured one. The two
+            // Built on the same context as the text view. The two
             // buttons are next time and change password; the final argument 3 is passed through as
             // given.
-            Dialog dialog = HXDialogFactory.createTwoButtonDialog(TradeProxy.getContext(), context.getResources().getString(R.string.system_tip), view, context.getResources().getString(R.string.open_next_time), null, context.getResources().getString(R.string.weituo_modifypassword), 3);
+            Dialog dialog = HXDialogFactory.createTwoButtonDialog(context, context.getResources().getString(R.string.system_tip), view, context.getResources().getString(R.string.open_next_time), null, context.getResources().getString(R.string.weituo_modifypassword), 3);
             bindDialogButtons(dialog);
             // The dialog is shown here, inside createDialog, and the exposure event is sent only
             // when creation succeeded.
