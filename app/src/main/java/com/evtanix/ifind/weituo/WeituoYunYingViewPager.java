@@ -205,7 +205,7 @@ public class WeituoYunYingViewPager extends AutoScrollViewPager {
             }
         }
         bindTopicClickListener();
-        setVisibility(GONE);
+        setVisibility(pageViews != null && !pageViews.isEmpty() ? VISIBLE : GONE);
     }
 
     private void removeIneffectiveEntities(List<CommonYYWEntity> entities) {
@@ -249,7 +249,7 @@ public class WeituoYunYingViewPager extends AutoScrollViewPager {
                 pagerAdapter.notifyDataSetChanged();
             }
         }
-        setVisibility(GONE);
+        setVisibility(pageViews != null && !pageViews.isEmpty() ? VISIBLE : GONE);
         lastShowState = currentShow;
     }
 
@@ -770,7 +770,11 @@ public class WeituoYunYingViewPager extends AutoScrollViewPager {
         @Override
         public void destroyItem(ViewGroup container, int position,
                                 Object object) {
-            // 页面视图由 pageViews 持有，添加前会从原父布局移除，此处不做处理
+            // 页面视图由 pageViews 持有；仍在 pageViews 中的视图可能已在另一位置重新添加，
+            // 只有已不在 pageViews 中的视图销毁时从容器中移除
+            if (object instanceof View && (pageViews == null || !pageViews.contains(object))) {
+                container.removeView((View) object);
+            }
         }
     }
 }
