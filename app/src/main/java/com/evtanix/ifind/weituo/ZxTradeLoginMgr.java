@@ -218,16 +218,18 @@ public class ZxTradeLoginMgr {
                             JSONObject qs = qsList.getJSONObject(i);
                             // 存在一个券商可交易，就可以返回可交易
                             if (qs != null && qs.has(KEY_IS_TRADE) && 1 == qs.optInt(KEY_IS_TRADE)) {
-                                if (callback != null) {
-                                    callback.handleData(RESULT_TRADABLE, title, content);
+                                Callback cb = callback;
+                                if (cb != null) {
+                                    cb.handleData(RESULT_TRADABLE, title, content);
                                 }
                                 return;
                             }
                         }
                     }
                 } else {
-                    if (callback != null) {
-                        callback.handleData(RESULT_NOT_TRADABLE, title, content);
+                    Callback cb = callback;
+                    if (cb != null) {
+                        cb.handleData(RESULT_NOT_TRADABLE, title, content);
                     }
                 }
             }
