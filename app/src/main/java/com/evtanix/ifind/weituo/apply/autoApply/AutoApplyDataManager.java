@@ -578,10 +578,8 @@ public class AutoApplyDataManager {
                 true)) {
             return false;
         }
-        // This overwrites the process-wide default time zone with GMT+8 as a side effect. Every
-        // later Calendar or date formatting call in the app is affected, not just this check.
-        TimeZone.setDefault(TimeZone.getTimeZone("GMT+8"));
-        Calendar instance = Calendar.getInstance();
+        // The calendar uses GMT+8 without changing the process-wide default time zone.
+        Calendar instance = Calendar.getInstance(TimeZone.getTimeZone("GMT+8"));
         instance.setTimeInMillis(serverTimeMillis);
         // Fields 1, 2 and 5 are Calendar.YEAR, MONTH and DAY_OF_MONTH. The result is today at
         // 09:15:00 in GMT+8. MILLISECOND is not reset, so the cut-off carries the current
@@ -1531,14 +1529,10 @@ public class AutoApplyDataManager {
                 boolean L = StringUtils.isDigits(e);
                 boolean L2 = StringUtils.isDigits(e2);
                 if (L && L2) {
-                    // This comparator never returns 0 for two equal numeric dates; it returns -1
-                    // for both orders. Equal dates therefore compare inconsistently, and
-                    // Collections.sort may throw "Comparison method violates its general contract"
-                    // on larger lists.
+                    // Two equal numeric dates compare as 0.
                     return Integer.valueOf(e)
-                        .intValue() > Integer
-                            .valueOf(e2)
-                            .intValue() ? 1 : -1;
+                        .compareTo(Integer
+                            .valueOf(e2));
                 } else if (L) {
                     return -1;
                 } else if (L2) {
@@ -1864,6 +1858,7 @@ public class AutoApplyDataManager {
             this.conditionMap = new HashMap<>();
         }
         this.conditionMap.put(e0, list);
+        final Map<String, List<Condition>> conditionSnapshot = new HashMap<>(this.conditionMap);
         HexinThreadPool.execute(new Runnable() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -1873,14 +1868,14 @@ public class AutoApplyDataManager {
                         changeQuickRedirect, false, 87593,
                         new Class[0],
                         Void.TYPE).isSupported) {
-                    // The persisting task reads conditionMap on a pool thread. The whole map is
+                    // The persisting task reads a snapshot of conditionMap on a pool thread. The whole map is
                     // written, keyed by account, into a file scoped to the user id.
                     return;
                 }
                 JsonArray jsonArray = new JsonArray();
-                for (String str : AutoApplyDataManager.this.conditionMap.keySet()) {
+                for (String str : conditionSnapshot.keySet()) {
                     JsonArray jsonArray2 = new JsonArray();
-                    List list = (List) AutoApplyDataManager.this.conditionMap.get(str);
+                    List list = (List) conditionSnapshot.get(str);
                     if (WeiTuoUtil.listSize(list) > 0) {
                         Iterator it = list.iterator();
                         while (it.hasNext()) {
