@@ -141,6 +141,9 @@ public class AutoApplyEntrance extends LinearLayout implements View.OnClickListe
         if (tipView != null) {
             tipView.setVisibility(GONE);
         }
+        if (settingView != null) {
+            settingView.setVisibility(VISIBLE);
+        }
 
         if (arrowView != null) {
             SkinManager.getInstance().setImageResource(arrowView, R.drawable.arrow_right_img_blue);
