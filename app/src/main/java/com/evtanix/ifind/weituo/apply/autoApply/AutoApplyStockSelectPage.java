@@ -283,29 +283,28 @@ public class AutoApplyStockSelectPage extends BaseRelativeComponent implements V
     }
 
     /**
-     * Applied stocks are placed before unapplied ones. The list and flag are rebuilt on the
-     * calling thread, which may be the network callback thread, while views are touched only in
-     * the posted runnable. hasSelectableStock must be set before refreshViews reads it.
+     * Applied stocks are placed before unapplied ones. The stocks are fetched on the calling
+     * thread, which may be the network callback thread, while the list, flag and views are
+     * changed only in the posted runnable. hasSelectableStock must be set before refreshViews reads it.
      */
     private void refreshStockList() {
-        stockInfoList.clear();
-
         List<NewStockInfo> stockInfos = AutoApplyDataManager.getInstance().getSelectableStocks();
 
-        List<NewStockInfo> appliedStockInfos = AutoApplyDataManager.getInstance().filterAppliedStocks(stockInfos);
+        final List<NewStockInfo> appliedStockInfos = AutoApplyDataManager.getInstance().filterAppliedStocks(stockInfos);
 
-        List<NewStockInfo> unAppliedStockInfos = AutoApplyDataManager.getInstance().filterUnappliedStocks(stockInfos);
-
-        stockInfoList.addAll(appliedStockInfos);
-        stockInfoList.addAll(unAppliedStockInfos);
-
-        hasSelectableStock = WeiTuoUtil.listSize(unAppliedStockInfos) != 0;
+        final List<NewStockInfo> unAppliedStockInfos = AutoApplyDataManager.getInstance().filterUnappliedStocks(stockInfos);
 
         // updateAllSelectState runs before refreshViews so the select-all image uses the new list.
         // An empty list hides the list and gap and shows the empty view instead.
         GlobalHandler.post(new Runnable() {
             @Override
             public void run() {
+                stockInfoList.clear();
+                stockInfoList.addAll(appliedStockInfos);
+                stockInfoList.addAll(unAppliedStockInfos);
+
+                hasSelectableStock = WeiTuoUtil.listSize(unAppliedStockInfos) != 0;
+
                 updateAllSelectState();
 
                 refreshViews();
