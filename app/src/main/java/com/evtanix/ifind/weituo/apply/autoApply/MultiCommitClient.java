@@ -77,7 +77,11 @@ public class MultiCommitClient extends WeituoBaseNetworkClient {
                 String result = new String(((StuffResourceStruct) dataElement).getBuffer(), "GBK");
                 result = result.trim();
                 if (TextUtils.isEmpty(result)) {
-                    // A blank reply returns silently, with neither onSuccess nor onError called.
+                    // A blank reply is reported through onError when a context is available.
+                    Context context = TradeProxy.getContext();
+                    if (context != null && listener != null) {
+                        listener.onError(context.getResources().getString(R.string.new_order_confirm_submit_failed));
+                    }
                     return;
                 }
 
