@@ -2,6 +2,8 @@ package com.evtanix.ifind.weituo.apply.autoApply;
 
 import android.text.TextUtils;
 
+import java.math.BigDecimal;
+
 import com.evtanix.ifind.tool.date.ServerTimeProvider;
 import com.evtanix.ifind.tool.util.StringUtils;
 import com.evtanix.ifind.weituo.data.WeituoDateTimeManager;
@@ -78,7 +80,7 @@ public class NewStockInfo {
         }
         // The limit is kept in units of ten thousand shares, so "1.5" becomes 15000 and shows
         // "15000股"; the cast truncates any fractional share.
-        int top = (int) (Double.valueOf(sgTop) * 10000);
+        int top = BigDecimal.valueOf(Double.valueOf(sgTop)).multiply(BigDecimal.valueOf(10000)).intValue();
         return top + "股";
     }
 
