@@ -191,12 +191,14 @@ public class CloudSyncApplyStatusManager {
               // Each timeout unregisters the client first, so a late reply to the timed-out
               // request is not delivered.
               QueueManagement.removeClient(UploadApplyStockNetWorkClient.this);
-              // uploading is set on the first timeout only; a second timeout just unregisters,
-              // giving at most two sends, about 20 s apart.
+              // uploading is set on the first timeout only; a second timeout unregisters and shuts
+              // down the Timer, giving at most two sends, about 20 s apart.
               if (!UploadApplyStockNetWorkClient.this.uploading) {
                 UploadApplyStockNetWorkClient.this.uploading = true;
                 UploadApplyStockNetWorkClient.this.scheduleTimeout(aplyModels);
                 UploadApplyStockNetWorkClient.this.sendUploadRequest(aplyModels);
+              } else {
+                UploadApplyStockNetWorkClient.this.timer.cancel();
               }
             }
           }
