@@ -1030,8 +1030,9 @@ public abstract class BaseChicangDataProcesser implements IWeituoChicangDataProc
                                 continue;
                             }
                             code = drcjModel.stockCode;
-                            // Substring-based duplicate check on the "|"-joined buffer.
-                            int findIndex = addStockBuffer.indexOf(code);
+                            // Same whole-code duplicate check on the "|"-joined buffer as
+                            // appendNewStockCodes.
+                            int findIndex = ("|" + addStockBuffer).indexOf("|" + code + "|");
                             if (findIndex == -1) {
                                 addStockBuffer.append(code).append("|");
                                 dataModel = new StockListModel();
