@@ -405,7 +405,13 @@ public class WeituoVerifyPhoneView extends LinearLayout implements IWeituoLoginC
                 }
             };
         }
-        String url = String.format(CHECK_CODE_TEMPLATE, TradeProxy.getUserId(), getEncryptVerifyCode(), RSAKeyManager.getInstance().getVersion());
+        String encryptedCode = getEncryptVerifyCode();
+        if (encryptedCode == null) {
+            GlobalHandler.removeCallbacks(timeoutRunnable);
+            showErrorToast(getResources().getString(R.string.verify_phone_verify_failed));
+            return;
+        }
+        String url = String.format(CHECK_CODE_TEMPLATE, TradeProxy.getUserId(), encryptedCode, RSAKeyManager.getInstance().getVersion());
         TradeProxy.sendRequestInBackground(4226, 1101, QueueManagement.getInstanceId(checkCodeNetClient), url, false, false);
     }
 
