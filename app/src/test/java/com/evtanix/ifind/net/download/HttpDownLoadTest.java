@@ -21,6 +21,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -87,5 +88,31 @@ public class HttpDownLoadTest {
 
         assertEquals(404, downLoad.download(base + "/none.pdf", "b.pdf", dir));
         assertFalse(downLoad.isFileExists(dir, "b.pdf"));
+    }
+
+    @Test
+    public void cookieGoesOnlyToTheHostAskedFirstNotToTheOneARedirectNames() throws Exception {
+        final List<String> cookies = new ArrayList<>();
+        server.createContext("/echo.pdf", exchange -> {
+            cookies.add(exchange.getRequestHeaders().getFirst("Cookie"));
+            byte[] body = "echo".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        server.createContext("/elsewhere", exchange -> {
+            exchange.getResponseHeaders().add("Location",
+                    "http://localhost:" + server.getAddress().getPort() + "/echo.pdf");
+            exchange.sendResponseHeaders(302, -1);
+            exchange.close();
+        });
+        HttpDownLoad downLoad = new HttpDownLoad(RuntimeEnvironment.getApplication());
+        downLoad.setCookie("sid=secret");
+        String dir = folder.getRoot().getAbsolutePath();
+
+        assertEquals(1, downLoad.download(base + "/echo.pdf", "a.pdf", dir));
+        assertEquals(1, downLoad.download(base + "/elsewhere", "b.pdf", dir));
+        assertEquals(Arrays.asList("sid=secret", null), cookies);
     }
 }
