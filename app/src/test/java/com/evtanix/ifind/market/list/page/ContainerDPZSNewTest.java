@@ -3,6 +3,7 @@ package com.evtanix.ifind.market.list.page;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
@@ -66,5 +67,18 @@ public class ContainerDPZSNewTest {
         assertFalse(cfHeader.isSortable);
         assertEquals(-1, cfHeader.currentSelectColumn);
         assertEquals("申万行业", page.getTitleStruct().getTitle());
+    }
+
+    @Test
+    public void constituentTableDefaultSortRequestsItsSortColumn() {
+        HXCommonContext.setAppContext(RuntimeEnvironment.getApplication());
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        activity.getLayoutInflater().setFactory(new ThemeInflaterFactory(new ThemeSkinPairsManager()));
+        ContainerDPZSNew page = (ContainerDPZSNew) activity.getLayoutInflater()
+                .inflate(new ContainerDPZSNew5210Fragment().getLayoutResId(), null);
+        ComponentGZCFTableNew cfTable = page.findViewById(R.id.dpzs_gzcfTable_contaner);
+
+        String sortRequest = cfTable.getSortItemDataState().getRequestInfo();
+        assertTrue(sortRequest, sortRequest.startsWith("sortid=34818\n"));
     }
 }
