@@ -99,7 +99,7 @@ class ResearchReportCenterPageFragment :
         // 初始化顶部区域
         initTopBar()
         // 初始化Tab区域
-        tabSegment.setupWithViewPager(viewPager)
+        tabSegment.setupWithViewPager(viewPager, false)
         // Tabs are added after setupWithViewPager, and this method is called again on every
         // map-valued setParam, which resets the segment and rebuilds the tabs.
         setupTabs()
