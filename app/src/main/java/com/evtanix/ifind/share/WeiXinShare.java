@@ -309,13 +309,15 @@ public class WeiXinShare {
         WXMediaMessage msg = new WXMediaMessage(webPage);
 
         Bitmap imgBitmap;
+        Bitmap srcBitmap = bmp;
         if (bmp != null && !bmp.isRecycled()) {
             imgBitmap = Bitmap.createScaledBitmap(bmp, 100, 100, true);
         } else {
-            imgBitmap = Bitmap.createScaledBitmap(ShareUtil.getAppLogo(context), 100, 100, true);
+            srcBitmap = ShareUtil.getAppLogo(context);
+            imgBitmap = Bitmap.createScaledBitmap(srcBitmap, 100, 100, true);
         }
 
-        msg.thumbData = WeiXinShare.compressBitmap(imgBitmap, true);//压缩
+        msg.thumbData = WeiXinShare.compressBitmap(imgBitmap, imgBitmap != srcBitmap);//压缩
 
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         int wxSdkVersion = api.getWXAppSupportAPI();
@@ -387,7 +389,8 @@ public class WeiXinShare {
                 imgBitmap = ShareUtil.getAppLogo(context);
             }
             // The scaled copy is recycled after compression, while bmp and the app logo are not.
-            msg.thumbData = compressBitmap(Bitmap.createScaledBitmap(imgBitmap, 100, 100, true), true);
+            Bitmap thumbBitmap = Bitmap.createScaledBitmap(imgBitmap, 100, 100, true);
+            msg.thumbData = compressBitmap(thumbBitmap, thumbBitmap != imgBitmap);
             SendMessageToWX.Req req = new SendMessageToWX.Req();
             // Millisecond timestamp used as the transaction id; two sends in the same millisecond
             // share an id.
@@ -519,12 +522,14 @@ public class WeiXinShare {
 
         WXMediaMessage msg = new WXMediaMessage();
         Bitmap imgBitmap;
+        Bitmap srcBitmap = bmp;
         if (bmp != null && !bmp.isRecycled()) {
             imgBitmap = Bitmap.createScaledBitmap(bmp, 100, 100, true);
         } else {
-            imgBitmap = Bitmap.createScaledBitmap(ShareUtil.getAppLogo(context), 100, 100, true);
+            srcBitmap = ShareUtil.getAppLogo(context);
+            imgBitmap = Bitmap.createScaledBitmap(srcBitmap, 100, 100, true);
         }
-        msg.thumbData = WeiXinShare.compressBitmap(imgBitmap, true);
+        msg.thumbData = WeiXinShare.compressBitmap(imgBitmap, imgBitmap != srcBitmap);
         msg.title = title;
         msg.description = description;
         msg.mediaObject = appObject;
