@@ -7,6 +7,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import com.evtanix.hexinuilib.component.hexinview.view.ctrl.HexinCtrlView;
+import com.evtanix.ifind.jgb.authmanager.HXAuthorManager;
+import com.evtanix.ifind.jgb.task.SubTaskIFindSessionIdRequest;
+import com.evtanix.ifind.jgb.task.TaskStatusType;
 import com.evtanix.ifind.researchreport.R;
 
 import org.junit.Test;
@@ -15,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -43,5 +47,28 @@ public class ReportBookListTest {
         page.onRequestFinish("bookRequest", "{\"data\":[]}", 200);
         assertEquals(View.GONE, list.getVisibility());
         assertEquals(View.VISIBLE, noData.getVisibility());
+    }
+
+    @Test
+    public void failedSessionCheckEndsTheSpinnerAndShowsTheReloadView() throws Exception {
+        // The session task has failed, so the page's session check is answered with a failure.
+        SubTaskIFindSessionIdRequest failedSession = new SubTaskIFindSessionIdRequest();
+        failedSession.setStatus(TaskStatusType.STATUS_ERROR);
+        Field sessionTask = HXAuthorManager.class.getDeclaredField("sessionTask");
+        sessionTask.setAccessible(true);
+        Object before = sessionTask.get(HXAuthorManager.getInstance());
+        sessionTask.set(HXAuthorManager.getInstance(), failedSession);
+        try {
+            Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+            ReportBookPage page = (ReportBookPage) LayoutInflater.from(activity)
+                    .inflate(R.layout.page_report_book, null);
+            activity.setContentView(page);
+            ShadowLooper.idleMainLooper();
+
+            assertEquals(View.GONE, page.findViewById(R.id.progress1).getVisibility());
+            assertEquals(View.VISIBLE, page.findViewById(R.id.page_reload).getVisibility());
+        } finally {
+            sessionTask.set(HXAuthorManager.getInstance(), before);
+        }
     }
 }
