@@ -23,6 +23,7 @@ import org.w3c.dom.NamedNodeMap;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 import org.w3c.dom.Text;
+import org.xml.sax.InputSource;
 import org.xml.sax.SAXException;
 
 /**
@@ -119,7 +120,11 @@ public final class NewsDataProcessor {
             Document doc = null;
             // With no charset the parser detects the encoding from the XML declaration or byte
             // order mark.
-            if(charSet != null)doc = builder.parse(inputStream, charSet.name());//解析输入流 得到Document实例
+            if(charSet != null){//解析输入流 得到Document实例
+                InputSource source = new InputSource(inputStream);
+                source.setEncoding(charSet.name());
+                doc = builder.parse(source);
+            }
             else doc = builder.parse(inputStream);
             Element root = doc.getDocumentElement();
             
@@ -594,11 +599,10 @@ public final class NewsDataProcessor {
         String[] vaule = null;
         
         if(index==0){
-            // getElementsByTagName("*") on an element includes that element itself only on some
-            // DOM implementations; this code assumes it does. On that basis item 0 is skipped
-            // below and the column count drops by one. For example, 2 attributes and 4 listed
-            // nodes give 5 columns.
-            int columnCount = countAttr + countNode - 1;            
+            // getElementsByTagName("*") on an element lists its descendants only, so every
+            // attribute and every listed node becomes a column. For example, 2 attributes and 4
+            // listed nodes give 6 columns.
+            int columnCount = countAttr + countNode;            
             result.columnCount = columnCount;
             result.arrays = new Hashtable<String, String[]>(columnCount);
             node = new String[columnCount];
@@ -626,9 +630,7 @@ public final class NewsDataProcessor {
         } 
         /* 子元素存放在属性之后 */
         int i_node = countAttr;
-        // Starts at 1 to skip item 0, which this code treats as the row element itself. It must
-        // match the "- 1" used for the column count above.
-        for(int countChild=1;countChild<countNode;countChild++){
+        for(int countChild=0;countChild<countNode;countChild++){
         	 Element child = (Element)nodeList.item(countChild);  
         	 String text = getLeafText(child);
         	 String name = child.getTagName();
