@@ -101,7 +101,7 @@ public class StuffHotRecommendStruct implements NewsDataBaseProcessor {
             for (int i = 0; i < jsonArray.length(); i++) {
                 // A non-object element becomes null and ends in a caught NullPointerException,
                 // which returns null.
-                object = (JSONObject) jsonArray.opt(i);
+                object = jsonArray.optJSONObject(i);
                 // Each item must have all five keys; one missing key fails the whole parse through
                 // JSONException.
                 idList.add(object.getString(ID_KEY));
