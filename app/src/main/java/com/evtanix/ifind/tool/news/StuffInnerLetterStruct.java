@@ -64,7 +64,7 @@ public class StuffInnerLetterStruct implements NewsDataBaseProcessor {
             for (int i = 0; i < jsonArray.length(); i++) {
                 // A non-object element yields null, and the resulting NullPointerException is
                 // caught and returns null.
-                titleObject = (JSONObject) jsonArray.opt(i);
+                titleObject = jsonArray.optJSONObject(i);
                 idList.add(titleObject.getString(ID_KEY));
                 titleList.add(titleObject.getString(TITLE_KEY));
                 stimeList.add(titleObject.getString(STIME_KEY));
