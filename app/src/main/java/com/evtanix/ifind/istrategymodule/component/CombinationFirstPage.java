@@ -800,7 +800,7 @@ public class CombinationFirstPage extends FrameLayout implements CombinationFirs
 		// The height is the sum of the rows plus the dividers between them. For example, three
 		// rows of 50 with a divider of 1 give 152. With a header view added, getAdapter returns
 		// the wrapping adapter, so the header is counted as a row.
-		params.height = totalHeight + (list.getDividerHeight() * (listAdapter.getCount() - 1));
+		params.height = totalHeight + (list.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1));
 		list.setLayoutParams(params);
 	}
 
