@@ -1013,7 +1013,7 @@ public class CombinationNewsAnnounceYanBao extends LinearLayout implements View.
                 totalHeight += temp.getMeasuredHeight();
             }
             ViewGroup.LayoutParams params = listview.getLayoutParams();
-            params.height = totalHeight + (listview.getDividerHeight() * (adapter.getCount() - 1));
+            params.height = totalHeight + (listview.getDividerHeight() * Math.max(0, adapter.getCount() - 1));
             listview.setLayoutParams(params);
         }
     }
