@@ -784,8 +784,8 @@ public class PlotPreview extends RelativeLayout implements Component, ComponentC
         }
         ViewGroup.LayoutParams params = listView.getLayoutParams();
         // The divider term uses the adapter count, not the capped count. With an empty adapter
-        // this adds a negative divider, e.g. -2px for a 2px divider.
-        params.height = totalHeight + (listView.getDividerHeight() * (listAdapter.getCount() - 1));
+        // no divider is added.
+        params.height = totalHeight + (listView.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1));
         listView.setLayoutParams(params);
     }
 
