@@ -185,8 +185,8 @@ public class PositionAdjustmentItem extends RelativeLayout {
             totalHeight += listItem.getMeasuredHeight(); //获取子item高度
         }
         ViewGroup.LayoutParams params = listView.getLayoutParams();
-        // A count of 0 gives a height equal to minus one divider.
-        params.height = totalHeight + (listView.getDividerHeight() * (listAdapter.getCount() - 1));
+        // A count of 0 adds no divider.
+        params.height = totalHeight + (listView.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1));
         listView.setLayoutParams(params);
     }
 
