@@ -508,9 +508,9 @@ public class RelateZixunTable extends LinearLayout implements AdapterView.OnItem
             totalHeight += listItem.getMeasuredHeight();
         }
         ViewGroup.LayoutParams params = listView.getLayoutParams();
-        // Adds a divider between each pair of rows, count minus 1 in all. With zero rows that term
-        // is negative.
-        params.height = totalHeight + (listView.getDividerHeight() * (adapter.getCount() - 1));
+        // Adds a divider between each pair of rows, count minus 1 in all. With zero rows none is
+        // added.
+        params.height = totalHeight + (listView.getDividerHeight() * Math.max(0, adapter.getCount() - 1));
         listView.setLayoutParams(params);
     }
 }
