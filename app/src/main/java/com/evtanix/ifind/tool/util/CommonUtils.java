@@ -1593,7 +1593,7 @@ public final class CommonUtils {
         ViewGroup.LayoutParams list_params = listView.getLayoutParams();
         // Every item counts toward the divider total, even items skipped because they are not
         // RelativeLayouts.
-        list_params.height = totalHeight + (listView.getDividerHeight() * (listAdapter.getCount() - 1));
+        list_params.height = totalHeight + (listView.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1));
         listView.setLayoutParams(list_params);
     }
 
