@@ -466,7 +466,7 @@ public final class CommonUtils {
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
             if (darkMode) {
                 activity.getWindow().getDecorView().setSystemUiVisibility(View
-                        .SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_FULLSCREEN);
+                        .SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             } else {
                 activity.getWindow().getDecorView().setSystemUiVisibility(View
                         .SYSTEM_UI_FLAG_VISIBLE);
