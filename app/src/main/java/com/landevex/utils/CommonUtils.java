@@ -522,14 +522,13 @@ public final class CommonUtils {
     }
 
     /**
-     * The result can go up to upperLimit + lowerLimit - 1, not up to upperLimit. For example, (5,
-     * 10) gives 5..14.
+     * The result falls in [lowerLimit, upperLimit). For example, (5, 10) gives 5..9.
      */
     public static int randomIntUpTo(int lowerLimit, int upperLimit) {
         if (lowerLimit >= upperLimit) {
             return lowerLimit;
         }
-        return new Random().nextInt(upperLimit) + lowerLimit;
+        return new Random().nextInt(upperLimit - lowerLimit) + lowerLimit;
     }
 
     public static void showPopupWithOffset(PopupWindow popupWindow, View target, int xOffset, int yOffset) {
