@@ -34,11 +34,10 @@ class DimensHelper private constructor() {
         }
 
         /**
-         * 先从系统资源读取，失败时改从应用资源读取，最后归还缓存。
+         * 先从系统资源读取，失败时改从应用资源读取。
          */
         private fun loadTypedValue(@DimenRes id: Int): TypedValue {
-            // The instance goes back to the cache in finally but is still returned afterwards, so
-            // a concurrent call can overwrite it before the caller reads it.
+            // The instance goes back to the cache only after getDimension has read it.
             var typedValue: TypedValue? = null
             try {
                 typedValue = obtainTypedValue()
@@ -47,8 +46,6 @@ class DimensHelper private constructor() {
                 Resources.getSystem().getValue(id, typedValue, true)
             } catch (e: Exception) {
                 HXCommonContext.getContext().resources.getValue(id, typedValue, true)
-            } finally {
-                typedValue?.let { recycleTypedValue(it) }
             }
             return typedValue!!
         }
@@ -69,7 +66,10 @@ class DimensHelper private constructor() {
          *
          * @param id 尺寸定义 ID
          */
-        fun getDimension(@DimenRes id: Int) = complexToPixels(loadTypedValue(id))
+        fun getDimension(@DimenRes id: Int): Float {
+            val typedValue = loadTypedValue(id)
+            return complexToPixels(typedValue).also { recycleTypedValue(typedValue) }
+        }
 
     /**
      * 获得尺寸定义的像素偏移量
