@@ -67,9 +67,9 @@ object IntentUtil {
             }
             BRAND_XIAOMI -> {
                 val uri = Uri.parse("market://details/detailmini?id=$packageName")
-                // Xiaomi gets a fresh intent for its detailmini URI, so this branch drops the
-                // NEW_TASK flag added above.
+                // Xiaomi gets a fresh intent for its detailmini URI, so NEW_TASK is added again.
                 intent = Intent(Intent.ACTION_VIEW, uri)
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 intent.setPackage(XIAOMI_MARKET_PACKAGE)
             }
             BRAND_OPPO -> intent.setPackage(OPPO_MARKET_PACKAGE)
