@@ -206,13 +206,16 @@ public class BitmapUtils{
             bitmap = capturePicture;
         }
 
-        // Below full scale, scaleBitmap builds the smaller copy and recycles its input. Example:
-        // 1080×1570 at 0.5 gives 540×785.
+        // Below full scale a smaller copy is built; only a cropped input is recycled, as the
+        // drawing cache still belongs to the view. Example: 1080×1570 at 0.5 gives 540×785.
         if(scalePercent == 1.0f){
             return bitmap;
         }else{
             float needWidth = scalePercent * bitmap.getWidth();
             float needHeight = scalePercent * bitmap.getHeight();
+            if (capturePicture == null) {
+                return Bitmap.createScaledBitmap(bitmap, (int)(needWidth), (int)(needHeight), false);
+            }
             return scaleBitmap(bitmap, (int)(needWidth), (int)(needHeight));
         }
     }
@@ -371,8 +374,9 @@ public class BitmapUtils{
                     file.delete();
                 }
                 file.createNewFile();
-                FileOutputStream fileOutputStream = new FileOutputStream(file);
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+                try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+                }
                 Uri uri = Uri.fromFile(file);
                 sendMediaScanBroadcast(context, uri);
             } catch (Exception e) {
@@ -1386,7 +1390,7 @@ public class BitmapUtils{
         matrix.postScale(scaleWidth, scaleHeight);
 
         Bitmap resizeBitmap = Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true);
-        if (resizeBitmap != null && !bitmap.isRecycled()) {
+        if (resizeBitmap != null && resizeBitmap != bitmap && !bitmap.isRecycled()) {
             bitmap.recycle();
             return resizeBitmap;
         }
