@@ -529,7 +529,7 @@ public class StringUtils {
         if (proxy.isSupported) {
             return (String) proxy.result;
         }
-        return new BigDecimal(f + "").toString();
+        return new BigDecimal(f + "").toPlainString();
     }
 
     public static String toHalfWidth(String str) {
@@ -863,7 +863,7 @@ public class StringUtils {
             return str;
         } else {
             if (str.endsWith(UNIT_WAN)) {
-                String str2 = str.split("[.]")[0];
+                String str2 = str.substring(0, str.length() - UNIT_WAN.length()).split("[.]")[0];
                 if (str2.length() >= 5) {
                     str = new DecimalFormat("#.00").format(0.0001d * ((double) Integer.valueOf(str2).intValue())) + UNIT_YI;
                 }
