@@ -1891,7 +1891,7 @@ public class StringUtils {
         }
 
         if (originString.endsWith("万")) {
-            String splits = originString.split("[.]")[0];
+            String splits = originString.substring(0, originString.length() - 1).split("[.]")[0];
             // Five or more integer digits means at least 10000万, which is 1亿. 50889 × 0.0001 gives
             // 5.0889, shown as "5.09亿".
             if (splits.length() >= 5) {
