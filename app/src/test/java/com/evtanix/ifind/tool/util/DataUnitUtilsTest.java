@@ -1,12 +1,14 @@
 package com.evtanix.ifind.tool.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.math.RoundingMode;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class DataUnitUtilsTest {
@@ -43,5 +45,12 @@ public class DataUnitUtilsTest {
         assertEquals("0%", U.formatStringWithUnit("0.000", "%", -1));
         assertEquals("1.5亿", U.formatStringWithUnit("1.500", "亿", -1));
         assertEquals("", U.formatStringWithUnit("NaN", "亿", -1));
+    }
+
+    @Test
+    public void axisValuesCoverAFlatSeries() {
+        List<Float> axis = U.computeAxisValues(5f, 5f, false, 0f, 5, false);
+        assertEquals(5, axis.size());
+        assertTrue(axis.get(0) >= 5f && axis.get(axis.size() - 1) <= 5f);
     }
 }
