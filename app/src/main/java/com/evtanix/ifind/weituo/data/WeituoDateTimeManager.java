@@ -461,8 +461,7 @@ public class WeituoDateTimeManager {
         if (timeMillis < TIME_MIDNIGHT) {
             return false;
         }
-        TimeZone.setDefault(TimeZone.getTimeZone(TIME_ZONE_ID));
-        Calendar instance = Calendar.getInstance();
+        Calendar instance = Calendar.getInstance(TimeZone.getTimeZone(TIME_ZONE_ID));
         instance.setTimeInMillis(getServiceOrLocalTime(isServiceTime));
         int year = instance.get(1);
         int month = instance.get(2);
