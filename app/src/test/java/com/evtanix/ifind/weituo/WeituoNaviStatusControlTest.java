@@ -30,4 +30,16 @@ public class WeituoNaviStatusControlTest {
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.weituo_login_navi_moni_trade),
                 ((TextView) bar.findViewById(R.id.tab_mn)).getText().toString());
     }
+
+    @Test
+    public void simulatedTabOnOlderBarStillSwitches() {
+        WeituoNaviStatusControl control = WeituoNaviStatusControl.getInstance();
+        View aShareBar = control.buildTitleBar(0, 0).getMiddleView();
+        // a later bar built for the simulated tab does not make the older A-share bar's tab current
+        control.buildTitleBar(2, 0);
+        aShareBar.findViewById(R.id.tab_mn).performClick();
+        // the tap went through: the simulated tab's red tip is gone on bars built after it
+        View next = control.buildTitleBar(0, 0).getMiddleView();
+        assertEquals(View.GONE, next.findViewById(R.id.moni_tip_image).getVisibility());
+    }
 }
