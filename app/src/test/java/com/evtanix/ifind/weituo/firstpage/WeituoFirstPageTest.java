@@ -86,5 +86,7 @@ public class WeituoFirstPageTest {
         View first = grid.getView(0, null, gridView);
         assertEquals(activity.getString(R.string.weituo_firstpage_xgsg_text),
                 ((TextView) first.findViewById(R.id.tv_title)).getText().toString());
+        // the month profit card is the pager's page for an account without local calculation
+        assertEquals(View.VISIBLE, page.findViewById(R.id.view_pager).getVisibility());
     }
 }
