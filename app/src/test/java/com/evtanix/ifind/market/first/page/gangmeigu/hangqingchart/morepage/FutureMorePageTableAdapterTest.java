@@ -1,6 +1,7 @@
 package com.evtanix.ifind.market.first.page.gangmeigu.hangqingchart.morepage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Context;
 import android.widget.TextView;
@@ -36,5 +37,29 @@ public class FutureMorePageTableAdapterTest {
         TextView changeCell = new TextView(context);
         adapter.onBindContentColumnView(null, changeCell, 3, 0);
         assertEquals("+0.84", changeCell.getText().toString());
+    }
+
+    /**
+     * A cell that showed a loaded row and is rebound as "--" after the loaded window moved on
+     * opens no detail page when tapped.
+     */
+    @Test
+    public void placeholderCellLosesTheClickOfItsEarlierRow() {
+        Context context = RuntimeEnvironment.getApplication();
+        HQDataModel model = new HQDataModel();
+        model.rows = 1;
+        model.cols = 10;
+        model.ids = HQDataConstant.FUTURE_MAIN_FORCE_DATA_IDS;
+        model.values = new String[][]{{"原油主连", "70.12", "+1.20%", "+0.84", "CL", "85", "CL00", "", "", "+0.84"}};
+        model.colors = new int[1][10];
+        MeiguMorePageTableAdapter adapter = new MeiguMorePageTableAdapter(context);
+        adapter.setDataModel(model);
+
+        TextView cell = new TextView(context);
+        adapter.onBindContentColumnView(null, cell, 1, 0);
+        model.startRow = 24;
+        adapter.onBindContentColumnView(null, cell, 1, 0);
+        assertEquals("--", cell.getText().toString());
+        assertFalse(cell.hasOnClickListeners());
     }
 }
