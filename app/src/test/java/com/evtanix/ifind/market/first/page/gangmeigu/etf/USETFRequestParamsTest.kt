@@ -52,4 +52,24 @@ class USETFRequestParamsTest {
         assertFalse(dividend.has("right"))
         assertFalse(json.has("publisher"))
     }
+
+    /**
+     * Checking a leverage that is already picked (the dialog reports the check again) keeps it
+     * picked, so it stays in the rank request.
+     */
+    @Test
+    fun checkingAPickedFilterAgainKeepsIt() {
+        val context: Context = RuntimeEnvironment.getApplication()
+        val lever = DoubleModel(1, "杠杆倍数", false, listOf(
+            DoubleModel.Child(1, "left_lever", "2.0", true, 0, 2001)))
+        val picked = mutableListOf(2001)
+
+        lever.updateId(picked, 2001, true)
+        val entity = EtfFilterEntity().apply { total = 3 }
+        USETFRequestParams.fillLeverageFilter(context, entity, listOf(lever), picked)
+        val json = JSONObject(USETFRequestParams.toRequestJson(entity, true))
+
+        assertEquals(listOf(2001), picked)
+        assertEquals(1, json.getJSONArray("leverage_ratio").length())
+    }
 }
