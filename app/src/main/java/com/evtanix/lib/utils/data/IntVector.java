@@ -24,9 +24,8 @@ public class IntVector {
         if (intVector == null) {
             return;
         }
-        // Reads the other vector's array directly; passing this vector makes size grow during the
-        // loop, so the loop never ends.
-        for (int i = 0; i < intVector.size; i++) {
+        // Reads the other vector's array directly, up to its size when the loop starts.
+        for (int i = 0, n = intVector.size; i < n; i++) {
             addElement(intVector.elements[i]);
         }
     }
@@ -161,7 +160,7 @@ public class IntVector {
         if (proxy.isSupported) {
             return ((Integer) proxy.result).intValue();
         }
-        return lastIndexOfFrom(i, this.size - 1);
+        return this.size == 0 ? -1 : lastIndexOfFrom(i, this.size - 1);
     }
 
     public synchronized int lastIndexOfFrom(int i, int i2) {
@@ -169,8 +168,7 @@ public class IntVector {
         if (proxy.isSupported) {
             return ((Integer) proxy.result).intValue();
         }
-        // Start index must be inside the current contents. On an empty vector, lastIndexOf passes
-        // -1 and this throws rather than returning -1.
+        // Start index must be inside the current contents.
         if (i2 >= this.size) {
             throw new IndexOutOfBoundsException(i2 + " >= " + this.size);
         } else if (i2 < 0) {
