@@ -49,4 +49,16 @@ public class CacheStrategyTest {
         assertFalse(dir.exists());
         assertNull(cache.get("quote"));
     }
+
+    @Test
+    public void fileCacheRemoveDeletesOnlyTheNamedEntry() {
+        File dir = new File(folder.getRoot(), "http");
+        FileCache cache = new FileCache(new CacheConfiguration.Builder()
+                .setFileCachePath(dir.getAbsolutePath())
+                .setFileCacheSize(1024 * 1024)
+                .build());
+        cache.putDefault("hk_quote", "00700", 0L, 60);
+        cache.remove("quote");
+        assertEquals("00700", ((HttpDataBean) cache.get("hk_quote")).getData());
+    }
 }
