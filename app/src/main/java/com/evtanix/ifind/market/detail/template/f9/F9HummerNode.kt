@@ -115,9 +115,6 @@ class F9HummerNode(context: HummerContext?, jsValue: JSValue?, viewID: String?) 
                 obj.setStockInfo(stockInfo)
                 return obj
             }
-        } catch (e: ClassCastException) {
-            e.printStackTrace()
-            Log.warn("F9MainViewPager", "e:$e")
         } catch (e: Exception) {
             e.printStackTrace()
             Log.warn("F9MainViewPager", "e:$e")

@@ -260,9 +260,6 @@ class F9MainViewPager : FixedViewPager, Component, ComponentContainer, F9ViewPag
                             instance.setStockInfo(currentStockInfo!!)
                         }
                     }
-                } catch (e: ClassCastException) {
-                    e.printStackTrace()
-                    Log.warn(TAG, "e:$e")
                 } catch (e: Exception) {
                     e.printStackTrace()
                     Log.warn(TAG, "e:$e")
