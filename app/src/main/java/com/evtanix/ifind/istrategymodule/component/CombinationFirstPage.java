@@ -8,11 +8,9 @@ import android.os.Message;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -33,6 +31,7 @@ import com.evtanix.ifind.tool.action.EQGotoFrameAction;
 import com.evtanix.ifind.tool.bean.param.EQParam;
 import com.evtanix.ifind.tool.frame.Component;
 import com.evtanix.ifind.tool.log.Log;
+import com.evtanix.ifind.tool.util.CommonUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -779,29 +778,7 @@ public class CombinationFirstPage extends FrameLayout implements CombinationFirs
 		if (PatchProxy.proxy(new Object[]{list}, this, changeQuickRedirect, false, 63561, new Class[]{ListView.class}, Void.TYPE).isSupported) {
 			return;
 		}
-
-		// This gives the list its full content height so that it fits inside the outer scroll view
-		// without scrolling on its own.
-		int totalHeight = 0;
-		ListAdapter listAdapter = list.getAdapter();
-		if (listAdapter == null) {
-			// this is pre-condition
-			return;
-		}
-		for (int i = 0; i < listAdapter.getCount(); i++) {
-			View listItem = listAdapter.getView(i, null, list);
-			// measure(0, 0) passes UNSPECIFIED for both sides, so each row reports its natural
-			// height.
-			listItem.measure(0, 0);
-			totalHeight += listItem.getMeasuredHeight();
-		}
-
-		ViewGroup.LayoutParams params = list.getLayoutParams();
-		// The height is the sum of the rows plus the dividers between them. For example, three
-		// rows of 50 with a divider of 1 give 152. With a header view added, getAdapter returns
-		// the wrapping adapter, so the header is counted as a row.
-		params.height = totalHeight + (list.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1));
-		list.setLayoutParams(params);
+		CommonUtils.adjustListViewHeight(list);
 	}
 
 	@Override

@@ -12,7 +12,6 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -30,6 +29,7 @@ import com.evtanix.ifind.tool.bean.NewsListStruct;
 import com.evtanix.ifind.tool.bean.NewsNodeItem;
 import com.evtanix.ifind.tool.bean.param.EQParam;
 import com.evtanix.ifind.tool.log.Log;
+import com.evtanix.ifind.tool.util.CommonUtils;
 import com.evtanix.ifind.tool.util.ResFinder;
 import com.evtanix.ifind.tool.web.OnHXWebViewGetMoreListener;
 import com.evtanix.ifind.tool.web.OnHXWebViewListener;
@@ -1001,21 +1001,7 @@ public class CombinationNewsAnnounceYanBao extends LinearLayout implements View.
         if (PatchProxy.proxy(new Object[]{listview}, this, changeQuickRedirect, false, 63600, new Class[]{ListView.class}, Void.TYPE).isSupported) {
             return;
         }
-        // The ListView is sized to the sum of its rows plus the dividers between them, so it shows
-        // every row without scrolling itself. measure(0, 0) measures each row unconstrained. For
-        // example, five 40px rows with a 1px divider give 5 * 40 + 4 * 1 = 204px.
-        ListAdapter adapter = listview.getAdapter();
-        if (adapter != null) {
-            int totalHeight = 0;
-            for (int i = 0; i < adapter.getCount(); i++) {
-                View temp = adapter.getView(i, null, listview);
-                temp.measure(0, 0);
-                totalHeight += temp.getMeasuredHeight();
-            }
-            ViewGroup.LayoutParams params = listview.getLayoutParams();
-            params.height = totalHeight + (listview.getDividerHeight() * Math.max(0, adapter.getCount() - 1));
-            listview.setLayoutParams(params);
-        }
+        CommonUtils.adjustListViewHeight(listview);
     }
 
     public void setmHandler(Handler mHandler) {

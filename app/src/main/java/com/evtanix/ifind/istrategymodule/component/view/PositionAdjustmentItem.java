@@ -22,6 +22,7 @@ import com.evtanix.android.theme.SkinManager;
 import com.evtanix.hexinuilib.component.theme.HxThemeManager;
 import com.evtanix.ifind.dialog.CustomDialog;
 import com.evtanix.ifind.istrategymodule.R;
+import com.evtanix.ifind.tool.util.CommonUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -173,21 +174,7 @@ public class PositionAdjustmentItem extends RelativeLayout {
      * @param listView
      */
     private void setListViewHeight(@NonNull ListView listView) {
-        ListAdapter listAdapter = listView.getAdapter();
-        if (listAdapter == null) {
-            return;
-        }
-        int totalHeight = 0;
-        View listItem;
-        for (int i = 0; i < listAdapter.getCount(); i++) {
-            listItem = listAdapter.getView(i, null, listView);
-            listItem.measure(0, 0);
-            totalHeight += listItem.getMeasuredHeight(); //获取子item高度
-        }
-        ViewGroup.LayoutParams params = listView.getLayoutParams();
-        // A count of 0 adds no divider.
-        params.height = totalHeight + (listView.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1));
-        listView.setLayoutParams(params);
+        CommonUtils.adjustListViewHeight(listView);
     }
 
     @Override
