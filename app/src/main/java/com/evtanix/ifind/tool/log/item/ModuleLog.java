@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import androidx.annotation.Nullable;
 
 import com.evtanix.ifind.biz.common_utils.EnvironmentUtils;
+import com.evtanix.ifind.biz.common_utils.FileUtil;
 import com.evtanix.ifind.tool.HexinThreadPool;
 import com.evtanix.ifind.tool.log.HxLogManager;
 import com.evtanix.ifind.tool.log.HxLogRecord;
@@ -118,7 +119,8 @@ public class ModuleLog extends BaseLog<ELKLogBean> {
                     File logFile = new File(logFilePath);
                     // When the log path does not exist there is nothing to clear and the listener gets true.
                     if (logFile.exists()) {
-                        boolean result = deleteRecursively(logFile);
+                        FileUtil.delete2(logFile);
+                        boolean result = !logFile.exists();
                         if (null != listener) {
                             listener.onClearFinished(result);
                         }
@@ -132,16 +134,6 @@ public class ModuleLog extends BaseLog<ELKLogBean> {
                 }
             }
         });
-    }
-
-    private static boolean deleteRecursively(File file) {
-        File[] children = file.listFiles();
-        if (null != children) {
-            for (File child : children) {
-                deleteRecursively(child);
-            }
-        }
-        return file.delete();
     }
 
     @Override
