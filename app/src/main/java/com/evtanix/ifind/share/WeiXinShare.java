@@ -146,6 +146,16 @@ public class WeiXinShare {
     }
 
     /**
+     * The thumbnail data of bmp, or of the app logo when bmp is missing or recycled, scaled to
+     * 100x100. Only a new scaled copy is recycled after compression, never bmp or the logo.
+     */
+    private static byte[] thumbData(Context context, Bitmap bmp) {
+        Bitmap source = bmp != null && !bmp.isRecycled() ? bmp : ShareUtil.getAppLogo(context);
+        Bitmap thumbBitmap = Bitmap.createScaledBitmap(source, 100, 100, true);
+        return compressBitmap(thumbBitmap, thumbBitmap != source);
+    }
+
+    /**
      * @return 返回Bitmap转的Byte数组
      * @param resource Bitmap图片
      * @param needRecycle 是否需要回收传入的图片
@@ -202,16 +212,7 @@ public class WeiXinShare {
         WXMediaMessage msg = new WXMediaMessage();
         msg.mediaObject = imageObject;
 
-        Bitmap imgBitmap;
-        Bitmap srcBitmap = thumbBmp;
-        if (thumbBmp != null && !thumbBmp.isRecycled()) {
-            // The 100x100 copy is recycled by compressBitmap; the caller's bitmap is left as is.
-            imgBitmap = Bitmap.createScaledBitmap(thumbBmp, 100, 100, true);
-        } else {
-            srcBitmap = ShareUtil.getAppLogo(context);
-            imgBitmap = Bitmap.createScaledBitmap(srcBitmap, 100, 100, true);
-        }
-        msg.thumbData = WeiXinShare.compressBitmap(imgBitmap, imgBitmap != srcBitmap);//压缩
+        msg.thumbData = thumbData(context, thumbBmp);//压缩
 
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         int wxSdkVersion = api.getWXAppSupportAPI();
@@ -308,16 +309,7 @@ public class WeiXinShare {
         webPage.webpageUrl = url;
         WXMediaMessage msg = new WXMediaMessage(webPage);
 
-        Bitmap imgBitmap;
-        Bitmap srcBitmap = bmp;
-        if (bmp != null && !bmp.isRecycled()) {
-            imgBitmap = Bitmap.createScaledBitmap(bmp, 100, 100, true);
-        } else {
-            srcBitmap = ShareUtil.getAppLogo(context);
-            imgBitmap = Bitmap.createScaledBitmap(srcBitmap, 100, 100, true);
-        }
-
-        msg.thumbData = WeiXinShare.compressBitmap(imgBitmap, imgBitmap != srcBitmap);//压缩
+        msg.thumbData = thumbData(context, bmp);//压缩
 
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         int wxSdkVersion = api.getWXAppSupportAPI();
@@ -383,14 +375,8 @@ public class WeiXinShare {
             // Repeats what the WXMediaMessage constructor was given.
             msg.mediaObject = mediaObject;
             msg.title = title;
-            Bitmap imgBitmap = bmp;
             //缩略图缩放为100x100，无可用图片时使用应用图标
-            if (bmp == null || bmp.isRecycled()) {
-                imgBitmap = ShareUtil.getAppLogo(context);
-            }
-            // The scaled copy is recycled after compression, while bmp and the app logo are not.
-            Bitmap thumbBitmap = Bitmap.createScaledBitmap(imgBitmap, 100, 100, true);
-            msg.thumbData = compressBitmap(thumbBitmap, thumbBitmap != imgBitmap);
+            msg.thumbData = thumbData(context, bmp);
             SendMessageToWX.Req req = new SendMessageToWX.Req();
             // Millisecond timestamp used as the transaction id; two sends in the same millisecond
             // share an id.
@@ -521,15 +507,7 @@ public class WeiXinShare {
         appObject.extInfo = extInfo;
 
         WXMediaMessage msg = new WXMediaMessage();
-        Bitmap imgBitmap;
-        Bitmap srcBitmap = bmp;
-        if (bmp != null && !bmp.isRecycled()) {
-            imgBitmap = Bitmap.createScaledBitmap(bmp, 100, 100, true);
-        } else {
-            srcBitmap = ShareUtil.getAppLogo(context);
-            imgBitmap = Bitmap.createScaledBitmap(srcBitmap, 100, 100, true);
-        }
-        msg.thumbData = WeiXinShare.compressBitmap(imgBitmap, imgBitmap != srcBitmap);
+        msg.thumbData = thumbData(context, bmp);
         msg.title = title;
         msg.description = description;
         msg.mediaObject = appObject;
