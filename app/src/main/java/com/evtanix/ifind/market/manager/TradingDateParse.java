@@ -55,9 +55,7 @@ public class TradingDateParse {
                 for (int i = 1990; i <= split[0]; i++) {
                     for (int i2 = 1; i2 <= 12; i2++) {
                         for (int i3 = 1; i3 <= 31; i3++) {
-                            HashMap<Integer, int[]> months = map.get(Integer.valueOf(i));
-                            int[] days = months != null ? months.get(Integer.valueOf(i2)) : null;
-                            if (days != null && days[i3] == 1) {
+                            if (isTradeDay(map, i, i2, i3)) {
                                 if (i3 < 10) {
                                     return i + "-" + i2 + "-0" + i3;
                                 }
@@ -69,6 +67,15 @@ public class TradingDateParse {
             }
         }
         return this.lastTradeDate;
+    }
+
+    /**
+     * Whether the map marks the day as a trading day; a year or month the map lacks has none.
+     */
+    private static boolean isTradeDay(HashMap<Integer, HashMap<Integer, int[]>> map, int year, int month, int day) {
+        HashMap<Integer, int[]> months = map != null ? map.get(year) : null;
+        int[] days = months != null ? months.get(month) : null;
+        return days != null && days[day] == 1;
     }
 
     public static TradingDateParse getInstance() {
@@ -209,10 +216,7 @@ public class TradingDateParse {
                     while (parseDateParts[0] >= 1990) {
                         while (parseDateParts[1] >= 1) {
                             while (parseDateParts[2] >= 1) {
-                                HashMap<Integer, HashMap<Integer, int[]>> map = this.tradeDateMap;
-                                HashMap<Integer, int[]> months = map != null ? map.get(Integer.valueOf(parseDateParts[0])) : null;
-                                int[] days = months != null ? months.get(Integer.valueOf(parseDateParts[1])) : null;
-                                if (days != null && days[parseDateParts[2]] == 1) {
+                                if (isTradeDay(this.tradeDateMap, parseDateParts[0], parseDateParts[1], parseDateParts[2])) {
                                     if (parseDateParts[2] < 10) {
                                         return parseDateParts[0] + "-" + parseDateParts[1] + "-0" + parseDateParts[2];
                                     }
