@@ -115,8 +115,9 @@ object QuotationUtils {
         cellTextColor: Int,
         maxSize: Int
     ) {
-        for (i in data.indices) {
-            if (i >= maxSize) break
+        // At most maxSize rows are written; a null entry still counts toward the limit and leaves
+        // its row at the preallocated defaults.
+        for (i in 0 until minOf(data.size, maxSize)) {
             if (data[i] != null) {
                 // Columns 0 to 4 are all given the text color, but fillCellValue writes nothing
                 // for column 1, so that cell stays null.
@@ -134,12 +135,6 @@ object QuotationUtils {
                     positionValues[k] = valueBean.value.toFloat()
                 }
                 lineDatas[i] = positionValues
-            }
-            // The row limit is checked after the row is filled, so at most maxSize rows are
-            // written; with maxSize 3 the loop stops after index 2. A null entry still counts
-            // toward the limit and leaves its row at the preallocated defaults.
-            if (i >= maxSize - 1) {
-                break
             }
         }
     }
