@@ -91,10 +91,8 @@ class BondValuationRequest {
                     }
                     // Values and NaN placeholders are only added in all-institution mode or for the
                     // selected institution, so other institutions' series stay as they were.
-                    if (permission && (!singleInstitution || institution == institutionEntry.key)) {
-                        chartEntry.value.valueSeries[institutionEntry.key]!!.add(parseValueByKey(chartEntry.key, institutionEntry.value))
-                    } else if (!singleInstitution || institution == institutionEntry.key) {
-                        chartEntry.value.valueSeries[institutionEntry.key]!!.add(Float.NaN)
+                    if (!singleInstitution || institution == institutionEntry.key) {
+                        chartEntry.value.valueSeries[institutionEntry.key]!!.add(if (permission) parseValueByKey(chartEntry.key, institutionEntry.value) else Float.NaN)
                     }
                     if (chartEntry.value.flagSeries[institutionEntry.key] == null) {
                         chartEntry.value.flagSeries.put(institutionEntry.key, ArrayList())
