@@ -1918,7 +1918,7 @@ class HXLineBarCombinedChartView @JvmOverloads constructor(context: Context, att
                             minEntries[it] = findMinEntry(it.values);
                         }
                         minEntries[it]?.let { values ->
-                            drawExtremeLabel(it, trans, paint, c, values)
+                            drawExtremeLabel(it.o2(), trans, paint, c, values)
                         }
                     }
                     if (!TextUtils.isEmpty(it.n2())) {
@@ -1926,7 +1926,7 @@ class HXLineBarCombinedChartView @JvmOverloads constructor(context: Context, att
                             maxEntries[it] = findMaxEntry(it.values);
                         }
                         maxEntries[it]?.let { values ->
-                            drawExtremeLabel(it, trans, paint, c, values)
+                            drawExtremeLabel(it.n2(), trans, paint, c, values)
                         }
                     }
                 }
@@ -1940,7 +1940,7 @@ class HXLineBarCombinedChartView @JvmOverloads constructor(context: Context, att
          * 绘画极值标注
          */
         private fun drawExtremeLabel(
-            dataSet: LineDataSet,
+            label: String,
             pos: Transformer,
             paint: Paint,
             c: Canvas,
@@ -1953,8 +1953,6 @@ class HXLineBarCombinedChartView @JvmOverloads constructor(context: Context, att
             paint.setColor(SkinManager.getInstance().getColor(R.color.color_T2));
             val lineLength: Float = DimensHelper.getDimension(R.dimen.DP_14);
             val ciecleRadiu: Float = DimensHelper.getDimension(R.dimen.DP_1);
-            // The max extreme uses the n2 text; every other extreme uses the o2 text.
-            val label = if (extreme === maxEntries[dataSet]) dataSet.n2() else dataSet.o2();
             val textWidth: Float = paint.measureText(label);
             val textBound = Rect();
             paint.getTextBounds(label, 0, label.length, textBound);
