@@ -23,13 +23,9 @@ open class HorizontalPieChartLegendAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): HorizontalPieChartLegendBaseViewHolder {
         val itemView = LayoutInflater.from(context).inflate(resId, parent, false)
         // The listener is copied into the holder only when it is created, so later listener
-        // changes don't reach holders that already exist; models are pushed again on every bind.
+        // changes don't reach holders that already exist; models are pushed on every bind.
         return PieChartLegendViewHolder(itemView).apply {
             this.itemClickListener = this@HorizontalPieChartLegendAdapter.itemClickListener
-            this.setModels(
-                this@HorizontalPieChartLegendAdapter.dataModel,
-                this@HorizontalPieChartLegendAdapter.styleModel
-            )
         }
     }
 
@@ -37,7 +33,7 @@ open class HorizontalPieChartLegendAdapter(
         // The selection is pushed to the holder before bind, because bind reads it to choose the
         // row background.
         holder.selectedIndex = this.selectedIndex
-        (holder as? PieChartLegendViewHolder)?.setModels(this.dataModel, this.styleModel)
+        holder.setModels(this.dataModel, this.styleModel)
         holder.bind(position)
     }
 

@@ -16,11 +16,6 @@ class HorizontalPieChartLegendHeaderAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): HorizontalPieChartLegendBaseViewHolder {
         val itemView = LayoutInflater.from(context).inflate(resId, parent, false)
         // No click listener is passed in, so the header row ignores taps.
-        return PieChartLegendHeaderViewHolder(itemView).apply {
-            this.setModels(
-                this@HorizontalPieChartLegendHeaderAdapter.dataModel,
-                this@HorizontalPieChartLegendHeaderAdapter.styleModel
-            )
-        }
+        return PieChartLegendHeaderViewHolder(itemView)
     }
 }
