@@ -99,13 +99,10 @@ class F9TwoColumnContentCell(context: Context, configModel: F9NodeItemsDataModul
                     }
 
                     allTwoColumnBeans.add(bean)
-                    if ("4" == type && detailInfo != null) {
-                        personalDetailInfos.add(detailInfo)
-                    }
-
                     // Only type "4" rows with parsed detail info get the person detail arrow and
                     // dialog.
                     if ("4" == type && detailInfo != null) {
+                        personalDetailInfos.add(detailInfo)
                         hasDetailTwoColumnBeans.add(bean)
                     }
                 }
