@@ -223,8 +223,7 @@ public class StockIndexTTOBottomItem extends BaseTTOBottomItem<LinearLayout> imp
                 // A field that is missing or empty leaves its column as null strings and zero
                 // colours. The inner loop indexes dataArray and colorArray up to row - 1, so both
                 // must have at least row entries.
-                if (dataArray != null && colorArray != null && dataArray.length > 0 && colorArray.length > 0
-                        && dataArray.length >= row && colorArray.length >= row) {
+                if (dataArray != null && colorArray != null && dataArray.length >= row && colorArray.length >= row) {
                     for (int i = 0; i < row; i++) {
                         stockInfoData[i][j] = dataArray[i];
                         colorList[i][j] = colorArray[i];
