@@ -60,10 +60,7 @@ class CommonSearchManager {
         this.keyword = name
         Log.e("CommonSearchManager", "startSearchFile")
         foundFiles = ArrayList()
-        if (mainHandler == null) {
-            mainHandler = Handler(Looper.getMainLooper())
-            mainHandler?.post(Timer())
-        }
+        startTimerIfStopped()
         HexinThreadPool.execute {
             try {
                 // A search already running is flagged to cancel; that run then restarts itself
@@ -115,11 +112,18 @@ class CommonSearchManager {
         }
     }
 
-    private fun addFoundFile(file: File) {
+    /**
+     * After cancelSearch, a new handler starts the Timer loop again.
+     */
+    private fun startTimerIfStopped() {
         if (mainHandler == null) {
             mainHandler = Handler(Looper.getMainLooper())
             mainHandler?.post(Timer())
         }
+    }
+
+    private fun addFoundFile(file: File) {
+        startTimerIfStopped()
         // 收集找到的文件，由 Timer 定时通知 UI 线程
         statusListener?.let {
             // Locks on the listener, so nothing is collected if no listener is set.
