@@ -157,18 +157,7 @@ public class CacheEngine {
         // other thread the lookup runs inline and the listener is called on that same thread, not
         // posted back to the caller's thread.
         if (isMainThread()) {
-            if (executor == null || executor.isShutdown()) {
-                new Thread(createFindTask(fileDir, fileName, listener)).start();
-            } else {
-                // As in saveData, a RejectedExecutionException from a saturated pool falls back
-                // to a new thread, so the listener is still called.
-                try {
-                    executor.execute(createFindTask(fileDir, fileName, listener));
-                } catch (RejectedExecutionException e) {
-                    e.printStackTrace();
-                    new Thread(createFindTask(fileDir, fileName, listener)).start();
-                }
-            }
+            runOffMainThread(createFindTask(fileDir, fileName, listener));
         } else {
             notifyListener(fileDir, fileName, listener);
         }
@@ -259,6 +248,23 @@ public class CacheEngine {
     }
 
     /**
+     * Runs the task on the executor, or on a new thread when the executor is absent or shut down,
+     * or when a saturated pool rejects it, so the task always runs.
+     */
+    private void runOffMainThread(Runnable task) {
+        if (executor == null || executor.isShutdown()) {
+            new Thread(task).start();
+        } else {
+            try {
+                executor.execute(task);
+            } catch (RejectedExecutionException e) {
+                e.printStackTrace();
+                new Thread(task).start();
+            }
+        }
+    }
+
+    /**
      * 执行存数据操作
      *
      * @param data              :缓存数据内容
@@ -275,16 +281,7 @@ public class CacheEngine {
         // absent or shut down. Writes from other threads run synchronously, so the caller blocks
         // until every strategy has stored the data.
         if (isMainThread()) {
-            if (executor == null || executor.isShutdown()) {
-                new Thread(createStoreTask(fileDir, fileName, data, startTime, dataEffectiveTime)).start();
-            } else {
-                try {
-                    executor.execute(createStoreTask(fileDir, fileName, data, startTime, dataEffectiveTime));
-                } catch (RejectedExecutionException e) {
-                    e.printStackTrace();
-                    new Thread(createStoreTask(fileDir, fileName, data, startTime, dataEffectiveTime)).start();
-                }
-            }
+            runOffMainThread(createStoreTask(fileDir, fileName, data, startTime, dataEffectiveTime));
         } else {
             writeToStrategies(fileDir, fileName, data, startTime, dataEffectiveTime);
         }
