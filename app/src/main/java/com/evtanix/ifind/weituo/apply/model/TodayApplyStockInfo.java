@@ -229,7 +229,7 @@ public abstract class TodayApplyStockInfo {
     boolean shouldShowZhongQianPayDialog() {
         // 未显示过，有中签，并且满足时间条件
         if (!hasShowZhongQianPayDialog && WeiTuoUtil.listSize(zhongQianStockList) > 0
-                && !isAfterTime(14, 0) && isAfterTime(16, 0)) {
+                && isAfterTime(14, 0) && !isAfterTime(16, 0)) {
             return true;
         }
         // 中签缴款提示开关开启，并且有中签
