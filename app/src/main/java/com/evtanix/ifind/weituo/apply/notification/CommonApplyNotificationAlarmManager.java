@@ -434,8 +434,8 @@ public abstract class CommonApplyNotificationAlarmManager implements IApplyNotif
         }
 
         // The "XXX" marker in the text is replaced by the broker name and display account; if no
-        // display account is returned, the suffix keeps its unfilled %s placeholders.
-        String suffix = " %s账户（%s）";
+        // display account is returned, only the broker name is filled in.
+        String suffix = String.format(" %s账户", qsName);
         String str = BaseAccount.maskAccountPrefix(account);
 
         if (!TextUtils.isEmpty(str)) {
