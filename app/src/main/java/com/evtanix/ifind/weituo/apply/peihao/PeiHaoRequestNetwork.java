@@ -92,13 +92,13 @@ public class PeiHaoRequestNetwork implements NetWorkClinet {
     }
 
     /**
-     * This removes every pending request timeout on the shared handler, including those of other
-     * accounts' networks.
+     * This removes only the pending request timeout posted for this network's account, leaving
+     * other accounts' networks untouched.
      */
     private void cancelTimeout() {
         Handler handler = PeiHaoRequestManager.getInstance().getHandler();
         if (handler != null) {
-            handler.removeMessages(PeiHaoConstants.MSG_REQUEST_TIMEOUT);
+            handler.removeMessages(PeiHaoConstants.MSG_REQUEST_TIMEOUT, requestAccount);
         }
     }
 
@@ -119,15 +119,15 @@ public class PeiHaoRequestNetwork implements NetWorkClinet {
 
     @Override
     public void receive(StuffBaseStruct stuffBaseStruct) {
-        // Cancels the timeout first so that it cannot also fire and remove the network after a
-        // reply.
-        cancelTimeout();
         Log.d("NewStockApply", "PeiHaoRequestManager PeiHaoRequestNetwork receive");
         BaseAccount currentAccount = WeituoAccountUtils.getLatestAccount(99);
         BaseAccount extAccount = (BaseAccount)stuffBaseStruct.getExtendedData("requestAccount");
         // A reply for an account other than the current one is ignored. The network is then not
         // removed here and stays until the timeout.
         if (isSameAccount(currentAccount, extAccount)) {
+            // Cancels the timeout first so that it cannot also fire and remove the network after a
+            // reply.
+            cancelTimeout();
             if (stuffBaseStruct instanceof StuffResourceStruct) {
                 parseResponse(currentAccount, stuffBaseStruct);
             }
