@@ -134,9 +134,9 @@ public class PeiHaoUploadNetwork implements NetWorkClinet{
     private void removeTimeoutMessage() {
         Handler handler = PeiHaoRequestManager.getInstance().getHandler();
         if (handler != null) {
-            // This removes every what=4 message on the shared handler, not just this client's, so
-            // one upload's reply also cancels the pending timeout of any other account.
-            handler.removeMessages(4);
+            // This removes only the what=4 messages that carry this client's requestAccount, so
+            // other accounts' pending timeouts on the shared handler stay scheduled.
+            handler.removeMessages(4, requestAccount);
         }
     }
 
