@@ -185,6 +185,8 @@ public abstract class CommonApplyQueryModel implements IApplyQueryModel {
                 // resultData is reused and handed to the listener itself, so a later response
                 // overwrites what the listener received.
                 resultData.clear();
+                applyQuerySettings.remove("id");
+                applyQuerySettings.remove("content");
                 resultData.put("applyinfolist", applyInfos);
                 resultData.put("applyquerysettings", applyQuerySettings);
                 if (listener != null) {
