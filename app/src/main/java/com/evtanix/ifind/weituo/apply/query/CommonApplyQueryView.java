@@ -767,11 +767,10 @@ public abstract class CommonApplyQueryView extends BaseLinearComponent implement
                         if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 88142, new Class[]{View.class}, Void.TYPE).isSupported) {
                             return;
                         }
-                        // position is captured when the row is first inflated. Because this
-                        // listener is never rebound when the row is recycled, it reports the stock
-                        // of the row's original position. Event 2 is sent with key 1 set to the
-                        // code and key 2 set to 10000.
-                        String stockCode = applyInfos.get(position).stockCode;
+                        // The position is read from the view's tag, which is set on every bind, so
+                        // a recycled row reports the stock it currently shows. Event 2 is sent with
+                        // key 1 set to the code and key 2 set to 10000.
+                        String stockCode = applyInfos.get((Integer) v.getTag()).stockCode;
                         Map<Integer, Object> params = new HashMap<Integer, Object>();
                         params.put(1, stockCode);
                         params.put(2, 10000);
@@ -787,9 +786,9 @@ public abstract class CommonApplyQueryView extends BaseLinearComponent implement
                         if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 88143, new Class[]{View.class}, Void.TYPE).isSupported) {
                             return;
                         }
-                        // The same captured position applies here. This sends event 3 with key 2
+                        // The same tagged position applies here. This sends event 3 with key 2
                         // set to 10003.
-                        String stockCode = applyInfos.get(position).stockCode;
+                        String stockCode = applyInfos.get((Integer) v.getTag()).stockCode;
                         Map<Integer, Object> params = new HashMap<Integer, Object>();
                         params.put(1, stockCode);
                         params.put(2, 10003);
@@ -805,6 +804,8 @@ public abstract class CommonApplyQueryView extends BaseLinearComponent implement
             } else {
                 viewHolder = (ViewHolder) convertView.getTag();
             }
+            viewHolder.lookAtReasonButton.setTag(position);
+            viewHolder.helpLayout.setTag(position);
             // The theme is applied again on every bind, so recycled rows pick up skin changes.
             applyHolderTheme(viewHolder);
             convertView.setBackgroundColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_apply_query_content_color));
