@@ -108,10 +108,13 @@ public class CommonApplyStockModel implements IApplyStockModel {
                 return;
             }
             QueueManagement.removeClient(this);
-            // An account mismatch is reported with status 1, but a text body is still parsed and
-            // delivered afterwards.
-            if (!CommonApplyStockModel.this.isRequestAccountValid(struct) && this.callBack != null) {
-                this.callBack.onStatusChanged(1);
+            // An account mismatch is reported with status 1, and the body is not parsed or
+            // delivered.
+            if (!CommonApplyStockModel.this.isRequestAccountValid(struct)) {
+                if (this.callBack != null) {
+                    this.callBack.onStatusChanged(1);
+                }
+                return;
             }
             if (struct instanceof StuffTextStruct) {
                 if (this.callBack != null) {
