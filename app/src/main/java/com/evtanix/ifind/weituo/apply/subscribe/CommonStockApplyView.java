@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
@@ -647,6 +648,9 @@ public abstract class CommonStockApplyView extends LinearLayout implements View.
             LinearLayout conditionOrderContainer = stockApplyItemLayout;
             if (null != conditionOrderContainer) {
                 AutoApplyEntrance autoApplyEntrance = getAutoApplyEntrance();
+                if (autoApplyEntrance.getParent() instanceof ViewGroup) {
+                    ((ViewGroup) autoApplyEntrance.getParent()).removeView(autoApplyEntrance);
+                }
                 // The list layout was emptied by removeAllViews at the start of
                 // setApplyStockViewData, so the single cached entrance is re-added each render.
                 conditionOrderContainer.addView(autoApplyEntrance);
