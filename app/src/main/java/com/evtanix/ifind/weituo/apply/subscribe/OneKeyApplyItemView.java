@@ -32,6 +32,7 @@ import com.evtanix.ifind.weituo.TradeProxy;
 import com.evtanix.ifind.weituo.WeiTuoUtil;
 import com.evtanix.ifind.weituo.apply.ApplyCommUtil;
 
+import java.math.BigInteger;
 import java.text.DecimalFormat;
 
 /**
@@ -367,13 +368,13 @@ public class OneKeyApplyItemView extends RelativeLayout implements View.OnClickL
                 if (!TextUtils.isEmpty(priceContent)) {
                     priceContent = priceContent.trim();
                     if (!TextUtils.isEmpty(priceContent) && TextUtils.isDigitsOnly(priceContent)) {
-                        // Only digit strings reach here. A very long digit string can still exceed
-                        // int range and make Integer.valueOf throw.
-                        int applyNumber = Integer.valueOf(priceContent);
+                        // Only digit strings reach here. BigInteger accepts digit strings of any
+                        // length.
+                        BigInteger applyNumber = new BigInteger(priceContent);
                         // Typing 0 unselects the item and any positive number selects it.
                         // Non-digit text keeps it selected so the "invalid number" warning stays
                         // visible, because showWarning only shows text while selected.
-                        selected = applyNumber != 0;
+                        selected = applyNumber.signum() != 0;
                     } else {
                         selected = true;
                     }
