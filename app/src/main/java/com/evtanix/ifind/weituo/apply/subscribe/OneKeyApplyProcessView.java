@@ -577,7 +577,13 @@ public class OneKeyApplyProcessView {
             // Removing this client from the queue and cancelling the timeout stops late replies or
             // timer ticks from updating entities after release.
             QueueManagement.removeClient(this);
-            cancelTimeout();
+            synchronized (this) {
+                cancelTimeout();
+                if (timer != null) {
+                    timer.cancel();
+                    timer = null;
+                }
+            }
             // The results gathered so far are cached under requestId before the id is cleared, so
             // release order matters. requestId may still be null here if no request was sent.
             OneKeyApplyStockDataManager.getInstance().putApplyStocks(requestId, stockEntities);
@@ -598,7 +604,7 @@ public class OneKeyApplyProcessView {
         }
 
         @Override
-        public void receive(StuffBaseStruct stuffBaseStruct) {
+        public synchronized void receive(StuffBaseStruct stuffBaseStruct) {
             if (PatchProxy.proxy(new Object[]{stuffBaseStruct}, this, changeQuickRedirect, false, 88365, new Class[]{StuffBaseStruct.class}, Void.TYPE).isSupported) {
                 return;
             }
@@ -651,8 +657,13 @@ public class OneKeyApplyProcessView {
 
                     // handleTimeout must run before advanceIndex: it reads index to pick the
                     // timed-out stock and to decide whether this is the last one.
-                    handleTimeout();
-                    advanceIndex();
+                    synchronized (OneKeyApplyConfirmClient.this) {
+                        if (timeoutTask != this) {
+                            return;
+                        }
+                        handleTimeout();
+                        advanceIndex();
+                    }
                 }
             };
 
