@@ -49,10 +49,11 @@ public class OneKeyApplyReceiveDialogView extends LinearLayout {
     public void setContent(String content) {
         contentView.setText(content);
         // Line count is only known after layout, so gravity is decided just before drawing. The
-        // listener is never removed, and each call adds another one.
+        // listener removes itself after its first run.
         contentView.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
             @Override
             public boolean onPreDraw() {
+                contentView.getViewTreeObserver().removeOnPreDrawListener(this);
                 //if content fits in one line, center it horizontally
                 if (contentView.getLineCount() == 1) {
                     contentView.setGravity(Gravity.CENTER_HORIZONTAL);
