@@ -269,8 +269,8 @@ public class OneKeyApplyStockDataManager {
                 }
             } else {
                 // On a later pass this account has a list, so the remaining elements are searched
-                // in the very list being iterated.
-                applyStockMap.put(accString, requestApplyStockList);
+                // in a copy of the list being iterated.
+                applyStockMap.put(accString, new ArrayList<>(requestApplyStockList));
             }
         }
         syncSubmittedStocks(accString);
