@@ -139,10 +139,10 @@ class Recorder {
                     (0..stockInfoArray.length()).forEach { index ->
                         stockInfoArray.optJSONObject(index)?.let {
                             val info = StockInfo.fromJson(it)
-                            // Only stocks whose share date is today survive a load. A stock with
-                            // just a login date from today is dropped on the next load. Older days
-                            // are pruned this way.
-                            if (TextUtils.equals(info.showShareDialogDate, getTodayDate())) { // 只保留今天展示过的数据
+                            // Only stocks whose share date or login date is today survive a load.
+                            // Older days are pruned this way.
+                            if (TextUtils.equals(info.showShareDialogDate, getTodayDate()) ||
+                                TextUtils.equals(info.showLoginDialogDate, getTodayDate())) { // 只保留今天展示过的数据
                                 put(info.stockCode, info)
                             }
                         }
