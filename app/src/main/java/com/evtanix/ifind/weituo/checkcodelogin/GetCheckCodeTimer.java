@@ -192,6 +192,8 @@ public class GetCheckCodeTimer {
             }
         } else {
             // Delay 0 posts the tick at once, and that tick subtracts another second itself.
+            if (timerRunnable != null)
+                GlobalHandler.removeCallbacks(timerRunnable);
             scheduleTick(remainTime - pauseSecond, 0);
         }
 
@@ -258,6 +260,7 @@ public class GetCheckCodeTimer {
         }
         remainTime = 0;
         isTiming = false;
+        isPaused = false;
 
         if (timerListeners != null) {
             timerListeners.clear();
