@@ -52,7 +52,7 @@ object CangWeiUtil{
                 else -> {
                     // Half-up to one decimal, for example 12.36 becomes 12.4 and 12.34 becomes
                     // 12.3.
-                    val b = BigDecimal(cangWeiRatio)
+                    val b = BigDecimal.valueOf(cangWeiRatio)
                     b.setScale(1, BigDecimal.ROUND_HALF_UP).toDouble()
                 }
             }
