@@ -361,6 +361,7 @@ public class CommonBrowserLayout extends RelativeLayout implements Component ,Co
         entity = enity;
         Log.debug(TAG, "parseCommonBrowserEntity enity = " + enity.toString());
 
+        hideTitle = TextUtils.equals(enity.mHideTitle, "1");
         updateTitleBarHeight("parseCommonBrowserEntity");
 
         // 这个得放在 layoutId 之前 ，因为layoutId 可能会覆盖这个设置
@@ -414,7 +415,6 @@ public class CommonBrowserLayout extends RelativeLayout implements Component ,Co
             browser.setLayerType(View.LAYER_TYPE_HARDWARE, null);
             Log.debug(TAG, " setLayerType  LAYER_TYPE_HARDWARE ");
         }
-        hideTitle = TextUtils.equals(enity.mHideTitle, "1");
         hideTitleStruct = entity.hideTitleStruct;
         browser.getSettings().setCacheMode(enity.mCacheMode);
     }
