@@ -115,10 +115,10 @@ public class NewsZXContentPage extends LinearLayout implements ComponentContaine
                 model.contentId = url;
                 model.shareWay = 1;
                 // This link is written elsewhere under the same keys. The dialog opens only when
-                // the read returns non-null.
+                // the read returns a non-empty link.
                 model.urlFriendster = SPConfig.readString(getContext(), "_sp_f10_button", "f10_selected_url");
                 shareManager.setShareModel(model);
-                if (null != model.urlFriendster) {
+                if (!TextUtils.isEmpty(model.urlFriendster)) {
                     shareManager.showDefaultShareDialog();
                 }
                 // The stored link is reset to "" after every share attempt, including one that
