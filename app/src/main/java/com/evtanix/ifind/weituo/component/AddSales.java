@@ -174,6 +174,7 @@ public class AddSales extends BaseLinearComponent implements AdapterView.OnItemC
     private boolean hasSearchText;
     private String selectedQsId;
     private SalesItemModel pendingSales;
+    private int requestQsType;
     private void clearSearchFocus() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 88659, new Class[0], Void.TYPE).isSupported) {
             return;
@@ -911,7 +912,7 @@ public class AddSales extends BaseLinearComponent implements AdapterView.OnItemC
             }
             clearData();
             // filteredItems becomes the caller's own list, while salesItems is a separate copy.
-            // Filtering later clears and refills the caller's list in place.
+            // Filtering later replaces filteredItems with a new list on the UI thread.
             filteredItems = currentList;
             salesItems.addAll(currentList);
 
@@ -942,13 +943,13 @@ public class AddSales extends BaseLinearComponent implements AdapterView.OnItemC
                     str = constraint.toString();
                 }
                 FilterResults filterResults = new FilterResults();
-                // filteredItems is cleared and refilled here, on the filter's worker thread, while
-                // the adapter may read it from the UI thread.
-                filteredItems.clear();
+                // Matches are collected into a new list here, on the filter's worker thread, and
+                // handed to the adapter in publishResults on the UI thread.
+                List<SalesItemModel> matched = new ArrayList<>();
                 if (str == null || str.length() == 0) {
-                    filteredItems.addAll(salesItems);
-                    filterResults.values = salesItems;
-                    filterResults.count = salesItems.size();
+                    matched.addAll(salesItems);
+                    filterResults.values = matched;
+                    filterResults.count = matched.size();
                 } else {
                     String loweredString = str.toLowerCase();
                     for (int i = 0; i < salesItems.size(); i++) {
@@ -960,12 +961,12 @@ public class AddSales extends BaseLinearComponent implements AdapterView.OnItemC
                             // matched against the lower-cased query as is, which only affects
                             // names containing Latin letters.
                             if (item_jp.contains(loweredString) || (name != null && name.contains(loweredString))) {
-                                filteredItems.add(salesItemModel);
+                                matched.add(salesItemModel);
                             }
                         }
                     }
-                    filterResults.values = filteredItems;
-                    filterResults.count = filteredItems.size();
+                    filterResults.values = matched;
+                    filterResults.count = matched.size();
                 }
                 return filterResults;
             }
@@ -975,6 +976,7 @@ public class AddSales extends BaseLinearComponent implements AdapterView.OnItemC
                 if (PatchProxy.proxy(new Object[]{constraint, results}, this, changeQuickRedirect, false, 88695, new Class[]{CharSequence.class, FilterResults.class}, Void.TYPE).isSupported) {
                     return;
                 }
+                filteredItems = (List<SalesItemModel>) results.values;
                 // A non-empty result shows the list and hides the no-result page. An empty result
                 // reports the keyword and shows the no-result page.
                 if (results.count > 0) {
@@ -1116,9 +1118,8 @@ public class AddSales extends BaseLinearComponent implements AdapterView.OnItemC
                         return;
                     }
                     // Reporting happens only once the branch list returns, using the qsType
-                    // captured when the client was first created. Later calls reuse the same
-                    // listener, so they report that first qsType.
-                    reportSelection(targetFrameId, qsType);
+                    // stored by the latest call.
+                    reportSelection(targetFrameId, requestQsType);
                     // get info
                     if (WeiTuoUtil.listSize(weituoYYBInfoList) > 0) {
                         // Only the first branch is uploaded and opened. An empty list opens
@@ -1129,6 +1130,7 @@ public class AddSales extends BaseLinearComponent implements AdapterView.OnItemC
                 }
             });
         }
+        requestQsType = qsType;
         yybDetailClient.requestWithQsId(qsId);
     }
 
