@@ -8,6 +8,7 @@ import com.evtanix.ifind.net.download.BitmapDownLoad;
 import com.evtanix.ifind.tool.HexinThreadPool;
 import com.evtanix.ifind.biz.common_utils.FileConfig;
 import com.evtanix.ifind.tool.util.BitmapUtils;
+import com.evtanix.ifind.tool.util.MD5Util;
 import com.evtanix.lib.utils.LegacyUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -15,6 +16,7 @@ import com.meituan.robust.PatchProxyResult;
 
 import java.io.File;
 import java.security.MessageDigest;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -26,9 +28,9 @@ public class FirstpageBitmapManager {
 
     /**
      * File paths whose download is in progress or has been saved to disk, so the same URL is not
-     * queued twice. This is a plain HashSet, touched from the caller's thread and the pool thread.
+     * queued twice. This is a synchronized set, touched from the caller's thread and the pool thread.
      */
-    private Set<String> pendingDownloads = new HashSet<>();
+    private Set<String> pendingDownloads = Collections.synchronizedSet(new HashSet<String>());
     private static FirstpageBitmapManager instance;
     public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -89,11 +91,7 @@ public class FirstpageBitmapManager {
         }
         String name = null;
         try {
-            MessageDigest messageDigest = MessageDigest.getInstance("MD5");
-            messageDigest.update(bitmapDownlaodUrl.getBytes());
-            byte[] btDigest = messageDigest.digest();
-
-            name = new String(btDigest);
+            name = MD5Util.getMD5(bitmapDownlaodUrl.getBytes());
         } catch (Exception e) {
             e.printStackTrace();
             name = bitmapDownlaodUrl;
@@ -185,9 +183,8 @@ public class FirstpageBitmapManager {
                     bitmapCacheName);
         }
         //需要下载
-        if (listener != null && !pendingDownloads.contains(filename)) {
+        if (listener != null && pendingDownloads.add(filename)) {
             // 开辟下载队列
-            pendingDownloads.add(filename);
             HexinThreadPool.getThreadPool().execute(new Runnable() {
                 @Override
                 public void run() {
