@@ -92,8 +92,10 @@ public class LoadMoreListView extends HXListView implements AbsListView.OnScroll
         } else if (this.loadMoreListener != null && !this.isLoading && scrollState == 0 && getLastVisiblePosition() == getCount() - 1) {
             Log.i(TAG, "has scroll to bottom and notify load more");
             this.isLoading = true;
-            // footerView must have been added before scrolling, or this throws.
-            this.footerView.setViewStatus(1);
+            // footerView is optional, so its status is only set when it was added.
+            if (this.footerView != null) {
+                this.footerView.setViewStatus(1);
+            }
             this.loadMoreListener.notifyLoadMore();
         }
     }
