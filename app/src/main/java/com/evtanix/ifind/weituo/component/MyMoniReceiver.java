@@ -1,5 +1,6 @@
 package com.evtanix.ifind.weituo.component;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Handler;
@@ -48,7 +49,7 @@ public class MyMoniReceiver {
     private Handler handler = new Handler();
 
     public MyMoniReceiver(Context context) {
-        this.context = context;
+        this.context = context.getApplicationContext();
     }
 
     WeituoLoginStatusCallBack loginStatusCallBack = new WeituoLoginStatusCallBack() {
@@ -141,8 +142,12 @@ public class MyMoniReceiver {
         handler.post(new Runnable() {
             @Override
             public void run() {
+                Activity dialogContext = TradeProxy.getCurrentActivity();
+                if (dialogContext == null || dialogContext.isFinishing()) {
+                    return;
+                }
                 String ok = context.getResources().getString(R.string.button_ok);
-                final Dialog dialog = HXDialogFactory.createOneButtonDialog(context, caption, content, ok);
+                final Dialog dialog = HXDialogFactory.createOneButtonDialog(dialogContext, caption, content, ok);
                 Button button = (Button) dialog.findViewById(R.id.ok_btn);
                 button.setOnClickListener(new View.OnClickListener() {
                     @Override
