@@ -77,7 +77,7 @@ public class RetrieveAccountWebViewClient extends WebViewClient implements Retri
      * Guards schedulePolling so that repeated matching requests start only one message chain; a
      * second chain would double the poll rate and the retry count.
      */
-    private boolean isPolling = false;
+    private volatile boolean isPolling = false;
     private String account = "";
 
     /**
@@ -108,12 +108,12 @@ public class RetrieveAccountWebViewClient extends WebViewClient implements Retri
     /**
      * 当发现了包含成功关键字的url时，循环去获取账号
      */
-    private void schedulePolling() {
+    private synchronized void schedulePolling() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 88871, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        // isPolling is written from the intercept thread and read and cleared on the main thread
-        // without synchronization.
+        // isPolling is checked and set under the lock from the intercept threads and cleared on
+        // the main thread.
         if (!isPolling) {
             isPolling = true;
             handler.sendEmptyMessageDelayed(MSG_FETCH_ACCOUNT, 500);
@@ -238,18 +238,18 @@ public class RetrieveAccountWebViewClient extends WebViewClient implements Retri
             return;
         }
         this.account = account;
-        handler.removeMessages(MSG_FETCH_ACCOUNT);
-        retryCount = 0;
-        isPolling = false;
         sendSuccessReport();
-        // This may be invoked off the main thread by the JavaScript bridge, so the popup is posted
-        // to the main-looper handler.
+        // This may be invoked off the main thread by the JavaScript bridge, so the polling reset and
+        // the popup are posted to the main-looper handler.
         handler.post(new Runnable() {
             @Override
             public void run() {
                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 88888, new Class[0], Void.TYPE).isSupported) {
                     return;
                 }
+                handler.removeMessages(MSG_FETCH_ACCOUNT);
+                retryCount = 0;
+                isPolling = false;
                 showSuccessToast();
             }
         });
@@ -267,8 +267,9 @@ public class RetrieveAccountWebViewClient extends WebViewClient implements Retri
             return;
         }
         // Clears both pending fetches and the delayed success message, so no popup or back action
-        // runs after the browser closes. The popup is dropped without being dismissed.
+        // runs after the browser closes. The popup is dismissed and then dropped.
         handler.removeCallbacksAndMessages(null);
+        dismissPopup();
         popupWindow = null;
         isPolling = false;
         retryCount = 0;
