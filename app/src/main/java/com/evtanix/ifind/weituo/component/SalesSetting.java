@@ -186,7 +186,7 @@ public class SalesSetting extends BaseRelativeComponent implements View.OnClickL
         if (PatchProxy.proxy(new Object[]{new Integer(viewId)}, this, changeQuickRedirect, false, 88924, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        if (viewId == R.id.btn_sale_delete) {
+        if (viewId == R.id.ll_delete_account) {
             SparseBooleanArray checkedItemPositions = this.salesList.getCheckedItemPositions();
             // Counts only positions whose value is true, since unchecked rows may remain in the
             // array; for three checked rows the event name is "del.sum3", and with none it is
@@ -202,7 +202,7 @@ public class SalesSetting extends BaseRelativeComponent implements View.OnClickL
                 return;
             }
             TradeCBASUtil.sendOperateCbas(1, "del.sum0", null);
-        } else if (viewId == R.id.addqs_button) {
+        } else if (viewId == R.id.ll_add_account) {
             TradeCBASUtil.sendPageJumpCbas("add", new CbasJumpPageModel(String.valueOf(2012)));
         }
     }
