@@ -50,15 +50,8 @@ public class SalesSettingListItem extends LinearLayout implements Checkable {
         } else if (info.getzb == null || !info.getzb.equals("1")) {
             if (yybName.contains(qsName2)) {
                 int i = yybName.indexOf(qsName2);
-                // A yybName starting with qsName gets the hyphen right after that prefix, e.g.
-                // "AB" and "ABxy" give "AB-xy".
-                if (qsName2.equals(yybName.substring(0, qsName2.length()))) {
-                    qsName = new StringBuilder(yybName).insert(i + qsName2.length(), '-').toString();
-                } else {
-                    // When qsName occurs later in yybName, the hyphen goes at index
-                    // qsName.length() - 1, not at the match position.
-                    qsName = new StringBuilder(yybName).insert(qsName2.length() - 1, '-').toString();
-                }
+                // The hyphen goes right after the match, e.g. "AB" and "ABxy" give "AB-xy".
+                qsName = new StringBuilder(yybName).insert(i + qsName2.length(), '-').toString();
             } else {
                 // With no match, every '-' and '_' is removed from yybName before it is appended
                 // after a hyphen.
