@@ -471,9 +471,12 @@ public class SimpleWeituoLogin extends AbstractWeituoLogin implements Component,
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Every key press is treated as back and consumed.
-        handleBackAction();
-        return true;
+        // Only the back key is treated as back and consumed.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            handleBackAction();
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
@@ -1133,8 +1136,8 @@ public class SimpleWeituoLogin extends AbstractWeituoLogin implements Component,
             return;
         }
         // An account bound to the user saves a token and requests an encrypted passport. An
-        // unbound account saves keep-login info through PublicKeep. Unchecking clears the matching
-        // store in each case.
+        // unbound account saves keep-login info through PublicKeep. Unchecking removes the token
+        // in each case, and a bound account's passport as well.
         boolean isBound = YKBindingAccountsManager.getInstance().findBindingInfoForAccount(TradeProxy.getUserId(), account) != null;
         if (!isBound) {
             if (keepLoginView.isChecked()) {
@@ -1147,6 +1150,7 @@ public class SimpleWeituoLogin extends AbstractWeituoLogin implements Component,
                 TokenManager.getInstance().saveToken(account);
                 new SixPassportEncryptClient().request();
             } else {
+                TokenManager.getInstance().removeToken(account);
                 SixPassportEncryptModel.getInstance().clearToken(TradeProxy.getUserId());
             }
         }
