@@ -747,7 +747,7 @@ public class Transaction extends WeiTuoActionbarFrame implements NetWorkClinet
             return (Double) result.result;
         }
         // With trade channel permission the step depends on the current price, and a non-numeric
-        // price is treated as 0.0. Without it, the fixed default step is used.
+        // price is treated as 0.0. Without it, the step from the last server price is used.
         if (hasTradeChannelPermission()) {
             String stockPriceString = getStockPriceString();
             return HexinUtils.getPriceTick(StringUtils.isNumeric(stockPriceString) ? Double.valueOf(stockPriceString).doubleValue() : 0.0,
@@ -1282,6 +1282,7 @@ public class Transaction extends WeiTuoActionbarFrame implements NetWorkClinet
         // codes.
         excludedPrefixes = resources.getString(R.string.stock_codes)
                 .split(":");
+        specialCodePrefixes = excludedPrefixes;
 
         uiHandler = new MyUIHandler();
         wdmmView = findViewById(R.id.five_buy_sale);
@@ -1636,6 +1637,7 @@ public class Transaction extends WeiTuoActionbarFrame implements NetWorkClinet
             bgViewSecondary.setVisibility(View.VISIBLE);
         }
         actionView = findViewById(R.id.xianjia_layout);
+        dealPriceLayout = actionView;
         if (actionView != null) {
             actionView.setOnClickListener(this);
         }
@@ -1790,6 +1792,7 @@ public class Transaction extends WeiTuoActionbarFrame implements NetWorkClinet
         isFirstLoad = false;
         imageIcon = findViewById(R.id.info_tips);
         imageIcon.setOnClickListener(this);
+        tipText = findViewById(R.id.tip);
     }
 
     private boolean integerOnly = false;
@@ -2913,14 +2916,15 @@ public class Transaction extends WeiTuoActionbarFrame implements NetWorkClinet
     }
 
     /**
-     * Despite the name, this only updates defaultPrice to the tick size for the given price; no
-     * button text is set here.
+     * Despite the name, this only updates defaultPrice and defaultPriceStep to the tick size for
+     * the given price; no button text is set here.
      */
     private void setAddAndSubButtonText(String str) {
         if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 89176, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
         this.defaultPrice = WeiTuoUtil.getPriceStep(str);
+        this.defaultPriceStep = this.defaultPrice;
     }
 
     /**
@@ -3134,6 +3138,7 @@ public class Transaction extends WeiTuoActionbarFrame implements NetWorkClinet
             // An empty value keeps the previous reqBizParam rather than clearing it.
             if (!TextUtils.isEmpty(ctrlContent18)) {
                 this.reqBizParam = ctrlContent18;
+                this.riskConfirmFlag = ctrlContent18;
             }
         }
     }
