@@ -295,9 +295,11 @@ public class ViewWeituoKaiHu extends LinearLayout {
                 }
                 Log.i("SalesDepartmentListBaseItem", "userid: " + intent.getStringExtra(USER_ID) + " | username : " + intent.getStringExtra(USER_NAME));
                 // Any exception while building or starting the intent, such as no activity
-                // handling the scheme, is swallowed and the click does nothing.
+                // handling the scheme, is logged and a short toast is shown.
                 getContext().startActivity(intent);
             } catch (Exception e) {
+                Log.d(TAG, "Failed to start third-party app, scheme=" + openAccountModel.getOpenAccountJumpType() + ", error=" + e);
+                ToastUtil.showTextToastOnMain(getContext(), "跳转异常，请稍后再试", 2000);
             }
         } else {
             // A package that cannot be launched is treated as not installed, and the user is
