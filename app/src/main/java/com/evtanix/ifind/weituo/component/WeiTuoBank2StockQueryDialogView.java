@@ -153,17 +153,17 @@ public class WeiTuoBank2StockQueryDialogView extends LinearLayout {
      * @param v
      */
     private void handleImeAction(int actionId, View v) {
-        // -101 is the action id this keyboard sends for done. The trade password field moves on to
-        // the bank password field when that row is visible, and the bank password field finishes
+        // -101 is the action id this keyboard sends for done. The bank password field moves on to
+        // the trade password field when that row is visible, and the trade password field finishes
         // the dialog.
         if (actionId == -101) {
-            if (v == dealPasswordEditText) {
-                if (bankPasswordRow.getVisibility() == View.GONE && imeActionCallBack != null) {
+            if (v == bankPasswordEditText) {
+                if (dealPasswordRow.getVisibility() == View.GONE && imeActionCallBack != null) {
                     imeActionCallBack.onImeActionDone();
                 } else {
-                    bankPasswordEditText.requestFocus();
+                    dealPasswordEditText.requestFocus();
                 }
-            } else if (v == bankPasswordEditText) {
+            } else if (v == dealPasswordEditText) {
                 if (imeActionCallBack != null) {
                     imeActionCallBack.onImeActionDone();
                 }
