@@ -914,6 +914,8 @@ public class WeiTuoBindingPage extends SimpleWeituoLogin implements WeiTuoBindin
                     public void onProtectStateChanged(boolean isUserClose) {
                     }
                 });
+            } else {
+                doLoginRequest();
             }
         } else {
             // Modes without a login step start binding directly.
