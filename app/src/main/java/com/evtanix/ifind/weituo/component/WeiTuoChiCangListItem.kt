@@ -81,6 +81,12 @@ class WeiTuoChiCangListItem(context: Context, attrs: AttributeSet) : LinearLayou
         this.drykColor = drykColor
         // The old values are shown first so the animation starts from the previous state.
         content?.setValueAndColor(oldValues, oldCommonColor, oldDrykColor)
+        newContent?.let {
+            scroller.abortAnimation()
+            animating = false
+            animContainer?.removeView(it)
+            animContainer?.scrollTo(0, 0)
+        }
         newContent = LayoutInflater.from(context)
                 .inflate(R.layout.weituo_chicang_item_content, animContainer, false) as WeiTuoChiCangListItemContent
         newContent?.setValueAndColor(values, commonColor, drykColor)
