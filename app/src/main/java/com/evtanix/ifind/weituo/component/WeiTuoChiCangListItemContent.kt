@@ -204,8 +204,10 @@ class WeiTuoChiCangListItemContent(context: Context, attrs: AttributeSet) : Line
         if (holdDayVisibility != visible) {
             holdDayVisibility = visible
             if (visible == View.GONE) slidingView?.removeView(holdDaysView)
-            else
-                slidingView?.addView(holdDaysView)
+            else {
+                if (holdDaysView?.parent == null) slidingView?.addView(holdDaysView)
+                holdDaysView?.visibility = visible
+            }
         }
     }
 }
