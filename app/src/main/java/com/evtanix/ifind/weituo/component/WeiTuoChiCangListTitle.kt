@@ -293,7 +293,7 @@ class WeiTuoChiCangListTitle(context: Context, attrs: AttributeSet) : RelativeLa
 
     private fun updateArrowVisibility(tv: TextView?, stockSort: CCStockSort) {
         if (tv == title1) {
-
+            arrowEnabled = true
         } else {
             val columnCount = ListComponentUtils.getColumnCount()
 
