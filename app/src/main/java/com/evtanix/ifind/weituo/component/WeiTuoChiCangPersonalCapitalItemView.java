@@ -129,7 +129,7 @@ public class WeiTuoChiCangPersonalCapitalItemView extends RelativeLayout impleme
             BaseAccount baseAccount = WeituoAccountUtils.getLatestAccount(119);
             if (baseAccount != null && baseAccount.getWeituoYYBInfo() != null && baseAccount.getWeituoYYBInfo().isMoni) {
                 MoniAccount moniAccount = MoniAccountManager.getInstance().resolveCurrentAccount();
-                if (moniAccount != null && TextUtils.isEmpty(moniAccount.yybId)) {
+                if (moniAccount != null && !TextUtils.isEmpty(moniAccount.yybId)) {
                     MoniHoldingsObj obj = MoniAccountManager.getInstance().getHoldings(moniAccount.yybId);
                     if (obj != null) {
                         obj.totalAssets = totalAsset;
@@ -547,6 +547,7 @@ public class WeiTuoChiCangPersonalCapitalItemView extends RelativeLayout impleme
             } else {
                 params.width = 0;
             }
+            totalCangweiBackground.setLayoutParams(params);
         }
     }
 
