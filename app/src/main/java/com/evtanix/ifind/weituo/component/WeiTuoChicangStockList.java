@@ -227,6 +227,7 @@ public class WeiTuoChicangStockList extends BaseRelativeComponent implements Net
         }
         WeituoYKCalculateUtil.logYkInfo("WeiTuoChicangStockList", "updateStockListView:");
         if (isForeground && dataList != null) {
+            dataLoadedFlag = true;
             // Display rows are built on the calling thread from the models' value and color
             // arrays; default text color is set first so getColors already reflects it.
             ArrayList<StockListItem> list = new ArrayList<>();
@@ -1038,8 +1039,8 @@ public class WeiTuoChicangStockList extends BaseRelativeComponent implements Net
     }
 
     /**
-     * Returns true when either list is null or sizes differ; only same-size lists with a differing
-     * code or name at some index return false.
+     * Returns false when either list is null or sizes differ, or when same-size lists have a
+     * differing code or name at some index.
      */
     private boolean isSameStockList(List<StockListModel> list1, List<StockListModel> list2) {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{list1, list2}, this, changeQuickRedirect, false, 89566, new Class[]{List.class, List.class}, Boolean.TYPE);
@@ -1047,10 +1048,10 @@ public class WeiTuoChicangStockList extends BaseRelativeComponent implements Net
             return ((Boolean) proxyResult.result).booleanValue();
         }
         if (!WeiTuoUtil.allNotNull(list1, list2)) {
-            return true;
+            return false;
         }
         if (WeiTuoUtil.listSize(list1) != WeiTuoUtil.listSize(list2)) {
-            return true;
+            return false;
         }
         for (int i = 0, len = list1.size(); i < len; i++) {
             StockListModel model1 = list1.get(i);
@@ -1800,9 +1801,9 @@ public class WeiTuoChicangStockList extends BaseRelativeComponent implements Net
             guidePopup.setFocusable(true);
             guidePopup.setTouchable(true);
             boolean isVerticalScreen = !com.evtanix.util.HexinUtils.isActivityLandscape(TradeProxy.getCurrentActivity());
-            // The popup only shows in landscape on frame 2605; otherwise it is created but never
+            // The popup only shows in portrait on frame 2605; otherwise it is created but never
             // shown.
-            if (!isVerticalScreen && TradeProxy.getCurrentPageId() == 2605) {
+            if (isVerticalScreen && TradeProxy.getCurrentPageId() == 2605) {
                 guidePopup.showAtLocation(this, Gravity.TOP | Gravity.LEFT, 0, 0);
                 guidePopup.update();
                 guidePopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
