@@ -165,8 +165,9 @@ public class WeiTuoChichangPersonalCapital extends RelativeLayout implements Vie
         thirdDefaultPage.setCapitalItemStatus(3,"reqctrl=2014");
         pageViews.add(thirdDefaultPage);
         viewPager.setAdapter(new ChicangViewAdapter());
-        // Each rebuild adds this listener again without removing the previous one, so after
-        // several resets page callbacks can arrive more than once.
+        // Each rebuild removes the previous registration before adding this listener, so page
+        // callbacks arrive once per change.
+        viewPager.removeOnPageChangeListener(this);
         viewPager.addOnPageChangeListener(this);
         // A rebuild always returns to the first page. The dot highlight is left stale until
         // initTheme or a page change calls updateTipsBackground.
