@@ -653,10 +653,9 @@ public class WeiTuoTransferResult extends WeiTuoActionbarFrame implements NetWor
         
 		StuffTableStruct tableStruct = (StuffTableStruct) struct;
 		int rowCount = tableStruct.getRow();
-		// The field is replaced before posting, so the adapter may see the new array before
-		// setData runs; both steps happen on the main thread only through the posted Runnable
-		// below.
-		this.items = new WeiTuoTransferResultItemModel[rowCount];
+		// The rows are built in a local array, so the adapter only sees them once setData runs on
+		// the main thread through the posted Runnable below.
+		final WeiTuoTransferResultItemModel[] items = new WeiTuoTransferResultItemModel[rowCount];
 		for (int i = 0; i < rowCount; i++)
 		{
 			items[i] = new WeiTuoTransferResultItemModel();
