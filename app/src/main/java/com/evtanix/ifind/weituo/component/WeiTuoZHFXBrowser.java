@@ -39,6 +39,7 @@ public class WeiTuoZHFXBrowser extends RelativeLayout implements Component, Comp
     public static ChangeQuickRedirect changeQuickRedirect = null;
     private Browser browser;
     private int savedInputMode = 0;
+    private boolean inputModeSaved = false;
     private String title;
     private int titleState = 0;
     private String url;
@@ -132,10 +133,14 @@ public class WeiTuoZHFXBrowser extends RelativeLayout implements Component, Comp
         if (!PatchProxy.proxy(new Object[]{new Byte(enable ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 89768, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
             if (enable) {
                 this.savedInputMode = KeyBoardUtil.getSoftInputMode(TradeProxy.getCurrentActivity());
+                this.inputModeSaved = true;
                 KeyBoardUtil.setSoftInputMode(TradeProxy.getCurrentActivity(), 18);
                 return;
             }
-            KeyBoardUtil.setSoftInputMode(TradeProxy.getCurrentActivity(), this.savedInputMode);
+            if (this.inputModeSaved) {
+                KeyBoardUtil.setSoftInputMode(TradeProxy.getCurrentActivity(), this.savedInputMode);
+                this.inputModeSaved = false;
+            }
         }
     }
 
