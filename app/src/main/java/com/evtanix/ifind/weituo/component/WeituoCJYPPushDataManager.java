@@ -136,16 +136,18 @@ public class WeituoCJYPPushDataManager {
         }
         rollItemList.remove(rollItemInfo);
 
-        for (StockKeyInfo stockKey : stockKeyList) {
-            if (WeiTuoUtil.isSameStock(
-                    stockKey.getStockCode(),
-                    stockKey.getStockName(),
-                    rollItemInfo.getStockCode(),
-                    rollItemInfo.getStockName())) {
-                stockKeyList.remove(stockKey);
-                // The loop stops right after removing, so iteration never continues over the
-                // changed list.
-                break;
+        synchronized (stockKeyList) {
+            for (StockKeyInfo stockKey : stockKeyList) {
+                if (WeiTuoUtil.isSameStock(
+                        stockKey.getStockCode(),
+                        stockKey.getStockName(),
+                        rollItemInfo.getStockCode(),
+                        rollItemInfo.getStockName())) {
+                    stockKeyList.remove(stockKey);
+                    // The loop stops right after removing, so iteration never continues over the
+                    // changed list.
+                    break;
+                }
             }
         }
 
@@ -157,14 +159,16 @@ public class WeituoCJYPPushDataManager {
      * item was actually removed.
      */
     public void removeStockItem(String stockName, String stockCode) {
-        for (StockKeyInfo stockKeyInfo : stockKeyList) {
-            if (WeiTuoUtil.isSameStock(
-                    stockKeyInfo.getStockCode(),
-                    stockKeyInfo.getStockName(),
-                    stockCode,
-                    stockName)) {
-                stockKeyList.remove(stockKeyInfo);
-                break;
+        synchronized (stockKeyList) {
+            for (StockKeyInfo stockKeyInfo : stockKeyList) {
+                if (WeiTuoUtil.isSameStock(
+                        stockKeyInfo.getStockCode(),
+                        stockKeyInfo.getStockName(),
+                        stockCode,
+                        stockName)) {
+                    stockKeyList.remove(stockKeyInfo);
+                    break;
+                }
             }
         }
 
