@@ -73,8 +73,8 @@ public class WeituoChiCangPersonalCapitalGGTItemView extends RelativeLayout {
     private View guideLayout;
 
     /**
-     * Every client created by requestTradeDayAndEdu is appended here and unregistered in onRemove;
-     * the list is never cleared, so it grows by four on each foreground.
+     * Every client created by requestTradeDayAndEdu is appended here; the previous ones are
+     * unregistered and dropped at the start of each request round and in onRemove.
      */
     private List<NetWorkClinet> clients = new ArrayList<>();
 
@@ -544,6 +544,7 @@ public class WeituoChiCangPersonalCapitalGGTItemView extends RelativeLayout {
         for (NetWorkClinet client : clients) {
             QueueManagement.removeClient(client);
         }
+        clients.clear();
         TradeProxy.sendFlushRequest(false);
     }
 
@@ -565,13 +566,17 @@ public class WeituoChiCangPersonalCapitalGGTItemView extends RelativeLayout {
     }
 
     /**
-     * Sends four requests: session status and quota for both GGT_SH and GGT_SZ. Each call adds
-     * four more clients, so repeated calls without onRemove keep older clients registered.
+     * Sends four requests: session status and quota for both GGT_SH and GGT_SZ. Each call first
+     * unregisters and drops the clients of the previous call, then adds four new ones.
      */
     public void requestTradeDayAndEdu() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 89865, new Class[0], Void.TYPE).isSupported) {
             return;
         }
+        for (NetWorkClinet client : clients) {
+            QueueManagement.removeClient(client);
+        }
+        clients.clear();
         TradeDayClient shTrade = new TradeDayClient();
         shTrade.marketCode = MARKET_SH;
         shTrade.request();
