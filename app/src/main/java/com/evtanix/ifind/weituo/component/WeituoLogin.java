@@ -2325,6 +2325,7 @@ public class WeituoLogin extends AbstractWeituoLogin implements Component, NetWo
         if (!checkLoginPrameter()) {
             return;
         }
+        loginInfoSaved = !TextUtils.isEmpty(dynamicPwdEdit.getText()) || !TextUtils.isEmpty(dynamicPwdRzrqEdit.getText());
         loginWeiTuo(loginStatusCallBack, getTransLoginInfo(accountType),
                 DEFAULT, accountType);
     }
