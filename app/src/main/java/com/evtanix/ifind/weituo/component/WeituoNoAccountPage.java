@@ -229,6 +229,7 @@ public class WeituoNoAccountPage extends RelativeLayout implements Component, Co
         if (bigPicView != null) {
             bigPicView.onRemove();
         }
+        dismissDialog();
     }
 
     @Override
@@ -382,9 +383,11 @@ public class WeituoNoAccountPage extends RelativeLayout implements Component, Co
             return;
         }
         String prompt_btn = getResources().getString(R.string.button_ok);
-        // Each call builds a new dialog. It is not stored in the dialog field, so dismissDialog
-        // does not close it.
+        // Each call builds a new dialog. It is stored in the dialog field, so dismissDialog
+        // closes it.
+        dismissDialog();
         final Dialog promptDialog = HXDialogFactory.createOneButtonDialog(getContext(), title, content, prompt_btn);
+        dialog = promptDialog;
         // The button id ok_btn must be present in the layout the factory builds for a one-button
         // dialog.
         Button ok_btn = promptDialog.findViewById(R.id.ok_btn);
