@@ -369,6 +369,7 @@ public class WeituoOpenFingerprintPage extends LinearLayout implements Component
         if (PatchProxy.proxy(new Object[]{checkFingerprintDialog}, this, changeQuickRedirect, false, 90053, new Class[]{CheckFingerprintDialog.class}, Void.TYPE).isSupported) {
             return;
         }
+        checkFingerprintDialog.dismiss();
         int ctrlPramId = getCtrlPramId();
         // Control ids 9 and 13 go straight to frame 2939 when only one account is bound. With
         // several bound accounts, the protect password must be entered first, because the
