@@ -204,7 +204,7 @@ public class WeituoYYBAdapter extends BaseAdapter {
                     // Bounds are checked against the array captured when the dialog opened; if the
                     // list changed since then, nothing is deleted and the dialog stays open.
                     if(yybs != null && position >= 0 && position < yybs.length){
-                        String yybName = yybs[position].trim();
+                        String yybName = yybs[position] == null ? "" : yybs[position].trim();
                         boolean success = WeituoAccountManager.getInstance().deleteGMGAccount(yybName);
                         if(success){
                             //刷新列表数据
