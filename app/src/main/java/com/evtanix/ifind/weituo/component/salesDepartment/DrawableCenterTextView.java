@@ -48,7 +48,7 @@ public class DrawableCenterTextView extends ShapeTextView {
 				// layout, so this runs again on the following draws.
 				drawableWidth = drawableRight.getIntrinsicWidth() + drawablePadding;
 				float bodyWidth = txtSize + drawableWidth;
-				int padding2 = (int) (getWidth() - bodyWidth) / 2;
+				int padding2 = (int) (getWidth() - bodyWidth);
 				//使文字居中
 				setPadding(0, 0, padding2, 0);
 			}
