@@ -169,8 +169,11 @@ public class KaihuRecord extends LinearLayout implements
             return;
         }
         setCurrentType(STATE_LOADING);
-        // A new subscriber replaces the old one on every load without unsubscribing it, so
-        // onRemove can only cancel the most recent request.
+        // Any earlier subscriber is unsubscribed before a new one replaces it, so onRemove only
+        // needs to cancel the most recent request.
+        if (this.dataSubscriber != null && !this.dataSubscriber.isUnsubscribed()) {
+            this.dataSubscriber.unsubscribe();
+        }
         this.dataSubscriber = new Subscriber<Map<Integer, ArrayList<SalesDepartmentListModel>>>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -238,7 +241,7 @@ public class KaihuRecord extends LinearLayout implements
                 }
                 try {
                     // Any missing "data", "unfinished" or "finished" field throws, and the catch
-                    // returns null, so onNext receives a null map rather than onError.
+                    // rethrows it, so the subscriber gets onError rather than a null map.
                     JsonObject dataObject = jsonObject.get(DATA).getAsJsonObject();
                     JsonArray unfinishedArray = dataObject.get(KAIHU_UNFINISHED).getAsJsonArray();
                     JsonArray finishedArray = dataObject.get(KAIHU_FINISHED).getAsJsonArray();
@@ -289,7 +292,7 @@ public class KaihuRecord extends LinearLayout implements
                     }
                     return map;
                 } catch (Exception e) {
-                    return null;
+                    throw new RuntimeException(e);
                 }
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(this.dataSubscriber);
