@@ -448,6 +448,9 @@ public class SalesDepartmentListBannerItemOld extends RelativeLayout implements 
                 // so no view is ever added to the container twice.
                 ImageView imageView = recycledImageView;
                 recycledImageView = null;
+                if (imageView != null) {
+                    imageView.setOnClickListener(null);
+                }
                 if (imageView == null) {
                     imageView = new ImageView(getContext());
                     imageView.setScaleType(ImageView.ScaleType.FIT_XY);
