@@ -509,7 +509,8 @@ public class SalesDepartmentListBaseItem extends LinearLayout implements View.On
                 Log.i(TAG, "userid: " + intent.getStringExtra(USER_ID) + " | username : " + intent.getStringExtra(USER_NAME));
                 getContext().startActivity(intent);
             } catch (Exception e) {
-
+                Log.d(TAG, "Failed to launch app, packagename=" + onLineAccountJumpModel.getPackageName() + ", error=" + e);
+                ToastUtil.showToast(getContext(), getContext().getString(R.string.saledepartment_error_tip), 2000);
             }
         }
 
