@@ -21,6 +21,7 @@ import com.evtanix.android.theme.SkinManager;
 import com.evtanix.bull.BullBundleManager;
 import com.evtanix.hexinuilib.component.theme.HxThemeManager;
 import com.evtanix.ifind.bitmap.BitmapHelper;
+import com.evtanix.ifind.biz.common_ui.ToastUtil;
 import com.evtanix.ifind.dialog.HXDialogFactory;
 import com.evtanix.ifind.tool.action.EQGotoFrameAction;
 import com.evtanix.ifind.tool.bean.param.EQGotoParam;
@@ -173,12 +174,6 @@ public class SalesDepartmentListBaseItemOld extends LinearLayout implements OnCl
                     @Override
                     public void run() {
                         if (bitmap != null) {
-                            // A visible image is made invisible while it is resized, so it never
-                            // shows at the wrong size; the layout listener decides later whether
-                            // it fits.
-                            if (getVisibility() != View.VISIBLE) {
-                                setVisibility(INVISIBLE);
-                            }
                             // The strip's inner height is fixed by its layout, so each ad keeps
                             // its aspect ratio by scaling width to that height, e.g. a 200x100
                             // bitmap in a 40px strip becomes 80x40. A zero-height bitmap would
@@ -189,6 +184,12 @@ public class SalesDepartmentListBaseItemOld extends LinearLayout implements OnCl
                             // Layout params are reassigned only when the width changes, which
                             // avoids a relayout on every bitmap load.
                             if (width != params.width) {
+                                // A visible image is made invisible while it is resized, so it
+                                // never shows at the wrong size; the layout listener decides later
+                                // whether it fits.
+                                if (getVisibility() == View.VISIBLE) {
+                                    setVisibility(INVISIBLE);
+                                }
                                 params.width = width;
                                 params.height = height;
                                 setLayoutParams(params);
@@ -313,10 +314,12 @@ public class SalesDepartmentListBaseItemOld extends LinearLayout implements OnCl
                 intent.setFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
             }
             Log.info(LOG_TAG, new StringBuilder().append(USER_ID).append(": ").append(intent.getStringExtra(USER_ID)).append(" | ").append(USER_NAME).append(" : ").append(intent.getStringExtra(USER_NAME)).toString());
-            // Any failure while launching, such as no activity for the scheme, is swallowed and
-            // nothing is shown.
+            // Any failure while launching, such as no activity for the scheme, is logged and
+            // a toast is shown.
             getContext().startActivity(intent);
         } catch (Exception e) {
+            Log.error(LOG_TAG, "Failed to launch app, packagename=" + model.getPackageName() + ", error=" + e);
+            ToastUtil.showToast(getContext(), getContext().getString(R.string.saledepartment_error_tip), 2000);
         }
     }
 
