@@ -143,9 +143,9 @@ public class SalesDepartmentListModel {
             String ari = splits[i];
             // "schemeurl" is checked before "url" because it contains "url" and would otherwise be
             // taken as a plain url piece.
-            if (ari.contains("schemeurl")) {
+            if (ari.contains("schemeurl") && !ari.startsWith("paramstring")) {
                 model.setJumpScheme(findKeyValue("schemeurl", ari));
-            } else if (ari.contains("url")) {
+            } else if (ari.contains("url") && !ari.startsWith("paramstring")) {
                 String url = findKeyValue("url", ari);
                 // The kind test uses the whole protocol value, not the piece, so one url field
                 // goes to the open-account url or the download url by protocol kind.
