@@ -27,7 +27,7 @@ import com.evtanix.ifind.weituo.TradeProxy;
 public class SalesDepartmentMarqueeItem extends RelativeLayout {
     /**
      * Starts true and becomes false only when a model is actually shown; the close handler here
-     * hides the view but does not set it back.
+     * hides the view and sets it back to true.
      */
     private boolean closed = true;
 
@@ -98,8 +98,10 @@ public class SalesDepartmentMarqueeItem extends RelativeLayout {
         // Only the last closed logid is kept, so closing a newer announcement lets an older one
         // show again.
         String logId = SPUtils.getString("sp_name_sales_list", "sp_key_marquee_closed_id");
-        // Returns without changing visibility, so the bar keeps whatever state it already had.
+        // Hides the bar when this announcement was closed before.
         if (!TextUtils.isEmpty(logId) && logId.equals(model.getLogId())) {
+            setVisibility(GONE);
+            closed = true;
             return;
         }
 
@@ -133,6 +135,7 @@ public class SalesDepartmentMarqueeItem extends RelativeLayout {
                 // return early.
                 SPUtils.putString("sp_name_sales_list", "sp_key_marquee_closed_id", model.getLogId());
                 setVisibility(GONE);
+                closed = true;
                 if (closedListener != null) {
                     closedListener.onClosed();
                 }
