@@ -46,9 +46,8 @@ public class StockInfoHttpClient {
             }
             if (msg.what == StockInfoHttpClient.MSG_DATA_RECEIVE || msg.what == StockInfoHttpClient.MSG_STOCK_INFO_FOUND || msg.what == StockInfoHttpClient.MSG_STOCK_INFO_EMPTY) {
                 Log.i("StockInfoHttpClient", "HANDLER_DATA_REVEIVE");
-                // The callback gets the result only when obj is a stock info object. A message
-                // whose obj is null is dropped, so a failed lookup with a null result never
-                // reaches the callback.
+                // The callback gets the result only when obj is a stock info object. Every lookup
+                // path sends one, falling back to the request itself when nothing was found.
                 if (StockInfoHttpClient.this.callBack != null && (msg.obj instanceof EQBasicStockInfo)) {
                     StockInfoHttpClient.this.callBack.dispathStockInfo((EQBasicStockInfo) msg.obj);
                 }
@@ -176,12 +175,15 @@ public class StockInfoHttpClient {
                     if (!TextUtils.isEmpty(result)) {
                         WeiTuoUtil.parseStockSearchResult(result);
                         EQBasicStockInfo destStockInfo = StockInfoHttpClient.this.parseStockSearchData(result, stockInfo);
-                        // If the response cannot be parsed, the locally cached info is used. It
-                        // may also be null. Only a parsed result is written back to the cache.
+                        // If the response cannot be parsed, the locally cached info is used, and
+                        // without one the request itself, as on the empty-response path below.
+                        // Only a parsed result is written back to the cache.
                         if (destStockInfo == null) {
                             EQBasicStockInfo cachedStockInfo = TradeProxy.requestStockInfo(stockInfo);
                             if (cachedStockInfo != null) {
                                 destStockInfo = cachedStockInfo;
+                            } else {
+                                destStockInfo = stockInfo;
                             }
                         } else {
                             TradeProxy.cacheStockInfo(destStockInfo);
@@ -230,8 +232,8 @@ public class StockInfoHttpClient {
                     needInit = true;
                 }
                 if (needInit) {
-                    this.waitingDialog.setOwnerActivity(null);
                     this.waitingDialog = new HXProgressDialog(tempAct);
+                    this.waitingDialog.setOwnerActivity(tempAct);
                     this.waitingDialog.setMessage(tempAct.getResources().getString(R.string.waiting_dialog_notice));
                 }
                 // Showing the dialog can still fail if the activity window is gone. That failure
