@@ -268,14 +268,12 @@ public abstract class StockSearchAdapter extends BaseAdapter implements SelfStoc
 
     @Override
     public void selfStockChange(final boolean isAdd, String stockCode) {
-        mainHandler.removeMessages(MSG_REMOVE_PENDING);
-        // Each add/remove result clears every queued pending-expiry message, not only the one for
-        // this code; a code that gets no result then stays in pendingStocks until clearCache, and
-        // its icon stays unclickable.
+        // Each add/remove result clears only the queued pending-expiry message for this code.
         if (!pendingStocks.containsKey(stockCode)) {
             return;
         }
         final EQBasicStockInfo changeStockInfo = pendingStocks.get(stockCode);
+        mainHandler.removeMessages(MSG_REMOVE_PENDING, changeStockInfo.mStockCode);
         pendingStocks.remove(stockCode);
         // Posted to the main looper because the adapter refresh and the listener touch views, and
         // this callback may come on another thread.
