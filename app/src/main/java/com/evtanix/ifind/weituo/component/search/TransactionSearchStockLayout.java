@@ -165,6 +165,7 @@ public class TransactionSearchStockLayout extends RelativeLayout implements View
     };
     private SoftKeyBoardListener keyBoardListener;
     private DialogPlus popupDialog;
+    private RecyclerView.ItemDecoration dividerDecoration;
 
     public void clearSearchResult() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 90565, new Class[0], Void.TYPE).isSupported) {
@@ -603,11 +604,14 @@ public class TransactionSearchStockLayout extends RelativeLayout implements View
                 }
             });
         }
-        resultRecyclerView.addItemDecoration(
-                new CommonDivider(1,
+        if (dividerDecoration != null) {
+            resultRecyclerView.removeItemDecoration(dividerDecoration);
+        }
+        dividerDecoration = new CommonDivider(1,
                         getResources().getDimensionPixelSize(R.dimen.line_height_1px),
                         HxThemeManager.getSkinColor(getContext(), R.color.dzd_divider_color),
-                        getResources().getDimensionPixelSize(R.dimen.dp_16)));
+                        getResources().getDimensionPixelSize(R.dimen.dp_16));
+        resultRecyclerView.addItemDecoration(dividerDecoration);
 
         resultRecyclerView.setBackgroundColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_white_FFFFFF));
         // A new adapter is set on every call, so the list shown is always the one passed to
