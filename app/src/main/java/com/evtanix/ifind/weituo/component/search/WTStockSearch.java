@@ -240,10 +240,10 @@ public class WTStockSearch {
                     list.add(stockInfo);
                 }
                 if (isMarketValiable) {
-                    // A cached list is reused only when its size matches, for example 5 cached and
-                    // 5 held; otherwise market info is requested, and the answer arrives later as
+                    // A cached list is reused only when it holds the same stock codes in the same
+                    // order; otherwise market info is requested, and the answer arrives later as
                     // message 1005.
-                    if (stockList != null && stockList.size() == list.size()) {
+                    if (stockList != null && isSameStocks(stockList, list)) {
                         return stockList;
                     } else {
                         searchClient.fillMarketInfo(list);
@@ -272,6 +272,20 @@ public class WTStockSearch {
         return list;
     }
 
+
+    private boolean isSameStocks(List<EQBasicStockInfo> cached, List<EQBasicStockInfo> current) {
+        if (cached.size() != current.size()) {
+            return false;
+        }
+        for (int i = 0; i < cached.size(); i++) {
+            String a = cached.get(i).mStockCode;
+            String b = current.get(i).mStockCode;
+            if (a == null ? b != null : !a.equals(b)) {
+                return false;
+            }
+        }
+        return true;
+    }
 
     public void hideSoftBoard() {
         if (searchLayout != null) {
