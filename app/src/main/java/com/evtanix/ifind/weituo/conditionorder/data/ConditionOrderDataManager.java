@@ -86,7 +86,7 @@ public class ConditionOrderDataManager {
         }
         
         mInvalidList.clear();
-        mTriggeredList = null;
+        mInvalidList = null;
     }
 
     /**
