@@ -243,12 +243,14 @@ public abstract class MyOrderListPage extends RelativeLayout implements Conditio
 
     public void bindListData(CommonViewHolder holder, final ConditionOrderData info) {
         holder.setBackgroundColor(R.id.condition_item, HxThemeManager.getSkinColor(getContext(),R.color.ifind_white_FFFFFF));
-        // When a row has no stock name extension, the name view keeps whatever text the recycled
-        // holder had.
+        // When a row has no stock name extension, the name view is cleared so a recycled holder
+        // does not show an earlier row's name.
         if (info != null) {
             ExtendsBean extend = info.getExtend();
             if (extend != null) {
                 holder.setText(R.id.stockname, extend.getStockname());
+            } else {
+                holder.setText(R.id.stockname, "");
             }
             holder.setTextOrHide(R.id.stockcode,info.getStockcode(),R.color.first_page_new_entry_text_color)
                     .setTextOrHide(R.id.condition_state, MyOrderUtil.getStateText(getContext(),info.getStatus()), MyOrderUtil.getStateColor(info.getStatus()))
@@ -523,10 +525,13 @@ public abstract class MyOrderListPage extends RelativeLayout implements Conditio
             if(result!=null && result.size()>0){
                ConditionOrderData orderData = result.get(result.size()-1);
                // The cursor for the next page is taken from the last cached item, for example
-               // conditionNo 57 with triggerdate T gives "57|T". It is updated only when the
-               // merged list is non-empty.
+               // conditionNo 57 with triggerdate T gives "57|T". It is cleared, along with the
+               // rows, when the merged list is empty.
                positionStr =  orderData.getConditionNo()+FIELD_SEPARATOR +orderData.getTriggerdate();
                mAdapter.setData(result);
+          }else{
+               positionStr = null;
+               mAdapter.clearData();
           }
         }else{
             // A null list on load-more means nothing more to fetch, so the current rows are kept.
