@@ -107,6 +107,7 @@ public class TriggeredDetailPage extends MyOrderDetailPage implements View.OnCli
         boolean opened = YKUtils.isYkActiveForBase(baseAccount);
         if (orderState == -1) {
         } else if (orderState == HISTORY_CONFIRMED && !showNoYKAccount) {
+            showWeituoDetail();
         } else if (orderState == HISTORY_CONFIRMED && !opened) {
             showHistoryView();
         } else {
@@ -322,8 +323,8 @@ public class TriggeredDetailPage extends MyOrderDetailPage implements View.OnCli
     }
 
     /**
-     * The goto param is built but not attached to the action. Only the action and the account info
-     * reach the proxy call.
+     * The goto param carries the order and refresh listener and is attached to the action. The
+     * action and the account info reach the proxy call.
      */
     private void jumpToAssetAnalysis() {
         if (changeQuickRedirect != null) {
@@ -334,8 +335,9 @@ public class TriggeredDetailPage extends MyOrderDetailPage implements View.OnCli
         }
         TradeCBASUtil.sendOperateCbas(1, "zichanfenxi", new CbasJumpPageModel(String.valueOf(2804), null, null));
         EQGotoFrameAction action = new EQGotoFrameAction(1, 3041);
-        new EQGotoParam(233, conditionOrder)
-                .putExtraKeyValue("tjdRefreshSignal", mNotifyTJDRefreshListener);
+        EQGotoParam param = new EQGotoParam(233, conditionOrder);
+        param.putExtraKeyValue("tjdRefreshSignal", mNotifyTJDRefreshListener);
+        action.setParam(param);
         YKManagerProxy.checkAndExecutorGoToYKFXDeclareAction2(action, YKUtils.getYKAccount(WeituoAccountUtils.getLatestAccount(119)));
     }
 
