@@ -221,8 +221,8 @@ public class TriggeredPage extends MyOrderListPage {
         holder.setBackgroundColor(R.id.divide_line3, HxThemeManager.getSkinColor(getContext(), R.color.ifind_divide_bg));
         holder.setVisibility(R.id.tv_order_failed_reason, View.VISIBLE);
         // The status text resource is used as a format template and filled with the remark. A null
-        // remark is formatted as the text "null".
-        String failedReason = String.format(MyOrderUtil.getEntrustStatusText(getContext(), entrustStatus), remark);
+        // remark is formatted as an empty string.
+        String failedReason = String.format(MyOrderUtil.getEntrustStatusText(getContext(), entrustStatus), remark == null ? "" : remark);
         holder.setTextOrHide(R.id.tv_order_failed_reason, failedReason, R.color.ifind_gray_323232);
     }
 
