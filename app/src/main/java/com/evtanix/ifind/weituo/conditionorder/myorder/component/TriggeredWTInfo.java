@@ -194,12 +194,17 @@ public class TriggeredWTInfo extends RelativeLayout implements YKGetBusinessData
         }
         // After remove() the view may be detached, so the error toast and layout changes are
         // skipped. The removed flag is checked only here, not in the success path.
-        if (!removed) {
-            TradeCBASUtil.sendStockOperateCbas(1, "error.his", null);
-            MyOrderUtil.showToast(getContext(), getResources().getString(R.string.condition_xcs_error));
-            loadingLayout.setVisibility(View.GONE);
-            dealNumberText.setVisibility(View.GONE);
-        }
+        GlobalHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (!removed) {
+                    TradeCBASUtil.sendStockOperateCbas(1, "error.his", null);
+                    MyOrderUtil.showToast(getContext(), getResources().getString(R.string.condition_xcs_error));
+                    loadingLayout.setVisibility(View.GONE);
+                    dealNumberText.setVisibility(View.GONE);
+                }
+            }
+        });
     }
 
     private void findViews() {
@@ -346,6 +351,7 @@ public class TriggeredWTInfo extends RelativeLayout implements YKGetBusinessData
 
                     @Override
                     public void onTimeOut() {
+                        hideLoadingView();
 
                     }
 
@@ -354,11 +360,11 @@ public class TriggeredWTInfo extends RelativeLayout implements YKGetBusinessData
                         if (PatchProxy.proxy(new Object[]{errorInfo}, this, changeQuickRedirect, false, 90895, new Class[]{String.class}, Void.TYPE).isSupported) {
                             return;
                         }
-                        // Empty error texts are not shown, and the loading view stays visible in
-                        // that case.
+                        // Empty error texts are not shown.
                         if (!TextUtils.isEmpty(errorInfo)) {
                             showToast(errorInfo);
                         }
+                        hideLoadingView();
                     }
                 });
                 client.request(params);
@@ -408,6 +414,15 @@ public class TriggeredWTInfo extends RelativeLayout implements YKGetBusinessData
             return;
         }
         ToastUtil.showTextToastOnMain(getContext(), toast, 1000);
+    }
+
+    private void hideLoadingView() {
+        GlobalHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                loadingLayout.setVisibility(View.GONE);
+            }
+        });
     }
 
     public void endRotate() {
@@ -571,8 +586,8 @@ public class TriggeredWTInfo extends RelativeLayout implements YKGetBusinessData
     }
 
     /**
-     * The order matters. The theme icon depends on entrustType, so initTheme runs before
-     * fillFromOrder and uses the previous entrust type. The texts must be filled before
+     * The order matters. The theme icon depends on entrustType, so fillFromOrder runs before
+     * initTheme and the icon uses the current entrust type. The texts must be filled before
      * applyStatusVisibility, because status 1 triggers loading, which reads entrustInfo and
      * entrustTime.
      */
@@ -580,8 +595,8 @@ public class TriggeredWTInfo extends RelativeLayout implements YKGetBusinessData
         if (PatchProxy.proxy(new Object[]{status, data}, this, changeQuickRedirect, false, 90874, new Class[]{Integer.TYPE, ConditionOrderData.class}, Void.TYPE).isSupported) {
             return;
         }
-        initTheme();
         fillFromOrder(data);
+        initTheme();
 
         setStatusTexts(status);
 
