@@ -103,7 +103,7 @@ public class JunXianView extends LinearLayout implements IConditionBaseView, Net
     private Handler timeoutHandler;
     /**
      * The stock last requested; requestJunXianData compares against it so the same stock is not
-     * queried twice.
+     * queried twice. It is cleared when a query fails so the stock can be queried again.
      */
     private EQBasicStockInfo stockInfo;
 
@@ -127,6 +127,7 @@ public class JunXianView extends LinearLayout implements IConditionBaseView, Net
     private void onLoadFailed() {
         // Logs before the toast; sendCbasLog returns early without a listener, but the toast is
         // still shown.
+        this.stockInfo = null;
         sendCbasLog(TYPE_ERROR);
         showToast(R.string.new_order_junxian_failed);
     }
