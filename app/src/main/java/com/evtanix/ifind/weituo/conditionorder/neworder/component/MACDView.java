@@ -191,9 +191,8 @@ public class MACDView extends RelativeLayout implements IConditionBaseView, View
         }
         cycleLayout.setBackground(SkinManager.getInstance().getDrawable(R.drawable.condition_new_setting_edittext_bg));
         cycleText.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_gray_323232));
-        // Passing 3 resets stateArrow to the down image. Both calls here pass 3, so cycleArrow is
-        // not reset by this method.
-        changeArrowStatus(3, false);
+        // Passing TYPE_CYCLE resets cycleArrow and passing 3 resets stateArrow to the down image.
+        changeArrowStatus(TYPE_CYCLE, false);
         macdText.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_gray_323232));
         stateLayout.setBackground(SkinManager.getInstance().getDrawable(R.drawable.condition_new_setting_edittext_bg));
         stateText.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_gray_323232));
