@@ -481,15 +481,15 @@ public class NewOrderCommitSuccessPage extends ScrollView implements Component, 
                 if (content.length() + titleLength > MAX_TEXT_LENGTH) {
                     // Calling setText inside afterTextChanged triggers this watcher again. The
                     // second pass fits within the limit, so it resets maxLengthToastShown to
-                    // false. As a result the toast can appear again on each overflow, not only
-                    // once.
+                    // false. The flag is therefore read before setText and set again afterwards.
+                    boolean toastShown = maxLengthToastShown;
                     contentEditText.setText(content.substring(0, MAX_TEXT_LENGTH - titleLength));
                     contentEditText.setSelection(contentEditText.getText().length());
-                    if (!maxLengthToastShown) {
+                    if (!toastShown) {
                         ToastUtil.showToast(getContext(), getContext().getString(R.string.max_length_toast_test), 4000);
-                        // 只弹一次吐司
-                        maxLengthToastShown = true;
                     }
+                    // 只弹一次吐司
+                    maxLengthToastShown = true;
                 } else {
                     maxLengthToastShown = false;
                 }
