@@ -703,6 +703,7 @@ public class NewOrderConfirmPage extends BaseRelativeComponent implements View.O
         try {
             String conditionResult = new String(stuff.getBuffer(), "GBK").trim();
             if (TextUtils.isEmpty(conditionResult)) {
+                setSubmitState(SUBMIT_STATE_READY);
                 return;
             }
             Log.debug("TJD", "parseConditionResult: conditionResult " + conditionResult);
