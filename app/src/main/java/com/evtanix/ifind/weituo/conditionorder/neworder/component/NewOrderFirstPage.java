@@ -199,13 +199,14 @@ public class NewOrderFirstPage extends ResilienceNestedScrollView implements Con
             return;
         }
         viewHolder.setBackgroundColor(R.id.rl_item, HxThemeManager.getSkinColor(getContext(), R.color.ifind_white_FFFFFF));
+        viewHolder.setVisibility(R.id.iv_icon, GONE);
         // Flags 100700 and 110000 are the fixed items and are drawn in greyed colours.
         if (data.getFlag() == 100700 || data.getFlag() == 110000) {
             viewHolder.setTextOrHide(R.id.tv_name, data.getCondition(), R.color.gray_66323232);
             viewHolder.setTextOrHide(R.id.tv_explanation, data.getConditionExplanation(), R.color.gray_66666666);
         } else {
-            // Only the auto-apply row shows the icon, and nothing here hides it again on other
-            // flags. A recycled holder may keep it visible unless the layout resets it.
+            // Only the auto-apply row shows the icon; it is hidden above for every other flag,
+            // so a recycled holder does not keep it visible.
             if (data.getFlag() == 100103) {
                 viewHolder.setImageRes(R.id.iv_icon, HxThemeManager.resolveDayKey(getContext(), R.drawable.weituo_new_func_icon));
                 viewHolder.setVisibility(R.id.iv_icon, VISIBLE);
@@ -497,9 +498,9 @@ public class NewOrderFirstPage extends ResilienceNestedScrollView implements Con
             int res = defaultValue;
             if (param != null) {
                 String condType = param.get("wt_cond_type");
-                // A map without "wt_cond_type" makes condType null, and switching on a null String
-                // throws NullPointerException; the null check only covers a missing map.
-                switch (condType) {
+                // A map without "wt_cond_type" makes condType null, which is treated as an
+                // unrecognised type and keeps the default value.
+                switch (condType == null ? "" : condType) {
                     case "1" :
                         res = 100301;
                         break;
