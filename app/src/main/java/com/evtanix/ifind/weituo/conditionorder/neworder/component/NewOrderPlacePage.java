@@ -249,8 +249,8 @@ public class NewOrderPlacePage extends RelativeLayout implements INewOrderPageCh
     }
 
     /**
-     * The listener is dropped first; any later callback that uses mPageListener throws instead of
-     * reaching the old parent.
+     * The listener is dropped first; the pending voice fill and holdings callbacks check it for
+     * null before use, so they never reach the old parent.
      */
     @Override
     public void remove() {
@@ -428,7 +428,7 @@ public class NewOrderPlacePage extends RelativeLayout implements INewOrderPageCh
                     NewOrderPlacePage.this.buySellTab.setTabOneOrTwo(false, true);
                     NewOrderPlacePage.this.buySellTab.setTabMaiRuOrMaiChu(true);
                     NewOrderPlacePage.this.buySellTab.setCanuseData(null);
-                    if (NewOrderPlacePage.this.mPageListener.canGoPlacePage()) {
+                    if (NewOrderPlacePage.this.mPageListener != null && NewOrderPlacePage.this.mPageListener.canGoPlacePage()) {
                         //进行语音填入操作
                         NewOrderPlacePage.this.handleVoiceStockInfo(false);
                     }
@@ -455,7 +455,7 @@ public class NewOrderPlacePage extends RelativeLayout implements INewOrderPageCh
                 // can override the direction again.
                 NewOrderPlacePage.this.updateBuySellDirection();
                 NewOrderPlacePage.this.buySellTab.setCanuseData(data);
-                if (NewOrderPlacePage.this.mPageListener.canGoPlacePage()) {
+                if (NewOrderPlacePage.this.mPageListener != null && NewOrderPlacePage.this.mPageListener.canGoPlacePage()) {
                     NewOrderPlacePage.this.handleVoiceStockInfo(true);
                 }
             }
@@ -740,7 +740,7 @@ public class NewOrderPlacePage extends RelativeLayout implements INewOrderPageCh
                         BigDecimal[] resultArr = bigDecimal.divideAndRemainder(BigDecimal.valueOf(100));
                         if (resultArr.length >= 2) {
                             // 需要整100的数量，所以会有余数 ，反之说明是整百的
-                            if (!BigDecimal.ZERO.equals(resultArr[1])) {
+                            if (resultArr[1].signum() != 0) {
                                 Log.i(VoiceTransManager.TAG, "--->number is invalidate not n *100");
                                 return;
                             }
@@ -764,7 +764,7 @@ public class NewOrderPlacePage extends RelativeLayout implements INewOrderPageCh
                             // The flag is checked after isInputValid and cleared before
                             // submitting, so a second queued runnable finds it false and can't
                             // send the order twice.
-                            if (NewOrderPlacePage.this.isInputValid() && NewOrderPlacePage.this.readyToSubmit) {
+                            if (NewOrderPlacePage.this.mPageListener != null && NewOrderPlacePage.this.isInputValid() && NewOrderPlacePage.this.readyToSubmit) {
                                 NewOrderPlacePage.this.readyToSubmit = false;
                                 NewOrderPlacePage.this.buySellTab.hideSoftKeyboard();
                                 NewOrderPlacePage.this.submitOrder();
