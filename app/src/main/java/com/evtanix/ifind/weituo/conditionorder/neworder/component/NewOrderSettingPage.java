@@ -406,7 +406,7 @@ public class NewOrderSettingPage extends RelativeLayout implements INewOrderPage
                 break;
             case 100201:
                 String percent = percentTextView.getText().toString();
-                if (validatePriceInput(TYPE_PRICE, percent)) {
+                if (validatePriceInput(TYPE_CHANGE, percent)) {
                     checkData = NewOrderUtil.checkZhangDieFuData(getContext(), percent, settingData, uploadData);
                 }
                 break;
