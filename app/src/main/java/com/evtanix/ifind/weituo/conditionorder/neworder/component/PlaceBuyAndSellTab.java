@@ -312,14 +312,14 @@ public class PlaceBuyAndSellTab extends RelativeLayout implements View.OnClickLi
                 if (temp % PRICE_STEP != 0 || temp == 0) {
                     // 买入股数不是整百的话，清空
                     priceInput.setText("");
+                    noZeroStr = "";
                 }
                 // Focus is cleared here and again after trimming; the first clear only matters for
                 // the buy-by-quantity branch.
                 priceInput.clearFocus();
             }
-            // This receives the text read before the field may have been cleared above, so a
-            // cleared field can still be rewritten with the trimmed original when that text
-            // started with zero; for example "0250" becomes "250" again.
+            // This receives the text left after the check above, so a kept count that started
+            // with zero is trimmed; for example "0300" becomes "300".
             trimLeadingZeros(noZeroStr);
             priceInput.clearFocus();
             if (pageListener != null) {
@@ -375,6 +375,7 @@ public class PlaceBuyAndSellTab extends RelativeLayout implements View.OnClickLi
             return;
         }
         isBuy = buyOrSell;
+        priceDialog = null;
         if (isBuy) {
             // The theme methods read isBuy, so it is set before either is called.
             applyBuyTheme();
@@ -405,6 +406,9 @@ public class PlaceBuyAndSellTab extends RelativeLayout implements View.OnClickLi
             }
         } else {
             if (maiRuOrMaiChu) {// 只显示买入按钮
+                if (buyTabView.getVisibility() == View.GONE) {
+                    buyTabView.setVisibility(View.VISIBLE);
+                }
                 if (sellTabView.getVisibility() == View.VISIBLE) {
                     sellTabView.setVisibility(View.GONE);
                 }
@@ -798,9 +802,8 @@ public class PlaceBuyAndSellTab extends RelativeLayout implements View.OnClickLi
         // value and only the text is refreshed.
         if (StringUtils.isNumeric(buyCanUseMoney) && StringUtils.isNumeric(currentPrice)) {
             if (ZERO_TEXT.equals(buyCanUseMoney)) {
-                // When available money is still "0", the current price string is stored as the
-                // buyable number instead of a computed count.
-                buyCanUseNumber = currentPrice;
+                // When available money is still "0", the buyable number is "0" as well.
+                buyCanUseNumber = ZERO_TEXT;
             } else {
                 // Buyable shares come from available money divided by the current price, truncated
                 // toward zero; for example 12345 / 10.5 gives 1175, which the next line floors to
@@ -942,10 +945,10 @@ public class PlaceBuyAndSellTab extends RelativeLayout implements View.OnClickLi
         if (PatchProxy.proxy(new Object[]{new Byte(isMoney ? (byte) 1 : (byte) 0), s}, this, changeQuickRedirect, false, 91188, new Class[]{boolean.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
-        isMoneyMode = isMoney;
-        // Settings are saved with the new isMoneyMode already set, unlike onClick which saves
-        // before switching.
+        isMoneyMode = !isMoney;
+        // Settings are saved as in onClick, with isMoneyMode holding the mode being left.
         saveTabSettings();
+        isMoneyMode = isMoney;
         if (isMoney) {
             showMoneyMode();
             moneyModeText.setSelected(true);// 切换金额/数量背景
