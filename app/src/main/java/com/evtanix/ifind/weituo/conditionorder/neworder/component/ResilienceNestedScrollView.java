@@ -73,7 +73,7 @@ public class ResilienceNestedScrollView extends NestedScrollView {
             if (action == 0) {
                 this.lastY = (int) event.getY();
                 this.downY = this.lastY;
-            } else if (action != 1) {
+            } else if (action != 1 && action != 3) {
                 if (action == 2) {
                     int nowY = (int) event.getY();
                     int deltaY = this.lastY - nowY;
