@@ -281,6 +281,10 @@ public class TimeView extends LinearLayout implements IConditionBaseView, View.O
             num++;
             // 列表中的日期不带年份，拼上年份后再格式化;
             String date = DateUtil.reformatCompactDate(year + dateList.get(j), "yyyy年M月d日");
+            String entryYear = resolveYear(extractMonth(date.substring(NUM_FIVE)));
+            if (!entryYear.equals(year)) {
+                date = DateUtil.reformatCompactDate(entryYear + dateList.get(j), "yyyy年M月d日");
+            }
             list.add(date);
             if (num == 30) {
                 break;
@@ -317,6 +321,20 @@ public class TimeView extends LinearLayout implements IConditionBaseView, View.O
     }
 
     /**
+     * 根据月份推算年份，早于当前月份的视为下一年
+     *
+     * @param selMonth 月份
+     * @return 年份
+     */
+    private String resolveYear(String selMonth) {
+        int baseYear = ServerTimeProvider.Companion.getYear();
+        if (!TextUtils.isEmpty(selMonth) && Integer.parseInt(selMonth) < ServerTimeProvider.Companion.getMonth()) {
+            return String.valueOf(baseYear + 1);
+        }
+        return String.valueOf(baseYear);
+    }
+
+    /**
      * 初始化时间选择器的数据
      */
     private void setupPicker() {
@@ -326,7 +344,7 @@ public class TimeView extends LinearLayout implements IConditionBaseView, View.O
         List<String> hourList = new ArrayList<>();
         List<String> minList = new ArrayList<>();
         List<String> dateList;
-        // Year must be set before buildDateList, which prefixes it to every list entry.
+        // Year must be set before buildDateList, which uses it as the base year for the list entries.
         year = String.valueOf(ServerTimeProvider.Companion.getYear());
         // 获取日期列表
         dateList = buildDateList(TradeDateHelper.getInstance().getTradeDates());
@@ -356,6 +374,7 @@ public class TimeView extends LinearLayout implements IConditionBaseView, View.O
         }
         month = extractMonth(date);
         day = extractDay(date);
+        year = resolveYear(month);
         getHourAndMinute();
         String time = String.format(DATE_TIME_FORMAT, year, month, day, hour, minute);
 
@@ -390,6 +409,7 @@ public class TimeView extends LinearLayout implements IConditionBaseView, View.O
                 // the same extractors apply.
                 month = extractMonth(date);
                 day = extractDay(date);
+                year = resolveYear(month);
                 TimeView.this.hour = hour;
                 TimeView.this.minute = minute;
                 String time = String.format(DATE_TIME_FORMAT, year, month, day, hour, minute);
