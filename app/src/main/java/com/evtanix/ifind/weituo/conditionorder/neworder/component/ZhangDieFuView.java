@@ -173,7 +173,6 @@ public class ZhangDieFuView extends RelativeLayout implements IConditionBaseView
         rangeEdit.addTextChangedListener(this);
         zhangFuTab.setOnClickListener(this);
         dieFuTab.setOnClickListener(this);
-        rangeEdit.addTextChangedListener(this);
     }
 
     private SoftKeyboard.OnKeyboardListener keyboardListener = new SoftKeyboard.OnKeyboardListener() {
