@@ -235,14 +235,14 @@ public class ZhiYingZhiSunView extends LinearLayout implements IConditionBaseVie
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 91347, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        // The branch below API 16 uses setBackgroundDrawable for the profit field, because
+        // The branch below API 16 uses setBackgroundDrawable for both fields, because
         // setBackground is only available from API 16.
         if (Build.VERSION.SDK_INT > 15) {
             yingLiEdit.setBackground(SkinManager.getInstance().getDrawable(R.drawable.condition_new_setting_edittext_bg));
             kuiSunEdit.setBackground(SkinManager.getInstance().getDrawable(R.drawable.condition_new_setting_edittext_bg));
         } else {
             yingLiEdit.setBackgroundDrawable(getContext().getResources().getDrawable(HxThemeManager.resolveDayKey(getContext(), R.drawable.condition_new_setting_edittext_bg)));
-            kuiSunEdit.setBackground(SkinManager.getInstance().getDrawable(R.drawable.condition_new_setting_edittext_bg));
+            kuiSunEdit.setBackgroundDrawable(getContext().getResources().getDrawable(HxThemeManager.resolveDayKey(getContext(), R.drawable.condition_new_setting_edittext_bg)));
         }
 
         yingLiLabel.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_gray_323232));
