@@ -216,11 +216,13 @@ public class CustomDatePicker implements View.OnClickListener, DialogInterface.O
         this.hourList.clear();
         this.minuteList.clear();
         this.resultHandler = null;
-        this.cancelView.setOnClickListener(null);
-        this.confirmView.setOnClickListener(null);
-        this.dateView.setOnClickListener(null);
-        this.hourView.setOnClickListener(null);
-        this.minuteView.setOnClickListener(null);
+        if (this.cancelView != null) {
+            this.cancelView.setOnClickListener(null);
+            this.confirmView.setOnClickListener(null);
+            this.dateView.setOnClickListener(null);
+            this.hourView.setOnClickListener(null);
+            this.minuteView.setOnClickListener(null);
+        }
         Dialog dialog = this.dialog;
         if (dialog != null && dialog.isShowing()) {
             this.dialog.dismiss();
@@ -233,11 +235,13 @@ public class CustomDatePicker implements View.OnClickListener, DialogInterface.O
             return;
         }
         this.dateList = dateList;
-        this.dateView.setData(dateList);
         this.hourList = hourList;
-        this.hourView.setData(hourList);
         this.minuteList = minuteList;
-        this.minuteView.setData(minuteList);
+        if (this.dateView != null) {
+            this.dateView.setData(dateList);
+            this.hourView.setData(hourList);
+            this.minuteView.setData(minuteList);
+        }
     }
 
     public void setNowDate(String[] date) {
