@@ -70,15 +70,15 @@ public class NewOrderFirstPageModel implements INewOrderFirstPageModel {
 
     @Override
     public void loadUseNum() {
-        if (client != null) {
-            QueueManagement.removeClient(client);
-            client = null;
-        }
+        handleCacheTask(MSG_LOAD_CACHE, null);
     }
 
     @Override
     public void clearUseNum() {
-        handleCacheTask(MSG_LOAD_CACHE, null);
+        if (client != null) {
+            QueueManagement.removeClient(client);
+            client = null;
+        }
     }
 
     /**
@@ -172,7 +172,7 @@ public class NewOrderFirstPageModel implements INewOrderFirstPageModel {
         // the newer one.
         Log.debug("TJD","initNetClient: request usenum");
         if (client != null) {
-            loadUseNum();
+            clearUseNum();
         }
         client = new FirstPageClient();
         sendRequest();
@@ -274,7 +274,7 @@ public class NewOrderFirstPageModel implements INewOrderFirstPageModel {
 
         @Override
         public void receive(StuffBaseStruct stuffBaseStruct) {
-            loadUseNum();
+            clearUseNum();
             if (stuffBaseStruct instanceof StuffResourceStruct) {
                 StuffResourceStruct struct = (StuffResourceStruct) stuffBaseStruct;
                 if (struct.getBuffer() == null)
