@@ -61,6 +61,7 @@ public class NewOrderPageModel implements INewOrderPageModel {
             sendClientRequest();
         } else {
             stopClient();
+            handler.removeMessages(MSG_TIMEOUT);
             client = new NetworkClient();
             sendClientRequest();
         }
