@@ -190,9 +190,9 @@ public class ConditionChiCang implements NetWorkClinet {
         SparseArray<String> stockItem = null;
         for (SparseArray<String> item : mHoldList) {
             // A row whose code column was shorter than the row count has no STOCK_CODE_ID entry,
-            // so get returns null here and equals throws; only rows holding a code can be compared
-            // safely.
-            if (item.get(STOCK_CODE_ID).equals(StockInfo.mStockCode)) {
+            // so get returns null here; comparing from the requested code lets such rows simply
+            // not match.
+            if (StockInfo.mStockCode.equals(item.get(STOCK_CODE_ID))) {
                 stockItem = item;
                 break;
             }
