@@ -66,7 +66,9 @@ public class ViewPagerAdapter extends PagerAdapter {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 91532, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        this.pageViews.clear();
+        if (this.pageViews != null) {
+            this.pageViews.clear();
+        }
         notifyDataSetChanged();
     }
 
@@ -97,6 +99,12 @@ public class ViewPagerAdapter extends PagerAdapter {
     }
 
     @Override
+    public int getItemPosition(Object object) {
+        int index = isEmpty() ? -1 : this.pageViews.indexOfValue((View) object);
+        return index < 0 ? POSITION_NONE : index;
+    }
+
+    @Override
     public Object instantiateItem(ViewGroup container, int position) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{container, Integer.valueOf(position)}, this, changeQuickRedirect, false, 91534, new Class[]{ViewGroup.class, Integer.TYPE}, Object.class);
         if (result.isSupported) {
@@ -112,7 +120,7 @@ public class ViewPagerAdapter extends PagerAdapter {
         if (PatchProxy.proxy(new Object[]{container, Integer.valueOf(position), object}, this, changeQuickRedirect, false, 91535, new Class[]{ViewGroup.class, Integer.TYPE, Object.class}, Void.TYPE).isSupported) {
             return;
         }
-        // This relies on position still mapping to the view that was added in instantiateItem.
-        container.removeView(this.pageViews.valueAt(position));
+        // object is the view that was added in instantiateItem.
+        container.removeView((View) object);
     }
 }
