@@ -508,6 +508,7 @@ public class JumpToSupportThirdqsControl {
                 BindingWTInfo mWTBindingInfo = YKBindingAccountsManager.getInstance().findBindingInfoForAccount(TradeProxy.getUserId(), ha.account);
                 boolean hasBindingKey = YKBindingAccountsManager.getInstance().hasBindingKey(TradeProxy.getUserId());
                 if (mWTBindingInfo != null && hasBindingKey) {
+                    this.account = ha.account;
                     loginBindingAccount(mWTBindingInfo, this.loginStatusCallBack, 6);
                     return;
                 }
@@ -533,6 +534,7 @@ public class JumpToSupportThirdqsControl {
                 } else {
                     BaseAccount resultAccount = ha.account;
                     if (resultAccount != null) {
+                        this.account = resultAccount;
                         // A stored trade password logs in directly, but only when YYB info is
                         // found. Otherwise the keep-login flow is used when it applies, and the
                         // login component is the fallback.
@@ -541,6 +543,8 @@ public class JumpToSupportThirdqsControl {
                             if (yybInfo != null) {
                                 TransLoginInfo transLoginInfo = new TransLoginInfo(resultAccount.getAccount(), resultAccount.getJyPassword(), resultAccount.getComPwd(), "0", resultAccount.getAccountType(), resultAccount.getDynamicToken(), TransLoginInfo.joinYybInfo(yybInfo), null, resultAccount.isSavePwd(), "1", resultAccount.isSyncCc());
                                 WeituoLoginManager.getInstance().loginWeiTuo(this.loginStatusCallBack, transLoginInfo, 0, resultAccount.getAccountNature(), null, 1, 1);
+                            } else {
+                                gotoLoginComponent(resultAccount);
                             }
                         } else if (PublicKeep.needsKeepLogin(resultAccount)) {
                             PublicKeep.startKeepLogin(resultAccount, this.loginStatusCallBack);
