@@ -35,7 +35,7 @@ public abstract class AbsWTDataCacheManager
     static final String CACHE_DIR = "wt_cache";
     public boolean cacheEnabled = false;
     boolean cacheInvalid;
-    private Map<String, Object> dataMap;
+    private Map<String, Object> dataMap = new ConcurrentHashMap<String, Object>();
     
     /**
 	 * 获取操作缓存文件的相对路径
@@ -130,13 +130,8 @@ public abstract class AbsWTDataCacheManager
             return;
         }
         
-        // The map is created lazily on first put; a null key, empty key or null value is ignored,
+        // The map is created with the manager; a null key, empty key or null value is ignored,
         // which matches ConcurrentHashMap rejecting nulls.
-        if(dataMap == null)
-        {
-            dataMap = new ConcurrentHashMap<String, Object>();
-        }
-        
         dataMap.put(key, value);
     }
     
