@@ -25,6 +25,7 @@ import com.meituan.robust.PatchProxyResult;
 
 import java.io.File;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -101,7 +102,7 @@ public class WTFlagManager {
     private int[] kcbSections;//科创板代码范围
     private int[] cybSections;//创业板代码范围
     private IWTFlagRequestListener requestListener;
-    private final Map<String, String[]> flagMap = new HashMap<>();
+    private final Map<String, String[]> flagMap = Collections.synchronizedMap(new HashMap<String, String[]>());
 
     private static final long REQUEST_INTERVAL_MILLIS = 1000L * 60 * 60 * 6;//重新从后台获取WTFlag数据的间隔(6小时)
     private static final int DEFAULT_REFRESH_LOCK_MILLIS = 3000;//3秒
@@ -134,7 +135,8 @@ public class WTFlagManager {
             KEY_NOT_SUPPORT_CBAS_SEND_QS_LIST, KEY_CLOSE_XG_PUSH_QS_LIST, KEY_DIRECT_TRADE_YUNYING,
             KEY_DIRECT_TRADE_LOG, KEY_DZDT_ENTRY_SUPPORT_QS_LIST, KEY_MAC_BLACK_LIST, KEY_CYB_SIGNATURE_CODE,
             KEY_CYB_FUND_SIGNATURE_CODE, KEY_LIMIT_PRICE_STEP_CONFIG, KEY_LIMIT_PRICE_TIME_RANGE,
-            KEY_KCB_PRICE_LIMIT_RATIO, KEY_SENSITIVE_WORDS};
+            KEY_KCB_PRICE_LIMIT_RATIO, KEY_SENSITIVE_WORDS, KEY_CAPITAL_SHOW_DEFAULT_QS_LIST,
+            KEY_BSE_PRICE_LIMIT_RATIO};
 
     /**
      * 懒人单例
@@ -181,6 +183,16 @@ public class WTFlagManager {
         Context ctx = HXCommonContext.getAppContext();
         File localFile = new File(ctx.getCacheDir() + File.separator + FLAG_FILE_NAME);
         String json = FileUtils.readString(localFile);
+        // The background fetch starts only after the local copy is parsed, so a blank cache falls
+        // back to the bundled asset copy. Until the fetch parses, the asset values are in effect.
+        // Both paths write into flagMap.
+        String content = json;
+        if (content == null || content.trim().length() <= 0) {
+            content = readAssetFlags();
+        }
+        if (content != null) {
+            parseFlags(content);
+        }
         // Cache older than the request interval, or no cache at all, starts a background fetch.
         // The reinstall check runs only when the cache is still fresh, so its one-time preference
         // flag is used up only on that path.
@@ -190,15 +202,6 @@ public class WTFlagManager {
         } else if (isFirstAfterInstall()) {
             //重新安装过
             requestFlags();
-        }
-        // The background fetch runs in parallel, so a blank cache falls back to the bundled asset
-        // copy. Until the fetch parses, the asset values are in effect. Both paths write into
-        // flagMap.
-        if (json == null || json.trim().length() <= 0) {
-            json = readAssetFlags();
-        }
-        if (json != null) {
-            parseFlags(json);
         }
     }
 
@@ -235,8 +238,9 @@ public class WTFlagManager {
                 if (json != null) {
                     // onSuccess fires before the cache file and request time are written.
                     if (WTFlagManager.this.parseFlags(json)) {
-                        if (WTFlagManager.this.requestListener != null) {
-                            WTFlagManager.this.requestListener.onSuccess();
+                        IWTFlagRequestListener listener = WTFlagManager.this.requestListener;
+                        if (listener != null) {
+                            listener.onSuccess();
                         }
                         File file = new File(HXCommonContext.getAppContext().getCacheDir(), WTFlagManager.FLAG_FILE_NAME);
                         FileUtils.writeString(file, json);
@@ -244,15 +248,16 @@ public class WTFlagManager {
                         // counts as expired and fetches again.
                         SPUtils.putLong(HXCommonContext.getAppContext(), "_sp_request_time", "sp_key_wtflag_requesttime", System.currentTimeMillis());
                         return;
-                    } else if (WTFlagManager.this.requestListener != null) {
-                        WTFlagManager.this.requestListener.onFail();
-                        return;
-                    } else {
-                        return;
                     }
+                    IWTFlagRequestListener listener = WTFlagManager.this.requestListener;
+                    if (listener != null) {
+                        listener.onFail();
+                    }
+                    return;
                 }
-                if (WTFlagManager.this.requestListener != null) {
-                    WTFlagManager.this.requestListener.onFail();
+                IWTFlagRequestListener listener = WTFlagManager.this.requestListener;
+                if (listener != null) {
+                    listener.onFail();
                 }
             }
         });
@@ -316,8 +321,10 @@ public class WTFlagManager {
                 // stored as null. After any successful parse, containsKey is true for all these
                 // keys, so the isQsSupported and isAccountSupported defaults apply only to keys
                 // outside FLAG_KEYS. For those keys, a null list makes isInList return false.
-                for (String key : FLAG_KEYS) {
-                    flagMap.put(key, readStringArray(object, key));
+                synchronized (flagMap) {
+                    for (String key : FLAG_KEYS) {
+                        flagMap.put(key, readStringArray(object, key));
+                    }
                 }
                 // Clear the cached code sections so the next isBseStock, isKcbStock or isCybStock
                 // call parses them again from the new flags.
@@ -709,14 +716,16 @@ public class WTFlagManager {
             SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
             ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(HxThemeManager.getSkinColor(TradeProxy.getCurrentActivity(), R.color.ifind_red_E93030));
             ForegroundColorSpan foregroundColorSpan2 = new ForegroundColorSpan(HxThemeManager.getSkinColor(TradeProxy.getCurrentActivity(), R.color.ifind_gray_323232));
-            for (Map.Entry<String, String[]> entry : this.flagMap.entrySet()) {
-                spannableStringBuilder.append((CharSequence) entry.getKey()).append((CharSequence) ":").append((CharSequence) Arrays.toString(entry.getValue())).append((CharSequence) "\r\n");
-                // The key is shown in red and the rest of the line, from just after the colon, in
-                // gray. Flag 17 is Spanned.SPAN_INCLUSIVE_EXCLUSIVE.
-                spannableStringBuilder.setSpan(CharacterStyle.wrap(foregroundColorSpan), start, entry.getKey().length() + start, 17);
-                spannableStringBuilder.setSpan(CharacterStyle.wrap(foregroundColorSpan2), start + entry.getKey().length() + 1, spannableStringBuilder.length(), 17);
-                // The next entry's spans start where this line ended, after its "\r\n".
-                start = spannableStringBuilder.length();
+            synchronized (this.flagMap) {
+                for (Map.Entry<String, String[]> entry : this.flagMap.entrySet()) {
+                    spannableStringBuilder.append((CharSequence) entry.getKey()).append((CharSequence) ":").append((CharSequence) Arrays.toString(entry.getValue())).append((CharSequence) "\r\n");
+                    // The key is shown in red and the rest of the line, from just after the colon, in
+                    // gray. Flag 17 is Spanned.SPAN_INCLUSIVE_EXCLUSIVE.
+                    spannableStringBuilder.setSpan(CharacterStyle.wrap(foregroundColorSpan), start, entry.getKey().length() + start, 17);
+                    spannableStringBuilder.setSpan(CharacterStyle.wrap(foregroundColorSpan2), start + entry.getKey().length() + 1, spannableStringBuilder.length(), 17);
+                    // The next entry's spans start where this line ended, after its "\r\n".
+                    start = spannableStringBuilder.length();
+                }
             }
             return spannableStringBuilder;
         }
@@ -883,8 +892,7 @@ public class WTFlagManager {
             return (String[]) proxy.result;
         } else {
             String[] values = this.flagMap.get(KEY_BSE_PRICE_LIMIT_RATIO);
-            // The default is the pair of percentages 95.1 and 104.9. This key is not in FLAG_KEYS,
-            // so parseFlags never stores it in flagMap.
+            // The default is the pair of percentages 95.1 and 104.9.
             return values == null ? DEFAULT_BSE_PRICE_LIMIT_RATIO : values;
         }
     }
