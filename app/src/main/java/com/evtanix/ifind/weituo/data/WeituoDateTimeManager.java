@@ -214,7 +214,7 @@ public class WeituoDateTimeManager {
         if (WeiTuoUtil.isInRange(now, preOpen, auction, 1)) {
             return 2;
         }
-        if (WeiTuoUtil.isInRange(now, auction, (double) closingEnd, 1)) {
+        if (WeiTuoUtil.isInRange(now, auction, (double) closingStart, 1)) {
             return 3;
         }
         if (WeiTuoUtil.isInRange(now, (double) closingStart, (double) closingEnd, 1)) {
@@ -466,11 +466,11 @@ public class WeituoDateTimeManager {
         int year = instance.get(1);
         int month = instance.get(2);
         int day = instance.get(5);
-        // This overload leaves seconds and milliseconds from the current time, so the window is
-        // [today 00:00, tomorrow 00:00) shifted by those.
-        instance.set(year, month, day, 0, 0);
+        // Seconds and milliseconds are cleared, so the window is [today 00:00, tomorrow 00:00).
+        instance.set(year, month, day, 0, 0, 0);
+        instance.set(Calendar.MILLISECOND, 0);
         long timeInMillis = instance.getTimeInMillis();
-        instance.set(year, month, day, 24, TIME_MIDNIGHT);
+        instance.set(year, month, day, 24, TIME_MIDNIGHT, TIME_MIDNIGHT);
         long timeInMillis2 = instance.getTimeInMillis();
         if (timeMillis < timeInMillis || timeMillis >= timeInMillis2) {
             return false;
