@@ -35,7 +35,7 @@ public class WtBusinessAddrManager {
         loadAddresses();
     }
 
-    private void loadAddresses() {
+    private synchronized void loadAddresses() {
         String pathName = HXCommonContext.getAppContext().getCacheDir() + File.separator + addressFileName;
         String dataJson = FileUtils.readString(new File(pathName));
 
@@ -74,6 +74,7 @@ public class WtBusinessAddrManager {
         HexinThreadPool.getExecutor().execute(new Runnable() {
             @Override
             public void run() {
+              try {
                 // 获取URL字符串
                 String urlStr = TradeProxy.getUrlByKey("weituo_business_address_url", true);
 
@@ -94,9 +95,11 @@ public class WtBusinessAddrManager {
                     }
                 }
 
+              } finally {
                 // Cleared on every path, including a null response, so a failed fetch does not
                 // block later refreshes.
                 requesting = false;
+              }
             }
         });
     }
@@ -107,7 +110,7 @@ public class WtBusinessAddrManager {
      * @param sQSListNetString 券商业务地址数据
      * @return true - 解析成功，false - 解析失败
      */
-    private boolean parseAddresses(String sQSListNetString) {
+    private synchronized boolean parseAddresses(String sQSListNetString) {
         if (sQSListNetString == null) {
             return false;
         }
@@ -116,8 +119,14 @@ public class WtBusinessAddrManager {
             // Entries are merged into the existing map, never cleared, so a qsid missing from a
             // newer list keeps its earlier URL.
             JSONArray qsAddrs = rootObject.optJSONArray(DATA_KEY);
+            if (qsAddrs == null) {
+                return false;
+            }
             for (int i = 0; i < qsAddrs.length(); i++) {
                 JSONObject qsAddr = qsAddrs.optJSONObject(i);
+                if (qsAddr == null) {
+                    continue;
+                }
                 jumpUrls.put(qsAddr.optString(QSID_KEY), qsAddr.optString(JUMPURL_KEY));
             }
             return true;
@@ -128,7 +137,7 @@ public class WtBusinessAddrManager {
     }
 
 
-    public String getJumpUrl() {
+    public synchronized String getJumpUrl() {
 
         // Only the account of type 119 is consulted; with no such account there is no URL.
         BaseAccount account = WeituoAccountUtils.getLatestAccount(119);
