@@ -113,9 +113,9 @@ public class DealCollectTaskManager {
             if (step == 1) {
                 return minuteMillis * firstValue;
             }
-            // Arithmetic type: step - 2 and secondValue are added as raw milliseconds, not
-            // minutes, so with firstValue 1 and secondValue 2, step 2 gives 60,002 ms.
-            return getStepInterval(step - 1) + (step - 2) + secondValue;
+            // Arithmetic type: step - 2 and secondValue are added as minutes, so with firstValue 1
+            // and secondValue 2, step 2 gives 3 minutes.
+            return getStepInterval(step - 1) + minuteMillis * ((step - 2) + secondValue);
         }
         //默认间隔一小时
         return 1000 * 60 * defaultDelayMinutes;
@@ -133,12 +133,12 @@ public class DealCollectTaskManager {
         long pro = task.lastTime + interval;
 
         long nowTime = ServerTimeProvider.Companion.getCurrentTimeMillis();
-        // A due time before market open is deferred; the delay is start - pro, measured from the
-        // due time, not from now.
+        // A due time before market open is deferred; the delay is start - nowTime, measured from
+        // now.
         if (WeituoDateTimeManager.getInstance().isBeforeOpen(pro)) {
             long start = getMarketOpenTime();
             //需要等到开盘才进行下一次延时执行收集
-            scheduleTask(task, start - pro);
+            scheduleTask(task, start - nowTime);
         } else if (nowTime >= pro) {
             //延时的情况
             Log.debug(logTag, "reStartCollectNewTask time over");
@@ -181,9 +181,12 @@ public class DealCollectTaskManager {
         Log.debug(logTag, "sendRequest zjzh=" + model.zjzh);
 
         // Accounts not found or not logged in stop the chain: nothing is rescheduled and the
-        // pending entry stays in the map.
+        // pending entry is removed from the map.
         BaseAccount account = WeituoAccountUtils.findAccountByZjzh(model.zjzh, model.qsId, 1);
         if (account == null || !account.isLoggedIn()) {
+            synchronized (lock) {
+                pendingTasks.remove(model.buildKey());
+            }
             return;
         }
 
@@ -259,12 +262,14 @@ public class DealCollectTaskManager {
         Log.debug(logTag, "delCollectTask zjzh=" + zjzh);
         String key = WeituoDealDataCollectHelper.buildCacheKey(qsId, zjzh);
         synchronized (lock) {
-            // Only a task with a pending run is removed; a task loaded from the file but never
-            // scheduled is kept.
-            if (pendingTasks.containsKey(key)) {
+            // A task with a pending run or loaded from the file but never scheduled is removed.
+            if (pendingTasks.containsKey(key) || tasksByKey.containsKey(key)) {
                 tasksByKey.remove(key);
                 saveTasks();
-                GlobalHandler.removeCallbacks(pendingTasks.remove(key));
+                Runnable pending = pendingTasks.remove(key);
+                if (pending != null) {
+                    GlobalHandler.removeCallbacks(pending);
+                }
             }
         }
     }
