@@ -152,8 +152,8 @@ public class ServerDialogBuilder {
         TextView feedbackText = (TextView) dialogLayout.findViewById(R.id.btn_feedback);
         ImageView arrowImage = (ImageView) dialogLayout.findViewById(R.id.arrow);
         if (feedbackButtonIndex >= 0) {
-            feedbackLayout.setVisibility(View.GONE);
-            lineView.setVisibility(View.GONE);
+            feedbackLayout.setVisibility(View.VISIBLE);
+            lineView.setVisibility(View.VISIBLE);
             feedbackLayout.setOnClickListener(clickListener);
             feedbackText.setTextColor(HxThemeManager.getSkinColor(context, R.color.ifind_white_FFFFFE));
             arrowImage.setImageDrawable(SkinManager.getInstance().getDrawable(R.drawable.arrow_feedback));
