@@ -265,9 +265,8 @@ public class ServerDialogPushManager implements View.OnClickListener {
         if (result.isSupported) {
             return (Dialog) result.result;
         }
-        // dataModel is overwritten even when nothing is shown. Later clicks always act on the most
-        // recently requested model.
-        this.dataModel = model;
+        // dataModel is set only when a dialog is shown. Later clicks act on the most recently
+        // shown model.
         CustomDialog dialog = null;
         Context context = TradeProxy.getCurrentActivity();
         // Nothing is shown without text or a current activity, or when shouldShow rejects it. Note
@@ -284,6 +283,7 @@ public class ServerDialogPushManager implements View.OnClickListener {
             );
 
             if (dialog != null) {
+                this.dataModel = model;
                 dialog.setCancelable(model.isCancelable());
 
                 dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -297,15 +297,19 @@ public class ServerDialogPushManager implements View.OnClickListener {
                         // A Request button for protocol 22209 keeps the priority queue held when
                         // this dialog closes. Every other button, including none, lets the next
                         // queued dialog show.
+                        if (dialogs != null) {
+                            dialogs.remove(dialog);
+                        }
                         if (ServerDialogPushManager.this.shouldReleasePriority(clickedBtn)) {
                             PriorityDialogManager.getInstance().processNext();
                         }
+                        clickedBtn = null;
                     }
                 });
                 dialog.show();
+                addDialog(dialog);
             }
         }
-        addDialog(dialog);
         return dialog;
     }
 
@@ -1058,11 +1062,11 @@ public class ServerDialogPushManager implements View.OnClickListener {
                                 String link = (String) CustomTagHandler.this.linkTargets.get(linkText);
                                 if (link != null && link.contains(RISK_PROTOCOL_KEY)) {
                                     String assetId = "";
-                                    // The capture is greedy and the trailing "&?" is optional, so
-                                    // everything after "value=" is taken. For
-                                    // "risk_protocol?value=12&x=1" the id becomes "12&x=1". When
-                                    // nothing matches, the id is sent as an empty string.
-                                    Matcher matcher = Pattern.compile("value=(.*)&?").matcher(link);
+                                    // The capture stops at the next "&", so only the value
+                                    // parameter is taken. For "risk_protocol?value=12&x=1" the id
+                                    // becomes "12". When nothing matches, the id is sent as an
+                                    // empty string.
+                                    Matcher matcher = Pattern.compile("value=([^&]*)").matcher(link);
                                     if (matcher.find()) {
                                         assetId = matcher.group(1);
                                     }
