@@ -2,6 +2,7 @@ package com.evtanix.ifind.weituo.fingerprint;
 
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.hardware.fingerprint.FingerprintManager;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -241,6 +242,12 @@ public class CheckFingerprintDialog {
             return;
         }
         mDialog.setCancelable(cancelable);
+        mDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialogInterface) {
+                CheckFingerprintDialog.this.dismiss();
+            }
+        });
     }
 
     public void setAutoDismiss(boolean autoDismiss) {
