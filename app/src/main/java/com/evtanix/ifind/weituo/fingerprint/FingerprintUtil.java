@@ -720,7 +720,9 @@ public class FingerprintUtil {
                 }
                 // The field is cleared on dismiss so that later checks do not act on a dialog that
                 // has already closed.
-                exceptionalStateDialog = null;
+                if (exceptionalStateDialog == dialog) {
+                    exceptionalStateDialog = null;
+                }
             }
         });
         if (!exceptionalStateDialog.isShowing()) {
