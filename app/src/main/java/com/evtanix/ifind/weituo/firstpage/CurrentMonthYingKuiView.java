@@ -189,8 +189,8 @@ public class CurrentMonthYingKuiView extends LinearLayout implements View.OnClic
         // Folds -0.0 into 0 so the formatted value never shows a negative zero.
         syl = syl == 0 ? 0 : syl;
         // Index change since the start of the month. When qczs is still 0 this divides by zero and
-        // gives Infinity or NaN, but the result is only shown behind isDrykAvailable and the other
-        // visibility checks.
+        // gives Infinity or NaN, so the index comparison then shows its placeholder; the result is
+        // otherwise shown behind isDrykAvailable and the other visibility checks.
         pyzss = (dqzs - qczs) / qczs;
 
         // Going through a String and then Double.valueOf keeps the absolute gap between our rate
@@ -205,7 +205,9 @@ public class CurrentMonthYingKuiView extends LinearLayout implements View.OnClic
             syText.setText(sylTemp);
             // The sign is decided on the raw rates, and the gap is always printed as a positive
             // magnitude. When trailing the index, a "-" is added in front of it.
-            if (syl >= pyzss) {
+            if (qczs == 0) {
+                pyText.setText(PYSZZZNO);
+            } else if (syl >= pyzss) {
                 String pyzsStr = PYSZZZ + pyzsRoundValue + "%";
                 pyText.setText(pyzsStr);
             } else {
@@ -285,7 +287,7 @@ public class CurrentMonthYingKuiView extends LinearLayout implements View.OnClic
     public void onFinishInflate() {
         super.onFinishInflate();
         initViews();
-        monthCkykText.setText(ServerTimeProvider.Companion.isServiceTimeEnabled() + "月参考盈亏");
+        monthCkykText.setText(ServerTimeProvider.Companion.getMonth() + "月参考盈亏");
     }
 
     /***
