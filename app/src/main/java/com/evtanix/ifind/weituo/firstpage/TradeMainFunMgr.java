@@ -392,24 +392,32 @@ public class TradeMainFunMgr {
 
             @Override
             public void handleReceiveData(StuffBaseStruct receivedPackage, TransLoginInfo transInfo) {
-                // These forwarders assume setLoginStatusCallBack was called before the binding
-                // flow starts.
-                loginStatusCallBack.handleReceiveData(receivedPackage, transInfo);
+                // These forwarders skip the call when no login callback is set, for example after
+                // release.
+                if (loginStatusCallBack != null) {
+                    loginStatusCallBack.handleReceiveData(receivedPackage, transInfo);
+                }
             }
 
             @Override
             public void onWeituoDialogDismiss() {
-                loginStatusCallBack.onWeituoDialogDismiss();
+                if (loginStatusCallBack != null) {
+                    loginStatusCallBack.onWeituoDialogDismiss();
+                }
             }
 
             @Override
             public void onWeituoLoginFaild(String yyb, String yybMc, TransLoginInfo transInfo) {
-                loginStatusCallBack.onWeituoLoginFaild(yyb, yybMc, transInfo);
+                if (loginStatusCallBack != null) {
+                    loginStatusCallBack.onWeituoLoginFaild(yyb, yybMc, transInfo);
+                }
             }
 
             @Override
             public void onWeituoLoginSuccess(String yyb, String entrustWayListContent, TransLoginInfo transInfo) {
-                loginStatusCallBack.onWeituoLoginSuccess(yyb, entrustWayListContent, transInfo);
+                if (loginStatusCallBack != null) {
+                    loginStatusCallBack.onWeituoLoginSuccess(yyb, entrustWayListContent, transInfo);
+                }
             }
         };
     }
