@@ -104,8 +104,8 @@ public class ViewWeituoFirstPageBindItem extends RelativeLayout implements View.
         filterAccounts(accounts);
         int size = accounts.size();
         BaseAccount account = WeituoAccountUtils.getLatestAccount(96);
-        // If the type-96 account is missing or no accounts support binding, the visibility and
-        // listeners are left untouched from the previous call, but the guide below still runs.
+        // If the type-96 account is missing or no accounts support binding, the row is hidden,
+        // but the guide below still runs.
         if (account != null && size > 0) {
             // A single account gets the inline switch. The row click is cleared so that only the
             // switch reacts.
@@ -159,6 +159,8 @@ public class ViewWeituoFirstPageBindItem extends RelativeLayout implements View.
                     }
                 }
             }
+        } else {
+            setVisibility(GONE);
         }
         // The guide needs the scrolling ancestor. When none is found within the search depth, no
         // guide is shown.
