@@ -367,7 +367,7 @@ public class ViewWeituoFirstPageCapital extends LinearLayout implements View.OnC
      */
     private void showDailyYkValue(final String showValue, final List<CurrentMonthYingKuiView> views) {
         // Null or non-numeric values return here and leave the previous daily P/L text in place.
-        // The em dash from showDailyYkFromAccount is also non-numeric and is dropped here.
+        // An em dash is shown through showDashForMonthViews instead of this method.
         if (showValue == null || !StringUtils.isNumeric(showValue)) {
             return;
         }
@@ -517,7 +517,8 @@ public class ViewWeituoFirstPageCapital extends LinearLayout implements View.OnC
                     StuffTableStruct data = item.getData();
                     int nRow = data.getRow();
                     if (nRow > 0) {
-                        dailyPayGain = emDashText;
+                        showDashForMonthViews(currentMonthYingKuiViews);
+                        return;
                     }
                 }
             }
