@@ -116,7 +116,7 @@ class WeituoOfflineManager {
     fun showOfflineDialog(context: Context?) {
         // Skips the dialog if it was closed within the last 24 hours of the current (or test)
         // time.
-        if (isWithinOfflineWindow(context)) {
+        if (isWithinOfflineWindow(context) || dialog?.isShowing == true) {
             return
         }
 
@@ -182,9 +182,9 @@ class WeituoOfflineManager {
     }
 
     fun saveCloseTime(context: Context?) {
-        // Uses server time even when a test time is set, so the window check compares against the
-        // test date.
-        val myTime = ServerTimeProvider.getCurrentTimeMillis()
+        // Uses the test time when one is set, so the window check compares against the same
+        // time base.
+        val myTime = if (testTime != 0L) testTime else ServerTimeProvider.getCurrentTimeMillis()
         SPConfig.writeLong(
             context,
             "sp_name_weituo_offline",
