@@ -84,9 +84,8 @@ public class WeituoTopicDiscussView extends LinearLayout {
     private String getJumpUrl(){
         String url = jumpUrl;
         try {
-            // Only the title is URL-encoded. A null title makes encode throw, which is not caught
-            // here.
-            String param = "topicTitle=" + URLEncoder.encode(topicTitle, "UTF-8") + "&topicId=" + topicId;
+            // Only the title is URL-encoded. A null title is encoded as an empty string.
+            String param = "topicTitle=" + URLEncoder.encode(topicTitle == null ? "" : topicTitle, "UTF-8") + "&topicId=" + topicId;
             if(!TextUtils.isEmpty(userNum)){
                 param = param+"&userNum="+userNum;
             }
@@ -157,11 +156,13 @@ public class WeituoTopicDiscussView extends LinearLayout {
             return;
         }
         Log.debug(TAG, "adjustDefaultUI");
-        // The current margins are saved before being overwritten, so showPopulationLayout can
-        // restore them. A saved zero margin is treated as "not saved" there and is left alone.
+        // The current margins are saved once, before first being overwritten, so showPopulationLayout
+        // can restore them. A saved zero margin is treated as "not saved" there and is left alone.
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) titleView.getLayoutParams();
-        defaultTitleLeft = params.leftMargin;
-        defaultTitleTop = params.topMargin;
+        if (defaultTitleLeft == 0 && defaultTitleTop == 0) {
+            defaultTitleLeft = params.leftMargin;
+            defaultTitleTop = params.topMargin;
+        }
 
         float leftMargin_title = getContext().getResources().getDimension(R.dimen.dp_16);
         float topMargin_title2 = getContext().getResources().getDimension(R.dimen.dp_24);
@@ -171,8 +172,10 @@ public class WeituoTopicDiscussView extends LinearLayout {
         titleView.setLayoutParams(params);
 
         RelativeLayout.LayoutParams subParams = (RelativeLayout.LayoutParams) subheadView.getLayoutParams();
-        defaultSubheadLeft = subParams.leftMargin;
-        defaultSubheadTop = subParams.topMargin;
+        if (defaultSubheadLeft == 0 && defaultSubheadTop == 0) {
+            defaultSubheadLeft = subParams.leftMargin;
+            defaultSubheadTop = subParams.topMargin;
+        }
 
         float leftMargin_sub = leftMargin_title;
         float topMargin_sub = getContext().getResources().getDimension(R.dimen.dp_8);
