@@ -60,9 +60,9 @@ public class XJBYieldNetworkClient extends WeituoBaseNetworkClient {
         try {
             if (percent.length() >= 2 && percent.endsWith("%")) {
                 double digit = Double.valueOf(percent.trim().substring(0, percent.length() - 1));
-                // The pattern has no integer digit, so values below one lose the leading zero:
-                // "0.5%" becomes ".50%".
-                DecimalFormat decimalFormat = new DecimalFormat(".00");
+                // The pattern keeps one integer digit, so values below one keep the leading zero:
+                // "0.5%" becomes "0.50%".
+                DecimalFormat decimalFormat = new DecimalFormat("0.00");
                 decimalFormat.setRoundingMode(RoundingMode.HALF_UP);
                 return decimalFormat.format(digit) + "%";
             }
@@ -85,7 +85,7 @@ public class XJBYieldNetworkClient extends WeituoBaseNetworkClient {
                 String json = new String(buffer);
                 Log.i("Xianjinbao", "receive yield data is " + json);
                 // Parsing here makes malformed JSON reach the catch below and report
-                // onYieldFailed; parseYieldData itself reports nothing on failure.
+                // onYieldFailed; parseYieldData itself reports nothing for a JSON error.
                 JSONObject jsonObject = new JSONObject(json.trim());
                 String dataString = jsonObject.toString();
                 parseYieldData(dataString);
@@ -104,8 +104,8 @@ public class XJBYieldNetworkClient extends WeituoBaseNetworkClient {
 
     /**
      * Expects {"errorCode":0,"data":{<qsid>:{<structName>:{"qiRiNianHua":"x%"}}}}. A non-zero or
-     * missing errorCode, missing data, or a JSON error only logs, and no failure is reported to
-     * the manager.
+     * missing errorCode or missing data reports onYieldFailed to the manager; a JSON error only
+     * logs.
      */
     private void parseYieldData(String dataString) {
         try {
@@ -113,20 +113,21 @@ public class XJBYieldNetworkClient extends WeituoBaseNetworkClient {
             int errorCode = jsonObject.optInt(ERROR_CODE_KEY, DEFAULT_ERROR_CODE);
             if (errorCode != SUCCESS_CODE) {
                 Log.i("Xianjinbao", "parseYieldData: error " + dataString);
+                WeituoXJBManager.getInstance().onYieldFailed();
                 return;
             }
             JSONObject dataObject = jsonObject.optJSONObject(DATA_KEY);
             if (dataObject == null) {
+                WeituoXJBManager.getInstance().onYieldFailed();
                 return;
             }
             Iterator<String> qsIdIterator = dataObject.keys();
             while (qsIdIterator.hasNext()) {
                 String qsid = qsIdIterator.next();
                 JSONObject structObject = dataObject.optJSONObject(qsid);
-                // Returns from the whole parse, so qsids iterated after a non-object entry are
-                // skipped.
+                // Skips only a non-object entry; qsids iterated after it are still parsed.
                 if (structObject == null) {
-                    return;
+                    continue;
                 }
                 Iterator<String> structIterator = structObject.keys();
                 while (structIterator.hasNext()) {
