@@ -51,6 +51,9 @@ public class CangweiDataManager {
         try {
             for (Map.Entry<String, List<CangweiEntity>> entity : entityMap.entrySet()) {
                 String accAndQs = entity.getKey();
+                if (accAndQs == null) {
+                    continue;
+                }
                 List<CangweiEntity> cangweiList = entity.getValue();
                 JSONArray jsonArray = new JSONArray();
                 for (CangweiEntity cangwei : cangweiList) {
