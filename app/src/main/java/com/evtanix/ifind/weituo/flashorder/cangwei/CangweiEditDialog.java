@@ -60,10 +60,9 @@ public class CangweiEditDialog {
         Window window = hexinDialog.getWindow();
         if (window != null) {
             WindowManager.LayoutParams lp = window.getAttributes();
-            // A negative y moves the window up while the keyboard is open; dismissal sets +50
-            // rather than 0, so the position after hiding is not the same as before the keyboard
-            // first appeared.
-            lp.y = creatingView ? -50 : 50;
+            // A negative y moves the window up while the keyboard is open; dismissal sets 0 so the
+            // position after hiding is the same as before the keyboard first appeared.
+            lp.y = creatingView ? -50 : 0;
             window.setAttributes(lp);
         }
     }
