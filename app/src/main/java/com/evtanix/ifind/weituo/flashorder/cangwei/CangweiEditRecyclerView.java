@@ -164,6 +164,9 @@ public class CangweiEditRecyclerView extends RecyclerView {
                             // The adapter position is read at click time because the bound
                             // position goes stale after drags.
                             int pos = itemHolder.getAdapterPosition();
+                            if (pos == RecyclerView.NO_POSITION) {
+                                return;
+                            }
                             itemClickListener.onItemClick(v, pos, entries.get(pos));
                         }
                     }
