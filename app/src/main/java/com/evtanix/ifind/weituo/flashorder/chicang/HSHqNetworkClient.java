@@ -163,6 +163,7 @@ public class HSHqNetworkClient extends ChicangNetWorkClient implements AbstractC
     @Override
     public void receive(StuffBaseStruct struct) {
         Log.i(logTag, "receive: enter");
+        isRequesting = false;
         super.receive(struct);
         handleData(struct, false);
     }
