@@ -286,6 +286,7 @@ public class GroupManager {
         // The 1200 is only the starting capacity; longer summaries still grow the builder.
         StringBuilder sb = new StringBuilder(1200);
         Map<String, GroupHandler> map = CTRL_HANDLERS;
+        synchronized (map) {
         Set<String> keySet = map.keySet();
         int i = 0;
         sb.append("ctrlcount");
@@ -301,6 +302,7 @@ public class GroupManager {
             i2++;
         }
         Map<String, GroupHandler> map2 = CTRL_ALL_HANDLERS;
+        synchronized (map2) {
         Set<String> keySet2 = map2.keySet();
         sb.append(NEWLINE);
         sb.append("ctrlallcount");
@@ -313,6 +315,8 @@ public class GroupManager {
             sb.append("=");
             sb.append(append2);
             i++;
+        }
+        }
         }
         sb.append(NEWLINE);
         sb.append("ctrlreturn");
