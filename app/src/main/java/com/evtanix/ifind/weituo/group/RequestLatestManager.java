@@ -106,7 +106,7 @@ public class RequestLatestManager implements PushMulDataListener {
                 requestAllLatestData(flag);
                 break;
             case "upYybDetail":
-                WeituoYYBProxyBridgeManager.getInstance().unregisterPushListener(flag, listener);
+                WeituoYYBProxyBridgeManager.getInstance().registerPushListener(flag, listener);
                 WeituoYYBProxyBridgeManager.getInstance().requestYYBDetail();
                 break;
             case "upUdata":
