@@ -240,8 +240,8 @@ public class GuoZhaiHistoryRecord extends BaseLinearComponent implements PinnedH
                 holder = (GroupViewHolder) itemView.getTag();
             }
 
-            // The group row formats monthly profit as a number, while the pinned header copy in
-            // updateGroupHeader shows the raw string.
+            // The group row formats monthly profit as a number, as does the pinned header copy in
+            // updateGroupHeader.
             GuoZhaiMonthProfitEntity curItem = monthProfitList.get(groupPosition);
             holder.monthDateView.setText(formatMonthDate(curItem.getMonthDate()));
             // 月份数据颜色单独处理
@@ -464,7 +464,7 @@ public class GuoZhaiHistoryRecord extends BaseLinearComponent implements PinnedH
         // 月份数据颜色单独处理
         monthDateView.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.weituo_change_account_title));
         // 月度收益数据颜色单独处理
-        monthProfitView.setText(profitEntity.getMonthProfit());
+        monthProfitView.setText(WeiTuoUtil.formatNumericString(profitEntity.getMonthProfit()));
         monthProfitView.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.gznhg_text_red));
 
         if (isExpandedGroup) {
