@@ -770,7 +770,7 @@ public class GuoZhaiJiaoYiPage extends WeiTuoActionbarFrame implements
                 + "ctrlid_0=2102\n"
                 + "ctrlvalue_0=%s\n"
                 + "reqctrl=4514\n"
-                + "ctrlid1=2108\n"
+                + "ctrlid_1=2108\n"
                 + "ctrlvalue_1=%s";
 
         String stockPriceTemplate = "reqtype=262144\n"
@@ -919,9 +919,9 @@ public class GuoZhaiJiaoYiPage extends WeiTuoActionbarFrame implements
                         double amount = Double.valueOf(values[0]);
                         // Only while auto-fill is still on does the server amount replace the
                         // field. The hint below is refreshed in every case from maxBorrowAmount.
-                        // That value keeps its last computed amount when auto-fill is off.
+                        // That value is recomputed from every reply.
+                        calcMaxBorrow(amount);
                         if (autoFillBorrow) {
-                            calcMaxBorrow(amount);
                             borrowMoneyEdit.setText(String.valueOf(maxBorrowAmount));
                         }
 
@@ -1196,7 +1196,7 @@ public class GuoZhaiJiaoYiPage extends WeiTuoActionbarFrame implements
     }
 
     /**
-     * Opens the calendar only when the borrow and collect dates have arrived. A date that fails to
+     * Opens the calendar only when the borrow, available and collect dates have arrived. A date that fails to
      * parse falls back to the current date, and the popup still opens.
      */
     private void showCalendarPopup() {
@@ -1204,7 +1204,7 @@ public class GuoZhaiJiaoYiPage extends WeiTuoActionbarFrame implements
             return;
         }
 
-        String date[] = {jieKuanDate,keQuDate,keQuDate};
+        String date[] = {jieKuanDate,keYongDate,keQuDate};
         if (!WeiTuoUtil.allNotEmpty(date)) {
             return;
         }
@@ -1389,10 +1389,11 @@ public class GuoZhaiJiaoYiPage extends WeiTuoActionbarFrame implements
             runtimeDataManager.setTransStock(null);
         }
 
-        // If the guide was never created or is showing, the show/dismiss message handles it.
-        // Otherwise a still-pending delayed show is cancelled, so it cannot appear after leaving
-        // the page.
+        // If the guide was never created or is showing, a pending show is cancelled and the
+        // dismiss message handles it. Otherwise a still-pending delayed show is cancelled, so it
+        // cannot appear after leaving the page.
         if (guidePopup == null || guidePopup.isShowing()) {
+            guideHandler.removeMessages(MSG_SHOW_GUIDE);
             guideHandler.sendEmptyMessage(MSG_DISMISS_GUIDE);
         }
         else {
@@ -1517,7 +1518,7 @@ public class GuoZhaiJiaoYiPage extends WeiTuoActionbarFrame implements
             // yearDays.
             double expectYieldNum = Float.valueOf(yield) * loanDays / yearDays;
 
-            expectYield = decimalFormat.format(expectYieldNum) + "%";
+            expectYield = yearDays > 0 ? decimalFormat.format(expectYieldNum) + "%" : expectYield;
 
             if(StringUtils.isDigits(money)){
                 double dataMoney = new BigInteger(money).doubleValue();
