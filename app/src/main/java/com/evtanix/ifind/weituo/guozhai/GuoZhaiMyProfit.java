@@ -450,7 +450,12 @@ public class GuoZhaiMyProfit extends BaseRelativeComponent implements ComponentC
     public void notifyYKUpdateDataFail() {
         Log.i("ykfx_", LOG_TAG + "notifyYKUpdateDataFail");
         if (!LocalCalUtil.isLocalCalEnabled(account)) {
-            hideUpdateDialog();
+            post(new Runnable() {
+                @Override
+                public void run() {
+                    hideUpdateDialog();
+                }
+            });
             showUpdateFailView();
         }
     }
@@ -459,7 +464,12 @@ public class GuoZhaiMyProfit extends BaseRelativeComponent implements ComponentC
     public void notifyYKUpdateLoadDataFail() {
         Log.i("ykfx_", LOG_TAG + "notifyYKUpdateLoadDataFail");
         if (!LocalCalUtil.isLocalCalEnabled(account)) {
-            hideUpdateDialog();
+            post(new Runnable() {
+                @Override
+                public void run() {
+                    hideUpdateDialog();
+                }
+            });
             showUpdateFailView();
         }
     }
@@ -472,7 +482,12 @@ public class GuoZhaiMyProfit extends BaseRelativeComponent implements ComponentC
     public void notifyYKUpdateDataSucc() {
         Log.i("ykfx_", LOG_TAG + "notifyYKUpdateDataSucc");
         if (!LocalCalUtil.isLocalCalEnabled(account)) {
-            dismissDialogAndGetData();
+            post(new Runnable() {
+                @Override
+                public void run() {
+                    dismissDialogAndGetData();
+                }
+            });
         }
     }
 
