@@ -710,9 +710,9 @@ public class GuoZhaiProfitAndRecordDataManager {
             return;
         }
         Log.debug("GuoZhaiNiHuiGou", "parseStuffBaseData ");
-        // A missing table counts as failure type 2, the profit-data type, not type 1.
+        // A missing table counts as failure type 1, the today-records type.
         if (struct == null) {
-            setDataFailed(2);
+            setDataFailed(1);
             return;
         }
         int row = struct.getRow();
