@@ -48,6 +48,7 @@ public class GuoZhaiProfitAndRecordRequestClient implements YKGetBusinessDataLis
             GuoZhaiProfitAndRecordDataManager.getInstance().parseAndSaveProfitData(object);
         } catch (JSONException e) {
             Log.printStackTrace(e);
+            GuoZhaiProfitAndRecordDataManager.getInstance().setDataFailed(2);
         }
         // Unregistered after parsing whether or not the parse succeeded.
         YKManagerProxy.removeYKGetBusinessDataListener(this);
