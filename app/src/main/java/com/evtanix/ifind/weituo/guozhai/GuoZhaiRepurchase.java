@@ -40,6 +40,7 @@ import com.evtanix.ifind.weituo.TradeRequestBuilder;
 import com.evtanix.ifind.weituo.WeiTuoUtil;
 import com.evtanix.ifind.weituo.yyb.BaseAccount;
 import com.evtanix.ifind.weituo.yyb.WeituoAccountUtils;
+import com.evtanix.lib.utils.GlobalHandler;
 import com.evtanix.middleware.QueueManagement;
 import com.evtanix.middleware.data.StuffBaseStruct;
 import com.evtanix.middleware.data.mobile.StuffTableStruct;
@@ -285,15 +286,24 @@ public class GuoZhaiRepurchase extends ScrollView implements Component, NetWorkC
                     }
                 });
             } else {
-                // parseStuffData clears both lists before anything else, so a malformed reply
-                // leaves both lists empty rather than stale.
-                parseStuffData(paramStuffBaseStruct);
-                if (huListView != null) {
-                    huListView.initData(huDataList);
-                }
-                if (shenListView != null) {
-                    shenListView.initData(shenDataList);
-                }
+                final StuffBaseStruct listStruct = paramStuffBaseStruct;
+                Runnable fillLists = new Runnable() {
+                    @Override
+                    public void run() {
+                        // parseStuffData clears both lists before anything else, so a malformed reply
+                        // leaves both lists empty rather than stale.
+                        parseStuffData(listStruct);
+                        if (huListView != null) {
+                            huListView.initData(huDataList);
+                        }
+                        if (shenListView != null) {
+                            shenListView.initData(shenDataList);
+                        }
+                    }
+                };
+                // The lists are filled on the UI thread: at once when already there, otherwise
+                // posted to it.
+                GlobalHandler.runOnMainThread(fillLists);
             }
         }
     }
