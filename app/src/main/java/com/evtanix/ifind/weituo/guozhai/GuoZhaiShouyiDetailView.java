@@ -156,8 +156,8 @@ public class GuoZhaiShouyiDetailView extends ScrollView {
         setShouyiText(daoqishouyi, (TextView) findViewById(R.id.daoqishouyi_money),moneyUnit);
         //年化收益率
         TextView suoyilvView=(TextView)findViewById(R.id.nianhuashouyilv_percent);
-        // Concatenating with "" turns the value into a String before it is passed on.
-        setShouyiText(""+shouyilv, suoyilvView,"");
+        // The value is passed as is, so a null or empty rate shows the placeholder.
+        setShouyiText(shouyilv, suoyilvView,"");
         //计息天数
         TextView jixiDaysView=(TextView)findViewById(R.id.jixi_days_text);
         // The int is converted to text, so 0 shows as "0天", not "--".
