@@ -36,7 +36,7 @@ public class GuoZhaiStockInfoListView extends LinearLayout implements View.OnCli
     private GuozhaiStockListAdapter adapter;
     /**
      * Number of rows in the short view. Lists with fewer entries than this are never passed to the
-     * adapter by the toggle methods.
+     * adapter by collapseList.
      */
     private static final int FOLD_COUNT = 5;
     private  List<GuoZhaiListDataModel> dataModels=new ArrayList<>();
@@ -126,15 +126,15 @@ public class GuoZhaiStockInfoListView extends LinearLayout implements View.OnCli
 
     /**
      * Hands the adapter a new list holding only the first FOLD_COUNT entries, and the button reads
-     * more_txt. The size check keeps the loop's get calls in range.
+     * more_txt. The loop bound keeps the loop's get calls in range.
      */
     private void expandList(final List<GuoZhaiListDataModel> guozhaiDataModels, final GuozhaiStockListAdapter adapter, final TextView moreText) {
         if(PatchProxy.proxy(new Object[]{guozhaiDataModels,adapter,moreText}, this, changeQuickRedirect, false, 92673, new Class[]{List.class, GuozhaiStockListAdapter.class, TextView.class}, Void.TYPE).isSupported){
             return;
         }
-        if(guozhaiDataModels!=null&&guozhaiDataModels.size()>=FOLD_COUNT&&adapter!=null) {
+        if(guozhaiDataModels!=null&&adapter!=null) {
             List<GuoZhaiListDataModel> rightData = new ArrayList<> ();
-            for (int i = 0; i < FOLD_COUNT; i++) {
+            for (int i = 0; i < Math.min(FOLD_COUNT, guozhaiDataModels.size()); i++) {
                 rightData.add (guozhaiDataModels.get (i));
             }
             adapter.setData (rightData);
