@@ -46,9 +46,11 @@ public class GuoZhaiStockListManager {
                 }
                 String url = TradeProxy.getUrlByKey("guozhai_stock_list_url", true);
                 String response = HttpUtils.fetchString(url);
-                // The response is written unchecked; the request time below is stamped even when
-                // the response is empty, so an empty fetch suppresses the age-based retry for a
-                // day.
+                // An empty response is dropped, so the cached list and the request time below are
+                // only replaced by a non-empty body.
+                if (TextUtils.isEmpty(response)) {
+                    return;
+                }
                 FileUtils.writeString(new File(HXCommonContext.getContext().getCacheDir() + File.separator + "gznhg_list.txt"), response);
                 SPUtils.putLong(HXCommonContext.getContext(), "_sp_request_time", "sp_key_guozhai_stocks_requesttime", System.currentTimeMillis());
             }
