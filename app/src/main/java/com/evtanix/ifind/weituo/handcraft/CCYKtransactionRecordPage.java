@@ -559,6 +559,10 @@ public class CCYKtransactionRecordPage extends RelativeLayout implements Compone
                 this.messageHandler.dispatchMessage(msg);
             } catch (JSONException e) {
                 e.printStackTrace();
+                this.adapter.notifyDataSetChanged();
+                Message errMsg = new Message();
+                errMsg.what = 5;
+                this.messageHandler.dispatchMessage(errMsg);
             }
 
         }
@@ -664,11 +668,13 @@ public class CCYKtransactionRecordPage extends RelativeLayout implements Compone
                                                 }
                                             } catch (JSONException e) {
                                                 e.printStackTrace();
+                                                what = 2;
+                                                msgInfo = "删除失败，请重试";
                                             }
 
-                                            // If the JSON cannot be parsed, what stays −1 and
-                                            // msgInfo stays null. The handler then matches no case
-                                            // and only closes the progress dialog.
+                                            // If the JSON cannot be parsed, the delete is reported
+                                            // as failed (what = 2), which closes the saving dialog
+                                            // and shows a toast.
                                             Message msg = new Message();
                                             msg.obj = msgInfo;
                                             msg.what = what;
@@ -768,9 +774,8 @@ public class CCYKtransactionRecordPage extends RelativeLayout implements Compone
                     }
                 }
             }).create();
-            // This second setPositiveButton call replaces the retry button on the builder before
-            // the final create, so the dialog shows a single cancel button.
-            builder.setPositiveButton(this.getContext().getString(R.string.cacel), new DialogInterface.OnClickListener() {
+            // The cancel button is added as the negative button, next to the retry button.
+            builder.setNegativeButton(this.getContext().getString(R.string.cacel), new DialogInterface.OnClickListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 public void onClick(DialogInterface dialog, int which) {
