@@ -283,6 +283,7 @@ private void syncStockData(Context context, final IHandCraftStockInfoCallBack mC
                 }
                 // A non-200 status shows the error toast and reports null.
                 if (nStatusCode != 200) {
+                    ProgressDialogProxy.getInstance().dismiss();
                     HandCraftStockDataRequest.this.showRequestError(1, mCallBack);
                     Log.i(HandCraftStockDataRequest.this.logTag, "请求失败：nStatusCode = " + nStatusCode);
                     return;
@@ -350,6 +351,7 @@ private void requestCapitalStock(Context context, final IHandCraftStockInfoCallB
                     return;
                 }
                 if (nStatusCode != 200) {
+                    ProgressDialogProxy.getInstance().dismiss();
                     HandCraftStockDataRequest.this.showRequestError(0, mCallBack);
                     Log.i(HandCraftStockDataRequest.this.logTag, "请求失败：nStatusCode = " + nStatusCode);
                     return;
