@@ -115,11 +115,12 @@ public class MyTradeCapitalListHandCraft extends LinearLayout implements Adapter
     }
 
     /**
-     * VISIBLE hides only the floating cost header; any other status shows both cost headers. The
+     * VISIBLE hides both cost headers; any other status shows both cost headers. The
      * same status is passed on as the delete-button visibility of every row.
      */
     public void setVisible(int status) {
         if (status == View.VISIBLE) {
+            headerCost.setVisibility(INVISIBLE);
             this.floatHeaderCost.setVisibility(INVISIBLE);
         } else {
             headerCost.setVisibility(VISIBLE);
