@@ -108,7 +108,7 @@ public class MyTradeCapitalYKHandCraft extends MyTradeCapitalYK {
                     yieldText.setTextColor(textColor);
                     yieldText.setText("--");
                 }
-                if (yieldRatioText != null && !yieldRatioText.equals("null")) {
+                if (yieldRatioText != null && yieldRatioStr != null && !yieldRatioStr.equals("null")) {
                     yieldRatioText.setTextColor(textColor);
                     // For example, "1.25" is shown as "+1.25%". A negative ratio keeps its own "-"
                     // because the suffix is empty.
