@@ -204,10 +204,16 @@ public class MyTradeCaptialHandCraftManager {
             } else {
                 String error = jsonObject.getString("error");
                 Log.i(logTag, "" + error);
+                showErrorDialog(0);
             }
         } catch (Exception e) {
             e.printStackTrace();
             Log.i(logTag, "" + e.getMessage());
+            if (basic == 1) {
+                showRetryDialog();
+            } else {
+                showErrorDialog(0);
+            }
         }
     }
 
@@ -252,8 +258,8 @@ public class MyTradeCaptialHandCraftManager {
         // request always overwrites the earlier one.
         requestParams = new ArrayList<NameValuePair>();
         String username = ModuleProxy.getUserName();
-        // With a null user name no request is sent, but the progress dialog shown above stays
-        // open.
+        // With a null user name no request is sent, and the progress dialog shown above is
+        // dismissed.
         if (username != null) {
             requestParams.add(new BasicNameValuePair("account", username));
             requestParams.add(new BasicNameValuePair("marketcode", ""));
@@ -283,6 +289,7 @@ public class MyTradeCaptialHandCraftManager {
                             handleResponse((String) result, 0);
                         }
                     } else {//请求失败
+                        ProgressDialogProxy.getInstance().dismiss();
                         // Error code 0 picks the query failure message in showErrorDialog.
                         showErrorDialog(0);
                         Log.i(logTag, "请求失败：nStatusCode = " + nStatusCode);
@@ -290,6 +297,7 @@ public class MyTradeCaptialHandCraftManager {
                 }
             });
         } else {
+            ProgressDialogProxy.getInstance().dismiss();
             Log.i(logTag, "手工记账的用户名为空：UserName is null");
         }
     }
@@ -330,6 +338,7 @@ public class MyTradeCaptialHandCraftManager {
                                 handleResponse((String) result, 1);
                             }
                         } else {//请求失败
+                            ProgressDialogProxy.getInstance().dismiss();
                             // A failed sync offers the retry dialog instead of the query error
                             // dialog.
                             showRetryDialog();
@@ -338,6 +347,7 @@ public class MyTradeCaptialHandCraftManager {
                     }
                 });
         } else {
+            ProgressDialogProxy.getInstance().dismiss();
             Log.i(logTag, "手工记账的用户名为空：UserName is null");
         }
     }
