@@ -160,10 +160,9 @@ public class MyTradeCaptialHandCraftPage extends RelativeLayout implements
         }
 
         public void request() {
-            // An empty query means there is nothing to request; getHangqingStockList returns null,
-            // not an empty string, when there are no stocks, and that null also fails this check
-            // and sends the request.
-            if (!"".equals(stockListQuery)) {
+            // An empty or null query means there is nothing to request; getHangqingStockList
+            // returns null, not an empty string, when there are no stocks.
+            if (stockListQuery != null && !"".equals(stockListQuery)) {
                 try {
                     // The instance id ties the reply to this object, so receive is called on it;
                     // handCraftRequestCallBack removes the old instance from the queue so stale
@@ -216,23 +215,28 @@ public class MyTradeCaptialHandCraftPage extends RelativeLayout implements
                 }
 
                 // 更新当日盈亏
-                double jryk = result.dailyProfit;
-                double rkblSum = result.divisor;
+                final double jryk = result.dailyProfit;
+                final double rkblSum = result.divisor;
                 // The list and summary are refreshed before the daily profit, so all three show
-                // the same quote snapshot.
-                refreshList();
-                updateSummary();
+                // the same quote snapshot; the view updates are posted to the UI thread.
+                MyTradeCaptialHandCraftPage.this.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        refreshList();
+                        updateSummary();
 
-                String rykbStr = null;
-                String jrykStr = null;
-                // A zero divisor leaves both strings null, which shows the daily profit row as
-                // empty instead of dividing by zero.
-                if (rkblSum != 0) {
-                    rykbStr = WeiTuoCalculateShouGongJiUtil.formatProfitRatioOrDash(rkblSum, jryk);
-                    jrykStr = WeiTuoCalculateShouGongJiUtil.formatTwoDecimals(jryk);
-                }
+                        String rykbStr = null;
+                        String jrykStr = null;
+                        // A zero divisor leaves both strings null, which shows the daily profit row as
+                        // empty instead of dividing by zero.
+                        if (rkblSum != 0) {
+                            rykbStr = WeiTuoCalculateShouGongJiUtil.formatProfitRatioOrDash(rkblSum, jryk);
+                            jrykStr = WeiTuoCalculateShouGongJiUtil.formatTwoDecimals(jryk);
+                        }
 
-                updateDailyProfit(jrykStr, rykbStr);
+                        updateDailyProfit(jrykStr, rykbStr);
+                    }
+                });
             }
         }
     }
@@ -242,6 +246,7 @@ public class MyTradeCaptialHandCraftPage extends RelativeLayout implements
      */
     public void request(final String code) {
         if (!ModuleProxy.isNetworkConnected(getContext())) {
+            deleting = false;
             return;
         }
         // Any open progress dialog is dismissed first, so repeated deletes never stack two
@@ -262,8 +267,7 @@ public class MyTradeCaptialHandCraftPage extends RelativeLayout implements
                     @Override
                     public void NotifyHttpFinish(int nIndex, Object obj,
                                                  int nStatusCode) {
-                        // A 200 reply with a null body, or a nonzero errno, leaves the progress
-                        // dialog open only on the null path; every other failure dismisses it.
+                        // Every failed reply dismisses the progress dialog and offers a retry.
                         if (nStatusCode == HttpStatus.SC_OK) {
                             if (obj != null) {
                                 try {
@@ -271,12 +275,14 @@ public class MyTradeCaptialHandCraftPage extends RelativeLayout implements
                                     String msg = object.getString("msg");
                                     String errno = object.getString("errno");
                                     // The row is removed only when errno is "0" and msg is
-                                    // "success"; errno "0" with another msg changes nothing and
-                                    // leaves the progress dialog showing.
+                                    // "success"; any other reply offers a retry.
                                     if (errno != null && errno.equals("0")) {
                                         // 成功
                                         if (msg != null && msg.equals("success")) {
                                             removeDeletedStock();
+                                        } else {
+                                            showDeleteDialog(1, code);
+                                            ProgressDialogProxy.getInstance().dismiss();
                                         }
                                     } else {
                                         // 失败
@@ -285,8 +291,12 @@ public class MyTradeCaptialHandCraftPage extends RelativeLayout implements
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    showDeleteDialog(1, code);
                                     ProgressDialogProxy.getInstance().dismiss();
                                 }
+                            } else {
+                                showDeleteDialog(1, code);
+                                ProgressDialogProxy.getInstance().dismiss();
                             }
                         } else {
                             // 删除失败显示弹窗
@@ -434,9 +444,8 @@ public class MyTradeCaptialHandCraftPage extends RelativeLayout implements
                 new DialogInterface.OnClickListener() {
                     public void onClick(final DialogInterface dialog,
                                         int which) {
-                        // The flag blocks further delete requests from delet until
-                        // removeDeletedStock clears it after a successful removal of one of
-                        // several rows.
+                        // The flag blocks further delete requests from delet until the delete
+                        // succeeds, the device is offline, or the user cancels a retry.
                         deleting = true;
 
                         request(code);
@@ -450,6 +459,7 @@ public class MyTradeCaptialHandCraftPage extends RelativeLayout implements
                 new DialogInterface.OnClickListener() {
                     public void onClick(final DialogInterface dialog,
                                         int which) {
+                        deleting = false;
                         dialog.dismiss();
                         if (msg.endsWith("您将删除该条交易记录")) {
                             TradeCBASUtil.sendCbasEvent("af_wdzcsg_delete_cancle");
@@ -551,11 +561,12 @@ public class MyTradeCaptialHandCraftPage extends RelativeLayout implements
                 if (deletePosition < len) {
                     stockList.remove(deletePosition);
                     // len was taken before removal, so 1 means the list is now empty; resetDisplay
-                    // shows dashes instead of summing an empty list, and deleting is not cleared
-                    // on this path.
+                    // shows dashes instead of summing an empty list.
                     if (len == 1) // 一条持仓记录，删除后没有持仓，重置显示
                     {
                         resetDisplay();
+                        deleting = false;
+                        pendingStockCode = null;
                         return;
                     } else // 多条持仓记录，删除后有持仓，重新计算
                     {
