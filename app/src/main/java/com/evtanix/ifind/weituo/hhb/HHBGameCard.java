@@ -54,6 +54,7 @@ public class HHBGameCard extends RelativeLayout {
     private View dividerView;
     private RelativeLayout statusLayout;
     private HHBGameModel gameModel;
+    private View[] infoChildViews;
 
     public HHBGameCard(Context context) {
         super(context);
@@ -320,6 +321,12 @@ public class HHBGameCard extends RelativeLayout {
             return;
         }
         RelativeLayout rateLayout = (RelativeLayout) findViewById(R.id.rl_game_info);
+        if (infoChildViews == null) {
+            infoChildViews = new View[rateLayout.getChildCount()];
+            for (int i = 0; i < infoChildViews.length; i++) {
+                infoChildViews[i] = rateLayout.getChildAt(i);
+            }
+        }
         rateLayout.removeAllViews();
 
         TextView textView = new TextView(getContext());
@@ -331,6 +338,18 @@ public class HHBGameCard extends RelativeLayout {
         layoutParams.addRule(CENTER_VERTICAL);
         layoutParams.leftMargin = getResources().getDimensionPixelSize(R.dimen.default_360dp_of_16);
         rateLayout.addView(textView, layoutParams);
+    }
+
+    private void restoreInfoViews() {
+        if (infoChildViews == null) {
+            return;
+        }
+        RelativeLayout infoLayout = (RelativeLayout) findViewById(R.id.rl_game_info);
+        infoLayout.removeAllViews();
+        for (View child : infoChildViews) {
+            infoLayout.addView(child);
+        }
+        infoChildViews = null;
     }
 
     private void updateTexts() {
@@ -346,6 +365,7 @@ public class HHBGameCard extends RelativeLayout {
             String joinNumberText = getResources().getString(R.string.hhb_game_join_number);
             joinNumberText = String.format(joinNumberText, gameModel.getParticipants());
             joinNumberView.setText(joinNumberText);
+            joinNumberView.setVisibility(View.VISIBLE);
             String totalPoolText = getResources().getString(R.string.hhb_game_total_pool);
             totalCountLabelView.setText(totalPoolText);
             totalCountLabelView.setVisibility(View.VISIBLE);
@@ -388,6 +408,8 @@ public class HHBGameCard extends RelativeLayout {
             // For an inactive contest, the info area's children are replaced by a single name
             // label.
             showRateLabel();
+        } else {
+            restoreInfoViews();
         }
 
         setBackground(SkinManager.getInstance().getDrawable(gameBgRes));
