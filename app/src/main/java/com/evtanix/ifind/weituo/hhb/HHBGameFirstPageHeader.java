@@ -215,11 +215,11 @@ public class HHBGameFirstPageHeader extends RelativeLayout implements Component,
     }
 
     /**
-     * Only the reference is dropped. A bubble that is still showing is not dismissed, and
-     * isShowHHBInfoPopWin then reports false.
+     * A bubble that is still showing is dismissed, and then the reference is dropped.
      */
     @Override // com.evtanix.ifind.tool.frame.Component
     public void onBackground() {
+        dismissHHBInfoPopWin();
         this.popWindow = null;
     }
 
@@ -311,11 +311,12 @@ public class HHBGameFirstPageHeader extends RelativeLayout implements Component,
     }
 
     /**
-     * Like onBackground, this clears the reference without dismissing a visible bubble.
+     * Like onBackground, this dismisses a visible bubble and clears the reference.
      */
     @Override // com.evtanix.ifind.tool.frame.Component
     public void onRemove() {
         if (this.popWindow != null) {
+            this.popWindow.dismiss();
             this.popWindow = null;
         }
     }
