@@ -151,9 +151,10 @@ public class HHBGameRecordPage extends HexinAbsListView implements Component,
         if (header != null) {
             header.initRequest();
         }
-        // Each onForeground sends another request at the current offset and appends its rows to
-        // the existing list, so the list grows on every return to the foreground.
-        loadNextPage();
+        // Only the first page is requested here; later pages are loaded by scrolling.
+        if (nextStart == 0) {
+            loadNextPage();
+        }
     }
 
     @Override
@@ -258,6 +259,10 @@ public class HHBGameRecordPage extends HexinAbsListView implements Component,
             return;
         }
         Log.debug(TAG, "requestFailed() called with: requestMethod = [" + requestMethod + "], errorCode = [" + errorCode + "], errorMsg = [" + errorMsg + "]");
+        if ("userlsbs".equalsIgnoreCase(requestMethod)) {
+            nextStart -= PAGE_SIZE;
+            idle = true;
+        }
     }
 
     @Override
@@ -313,8 +318,8 @@ public class HHBGameRecordPage extends HexinAbsListView implements Component,
         if (!hasMore) {
             return;
         }
-        // idle is cleared when a request starts and set again only by a successful parse, so a
-        // page that fails or never returns stops further paging.
+        // idle is cleared when a request starts and set again by a successful parse or a failure,
+        // so a page that never returns stops further paging.
         if (!idle) {
             return;
         }
@@ -355,8 +360,8 @@ public class HHBGameRecordPage extends HexinAbsListView implements Component,
                 .setOffset(nextStart)
                 .build().executeAsync();
         idle = false;
-        // The offset advances as soon as the request is sent, whatever its outcome, so a failed
-        // page is skipped, not retried.
+        // The offset advances as soon as the request is sent; a failed page moves it back so the
+        // page is retried.
         nextStart += PAGE_SIZE;
     }
 
