@@ -97,7 +97,7 @@ public class HHBRequester {
         Log.debug(TAG, "response data " + response);
         JSONObject json;
         try {
-            json = new JSONObject(response);
+            json = new JSONObject(response == null ? "" : response);
             String error = json.optString(KEY_ERROR_CODE);
             // A null listener is checked only after parsing. The response is still fetched and
             // logged, then dropped.
@@ -116,9 +116,12 @@ public class HHBRequester {
                 Log.debug(TAG, "response error, error msg " + json.optString(KEY_ERROR_MSG));
             }
         } catch (JSONException e) {
-            // A body that is not valid JSON is only logged, and neither callback runs, so a
-            // listener can wait forever for this request.
+            // A missing body (null after a network failure) or one that is not valid JSON is
+            // logged and reported through requestFailed with an empty code.
             Log.printStackTrace(e);
+            if (listener != null) {
+                listener.requestFailed(requestMethod, "", e.getMessage());
+            }
         }
     }
 
@@ -386,7 +389,7 @@ public class HHBRequester {
                     }
                     JSONObject json;
                     try {
-                        json = new JSONObject(response);
+                        json = new JSONObject(response == null ? "" : response);
                         String error = json.optString(KEY_ERROR_CODE);
                         // Success uses the same rule as runRequest: errorcode "0", ignoring case.
                         // Anything else, including a missing code, is passed to requestFailed.
@@ -398,9 +401,10 @@ public class HHBRequester {
                             Log.debug(TAG, "response error, error msg " + json.optString(KEY_ERROR_MSG));
                         }
                     } catch (JSONException e) {
-                        // As in runRequest, an unparsable body is only logged, and neither
-                        // callback fires.
+                        // As in runRequest, an unparsable body is logged and reported through
+                        // requestFailed with an empty code.
                         Log.printStackTrace(e);
+                        listener.requestFailed(requestMethod, "", e.getMessage());
                     }
                 }
             });
