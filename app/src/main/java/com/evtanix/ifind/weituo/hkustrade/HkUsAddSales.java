@@ -83,16 +83,15 @@ public class HkUsAddSales extends LinearLayout implements AdapterView.OnItemClic
 				}
 				String prefix = constraint != null ? constraint.toString() : null;
 				FilterResults results = new FilterResults();
-				// The shared filteredItems list is cleared and refilled here rather than a new
-				// list being built, so the adapter sees the change before publishResults runs;
-				// getCount and getView read this same list.
-				filteredItems.clear();
+				// A new list is built here and handed to publishResults, which sets it as
+				// filteredItems on the UI thread; getCount and getView read that list.
+				final List<AddSales.SalesItemModel> newItems = new ArrayList<AddSales.SalesItemModel>();
 				if (prefix == null || prefix.length() == 0) {
 					// An empty or null constraint restores the full list, so clearing the search
 					// box shows every broker again.
-					filteredItems.addAll(allItems);
-					results.values = allItems;
-					results.count = allItems.size();
+					newItems.addAll(allItems);
+					results.values = newItems;
+					results.count = newItems.size();
 				} else {
 					String prefixString = prefix.toLowerCase(Locale.getDefault());
 					for (int i = 0; i < allItems.size(); i++) {
@@ -101,11 +100,11 @@ public class HkUsAddSales extends LinearLayout implements AdapterView.OnItemClic
 						// broker name that does not start with the typed letters is not found.
 						final String valueText = value.getNameJp().toLowerCase(Locale.getDefault());
 						if (valueText.startsWith(prefixString)) {
-							filteredItems.add(value);
+							newItems.add(value);
 						} 
 					}
-					results.values = filteredItems;
-					results.count = filteredItems.size();
+					results.values = newItems;
+					results.count = newItems.size();
 				}
 				return results;
 			}
@@ -115,6 +114,7 @@ public class HkUsAddSales extends LinearLayout implements AdapterView.OnItemClic
 				if(PatchProxy.proxy(new Object[]{constraint, results}, this, changeQuickRedirect, false, 93192, new Class[]{CharSequence.class, FilterResults.class}, Void.TYPE).isSupported) {
 					return;
 				}
+				filteredItems = (List<AddSales.SalesItemModel>) results.values;
 				// With no matches the list is hidden instead of shown empty.
 				if (results.count > 0) {
 					notifyDataSetChanged();
