@@ -421,8 +421,8 @@ public static ChangeQuickRedirect changeQuickRedirect;
     }
 
     /**
-     * Runs off the UI thread, from receive(). yybInfos is rebuilt here, and setData is posted to
-     * the main-thread handler. A null or empty list leaves the previous yybInfos in place.
+     * Runs off the UI thread, from receive(). A new array is built here and handed to setData
+     * through the main-thread handler. A null or empty list leaves the previous yybInfos in place.
      */
     private void handleYybList(List<HashMap<String, String>> yybs) {
 
@@ -432,11 +432,11 @@ public static ChangeQuickRedirect changeQuickRedirect;
         if (yybs != null && yybs.size() > 0) {
             WeituoYYBProxyBridgeManager manager = WeituoYYBProxyBridgeManager.getInstance();
             int size = yybs.size();
-            yybInfos = new WeituoYYBInfo[size];
+            final WeituoYYBInfo[] infos = new WeituoYYBInfo[size];
             for (int i = 0; i < size; i++) {
                 HashMap<String, String> map = yybs.get(i);
                 WeituoYYBInfo info = manager.parseYYBInfo(map);
-                yybInfos[i] = info;
+                infos[i] = info;
             }
             handler.post(new Runnable() {
 
@@ -448,7 +448,7 @@ public static ChangeQuickRedirect changeQuickRedirect;
                     if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 93227, new Class[0], Void.TYPE).isSupported) {
                         return;
                     }
-                    setData(yybInfos);
+                    setData(infos);
 
                 }
             });
