@@ -210,6 +210,12 @@ public static ChangeQuickRedirect changeQuickRedirect;
             Log.printStackTrace(e);
         } catch (IOException e) {
             Log.printStackTrace(e);
+        } finally {
+            try {
+                in.close();
+            } catch (IOException e) {
+                Log.printStackTrace(e);
+            }
         }
 
     }
