@@ -302,7 +302,7 @@ public class HkUsTradeAddQS extends LinearLayout implements Component, Expandabl
             return;
         }
         if (adapter != null) {
-            refreshList();
+            expandAllGroups();
         }
     }
 
