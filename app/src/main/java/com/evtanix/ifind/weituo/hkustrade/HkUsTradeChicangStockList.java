@@ -763,13 +763,13 @@ public class HkUsTradeChicangStockList extends RelativeLayout implements Compone
     }
 
     /**
-     * The frame id is passed where request uses 3301, and 3301 where request uses 22011.
+     * The frame id is passed where request uses 3301; the page id 22011 is the same as in request.
      */
     public void requestByRefreshByFrameid(int frameId) {
         if (PatchProxy.proxy(new Object[]{new Integer(frameId)}, this, changeQuickRedirect, false, 93366, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        TradeProxy.sendSimpleRequest(frameId, 3301, getInstanceId(), "");
+        TradeProxy.sendSimpleRequest(frameId, 22011, getInstanceId(), "");
     }
 
     public void setIsDisableSwipeListView(boolean isDisable) {
