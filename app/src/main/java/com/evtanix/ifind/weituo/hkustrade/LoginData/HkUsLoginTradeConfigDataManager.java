@@ -111,14 +111,15 @@ public class HkUsLoginTradeConfigDataManager {
                     // JSON object never replaces the cache file or the saved timestamp.
                     final Map<String, HkUsBrokerConfigInfo> map = parseConfig(json);
                     if (map != null) {
+                        // This runs before the cache file is written and before the map swap
+                        // below, so the previous config is still available and old logos can be
+                        // compared with the new ones.
+                        cleanupStaleLogos(map);
                         writeCachedConfig(json);
                         // The timestamp is saved only after the cache file is written. If the
                         // write step is skipped, the next needsRefresh() still sees a state change
                         // and fetches again.
                         saveConfigState(timestamp);
-                        // This runs before the map swap below, while brokerConfigMap still holds
-                        // the previous config, so old logos can be compared with the new ones.
-                        cleanupStaleLogos(map);
                         GlobalHandler.post(new Runnable() {
                             @Override
                             public void run() {
@@ -196,7 +197,12 @@ public class HkUsLoginTradeConfigDataManager {
      * the result can be an empty map.
      */
     private Map<String, HkUsBrokerConfigInfo> parseConfig(@NonNull String json) {
-        JsonElement jsonElement = new JsonParser().parse(json);
+        JsonElement jsonElement;
+        try {
+            jsonElement = new JsonParser().parse(json);
+        } catch (JsonParseException e) {
+            return null;
+        }
         if (jsonElement == null || !jsonElement.isJsonObject()) {
             return null;
         }
@@ -261,16 +267,20 @@ public class HkUsLoginTradeConfigDataManager {
      * config are not touched.
      */
     private void cleanupStaleLogos(@NonNull Map<String, HkUsBrokerConfigInfo> newBrokerInfoMap) {
-        brokerConfigMap = loadBrokerMap(false);
-        if (brokerConfigMap == null || brokerConfigMap.keySet() == null) {
+        Map<String, HkUsBrokerConfigInfo> oldBrokerMap = brokerConfigMap;
+        if (oldBrokerMap == null) {
+            final String oldJson = readCachedConfig();
+            oldBrokerMap = TextUtils.isEmpty(oldJson) ? null : parseConfig(oldJson);
+        }
+        if (oldBrokerMap == null || oldBrokerMap.keySet() == null) {
             return;
         }
 
         String qsId;
         HkUsBrokerConfigInfo oldBrokerInfo;
-        for (Iterator<String> it = brokerConfigMap.keySet().iterator(); it.hasNext();) {
+        for (Iterator<String> it = oldBrokerMap.keySet().iterator(); it.hasNext();) {
             qsId = it.next();
-            oldBrokerInfo = brokerConfigMap.get(qsId);
+            oldBrokerInfo = oldBrokerMap.get(qsId);
             if (!newBrokerInfoMap.containsKey(qsId)) {
                 deleteLogoFile(oldBrokerInfo);
             } else {
