@@ -449,7 +449,7 @@ public class SimpleHkUsLogin extends AbstractWeituoLogin {
                         // offset becomes 0; it returns 120, the view scrolls up by 120.
                         this.offset = calculateOffset >= 0 ? calculateOffset : i2;
                         SimpleHkUsLogin simpleHkUsLogin = SimpleHkUsLogin.this;
-                        simpleHkUsLogin.scrollBy(simpleHkUsLogin.getLeft(), this.offset);
+                        simpleHkUsLogin.scrollBy(0, this.offset);
                     }
                 }
 
@@ -460,7 +460,7 @@ public class SimpleHkUsLogin extends AbstractWeituoLogin {
                         // Undoes the scroll from onKeyBoardShow using the stored offset; it
                         // assumes every show on a password field is paired with one dismiss on a
                         // password field, or the view drifts.
-                        simpleHkUsLogin.scrollBy(simpleHkUsLogin.getLeft(), -this.offset);
+                        simpleHkUsLogin.scrollBy(0, -this.offset);
                     }
                 }
             });
