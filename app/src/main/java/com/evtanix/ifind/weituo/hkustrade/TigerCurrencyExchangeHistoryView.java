@@ -176,7 +176,7 @@ public class TigerCurrencyExchangeHistoryView extends LinearLayout implements Co
             StuffTableStruct tableStruct = (StuffTableStruct) stuffBaseStruct;
             int row = tableStruct.getRow();
             // Rows come from getRow(); a column whose data is null leaves null cells, which
-            // bindText skips.
+            // bindText shows as blank.
             final String[][] tableData = new String[row][columnIds.length];
             for (int i = 0; i < columnIds.length; i++) {
                 if (i >= columnIds.length) {
@@ -199,8 +199,11 @@ public class TigerCurrencyExchangeHistoryView extends LinearLayout implements Co
                     if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 93560, new Class[0], Void.TYPE).isSupported) {
                         return;
                     }
-                    // adapter is set to null in onRemove(), so a reply posted after removal would
-                    // reach a null adapter here.
+                    // adapter is set to null in onRemove(), so a reply posted after removal is
+                    // dropped here.
+                    if (adapter == null) {
+                        return;
+                    }
                     adapter.setData(tableData);
                     showList();
                 }
@@ -377,11 +380,10 @@ public class TigerCurrencyExchangeHistoryView extends LinearLayout implements Co
         }
 
         /**
-         * Null or empty data is ignored and the previous rows stay, so an empty reply never clears
-         * an earlier list.
+         * Null data is ignored and the previous rows stay; an empty reply clears an earlier list.
          */
         public void setData(String[][] data) {
-            if (data != null && data.length > 0) {
+            if (data != null) {
                 this.data = data;
             }
         }
@@ -454,10 +456,10 @@ public class TigerCurrencyExchangeHistoryView extends LinearLayout implements Co
             if (PatchProxy.proxy(new Object[]{tv, text}, this, changeQuickRedirect, false, 93564, new Class[]{TextView.class, String.class}, Void.TYPE).isSupported) {
                 return;
             }
-            // Null or empty text leaves the view unchanged; because rows are recycled through
-            // convertView, such a cell keeps the text of whatever row used the view before.
-            if (tv != null && !TextUtils.isEmpty(text)) {
-                tv.setText(text);
+            // Null or empty text clears the view, so a row recycled through convertView does not
+            // keep the text of whatever row used the view before.
+            if (tv != null) {
+                tv.setText(TextUtils.isEmpty(text) ? "" : text);
                 tv.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_text_dark_color));
             }
         }
