@@ -860,7 +860,7 @@ public class UsTradeChicangStockList extends RelativeLayout implements Component
                         String result4 = item.getData(COLUMN_KEYS[COLUMN_INDEX_4]);
                         final boolean isnum = StringUtils.isNumeric(result4);
                         if (isnum) {
-                            currentPosition = Integer.valueOf(result4);
+                            currentPosition = (int) Double.parseDouble(result4);
                         }
                     }
                 }
