@@ -269,6 +269,9 @@ public class WeiTuoHKHistoryDeal extends WeiTuoActionbarFrame implements NetWork
                 if(PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 93718, new Class[0], Void.TYPE).isSupported) {
                     return;
                 }
+                if(adapter==null) {
+                    return;
+                }
                 emptyNote.setVisibility(View.GONE);
                 dealList.setVisibility(View.VISIBLE);
                 adapter.notifyDataSetChanged();
