@@ -254,6 +254,9 @@ public class WeiTuoHKHistoryWT extends WeiTuoActionbarFrame implements NetWorkCl
                 if(PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 93734, new Class[0], Void.TYPE).isSupported) {
                     return;
                 }
+                if(adapter==null) {
+                    return;
+                }
                 emptyNote.setVisibility(View.GONE);
                 entrustList.setVisibility(View.VISIBLE);
                 adapter.notifyDataSetChanged();
