@@ -186,7 +186,9 @@ public class WeiTuoHKTodayDeal extends WeiTuoActionbarFrame implements WeiTuoHKV
                 if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 93749, new Class[0], Void.TYPE).isSupported) {
                     emptyNote.setVisibility(View.GONE);
                     dealList.setVisibility(View.VISIBLE);
-                    adapter.notifyDataSetChanged();
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
+                    }
                 }
             }
         });
