@@ -402,7 +402,9 @@ public class WeiTuoHkWithDrawalsView extends WeiTuoActionbarFrame implements Wei
 				}
 				emptyNote.setVisibility(View.GONE);
 				withdrawalList.setVisibility(View.VISIBLE);
-				adapter.notifyDataSetChanged();
+				if (null != adapter) {
+					adapter.notifyDataSetChanged();
+				}
 			}
 		});
 	}
