@@ -142,6 +142,8 @@ public class WeituoTitleBuilder {
         // Set the subtitile text.
         if (!TextUtils.isEmpty(currentLoginedAccount.getQsName())) {
             subtitle = currentLoginedAccount.getQsName();
+        } else {
+            subtitle = null;
         }
     }
 
