@@ -115,6 +115,7 @@ public class HKUSWeiTuoNoAccountModel {
         if (queryBindPhoneNumberNetworkClient != null) {
             queryBindPhoneNumberNetworkClient.unregister();
             this.networkClient = null;
+            this.sendingInProgress = false;
         }
     }
 
