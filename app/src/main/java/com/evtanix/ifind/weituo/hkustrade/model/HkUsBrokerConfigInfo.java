@@ -145,8 +145,11 @@ public class HkUsBrokerConfigInfo implements Comparable<HkUsBrokerConfigInfo> {
         if (rightValue == null) {
             return 1;
         }
-        // The other side's sortValue must not be null here, or BigDecimal.compareTo throws.
+        // An entry with a null sortValue sorts before one that has a value.
         if (this.sortValue != null) {
+            if (rightValue.sortValue == null) {
+                return 1;
+            }
             return this.sortValue.compareTo(rightValue.sortValue);
         }
         if (rightValue.sortValue == null) {
