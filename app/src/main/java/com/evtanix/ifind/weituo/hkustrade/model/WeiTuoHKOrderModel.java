@@ -61,8 +61,8 @@ public class WeiTuoHKOrderModel implements NetWorkClinet, WeiTuoHKOrderModelInte
     if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 93888, new Class[0], Void.TYPE).isSupported) {
       return;
     }
-    // Dropping the presenter before removing the client means a reply already on its way would hit
-    // a null presenter in receive().
+    // Dropping the presenter before removing the client means a reply already on its way finds a
+    // null presenter in receive(), which then drops it.
     presenter = null;
     QueueManagement.removeClient(this);
   }
@@ -81,6 +81,10 @@ public class WeiTuoHKOrderModel implements NetWorkClinet, WeiTuoHKOrderModelInte
     }
     // Runs before the type checks, so the refresh indicator stops for every reply, including ones
     // that are neither table nor text.
+    WeiTuoHkOrderPresenterInterface presenter = this.presenter;
+    if (presenter == null) {
+      return;
+    }
     presenter.stopRefresh();
 
     if (stuffBaseStruct instanceof StuffTableStruct) {
