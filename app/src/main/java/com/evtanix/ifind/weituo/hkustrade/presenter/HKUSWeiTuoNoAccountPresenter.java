@@ -74,7 +74,8 @@ public class HKUSWeiTuoNoAccountPresenter implements IViewLifeCycle, HKUSWeiTuoN
                 // viewRefresh may already be null if onRemove ran before this main-thread
                 // callback. The unsubscribe in onRemove is what normally stops the callback from
                 // arriving.
-                viewRefresh.noticeRefresh(refreshType, o);
+                if (viewRefresh != null)
+                    viewRefresh.noticeRefresh(refreshType, o);
             }
         };
         observable.subscribeOn(Schedulers.io())
