@@ -57,14 +57,12 @@ public class WeiTuoHKOrderPresenter implements WeiTuoHkOrderPresenterInterface {
         if (values == null || colors == null || values.length != colors.length) {
             return;
         }
-        if (values.length > 0) {
-            this.values = values;
-            if (adapter != null) {
-                adapter.setTableData(values, colors);
-            }
-            if (view != null) {
-                view.notifyDataChange();
-            }
+        this.values = values;
+        if (adapter != null) {
+            adapter.setTableData(values, colors);
+        }
+        if (view != null) {
+            view.notifyDataChange();
         }
     }
 
