@@ -425,8 +425,8 @@ public class WeituoUSChaxunView extends WeiTuoActionbarFrame implements Componen
         // leaves only its own field unchanged, so an old value can stay on screen.
         if (data != null && data.length == dataFieldIds.length)
         {
-            // The masked local account is written first. For broker 90007 it is replaced further
-            // down by the server's name column, and only when that column has data.
+            // The masked local account is written first. For brokers other than 90007 it is
+            // replaced further down by the server's name column, and only when that column has data.
             accountNameValue.setText(getFormatAccount());
             if (data[1] != null && data[1].length > 0)
             {
@@ -456,7 +456,7 @@ public class WeituoUSChaxunView extends WeiTuoActionbarFrame implements Componen
             String tag = HKUSTradeUtils.getAccountQsId();
             if (data[6] != null && data[6].length > 0)
             {
-                if (!TextUtils.isEmpty(tag) && TextUtils.equals(tag, "90007"))
+                if (!TextUtils.equals(tag, "90007"))
                 {
                     String text = normalizeValue(data[6][0]);
                     accountNameValue.setText(text);
