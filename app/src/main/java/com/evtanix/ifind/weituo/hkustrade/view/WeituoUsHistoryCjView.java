@@ -266,8 +266,8 @@ public class WeituoUsHistoryCjView extends WeiTuoActionbarFrame implements NetWo
             post(new Runnable() {
                 @Override
                 public void run() {
-                    // setData ignores an empty result, so with zero rows the list keeps the old
-                    // rows and refreshTable still shows it.
+                    // setData accepts an empty result, so with zero rows the list is cleared
+                    // before refreshTable shows it.
                     adapter.setData(values, colors);
                     refreshTable();
                 }
@@ -325,9 +325,9 @@ public class WeituoUsHistoryCjView extends WeiTuoActionbarFrame implements NetWo
         }
 
         public void setData(final String[][] values, final int[][] colors) {
-            // Null inputs, mismatched row counts or zero rows leave the previous matrices in place
-            // rather than clearing the table.
-            if (values == null || colors == null || values.length != colors.length || values.length <= 0) {
+            // Null inputs or mismatched row counts leave the previous matrices in place; zero rows
+            // clear the table.
+            if (values == null || colors == null || values.length != colors.length) {
                 return;
             }
             valueMatrix = values;
