@@ -301,9 +301,9 @@ public class WeituoUsHistoryQueryView extends WeiTuoActionbarFrame implements Ne
                     if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 94306, new Class[0], Void.TYPE).isSupported) {
                         return;
                     }
-                    // An empty result, or one whose values and colors differ in row count, is
-                    // ignored by setTableData, so the old rows stay on screen while the list is
-                    // made visible again.
+                    // A result whose values and colors differ in row count is ignored by
+                    // setTableData, so the old rows stay on screen while the list is made
+                    // visible again.
                     adapter.setTableData(values, colors);
                     refreshListView();
                 }
@@ -386,8 +386,7 @@ public class WeituoUsHistoryQueryView extends WeiTuoActionbarFrame implements Ne
          * and colors equal.
          */
         public void setTableData(String[][] values, int[][] colors) {
-            if (values != null && colors != null && values.length == colors.length &&
-                    values.length > 0) {
+            if (values != null && colors != null && values.length == colors.length) {
                 this.values = values;
                 this.colors = colors;
             }
