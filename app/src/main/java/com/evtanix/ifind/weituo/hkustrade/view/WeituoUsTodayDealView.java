@@ -346,9 +346,9 @@ public class WeituoUsTodayDealView extends WeiTuoActionbarFrame implements NetWo
         }
 
         public void setData(final String[][] values, final int[][] colors) {
-            // Empty or mismatched data is ignored, so an empty table result keeps the previous
-            // rows and still calls showDataList; only a text result hides the list.
-            if (values != null && colors != null && values.length == colors.length && values.length > 0) {
+            // Null or mismatched data is ignored; an empty table result clears the previous rows
+            // and still calls showDataList; only a text result hides the list.
+            if (values != null && colors != null && values.length == colors.length) {
                 this.values = values;
                 this.colors = colors;
             }
