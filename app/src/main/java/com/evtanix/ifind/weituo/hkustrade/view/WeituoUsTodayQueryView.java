@@ -233,7 +233,7 @@ public class WeituoUsTodayQueryView extends WeiTuoActionbarFrame implements NetW
             int columnCount = columnIds.length;
             int rowCount = ((StuffTableStruct) stuffTableStruct).getRow();
             // Rows come from the reply and columns from columnIds; a reply with 0 rows gives empty
-            // arrays that setData ignores, so the previous rows stay shown.
+            // arrays that clear the list.
             final String[][] values = new String[rowCount][columnCount];
             final int[][] colors = new int[rowCount][columnCount];
             StuffTableStruct tableStruct = (StuffTableStruct) stuffTableStruct;
@@ -431,9 +431,9 @@ public class WeituoUsTodayQueryView extends WeiTuoActionbarFrame implements NetW
         }
 
         public void setData(String[][] values, int[][] colors) {
-            // Rejects null, mismatched or empty input, leaving the old data in place; values and
+            // Rejects null or mismatched input, leaving the old data in place; values and
             // colors are only ever replaced together here.
-            if (values == null || colors == null || values.length != colors.length || values.length <= 0) {
+            if (values == null || colors == null || values.length != colors.length) {
                 return;
             }
             this.values = values;
