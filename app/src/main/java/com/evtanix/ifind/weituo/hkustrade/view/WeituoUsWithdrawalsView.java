@@ -613,18 +613,16 @@ public class WeituoUsWithdrawalsView extends WeiTuoActionbarFrame implements Com
         }
 
         /**
-         * New data is taken only when both arrays are non-null, have equal row counts and hold at
-         * least one row. An empty result keeps the previous rows, so the list is not cleared by a
-         * zero-row reply; showTable still runs afterwards.
+         * New data is taken only when both arrays are non-null and have equal row counts. An empty
+         * result clears the previous rows, so the list is emptied by a zero-row reply; showTable
+         * still runs afterwards.
          */
         public void setData(String[][] values, int[][] colors) {
             if (values == null || colors == null || values.length != colors.length) {
                 return;
             }
-            if (values.length > 0) {
-                this.values = values;
-                this.colors = colors;
-            }
+            this.values = values;
+            this.colors = colors;
         }
 
         public void setValues(String[][] values) {
