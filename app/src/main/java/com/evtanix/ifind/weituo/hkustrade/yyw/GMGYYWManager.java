@@ -606,6 +606,7 @@ public class GMGYYWManager {
         // 校验flag标识
         if (checkFlagMatch(jsonStr)) {
             effectValid = true;
+            SPUtils.putBoolean(spGroupTradeAdKey, isEffectKey, true);
             String sep = File.separator;
             String filePath = yunyingRootDir + sep + jsonFileName;
             FileUtils.writeString(new File(HXCommonContext.getAppContext().getCacheDir() + sep + filePath), jsonStr);
@@ -1148,7 +1149,7 @@ public class GMGYYWManager {
                 cachedBitmapKeys.add(fileName);
             }
         }
-        return cacheDir + fileName;
+        return cacheDir + sep + fileName;
     }
 
     /**
@@ -1196,10 +1197,12 @@ public class GMGYYWManager {
                     return;
                 }
                 if (!finalSame) {
-                    for (String key : cachedBitmapKeys) {
-                        BitmapCacheManager.getInstance().removeBitmap(key);
+                    synchronized (BitmapCacheManager.getInstance().getMemoryCache()) {
+                        for (String key : cachedBitmapKeys) {
+                            BitmapCacheManager.getInstance().removeBitmap(key);
+                        }
+                        cachedBitmapKeys.clear();
                     }
-                    cachedBitmapKeys.clear();
                 }
             }
         });
