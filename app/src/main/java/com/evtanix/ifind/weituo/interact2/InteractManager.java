@@ -655,12 +655,15 @@ public class InteractManager {
                     return;
                 }
                 // A click on the protocol link reports its status here; setting the check box
-                // again then fires its listener, which re-runs setButtonsEnabled with the new
+                // again may fire its listener, and setButtonsEnabled is then re-run with the new
                 // mustClickProtocol value.
                 paramInfo.mustClickProtocol = status;
                 // Re-applies the server's initial check state rather than the user's current
                 // choice.
                 checkBox.setChecked(paramInfo.checkStatus);
+                if (countdown == 0) {
+                    setButtonsEnabled(checkBox.isChecked());
+                }
             }
         });
         // The span covers the whole protocol text, book marks included.
@@ -1118,6 +1121,7 @@ public class InteractManager {
 
         // The countdown starts only for a positive time_num.
         if (paramInfo.timeNum > 0) {
+            handler.removeCallbacks(countdownRunnable);
             handler.post(countdownRunnable);
         }
 
@@ -1311,6 +1315,11 @@ public class InteractManager {
             for (int i = 0; i < btnCount; i++) {
                 BtnInfos btnInfo = otherBtns[i];
                 Button button = new Button(context);
+                if (btnInfo == null) {
+                    button.setVisibility(View.GONE);
+                    buttonLayout.addView(button);
+                    continue;
+                }
                 // title_color must be a colour string that Color.parseColor accepts, such as
                 // "#FF0000"; other values throw.
                 button.setTextColor(Color.parseColor(btnInfo.getTitleColor()));
