@@ -82,9 +82,9 @@ public class JustifyTextView extends TextView {
         if(isIndented(start, line)){
             canvas.drawText("  ", startX, baseline, getPaint());
             startX += StaticLayout.getDesiredWidth("  ", getPaint());
-            // Three characters are dropped although two spaces are drawn, so the third character
-            // of an indented line is not shown.
-            line = line.substring(3);
+            // The two leading spaces are drawn above, so only those two characters are removed
+            // from the line.
+            line = line.substring(2);
         }
         // Gap between characters, e.g. a 300px view, a 240px line of 11 chars gives 60/10 = 6px. A
         // one-character line divides by zero and yields infinity or NaN.
