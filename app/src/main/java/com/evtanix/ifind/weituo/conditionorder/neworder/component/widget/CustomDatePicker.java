@@ -251,11 +251,13 @@ public class CustomDatePicker implements View.OnClickListener, DialogInterface.O
         // Needs date, hour and minute in that order; shorter or null arrays are ignored.
         if (date != null && date.length >= 3) {
             this.selectedDate = date[0];
-            this.dateView.setSelected(this.selectedDate);
             this.selectedHour = date[1];
-            this.hourView.setSelected(this.selectedHour);
             this.selectedMinute = date[2];
-            this.minuteView.setSelected(this.selectedMinute);
+            if (this.dateView != null) {
+                this.dateView.setSelected(this.selectedDate);
+                this.hourView.setSelected(this.selectedHour);
+                this.minuteView.setSelected(this.selectedMinute);
+            }
         }
     }
 
