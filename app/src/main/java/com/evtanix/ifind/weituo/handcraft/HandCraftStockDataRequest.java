@@ -258,7 +258,7 @@ private void syncStockData(Context context, final IHandCraftStockInfoCallBack mC
         ProgressDialogProxy.getInstance().show(context);
     }
     this.requestParams = new ArrayList();
-    // With no user name nothing is sent, the dialog stays open and the callback is not called.
+    // With no user name nothing is sent, the dialog is closed and the callback is not called.
     if (TradeProxy.getUserName() != null) {
         this.requestParams.add(new BasicNameValuePair("data", buildPostData()));
         this.requestIndex = EQHttpManager.sendPost(new EQHttpReqContent("mytrade_captial_handcraft_syn", TradeProxy.getUrlByKey("mytrade_captial_handcraft_syn", false)), this.requestParams, 20000, TradeProxy.getEventString17(), new IHttpNofity() {
@@ -296,6 +296,7 @@ private void syncStockData(Context context, final IHandCraftStockInfoCallBack mC
             }
         });
     } else {
+        ProgressDialogProxy.getInstance().dismiss();
         Log.i(this.logTag, "手工记账的用户名为空：UserName is null");
     }
 }
@@ -363,6 +364,7 @@ private void requestCapitalStock(Context context, final IHandCraftStockInfoCallB
             }
         });
     } else {
+        ProgressDialogProxy.getInstance().dismiss();
         Log.i(this.logTag, "手工记账的用户名为空：UserName is null");
     }
 }
