@@ -194,6 +194,9 @@ public class CangweiEditRecyclerView extends RecyclerView {
                     public void onClick(View v) {
                         if (itemClickListener != null) {
                             int pos = addHolder.getAdapterPosition();
+                            if (pos == RecyclerView.NO_POSITION) {
+                                return;
+                            }
                             itemClickListener.onItemClick(v, pos, entries.get(pos));
                         }
                     }
