@@ -155,6 +155,9 @@ public class CangweiRecyclerView extends RecyclerView {
                 @Override
                 public void onClick(View v) {
                     int pos = viewHolder.getAdapterPosition();
+                    if (pos == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     // There is no null check here, so a listener must be set before the first tap.
                     itemClickListener.onItemClick(v, pos, entries.get(pos));
                 }
