@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ListView;
@@ -82,6 +84,34 @@ public class MyTradeCaptialHandCraftPageTest {
         row.findViewById(R.id.deletview).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertTrue(confirm.isShowing());
+    }
+
+    @Test
+    public void deleteConfirmedOfflineCanBeTriedAgain() {
+        MyTradeCaptialHandCraftPage page = open();
+        StockListModel stock = new StockListModel();
+        stock.stockCode = "600000";
+        stock.stockName = "浦发银行";
+        stock.holdings = "1000";
+        ArrayList<StockListModel> stocks = new ArrayList<>();
+        stocks.add(stock);
+        MyTradeCapitalListHandCraft list = (MyTradeCapitalListHandCraft) page.findViewById(R.id.list);
+        list.updateUI(stocks);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        ListView rows = findListView(list);
+        page.findViewById(R.id.edit_bn).performClick();
+        View row = rows.getAdapter().getView(0, null, rows);
+        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        org.robolectric.Shadows.shadowOf(network).setActiveNetworkInfo(null);
+
+        row.findViewById(R.id.deletview).performClick();
+        Dialog first = ShadowDialog.getLatestDialog();
+        first.findViewById(R.id.positive_button).performClick();
+        // offline, nothing was sent; a second tap asks again instead of saying a delete is running
+        row.findViewById(R.id.deletview).performClick();
+        Dialog second = ShadowDialog.getLatestDialog();
+        assertTrue(second != first && second.isShowing());
     }
 
     @Test
