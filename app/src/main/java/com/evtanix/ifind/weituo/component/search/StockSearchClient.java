@@ -38,7 +38,7 @@ public class StockSearchClient {
 	public static final String TAG = "StockSearchClient";
 	public static final int MODE_NORMAL = 0;// 普通模式
 	public static final int MODE_EXACT = 1;// 精确模式
-	private int mReqPackageId = 1;
+	private volatile int mReqPackageId = 1;
 	private Handler mHandle = null;
 
 	public static final int FLAG_OFF = 0;
@@ -185,7 +185,7 @@ public class StockSearchClient {
 		}
 		// Each new keyword bumps the id, so responses for older keywords are recognised as stale
 		// and dropped in requestSearchByKeyword.
-		mReqPackageId++;
+		final int reqPackageId = ++mReqPackageId;
 		Log.info("AM_SEARCHER", "StockSearchClient_onSearchKeyChange: " + "mReqPackageId=" + mReqPackageId + ", key=" + key);
 		HexinThreadPool.getThreadPool().execute(new Runnable() {
 
@@ -201,7 +201,7 @@ public class StockSearchClient {
 					String url = TradeProxy.getUrlByKey("stock_search_url_extended_new", true) + extraParams;
 					// False means the request failed or returned no usable rows, so the local
 					// database is searched instead; true also covers a dropped stale response.
-					if (!requestSearchByKeyword(key, mReqPackageId, url)) {
+					if (!requestSearchByKeyword(key, reqPackageId, url)) {
 						searchHexinDB(key);
 					}
 				} else {// 网络不可用
