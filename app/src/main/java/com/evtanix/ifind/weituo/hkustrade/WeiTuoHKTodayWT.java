@@ -182,7 +182,9 @@ public class WeiTuoHKTodayWT extends WeiTuoActionbarFrame implements NetWorkClin
                 if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 93764, new Class[0], Void.TYPE).isSupported) {
                     emptyNote.setVisibility(GONE);
                     weituoList.setVisibility(VISIBLE);
-                    adapter.notifyDataSetChanged();
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
+                    }
                 }
             }
         });
