@@ -1166,7 +1166,7 @@ public class UsTradeChicangStockList extends RelativeLayout implements Component
         if (PatchProxy.proxy(new Object[]{new Integer(refreshFrame)}, this, changeQuickRedirect, false, 93670, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        TradeProxy.sendSimpleRequest(refreshFrame, 3301, getInstanceId(), "");
+        TradeProxy.sendSimpleRequest(refreshFrame, 22011, getInstanceId(), "");
     }
 
     /**
