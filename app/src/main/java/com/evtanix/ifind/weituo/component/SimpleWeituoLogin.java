@@ -1302,12 +1302,12 @@ public class SimpleWeituoLogin extends AbstractWeituoLogin implements Component,
                 // dismiss therefore move the view by equal and opposite amounts.
                 offset = keyboard.calculateOffset(loginButton, alignment);
                 offset = offset >= 0 ? offset : 0;
-                scrollBy(getLeft(), offset);
+                scrollBy(0, offset);
             }
 
             @Override
             public void onKeyBoardDismiss(int eventType, View alignment) {
-                scrollBy(getLeft(), -offset);
+                scrollBy(0, -offset);
             }
 
         };
