@@ -238,10 +238,11 @@ public class ChooseSaleYYB extends BaseLinearComponent implements AdapterView.On
         if (userInfoVector != null && userInfoVector.size() > 0) {
             WeituoYYBProxyBridgeManager bridgeManager = WeituoYYBProxyBridgeManager.getInstance();
             int count = userInfoVector.size();
-            yybInfos = new WeituoYYBInfo[count];
+            WeituoYYBInfo[] infos = new WeituoYYBInfo[count];
             for (int i = 0; i < count; i++) {
-                yybInfos[i] = bridgeManager.parseYYBInfo(userInfoVector.get(i));
+                infos[i] = bridgeManager.parseYYBInfo(userInfoVector.get(i));
             }
+            yybInfos = infos;
             // Parsing happens off the UI thread; the adapter is filled through post.
             post(new Runnable() {
                 @Override
