@@ -60,9 +60,9 @@ public class SimpleTableAdapter extends BaseAdapter implements ListAdapterInterf
 
     @Override
     public void setTableData(String[][] value, int[][] color) {
-        // Data is taken only when both arrays are non-null, non-empty and have the same row count;
-        // otherwise the earlier data is kept.
-        if (value == null || color == null || value.length != color.length || value.length <= 0) {
+        // Data is taken only when both arrays are non-null and have the same row count; otherwise
+        // the earlier data is kept. An empty result clears the table.
+        if (value == null || color == null || value.length != color.length) {
             return;
         }
         this.cells = value;
