@@ -360,7 +360,7 @@ public class NewsZXContentPage extends LinearLayout implements ComponentContaine
                 // that one selection is shared only once.
                 shareModel.urlFriendster = SPConfig.readString(getContext(), "_sp_f10_button", "f10_selected_url");
                 shareManager.setShareModel(shareModel);
-                if (shareModel.urlFriendster != null) {
+                if (!TextUtils.isEmpty(shareModel.urlFriendster)) {
                     shareManager.showDefaultShareDialog();
                 }
                 SPConfig.writeString(getContext(), "_sp_f10_button", "f10_selected_url", "");
