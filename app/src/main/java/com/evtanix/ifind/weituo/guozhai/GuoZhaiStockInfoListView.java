@@ -35,8 +35,7 @@ public class GuoZhaiStockInfoListView extends LinearLayout implements View.OnCli
     private TextView moreButton;
     private GuozhaiStockListAdapter adapter;
     /**
-     * Number of rows in the short view. Lists with fewer entries than this are never passed to the
-     * adapter by collapseList.
+     * Number of rows in the short view.
      */
     private static final int FOLD_COUNT = 5;
     private  List<GuoZhaiListDataModel> dataModels=new ArrayList<>();
@@ -98,14 +97,14 @@ public class GuoZhaiStockInfoListView extends LinearLayout implements View.OnCli
 
     /**
      * Hands the adapter a copy of the whole list, so later changes to the caller's list do not
-     * reach the adapter. The button then reads pack_up. Does nothing for null, short lists, or a
-     * missing adapter.
+     * reach the adapter. The button then reads pack_up. Does nothing for a null list or a missing
+     * adapter.
      */
     private void collapseList(final List<GuoZhaiListDataModel> guozhaiDataModels, final GuozhaiStockListAdapter adapter, final TextView moreText) {
         if(PatchProxy.proxy(new Object[]{guozhaiDataModels,adapter,moreText}, this, changeQuickRedirect, false, 92674, new Class[]{List.class, GuozhaiStockListAdapter.class, TextView.class}, Void.TYPE).isSupported){
             return;
         }
-        if(guozhaiDataModels!=null&&guozhaiDataModels.size()>=FOLD_COUNT&&adapter!=null) {
+        if(guozhaiDataModels!=null&&adapter!=null) {
             List<GuoZhaiListDataModel> rightData = new ArrayList<> ();
             rightData.addAll (guozhaiDataModels);
             adapter.setData (rightData);
