@@ -65,4 +65,30 @@ public class GuoZhaiRepurchaseTest {
         assertEquals("2024-01-05", ((TextView) item.findViewById(R.id.shouyi)).getText().toString());
         assertEquals("1天", ((TextView) item.findViewById(R.id.jixiday)).getText().toString());
     }
+
+    @Test
+    public void shortBondListStillShowsItsRows() {
+        HXCommonContext.setAppContext(RuntimeEnvironment.getApplication());
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        GuoZhaiRepurchase page = (GuoZhaiRepurchase) LayoutInflater.from(activity)
+                .inflate(new GuoZhaiRepurchaseFragment().getLayoutResId(), null);
+        page.onPageFinishInflate();
+
+        StuffTableStruct table = new StuffTableStruct(false);
+        table.setDataTable(new Hashtable<>());
+        table.setRow(3);
+        table.putDataTable(55, new String[]{"GC001", "GC002", "R-001"});
+        table.putDataTable(4, new String[]{"204001", "204002", "131810"});
+        table.putDataTable(34338, new String[]{"19", "19", "35"});
+        table.putDataTable(10, new String[]{"2.35", "2.10", "2.20"});
+        table.putDataTable(36014, new String[]{"6.44", "5.75", "6.03"});
+        table.putDataTable(197, new String[]{"20240105", "20240106", "20240105"});
+        table.putDataTable(130, new String[]{"1", "2", "1"});
+        page.receive(table);
+
+        ListView hu = page.findViewById(R.id.guozhai_hushi_listview).findViewById(R.id.stock_list);
+        ListView shen = page.findViewById(R.id.guozhai_shenshi_listview).findViewById(R.id.stock_list);
+        assertEquals(2, hu.getAdapter().getCount());
+        assertEquals(1, shen.getAdapter().getCount());
+    }
 }
