@@ -650,6 +650,13 @@ public class ServerDialogPushManager implements View.OnClickListener {
             reportMiddle(this.dataModel.id, extDialog);
         } else if (clickedId == com.evtanix.ifind.dialog.R.id.ok_btn) {
             btnModel = getBtnAt(buttons, CODE_TWO);
+        } else if (clickedId == R.id.ll_feedback) {
+            // The feedback row stands for the last button marked as feedback, as the builder shows.
+            for (DialogBtnDataModel model : this.dataModel.buttons) {
+                if (model.feedback) {
+                    btnModel = model;
+                }
+            }
         }
         // The dialog is closed first, even when the view matches no button. After this, clickedBtn
         // is what the dismiss listener uses to decide whether to release the priority queue.
