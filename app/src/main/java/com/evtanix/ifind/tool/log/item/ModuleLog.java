@@ -228,13 +228,7 @@ public class ModuleLog extends BaseLog<ELKLogBean> {
             version = HexinUtils.getVersionName(context);
         }
         if (null != configs) {
-            for (Map.Entry<String, HxLogRecord> old : records.entrySet()) {
-                HxLogRecord oldRecord = old.getValue();
-                if (null != oldRecord) {
-                    oldRecord.release();
-                }
-            }
-            records.clear();
+            releaseRecords();
             for (Map.Entry<String, ModuleLogConfig> entry : configs.entrySet()) {
                 String key = entry.getKey();
                 ModuleLogConfig item = entry.getValue();
@@ -318,15 +312,22 @@ public class ModuleLog extends BaseLog<ELKLogBean> {
     @Override
     public void reset() {
         if (null != records) {
-            for (Map.Entry<String, HxLogRecord> entry : records.entrySet()) {
-                HxLogRecord record = entry.getValue();
-                if (null != record) {
-                    record.release();
-                }
-            }
-            records.clear();
+            releaseRecords();
         }
         setGson(null);
+    }
+
+    /**
+     * Releases every record, then clears the map.
+     */
+    private void releaseRecords() {
+        for (Map.Entry<String, HxLogRecord> entry : records.entrySet()) {
+            HxLogRecord record = entry.getValue();
+            if (null != record) {
+                record.release();
+            }
+        }
+        records.clear();
     }
 
 }
