@@ -410,10 +410,6 @@ public class AppBootHelper {
 
     }
 
-    public boolean isWarmStart() {
-        return this.startType == startTypeWarm;
-    }
-
     public boolean isAppStartEnded() {
         return appStartEnded;
     }
