@@ -249,11 +249,6 @@ public class WTFlagManager {
                         SPUtils.putLong(HXCommonContext.getAppContext(), "_sp_request_time", "sp_key_wtflag_requesttime", System.currentTimeMillis());
                         return;
                     }
-                    IWTFlagRequestListener listener = WTFlagManager.this.requestListener;
-                    if (listener != null) {
-                        listener.onFail();
-                    }
-                    return;
                 }
                 IWTFlagRequestListener listener = WTFlagManager.this.requestListener;
                 if (listener != null) {
