@@ -1389,15 +1389,11 @@ public class GuoZhaiJiaoYiPage extends WeiTuoActionbarFrame implements
             runtimeDataManager.setTransStock(null);
         }
 
-        // If the guide was never created or is showing, a pending show is cancelled and the
-        // dismiss message handles it. Otherwise a still-pending delayed show is cancelled, so it
-        // cannot appear after leaving the page.
+        // A still-pending delayed show is cancelled, so it cannot appear after leaving the page.
+        // If the guide was never created or is showing, the dismiss message handles it.
+        guideHandler.removeMessages(MSG_SHOW_GUIDE);
         if (guidePopup == null || guidePopup.isShowing()) {
-            guideHandler.removeMessages(MSG_SHOW_GUIDE);
             guideHandler.sendEmptyMessage(MSG_DISMISS_GUIDE);
-        }
-        else {
-            guideHandler.removeMessages(MSG_SHOW_GUIDE);
         }
 
         clearFocus();
