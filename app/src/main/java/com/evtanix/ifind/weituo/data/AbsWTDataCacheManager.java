@@ -138,7 +138,7 @@ public abstract class AbsWTDataCacheManager
     public Object getCacheData(String key)
     {
         // Returns null both for an unknown key and before anything was ever stored.
-        if(!TextUtils.isEmpty(key) && dataMap != null)
+        if(!TextUtils.isEmpty(key))
         {
             return dataMap.get(key);
         }else{
