@@ -560,13 +560,13 @@ public class MyTradeCaptialHandCraftPage extends RelativeLayout implements
                 // shrank meanwhile, the index may be out of range and nothing is removed.
                 if (deletePosition < len) {
                     stockList.remove(deletePosition);
+                    deleting = false;
+                    pendingStockCode = null;
                     // len was taken before removal, so 1 means the list is now empty; resetDisplay
                     // shows dashes instead of summing an empty list.
                     if (len == 1) // 一条持仓记录，删除后没有持仓，重置显示
                     {
                         resetDisplay();
-                        deleting = false;
-                        pendingStockCode = null;
                         return;
                     } else // 多条持仓记录，删除后有持仓，重新计算
                     {
@@ -576,8 +576,6 @@ public class MyTradeCaptialHandCraftPage extends RelativeLayout implements
                         // one quote request 500 ms later.
                         refreshHandler.removeMessages(1);
                         refreshHandler.sendMessageDelayed(message, 500);
-                        deleting = false;
-                        pendingStockCode = null;
                     }
                 }
             }
