@@ -90,8 +90,6 @@ public class HkUsAddSales extends LinearLayout implements AdapterView.OnItemClic
 					// An empty or null constraint restores the full list, so clearing the search
 					// box shows every broker again.
 					newItems.addAll(allItems);
-					results.values = newItems;
-					results.count = newItems.size();
 				} else {
 					String prefixString = prefix.toLowerCase(Locale.getDefault());
 					for (int i = 0; i < allItems.size(); i++) {
@@ -103,9 +101,9 @@ public class HkUsAddSales extends LinearLayout implements AdapterView.OnItemClic
 							newItems.add(value);
 						} 
 					}
-					results.values = newItems;
-					results.count = newItems.size();
 				}
+				results.values = newItems;
+				results.count = newItems.size();
 				return results;
 			}
 
