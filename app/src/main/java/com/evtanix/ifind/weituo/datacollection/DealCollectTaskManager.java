@@ -266,10 +266,7 @@ public class DealCollectTaskManager {
             if (pendingTasks.containsKey(key) || tasksByKey.containsKey(key)) {
                 tasksByKey.remove(key);
                 saveTasks();
-                Runnable pending = pendingTasks.remove(key);
-                if (pending != null) {
-                    GlobalHandler.removeCallbacks(pending);
-                }
+                GlobalHandler.removeCallbacks(pendingTasks.remove(key));
             }
         }
     }
