@@ -315,10 +315,8 @@ public class HHBGameFirstPageHeader extends RelativeLayout implements Component,
      */
     @Override // com.evtanix.ifind.tool.frame.Component
     public void onRemove() {
-        if (this.popWindow != null) {
-            this.popWindow.dismiss();
-            this.popWindow = null;
-        }
+        dismissHHBInfoPopWin();
+        this.popWindow = null;
     }
 
     @Override // com.evtanix.ifind.tool.frame.Component
