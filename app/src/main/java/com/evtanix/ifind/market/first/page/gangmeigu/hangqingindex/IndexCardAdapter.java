@@ -118,16 +118,16 @@ public class IndexCardAdapter extends RecyclerView.Adapter<IndexCardAdapter.Inde
         //替换指数名称
         stockName = getIndexName(stockCode, stockName);
         EQBasicStockInfo stockInfo = new EQBasicStockInfo(stockName, stockCode, stockMarket);
-        // "--" is compared by value, so the placeholder is excluded here.
-        boolean hasHxCode = !TextUtils.isEmpty(hxcode) && !"--".equals(hxcode);
+        // An empty value or the "--" placeholder is excluded here.
+        boolean hasHxCode = !StringUtils.isEmptyOrPlaceholder(hxcode);
         if (hasHxCode) {
             stockInfo.mHexinCode = hxcode;
         }
-        boolean hasTemplate = !TextUtils.isEmpty(template) && !"--".equals(template);
+        boolean hasTemplate = !StringUtils.isEmptyOrPlaceholder(template);
         if (hasTemplate) {
             stockInfo.template = template;
         }
-        boolean hasTemplateExt = !TextUtils.isEmpty(templateExt) && !"--".equals(templateExt);
+        boolean hasTemplateExt = !StringUtils.isEmptyOrPlaceholder(templateExt);
         if (hasTemplateExt) {
             stockInfo.templateExt = templateExt;
         }
@@ -302,15 +302,15 @@ public class IndexCardAdapter extends RecyclerView.Adapter<IndexCardAdapter.Inde
                 stockName = getIndexName(stockCode, stockName);
                 String stockMarket = hqDataModel.getValueById(i, 36103);
                 EQBasicStockInfo stockInfo = new EQBasicStockInfo(stockName, stockCode, stockMarket);
-                boolean hasHxCode = !TextUtils.isEmpty(hxcode) && !"--".equals(hxcode);
+                boolean hasHxCode = !StringUtils.isEmptyOrPlaceholder(hxcode);
                 if (hasHxCode) {
                     stockInfo.mHexinCode = hxcode;
                 }
-                boolean hasTemplate = !TextUtils.isEmpty(template) && !"--".equals(template);
+                boolean hasTemplate = !StringUtils.isEmptyOrPlaceholder(template);
                 if (hasTemplate) {
                     stockInfo.template = template;
                 }
-                boolean hasTemplateExt = !TextUtils.isEmpty(templateExt) && !"--".equals(templateExt);
+                boolean hasTemplateExt = !StringUtils.isEmptyOrPlaceholder(templateExt);
                 if (hasTemplateExt) {
                     stockInfo.templateExt = templateExt;
                 }
