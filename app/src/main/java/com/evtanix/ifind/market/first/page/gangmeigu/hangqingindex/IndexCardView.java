@@ -241,8 +241,6 @@ public class IndexCardView extends LinearLayout implements OnThemeChangeListener
 
     public void updateView(String name, int nameColor, String price, int priceColor, String risePrice, String risePercent) {
         this.priceColor = priceColor;
-        // Stores this card's own name colour.
-        this.nameColor = nameColor;
         setTextOrHide(nameView, name, nameColor);
         setTextOrHide(priceView, price, this.priceColor);
         setTextOrHide(riseView, risePrice, this.priceColor);
