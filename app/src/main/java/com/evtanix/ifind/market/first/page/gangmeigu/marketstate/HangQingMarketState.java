@@ -129,10 +129,10 @@ public class HangQingMarketState extends RelativeLayout implements IHqItem {
         platManager.applyTheme();
         // Each container gets its own drawable instance, and new ones are built on every
         // theme pass.
-        ShadowDrawable backgroundShadow = new ShadowDrawable(getContext().getResources().getDimensionPixelOffset(R.dimen.DP_4), getContext().getResources().getDimensionPixelOffset(R.dimen.DP_4));
-        plate1Container.setBackground(backgroundShadow);
-        plate2Container.setBackground(new ShadowDrawable(getContext().getResources().getDimensionPixelOffset(R.dimen.DP_4), getContext().getResources().getDimensionPixelOffset(R.dimen.DP_4)));
-        zdtContainer.setBackground(new ShadowDrawable(getContext().getResources().getDimensionPixelOffset(R.dimen.DP_4), getContext().getResources().getDimensionPixelOffset(R.dimen.DP_4)));
+        int shadowSize = getContext().getResources().getDimensionPixelOffset(R.dimen.DP_4);
+        plate1Container.setBackground(new ShadowDrawable(shadowSize, shadowSize));
+        plate2Container.setBackground(new ShadowDrawable(shadowSize, shadowSize));
+        zdtContainer.setBackground(new ShadowDrawable(shadowSize, shadowSize));
     }
 
     @Override
