@@ -162,13 +162,11 @@ class HkUsWebContainerWithBubble @JvmOverloads constructor(
             GlobalHandler.post {
                 tipsView.visibility = if (isShowTipsView) View.VISIBLE else View.GONE
             }
+            // Each call drops any pending delayed hide, and a true call schedules a new one, so the
+            // bubble hides 5000 ms after the last true call.
+            GlobalHandler.removeCallbacks(closeTipsRunnable)
             if (isShowTipsView) {
-                // Each true call replaces any pending delayed hide, so the bubble hides 5000 ms
-                // after the last call.
-                GlobalHandler.removeCallbacks(closeTipsRunnable)
                 GlobalHandler.postDelayed(closeTipsRunnable, closeTipsDelayMillis)
-            } else {
-                GlobalHandler.removeCallbacks(closeTipsRunnable)
             }
         }
 
