@@ -267,42 +267,26 @@ public class MyTradeCaptialHandCraftPage extends RelativeLayout implements
                     @Override
                     public void NotifyHttpFinish(int nIndex, Object obj,
                                                  int nStatusCode) {
-                        // Every failed reply dismisses the progress dialog and offers a retry.
-                        if (nStatusCode == HttpStatus.SC_OK) {
-                            if (obj != null) {
-                                try {
-                                    JSONObject object = new JSONObject((String) obj);
-                                    String msg = object.getString("msg");
-                                    String errno = object.getString("errno");
-                                    // The row is removed only when errno is "0" and msg is
-                                    // "success"; any other reply offers a retry.
-                                    if (errno != null && errno.equals("0")) {
-                                        // 成功
-                                        if (msg != null && msg.equals("success")) {
-                                            removeDeletedStock();
-                                        } else {
-                                            showDeleteDialog(1, code);
-                                            ProgressDialogProxy.getInstance().dismiss();
-                                        }
-                                    } else {
-                                        // 失败
-                                        showDeleteDialog(1, code);
-                                        ProgressDialogProxy.getInstance().dismiss();
-                                    }
-                                } catch (JSONException e) {
-                                    e.printStackTrace();
-                                    showDeleteDialog(1, code);
-                                    ProgressDialogProxy.getInstance().dismiss();
+                        if (nStatusCode == HttpStatus.SC_OK && obj != null) {
+                            try {
+                                JSONObject object = new JSONObject((String) obj);
+                                String msg = object.getString("msg");
+                                String errno = object.getString("errno");
+                                // The row is removed only when errno is "0" and msg is
+                                // "success"; any other reply offers a retry.
+                                if ("0".equals(errno) && "success".equals(msg)) {
+                                    // 成功
+                                    removeDeletedStock();
+                                    return;
                                 }
-                            } else {
-                                showDeleteDialog(1, code);
-                                ProgressDialogProxy.getInstance().dismiss();
+                            } catch (JSONException e) {
+                                e.printStackTrace();
                             }
-                        } else {
-                            // 删除失败显示弹窗
-                            showDeleteDialog(1, code);
-                            ProgressDialogProxy.getInstance().dismiss();
                         }
+                        // 删除失败显示弹窗: every failed reply dismisses the progress dialog and
+                        // offers a retry.
+                        showDeleteDialog(1, code);
+                        ProgressDialogProxy.getInstance().dismiss();
 
                     }
 
