@@ -648,7 +648,7 @@ public class WeituoAddAccountPage extends WeituoLogin implements WeituoQSLogoMan
         // Login proceeds only if the entered parameters pass the check. The login is recorded
         // before it is sent.
         if (checkLoginPrameter()) {
-            loginInfoSaved = !TextUtils.isEmpty(dynamicPwdEdit.getText()) || !TextUtils.isEmpty(dynamicPwdRzrqEdit.getText());
+            rememberLoginInfoSaved();
             TransLoginInfo transLoginInfo =
                     getTransLoginInfo(accountNatureType);
             WeiTuoUtil.saveLoginInfo(loginStatusCallBack, transLoginInfo,

@@ -2325,9 +2325,17 @@ public class WeituoLogin extends AbstractWeituoLogin implements Component, NetWo
         if (!checkLoginPrameter()) {
             return;
         }
-        loginInfoSaved = !TextUtils.isEmpty(dynamicPwdEdit.getText()) || !TextUtils.isEmpty(dynamicPwdRzrqEdit.getText());
+        rememberLoginInfoSaved();
         loginWeiTuo(loginStatusCallBack, getTransLoginInfo(accountType),
                 DEFAULT, accountType);
+    }
+
+    /**
+     * The login info is saved as coming with a dynamic password when either dynamic password field
+     * holds text.
+     */
+    protected void rememberLoginInfoSaved() {
+        loginInfoSaved = !TextUtils.isEmpty(dynamicPwdEdit.getText()) || !TextUtils.isEmpty(dynamicPwdRzrqEdit.getText());
     }
 
     public BaseAccount initSelectAccountInfo() {

@@ -270,7 +270,7 @@ public class WeituoPasswordLoginView extends WeituoLogin implements IWeituoLogin
 
         // Saved-login state is true when either dynamic password field has text; both fields are
         // read without null checks.
-        loginInfoSaved = !TextUtils.isEmpty(dynamicPwdEdit.getText()) || !TextUtils.isEmpty(dynamicPwdRzrqEdit.getText());
+        rememberLoginInfoSaved();
         // The login dialog is closed before the login request is sent.
         WeituoLoginComponentManager.getInstance().completeLoginDialog();
         // 获得登录信息。
