@@ -137,17 +137,9 @@ public class WeituoCJYPPushDataManager {
         rollItemList.remove(rollItemInfo);
 
         synchronized (stockKeyList) {
-            for (StockKeyInfo stockKey : stockKeyList) {
-                if (WeiTuoUtil.isSameStock(
-                        stockKey.getStockCode(),
-                        stockKey.getStockName(),
-                        rollItemInfo.getStockCode(),
-                        rollItemInfo.getStockName())) {
-                    stockKeyList.remove(stockKey);
-                    // The loop stops right after removing, so iteration never continues over the
-                    // changed list.
-                    break;
-                }
+            StockKeyInfo stockKey = findStockKey(rollItemInfo.getStockCode(), rollItemInfo.getStockName());
+            if (stockKey != null) {
+                stockKeyList.remove(stockKey);
             }
         }
 
@@ -160,15 +152,9 @@ public class WeituoCJYPPushDataManager {
      */
     public void removeStockItem(String stockName, String stockCode) {
         synchronized (stockKeyList) {
-            for (StockKeyInfo stockKeyInfo : stockKeyList) {
-                if (WeiTuoUtil.isSameStock(
-                        stockKeyInfo.getStockCode(),
-                        stockKeyInfo.getStockName(),
-                        stockCode,
-                        stockName)) {
-                    stockKeyList.remove(stockKeyInfo);
-                    break;
-                }
+            StockKeyInfo stockKey = findStockKey(stockCode, stockName);
+            if (stockKey != null) {
+                stockKeyList.remove(stockKey);
             }
         }
 
