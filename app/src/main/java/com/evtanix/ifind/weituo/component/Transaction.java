@@ -1238,7 +1238,6 @@ public class Transaction extends WeiTuoActionbarFrame implements NetWorkClinet
     protected TextView dealPriceView;
     private TextView hintLabel;
 
-    private String[] excludedPrefixes = null;
     private long cachedVolume = 0;
     protected ImageView imageIcon;
 
@@ -1280,9 +1279,8 @@ public class Transaction extends WeiTuoActionbarFrame implements NetWorkClinet
 
         // Colon-separated code prefixes from resources, kept for later checks on entered stock
         // codes.
-        excludedPrefixes = resources.getString(R.string.stock_codes)
+        specialCodePrefixes = resources.getString(R.string.stock_codes)
                 .split(":");
-        specialCodePrefixes = excludedPrefixes;
 
         uiHandler = new MyUIHandler();
         wdmmView = findViewById(R.id.five_buy_sale);
@@ -2833,11 +2831,6 @@ public class Transaction extends WeiTuoActionbarFrame implements NetWorkClinet
         }
     }
     private String exchangeRate;
-    /**
-     * Price step used by the adjust buttons, replaced by the tick size of each new price.
-     */
-    private double defaultPrice = 0.01;
-    private String reqBizParam;
     protected boolean isLoading = false;
     private boolean isVisibleFlag = true;
 
@@ -2916,15 +2909,14 @@ public class Transaction extends WeiTuoActionbarFrame implements NetWorkClinet
     }
 
     /**
-     * Despite the name, this only updates defaultPrice and defaultPriceStep to the tick size for
-     * the given price; no button text is set here.
+     * Despite the name, this only updates defaultPriceStep to the tick size for the given price;
+     * no button text is set here.
      */
     private void setAddAndSubButtonText(String str) {
         if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 89176, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
-        this.defaultPrice = WeiTuoUtil.getPriceStep(str);
-        this.defaultPriceStep = this.defaultPrice;
+        this.defaultPriceStep = WeiTuoUtil.getPriceStep(str);
     }
 
     /**
@@ -3135,9 +3127,8 @@ public class Transaction extends WeiTuoActionbarFrame implements NetWorkClinet
                 this.suitabilityDialog = SuitabilityDialogManager.showSuitabilityDialog(getContext(), ctrlContent13, this, "jiaoyi_mairu_agu", ctrlContent14, ctrlContent15, ctrlContent16, ctrlContent17);
             }
             String ctrlContent18 = stuffCtrlStruct.getCtrlContent(36651);
-            // An empty value keeps the previous reqBizParam rather than clearing it.
+            // An empty value keeps the previous riskConfirmFlag rather than clearing it.
             if (!TextUtils.isEmpty(ctrlContent18)) {
-                this.reqBizParam = ctrlContent18;
                 this.riskConfirmFlag = ctrlContent18;
             }
         }
