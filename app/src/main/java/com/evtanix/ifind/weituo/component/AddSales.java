@@ -948,8 +948,6 @@ public class AddSales extends BaseLinearComponent implements AdapterView.OnItemC
                 List<SalesItemModel> matched = new ArrayList<>();
                 if (str == null || str.length() == 0) {
                     matched.addAll(salesItems);
-                    filterResults.values = matched;
-                    filterResults.count = matched.size();
                 } else {
                     String loweredString = str.toLowerCase();
                     for (int i = 0; i < salesItems.size(); i++) {
@@ -965,9 +963,9 @@ public class AddSales extends BaseLinearComponent implements AdapterView.OnItemC
                             }
                         }
                     }
-                    filterResults.values = matched;
-                    filterResults.count = matched.size();
                 }
+                filterResults.values = matched;
+                filterResults.count = matched.size();
                 return filterResults;
             }
 
