@@ -541,11 +541,18 @@ public class WeituoChiCangPersonalCapitalGGTItemView extends RelativeLayout {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 89863, new Class[0], Void.TYPE).isSupported) {
             return;
         }
+        releaseClients();
+        TradeProxy.sendFlushRequest(false);
+    }
+
+    /**
+     * Unregisters every client so late replies no longer reach this view, and drops them.
+     */
+    private void releaseClients() {
         for (NetWorkClinet client : clients) {
             QueueManagement.removeClient(client);
         }
         clients.clear();
-        TradeProxy.sendFlushRequest(false);
     }
 
     /**
@@ -573,10 +580,7 @@ public class WeituoChiCangPersonalCapitalGGTItemView extends RelativeLayout {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 89865, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        for (NetWorkClinet client : clients) {
-            QueueManagement.removeClient(client);
-        }
-        clients.clear();
+        releaseClients();
         TradeDayClient shTrade = new TradeDayClient();
         shTrade.marketCode = MARKET_SH;
         shTrade.request();
