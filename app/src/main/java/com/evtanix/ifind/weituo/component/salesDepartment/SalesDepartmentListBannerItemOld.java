@@ -448,12 +448,11 @@ public class SalesDepartmentListBannerItemOld extends RelativeLayout implements 
                 // so no view is ever added to the container twice.
                 ImageView imageView = recycledImageView;
                 recycledImageView = null;
-                if (imageView != null) {
-                    imageView.setOnClickListener(null);
-                }
                 if (imageView == null) {
                     imageView = new ImageView(getContext());
                     imageView.setScaleType(ImageView.ScaleType.FIT_XY);
+                } else {
+                    imageView.setOnClickListener(null);
                 }
                 container.addView(imageView);
                 Bitmap bitmap = BitmapHelper.loadBitmapWithDefault(SalesDepartmentListBannerItemOld.this.banners.get(realPosition).getImgUrl(), imageView, R.drawable.qs_logo_default);
