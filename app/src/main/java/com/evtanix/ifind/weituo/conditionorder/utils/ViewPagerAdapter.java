@@ -66,7 +66,7 @@ public class ViewPagerAdapter extends PagerAdapter {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 91532, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        if (this.pageViews != null) {
+        if (!isEmpty()) {
             this.pageViews.clear();
         }
         notifyDataSetChanged();
