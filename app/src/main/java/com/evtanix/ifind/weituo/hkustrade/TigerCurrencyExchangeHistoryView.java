@@ -3,7 +3,6 @@ package com.evtanix.ifind.weituo.hkustrade;
 import android.app.ActionBar;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
-import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
@@ -456,10 +455,10 @@ public class TigerCurrencyExchangeHistoryView extends LinearLayout implements Co
             if (PatchProxy.proxy(new Object[]{tv, text}, this, changeQuickRedirect, false, 93564, new Class[]{TextView.class, String.class}, Void.TYPE).isSupported) {
                 return;
             }
-            // Null or empty text clears the view, so a row recycled through convertView does not
-            // keep the text of whatever row used the view before.
+            // Null or empty text clears the view (setText stores null as ""), so a row recycled
+            // through convertView does not keep the text of whatever row used the view before.
             if (tv != null) {
-                tv.setText(TextUtils.isEmpty(text) ? "" : text);
+                tv.setText(text);
                 tv.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_text_dark_color));
             }
         }
