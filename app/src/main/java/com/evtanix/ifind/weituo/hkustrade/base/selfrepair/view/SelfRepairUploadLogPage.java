@@ -295,8 +295,8 @@ public class SelfRepairUploadLogPage extends ConstraintLayout implements Compone
             onDateSelected(content);
         });
         // Starts the wheel on the date currently displayed.
-        datePickerView.setSelected(dateText.getText().toString());
         selectedDate = dateText.getText().toString();
+        datePickerView.setSelected(selectedDate);
         window.setWindowAnimations(R.style.conditionorder_new_setting_quality_dialog);
         TextView confirm = (TextView) dialogLayout.findViewById(R.id.tv_confirm);
         confirm.setTextColor(SkinManager.getInstance().getColor(R.color.ifind_gray_323232));
