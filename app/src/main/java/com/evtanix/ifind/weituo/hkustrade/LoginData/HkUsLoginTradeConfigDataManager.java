@@ -160,9 +160,9 @@ public class HkUsLoginTradeConfigDataManager {
      */
     private Map<String, HkUsBrokerConfigInfo> loadBrokerMap(boolean isNeedLocalConfig) {
         if (brokerConfigMap == null) {
-            final String json = readCachedConfig();
-            if (!TextUtils.isEmpty(json)) {
-                brokerConfigMap = parseConfig(json);
+            final Map<String, HkUsBrokerConfigInfo> cachedMap = parseCachedConfig();
+            if (cachedMap != null) {
+                brokerConfigMap = cachedMap;
             }
             if (brokerConfigMap == null && isNeedLocalConfig) {
                 // fall back to the built-in config without keeping it
@@ -250,6 +250,15 @@ public class HkUsLoginTradeConfigDataManager {
     }
 
     /**
+     * Returns the map parsed from the cache file, or null when the file is empty or missing, or
+     * when parseConfig rejects its text.
+     */
+    private Map<String, HkUsBrokerConfigInfo> parseCachedConfig() {
+        final String json = readCachedConfig();
+        return TextUtils.isEmpty(json) ? null : parseConfig(json);
+    }
+
+    /**
      * logoUrl is used as a path relative to the app cache dir, and whatever is at that path is
      * deleted recursively.
      */
@@ -269,8 +278,7 @@ public class HkUsLoginTradeConfigDataManager {
     private void cleanupStaleLogos(@NonNull Map<String, HkUsBrokerConfigInfo> newBrokerInfoMap) {
         Map<String, HkUsBrokerConfigInfo> oldBrokerMap = brokerConfigMap;
         if (oldBrokerMap == null) {
-            final String oldJson = readCachedConfig();
-            oldBrokerMap = TextUtils.isEmpty(oldJson) ? null : parseConfig(oldJson);
+            oldBrokerMap = parseCachedConfig();
         }
         if (oldBrokerMap == null || oldBrokerMap.keySet() == null) {
             return;
