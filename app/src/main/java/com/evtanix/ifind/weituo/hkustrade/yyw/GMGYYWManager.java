@@ -604,18 +604,15 @@ public class GMGYYWManager {
         String jsonStr = HttpUtils.fetchString(url);
         Log.debug(trackerName, "jsonAllData = " + jsonStr);
         // 校验flag标识
-        if (checkFlagMatch(jsonStr)) {
-            effectValid = true;
-            SPUtils.putBoolean(spGroupTradeAdKey, isEffectKey, true);
+        effectValid = checkFlagMatch(jsonStr);
+        SPUtils.putBoolean(spGroupTradeAdKey, isEffectKey, effectValid);
+        if (effectValid) {
             String sep = File.separator;
             String filePath = yunyingRootDir + sep + jsonFileName;
             FileUtils.writeString(new File(HXCommonContext.getAppContext().getCacheDir() + sep + filePath), jsonStr);
             // Persisting isRequest lets a restart skip the fetch, as long as the total file still
             // exists.
             SPUtils.putBoolean(spGroupTradeAdKey, isRequestKey, true);
-        } else {
-            effectValid = false;
-            SPUtils.putBoolean(spGroupTradeAdKey, isEffectKey, false);
         }
     }
 
