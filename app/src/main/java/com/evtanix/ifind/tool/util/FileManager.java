@@ -8,6 +8,7 @@ import com.evtanix.ifind.biz.common_utils.FileConfig;
 import com.evtanix.ifind.tool.util.io.EQDataInputStream;
 import com.evtanix.ifind.tool.util.io.EQDataOutputStream;
 import com.evtanix.ifind.tool.util.io.Properties;
+import com.evtanix.lib.utils.IOUtils;
 
 import java.io.DataInputStream;
 import java.io.FileOutputStream;
@@ -214,12 +215,7 @@ public class FileManager {
             }
         } catch (IOException e) {
         }
-        if (is != null) {
-            try {
-                is.close();
-            } catch (IOException e) {
-            }
-        }
+        IOUtils.closeQuietly(is);
         return null;
     }
 
