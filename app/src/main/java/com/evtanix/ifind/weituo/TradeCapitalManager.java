@@ -261,7 +261,6 @@ public class TradeCapitalManager extends AbstractCapitalManager {
             bArr = byteArrayOutputStream.toByteArray();
             // Decrypts the file content in place
             SecretNative.getInstance().getDesEngine().crypt(bArr, 0, bArr.length, false);
-            openFileInput.close();
         } catch (Exception e) {
             Log.printStackTrace(e);
         } finally {
