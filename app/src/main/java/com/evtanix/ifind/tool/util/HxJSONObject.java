@@ -27,7 +27,7 @@ public class HxJSONObject extends JSONObject {
 	static void checkFiniteNumber(Object obj)
 			throws JSONException {
 		// When the patch redirect handles the call, its result replaces the whole method body;
-		// every method below starts with the same guard.
+		// every method below except putBoxed starts with the same guard.
 		if (PatchProxy.proxy(new Object[]{obj}, null,
 				changeQuickRedirect, true, 85954,
 				new Class[]{Object.class}, Void.TYPE).isSupported) {
@@ -99,14 +99,7 @@ public class HxJSONObject extends JSONObject {
 			return (JSONObject) localPatchProxyResult.result;
 		}
 
-		// The boxed value is stored through the Object overload; the double, int and long
-		// overloads below do the same.
-		try {
-			return put(str, (Object) Boolean.valueOf(z));
-		} catch (JSONException e) {
-			Log.printStackTrace(e);
-			return this;
-		}
+		return putBoxed(str, Boolean.valueOf(z));
 	}
 
 	@Override
@@ -164,12 +157,7 @@ public class HxJSONObject extends JSONObject {
 		if (localPatchProxyResult.isSupported) {
 			return (JSONObject) localPatchProxyResult.result;
 		}
-		try {
-			return put(paramString, (Object) Double.valueOf(paramDouble));
-		} catch (JSONException e) {
-			Log.printStackTrace(e);
-			return this;
-		}
+		return putBoxed(paramString, Double.valueOf(paramDouble));
 	}
 
 	@Override
@@ -181,12 +169,7 @@ public class HxJSONObject extends JSONObject {
 			return (JSONObject) localPatchProxyResult.result;
 		}
 
-		try {
-			return put(paramString, (Object) Integer.valueOf(paramInt));
-		} catch (JSONException e) {
-			Log.printStackTrace(e);
-			return this;
-		}
+		return putBoxed(paramString, Integer.valueOf(paramInt));
 	}
 
 	@Override
@@ -198,8 +181,14 @@ public class HxJSONObject extends JSONObject {
 			return (JSONObject) localPatchProxyResult.result;
 		}
 
+		return putBoxed(paramString, Long.valueOf(paramLong));
+	}
+
+	// The boolean, double, int and long overloads store their boxed value through the Object
+	// overload; a JSONException from it is logged and this object is returned unchanged.
+	private JSONObject putBoxed(String key, Object boxed) {
 		try {
-			return put(paramString, (Object) Long.valueOf(paramLong));
+			return put(key, boxed);
 		} catch (JSONException e) {
 			Log.printStackTrace(e);
 			return this;
