@@ -52,8 +52,6 @@ object IntentUtil {
         val brand = Build.MANUFACTURER.uppercase(Locale.getDefault())
         val uri = Uri.parse("market://details?id=${packageName}")
         intent = Intent(Intent.ACTION_VIEW, uri)
-        // NEW_TASK is needed because the context may be an Application rather than an Activity.
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         Log.info(TAG, "brand:${brand} brandTEmp = $brand")
         when (brand) {
             BRAND_HUAWEI -> intent.setPackage(HUAWEI_MARKET_PACKAGE)
@@ -67,9 +65,8 @@ object IntentUtil {
             }
             BRAND_XIAOMI -> {
                 val uri = Uri.parse("market://details/detailmini?id=$packageName")
-                // Xiaomi gets a fresh intent for its detailmini URI, so NEW_TASK is added again.
+                // Xiaomi gets a fresh intent for its detailmini URI.
                 intent = Intent(Intent.ACTION_VIEW, uri)
-                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 intent.setPackage(XIAOMI_MARKET_PACKAGE)
             }
             BRAND_OPPO -> intent.setPackage(OPPO_MARKET_PACKAGE)
@@ -82,12 +79,13 @@ object IntentUtil {
                 intent.data = uri
             }
             else -> {
-                // Unlisted brands go straight to the browser URL, and NEW_TASK is added again on
-                // this new intent.
+                // Unlisted brands go straight to the browser URL.
                 intent = Intent(Intent.ACTION_VIEW, Uri.parse(defaultUrl))
-                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             }
         }
+        // NEW_TASK is needed because the context may be an Application rather than an Activity;
+        // it is added here, after the branches that build a new intent.
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         try {
             context.startActivity(intent)
         } catch (e: ActivityNotFoundException) {
