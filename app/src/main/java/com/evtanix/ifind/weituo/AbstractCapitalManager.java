@@ -346,8 +346,7 @@ public class AbstractCapitalManager {
                             stockListModels.clear();
                         }
                         StockListModel stockListModel = null;
-                        synchronized (drcjList) {
-                        for (DRCJModel model : drcjList) {
+                        for (DRCJModel model : new Vector<DRCJModel>(drcjList)) {
                             if (model == null) {
                                 continue;
                             }
@@ -365,7 +364,6 @@ public class AbstractCapitalManager {
                                     getMarketStockList.add(stockListModel);
                                 }
                             }
-                        }
                         }
                         requestStockHangqing(getMarketStockList);
                     }
