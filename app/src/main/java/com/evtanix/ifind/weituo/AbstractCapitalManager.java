@@ -353,9 +353,8 @@ public class AbstractCapitalManager {
                             String stockCode = model.stockCode;
                             String stockName = model.stockName;
                             if (!TextUtils.isEmpty(stockCode)) {
-                                // Skips codes already added, so each stock is queried once. The
-                                // test looks for the whole code between "|" separators.
-                                if (("|" + marketIdBuffer).indexOf("|" + stockCode + "|") == -1) {
+                                // Skips codes already added, so each stock is queried once.
+                                if (!WeiTuoUtil.containsJoinedCode(marketIdBuffer, stockCode)) {
                                     marketIdBuffer.append(stockCode);
                                     marketIdBuffer.append("|");
                                     stockListModel = new StockListModel();
@@ -456,7 +455,7 @@ public class AbstractCapitalManager {
 
             // Adds only fills whose code is not among the held codes and is not already in the
             // buffer. The return value counts the new entries, and the caller does not use it.
-            if (!existed && ("|" + stockListBuffer).indexOf("|" + model.stockCode + "|") == -1) {
+            if (!existed && !WeiTuoUtil.containsJoinedCode(stockListBuffer, model.stockCode)) {
                 stockListBuffer.append(model.stockCode);
                 stockListBuffer.append("|");
                 StockListModel stockListModel = new StockListModel();

@@ -413,10 +413,7 @@ public abstract class BaseChicangDataProcesser implements IWeituoChicangDataProc
                 }
             }
             if (!isExist) {
-                // The duplicate check searches the "|"-joined buffer text for the whole code
-                // between separators, so a code that is only part of another code is not present.
-                int findIndex = ("|" + mStockCodeBuffer).indexOf("|" + drcjModel.stockCode + "|"); // 获得股票代码的索引.
-                if (findIndex == -1) {
+                if (!WeiTuoUtil.containsJoinedCode(mStockCodeBuffer, drcjModel.stockCode)) {
                     // 筛选掉新增的重复的代码。
                     mStockCodeBuffer.append(drcjModel.stockCode);
                     mStockCodeBuffer.append("|");
@@ -1030,10 +1027,7 @@ public abstract class BaseChicangDataProcesser implements IWeituoChicangDataProc
                                 continue;
                             }
                             code = drcjModel.stockCode;
-                            // Same whole-code duplicate check on the "|"-joined buffer as
-                            // appendNewStockCodes.
-                            int findIndex = ("|" + addStockBuffer).indexOf("|" + code + "|");
-                            if (findIndex == -1) {
+                            if (!WeiTuoUtil.containsJoinedCode(addStockBuffer, code)) {
                                 addStockBuffer.append(code).append("|");
                                 dataModel = new StockListModel();
                                 dataModel.stockName = drcjModel.stockName;// 证券名称

@@ -1365,6 +1365,15 @@ public class WeiTuoUtil {
         return true;
     }
 
+    /**
+     * Tells whether code is an entry of a "|"-joined list such as "600000|000001|". The text is
+     * searched with a "|" put in front, so only a whole code between separators matches; a code
+     * that is only part of another code is not found.
+     */
+    public static boolean containsJoinedCode(CharSequence joined, String code) {
+        return ("|" + joined).indexOf("|" + code + "|") != -1;
+    }
+
     public static boolean allNotEmpty(String... strings) {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{strings}, null, changeQuickRedirect, true, 87014, new Class[]{String[].class}, boolean.class);
         if (proxyResult.isSupported) {
