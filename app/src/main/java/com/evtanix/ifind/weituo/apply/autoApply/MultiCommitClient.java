@@ -78,10 +78,7 @@ public class MultiCommitClient extends WeituoBaseNetworkClient {
                 result = result.trim();
                 if (TextUtils.isEmpty(result)) {
                     // A blank reply is reported through onError when a context is available.
-                    Context context = TradeProxy.getContext();
-                    if (context != null && listener != null) {
-                        listener.onError(context.getResources().getString(R.string.new_order_confirm_submit_failed));
-                    }
+                    notifySubmitFailed();
                     return;
                 }
 
@@ -109,15 +106,18 @@ public class MultiCommitClient extends WeituoBaseNetworkClient {
                 }
             } catch (JSONException | UnsupportedEncodingException e) {
                 Log.printStackTrace(e);
-                // onError is sent only when a context is available to load the failure text.
-                Context context = TradeProxy.getContext();
-                if (context != null) {
-                    String msg = context.getResources().getString(R.string.new_order_confirm_submit_failed);
-                    if (listener != null) {
-                        listener.onError(msg);
-                    }
-                }
+                notifySubmitFailed();
+            }
+        }
+    }
 
+    private void notifySubmitFailed() {
+        // onError is sent only when a context is available to load the failure text.
+        Context context = TradeProxy.getContext();
+        if (context != null) {
+            String msg = context.getResources().getString(R.string.new_order_confirm_submit_failed);
+            if (listener != null) {
+                listener.onError(msg);
             }
         }
     }
