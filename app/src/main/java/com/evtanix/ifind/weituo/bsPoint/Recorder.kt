@@ -135,14 +135,15 @@ class Recorder {
                     @Suppress("UNCHECKED_CAST")
                     return result.result as MutableMap<String, StockInfo>
                 }
+                val today = getTodayDate()
                 return HashMap<String, StockInfo>().apply {
                     (0..stockInfoArray.length()).forEach { index ->
                         stockInfoArray.optJSONObject(index)?.let {
                             val info = StockInfo.fromJson(it)
                             // Only stocks whose share date or login date is today survive a load.
                             // Older days are pruned this way.
-                            if (TextUtils.equals(info.showShareDialogDate, getTodayDate()) ||
-                                TextUtils.equals(info.showLoginDialogDate, getTodayDate())) { // 只保留今天展示过的数据
+                            if (TextUtils.equals(info.showShareDialogDate, today) ||
+                                TextUtils.equals(info.showLoginDialogDate, today)) { // 只保留今天展示过的数据
                                 put(info.stockCode, info)
                             }
                         }
