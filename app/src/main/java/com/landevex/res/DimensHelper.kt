@@ -38,16 +38,15 @@ class DimensHelper private constructor() {
          */
         private fun loadTypedValue(@DimenRes id: Int): TypedValue {
             // The instance goes back to the cache only after getDimension has read it.
-            var typedValue: TypedValue? = null
+            val typedValue = obtainTypedValue()
             try {
-                typedValue = obtainTypedValue()
                 // Ids that the system resources cannot resolve throw, and the lookup then falls
                 // back to the application resources.
                 Resources.getSystem().getValue(id, typedValue, true)
             } catch (e: Exception) {
                 HXCommonContext.getContext().resources.getValue(id, typedValue, true)
             }
-            return typedValue!!
+            return typedValue
         }
 
         /**

@@ -13,16 +13,15 @@ internal class DimensHelper private constructor() {
             // The single cached TypedValue is handed out and put back under the lock, so
             // concurrent callers never share one instance; a caller that finds the slot empty
             // allocates its own.
-            var value: TypedValue? = null
+            val value = takeCachedValue()
             try {
-                value = takeCachedValue()
                 Resources.getSystem().getValue(id, value, true)
             } catch (e: Exception) {
                 // Reached when the system resources cannot resolve the id, for example an id
                 // defined only by the app.
                 HXCommonContext.getAppContext().resources.getValue(id, value, true)
             }
-            return value!!
+            return value
         }
 
         private fun takeCachedValue(): TypedValue {
