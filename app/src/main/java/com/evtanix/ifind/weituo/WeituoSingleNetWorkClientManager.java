@@ -161,9 +161,6 @@ public class WeituoSingleNetWorkClientManager {
     public void startRequest(final SingleClient client) {
         //该请求未发送，或已经接收
         if (!isClientRunning(client)) {
-            // The client is marked running before the switch; WT_DRCJ, or any type whose
-            // factory result is null, is unmarked again below since no request is sent.
-            addRunningClient(client);
             WeituoBaseNetworkClient requestClient = null;
 
             // The same enum value is both the dedupe key in runningClients and the key for its
@@ -183,6 +180,9 @@ public class WeituoSingleNetWorkClientManager {
             // The listener reads the client from the enclosing final parameter, so one network
             // client reports for exactly one enum value.
             if (requestClient != null) {
+                // The client is marked running only when a request is sent; WT_DRCJ, or any type
+                // whose factory result is null, is never marked.
+                addRunningClient(client);
                 requestClient.addProcessListener(new WeituoBaseNetworkClient.ProcessListener() {
                     @Override
                     public void onReceive() {
@@ -195,8 +195,6 @@ public class WeituoSingleNetWorkClientManager {
                     }
                 });
                 requestClient.request();
-            } else {
-                removeRunningClient(client);
             }
 
         }
