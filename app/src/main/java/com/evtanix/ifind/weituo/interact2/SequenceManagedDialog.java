@@ -50,11 +50,14 @@ public class SequenceManagedDialog extends CustomDialog implements PopManager.Po
         if (getContext() instanceof ContextThemeWrapper) {
             Context baseContext = ((ContextThemeWrapper) getContext()).getBaseContext();
             if (!(baseContext instanceof Activity) || ((Activity) baseContext).isFinishing()){
+                PopManager.getInstance().showNext();
                 return;
             }
             super.show();
         } else if ((getContext() instanceof Activity) && !((Activity) getContext()).isFinishing()) {
             super.show();
+        } else {
+            PopManager.getInstance().showNext();
         }
     }
 
