@@ -65,6 +65,8 @@ public class TextParam implements Cloneable {
 		}
 		TextParam p = (TextParam) super.clone();
 		p.intParams = (HashMap<Integer, String>) this.intParams.clone();
+		p.strParams = (HashMap<String, String>) this.strParams.clone();
+		p.builder = new StringBuilder();
 		return p;
 	}
 
