@@ -385,9 +385,6 @@ public abstract class CommonKeepLoginView extends LinearLayout implements View.O
         // 保存状态
         saveKeepLoginStatus(status);
 
-        // 需要同步选择的状态
-        selectedStatus = status;
-
         // 同步选择
         if (keepLoginListener != null) {
             keepLoginListener.onKeepLoginSelect(status);
@@ -430,6 +427,7 @@ public abstract class CommonKeepLoginView extends LinearLayout implements View.O
                 new Class[]{int.class}, Void.TYPE).isSupported) {
             return;
         }
+        selectedStatus = keepLoginStatus;
         String bizName = getContext().getString(R.string.bizname_keeplogin);
         String shownTipText = bizName;
         // remarkIndex marks where the appended duration text begins. For example, a 4-character
