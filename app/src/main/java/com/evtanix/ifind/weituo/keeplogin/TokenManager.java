@@ -73,7 +73,11 @@ public class TokenManager {
      * happen while the same user is current as when the file was written.
      */
     public static String readTokenFile(String fileName) {
-        String key = buildFileKey(TradeProxy.getUserId(), fileName);
+        return readTokenFile(TradeProxy.getUserId(), fileName);
+    }
+
+    public static String readTokenFile(String clientId, String fileName) {
+        String key = buildFileKey(clientId, fileName);
         byte[] data = FileUtils.readFileBytes(HXCommonContext.getAppContext(), key);
         if (data == null) {
             return null;
@@ -89,10 +93,14 @@ public class TokenManager {
      * must keep using the same charset.
      */
     public static void writeTokenFile(String data, String fileName) {
+        writeTokenFile(TradeProxy.getUserId(), data, fileName);
+    }
+
+    public static void writeTokenFile(String clientId, String data, String fileName) {
         if (data == null) {
             return;
         }
-        String key = buildFileKey(TradeProxy.getUserId(), fileName);
+        String key = buildFileKey(clientId, fileName);
         byte[] value = data.getBytes();
         FileManager.processSecretData(value, true);
         FileUtils.writeInternalBytes(HXCommonContext.getAppContext(), value, key);
@@ -282,7 +290,7 @@ public class TokenManager {
         File file = new File(HXCommonContext.getAppContext().getFilesDir(), key);
         String content = null;
         if (file.exists()) {
-            content = readTokenFile(AUTHORIZATION_FILE_NAME);
+            content = readTokenFile(clientId, AUTHORIZATION_FILE_NAME);
         }
         if (!TextUtils.isEmpty(content)) {
             try {
@@ -334,7 +342,7 @@ public class TokenManager {
             }
         } else {
             String data = toJsonString(tokens);
-            writeTokenFile(data, AUTHORIZATION_FILE_NAME);
+            writeTokenFile(clientId, data, AUTHORIZATION_FILE_NAME);
         }
     }
 }
