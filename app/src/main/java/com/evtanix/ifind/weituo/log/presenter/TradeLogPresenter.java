@@ -397,8 +397,10 @@ public class TradeLogPresenter implements ILogPresenter {
          * 当有历史日志时，用其替换待发送的日志.
          */
         if (logs.size() > 0) {
-            pendingLogs.clear();
-            pendingLogs.addAll(logs);
+            synchronized (pendingLogs) {
+                pendingLogs.clear();
+                pendingLogs.addAll(logs);
+            }
         }
         writeTempFile("");
     }
