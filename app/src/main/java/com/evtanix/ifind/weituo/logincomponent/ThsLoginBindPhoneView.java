@@ -127,7 +127,7 @@ public class ThsLoginBindPhoneView extends LinearLayout implements IWeituoLoginC
 
     /**
      * Records the phone number, shows the progress dialog and arms a 20 second timeout; the
-     * timeout runnable is never removed in this class.
+     * timeout runnable is removed on success or when the component is removed.
      */
     private void submitBindPhone() {
         phoneNumber = phoneEdit.getText();
@@ -212,9 +212,9 @@ public class ThsLoginBindPhoneView extends LinearLayout implements IWeituoLoginC
         findViewById(R.id.line2).setBackgroundColor(lineColor);
         setBackgroundColor(HxThemeManager.getSkinColor(getContext(), R.color.weituo_login_component_viewgrounp_background));
 
-        // Both buttons start disabled until the text watchers see a valid phone number.
-        setBindButtonEnabled(false);
-        setVerifyCodeButtonEnabled(false);
+        // Both buttons take their state from the current field contents, as the text watchers do.
+        setBindButtonEnabled(CommonUtils.isValidPhoneNumber(phoneEdit.getText()) && !TextUtils.isEmpty(verifyCodeEdit.getText()));
+        setVerifyCodeButtonEnabled(CommonUtils.isValidPhoneNumber(phoneEdit.getText()) && remainSeconds == 0);
     }
 
     private void initInputViews() {
@@ -293,6 +293,8 @@ public class ThsLoginBindPhoneView extends LinearLayout implements IWeituoLoginC
     }
 
     public void notifyThsLoginSuccess() {
+        GlobalHandler.removeCallbacks(timeoutRunnable);
+        dismissProgressDialog();
         // Without a registered listener, the login dialog is left as it is.
         if (WeituoLoginComponentManager.getInstance().getThsLoginListener() != null) {
             WeituoLoginComponentManager.getInstance().completeLoginDialog();
@@ -373,6 +375,8 @@ public class ThsLoginBindPhoneView extends LinearLayout implements IWeituoLoginC
             softKeyboard.hideKeyboardIfShown();
             softKeyboard = null;
         }
+        GlobalHandler.removeCallbacks(timeoutRunnable);
+        dismissProgressDialog();
         WeituoBindPhoneManager.getInstance().clearRequestBack();
     }
 
