@@ -106,18 +106,18 @@ public class WeituoAddAccountLoginView extends WeituoAddAccountView {
 
     private void saveAccount() {
         if (accountType == 6) {//第一个账号
-            // The raw field text is stored, not the trimmed value checkAccountChanged compared.
-            // Surrounding spaces are therefore kept.
-            currentAccount2.setAccount(accountInput);
+            // The trimmed value that checkAccountChanged compared is stored.
+            // Surrounding spaces are therefore dropped.
+            currentAccount2.setAccount(accountInput.trim());
             AccountRZRQStepTwo accountRZRQStepTwo = (AccountRZRQStepTwo) currentAccount2;
             // The second account name is written through the RzrqAccount, not through the step-two
             // object. If there is no RzrqAccount, only the first account is saved.
             RzrqAccount rzrqAccount = accountRZRQStepTwo.getRzrqAccount();//通过这个对象保存第二个账号名称
             if (rzrqAccount != null) {
-                rzrqAccount.setAccount(secondaryInput);//第二个账号
+                rzrqAccount.setAccount(secondaryInput.trim());//第二个账号
             }
         } else {
-            currentAccount2.setAccount(accountInput);
+            currentAccount2.setAccount(accountInput.trim());
         }
 
         // The account is saved to file before listeners are told, so anything reloading on the
