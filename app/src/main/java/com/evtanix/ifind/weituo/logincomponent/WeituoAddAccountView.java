@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.evtanix.hexinuilib.component.theme.HxThemeManager;
 import com.evtanix.hexinuilib.widget.keyboard.SoftKeyboard;
-import com.evtanix.ifind.biz.common_utils.GlobalHandler;
 import com.evtanix.ifind.weituo.R;
 import com.evtanix.ifind.weituo.TransLoginInfo;
 import com.evtanix.ifind.weituo.component.WeituoAddAccountPage;
@@ -156,9 +155,9 @@ public class WeituoAddAccountView extends WeituoAddAccountPage
                 }
             }
             if (tradePwdRzrqEdit != null && tradePwdRzrqEdit.getVisibility() == View.VISIBLE) {
-                // Unlike the other fields, this one is not trimmed, so a password of only spaces
-                // passes.
-                String tradePwdRzrqString = tradePwdRzrqEdit.getText().toString();
+                // Like the other fields, this one is trimmed, so a password of only spaces
+                // fails.
+                String tradePwdRzrqString = tradePwdRzrqEdit.getText().toString().trim();
                 if (TextUtils.isEmpty(tradePwdRzrqString)) {
                     return false;
                 }
@@ -185,7 +184,7 @@ public class WeituoAddAccountView extends WeituoAddAccountPage
             softKeyboard.hideKeyboardIfShown();
             softKeyboard.release();
         }
-        GlobalHandler.removeCallbacks(requestFocusRunnable);
+        removeCallbacks(requestFocusRunnable);
     }
 
     @Override
