@@ -303,6 +303,7 @@ public class WeituoBindPhoneView extends LinearLayout implements IWeituoLoginCom
 
     @Override
     public void onTimerOver() {
+        remainingSeconds = 0;
         resetVerifyCodeButton();
     }
 
@@ -357,8 +358,7 @@ public class WeituoBindPhoneView extends LinearLayout implements IWeituoLoginCom
      * 重置验证码按钮，包括输入框、按钮文字、按钮字体颜色和点击事件。
      */
     private void resetVerifyCodeButton() {
-        // On timer end remainingSeconds may still hold the last tick value, in which case the
-        // button stays disabled until the phone text changes again.
+        // The button is enabled only for a valid number once the countdown has reached zero.
         if (CommonUtils.isValidPhoneNumber(phoneEdit.getText().toString()) && remainingSeconds == 0) {
             verifyCodeButton.setClickable(true);
             verifyCodeButton.setOnClickListener(this);
