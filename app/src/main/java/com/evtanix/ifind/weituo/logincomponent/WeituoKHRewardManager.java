@@ -134,8 +134,7 @@ public class WeituoKHRewardManager {
         AccountKH kh = findAccount(qsId, account, acctype);
         if (kh != null && TextUtils.equals(kh.getHasReward(), "1")
                 && matchesTrueName(kh.getRealName(), realName)) {
-            requestPrize(PRIZE_REQUEST_FORMAT, kh.getNewQsId(), TradeProxy.getUserId(), kh.getFakePhone());
-            removeAccount(kh);
+            requestPrize(PRIZE_REQUEST_FORMAT, kh.getNewQsId(), TradeProxy.getUserId(), kh.getFakePhone(), kh);
         }
     }
 
@@ -203,7 +202,8 @@ public class WeituoKHRewardManager {
         return socketResult;
     }
 
-    private void requestPrize(final String request, final String qsId, final String uId, final String mobile) {
+    private void requestPrize(final String request, final String qsId, final String uId, final String mobile,
+            final AccountKH kh) {
         HexinThreadPool.getThreadPool().execute(new Runnable() {
             @Override
             public void run() {
@@ -222,6 +222,9 @@ public class WeituoKHRewardManager {
                                 GlobalHandler.post(new Runnable() {
                                     @Override
                                     public void run() {
+                                        if (kh != null) {
+                                            removeAccount(kh);
+                                        }
                                         showPrizeDialog(TradeProxy.getContext());
                                     }
                                 });
