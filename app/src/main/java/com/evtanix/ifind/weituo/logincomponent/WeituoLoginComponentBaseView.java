@@ -186,7 +186,7 @@ public class WeituoLoginComponentBaseView extends LinearLayout implements View.O
         if (iWeituoLoginComponentView != null) {
             iWeituoLoginComponentView.showLoginComponentView(param.account, param.entryType);
             if (param.isNeedSendCBAS && WTModuleSwitchUtils.isCbasSendAllowed() && param.loginType != 10) {
-                String cbasKey = WeituoLoginComponentManager.getInstance().getCbasPrefix() + cbasObj;
+                String cbasKey = WeituoLoginComponentManager.getInstance().getCbasPrefixOrDefault() + cbasObj;
                 int requestLoginType = param.loginType;
                 if (!(requestLoginType == 6 || requestLoginType == 9)) {
                     TradeCBASUtil.sendOperateCbasAppend(1, cbasKey, null, false);
@@ -222,6 +222,7 @@ public class WeituoLoginComponentBaseView extends LinearLayout implements View.O
             // non-null account.
             Bitmap logo = HxThemeManager.toneBitmap(WeituoQSLogoManager.getInstance().getQSLogoBitmap(getContext(), baseAccount.getWeituoYYBInfo().qsId, null));
             qsLogo.setImageBitmap(logo);
+            qsLogo.setVisibility(0);
         }
     }
 
@@ -438,6 +439,7 @@ public class WeituoLoginComponentBaseView extends LinearLayout implements View.O
         if (baseAccount != null) {
             this.currentAccount = baseAccount;
             int loginType = resolveLoginType(requestLoginType, baseAccount);
+            this.currentLoginType = loginType;
             updateContentByType(loginType, baseAccount);
             WeituoLoginComponentParam weituoLoginComponentParam = WeituoLoginComponentParam.Builder.create();
             weituoLoginComponentParam.loginType = loginType;
