@@ -1017,9 +1017,8 @@ public class WeituoLoginComponentManager {
         setBackPageId(TradeProxy.getIntEvent8());
         // 添加A股账户广告码
         if (WTModuleSwitchUtils.isCbasSendAllowed()) {
-            // Uses getCbasPrefix directly instead of the default fallback, so an unset prefix
-            // becomes the literal text "null" in the code.
-            TradeCBASUtil.sendJumpModelCbas(getCbasPrefix() + String.format("_jycontrol_qiehuan.%s", "addagu"),
+            // An unset prefix falls back to the current page id, as for the other codes.
+            TradeCBASUtil.sendJumpModelCbas(getCbasPrefixOrDefault() + String.format("_jycontrol_qiehuan.%s", "addagu"),
                     new CbasJumpPageModel(String.valueOf(1838)), false);
         }
         EQAction eqAction = new EQGotoFrameAction(0, 1838);
