@@ -91,8 +91,8 @@ public class WeituoLoginPermissionManager {
         } else if (TextUtils.isEmpty(flag)) {
             return false;
         } else {
-            // The flag is stored before the download runs, so if the request then fails the same
-            // flag will not trigger another download until it changes.
+            // The flag is stored before the download runs; if the request then fails the stored
+            // flag is cleared, so the same flag triggers another download later.
             if (TextUtils.equals(flag, SPUtils.getString("sp_name_runtime_permission", "sp_key_weituologin_permission_config_flag"))) {
                 return false;
             }
@@ -122,6 +122,8 @@ public class WeituoLoginPermissionManager {
                         // a failed or empty download never replaces the last good cached config.
                         if (WeituoLoginPermissionManager.this.parseConfig2(config2)) {
                             SPUtils.putString("sp_name_runtime_permission", "sp_key_weituologin_permission_config", config2);
+                        } else {
+                            SPUtils.putString("sp_name_runtime_permission", "sp_key_weituologin_permission_config_flag", "");
                         }
                     }
                 }
@@ -402,9 +404,12 @@ public class WeituoLoginPermissionManager {
 
     public static void reportPermissionState() {
         if (!PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 95131, new Class[0], Void.TYPE).isSupported) {
-            // The page object is not checked here, so a missing jump page sends "null.sjqx" or
-            // "null.sjqxagain".
-            TradeCBASUtil.sendCbasWithTid(0, getCurrentPageObj() + "." + getPermissionSuffix(RuntimePermissionUtil.couldPopSystemDialog(TradeProxy.getContext(), "android.permission.READ_PHONE_STATE")), false, (String) null, null);
+            // The state is reported only when a current page object exists.
+            String curPageObj = getCurrentPageObj();
+            if (TextUtils.isEmpty(curPageObj)) {
+                return;
+            }
+            TradeCBASUtil.sendCbasWithTid(0, curPageObj + "." + getPermissionSuffix(RuntimePermissionUtil.couldPopSystemDialog(TradeProxy.getContext(), "android.permission.READ_PHONE_STATE")), false, (String) null, null);
         }
     }
 
