@@ -136,7 +136,7 @@ public class WeituoPasswordLoginView extends WeituoLogin implements IWeituoLogin
             hexinCommonSoftKeyboard.release();
         }
 
-        super.onRemove();
+        onRemove();
     }
 
     @Override
@@ -185,9 +185,9 @@ public class WeituoPasswordLoginView extends WeituoLogin implements IWeituoLogin
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 95140, new Class[0], Void.TYPE).isSupported) {
 	        return;
         }
-        // This posts on the view's own handler, so removeCallbacks on GlobalHandler in
-        // hideLoginComponentView does not cancel it.
-        postDelayed(focusRunnable, REQUEST_FOCUS_DELAY);
+        // This posts on GlobalHandler, so removeCallbacks on GlobalHandler in
+        // hideLoginComponentView cancels it.
+        GlobalHandler.postDelayed(focusRunnable, REQUEST_FOCUS_DELAY);
     }
 
     @Override
