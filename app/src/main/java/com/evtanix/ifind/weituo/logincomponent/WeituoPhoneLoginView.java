@@ -78,7 +78,7 @@ public class WeituoPhoneLoginView extends LinearLayout implements View.OnClickLi
 
     private CustomDialog tipDialog;
 
-    private boolean isRequesting = false;
+    private volatile boolean isRequesting = false;
 
     private String phone;
 
@@ -216,6 +216,7 @@ public class WeituoPhoneLoginView extends LinearLayout implements View.OnClickLi
                 // The phone is captured on the UI thread into a field so the worker reads a stable
                 // value rather than the live edit text.
                 phone = phoneEdit.getText();
+                isRequesting = true;
                 HexinThreadPool.getInstance().execute(new Runnable() {
                     public static ChangeQuickRedirect changeQuickRedirect;
                     @Override
@@ -229,9 +230,11 @@ public class WeituoPhoneLoginView extends LinearLayout implements View.OnClickLi
                             intent.putExtra("qsid", ((AccountKH)account).getNewQsId());
                         }
                         intent.putExtra("action", "query_verify_code");
-                        // Set on the worker thread just before sending, so hideLoginComponentView
-                        // may see false if it runs before the worker starts.
-                        isRequesting = true;
+                        // Set on the UI thread before the task is queued; skipped here if
+                        // hideLoginComponentView ran before the worker started.
+                        if (!isRequesting) {
+                            return;
+                        }
                         WeituoKHBackDataManager.getInstance().sendRequest(intent);
                     }
                 });
@@ -403,6 +406,7 @@ public class WeituoPhoneLoginView extends LinearLayout implements View.OnClickLi
                 //隐藏软键盘
                 WeituoLoginComponentManager.getInstance().hideSoftKeyboard();
 
+                isRequesting = true;
                 HexinThreadPool.getInstance().execute(new Runnable() {
                     public static ChangeQuickRedirect changeQuickRedirect;
                     @Override
@@ -419,7 +423,9 @@ public class WeituoPhoneLoginView extends LinearLayout implements View.OnClickLi
                         intent.putExtra("code", verifyCode);
                         intent.putExtra("from_object", WeituoLoginComponentManager.getInstance().buildCbasObj(getPrefixCBASObj(), "next"));
 
-                        isRequesting = true;
+                        if (!isRequesting) {
+                            return;
+                        }
                         WeituoKHBackDataManager.getInstance().sendRequest(intent);
                     }
                 });
