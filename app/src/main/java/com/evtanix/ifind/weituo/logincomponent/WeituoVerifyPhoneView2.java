@@ -109,7 +109,8 @@ public class WeituoVerifyPhoneView2 extends LinearLayout implements IWeituoLogin
                         // pending at a time. resetVerifyCodeState removes it.
                         handler.sendEmptyMessageDelayed(MSG_COUNTDOWN, COUNTDOWN_INTERVAL_MS);
                     } else {
-                        resetVerifyCodeState();
+                        resetGainVerifyCodeButton();
+                        countdownRemaining = COUNTDOWN_SECONDS;
                     }
                     break;
                 case MSG_DISMISS_TOAST:
@@ -486,6 +487,7 @@ public class WeituoVerifyPhoneView2 extends LinearLayout implements IWeituoLogin
         // Shown centered over this view and dismissed 2 seconds later through MSG_DISMISS_TOAST.
         toastPopup.showAtLocation(this, Gravity.CENTER, 0, 0);
 
+        handler.removeMessages(MSG_DISMISS_TOAST);
         handler.sendEmptyMessageDelayed(MSG_DISMISS_TOAST, 2000L);
     }
 
@@ -718,6 +720,7 @@ public class WeituoVerifyPhoneView2 extends LinearLayout implements IWeituoLogin
             // The daily limit of 5 is checked locally before any request. Once it is reached, the
             // input is cleared and the button is disabled.
             if (getTodayVerifyCount() >= 5) {
+                GlobalHandler.removeCallbacks(timeoutRunnable);
                 passwordView.clearPassword();
                 setVerifyPhoneBtnClickable(false);
                 showToast(getResources().getString(R.string.verify_phone_uplimit));
