@@ -214,7 +214,7 @@ public class AdSelectForQs<T extends BaseAdItemForQs> {
             }
             return 1;
         }
-        return -1;
+        return (qsArray1 == null || qsArray1.length == 0) ? 0 : -1;
     }
 
     private List<SimplifyQsInfo> loadLocalQs() {
