@@ -302,11 +302,11 @@ public class HXMoniSlideListView extends LinearLayout {
                 if (Math.abs(this.velocityTracker.getXVelocity()) > 500.0f) {
                     return true;
                 }
-                // a move that is not intercepted also releases the tracker
+                break;
             case 1:
             case 3:
-                // The tracker is released on up, cancel and a non-intercepted move, then recreated
-                // on the next down or move.
+                // The tracker is released on up and cancel, then recreated on the next down or
+                // move.
                 if (this.velocityTracker != null) {
                     this.velocityTracker.recycle();
                     this.velocityTracker = null;
