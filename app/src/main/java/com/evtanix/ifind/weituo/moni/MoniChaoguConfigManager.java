@@ -313,9 +313,10 @@ public class MoniChaoguConfigManager {
             // came from the cache itself, this writes the same content back.
             writeCacheFile(configStr, "mncgconfig.json");
         } else {
-            // Both lists are still empty here, because each parser leaves its list empty when it
-            // fails. If the cache is unreadable they stay empty, and the listener gets two empty
-            // lists.
+            // The entry list may hold partial groups from the failed parse, so it is cleared
+            // first. If the cache is unreadable both lists stay empty, and the listener gets two
+            // empty lists.
+            entryLists.clear();
             String cachedConfig = readCacheFile("mncgconfig.json");
             parseBanners(cachedConfig, bannerList);
             parseEntryLists(cachedConfig, entryLists);
