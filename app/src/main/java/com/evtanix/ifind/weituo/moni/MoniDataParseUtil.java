@@ -177,9 +177,11 @@ public class MoniDataParseUtil {
             JSONArray jsonArray = jsonObject.getJSONArray("result");
             if (jsonArray != null) {
                 for (int i = 0; i < jsonArray.length(); i++) {
-                    // Assumes every result element is an object; a non-object element causes a
-                    // ClassCastException, which is not caught here.
-                    JSONObject itemObject = (JSONObject) jsonArray.opt(i);
+                    // A non-object element is skipped.
+                    JSONObject itemObject = jsonArray.optJSONObject(i);
+                    if (itemObject == null) {
+                        continue;
+                    }
                     HashMap<String, String> hashMap = new HashMap<>();
                     Iterator<String> keys = itemObject.keys();
                     while (keys.hasNext()) {
@@ -217,10 +219,12 @@ public class MoniDataParseUtil {
                 return null;
             }
             for (int i = 0; i < resultArray.length(); i++) {
-                // A non-object element makes itemObject null and throws NullPointerException. A
-                // malformed syl makes BigDecimal throw NumberFormatException. Neither is caught by
-                // the JSONException handler.
+                // A non-object element is skipped. A malformed syl makes BigDecimal throw
+                // NumberFormatException, which is handled like a JSONException.
                 JSONObject itemObject = resultArray.optJSONObject(i);
+                if (itemObject == null) {
+                    continue;
+                }
                 MoniSYLObj moniSYLObj = new MoniSYLObj();
                 moniSYLObj.yybid = itemObject.optString("yybid");
                 moniSYLObj.label = toPlainNumber(itemObject.optString(KEY_SYL));
@@ -230,7 +234,7 @@ public class MoniDataParseUtil {
                 hashMap.put(moniSYLObj.yybid, moniSYLObj);
             }
             return hashMap;
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             e.printStackTrace();
             return null;
         }
