@@ -397,10 +397,9 @@ public class MoniGameHistoryPage extends RelativeLayout
                     if (proxyResult.isSupported) {
                         return ((Integer) proxyResult.result);
                     }
-                    // The millisecond difference is cast to int. Gaps of more than about 24.8 days
-                    // overflow the int range, so the sign, and therefore the order, can come out
-                    // wrong.
-                    return (int) (DateUtil.dateToTimestamp(a.jssj, "yyyyMMdd") - DateUtil.dateToTimestamp(b.jssj, "yyyyMMdd"));
+                    // The millisecond timestamps are compared as longs, so large gaps keep the
+                    // right order.
+                    return Long.compare(DateUtil.dateToTimestamp(a.jssj, "yyyyMMdd"), DateUtil.dateToTimestamp(b.jssj, "yyyyMMdd"));
                 }
             });
             // The list is sorted before it is added, so later pages from receiveAllGame are
