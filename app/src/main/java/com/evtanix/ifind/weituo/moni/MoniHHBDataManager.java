@@ -59,11 +59,11 @@ public class MoniHHBDataManager {
     private static final String KEY_COUNT = "count";
 
     /**
-     * Keyed by the yybid of the last element of each parsed "result" array. Access is not
-     * synchronized, yet it is written from the thread pool in requestRankData and read on the
-     * caller's thread.
+     * Keyed by the yybid of the last element of each parsed "result" array. Access is
+     * synchronized on dataCache, since it is written from the thread pool in requestRankData and
+     * read on the caller's thread.
      */
-    private HashMap<String, List<RealTimeGameDataModel>> dataCache = new HashMap<>();
+    private final HashMap<String, List<RealTimeGameDataModel>> dataCache = new HashMap<>();
 
     private static final String SUCCESS_CODE = "0";
 
@@ -259,7 +259,9 @@ public class MoniHHBDataManager {
                     }
                     //赛况数据
                     if(realTimeGameDataModel!=null){
-                        dataCache.put(realTimeGameDataModel.yybId, dataModelList);
+                        synchronized (dataCache) {
+                            dataCache.put(realTimeGameDataModel.yybId, dataModelList);
+                        }
                         //更新持仓中的排名百分比
                         updateHoldingRate(realTimeGameDataModel);
                     }
@@ -322,7 +324,11 @@ public class MoniHHBDataManager {
                         saveCache();
                         // Reads the list by the requested yybid. If the response stored its list
                         // under a different yybid, this returns null or older data.
-                        handler.receiveRealData(dataCache.get(yybid), hasNetworkData);
+                        List<RealTimeGameDataModel> list;
+                        synchronized (dataCache) {
+                            list = dataCache.get(yybid);
+                        }
+                        handler.receiveRealData(list, hasNetworkData);
                     }
                 }
             });
@@ -343,7 +349,10 @@ public class MoniHHBDataManager {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 95439, new Class[0], Void.TYPE).isSupported) {
             return;
         } else {
-            String cache = serializeCache();
+            String cache;
+            synchronized (dataCache) {
+                cache = serializeCache();
+            }
             writeCacheFile(cache);
         }
     }
@@ -390,7 +399,9 @@ public class MoniHHBDataManager {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 95445, new Class[0], Void.TYPE).isSupported) {
             return;
         } else {
-            dataCache.clear();
+            synchronized (dataCache) {
+                dataCache.clear();
+            }
             instance = null;
         }
     }
@@ -408,11 +419,16 @@ public class MoniHHBDataManager {
                 return;
             }
 
-            if (needsRefresh(yybid)) {
+            boolean refresh;
+            List<RealTimeGameDataModel> cache;
+            synchronized (dataCache) {
+                refresh = needsRefresh(yybid);
+                cache = dataCache.get(yybid);
+            }
+            if (refresh) {
                 requestRankData(rankUrl, handler, yybid);
 
             } else {
-                List<RealTimeGameDataModel> cache = dataCache.get(yybid);
                 // The cached list is delivered synchronously on the caller's thread, with
                 // fromNetwork set to false.
                 handler.receiveRealData(cache, false);
