@@ -261,11 +261,8 @@ public class MoniHHBGameIn extends LinearLayout implements Component {
                 sb.append ( CommonUtils.formatNumber ( dvalue.doubleValue() ) ).append ( "%" );
             } else if(dvalue > 0.0D) {
                 tv.setTextColor ( HxThemeManager.getSkinColor ( getContext (), R.color.ifind_new_red ) );
-                // A rate that already starts with "+" leaves the builder empty, so the view is set
-                // to an empty string.
-                if(!rate.startsWith ( "+" )) {
-                    sb.append ( "+" ).append ( CommonUtils.formatNumber ( dvalue.doubleValue() ) ).append ( "%" );
-                }
+                // A rate that already starts with "+" is shown with a single "+" sign as well.
+                sb.append ( "+" ).append ( CommonUtils.formatNumber ( dvalue.doubleValue() ) ).append ( "%" );
             } else {
                 tv.setTextColor ( HxThemeManager.getSkinColor ( getContext (), R.color.new_blue ) );
                 sb.append ( CommonUtils.formatNumber(dvalue.doubleValue() )).append ( "%" );
