@@ -545,10 +545,10 @@ public class MoniHHBGameShow extends LinearLayout implements Component, MoniHHBD
     public void onClick(View v) {
         if (v.getId() == R.id.tv_moni_hhb_pre_push) {
             TradeCBASUtil.sendBehaviorCbas("matchcoin.remind", true);
-            requestSetPush();
             // The button is disabled at once on click, so repeated taps do not send duplicate set
             // requests. A successful response confirms the disabled state.
             setPreViewEnable(false);
+            requestSetPush();
         }
     }
 
@@ -560,8 +560,9 @@ public class MoniHHBGameShow extends LinearLayout implements Component, MoniHHBD
             @Override
             public void run() {
                 String urlForSetPush = getUrlForSetPush();
-                String response = HttpUtils.fetchString(urlForSetPush);
+                boolean pushSet = false;
                 try {
+                    String response = HttpUtils.fetchString(urlForSetPush);
                     JSONObject object = new JSONObject(response);
                     String errorCode = object.optString(keyErrorCode);
                     // Success requires errorcode to equal "0" after trimming. Any other code, or a
@@ -572,6 +573,7 @@ public class MoniHHBGameShow extends LinearLayout implements Component, MoniHHBD
                         if (data != null) {
                             boolean setState = data.optBoolean(keySetState);
                             if (setState) {//设置成功
+                                pushSet = true;
                                 setPreViewEnable(!setState);
                                 String string = getContext().getResources().getString(R.string.moni_hhb_push_start_tip_finish);
                                 showToast(string);
@@ -586,6 +588,10 @@ public class MoniHHBGameShow extends LinearLayout implements Component, MoniHHBD
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                } finally {
+                    if (!pushSet) {
+                        setPreViewEnable(true);
+                    }
                 }
             }
         });
