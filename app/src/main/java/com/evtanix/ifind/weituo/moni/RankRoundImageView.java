@@ -65,7 +65,7 @@ public class RankRoundImageView extends RoundImageView {
         paint.reset();
         paint.setColor(textColor);
         paint.setAntiAlias(true);
-        paint.setStyle(Paint.Style.STROKE);
+        paint.setStyle(Paint.Style.FILL);
         paint.setTextSize(textSize);
         Typeface typeface = Typeface.create(Typeface.DEFAULT, Typeface.ITALIC);
         paint.setTypeface(typeface);
