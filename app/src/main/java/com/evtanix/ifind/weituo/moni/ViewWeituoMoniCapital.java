@@ -329,7 +329,7 @@ public class ViewWeituoMoniCapital extends LinearLayout implements android.view.
 		/** 浮动盈亏 */
 		final String yingkuiStr = dataHashtable.get(IDS[1]);
 		if(yingkuiStr != null){
-			this.setColoredValue(this.yingkuiValueText, yingkuiStr, true);
+			this.setColoredValue(this.yingkuiValueText, yingkuiStr, false);
 		}
 		
 		/** 持仓市值 */
