@@ -794,6 +794,7 @@ public class WeituoLoginMoniManager {
             if (stuffBaseStruct != null && stuffBaseStruct instanceof StuffResourceStruct) {
                 StuffResourceStruct st = (StuffResourceStruct) stuffBaseStruct;
                 if (st.getBuffer() == null) {
+                    QueueManagement.removeClient(this);
                     return;
                 }
                 ByteArrayInputStream is = new ByteArrayInputStream(st.getBuffer());
@@ -854,6 +855,7 @@ public class WeituoLoginMoniManager {
             if (resourceStruct != null && resourceStruct instanceof StuffResourceStruct) {
                 StuffResourceStruct st = (StuffResourceStruct) resourceStruct;
                 if (st.getBuffer() == null) {
+                    QueueManagement.removeClient(this);
                     return;
                 }
                 ByteArrayInputStream is = new ByteArrayInputStream(st.getBuffer());
@@ -901,7 +903,7 @@ public class WeituoLoginMoniManager {
      * 进入港股模拟的入口方法
      */
     public void enterHkAccount() {
-        BaseAccount account = WeituoAccountUtils.getLatestAccount(3);
+        BaseAccount account = WeituoAccountUtils.getLatestAccount(1);
         if (account instanceof AccountHK && account.isLoggedIn() && ((AccountHK) account).is90011Account()) {
             account.markSelected();
             TradeProxy.runOnMainThread(new EQGotoFrameAction(0, 2901));
@@ -967,6 +969,7 @@ public class WeituoLoginMoniManager {
             if (resourceStruct instanceof StuffResourceStruct) {
                 StuffResourceStruct st = (StuffResourceStruct) resourceStruct;
                 if (st.getBuffer() == null) {
+                    QueueManagement.removeClient(this);
                     return;
                 }
                 ByteArrayInputStream is = new ByteArrayInputStream(st.getBuffer());
@@ -986,13 +989,13 @@ public class WeituoLoginMoniManager {
                             startAccountOpenLogin(accountId, MNGG_LOGIN_PARAMS, 4, info.yybInfo);
                         }
                     }
-                    QueueManagement.removeClient(this);
                 } else {
                     // After the first failure, the retry runs only once. A second failure shows
                     // the title, or the generic text, and stops the chain.
                     if (firstAttempt) {
                         firstAttempt = false;
                         request();
+                        return;
                     } else if (messageHandler != null) {
                         String message = parseResult.title;
                         if (TextUtils.isEmpty(message)) {
@@ -1002,11 +1005,10 @@ public class WeituoLoginMoniManager {
                         errMsg.what = MSG_SHOW_ERROR;
                         errMsg.obj = message;
                         messageHandler.sendMessage(errMsg);
-
-                        QueueManagement.removeClient(this);
                     }
                 }
             }
+            QueueManagement.removeClient(this);
         }
 
         @Override
@@ -1055,6 +1057,7 @@ public class WeituoLoginMoniManager {
             if (resourceStruct instanceof StuffResourceStruct) {
                 StuffResourceStruct st = (StuffResourceStruct) resourceStruct;
                 if (st.getBuffer() == null) {
+                    QueueManagement.removeClient(this);
                     return;
                 }
                 ByteArrayInputStream is = new ByteArrayInputStream(st.getBuffer());
@@ -1120,6 +1123,7 @@ public class WeituoLoginMoniManager {
             if (stuffBaseStruct instanceof StuffResourceStruct) {
                 StuffResourceStruct st = (StuffResourceStruct) stuffBaseStruct;
                 if (st.getBuffer() == null) {
+                    QueueManagement.removeClient(this);
                     return;
                 }
                 ByteArrayInputStream is = new ByteArrayInputStream(st.getBuffer());
