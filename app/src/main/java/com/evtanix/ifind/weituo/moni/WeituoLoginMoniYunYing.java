@@ -64,7 +64,6 @@ public class WeituoLoginMoniYunYing extends LinearLayout implements Component, F
     private List<ImageView> pageImages = new ArrayList<>();
     private PageIndex pageIndex = null;
 
-    private int currentPageIndex;
     private boolean isInBackground = false;
 
     // 小窗口自动滚动通知
@@ -84,18 +83,16 @@ public class WeituoLoginMoniYunYing extends LinearLayout implements Component, F
             if (WeituoLoginMoniYunYing.this.viewPager == null || WeituoLoginMoniYunYing.this.pagerAdapter == null) {
                 return;
             }
-            // currentPageIndex is advanced only here and reset here, so a page picked by swiping
-            // does not change where the next automatic step goes.
-            int currentIndex = WeituoLoginMoniYunYing.this.currentPageIndex;
+            // The step starts from the page currently shown, so a page picked by swiping is where
+            // the next automatic step goes from.
+            int currentIndex = WeituoLoginMoniYunYing.this.viewPager.getCurrentItem();
             int lastIndex = WeituoLoginMoniYunYing.this.pagerAdapter.getCount() - 1;
             // Steps one page forward and wraps to the first page after the last; with 3 images the
             // order is 0, 1, 2, 0.
             if (currentIndex < lastIndex) {
                 WeituoLoginMoniYunYing.this.viewPager.setCurrentItem(currentIndex + 1);
-                WeituoLoginMoniYunYing.this.currentPageIndex++;
             } else if (currentIndex >= lastIndex) {
                 WeituoLoginMoniYunYing.this.viewPager.setCurrentItem(0);
-                WeituoLoginMoniYunYing.this.currentPageIndex = 0;
             }
             // Any queued copy is removed before posting again, so at most one scroll step stays
             // pending and the interval stays at 6000 ms.
@@ -389,6 +386,7 @@ public class WeituoLoginMoniYunYing extends LinearLayout implements Component, F
         if (list != null) {
             this.viewPageModels = list;
         }
+        this.pageImages.clear();
         buildViewpage();
         // Requires onFinishInflate to have created pagerAdapter before any what = 1 message
         // arrives.
@@ -555,7 +553,10 @@ public class WeituoLoginMoniYunYing extends LinearLayout implements Component, F
         if (PatchProxy.proxy(new Object[]{viewpageList, configList}, this, changeQuickRedirect, false, 95642, new Class[]{ArrayList.class, ArrayList.class}, Void.TYPE).isSupported) {
             return;
         }
-        getFilterViewPageModels(viewpageList);
+        Message pageMessage = new Message();
+        pageMessage.what = 1;
+        pageMessage.obj = getFilterViewPageModels(viewpageList);
+        this.messageHandler.sendMessage(pageMessage);
         iteratorviews(false);
         new Message();
         // 运营入口数据交给主线程处理
@@ -656,8 +657,8 @@ public class WeituoLoginMoniYunYing extends LinearLayout implements Component, F
                 if (PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 95647, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
                     return;
                 }
-                // Only the indicator follows page selection; currentPageIndex stays as set by the
-                // auto scroll step.
+                // Only the indicator follows page selection; the auto scroll step reads the
+                // current item from the pager.
                 WeituoLoginMoniYunYing.this.pageIndex.setCurrentIndex(i);
                 // The indicator is drawn in dispatchDraw of this layout, so this view must be
                 // redrawn.
@@ -766,7 +767,7 @@ public class WeituoLoginMoniYunYing extends LinearLayout implements Component, F
             if (createPageImage != null) {
                 setImageViewBitmap(createPageImage);
                 // Images are appended, not replacing the list, so callers clear pageImages first;
-                // onBitmapDownloadComplete does so before calling this.
+                // onBitmapDownloadComplete and setPageModels do so before calling this.
                 this.pageImages.add(createPageImage);
             }
         }
