@@ -555,15 +555,10 @@ public class WeituoMoniAccountPage extends LinearLayout implements View.OnClickL
                     if (proxyResult.isSupported) {
                         return (Integer) proxyResult.result;
                     }
-                    // Each end date is parsed to epoch milliseconds, and the difference of the two
-                    // decides the order, so earlier end dates sort first.
-                    long sub = DateUtil.dateToTimestamp(lhs.jssj, "yyyyMMdd")
-                            - DateUtil.dateToTimestamp(rhs.jssj, "yyyyMMdd");
-                    // Narrowing the long difference to int can overflow and flip the sign. For
-                    // example, two end dates one day apart differ by 86,400,000 ms, which fits in
-                    // an int. Dates about 25 days or more apart exceed 2,147,483,647 and wrap
-                    // around, so the order is only reliable for dates close together.
-                    return (int) sub;
+                    // Each end date is parsed to epoch milliseconds and the two are compared as
+                    // longs, so earlier end dates sort first and dates far apart keep the order.
+                    return Long.compare(DateUtil.dateToTimestamp(lhs.jssj, "yyyyMMdd"),
+                            DateUtil.dateToTimestamp(rhs.jssj, "yyyyMMdd"));
                 }
             });
             adapter.addAccounts(accounts);
@@ -818,8 +813,9 @@ public class WeituoMoniAccountPage extends LinearLayout implements View.OnClickL
 
             if (baseStruct instanceof StuffResourceStruct) {
                 StuffResourceStruct resourceStruct = (StuffResourceStruct) baseStruct;
-                // An empty buffer returns early, so the client is never taken out of the queue.
+                // An empty buffer returns early, after the client is taken out of the queue.
                 if (resourceStruct.getBuffer() == null) {
+                    QueueManagement.removeClient(this);
                     return;
                 }
 
@@ -981,14 +977,16 @@ public class WeituoMoniAccountPage extends LinearLayout implements View.OnClickL
                 return;
             }
             final MoniAccount account = accounts.get(position);
-            // Accounts with yybId "27515" get no end-time text. The recycled row keeps whatever
-            // text it held before.
+            // Accounts with yybId "27515" get no end-time text. The recycled row's text is
+            // cleared.
             if (!TextUtils.equals(account.yybId, "27515")) {
                 String endTime = DateUtil.reformatCompactDate(account.jssj,
                         "yyyy.MM.dd");
                 String endText = String.format(getResources().getString(R.string.moni_history_game_end),
                         endTime);
                 holder.endTimeView.setText(endText);
+            } else {
+                holder.endTimeView.setText("");
             }
             holder.titleView.setText(account.yybName);
 
@@ -1034,11 +1032,8 @@ public class WeituoMoniAccountPage extends LinearLayout implements View.OnClickL
                 if (qszsy > 0) {
                     holder.yingkuiView.setTextColor(HxThemeManager.getSkinColor(getContext(),
                             R.color.ifind_wt_dryk_red_color));
-                    // A value that already starts with "+" keeps its raw ratio text without being
-                    // scaled to percent.
-                    if (!zsyl.startsWith("+")) {
-                        zsyl = "+" + CommonUtils.formatNumber(qszsy);
-                    }
+                    // A value that already starts with "+" is scaled to percent as well.
+                    zsyl = "+" + CommonUtils.formatNumber(qszsy);
                 } else if (qszsy == 0) {
                     holder.yingkuiView.setTextColor(HxThemeManager.getSkinColor(getContext(),
                             R.color.ifind_wt_qsname_text_color));
