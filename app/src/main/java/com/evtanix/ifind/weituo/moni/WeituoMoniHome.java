@@ -94,6 +94,7 @@ public class WeituoMoniHome extends ScrollView implements View.OnClickListener
     private int pendingJumpCode = 0;
     private String pendingJumpUrl = "";
     private String pendingYybId;
+    private boolean pendingYybIdRequested = false;
 
     private boolean loginTipClicked = false;
 
@@ -337,6 +338,12 @@ public class WeituoMoniHome extends ScrollView implements View.OnClickListener
             moniHhbGameShow.onBackground();
         }
         dataCtrl.setOnForeground(false);
+        // An explicit branch id is honoured for one foreground only. After that, getRequestYYBId
+        // falls back to the current account.
+        if (pendingYybIdRequested) {
+            pendingYybId = null;
+            pendingYybIdRequested = false;
+        }
     }
 
     public void onForeground() {
@@ -372,14 +379,12 @@ public class WeituoMoniHome extends ScrollView implements View.OnClickListener
             }
             request();
         }
+        pendingYybIdRequested = true;
         // This runs after both the guest-tip branch and the normal branch, so a jump passed in
         // through parseRuntimeParam is not lost while the tip is shown.
         if (pendingJumpCode != 0) {
             jumpToPendingPage();
         }
-        // An explicit branch id is honoured for one foreground only. After that, getRequestYYBId
-        // falls back to the current account.
-        pendingYybId = null;
     }
 
 
