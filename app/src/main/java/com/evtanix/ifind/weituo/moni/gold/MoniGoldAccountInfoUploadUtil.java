@@ -151,8 +151,9 @@ public class MoniGoldAccountInfoUploadUtil {
             return (String) proxyResult.result;
         }
         String response = null;
+        HttpURLConnection httpURLConnection = null;
         try {
-            HttpURLConnection httpURLConnection = (HttpURLConnection) new URL(requestUrl).openConnection();
+            httpURLConnection = (HttpURLConnection) new URL(requestUrl).openConnection();
             httpURLConnection.setConnectTimeout(TIMEOUT_MS);
             httpURLConnection.setReadTimeout(TIMEOUT_MS);
             httpURLConnection.setDoInput(true);
@@ -164,6 +165,7 @@ public class MoniGoldAccountInfoUploadUtil {
             httpURLConnection.connect();
             httpURLConnection.getOutputStream().write(params.getBytes());
             httpURLConnection.getOutputStream().flush();
+            httpURLConnection.getOutputStream().close();
             if (httpURLConnection.getResponseCode() == 200) {
                 ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
                 byte[] buffer = new byte[BUFFER_SIZE];
@@ -174,11 +176,16 @@ public class MoniGoldAccountInfoUploadUtil {
                     }
                     byteArrayOutputStream.write(buffer, 0, read);
                 }
+                httpURLConnection.getInputStream().close();
                 response = new String(byteArrayOutputStream.toByteArray());
             }
         } catch (Exception e) {
             Log.d(LOG_TAG, "Exception:" + e.getMessage());
             e.printStackTrace();
+        } finally {
+            if (httpURLConnection != null) {
+                httpURLConnection.disconnect();
+            }
         }
         return response;
     }
