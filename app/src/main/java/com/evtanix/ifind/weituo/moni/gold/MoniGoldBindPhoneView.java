@@ -43,7 +43,7 @@ import org.json.JSONObject;
  * Popup that binds a phone number by SMS code and then opens a simulated gold account. Network
  * calls run on HexinThreadPool, and every UI change is posted back through the main-looper
  * handler. Call showBindPhoneView after inflation, and onRemove when done: after onRemove the
- * handler is null and any late callback would throw.
+ * handler is null and late callbacks no longer reach the UI.
  */
 public class MoniGoldBindPhoneView extends LinearLayout implements View.OnClickListener, MoniGoldOpenAccountUtil.OpenAccountResultListener {
 
@@ -212,13 +212,18 @@ public class MoniGoldBindPhoneView extends LinearLayout implements View.OnClickL
             public void run() {
                 String response = HttpUtils.fetchString(checkUrl);
                 RequestModel model = parseResponse(response);
+                Handler h = handler;
+                // After onRemove only a failure is dropped; a passed check still opens the account.
+                if (h == null && (model == null || !TextUtils.equals(model.getErrorCode(), SUCCESS_CODE))) {
+                    return;
+                }
                 // A null model means an empty body or unparseable JSON, and it is reported as a
                 // network error.
                 if (model == null) {
                     // MSG_TIMEOUT is cleared so the timeout dialog does not also appear after this
                     // failure.
-                    handler.removeMessages(MSG_TIMEOUT);
-                    handler.sendEmptyMessage(MSG_VERIFY_FAILED);
+                    h.removeMessages(MSG_TIMEOUT);
+                    h.sendEmptyMessage(MSG_VERIFY_FAILED);
                     TradeCBASUtil.sendStockOperateCbas(1, "mnhjyz.submit.qqfail", null);
                     ToastUtil.showToast(HXCommonContext.getContext(), HXCommonContext.getContext().getString(R.string.headline_news_netword_unavaliable), 2000);
                 } else if (TextUtils.equals(model.getErrorCode(), SUCCESS_CODE)) {
@@ -227,8 +232,8 @@ public class MoniGoldBindPhoneView extends LinearLayout implements View.OnClickL
                     // openAccountSucceed or openAccountFailed clears it.
                     MoniGoldOpenAccountUtil.openAccount(TradeProxy.getUserId(), TradeProxy.getUserName(), MoniGoldBindPhoneView.this);
                 } else {
-                    handler.sendEmptyMessage(MSG_VERIFY_FAILED);
-                    handler.removeMessages(MSG_TIMEOUT);
+                    h.sendEmptyMessage(MSG_VERIFY_FAILED);
+                    h.removeMessages(MSG_TIMEOUT);
                     TradeCBASUtil.sendStockOperateCbas(1, "mnhjyz.submit.yzfail", null);
                     ToastUtil.showToast(getContext(), model.getErrorMsg(), 2000);
                 }
@@ -251,14 +256,18 @@ public class MoniGoldBindPhoneView extends LinearLayout implements View.OnClickL
             public void run() {
                 String response = HttpUtils.fetchString(requestUrl);
                 RequestModel model = parseResponse(response);
+                Handler h = handler;
+                if (h == null) {
+                    return;
+                }
 
                 // Only failures post a message. On success the countdown started by
                 // onGainVerifyCodeClicked simply keeps running.
                 if (model == null) {
-                    handler.sendEmptyMessage(MSG_SEND_CODE_FAILED);
+                    h.sendEmptyMessage(MSG_SEND_CODE_FAILED);
                     ToastUtil.showToast(HXCommonContext.getContext(), HXCommonContext.getContext().getString(R.string.headline_news_netword_unavaliable), 2000);
                 } else if (!TextUtils.equals(model.getErrorCode(), SUCCESS_CODE)) {
-                    handler.sendEmptyMessage(MSG_SEND_CODE_FAILED);
+                    h.sendEmptyMessage(MSG_SEND_CODE_FAILED);
                     ToastUtil.showToast(getContext(), model.getErrorMsg(), 2000);
                 }
             }
@@ -604,7 +613,7 @@ public class MoniGoldBindPhoneView extends LinearLayout implements View.OnClickL
         }
         if (handler != null) {
             // Pending ticks, timeouts and focus messages are dropped. After the handler is set to
-            // null, any worker callback that is still running would fail.
+            // null, any worker callback that is still running is ignored.
             handler.removeCallbacksAndMessages(null);
             handler = null;
         }
@@ -614,11 +623,15 @@ public class MoniGoldBindPhoneView extends LinearLayout implements View.OnClickL
     public void openAccountFailed(String errorMsg) {
         // Called from the open-account flow, possibly off the main thread, so the result is passed
         // through the handler.
-        handler.removeMessages(MSG_TIMEOUT);
+        Handler h = handler;
+        if (h == null) {
+            return;
+        }
+        h.removeMessages(MSG_TIMEOUT);
         Message message = Message.obtain();
         message.what = MSG_OPEN_ACCOUNT_FAILED;
         message.obj = errorMsg;
-        handler.sendMessage(message);
+        h.sendMessage(message);
     }
 
 
@@ -626,11 +639,15 @@ public class MoniGoldBindPhoneView extends LinearLayout implements View.OnClickL
     public void openAccountSucceed(final String account) {
         // The phone number is uploaded together with the new account before the UI switches over.
         MoniGoldAccountInfoUploadUtil.uploadUserInfo(phoneEditText != null ? phoneEditText.getText() : "", account);
-        handler.removeMessages(MSG_TIMEOUT);
+        Handler h = handler;
+        if (h == null) {
+            return;
+        }
+        h.removeMessages(MSG_TIMEOUT);
         Message message = Message.obtain();
         message.what = MSG_OPEN_ACCOUNT_SUCCESS;
         message.obj = account;
-        handler.sendMessage(message);
+        h.sendMessage(message);
     }
 
     public void setmOnBindPhoneFinishListener(OnBindPhoneFinishListener mOnBindPhoneFinishListener) {
