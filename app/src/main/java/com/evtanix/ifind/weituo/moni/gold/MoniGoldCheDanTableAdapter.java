@@ -188,10 +188,11 @@ public class MoniGoldCheDanTableAdapter extends BaseAdapter {
         } else if (transactionType.contains("空")) {
             icon = negativeIcon;
         }
-        // When neither marker is found, the icon is left unchanged, so a recycled row may still
-        // show the previous row's icon.
+        // When neither marker is found, the icon is cleared.
         if (icon != 0) {
             holder.typeIcon.setImageDrawable(SkinManager.getInstance().getDrawable(icon));
+        } else {
+            holder.typeIcon.setImageDrawable(null);
         }
     }
 
