@@ -95,8 +95,7 @@ public class MoniGoldChicangTableAdapter extends BaseAdapter {
     }
 
     /**
-     * Fields are written every time except cost: if the open price is not numeric, the cost view
-     * keeps the text from the row this view last showed.
+     * Fields are written every time: if the open price is not numeric, the cost view shows "--".
      */
     private void bindItemData(MoniGoldChicangTablemodel model, ViewHolder vh) {
         if (!PatchProxy.proxy(new Object[]{model, vh}, this, changeQuickRedirect, false, 95903, new Class[]{MoniGoldChicangTablemodel.class, ViewHolder.class}, Void.TYPE).isSupported && model != null && vh != null) {
@@ -111,6 +110,8 @@ public class MoniGoldChicangTableAdapter extends BaseAdapter {
                 // shows as 385.46, assuming half-up rounding in formatDecimal.
                 String cbamount = MoniGoldTradeUtils.formatDecimal(Double.valueOf(model.getKaiCangJunJia()), 2);
                 vh.costView.setText(cbamount);
+            } else {
+                vh.costView.setText("--");
             }
             if (TextUtils.isEmpty(model.getZuixinjia())) {
                 vh.priceView.setText("--");
