@@ -85,6 +85,8 @@ public class MoniGoldHistoryTableAdapter extends BaseAdapter {
             holder.typeIcon.setImageDrawable(SkinManager.getInstance().getDrawable(R.drawable.icon_moni_gold_duo));
         else if( model.getType().contains("空"))
             holder.typeIcon.setImageDrawable(SkinManager.getInstance().getDrawable(R.drawable.icon_moni_gold_kong));
+        else
+            holder.typeIcon.setImageDrawable(null);
     }
 
     /**
