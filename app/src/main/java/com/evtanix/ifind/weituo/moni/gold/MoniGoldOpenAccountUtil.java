@@ -99,8 +99,8 @@ public class MoniGoldOpenAccountUtil {
             try {
                 JSONObject jsonObject = new JSONObject(result);
                 if (TextUtils.equals(jsonObject.optString(ERROR_CODE_KEY), SUCCESS_CODE)) {
-                    // A missing or empty result array throws here. The catch below only logs, so
-                    // the listener receives no callback at all.
+                    // A missing or empty result array throws here. The catch below reports it
+                    // through onNetworkError.
                     JSONObject infoObject = jsonObject.getJSONArray(RESULT_KEY).getJSONObject(0);
                     usrid = infoObject.optString(USER_ID_KEY);
                     //查询成功
@@ -110,6 +110,7 @@ public class MoniGoldOpenAccountUtil {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                accountListener.onNetworkError();
             }
         }
         return usrid;
