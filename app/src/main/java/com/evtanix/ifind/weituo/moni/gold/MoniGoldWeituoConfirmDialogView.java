@@ -71,10 +71,11 @@ public class MoniGoldWeituoConfirmDialogView extends LinearLayout {
             confirmTipsView.setText(weituoConfirmModel.getWeituoTip());
 
             // The direction icon is picked by substring: any type containing 多 shows the long icon
-            // and 空 the short icon, with 多 checked first. getWeituoType must not be null here.
-            if(weituoConfirmModel.getWeituoType().contains("多")) {
+            // and 空 the short icon, with 多 checked first. A null type is treated as neither.
+            String weituoType = weituoConfirmModel.getWeituoType();
+            if(weituoType != null && weituoType.contains("多")) {
                 typeImageView.setImageDrawable(SkinManager.getInstance().getDrawable(R.drawable.icon_moni_gold_duo));
-            } else if (weituoConfirmModel.getWeituoType().contains("空")) {
+            } else if (weituoType != null && weituoType.contains("空")) {
                 typeImageView.setImageDrawable(SkinManager.getInstance().getDrawable(R.drawable.icon_moni_gold_kong));
             } else {
                 // The view is hidden but never made visible again in this view, so reusing the
