@@ -222,9 +222,10 @@ public class MoniGoldWeituoDialogManager {
         if (isSuccess) {
             iconImg.setImageDrawable(SkinManager.getInstance().getDrawable(R.drawable.icon_moni_gold_old_success));
             // Takes the text after the first ':' as the contract number. The index comes from the
-            // untrimmed title but is applied to the trimmed one, so leading spaces shift the cut.
+            // trimmed title and is applied to that same trimmed title.
             // With no ':', indexOf returns -1 and the whole trimmed title is used.
-            String code = title.trim().substring(title.indexOf(":") + 1);
+            String trimmedTitle = title.trim();
+            String code = trimmedTitle.substring(trimmedTitle.indexOf(":") + 1);
             tvTitle.setText(context.getString(R.string.moni_gold_hetonghao) + code);
             ortherText.setText(context.getString(R.string.moni_gold_old_result_success));
         } else {
