@@ -92,7 +92,7 @@ public class NiuRenItem extends LinearLayout implements View.OnClickListener {
                     // shown.
                     Bitmap bitmap = MoniChaoguUtil.loadBitmap(handler, DEFAULT_TYPE, MoniChaoguUtil.getImageCachePath(url), url, false);
                     if (bitmap != null && !bitmap.isRecycled() && avatarView != null) {
-                        avatarView.setImageBitmap(bitmap);
+                        avatarView.setImageBitmap(HxThemeManager.toneBitmap(bitmap));
                     }
                     break;
             }
