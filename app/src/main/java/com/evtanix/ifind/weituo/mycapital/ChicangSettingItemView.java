@@ -72,7 +72,7 @@ public class ChicangSettingItemView extends LinearLayout implements Checkable {
 
             // Keeps the text as it was before the edit. An empty earlier text skips validation in
             // afterTextChanged.
-            lastText = s;
+            lastText = s.toString();
 
         }
 
