@@ -100,7 +100,7 @@ public class MyTradeFundCapital extends RelativeLayout {
                 try {
                     // The sign of loseWin picks the colour: above zero is red, below zero is blue,
                     // and exactly zero uses the dark text colour.
-                    double yinkuiDouble = Double.parseDouble(loseWin);
+                    double yinkuiDouble = Double.parseDouble(loseWin == null ? "" : loseWin);
                     int color = 0;
                     if (yinkuiDouble > 0) {
                         color = HxThemeManager.getSkinColor(getContext(), R.color.ifind_new_red);
@@ -112,7 +112,7 @@ public class MyTradeFundCapital extends RelativeLayout {
                     totalLoseWinValueView.setTextColor(color);
                     totalLoseWinValueView.setText(ChiCangSyncManagerUtil.formatRatio(yinkuiDouble));
                 } catch (NumberFormatException e) {
-                    totalLoseWinValueView.setText(ChiCangSyncManagerUtil.formatNumber(totalAsset));
+                    totalLoseWinValueView.setText(loseWin == null ? "--" : loseWin);
                 }
                 // The holding profit text is appended in parentheses only when present. Null,
                 // empty or the literal "null" shows the bare label.
