@@ -51,8 +51,8 @@ public class MytradeCapitalScrollView extends AbstractScrollView {
         }
         float x = event.getX();
         float y = event.getY();
-        float x2 = x + ((float) v.getScrollX());
-        float y2 = y + ((float) v.getScrollY());
+        float x2 = x + ((float) (getScrollX() - v.getLeft()));
+        float y2 = y + ((float) (getScrollY() - v.getTop()));
         Rect frame = new Rect();
         int x3 = (int) x2;
         int y3 = (int) y2;
