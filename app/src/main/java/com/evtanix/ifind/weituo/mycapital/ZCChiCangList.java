@@ -110,6 +110,7 @@ public class ZCChiCangList extends WeiTuoColumnDragableTable implements ChiCangF
         }
         // The guide needs at least one row to scroll, so an empty model never schedules it.
         if (showScrollGuide && model != null && model.getRowCount() > 0) {
+            showScrollGuide = false;
             scheduleScrollGuide();
         }
     }
@@ -305,12 +306,12 @@ public class ZCChiCangList extends WeiTuoColumnDragableTable implements ChiCangF
                 break;
             case 2:
                 // 行情
-                buildTitleLabelStruct(model, position);
                 TradeCBASUtil.sendFunctionPointCbas("chicangkanhangqing");
                 EQAction action = new EQGotoFrameAction(1, 5233);
                 EQRunTimeParam param = new EQGotoParam(1, new EQBasicStockInfo(stockName, stockCode, marketId));
                 // Defaults are reset before the param is attached to the action.
                 param.resetDefaults();
+                param.putExtraKeyValue("stock_list", buildTitleLabelStruct(model, position));
                 action.setParam(param);
                 TradeProxy.runOnMainThread(action);
                 break;
@@ -554,16 +555,14 @@ public class ZCChiCangList extends WeiTuoColumnDragableTable implements ChiCangF
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 96633, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        // The flag is cleared and the count raised only when the delayed runnable fires, so if
-        // several model updates arrive within the delay, each schedules its own guide and the
-        // count can rise more than once.
+        // The flag is cleared before scheduling, so model updates that arrive within the delay
+        // do not schedule another guide; the count is raised when the delayed runnable fires.
         postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 96654, new Class[0], Void.TYPE).isSupported) {
                     return;
                 }
-                showScrollGuide = false;
                 // The count is read again right before writing instead of reusing the value read
                 // in onForeground, so a play from another instance in between is kept. With a
                 // stored 1, this writes 2 and later foregrounds skip the guide.
@@ -616,7 +615,7 @@ public class ZCChiCangList extends WeiTuoColumnDragableTable implements ChiCangF
         struct.setStockNames(stockNameList);
         struct.setStockCodes(stockCodeList);
         struct.setStockMarketIds(stockMarketIdList);
-        return null;
+        return struct;
     }
 
     private void bindFunctionButton(View buttons, String market, int position) {
