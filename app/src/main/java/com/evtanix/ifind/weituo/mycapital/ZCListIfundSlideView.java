@@ -306,8 +306,7 @@ public class ZCListIfundSlideView extends SlideView implements View.OnClickListe
         public void receive(StuffBaseStruct baseStruct) {
             if (baseStruct instanceof StuffResourceStruct) {
                 // The timeout is cleared before decoding. A reply that fails to decode or is empty
-                // still cancels the timeout, but it leaves the row in PROGRESS, because no update
-                // is posted.
+                // still cancels the timeout, and the row is returned to SYNC.
                 timeoutHandler.removeMessages(WHAT_REQUEST_YK_INFO_TIMEOUT);
                 StuffResourceStruct struct = (StuffResourceStruct) baseStruct;
                 String result = new String(struct.getBuffer());
@@ -330,6 +329,13 @@ public class ZCListIfundSlideView extends SlideView implements View.OnClickListe
                             if (syncListener != null) {
                                 syncListener.onSynced();
                             }
+                        }
+                    });
+                } else {
+                    post(new Runnable() {
+                        @Override
+                        public void run() {
+                            updateIfundCurrentStatus(IFUND_ACCOUNT_STATUS_SYNC);
                         }
                     });
                 }
@@ -889,7 +895,7 @@ public class ZCListIfundSlideView extends SlideView implements View.OnClickListe
         }
         ifundAccount = null;
         ifundAccountStatus = IFUND_ACCOUNT_STATUS_ADD;
-        ykRatio = DEFAULTVALUE;
+        ykValue = DEFAULTVALUE;
         ykRatio = DEFAULTVALUE;
         zzcValue = DEFAULTVALUE;
         fundName = DEFAULTVALUE;
