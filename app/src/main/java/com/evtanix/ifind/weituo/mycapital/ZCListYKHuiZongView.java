@@ -110,8 +110,8 @@ public class ZCListYKHuiZongView extends RelativeLayout implements OnShowOrHideZ
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 96704, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        // initTheme re-applies the cached texts, so switching theme keeps the current values, but
-        // every value is reset to the dark colour and loses its sign colour.
+        // initTheme re-applies the cached texts, so switching theme keeps the current values, and
+        // numeric values keep their sign colour.
         findViewById(R.id.container).setBackground(SkinManager.getInstance().getDrawable(R.drawable.selector_weituo_firstpage_item_bg));
         this.stockIconView.setBackgroundColor(HxThemeManager.getSkinColor(getContext(), R.color.new_blue));
         this.jijinIconView.setBackgroundColor(HxThemeManager.getSkinColor(getContext(), R.color.new_yellow));
@@ -121,15 +121,17 @@ public class ZCListYKHuiZongView extends RelativeLayout implements OnShowOrHideZ
         int lightColor = HxThemeManager.getSkinColor(getContext(), R.color.weituo_firstpage_font_light_color);
         this.ykHuiZongNameView.setTextColor(lightColor);
         int darkTextColor = HxThemeManager.getSkinColor(getContext(), R.color.weituo_firstpage_font_dark_color);
+        int ykColor = StringUtils.isNumeric(this.ykValue) ? getValueColor(this.ykValue) : darkTextColor;
+        int jijinColor = StringUtils.isNumeric(this.jijinValue) ? getValueColor(this.jijinValue) : darkTextColor;
         this.ykValueView.setText(this.ykValue, this.ykBiLi);
-        this.ykValueView.setTextColor(darkTextColor);
+        this.ykValueView.setTextColor(ykColor);
         this.ykBiLiView.setText(this.ykBiLi);
-        this.ykBiLiView.setTextColor(darkTextColor);
+        this.ykBiLiView.setTextColor(ykColor);
         this.jijinYkBiLiView.setText(this.jijinYkBiLi);
-        this.jijinYkBiLiView.setTextColor(darkTextColor);
+        this.jijinYkBiLiView.setTextColor(jijinColor);
         this.jijinDateView.setTextColor(lightColor);
         this.jijinZrykView.setText(this.jijinValue);
-        this.jijinZrykView.setTextColor(darkTextColor);
+        this.jijinZrykView.setTextColor(jijinColor);
         this.rightArrowView.setImageDrawable(SkinManager.getInstance().getDrawable(R.drawable.chicang_item_right_icon));
     }
 
