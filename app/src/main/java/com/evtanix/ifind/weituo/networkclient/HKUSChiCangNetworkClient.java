@@ -20,7 +20,7 @@ public class HKUSChiCangNetworkClient extends ChicangNetWorkClient {
     private static final long TIMEOUT_MS = 3000;
     /** 网络超时监听的延迟执行任务 */
     private TimerTask timerTask = null;
-    private Timer timer = new Timer();
+    private Timer timer = null;
     /** 网络请求状态监听器 */
     private HKUSChiCangRequestStatusListener requestStatusListener;
     private boolean timerEnabled = false;
@@ -33,7 +33,7 @@ public class HKUSChiCangNetworkClient extends ChicangNetWorkClient {
      * Only one timeout task is pending at a time: the previous task is cancelled before a new one
      * is scheduled, so repeated requests restart the 3000 ms window instead of stacking timeouts.
      */
-    private void startTimer() {
+    private synchronized void startTimer() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 96758, new Class[0], Void.TYPE).isSupported) {
             return;
         }
@@ -54,6 +54,12 @@ public class HKUSChiCangNetworkClient extends ChicangNetWorkClient {
                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 96760, new Class[0], Void.TYPE).isSupported) {
                     return;
                 }
+                synchronized (HKUSChiCangNetworkClient.this) {
+                    if (HKUSChiCangNetworkClient.this.timerTask == this && HKUSChiCangNetworkClient.this.timer != null) {
+                        HKUSChiCangNetworkClient.this.timer.cancel();
+                        HKUSChiCangNetworkClient.this.timer = null;
+                    }
+                }
                 // Removing the client from the queue first means a reply that arrives after the
                 // timeout is no longer delivered to this client.
                 QueueManagement.removeClient(HKUSChiCangNetworkClient.this);
@@ -62,6 +68,9 @@ public class HKUSChiCangNetworkClient extends ChicangNetWorkClient {
                 }
             }
         };
+        if (this.timer == null) {
+            this.timer = new Timer();
+        }
         this.timer.schedule(this.timerTask, TIMEOUT_MS);
     }
 
@@ -69,7 +78,7 @@ public class HKUSChiCangNetworkClient extends ChicangNetWorkClient {
      * Does nothing unless the timer was enabled, so a task scheduled while enabled can still fire
      * if timerEnabled is turned off before the reply arrives.
      */
-    private void cancelTimer() {
+    private synchronized void cancelTimer() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 96759, new Class[0], Void.TYPE).isSupported) {
             return;
         }
@@ -79,6 +88,11 @@ public class HKUSChiCangNetworkClient extends ChicangNetWorkClient {
         TimerTask currentTask = this.timerTask;
         if (currentTask != null) {
             currentTask.cancel();
+        }
+        Timer currentTimer = this.timer;
+        if (currentTimer != null) {
+            currentTimer.cancel();
+            this.timer = null;
         }
     }
 
