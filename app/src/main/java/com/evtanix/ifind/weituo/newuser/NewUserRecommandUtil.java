@@ -146,15 +146,17 @@ public class NewUserRecommandUtil {
             return "";
         }
         StringBuffer stringBuffer = new StringBuffer();
+        boolean hasCode = false;
         for (int i = 0; i < stockList.size(); i++) {
             EQBasicStockInfo eqStockInfo = stockList.get(i);
             if (eqStockInfo == null) {
                 continue;
-            } else if (i == stockList.size() - 1) {
+            } else if (!hasCode) {
                 stringBuffer.append(eqStockInfo.mStockCode);
+                hasCode = true;
             } else {
-                stringBuffer.append(eqStockInfo.mStockCode);
                 stringBuffer.append("^");
+                stringBuffer.append(eqStockInfo.mStockCode);
             }
 
         }
@@ -291,10 +293,9 @@ public class NewUserRecommandUtil {
         if (PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 96802, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        // The "%s" is never filled in here, so this writes a date string to a fixed key and does
-        // not reset the per-user boolean read above.
-        SPUtils.putString("sp_name_newuser_optstock_%s", "sp_name_newuser_optstock_%s",
-                WeituoDateTimeManager.getInstance().formatDate("yyyyMMdd", true));
+        // Resets the per-user boolean read above for the current user.
+        SPUtils.putBoolean("sp_key_newuser_optstock",
+                String.format("sp_name_newuser_optstock_%s", TradeProxy.getUserId()), false);
     }
 
     /**
