@@ -246,6 +246,8 @@ public class StockListModel {
             }
         } catch (NumberFormatException e) {
             Log.printStackTrace(e);
+        } catch (NullPointerException e2) {
+            Log.printStackTrace(e2);
         }
         return amount;
     }
