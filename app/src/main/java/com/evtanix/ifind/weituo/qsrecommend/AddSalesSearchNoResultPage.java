@@ -132,9 +132,9 @@ public class AddSalesSearchNoResultPage extends LinearLayout implements AdapterV
             return;
         }
 
-        // The keyword is cleared on every update and the query text is not stored. As a result
-        // reportNoResult's empty check skips every report from this page.
-        searchKeyword = null;
+        // The query text is stored on every update, so reportNoResult can include it in the
+        // event name.
+        searchKeyword = queryText;
         tipsIcon.setImageDrawable(SkinManager.getInstance().getDrawable(R.drawable.img_no_seach_qs));
         tipsText.setText(getResources().getString(R.string.qs_recommend_no_result_tips_nodata));
     }
@@ -155,7 +155,7 @@ public class AddSalesSearchNoResultPage extends LinearLayout implements AdapterV
             return;
         }
         // A null data object hides the open-account block. When data is non-null and the list has
-        // entries, nothing here sets the container back to visible.
+        // entries, the container is set back to visible.
         if (data == null){
             kaihuContainer.setVisibility(GONE);
             return;
@@ -165,6 +165,7 @@ public class AddSalesSearchNoResultPage extends LinearLayout implements AdapterV
         if (WeiTuoUtil.listSize(kaihuList) <= 0){
             kaihuContainer.setVisibility(GONE);
         }else{
+            kaihuContainer.setVisibility(VISIBLE);
             List<RecommendQSData.KaihuBean> list = new ArrayList<>();
             // This caps the grid at three entries. A list with fewer entries is copied whole.
             for (int i=0; i< kaihuList.size() && i<3 ; i++){//最多显示三个
