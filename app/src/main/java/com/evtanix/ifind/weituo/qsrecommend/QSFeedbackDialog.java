@@ -267,9 +267,9 @@ public class QSFeedbackDialog extends Dialog implements AdapterView.OnItemClickL
         if (adapter.getSelectedPosition() != -1) {
             feedbackButton.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_gray_323232));
             selectedQs = adapter.getItem(position);
-            // The logged index is 1-based, so position 0 logs "noresult.1".
+            // The logged index is 1-based, so position 0 logs "diaoyan.noresult.1".
             RecommendQSDataManager.getInstance().reportCbasEvent(String.format(Locale.getDefault(),
-                    "noresult.%s", position + 1));
+                    "diaoyan.noresult.%s", position + 1));
         } else {
             // Deselecting greys the button only when no typed text remains.
             if (TextUtils.isEmpty(typedText)) {
