@@ -1,5 +1,6 @@
 package com.evtanix.ifind.weituo.qsrecommend;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
@@ -62,9 +63,10 @@ public class RecommendQSDataManager {
     public void requestRecommendData(OnRecommendQSDataGetListener listener) {
         this.listener = listener;
         String url = TradeProxy.getUrlByKey("weituo_qs_recommend", true);
+        final String requestUserId = TradeProxy.getUserId();
         // The configured URL must hold two %s slots, filled with the user id and then the version
         // name without its "V".
-        final String requestUrl = String.format(url, TradeProxy.getUserId(), getFormattedUserId());
+        final String requestUrl = String.format(url, requestUserId, getFormattedUserId());
         Log.i(LOG_TAG, "start request data " + requestUrl);
         Observable.create(new Observable.OnSubscribe<String>() {
             @Override
@@ -82,7 +84,11 @@ public class RecommendQSDataManager {
                 .subscribe(new Action1<String>() {
                     @Override
                     public void call(String receiveData) {
-                        handleReceiveData(receiveData);
+                        if (!TextUtils.equals(requestUserId, TradeProxy.getUserId())) {
+                            Log.d(LOG_TAG, "user changed, recommend data dropped");
+                            return;
+                        }
+                        handleReceiveData(receiveData, requestUserId);
                     }
                 });
     }
@@ -114,7 +120,7 @@ public class RecommendQSDataManager {
      * Runs on the worker thread from requestRecommendData, so recommendDataList and listener are
      * touched off the main thread here.
      */
-    private void handleReceiveData(String receiveData) {
+    private void handleReceiveData(String receiveData, String userId) {
         RecommendQSData recommendQSData;
         try {
             // An empty body is how a failed request shows up; nothing is cached or delivered then,
@@ -129,19 +135,20 @@ public class RecommendQSDataManager {
             return;
         }
         if (recommendQSData != null) {
-            final String userId = TradeProxy.getUserId();
             // 同一用户只保留最新的一条推荐数据
-            for (Iterator<RecommendQSData> iterator = recommendDataList.iterator(); iterator.hasNext(); ) {
-                final RecommendQSData cached = iterator.next();
-                if (cached != null && TextUtils.equals(userId, cached.getUserId())) {
-                    iterator.remove();
-                }
-            }
             recommendQSData.setUserId(userId);
             // The stamp is what getRecommendQSData compares against today to decide whether a
             // refresh is due.
             recommendQSData.setDataTimeMillis(WeituoDateTimeManager.getInstance().getTimeMillis(true));
-            recommendDataList.add(recommendQSData);
+            synchronized (recommendDataList) {
+                for (Iterator<RecommendQSData> iterator = recommendDataList.iterator(); iterator.hasNext(); ) {
+                    final RecommendQSData cached = iterator.next();
+                    if (cached != null && TextUtils.equals(userId, cached.getUserId())) {
+                        iterator.remove();
+                    }
+                }
+                recommendDataList.add(recommendQSData);
+            }
             if (listener != null) {
                 listener.onRecommendQSDataGet(recommendQSData);
                 // The listener is one-shot: it is cleared after one delivery, so a later response
@@ -159,7 +166,9 @@ public class RecommendQSDataManager {
      */
     private void saveCache() {
         final List<RecommendQSData> temp = new ArrayList<>();
-        temp.addAll(recommendDataList);
+        synchronized (recommendDataList) {
+            temp.addAll(recommendDataList);
+        }
         final String jsonText = GsonUtil.toJsonType(temp, Types.newParameterizedType(List.class, RecommendQSData.class));
         FileUtils.writeString(new File(HXCommonContext.getContext().getCacheDir(), CACHE_FILE_NAME), jsonText);
     }
@@ -193,17 +202,24 @@ public class RecommendQSDataManager {
             listener.onRecommendQSDataGet(null);
             return;
         }
-        for (RecommendQSData data : recommendDataList) {
-            if (userId.equals(data.getUserId())) {
-                // Cached data from an earlier day is still returned at once, and a refresh is only
-                // requested when updateWithNetwork is true.
-                if (!WeituoDateTimeManager.getInstance().isWithinDay(data.getDataTimeMillis(), true) && updateWithNetwork) {
-                    Log.d(LOG_TAG, "recommend qs data need update!");
-                    requestRecommendData(listener);
+        RecommendQSData data = null;
+        synchronized (recommendDataList) {
+            for (RecommendQSData cached : recommendDataList) {
+                if (userId.equals(cached.getUserId())) {
+                    data = cached;
+                    break;
                 }
-                listener.onRecommendQSDataGet(data);
-                return;
             }
+        }
+        if (data != null) {
+            // Cached data from an earlier day is still returned at once, and a refresh is only
+            // requested when updateWithNetwork is true.
+            if (!WeituoDateTimeManager.getInstance().isWithinDay(data.getDataTimeMillis(), true) && updateWithNetwork) {
+                Log.d(LOG_TAG, "recommend qs data need update!");
+                requestRecommendData(listener);
+            }
+            listener.onRecommendQSDataGet(data);
+            return;
         }
         if (updateWithNetwork) {
             requestRecommendData(listener);
@@ -226,8 +242,8 @@ public class RecommendQSDataManager {
     }
 
     void submitFeedback(final String qsName) {
-        // qsName is put into the query string as given, without URL encoding.
-        final String url = String.format(SUBMIT_QS_URL_FORMAT, TradeProxy.getUserId(), qsName);
+        // qsName is URL encoded before it is put into the query string.
+        final String url = String.format(SUBMIT_QS_URL_FORMAT, TradeProxy.getUserId(), Uri.encode(qsName));
         Log.i(LOG_TAG, "submit feedback qsname " + qsName);
         OkHttpUtils.get().url(url)
                 .headers(null)
