@@ -176,7 +176,9 @@ public class RZRQBSPointDRCJManager {
             @Override
             public void run() {
                 final BaseAccount currentAccount = WeituoAccountUtils.getLatestAccount(119);
-                if (currentAccount != null && currentAccount.isSameAccount(account)) {
+                if (currentAccount != null && currentAccount.isSameAccount(account)
+                        && containsAccount(account)) {
+                    removeAccount(account);
                     requestDrcjData();
                 }
             }
