@@ -78,8 +78,8 @@ public class RZRQCreditChiCang extends WeiTuoColumnDragableTable {
 
     /**
      * Builds the stock list used for quote paging from the current model. Rows with an empty name
-     * or code are skipped, so curPosition is stored as it is and can point past a filtered-out
-     * row. Returns null when no model has arrived yet.
+     * or code are skipped, and curPosition is moved back by the skipped rows before it so it
+     * indexes the filtered list. Returns null when no model has arrived yet.
      */
     private TitleLabelListStruct saveChiCangStockListStruct(int curPosition) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(curPosition)}, this, changeQuickRedirect, false, 97076, new Class[]{Integer.TYPE}, TitleLabelListStruct.class);
@@ -94,6 +94,7 @@ public class RZRQCreditChiCang extends WeiTuoColumnDragableTable {
         List list2 = new List();
         List list3 = new List();
         int rowCount = model.getRowCount();
+        int stockListIndex = curPosition;
         for (int i = 0; i < rowCount; i++) {
             String stockName = model.getText(i, RZRQConstants.STOCK_NAME_ID);
             String stockCode = model.getText(i, RZRQConstants.STOCK_CODE_ID);
@@ -103,9 +104,11 @@ public class RZRQCreditChiCang extends WeiTuoColumnDragableTable {
                 // Market ids are left empty, and setSameMarket(false) below marks the codes as
                 // possibly coming from different markets.
                 list3.add("");
+            } else if (i < curPosition) {
+                stockListIndex--;
             }
         }
-        titleLabelListStruct.setStockListIndex(curPosition);
+        titleLabelListStruct.setStockListIndex(stockListIndex);
         titleLabelListStruct.setStockNames(list);
         titleLabelListStruct.setStockCodes(list2);
         titleLabelListStruct.setStockMarketIds(list3);
