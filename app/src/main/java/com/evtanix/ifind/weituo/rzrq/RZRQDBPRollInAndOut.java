@@ -433,6 +433,7 @@ public class RZRQDBPRollInAndOut extends RelativeLayout implements Component,Net
                     // This drops a pending clear so that the last keystroke decides the outcome
                     // and a full code is not wiped by an older delayed message.
                     handler.removeMessages(HANDLER_CLEAR_STOCKNAME_STOCKCODE);
+                    stockValid = false;
                     // A six-character code, the most the length filter allows, triggers a lookup
                     // right away. It first tries the rows already loaded in the holding table, so
                     // a known market id can skip the market search.
@@ -747,7 +748,8 @@ public class RZRQDBPRollInAndOut extends RelativeLayout implements Component,Net
         }
         // Replies can arrive after onRemove has cleared the handler. They are dropped then.
         // Otherwise they are moved onto the handler so the UI is updated on its thread.
-        if (handler == null) {
+        MyHandler currentHandler = handler;
+        if (currentHandler == null) {
             return;
         }
         if (stuffBaseStruct instanceof StuffCtrlStruct) {
@@ -755,14 +757,14 @@ public class RZRQDBPRollInAndOut extends RelativeLayout implements Component,Net
             Message message = new Message();
             message.what = HANDLER_UPDATE_CTRL_DATA;
             message.obj = struct;
-            handler.sendMessage(message);
+            currentHandler.sendMessage(message);
 
         }else if(stuffBaseStruct instanceof StuffTextStruct){
             StuffTextStruct text = (StuffTextStruct) stuffBaseStruct;
             Message message = new Message();
             message.what = HANDLER_UPDATE_TEXT_DATA;
             message.obj = text;
-            handler.sendMessage(message);
+            currentHandler.sendMessage(message);
         }
     }
 
