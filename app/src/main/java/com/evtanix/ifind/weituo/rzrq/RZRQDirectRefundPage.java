@@ -424,8 +424,8 @@ public class RZRQDirectRefundPage extends RelativeLayout implements NetWorkCline
      * @return 输入合法时返回true
      */
     private boolean checkRefundAmount(String refundStr) {
-        // Only an empty amount, a leading dot and more than one dot are rejected; other
-        // characters, zero and negative values are not checked here.
+        // An empty amount, any character other than digits and dots, a leading dot and more than
+        // one dot are rejected; zero is not checked here.
         if (TextUtils.isEmpty(refundStr)) {
             showMsgDialog(getResources().getString(R.string.rzrq_text_zjhk_no_money));
             return false;
@@ -444,6 +444,10 @@ public class RZRQDirectRefundPage extends RelativeLayout implements NetWorkCline
                 } else {
                     point++;
                 }
+            } else if (refundStr.charAt(i) < '0' || refundStr.charAt(i) > '9') {
+                error = true;
+                stringBuilder.append(getResources().getString(R.string.content_illedge));
+                break;
             }
             if (point > 1) {
                 error = true;
