@@ -156,6 +156,9 @@ public class RZRQLoginPage extends LinearLayout implements Component, WeituoQSLo
     @Override
     public void onForeground() {
         applySkin();
+        if (rzrqAccount == null) {
+            getRzrqAccountInfo();
+        }
         initSoftKeyboard();
         if (jumpView != null) {
             jumpView.onForeground();
