@@ -307,8 +307,10 @@ public class RZRQTodayQueryPage extends WeiTuoColumnDragableTable implements Com
             requestFunctionId = 2015;
 
             // A new withdrawal client is created on each foreground in entrust mode, and the
-            // previous one is dropped without release; only the client held at removal is
-            // released.
+            // previous one is released first; the client held at removal is released there.
+            if (cheDanClient != null) {
+                cheDanClient.release();
+            }
             cheDanClient = new CheDanNetworkClient(getContext(), "jiaoyi_chedan_rzrq");
             cheDanClient.setStatusListener(this);
             cheDanClient.setWithdrawalsScannable(this);
