@@ -218,10 +218,13 @@ public class RZRQZJZHAndSupportFunctionClient extends WeituoBaseNetworkClient {
                     this.dataMap.put(next, jsonObject.opt(next));
                 }
                 handleResponseMap(this.dataMap);
-            } catch (UnsupportedEncodingException e) {
+            } catch (UnsupportedEncodingException | JSONException e) {
                 Log.printStackTrace(e);
-            } catch (JSONException jsonException) {
-                jsonException.printStackTrace();
+                ApplyCommUtil.setAccSupportApplyFlag(this.account, 0);
+                if (this.callBack != null) {
+                    this.callBack.onJumpEntity(this.jumpEntity);
+                    this.callBack = null;
+                }
             }
         }
         // Runs on every path, including failures, so the position request always follows this one.
