@@ -168,8 +168,8 @@ public class RZRQliabilityChiCang extends WeiTuoColumnDragableTable {
 
     /**
      * Builds the holding list used to page between stocks. Rows with an empty name or code are
-     * skipped, so the list can be shorter than the table and i indexes the table row, not the
-     * filtered list. Market ids are left blank and sameMarket is false.
+     * skipped, so the list can be shorter than the table; i is a table row and is mapped to its
+     * place in the filtered list. Market ids are left blank and sameMarket is false.
      */
     public TitleLabelListStruct saveChiCangStockListStruct(int i) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 97301, new Class[]{Integer.TYPE}, TitleLabelListStruct.class);
@@ -184,6 +184,7 @@ public class RZRQliabilityChiCang extends WeiTuoColumnDragableTable {
         List codeList = new List();
         List marketList = new List();
         int rowCount = this.model.getRowCount();
+        int stockIndex = i;
         for (int row = 0; row < rowCount; row++) {
             String name = this.model.getText(row, 2103);
             String code = this.model.getText(row, 2102);
@@ -191,9 +192,11 @@ public class RZRQliabilityChiCang extends WeiTuoColumnDragableTable {
                 nameList.add(name);
                 codeList.add(code);
                 marketList.add("");
+            } else if (row < i) {
+                stockIndex--;
             }
         }
-        titleLabelListStruct.setStockListIndex(i);
+        titleLabelListStruct.setStockListIndex(stockIndex);
         titleLabelListStruct.setStockNames(nameList);
         titleLabelListStruct.setStockCodes(codeList);
         titleLabelListStruct.setStockMarketIds(marketList);
