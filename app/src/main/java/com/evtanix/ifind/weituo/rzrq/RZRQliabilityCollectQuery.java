@@ -106,7 +106,7 @@ public class RZRQliabilityCollectQuery extends LinearLayout implements Component
     }
 
     /**
-     * The table's model is fetched but not returned, so without a patch this always yields null.
+     * Returns the table's model, or null until the table has been created.
      */
     public AndroidColumnDragableTableModel getModel(){
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 97307, new Class[0], AndroidColumnDragableTableModel.class);
@@ -114,7 +114,7 @@ public class RZRQliabilityCollectQuery extends LinearLayout implements Component
             return (AndroidColumnDragableTableModel) result.result;
         }
         if (this.chiCangView != null){
-            this.chiCangView.getModel();
+            return this.chiCangView.getModel();
         }
         return null;
     }
