@@ -332,6 +332,9 @@ public class RzrqLoginClient implements NetWorkClinet {
             dialog.dismiss();
         }
 
+        if (TradeProxy.getCurrentActivity() == null) {
+            return;
+        }
         TextView tv = new TextView(TradeProxy.getCurrentActivity());
         tv.setLayoutParams(new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
@@ -459,6 +462,7 @@ public class RzrqLoginClient implements NetWorkClinet {
             needJumpPage = true;
             isLoggingIn = true;
             this.needSaveAccount = needSaveAccount;
+            isRelogin = false;
             this.rzrqAccount = rzrqAccount;
             this.isFromUserInput = isFromUserInput;
             // Both control values come from the account as they are. An empty username or password
@@ -489,16 +493,15 @@ public class RzrqLoginClient implements NetWorkClinet {
         } else {
             if (rzrqAccount != null) {
                 this.rzrqAccount = rzrqAccount;
-                // isRelogin is set here and never cleared in this class. From now on, successes
+                // isRelogin is set here and cleared by loginWithAccountOptions. Until then, successes
                 // skip saving user data, and failures reopen the login page.
                 isRelogin = true;
                 isLoggingIn = true;
                 needJumpPage = true;
                 String username = rzrqAccount.getAccount();
                 String password = rzrqAccount.getPassword();
-                // With a missing username or password no request is sent, but isLoggingIn stays
-                // true. Until receive, a timeout or release runs, later calls only show the
-                // loading dialog.
+                // With a missing username or password no request is sent, isLoggingIn is cleared
+                // and the login page reopens.
                 if (!TextUtils.isEmpty(username) && !TextUtils.isEmpty(password)) {
 
                     String requestContent = String.format("reqctrl=2020\nctrlcount=%1$d\nctrlid_0=36698\nctrlvalue_0=%2$s\n" +
@@ -517,6 +520,7 @@ public class RzrqLoginClient implements NetWorkClinet {
                     // otherwise this message does nothing.
                     handler.sendEmptyMessage(MSG_SHOW_LOADING);
                 } else {
+                    isLoggingIn = false;
                     //重新打开登录界面
                     TradeProxy.runOnMainThread(new EQGotoFrameAction(0, 2830));
                 }
