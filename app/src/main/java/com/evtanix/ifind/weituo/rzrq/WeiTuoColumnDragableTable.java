@@ -219,16 +219,13 @@ public abstract class WeiTuoColumnDragableTable extends AbsColumnDragableTable {
         DragableListViewItem dragableListViewItem = null;
         View view = convertView;
         if (view == null) {
-            // A new row view is inflated without the skin divider. Only recycled views get
-            // setCustomDivider here.
+            // A new row view is inflated here. New and recycled views both get setCustomDivider below.
             view = inflater.inflate(R.layout.column_dragable_list_item, null);
-            dragableListViewItem = (DragableListViewItem) view;
-        } else {
-            dragableListViewItem = (DragableListViewItem) view;
-            dragableListViewItem.setCustomDivider(
-                    HxThemeManager.getSkinColor(getContext(), R.color.ifind_hangqing_tableitem_divider), true
-            );
         }
+        dragableListViewItem = (DragableListViewItem) view;
+        dragableListViewItem.setCustomDivider(
+                HxThemeManager.getSkinColor(getContext(), R.color.ifind_hangqing_tableitem_divider), true
+        );
         //初始化弹出布局
         editLayout = (LinearLayout) dragableListViewItem.findViewById(R.id.edit_layout);
 
