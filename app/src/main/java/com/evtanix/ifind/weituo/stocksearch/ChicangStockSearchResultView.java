@@ -74,6 +74,9 @@ public class ChicangStockSearchResultView extends LinearLayout implements IStock
                         List<EQBasicStockInfo> resultList = (ArrayList<EQBasicStockInfo>) msg.obj;
                         if (resultAdapter != null) {
                             resultAdapter.setItems(resultList);
+                            if (!resultList.isEmpty()) {
+                                showResultList();
+                            }
                         }
                     }
                 }
