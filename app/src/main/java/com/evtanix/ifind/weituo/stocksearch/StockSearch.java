@@ -121,6 +121,7 @@ public class StockSearch extends LinearLayout implements Component, onBackAction
             softKeyBoardListener.removeListener(softKeyboard);
         }
         dispatchEventToAll(EVENT_ONBACKGROUND);
+        setInputMethod(false);
     }
 
     /**
@@ -130,6 +131,7 @@ public class StockSearch extends LinearLayout implements Component, onBackAction
     @Override
     public void onForeground() {
         //第二步：在onForeground方法中进行软键盘监听设置
+        setInputMethod(true);
         setupSoftKeyboard();
         createKeyBoardListener();
         //监听软键盘高度变化,并添加
@@ -151,9 +153,8 @@ public class StockSearch extends LinearLayout implements Component, onBackAction
      */
     @Override
     public void onRemove() {
-        // Restoring the input mode and detaching listeners comes before clearing the pages, so no
-        // callback reaches a page that has already been torn down.
-        setInputMethod(false);
+        // Detaching listeners comes before clearing the pages, so no callback reaches a page that
+        // has already been torn down.
         searchTab.removeEvent();
         searchTab.setOnTabChangeListener(null);
         viewPager.removeOnPageChangeListener(this);
@@ -613,7 +614,7 @@ public class StockSearch extends LinearLayout implements Component, onBackAction
         Activity activity = TradeProxy.getCurrentActivity();
         if (activity != null) {
             if (hasFocus) {
-                // The current soft-input mode is saved here so that onRemove, through the false
+                // The current soft-input mode is saved here so that onBackground, through the false
                 // branch, can restore it. If the true branch never ran, savedInputType is still 0
                 // when it is restored.
                 savedInputType = KeyBoardUtil.getSoftInputModeIfAdjusted(activity);
