@@ -798,14 +798,13 @@ public class TradeDateHelper implements AuthDataDispatcher.OnReceiveServerTimeLi
                 nextDate = getNextTradeDateString(i, false, true);
                 if (tradeDates.contains(nextDate)) {
                     nextTradeDateFound = true;
+                    nextDate = getNextTradeDateString(i, containYear, true);
                     break;
                 }
             }
-            // The year is prefixed from the current server year, not from the matched date's year.
-            // A match across 31 December gets the old year, for example "2024" plus "0102".
-            nextDate = nextTradeDateFound ? containYear ?
-                    getCurrentYear(true) + nextDate
-                    : nextDate :
+            // The year, when wanted, is taken from the matched date itself, so a match across
+            // 31 December gets the next year.
+            nextDate = nextTradeDateFound ? nextDate :
                     getTodayDateString(containYear, true);
 
         } else {
@@ -834,14 +833,13 @@ public class TradeDateHelper implements AuthDataDispatcher.OnReceiveServerTimeLi
                 latestDate = getPrevTradeDateString(i, false, true);
                 if (tradeDates.contains(latestDate)) {
                     latestTradeDateFound = true;
+                    latestDate = getPrevTradeDateString(i, containYear, true);
                     break;
                 }
             }
-            // As in getNextTradeDate, the prefixed year is the current year. A match in late
-            // December, looked up during early January, gets the new year.
-            latestDate = latestTradeDateFound ? containYear ?
-                    getCurrentYear(true) + latestDate
-                    : latestDate :
+            // As in getNextTradeDate, the year is taken from the matched date. A match in late
+            // December, looked up during early January, gets the previous year.
+            latestDate = latestTradeDateFound ? latestDate :
                     getTodayDateString(containYear, true);
 
         } else {
