@@ -258,11 +258,11 @@ public abstract class CommonTransferInView extends WeiTuoActionbarFrame implemen
         switch (actionId) {
             // -101 is the action id this keyboard reports for its action key. On the bank password
             // field it moves to the deal password only if that row is shown; every other case
-            // submits, just like tapping the transfer button.
+            // submits like tapping the transfer button, but only while that button is clickable.
             case -101: // 软键盘动作键
                 if (view == bankPasswordInput.getEditText() && dealPasswordRow.getVisibility() == View.VISIBLE) {
                     dealPasswordInput.requestFocus();
-                } else {
+                } else if (transferButton.isClickable()) {
                     dispatchClick(transferButton);
                 }
                 break;
@@ -389,10 +389,13 @@ public abstract class CommonTransferInView extends WeiTuoActionbarFrame implemen
 
     private int scrollToShowView(View view) {
         int scrollOffset = 0;
-        // editView is compared to the ClearableEditText wrappers, not their inner EditTexts. It
-        // only matches if the keyboard reports the wrapper view; otherwise the offset stays 0.
-        if (view == bankPasswordInput || view == transferMoneyInput || view == dealPasswordInput) {
-            scrollOffset = computeScrollOffset(view.getId());
+        // editView is the inner EditText registered with the keyboard. It is mapped back to its
+        // ClearableEditText wrapper; any other view leaves the offset at 0.
+        View field = view == bankPasswordInput.getEditText() ? bankPasswordInput
+                : view == transferMoneyInput.getEditText() ? transferMoneyInput
+                : view == dealPasswordInput.getEditText() ? dealPasswordInput : null;
+        if (field != null) {
+            scrollOffset = computeScrollOffset(field.getId());
             scrollBy(getLeft(), scrollOffset);
         }
         return scrollOffset;
