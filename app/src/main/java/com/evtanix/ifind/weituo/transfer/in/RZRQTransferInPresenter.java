@@ -90,7 +90,7 @@ public class RZRQTransferInPresenter extends CommonTransferInPresenter {
                         // This needs text on both sides of the match. For example, "x\n1000.00\ny"
                         // yields 1000.00, while a single line yields nothing.
                         Pattern pattern = Pattern.compile("\\n(.+)\\n");
-                        Matcher matcher = pattern.matcher(content);
+                        Matcher matcher = pattern.matcher(ctrlStruct.getCtrlContent(ctrlId));
                         if (matcher.find()) {
                             String result = matcher.group(1);
                             // The server can send the literal text "null". Treat it as having no
