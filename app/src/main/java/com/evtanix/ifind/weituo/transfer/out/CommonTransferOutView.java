@@ -765,7 +765,7 @@ public abstract class CommonTransferOutView extends WeiTuoActionbarFrame impleme
                 return;
             }
             String text = s.toString();
-            String[] dotSplit = text.split(".");
+            String[] dotSplit = text.split("\\.", -1);
             if (dotSplit.length > 2) {
                 transferMoneyInput.setText(previousText);
                 Selection.setSelection(transferMoneyInput.getEditText().getText(), previousText.length());
