@@ -304,8 +304,10 @@ public class UserControlManager implements WeituoYYBProxyBridgeManager.IWeituoQS
             if (this.cachedQsSet == null) {
                 this.cachedQsSet = new HashSet();
             }
-            this.cachedQsSet.clear();
-            this.cachedQsSet.addAll(set);
+            if (this.cachedQsSet != set) {
+                this.cachedQsSet.clear();
+                this.cachedQsSet.addAll(set);
+            }
         }
     }
 
