@@ -178,12 +178,12 @@ public class UserWebCtrlManager implements NetWorkClinet {
         Map<String,SwitchData> tempSwitchCache=new HashMap<>();
         Map<String,String> tempForeverCache=new HashMap<>();
         parseSwitches(jsonData,tempSwitchCache,tempForeverCache);
-        // Clear then putAll on concurrent maps: a reader between these calls can briefly see an
+        // Put new entries first, then drop stale keys, so a concurrent reader never sees an
         // empty cache.
-        switchCache.clear();
-        foreverCache.clear();
         switchCache.putAll(tempSwitchCache);
         foreverCache.putAll(tempForeverCache);
+        switchCache.keySet().retainAll(tempSwitchCache.keySet());
+        foreverCache.keySet().retainAll(tempForeverCache.keySet());
     }
 
     private void parseSwitches(JSONObject jsonData,Map<String, SwitchData> targetSwitchCache,Map<String, String> targetForeverCache){
