@@ -388,14 +388,13 @@ public class YYWEffectUtil {
         // Only the last three characters of the user id are compared. For user id "8812345" the
         // suffix is "345", so an item "300_399" matches through the range check and "345" matches
         // exactly.
-        String userIdSuffix = userId.substring(userId.length() - suffixLength);
+        String userIdSuffix = userId.length() >= suffixLength ? userId.substring(userId.length() - suffixLength) : userId;
 
         for (String item : effectUser) {
             if (!TextUtils.isEmpty(item)) {
-                if (item.trim().contains(SEPARATOR)) {
-                    // Integer.parseInt fails here if the suffix is not numeric, and substring
-                    // above fails for ids shorter than three characters; neither is caught inside
-                    // this method.
+                if (item.trim().contains(SEPARATOR) && TextUtils.isDigitsOnly(userIdSuffix)) {
+                    // Range items are only checked when the suffix is numeric; ids shorter than
+                    // three characters use the whole id as the suffix.
                     boolean result = isKeyInRange(Integer.parseInt(userIdSuffix), item.trim());
                     if (result) {//在区段内；
                         return true;
