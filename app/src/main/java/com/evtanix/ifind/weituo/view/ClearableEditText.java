@@ -1,6 +1,7 @@
 package com.evtanix.ifind.weituo.view;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -31,9 +32,6 @@ public class ClearableEditText extends RelativeLayout implements View.OnClickLis
     private EditText editText;
     private ImageView clearButton;
     private TextView animTextView;
-
-    private static final String ANDROID_NAMESPACE = "http://schemas.android.com/apk/res/android";
-    private static final String LAYOUT_HEIGHT_ATTR = "layout_height";
 
     private TextWatcher textWatcher;//监听器
     private Animation animation;
@@ -80,7 +78,9 @@ public class ClearableEditText extends RelativeLayout implements View.OnClickLis
         RelativeLayout.LayoutParams param2 = (LayoutParams) editText.getLayoutParams();
         param2.width = ViewGroup.LayoutParams.MATCH_PARENT;
         //保证EditText高度按wrap_content或者具体值
-        param2.height = attributeSet.getAttributeIntValue(ANDROID_NAMESPACE, LAYOUT_HEIGHT_ATTR, ViewGroup.LayoutParams.WRAP_CONTENT);
+        TypedArray heightArray = context.obtainStyledAttributes(attributeSet, new int[]{android.R.attr.layout_height});
+        param2.height = heightArray.getLayoutDimension(0, ViewGroup.LayoutParams.WRAP_CONTENT);
+        heightArray.recycle();
         // Keeps the text from running under the clear button.
         param2.addRule(RelativeLayout.LEFT_OF, clearButton.getId());
         editText.setLayoutParams(param2);
@@ -134,6 +134,7 @@ public class ClearableEditText extends RelativeLayout implements View.OnClickLis
         animTextView.setVisibility(View.INVISIBLE);
         // Copies the EditText text size in pixels so the overlay text lines up with the field.
         animTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, editText.getTextSize());
+        animTextView.setTextColor(editText.getTextColors());
     }
 
     public void clearEditTextBackground() {
