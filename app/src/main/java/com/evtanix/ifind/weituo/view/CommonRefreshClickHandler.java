@@ -65,9 +65,9 @@ public class CommonRefreshClickHandler implements RefreshButtonContainer.IRefres
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 98081, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        // Removes the pending reset but leaves clickable unchanged, so if called during a cooldown
-        // the flag stays false.
+        // Removes the pending reset and sets clickable back to true, so refresh is enabled again.
         GlobalHandler.removeCallbacks(resetRunnable);
+        clickable = true;
     }
 
     @Override
