@@ -42,6 +42,7 @@ public class MoveVerifyView extends View {
     private Paint paint;
     private PorterDuffXfermode xfermode;
     private MoveVerifyListener listener;
+    private boolean verifyScheduled = false;
 
     public MoveVerifyView(Context context) {
         super(context);
@@ -204,7 +205,8 @@ public class MoveVerifyView extends View {
             tipText = getResources().getString(R.string.weituo_safety_verify_success);
             blockIconRes = HxThemeManager.resolveDayKey(getContext(),R.drawable.ic_verify_move_block_done);
 
-            if (listener != null) {
+            if (listener != null && !verifyScheduled) {
+                verifyScheduled = true;
                 postDelayed(new Runnable() {
                     @Override
                     public void run() {
