@@ -139,9 +139,8 @@ public class MultipleButton extends RelativeLayout implements View.OnClickListen
     }
 
     /**
-     * Builds the popup lazily on first use and reuses it afterwards; the list adapter captures
-     * buttonTitles at build time, so titles set later are not shown until dismissButtonsDialog
-     * clears the cached popup.
+     * Builds the popup lazily on first use and reuses it afterwards; the list adapter is rebuilt
+     * from buttonTitles each time the popup is opened.
      */
     private void showButtonsDialog() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 98126, new Class[0], Void.TYPE).isSupported) {
@@ -155,7 +154,6 @@ public class MultipleButton extends RelativeLayout implements View.OnClickListen
             listView.setDividerHeight(1);
             Drawable selector = getResources().getDrawable(HxThemeManager.resolveDayKey(getContext(), R.drawable.bg_common_list_item));
             listView.setSelector(selector);
-            listView.setAdapter(new ButtonListAdapter(buttonTitles));
             listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -192,6 +190,7 @@ public class MultipleButton extends RelativeLayout implements View.OnClickListen
         }
         buttonsDialog.getContentView().setBackground(SkinManager.getInstance().getDrawable(dialogBackgroundResId));
         if (!buttonsDialog.isShowing()) {
+            ((ListView) buttonsDialog.getContentView().findViewById(R.id.lv_buttons)).setAdapter(new ButtonListAdapter(buttonTitles));
             if (dialogShowAsDropDown) {
                 buttonsDialog.showAsDropDown(this);
             } else if (buttonTitles != null) {
@@ -206,13 +205,15 @@ public class MultipleButton extends RelativeLayout implements View.OnClickListen
                 int dialogUp2 = dialogUp - contentHeight;
                 buttonsDialog.showAtLocation(this, 0, outRect.left, dialogUp2);
             }
-            startExpandAnimation();
+            if (buttonsDialog.isShowing()) {
+                startExpandAnimation();
+            }
         }
     }
 
     /**
-     * Rebuilds one full-size white TextView per title and resets to the first page. Null titles
-     * throw here; fewer than two titles hides the divider and expand arrow.
+     * Rebuilds one full-size white TextView per title and sets currentIndex to 0 without moving
+     * the pager. Null titles throw here; fewer than two titles hides the divider and expand arrow.
      */
     private void refreshButtons() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 98115, new Class[0], Void.TYPE).isSupported) {
