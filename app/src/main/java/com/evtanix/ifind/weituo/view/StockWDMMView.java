@@ -402,11 +402,13 @@ public class StockWDMMView extends View implements NetWorkClinet, ClearDataListe
                 // receive provide (20). Any shorter table throws, and the throw is swallowed by
                 // the catch below.
                 for (int i = 1; i < presLabels.length; i++) {
-                    if (textPaint.measureText(priceTable[i * 2][0]) > textPaint.measureText(longestPrice1)) {
+                    if (priceTable[i * 2] != null && priceTable[i * 2].length > 0 && priceTable[i * 2][0] != null
+                            && textPaint.measureText(priceTable[i * 2][0]) > textPaint.measureText(longestPrice1)) {
                         longestPrice1 = priceTable[i * 2][0];
                     }
 
-                    if (textPaint.measureText(priceTable[i * 2 + 1][0]) > textPaint.measureText(longestPrice2)) {
+                    if (priceTable[i * 2 + 1] != null && priceTable[i * 2 + 1].length > 0 && priceTable[i * 2 + 1][0] != null
+                            && textPaint.measureText(priceTable[i * 2 + 1][0]) > textPaint.measureText(longestPrice2)) {
                         longestPrice2 = priceTable[i * 2 + 1][0];
                     }
                 }
