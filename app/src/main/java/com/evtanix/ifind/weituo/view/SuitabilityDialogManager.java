@@ -331,11 +331,12 @@ public class SuitabilityDialogManager {
                     @Override
                     public void onClick(View v) {
                         // 创造回调类
+                        String protocolTitle = context.getString(R.string.risk_suitability_protocol_title);
+                        protocolTitle = TextUtils.isEmpty(linkText)? protocolTitle:linkText; // 优先用下发的协议标题
                         if (protocolClient == null) {
-                            String protocolTitle = context.getString(R.string.risk_suitability_protocol_title);
-                            protocolTitle = TextUtils.isEmpty(linkText)? protocolTitle:linkText; // 优先用下发的协议标题
                             protocolClient = new ProtocolNetworkClient(protocolTitle);
                         }
+                        protocolClient.protocolTitle = protocolTitle;
                         protocolClient.setDialog(dialog);
                         protocolClient.setPageCbasObj(orderSideCbasStr);
                         ServerDialogPushManager.getInstance().dismissLastDialog();
@@ -422,6 +423,9 @@ public class SuitabilityDialogManager {
                         // itself is kept, so the same client object is registered again on the
                         // next click.
                         QueueManagement.removeClient(protocolClient);
+                        if (protocolClient.dialog == dialog) {
+                            protocolClient.setDialog(null);
+                        }
                     }
                 }
             });
