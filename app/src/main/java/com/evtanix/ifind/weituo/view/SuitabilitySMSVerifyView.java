@@ -63,7 +63,7 @@ public class SuitabilitySMSVerifyView extends ScrollView implements View.OnClick
     private Timer countdownTimer;
     private Timer verifyTimeoutTimer;
     private HexinCommonSoftKeyboard softKeyboard;
-    private int remainingSeconds;
+    private volatile int remainingSeconds;
     /**
      * All button and dialog changes go through this handler. Timer tasks and network callbacks run
      * off the main thread and only post message codes here.
@@ -78,7 +78,9 @@ public class SuitabilitySMSVerifyView extends ScrollView implements View.OnClick
             super.handleMessage(msg);
             switch(msg.what) {
                 case MSG_COUNTDOWN_TICK:
-                    gainVerifyCodeButton.setText(String.valueOf(remainingSeconds));
+                    if (!gainVerifyCodeButton.isClickable()) {
+                        gainVerifyCodeButton.setText(String.valueOf(remainingSeconds));
+                    }
                     break;
                 case MSG_COUNTDOWN_END:
                     resetGainButton();
@@ -363,10 +365,10 @@ public class SuitabilitySMSVerifyView extends ScrollView implements View.OnClick
                 // message arrives. Each tick therefore displays whatever value is current at that
                 // moment.
                 remainingSeconds -= 1;
-                // The countdown stops exactly at zero and then hands over to the reset message.
+                // The countdown stops once it reaches zero and then hands over to the reset message.
                 // For example, a gap of 30 gives 29 tick messages and one end message, about 30
                 // seconds after the click.
-                if (remainingSeconds == 0) {
+                if (remainingSeconds <= 0) {
                     // The timer cancels itself from its own task, so no further decrement runs
                     // after the end message has been queued.
                     countdownTimer.cancel();
@@ -467,9 +469,8 @@ public class SuitabilitySMSVerifyView extends ScrollView implements View.OnClick
             this.uiHandler.removeCallbacksAndMessages(null);
             this.uiHandler = null;
         }
-        // The keyboard is released only while it is showing. A hidden keyboard keeps its
-        // reference.
-        if (this.softKeyboard != null && this.softKeyboard.isKeyboardShowing()) {
+        // The keyboard is hidden if showing, then released and its reference dropped.
+        if (this.softKeyboard != null) {
             this.softKeyboard.hideKeyboardIfShown();
             this.softKeyboard.release();
             this.softKeyboard = null;
