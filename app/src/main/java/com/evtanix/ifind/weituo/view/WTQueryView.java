@@ -509,8 +509,8 @@ public class WTQueryView extends LinearLayout implements AdapterView.OnItemClick
             return;
         }
         String[] itemResult = this.adapter.getItem(position);
-        // getArrayLength(...) >= 11 only guarantees index 10. Index 11 is read below.
-        if (WeiTuoUtil.arrayLength(itemResult) >= 11) {
+        // getArrayLength(...) >= 12 guarantees index 11, which is read below.
+        if (WeiTuoUtil.arrayLength(itemResult) >= 12) {
             String wtType = itemResult[10];
             if (TextUtils.equals("1", wtType) || TextUtils.equals("3", wtType)) {
                 // A row counts as a buy unless column 6 contains "卖" or the code is on the GuoZhai
@@ -644,6 +644,9 @@ public class WTQueryView extends LinearLayout implements AdapterView.OnItemClick
         if (PatchProxy.proxy(new Object[]{oldUid, newUid}, this, changeQuickRedirect, false, 98248, new Class[]{String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
+        if (!this.isHistory) {
+            return;
+        }
         this.isAccountSwitching = true;
         if (this.isLoadMoreRequest) {
             this.isLoadMoreRequest = false;
@@ -769,8 +772,9 @@ public class WTQueryView extends LinearLayout implements AdapterView.OnItemClick
                     return false;
                 }
             }
+            return true;
         }
-        return true;
+        return false;
     }
 
     /**
@@ -1158,9 +1162,11 @@ public class WTQueryView extends LinearLayout implements AdapterView.OnItemClick
     @Override // com.evtanix.ifind.weituo.component.WeituoCJYPPushDataManager.IAnimStateListener
     public void onAnimFinished() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 98252, new Class[0], Void.TYPE).isSupported && this.pendingColors != null && this.pendingValues != null) {
-            showTableData((String[][]) this.pendingValues.clone(), (int[][]) this.pendingColors.clone(), false);
+            String[][] values = (String[][]) this.pendingValues.clone();
+            int[][] colors = (int[][]) this.pendingColors.clone();
             this.pendingValues = null;
             this.pendingColors = null;
+            showTableData(values, colors, false);
         }
     }
 
