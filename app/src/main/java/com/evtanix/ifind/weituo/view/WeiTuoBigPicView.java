@@ -108,6 +108,7 @@ public class WeiTuoBigPicView extends LinearLayout implements Component, WTYYWMa
             localDatas.addAll(allEntities);
         }
         removeUnavailable(localDatas);
+        validEntities = localDatas;
         this.buildPageViews();
     }
 
