@@ -241,12 +241,37 @@ public abstract class WeiTuoYunyingBaseView extends LinearLayout {
             if (!TextUtils.isEmpty(info.getImgUrl()) && !GMGYYWManager.getInstance().hasCachedBitmap(getContext(), info.getImgUrl(), moudleName, key)
                     && GMGYYWEffectManager.d(info, Boolean.FALSE, moudleName, key, filterKey)) {
                 requestCount++;
-                rxRequestBitmap(info, moudleName, mBitmapSubscriber,key);
+                rxRequestBitmap(info, moudleName, forwardTo(mBitmapSubscriber),key);
             }
             
         }
     }
     
+    private Subscriber forwardTo(final Subscriber target) {
+        return new Subscriber<Object>() {
+            @Override
+            public void onNext(Object o) {
+                if (!target.isUnsubscribed()) {
+                    target.onNext(o);
+                }
+            }
+
+            @Override
+            public void onCompleted() {
+                if (!target.isUnsubscribed()) {
+                    target.onCompleted();
+                }
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                if (!target.isUnsubscribed()) {
+                    target.onError(e);
+                }
+            }
+        };
+    }
+
     public void rxRequestBitmap(final BaseYunyingInfo info, final String moudleName, Subscriber mBitmapSubscriber, final String key) {
         Observable.create(new Observable.OnSubscribe<Object>() {
             @Override
@@ -275,9 +300,8 @@ public abstract class WeiTuoYunyingBaseView extends LinearLayout {
         if (viewPager == null || adapter == null || adapter.getData() == null) {
             return;
         }
-        // A single view has a count of 1, so it cannot be offset into the virtual range and must
-        // stay at item 0.
-        if (adapter.getData().size() == 1) {
+        // None or a single view cannot be offset into the virtual range, so it stays at item 0.
+        if (adapter.getData().size() <= 1) {
             viewPager.setCurrentItem(0, false);
         } else if (viewPager.getCurrentItem() == 0) {
             int tmpPosition = currentPosition;
