@@ -89,6 +89,7 @@ public class WeiTuoYunyingCells extends RelativeLayout implements View.OnClickLi
         removeIneffective(localDatas);
         List<CommonYYWEntity> filtedData = WTYYWManager.getInstance().filterNeedShow(entities, localDatas, "setCells");
         if (filtedData == null || filtedData.isEmpty()) {
+            currentEntity = null;
             setVisibility(GONE);
             return;
         }
