@@ -165,8 +165,8 @@ public class WeiTuoYunyingNotice extends LinearLayout implements View.OnClickLis
         mainHandler.removeCallbacks(scrollRunnable);
         if (android.os.Build.VERSION.SDK_INT >= 11
                 && animatorSet.isRunning()) {
-            animatorSet.end();
             animationInterrupted = true;
+            animatorSet.end();
         }
     }
 
@@ -300,14 +300,8 @@ public class WeiTuoYunyingNotice extends LinearLayout implements View.OnClickLis
         // 同步从管理器中移除该公告
         WTYYWManager.getInstance().markShown(yyw, "setNotices");
 
-        // While a scroll is running, the removal only updates the list; the display is rebuilt
-        // later from the shortened list instead of tearing down views mid-animation, and the close
-        // event is not reported in that case.
-        if (android.os.Build.VERSION.SDK_INT >= 11
-                && (animatorSet != null && animatorSet
-                .isRunning())) {
-            return;
-        }
+        // A running scroll is ended without rotating the views; the display is then rebuilt from
+        // the shortened list and the close event reported.
         stopScrollAnimation();
         updateNoticeDisplay();
         WTYYWManager.getInstance().reportCbas(0, yyw.adId, 0xffffffff, "up");
@@ -451,7 +445,7 @@ public class WeiTuoYunyingNotice extends LinearLayout implements View.OnClickLis
                 firstView.setTranslationY(0);
                 secondView.setTranslationY(0);
 
-                // stopScrollAnimation ends the set and then raises this flag, which skips the
+                // stopScrollAnimation raises this flag before it ends the set, which skips the
                 // rotation and the next scheduled scroll; setupDualViews clears the flag when it
                 // restarts scrolling.
                 if (animationInterrupted) {
