@@ -414,7 +414,7 @@ public class WeiTuoYunyingText extends LinearLayout implements Component, WTYYWM
             public void run() {
                 loadedImageCount++;
                 // 全部图片下载结束后统一刷新
-                if (pendingImageCount == loadedImageCount) {
+                if (loadedImageCount >= pendingImageCount) {
                     applyDownloadedImages();
                 }
             }
