@@ -368,6 +368,7 @@ public class VoiceTransManager {
         if (PatchProxy.proxy(new Object[]{context, anchorView, config}, this, changeQuickRedirect, false, 98512, new Class[]{Context.class, View.class, Config.class}, Void.TYPE).isSupported) {
             return;
         }
+        final boolean[] requesting = {true};
         SimpleCheckPermissions.Companion.getInstance().requestRecordAudioPermission(context, context.getResources().getString(R.string.voice_transaction_speech_not_open), new SimpleCheckPermissions.OnRequestListener() {
 
             public static ChangeQuickRedirect changeQuickRedirect;
@@ -381,9 +382,9 @@ public class VoiceTransManager {
                         return (boolean) proxyResult.result;
                     }
                 }
-                // When permission was already granted and the trigger is a long press, the popup
-                // is not shown from here. It is shown after a fresh grant, or for a tap.
-                boolean result = !afterRequest && config.longPress;
+                // A long press shows the popup only when the result comes at once, while the finger
+                // is still down. After a permission dialog the press is over, so only a tap shows it.
+                boolean result = !requesting[0] && config.longPress;
                 if (!result) {
                     showComponent(context, anchorView, config);
                 }
@@ -396,6 +397,7 @@ public class VoiceTransManager {
                 return false;
             }
         });
+        requesting[0] = false;
     }
 
     private EQBasicStockInfo buildStockInfo(DisplayAnswer displayAnswer) {
