@@ -77,10 +77,9 @@ public class AccountBindListPage extends BaseRelativeComponent implements Compon
     private static final int MSG_BIND_FAILED = 12;
     private static final String logTag = "AccountBindListPage ";
     /**
-     * Static, so a prefix switched by one instance in flow 4 stays in effect for every later
-     * instance of this page.
+     * Per instance, so a prefix switched in flow 4 applies only to that instance of this page.
      */
-    private static String dialogPrefix = "jiaoyi_kjvalid_kjlist_dialog.";
+    private String dialogPrefix = "jiaoyi_kjvalid_kjlist_dialog.";
     private String trackPrefix = "jiaoyi_kjvalid_kjlist";
     /** 已绑定的账户 */
     private List<BaseAccount> currentAccounts = new ArrayList<>();
@@ -106,6 +105,8 @@ public class AccountBindListPage extends BaseRelativeComponent implements Compon
      * once per instance.
      */
     private boolean initialized = false;
+    /** Set once the automatic binding of control id 12 has been started for this instance. */
+    private boolean autoBindStarted = false;
 
     /**
      * Runs 300 ms after foreground so the page takes focus and receives key events such as back.
@@ -179,9 +180,7 @@ public class AccountBindListPage extends BaseRelativeComponent implements Compon
         List<BaseAccount> accounts = new ArrayList<>();
         accounts.addAll(currentAccounts);
         // 去除页面加载前已绑定的账号
-        if (accounts.size() > initialAccounts.size()) {
-            accounts.removeAll(initialAccounts);
-        }
+        accounts.removeAll(initialAccounts);
         PublicKeep.resetKeepLoginForAccounts(accounts);
         // 定位页面
         openAssetAnalysis();
@@ -276,12 +275,13 @@ public class AccountBindListPage extends BaseRelativeComponent implements Compon
         postDelayed(requestFocusRunnable, 300);
         handler.attachPage(this);
 
-        // Flow 12 binds every available account at once, with no user click. The counters are
-        // reset first so the refresh fires only after all replies arrive.
-        if (ctrlId == 12) {
+        // Flow 12 binds every available account once per page instance, with no user click. The
+        // counters are reset first so the refresh fires only after all replies arrive.
+        if (ctrlId == 12 && !autoBindStarted) {
+            autoBindStarted = true;
             // 逐个绑定可用账号
             List<BaseAccount> accountList = WeituoAccountManager.getInstance().getRealAccounts();
-            expectedBindCount = accountList.size();
+            expectedBindCount = 0;
             completedBindCount = 0;
             int bindType = defaultBindType;
             // eqParam is set only when parseRuntimeParam saw value type 25; this line needs that
@@ -692,6 +692,7 @@ public class AccountBindListPage extends BaseRelativeComponent implements Compon
         if (transLoginInfo != null) {
             String strLoginTitle = "devId=" + YKBindingAccountsManager.getDeviceSuid();
             int accountNatureType = account.getAccountNature();
+            expectedBindCount++;
             WeiTuoBindingManager.getInstance().createBindingClient(this, transLoginInfo, account.getWeituoYYBInfo(), accountNatureType, strLoginTitle, account.getQsId(), account.getWtId(), bindType);
         }
     }
