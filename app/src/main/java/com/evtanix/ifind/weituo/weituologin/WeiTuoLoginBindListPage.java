@@ -1756,10 +1756,10 @@ public class WeiTuoLoginBindListPage extends BaseLinearComponent implements Comp
         private void updateKHStatus(KHAccountsViewHolder holder, final AccountKH accountKH) {
             String status = accountKH.getStatus();
             String successTime = formatDate(accountKH.getSuccessTime());
-            // Empty or "1" means the application is in progress. The success step shows the
+            // Empty, "1" or "4" means the application is in progress. The success step shows the
             // estimated time, for example "预计" followed by the date, and the query entry stays
             // visible.
-            if (TextUtils.isEmpty(status) || TextUtils.equals(status, "1")) {
+            if (TextUtils.isEmpty(status) || TextUtils.equals(status, "1") || TextUtils.equals(status, "4")) {
                 int kaihuSuccessImageResId = HxThemeManager.resolveDayKey(getContext(), R.drawable.icon_kaihu_success);
                 int kaihuSuccessTextColor = HxThemeManager.getSkinColor(getContext(), R.color.delete_account_text_disable);
                 int kaihuSuccessLineColor = HxThemeManager.getSkinColor(getContext(), R.color.login_split_color);
