@@ -755,6 +755,7 @@ public class YKBindingAccountsManager {
         if (PatchProxy.proxy(new Object[]{userid, Byte.valueOf(isNeedReport ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 98774, new Class[]{String.class, Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
+        boolean wasFingerprintBound = isNeedReport && isFingerprintBound();
         this.bindingInfoMap.remove(userid);
         setFingerprintChecked(false);
         setQuickPwd("");
@@ -763,7 +764,7 @@ public class YKBindingAccountsManager {
         SixPassportEncryptModel.getInstance().clearToken(userid);
         HXCommonContext.getAppContext().deleteFile(getBindingFileName(userid, BINDING_FILE));
         if (isNeedReport) {
-            reportBindingOperation(isFingerprintBound() ? 13 : 3, new ArrayList());
+            reportBindingOperation(wasFingerprintBound ? 13 : 3, new ArrayList());
         }
     }
 
