@@ -80,9 +80,7 @@ public class WTModuleConfigManager {
         map.put(mobileServerKey, str);
         UserInfo userInfo = TradeProxy.getUserInfo();
         map.put(accountKey, userInfo != null ? userInfo.getUserName() : "");
-        if (userInfo != null) {
-            map.put(phoneKey, WeituoPhoneManager.getInstance().getPhoneNum());
-        }
+        map.put(phoneKey, userInfo != null ? WeituoPhoneManager.getInstance().getPhoneNum() : "");
         map.put(useridKey, TradeProxy.getUserId());
         map.put(pwdMd5Key, userInfo != null ? userInfo.getPassword() : "");
         AuthDataProvider authDataProvider = AuthDataProvider.INSTANCE;
