@@ -1,7 +1,7 @@
 package com.evtanix.ifind.weituo.wtmodule;
 
+import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
@@ -177,8 +177,7 @@ public class WTModuleFileManager {
         boolean isSameDay = WeituoDateTimeManager.getInstance().isWithinDay(requestTime, true);
         if (isSameDay) {
             // 当前时间已过9:15且请求时间早于9:15时，请求时间失效
-            TimeZone.setDefault(TimeZone.getTimeZone(TIME_ZONE_GMT8));
-            Calendar halfMorTime = Calendar.getInstance();
+            Calendar halfMorTime = Calendar.getInstance(TimeZone.getTimeZone(TIME_ZONE_GMT8));
             halfMorTime.setTimeInMillis(currentTime);
             // Seconds are set to 0, but milliseconds keep the current time's value. The cut-off
             // therefore falls somewhere within 09:15:00.000–09:15:00.999.
@@ -341,15 +340,17 @@ public class WTModuleFileManager {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 98891, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        // The dialog is created once, bound to whichever activity is current at that moment, and
-        // then reused on later failures. It is not created when no activity is available.
-        if (dialog == null) {
-            Context activity = TradeProxy.getCurrentActivity();
+        // The dialog is bound to whichever activity is current when it is created, and reused on
+        // later failures while that activity stays current. It is not created when no activity is available.
+        Activity activity = TradeProxy.getCurrentActivity();
+        if (dialog == null || dialog.getOwnerActivity() != activity) {
+            dialog = null;
             if (activity != null) {
                 dialog = HXDialogFactory.createStandardTipDialog(activity, "",
                         activity.getResources().getString(R.string.xingu_request_error_tip),
                         null, null,
                         activity.getResources().getString(R.string.button_ok));
+                dialog.setOwnerActivity(activity);
             }
         }
         if (dialog != null) {
