@@ -597,6 +597,8 @@ public class WTModuleManager {
 					int type = tis.readInt();
 					int qsId = tis.readInt();
 					int len = tis.readInt();
+					log.type = type;
+					log.qsId = qsId;
 					// The header is three ints, 12 bytes in all. The content is decoded as GBK,
 					// starting at offset 12 and running for len bytes, so len must not exceed the
 					// buffer length minus 12.
@@ -1241,6 +1243,7 @@ public class WTModuleManager {
 			// Reloading first clears the in-memory list. ALL_QS_ID survives the reset, so a global
 			// downgrade recorded earlier stays in force even when today's file does not list it.
 			resetReducePlanQs();
+			reducePlanJson = new JSONArray();
 			// The file name carries the user id, for example user 123 reads zlreduceplan_123.txt.
 			// Each user's plan is therefore kept apart.
 			String fileName = String.format(REDUCE_PLAN_FILE_FORMAT, TradeProxy.getUserId());
