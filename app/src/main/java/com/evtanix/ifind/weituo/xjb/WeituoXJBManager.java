@@ -156,13 +156,13 @@ public class WeituoXJBManager {
         }
         Log.info(TAG, "updateXJBYieldData: id is " + yieldModel.getQsId());
         if (yieldCache.containsKey(yieldModel.getQsId())) {
-            // An existing entry is updated in place without rewriting the file; only new keys
-            // trigger a save.
+            // An existing entry is updated in place and new keys are added; the file is rewritten
+            // either way.
             yieldCache.get(yieldModel.getQsId()).copyFrom(yieldModel);
         } else {
             yieldCache.put(yieldModel.getQsId(), yieldModel);
-            saveCacheToFile();
         }
+        saveCacheToFile();
     }
 
     /**
@@ -228,13 +228,14 @@ public class WeituoXJBManager {
             @Override
             public void onXjbCodeReceived(String xJBCode) {
                 // Yield is requested only after the code arrives; on failure nothing further is
-                // sent and the listener is left waiting.
+                // sent and the listener is told of the failure.
                 requestYieldData(xJBCode);
             }
 
             @Override
             public void onRequestFailed() {
                 Log.info(TAG, "open status request fail");
+                onYieldFailed();
             }
         });
         networkClient.sendOpenStatusRequest();
