@@ -405,9 +405,8 @@ public class DYYKCKManager implements YKUpdateDataListener {
         Log.i("ykfx_", "DYYKCKManager clearRequestTimesMap: ");
         requestTimes.clear();
         synchronized (clients) {
-            // Only the first client in the list is stopped and removed; any further clients stay
-            // in the list, while all request counts are reset.
-            if (clients.iterator().hasNext()) {
+            // Every client in the list is stopped and removed, and all request counts are reset.
+            while (clients.iterator().hasNext()) {
                 DyYKCkNetWorkClient next = clients.iterator().next();
                 next.onRemove();
                 clients.remove(next);
