@@ -67,9 +67,13 @@ public class DangYueYingKuiDataModel {
     JSONObject toJson() {
         JSONObject json = new JSONObject();
         try {
-            json.put("lssyl", historyYieldRate);
+            if (!Double.isNaN(historyYieldRate)) {
+                json.put("lssyl", historyYieldRate);
+            }
             json.put("qczs", beginningAssets);
-            json.put("yk", profitLoss);
+            if (!Double.isNaN(profitLoss)) {
+                json.put("yk", profitLoss);
+            }
             json.put("result", result);
             json.put("date", date);
             json.put("userid", userId);
