@@ -173,7 +173,8 @@ public class AccountProtocolSignListPage extends RelativeLayout implements Compo
 
     @Override
     public void notifyYKAgreementTimeOut(String retMsg) {
-
+        sureButton.setEnabled(true);
+        showMessageDialog(retMsg);
     }
 
     @Override
