@@ -252,6 +252,11 @@ public class DuiZhangDanMingXiPage extends YKBasePage implements OnXianJiaUpdate
 
 	@SuppressLint("InflateParams")
 	private void setContentView(JSONObject data) {
+		if (mingXiComponent != null) {
+			mingXiComponent.onBackground();
+			mingXiComponent.onRemove();
+			container.removeView((View) mingXiComponent);
+		}
 		if (isQingCang) {
 			mingXiComponent = (IYKMingXiComponent) LayoutInflater.from(
 					getContext()).inflate(R.layout.view_wtyk_qingcang_detail,
@@ -260,7 +265,7 @@ public class DuiZhangDanMingXiPage extends YKBasePage implements OnXianJiaUpdate
 			mingXiComponent = (IYKMingXiComponent) LayoutInflater.from(
 					getContext()).inflate(R.layout.view_wtyk_chicang_detail, null);
 		}
-		// Adds a new component on every successful reply without removing the earlier one.
+		// Adds a new component on every successful reply after removing the earlier one.
 		container.addView((View) mingXiComponent, new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
 
@@ -365,7 +370,8 @@ public class DuiZhangDanMingXiPage extends YKBasePage implements OnXianJiaUpdate
 			showWaitingDialog();
 			JSONObject obj = LocalCalDataManager.getInstance().buildFundKey();
 			if (obj == null) {
-				// The waiting dialog is already shown here and stays up when this returns early.
+				// The waiting dialog is already shown here, so it is dismissed before returning early.
+				dismissWaitingDialog();
 				return;
 			}
 			try {
