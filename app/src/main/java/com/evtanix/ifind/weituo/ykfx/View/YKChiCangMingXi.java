@@ -184,12 +184,12 @@ public class YKChiCangMingXi extends CommonStocksDetailPage {
             }
         } else if (retryState == STATE_RETRY) {
             // 重试加载失败后展示失败状态
+            // Reset before the delay, so a retry that starts within the 3 s window is counted
+            // from the normal state.
+            retryState = STATE_NORMAL;
             YKAccount info = YKUtils.getYKAccount(account);
             if (null != info) {
                 showRetryLoadingFailView();
-                // Reset before the delay, so a retry that starts within the 3 s window is counted
-                // from the normal state.
-                retryState = STATE_NORMAL;
                 // 延时后隐藏失败状态
                 postDelayed(new Runnable() {
                     @Override
@@ -200,6 +200,8 @@ public class YKChiCangMingXi extends CommonStocksDetailPage {
                         hideLoadingWithRetryView();
                     }
                 }, RETRY_DELAY_MS);
+            } else {
+                hideLoadingWithRetryView();
             }
         }
     }
@@ -275,6 +277,7 @@ public class YKChiCangMingXi extends CommonStocksDetailPage {
         }
         super.notifyYKUpdateDataSucc();
         YKManagerProxy.removeYKUpdateDataListener(this);
+        retryState = STATE_NORMAL;
         // Reloads the detail so that it shows the data just updated.
         requestHoldDetail();
         hideLoadingWithRetryView();
