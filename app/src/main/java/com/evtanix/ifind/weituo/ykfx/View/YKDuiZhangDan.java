@@ -65,6 +65,7 @@ public class YKDuiZhangDan extends YKBasePage implements CallBackFunction, YKDui
     private WeiTuoYunyingNotice noticeView;
     private View filterButton;
     private TradeFeedback feedbackView;
+    private TradeFeedback failFeedbackView;
     private TextView noDataView;//无数据view
     private Drawable lastMonthDrawable = getResources().getDrawable(HxThemeManager.resolveDayKey(getContext(), R.drawable.last_month));
     private Drawable nextMonthDrawable = getResources().getDrawable(HxThemeManager.resolveDayKey(getContext(), R.drawable.next_month));
@@ -354,6 +355,10 @@ public class YKDuiZhangDan extends YKBasePage implements CallBackFunction, YKDui
             listView.setVisibility(View.VISIBLE);
             listView.setPullToRefreshEnabled(true);
             noDataView.setVisibility(View.GONE);
+            if (failFeedbackView != null) {
+                removeView(failFeedbackView);
+                failFeedbackView = null;
+            }
             listView.parseReceiveData(object, this);
             listView.addFeedbackView(feedbackView);
             // The filter button shows only when the parsed list has entries. A null object leaves
@@ -391,10 +396,14 @@ public class YKDuiZhangDan extends YKBasePage implements CallBackFunction, YKDui
         listView.setVisibility(View.GONE);
         filterButton.setVisibility(INVISIBLE);
         noDataView.setVisibility(View.VISIBLE);
-        // Every failure adds a new bordered feedback view under the no-data text. Tapping the
+        // Every failure replaces the bordered feedback view under the no-data text. Tapping the
         // no-data text removes that view and loads again. The listener is replaced on each
         // failure, so only the newest view is tied to it.
+        if (failFeedbackView != null) {
+            removeView(failFeedbackView);
+        }
         final TradeFeedback feedback = TradeFeedback.createDynamicTradeFeedback(getContext(), TradeFeedback.Style.BORDER, "jydzd", "jiaoyi_duizhangdan_agu");
+        failFeedbackView = feedback;
         RelativeLayout.LayoutParams layoutParams = feedback.getBorderStyleLayoutParams();
         layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         layoutParams.addRule(RelativeLayout.BELOW, R.id.dzdnodata);
