@@ -348,6 +348,7 @@ public class YKDuiZhangDanPullRefreshListView extends PullToRefreshExpandableLis
                     // Nothing happens when no account of type 119 is logged in.
                     BaseAccount account = WeituoAccountUtils.getLatestAccount(119);
                     if (account != null) {
+                        needRequest = false;
                         String url_yzd = TradeProxy.getUrlByKey("yzd_url", true);
                         String userId = TradeProxy.getUserId();
                         // The URL template takes month, user id, login account and broker id in
@@ -833,7 +834,7 @@ public class YKDuiZhangDanPullRefreshListView extends PullToRefreshExpandableLis
             holder.layout.setVisibility(View.VISIBLE);
             holder.noDataText.setVisibility(View.GONE);
             // op picks the row icon: 1 buy, 2 sell, 3 IPO, 4 transfer, 5 dividend, 6 other; any
-            // other value keeps the icon the recycled view already had.
+            // other value shows no icon.
             switch (item.businessType) {
                 case 1:
                     holder.typeIcon.setImageDrawable(SkinManager.getInstance().getDrawable(R.drawable.icon_weituo_opt_buy));
@@ -854,6 +855,7 @@ public class YKDuiZhangDanPullRefreshListView extends PullToRefreshExpandableLis
                     holder.typeIcon.setImageDrawable(SkinManager.getInstance().getDrawable(R.drawable.icon_weituo_opt_other));
                     break;
                 default:
+                    holder.typeIcon.setImageDrawable(null);
                     break;
             }
             int textColor = HxThemeManager.getSkinColor(getContext(), R.color.ifind_text_dark_new_fontcolor);
