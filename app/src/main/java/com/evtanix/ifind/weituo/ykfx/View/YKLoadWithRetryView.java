@@ -30,6 +30,8 @@ public class YKLoadWithRetryView extends RelativeLayout {
      */
     private Handler handler = new Handler();
 
+    private boolean rotating;
+
     public YKLoadWithRetryView(Context context) {
         super(context);
     }
@@ -50,8 +52,8 @@ public class YKLoadWithRetryView extends RelativeLayout {
     }
 
     /**
-     * Each call posts rotateRunnable again without removing a pending one, so repeated calls stack
-     * frames and speed up the spin.
+     * Each call removes a pending rotateRunnable before posting it again, so repeated calls keep a
+     * single spin.
      */
     public void showLoadingTipView(String lastRefreshTime) {
         if (refreshTimeText != null && tipText != null) {
@@ -62,6 +64,8 @@ public class YKLoadWithRetryView extends RelativeLayout {
         }
 
         if (iconView != null) {
+            handler.removeCallbacks(rotateRunnable);
+            rotating = true;
             handler.postDelayed(rotateRunnable, FRAME_DELAY_MS);
             iconView.setVisibility(View.VISIBLE);
         }
@@ -73,6 +77,7 @@ public class YKLoadWithRetryView extends RelativeLayout {
     public void hideLoadingTipView() {
         if (iconView != null) {
             handler.removeCallbacks(rotateRunnable);
+            rotating = false;
         }
     }
 
@@ -94,6 +99,7 @@ public class YKLoadWithRetryView extends RelativeLayout {
         // here.
         if (iconView != null && iconView.getVisibility() == View.VISIBLE) {
             handler.removeCallbacks(rotateRunnable);
+            rotating = false;
             iconView.setVisibility(INVISIBLE);
         }
     }
@@ -106,6 +112,7 @@ public class YKLoadWithRetryView extends RelativeLayout {
         }
         if (iconView != null && iconView.getVisibility() == View.VISIBLE) {
             handler.removeCallbacks(rotateRunnable);
+            rotating = false;
             iconView.setVisibility(INVISIBLE);
         }
     }
@@ -130,6 +137,7 @@ public class YKLoadWithRetryView extends RelativeLayout {
 
         if (iconView != null && iconView.getVisibility() == View.VISIBLE) {
             handler.removeCallbacks(rotateRunnable);
+            rotating = false;
             iconView.setVisibility(GONE);
         }
     }
@@ -149,5 +157,20 @@ public class YKLoadWithRetryView extends RelativeLayout {
             }
         }
     };
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (rotating) {
+            handler.removeCallbacks(rotateRunnable);
+            handler.postDelayed(rotateRunnable, FRAME_DELAY_MS);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        handler.removeCallbacks(rotateRunnable);
+        super.onDetachedFromWindow();
+    }
 
 }
