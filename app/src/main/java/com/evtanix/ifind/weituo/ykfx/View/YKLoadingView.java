@@ -21,6 +21,7 @@ public class YKLoadingView extends RelativeLayout {
     private ImageView iconView;
 
     private Handler handler = new Handler();
+    private boolean isLoading;
 
     public YKLoadingView(Context context) {
         super(context);
@@ -44,16 +45,33 @@ public class YKLoadingView extends RelativeLayout {
         // refreshTimeText is not null-checked, so this must be called after inflate.
         refreshTimeText.setText(String.format(refreshTimeFormat, lastRefreshTime));
         if (iconView != null) {
-            // Calling again without hideLoadingTipView stacks extra runnables and makes the spin
-            // faster.
+            // Calling again without hideLoadingTipView restarts the single rotation runnable.
+            isLoading = true;
+            handler.removeCallbacks(rotateRunnable);
             handler.postDelayed(rotateRunnable, FRAME_DELAY_MS);
         }
     }
 
     public void hideLoadingTipView() {
+        isLoading = false;
         if (iconView != null) {
             handler.removeCallbacks(rotateRunnable);
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (isLoading && iconView != null) {
+            handler.removeCallbacks(rotateRunnable);
+            handler.postDelayed(rotateRunnable, FRAME_DELAY_MS);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        handler.removeCallbacks(rotateRunnable);
+        super.onDetachedFromWindow();
     }
 
     /**
