@@ -38,9 +38,12 @@ public class YKDuiZhangDanDataManager implements DuiZhangDanDataNetWorkClient.No
         final String monthStart = DateUtil.getMonthStartDate(date);
         final String monthEnd = DateUtil.getMonthEndWithFormat(monthStart, "yyyyMMdd");
         JSONObject fund = LocalCalDataManager.getInstance().buildFundKey();
-        // With no fund key the method returns without calling the fetch listener, so
-        // onLocalDataFetchStart fired in fetchData gets no matching finish.
+        // With no fund key the method returns after telling the fetch listener the local fetch
+        // finished, so onLocalDataFetchStart fired in fetchData still gets a matching finish.
         if (fund == null) {
+            if (fetchListener != null) {
+                fetchListener.onLocalDataFetchFinish();
+            }
             return;
         }
         try {
@@ -66,12 +69,14 @@ public class YKDuiZhangDanDataManager implements DuiZhangDanDataNetWorkClient.No
                 }
                 String errorCode = jsonObj.optString("error_code");
                 JSONObject exData = jsonObj.optJSONObject("ex_data");
-                // Only error_code "0" is passed on; any other code is dropped here and the
-                // listener gets neither success nor failure.
+                // Only error_code "0" is passed on as success; any other code is reported to the
+                // listener as a failure.
                 if (TextUtils.equals(errorCode, "0")) {
                     // Local results reuse the network success path, so the listener cannot tell
                     // them apart and ready is set true here too.
                     onSuccess(errorCode, exData, date);
+                } else {
+                    onFailure(errorCode, date);
                 }
             }
 
