@@ -177,7 +177,9 @@ public class YKManager {
         log("syncYKRzrqAccountInfo()");
         if(YKUtils.isNotAccountLimited(ykAccount)){
             final YKSyncRzrqAccountClient client = new YKSyncRzrqAccountClient(ykAccount);
-            syncRzrqAccountClients.add(client);
+            synchronized (syncRzrqAccountClients){
+                syncRzrqAccountClients.add(client);
+            }
             ykAccount.resetLoadFlags();
             client.sendRequest(pzjzh);
         }
@@ -240,15 +242,17 @@ public class YKManager {
         if(ykAccount == null){
             return;
         }
-        for(YKLoadUserDataClient c:loadUserDataClients){
-            if(ykAccount.equals(c.getAccount())){
-                return;
+        synchronized (loadUserDataClients){
+            for(YKLoadUserDataClient c:loadUserDataClients){
+                if(ykAccount.equals(c.getAccount())){
+                    return;
+                }
             }
+            ykAccount.isUpDataBusiness = "1";
+            YKLoadUserDataClient client = new YKLoadUserDataClient(ykAccount,listener);
+            loadUserDataClients.add(client);
+            client.request();
         }
-        ykAccount.isUpDataBusiness = "1";
-        YKLoadUserDataClient client = new YKLoadUserDataClient(ykAccount,listener);
-        loadUserDataClients.add(client);
-        client.request();
         YKAccountFactory.getInstance().merge(ykAccount);
         YKAccountFactory.getInstance().saveToCache();
     }
@@ -262,15 +266,17 @@ public class YKManager {
         if(ykAccount == null){
             return;
         }
-        for(YKLoadUserDataClient c:loadUserDataClients){
-            if(ykAccount.equals(c.getAccount())){
-                return;
+        synchronized (loadUserDataClients){
+            for(YKLoadUserDataClient c:loadUserDataClients){
+                if(ykAccount.equals(c.getAccount())){
+                    return;
+                }
             }
+            ykAccount.isUpDataBusiness = "1";
+            YKLoadUserDataClient client = new YKLoadUserDataClient(ykAccount);
+            loadUserDataClients.add(client);
+            client.sendRequest(frameId, requestStr);
         }
-        ykAccount.isUpDataBusiness = "1";
-        YKLoadUserDataClient client = new YKLoadUserDataClient(ykAccount);
-        loadUserDataClients.add(client);
-        client.sendRequest(frameId, requestStr);
         YKAccountFactory.getInstance().merge(ykAccount);
         YKAccountFactory.getInstance().saveToCache();
     }
@@ -574,14 +580,16 @@ public class YKManager {
     }
 
     /**
-     * The client is started before it is added to the list, and the add is not made under the list
+     * The client is started before it is added to the list, and the add is made under the list
      * lock that removeYKGetBusinessDataListener uses.
      */
     public void getBusinessData(YKAccount account, int frameId, boolean isSnappy, String businessURL, YKGetBusinessDataListener listener, boolean isRunBackground){
         log("getYKBussinessData()");
         YKBusinessRequestClient client = new YKBusinessRequestClient(account,isSnappy,listener);
         client.sendRequest(frameId,businessURL,isRunBackground);
-        businessRequestClients.add(client);
+        synchronized (businessRequestClients){
+            businessRequestClients.add(client);
+        }
     }
 
     public void removeYKGetBusinessDataListener(YKGetBusinessDataListener listener){
@@ -645,7 +653,7 @@ public class YKManager {
      * The map is created lazily and recreated after clearCachedData sets it to null. A null
      * account or null data is ignored, and a later put for the same key replaces the earlier data.
      */
-    public void setCachedAccountData(YKAccount account, byte[] data){
+    public synchronized void setCachedAccountData(YKAccount account, byte[] data){
         if(cachedDataMap == null){
             cachedDataMap = new ConcurrentHashMap<>();
         }
@@ -660,7 +668,7 @@ public class YKManager {
      * The read removes the entry, so a second call for the same account returns null until data is
      * set again.
      */
-    public byte[] getCachedAccountData(YKAccount account){
+    public synchronized byte[] getCachedAccountData(YKAccount account){
         if(cachedDataMap != null && account != null){
             String key = account.account + "_" + account.qsId;
             // ConcurrentHashMap.remove is atomic, so two concurrent readers cannot both receive
@@ -670,7 +678,7 @@ public class YKManager {
         return null;
     }
 
-    private void clearCachedData(){
+    private synchronized void clearCachedData(){
         if(cachedDataMap != null){
             cachedDataMap.clear();
             // Setting the map to null makes later reads return null until the next
