@@ -131,11 +131,12 @@ public class DyYKCkNetWorkClient  implements YKGetBusinessDataListener{
 		Log.i("ykfx_", TAG + "receiveYKBusinessTextData");
 
 		// The failure point is counted before the account check, so replies for other accounts are
-		// counted too. No failure is notified here; the client is only removed.
+		// counted too. A failure is notified with the text reply, then the client is removed.
 		TradeCBASUtil.sendFunctionPoints("yk.dyyk.fail");
 		if (arg0 == null || !arg0.equals(this.account)) {
 			return;
 		}
+		DYYKCKManager.getInstance().notifyRequestFail(arg1, account);
 		DYYKCKManager.getInstance().removeNetworkClient(this);
 	}
 
