@@ -155,6 +155,7 @@ public class YKHttpUploadUserDataClient {
                         TradeCBASUtil.sendFunctionPoints(String.format("yk.uploaddata.%1$s.%2$s_%3$s_%4$s", YKHttpUploadUserDataClient.this.account.userId, YKHttpUploadUserDataClient.this.account.qsId, YKHttpUploadUserDataClient.this.account.wtId, Integer.valueOf(finalAesString.length())));
                     } catch (JSONException e3) {
                         Log.printStackTrace(e3);
+                        YKHttpUploadUserDataClient.this.handleUploadFailure();
                     }
                 }
             });
