@@ -162,6 +162,7 @@ public class YKSyncAccountClient implements YKGetBusinessDataListener {
     @Override
     public void receiveYKBusinessResouceData(YKAccount YKAccount, String data) {
         Log.info("ykfx_", TAG + "receiveYKBusinessResouceData");
+        boolean initReported = false;
         try {
             JSONObject exdata = new JSONObject(data);
             String errorCode = exdata.optString("error_code");
@@ -169,6 +170,7 @@ public class YKSyncAccountClient implements YKGetBusinessDataListener {
             // missing or empty.
             if ("0".equals(errorCode)) {
                 YKManager.getInstance().setInitResult(true, null);
+                initReported = true;
                 JSONArray exDataArray = exdata.optJSONArray("ex_data");
                 int length = exDataArray != null ? exDataArray.length() : 0;
                 // One returned entry is treated as a single-account sync and may start a data
@@ -190,13 +192,16 @@ public class YKSyncAccountClient implements YKGetBusinessDataListener {
                     onMultipleSyncSucceeded();
                 }
             } else {
-                // getString throws when error_msg is absent, which skips setInitResult but still
-                // reaches the removal below.
-                String errorMsg = exdata.getString("error_msg");
+                // optString gives an empty message when error_msg is absent, so the failure is
+                // still reported before the removal below.
+                String errorMsg = exdata.optString("error_msg");
                 YKManager.getInstance().setInitResult(false, errorMsg);
             }
         } catch (JSONException e) {
             Log.printStackTrace(e);
+            if (!initReported) {
+                YKManager.getInstance().setInitResult(false, null);
+            }
         }
         YKManager.getInstance().removeSyncAccountClient(this);
     }
