@@ -77,12 +77,15 @@ public class YKSyncRzrqAccountClient implements YKGetBusinessDataListener {
                     }
                 }
             } else {
-                // A missing error_msg throws here and the failure result is not set.
-                errorMessage = jsObj.getString("error_msg");
+                // A missing error_msg leaves the message empty; the failure result is still set.
+                errorMessage = jsObj.optString("error_msg");
                 YKManager.getInstance().setInitResult(false, errorMessage);
             }
         } catch (JSONException e) {
             Log.printStackTrace(e);
+            if (!"0".equals(errorCode)) {
+                YKManager.getInstance().setInitResult(false, errorMessage);
+            }
         }
         YKManager.getInstance().removeSyncRzrqAccountClient(this);
     }
