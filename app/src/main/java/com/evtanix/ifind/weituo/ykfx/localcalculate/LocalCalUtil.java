@@ -101,8 +101,11 @@ public class LocalCalUtil {
         if (TextUtils.isEmpty(qsId)) {
             return false;
         }
-        // Unlike hasQsIds, the runtime manager is not null-checked here.
+        // As in hasQsIds, a missing runtime manager means no match.
         RuntimeDataManager runtimeDataManager = TradeProxy.getRuntimeDataManager();
+        if (runtimeDataManager == null) {
+            return false;
+        }
         String[] xcsCalqsids = runtimeDataManager.getXcsCalqsids();
         if (xcsCalqsids != null) {
             for (String id : xcsCalqsids) {
