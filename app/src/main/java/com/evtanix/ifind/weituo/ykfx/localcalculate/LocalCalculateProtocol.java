@@ -161,7 +161,7 @@ public class LocalCalculateProtocol {
         // HTML ignores raw newlines, so each one is replaced with a line break tag to keep the
         // text's layout.
         protocolStr = "<html><body>" + protocolStr.replace("\n", "<br/>")
-                + "</body><html>";
+                + "</body></html>";
         RawHtmlDisplayPage.RawHtmlModel model = new RawHtmlDisplayPage.RawHtmlModel(
                 context.getResources().getString(R.string.xcs_local_protocol_title),
                 protocolStr);
