@@ -209,6 +209,11 @@ public class XCSUpdateFileManager {
                 }
                 BufferedSink sink = null;
                 try {
+                    if (!response.isSuccessful()) {
+                        Log.debug(TAG, "download failed, code=" + response.code());
+                        FileUtils.deleteRecursively(downLoadFile);
+                        return;
+                    }
                     sink = Okio.buffer(Okio.sink(downLoadFile));
                     sink.writeAll(response.body().source());
                     sink.close();
@@ -225,6 +230,7 @@ public class XCSUpdateFileManager {
                     Log.debug(TAG, "download failed");
                     FileUtils.deleteRecursively(downLoadFile);
                 } finally {
+                    response.close();
                     if (sink != null) sink.close();
                 }
             }
