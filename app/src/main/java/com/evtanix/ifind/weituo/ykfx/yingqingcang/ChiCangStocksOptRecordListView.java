@@ -129,7 +129,7 @@ public class ChiCangStocksOptRecordListView extends CommonStocksOptRecordListVie
             holder.numValueView.setText(drcjModel.chengjiaoNum);
             // The amount is price times quantity. For example, a price of 10.5 and a quantity of
             // 200 give 2100.00.
-            double money = Float.valueOf(drcjModel.chengjiaoPrice) * WeiTuoUtil.parseIntOrFloat(drcjModel.chengjiaoNum);
+            double money = Double.valueOf(drcjModel.chengjiaoPrice) * WeiTuoUtil.parseIntOrFloat(drcjModel.chengjiaoNum);
             holder.moneyValueView.setText(WeiTuoUtil.formatTwoDecimals(money));
             holder.feeValueView.setText("--");
             holder.expandMoreView.setVisibility(View.GONE);
