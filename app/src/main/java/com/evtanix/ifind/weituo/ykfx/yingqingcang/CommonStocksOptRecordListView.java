@@ -468,6 +468,7 @@ public class CommonStocksOptRecordListView extends HXNoScrollListView implements
                 // shows it directly in the tinfo container.
                 if (stocksOptRecordEntity.getBizCode() == 6 || stocksOptRecordEntity.getBizCode() == 16) {
                     stocksOptRecordItemViewHolder.infoView.setText(optInfo);
+                    stocksOptRecordItemViewHolder.tinfoContainer.setVisibility(View.GONE);
                     if (this.expandedPositions.contains(Integer.valueOf(i))) {
                         stocksOptRecordItemViewHolder.infoView.setVisibility(View.VISIBLE);
                         stocksOptRecordItemViewHolder.expandMoreView.setVisibility(View.GONE);
@@ -477,8 +478,6 @@ public class CommonStocksOptRecordListView extends HXNoScrollListView implements
                     stocksOptRecordItemViewHolder.expandMoreView.setVisibility(View.VISIBLE);
                     return;
                 }
-                // tinfoContainer is not reset in this branch, so a recycled row keeps whatever
-                // visibility the previous bind left. Only the empty-info branch below hides it.
                 stocksOptRecordItemViewHolder.infoView.setVisibility(8);
                 stocksOptRecordItemViewHolder.expandMoreView.setVisibility(8);
                 stocksOptRecordItemViewHolder.tinfoView.setText(optInfo);
