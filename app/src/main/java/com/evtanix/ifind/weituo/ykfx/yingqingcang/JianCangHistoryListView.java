@@ -142,6 +142,7 @@ public class JianCangHistoryListView extends HXNoScrollListView implements Adapt
         if (listSize <= 0){
             this.setVisibility(View.GONE);
         }else{
+            this.setVisibility(View.VISIBLE);
             // The total is computed only for the cleared list. The holding list keeps its total
             // views GONE, as set in initHeaderView.
             if (isCleared && headerView != null){
