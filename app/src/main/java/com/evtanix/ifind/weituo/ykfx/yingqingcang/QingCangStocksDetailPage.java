@@ -171,6 +171,7 @@ public class QingCangStocksDetailPage extends CommonStocksDetailPage {
         }
         super.notifyYKUpdateDataSucc();
         YKManagerProxy.removeYKUpdateDataListener(this);
+        retryState = STATE_IDLE;
 
         // Account data is fresh now, so the detail is fetched again before the loading banner goes
         // away.
