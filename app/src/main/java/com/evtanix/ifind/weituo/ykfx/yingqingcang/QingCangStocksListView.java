@@ -165,7 +165,7 @@ public class QingCangStocksListView extends PinnedHeaderExpandableListView imple
     }
 
     /**
-     * A null list or map clears the adapter without notifying the view; see setData.
+     * A null list or map clears the adapter and notifies the view; see setData.
      */
     public void changeData(List<QingCangStocksMonthYingkuiEntity> groupDataList, Map<String, List<QingCangStocksEntity>> childDataMap) {
         if (PatchProxy.proxy(new Object[]{groupDataList, childDataMap}, this, changeQuickRedirect, false, 99959, new Class[]{List.class, Map.class}, Void.TYPE).isSupported) {
@@ -265,8 +265,7 @@ public class QingCangStocksListView extends PinnedHeaderExpandableListView imple
         /**
          * Copies the caller's list and map into the adapter's own containers, so later changes to
          * the caller's collections are not seen. Old data is cleared first, and when either
-         * argument is null the method returns before notifyDataSetChanged, leaving the view
-         * unaware the data was emptied.
+         * argument is null the view is notified that the data was emptied.
          */
         public void setData(List<QingCangStocksMonthYingkuiEntity> groupDataList, Map<String, List<QingCangStocksEntity>> childDataMap) {
             if (PatchProxy.proxy(new Object[]{groupDataList, childDataMap}, this, changeQuickRedirect, false, 99964, new Class[]{List.class, Map.class}, Void.TYPE).isSupported) {
@@ -275,6 +274,7 @@ public class QingCangStocksListView extends PinnedHeaderExpandableListView imple
             this.groups.clear();
             this.childrenByMonth.clear();
             if (groupDataList == null || childDataMap == null) {
+                notifyDataSetChanged();
                 return;
             }
             this.groups.addAll(groupDataList);
