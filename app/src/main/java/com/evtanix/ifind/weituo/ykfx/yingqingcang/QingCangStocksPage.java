@@ -63,6 +63,7 @@ public class QingCangStocksPage extends YKBasePage implements CallBackFunction {
     private RelativeLayout emptyLayout;
     private ImageView emptyIcon;
     private TextView noDataTips;
+    private TradeFeedback emptyFeedbackView;
 
     private static final int retryDelayMillis = 3000;
 
@@ -310,6 +311,7 @@ public class QingCangStocksPage extends YKBasePage implements CallBackFunction {
         }
         super.notifyYKUpdateDataSucc();
         YKManagerProxy.removeYKUpdateDataListener(this);
+        retryStatus = statusNormal;
         // After the account update succeeds, the cleared-stock list is fetched again so that it
         // reflects the new data.
         requestDataFromServer();
@@ -526,16 +528,20 @@ public class QingCangStocksPage extends YKBasePage implements CallBackFunction {
             return;
         }
         // An empty list shows the empty layout and adds a bordered feedback view below the tips. A
-        // new view is added on every empty bind.
+        // view added by an earlier empty bind is replaced.
         if(WeiTuoUtil.listSize(entities) <= 0){
             listView.setVisibility(View.GONE);
             emptyLayout.setVisibility(VISIBLE);
 
+            if (emptyFeedbackView != null) {
+                emptyLayout.removeView(emptyFeedbackView);
+            }
             TradeFeedback feedbackView = TradeFeedback.createDynamicTradeFeedback(getContext(), TradeFeedback.Style.BORDER, "jyyqc", "jiaoyi_chaxun_yiqingcang_agu");
             RelativeLayout.LayoutParams layoutParams = feedbackView.getBorderStyleLayoutParams();
             layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
             layoutParams.addRule(RelativeLayout.BELOW, R.id.nodata_tips);
             emptyLayout.addView(feedbackView, layoutParams);
+            emptyFeedbackView = feedbackView;
         }else {
             listView.setVisibility(View.VISIBLE);
             emptyLayout.setVisibility(View.GONE);
