@@ -301,13 +301,16 @@ public class WeituoYKStockInfoDataManager implements YKUpdateDataListener {
     private void sendStockInfoRequest() {
         Log.d(TAG, "sendYKStockInfoRequest");
         JianCangHistoryRequestClient client = new JianCangHistoryRequestClient();
+        final String requestKey = getAccountKey();
         // Success also notifies dataChangeListener even when the response carried an error code,
         // so the UI can refresh.
         JianCangHistoryPage.OnDataReceiveListener listener = new JianCangHistoryPage.OnDataReceiveListener() {
             @Override
             public void onDataReceived(final String content) {
                 Log.i(TAG, "jiancangdata onDataReceiveSuccess ");
-                handleResponse(content);
+                if (TextUtils.equals(requestKey, getAccountKey())) {
+                    handleResponse(content);
+                }
                 if (dataChangeListener != null) {
                     dataChangeListener.onDataUpdate();
                 }
@@ -416,8 +419,8 @@ public class WeituoYKStockInfoDataManager implements YKUpdateDataListener {
     }
 
     /**
-     * Stores the result under the account key current when the reply arrives, not when it was
-     * sent.
+     * Stores the result under the current account key; sendStockInfoRequest passes only replies
+     * that arrive while the account they were sent for is still current.
      */
     private void handleResponse(String content) {
         String key = getAccountKey();
