@@ -755,13 +755,13 @@ public class BaseAccount { // 股票账户实体类（其他账户类的基类�
             if (jsonobject == null || qsId == null) {
                 break;
             }
-            // Only the account is decoded here; the other string fields are kept in the form they
-            // were stored.
+            // The account, password, account type, true name and fund account are decoded here;
+            // the other string fields are kept in the form they were stored.
             account = Base64WeituoUtil.decodeBase64(jsonobject.optString(KEY_ACC), "UTF-8");
-            comPwd = jsonobject.optString("compwd");
-            accountType = jsonobject.optString(KEY_ACC_TYPE);
-            trueName = jsonobject.optString(KEY_TRUE_NAME);
-            zjzh = jsonobject.optString(KEY_ZJZH);
+            comPwd = Base64WeituoUtil.decodeBase64(jsonobject.optString("compwd"), "UTF-8");
+            accountType = Base64WeituoUtil.decodeBase64(jsonobject.optString(KEY_ACC_TYPE), "UTF-8");
+            trueName = Base64WeituoUtil.decodeBase64(jsonobject.optString(KEY_TRUE_NAME), "UTF-8");
+            zjzh = Base64WeituoUtil.decodeBase64(jsonobject.optString(KEY_ZJZH), "UTF-8");
             savePwd = jsonobject.optBoolean("savecompwd");
             // optInt gives 0 (NONE) when the key is absent, replacing the HS default.
             accountNature = jsonobject.optInt(KEY_ACC_NATURE);
@@ -994,15 +994,15 @@ public class BaseAccount { // 股票账户实体类（其他账户类的基类�
     }
 
     /**
-     * 描述：券商id为空时，本地存储最后一次选择的账号信息<br>
+     * 描述：券商id不为空时，本地存储最后一次选择的账号信息<br>
      */
     public void saveLastSelectInfo() {
 
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 100070, new Class[0], void.class).isSupported) {
             return;
         }
-        // Saves only when qsId is empty, so the call passes an empty or null broker id.
-        if (TextUtils.isEmpty(qsId)) {
+        // Saves only when qsId is set, so the call always passes a broker id.
+        if (!TextUtils.isEmpty(qsId)) {
             long selectTime = WeituoDateTimeManager.getInstance().getTimeMillis(false);
             WeituoYYBProxyBridgeManager.getInstance().updateSelect(qsId, selectTime, accountNature);
         }
