@@ -75,6 +75,9 @@ public class SwitchAccountDialog implements AdapterView.OnItemClickListener, Vie
 	//列表切换后回调
 	private WeituoAccountSwitchListener accountSwitchListener = null;
 
+	//绑定手机后重试切换时恢复的回调, clearListeners时清空
+	private WeituoAccountSwitchListener bindSwitchListener = null;
+
 	protected ItemEnity selectedItem = null;
 
 	private int resourceType = 1;
@@ -217,6 +220,7 @@ public class SwitchAccountDialog implements AdapterView.OnItemClickListener, Vie
 	public void clearListeners(){
 		loginStatusCallBack = null;
 		accountSwitchListener = null;
+		bindSwitchListener = null;
 	}
 	
 	/**
@@ -245,6 +249,7 @@ public class SwitchAccountDialog implements AdapterView.OnItemClickListener, Vie
 		if (WeiTuoUtil.isPhoneBindRequiredForAccount(account)) {
 			// The callback holds the entity, so after the binding succeeds switchAccount runs
 			// again on the same item, with the dialog already closed.
+			bindSwitchListener = accountSwitchListener;
 			WeituoBindPhoneManager.getInstance().addCallBack(new WeituoBindPhoneManager.BindPhoneCallBack() {
 				public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -254,7 +259,14 @@ public class SwitchAccountDialog implements AdapterView.OnItemClickListener, Vie
 							new Class[]{BaseAccount.class}, Void.TYPE).isSupported) {
 						return;
 					}
+					boolean restore = SwitchAccountDialog.this.accountSwitchListener == null;
+					if (restore) {
+						SwitchAccountDialog.this.accountSwitchListener = SwitchAccountDialog.this.bindSwitchListener;
+					}
 					SwitchAccountDialog.this.switchAccount(entity);
+					if (restore) {
+						SwitchAccountDialog.this.accountSwitchListener = null;
+					}
 				}
 			});
 			dialog.dismiss();
