@@ -38,6 +38,9 @@ public class UpdateYybNatureClient extends WeituoBaseNetworkClient {
      */
     private void parseResponse(StuffResourceStruct data) {
         byte[] buffer = data.getBuffer();
+        if (buffer == null) {
+            return;
+        }
         try {
             // The body is decoded as UTF-8; a malformed or non-object body ends in the catch, and
             // then neither the listener nor the module manager is told.
