@@ -128,7 +128,9 @@ public class WeiTuoPluginManager {
             String pluginCacheFileMD5 = getPluginCacheFileMD5(context, qsId);
             if (!TextUtils.isEmpty(pluginCacheFileMD5)) {
                 String pluginVersionInfo = SPUtils.getString("sp_wt_plugin", pluginCacheFileMD5);
-                pluginVersion = pluginVersionInfo;
+                if (!TextUtils.isEmpty(pluginVersionInfo)) {
+                    pluginVersion = pluginVersionInfo;
+                }
             }
         }
         Log.i(TAG, "readAndParseCachePluginVersion=" + pluginVersion);
