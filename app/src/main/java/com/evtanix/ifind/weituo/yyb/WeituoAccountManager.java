@@ -480,7 +480,10 @@ public class WeituoAccountManager  implements UserChangeListener
     public synchronized List<BaseAccount> getAllAccounts()
     {
         List<BaseAccount> list = new ArrayList<BaseAccount>();
-        list.addAll(accounts);
+        synchronized (accounts)
+        {
+            list.addAll(accounts);
+        }
         return list;
     }
 
@@ -746,7 +749,10 @@ public class WeituoAccountManager  implements UserChangeListener
      */
     public void clearCurrentThsUserAllWeituoData() {
         WeituoYYBProxyBridgeManager.logInfo(logTag, "clearCurrentThsUserAllWeituoData:");
-        accounts.clear();
+        synchronized (accounts)
+        {
+            accounts.clear();
+        }
         currentUserId = "";
         WeituoYYBProxyBridgeManager.getInstance().clearCache();
         WeituoYYBProxyBridgeManager.getInstance().clearAccountCache();
@@ -765,7 +771,10 @@ public class WeituoAccountManager  implements UserChangeListener
             {
                 UserInfoManager.Companion.getInstance().removeUserChangeListener(this);
             }
-            accounts.clear();
+            synchronized (accounts)
+            {
+                accounts.clear();
+            }
             currentUserId = "";
             WeituoYYBProxyBridgeManager.getInstance().clearCache();
             instance = null;
