@@ -768,6 +768,7 @@ public class WeituoLoginManager {
             resetLoginState();
             loginClient = new WeituoLoginClient();
             callBack = weituoLoginStatuCallBack;
+            keepAccount = null;
             if (transLoginInfo != null) {
                 loginClient.setOnlyShowInWeituo(transLoginInfo.onlyShowInWeituoPage);
             }
@@ -804,6 +805,7 @@ public class WeituoLoginManager {
             resetLoginState();
             callBack = weituoLoginStatuCallBack;
             loginClient = new WeituoLoginClient();
+            keepAccount = null;
             WeituoLoginClient.BindLoginParamInfo paramInfo = new WeituoLoginClient.BindLoginParamInfo(devId, loginType, frameId, dialogType, tipsType, bindType, isKeepLogin);
             return loginClient.loginWeiTuoOnBindingKey2(bindingWTInfo, paramInfo);
 
@@ -818,7 +820,7 @@ public class WeituoLoginManager {
             return (Integer) patchProxyResult.result;
         }
         Log.i("wt_login_", LOG_TAG + "loginWeiTuoOnBindingKey()");
-        if (rejectIfLoginBusy(bindType)) {
+        if (rejectIfLoginBusy(1)) {
             return 2;
         }
 
@@ -827,9 +829,10 @@ public class WeituoLoginManager {
             callBack = weituoLoginStatuCallBack;
             loginClient = new WeituoLoginClient();
             loginClient.setOnlyShowInWeituo(isOnlyWeituoShow);
+            keepAccount = null;
             // Quick login fixes the login type to 1, the dialog type to 2 (loading dialog only),
-            // the tip type to 0 and keep-login to false. The busy check above uses bindType, not a
-            // login type.
+            // the tip type to 0 and keep-login to false. The busy check above uses that same login
+            // type 1.
             WeituoLoginClient.BindLoginParamInfo paramInfo = new WeituoLoginClient.BindLoginParamInfo(devId, 1, frameId, 2, 0, bindType, false);
             return loginClient.loginWeiTuoOnBindingKey2(bindingWTInfo, paramInfo);
         }
@@ -853,6 +856,7 @@ public class WeituoLoginManager {
             callBack = weituoLoginStatuCallBack;
             loginClient = new WeituoLoginClient();
             loginClient.setOnlyShowInWeituo(isOnlyShowInWeituo);
+            keepAccount = null;
             return loginClient.loginWeiTuoWithAccount(baseAccount, devId, frameId, loginType);
         }
     }
