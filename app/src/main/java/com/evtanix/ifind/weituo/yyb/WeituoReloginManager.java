@@ -321,7 +321,9 @@ public class WeituoReloginManager {
         if (PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 100341, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        WeiTuoUtil.isTradeFrameActive();
+        if (WeiTuoUtil.isTradeFrameActive()) {
+            WeituoSwitchAccountManager.getInstance().postGotoFrame(null);
+        }
     }
 
     /**
