@@ -235,9 +235,9 @@ public class WeituoSwitchAccountManager {
                     WeituoLoginManager.getInstance().resetLoginState();
                 }
             });
-            // Auto-dismiss posts MSG_AUTO_DISMISS after DISMISS_DELAY_MS, i.e. 2000 ms. A second
-            // tip shown within that window can be closed early by the first tip's pending message,
-            // because nothing removes it here.
+            // Auto-dismiss posts MSG_AUTO_DISMISS after DISMISS_DELAY_MS, i.e. 2000 ms. Any
+            // pending message from an earlier tip is removed first, so it cannot close this one.
+            this.handler.removeMessages(4);
             if (autoDismiss) {
                 this.handler.sendEmptyMessageDelayed(4, DISMISS_DELAY_MS);
             }
@@ -395,7 +395,7 @@ public class WeituoSwitchAccountManager {
         TransLoginInfo transLoginInfo = new TransLoginInfo(baseAccount.getAccount(), baseAccount.getJyPassword(), baseAccount.getComPwd(), "0", baseAccount.getAccountType(), baseAccount.getDynamicToken(), TransLoginInfo.joinYybInfo(weituoYYBInfo), null, baseAccount.isSavePwd(), "1", baseAccount.isSyncCc());
         int accountNature = baseAccount.getAccountNature();
         if (accountNature == 6) {
-            if (weituoYYBInfo.isFuncEnabledAt4()) {
+            if (weituoYYBInfo != null && weituoYYBInfo.isFuncEnabledAt4()) {
                 transLoginInfo.rzrqAccount = baseAccount.getAccount();
                 transLoginInfo.rzrqPwd = baseAccount.getJyPassword();
             } else {
@@ -412,8 +412,8 @@ public class WeituoSwitchAccountManager {
                 }
             }
         }
-        // Any account with nature 6 needs its own weituoYYBInfo or the bridge lookup to return
-        // non-null, because isCapabilityFour is called on it without a check.
+        // A nature 6 account with no weituoYYBInfo from either source is treated as lacking
+        // capability four.
         WeituoLoginManager.getInstance().loginWeiTuo(weituoLoginStatusCallBack, transLoginInfo, 2, accountNature, null, 1, 2);
     }
 
