@@ -62,10 +62,10 @@ public class WeituoTmpAccountInfoManager {
 
     private void saveCurrentUser()
     {
-        // The map stores the live yybInfos list itself, not a copy, so later edits to yybInfos
-        // show up under this user. Without a non-empty user id nothing is stored.
+        // The map stores a copy of the yybInfos list, so later edits to yybInfos show up under
+        // this user only after the next call. Without a non-empty user id nothing is stored.
         if (!TextUtils.isEmpty(TradeProxy.getUserId()))
-            yybInfosByUser.put(TradeProxy.getUserId(), yybInfos);
+            yybInfosByUser.put(TradeProxy.getUserId(), new ArrayList<WeituoYYBInfo>(yybInfos));
     }
 
     /**
@@ -73,7 +73,7 @@ public class WeituoTmpAccountInfoManager {
      */
     private void removeYYBInfoOf(BaseAccount account)
     {
-        if (account == null) return;
+        if (account == null || account.getWeituoYYBInfo() == null) return;
         // The whole entry for this account's qsId is dropped, along with any other accounts bound to
         // it. The caller writes the file afterwards.
         WeituoYYBInfo info = findYYBInfo(account.getWeituoYYBInfo().qsId);
@@ -223,7 +223,8 @@ public class WeituoTmpAccountInfoManager {
 
     public List<WeituoYYBInfo> getYYBInfos()
     {
-        // The live list is returned; changes by the caller affect what is saved.
+        // The live list is returned. Entries the caller adds or removes reach the saved copy only
+        // at the next addAccount or removeAccount; edits to a shared entry show up there at once.
         return yybInfos;
     }
 
