@@ -438,8 +438,10 @@ public class WeituoYYBInfo {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 100400, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        // This clears without taking the accountList lock, unlike the other mutators.
-        this.accountList.clear();
+        // This clears under the accountList lock, like the other mutators.
+        synchronized (this.accountList) {
+            this.accountList.clear();
+        }
     }
 
     public void copyFrom(WeituoYYBInfo yybInfo) {
