@@ -467,11 +467,10 @@ public class WeituoYYBInfoManager {
                 byte[] jsonBytes = jsonRoot.toString().getBytes();
                 WeiTuoUtil.processSecretBytes(jsonBytes, 0, jsonBytes.length, true);
                 String fileName = getUserFileName("weituo_yybinfo_increment.dat");
-                OutputStream fos = FileUtils.openFileOutput(HXCommonContext.getContext(), fileName);
-                DataOutputStream dos = new DataOutputStream(fos);
-                dos.write(jsonBytes);
-                if (fos != null)
-                    fos.close();
+                try (OutputStream fos = FileUtils.openFileOutput(HXCommonContext.getContext(), fileName)) {
+                    DataOutputStream dos = new DataOutputStream(fos);
+                    dos.write(jsonBytes);
+                }
             } catch (IOException e) {
                 WeituoYYBProxyBridgeManager.logInfo(TAG, "saveYYBInfoIncrementToLocal:IOException");
             } catch (Exception e) {
@@ -1168,7 +1167,9 @@ public class WeituoYYBInfoManager {
             return;
         }
         WeituoYYBProxyBridgeManager.logInfo(TAG, "clearLocalAllYYBInfoIncrement:");
-        yybInfoIncrements.clear();
+        synchronized (yybInfoIncrements) {
+            yybInfoIncrements.clear();
+        }
         saveYYBIncrementToLocal();
     }
 
@@ -1602,7 +1603,7 @@ public class WeituoYYBInfoManager {
         if (PatchProxy.proxy(new Object[]{file}, this, changeQuickRedirect, false, 100454, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
-        new File(file).delete();
+        new File(HXCommonContext.getContext().getFilesDir(), file).delete();
         return;
     }
 
@@ -1928,13 +1929,9 @@ public class WeituoYYBInfoManager {
         byte[] jsonBytes = jsonObject.toString().getBytes();
         WeiTuoUtil.processSecretBytes(jsonBytes, 0, jsonBytes.length, true);
         String filePath = getUserFileName("moni_yybinfo.dat");
-        OutputStream fos = FileUtils.openFileOutput(HXCommonContext.getContext(), filePath);
-        DataOutputStream dos = new DataOutputStream(fos);
-        try {
+        try (OutputStream fos = FileUtils.openFileOutput(HXCommonContext.getContext(), filePath)) {
+            DataOutputStream dos = new DataOutputStream(fos);
             dos.write(jsonBytes);
-            if (fos != null) {
-                fos.close();
-            }
         } catch (IOException e) {
             Log.printStackTrace(e);
         }
@@ -2034,11 +2031,10 @@ public class WeituoYYBInfoManager {
                 byte[] jsonBytes = jsonRoot.toString().getBytes();
                 WeiTuoUtil.processSecretBytes(jsonBytes, 0, jsonBytes.length, true);
                 String fileName = getUserFileName("weituonew_third_new.dat");
-                OutputStream fos = FileUtils.openFileOutput(HXCommonContext.getContext(), fileName);
-                DataOutputStream dos = new DataOutputStream(fos);
-                dos.write(jsonBytes);
-                if (fos != null)
-                    fos.close();
+                try (OutputStream fos = FileUtils.openFileOutput(HXCommonContext.getContext(), fileName)) {
+                    DataOutputStream dos = new DataOutputStream(fos);
+                    dos.write(jsonBytes);
+                }
             } catch (IOException e) {
                 WeituoYYBProxyBridgeManager.logInfo(TAG, "saveYybInfoToLocal:IOException");
                 return false;
@@ -2173,12 +2169,18 @@ public class WeituoYYBInfoManager {
 
                                 String udataString = getUdataString();
                                 boolean incrementEmpty = isIncrementEmpty();
+                                boolean sent = true;
                                 if (!incrementEmpty) {
-                                    sendUploadRequest(udataString, response.getVersion());
+                                    sent = sendUploadRequest(udataString, response.getVersion());
+                                    if (!sent) {
+                                        needRequestAgain = true;
+                                    }
                                 }
                                 // Recorded after notifyNewYYBListReceive, so it reflects the
                                 // merged list now in memory, not the raw download.
-                                lastUdataString = udataString;
+                                if (sent) {
+                                    lastUdataString = udataString;
+                                }
                                 saveYybInfoToLocal();
 
                                 if (WeiTuoUtil.listSize(this.yybInfoList) == 0) {
