@@ -129,18 +129,21 @@ public class WeituoYYBProxyBridgeManager {
     }
 
     /**
-     * A null element or one lacking YYB info ends the whole method, not just that element, so
-     * later elements stay in place and the trailing cache refresh and save are skipped.
+     * A null element or one lacking YYB info is skipped, so later elements are still removed and
+     * the trailing cache refresh and save still run; only the elements removed are queued as
+     * delete increments.
      */
     public void delAccount(List<BaseAccount> list) {
         if (PatchProxy.proxy(new Object[]{list}, this, changeQuickRedirect, false, 100533, new Class[]{List.class}, void.class).isSupported) {
             return;
         }
         logInfo("WeituoYYBProxyBridgeManager", "delAccount:");
+        List<BaseAccount> removed = new ArrayList<>();
         for (BaseAccount baseAccount : list) {
             if (baseAccount == null || baseAccount.getWeituoYYBInfo() == null) {
-                return;
+                continue;
             }
+            removed.add(baseAccount);
             WeituoYYBInfo weituoYYBInfo = baseAccount.getWeituoYYBInfo();
             if (baseAccount instanceof AccountSDK) {
                 this.sdkYYBInfoManager.removeInfo(weituoYYBInfo);
@@ -151,9 +154,9 @@ public class WeituoYYBProxyBridgeManager {
                 this.yybInfoManager.deleteAccount(baseAccount);
             }
         }
-        // These three steps run only when the loop finishes without an early return. The save is
+        // These three steps always run once the loop has finished. The save is
         // handed to the thread pool, so it may still be running when this method returns.
-        removeYYBAccounts(list);
+        removeYYBAccounts(removed);
         clearAccountCache();
         saveYYBInfoInThread();
     }
