@@ -188,13 +188,14 @@ public class HXCallClient {
                 }
             }
             // Only after those checks is the old call torn down and a fresh P2P call built with
-            // the sender as the peer. A failed config here is only printed, and the call object is
-            // still created.
+            // the sender as the peer. A failed config here is printed and the invite is dropped,
+            // so no call object is created.
             simpleDestroyCall();
             try {
                 initConfig(sContext);
             } catch (Exception e) {
                 e.printStackTrace();
+                return true;
             }
             sHXIMCall = new HXIMP2PCall(sContext, sCurrentUser, sCurrentName, message.getSid(), telCallPayload.getMediaType(), sHXIMCallStateChangedNotification, sImCallRoomHelper);
             sHXIMCall.setmHXNewCallNotification(sHXNewCallNotification);
@@ -302,7 +303,7 @@ public class HXCallClient {
         if (PatchProxy.proxy(new Object[]{context}, null, changeQuickRedirect, true, 100701, new Class[]{Context.class}, Void.TYPE).isSupported) {
             return;
         }
-        sContext = context;
+        sContext = context.getApplicationContext();
         if (sCallMessageInterceptor == null) {
             sCallMessageInterceptor = new MessagePersistence.Interceptor<Message>() {
                 public static ChangeQuickRedirect changeQuickRedirect;
