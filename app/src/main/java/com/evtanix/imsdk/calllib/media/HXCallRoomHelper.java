@@ -391,7 +391,7 @@ public class HXCallRoomHelper implements CallRoomHelperInterface {
             } else {
                 sink.setMirror(false);
             }
-            return false;
+            return true;
         }
     }
 
