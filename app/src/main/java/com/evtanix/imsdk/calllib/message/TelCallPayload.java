@@ -56,9 +56,9 @@ public class TelCallPayload extends AbstractBaseMessageExtPayload {
             payload.setCallId(jsonObject.optString(CALL_PAYLOAD_KEY_CALLID));
             payload.setReason(jsonObject.optInt(CALL_PAYLOAD_KEY_REASON));
             payload.setUserData(jsonObject.optInt(CALL_PAYLOAD_KEY_USER_DATA));
-            // optInt gives 0 when "enable" is absent, not the -1 default, so a parsed payload
-            // always re-serializes enable as 0.
-            payload.setEnable(jsonObject.optInt(CALL_PAYLOAD_KEY_ENABLE));
+            // A missing "enable" keeps the -1 default, so a parsed payload does not
+            // re-serialize it.
+            payload.setEnable(jsonObject.optInt(CALL_PAYLOAD_KEY_ENABLE, -1));
             // mediaType is never null after parsing, because valueToEnum maps a missing value (0)
             // to AUDIO.
             payload.setMediaType(CallMediaType.valueToEnum(jsonObject.optInt(CALL_PAYLOAD_KEY_MEDIA_TYPE)));
