@@ -30,8 +30,8 @@ public class ChatRoomModule {
     private static final String TAG = "ChatRoomModule";
 
     /**
-     * Returns null for a null or empty array and on any JSON error, so callers may receive null
-     * instead of an empty list.
+     * Returns null for a null or empty array, so callers may receive null instead of an empty
+     * list. A JSON error is rethrown as an unchecked exception.
      */
     private static List<ChatRoom> dealChatRoomListResult(Context context, String selfCode, JSONArray msgList) {
         try {
@@ -55,8 +55,8 @@ public class ChatRoomModule {
             return chatRooms;
         } catch (JSONException e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
-        return null;
     }
 
     public static void getChatRoomList(final Context context, final RequestCallback<List<ChatRoom>> callback) {
@@ -66,8 +66,8 @@ public class ChatRoomModule {
                 Task.call(new Callable<List<ChatRoom>>() {
                     @Override
                     public List<ChatRoom> call() throws Exception {
-                        // This cast throws when the payload is not a JSONArray; the failure stays
-                        // inside the task rather than reaching the listener.
+                        // This cast throws when the payload is not a JSONArray; the failure is
+                        // reported from the continuation below.
                         JSONArray resultArr = (JSONArray) payload;
                         List<ChatRoom> resultList = dealChatRoomListResult(context, ImMemoryManager.getInstance().getSelfCode(), resultArr);
                         return resultList;
@@ -76,9 +76,13 @@ public class ChatRoomModule {
                     @Override
                     public Object then(Task<List<ChatRoom>> task) throws Exception {
                         if (callback != null) {
-                            // Task errors are not checked here, so a failed parse still reports
-                            // success with a null result.
-                            callback.onSuccessCallback(task.getResult());
+                            // An exception from parsing is reported as a network error with code
+                            // 0.
+                            if (task.getError() != null) {
+                                callback.onNetError(0, task.getError());
+                            } else {
+                                callback.onSuccessCallback(task.getResult());
+                            }
                         }
                         return null;
                     }
@@ -163,10 +167,14 @@ public class ChatRoomModule {
                 }, Task.BACKGROUND_EXECUTOR).continueWith(new Continuation<Object, Object>() {
                     @Override
                     public Object then(Task<Object> task) throws Exception {
-                        // Success is reported even when the offline message handling threw,
-                        // because the task error is not checked.
+                        // An exception from the offline message handling is reported as a
+                        // network error with code 0.
                         if (callback != null) {
-                            callback.onSuccessCallback(null);
+                            if (task.getError() != null) {
+                                callback.onNetError(0, task.getError());
+                            } else {
+                                callback.onSuccessCallback(null);
+                            }
                         }
                         return null;
                     }
