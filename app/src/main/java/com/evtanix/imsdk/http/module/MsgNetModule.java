@@ -48,18 +48,17 @@ public class MsgNetModule {
                     public Group call() throws Exception {
                         HXIMLogger.get().debug("MsgNetModule withDrawMsg:onPayloadSuccess:!", null);
                         // The message is changed in memory before the user check. If no user info
-                        // is cached, it returns without persisting the change, and the caller
-                        // still gets success.
+                        // is cached, the change is persisted without the operator details.
                         message.setMtype("withdraw");
                         message.setPt("cmd");
                         UserInfo userInfo = ImMemoryManager.getInstance().getUserInfo(context);
+                        JSONObject jsonObject = new JSONObject();
                         if (userInfo == null) {
                             HXIMLogger.get().debug("BaseRequest: addBasicParam:userInfo is null>error!",null);
-                            return null;
+                        } else {
+                            jsonObject.put("operator", userInfo.getUserCid());
+                            jsonObject.put("operatorName", userInfo.getUserName());
                         }
-                        JSONObject jsonObject = new JSONObject();
-                        jsonObject.put("operator", userInfo.getUserCid());
-                        jsonObject.put("operatorName", userInfo.getUserName());
                         // The operator id and name are stored as the extension JSON and the
                         // content is cleared, so the withdrawn text is not kept in the saved
                         // record.
