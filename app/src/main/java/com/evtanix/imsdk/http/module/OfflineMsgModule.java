@@ -308,7 +308,7 @@ public class OfflineMsgModule {
         Collections.sort(messages, new Comparator<Message>() {
             @Override
             public int compare(Message lhs, Message rhs) {
-                return (int) (lhs.getStime() - rhs.getStime());
+                return lhs.getStime() < rhs.getStime() ? -1 : (lhs.getStime() == rhs.getStime() ? 0 : 1);
             }
         });
     }
