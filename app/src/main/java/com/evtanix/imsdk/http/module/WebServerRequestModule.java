@@ -157,7 +157,11 @@ public class WebServerRequestModule {
                     @Override
                     public Object then(Task<List<Contact>> task) throws Exception {
                         if (contactListCallback != null) {
-                            // Success is reported even when the task failed or the list is null,
+                            if (task.getError() != null) {
+                                contactListCallback.onNetError(0, task.getError());
+                                return null;
+                            }
+                            // Success is reported even when the list is null,
                             // so the callback must accept null data.
                             contactListCallback.onSuccessCallback(task.getResult());
                         }
@@ -169,8 +173,8 @@ public class WebServerRequestModule {
     }
 
     /**
-     * Returns null, not an empty list, for a null or empty array or for a JSON error, so the
-     * caller must handle null.
+     * Returns null, not an empty list, for a null or empty array, so the caller must handle null.
+     * A JSON error is rethrown as a RuntimeException.
      */
     private static List<Contact> dealContactResult(Context context, String selfCode, JSONArray jsonArray) {
         try {
@@ -188,7 +192,7 @@ public class WebServerRequestModule {
             return contactList;
         } catch (JSONException e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
-        return null;
     }
 }
