@@ -7,6 +7,9 @@ import com.meituan.robust.PatchProxyResult;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
+import java.util.Collections;
+import java.util.LinkedHashSet;
+import java.util.Set;
 
 /**
  * Base for logic objects that wrap their view in a proxy, so calls after detach become no-ops
@@ -30,10 +33,9 @@ public abstract class SupportLogic<V> {
             return;
         }
         try {
-            // The proxy implements only the interfaces declared directly on the view's class;
-            // interfaces inherited from a superclass are left out, and the instanceof checks in
-            // subclasses depend on this list.
-            viewProxy = (V) Proxy.newProxyInstance(view.getClass().getClassLoader(), view.getClass().getInterfaces(), new InvocationHandler() {
+            // The proxy implements the interfaces declared on the view's class and on its
+            // superclasses, and the instanceof checks in subclasses depend on this list.
+            viewProxy = (V) Proxy.newProxyInstance(view.getClass().getClassLoader(), collectInterfaces(view.getClass()), new InvocationHandler() {
                 public static ChangeQuickRedirect changeQuickRedirect;
                 @Override
                 public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
@@ -62,6 +64,14 @@ public abstract class SupportLogic<V> {
         }
         // Set only after viewProxy is ready, so isAttached true implies a usable view state.
         isAttached = true;
+    }
+
+    private static Class<?>[] collectInterfaces(Class<?> cls) {
+        Set<Class<?>> interfaces = new LinkedHashSet<>();
+        for (Class<?> c = cls; c != null; c = c.getSuperclass()) {
+            Collections.addAll(interfaces, c.getInterfaces());
+        }
+        return interfaces.toArray(new Class<?>[0]);
     }
 
     public void handleProxyThrowable(Throwable e) {
