@@ -269,7 +269,11 @@ public class MQConnection implements IMQConnection {
                     // connectionLost from the old client cannot change this connection's status.
                     oldClient.setCallback(null);
                     client = null;
-                    oldClient.disconnect();
+                    try {
+                        oldClient.disconnect();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                     oldClient.close();
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -382,7 +386,9 @@ public class MQConnection implements IMQConnection {
                 // The callback is removed so the later connectionLost of this client does not
                 // overwrite CONNECT_CLOSED.
                 client.setCallback(null);
+                MQClient old = client;
                 client = null;
+                old.close();
             }
         } catch (MqttException e) {
             e.printStackTrace();
@@ -485,8 +491,8 @@ public class MQConnection implements IMQConnection {
             HXIMLogger.get().debug("MQConnection:Publish  :clientId="+clientId+"  userName="+userName,null);
             // Topic placeholders are expanded before sending: "%c%" becomes the client id and
             // "&u%" the username, e.g. "chat/%c%" with client id "a1" becomes "chat/a1".
-            topic = topic.replaceAll("%c%", clientId);
-            topic = topic.replaceAll("&u%", userName);
+            topic = topic.replace("%c%", clientId);
+            topic = userName == null ? topic : topic.replace("&u%", userName);
             // A null payload is sent as an empty message rather than failing.
             payload = payload == null ? new byte[0] : payload;
             HXIMLogger.get().debug("MQConnection:Publish  : " + topic,null);
