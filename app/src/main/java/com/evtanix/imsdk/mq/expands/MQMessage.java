@@ -20,6 +20,7 @@ public class MQMessage {
      */
     public MQMessage(String username,String topic, MqttMessage message) {
         this.tpoic = topic;
+        this.username = username;
         this.message = message;
     }
 
