@@ -24,6 +24,7 @@ public class DbMigration {
     // 是否已迁移标记
     private static final String SP_KEY_IS_MIGRATED = "is_migrated";
     private static SpUtil sSpUtil;
+    private static String sSpPackageName;
 
 
     /**
@@ -63,19 +64,17 @@ public class DbMigration {
         if (result.isSupported) {
             return (SpUtil) result.result;
         }
-        if (sSpUtil == null) {
-            synchronized (DbMigration.class) {
-                if (sSpUtil == null) {
-                    // Double-checked creation; sSpUtil is not volatile, so only the synchronized
-                    // block orders the write for other threads.
-                    sSpUtil = new SpUtil(context,getSpName(packageName));
-                }
+        synchronized (DbMigration.class) {
+            if (sSpUtil == null || !packageName.equals(sSpPackageName)) {
+                // Created under the lock; sSpUtil is not volatile, so only the synchronized
+                // block orders the write for other threads.
+                sSpUtil = new SpUtil(context,getSpName(packageName));
+                sSpPackageName = packageName;
             }
+            // The instance is cached for the last packageName seen; a call with a different
+            // packageName replaces it with one for that packageName's file.
+            return sSpUtil;
         }
-        // The instance is cached for the process, so it keeps the SharedPreferences name of the
-        // first packageName seen; a later call with a different packageName reads and writes that
-        // first file.
-        return sSpUtil;
     }
     // 判断是否需要进行表迁移
     public static boolean isNeedMigrationMsg(Context context,String packageName) {
