@@ -1075,24 +1075,26 @@ public class MessagePersistence {
             }
             HXIMLogger.get().debug(append.append(msg).toString(),null);
             if (size > 0) {
-                for (int i = 0; i < this.statusListeners.size(); i++) {
-                    final OnStatusListener statusListener = this.statusListeners.get(i);
-                    // Each listener gets its own posted runnable on the main looper, so their
-                    // order follows registration.
-                    sHandler.post(new Runnable() {
-                        public static ChangeQuickRedirect changeQuickRedirect;
+                synchronized (this.statusListeners) {
+                    for (int i = 0; i < this.statusListeners.size(); i++) {
+                        final OnStatusListener statusListener = this.statusListeners.get(i);
+                        // Each listener gets its own posted runnable on the main looper, so their
+                        // order follows registration.
+                        sHandler.post(new Runnable() {
+                            public static ChangeQuickRedirect changeQuickRedirect;
 
-                        @Override
-                        public void run() {
-                            if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 101512, new Class[0], Void.TYPE).isSupported) {
-                                if (statusListener == null) {
-                                    HXIMLogger.get().error(getClass().getSimpleName() + " -------> call onStatusTransmit:statusListener is null>error!",null);
-                                    return;
+                            @Override
+                            public void run() {
+                                if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 101512, new Class[0], Void.TYPE).isSupported) {
+                                    if (statusListener == null) {
+                                        HXIMLogger.get().error(getClass().getSimpleName() + " -------> call onStatusTransmit:statusListener is null>error!",null);
+                                        return;
+                                    }
+                                    statusListener.onStatusChange(status);
                                 }
-                                statusListener.onStatusChange(status);
                             }
-                        }
-                    });
+                        });
+                    }
                 }
             }
         }
