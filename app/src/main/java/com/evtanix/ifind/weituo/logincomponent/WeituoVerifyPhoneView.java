@@ -254,6 +254,7 @@ public class WeituoVerifyPhoneView extends LinearLayout implements IWeituoLoginC
         // Stops the countdown and clears the entered code, so showing the view again starts from a
         // fresh 60 s and an empty field.
         resetCountdown();
+        verifyCodeEdit.setText("");
         if (softKeyboard != null) {
             softKeyboard.hideKeyboardIfShown();
         }
@@ -491,6 +492,7 @@ public class WeituoVerifyPhoneView extends LinearLayout implements IWeituoLoginC
         }
         WeituoLoginComponentManager.getInstance().sendShowCbas(getPrefixCBASObj(), "rebind");
         resetCountdown();
+        verifyCodeEdit.setText("");
         step = STEP_REBIND;
         nextButton.setText(R.string.verify_phone_next_step);
         ((TextView) findViewById(R.id.bind_phone_tips)).setText(R.string.bind_phone_tips);
@@ -576,7 +578,6 @@ public class WeituoVerifyPhoneView extends LinearLayout implements IWeituoLoginC
         gainCodeButton.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.new_blue));
         gainCodeButton.setText(getResources().getString(R.string.get_verify_code));
         remainingSeconds = COUNTDOWN_SECONDS;
-        verifyCodeEdit.setText("");
         // Only tick messages are dropped. A pending toast-close message (1) is kept.
         countdownHandler.removeMessages(0);
     }
