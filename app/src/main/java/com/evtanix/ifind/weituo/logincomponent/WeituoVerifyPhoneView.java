@@ -518,8 +518,7 @@ public class WeituoVerifyPhoneView extends LinearLayout implements IWeituoLoginC
             toastPopup.setFocusable(true);
             toastPopup.setOutsideTouchable(false);
         }
-        // Dismissing first lets a new message replace the old one. A close message (1) from the
-        // earlier toast is still pending, so it may shorten this toast's time on screen.
+        // Dismissing first lets a new message replace the old one.
         if (toastPopup.isShowing()) {
             toastPopup.dismiss();
         }
@@ -528,6 +527,7 @@ public class WeituoVerifyPhoneView extends LinearLayout implements IWeituoLoginC
         // 17 is Gravity.CENTER.
         toastPopup.showAtLocation(this, 17, 0, 0);
         // 用 countdownHandler 延时发送关闭 Toast 的消息
+        countdownHandler.removeMessages(1);
         countdownHandler.sendEmptyMessageDelayed(1, 2000);
     }
 
