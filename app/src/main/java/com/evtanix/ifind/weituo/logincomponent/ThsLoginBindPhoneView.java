@@ -332,6 +332,7 @@ public class ThsLoginBindPhoneView extends LinearLayout implements IWeituoLoginC
     }
 
     public void onTimerOver() {
+        remainSeconds = 0;
         resetVerifyCodeState();
     }
 
