@@ -651,7 +651,13 @@ public class WeituoVerifyPhoneView2 extends LinearLayout implements IWeituoLogin
         // Kept in a field so the response handler can rebuild the full number from it.
         password = passwordView.getPassWord();
         // The masked digits are sent RSA-encrypted, never as plain text in the URL.
-        String buffer = String.format(CHECK_HIDE_MOBILE_REQUEST, TradeProxy.getUserId(), encryptWithRsa(password), RSAKeyManager.getInstance().getVersion());
+        String encryptedPassword = encryptWithRsa(password);
+        if (encryptedPassword == null) {
+            GlobalHandler.removeCallbacks(timeoutRunnable);
+            showToast(getResources().getString(R.string.verify_phone_verify_failed2));
+            return;
+        }
+        String buffer = String.format(CHECK_HIDE_MOBILE_REQUEST, TradeProxy.getUserId(), encryptedPassword, RSAKeyManager.getInstance().getVersion());
         TradeRequestBuilder.createDefault().setNetWorkTarget(4235, 1101, checkHideMobileClient, buffer).send();
     }
 
@@ -704,6 +710,11 @@ public class WeituoVerifyPhoneView2 extends LinearLayout implements IWeituoLogin
         }
         // The SMS code is encrypted the same way as the masked digits.
         String signcode = encryptWithRsa(verifyCodeEdit.getText());
+        if (signcode == null) {
+            GlobalHandler.removeCallbacks(timeoutRunnable);
+            showToast(getResources().getString(R.string.verify_phone_verify_failed2));
+            return;
+        }
         String buffer = String.format(CHECK_SIGN_CODE_REQUEST, TradeProxy.getUserId(), signcode, RSAKeyManager.getInstance().getVersion());
         TradeRequestBuilder.createDefault().setNetWorkTarget(4226, 1101, checkSignCodeClient, buffer).send();
     }
@@ -741,7 +752,6 @@ public class WeituoVerifyPhoneView2 extends LinearLayout implements IWeituoLogin
             return (String) proxyResult.result;
         }
         // Returns null when the content is empty, no key is loaded, or encryption throws.
-        // String.format then writes "null" into the request.
         if (!TextUtils.isEmpty(content)) {
             String rsaKey = RSAKeyManager.getInstance().getKey();
             if (!TextUtils.isEmpty(rsaKey)) {
