@@ -355,7 +355,7 @@ public class WeituoBindPhoneView extends LinearLayout implements IWeituoLoginCom
     }
 
     /**
-     * 重置验证码按钮，包括输入框、按钮文字、按钮字体颜色和点击事件。
+     * 重置验证码按钮，包括按钮文字、按钮字体颜色和点击事件。
      */
     private void resetVerifyCodeButton() {
         // The button is enabled only for a valid number once the countdown has reached zero.
@@ -368,8 +368,6 @@ public class WeituoBindPhoneView extends LinearLayout implements IWeituoLoginCom
             verifyCodeButton.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_gray_CCCCCC));
         }
         verifyCodeButton.setText(getResources().getString(R.string.get_verify_code));
-        // Any code typed during the countdown is cleared along with the button reset.
-        verifyCodeEdit.setText("");
     }
 
     @Override
@@ -475,6 +473,7 @@ public class WeituoBindPhoneView extends LinearLayout implements IWeituoLoginCom
                 showSetUserNameDialog();
             } else {
                 resetVerifyCodeButton();
+                verifyCodeEdit.setText("");
                 showErrorDialog(TextUtils.isEmpty(errorMessage) ? getResources().getString(R.string.gain_verify_code_fail) : errorMessage);
             }
         }
@@ -488,6 +487,7 @@ public class WeituoBindPhoneView extends LinearLayout implements IWeituoLoginCom
     @Override
     public void hideLoginComponentView() {
         resetVerifyCodeButton();
+        verifyCodeEdit.setText("");
         if (softKeyboard != null) {
             softKeyboard.hideKeyboardIfShown();
         }
