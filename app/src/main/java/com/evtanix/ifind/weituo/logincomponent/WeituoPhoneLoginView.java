@@ -400,7 +400,7 @@ public class WeituoPhoneLoginView extends LinearLayout implements View.OnClickLi
                 WeituoLoginComponentManager.getInstance().sendCbas(getPrefixCBASObj(), "next");
 
                 // Phone and code are copied into fields before the worker runs because
-                // resetVerifyCodeButton below clears codeEdit.
+                // codeEdit.setText("") below clears codeEdit.
                 phone = phoneEdit.getText();
                 verifyCode = codeEdit.getText();
                 //隐藏软键盘
@@ -432,6 +432,7 @@ public class WeituoPhoneLoginView extends LinearLayout implements View.OnClickLi
                 // Clears the code box and stops the countdown, so a new code must be requested
                 // after each submit attempt.
                 resetVerifyCodeButton();
+                codeEdit.setText("");
                 // The progress dialog is dismissed by onQueryResultBack or, if the user dismisses
                 // it, the request is cancelled.
                 handler.sendEmptyMessage(MSG_SHOW_PROGRESS);
@@ -448,7 +449,6 @@ public class WeituoPhoneLoginView extends LinearLayout implements View.OnClickLi
         gainCodeText.setText(getResources().getString(R.string.get_verify_code));
         // Restores the counter to 60 so the next startCountDown begins from the full interval.
         remainSeconds = COUNT_DOWN_SECONDS;
-        codeEdit.setText("");
         handler.removeMessages(MSG_COUNT_DOWN);
     }
 
@@ -727,6 +727,7 @@ public class WeituoPhoneLoginView extends LinearLayout implements View.OnClickLi
             ToastUtil.showToast(getContext(), hint, 2000);
             // A failed request frees the button at once instead of waiting out the countdown.
             resetVerifyCodeButton();
+            codeEdit.setText("");
         } else {
             //记录获取验证码的时间
             SPUtils.putLong("_sp_request_time", "sp_key_kh_gain_code_time", now);
