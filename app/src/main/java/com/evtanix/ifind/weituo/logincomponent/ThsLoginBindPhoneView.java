@@ -185,6 +185,7 @@ public class ThsLoginBindPhoneView extends LinearLayout implements IWeituoLoginC
     public void hideLoginComponentView() {
 
         resetVerifyCodeState();
+        verifyCodeEdit.setText("");
         if (softKeyboard != null) {
             softKeyboard.hideKeyboardIfShown();
         }
@@ -337,8 +338,7 @@ public class ThsLoginBindPhoneView extends LinearLayout implements IWeituoLoginC
     }
 
     /**
-     * Null checks allow this to run before inflation has set the fields. Note it also clears the
-     * code field, so it disables binding through the code watcher.
+     * Null checks allow this to run before inflation has set the fields.
      */
     private void resetVerifyCodeState() {
         if (gainVerifyCodeText != null) {
@@ -352,9 +352,6 @@ public class ThsLoginBindPhoneView extends LinearLayout implements IWeituoLoginC
                 gainVerifyCodeText.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.weituo_button_unclickable));
             }
             gainVerifyCodeText.setText(getResources().getString(R.string.get_verify_code));
-        }
-        if (verifyCodeEdit != null) {
-            verifyCodeEdit.setText("");
         }
     }
 
