@@ -763,7 +763,7 @@ public class WeituoLoginMoniManager {
      * 进入美股模拟的入口方法
      */
     public void enterUsAccount() {
-        BaseAccount moniAccount = WeituoAccountUtils.getLatestAccount(3);
+        BaseAccount moniAccount = WeituoAccountUtils.getLatestAccount(2);
         if (moniAccount instanceof AccountUS && moniAccount.isLoggedIn() && ((AccountUS) moniAccount).is90008Account()) {
             moniAccount.markSelected();
             TradeProxy.runOnMainThread(new EQGotoFrameAction(0, 3707));
