@@ -620,6 +620,7 @@ public class MoniGameHistoryPage extends RelativeLayout
             if (stuff instanceof StuffResourceStruct) {
                 StuffResourceStruct resourceStruct = (StuffResourceStruct) stuff;
                 if (null == resourceStruct.getBuffer()) {
+                    QueueManagement.removeClient(this);
                     return;
                 }
                 ParseResult parseResult = new ParseResult();
@@ -645,8 +646,8 @@ public class MoniGameHistoryPage extends RelativeLayout
                     ToastUtil.showTextToastOnMain(getContext(), parseResult.title, 2000);
                 }
             }
-            // The client is unregistered for every response, including a non-resource stuff or a
-            // failed parse. An empty buffer returns early and leaves it registered.
+            // The client is unregistered for every response, including a non-resource stuff, a
+            // failed parse or an empty buffer.
             QueueManagement.removeClient(this);
         }
     }
