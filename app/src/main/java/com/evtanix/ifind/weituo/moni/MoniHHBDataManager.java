@@ -243,9 +243,13 @@ public class MoniHHBDataManager {
                     }
 
                     for (int i = 0; i < result.length(); i++) {
-                        // optJSONObject returns null for an entry that is not an object, and the
-                        // next lines would then throw NullPointerException.
+                        // optJSONObject returns null for an entry that is not an object, which is
+                        // skipped. A malformed syl throws NumberFormatException, handled like a
+                        // JSONException.
                         JSONObject elementObject = result.optJSONObject(i);
+                        if (elementObject == null) {
+                            continue;
+                        }
 
                         realTimeGameDataModel =new RealTimeGameDataModel();
                         realTimeGameDataModel.usrId = elementObject.optString(KEY_USR_ID);
@@ -267,7 +271,7 @@ public class MoniHHBDataManager {
                     }
                     return true;
                 }
-            } catch (JSONException e) {
+            } catch (JSONException | NumberFormatException e) {
                 e.printStackTrace();
             }
 
