@@ -157,12 +157,13 @@ public class MoniGoldChicangTableAdapter extends BaseAdapter {
                 holder.profitRateView.setTextColor(colorRed);
             }
 
-            // If the direction contains neither character, the icon is left as set by the previous
-            // row using this view.
+            // If the direction contains neither character, the icon is cleared.
             if (model.getDuoKong().contains("多")) {
                 holder.typeIcon.setImageDrawable(SkinManager.getInstance().getDrawable(R.drawable.icon_moni_gold_duo));
             } else if (model.getDuoKong().contains("空")) {
                 holder.typeIcon.setImageDrawable(SkinManager.getInstance().getDrawable(R.drawable.icon_moni_gold_kong));
+            } else {
+                holder.typeIcon.setImageDrawable(null);
             }
         }
     }
