@@ -11,6 +11,7 @@ import com.evtanix.ifind.weituo.WeiTuoUtil;
 import com.evtanix.ifind.weituo.hkustrade.LoginData.HkUsLoginTradeConfigDataManager;
 import com.evtanix.ifind.weituo.hkustrade.model.HkUsBrokerConfigInfo;
 import com.evtanix.ifind.weituo.rzrq.RZRQUserDataManager;
+import com.evtanix.lib.utils.Base64WeituoUtil;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -250,7 +251,7 @@ public class WeituoYYBInfo {
                     account.setTmpAccount(isTmpAccount);
                     if (account instanceof AccountRZRQStepTwo) {
                         RzrqAccount rzrqAccount = new RzrqAccount();
-                        String rzrqAccountValue = accountJson.optString("rzrqaccount");
+                        String rzrqAccountValue = Base64WeituoUtil.decodeBase64(accountJson.optString("rzrqaccount"), "UTF-8");
                         // Temporary accounts never consult the locally stored margin account. For
                         // them an empty value is kept as "" instead of dropping the account.
                         if (TextUtils.isEmpty(rzrqAccountValue) && !isTmpAccount) {
