@@ -51,7 +51,7 @@ public class YYBDetailClient implements NetWorkClinet {
         WeituoYYBProxyBridgeManager.logInfo("YYBDetailClient", "handleResStruct:");
         // Only resource type 4 is parsed as a GBK JSON payload; any other type is dropped without
         // notifying the listener.
-        if (stuffResourceStruct.getType() == 4) {
+        if (stuffResourceStruct.getType() == 4 && stuffResourceStruct.getBuffer() != null) {
             ParseResult parseResult = new ParseResult();
             HexinUtils.parseGbkJsonResult(new ByteArrayInputStream(stuffResourceStruct.getBuffer()), parseResult);
             String content = parseResult.content;
