@@ -464,7 +464,6 @@ public class WeituoQsSDKYYBInfoManager {
             return;
         }
         synchronized (infos) {
-            DataOutputStream outputStream = null;
             try {
                 JSONObject rootJson = new JSONObject();
                 int count = infos.size();
@@ -490,11 +489,11 @@ public class WeituoQsSDKYYBInfoManager {
                 // Android the default is UTF-8, so the two match.
                 byte[] data = rootJson.toString().getBytes();
                 WeiTuoUtil.processSecretBytes(data, 0, data.length, true);
-                outputStream = new DataOutputStream(FileUtils.openFileOutput(HXCommonContext.getAppContext(), WeituoYYBInfoManager.getFileNameWithPrefix("weituo_qssdk.dat")));
-                outputStream.write(data);
-                // The stream is closed only on success; if write throws, it stays open and both
-                // catches only log, so the caller is never told the save failed.
-                outputStream.close();
+                // The stream is closed whether or not write throws; both catches only log, so the
+                // caller is never told the save failed.
+                try (DataOutputStream outputStream = new DataOutputStream(FileUtils.openFileOutput(HXCommonContext.getAppContext(), WeituoYYBInfoManager.getFileNameWithPrefix("weituo_qssdk.dat")))) {
+                    outputStream.write(data);
+                }
             } catch (IOException e) {
                 Log.d(LOG_TAG, "saveInfo IOException " + e.getMessage());
             } catch (Exception e2) {
