@@ -16,6 +16,8 @@ import com.evtanix.android.theme.SkinManager;
 import com.evtanix.ifind.biz.common_utils.HXCommonContext;
 import com.evtanix.ifind.tool.log.Log;
 import com.evtanix.ifind.weituo.R;
+import com.evtanix.ifind.weituo.qsrecommend.AddSalesSearchNoResultPage;
+import com.evtanix.ifind.weituo.qsrecommend.RecommendQSData;
 import com.evtanix.middleware.data.mobile.StuffTableStruct;
 
 import org.junit.Test;
@@ -25,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
+import java.util.Collections;
 import java.util.Hashtable;
 
 /**
@@ -63,6 +66,25 @@ public class AddSalesTest {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         AddSales.SalesItemModel head = (AddSales.SalesItemModel) list.getItemAtPosition(list.getSelectedItemPosition());
         assertEquals("Z", head.getIndexText());
+    }
+
+    /** The open-account brokers hidden while no recommendation was loaded show once one with brokers arrives. */
+    @Test
+    public void noResultPageShowsBrokersThatArriveLater() {
+        HXCommonContext.setAppContext(RuntimeEnvironment.getApplication());
+        SkinManager.getInstance().init(RuntimeEnvironment.getApplication());
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AddSalesSearchNoResultPage page = (AddSalesSearchNoResultPage) LayoutInflater.from(activity)
+                .inflate(R.layout.view_add_sales_search_no_result, null);
+        page.updateView("abc");
+        page.initKaihuQsData(null);
+        RecommendQSData.KaihuBean broker = new RecommendQSData.KaihuBean();
+        broker.setQsId("1");
+        broker.setQsName("招商证券");
+        RecommendQSData data = new RecommendQSData();
+        data.setKaihuQsList(Collections.singletonList(broker));
+        page.initKaihuQsData(data);
+        assertEquals(View.VISIBLE, page.findViewById(R.id.container_kaihu_qs).getVisibility());
     }
 
     private static AddSales openWithBrokers() {
