@@ -425,6 +425,7 @@ public class RzrqLoginClient implements NetWorkClinet {
                 rzrqAccount.setAccount(account.getAccount());
             }
             isLoggingIn = true;
+            isRelogin = false;
             // The second control value is left empty. ctrlcount stays 2, so the request still
             // carries both control ids.
             String requestContent = String.format("reqctrl=2020\nctrlcount=%1$d\nctrlid_0=36698\nctrlvalue_0=%2$s\n" +
@@ -493,7 +494,7 @@ public class RzrqLoginClient implements NetWorkClinet {
         } else {
             if (rzrqAccount != null) {
                 this.rzrqAccount = rzrqAccount;
-                // isRelogin is set here and cleared by loginWithAccountOptions. Until then, successes
+                // isRelogin is set here and cleared by the normal logins. Until then, successes
                 // skip saving user data, and failures reopen the login page.
                 isRelogin = true;
                 isLoggingIn = true;
