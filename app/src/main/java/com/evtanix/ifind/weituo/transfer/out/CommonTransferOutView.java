@@ -1015,12 +1015,12 @@ public abstract class CommonTransferOutView extends WeiTuoActionbarFrame impleme
         }
         // -101 is the action code the in-app keyboard reports for its confirm key. On the bank
         // password field it moves to the deal password field when that row is shown; from any
-        // other field it submits the transfer.
+        // other field it submits the transfer, but only while the transfer button is clickable.
         if (actionCode == -101) {
             if (view == bankPasswordInput.getEditText() && dealPasswordRow.getVisibility() == VISIBLE) {
                 //银行密码输入后跳到交易密码
                 dealPasswordInput.requestFocus();
-            } else {
+            } else if (transferButton.isClickable()) {
                 //转账
                 dispatchClick(transferButton);
             }
