@@ -225,12 +225,15 @@ public abstract class CommonTransferOutView extends WeiTuoActionbarFrame impleme
         if (result.isSupported) {
             return (Integer) result.result;
         }
-        // Only the three input fields trigger a scroll; any other view returns 0, so the matching
-        // scrollBack becomes a no-op.
+        // Only the inner edit fields of the three inputs, as registered with the keyboard, trigger
+        // a scroll to their wrapper; any other view returns 0, so the matching scrollBack becomes
+        // a no-op.
         int scrollOffset = 0;
-        if (focusedView == bankPasswordInput || focusedView == transferMoneyInput ||
-                focusedView == dealPasswordInput) {
-            scrollOffset = calculateScrollOffset(focusedView.getId());
+        View field = focusedView == bankPasswordInput.getEditText() ? bankPasswordInput
+                : focusedView == transferMoneyInput.getEditText() ? transferMoneyInput
+                : focusedView == dealPasswordInput.getEditText() ? dealPasswordInput : null;
+        if (field != null) {
+            scrollOffset = calculateScrollOffset(field.getId());
             scrollBy(getLeft(), scrollOffset);
         }
         return scrollOffset;
