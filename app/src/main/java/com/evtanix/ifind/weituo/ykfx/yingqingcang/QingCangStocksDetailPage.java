@@ -111,6 +111,9 @@ public class QingCangStocksDetailPage extends CommonStocksDetailPage {
                     QingCangStocksDetailPage.this.hideLoadingWithRetryView();
                 }
             }, 3000);
+        } else if (retryState == STATE_RETRY) {
+            hideLoadingWithRetryView();
+            retryState = STATE_IDLE;
         }
     }
 
