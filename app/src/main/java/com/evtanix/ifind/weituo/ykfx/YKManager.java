@@ -317,9 +317,11 @@ public class YKManager {
      */
     public boolean hasLoadingUserData(@NonNull YKAccount ykAccount){
         log("hasLoadingUserData()");
-        for(YKLoadUserDataClient c:loadUserDataClients){
-            if(ykAccount.equals(c.getAccount())){
-                return true;
+        synchronized (loadUserDataClients){
+            for(YKLoadUserDataClient c:loadUserDataClients){
+                if(ykAccount.equals(c.getAccount())){
+                    return true;
+                }
             }
         }
         return false;
