@@ -1,6 +1,8 @@
 package com.evtanix.ifind.weituo.ykfx.View;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.LayoutInflater;
@@ -15,6 +17,7 @@ import com.evtanix.ifind.message.IModule;
 import com.evtanix.ifind.tool.bean.param.EQParam;
 import com.evtanix.ifind.tool.log.Log;
 import com.evtanix.ifind.weituo.R;
+import com.evtanix.ifind.weituo.ykfx.YKAgreementManager;
 import com.evtanix.ifind.weituo.yyb.AccountHS;
 import com.evtanix.ifind.weituo.yyb.BaseAccount;
 import com.evtanix.ifind.weituo.yyb.WeituoYYBInfo;
@@ -26,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
 
@@ -37,14 +41,41 @@ import java.util.Collections;
 public class AccountProtocolSignListPageTest {
 
     private IModule hostBefore;
+    private AccountProtocolSignListPage page;
 
     @After
     public void tearDown() {
+        if (page != null) {
+            page.onRemove();
+        }
         HxModuleManager.getInstance().registerModule("ifind", hostBefore);
     }
 
     @Test
     public void unsignedAccountsShowWithoutSkip() {
+        page = openPage();
+
+        ListView list = (ListView) page.findViewById(R.id.bindlist);
+        assertEquals(1, list.getAdapter().getCount());
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("测试证券", ((TextView) row.findViewById(R.id.txt_qsname)).getText().toString());
+        assertEquals(View.GONE, page.findViewById(R.id.btn_bindjump).getVisibility());
+    }
+
+    @Test
+    public void signTimeoutLetsTheUserConfirmAgain() {
+        page = openPage();
+        View sure = page.findViewById(R.id.btn_bindsure);
+        sure.performClick();
+        assertFalse(sure.isEnabled());
+
+        YKAgreementManager.notifyYKAgreementTimeOut2("请求超时，请稍后重试!");
+
+        assertTrue(sure.isEnabled());
+        assertTrue(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    private AccountProtocolSignListPage openPage() {
         HXCommonContext.setAppContext(RuntimeEnvironment.getApplication());
         SkinManager.getInstance().init(RuntimeEnvironment.getApplication());
         // the log settings are read once, here on the main thread (as the app's start does), not first on a pool thread
@@ -65,11 +96,6 @@ public class AccountProtocolSignListPageTest {
         model.setAgreementAccountsNum(1);
         page.parseRuntimeParam(new EQParam(93, model));
         page.onForeground();
-
-        ListView list = (ListView) page.findViewById(R.id.bindlist);
-        assertEquals(1, list.getAdapter().getCount());
-        View row = list.getAdapter().getView(0, null, list);
-        assertEquals("测试证券", ((TextView) row.findViewById(R.id.txt_qsname)).getText().toString());
-        assertEquals(View.GONE, page.findViewById(R.id.btn_bindjump).getVisibility());
+        return page;
     }
 }
