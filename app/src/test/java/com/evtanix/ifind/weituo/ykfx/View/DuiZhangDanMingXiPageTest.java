@@ -40,6 +40,16 @@ public class DuiZhangDanMingXiPageTest {
         close(page);
     }
 
+    @Test
+    public void secondReplyReplacesTheDetail() throws Exception {
+        String reply = "{\"yqc\":0,\"newstockflag\":\"0\"}";
+        DuiZhangDanMingXiPage page = open(new YKStockInfo("浦发银行", "600000"), reply);
+        page.parseSuccessExData(new JSONObject(reply));
+
+        assertEquals(1, ((ViewGroup) page.findViewById(R.id.container)).getChildCount());
+        close(page);
+    }
+
     /** The detail component registers listeners and quote requests in onForeground: release them. */
     private static void close(DuiZhangDanMingXiPage page) {
         page.onBackground();
