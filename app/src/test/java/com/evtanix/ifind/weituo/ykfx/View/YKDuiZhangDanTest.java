@@ -1,6 +1,7 @@
 package com.evtanix.ifind.weituo.ykfx.View;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
 import android.view.LayoutInflater;
@@ -11,6 +12,7 @@ import android.widget.TextView;
 
 import com.evtanix.ifind.biz.common_utils.HXCommonContext;
 import com.evtanix.ifind.weituo.R;
+import com.evtanix.ifind.weituo.component.TradeFeedback;
 import com.evtanix.ifind.weituo.ykfx.YKDuiZhangDanDataManager;
 
 import java.util.TimeZone;
@@ -80,6 +82,17 @@ public class YKDuiZhangDanTest {
         assertEquals("100", text(row, R.id.dzd_cjsl));
         assertEquals("5.00", text(row, R.id.dzd_fy));
         assertEquals("01-05 10:30", text(row, R.id.dzd_jyrq));
+    }
+
+    @Test
+    public void loadAfterAFailureLeavesNoFailureFeedback() throws Exception {
+        page.parseDataFail();
+        page.parseDataFail();
+        page.parseSuccessExData(new JSONObject("{\"start_time\":\"20240105\"}"));
+
+        for (int i = 0; i < page.getChildCount(); i++) {
+            assertFalse(page.getChildAt(i) instanceof TradeFeedback);
+        }
     }
 
     @Test
