@@ -189,7 +189,7 @@ public class ChicangSettingItemView extends LinearLayout implements Checkable {
         public void beforeTextChanged(CharSequence s, int arg1, int arg2, int arg3) {
             // The text is stored as it was before the edit. afterTextChanged then tells a first
             // entry apart from later edits.
-            this.lastText = s;
+            this.lastText = s.toString();
         }
 
         public void onTextChanged(CharSequence s, int start, int before, int count) {
