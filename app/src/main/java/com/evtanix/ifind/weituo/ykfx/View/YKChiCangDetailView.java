@@ -371,7 +371,7 @@ public class YKChiCangDetailView extends AbsYKMingXiView implements
             // Buys and other stocks are skipped, so they never get a profit here.
             if (!drcjModel.isBuy && stockInfo != null && stockInfo.mStockCode.equals(drcjModel.stockCode)) {
                 int volume = WeiTuoUtil.parseIntOrFloat(drcjModel.chengjiaoNum);
-                float amount = volume * Float.valueOf(drcjModel.chengjiaoPrice);
+                double amount = volume * Double.valueOf(drcjModel.chengjiaoPrice);
                 if (historyJianCangDataList.size() > 0) {
                     StocksOptRecordEntity latestEntity = historyJianCangDataList.get(0);
                     if (latestEntity != null && latestEntity.getOptNum() != 0) {
