@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -54,6 +55,15 @@ public class YKChiCangMingXiTest {
         assertEquals(2, list.getAdapter().getCount());
         assertEquals(100.0, ((ChiCangStocksOptRecordListView.ChiCangStocksOptRecordAdapter) list.getAdapter()).getProfit(0), 0.001);
         assertEquals("持仓中，已持股30天", ((TextView) page.findViewById(R.id.tv_detail_stock_holddays)).getText().toString());
+    }
+
+    @Test
+    public void dealAmountIsPriceTimesVolumeToTheCent() throws Exception {
+        YKChiCangMingXi page = open("100", "卖出", "100000", "2.12");
+
+        ListView list = page.findViewById(R.id.lv_stocks_opt_record);
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("212000.00", ((TextView) row.findViewById(R.id.dtv_opt_money_value)).getText().toString());
     }
 
     @Test
