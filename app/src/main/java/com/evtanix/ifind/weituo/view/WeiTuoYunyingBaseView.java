@@ -293,7 +293,7 @@ public abstract class WeiTuoYunyingBaseView extends LinearLayout {
                 subscriber.onNext((ArrayList) GMGYYWManager.getInstance().loadHkusTypeData(typeName));
                 subscriber.onCompleted();
             }
-        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(mDataSubscriber);
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(forwardTo(mDataSubscriber));
     }
 
     public void setViewPageCurrentItem() {
