@@ -684,9 +684,9 @@ public class WeiTuoYunyingNotice extends LinearLayout implements View.OnClickLis
                 // rebuilt once, when the last pending image of this round finishes, whether or not
                 // each download succeeded.
                 loadedImageCount++;
-                // Equality rather than greater-or-equal, so callbacks arriving after the count is
-                // reached do not rebuild again until a new round is registered.
-                if (pendingImageCount == loadedImageCount) {
+                // Greater-or-equal, since a callback still pending from an earlier round is
+                // counted against this round's total.
+                if (loadedImageCount >= pendingImageCount) {
                     updateNoticeDisplay();
                 }
             }
