@@ -94,12 +94,12 @@ public class HKUSWeiTuoBigPicView extends WeiTuoYunyingBaseView implements Compo
                 @Override
                 public void onNext(Object value) {
                     if (!PatchProxy.proxy(new Object[]{value}, this, changeQuickRedirect, false, 94103, new Class[]{Object.class}, Void.TYPE).isSupported) {
-                        // loadedCount is never reset here. The rebuild fires only when it exactly
-                        // equals requestCount, so both counters are expected to be managed by
-                        // requestImg in the base class.
+                        // loadedCount is never reset here; requestImg in the base class resets
+                        // both counters, so a bitmap still pending from an earlier round is
+                        // counted against this round's total.
                         HKUSWeiTuoBigPicView.this.loadedCount++;
                         // rebuild once every requested image has arrived
-                        if (HKUSWeiTuoBigPicView.this.requestCount == HKUSWeiTuoBigPicView.this.loadedCount) {
+                        if (HKUSWeiTuoBigPicView.this.loadedCount >= HKUSWeiTuoBigPicView.this.requestCount) {
                             HKUSWeiTuoBigPicView.this.buildDisplay();
                         }
                     }
