@@ -1,6 +1,7 @@
 package com.evtanix.hexinuilib.component.view;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -24,8 +25,6 @@ import com.meituan.robust.PatchProxyResult;
  * 带清除按钮的EditText控件
  */
 public class ClearableEditText extends RelativeLayout implements View.OnClickListener {
-    private static final String ANDROID_NAMESPACE = "http://schemas.android.com/apk/res/android";
-    private static final String LAYOUT_HEIGHT_ATTR = "layout_height";
     public static ChangeQuickRedirect changeQuickRedirect;
     private EditText editText;
     private ImageView clearButton;
@@ -90,9 +89,10 @@ public class ClearableEditText extends RelativeLayout implements View.OnClickLis
         this.addView(editText);
         lp = (RelativeLayout.LayoutParams) editText.getLayoutParams();
         lp.width = RelativeLayout.LayoutParams.MATCH_PARENT;
-        // Only a literal integer height works here; a dimension like "40dp" is not an int value
-        // and falls back to WRAP_CONTENT, while "match_parent" reads as -1.
-        lp.height = attrs.getAttributeIntValue(ANDROID_NAMESPACE, LAYOUT_HEIGHT_ATTR, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        // Takes the layout height, a dimension like "40dp" as well as wrap_content or match_parent.
+        TypedArray heightArray = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.layout_height});
+        lp.height = heightArray.getLayoutDimension(0, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        heightArray.recycle();
         // Keeps the text from running under the clear button, since the button is pinned to the
         // parent's right edge.
         lp.addRule(RelativeLayout.LEFT_OF, clearButton.getId());
@@ -147,6 +147,7 @@ public class ClearableEditText extends RelativeLayout implements View.OnClickLis
         // Uses the EditText's size in pixels so the overlay text matches the field exactly during
         // the animation.
         animTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, editText.getTextSize());
+        animTextView.setTextColor(editText.getTextColors());
     }
 
     @Override
