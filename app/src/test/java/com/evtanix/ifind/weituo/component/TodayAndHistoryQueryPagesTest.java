@@ -59,6 +59,22 @@ public class TodayAndHistoryQueryPagesTest {
         assertEquals(View.GONE, page.findViewById(R.id.empty_layout).getVisibility());
     }
 
+    /** A tap on a today order whose reply row stops at the status column (11 columns) is taken without a crash. */
+    @Test
+    public void todayOrderTapOnARowWithoutTheChannelColumn() {
+        Activity activity = start();
+        TodayOrder page = (TodayOrder) LayoutInflater.from(activity).inflate(new TodayOrderFragment().getLayoutResId(), null);
+        activity.setContentView(page);
+        WTQueryView query = page.findViewById(R.id.wtqueryview);
+        String[] order = {"平安银行", "10:31:05", "11.20", "", "500", "", "买入", "已报", "000001", "1001", "1"};
+        query.receiveTableData(new String[][]{order}, new int[][]{new int[order.length]}, false);
+
+        ListView list = page.findViewById(R.id.codelist);
+        query.onItemClick(list, null, 0, 0);
+
+        assertEquals(1, list.getAdapter().getCount());
+    }
+
     @Test
     public void historyOrdersJoinDateAndTime() {
         Activity activity = start();
