@@ -113,9 +113,11 @@ public class GroupModule {
                     @Override
                     public Object then(Task<List<Group>> task) throws Exception {
                         if (onHttpListener != null) {
-                            // This callback never checks for an error, so it passes on whatever
-                            // task.getResult() holds, which may be null.
-                            onHttpListener.onSuccessCallback(task.getResult());
+                            if (task.getError() != null) {
+                                onHttpListener.onNetError(0, task.getError());
+                            } else {
+                                onHttpListener.onSuccessCallback(task.getResult());
+                            }
                         }
                         return null;
                     }
@@ -132,8 +134,8 @@ public class GroupModule {
     private static List<Group> dealGroupListResult(Context context, String selfCode, JSONArray result) {
         List<Group> gromList = null;
         try {
-            // A null or zero-length array returns null. A JSONException on any element also
-            // discards the items parsed so far and returns null.
+            // A null or zero-length array returns null. A JSONException on any element is
+            // rethrown, so the stored groups are not replaced by nothing.
             if (result != null && result.length() != 0) {
                 int resultSize = result.length();
                 int index = 0;
@@ -150,7 +152,7 @@ public class GroupModule {
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            return null;
+            throw new RuntimeException(e);
         }
         return gromList;
     }
@@ -179,7 +181,11 @@ public class GroupModule {
                     @Override
                     public Object then(Task<List<GroupMember>> task) throws Exception {
                         if (onHttpListener != null) {
-                            onHttpListener.onSuccessCallback(task.getResult());
+                            if (task.getError() != null) {
+                                onHttpListener.onNetError(0, task.getError());
+                            } else {
+                                onHttpListener.onSuccessCallback(task.getResult());
+                            }
                         }
                         return null;
                     }
@@ -217,7 +223,7 @@ public class GroupModule {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
-                return null;
+                throw new RuntimeException(e);
             }
         } else {
             HXIMLogger.get().error(TAG + "dealGroupMemberListResult:msgList is null>error!", null);
@@ -327,7 +333,11 @@ public class GroupModule {
                     @Override
                     public Object then(Task<Object> task) throws Exception {
                         if (onHttpListener != null) {
-                            onHttpListener.onSuccessCallback(null);
+                            if (task.getError() != null) {
+                                onHttpListener.onNetError(0, task.getError());
+                            } else {
+                                onHttpListener.onSuccessCallback(null);
+                            }
                         }
                         return null;
                     }
@@ -380,7 +390,13 @@ public class GroupModule {
                 }, Task.BACKGROUND_EXECUTOR).continueWith(new Continuation<Object, Object>() {
                     @Override
                     public Object then(Task<Object> task) throws Exception {
-                        if (onHttpListener != null) onHttpListener.onSuccessCallback(null);
+                        if (onHttpListener != null) {
+                            if (task.getError() != null) {
+                                onHttpListener.onNetError(0, task.getError());
+                            } else {
+                                onHttpListener.onSuccessCallback(null);
+                            }
+                        }
                         return null;
                     }
                 }, Task.UI_THREAD_EXECUTOR);
@@ -485,7 +501,13 @@ public class GroupModule {
                 }, Task.BACKGROUND_EXECUTOR).continueWith(new Continuation<Object, Object>() {
                     @Override
                     public Object then(Task<Object> task) throws Exception {
-                        if (onHttpListener != null) onHttpListener.onSuccessCallback(null);
+                        if (onHttpListener != null) {
+                            if (task.getError() != null) {
+                                onHttpListener.onNetError(0, task.getError());
+                            } else {
+                                onHttpListener.onSuccessCallback(null);
+                            }
+                        }
                         return null;
                     }
                 }, Task.UI_THREAD_EXECUTOR);
@@ -545,7 +567,11 @@ public class GroupModule {
                     @Override
                     public Object then(Task<List<Group>> task) throws Exception {
                         if (getCallback != null) {
-                            getCallback.onSuccessCallback(task.getResult());
+                            if (task.getError() != null) {
+                                getCallback.onNetError(0, task.getError());
+                            } else {
+                                getCallback.onSuccessCallback(task.getResult());
+                            }
                         }
                         return null;
                     }
