@@ -165,7 +165,7 @@ public class WeituoLoginComponentAccountListView extends WeituoSwitchAccountCont
             switchToAccount(mWeituoSwitchAccountItemList.adapter.getItem(position));
             //统计
             String btn = String.format("_jycontrol_qiehuan.%s", String.valueOf(position + 1));
-            String mCbasObj = WeituoLoginComponentManager.getInstance().getCbasPrefix() + btn;
+            String mCbasObj = WeituoLoginComponentManager.getInstance().getCbasPrefixOrDefault() + btn;
             if (!WTModuleSwitchUtils.isCbasSendAllowed()) {
                 return;
             }
