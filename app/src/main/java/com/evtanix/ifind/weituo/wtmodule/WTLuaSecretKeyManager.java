@@ -35,7 +35,7 @@ public class WTLuaSecretKeyManager {
             if (stuffDataStruct instanceof StuffResourceStruct) {
                 StuffResourceStruct ss = (StuffResourceStruct) stuffDataStruct;
                 // Only type 5 resources are parsed; other types are ignored.
-                if (ss.getType() == 5) {
+                if (ss.getType() == 5 && ss.getBuffer() != null) {
                     String result = new String(ss.getBuffer());
                     try {
                         JSONObject jsonObject = new JSONObject(result);
