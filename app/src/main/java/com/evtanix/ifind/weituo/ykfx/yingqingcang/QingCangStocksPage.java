@@ -380,6 +380,9 @@ public class QingCangStocksPage extends YKBasePage implements CallBackFunction {
                         hideLoadingWithRetryView();
                     }
                 }, retryDelayMillis);
+            } else {
+                hideLoadingWithRetryView();
+                retryStatus=statusNormal;
             }
         }
     }
