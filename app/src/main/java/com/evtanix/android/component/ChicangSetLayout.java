@@ -143,7 +143,7 @@ public class ChicangSetLayout extends RelativeLayout implements Component, View.
                                       int after) {
             // Holds the text before the edit only so afterTextChanged can tell whether the field
             // was empty.
-            lastText = s;
+            lastText = s.toString();
         }
 
         @Override
