@@ -223,6 +223,7 @@ public class WTRequestBridge extends PrinterJavaScriptInterface {
         super.onInterfaceRemoved();
         for (ForwardRequestClient forwardRequestClient : mForwardRequestClients) {
             QueueManagement.removeClient(forwardRequestClient);
+            forwardRequestClient.cancelTimeoutTask();
         }
         mForwardRequestClients.clear();
     }
@@ -237,6 +238,7 @@ public class WTRequestBridge extends PrinterJavaScriptInterface {
             //timeout
             @Override
             public void run() {
+                timer.cancel();
                 QueueManagement.removeClient(ForwardRequestClient.this);
                 final WTRequestBridge pBridge = outerBridge();
                 pBridge.onActionCallBack(
