@@ -791,12 +791,8 @@ public class WeituoLoginMoniManager {
 
         @Override
         public void receive(final StuffBaseStruct stuffBaseStruct) {
-            if (stuffBaseStruct != null && stuffBaseStruct instanceof StuffResourceStruct) {
+            if (stuffBaseStruct != null && stuffBaseStruct instanceof StuffResourceStruct && ((StuffResourceStruct) stuffBaseStruct).getBuffer() != null) {
                 StuffResourceStruct st = (StuffResourceStruct) stuffBaseStruct;
-                if (st.getBuffer() == null) {
-                    QueueManagement.removeClient(this);
-                    return;
-                }
                 ByteArrayInputStream is = new ByteArrayInputStream(st.getBuffer());
                 ParseResult result = new ParseResult();
                 HexinUtils.parseGbkJsonResult(is, result);
@@ -852,12 +848,8 @@ public class WeituoLoginMoniManager {
 
         @Override
         public void receive(final StuffBaseStruct resourceStruct) {
-            if (resourceStruct != null && resourceStruct instanceof StuffResourceStruct) {
+            if (resourceStruct != null && resourceStruct instanceof StuffResourceStruct && ((StuffResourceStruct) resourceStruct).getBuffer() != null) {
                 StuffResourceStruct st = (StuffResourceStruct) resourceStruct;
-                if (st.getBuffer() == null) {
-                    QueueManagement.removeClient(this);
-                    return;
-                }
                 ByteArrayInputStream is = new ByteArrayInputStream(st.getBuffer());
                 ParseResult parseResult = new ParseResult();
                 HexinUtils.parseGbkJsonResult(is, parseResult);
@@ -966,12 +958,8 @@ public class WeituoLoginMoniManager {
             // The HK broker config is looked up for every reply. If it is missing, a success reply
             // unregisters the client without logging in.
             HkUsBrokerConfigInfo info = HkUsLoginTradeConfigDataManager.getInstance().getBrokerConfig("90011");
-            if (resourceStruct instanceof StuffResourceStruct) {
+            if (resourceStruct instanceof StuffResourceStruct && ((StuffResourceStruct) resourceStruct).getBuffer() != null) {
                 StuffResourceStruct st = (StuffResourceStruct) resourceStruct;
-                if (st.getBuffer() == null) {
-                    QueueManagement.removeClient(this);
-                    return;
-                }
                 ByteArrayInputStream is = new ByteArrayInputStream(st.getBuffer());
                 ParseResult parseResult = new ParseResult();
                 HexinUtils.parseGbkJsonResult(is, parseResult);
@@ -1054,12 +1042,8 @@ public class WeituoLoginMoniManager {
         public void receive(final StuffBaseStruct resourceStruct) {
             HkUsBrokerConfigInfo info = HkUsLoginTradeConfigDataManager.getInstance().getBrokerConfig("90008");
             // 判断是否已经开通:
-            if (resourceStruct instanceof StuffResourceStruct) {
+            if (resourceStruct instanceof StuffResourceStruct && ((StuffResourceStruct) resourceStruct).getBuffer() != null) {
                 StuffResourceStruct st = (StuffResourceStruct) resourceStruct;
-                if (st.getBuffer() == null) {
-                    QueueManagement.removeClient(this);
-                    return;
-                }
                 ByteArrayInputStream is = new ByteArrayInputStream(st.getBuffer());
                 ParseResult parseResult = new ParseResult();
                 HexinUtils.parseGbkJsonResult(is, parseResult);
@@ -1120,12 +1104,8 @@ public class WeituoLoginMoniManager {
         @Override
         public void receive(final StuffBaseStruct stuffBaseStruct) {
             HkUsBrokerConfigInfo info = HkUsLoginTradeConfigDataManager.getInstance().getBrokerConfig("90008");
-            if (stuffBaseStruct instanceof StuffResourceStruct) {
+            if (stuffBaseStruct instanceof StuffResourceStruct && ((StuffResourceStruct) stuffBaseStruct).getBuffer() != null) {
                 StuffResourceStruct st = (StuffResourceStruct) stuffBaseStruct;
-                if (st.getBuffer() == null) {
-                    QueueManagement.removeClient(this);
-                    return;
-                }
                 ByteArrayInputStream is = new ByteArrayInputStream(st.getBuffer());
                 ParseResult parseResult = new ParseResult();
                 HexinUtils.parseGbkJsonResult(is, parseResult);
