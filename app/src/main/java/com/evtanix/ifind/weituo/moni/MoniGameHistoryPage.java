@@ -617,12 +617,8 @@ public class MoniGameHistoryPage extends RelativeLayout
             if (PatchProxy.proxy(new Object[]{stuff}, this, changeQuickRedirect, false, 95421, new Class[]{StuffBaseStruct.class}, Void.TYPE).isSupported) {
                 return;
             }
-            if (stuff instanceof StuffResourceStruct) {
+            if (stuff instanceof StuffResourceStruct && ((StuffResourceStruct) stuff).getBuffer() != null) {
                 StuffResourceStruct resourceStruct = (StuffResourceStruct) stuff;
-                if (null == resourceStruct.getBuffer()) {
-                    QueueManagement.removeClient(this);
-                    return;
-                }
                 ParseResult parseResult = new ParseResult();
                 InputStream ins = new ByteArrayInputStream(resourceStruct.getBuffer());
                 HexinUtils.parseGbkJsonResult(ins, parseResult);
