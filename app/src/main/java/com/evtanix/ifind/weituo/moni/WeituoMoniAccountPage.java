@@ -811,13 +811,8 @@ public class WeituoMoniAccountPage extends LinearLayout implements View.OnClickL
                 return;
             }
 
-            if (baseStruct instanceof StuffResourceStruct) {
+            if (baseStruct instanceof StuffResourceStruct && ((StuffResourceStruct) baseStruct).getBuffer() != null) {
                 StuffResourceStruct resourceStruct = (StuffResourceStruct) baseStruct;
-                // An empty buffer returns early, after the client is taken out of the queue.
-                if (resourceStruct.getBuffer() == null) {
-                    QueueManagement.removeClient(this);
-                    return;
-                }
 
                 ParseResult result = new ParseResult();
                 HexinUtils.parseGbkJsonResult(
@@ -848,8 +843,8 @@ public class WeituoMoniAccountPage extends LinearLayout implements View.OnClickL
                 }
             }
 
-            // Any struct other than StuffResourceStruct, and any parsed buffer, ends with the
-            // client being removed from the queue.
+            // Any struct other than StuffResourceStruct, an empty buffer and any parsed buffer end
+            // with the client being removed from the queue.
             QueueManagement.removeClient(this);
         }
     }
