@@ -386,7 +386,6 @@ public class WeituoLoginMoniYunYing extends LinearLayout implements Component, F
         if (list != null) {
             this.viewPageModels = list;
         }
-        this.pageImages.clear();
         buildViewpage();
         // Requires onFinishInflate to have created pagerAdapter before any what = 1 message
         // arrives.
@@ -611,9 +610,7 @@ public class WeituoLoginMoniYunYing extends LinearLayout implements Component, F
                     return;
                 }
                 // Runs on the UI thread through post because the download listener may be called
-                // from another thread; the list is cleared first because buildViewpage only
-                // appends.
-                WeituoLoginMoniYunYing.this.pageImages.clear();
+                // from another thread.
                 WeituoLoginMoniYunYing.this.buildViewpage();
                 WeituoLoginMoniYunYing.this.pagerAdapter.notifyDataSetChanged();
             }
@@ -741,6 +738,7 @@ public class WeituoLoginMoniYunYing extends LinearLayout implements Component, F
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 95622, new Class[0], Void.TYPE).isSupported) {
             return;
         }
+        this.pageImages.clear();
         List<MoniChaoguConfigManager.ViewPageModel> list = this.viewPageModels;
         // With no models, the page index, pager and divider are all hidden and no images are
         // built.
@@ -766,8 +764,6 @@ public class WeituoLoginMoniYunYing extends LinearLayout implements Component, F
             ImageView createPageImage = createPageImage(this.viewPageModels.get(i));
             if (createPageImage != null) {
                 setImageViewBitmap(createPageImage);
-                // Images are appended, not replacing the list, so callers clear pageImages first;
-                // onBitmapDownloadComplete and setPageModels do so before calling this.
                 this.pageImages.add(createPageImage);
             }
         }
