@@ -222,9 +222,7 @@ public class WeituoKHRewardManager {
                                 GlobalHandler.post(new Runnable() {
                                     @Override
                                     public void run() {
-                                        if (kh != null) {
-                                            removeAccount(kh);
-                                        }
+                                        removeAccount(kh);
                                         showPrizeDialog(TradeProxy.getContext());
                                     }
                                 });
