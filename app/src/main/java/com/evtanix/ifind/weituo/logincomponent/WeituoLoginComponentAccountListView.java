@@ -164,8 +164,7 @@ public class WeituoLoginComponentAccountListView extends WeituoSwitchAccountCont
             // it.
             switchToAccount(mWeituoSwitchAccountItemList.adapter.getItem(position));
             //统计
-            String btn = String.format("_jycontrol_qiehuan.%s", String.valueOf(position + 1));
-            String mCbasObj = WeituoLoginComponentManager.getInstance().getCbasPrefixOrDefault() + btn;
+            String mCbasObj = WeituoLoginComponentManager.getInstance().buildCbasObj("_jycontrol_qiehuan.%s", String.valueOf(position + 1));
             if (!WTModuleSwitchUtils.isCbasSendAllowed()) {
                 return;
             }

@@ -1018,7 +1018,7 @@ public class WeituoLoginComponentManager {
         // 添加A股账户广告码
         if (WTModuleSwitchUtils.isCbasSendAllowed()) {
             // An unset prefix falls back to the current page id, as for the other codes.
-            TradeCBASUtil.sendJumpModelCbas(getCbasPrefixOrDefault() + String.format("_jycontrol_qiehuan.%s", "addagu"),
+            TradeCBASUtil.sendJumpModelCbas(buildCbasObj("_jycontrol_qiehuan.%s", "addagu"),
                     new CbasJumpPageModel(String.valueOf(1838)), false);
         }
         EQAction eqAction = new EQGotoFrameAction(0, 1838);
