@@ -177,6 +177,13 @@ public class ThsLoginBindPhoneView extends LinearLayout implements IWeituoLoginC
         }
     }
 
+    private void updateButtonStates(String phone) {
+        // Binding needs a phone number that passes CommonUtils.d and a non-empty code; the
+        // request button also stays off during a countdown.
+        setBindButtonEnabled(CommonUtils.isValidPhoneNumber(phone) && !TextUtils.isEmpty(verifyCodeEdit.getText()));
+        setVerifyCodeButtonEnabled(CommonUtils.isValidPhoneNumber(phone) && remainSeconds == 0);
+    }
+
     /**
      * Clearing the countdown text and the code field before hiding keeps stale state from showing
      * on the next show; the pending focus post is cancelled so focus is not grabbed after hiding.
@@ -213,9 +220,8 @@ public class ThsLoginBindPhoneView extends LinearLayout implements IWeituoLoginC
         findViewById(R.id.line2).setBackgroundColor(lineColor);
         setBackgroundColor(HxThemeManager.getSkinColor(getContext(), R.color.weituo_login_component_viewgrounp_background));
 
-        // Both buttons take their state from the current field contents, as the text watchers do.
-        setBindButtonEnabled(CommonUtils.isValidPhoneNumber(phoneEdit.getText()) && !TextUtils.isEmpty(verifyCodeEdit.getText()));
-        setVerifyCodeButtonEnabled(CommonUtils.isValidPhoneNumber(phoneEdit.getText()) && remainSeconds == 0);
+        // Both buttons take their state from the current field contents, as the phone watcher does.
+        updateButtonStates(phoneEdit.getText());
     }
 
     private void initInputViews() {
@@ -228,10 +234,7 @@ public class ThsLoginBindPhoneView extends LinearLayout implements IWeituoLoginC
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Binding needs a phone number that passes CommonUtils.d and a non-empty code; the
-                // request button also stays off during a countdown.
-                setBindButtonEnabled(CommonUtils.isValidPhoneNumber(s.toString()) && !TextUtils.isEmpty(verifyCodeEdit.getText()));
-                setVerifyCodeButtonEnabled(CommonUtils.isValidPhoneNumber(s.toString()) && remainSeconds == 0);
+                updateButtonStates(s.toString());
             }
 
             @Override
