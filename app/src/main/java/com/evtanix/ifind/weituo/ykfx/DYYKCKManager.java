@@ -406,11 +406,10 @@ public class DYYKCKManager implements YKUpdateDataListener {
         requestTimes.clear();
         synchronized (clients) {
             // Every client in the list is stopped and removed, and all request counts are reset.
-            while (clients.iterator().hasNext()) {
-                DyYKCkNetWorkClient next = clients.iterator().next();
-                next.onRemove();
-                clients.remove(next);
+            for (DyYKCkNetWorkClient client : clients) {
+                client.onRemove();
             }
+            clients.clear();
 
         }
     }
