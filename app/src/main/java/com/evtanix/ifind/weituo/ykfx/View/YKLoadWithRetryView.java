@@ -76,8 +76,7 @@ public class YKLoadWithRetryView extends RelativeLayout {
      */
     public void hideLoadingTipView() {
         if (iconView != null) {
-            handler.removeCallbacks(rotateRunnable);
-            rotating = false;
+            stopRotation();
         }
     }
 
@@ -98,8 +97,7 @@ public class YKLoadWithRetryView extends RelativeLayout {
         // The visibility check means an icon that is already hidden never has its rotation removed
         // here.
         if (iconView != null && iconView.getVisibility() == View.VISIBLE) {
-            handler.removeCallbacks(rotateRunnable);
-            rotating = false;
+            stopRotation();
             iconView.setVisibility(INVISIBLE);
         }
     }
@@ -111,8 +109,7 @@ public class YKLoadWithRetryView extends RelativeLayout {
             tipText.setText(retryTipContent);
         }
         if (iconView != null && iconView.getVisibility() == View.VISIBLE) {
-            handler.removeCallbacks(rotateRunnable);
-            rotating = false;
+            stopRotation();
             iconView.setVisibility(INVISIBLE);
         }
     }
@@ -136,8 +133,7 @@ public class YKLoadWithRetryView extends RelativeLayout {
 
 
         if (iconView != null && iconView.getVisibility() == View.VISIBLE) {
-            handler.removeCallbacks(rotateRunnable);
-            rotating = false;
+            stopRotation();
             iconView.setVisibility(GONE);
         }
     }
@@ -171,6 +167,11 @@ public class YKLoadWithRetryView extends RelativeLayout {
     protected void onDetachedFromWindow() {
         handler.removeCallbacks(rotateRunnable);
         super.onDetachedFromWindow();
+    }
+
+    private void stopRotation() {
+        handler.removeCallbacks(rotateRunnable);
+        rotating = false;
     }
 
 }
