@@ -95,25 +95,26 @@ public class QingCangStocksDetailPage extends CommonStocksDetailPage {
             } else {
                 hideLoadingWithRetryView();
             }
-        } else if (retryState == STATE_RETRY && YKUtils.getYKAccount(account) != null) {
-            showRetryLoadingFailView();
-            retryState = STATE_IDLE;
-
-            postDelayed(new Runnable() {
-                public static ChangeQuickRedirect changeQuickRedirect;
-
-                @Override
-                public void run() {
-                    if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 99954, new Class[0],
-                            void.class).isSupported) {
-                        return;
-                    }
-                    QingCangStocksDetailPage.this.hideLoadingWithRetryView();
-                }
-            }, 3000);
         } else if (retryState == STATE_RETRY) {
-            hideLoadingWithRetryView();
             retryState = STATE_IDLE;
+            if (YKUtils.getYKAccount(account) != null) {
+                showRetryLoadingFailView();
+
+                postDelayed(new Runnable() {
+                    public static ChangeQuickRedirect changeQuickRedirect;
+
+                    @Override
+                    public void run() {
+                        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 99954, new Class[0],
+                                void.class).isSupported) {
+                            return;
+                        }
+                        QingCangStocksDetailPage.this.hideLoadingWithRetryView();
+                    }
+                }, 3000);
+            } else {
+                hideLoadingWithRetryView();
+            }
         }
     }
 
