@@ -364,12 +364,12 @@ public class QingCangStocksPage extends YKBasePage implements CallBackFunction {
                 hideLoadingWithRetryView();
             }
         }else if(retryStatus==statusFailed){
+            // The state is reset before the delayed hide is posted, so a new failure within
+            // the 3 seconds starts again at the first step.
+            retryStatus=statusNormal;
             YKAccount ykAccount = YKUtils.getYKAccount(account);
             if (ykAccount != null) {//重试账户更新失败
                 showRetryLoadingFailView();
-                // The state is reset before the delayed hide is posted, so a new failure within
-                // the 3 seconds starts again at the first step.
-                retryStatus=statusNormal;
                 postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -382,7 +382,6 @@ public class QingCangStocksPage extends YKBasePage implements CallBackFunction {
                 }, retryDelayMillis);
             } else {
                 hideLoadingWithRetryView();
-                retryStatus=statusNormal;
             }
         }
     }
