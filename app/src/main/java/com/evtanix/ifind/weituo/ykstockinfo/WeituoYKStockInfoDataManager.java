@@ -309,7 +309,7 @@ public class WeituoYKStockInfoDataManager implements YKUpdateDataListener {
             public void onDataReceived(final String content) {
                 Log.i(TAG, "jiancangdata onDataReceiveSuccess ");
                 if (TextUtils.equals(requestKey, getAccountKey())) {
-                    handleResponse(content);
+                    handleResponse(requestKey, content);
                 }
                 if (dataChangeListener != null) {
                     dataChangeListener.onDataUpdate();
@@ -422,8 +422,7 @@ public class WeituoYKStockInfoDataManager implements YKUpdateDataListener {
      * Stores the result under the current account key; sendStockInfoRequest passes only replies
      * that arrive while the account they were sent for is still current.
      */
-    private void handleResponse(String content) {
-        String key = getAccountKey();
+    private void handleResponse(String key, String content) {
         if (TextUtils.isEmpty(key)) {
             return;
         }
