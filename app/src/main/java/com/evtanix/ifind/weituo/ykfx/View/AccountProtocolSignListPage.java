@@ -173,8 +173,7 @@ public class AccountProtocolSignListPage extends RelativeLayout implements Compo
 
     @Override
     public void notifyYKAgreementTimeOut(String retMsg) {
-        sureButton.setEnabled(true);
-        showMessageDialog(retMsg);
+        notifyYKAgreementSetFail(retMsg);
     }
 
     @Override
