@@ -273,12 +273,10 @@ public class QingCangStocksListView extends PinnedHeaderExpandableListView imple
             }
             this.groups.clear();
             this.childrenByMonth.clear();
-            if (groupDataList == null || childDataMap == null) {
-                notifyDataSetChanged();
-                return;
+            if (groupDataList != null && childDataMap != null) {
+                this.groups.addAll(groupDataList);
+                this.childrenByMonth.putAll(childDataMap);
             }
-            this.groups.addAll(groupDataList);
-            this.childrenByMonth.putAll(childDataMap);
             notifyDataSetChanged();
         }
 
