@@ -162,15 +162,14 @@ public class YKSyncAccountClient implements YKGetBusinessDataListener {
     @Override
     public void receiveYKBusinessResouceData(YKAccount YKAccount, String data) {
         Log.info("ykfx_", TAG + "receiveYKBusinessResouceData");
-        boolean initReported = false;
+        String errorCode = "";
         try {
             JSONObject exdata = new JSONObject(data);
-            String errorCode = exdata.optString("error_code");
+            errorCode = exdata.optString("error_code");
             // Success is reported to the manager before ex_data is read, even when ex_data is
             // missing or empty.
             if ("0".equals(errorCode)) {
                 YKManager.getInstance().setInitResult(true, null);
-                initReported = true;
                 JSONArray exDataArray = exdata.optJSONArray("ex_data");
                 int length = exDataArray != null ? exDataArray.length() : 0;
                 // One returned entry is treated as a single-account sync and may start a data
@@ -199,7 +198,7 @@ public class YKSyncAccountClient implements YKGetBusinessDataListener {
             }
         } catch (JSONException e) {
             Log.printStackTrace(e);
-            if (!initReported) {
+            if (!"0".equals(errorCode)) {
                 YKManager.getInstance().setInitResult(false, null);
             }
         }
