@@ -6,7 +6,6 @@ import com.evtanix.ifind.tool.HexinThreadPool;
 import com.evtanix.ifind.weituo.RuntimeDataManager;
 import com.evtanix.ifind.weituo.TradeProxy;
 import com.evtanix.ifind.weituo.hkustrade.viewinterface.HKUSCacheManager;
-import com.evtanix.lib.utils.Base64WeituoUtil;
 
 import org.json.JSONObject;
 
@@ -80,18 +79,10 @@ public abstract class AbsAccountHKUS extends BaseAccount {
 
     @Override
     public void readFromJson(String qsid, JSONObject jObj) {
-        // Reads fields directly rather than via super; a missing key yields "" for strings, false
-        // for booleans and 0 for accnature, so a missing accnature overwrites the constructor's
-        // nature with 0.
-        this.account = Base64WeituoUtil.decodeBase64(jObj.optString("acc"), "UTF-8");
-        this.comPwd = Base64WeituoUtil.decodeBase64(jObj.optString("compwd"), "UTF-8");
-        this.accountType = Base64WeituoUtil.decodeBase64(jObj.optString("acctype"), "UTF-8");
-        this.trueName = Base64WeituoUtil.decodeBase64(jObj.optString("truename"), "UTF-8");
-        this.zjzh = Base64WeituoUtil.decodeBase64(jObj.optString("zjzh"), "UTF-8");
-        this.savePwd = jObj.optBoolean("savecompwd");
-        this.accountNature = jObj.optInt("accnature");
-        this.syncCc = jObj.optBoolean("issynccc");
-        this.qsId = qsid;
+        // Reads the shared fields without super's null checks; a missing key yields "" for
+        // strings, false for booleans and 0 for accnature, so a missing accnature overwrites the
+        // constructor's nature with 0.
+        readAccountFields(qsid, jObj);
     }
 
     @Override

@@ -755,20 +755,9 @@ public class BaseAccount { // 股票账户实体类（其他账户类的基类�
             if (jsonobject == null || qsId == null) {
                 break;
             }
-            // The account, password, account type, true name and fund account are decoded here;
-            // the other string fields are kept in the form they were stored.
-            account = Base64WeituoUtil.decodeBase64(jsonobject.optString(KEY_ACC), "UTF-8");
-            comPwd = Base64WeituoUtil.decodeBase64(jsonobject.optString("compwd"), "UTF-8");
-            accountType = Base64WeituoUtil.decodeBase64(jsonobject.optString(KEY_ACC_TYPE), "UTF-8");
-            trueName = Base64WeituoUtil.decodeBase64(jsonobject.optString(KEY_TRUE_NAME), "UTF-8");
-            zjzh = Base64WeituoUtil.decodeBase64(jsonobject.optString(KEY_ZJZH), "UTF-8");
-            savePwd = jsonobject.optBoolean("savecompwd");
-            // optInt gives 0 (NONE) when the key is absent, replacing the HS default.
-            accountNature = jsonobject.optInt(KEY_ACC_NATURE);
-            syncCc = jsonobject.optBoolean(KEY_IS_SYNC_CC);
+            readAccountFields(qsId, jsonobject);
             wtGateway = jsonobject.optString(KEY_WT_GATEWAY);
             wtServer = jsonobject.optString(KEY_WT_SERVER);
-            this.qsId = qsId;
             String strExpirationTime = jsonobject.optString(KEY_WTS_EXPIRATION_TIME);
             // A missing or non-numeric expiration keeps the previous value rather than resetting
             // it to zero.
@@ -780,6 +769,24 @@ public class BaseAccount { // 股票账户实体类（其他账户类的基类�
             wtsAddr = jsonobject.optString(KEY_WTS_ADDR);
             wtsSessionId = jsonobject.optString(KEY_WTS_SESSION_ID);
         } while (false);
+    }
+
+    /**
+     * Reads the fields every account kind stores the same way. The account, password, account
+     * type, true name and fund account are decoded here; the other string fields are kept in the
+     * form they were stored.
+     */
+    protected final void readAccountFields(String qsId, JSONObject jsonobject) {
+        account = Base64WeituoUtil.decodeBase64(jsonobject.optString(KEY_ACC), "UTF-8");
+        comPwd = Base64WeituoUtil.decodeBase64(jsonobject.optString("compwd"), "UTF-8");
+        accountType = Base64WeituoUtil.decodeBase64(jsonobject.optString(KEY_ACC_TYPE), "UTF-8");
+        trueName = Base64WeituoUtil.decodeBase64(jsonobject.optString(KEY_TRUE_NAME), "UTF-8");
+        zjzh = Base64WeituoUtil.decodeBase64(jsonobject.optString(KEY_ZJZH), "UTF-8");
+        savePwd = jsonobject.optBoolean("savecompwd");
+        // optInt gives 0 (NONE) when the key is absent, replacing the HS default.
+        accountNature = jsonobject.optInt(KEY_ACC_NATURE);
+        syncCc = jsonobject.optBoolean(KEY_IS_SYNC_CC);
+        this.qsId = qsId;
     }
 
     public void clearWtsInfo() {
