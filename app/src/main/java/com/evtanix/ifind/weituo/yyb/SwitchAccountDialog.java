@@ -232,6 +232,10 @@ public class SwitchAccountDialog implements AdapterView.OnItemClickListener, Vie
 		if (PatchProxy.proxy(new Object[]{entity}, this, changeQuickRedirect, false, 100110, new Class[]{ItemEnity.class}, Void.TYPE).isSupported) {
 			return;
 		}
+		switchAccount(entity, accountSwitchListener);
+	}
+
+	private void switchAccount(final ItemEnity entity, WeituoAccountSwitchListener l) {
 		if(entity == null) {
 			dialog.dismiss();
 			return;
@@ -249,7 +253,7 @@ public class SwitchAccountDialog implements AdapterView.OnItemClickListener, Vie
 		if (WeiTuoUtil.isPhoneBindRequiredForAccount(account)) {
 			// The callback holds the entity, so after the binding succeeds switchAccount runs
 			// again on the same item, with the dialog already closed.
-			bindSwitchListener = accountSwitchListener;
+			bindSwitchListener = l;
 			WeituoBindPhoneManager.getInstance().addCallBack(new WeituoBindPhoneManager.BindPhoneCallBack() {
 				public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -259,14 +263,8 @@ public class SwitchAccountDialog implements AdapterView.OnItemClickListener, Vie
 							new Class[]{BaseAccount.class}, Void.TYPE).isSupported) {
 						return;
 					}
-					boolean restore = SwitchAccountDialog.this.accountSwitchListener == null;
-					if (restore) {
-						SwitchAccountDialog.this.accountSwitchListener = SwitchAccountDialog.this.bindSwitchListener;
-					}
-					SwitchAccountDialog.this.switchAccount(entity);
-					if (restore) {
-						SwitchAccountDialog.this.accountSwitchListener = null;
-					}
+					SwitchAccountDialog.this.switchAccount(entity, SwitchAccountDialog.this.accountSwitchListener != null
+							? SwitchAccountDialog.this.accountSwitchListener : SwitchAccountDialog.this.bindSwitchListener);
 				}
 			});
 			dialog.dismiss();
@@ -299,8 +297,8 @@ public class SwitchAccountDialog implements AdapterView.OnItemClickListener, Vie
 				}
 
 				account.markSelected();
-				if (accountSwitchListener != null) {//这个账号已经登录成功过，只需提示通知相关界面更新即可
-					accountSwitchListener.onAccountSwitch();
+				if (l != null) {//这个账号已经登录成功过，只需提示通知相关界面更新即可
+					l.onAccountSwitch();
 				}
 				GMGYYWManager.getInstance().notifyAccountSwitch(account);
 				WTYYWManager.getInstance().notifyAccountSwitched(account);
