@@ -32,7 +32,6 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
-import java.io.DataOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -468,8 +467,7 @@ public class WeituoYYBInfoManager {
                 WeiTuoUtil.processSecretBytes(jsonBytes, 0, jsonBytes.length, true);
                 String fileName = getUserFileName("weituo_yybinfo_increment.dat");
                 try (OutputStream fos = FileUtils.openFileOutput(HXCommonContext.getContext(), fileName)) {
-                    DataOutputStream dos = new DataOutputStream(fos);
-                    dos.write(jsonBytes);
+                    fos.write(jsonBytes);
                 }
             } catch (IOException e) {
                 WeituoYYBProxyBridgeManager.logInfo(TAG, "saveYYBInfoIncrementToLocal:IOException");
@@ -1930,8 +1928,7 @@ public class WeituoYYBInfoManager {
         WeiTuoUtil.processSecretBytes(jsonBytes, 0, jsonBytes.length, true);
         String filePath = getUserFileName("moni_yybinfo.dat");
         try (OutputStream fos = FileUtils.openFileOutput(HXCommonContext.getContext(), filePath)) {
-            DataOutputStream dos = new DataOutputStream(fos);
-            dos.write(jsonBytes);
+            fos.write(jsonBytes);
         } catch (IOException e) {
             Log.printStackTrace(e);
         }
@@ -2032,8 +2029,7 @@ public class WeituoYYBInfoManager {
                 WeiTuoUtil.processSecretBytes(jsonBytes, 0, jsonBytes.length, true);
                 String fileName = getUserFileName("weituonew_third_new.dat");
                 try (OutputStream fos = FileUtils.openFileOutput(HXCommonContext.getContext(), fileName)) {
-                    DataOutputStream dos = new DataOutputStream(fos);
-                    dos.write(jsonBytes);
+                    fos.write(jsonBytes);
                 }
             } catch (IOException e) {
                 WeituoYYBProxyBridgeManager.logInfo(TAG, "saveYybInfoToLocal:IOException");
