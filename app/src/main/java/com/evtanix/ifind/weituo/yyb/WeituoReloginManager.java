@@ -72,10 +72,8 @@ public class WeituoReloginManager {
             WeituoAccountUtils.logoutAllAccounts();
             // The app only navigates back to the trade first page if a trade page is currently
             // visible. Otherwise the failure just leaves the login state cleared.
-            if (WeiTuoUtil.isTradeFrameActive()) {
-                //重新进入交易首页
-                WeituoSwitchAccountManager.getInstance().postGotoFrame(null);
-            }
+            //重新进入交易首页
+            checkLoginStatus();
         }
 
         @Override
