@@ -389,10 +389,11 @@ public class YYWEffectUtil {
         // suffix is "345", so an item "300_399" matches through the range check and "345" matches
         // exactly.
         String userIdSuffix = userId.length() >= suffixLength ? userId.substring(userId.length() - suffixLength) : userId;
+        final boolean suffixIsDigits = TextUtils.isDigitsOnly(userIdSuffix);
 
         for (String item : effectUser) {
             if (!TextUtils.isEmpty(item)) {
-                if (item.trim().contains(SEPARATOR) && TextUtils.isDigitsOnly(userIdSuffix)) {
+                if (item.trim().contains(SEPARATOR) && suffixIsDigits) {
                     // Range items are only checked when the suffix is numeric; ids shorter than
                     // three characters use the whole id as the suffix.
                     boolean result = isKeyInRange(Integer.parseInt(userIdSuffix), item.trim());
