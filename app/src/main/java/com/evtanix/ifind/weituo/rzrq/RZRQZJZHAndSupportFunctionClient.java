@@ -196,12 +196,7 @@ public class RZRQZJZHAndSupportFunctionClient extends WeituoBaseNetworkClient {
         if (!(stuffBaseStruct instanceof StuffResourceStruct)) {
             // A non-resource reply is treated as "not supported": the flag is set to 0 and the
             // caller is still released through its callback.
-            ApplyCommUtil.setAccSupportApplyFlag(this.account, 0);
-            RZRQSupportApplyRequestCallBack callBack = this.callBack;
-            if (callBack != null) {
-                callBack.onJumpEntity(this.jumpEntity);
-                this.callBack = null;
-            }
+            reportUnsupported();
         } else {
             byte[] buffer = ((StuffResourceStruct) stuffBaseStruct).getBuffer();
             try {
@@ -220,15 +215,20 @@ public class RZRQZJZHAndSupportFunctionClient extends WeituoBaseNetworkClient {
                 handleResponseMap(this.dataMap);
             } catch (UnsupportedEncodingException | JSONException e) {
                 Log.printStackTrace(e);
-                ApplyCommUtil.setAccSupportApplyFlag(this.account, 0);
-                if (this.callBack != null) {
-                    this.callBack.onJumpEntity(this.jumpEntity);
-                    this.callBack = null;
-                }
+                reportUnsupported();
             }
         }
         // Runs on every path, including failures, so the position request always follows this one.
         WeituoSingleNetWorkClientManager.getInstance().startRequest(WeituoSingleNetWorkClientManager.SingleClient.RZRQ_CHICHANG);
+    }
+
+    private void reportUnsupported() {
+        ApplyCommUtil.setAccSupportApplyFlag(this.account, 0);
+        RZRQSupportApplyRequestCallBack callBack = this.callBack;
+        if (callBack != null) {
+            callBack.onJumpEntity(this.jumpEntity);
+            this.callBack = null;
+        }
     }
 
     @Override
