@@ -788,29 +788,19 @@ public class TradeDateHelper implements AuthDataDispatcher.OnReceiveServerTimeLi
         if (result.isSupported) {
             return (String) result.result;
         }
-        String nextDate = null;
         List<String> tradeDates = this.tradeDates;
         if (tradeDates != null && tradeDates.size() > 0) {
-            boolean nextTradeDateFound = false;
             // Looks at most 30 calendar days ahead using server time. If nothing matches, it falls
             // back to today's date, not null.
             for (int i = 1; i <= MAX_LOOKUP_DAYS; i++) {
-                nextDate = getNextTradeDateString(i, false, true);
-                if (tradeDates.contains(nextDate)) {
-                    nextTradeDateFound = true;
-                    nextDate = getNextTradeDateString(i, containYear, true);
-                    break;
+                if (tradeDates.contains(getNextTradeDateString(i, false, true))) {
+                    // The year, when wanted, is taken from the matched date itself, so a match
+                    // across 31 December gets the next year.
+                    return getNextTradeDateString(i, containYear, true);
                 }
             }
-            // The year, when wanted, is taken from the matched date itself, so a match across
-            // 31 December gets the next year.
-            nextDate = nextTradeDateFound ? nextDate :
-                    getTodayDateString(containYear, true);
-
-        } else {
-            nextDate = getTodayDateString(containYear, true);
         }
-        return nextDate;
+        return getTodayDateString(containYear, true);
     }
 
     /**
@@ -822,30 +812,20 @@ public class TradeDateHelper implements AuthDataDispatcher.OnReceiveServerTimeLi
         if (result.isSupported) {
             return (String) result.result;
         }
-        String latestDate = null;
         List<String> tradeDates = this.tradeDates;
 
         if (tradeDates != null && tradeDates.size() > 0) {
-            boolean latestTradeDateFound = false;
             // Looks back at most 30 calendar days and never considers today itself, even when
             // today is a trade day.
             for (int i = 1; i <= MAX_LOOKUP_DAYS; i++) {
-                latestDate = getPrevTradeDateString(i, false, true);
-                if (tradeDates.contains(latestDate)) {
-                    latestTradeDateFound = true;
-                    latestDate = getPrevTradeDateString(i, containYear, true);
-                    break;
+                if (tradeDates.contains(getPrevTradeDateString(i, false, true))) {
+                    // As in getNextTradeDate, the year is taken from the matched date. A match in
+                    // late December, looked up during early January, gets the previous year.
+                    return getPrevTradeDateString(i, containYear, true);
                 }
             }
-            // As in getNextTradeDate, the year is taken from the matched date. A match in late
-            // December, looked up during early January, gets the previous year.
-            latestDate = latestTradeDateFound ? latestDate :
-                    getTodayDateString(containYear, true);
-
-        } else {
-            latestDate = getTodayDateString(containYear, true);
         }
-        return latestDate;
+        return getTodayDateString(containYear, true);
     }
 
 
