@@ -59,7 +59,8 @@ public class RZRQTransferInPresenter extends CommonTransferInPresenter {
             visibilityMap.put(viewId, visible);
             // Takes only the second line of the control content, and gives null when there is
             // none.
-            final String content = parseSecondLine(ctrlStruct.getCtrlContent(ctrlId));
+            final String rawContent = ctrlStruct.getCtrlContent(ctrlId);
+            final String content = parseSecondLine(rawContent);
             switch (ctrlId) {
                 case 36701:
                     // The bank list is rebuilt only when the content changes. A null content keeps
@@ -90,7 +91,7 @@ public class RZRQTransferInPresenter extends CommonTransferInPresenter {
                         // This needs text on both sides of the match. For example, "x\n1000.00\ny"
                         // yields 1000.00, while a single line yields nothing.
                         Pattern pattern = Pattern.compile("\\n(.+)\\n");
-                        Matcher matcher = pattern.matcher(ctrlStruct.getCtrlContent(ctrlId));
+                        Matcher matcher = pattern.matcher(rawContent);
                         if (matcher.find()) {
                             String result = matcher.group(1);
                             // The server can send the literal text "null". Treat it as having no
