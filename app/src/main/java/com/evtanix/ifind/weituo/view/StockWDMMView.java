@@ -23,6 +23,7 @@ import com.evtanix.ifind.tool.util.CommonUtils;
 import com.evtanix.ifind.tool.util.StringUtils;
 import com.evtanix.ifind.weituo.R;
 import com.evtanix.ifind.weituo.TradeProxy;
+import com.evtanix.ifind.weituo.WeiTuoUtil;
 import com.evtanix.ifind.weituo.data.WTFlagManager;
 import com.evtanix.ifind.weituo.yyb.AccountHS;
 import com.evtanix.ifind.weituo.yyb.BaseAccount;
@@ -402,14 +403,16 @@ public class StockWDMMView extends View implements NetWorkClinet, ClearDataListe
                 // receive provide (20). Any shorter table throws, and the throw is swallowed by
                 // the catch below.
                 for (int i = 1; i < presLabels.length; i++) {
-                    if (priceTable[i * 2] != null && priceTable[i * 2].length > 0 && priceTable[i * 2][0] != null
-                            && textPaint.measureText(priceTable[i * 2][0]) > textPaint.measureText(longestPrice1)) {
-                        longestPrice1 = priceTable[i * 2][0];
+                    String[] row1 = priceTable[i * 2];
+                    String[] row2 = priceTable[i * 2 + 1];
+                    if (WeiTuoUtil.arrayLength(row1) > 0 && row1[0] != null
+                            && textPaint.measureText(row1[0]) > textPaint.measureText(longestPrice1)) {
+                        longestPrice1 = row1[0];
                     }
 
-                    if (priceTable[i * 2 + 1] != null && priceTable[i * 2 + 1].length > 0 && priceTable[i * 2 + 1][0] != null
-                            && textPaint.measureText(priceTable[i * 2 + 1][0]) > textPaint.measureText(longestPrice2)) {
-                        longestPrice2 = priceTable[i * 2 + 1][0];
+                    if (WeiTuoUtil.arrayLength(row2) > 0 && row2[0] != null
+                            && textPaint.measureText(row2[0]) > textPaint.measureText(longestPrice2)) {
+                        longestPrice2 = row2[0];
                     }
                 }
 
