@@ -85,10 +85,6 @@ public class HKUSChiCangNetworkClient extends ChicangNetWorkClient {
         if (!this.timerEnabled) {
             return;
         }
-        TimerTask currentTask = this.timerTask;
-        if (currentTask != null) {
-            currentTask.cancel();
-        }
         Timer currentTimer = this.timer;
         if (currentTimer != null) {
             currentTimer.cancel();
