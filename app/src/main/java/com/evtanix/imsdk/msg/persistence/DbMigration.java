@@ -23,8 +23,6 @@ public class DbMigration {
     private static final String SP_NAME = "mig_sp";
     // 是否已迁移标记
     private static final String SP_KEY_IS_MIGRATED = "is_migrated";
-    private static SpUtil sSpUtil;
-    private static String sSpPackageName;
 
 
     /**
@@ -64,17 +62,8 @@ public class DbMigration {
         if (result.isSupported) {
             return (SpUtil) result.result;
         }
-        synchronized (DbMigration.class) {
-            if (sSpUtil == null || !packageName.equals(sSpPackageName)) {
-                // Created under the lock; sSpUtil is not volatile, so only the synchronized
-                // block orders the write for other threads.
-                sSpUtil = new SpUtil(context,getSpName(packageName));
-                sSpPackageName = packageName;
-            }
-            // The instance is cached for the last packageName seen; a call with a different
-            // packageName replaces it with one for that packageName's file.
-            return sSpUtil;
-        }
+        // SpUtil only holds the name and context, so a new one per call uses packageName's file.
+        return new SpUtil(context,getSpName(packageName));
     }
     // 判断是否需要进行表迁移
     public static boolean isNeedMigrationMsg(Context context,String packageName) {
