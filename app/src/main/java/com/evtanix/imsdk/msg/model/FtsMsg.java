@@ -199,12 +199,11 @@ public class FtsMsg implements Serializable {
             PatchProxyResult result = PatchProxy.proxy(new Object[]{msgList}, null, changeQuickRedirect, true, 101415, new Class[]{List.class}, Void.TYPE);
             return;
         }
-        // Releases each element after calling reset(), like recyclerRObj, so no stale field
-        // values remain when the object is acquired again.
+        // Each element goes through recyclerRObj, so no stale field values remain when the object
+        // is acquired again.
         if (msgList == null) return;
         for (FtsMsg msg : msgList) {
-            if (msg != null) msg.reset();
-            objectPools.release(msg);
+            recyclerRObj(msg);
         }
     }
 
