@@ -308,7 +308,7 @@ public class OfflineMsgModule {
         Collections.sort(messages, new Comparator<Message>() {
             @Override
             public int compare(Message lhs, Message rhs) {
-                return lhs.getStime() < rhs.getStime() ? -1 : (lhs.getStime() == rhs.getStime() ? 0 : 1);
+                return Long.compare(lhs.getStime(), rhs.getStime());
             }
         });
     }
