@@ -24,6 +24,10 @@ public final class SQLiteStatement {
         delegate.bindString(index, value);
     }
 
+    public void bindNull(int index) {
+        delegate.bindNull(index);
+    }
+
     public long executeInsert() {
         return delegate.executeInsert();
     }

@@ -68,6 +68,15 @@ public class ContactDao extends OrmDAO {
         return MessageHelper.getMessageHelper(context, uid);
     }
 
+    // Binds SQL NULL for a missing value, as the single-row paths store it; bindString throws on null.
+    private static void bindStringOrNull(SQLiteStatement stat, int index, String value) {
+        if (value == null) {
+            stat.bindNull(index);
+        } else {
+            stat.bindString(index, value);
+        }
+    }
+
     private Converter<Contact, Cursor> cursorConverter = new Converter<Contact, Cursor>() {
         public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -157,6 +166,7 @@ public class ContactDao extends OrmDAO {
 
         int i = 0;
         SQLiteDatabase db = getHelper(context).getWritableDatabase();
+        SQLiteStatement stat = null;
         try {
             db.beginTransaction();
 
@@ -176,21 +186,19 @@ public class ContactDao extends OrmDAO {
                     Constant.CONTACT_JOB_NO + ")" +
                     " values(?,?,?,?,?,?,?,?,?,?,?)";
 
-            SQLiteStatement stat = db.compileStatement(sql);
+            stat = db.compileStatement(sql);
             for (Contact contact : contacts) {
-                // bindString rejects a null value and throws, so any null contact field rolls back
-                // the whole batch and the method returns false.
                 stat.bindString(1, contact.getUserId());
-                stat.bindString(2, contact.getUserName());
-                stat.bindString(3, contact.getAvatar());
-                stat.bindString(4, contact.getSectionId());
-                stat.bindString(5, contact.getSectionName());
-                stat.bindString(6, contact.getPhone());
-                stat.bindString(7, contact.getMail());
-                stat.bindString(8, contact.getNickName());
-                stat.bindString(9, contact.getExt());
+                bindStringOrNull(stat, 2, contact.getUserName());
+                bindStringOrNull(stat, 3, contact.getAvatar());
+                bindStringOrNull(stat, 4, contact.getSectionId());
+                bindStringOrNull(stat, 5, contact.getSectionName());
+                bindStringOrNull(stat, 6, contact.getPhone());
+                bindStringOrNull(stat, 7, contact.getMail());
+                bindStringOrNull(stat, 8, contact.getNickName());
+                bindStringOrNull(stat, 9, contact.getExt());
                 stat.bindLong(10,contact.getIsfriend());
-                stat.bindString(11,contact.getJobNum());
+                bindStringOrNull(stat, 11, contact.getJobNum());
                 stat.executeInsert();
                 i++;
             }
@@ -203,6 +211,9 @@ public class ContactDao extends OrmDAO {
         } finally {
             // Commits only if setTransactionSuccessful was reached; otherwise every row in the
             // batch is discarded.
+            if (stat != null) {
+                stat.close();
+            }
             db.endTransaction();
         }
         return i == contacts.size() ? true : false;
