@@ -9,6 +9,7 @@ import com.evtanix.imsdk.msg.persistence.orm.OrmDAO;
 import com.tencent.wcdb.Cursor;
 import com.tencent.wcdb.database.SQLiteOpenHelper;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -18,7 +19,7 @@ import java.util.Map;
  */
 public class ConversationDAO extends OrmDAO{
 
-	private static final Map<String, ConversationDAO> DAOS = new HashMap<>();
+	private static final Map<String, ConversationDAO> DAOS = Collections.synchronizedMap(new HashMap<String, ConversationDAO>());
 
 	private String uid;
 
@@ -27,7 +28,7 @@ public class ConversationDAO extends OrmDAO{
 	}
 
 	/**
-	 * The first check reads the map without a lock, so a cached instance returns fast; the second
+	 * The first check reads the map without the class lock, so a cached instance returns fast; the second
 	 * check inside the lock keeps two threads from creating two DAOs for the same uid.
 	 */
 	public static ConversationDAO get(String uid) {
