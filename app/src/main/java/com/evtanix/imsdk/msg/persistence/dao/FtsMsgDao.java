@@ -33,18 +33,17 @@ public class FtsMsgDao extends OrmDAO{
 	public static FtsMsgDao getDao(String uid) {
 		// Only one DAO is kept. When a different uid is requested the instance is replaced, so a
 		// reference held from an earlier call still points at the old uid's database.
-		if (SDao == null) {
+		FtsMsgDao dao = SDao;
+		if (dao == null || !uid.equals(dao.uid)) {
 			synchronized (FtsMsgDao.class) {
-				if (SDao == null) {
-					SDao = new FtsMsgDao(uid);
+				dao = SDao;
+				if (dao == null || !uid.equals(dao.uid)) {
+					dao = new FtsMsgDao(uid);
+					SDao = dao;
 				}
 			}
-		} else if (!uid.equals(SDao.uid)) {
-			synchronized (FtsMsgDao.class) {
-				SDao = new FtsMsgDao(uid);
-			}
 		}
-		return SDao;
+		return dao;
 	}
 
 	/**
@@ -81,9 +80,10 @@ public class FtsMsgDao extends OrmDAO{
         // the whole batch, so either every row is written or none is.
         SQLiteDatabase db = getHelper(context).getWritableDatabase();
 		int num = 0;
+		SQLiteStatement statement = null;
 		try {
             db.beginTransaction();
-			SQLiteStatement statement = db.compileStatement("insert into " + FtsMsgColumns.DBTAB + " (mid,cindex,pt,mtype,sid,sname,stime,rid,rname,rtype,content) values(?,?,?,?,?,?,?,?,?,?,?)");
+			statement = db.compileStatement("insert into " + FtsMsgColumns.DBTAB + " (mid,cindex,pt,mtype,sid,sname,stime,rid,rname,rtype,content) values(?,?,?,?,?,?,?,?,?,?,?)");
 			for (int i = 0, size = msgs.size(); i < size; i++) {
 				FtsMsg msg = msgs.get(i);
 				// bindString rejects null values, so a message with a null field throws and the
@@ -108,6 +108,9 @@ public class FtsMsgDao extends OrmDAO{
 			// Reset so the result is false even when some rows ran before the failure.
 			num = 0;
 		} finally {
+			if (statement != null) {
+				statement.close();
+			}
             db.endTransaction();
 		}
 		// True only when every message was inserted and committed.
@@ -127,7 +130,9 @@ public class FtsMsgDao extends OrmDAO{
 				// is wrapped as "*keyword*" inside a MATCH expression.
 				cursor = queryColumns(context,
 						FtsMsgColumns.DBTAB, new String[]{"offsets(fts_tb_msg)"},
-						FtsMsgColumns.MID + " = " + "'" + escapeSql(mid) + "'" + " and " + FtsMsgColumns.CONTENT
+						FtsMsgColumns.MID + " = " + "'" + escapeSql(mid) + "'"
+								+ (TextUtils.isEmpty(cindex) ? "" : " and " + FtsMsgColumns.CINDEX + " = '" + escapeSql(cindex) + "'")
+								+ " and " + FtsMsgColumns.CONTENT
 								+ " match " + "'\"*" + escapeSql(keyword) + "*\"' ");
 
 			if (cursor == null) {
