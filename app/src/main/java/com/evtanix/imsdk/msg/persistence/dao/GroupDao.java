@@ -59,6 +59,15 @@ public class GroupDao extends OrmDAO {
         return value == null ? null : value.replace("'", "''");
     }
 
+    // Binds SQL NULL for a missing value, as the single-row paths store it; bindString throws on null.
+    private static void bindStringOrNull(SQLiteStatement stat, int index, String value) {
+        if (value == null) {
+            stat.bindNull(index);
+        } else {
+            stat.bindString(index, value);
+        }
+    }
+
     private Converter<Group, Cursor> cursorConverter = new Converter<Group, Cursor>() {
         // Reads one cursor row into a Group by column name. The column order in the query
         // therefore does not matter.
@@ -154,6 +163,7 @@ public class GroupDao extends OrmDAO {
             String sql;
             int saveNum = 0;
             SQLiteDatabase db = getHelper(context).getWritableDatabase();
+            SQLiteStatement statement = null;
             try {
                 db.beginTransaction();
                 // The bind indexes below follow this column list, not the Group field order: ext
@@ -161,17 +171,17 @@ public class GroupDao extends OrmDAO {
                 sql = "replace into tb_group (group_id,group_name,group_avatar,message_mode,member_count,ext,gtype,admin_level) values(?,?,?,?,?,?,?,?)";
                 // The statement is compiled once and reused for each row. Each bind overwrites the
                 // previous row's values.
-                SQLiteStatement statement = db.compileStatement(sql);
+                statement = db.compileStatement(sql);
                 int len = groups.size();
                 Group group;
                 for (int i = 0; i < len; i++) {
                     group = groups.get(i);
                     statement.bindString(1, group.getGroupId());
-                    statement.bindString(2, group.getGroupName());
-                    statement.bindString(3, group.getGroupAvatar());
+                    bindStringOrNull(statement, 2, group.getGroupName());
+                    bindStringOrNull(statement, 3, group.getGroupAvatar());
                     statement.bindLong(4, group.getMessageMode());
                     statement.bindLong(5, group.getMemberCount());
-                    statement.bindString(6, group.getExt());
+                    bindStringOrNull(statement, 6, group.getExt());
                     statement.bindLong(7, group.getgType());
                     statement.bindLong(8, group.getAdminLevel());
                     statement.executeInsert();
@@ -186,6 +196,9 @@ public class GroupDao extends OrmDAO {
                 // reads false, even though some inserts ran before the failure.
                 saveNum = 0;
             } finally {
+                if (statement != null) {
+                    statement.close();
+                }
                 db.endTransaction();
             }
             return saveNum == groups.size();
