@@ -57,6 +57,15 @@ public class GroupMemberDao extends OrmDAO {
         return value == null ? null : value.replace("'", "''");
     }
 
+    // Binds SQL NULL for a missing value, as the single-row paths store it; bindString throws on null.
+    private static void bindStringOrNull(SQLiteStatement stat, int index, String value) {
+        if (value == null) {
+            stat.bindNull(index);
+        } else {
+            stat.bindString(index, value);
+        }
+    }
+
     private Converter<GroupMember, Cursor> cursorConverter = new Converter<GroupMember, Cursor>() {
         // Reads one row into a GroupMember by column name, including the soft-delete state.
         @Override
@@ -156,20 +165,21 @@ public class GroupMemberDao extends OrmDAO {
         if (null != groupMembers && groupMembers.size() != 0) {
             int saveNum = 0;
             SQLiteDatabase db = getHelper(context).getWritableDatabase();
+            SQLiteStatement statement = null;
             try {
                 db.beginTransaction();
                 // Bind indexes follow this column list: is_delete is 5 and admin_level is 6. Keep
                 // the list and the bind calls in step.
                 String sql = "replace into tb_group_member (group_id,user_id,user_avatar,user_name,is_delete,admin_level) values(?,?,?,?,?,?)";
-                SQLiteStatement statement = db.compileStatement(sql);
+                statement = db.compileStatement(sql);
                 int len = groupMembers.size();
                 GroupMember member;
                 for (int i = 0; i < len; i++) {
                     member = groupMembers.get(i);
                     statement.bindString(1, member.getGroupId());
                     statement.bindString(2, member.getUserId());
-                    statement.bindString(3, member.getUserAvatar());
-                    statement.bindString(4, member.getUserName());
+                    bindStringOrNull(statement, 3, member.getUserAvatar());
+                    bindStringOrNull(statement, 4, member.getUserName());
                     // The stored is_delete comes from the member object, so saving a member can
                     // restore it to the normal state.
                     statement.bindLong(5, member.getIsDelete());
@@ -186,6 +196,9 @@ public class GroupMemberDao extends OrmDAO {
                 // method returns false.
                 saveNum = 0;
             } finally {
+                if (statement != null) {
+                    statement.close();
+                }
                 db.endTransaction();
             }
             return saveNum == groupMembers.size();
