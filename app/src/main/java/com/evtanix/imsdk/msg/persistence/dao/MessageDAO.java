@@ -19,6 +19,7 @@ import com.tencent.wcdb.database.SQLiteDatabase;
 import com.tencent.wcdb.database.SQLiteStatement;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -28,8 +29,8 @@ import java.util.Set;
 public class MessageDAO extends OrmDAO {
     public static ChangeQuickRedirect changeQuickRedirect;
     private String uid;
-    private static final Map<String, MessageDAO> DAOS = new HashMap<String, MessageDAO>();
-    private List<String> checkedMsgTableList = new ArrayList<>();
+    private static final Map<String, MessageDAO> DAOS = Collections.synchronizedMap(new HashMap<String, MessageDAO>());
+    private List<String> checkedMsgTableList = Collections.synchronizedList(new ArrayList<String>());
 
     private MessageDAO(String uid) {
         this.uid = uid;
@@ -314,13 +315,14 @@ public class MessageDAO extends OrmDAO {
 
         SQLiteDatabase database = getHelper(context).getWritableDatabase();
         int successCount = 0;
+        SQLiteStatement stat = null;
         try {
             // All inserts share one transaction, so a batch is stored either completely or not at
             // all.
             database.beginTransaction();
             // The statement is compiled once and rebound for each message. Bind positions are
             // 1-based, so column //n in the SQL above takes index n+1.
-            SQLiteStatement stat = database.compileStatement(sql);
+            stat = database.compileStatement(sql);
             int size = list.size();
             for (int i = 0; i < size; i++) {
 
@@ -345,8 +347,8 @@ public class MessageDAO extends OrmDAO {
                 stat.bindString(18, StringUtils.getNotNullStr(msg.getRname()));
                 stat.bindString(19, StringUtils.getNotNullStr(msg.getAt()));
                 stat.bindLong(20, msg.getUa());
-                // Unlike the neighbouring text columns, pt is bound without getNotNullStr.
-                stat.bindString(21, msg.getPt());
+                // Like the neighbouring text columns, pt is bound through getNotNullStr.
+                stat.bindString(21, StringUtils.getNotNullStr(msg.getPt()));
                 stat.bindLong(22, msg.getLevel());
                 stat.bindString(23, StringUtils.getNotNullStr(msg.getReadlist()));
                 // Each row is stamped with the write time, as messageConverter does for single
@@ -362,16 +364,18 @@ public class MessageDAO extends OrmDAO {
             // the transaction is rolled back, so nothing was stored
             successCount = 0;
         } finally {
+            if (stat != null) {
+                stat.close();
+            }
             // Runs whether or not the transaction was marked successful. If
             // setTransactionSuccessful was never reached because an exception was thrown, every
             // row inserted in this batch is rolled back.
             database.endTransaction();
         }
 
-        // The full-text rows are written even after a rolled-back batch, because this block does
-        // not check successCount. Only messages that FtsMsg.isMessageSaveToFtsTable accepts are
-        // mirrored.
-        if (SisWriteVirtualMsgTable) {
+        // The full-text rows are written only when the whole batch was stored. Only messages that
+        // FtsMsg.isMessageSaveToFtsTable accepts are mirrored.
+        if (SisWriteVirtualMsgTable && successCount == list.size()) {
             List<FtsMsg> ftsMsgList = new ArrayList<>();
             for (Message message : list) {
                 if (FtsMsg.isMessageSaveToFtsTable(message)) {
