@@ -34,10 +34,10 @@ public class PropertyDAO extends OrmDAO {
     }
 
     /**
-     * Unsynchronized first read is a fast path; the second containsKey inside the lock keeps two
+     * The first read runs under the class lock; the second containsKey inside the lock keeps two
      * threads from creating separate instances for one uid.
      */
-    public static PropertyDAO get(String uid) {
+    public static synchronized PropertyDAO get(String uid) {
         if (DAOS.containsKey(uid)) {
             return DAOS.get(uid);
         }
