@@ -12,6 +12,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -29,7 +30,8 @@ public class ReceiverDAO extends OrmDAO {
         }
     }
 
-    private static final Map<String, ReceiverDAO> DAOS = new HashMap<String, ReceiverDAO>();
+    private static final Map<String, ReceiverDAO> DAOS =
+            Collections.synchronizedMap(new HashMap<String, ReceiverDAO>());
     /**
      * Fifteen seconds, in milliseconds, matching System.currentTimeMillis units.
      */
