@@ -30,7 +30,7 @@ public class MessageHelper extends SQLiteOpenHelper {
         super(context, "hxim__" + uid + "_message.db", null, 7);
     }
 
-    public static MessageHelper getMessageHelper(Context context, String uid) {
+    public static synchronized MessageHelper getMessageHelper(Context context, String uid) {
         // When a patch is active and reports support, it replaces the whole method body, and its
         // result is returned without running any of the checks below. Every method in this class
         // opens with the same guard.
@@ -139,10 +139,8 @@ public class MessageHelper extends SQLiteOpenHelper {
             return;
         }
         try {
-            // The index name is the same fixed name for every toId. With IF NOT EXISTS, only the
-            // first message table ever created gets this index, and for later tables the statement
-            // quietly does nothing.
-            db.execSQL("CREATE INDEX IF NOT EXISTS MESSAGE_CINDEX ON " + toId + "(cindex);");
+            // The index name includes toId, so every message table gets its own cindex index.
+            db.execSQL("CREATE INDEX IF NOT EXISTS MESSAGE_CINDEX_" + toId + " ON " + toId + "(cindex);");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -153,9 +151,9 @@ public class MessageHelper extends SQLiteOpenHelper {
             return;
         }
         try {
-            // The same applies here: one fixed index name for all tables, so only the first table
-            // created gets indexed on stime.
-            db.execSQL("CREATE INDEX IF NOT EXISTS message_time_index "
+            // The same applies here: the index name includes toId, so every table gets indexed
+            // on stime.
+            db.execSQL("CREATE INDEX IF NOT EXISTS message_time_index_" + toId
                     + " on " + toId + "(stime)");
         } catch (Exception e) {
             e.printStackTrace();
