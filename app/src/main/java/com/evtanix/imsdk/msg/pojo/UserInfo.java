@@ -96,8 +96,7 @@ public class UserInfo implements Serializable{
             JSONObject object = new JSONObject(jsonStr);
             userInfo = new UserInfo();
             // userId and userType are read with getString and getInt, so a missing key throws. In
-            // that case a partly filled object is returned, not null, because userInfo has already
-            // been created.
+            // that case null is returned, not the partly filled object.
             userInfo.setUserCid(object.getString(KEY_USER_ID));
             // The optional keys are guarded by has(), so a missing one leaves the field null and
             // toJsonStr will leave it out again.
@@ -126,6 +125,7 @@ public class UserInfo implements Serializable{
 
         } catch (JSONException el) {
             el.printStackTrace();
+            userInfo = null;
         }
         return userInfo;
     }
