@@ -225,11 +225,10 @@ public class PayloadBuilder {
         if (result.isSupported) {
             return (Message) result.result;
         }
-        // These locals shadow the sid, rid and rtype fields, so the setters for those fields have
-        // no effect on toMessage.
-        String sid = "";
-        String rid = "";
-        String rtype = "";
+        // These locals start from the sid, rid and rtype fields, and a topic overrides them.
+        String sid = this.sid;
+        String rid = this.rid;
+        String rtype = this.rtype;
         if (!TextUtils.isEmpty(topic)) {
             // The topic needs at least 3 segments, or array[2] throws. For "a/b/c/r/s", rtype is
             // "c", rid is "r" and sid is "s".
@@ -359,10 +358,8 @@ public class PayloadBuilder {
             if (object.has(MESSAGE_TAG_RID)) {
                 rid = object.getString(MESSAGE_TAG_RID);
             }
-            // "sid" is stored into rid and overwrites any value taken from "rid", while sid stays
-            // empty.
             if (object.has(MESSAGE_TAG_SID)) {
-                rid = object.getString(MESSAGE_TAG_SID);
+                sid = object.getString(MESSAGE_TAG_SID);
             }
         }
         Message message = new Message();
