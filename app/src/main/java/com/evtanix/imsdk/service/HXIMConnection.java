@@ -260,8 +260,10 @@ public class HXIMConnection {
             // as they were.
             initMQConnection();
         }catch (MQException e){
-            // listener is not null-checked here, unlike the connect callbacks below.
-            listener.onFailure(null,e);
+            // listener is null-checked here, like the connect callbacks below.
+            if(listener != null) {
+                listener.onFailure(null,e);
+            }
             return;
         }
         final MQOptions options = new MQOptions();
@@ -421,8 +423,10 @@ public class HXIMConnection {
         } catch (Exception e) {
             e.printStackTrace();
             // A parse or publish exception is reported to the listener as MQException code 50001;
-            // listener is not null-checked here.
-            listener.onFailure(null, new MQException(50001,e));
+            // listener is null-checked here.
+            if(listener != null) {
+                listener.onFailure(null, new MQException(50001,e));
+            }
         }
     }
 }
