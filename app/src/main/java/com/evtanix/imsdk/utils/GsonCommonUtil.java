@@ -6,8 +6,8 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
-import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Hands out one Gson built with default settings, kept in a map under the "ordinary_gson" key.
@@ -15,7 +15,7 @@ import java.util.Map;
 public class GsonCommonUtil {
 
     public static ChangeQuickRedirect changeQuickRedirect;
-    private static Map<String, Gson> mGsonMap = new HashMap<>();
+    private static Map<String, Gson> mGsonMap = new ConcurrentHashMap<>();
     private static final String ORDINARY_GSON = "ordinary_gson";
 
     public GsonCommonUtil() {
@@ -29,12 +29,14 @@ public class GsonCommonUtil {
         } else {
             localGson = (Gson)mGsonMap.get("ordinary_gson");
             if(localGson == null) {
-                // Locking happens only after the unlocked null check, and nothing re-checks the
-                // map inside the lock, so two racing callers can each build and store a Gson;
-                // whichever put runs last is what the map keeps.
+                // Locking happens only after the unlocked null check, so the map is checked
+                // again inside the lock and only one Gson is ever built and stored.
                 synchronized(GsonCommonUtil.class) {
-                    localGson = new GsonBuilder().create();
-                    mGsonMap.put("ordinary_gson", (Gson)localGson);
+                    localGson = (Gson)mGsonMap.get("ordinary_gson");
+                    if(localGson == null) {
+                        localGson = new GsonBuilder().create();
+                        mGsonMap.put("ordinary_gson", (Gson)localGson);
+                    }
                 }
             }
 
