@@ -31,10 +31,12 @@ public class StringUtils {
         }
         int[] byteLenArrays;
         char[] chars = text.toCharArray();
-        byteLenArrays = new int[chars.length];
-        for (int i = 0; i < chars.length; i++) {
+        byteLenArrays = new int[text.codePointCount(0, chars.length)];
+        for (int i = 0, j = 0; i < chars.length; j++) {
+            int n = Character.charCount(text.codePointAt(i));
             // Example: 'a' gives 1, '中' gives 3 and '€' gives 3.
-            byteLenArrays[i] = String.valueOf(chars[i]).getBytes("utf-8").length;
+            byteLenArrays[j] = new String(chars, i, n).getBytes("utf-8").length;
+            i += n;
         }
         return byteLenArrays;
     }
