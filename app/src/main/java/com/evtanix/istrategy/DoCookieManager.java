@@ -109,14 +109,15 @@ public class DoCookieManager {
 
                     public void run() {
                         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 101879, new Class[0], Void.TYPE).isSupported) {
-                            DoCookieManager.this.docookieResult = DoCookieManager.this.fetchCookieFromUrl(cookieUrl);
+                            final String result = DoCookieManager.this.fetchCookieFromUrl(cookieUrl);
+                            DoCookieManager.this.docookieResult = result;
                             DoCookieManager.this.mainHandler.post(new Runnable() {
                                 public static ChangeQuickRedirect changeQuickRedirect;
 
                                 public void run() {
                                     if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 101880, new Class[0], Void.TYPE).isSupported) {
                                         if (cookieInterface != null) {
-                                            cookieInterface.onCookieReceived(DoCookieManager.this.docookieResult);
+                                            cookieInterface.onCookieReceived(result);
                                         }
 
                                     }
@@ -202,10 +203,11 @@ public class DoCookieManager {
             return (String)proxyResult.result;
         } else {
             String totalCookie = null;
+            HttpURLConnection conn = null;
 
             try {
                 URL url = new URL(urlAddress);
-                HttpURLConnection conn = (HttpURLConnection)url.openConnection();
+                conn = (HttpURLConnection)url.openConnection();
                 conn.setRequestMethod("GET");
                 conn.setConnectTimeout(5000);
                 conn.connect();
@@ -231,6 +233,10 @@ public class DoCookieManager {
             } catch (MalformedURLException e) {
                 e.printStackTrace();
             } catch (IOException ignored) {
+            } finally {
+                if (conn != null) {
+                    conn.disconnect();
+                }
             }
 
             if (!TextUtils.isEmpty(totalCookie)) {
