@@ -197,9 +197,8 @@ public class MyFollowDailyHotPage extends RelativeLayout implements IHttpNofity,
                 requestId = EQHttpManager.sendPost(content1, null, 8000, MiddlewareProxy.getLoginCookie(), MyFollowDailyHotPage.this);
                 
             } else if (requestType == REQUEST_TYPE_LOAD_MORE) {
-                // Incremented before the request and never rolled back on failure, so a failed
-                // load-more makes the next one skip a page (e.g. page 2 fails, the next pull asks
-                // for page 3).
+                // Incremented before the request and rolled back when the response status is not
+                // 200, so the next pull asks for the same page again.
                 pageIndex++;
                 String url2 = String.format("?page=%s&pageSize=%s", String.valueOf(pageIndex), PAGE_SIZE);
                 url2 = baseUrl + url2;
@@ -208,6 +207,7 @@ public class MyFollowDailyHotPage extends RelativeLayout implements IHttpNofity,
                 
             } else if (requestType == REQUEST_TYPE_INIT) {
                 progressLayout.setVisibility(VISIBLE);
+                pageIndex = 1;
                 String url1 = String.format("?page=%s&pageSize=%s", "1", PAGE_SIZE);
                 url1 = baseUrl + url1;
                 EQHttpReqContent firstPageContent = new EQHttpReqContent(url1);
@@ -236,10 +236,8 @@ public class MyFollowDailyHotPage extends RelativeLayout implements IHttpNofity,
                     return null;
                 } else {
                     JSONArray msgArray = jo.optJSONArray("data");
-                    // optJSONArray returns null when "data" is missing; that null reaches length()
-                    // here and throws NullPointerException, which the JSONException catch does not
-                    // handle.
-                    int dataCount = msgArray.length();
+                    // optJSONArray returns null when "data" is missing; that case counts as empty.
+                    int dataCount = msgArray == null ? 0 : msgArray.length();
                     if (errcode == 0 && dataCount > 0) {
                         list = new ArrayList<>();
                         for(int i = 0; i < dataCount; i++){
@@ -356,6 +354,7 @@ public class MyFollowDailyHotPage extends RelativeLayout implements IHttpNofity,
                 msg.obj = obj;
             } else {
                 msg.what = MSG_PULL_UP_DONE;
+                pageIndex--;
                 ToastUtil.showTextToastOnMain(getContext(), "网络加载异常", 0);
             }
             handler.sendMessage(msg);
