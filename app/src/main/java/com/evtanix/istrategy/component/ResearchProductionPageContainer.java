@@ -99,7 +99,9 @@ public class ResearchProductionPageContainer extends LinearLayout implements Com
         } else {
             tabNames.add(getResources().getString(R.string.product_strategy));
             tabNames.add(getResources().getString(R.string.product_view));
-            tabNames.add(getResources().getString(R.string.product_report));
+            if (tabCount == 3) {
+                tabNames.add(getResources().getString(R.string.product_report));
+            }
             tabLayoutIds = new int[]{R.layout.report_strategy_list, R.layout.report_opinion_view_more, R.layout.page_personal_pdf_research_report_more};
         }
     }
