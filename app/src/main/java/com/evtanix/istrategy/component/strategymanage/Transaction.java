@@ -1188,6 +1188,7 @@ public class Transaction extends WeiTuoActionbarFrame implements Component, NetW
                 searchLogListAdapter.setStockList(stockLogInfos);
             } else {
                 searchLogAdapter = new SearchLogListAdapter(getContext(), null);
+                searchLogAdapter.setStockList(stockLogInfos);
                 MiddlewareProxy.addSelfStockListener(searchLogAdapter);
                 stockInfoList.setAdapter(searchLogAdapter);
                 searchLogAdapter.notifyDataSetChanged();
@@ -1792,6 +1793,7 @@ public class Transaction extends WeiTuoActionbarFrame implements Component, NetW
         }
         SearchLogListAdapter searchLogListAdapter = searchLogAdapter;
         if (searchLogListAdapter != null) {
+            MiddlewareProxy.removeSelfStockListener(searchLogListAdapter);
             searchLogListAdapter.clearStockList();
             searchLogAdapter.notifyDataSetChanged();
             searchLogAdapter = null;
@@ -1808,9 +1810,8 @@ public class Transaction extends WeiTuoActionbarFrame implements Component, NetW
         }
         final int id = struct.getId();
         String caption = struct.getCaption();
-        // getContent is trimmed before the null check below, so a null content throws here instead
-        // of being skipped.
-        String content = struct.getContent().trim();
+        // getContent is trimmed only when present, so a null content is skipped by the check below.
+        String content = struct.getContent() != null ? struct.getContent().trim() : null;
         if (caption != null && content != null) {
             // The form reacts to the order result before any dialog is shown, so it is already
             // reset when the user sees the message.
@@ -1957,7 +1958,7 @@ public class Transaction extends WeiTuoActionbarFrame implements Component, NetW
 
     /**
      * Fills the form from a control packet. Each field's content is split on newlines, and the
-     * second line holds the value, so content with a single line throws an index error.
+     * second line holds the value, so content with a single line is used as it is.
      */
     private void setCtrlStruct(StuffCtrlStruct ctrlStruct) {
         if (PatchProxy.proxy(new Object[]{ctrlStruct}, this, changeQuickRedirect, false, 102015,
@@ -1971,7 +1972,7 @@ public class Transaction extends WeiTuoActionbarFrame implements Component, NetW
         stockName = stockNameContent;
         if (stockNameContent != null) {
             String[] mStockNames = stockNameContent.split("\n");
-            if (mStockNames.length > 0) {
+            if (mStockNames.length > 1) {
                 stockName = mStockNames[1];
             }
             TextView textView = stockNameView;
@@ -1989,7 +1990,7 @@ public class Transaction extends WeiTuoActionbarFrame implements Component, NetW
         limitDownPrice = limitDownContent;
         if (limitDownContent != null) {
             String[] mStockDownPrices = limitDownContent.split("\n");
-            if (mStockDownPrices.length > 0) {
+            if (mStockDownPrices.length > 1) {
                 limitDownPrice = formatPrice(mStockDownPrices[1], stockBoardType);
             }
             if (stockDownPriceView != null) {
@@ -2004,7 +2005,7 @@ public class Transaction extends WeiTuoActionbarFrame implements Component, NetW
         interestPrice = interestContent;
         if (interestContent != null) {
             String[] fPrices = interestContent.split("\n");
-            if (fPrices.length > 0) {
+            if (fPrices.length > 1) {
                 interestPrice = fPrices[1];
             }
             if (stockDownPriceView != null) {
@@ -2022,7 +2023,7 @@ public class Transaction extends WeiTuoActionbarFrame implements Component, NetW
         limitUpPrice = limitUpContent;
         if (limitUpContent != null) {
             String[] mStockUpPrices = limitUpContent.split("\n");
-            if (mStockUpPrices.length > 0) {
+            if (mStockUpPrices.length > 1) {
                 limitUpPrice = formatPrice(mStockUpPrices[1], stockBoardType);
             }
             if (stockUpPriceView != null) {
@@ -2035,7 +2036,7 @@ public class Transaction extends WeiTuoActionbarFrame implements Component, NetW
         fullPrice = fullPriceContent;
         if (fullPriceContent != null) {
             String[] fPrices2 = fullPriceContent.split("\n");
-            if (fPrices2.length > 0) {
+            if (fPrices2.length > 1) {
                 fullPrice = fPrices2[1];
             }
             if (stockUpPriceView != null) {
@@ -2055,7 +2056,7 @@ public class Transaction extends WeiTuoActionbarFrame implements Component, NetW
                 couldStockVolumn = priceArray[1];
                 priceUnit = priceArray[2];
             } else {
-                couldStockVolumn = priceArray[1];
+                couldStockVolumn = priceArray.length > 1 ? priceArray[1] : couldStockVolumnText;
                 priceUnit = "\u80a1";
             }
             Message h = myUiHandler.obtainMessage(11, couldStockVolumn);
@@ -2071,7 +2072,7 @@ public class Transaction extends WeiTuoActionbarFrame implements Component, NetW
                 couldStockVolumn2 = priceArray2[1];
                 priceUnit = priceArray2[2];
             } else {
-                couldStockVolumn2 = priceArray2[1];
+                couldStockVolumn2 = priceArray2.length > 1 ? priceArray2[1] : couldStockVolumnText2;
                 priceUnit = "\u80a1";
             }
             Message h2 = myUiHandler.obtainMessage(11, couldStockVolumn2);
@@ -2080,7 +2081,7 @@ public class Transaction extends WeiTuoActionbarFrame implements Component, NetW
         String stockPrice = ctrlStruct.getCtrlContent(2127);
         if (stockPrice != null) {
             String[] mStockPrices = stockPrice.split("\n");
-            if (mStockPrices.length > 0) {
+            if (mStockPrices.length > 1) {
                 stockPrice = formatPrice(mStockPrices[1], stockBoardType);
             }
             if (stockPrice != null) {
@@ -2192,9 +2193,10 @@ public class Transaction extends WeiTuoActionbarFrame implements Component, NetW
             }
         });
         if (!isBuy) {
-            // This changes a static field, so once a sale-side error dialog has run, every later
-            // instance reports 2682 as well.
+            // This changes a static field, so each error dialog sets the frame id of its own side.
             Transaction.frameIdValue = 2682;
+        } else {
+            Transaction.frameIdValue = 2604;
         }
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
@@ -2408,9 +2410,13 @@ public class Transaction extends WeiTuoActionbarFrame implements Component, NetW
                         final String currentPrice = data.optString("current_price");
                         stockName = data.optString("name");
                         final String availableText = data.optString("available_amount");
-                        // parseInt throws NumberFormatException on an empty or non-integer amount.
-                        // That is not a JSONException, so it escapes this handler.
-                        availableAmount = Integer.parseInt(availableText);
+                        // An empty or non-integer amount counts as none.
+                        try {
+                            availableAmount = Integer.parseInt(availableText);
+                        } catch (NumberFormatException e) {
+                            availableAmount = 0;
+                            e.printStackTrace();
+                        }
                         priceUnit = "\u80a1";
                         // The network callback may run off the main thread, so view updates are
                         // posted to this view. The fields are read again when the runnable runs.
@@ -2498,7 +2504,7 @@ public class Transaction extends WeiTuoActionbarFrame implements Component, NetW
                     JSONArray codeArray = object.optJSONArray("thscode");
                     // suggestions and data are required and throw if missing; the code and market
                     // arrays are optional. Rows are built only when the code and data counts match
-                    // and are non-zero. marketArray is then read without a null check.
+                    // and are non-zero. A missing market array gives empty market codes.
                     JSONArray suggestionArray = object.getJSONArray("suggestions");
                     JSONArray dataArray = object.getJSONArray("data");
                     JSONArray marketArray = object.optJSONArray("marketcode");
@@ -2520,7 +2526,7 @@ public class Transaction extends WeiTuoActionbarFrame implements Component, NetW
                             String code = codeArray.optString(i);
                             String suggestion = suggestionArray.optString(i);
                             String data = dataArray.optString(i);
-                            String market = marketArray.optString(i);
+                            String market = marketArray != null ? marketArray.optString(i) : "";
                             searchModels.add(new StructModel(code, suggestion, data, market));
                         }
                         // The result list is handed to the main-thread search handler rather than
@@ -3241,7 +3247,7 @@ public class Transaction extends WeiTuoActionbarFrame implements Component, NetW
                         couldStockVolumn = priceArray[1];
                         Transaction.this.priceUnit = priceArray[2];
                     } else {
-                        couldStockVolumn = priceArray[1];
+                        couldStockVolumn = priceArray.length > 1 ? priceArray[1] : couldStockVolumnText;
                         Transaction.this.priceUnit = "\u80a1";
                     }
                     Message h = Transaction.this.myUiHandler.obtainMessage(11, couldStockVolumn);
