@@ -215,14 +215,14 @@ public class WeiTuoChicangStockList extends RelativeLayout implements Component,
                 item.setValue(COLUMN_KEYS[INDEX_STOCK_CODE], hqcodeStr, Color.parseColor(hqcodeAndRateColor));
                 item.setValue(COLUMN_KEYS[INDEX_MARKET_CODE], hqcodeStr, Color.parseColor(hqcodeAndRateColor));
 
-                // An empty or absent reason shows as "--"; the color on the next line is still
-                // read from the "reason" map, so the map itself must exist.
+                // An empty or absent reason shows as "--"; its color is read from the "reason"
+                // map, or falls back to the profit color when that map is absent.
                 Object reasonBody = informationMap.get("reason");
                 String reasonStr = "--";
                 if (reasonBody != null && ((HashMap<String, String>) reasonBody).get("v") != null && !((HashMap<String, String>) reasonBody).get("v").toString().equals("")) {
                     reasonStr = ((HashMap<String, String>) reasonBody).get("v").toString();
                 }
-                item.setValue(COLUMN_KEYS[INDEX_REASON], reasonStr, Color.parseColor(((HashMap<String, String>) informationMap.get("reason")).get("color").toString()));
+                item.setValue(COLUMN_KEYS[INDEX_REASON], reasonStr, Color.parseColor(reasonBody != null ? ((HashMap<String, String>) reasonBody).get("color").toString() : profitAndRateColor));
                 // The entrust number has no color field of its own and reuses the profit color
                 // read above.
                 item.setValue(COLUMN_KEYS[INDEX_ENTRUST_NO], ((HashMap<String, String>) informationMap.get("entrust_no")).get("v").toString(), Color.parseColor(profitAndRateColor));
@@ -552,7 +552,7 @@ public class WeiTuoChicangStockList extends RelativeLayout implements Component,
                     // The stock is passed both as basic info and through sendStockInfo, whose
                     // returned sort index is stored on the param.
                     tradeGotoParam.index = sendStockInfo(0, code, name, tradeGotoParam);
-                    basicStockInfo.mHexinCode = MiddlewareProxy.getStockName(code);
+                    basicStockInfo.mHexinCode = code;
                     tradeGotoParam.applyExtras();
                     gotoFrameAction.setParam(tradeGotoParam);
                     MiddlewareProxy.executeAction(ActivityUtil.getActivity(getContext()), gotoFrameAction);
