@@ -200,9 +200,8 @@ public class WithDrawals extends WeiTuoActionbarFrame
 				item.entrustNo = ((HashMap)row.get("entrust_no")).get("v").toString();
 				//设置委托状态栏数
 				item.status = ((HashMap)row.get("status")).get("v").toString();
-				// The status column is colored from the "deal_status" cell, not from the "status"
-				// cell, so both columns share one color.
-				item.statusColor = Color.parseColor(((HashMap)row.get("deal_status")).get("color").toString());
+				// The status column is colored from its own "status" cell.
+				item.statusColor = Color.parseColor(((HashMap)row.get("status")).get("color").toString());
 				//设置代码栏数
 				item.code = ((HashMap)row.get("hqcode")).get("v").toString();
 				item.codeColor = Color.parseColor(((HashMap)row.get("hqcode")).get("color").toString());
