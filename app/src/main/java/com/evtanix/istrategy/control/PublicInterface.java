@@ -188,8 +188,8 @@ public abstract class PublicInterface {
     }
 
     /**
-     * The dialog is never nulled after dismissal, so this reuses the cancelled instance bound to
-     * the older activity and only updates its message.
+     * The dialog is nulled on dismissal, so a new instance is created for the current activity
+     * before its message is set.
      */
     public static void showProgressDialogWithMessage(String string) {
         dismissProgressDialog();
@@ -205,7 +205,7 @@ public abstract class PublicInterface {
     }
 
     /**
-     * Cancels but keeps the reference; exceptions are swallowed because the owning window may
+     * Cancels and drops the reference; exceptions are swallowed because the owning window may
      * already be gone.
      */
     public static void dismissProgressDialog() {
@@ -215,6 +215,7 @@ public abstract class PublicInterface {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            progressDialog = null;
 
         }
     }
