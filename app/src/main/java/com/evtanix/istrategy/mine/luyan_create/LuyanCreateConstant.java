@@ -51,10 +51,9 @@ public class LuyanCreateConstant {
 
     /**
      * Computed once at class load and needs the app context by then; getCacheDir() has no trailing
-     * separator, so "luyan_create/" is joined straight onto the directory name rather than forming
-     * a subfolder.
+     * separator, so one is added before "luyan_create/" to form a subfolder of the cache directory.
      */
-    public   final static  String COVER_TEMP_PATH = MiddlewareProxy.getAppContext().getCacheDir() + "luyan_create/" + "cover_temp.jpg";
+    public   final static  String COVER_TEMP_PATH = MiddlewareProxy.getAppContext().getCacheDir() + "/luyan_create/" + "cover_temp.jpg";
     public   final static String WHITELIST_VERIFICATION_KEY = "luyan_create_whitelist_verification";
     public   static String dbName = "search.db";
 }
