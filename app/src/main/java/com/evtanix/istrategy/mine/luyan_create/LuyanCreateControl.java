@@ -1193,6 +1193,7 @@ public class LuyanCreateControl {
             // 500 * 1024 = 512000 bytes is the cover limit.
             if (cover.length() > maxCoverSize) {
                 ToastUtil.showTextToastOnMain(C(), ResFinder.getStringResource(C(), R.string.ifind_string_luyan_cover_size_over), 2000);
+                return;
             }
         }
 
