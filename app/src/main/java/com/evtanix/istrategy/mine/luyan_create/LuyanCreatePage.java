@@ -679,8 +679,8 @@ public class LuyanCreatePage extends LinearLayout implements ComponentContainer,
       // not affect mBitmap.
       coverLayout.setDrawingCacheEnabled(false);
       coverLayout.destroyDrawingCache();
-      // Every call writes to the same fixed path and overwrites the previous cover. The file is
-      // returned even if writing failed, in which case it may be empty or stale.
+      // Every call writes to the same fixed path and overwrites the previous cover. If writing
+      // fails, null is returned instead of the file.
       File tempFile = new File(LuyanCreateConstant.COVER_TEMP_PATH);
       if (!tempFile.exists()) {
         tempFile.getParentFile().mkdirs();
@@ -691,8 +691,7 @@ public class LuyanCreatePage extends LinearLayout implements ComponentContainer,
         }
       }
       // 将生成的bitmap转为 File 进行存储
-      try {
-        BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(tempFile));
+      try (BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(tempFile))) {
         // JPEG at quality 100 is the highest-quality setting, so the cover is not recompressed
         // further here.
         mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, bufferedOutputStream);
@@ -700,8 +699,10 @@ public class LuyanCreatePage extends LinearLayout implements ComponentContainer,
         bufferedOutputStream.close();
       } catch (FileNotFoundException e) {
         e.printStackTrace();
+        return null;
       } catch (IOException e) {
         e.printStackTrace();
+        return null;
       }
       return tempFile;
     }
