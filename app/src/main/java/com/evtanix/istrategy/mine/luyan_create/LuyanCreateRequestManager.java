@@ -358,8 +358,8 @@ public class LuyanCreateRequestManager {
 
         EQHttpManager.cancelHttpRequest(deleteRequestId);
         EQHttpReqContent httpReqContent = new EQHttpReqContent(url);
-        // The returned id is stored in both deleteRequestId and detailRequestId.
-        deleteRequestId = detailRequestId = EQHttpManager.request(httpReqContent, null, 8000, MiddlewareProxy.getAppContext(), new IHttpNofity() {
+        // The returned id is stored in deleteRequestId.
+        deleteRequestId = EQHttpManager.request(httpReqContent, null, 8000, MiddlewareProxy.getAppContext(), new IHttpNofity() {
             @Override
             public HttpEntity getRequestParams(int nIndex) {
                 return null;
