@@ -97,7 +97,7 @@ public class Base64WeituoUtil {
         try {
             // If decoding fails, bytes stays empty, plain stays "", and the original value is
             // returned at the end.
-            bytes = Base64.decode(value, -1);
+            bytes = Base64.decode(value, 0);
         } catch (Exception e) {
             e.printStackTrace();
         }
