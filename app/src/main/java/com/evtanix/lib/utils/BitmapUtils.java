@@ -253,9 +253,8 @@ public class BitmapUtils {
         int options = MAX_QUALITY;
         bitmap.compress(CompressFormat.JPEG, baseStepInPercent, baos);
         // The first pass uses the caller's quality, and each later pass restarts at 100 and drops
-        // by 10. If even the lowest quality cannot reach the limit, the quality goes to zero and
-        // then below, and the loop does not stop on its own.
-        while (baos.toByteArray().length > finalMaxSizePackageInByte) {
+        // by 10. If even quality zero cannot reach the limit, the loop stops with that result.
+        while (baos.toByteArray().length > finalMaxSizePackageInByte && options >= 0) {
             baos.reset();
             bitmap.compress(CompressFormat.JPEG, options, baos);
             options -= QUALITY_STEP;
@@ -284,9 +283,16 @@ public class BitmapUtils {
         } catch (IOException e) {
             e.printStackTrace();
         }
+        if (srcBitmap == null) {
+            return null;
+        }
         Bitmap newBitmap = compressBitmapToSize(srcBitmap, baseStepInPercent, finalMaxSizePackageInByte);
         LogUtils.e("compressImageLength", "" + getCompressedLength(newBitmap, CompressFormat.JPEG, 100));
-        Uri result = Uri.parse(insertImage(context.getApplicationContext().getContentResolver(), newBitmap, null, null));
+        String inserted = insertImage(context.getApplicationContext().getContentResolver(), newBitmap, null, null);
+        if (inserted == null) {
+            return null;
+        }
+        Uri result = Uri.parse(inserted);
         // The source entry is deleted only after the new image has been inserted, so a failed
         // parse leaves the original in place.
         if (!imageUri.equals(result)) {
@@ -337,8 +343,9 @@ public class BitmapUtils {
         }
         Bitmap bmp2 = origin;
         File tempFile = new File(Environment.getExternalStorageDirectory() + File.separator + "temp.tmp");
+        RandomAccessFile rfile = null;
         try {
-            RandomAccessFile rfile = new RandomAccessFile(tempFile, "rw");
+            rfile = new RandomAccessFile(tempFile, "rw");
             int w = origin.getWidth();
             int h = origin.getHeight();
             Config type = origin.getConfig();
@@ -362,12 +369,19 @@ public class BitmapUtils {
             map.position(0);
             bmp2.copyPixelsFromBuffer(map);
             channel.close();
-            rfile.close();
-            tempFile.delete();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (rfile != null) {
+                try {
+                    rfile.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            tempFile.delete();
         }
         // If opening or mapping the file fails before recycling, the original bitmap is returned
         // unchanged.
@@ -461,6 +475,9 @@ public class BitmapUtils {
         opts.inJustDecodeBounds = false;
         opts.inSampleSize = scal;
         Bitmap origin = BitmapFactory.decodeFile(pathName, opts);
+        if (origin == null) {
+            return null;
+        }
         // Copying to ARGB_8888 gives a fixed pixel config for later compression. The decoded
         // intermediate is left for the garbage collector.
         Bitmap result = origin.copy(Config.ARGB_8888, false);
@@ -536,9 +553,9 @@ public class BitmapUtils {
         String stringUrl = null;    /* value to be returned */
 
         try {
-            // The insert goes into the thumbnails table rather than the media table. On any
+            // The insert goes into the media table. On any
             // exception, the row created here is deleted so that no empty entry remains.
-            url = cr.insert(Images.Thumbnails.EXTERNAL_CONTENT_URI, values);
+            url = cr.insert(Images.Media.EXTERNAL_CONTENT_URI, values);
 
             // A null bitmap removes the row that was just inserted and makes the method return
             // null.
