@@ -164,7 +164,7 @@ public class FormatUtils {
 				// With rounding, the whole string is parsed as a double and rounded half-up to
 				// precision.
 				if (isRoundup){
-					return new BigDecimal(Double.valueOf(str)).setScale(precision, BigDecimal.ROUND_HALF_UP)
+					return BigDecimal.valueOf(Double.valueOf(str)).setScale(precision, BigDecimal.ROUND_HALF_UP)
 							.toString();
 				}
 				// Without rounding, the extra digits are cut off. For example, "3.14159" with
