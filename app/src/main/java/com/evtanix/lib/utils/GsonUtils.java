@@ -60,11 +60,11 @@ public final class GsonUtils {
   }
 
   /**
-   * The flag maps to the instances as written here: true returns gsonPlain and false returns
-   * gsonSerializeNulls.
+   * The flag maps to the instances as written here: true returns gsonSerializeNulls and false
+   * returns gsonPlain.
    */
   public static Gson getGson(boolean serializeNulls) {
-    return serializeNulls ? gsonPlain : gsonSerializeNulls;
+    return serializeNulls ? gsonSerializeNulls : gsonPlain;
   }
 
   public static Type getListType(Type type) {
