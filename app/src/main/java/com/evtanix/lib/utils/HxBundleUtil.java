@@ -490,7 +490,12 @@ public class HxBundleUtil {
         if (result.isSupported) {
             return (IBinder) result.result;
         }
-        return paramBundle.getBinder(paramString);
+        try {
+            return paramBundle.getBinder(paramString);
+        } catch (Exception e) {
+            LogUtils.logException(e);
+        }
+        return null;
     }
 
     /**
