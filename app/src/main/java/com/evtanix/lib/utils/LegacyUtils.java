@@ -353,11 +353,15 @@ public final class LegacyUtils {
         } else {
             try {
                 InputStream in = Utils.getContext().getAssets().open(headImageAddress);
-                // An asset that opens but reports zero available bytes counts as absent, and that
-                // stream is then left unclosed.
-                if (null != in && in.available() > 0) {
-                    in.close();
-                    return true;
+                // An asset that opens but reports zero available bytes counts as absent.
+                try {
+                    if (null != in && in.available() > 0) {
+                        return true;
+                    }
+                } finally {
+                    if (in != null) {
+                        in.close();
+                    }
                 }
             } catch (IOException e) {
                 e.printStackTrace();
