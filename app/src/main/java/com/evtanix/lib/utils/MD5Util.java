@@ -82,14 +82,17 @@ public class MD5Util {
      * @param file 指定文件
      * @return java.lang.String
      */
-    public static String getFileMd5(File file) throws IOException {
+    public static synchronized String getFileMd5(File file) throws IOException {
         InputStream in = new FileInputStream(file);
         byte buffer[] = new byte[1024];
         int numRead = 0;
-        while ((numRead = in.read(buffer)) > 0) {
-            digest.update(buffer, 0, numRead);
+        try {
+            while ((numRead = in.read(buffer)) > 0) {
+                digest.update(buffer, 0, numRead);
+            }
+        } finally {
+            in.close();
         }
-        in.close();
         return bytesToHex(digest.digest());
     }
 
@@ -99,13 +102,17 @@ public class MD5Util {
      * @param file 指定文件
      * @return java.lang.String
      */
-    public static String getFileMd5Mapped(File file) throws IOException {
+    public static synchronized String getFileMd5Mapped(File file) throws IOException {
         // The mapped region stays valid after the stream is closed, so closing before digest() is
         // allowed. The whole file is mapped at once.
         FileInputStream in = new FileInputStream(file);
-        FileChannel ch = in.getChannel();
-        MappedByteBuffer byteBuffer = ch.map(FileChannel.MapMode.READ_ONLY, 0, file.length());
-        digest.update(byteBuffer);in.close();
+        try {
+            FileChannel ch = in.getChannel();
+            MappedByteBuffer byteBuffer = ch.map(FileChannel.MapMode.READ_ONLY, 0, file.length());
+            digest.update(byteBuffer);
+        } finally {
+            in.close();
+        }
 
         return bytesToHex(digest.digest());
     }
@@ -127,7 +134,7 @@ public class MD5Util {
      * @param bts data
      * @return java.lang.String
      */
-    public static String getBytesMd5(byte[] bts) {
+    public static synchronized String getBytesMd5(byte[] bts) {
         digest.update(bts);
         return bytesToHex(digest.digest());
     }
