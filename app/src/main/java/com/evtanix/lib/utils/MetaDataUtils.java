@@ -5,6 +5,7 @@ import android.app.Service;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.pm.PackageManager;
+import android.os.Bundle;
 
 import androidx.annotation.NonNull;
 
@@ -44,7 +45,8 @@ public final class MetaDataUtils {
         try {
             // A key that is absent yields the string "null", not "". Non-string values are
             // converted, so an integer 123 gives "123".
-            Object temp = pm.getActivityInfo(cn, PackageManager.GET_META_DATA).metaData.get(key);
+            Bundle metaData = pm.getActivityInfo(cn, PackageManager.GET_META_DATA).metaData;
+            Object temp = metaData == null ? null : metaData.get(key);
             value = String.valueOf(temp);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
@@ -64,7 +66,8 @@ public final class MetaDataUtils {
         try {
             // Same rules as the activity lookup: an absent key gives "null", and non-string values
             // are converted with String.valueOf.
-            Object temp = pm.getApplicationInfo(pkgName, PackageManager.GET_META_DATA).metaData.get(key);
+            Bundle metaData = pm.getApplicationInfo(pkgName, PackageManager.GET_META_DATA).metaData;
+            Object temp = metaData == null ? null : metaData.get(key);
             value = String.valueOf(temp);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
@@ -93,7 +96,8 @@ public final class MetaDataUtils {
         PackageManager pm = Utils.getApp().getPackageManager();
         ComponentName cn = new ComponentName(Utils.getApp(), clz);
         try {
-            Object temp = pm.getReceiverInfo(cn, PackageManager.GET_META_DATA).metaData.get(key);
+            Bundle metaData = pm.getReceiverInfo(cn, PackageManager.GET_META_DATA).metaData;
+            Object temp = metaData == null ? null : metaData.get(key);
             // Receivers are looked up by their runtime class, like activities.
             value = String.valueOf(temp);
         } catch (PackageManager.NameNotFoundException e) {
@@ -124,7 +128,8 @@ public final class MetaDataUtils {
         ComponentName cn = new ComponentName(Utils.getApp(), clz);
         try {
             // Services are looked up by their runtime class, like activities.
-            Object temp = pm.getServiceInfo(cn, PackageManager.GET_META_DATA).metaData.get(key);
+            Bundle metaData = pm.getServiceInfo(cn, PackageManager.GET_META_DATA).metaData;
+            Object temp = metaData == null ? null : metaData.get(key);
             value = String.valueOf(temp);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
