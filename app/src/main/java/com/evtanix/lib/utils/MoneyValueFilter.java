@@ -59,7 +59,7 @@ public class MoneyValueFilter extends DigitsKeyListener {
             if (dest.charAt(i) == '.') {
                 // Counts the digits after the dot once the text is inserted. For dest "1.2" with 2
                 // decimals, one more digit gives 2 and is accepted, and a second one is rejected.
-                if (destLength - (i + 1) + sourceLength <= decimalDigits) {
+                if (destLength - (i + 1) + sourceLength - (dend - dstart) <= decimalDigits) {
                     return new SpannableStringBuilder(source, start, end);
                 } else {
                     return "";
