@@ -1,10 +1,12 @@
 package com.evtanix.lib.utils;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 
 import androidx.annotation.Nullable;
 import androidx.core.app.NotificationCompat;
@@ -21,13 +23,21 @@ import androidx.core.app.NotificationManagerCompat;
     private NotificationUtils() {throw new UnsupportedOperationException("u can't instantiate me...");
     }
 
+    private static String defaultChannel(NotificationManager manager) {
+        // An existing "default" channel keeps its name.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && manager.getNotificationChannel("default") == null) {
+            manager.createNotificationChannel(new NotificationChannel("default", "Default", NotificationManager.IMPORTANCE_DEFAULT));
+        }
+        return "default";
+    }
+
     /**
      * 显示最简单通知
      */
     public static void showNotification(int id, String title, String content) {
         // id is used as the small icon resource, not as the notification id.
         NotificationManager manager = (NotificationManager) Utils.getApp().getSystemService(Context.NOTIFICATION_SERVICE);
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(Utils.getApp())
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(Utils.getApp(), defaultChannel(manager))
                 .setContentTitle(title)
                 .setContentText(content)
                 .setSmallIcon(id)
@@ -43,9 +53,9 @@ import androidx.core.app.NotificationManagerCompat;
         // Request code 0 with FLAG_UPDATE_CURRENT means intents that compare equal share one
         // PendingIntent. The latest call's extras replace earlier ones.
         PendingIntent pendingIntent = PendingIntent.getActivity(Utils.getApp(), 0, intent
-                , PendingIntent.FLAG_UPDATE_CURRENT);
+                , PendingIntent.FLAG_UPDATE_CURRENT | (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0));
 
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(ctx)
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(ctx, defaultChannel(manager))
                 .setContentIntent(pendingIntent)
                 .setContentTitle(title)
                 .setContentText(content)
@@ -63,9 +73,9 @@ import androidx.core.app.NotificationManagerCompat;
         // A null intent leaves the notification without a content intent.
         if (intent != null) {
             pendingIntent = PendingIntent.getActivity(Utils.getApp(), 0, intent
-                    , PendingIntent.FLAG_UPDATE_CURRENT);
+                    , PendingIntent.FLAG_UPDATE_CURRENT | (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0));
         }
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(ctx)
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(ctx, defaultChannel(manager))
                 .setContentIntent(pendingIntent)
                 .setContentTitle(title)
                 .setContentText(content)
