@@ -97,12 +97,12 @@ public final class ScreenUtils {
         if (tallScreenChecked) {
             return tallScreen;
         }
-        // The flag is set before the measurement. On API below 21, or when there is no context or
+        // The flag is set after the measurement. On API below 21, or when there is no context or
         // WindowManager, the cached answer stays false for good.
-        tallScreenChecked = true;
-        tallScreen = false;
+        boolean tall = false;
 
         if (Build.VERSION.SDK_INT < 21) {
+            tallScreenChecked = true;
             return false;
         }
 
@@ -121,12 +121,14 @@ public final class ScreenUtils {
                 int  long_s  = width < height ? height : width;
                 final float ratio    = long_s / (float) short_s;
                 if (ratio >= ScreenUtils.TALL_SCREEN_RATIO) {
-                    tallScreen = true;
+                    tall = true;
                 }
             }
         }
 
-        return tallScreen;
+        tallScreen = tall;
+        tallScreenChecked = true;
+        return tall;
     }
 
     /**
@@ -267,7 +269,7 @@ public final class ScreenUtils {
             return (Integer) result.result;
         }
         // The result stays 0 when activity is null. The display fallback applies only when the
-        // value after the bar subtraction is exactly 0.
+        // value after the bar subtraction is not positive.
         int contentHeight = 0;
         if (activity != null) {
             if (activity.getWindow() != null && activity.getWindow().getDecorView() != null) {
@@ -277,7 +279,7 @@ public final class ScreenUtils {
                     contentHeight -= BarUtils.getBarHeight(activity, activity);
                 }
             }
-            if (contentHeight == 0) {
+            if (contentHeight <= 0) {
                 DisplayMetrics dm = new DisplayMetrics();
                 activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
                 contentHeight = dm.heightPixels;
@@ -305,7 +307,7 @@ public final class ScreenUtils {
                     contentHeight -= BarUtils.getCurrentBarHeight();
                 }
             }
-            if (contentHeight == 0) {
+            if (contentHeight <= 0) {
                 DisplayMetrics dm = new DisplayMetrics();
                 activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
                 contentHeight = dm.heightPixels;
@@ -850,9 +852,12 @@ public final class ScreenUtils {
             // returned Uri rather than to fullPath directly.
             Uri        uri = contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
             OutputStream outputStream = contentResolver.openOutputStream(uri);
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
-            outputStream.flush();
-            outputStream.close();
+            try {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
+                outputStream.flush();
+            } finally {
+                outputStream.close();
+            }
             values.clear();
             // The size is read from fullPath only after the stream is closed, then written back to
             // the same row. Any failure in this block returns null.
