@@ -216,7 +216,7 @@ public final class SizeUtils {
         }
         ViewGroup.LayoutParams params = lv.getLayoutParams();
         // Dividers sit only between items: 3 items of 40 px with 2 px dividers give 120 + 4 = 124.
-        params.height = totalHeight + (lv.getDividerHeight() * (adapter.getCount() - 1));
+        params.height = totalHeight + (lv.getDividerHeight() * Math.max(0, adapter.getCount() - 1));
         // Setting the params again makes the new height take effect.
         lv.setLayoutParams(params);
     }
