@@ -121,7 +121,7 @@ public final class StringUtils {
         if (s == null || delimiter == null) {
             return null;
         }
-        if ((s.indexOf(delimiter) < 0)) {
+        if ((s.indexOf(delimiter) < 0) || delimiter.length() == 0) {
             return new String[]{s};
         }
         int dellen = delimiter.length();
@@ -319,7 +319,7 @@ public final class StringUtils {
         if (value== null || value.length <= 0) {
             return "";
         }
-        StringBuffer sb = new StringBuffer(value[0]);
+        StringBuffer sb = new StringBuffer(String.valueOf(value[0]));
         for (int i = 1; i < value.length; i++) {
             sb.append(delimiter).append(value[i]);
         }
