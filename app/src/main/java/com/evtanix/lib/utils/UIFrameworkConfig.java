@@ -57,8 +57,8 @@ public final class UIFrameworkConfig {
         if (result.isSupported) {
             return (Integer) result.result;
         } else {
-            // Passes false as ignoreConfig, so a missing bar yields 0, and isPortrait is used as
-            // hasNavigationBar's ignoreConfig argument.
+            // Passes false as ignoreConfig, so a missing bar yields 0, and the inverse of isPortrait
+            // is used as hasNavigationBar's ignoreConfig argument.
             return resolveNavigationBarHeight(activity, false, isPortrait);
         }
     }
@@ -72,7 +72,7 @@ public final class UIFrameworkConfig {
             return (Integer) result.result;
         } else if (activity == null) {
             return 0;
-        } else if (!hasNavigationBar(activity, isPortrait) && !ignoreConfig) {
+        } else if (!hasNavigationBar(activity, !isPortrait) && !ignoreConfig) {
             return 0;
         } else {
             // Returns the height cached during initialization, not a fresh resource read; it is 0
