@@ -63,8 +63,8 @@ public class UIUtil {
         float default_textSize;
         // The text size is reduced by 1 on each recursion until the text width plus 5 fits. For
         // example, at size 14, text 95px wide with a 100px diameter shrinks to 13 and is measured
-        // again. There is no lower bound, so text that never fits keeps recursing.
-        if (measureTextWidth(textView, context) + 5.0f >= diameter) {
+        // again. Shrinking stops once the next size would no longer be positive.
+        if (default_size - 1 > 0 && measureTextWidth(textView, context) + 5.0f >= diameter) {
             default_textSize = default_size - 1;
             // The single-argument setTextSize uses sp units, while default_size is treated as the
             // current size in those units.
