@@ -56,8 +56,7 @@ public class StackBlurManager{
 				return;
 			}
 		}
-		try {
-			FileOutputStream out = new FileOutputStream(destination);
+		try (FileOutputStream out = new FileOutputStream(destination)) {
 			blurredBitmap.compress(Bitmap.CompressFormat.PNG, 90, out);
 		} catch (Exception e) {
 			e.printStackTrace();
