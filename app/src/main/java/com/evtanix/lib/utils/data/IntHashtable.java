@@ -225,12 +225,14 @@ public class IntHashtable {
         IntHashtable intHashtable2 = new IntHashtable();
         intHashtable2.count = this.count;
         intHashtable2.loadFactor = this.loadFactor;
-        // Only the bucket array is cloned, so both tables share the same entry objects; a put that
-        // replaces a value or a remove that relinks a chain mid-bucket on one table is seen
-        // through the other.
+        // Each bucket chain is cloned, so the two tables hold separate entry objects and a put or
+        // remove on one table is not seen through the other.
         intHashtable2.threshold = this.threshold;
         if (this.table != null) {
-            intHashtable2.table = (HashtableEntry[]) this.table.clone();
+            intHashtable2.table = new HashtableEntry[this.table.length];
+            for (int i = 0; i < this.table.length; i++) {
+                intHashtable2.table[i] = this.table[i] == null ? null : (HashtableEntry) this.table[i].clone();
+            }
         }
         return intHashtable2;
     }
