@@ -351,7 +351,7 @@ public class List {
             if (i != 0) {
                 result.append(", ");
             }
-            result.append("value i = ");
+            result.append("value ").append(i).append(" = ");
             if (elements[i] instanceof String) {
                 result.append('\"');
                 result.append((String) elements[i]);
