@@ -159,10 +159,9 @@ public class HttpResponse {
         if (result.isSupported) {
             return ((Boolean) result.result).booleanValue();
         }
-        // Uses the stored field without computing it first, so before getExpiryTime or
-        // setExpiryTime it compares against 0 and reports expired. A stored -1 also always reports
-        // expired.
-        return System.currentTimeMillis() > this.expiryTime;
+        // Computes the expiry from the headers first if it was not computed or set yet. A stored -1
+        // always reports expired.
+        return System.currentTimeMillis() > getExpiryTime();
     }
 
     public boolean isCacheable() {
