@@ -63,10 +63,10 @@ public class CropPhotoDialog {
         }
         int result = 0;
         Resources res = context.getResources();
-        // Only the existence of this resource id is checked, not its boolean value, so a device
-        // that declares it as false still gets padded.
+        // Both the existence of this resource id and its boolean value are checked, so a device
+        // that declares it as false gets no padding.
         int resourceId = res.getIdentifier("config_showNavigationBar", "bool", "android");
-        if (resourceId != 0) {//判断是否有虚拟按键
+        if (resourceId != 0 && res.getBoolean(resourceId)) {//判断是否有虚拟按键
             int bottomHeightId = res.getIdentifier("navigation_bar_height", "dimen", "android");
             if (bottomHeightId > 0) {//判断虚拟按键高度
                 result = res.getDimensionPixelSize(bottomHeightId);
@@ -241,6 +241,7 @@ public class CropPhotoDialog {
         // Guards against showing twice; the anchor only supplies the window token, and the popup
         // is centred.
         if (popupWindow != null && !popupWindow.isShowing()) {
+            bitmap = null;
             popupWindow.showAtLocation(anchor, Gravity.CENTER, 0, 0);
         }
     }
