@@ -225,7 +225,8 @@ public class HTTPStatManager {
      */
     public static void sendOrderStat(String cbasId, String orderNum, String activityType) {
         String tempUrl = String.format(URL_FORMAT_ORDER, cbasId,
-                MiddlewareProxy.getUserId(), orderNum, activityType, HexinCBASUtil.getRuntimeDataValue("from_resourcesid"));
+                MiddlewareProxy.getUserId(), orderNum, activityType, HexinCBASUtil.getRuntimeDataValue("from_resourcesid"),
+                EMPTY_STRING, EMPTY_STRING, EMPTY_STRING);
         String format = buildStatDataInfo(tempUrl);
         if (!TextUtils.isEmpty(format)) {
             sendStatMessage(format);
@@ -502,7 +503,7 @@ public class HTTPStatManager {
                     }
                 } else if (cbasJumpPageModel != null) {
                     resultMap.put("from_frameid", cbasJumpPageModel.getmFrameId());
-                    if (cbasJumpPageModel.isFromPushClick) {
+                    if (cbasJumpPageModel.isFromPushClick && cbsRefrenecdPageModel != null) {
                         resultMap.put("from_object", cbsRefrenecdPageModel.getmCbasObj());
                     }
                 }
@@ -820,6 +821,7 @@ public class HTTPStatManager {
             public void onResponse(Call call, Response response) throws IOException {
                 Log.debug(LOG_TAG, "sendHttpStat onResponse response=" + response.code());
                 String stringCookies = response.header("Set-Cookie");
+                response.close();
                 // A Set-Cookie from the stat server is stored in the WebView cookie store under
                 // the URL as passed in, so later requests to that host send it back.
                 if (TextUtils.isEmpty(stringCookies) == false) {
