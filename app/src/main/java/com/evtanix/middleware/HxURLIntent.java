@@ -1065,14 +1065,16 @@ public class HxURLIntent implements HxURLIntentInterface {
         }
         if (HexinUtils.getInstalledVersionCode(packageName, className, context) > 0) {
             Intent intent = context.getPackageManager().getLaunchIntentForPackage(packageName);
-            context.startActivity(intent);
+            if (intent != null) {
+                context.startActivity(intent);
+            }
         } else if (HexinUtils.hasSdcard()) {
             if (menuUrl == null || menuUrl.length() <= 1) {
                 String tip = context.getResources().getString(R.string.install_application_error);
-                HXToast.makeToast(context, tip, 2000, 3);
+                HXToast.makeToast(context, tip, 2000, 3).show();
             } else {
                 String tip = context.getResources().getString(com.evtanix.ifind.android.R.string.update_application_info);
-                HXToast.makeToast(context, tip, 2000, 1);
+                HXToast.makeToast(context, tip, 2000, 1).show();
 
                 if (!"".equals(packageName)) {
                     downloadApk(menuUrl, packageName + ".apk", menuTitle, "");
@@ -1203,7 +1205,8 @@ public class HxURLIntent implements HxURLIntentInterface {
             } else {
                 String prefix = MiddlewareProxy.buildFullUrl("");
                 android.util.Log.i(TAG, "generateGphoneUrl: pre = " + prefix);
-                if (!TextUtils.isEmpty(prefix) && url.contains(prefix)) {
+                if (!TextUtils.isEmpty(prefix) && url.startsWith(prefix)
+                        && (url.length() == prefix.length() || "/:?".indexOf(url.charAt(prefix.length())) >= 0)) {
                     url = MiddlewareProxy.syncCookies(url);
                 }
             }
