@@ -4604,11 +4604,13 @@ public class MiddlewareProxy {
         }
         // The soft keyboard is toggled 300 ms later on the Timer's background thread, giving the
         // input view time to appear; each call starts a new Timer.
-        new Timer().schedule(new TimerTask() {
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void run() {
+                timer.cancel();
                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 105447, new Class[0], Void.TYPE).isSupported) {
                     return;
                 }
