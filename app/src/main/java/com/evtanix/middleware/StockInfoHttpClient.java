@@ -342,7 +342,9 @@ public class StockInfoHttpClient {
                     // closed first. The cancel after the blocking call then always pairs with this
                     // show.
                     this.handler.sendEmptyMessage(msgCancelDialog);
-                    this.handler.sendEmptyMessage(msgShowDialog);
+                    if (this.showDialog) {
+                        this.handler.sendEmptyMessage(msgShowDialog);
+                    }
                     // Blocking request run on the pool thread. The same timeout of 3000 ms is
                     // passed twice, once for connecting and once for reading.
                     HttpTools.ResponseBytesMessage msg = HttpTools.getBytesMessage(url, null, true, timeoutMillis, timeoutMillis);
@@ -573,10 +575,10 @@ public class StockInfoHttpClient {
                         String hexinCode = stockInfo.mHexinCode;
                         if (searchMap != null && searchMap.containsKey(hexinCode)) {
                             SearchStockListModel stockListModel = searchMap.get(hexinCode);
-                            // A key mapped to null stops the loop, so later stocks in searchList
-                            // stay unfilled.
+                            // A key mapped to null is skipped; later stocks in searchList are
+                            // still filled.
                             if (stockListModel == null) {
-                                break;
+                                continue;
                             }
                             // Server values fill only empty fields, so locally known code, market
                             // and template values are kept.
