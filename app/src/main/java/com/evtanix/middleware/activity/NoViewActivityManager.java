@@ -370,12 +370,14 @@ public class NoViewActivityManager {
                     FileOutputStream outputStream = null;
                     try {
                         // This overwrites the source photo at picPath with the cropped JPEG at
-                        // quality 100. A write failure is only printed, and picPath is still
-                        // reported.
+                        // quality 100. If picPath cannot be opened, a null result is reported
+                        // instead.
                         outputStream = new FileOutputStream(picPath);
                         newBitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                        CameraHelper.dispatchResult(null);
+                        return;
                     } finally {
                         try {
                             if (outputStream != null)
