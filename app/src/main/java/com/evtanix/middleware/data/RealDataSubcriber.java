@@ -12,11 +12,11 @@ import com.meituan.robust.PatchProxyResult;
 public class RealDataSubcriber {
 
     public static ChangeQuickRedirect changeQuickRedirect;
-    private static RealDataSubcriber instance = null;
+    private static volatile RealDataSubcriber instance = null;
 
     /**
-     * The null test is not repeated inside the lock, so threads racing on first use can each
-     * create and assign an instance.
+     * The null test is repeated inside the lock, so threads racing on first use share a
+     * single instance.
      */
     public static RealDataSubcriber getInstance() {
 
@@ -28,7 +28,9 @@ public class RealDataSubcriber {
 
             synchronized (RealDataSubcriber.class) {
 
-                instance = new RealDataSubcriber();
+                if (instance == null) {
+                    instance = new RealDataSubcriber();
+                }
             }
         }
         return instance;
