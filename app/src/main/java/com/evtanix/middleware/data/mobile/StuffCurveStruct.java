@@ -314,10 +314,9 @@ public class StuffCurveStruct extends StuffBaseStruct
       if (newLength >= data.length)
       {
         double[] merged = new double[newLength];
-        // Only indexes below firstIndex are copied from the stored data, so stored points at
-        // firstIndex and after are dropped. Where a value is skipped as a marker, that slot stays
-        // 0.
-        System.arraycopy(data, 0, merged, 0, firstIndex);
+        // All stored points are copied first, so where a value is skipped as a marker, the stored
+        // point at that slot is kept.
+        System.arraycopy(data, 0, merged, 0, data.length);
         for (int k = 0; k < value.length; k++)
         {
           if (k >= value.length)
