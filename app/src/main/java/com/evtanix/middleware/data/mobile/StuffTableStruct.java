@@ -76,6 +76,10 @@ public class StuffTableStruct extends StuffBaseStruct implements Serializable {
             struct.tableHead = new String[this.tableHead.length];
             System.arraycopy(this.tableHead, 0, struct.tableHead, 0, this.tableHead.length);
         }
+        if (this.tableId != null) {
+            struct.tableId = new int[this.tableId.length];
+            System.arraycopy(this.tableId, 0, struct.tableId, 0, this.tableId.length);
+        }
         // An empty or null table stays null in the copy. typeTable is the exception: it keeps the
         // empty table made by the constructor.
         if (this.dataTable != null && this.dataTable.size() > 0) {
