@@ -57,10 +57,11 @@ public class NewsDataTouTiaoImageProcessor implements NewsDataBaseProcessor{
 			return null;
 		}
 		StringBuilder stringBuilder = new StringBuilder();
+		BufferedReader reader = null;
 		try {
 			// The reader uses the platform default charset and strips line breaks, so a multi-line
 			// JSON string value loses its newlines.
-			BufferedReader reader = new BufferedReader(new InputStreamReader(inStream));
+			reader = new BufferedReader(new InputStreamReader(inStream));
 			String tempString = null;
 			while((tempString = reader.readLine()) != null){
 				stringBuilder.append(tempString);
@@ -68,6 +69,14 @@ public class NewsDataTouTiaoImageProcessor implements NewsDataBaseProcessor{
 			
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (reader != null) {
+				try {
+					reader.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		// The full payload is logged at info level on every call.
 		Log.info(LOG_TAG, "json string:"+stringBuilder.toString());
