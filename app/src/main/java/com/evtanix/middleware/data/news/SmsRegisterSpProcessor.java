@@ -34,8 +34,10 @@ public class SmsRegisterSpProcessor implements NewsDataBaseProcessor{
 				if( strs != null && strs.length == 2 ){// 明文格式如："cmd=1000#num=4001"
 					for( int i = 0; i < strs.length; i++ ){
 						String[] kv = strs[i].split(EQUALS_SEPARATOR);
-						// A part with no '=' gives kv of length 1 and kv[1] throws
-						// ArrayIndexOutOfBoundsException, which is not caught here.
+						// A part with no '=' or an empty value gives kv of length 1 and is skipped.
+						if( kv.length < 2 ){
+							continue;
+						}
 						if( CMD_KEY.equals(kv[0]) ){
 							cmd = kv[1];
 						}else if( NUM_KEY.equals(kv[0]) ){
