@@ -112,9 +112,9 @@ public class CTPMessage {
         try {
             result = new CTPMessage();
             result.setLength(dis.readUnsignedShort());
-            // readByte is signed, so version and command at 0x80 or above come back negative.
-            result.setVersion(dis.readByte());
-            result.setCommand(dis.readByte());
+            // readByte is signed, so version and command are masked to read as unsigned bytes.
+            result.setVersion(dis.readByte() & 0xFF);
+            result.setCommand(dis.readByte() & 0xFF);
 
             Vector<CTPParam> vect = new Vector<CTPParam>();
             // Reads params until the slice is used up; the length field read above does not bound
