@@ -28,8 +28,10 @@ public class CTPParam {
 			int length  = data.readUnsignedByte();
 			if (length > 0) {
 				value = new byte[length];
-				// read may fill less than length bytes, leaving the tail zero.
-				data.read(value);
+				// A frame that ends before length bytes is rejected.
+				if (data.read(value) != length) {
+					return null;
+				}
 			}
 
 			return new CTPParam(code, value);
@@ -61,9 +63,8 @@ public class CTPParam {
 	}
 	
 	public int getEncodedSize() {
-		// A null value counts only the code byte, matching writeTo, which then writes no length
-		// byte.
-		return (value != null) ? (2 + value.length) : 1;
+		// A null value counts the code byte and a zero length byte, matching writeTo.
+		return (value != null) ? (2 + value.length) : 2;
 	}
 
 	public byte[] getValue() {
@@ -78,6 +79,8 @@ public class CTPParam {
 				// round-trip.
 				data.writeByte(value.length);
 				data.write(value);
+			} else {
+				data.writeByte(0);
 			}
 		} catch (IOException e) {
 			
