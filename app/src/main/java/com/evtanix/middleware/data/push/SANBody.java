@@ -28,10 +28,12 @@ public class SANBody {
 			Vector<SANItem> items = null;
 			if (count > 0) {
 				items = new Vector<SANItem>(count);
-				// Only one item is read whatever the count, so itemCount can exceed items.size().
-				SANItem item = SANItem.readFrom(data);
-				if (item != null) {
-				    items.addElement(item);
+				// Items that fail to read are skipped, so itemCount can exceed items.size().
+				for (int i = 0; i < count; i++) {
+					SANItem item = SANItem.readFrom(data);
+					if (item != null) {
+					    items.addElement(item);
+					}
 				}
 			}
 
