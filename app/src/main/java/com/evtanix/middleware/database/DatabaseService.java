@@ -69,8 +69,8 @@ public class DatabaseService {
 		Cursor cursor = queryRaw(selectSql);
 		if (cursor != null && cursor.getCount() > 0) {
 			result = true;
-			cursor.close();
 		}		
+		closeCursor(cursor);
 		return result;
 	}	
 	
@@ -127,9 +127,8 @@ public class DatabaseService {
 		} finally {
 			closeCursor(cursor);
 		}
-		// Reached only after an exception. It returns whatever object the cache held at that
-		// point.
-		return cachedStockInfo;
+		// Reached only after an exception; no StockInfo is returned in that case.
+		return null;
 	}
 	
 	/**
@@ -184,7 +183,7 @@ public class DatabaseService {
         } finally {
         	closeCursor(cursor);
         }
-		return cachedStockInfo;
+		return null;
 	}
 	
 	/**
@@ -331,8 +330,8 @@ public class DatabaseService {
 		StockInfo stockInfo = queryStockInfoByCode(code);
 		if(stockInfo != null)
 		{			
-			// Returns the template of the cached StockInfo.
-			return stockInfo.getTemplate();
+			// Returns the hexin code of the cached StockInfo.
+			return stockInfo.getHexinCode();
 		}
 		return null;
 	}
@@ -448,25 +447,28 @@ public class DatabaseService {
 	 */
 	public void insertNews(String seq, String title, long digits, int flag, boolean judgeDuplicate)
 	{
+		if(judgeDuplicate)
+		{
+			// The lookup matches seq only; part is not used in the query.
+			int filedFlag = getNewsFlag(seq, title);
+			// A stored, different flag turns into an update; a stored, equal flag is left as is.
+			// Only a missing row falls through to a new insert.
+			if(filedFlag != noFlag)
+			{
+				if(filedFlag != flag)
+				{
+					updateNewsFlag(seq, title, flag);
+				}
+				return;
+			}
+		}
+		
 		//判断资讯表中是否已满
 		if(isNewsPartFull(title))
 		{
 			//删除最老的消息
 			deleteOldestNews(title);
 		}
-		if(judgeDuplicate)
-		{
-			// The lookup matches seq only; part is not used in the query.
-			int filedFlag = getNewsFlag(seq, title);
-			// Only a stored, different flag turns into an update. A missing row, or one with the
-			// same flag, falls through to a new insert.
-			if(filedFlag != noFlag && filedFlag != flag)
-			{
-				updateNewsFlag(seq, title, flag);
-				return;
-			}
-		}
-		
 		StringBuffer insertSql = new StringBuffer();
 		insertSql.append("INSERT INTO ").append("hx_zixunlog").append(" (seq, part, time, flag) VALUES");
 		insertSql.append("(").append(sqlString(seq)).append(", ").append(sqlString(title)).append(", \"").append(digits).append("\", ").append(flag).append(")");
@@ -514,12 +516,12 @@ public class DatabaseService {
 	 */
 	private boolean isNewsPartFull(String title) 
 	{
-		// Counts through adapter, while news rows are written through searchDb.
+		// Counts through searchDb, where news rows are written.
 		String sql = "SELECT count(_id) FROM hx_zixunlog WHERE part = " + sqlString(title);
 		Cursor cursor = null;
 		try 
 		{
-			cursor = queryRaw(sql);
+			cursor = queryNewsSql(sql);
 			if (cursor != null && cursor.moveToNext()) 
 			{
 				// Any failure, including a missing count, is treated as "not full".
@@ -588,7 +590,7 @@ public class DatabaseService {
 		String sql = "DELETE FROM hx_zixunlog WHERE part = " + sqlString(title)
 				   + " AND time = "
 				   + "(SELECT MIN(time) as time FROM hx_zixunlog WHERE part = " + sqlString(title) + ")";
-		adapter.execSqlStatement(sql);
+		searchDb.execSqlQuietly(sql);
 	}
 	
 	/**
@@ -724,6 +726,10 @@ public class DatabaseService {
 		return DatabaseUtils.sqlEscapeString(String.valueOf(value));
 	}
 	
+	private static String sqlStringOrNull(Object value) {
+		return value == null ? "NULL" : sqlString(value);
+	}
+	
 	/**
 	 * 保存股票信息到hx_stocklist表，已存在则更新，否则插入
 	 * @param stock 股票相关信息
@@ -755,13 +761,13 @@ public class DatabaseService {
 					//新添加的股票
 					if (!TextUtils.isEmpty(stock.mStockPingY)) {
 						updateSql.append("insert into hx_stocklist(code,name,hexin_code,market,stocktmpl,stocktmpl2,pinyin) values(");
-						updateSql.append(sqlString(stock.mStockCode)).append(",").append(sqlString(stock.mStockName)).append(",").append(sqlString(stock.mHexinCode));
-						updateSql.append(",").append(sqlString(stock.mMarket)).append(",").append(sqlString(stock.template)).append(",").append(sqlString(stock.templateExt));
+						updateSql.append(sqlString(stock.mStockCode)).append(",").append(sqlString(stock.mStockName)).append(",").append(sqlStringOrNull(stock.mHexinCode));
+						updateSql.append(",").append(sqlString(stock.mMarket)).append(",").append(sqlStringOrNull(stock.template)).append(",").append(sqlStringOrNull(stock.templateExt));
 						updateSql.append(",").append(sqlString(stock.mStockPingY)).append(")");
 					} else {
 						updateSql.append("insert into hx_stocklist(code,name,hexin_code,market,stocktmpl,stocktmpl2) values(");
-						updateSql.append(sqlString(stock.mStockCode)).append(",").append(sqlString(stock.mStockName)).append(",").append(sqlString(stock.mHexinCode));
-						updateSql.append(",").append(sqlString(stock.mMarket)).append(",").append(sqlString(stock.template)).append(",").append(sqlString(stock.templateExt)).append(")");
+						updateSql.append(sqlString(stock.mStockCode)).append(",").append(sqlString(stock.mStockName)).append(",").append(sqlStringOrNull(stock.mHexinCode));
+						updateSql.append(",").append(sqlString(stock.mMarket)).append(",").append(sqlStringOrNull(stock.template)).append(",").append(sqlStringOrNull(stock.templateExt)).append(")");
 					}
 					 
 				}
@@ -863,8 +869,8 @@ public class DatabaseService {
 		// quoted string.
 		updateSql.append("UPDATE ").append("hx_searchlog").append(" SET last_time = ").append(System.currentTimeMillis());
 		updateSql.append(", market = ").append(sqlString(stock.mMarket));
-		updateSql.append(", stocktmpl = ").append(sqlString(stock.template));
-		updateSql.append(", stocktmpl2 = ").append(sqlString(stock.templateExt));
+		updateSql.append(", stocktmpl = ").append(sqlStringOrNull(stock.template));
+		updateSql.append(", stocktmpl2 = ").append(sqlStringOrNull(stock.templateExt));
 		updateSql.append(" WHERE code = ").append(sqlString(stock.mStockCode));
 		updateSql.append(" and hexin_code = ").append(sqlString(stock.mHexinCode));
 		adapter.execSqlStatement(updateSql.toString());
