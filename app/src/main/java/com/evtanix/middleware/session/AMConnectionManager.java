@@ -688,13 +688,13 @@ public class AMConnectionManager
             if (body == null) {
                 return null;
             }
-            // The rebuilt array holds the original head followed by the uncompressed body. Parsing
-            // then starts at offset2, which equals the caller's offset, so both positions line up
-            // only when the caller passed offset 0.
+            // The rebuilt array holds the original head followed by the uncompressed body, so
+            // parsing then starts at 24 whatever offset the caller passed.
             length = body.length + 24;
             data = new byte[length];
             System.arraycopy(headBuffer, 0, data, 0, 24);
             System.arraycopy(body, 0, data, 24, body.length);
+            offset2 = 24;
             if (headTextLength > 0) {
                 try {
                     // A non-empty clear-text length is replaced by the value Snappy reads from
@@ -1079,8 +1079,8 @@ public class AMConnectionManager
         if (packageSendResult > 0) {
             pendingPackageId = threadid;
             uiHandler.removeMessages(MSG_DISMISS_LOADING);
-            uiHandler.obtainMessage(MSG_SHOW_LOADING).sendToTarget();
             this.timeoutMillis = SEND_TIMEOUT_MILLIS;
+            uiHandler.obtainMessage(MSG_SHOW_LOADING).sendToTarget();
         }
     }
 
