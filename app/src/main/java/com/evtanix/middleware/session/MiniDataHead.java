@@ -78,7 +78,7 @@ public class MiniDataHead {
 
 
     /**
-     * Returns null for a bad range, for fewer than 24 bytes after offset, or if reading fails; the
+     * Returns null for a bad range, for a length under 24, or if reading fails; the
      * content itself is not checked.
      */
     public static MiniDataHead parse(byte[] buf, int offset, int length) {
@@ -88,9 +88,8 @@ public class MiniDataHead {
         HXDataInputStream inputStream = null;
         MiniDataHead head = null;
         try {
-            // This compares buf.length minus offset, not length, so a length under 24 can pass
-            // when the array holds more bytes.
-            if (buf.length - offset < MIN_HEAD_LENGTH) {
+            // A length under 24 is rejected even when the array holds more bytes.
+            if (length < MIN_HEAD_LENGTH) {
                 return null;
             }
             inputStream = new HXDataInputStream(new ByteArrayInputStream(buf, offset, MIN_HEAD_LENGTH));
