@@ -25,10 +25,10 @@ public class RequestTimeRecordManager {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     /**
-     * The null check is not synchronized, so two threads racing here can each build an instance,
-     * and each starts its own Timer.
+     * The null check is synchronized, so only one instance is built and only one Timer is
+     * started.
      */
-    public static RequestTimeRecordManager getInstance() {
+    public static synchronized RequestTimeRecordManager getInstance() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 106727, new Class[0], RequestTimeRecordManager.class);
         if (result.isSupported) {
             return (RequestTimeRecordManager) result.result;
