@@ -9,6 +9,7 @@ import com.meituan.robust.PatchProxyResult;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
+import java.util.Arrays;
 
 /**
  * Response head in the extended 26-byte layout; flags is the last field.
@@ -37,7 +38,7 @@ public class RspMiniDataHead extends MiniDataHead {
     }
 
     /**
-     * Returns null on bad bounds, on fewer than 26 bytes after off, or when the read fails. Throws
+     * Returns null on bad bounds, on a len of fewer than 26 bytes, or when the read fails. Throws
      * if the buffer does not carry an extended head.
      */
     public static RspMiniDataHead parse2(byte[] b, int off, int len) {
@@ -50,12 +51,12 @@ public class RspMiniDataHead extends MiniDataHead {
             if ((off | len) < 0 || len > (b.length - off)) {
                 return null;
             }
-            if (b.length - off < 26) {
+            if (len < 26) {
                 return null;
             }
 
-            // The extended-head check is given the whole array, not the slice starting at off.
-            if (!HeadBuffProcess.getRspInstance().isExtendedHead(b)) {
+            // The extended-head check is given a copy of the slice starting at off.
+            if (!HeadBuffProcess.getRspInstance().isExtendedHead(Arrays.copyOfRange(b, off, off + len))) {
                 throw new IllegalArgumentException("old version should not go this way");
             }
 
