@@ -7,8 +7,8 @@ import com.evtanix.middleware.session.NumberTransfer;
  */
 public abstract class HeadBuffProcess {
 
-    private static ReqHeadBuffProcess reqInstance;
-    private static RspHeadBuffProcess rspInstance;
+    private static volatile ReqHeadBuffProcess reqInstance;
+    private static volatile RspHeadBuffProcess rspInstance;
     /**
      * HEAD_MAGIC_B is compared against the signed pageId; as a short it is negative, so
      * isExtendedHead accepts any pageId at or above it.
@@ -37,7 +37,7 @@ public abstract class HeadBuffProcess {
     }
 
     /**
-     * Double-checked locking on a non-volatile field; each subclass instance is created at most
+     * Double-checked locking on a volatile field; each subclass instance is created at most
      * once under its class lock.
      */
     public static ReqHeadBuffProcess getReqInstance() {
