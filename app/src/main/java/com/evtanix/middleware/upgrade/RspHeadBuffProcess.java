@@ -69,7 +69,7 @@ public class RspHeadBuffProcess extends HeadBuffProcess {
      * Returns -1 for non-extended heads, which cannot be told apart from a stored value of -1.
      */
     public short readTailShort(byte[] buff) {
-        if (isExtendedHead(buff)) {
+        if (isExtendedHead(buff) && buff.length >= HEAD_LENGTH_EXT) {
             return NumberTransfer.littleEndianBytesToShort(HeadBuffProcess.subBytes(buff, OFFSET_TAIL_SHORT, 2));
         }
         return -1;
