@@ -109,14 +109,16 @@ public class EQDownloadManager {
     }
 
     /**
-     * Deletes temp files without taking the vector lock that the other loops take.
+     * Deletes temp files while holding the vector lock that the other loops take.
      */
     public void pauseAll() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 106882, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        for (EQSiteFileFetch siteFileFetch : siteFileFetches) {
-            siteFileFetch.deleteTempFiles();
+        synchronized (siteFileFetches) {
+            for (EQSiteFileFetch siteFileFetch : siteFileFetches) {
+                siteFileFetch.deleteTempFiles();
+            }
         }
     }
 
