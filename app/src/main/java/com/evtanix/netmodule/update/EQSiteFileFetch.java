@@ -165,10 +165,12 @@ public class EQSiteFileFetch extends Thread {
         if (this.progressFile != null && this.progressFile.exists()) {
             this.readProgress();
             // A progress record with no known length, or one that is already complete, cannot be
-            // resumed, so both files are dropped. totalLength and bytesDownloaded keep the values
-            // just read.
+            // resumed, so both files are dropped and the values just read are reset.
             if (this.totalLength <= 0L || this.bytesDownloaded >= this.totalLength) {
                 this.deleteTempFiles();
+                this.bytesDownloaded = 0;
+                this.totalLength = 0;
+                this.lastModified = 0;
             } else {
                 this.fullDownload = false;
             }
@@ -210,8 +212,19 @@ public class EQSiteFileFetch extends Thread {
                 return false;
             }
 
+            if (this.bytesDownloaded > 0 && connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
+                this.deleteTempFiles();
+                this.fullDownload = true;
+                this.bytesDownloaded = 0;
+                return true;
+            }
+
             long contentLength = this.getContentLength(connection);
             long lastModified = connection.getLastModified();
+            if (this.fullDownload && contentLength <= 0) {
+                listener.onNotifyDownLoadError(OnNotifyDownloadListener.EQDownloadResult.LENGTH_FAILED_MESSAGE);
+                return false;
+            }
             // On a fresh download the first response fixes totalLength and lastModified and writes
             // them out at once. A later resume can then detect a changed remote file.
             if (this.fullDownload && contentLength > 0) {
@@ -450,6 +463,7 @@ public class EQSiteFileFetch extends Thread {
             //断点信息与服务器文件不一致，已清除，重新下载一次
             try {
                 String sFileName = siteInfo.getFilePath() + File.separator + this.fileName + ".tmp";
+                this.fileAccess.close();
                 this.fileAccess = new EQFileAccess(sFileName, this.bytesDownloaded);
                 this.downloadFile();
             } catch (IOException ioe) {
