@@ -22,12 +22,14 @@ public class InfoSender {
      * @param fileName 需要发送的文件路径
      */
     public static void addList(String fileName) {
-        // The list is a plain ArrayList with no locking. saveInfo adds to it from background
-        // threads, so concurrent add and post calls can race.
+        // The list is a plain ArrayList guarded by its own monitor. saveInfo adds to it from
+        // background threads, so add and post calls lock on it.
         if(PatchProxy.isSupport(new Object[]{fileName}, null, changeQuickRedirect, true, 106950, new Class[]{String.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{fileName}, null, changeQuickRedirect, true, 106950, new Class[]{String.class}, Void.TYPE);
         } else {
-            fileList.add(fileName);
+            synchronized (fileList) {
+                fileList.add(fileName);
+            }
         }
     }
 
@@ -42,14 +44,16 @@ public class InfoSender {
             if (!NetWorkManager.isAvaliable(PerformanceMonitor.getPMContext().provideContext())) return;
 
             // 每个文件启动一个发送线程
-            for (String filePath : fileList) {
-                // One thread is started per file. Ten queued files start ten threads at the same
-                // time.
-                new Thread(new SendRunnable(filePath)).start();
+            synchronized (fileList) {
+                for (String filePath : fileList) {
+                    // One thread is started per file. Ten queued files start ten threads at the same
+                    // time.
+                    new Thread(new SendRunnable(filePath)).start();
+                }
+                // The list is cleared right after the threads start, regardless of whether the sends
+                // succeed. Failed sends are not queued again here.
+                fileList.clear();
             }
-            // The list is cleared right after the threads start, regardless of whether the sends
-            // succeed. Failed sends are not queued again here.
-            fileList.clear();
         }
     }
 
