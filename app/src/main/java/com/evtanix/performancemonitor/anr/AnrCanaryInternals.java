@@ -41,9 +41,11 @@ public class AnrCanaryInternals {
         if (PatchProxy.proxy(new Object[]{anrInfo, Byte.valueOf(needGetMainStack ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 107012, new Class[]{AnrInfo.class, Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        anrInfo.setNetworkType(sContext.provideNetworkType());
-        anrInfo.setCbasInfo(sContext.provideCBASInfo());
-        anrInfo.setFreeMemory(MonitorUtil.getFreeMemory());
+        if (sContext != null) {
+            anrInfo.setNetworkType(sContext.provideNetworkType());
+            anrInfo.setCbasInfo(sContext.provideCBASInfo());
+            anrInfo.setFreeMemory(MonitorUtil.getFreeMemory());
+        }
         anrInfo.setTotalMemory(CommonInfo.TOTLE_MEMORY);
         anrInfo.setHappenTime(MonitorUtil.getTimeString());
         // Callers pass false when they have already set the main stack, so it is not overwritten
@@ -79,7 +81,7 @@ public class AnrCanaryInternals {
     }
 
     /**
-     * Returns the lines from the first one containing "pid <pid>" through the first later one
+     * Returns the lines from the first one containing "pid <pid> " through the first later one
      * containing "end <pid>", joined with no separators. Returns an empty string if the file
      * cannot be opened or the pid never appears, and runs to end of file if no end line follows.
      */
@@ -103,8 +105,8 @@ public class AnrCanaryInternals {
                 if (line == null) {
                     break;
                 } else if (!readPidFlag) {
-                    // This is a substring match, so pid 12 also matches a line holding "pid 123".
-                    if (line.contains("pid " + pid)) {
+                    // The trailing space keeps pid 12 from matching a line holding "pid 123".
+                    if (line.contains("pid " + pid + " ")) {
                         readPidFlag = true;
                         data.append(line);
                     }
