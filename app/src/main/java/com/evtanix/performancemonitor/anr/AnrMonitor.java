@@ -74,8 +74,7 @@ public class AnrMonitor {
             count = SPUtils.getIntSPValue(context, "performance_config",
                     "anr_limit", 0);
         }
-        // This count is only increased by the watchdog listener, which start never installs. On
-        // the file-observer path it stays at its reset value.
+        // This count is increased by the ANR listeners each time an ANR is reported.
         if (count > anrLimitTimes) {
             PMLog.e("ANR_MONITOR", "ANR start error because limit time over");
             return;
@@ -106,6 +105,10 @@ public class AnrMonitor {
                         return;
                     }
                     PMLog.i("ANR_MONITOR", "AnrTrace anrHappened");
+                    int count = SPUtils.getIntSPValue(mContext, "performance_config",
+                            "anr_limit", 0);
+                    SPUtils.saveIntSPValue(mContext, "performance_config",
+                            "anr_limit", count + 1);
                     anrCanaryInternals.handleAnrTraceEvent(error);
                 }
             }).startAnrListener();
