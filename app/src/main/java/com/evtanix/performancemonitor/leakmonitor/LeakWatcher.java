@@ -130,6 +130,7 @@ public class LeakWatcher {
 
     private void check() {
         gc();
+        pollAllObjects();
         // ConcurrentHashMap iteration tolerates handler removing entries during the loop.
         for (Map.Entry<String, KeyPhantomReference> entry : mKeys.entrySet()) {
             handler(entry.getValue());
