@@ -194,9 +194,9 @@ public class ThsLooperMonitor implements  MessageQueue.IdleHandler{
         // Read once so a concurrent removeIdleListener cannot null it between the check and the
         // call.
         ThsLooperIdleListener idleListener = this.idleListener;
-        // Returning false makes the queue drop this handler for good. If no listener is set at the
-        // first idle moment, a later registerIdle gets no callbacks.
-        return idleListener != null ? idleListener.queueIdle() : false;
+        // Returning false makes the queue drop this handler for good, so it stays installed while
+        // no listener is set and a later registerIdle still gets callbacks.
+        return idleListener != null ? idleListener.queueIdle() : true;
     }
 
     public class ThsLooperPrinter implements Printer{
