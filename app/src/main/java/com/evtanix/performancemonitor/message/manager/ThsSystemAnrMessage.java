@@ -27,7 +27,7 @@ public class ThsSystemAnrMessage {
     private static final int MAX_GET_PROCESS_COUNT = 1;
     private static ThsSystemAnrMessage instance;
     private ActivityManager activityManager;
-    private boolean openThread = false;
+    private volatile boolean openThread = false;
     private String packageName;
     private String anrFilePath;
     private Gson gson;
@@ -95,8 +95,8 @@ public class ThsSystemAnrMessage {
             //使用这种方法需循环获取。
             //循环是耗电的操作 需注意优化
             while (true) {
-                // openThread and anrFilePath are written from other threads without volatile or
-                // locking, so this thread may see a change late.
+                // anrFilePath is written from other threads without volatile or locking, so this
+                // thread may see a change late.
                 if (openThread) {
                     String info = getProcessErrorStateInfo();
                     if (!TextUtils.isEmpty(info)) {
@@ -183,12 +183,15 @@ public class ThsSystemAnrMessage {
                 if (errs != null) {
                     for (ActivityManager.ProcessErrorStateInfo err : errs) {
                         // Crashing entries are passed over, so only the first NOT_RESPONDING entry
-                        // in list order is returned, even if it belongs to another process.
+                        // in list order that belongs to this app is returned.
                         switch (err.condition) {
                             case ActivityManager.ProcessErrorStateInfo.CRASHED:
                                 break;
                             case ActivityManager.ProcessErrorStateInfo.NOT_RESPONDING:
-                                return err;
+                                if (checkPidAndPName(err)) {
+                                    return err;
+                                }
+                                break;
                         }
                     }
                 }
@@ -242,10 +245,10 @@ public class ThsSystemAnrMessage {
 
             } catch (Exception e) {
                 PMLog.e("ths_sign_info", "Read Monito Info File Error: ", e);
+                return;
             }
 
-            // On a read error the builder holds only the lines read so far, and they are still
-            // written back, so the file can be cut short or emptied.
+            // On a read error nothing is written back, so the file is left as it was.
             InfoWriter.writeFileText(filePath, contentStringBuilder.toString());
         }
 
