@@ -41,8 +41,10 @@ public class AStrategy implements IStrategy {
         if (PatchProxy.proxy(new Object[]{context}, this, changeQuickRedirect, false, 107194, new Class[]{Context.class}, Void.TYPE).isSupported) {
             return;
         }
-        // Resets the list, so white paths added before this call are dropped.
-        pathList = new ArrayList<>();
+        // Creates the list if needed, keeping white paths added before this call.
+        if (pathList == null) {
+            pathList = new ArrayList<>();
+        }
     }
 
     @Override

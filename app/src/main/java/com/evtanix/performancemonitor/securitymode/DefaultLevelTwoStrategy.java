@@ -19,7 +19,7 @@ public class DefaultLevelTwoStrategy extends AStrategy {
         if (PatchProxy.proxy(new Object[]{context}, this, changeQuickRedirect, false, 107198, new Class[]{Context.class}, Void.TYPE).isSupported) {
             return;
         }
-        // Resets pathList before the context is kept for doFix.
+        // Creates pathList if missing, keeping added white paths, before the context is kept for doFix.
         super.beforeFix(context);
         mContext = context;
     }
