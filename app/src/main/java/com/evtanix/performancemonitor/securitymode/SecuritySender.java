@@ -74,8 +74,8 @@ public class SecuritySender implements Runnable{
             //未修复时少读取一个文件
             length -= 1;
         }
-        int[] fileNamesInt = new int[length];
-        for (int i = 0; i < length; i++) {
+        int[] fileNamesInt = new int[files.length];
+        for (int i = 0; i < files.length; i++) {
             String name = files[i].getName();
             if (!TextUtils.isEmpty(name)) {
                 fileNamesInt[i] = Integer.parseInt(name.substring(0, 1));
