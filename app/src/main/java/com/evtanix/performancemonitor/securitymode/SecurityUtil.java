@@ -19,8 +19,8 @@ import java.util.List;
  */
 public class SecurityUtil {
     /**
-     * Static and only ever appended to, so paths added by an earlier clearDataWithWhitePath call
-     * stay exempt in later calls. Entries are compared to File.getPath() exactly, so "dir/" never
+     * Static; each clearDataWithWhitePath call replaces its contents, so paths from an earlier call
+     * do not stay exempt in later calls. Entries are compared to File.getPath() exactly, so "dir/" never
      * matches "dir".
      */
     static List<String> mWhitePaths = new ArrayList<>();	//安全模式白名单
@@ -50,11 +50,12 @@ public class SecurityUtil {
     }
 
     /**
-     * The white list is merged in before clearing so that clearData already sees it. A null list
-     * adds nothing.
+     * The white list replaces the previous one before clearing so that clearData already sees it.
+     * A null list leaves it empty.
      */
     public static void clearDataWithWhitePath(Context context, boolean clearCache, boolean clearPrefs
             , boolean clearFiles, boolean clearDBs ,List<String> whitePath){
+        mWhitePaths.clear();
         if(whitePath != null){
             mWhitePaths.addAll(whitePath);
         }
@@ -96,8 +97,8 @@ public class SecurityUtil {
 
     public static void clearDataBase(Context context){
         PMLog.i("SECURITY_MONITOR", "clearDataBase");
-        // Hard-coded data path, unlike the getFilesDir-based path used for shared_prefs.
-        String dbPath = "/data/data/" + context.getPackageName() + File.separator+ "databases";
+        // databases 与 files 同在应用数据目录下
+        String dbPath = context.getFilesDir().getParent() + File.separator+ "databases";
         File file = new File(dbPath);
         deleteFolderFiles(file);
     }
