@@ -66,7 +66,7 @@ public class MonitorUtil {
             shortStr += file.substring(0, subSize);
             shortStr += file.substring(len - subSize, len);
         } else {
-            return shortStr;
+            return file.toString();
         }
         return shortStr;
     }
