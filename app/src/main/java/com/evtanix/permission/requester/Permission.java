@@ -75,7 +75,7 @@ public final class Permission implements Parcelable {
         if (permissionArray.length == 0) {
             throw new IllegalArgumentException("permissionArray is empty!");
         }
-        return new Builder(permissionArray);
+        return new Builder(permissionArray.clone());
     }
 
 
@@ -262,7 +262,8 @@ public final class Permission implements Parcelable {
             }
             // The title and content are whatever the setters last stored. Each setter overwrites
             // the previous value.
-            return new Permission(permissions, title, content);
+            return new Permission(permissions, Objects.requireNonNull(title, "title is not set"),
+                    Objects.requireNonNull(content, "content is not set"));
         }
     }
 }
