@@ -193,6 +193,7 @@ public final class PermissionRequester {
             throw new IllegalStateException("Fail to request permission this moment because : ", e);
         }
 
+        permissionStatusMap = new HashMap<>();
         // 默认使用DefaultGrantor
         if (grantor == null) {
             grantor = DefaultGrantor.of(activity);
@@ -316,6 +317,7 @@ public final class PermissionRequester {
                         Map<String, PermissionStatus> statusMap = buildStatusMap(true, permissions);
                         dismissDialog(dialog);
                         if (call == null) {
+                            setRequesting(false);
                             return;
                         }
                         // Posted rather than called directly so the result reaches the caller
@@ -332,6 +334,7 @@ public final class PermissionRequester {
                         Map<String, PermissionStatus> statusMap = buildStatusMap(false, denied);
                         dismissDialog(dialog);
                         if (call == null) {
+                            setRequesting(false);
                             return;
                         }
                         DIALOG_HANDLER.post(() -> dispatchDenied(statusMap, keys, call));
@@ -352,6 +355,7 @@ public final class PermissionRequester {
             // Below API 23 permissions are granted at install time, so every key is reported
             // GRANTED without asking.
             if (call == null) {
+                setRequesting(false);
                 return;
             }
             // 直接回调
@@ -376,8 +380,8 @@ public final class PermissionRequester {
         if (getPermissionStatusMap().size() == keys.length) {
             saveStatus(getPermissionStatusMap());
             call.onResult(PermissionResult.create(getPermissionStatusMap()));
-            // The static flag is cleared only here, so a request whose map never reaches
-            // keys.length leaves isRequesting() true.
+            // The static flag is cleared here, or earlier when no callback was given, so a
+            // request with a callback whose map never reaches keys.length leaves isRequesting() true.
             setRequesting(false);
         }
     }
