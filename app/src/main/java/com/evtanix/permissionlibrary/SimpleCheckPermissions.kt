@@ -291,15 +291,19 @@ class SimpleCheckPermissions {
                 override fun onResult(result: PermissionResult) {
                     if (result.isAllGranted) {
                         onRequestListener.onSuccess(false)
-                    } else if (!RuntimePermissionUtil.shouldShowRationale(context, Manifest.permission.READ_PHONE_STATE)) {
-                        showPermissionDialog2(context as Activity,
-                            context.resources.getString(
-                                R.string.ifind_string_permission_tip_read_phone_state
-                            ), false)
+                    } else {
+                        onRequestListener.onFailed(false)
+                        if (!RuntimePermissionUtil.shouldShowRationale(context, Manifest.permission.READ_PHONE_STATE)) {
+                            showPermissionDialog2(context as Activity,
+                                context.resources.getString(
+                                    R.string.ifind_string_permission_tip_read_phone_state
+                                ), false)
+                        }
                     }
                 }
 
                 override fun onFailure(e: Exception) {
+                    onRequestListener.onFailed(false)
                 }
             })
         }
@@ -450,12 +454,16 @@ class SimpleCheckPermissions {
                 override fun onResult(result: PermissionResult) {
                     if (result.isAllGranted) {
                         onRequestListener.onSuccess(false)
-                    } else if (!RuntimePermissionUtil.shouldShowRationale(context, Manifest.permission.READ_CONTACTS)) {
-                        self.showPermissionDialog2(context as Activity, context.resources.getString(R.string.contact_permission_tip), false)
+                    } else {
+                        onRequestListener.onFailed(false)
+                        if (!RuntimePermissionUtil.shouldShowRationale(context, Manifest.permission.READ_CONTACTS)) {
+                            self.showPermissionDialog2(context as Activity, context.resources.getString(R.string.contact_permission_tip), false)
+                        }
                     }
                 }
 
                 override fun onFailure(e: Exception) {
+                    onRequestListener.onFailed(false)
                 }
             })
         }
