@@ -219,21 +219,20 @@ public class XmlNode {
 		if (attributes != null) {
 			for (int i = 0; i < attributes.size(); i++) {
 				AttrNode attr = attributes.get(i);
-				// Attributes with a null key or value are left out of the output. Keys, values and
-				// text are written without escaping, so '<', '&' or '"' in them yield malformed
-				// XML.
+				// Attributes with a null key or value are left out of the output. Values and
+				// text are escaped; keys are written as they are.
 				if (attr.getKey() != null && attr.getValue() != null) {
 					sb.append(' ');
 					sb.append(attr.getKey());
 					sb.append("=\"");
-					sb.append(attr.getValue());
+					sb.append(escapeXml(attr.getValue()));
 					sb.append("\"");
 				}
 			}
 		}
 		sb.append('>');
 		if (text != null) {
-			sb.append(text);
+			sb.append(escapeXml(text));
 		}
 		// Text comes before all children, so mixed content between child elements is not kept in
 		// its original position.
@@ -246,6 +245,10 @@ public class XmlNode {
 		sb.append("</");
 		sb.append(tag);
 		sb.append('>');
+	}
+	
+	private static String escapeXml(String s) {
+		return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
 	}
 	
 	/**
