@@ -108,7 +108,7 @@ public class ScreenUtils {
 			if (cachedRealSizes[orientationIndex] == null) {
 				final WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
 				if (windowManager == null) {
-					return getScreenHeight(context);
+					return getScreenWidth(context);
 				}
 				final Display display = windowManager.getDefaultDisplay();
 				final Point point = new Point();
@@ -133,7 +133,7 @@ public class ScreenUtils {
 	/**
 	 * 判断设备分辨率是否为长分辨率
 	 */
-	public static boolean isLongScreen() {
+	public static synchronized boolean isLongScreen() {
 		// The result is computed at most once; later calls return the stored flag.
 		if (ratioChecked) {
 			return longScreen;
