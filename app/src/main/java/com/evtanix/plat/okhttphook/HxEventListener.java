@@ -160,6 +160,7 @@ public class HxEventListener extends EventListener {
             if (listener != null) {
                 // getCustomData must run before accept, because accept receives the bean with
                 // customData already filled.
+                HxCustomDataListener customDataListener = this.customDataListener;
                 if (null != customDataListener) {
                     bean.customData = customDataListener.getCustomData();
                     bean.customAccepted = customDataListener.accept(bean);
