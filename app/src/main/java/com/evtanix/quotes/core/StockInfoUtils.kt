@@ -153,8 +153,8 @@ object StockInfoUtils {
         val endIndex = (position + WINDOW_RADIUS).let {
             if (it > models.size - 1) models.size - 1 else it
         }
-        // Rows that are not BondHMTableDataListValueModel are skipped, so the index at 156 is off
-        // by the number of skipped rows before position.
+        // Rows that are not BondHMTableDataListValueModel are skipped; the stored index counts
+        // only the kept rows before position.
         for (i in startIndex..endIndex) {
             val item = models[i]
             if (item is BondHMTableDataListValueModel) {
@@ -169,9 +169,9 @@ object StockInfoUtils {
             }
         }
         titleLabelListStruct.stockMarketIds = marketIds
-        // Index of the clicked row inside the window, not inside models; e.g. position 20 gives
-        // startIndex 5 and index 15.
-        titleLabelListStruct.stockListIndex = position - startIndex
+        // Index of the clicked row among the kept rows of the window, not inside models; e.g.
+        // position 20 gives startIndex 5 and index 15 when no rows are skipped.
+        titleLabelListStruct.stockListIndex = (startIndex until position).count { models[it] is BondHMTableDataListValueModel }
         titleLabelListStruct.stockNames = stockNames
         titleLabelListStruct.stockCodes = stockCodes
         titleLabelListStruct.stockHexinCodes = hexinCodes
