@@ -144,6 +144,7 @@ class IdxNrtHeadHqRequestInterceptor(mStockInfo: EQBasicStockInfo?, callBack: Ne
                     } else {
                         ElkLogUploadManager.logDebug(logTag, "${logTag}.requestIdxNrtHead(): " +
                                 "onFailure, code = ${response.code()}, message = ${response.message()}")
+                        response.body()?.close()
                     }
                 }
             })
