@@ -169,6 +169,7 @@ class IdxNrtKlineHqRequestInterceptor(mStockInfo: EQBasicStockInfo?, callBack: N
                     } else {
                         ElkLogUploadManager.logDebug(logTag, "${logTag}.requestIdxNrtKline(): " +
                                 "onFailure, code = ${response.code()}, message = ${response.message()}")
+                        response.body()?.close()
                     }
                 }
             })
