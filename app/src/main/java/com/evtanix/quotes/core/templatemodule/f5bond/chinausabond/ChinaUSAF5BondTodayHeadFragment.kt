@@ -94,7 +94,6 @@ class ChinaUSAF5BondTodayHeadFragment : BaseTodayHeadFragment<TipTodayHeadAdapte
     }
 
     override fun onItemClick(view: View) {
-        super.onItemClick(view)
         // The expanded flag is toggled before the adapter reads it, so the list and the icon show
         // the new state.
         toggleExpandStatus()
