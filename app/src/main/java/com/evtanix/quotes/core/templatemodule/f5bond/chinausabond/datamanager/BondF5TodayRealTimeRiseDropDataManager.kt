@@ -141,6 +141,7 @@ class BondF5TodayRealTimeRiseDropDataManager : NewBondWsManager() {
                     // history requests are processed one after another, never at once.
                     executor.execute {
                         if (!response.isSuccessful) {
+                            response.close()
                             onReceiveError(
                                 historyLoaded, 3,
                                 "BondF5TodayRealTimeRiseDropDataManager.requestHistoryRealTimeData(): onFailure, code = ${response.code()}, message = ${response.message()}"
@@ -183,10 +184,12 @@ class BondF5TodayRealTimeRiseDropDataManager : NewBondWsManager() {
                                 // A push that arrived while the history request was in flight
                                 // replaces the table just built from history, so the newer
                                 // realtime snapshot wins.
-                                promotePendingTable()
-                                // The flag is set only after promotion, so from here on pushes
-                                // dispatch directly and nothing else gets stashed.
-                                historyLoaded.compareAndSet(false, true)
+                                synchronized(lockKey) {
+                                    promotePendingTable()
+                                    // The flag is set only after promotion, so from here on pushes
+                                    // dispatch directly and nothing else gets stashed.
+                                    historyLoaded.compareAndSet(false, true)
+                                }
                                 notifyData(getSessionId(), currentTable)
                             }
                         } catch (e: Exception) {
