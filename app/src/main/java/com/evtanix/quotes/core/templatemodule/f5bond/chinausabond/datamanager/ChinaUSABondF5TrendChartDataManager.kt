@@ -90,10 +90,9 @@ class ChinaUSABondF5TrendChartDataManager {
     private fun getCacheKey() = "$TREND_TAG_PREFIX${stockInfo?.mHexinCode ?: ""}"
 
     /**
-     * Only the frequency is compared, so a response for an earlier request with the same frequency
-     * still counts as current.
+     * Only the params map of the latest full load counts as current; polls reuse that same map.
      */
-    private fun isCurrentTab(params: Map<String, String>) = params["frequency"] == lastParams["frequency"]
+    private fun isCurrentTab(params: Map<String, String>) = params === lastParams
 
     private fun mergeAutoResult(result: ChinaUSABondF5HistoryChartResponseModel) {
         result.data?.data?.let { data ->
@@ -102,14 +101,14 @@ class ChinaUSABondF5TrendChartDataManager {
             //find start
             var startIndex = -1
             // Searches from the end for the newest slot whose time equals the first returned row;
-            // if none matches, startIndex stays -1 and the rows shift back by one, so row 0 is
-            // dropped.
+            // if none matches, the rows are not merged.
             for (i in timeKeyList.size - 1 downTo 0) {
                 if (timeKeyList[i] == start) {
                     startIndex = i
                     break
                 }
             }
+            if (startIndex < 0) return
             for (i in data.indices) {
                 val v = data[i]
                 val timeKey = v[DATETIME_KEY]
@@ -138,12 +137,17 @@ class ChinaUSABondF5TrendChartDataManager {
             // Incremental merges run on the single-thread executor, so merges apply one at a time
             // in order.
             executor.execute {
-                applyResponse(params, result, isAutoRequest)
-                updateStatus(STATUS_SUCCESS)
+                synchronized(this@ChinaUSABondF5TrendChartDataManager) {
+                    if (isCurrentTab(params)) {
+                        applyResponse(params, result, isAutoRequest)
+                        updateStatus(STATUS_SUCCESS)
+                    }
+                }
             }
         }
     }
 
+    @Synchronized
     private fun applyResponse(
         params: Map<String, String>,
         result: ChinaUSABondF5HistoryChartResponseModel,
@@ -192,6 +196,7 @@ class ChinaUSABondF5TrendChartDataManager {
      * Keeps a point when any of the ids has a value that is neither empty nor "--"; an empty ids
      * list returns nothing.
      */
+    @Synchronized
     fun filterPoints(ids: List<String>): List<Map<String, String>> {
         Log.i("trendTime", "time43 = ${System.currentTimeMillis()}")
         var result: MutableList<Map<String, String>> = mutableListOf()
@@ -296,7 +301,9 @@ class ChinaUSABondF5TrendChartDataManager {
         updateStatus(STATUS_NONE)
         // Only the points are cleared; timeKeyList and lastParams are kept, and polling is not
         // stopped here.
-        points.clear()
+        synchronized(this) {
+            points.clear()
+        }
     }
 
     /**
