@@ -61,6 +61,16 @@ open class ChinaUSABondTodayRelatedBondsDataManager : NewBondWsManager(), IBondE
         Thread(it, "BondF5TodayRelatedBondsDataManager.thread")
     }
 
+    @Synchronized
+    private fun execute(task: () -> Unit) {
+        if (executor.isShutdown) {
+            executor = Executors.newFixedThreadPool(1) {
+                Thread(it, "BondF5TodayRelatedBondsDataManager.thread")
+            }
+        }
+        executor.execute(task)
+    }
+
     override fun getBusinessId(): String = PRODUCT_KEY
 
     /**
@@ -74,7 +84,7 @@ open class ChinaUSABondTodayRelatedBondsDataManager : NewBondWsManager(), IBondE
     override fun onDataReceive(data: Any?) {
         // Parsing runs on the single-thread executor, which also parses history responses. Pushes
         // and history therefore never touch historyList at the same time.
-        executor.execute {
+        execute {
             if (data is PushData) {
                 val msgData = data.data
                 Log.debug(LOG_TAG, "onDataReceive_$msgData")
@@ -96,6 +106,7 @@ open class ChinaUSABondTodayRelatedBondsDataManager : NewBondWsManager(), IBondE
         historyList.clear()
         historyLoaded.compareAndSet(true, false)
         socketCacheData.clear()
+        synchronized(this) { executor.shutdown() }
     }
 
     override fun loadData(businessParam: BusinessParamModel?) {
@@ -145,12 +156,14 @@ open class ChinaUSABondTodayRelatedBondsDataManager : NewBondWsManager(), IBondE
 
                 override fun onResponse(call: Call, response: Response) {
                     if (call.isCanceled) {
+                        response.close()
                         return
                     }
                     // The response is handed to the same single-thread executor as pushes, so
                     // merging stays serialized with parsePushData.
-                    executor.execute {
+                    execute {
                         if (!response.isSuccessful) {
+                            response.close()
                             onReceiveError(
                                 historyLoaded, 3,
                                 "BondF5TodayRelatedBondsDataManager.requestHistory(): onFailure, code = " +
