@@ -121,9 +121,11 @@ class ChinaUSABondTodayRelatedBondsTableFragment :
 
     private fun onDataChanged(data: HMTableDataStockModel?) {
         tableData = data
-        // The old list is cleared before the reference is replaced. Any other holder of that same
-        // list instance will see it emptied.
-        stockInfoList?.clear()
+        // The old list is cleared before the reference is replaced, unless the new model carries
+        // the same instance. Any other holder of a cleared list instance will see it emptied.
+        if (stockInfoList !== data?.stockList) {
+            stockInfoList?.clear()
+        }
         stockInfoList = data?.stockList
         refreshTable()
     }
