@@ -76,9 +76,11 @@ class ChinaUSABondHistoryDetailViewModel : ViewModel() {
         val requestList = response.data?.list
         if (requestList == null) {
             // For a next-page request the existing rows stay as they are, and loadMoreState is
-            // left unchanged.
+            // set to no more data.
             if (!isNext) {
                 GlobalHandler.runOnMain { tableViewState.value = "tableViewStateEmpty" }
+            } else {
+                updateLoadState(0)
             }
             return
         }
@@ -127,7 +129,9 @@ class ChinaUSABondHistoryDetailViewModel : ViewModel() {
             // A failed next page keeps the loaded table visible. Only a failed first load switches
             // to the network error view.
             if (isNext) {
+                if (page > DEFAULT_PAGE) page--
                 tableViewState.value = "tableViewStateNormal"
+                loadMoreState.value = 2
             } else {
                 tableViewState.value = "tableViewStateNetError"
             }
@@ -192,8 +196,7 @@ class ChinaUSABondHistoryDetailViewModel : ViewModel() {
         // The type and the request tag both come from getInitialTab(), which returns the current
         // tab once one is set. That keeps the tag matching the one that selectTab cancels.
         params["type"] = getTabRequestValue(getInitialTab())
-        // The page counter advances before the call and is not rolled back on failure. A failed
-        // next page followed by a retry therefore skips a page number.
+        // The page counter advances before the call; reportError rolls a failed next page back.
         if (isNext) {
             page++
         } else {
@@ -223,8 +226,12 @@ class ChinaUSABondHistoryDetailViewModel : ViewModel() {
             override fun onResponse(call: Call, response: Response) {
                 // A call cancelled after the response arrived is also dropped, so stale data from
                 // the previous tab never reaches tableData.
-                if (call.isCanceled) return
+                if (call.isCanceled) {
+                    response.close()
+                    return
+                }
                 if (!response.isSuccessful) {
+                    response.close()
                     reportError(
                         isNext,
                         "F5ChinaUSAHistoryDetailViewModel: requestHistory() onFailure, msg is = ${response.message()}, code is = ${response.code()}"
