@@ -884,12 +884,6 @@ class BondF5HistoryChartComponentView : ConstraintLayout, Component, QMUITabSegm
             // and the bar is grey.
             val colorId = legendColor(currentValue, lastValue)
             barColorIds.add(colorId)
-            if (!floatValue.isNaN()) {
-                BarColors.add(
-                    SkinManager.getInstance()
-                        .getColor(colorId)
-                )
-            }
 
             // Only numeric closes move the baseline, so a missing close does not reset the
             // comparison for the next row.
@@ -897,8 +891,8 @@ class BondF5HistoryChartComponentView : ConstraintLayout, Component, QMUITabSegm
                 lastValue = currentValue
             }
         }
-        // A second pass appends a colour for every row after the per-value colours, so the colours
-        // list ends up longer than floatValues whenever any value is a number.
+        // A second pass appends a colour for every row, so the colours list lines up with
+        // floatValues.
         barColorIds.forEach {
             BarColors.add(SkinManager.getInstance().getColor(it))
         }
@@ -1291,7 +1285,7 @@ class BondF5HistoryChartComponentView : ConstraintLayout, Component, QMUITabSegm
         if ((newStockInfo != null && !newStockInfo.isSameStockInfo(lastStockInfo)) || newType != lastType) {
             // 1.切换股票
             // 2.切换 交易中心、交易所、经纪 的图表
-            stockInfo = newStockInfo
+            stockInfo = newStockInfo ?: lastStockInfo
             setBusinessType(newType)
             dataManager.stockInfo = stockInfo
             // The data manager is reset before initView so stale rows of the old stock or chart
