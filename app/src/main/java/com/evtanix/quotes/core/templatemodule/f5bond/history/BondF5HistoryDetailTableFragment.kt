@@ -220,16 +220,16 @@ class BondF5HistoryDetailTableFragment : LifeCycleFragment(R.layout.fragment_bon
     }
 
     private fun getTabTitle(): String {
-        // The tab title is matched on the "_CHART" tags while the other lookups use "_TABLE" tags,
-        // so a tag matching neither list gives an empty title.
+        // The tab title is matched on the same "_TABLE" tags as the other lookups, so a tag
+        // matching none of them gives an empty title.
         when (tag) {
-            "TRADINGCENTER_CHART" -> {
+            "TRADINGCENTER_TABLE" -> {
                 return resources.getString(R.string.ifind_str_trade_center)
             }
-            "EXCHANGE_CHART" -> {
+            "EXCHANGE_TABLE" -> {
                 return resources.getString(R.string.ifind_str_trade_exchange)
             }
-            "BROKER_CHART" -> {
+            "BROKER_TABLE" -> {
                 return resources.getString(R.string.ifind_str_bond_broker)
             }
         }
@@ -320,6 +320,8 @@ class BondF5HistoryDetailTableFragment : LifeCycleFragment(R.layout.fragment_bon
         if (page == 1) {
             currentState = STATE_ERROR
             setTableViewState("tableViewStateNetError")
+        } else {
+            updateFooter(2)
         }
     }
 
