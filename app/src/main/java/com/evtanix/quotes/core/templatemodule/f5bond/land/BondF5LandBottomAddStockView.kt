@@ -113,13 +113,12 @@ class BondF5LandBottomAddStockView : LinearLayout, Component, SelfStockChangeLis
     }
 
     private fun onButtonClick(view: View) {
-        // Set before the mode check and the null check, so a click with no stock, or outside
-        // toggle mode, still leaves the flag raised until a matching change arrives from the
-        // database listener.
-        awaitingSelfStockChange = true
+        // The flag is raised only when this click actually toggles the stock, and stays raised
+        // until a matching change arrives from the database listener.
         if (stockInfo != null) {
-            // When toggle mode is off, a click does nothing beyond raising the waiting flag.
+            // When toggle mode is off, a click does nothing.
             if (!StockGroupManager.getInstance().isStockGroupEnabled()) {
+                awaitingSelfStockChange = true
                 toggleSelfStock(stockInfo!!)
             }
         }
@@ -171,13 +170,17 @@ class BondF5LandBottomAddStockView : LinearLayout, Component, SelfStockChangeLis
 
     override fun selfStockChange(isAddSelfStock: Boolean, stockCode: String?) {
         // Only the first change for the shown stock code after a click clears the flag and shows a
-        // result. Changes made elsewhere skip the toast and leave the button text as it was.
-        if (awaitingSelfStockChange && stockInfo != null) {
+        // result. Changes made elsewhere skip the toast but still refresh the button text.
+        if (stockInfo != null) {
             if (TextUtils.equals(stockCode, stockInfo!!.mStockCode)) {
-                awaitingSelfStockChange = false
                 // The listener may be called off the main thread, so dialogs and text updates are
                 // posted to the UI thread.
-                GlobalHandler.runOnUiThread { showAddSelfStockResult(isAddSelfStock) }
+                if (awaitingSelfStockChange) {
+                    awaitingSelfStockChange = false
+                    GlobalHandler.runOnUiThread { showAddSelfStockResult(isAddSelfStock) }
+                } else {
+                    GlobalHandler.runOnUiThread { updateButtonText() }
+                }
             }
         }
     }
