@@ -15,6 +15,7 @@ import java.io.IOException
 import java.util.Collections
 import java.util.concurrent.Executors
 import java.util.concurrent.atomic.AtomicBoolean
+import java.util.concurrent.atomic.AtomicInteger
 
 import okhttp3.Call
 import okhttp3.Callback
@@ -44,6 +45,10 @@ class F5TodayCfetsBestManager : NewBondWsManager(), IBondEvent {
      * 该标志为TRUE，可以进行WS数据与HTTP数据聚合.
      */
     private val initialized = AtomicBoolean(false)
+    /**
+     * 快照请求代次，clear时递增，旧代次的快照结果不再处理.
+     */
+    private val requestGeneration = AtomicInteger(0)
 
     /**
      * 更新数据到页面.
@@ -155,6 +160,7 @@ class F5TodayCfetsBestManager : NewBondWsManager(), IBondEvent {
     private fun requestQuotation() {
         // 请求前还原聚合标志
         initialized.compareAndSet(true, false)
+        val generation = requestGeneration.get()
         val params = HashMap<String, String>()
         stockInfo?.let {
             // If the stock has no code, the thsCode parameter is left out and the request is still
@@ -179,12 +185,19 @@ class F5TodayCfetsBestManager : NewBondWsManager(), IBondEvent {
 
                 override fun onResponse(call: Call, response: Response) {
                     if (call.isCanceled) {
+                        response.close()
                         return
                     }
                     // The HTTP callback thread hands off to the single-thread executor, so
                     // snapshot handling and push handling run one at a time and never interleave
                     // on dataList or socketCache.
-                    executor.execute { handleResponse(response) }
+                    executor.execute {
+                        if (generation != requestGeneration.get()) {
+                            response.close()
+                            return@execute
+                        }
+                        handleResponse(response)
+                    }
                 }
             })
     }
@@ -194,6 +207,7 @@ class F5TodayCfetsBestManager : NewBondWsManager(), IBondEvent {
      */
     private fun handleResponse(response: Response) {
         if (!response.isSuccessful) {
+            response.close()
             onReceiveError(initialized, 3, "F5TodayCfetsBestManager.requestMarketQuotation(): onFailure, code = ${response.code()}, message = ${response.message()}")
             return
         }
@@ -209,17 +223,25 @@ class F5TodayCfetsBestManager : NewBondWsManager(), IBondEvent {
             onReceiveError(initialized, 4, "F5TodayCfetsBestManager.requestMarketQuotation(): onFailure, response body is null.")
             return
         }
-        applyQuotation(result)
+        try {
+            applyQuotation(result)
+        } catch (e: JSONException) {
+            onReceiveError(initialized, 4, "F5TodayCfetsBestManager.requestMarketQuotation(): parse response body error = ${e.message}")
+        }
     }
 
     override fun clear() {
         super.clear()
-        // Cancelling by tag drops any in-flight snapshot, and the flag and cache are reset so the
-        // next request starts caching pushes from scratch.
+        // Cancelling by tag drops any in-flight snapshot, and the flag and cache are reset on the
+        // worker thread, behind any snapshot task still running there, so the next request starts
+        // caching pushes from scratch.
+        requestGeneration.incrementAndGet()
         OkHttpUtils.getInstance().cancelTag(QUOTE_PATH)
-        dataList.clear()
-        initialized.compareAndSet(true, false)
-        socketCache.clear()
+        executor.execute {
+            dataList.clear()
+            initialized.compareAndSet(true, false)
+            socketCache.clear()
+        }
     }
 
     override fun onDataReceive(data: Any?) {
