@@ -110,6 +110,7 @@ class BondF5TodayHandicapDataManager : NewBondWsManager(), IMultipleBondManager 
 
     private fun handleResponse(response: Response, manager: BondF5TodayHandicapDataManager) {
         if (!response.isSuccessful) {
+            response.close()
             manager.onReceiveError(
                 historyLoaded,
                 3,
@@ -140,53 +141,55 @@ class BondF5TodayHandicapDataManager : NewBondWsManager(), IMultipleBondManager 
         }
 
         try {
-            val historyData = GsonUtil.getGson().fromJson(body, TodayBrokerHandicapHistoryResponseModel::class.java)
-            var data = historyData.data
+            synchronized(manager.lockKey) {
+                val historyData = GsonUtil.getGson().fromJson(body, TodayBrokerHandicapHistoryResponseModel::class.java)
+                var data = historyData.data
 
-            // 取历史数据和推送数据时间戳更新的那个
-            if (pendingData != null) {
-                val historyTimestamp = pendingData?.indexUpdateTimestamp
-                val pushTimestamp = data?.indexUpdateTimestamp
-                val historyUpdateTimestamp =
-                    if (HexinUtils.isNumeric2(historyTimestamp) && historyTimestamp != null) {
-                        historyTimestamp.toLong()
-                    } else {
-                        0L
+                // 取历史数据和推送数据时间戳更新的那个
+                if (pendingData != null) {
+                    val historyTimestamp = pendingData?.indexUpdateTimestamp
+                    val pushTimestamp = data?.indexUpdateTimestamp
+                    val historyUpdateTimestamp =
+                        if (HexinUtils.isNumeric2(historyTimestamp) && historyTimestamp != null) {
+                            historyTimestamp.toLong()
+                        } else {
+                            0L
+                        }
+                    val pushUpdateTimestamp =
+                        if (HexinUtils.isNumeric2(pushTimestamp) && pushTimestamp != null) {
+                            pushTimestamp.toLong()
+                        } else {
+                            0L
+                        }
+                    if (historyUpdateTimestamp > pushUpdateTimestamp) {
+                        data = pendingData
                     }
-                val pushUpdateTimestamp =
-                    if (HexinUtils.isNumeric2(pushTimestamp) && pushTimestamp != null) {
-                        pushTimestamp.toLong()
-                    } else {
-                        0L
-                    }
-                if (historyUpdateTimestamp > pushUpdateTimestamp) {
-                    data = pendingData
+                    // The buffer is used only once; later pushes go straight to dispatch because
+                    // historyLoaded is set below.
+                    pendingData = null
                 }
-                // The buffer is used only once; later pushes go straight to dispatch because
-                // historyLoaded is set below.
-                pendingData = null
+                if (data != null) {
+                    val headLineData = BondFenShiHeadLineData(manager.stockInfo, 56)
+                    // Column set 0 is for the broker channel and 1 for any other channel;
+                    // parseRealData uses the same choice.
+                    headLineData.applyColumnSet(
+                        if (BondF5BusinessType.broker_handicapIndex.name == manager.getChannelId())
+                            0
+                        else
+                            1
+                    )
+                    // Set before dispatch so loadAll returns the same snapshot that was just sent.
+                    manager.latestData = data
+                    headLineData.updateColumnValues(data)
+                    // 分发盘口formatter数据
+                    manager.notifyData(manager.getSessionId(), headLineData)
+                    // Subscribers receive two objects: the formatted headline first, then the raw
+                    // data.
+                    manager.notifyData(manager.getSessionId(), manager.latestData)
+                }
+                // Set even when data is null, so later pushes are dispatched instead of buffered.
+                manager.historyLoaded.compareAndSet(false, true)
             }
-            if (data != null) {
-                val headLineData = BondFenShiHeadLineData(manager.stockInfo, 56)
-                // Column set 0 is for the broker channel and 1 for any other channel;
-                // parseRealData uses the same choice.
-                headLineData.applyColumnSet(
-                    if (BondF5BusinessType.broker_handicapIndex.name == manager.getChannelId())
-                        0
-                    else
-                        1
-                )
-                // Set before dispatch so loadAll returns the same snapshot that was just sent.
-                manager.latestData = data
-                headLineData.updateColumnValues(data)
-                // 分发盘口formatter数据
-                manager.notifyData(manager.getSessionId(), headLineData)
-                // Subscribers receive two objects: the formatted headline first, then the raw
-                // data.
-                manager.notifyData(manager.getSessionId(), manager.latestData)
-            }
-            // Set even when data is null, so later pushes are dispatched instead of buffered.
-            manager.historyLoaded.compareAndSet(false, true)
         } catch (e: Exception) {
             manager.onReceiveError(
                 manager.historyLoaded,
