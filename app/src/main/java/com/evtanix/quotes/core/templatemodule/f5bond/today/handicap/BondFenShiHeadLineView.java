@@ -165,14 +165,9 @@ public class BondFenShiHeadLineView extends View {
             dsb.append(subEdtName[i]);
             dsb.append(dataStr);
             drawDataX = drawDataX + this.columnWidth + this.columnGap;
-            // Wraps to a new row after the item at column + startIndex - 3 and again after the one
-            // at - 1. With 4 columns and 2 leading slots, that is after items 3 and 5, giving rows
-            // of 2 items. Later items do not wrap.
-            if (i == (getColumn() + startIndex) - 3) {
-                drawDataX = padContainEdge;
-                drawDataY = (drawDataY - drawPaint.ascent()) + this.rowSpacing;
-            }
-            if (i == (getColumn() + startIndex) - 1) {
+            // Wraps to a new row after every (column - 2) items. With 4 columns and 2 leading
+            // slots, that is after items 3, 5, 7 and so on, giving rows of 2 items.
+            if ((i - startIndex + 1) % (getColumn() - 2) == 0) {
                 drawDataX = padContainEdge;
                 drawDataY = (drawDataY - drawPaint.ascent()) + this.rowSpacing;
             }
@@ -804,6 +799,9 @@ public class BondFenShiHeadLineView extends View {
 
     private void refreshView() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 108897, new Class[0], Void.TYPE).isSupported) {
+            if (this.headLineData != null) {
+                this.columnCount = this.headLineData.getColumnCount();
+            }
             requestLayout();
             invalidate();
         }
