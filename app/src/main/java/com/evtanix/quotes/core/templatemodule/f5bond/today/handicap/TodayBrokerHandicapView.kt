@@ -106,7 +106,7 @@ class TodayBrokerHandicapView : LinearLayout, Component {
             stockInfo = thsCode
             // This also pushes the empty headline data, clearing stale values before new data
             // arrives.
-            setBusinessType(bType)
+            setBusinessType(if (typeValue is Int) bType else businessType)
         }
     }
 
@@ -126,6 +126,7 @@ class TodayBrokerHandicapView : LinearLayout, Component {
 
     fun setBusinessType(businessType: String) {
         this.businessType = businessType
+        emptyFenShiHeadLineData = null
         refreshFenShiHeadLine()
     }
 
@@ -137,8 +138,8 @@ class TodayBrokerHandicapView : LinearLayout, Component {
      * 切换业务类型，刷新空数据
      * */
     private fun refreshFenShiHeadLine() {
-        // The empty data is built only once, from the stockInfo and businessType current at the
-        // first call. Later calls reuse that instance.
+        // The empty data is built from the stockInfo and businessType current at the call.
+        // setBusinessType clears it first, so each call rebuilds it.
         if (emptyFenShiHeadLineData == null) {
             //初始化空数据
             emptyFenShiHeadLineData = BondFenShiHeadLineData(stockInfo, 56).apply {
