@@ -36,6 +36,7 @@ open class BaseTodayHeadFragment<T : RecyclerView.ViewHolder> : Fragment(R.layou
             fragment.reportExpandClick()
             fragment.adapter.isExpanded = fragment.isExpanded()
             fragment.adapter.notifyDataSetChanged()
+            fragment.updateExpandIcon()
         }
     }
 
@@ -187,8 +188,9 @@ open class BaseTodayHeadFragment<T : RecyclerView.ViewHolder> : Fragment(R.layou
         }
         super.onResume()
         // Re-reads the shared state on resume, since another screen may have toggled it in the
-        // meantime. The icon is not refreshed here.
+        // meantime. The icon is refreshed as well.
         adapter.isExpanded = isExpanded()
         adapter.notifyDataSetChanged()
+        updateExpandIcon()
     }
 }
