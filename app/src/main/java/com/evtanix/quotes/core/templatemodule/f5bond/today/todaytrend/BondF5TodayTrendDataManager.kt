@@ -483,7 +483,9 @@ class BondF5TodayTrendDataManager : NewBondWsManager() {
     private fun requestHistoryTrend(isIncrement: Boolean) {
         // Clearing here also sets historyLoaded back to false. Pushes then buffer until this
         // request finishes.
-        resetState()
+        synchronized(lockObject) {
+            resetState()
+        }
         val url = buildHistoryUrl(isIncrement)
         OkHttpUtils.get().url(url)
             .addHeader("Cookie", AppProvider.getCookie("")).tag(null)
@@ -501,6 +503,7 @@ class BondF5TodayTrendDataManager : NewBondWsManager() {
                     // responses never build the model at the same time.
                     executor.execute {
                         if (!response.isSuccessful) {
+                            response.close()
                             onReceiveError(
                                 historyLoaded,
                                 3,
@@ -531,22 +534,26 @@ class BondF5TodayTrendDataManager : NewBondWsManager() {
                                 TodayBrokerTrendHistoryResponseModel::class.java
                             )
                             result?.let {
-                                // The state is cleared again here, not only at request start. A
-                                // push or a second response handled since the request began cannot
-                                // leave points mixed into this list.
-                                resetState()
-                                // The flags are read before the points are added. They take only
-                                // the first item into account.
-                                updateYieldFlags(result.data)
-                                dispatchHistoryList(result.data)
-                                // The order is fixed: history points, then buffered pushes, then
-                                // the loaded flag. Pushes that come in before the flag is set keep
-                                // being buffered rather than dispatched on a half-built model.
-                                flushPendingRealData()
-                                // Only from this point does parseRealData dispatch pushes directly
-                                // instead of buffering them.
-                                historyLoaded.compareAndSet(false, true)
-                                notifyData(this@BondF5TodayTrendDataManager.getSessionId(), buildRefreshModel())
+                                synchronized(lockObject) {
+                                    // The state is cleared again here, not only at request start. A
+                                    // push or a second response handled since the request began cannot
+                                    // leave points mixed into this list.
+                                    val buffered = ArrayList(pendingRealData)
+                                    resetState()
+                                    pendingRealData.addAll(buffered)
+                                    // The flags are read before the points are added. They take only
+                                    // the first item into account.
+                                    updateYieldFlags(result.data)
+                                    dispatchHistoryList(result.data)
+                                    // The order is fixed: history points, then buffered pushes, then
+                                    // the loaded flag. Pushes that come in meanwhile wait on the lock
+                                    // rather than being dispatched on a half-built model.
+                                    flushPendingRealData()
+                                    // Only from this point does parseRealData dispatch pushes directly
+                                    // instead of buffering them.
+                                    historyLoaded.compareAndSet(false, true)
+                                    notifyData(this@BondF5TodayTrendDataManager.getSessionId(), buildRefreshModel())
+                                }
                             }
                         } catch (ex: Exception) {
                             onReceiveError(
@@ -689,7 +696,9 @@ class BondF5TodayTrendDataManager : NewBondWsManager() {
 
     override fun clear() {
         super.clear()
-        resetState()
+        synchronized(lockObject) {
+            resetState()
+        }
     }
 
     override fun loadData(param: BusinessParamModel?) {
