@@ -80,10 +80,11 @@ class MultiLegendViewHolder(val legendView: LineChartLegendView) : RecyclerView.
                 selectedName = item?.name
                 selectedValue = item?.value?.toString()
                 // Picking an item always asks to show the series; a null listener accepts the
-                // pick. On acceptance, legendData.visible is left as it was.
+                // pick. On acceptance, legendData.visible is set to shown.
                 val result = listener == null || listener.onLegendClick(selectedValue, selectedName, legendData.legendKey, true)
                 if (result) {
                     legendView.setSelectStatus(true)
+                    legendData.visible = true
                 } else {
                     legendView.setSelectStatus(false)
                     // On refusal, both the view and the data end up hidden.
