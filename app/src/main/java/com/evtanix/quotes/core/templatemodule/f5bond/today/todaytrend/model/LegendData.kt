@@ -62,8 +62,8 @@ class LegendData {
     /**
      * 是否支持点击入口
      */
-    @SerializedName("authType")
-    @Json(name = "authType")
+    @SerializedName("supportClick")
+    @Json(name = "supportClick")
     var supportClick: Boolean? = true
 
     /**
