@@ -35,6 +35,7 @@ class AimeEntranceFragment : LifeCycleFragment() {
         if (entranceContainer == null) {
             entranceContainer = inflater.inflate(R.layout.fragment_quote_stock_aime_entrance_view, container, false) as ViewGroup
         }
+        (entranceContainer?.parent as? ViewGroup)?.removeView(entranceContainer)
         return entranceContainer
     }
 
