@@ -23,8 +23,8 @@ public class TimeLineTopViewHelper {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     public static void resetHeadData(Fragment fragment) {
-        // Only clears share data when the fragment is in a layout; a null fragment is ignored.
-        if (PatchProxy.proxy(new Object[]{fragment}, null, changeQuickRedirect, true, 109406, new Class[]{Fragment.class}, Void.TYPE).isSupported || fragment == null || !fragment.isInLayout()) {
+        // Only clears share data when the fragment is added; a null fragment is ignored.
+        if (PatchProxy.proxy(new Object[]{fragment}, null, changeQuickRedirect, true, 109406, new Class[]{Fragment.class}, Void.TYPE).isSupported || fragment == null || !fragment.isAdded()) {
             return;
         }
         QuoteContentInternalViewModel.getOrCreateFromStore(fragment).setShareData(null);
@@ -71,7 +71,7 @@ public class TimeLineTopViewHelper {
 
     /**
      * Tries the ids in a fixed order and returns the first present; when only 264649 is present it
-     * still returns 3004, and 0 when none match.
+     * returns 264649, and 0 when none match.
      */
     private static int getFirstValidId(PriceHeadLineDataNew dataNew) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{dataNew}, null, changeQuickRedirect, true, 109408, new Class[]{PriceHeadLineDataNew.class}, Integer.TYPE);
@@ -87,7 +87,7 @@ public class TimeLineTopViewHelper {
         if (indexOfId(dataNew, 3004) >= 0) {
             return 3004;
         }
-        return indexOfId(dataNew, 264649) >= 0 ? 3004 : 0;
+        return indexOfId(dataNew, 264649) >= 0 ? 264649 : 0;
     }
 
     private static String getHeadText(PriceHeadLineDataNew dataNew, int id) {
@@ -135,8 +135,8 @@ public class TimeLineTopViewHelper {
         stockInfoShareData.stockCode = getHeadText(dataNew, zhangdieeId);
         stockInfoShareData.colorInfo.changeAmount = getHeadTextColor(dataNew, zhangdieeId);
         // The share data is built before this check but dropped when the fragment is null or not
-        // in a layout.
-        if (fragment == null || !fragment.isInLayout()) {
+        // added.
+        if (fragment == null || !fragment.isAdded()) {
             return;
         }
         QuoteContentInternalViewModel.getOrCreateFromStore(fragment).setShareData(stockInfoShareData);
