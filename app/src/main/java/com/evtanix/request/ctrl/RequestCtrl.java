@@ -166,16 +166,20 @@ public class RequestCtrl {
      * @param requestConfig 配置
      */
     public void startRequest(final String requestId, final IRequestModel requestModel, final OnRequestFinishListener listener, final RequestConfig requestConfig) {
+        final IRequestModel previousModel = this.requestModel;
         this.requestId = requestId;
         this.requestModel = requestModel;
         this.listener = listener;
         this.requestConfig = requestConfig;
-        // The transport is chosen from the first model only; later models of another type still
-        // use that transport.
+        // The transport is reused while the model type stays the same; a model of another type
+        // gets a new transport.
         if (this.request == null) {
             this.request = createRequest(requestModel);
         } else {
             this.request.cancel();
+            if (requestModel == null || previousModel == null || previousModel.getClass() != requestModel.getClass()) {
+                this.request = createRequest(requestModel);
+            }
         }
         // Without a listener nothing is sent, but the fields are still updated, so restartRequest
         // uses the new values.
