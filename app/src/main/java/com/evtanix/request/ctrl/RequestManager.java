@@ -11,9 +11,9 @@ import java.util.ArrayList;
 public class RequestManager {
 
     /**
-     * Lazy singleton guarded by double-checked locking on a non-volatile field.
+     * Lazy singleton guarded by double-checked locking on a volatile field.
      */
-    private static RequestManager instance;
+    private static volatile RequestManager instance;
     private ArrayList<RequestCtrl> ctrlList = new ArrayList<>();//请求列表
     public static RequestManager getInstance() {
         if (instance == null) {
