@@ -81,8 +81,7 @@ public class HttpRequest implements IRequest, IHttpNofity, IDirectRequest<HttpRe
             paramModel.setRequestBody(this.requestModel.getRequestBody());
             paramModel.setStringEntity(this.requestModel.getStringEntity());
             paramModel.setMethod(this.requestModel.getMethod());
-            // The async path alone registers this object as notify target, and it alone sets media
-            // type and string entity.
+            // The async path alone registers this object as notify target.
             requestIndex = EQHttpManager.getInstance().submitRequest(paramModel);
         }
     }
@@ -148,7 +147,9 @@ public class HttpRequest implements IRequest, IHttpNofity, IDirectRequest<HttpRe
             paramModel.setCookie(this.requestModel.getCookie());
             paramModel.setPageId(this.requestModel.getPageId());
             paramModel.setEntity(this.requestModel.getEntity());
+            paramModel.setMediaType(this.requestModel.getMediaType());
             paramModel.setRequestBody(this.requestModel.getRequestBody());
+            paramModel.setStringEntity(this.requestModel.getStringEntity());
             paramModel.setMethod(this.requestModel.getMethod());
             resultBean = EQHttpManager.getInstance().submitRequestSync(paramModel);
         }
