@@ -65,7 +65,9 @@ public class WebSocketRequest implements IRequest {
         }
         // Dropping queued strings means a later reconnect on this instance will not resend stale
         // data.
-        pendingBuffers.clear();
+        synchronized (pendingBuffers) {
+            pendingBuffers.clear();
+        }
     }
 
     @Override
