@@ -82,10 +82,9 @@ public class TCPRequestModel implements IRequestModel {
         if (reqStr == null) {
             return null;
         }
-        // Plain concatenation with no separators, so different field values can give the same
-        // string. For example frameId 1 with pageId 23 and frameId 12 with pageId 3 both start
-        // "123".
-        String toMd5Str = String.valueOf(frameId) + String.valueOf(pageId) + reqStr +
+        // The numeric ids are separated so that different frameId and pageId values cannot run
+        // together into the same digits.
+        String toMd5Str = String.valueOf(frameId) + "_" + String.valueOf(pageId) + "_" + reqStr +
                 String.valueOf(requestInBackground) + String.valueOf(isAutoRequest) + String.valueOf(isNeedWaitAck);
         // getBytes() uses the platform default charset, so a non-ASCII reqStr can hash differently
         // on devices with different defaults.
