@@ -133,7 +133,7 @@ public final class WebSocketDemo {
         if (PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 109491, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        connectionId = connect(String.format("ws://open-server.example:80/ws?tag=%s", "ifind_bond"), createCookieHeaders());
+        connectionId = connect(String.format("wss://open-server.example/ws?tag=%s", "ifind_bond"), createCookieHeaders());
     }
 
     private static Headers createCookieHeaders() {
