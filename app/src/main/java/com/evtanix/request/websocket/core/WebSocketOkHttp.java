@@ -53,9 +53,10 @@ public class WebSocketOkHttp {
                 return;
             }
             String mMessage = "logging" + message;
-            // Uses the log field of the outer object; it stays null unless set elsewhere, so a log
-            // line with a null sink would throw here.
-            WebSocketOkHttp.this.log.log(TAG, mMessage);
+            // Uses the log field of the outer object when set; otherwise falls back to the
+            // platform log.
+            if (WebSocketOkHttp.this.log != null) WebSocketOkHttp.this.log.log(TAG, mMessage);
+            else Log.i(TAG, mMessage);
         }
     });
     OkHttpWebsocketLog log;
@@ -87,6 +88,7 @@ public class WebSocketOkHttp {
         Request okHttpRequest = new Request.Builder().url(resolvedUrl).headers(headers).build();
         // A new wrapper replaces the old one, so detachListener only affects the latest
         // connection.
+        close();
         this.listener = new MyWebSocketListener(listener);
         this.webSocket = client.newWebSocket(okHttpRequest, this.listener);
         int idFromRequestData = generateRequestId();
@@ -137,6 +139,7 @@ public class WebSocketOkHttp {
         }
 
         this.builder = builder;
+        this.log = builder.getLog();
 
         loggingInterceptor.setLevel(builder.getLogLevel());
 
@@ -421,11 +424,11 @@ public class WebSocketOkHttp {
             if (PatchProxy.proxy(new Object[]{mWebSocket, response}, this, changeQuickRedirect, false, 109523, new Class[]{WebSocket.class, Response.class}, void.class).isSupported) {
                 return;
             }
-            // The superclass receives the field, not the argument; the field is then set to the
-            // socket that opened.
-            super.onOpen(webSocket, response);
+            // The superclass receives the argument; the field is set to the socket that opened
+            // only while this wrapper is current and the socket was not closed.
+            super.onOpen(mWebSocket, response);
             log4(TAG, "WebSocketOkHttp is connected,can send request data");
-            webSocket = mWebSocket;
+            if (WebSocketOkHttp.this.listener == this && webSocket != null) webSocket = mWebSocket;
             if (delegate != null) delegate.onOpen(mWebSocket, response);
         }
     }
