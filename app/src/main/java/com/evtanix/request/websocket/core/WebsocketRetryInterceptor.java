@@ -75,6 +75,8 @@ public class WebsocketRetryInterceptor implements Interceptor {
                         Thread.sleep(RETRY_DELAY_MS);
                     } catch (InterruptedException interruptedException) {
                         log(TAG, "WebsocketRetryInterceptor intercept exception InterruptedException catch ,retry over");
+                        Thread.currentThread().interrupt();
+                        throw e;
                     }
                     continue;
                 } else {
