@@ -144,6 +144,14 @@ public final class LocalCookieManager implements CookieJar {
                 lock.notifyAll();
             }
         }
+        List<Cookie> matched = new ArrayList<Cookie>();
+        long now = System.currentTimeMillis();
+        for (Cookie cookie : cookies) {
+            if (cookie != null && cookie.expiresAt() > now && (!cookie.secure() || url.isHttps())) {
+                matched.add(cookie);
+            }
+        }
+        cookies = matched;
         MiddlewareProxy.reportBehaviorWithAction(buildCookieCacheParams(cookies, domain), REQUEST_CODE);
         Log.debug(TAG, "loadForRequest2:" + describeCookies(cookies));
 
@@ -169,8 +177,10 @@ public final class LocalCookieManager implements CookieJar {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 109555, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        cookieCache.clear();
-        domainCache.clear();
+        synchronized (lock) {
+            cookieCache.clear();
+            domainCache.clear();
+        }
     }
 
     /**
@@ -220,7 +230,9 @@ public final class LocalCookieManager implements CookieJar {
                     domainBuffer.append(split[i]);
                 }
             }
-            urlHost = domainBuffer.toString();
+            if (domainBuffer.length() > 0) {
+                urlHost = domainBuffer.toString();
+            }
         }
         return urlHost;
     }
@@ -239,8 +251,8 @@ public final class LocalCookieManager implements CookieJar {
                 sb.append("name:");
                 sb.append(cookie.name());
                 sb.append(",");
-                sb.append("value=");
-                sb.append(cookie.value());
+                sb.append("valueLength=");
+                sb.append(cookie.value().length());
                 sb.append(";");
             }
         }
@@ -257,7 +269,9 @@ public final class LocalCookieManager implements CookieJar {
             return (List<Cookie>) result.result;
         }
         if (host != null) {
-            return cookieCache.get(host);
+            synchronized (lock) {
+                return cookieCache.get(host);
+            }
         }
         return null;
     }
@@ -299,11 +313,13 @@ public final class LocalCookieManager implements CookieJar {
         String domain = UNKNOWN_DOMAIN;
         if (url != null) {
             String host = url.host();
-            domain = domainCache.get(host);
+            synchronized (lock) {
+                domain = domainCache.get(host);
 
-            if (TextUtils.isEmpty(domain)) {
-                domain = getRootDomain(host);
-                domainCache.put(host, domain);
+                if (TextUtils.isEmpty(domain)) {
+                    domain = getRootDomain(host);
+                    domainCache.put(host, domain);
+                }
             }
         }
 
@@ -341,11 +357,14 @@ public final class LocalCookieManager implements CookieJar {
 
         CookieManager cookieManager = getCookieManager();
         String cookieVal = cookieManager.getCookie(url.toString());
-        Log.debug(TAG, "loadLocalCookieCache:" + cookieVal + "," + url.toString());
+        Log.debug(TAG, "loadLocalCookieCache:" + (cookieVal == null ? 0 : cookieVal.length()) + "," + url.toString());
         if (!TextUtils.isEmpty(cookieVal)) {
             String[] cookieArr = cookieVal.split(";");
             for (String cookie : cookieArr) {
-                cookies.add(Cookie.parse(url, cookie));
+                Cookie parsed = Cookie.parse(url, cookie);
+                if (parsed != null) {
+                    cookies.add(parsed);
+                }
             }
         } else {
             //跳转Cookie获取
@@ -407,7 +426,7 @@ public final class LocalCookieManager implements CookieJar {
         if (url != null && cookies != null && cookies.size() > 0) {
 
             for (Cookie cookie : cookies) {
-                Log.debug(TAG, "saveLocalCookieCache" + cookie.toString() + "," + url.toString());
+                Log.debug(TAG, "saveLocalCookieCache" + cookie.name() + "," + url.toString());
                 cookieManager.setCookie(url.toString(), cookie.toString());
             }
             CookieSyncManager.getInstance().sync();
