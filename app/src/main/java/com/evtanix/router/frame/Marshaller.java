@@ -90,9 +90,13 @@ public final class Marshaller {
         if (!parent.exists()) {
             parent.mkdirs();
         }
-        // The name is the current time in milliseconds plus ".prc", for example 1700000000000.prc.
-        final File result = new File(parent, System.currentTimeMillis() + ".prc");
-        result.createNewFile();
+        // The name is a millisecond timestamp plus ".prc", for example 1700000000000.prc. The
+        // timestamp is moved forward while that name is already taken.
+        long stamp = System.currentTimeMillis();
+        File result = new File(parent, stamp + ".prc");
+        while (!result.createNewFile()) {
+            result = new File(parent, (++stamp) + ".prc");
+        }
         return result;
     }
 
@@ -226,6 +230,7 @@ public final class Marshaller {
                     throw new IOException("Data length witch read from " + source + " is:" + n);
                 }
                 parcel.unmarshall(data, 0, dataLen);
+                parcel.setDataPosition(0);
                 final Bundle bundle = new Bundle();
                 bundle.readFromParcel(parcel);
                 return bundle;
