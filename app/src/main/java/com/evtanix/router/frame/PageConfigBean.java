@@ -20,7 +20,7 @@ import org.json.JSONObject;
  */
 public class PageConfigBean {
     public static   ChangeQuickRedirect changeQuickRedirect;
-    static PageConfigBean instance;
+    static volatile PageConfigBean instance;
     private ArrayList<Navigation> navigations = new ArrayList<>();
 
     private ArrayList<Integer> showTabBarWhenPushedIds = new ArrayList<>();
@@ -31,8 +31,8 @@ public class PageConfigBean {
     private LuaBean luaBean;
 
     /**
-     * Lazily creates the single instance with double-checked locking. The field is not volatile,
-     * so the rule relies on the class lock for the first creation.
+     * Lazily creates the single instance with double-checked locking. The field is volatile, so
+     * other threads see the instance only once it is fully built.
      */
     public static PageConfigBean getInstance() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 109920, new Class[0], PageConfigBean.class);
@@ -228,15 +228,6 @@ public class PageConfigBean {
                                 ArrayList<Integer> pageIds = parsePageIds(navObject.optJSONArray("pageId"));
                                 ArrayList<Integer> stacks = parsePageIds(navObject.optJSONArray("stacks"));
                                 ArrayList<Integer> retainPageIds = parsePageIds(navObject.optJSONArray("retainPageIdsJumpOtherNav"));
-                                // The "pageId" array is parsed again and appended to pageIds, so
-                                // each id appears twice. For ["1","2"] the list is [1,2,1,2].
-                                JSONArray pageIdArray = navObject.optJSONArray("pageId");
-                                if (pageIdArray != null) {
-                                    int pageIdCount = pageIdArray.length();
-                                    for (int j = 0; j < pageIdCount; j++) {
-                                        pageIds.add(Integer.valueOf(parsePageId(pageIdArray.optString(j))));
-                                    }
-                                }
                                 // A navigation id that is not all digits becomes -1, so several
                                 // such navigations share navId -1.
                                 int navId = parsePageId(id);
