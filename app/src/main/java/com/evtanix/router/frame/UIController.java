@@ -327,10 +327,10 @@ public abstract class UIController extends AbsUIController {
         if (isLegacy()) {
             Fragment fragment = getFragment();
             if (fragment.getFragmentManager() != null) {
-                // This transaction is built but never committed, so it does not change the
-                // fragment's lifecycle cap.
+                // The lifecycle cap is lowered to STARTED so the hidden fragment is paused.
                 fragment.requireFragmentManager().beginTransaction()
-                        .setMaxLifecycle(fragment, Lifecycle.State.STARTED);
+                        .setMaxLifecycle(fragment, Lifecycle.State.STARTED)
+                        .commitNowAllowingStateLoss();
             } else {
                 ElkLogUploadManager.logWithType("ERROR", TAG, "onBackground: FragmentManager is null. FrameId = " + getId());
             }
