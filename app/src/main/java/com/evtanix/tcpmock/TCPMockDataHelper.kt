@@ -348,6 +348,7 @@ class TCPMockDataHelper {
                     // optJSONObject returns null for a missing one, and calling keys() on it then
                     // throws.
                     stuffBaseStruct.ctrlCount = data.optInt(ctrlCountKey)
+                    stuffBaseStruct.focusIndex = data.optInt(focusIndexKey)
                     val contentTableHashtable: Hashtable<Int, String> = Hashtable()
                     val contentTableJsonObj = data.optJSONObject(contentTableKey)
                     val keys = contentTableJsonObj.keys()
@@ -387,17 +388,19 @@ class TCPMockDataHelper {
                     stuffBaseStruct.typeTable = typeTableHashtable
                 }
                 TEXT_DATA_TYPE -> {
-                    // The type is passed to the constructor. Only caption and content are read
+                    // The type is passed to the constructor. Caption, content and id are read
                     // afterwards.
                     stuffBaseStruct = StuffTextStruct(data.optInt(textTypeKey))
                     stuffBaseStruct.caption = data.optString(textCaptionKey)
                     stuffBaseStruct.content = data.optString(textContentKey)
+                    stuffBaseStruct.id = data.optInt(textIdKey)
                 }
                 CURVE_DATA_TYPE -> {
                     stuffBaseStruct = StuffCurveStruct()
                     stuffBaseStruct.firstIndex = data.optInt(firstIndexKey)
                     stuffBaseStruct.totalPoint = data.optInt(totalPointKey)
                     stuffBaseStruct.isLocalCache = data.optBoolean(localCacheKey)
+                    stuffBaseStruct.cacheBuffer = Base64.decode(data.optString(cacheBufferKey), 0)
                     val extDataTableJsonObject = data.optJSONObject(extDataTableKey)
                     val extDataTable: Hashtable<Int, Any> = Hashtable()
                     // Unlike the ctrl and table branches, a missing curve sub-table just leaves an
@@ -482,6 +485,16 @@ class TCPMockDataHelper {
                 TABLE_DATA_TYPE -> {
                     // optBoolean gives false when "cacheable" is absent.
                     stuffBaseStruct = StuffTableStruct(data.optBoolean(cacheableKey))
+                    stuffBaseStruct.caption = data.optString(captionKey)
+                    stuffBaseStruct.row = data.optInt(rowKey)
+                    stuffBaseStruct.col = data.optInt(colKey)
+                    val tableHeadString = data.optString(tableHeadKey)
+                    if (tableHeadString.isNotEmpty()) {
+                        stuffBaseStruct.tableHead = splitStrings(tableHeadString)
+                    }
+                    stuffBaseStruct.tableHeadId = parseInts(data.optString(tableIdKey))
+                    stuffBaseStruct.cacheBuffer =
+                        Base64.decode(data.optString(tableCacheBufferKey), 0)
                     val typeTableJsonObject = data.optJSONObject(tableTypeTableKey)
                     val typeTable: Hashtable<Int, Int> = Hashtable()
                     val keys = typeTableJsonObject.keys()
