@@ -129,7 +129,14 @@ public class AuthLoginLogMonitor implements ITCPLogMonitor<AuthLoginLogInfo> {
             if (proxy.isSupported) {
                 return;
             }
-            onAuthTimeout();
+            synchronized (AuthLoginLogMonitor.this) {
+                synchronized (LOCK) {
+                    if (timeoutTask != this) {
+                        return;
+                    }
+                }
+                onAuthTimeout();
+            }
         }
     }
 
@@ -200,10 +207,12 @@ public class AuthLoginLogMonitor implements ITCPLogMonitor<AuthLoginLogInfo> {
             return;
         }
         HXLog.authLogger().d("AM_AUTH", "onAuthStart {},{}", authType, startTime);
-        this.authType = type;
-        // A new start overwrites an unreported attempt, which is then never reported.
-        this.startTime = System.currentTimeMillis();
-        startAuthTimeoutTask();
+        synchronized (this) {
+            this.authType = type;
+            // A new start overwrites an unreported attempt, which is then never reported.
+            this.startTime = System.currentTimeMillis();
+            startAuthTimeoutTask();
+        }
     }
 
     @UiThread
