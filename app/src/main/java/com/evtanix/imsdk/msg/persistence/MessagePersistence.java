@@ -142,7 +142,7 @@ public class MessagePersistence {
      * Each uid maps to one instance that stays cached for the life of the process. Every DAO below
      * is also keyed by that uid.
      */
-    public static MessagePersistence get(String uid2) {
+    public static synchronized MessagePersistence get(String uid2) {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{uid2}, null, changeQuickRedirect, true, 101441, new Class[]{String.class}, MessagePersistence.class);
         if (proxyResult.isSupported) {
             return (MessagePersistence) proxyResult.result;
