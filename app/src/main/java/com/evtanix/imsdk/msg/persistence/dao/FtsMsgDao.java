@@ -8,6 +8,7 @@ import com.evtanix.imsdk.msg.model.FtsMsg;
 import com.evtanix.imsdk.msg.model.Range;
 import com.evtanix.imsdk.msg.persistence.helper.MessageHelper;
 import com.evtanix.imsdk.msg.persistence.orm.OrmDAO;
+import com.evtanix.imsdk.utils.StringUtils;
 import com.tencent.wcdb.Cursor;
 import com.tencent.wcdb.database.SQLiteDatabase;
 import com.tencent.wcdb.database.SQLiteOpenHelper;
@@ -90,13 +91,13 @@ public class FtsMsgDao extends OrmDAO{
 				// batch is rolled back.
 				statement.bindString(1, msg.getMid());
 				statement.bindString(2, msg.getCindex());
-				statement.bindString(3, msg.getPt());
+				statement.bindString(3, StringUtils.getNotNullStr(msg.getPt()));
 				statement.bindString(4, msg.getMtype());
 				statement.bindString(5, msg.getSid());
 				statement.bindString(6, msg.getSname());
 				statement.bindLong(7, msg.getStime());
 				statement.bindString(8, msg.getRid());
-				statement.bindString(9, msg.getRname());
+				statement.bindString(9, StringUtils.getNotNullStr(msg.getRname()));
 				statement.bindString(10, msg.getRtype());
 				statement.bindString(11, msg.getContent());
                 statement.executeInsert();
