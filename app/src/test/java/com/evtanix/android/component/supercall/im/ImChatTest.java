@@ -235,6 +235,18 @@ public class ImChatTest {
         assertEquals("refused", connect("demo01", "secret00"));
     }
 
+    @Test
+    public void messageWithoutTopicKeepsItsSenderAndReceiver() throws Exception {
+        PayloadBuilder builder = new PayloadBuilder(new TextPayload("no topic", false))
+                .setSid("demo02").setRid("demo01").setRtype("private");
+        Message built = builder.toMessage();
+        assertEquals("demo02", built.getSid());
+        assertEquals("demo01", built.getRid());
+        Message received = PayloadBuilder.toMessage(builder.toPayload());
+        assertEquals("demo02", received.getSid());
+        assertEquals("demo01", received.getRid());
+    }
+
     /** The IM connection of the app signs the session's user in (the session a super call login keeps). */
     private static String connect(String user, String password) throws InterruptedException {
         SuperCallSession.getInstance().setUserId(user);
