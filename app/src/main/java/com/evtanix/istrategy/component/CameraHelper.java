@@ -62,6 +62,7 @@ public class CameraHelper {
     private static File imageDir = new File(EnvironmentUtils.getFilesDirPathWithSlash("/image"));
     private static String picPath;
     private static boolean isEdit;
+    private static boolean rotatedBitmapSaved;
     public static OnCameraBackListener cameraBackListener;
     public static OnPreAndEditListener preAndEditListener;
     public static final int MAX_WIDTH = 600;
@@ -85,7 +86,9 @@ public class CameraHelper {
                     // that assignment would load a stale image.
                     Bitmap bitmap = MediaStore.Images.Media.getBitmap(HXCommonContext.getAppContext().getContentResolver(), getImageUri());
                     saveRotatedBitmap(bitmap, picPath, degree);
-                    return picPath;
+                    if (rotatedBitmapSaved) {
+                        return picPath;
+                    }
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -163,11 +166,16 @@ public class CameraHelper {
                     break;
                 case "com.android.providers.downloads.documents": // DownloadsProvider
                     final String docId_download = DocumentsContract.getDocumentId(uri);
-                    // The download document id is parsed as a number, so a non-numeric id throws
-                    // NumberFormatException here.
-                    final Uri contentUri_download = ContentUris.withAppendedId(
-                            Uri.parse("content://downloads/public_downloads"),
-                            Long.valueOf(docId_download));
+                    // The download document id is parsed as a number; a non-numeric id cannot be
+                    // resolved here and yields null.
+                    final Uri contentUri_download;
+                    try {
+                        contentUri_download = ContentUris.withAppendedId(
+                                Uri.parse("content://downloads/public_downloads"),
+                                Long.valueOf(docId_download));
+                    } catch (NumberFormatException e) {
+                        return null;
+                    }
                     return getDataColumn(context, contentUri_download, null, null);
                 case "com.android.providers.media.documents": // MediaProvider
                     final String docId_media = DocumentsContract.getDocumentId(uri);
@@ -321,13 +329,15 @@ public class CameraHelper {
             }
             // 保存到当前path
             FileOutputStream fos = null;
+            String savedPath = picPath;
             try {
                 // Overwrites picPath at JPEG quality 100. If the file cannot be opened, the error
-                // is only printed and the listeners below still receive picPath.
+                // is printed and the listeners below receive null.
                 fos = new FileOutputStream(picPath);
                 bm.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                savedPath = null;
             } finally {
                 if (fos != null) {
                     try {
@@ -340,13 +350,18 @@ public class CameraHelper {
             // An editable camera or album flow reports through the camera listener; a plain crop
             // started by startCropWithSize goes to the edit listener.
             if (isEdit && cameraBackListener != null) {
-                notifyCameraBack(picPath);
+                notifyCameraBack(savedPath);
                 return;
             }
-            notifyPreAndEdit(picPath);
+            notifyPreAndEdit(savedPath);
         } else if (resultCode == Activity.RESULT_CANCELED) {
-            // A cancel is sent to the camera listener with code 1, not to the edit listener.
-            notifyCameraBackExt(null, 1);
+            // A cancel goes to the camera listener with code 1 for an editable flow, otherwise to
+            // the edit listener.
+            if (isEdit && cameraBackListener != null) {
+                notifyCameraBackExt(null, 1);
+            } else {
+                notifyPreAndEdit(null);
+            }
         } else {
             notifyPreAndEdit(null);
         }
@@ -371,6 +386,7 @@ public class CameraHelper {
             return;
         }
         preAndEditListener = listener;
+        isEdit = false;
         final Intent it = new Intent();
         // 跳转执行裁剪操作
         it.setClass(context, NoViewActivity.class);
@@ -395,13 +411,14 @@ public class CameraHelper {
 
     /**
      * Writes the bitmap rotated by degrees as JPEG quality 100, replacing the output file. I/O and
-     * out-of-memory errors are logged and swallowed, so callers cannot tell whether the file
-     * changed.
+     * out-of-memory errors are logged and swallowed; rotatedBitmapSaved records whether the write
+     * completed.
      */
     public static void saveRotatedBitmap(Bitmap bitmap, String output, int degrees) {
         if (PatchProxy.proxy(new Object[]{bitmap, output, degrees}, null, changeQuickRedirect, true, 101892, new Class[]{Bitmap.class, String.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
+        rotatedBitmapSaved = false;
         Matrix mt = new Matrix();
         mt.postRotate(degrees);
         try {
@@ -412,6 +429,7 @@ public class CameraHelper {
                 bitmap2.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                 fos.flush();
             }
+            rotatedBitmapSaved = true;
         } catch (FileNotFoundException e) {
             LOG.i(TAG, e.getMessage());
             e.printStackTrace();
