@@ -2474,7 +2474,12 @@ public class Transaction extends WeiTuoActionbarFrame implements Component, NetW
                     JSONObject data = object.optJSONObject("data");
                     if (errno.equals("0") && data != null) {
                         final String availableText = data.optString("available_amount");
-                        availableAmount = Integer.parseInt(availableText);
+                        try {
+                            availableAmount = Integer.parseInt(availableText);
+                        } catch (NumberFormatException e) {
+                            availableAmount = 0;
+                            e.printStackTrace();
+                        }
                         priceUnit = "\u80a1";
                         post(new Runnable() {
                             public static ChangeQuickRedirect changeQuickRedirect;
