@@ -204,6 +204,7 @@ public class HxEventListener extends EventListener {
             bean.exceptionInfo = exceptionToString(ioe);
             bean.state = HttpStateInfo.STATE_FAILED;
             if (listener != null) {
+                HxCustomDataListener customDataListener = this.customDataListener;
                 if (null != customDataListener) {
                     bean.customData = customDataListener.getCustomData();
                 }
