@@ -185,7 +185,7 @@ public class CompatibilityMethod {
         return false;
     }
 
-    public static boolean isLongScreen(@NonNull Context context) {
+    public static synchronized boolean isLongScreen(@NonNull Context context) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{context}, null, changeQuickRedirect, true, 85477, new Class[]{Context.class}, Boolean.TYPE);
         if (result.isSupported) {
             return ((Boolean) result.result).booleanValue();
