@@ -174,14 +174,15 @@ public class DoCookieManager {
 
                                 public void run() {
                                     if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 101877, new Class[0], Void.TYPE).isSupported) {
-                                        DoCookieManager.this.sessionCookie = DoCookieManager.this.fetchCookieFromUrl(cookieUrl);
+                                        final String result = DoCookieManager.this.fetchCookieFromUrl(cookieUrl);
+                                        DoCookieManager.this.sessionCookie = result;
                                         DoCookieManager.this.mainHandler.post(new Runnable() {
                                             public static ChangeQuickRedirect changeQuickRedirect;
 
                                             public void run() {
                                                 if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 101878, new Class[0], Void.TYPE).isSupported) {
                                                     if (cookieInterface != null) {
-                                                        cookieInterface.onCookieReceived(DoCookieManager.this.sessionCookie);
+                                                        cookieInterface.onCookieReceived(result);
                                                     }
 
                                                 }
