@@ -78,4 +78,19 @@ public class TransactionTest {
         assertNotNull(findText(dialog.getWindow().getDecorView(), "卖出数量超过可卖数量"));
         dialog.dismiss();
     }
+
+    @Test
+    public void stockAnswerWithoutAnAmountStillFillsTheForm() {
+        HXCommonContext.setAppContext(RuntimeEnvironment.getApplication());
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Transaction page = (Transaction) LayoutInflater.from(activity)
+                .inflate(new IstrategyPageWeituoSaleStockFragment().getLayoutResId(), null);
+        activity.setContentView(page);
+
+        page.NotifyHttpFinish(-1, "{\"errno\":\"0\",\"data\":{\"name\":\"浦发银行\",\"limitup_price\":\"11.55\","
+                + "\"limitdown_price\":\"9.45\",\"current_price\":\"10.50\",\"available_amount\":\"\"}}", 200);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("浦发银行", text(page, R.id.stockname));
+        assertEquals("10.50", text(page, R.id.stockprice));
+    }
 }
