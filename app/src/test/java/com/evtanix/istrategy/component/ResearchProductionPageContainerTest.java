@@ -95,6 +95,19 @@ public class ResearchProductionPageContainerTest {
     }
 
     @Test
+    public void productTabsWithoutReportBuildTwoPages() {
+        MyModelPageBaseInfo info = new MyModelPageBaseInfo();
+        info.setIfindid("1003");
+        info.setReportIsShow("0");
+        Application app = RuntimeEnvironment.getApplication();
+        ResearchProductionPageContainer page = open(info, null);
+
+        assertEquals(Arrays.asList(app.getString(R.string.product_strategy), app.getString(R.string.product_view)),
+                titles(page));
+        assertEquals(2, ((BaseViewPager) page.findViewById(R.id.viewpager)).getAdapter().getCount());
+    }
+
+    @Test
     public void mediaAccountGetsTheReportTabs() {
         MyModelPageBaseInfo info = new MyModelPageBaseInfo();
         info.setIfindid("1002");
