@@ -298,8 +298,8 @@ public class List {
     }
 
     /**
-     * Format example: {value i = "a", value i = 1}. Strings are quoted and other values use
-     * String.valueOf. The text "value i = " is literal.
+     * Format example: {value 0 = "a", value 1 = 1}. Strings are quoted and other values use
+     * String.valueOf.
      */
     @Override
     public String toString() {
@@ -312,7 +312,7 @@ public class List {
             if (i != 0) {
                 stringBuffer.append(", ");
             }
-            stringBuffer.append("value i = ");
+            stringBuffer.append("value ").append(i).append(" = ");
             Object obj = this.elements[i];
             if (obj instanceof String) {
                 stringBuffer.append('\"');
