@@ -53,10 +53,10 @@ public class IntVector {
         if (intVector == null) {
             return;
         }
-        // Reads the other vector's backing array directly, up to its size. A null argument is
-        // ignored.
-        for (int i = 0, n = intVector.size; i < n; i++) {
-            addElement(intVector.elements[i]);
+        // Copies the other vector's elements under its lock, as present at the start.
+        int[] iArr = intVector.toArray();
+        for (int i = 0; i < iArr.length; i++) {
+            addElement(iArr[i]);
         }
     }
 
@@ -295,7 +295,7 @@ public class IntVector {
         return this.size;
     }
 
-    public int[] toArray() {
+    public synchronized int[] toArray() {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 84939, new Class[0], int[].class);
         if (proxy.isSupported) {
             return (int[]) proxy.result;
