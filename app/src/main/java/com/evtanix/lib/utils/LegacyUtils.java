@@ -102,10 +102,9 @@ public final class LegacyUtils {
      * @param scale     格式化后的保留小数位数
      */
     public static String formatScale(double oldDouble, int scale) {
-        // new BigDecimal(double) keeps the binary expansion of the double, so HALF_UP acts on the
-        // exact stored value: 2.675 is stored just below 2.675 and formats to "2.67" at scale 2.
+        // HALF_UP acts on the double's shortest decimal form, so 2.675 gives "2.68" at scale 2.
         // Trailing zeros are kept, e.g. 1.5 at scale 3 gives "1.500".
-        return new BigDecimal(oldDouble).setScale(scale, RoundingMode.HALF_UP).toString();
+        return BigDecimal.valueOf(oldDouble).setScale(scale, RoundingMode.HALF_UP).toString();
     }
 
     /**
