@@ -23,4 +23,10 @@ public class FormatUtilsTest {
         assertEquals("1.50", FormatUtils.createDecimalFormat("0.1").format(1.5));
         assertEquals("1.500", FormatUtils.createDecimalFormat("0.001").format(1.5));
     }
+
+    @Test
+    public void roundingHalfUpRoundsTheWrittenDecimal() {
+        assertEquals("1.01", FormatUtils.formatDecimalPlaces("1.005", 2, true));
+        assertEquals("2.68", FormatUtils.formatDecimalPlaces("2.675", 2, true));
+    }
 }
