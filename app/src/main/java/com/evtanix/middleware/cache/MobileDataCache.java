@@ -423,6 +423,7 @@ public class MobileDataCache {
                 output.close();
             } catch (Exception e4) {
                 Log.printStackTrace(e4);
+                return false;
             }
         }
         return true;
@@ -517,9 +518,9 @@ public class MobileDataCache {
     public void saveFenshiData(String fileName, EQBasicStockInfo info, byte[] buffer) {
         if (!PatchProxy.proxy(new Object[]{fileName, info, buffer}, this, changeQuickRedirect, false, 105534, new Class[]{String.class, EQBasicStockInfo.class, byte[].class}, Void.TYPE).isSupported && info != null) {
             if (!TextUtils.isEmpty(info.mStockCode) && buffer != null) {
-                // The counter is not lowered after cleanup here, so once it passes 100 every later
-                // save triggers another cleanup.
-                clearOldFiles(FENSHI_PREFIX, this.fenshiCount);
+                if (clearOldFiles(FENSHI_PREFIX, this.fenshiCount)) {
+                    this.fenshiCount -= CLEAR_COUNT;
+                }
                 this.fenshiCount += writeCacheFile(fileName, buffer) ? 1 : 0;
             }
         }
@@ -530,7 +531,9 @@ public class MobileDataCache {
             if (!TextUtils.isEmpty(info.mStockCode)) {
                 // Curve files share the FENSHI_ count and cleanup. Deleting an existing file first
                 // keeps the counter from counting the same name twice.
-                clearOldFiles(FENSHI_PREFIX, this.fenshiCount);
+                if (clearOldFiles(FENSHI_PREFIX, this.fenshiCount)) {
+                    this.fenshiCount -= CLEAR_COUNT;
+                }
                 if (FileUtils.cacheFileExists(ApplicationUtil.getContext(), fileName)) {
                     FileUtils.deleteCacheFile(ApplicationUtil.getContext(), fileName);
                     this.fenshiCount--;
@@ -674,6 +677,9 @@ public class MobileDataCache {
             }
         } catch (Exception e) {
             Log.printStackTrace(e);
+            if (input != null) {
+                input.close();
+            }
         }
         return timeStamp;
     }
@@ -733,7 +739,9 @@ public class MobileDataCache {
         if (!PatchProxy.proxy(new Object[]{new Integer(pageId), stockCode, bytes}, this, changeQuickRedirect, false, 105531, new Class[]{Integer.TYPE, String.class, byte[].class}, Void.TYPE).isSupported) {
             if (FileUtils.isExternalCacheAvailable()) {
                 if (stockCode != null && pageId >= 0 && bytes != null) {
-                    clearOldFiles(TABLE_PREFIX, this.tableCount);
+                    if (clearOldFiles(TABLE_PREFIX, this.tableCount)) {
+                        this.tableCount -= CLEAR_COUNT;
+                    }
                     this.tableCount += writeCacheFile(new StringBuilder().append(TABLE_PREFIX).append(pageId).append("_").append(stockCode).toString(), bytes) ? 1 : 0;
                 }
             }
@@ -1018,7 +1026,7 @@ public class MobileDataCache {
                     }
                     return null;
                 }
-            } catch (IOException e) {
+            } catch (Exception e) {
                 Log.printStackTrace(e);
                 if (input != null) {
                     try {
@@ -1166,11 +1174,7 @@ public class MobileDataCache {
             Kryo kryo = new Kryo();
             try {
                 output = new Output(os);
-                // Without isCheckTime no timestamp is written. The readers always read a leading
-                // Long first, so files written this way do not match the format they expect.
-                if (isCheckTime) {
-                    kryo.writeObject(output, Long.valueOf(System.currentTimeMillis()));
-                }
+                kryo.writeObject(output, Long.valueOf(System.currentTimeMillis()));
                 kryo.writeObject(output, datas);
                 if (output != null) {
                     try {
@@ -1217,9 +1221,7 @@ public class MobileDataCache {
                         Log.printStackTrace(e);
                     }
                 }
-                // This returns false even after a successful write, so callers see object writes
-                // as failures.
-                return false;
+                return true;
             } catch (Exception e2) {
                 Log.printStackTrace(e2);
                 if (output != null) {
@@ -1248,7 +1250,7 @@ public class MobileDataCache {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{key, new Integer(flag)}, this, changeQuickRedirect, false, 105573, new Class[]{String.class, Integer.TYPE}, Boolean.TYPE);
         if (proxyResult.isSupported) {
             return (Boolean) proxyResult.result;
-        } else if (FileUtils.getExternalCacheDir(HexinApplication.getApplication()) == null || TextUtils.isEmpty(key) || flag <= 0) {
+        } else if ((FileUtils.getExternalCacheDir(HexinApplication.getApplication()) == null && (flag & FLAG_CACHE_DIR) != FLAG_CACHE_DIR) || TextUtils.isEmpty(key) || flag <= 0) {
             return false;
         } else {
             boolean cacheDirExist = false;
@@ -1329,7 +1331,7 @@ public class MobileDataCache {
             groupModel = (GroupCacheModel) this.groupModels.get(Integer.valueOf(groupKey));
             if (groupModel != null) {
                 // The group's isCheckTime overrides the model's own flag before storing.
-                // writeBytes uses this flag to decide whether a timestamp prefix is written.
+                // The readers use this flag to decide whether the stored timestamp is checked.
                 cacheModel.setCheckTime(groupModel.isCheckTime);
                 groupModel.putModel(key, cacheModel);
             }
@@ -1512,9 +1514,7 @@ public class MobileDataCache {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 105536, new Class[0], Void.TYPE).isSupported) {
             String dir = FileConfig.getKlineDir();
             String exportDir = FileConfig.getExternalKlineDir();
-            // Runs when either directory is non-empty, so an empty export dir still goes through
-            // concat and writes relative to it.
-            if (!TextUtils.isEmpty(dir) || !TextUtils.isEmpty(exportDir)) {
+            if (!TextUtils.isEmpty(dir) && !TextUtils.isEmpty(exportDir)) {
                 String[] files = new File(dir).list();
                 if (files != null && files.length > 0) {
                     for (String fileName : files) {
@@ -1622,7 +1622,7 @@ public class MobileDataCache {
          * putting a, b, c leaves b and c. Re-putting an existing key still increments
          * currentCount, so the count can run ahead of the map size and eviction can start early.
          */
-        public boolean putModel(String key, CacheModel cm) {
+        public synchronized boolean putModel(String key, CacheModel cm) {
             PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{key, cm}, this, changeQuickRedirect, false, 105584, new Class[]{String.class, CacheModel.class}, Boolean.TYPE);
             if (proxyResult.isSupported) {
                 return (Boolean) proxyResult.result;
@@ -1646,17 +1646,14 @@ public class MobileDataCache {
             return false;
         }
 
-        /**
-         * removeModel does not touch keyQueue, so a removed key can later be polled as "oldest"
-         * and evict nothing from the map.
-         */
-        public boolean removeModel(String key) {
+        public synchronized boolean removeModel(String key) {
             PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{key}, this, changeQuickRedirect, false, 105586, new Class[]{String.class}, Boolean.TYPE);
             if (proxyResult.isSupported) {
                 return (Boolean) proxyResult.result;
             }
             if (cacheMap != null && key != null && !"".equals(key) && cacheMap.containsKey(key)) {
                 cacheMap.remove(key);
+                keyQueue.remove(key);
                 currentCount--;
                 return true;
             }
