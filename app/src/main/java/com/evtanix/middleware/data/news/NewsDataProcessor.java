@@ -412,10 +412,9 @@ public final class NewsDataProcessor {
              copyAttributes(elem, result);
              /* 一级标签包含的同级文本子元素保存 */
              NodeList child = elem.getChildNodes();
-             // Assumes each child element is preceded by one whitespace text node, so every
-             // element costs two child nodes; for example 11 child nodes with 4 row elements gives
-             // (11-8)/2 = 1 extra text child to copy.
-             int textCount = (child.getLength()-nodeList.getLength()*2)/2;
+             // Child elements beyond the rows are the extra text children; for example 5 child
+             // elements with 4 row elements gives 1 extra text child to copy.
+             int textCount = countElements(child)-nodeList.getLength();
              if(textCount >0){//一级存在文本子节点
                  copyChildTexts(child, result, tagName, textCount); 
              }           
@@ -431,10 +430,10 @@ public final class NewsDataProcessor {
         copyAttributes(root, result);
         
         NodeList rootChild = root.getChildNodes();
-        // Same two-nodes-per-element estimate for the root. count is still 1 when the parent
-        // element was found by name, so one element slot is reserved for it; when the rows sit
-        // directly under the root, count is the row count.
-        count = (rootChild.getLength()-count*2)/2;
+        // Same estimate for the root. count is still 1 when the parent element was found by name,
+        // so one element slot is reserved for it; when the rows sit directly under the root,
+        // count is the row count.
+        count = countElements(rootChild)-count;
         if(count >0){//根存在文本子节点
             copyChildTexts(rootChild, result, parentName, count);
         }    
@@ -476,9 +475,8 @@ public final class NewsDataProcessor {
         copyAttributes(root, result);
         NodeList rootChild = root.getChildNodes();
         // count is the number of level-two items. The result estimates how many extra text
-        // children the root holds under the two-nodes-per-element layout, and copyChildTexts then
-        // skips elements named tagName.
-        count = (rootChild.getLength()-count*2)/2;
+        // children the root holds, and copyChildTexts then skips elements named tagName.
+        count = countElements(rootChild)-count;
         if(count >0){//根存在文本子节点
             copyChildTexts(rootChild, result, tagName, count);
         }    
@@ -549,6 +547,14 @@ public final class NewsDataProcessor {
         }
     }
     
+    private static int countElements(NodeList children){
+        int count = 0;
+        for(int i=0;i<children.getLength();i++){
+            if(children.item(i).getNodeType() == Node.ELEMENT_NODE) count++;
+        }
+        return count;
+    }
+
     /**
      * @function private static void copyChildTexts(NodeList, StuffBaseNewsStruct, String, int)
      * @param children:所有子节点链表,result:存储数据的结构体实例,parentName:父节点名称,count:元素数量
@@ -621,10 +627,10 @@ public final class NewsDataProcessor {
                 vaule[i_attr] = text;
             }else{
                 // Rows after the first look up columns by name and expect the same layout as row
-                // 0. A name missing from row 0 returns null from arrays.get and the next line
-                // fails, and an index at or beyond itemCount overflows the array.
+                // 0. A name missing from row 0 is skipped, and an index at or beyond itemCount
+                // overflows the array.
                 String[] col = arrays.get(name);
-                col[index] = text;
+                if(col != null) col[index] = text;
             }
             
         } 
@@ -639,7 +645,7 @@ public final class NewsDataProcessor {
                  vaule[i_node] = text;
              }else{
                  String[] col = arrays.get(name);
-                 col[index] = text;
+                 if(col != null) col[index] = text;
              }
         	 i_node++;
          }
