@@ -27,8 +27,14 @@ public class NewsDataZiXunProcessorNew implements NewsDataBaseProcessor {
 			struct.putValue("ret", retStr.toString());
 		} catch (IOException e) {
 			e.printStackTrace();
-			// Any read error drops partial text and yields null; the stream is never closed.
+			// Any read error drops partial text and yields null.
 			return null;
+		} finally {
+			try {
+				reader.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 		
 		return struct;
