@@ -106,6 +106,15 @@ public class ReceiveDataProcessTest {
     }
 
     @Test
+    public void tailAppendKeepsStoredPointsUnderTheSkipMarker() {
+        StuffCurveStruct curve = new StuffCurveStruct(false);
+        curve.dataTable = new java.util.Hashtable<>();
+        curve.dataTable.put(10, new double[]{1.5, 2.25, 3.0});
+        assertTrue(curve.appendKlineDataInTail(10, new double[]{2147483647.0, 4.5, 5.0}, 1));
+        assertArrayEquals(new double[]{1.5, 2.25, 4.5, 5.0}, curve.getData(10), 0);
+    }
+
+    @Test
     public void countBeyondThePackageIsRefused() {
         out.putInt(5).put((byte) ReceiveDataProcess.STRUCT_CURVE);
         out.putInt(0).putInt(Integer.MAX_VALUE).putInt(1).putInt(10).putInt(0);
