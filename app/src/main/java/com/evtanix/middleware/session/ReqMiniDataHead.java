@@ -21,7 +21,7 @@ public class ReqMiniDataHead extends MiniDataHead {
 
     /**
      * Reads a fixed 34-byte request head at offset; returns null if offset or length is negative,
-     * length overruns the buffer, fewer than 34 bytes remain, or a read fails.
+     * length overruns the buffer or is under 34, or a read fails.
      */
     public static MiniDataHead parse(byte[] buffer, int offset, int length) {
         int remain = buffer.length - offset;
@@ -30,7 +30,7 @@ public class ReqMiniDataHead extends MiniDataHead {
         if ((offset | length) < 0 || length > remain) {
             return null;
         }
-        if (remain < 34) {
+        if (length < 34) {
             return null;
         }
         // Only the first 34 bytes are wrapped: 2+4+4+2+4+4+4+4+2 = 30 bytes of fields follow, so
