@@ -30,8 +30,8 @@ public class MiniDataHead {
 			return null;
 		}
 
-		// The header needs at least 24 bytes from offset onward. Fewer than that yields null.
-		if (validLength < HEAD_LENGTH) {
+		// The header needs at least 24 bytes within dataLength. Fewer than that yields null.
+		if (dataLength < HEAD_LENGTH) {
 			return null;
 		}
 
