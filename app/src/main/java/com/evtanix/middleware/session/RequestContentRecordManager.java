@@ -18,10 +18,7 @@ public class RequestContentRecordManager {
         requestInfos = new ConcurrentHashMap<Integer, RequestInfo>();
     }
 
-    /**
-     * Lazy creation is unsynchronized; two threads calling at once may each build an instance.
-     */
-    public static RequestContentRecordManager getInstance() {
+    public static synchronized RequestContentRecordManager getInstance() {
         if (instance == null) {
             instance = new RequestContentRecordManager();
         }
