@@ -3,8 +3,10 @@ package com.evtanix.performancemonitor.anr;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.ActivityManager;
 import android.app.Application;
 
+import com.evtanix.performancemonitor.CommonInfo;
 import com.evtanix.performancemonitor.EntryParameter;
 import com.evtanix.performancemonitor.PerformanceMonitor;
 import com.evtanix.performancemonitor.PerformanceMonitorContext;
@@ -16,6 +18,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
 public class AnrMonitorTest {
@@ -60,5 +64,24 @@ public class AnrMonitorTest {
         SPUtils.saveIntSPValue(app, "performance_config", "anr_limit", 3);
         startWithAnrSwitch(app);
         assertFalse(AnrMonitor.getANRMonitorStatus());
+    }
+
+    @Test
+    public void savesAnrReportWithoutMonitorContext() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        EntryParameter parameter = new EntryParameter();
+        parameter.setContext(app);
+        PerformanceMonitor.start(parameter);
+        ActivityManager.ProcessErrorStateInfo error = new ActivityManager.ProcessErrorStateInfo();
+        error.processName = "pkg";
+        error.longMsg = "ANR in pkg";
+
+        new AnrCanaryInternals().handleAnrTraceEvent(error);
+
+        File dir = new File(CommonInfo.ROOT_PATH + "/performancemonitor/anr/");
+        for (int i = 0; i < 50 && (dir.list() == null || dir.list().length == 0); i++) {
+            Thread.sleep(100);
+        }
+        assertTrue(dir.list() != null && dir.list().length > 0);
     }
 }
