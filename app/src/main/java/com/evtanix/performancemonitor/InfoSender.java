@@ -41,7 +41,8 @@ public class InfoSender {
             PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, true, 106951, new Class[0], Void.TYPE);
         } else {
             // 没有可用网络的时候不发送
-            if (!NetWorkManager.isAvaliable(PerformanceMonitor.getPMContext().provideContext())) return;
+            PerformanceMonitorContext pmContext = PerformanceMonitor.getPMContext();
+            if (!NetWorkManager.isAvaliable(pmContext != null ? pmContext.provideContext() : PerformanceMonitor.getMContext())) return;
 
             // 每个文件启动一个发送线程
             synchronized (fileList) {
