@@ -62,7 +62,8 @@ public class AnrFileObserver {
     }
 
     /**
-     * Returns the first entry whose condition is 2, which is ProcessErrorStateInfo.NOT_RESPONDING.
+     * Returns the first entry of this process whose condition is 2, which is
+     * ProcessErrorStateInfo.NOT_RESPONDING.
      * Returns null for a null context, or after timeout+1 polls with no such entry. A negative
      * timeout is treated as 0, which means a single poll.
      */
@@ -87,9 +88,8 @@ public class AnrFileObserver {
                             break;
                         }
                         ActivityManager.ProcessErrorStateInfo processErrorStateInfo = (ActivityManager.ProcessErrorStateInfo) iterator.next();
-                        // Only the first not-responding entry is taken, and it may belong to
-                        // another process. The caller checks the pid.
-                        if (processErrorStateInfo.condition == 2) {
+                        // Only a not-responding entry of this process is taken.
+                        if (processErrorStateInfo.condition == 2 && processErrorStateInfo.pid == android.os.Process.myPid()) {
                             errorStateInfo = processErrorStateInfo;
                             break;
                         }
