@@ -39,8 +39,18 @@ class BondF5TodayRealTimeRiseDropDataManager : NewBondWsManager() {
     /**
      * Uses one named worker thread, which keeps history responses strictly ordered.
      */
-    private val executor = Executors.newFixedThreadPool(1) { runnable ->
+    private var executor = Executors.newFixedThreadPool(1) { runnable ->
         Thread(runnable, "BondF5TodayRealTimeRiseDropDataManager.thread")
+    }
+
+    @Synchronized
+    private fun execute(task: () -> Unit) {
+        if (executor.isShutdown) {
+            executor = Executors.newFixedThreadPool(1) { runnable ->
+                Thread(runnable, "BondF5TodayRealTimeRiseDropDataManager.thread")
+            }
+        }
+        executor.execute(task)
     }
 
     private var currentTable: HMTableDataModel? = null
@@ -54,7 +64,9 @@ class BondF5TodayRealTimeRiseDropDataManager : NewBondWsManager() {
      */
     override fun clear() {
         super.clear()
+        OkHttpUtils.getInstance().cancelTag(this)
         resetState()
+        synchronized(this) { executor.shutdown() }
     }
 
     override fun loadData(businessParamModel: BusinessParamModel?) {
@@ -127,9 +139,13 @@ class BondF5TodayRealTimeRiseDropDataManager : NewBondWsManager() {
         OkHttpUtils.get()
             .url(url)
             .addHeader("Cookie", cookie)
+            .tag(this)
             .build(null)
             .execute(object : Callback {
                 override fun onFailure(call: Call, e: IOException) {
+                    if (call.isCanceled) {
+                        return
+                    }
                     onReceiveError(
                         historyLoaded, 3,
                         "BondF5TodayRealTimeRiseDropDataManager.requestHistoryRealTimeData(): onFailure, msg = ${e.message}"
@@ -137,9 +153,13 @@ class BondF5TodayRealTimeRiseDropDataManager : NewBondWsManager() {
                 }
 
                 override fun onResponse(call: Call, response: Response) {
+                    if (call.isCanceled) {
+                        response.close()
+                        return
+                    }
                     // Response handling runs on the single-thread executor, so two overlapping
                     // history requests are processed one after another, never at once.
-                    executor.execute {
+                    execute {
                         if (!response.isSuccessful) {
                             response.close()
                             onReceiveError(
