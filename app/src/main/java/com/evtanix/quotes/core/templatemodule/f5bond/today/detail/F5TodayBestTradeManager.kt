@@ -80,7 +80,12 @@ class F5TodayBestTradeManager : NewBondWsManager(), IMultipleBondManager {
     }
 
     private fun applyQuoteSnapshot(result: String) {
-        var resultList = parseQuoteList(result)
+        var resultList = try {
+            parseQuoteList(result)
+        } catch (e: JSONException) {
+            onReceiveError(loaded, 4, "F5TodayBestTradeManager.requestMarketQuotation(): onFailure, parse error = ${e.message}")
+            return
+        }
         for (data in resultList) {
             updateQuote(data)
         }
@@ -91,9 +96,8 @@ class F5TodayBestTradeManager : NewBondWsManager(), IMultipleBondManager {
             socketCacheData.clear()
             var updatedList = ArrayList(quoteList)
             for (map in temp) {
-                // Each cached push is applied to a fresh copy of the snapshot rows, so updatedList
-                // ends up holding only the last cached push applied, not all of them in sequence.
-                updatedList = F5TodayTradeDetailDataUtils.updateBookFields(ArrayList(resultList), map)
+                // Each cached push is applied in sequence on top of the previous result.
+                updatedList = F5TodayTradeDetailDataUtils.updateBookFields(updatedList, map)
             }
             quoteList.clear()
             quoteList.addAll(updatedList)
@@ -153,6 +157,7 @@ class F5TodayBestTradeManager : NewBondWsManager(), IMultipleBondManager {
 
                 override fun onResponse(call: Call, response: Response) {
                     if (call.isCanceled) {
+                        response.close()
                         return
                     }
                     // Parsing and list updates run on the worker thread rather than the OkHttp
@@ -238,11 +243,12 @@ class F5TodayBestTradeManager : NewBondWsManager(), IMultipleBondManager {
     override fun clear() {
         super.clear()
         OkHttpUtils.getInstance().cancelTag(LATEST_QUOTE_PATH)
-        // The lists are emptied on the worker thread so the clear queues behind any snapshot or
-        // push still pending there.
+        // The lists are emptied and loaded reset on the worker thread so the clear queues behind
+        // any snapshot or push still pending there.
         executor.execute {
             quoteList.clear()
             socketCacheData.clear()
+            loaded.set(false)
         }
         loaded.compareAndSet(true, false)
     }
