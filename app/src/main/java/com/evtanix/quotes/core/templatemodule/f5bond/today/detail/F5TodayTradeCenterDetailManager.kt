@@ -117,11 +117,6 @@ class F5TodayTradeCenterDetailManager : NewBondWsManager(), IBondEvent {
     }
 
     private fun requestTradeDetail(isNext: Boolean) {
-        // Marking not-ready first makes pushes that arrive while this request is in flight go to
-        // socketCacheData instead of being merged into a list that the response is about to
-        // replace.
-        isReady.compareAndSet(true, false)
-
         val stockInfo = this.stockInfo
         val param = HashMap<String, String>()
         if (stockInfo != null && stockInfo.mHexinCode != null) {
@@ -146,6 +141,11 @@ class F5TodayTradeCenterDetailManager : NewBondWsManager(), IBondEvent {
             param[SEQ_KEY] = "-1"
         }
 
+        // Marking not-ready before sending makes pushes that arrive while this request is in flight
+        // go to socketCacheData instead of being merged into a list that the response is about to
+        // replace.
+        isReady.compareAndSet(true, false)
+
         if (isJustTrade.get()) {
             param[SUB_TYPE_KEY] = "3"
         }
@@ -169,6 +169,7 @@ class F5TodayTradeCenterDetailManager : NewBondWsManager(), IBondEvent {
 
                 override fun onResponse(call: Call, response: Response) {
                     if (call.isCanceled) {
+                        response.close()
                         return
                     }
 
@@ -198,7 +199,12 @@ class F5TodayTradeCenterDetailManager : NewBondWsManager(), IBondEvent {
                             return@execute
                         }
 
-                        this@F5TodayTradeCenterDetailManager.handleResponse(result, isNext)
+                        try {
+                            this@F5TodayTradeCenterDetailManager.handleResponse(result, isNext)
+                        } catch (e: JSONException) {
+                            this@F5TodayTradeCenterDetailManager.onReceiveError(isReady, 4,
+                                "F5TodayTradeCenterDetailManager.requestMarketQuotation(): onFailure, parse error = ${e.message}")
+                        }
                     }
                 }
             })
