@@ -81,9 +81,6 @@ class F5TodayTradeDetailManager : NewBondWsManager(), IBondEvent {
     }
 
     private fun requestMarketQuotation(isNext: Boolean) {
-        // Marks the table as not ready before sending, so pushes that arrive during the request
-        // are held back.
-        requestReady.compareAndSet(true, false)
         val paramMap = HashMap<String, String>()
         stockInfo?.mHexinCode?.let { paramMap[THS_CODE_KEY] = it }
         paramMap[SOURCE_KEY] = currentSource
@@ -106,6 +103,9 @@ class F5TodayTradeDetailManager : NewBondWsManager(), IBondEvent {
             // Sub type 3 is sent only when the just-trade filter is on.
             paramMap[SUB_TYPE_KEY] = "3"
         }
+        // Marks the table as not ready before sending, so pushes that arrive during the request
+        // are held back.
+        requestReady.compareAndSet(true, false)
         OkHttpUtils.post()
                 .url(MiddlewareProxy.resolveUrl(DEAL_QUOTE_DETAIL_PATH))
                 .params(paramMap)
@@ -121,7 +121,10 @@ class F5TodayTradeDetailManager : NewBondWsManager(), IBondEvent {
                     }
 
                     override fun onResponse(call: Call, response: Response) {
-                        if (call.isCanceled) return
+                        if (call.isCanceled) {
+                            response.close()
+                            return
+                        }
                         // Parsing and merging run on the worker thread so they stay ordered with
                         // push handling.
                         executor.execute {
@@ -136,7 +139,11 @@ class F5TodayTradeDetailManager : NewBondWsManager(), IBondEvent {
                                     onReceiveError(requestReady, 4, "F5TodayTradeDetailManager.requestMarketQuotation(): onFailure, response body is null.")
                                     return@execute
                                 }
-                                handleResponse(res, isNext)
+                                try {
+                                    handleResponse(res, isNext)
+                                } catch (e: JSONException) {
+                                    onReceiveError(requestReady, 4, "F5TodayTradeDetailManager.requestMarketQuotation(): onFailure, parse error = ${e.message}")
+                                }
                             } else {
                                 response.close()
                                 onReceiveError(requestReady, 3, "F5TodayTradeDetailManager.requestMarketQuotation(): onFailure, code = ${response.code()}, message = ${response.message()}")
