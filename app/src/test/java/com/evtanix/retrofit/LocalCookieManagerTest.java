@@ -36,6 +36,6 @@ public class LocalCookieManagerTest {
         List<Cookie> cookies = Arrays.asList(cookie("ticket", "t1"), cookie("uid", "42"));
         assertTrue(manager.containsCookieName(cookie("uid", "other"), cookies));
         assertFalse(manager.containsCookieName(cookie("sid", "42"), cookies));
-        assertEquals("name:ticket,value=t1;name:uid,value=42;", manager.describeCookies(cookies));
+        assertEquals("name:ticket,valueLength=2;name:uid,valueLength=2;", manager.describeCookies(cookies));
     }
 }
