@@ -38,4 +38,11 @@ public class LocalCookieManagerTest {
         assertFalse(manager.containsCookieName(cookie("sid", "42"), cookies));
         assertEquals("name:ticket,valueLength=2;name:uid,valueLength=2;", manager.describeCookies(cookies));
     }
+
+    @Test
+    public void hostsOutsideComAndCnKeepTheirOwnKey() {
+        LocalCookieManager manager = LocalCookieManager.getInstance();
+        assertEquals("10.0.0.1", manager.getDomainKey(HttpUrl.parse("http://10.0.0.1/x")));
+        assertEquals("news.example.org", manager.getDomainKey(HttpUrl.parse("http://news.example.org/x")));
+    }
 }
