@@ -186,17 +186,19 @@ class SimpleCheckPermissions {
                     override fun onResult(result: PermissionResult) {
                         if (result.isAllGranted) {
                             onRequestListener.onSuccess(false)
-                        } else if (!RuntimePermissionUtil.shouldShowRationale(
-                                context,
-                                permission
-                            )
-                        ) {
+                        } else {
                             onRequestListener.onFailed(false)
-                            self.showPermissionDialog2(
-                                context as Activity,
-                                permissionTips,
-                                false
-                            )
+                            if (!RuntimePermissionUtil.shouldShowRationale(
+                                    context,
+                                    permission
+                                )
+                            ) {
+                                self.showPermissionDialog2(
+                                    context as Activity,
+                                    permissionTips,
+                                    false
+                                )
+                            }
                         }
                     }
 
@@ -491,22 +493,24 @@ class SimpleCheckPermissions {
             override fun onResult(result: PermissionResult) {
                 if (result.isAllGranted) {
                     onRequestListener.onSuccess(false)
-                } else if (!RuntimePermissionUtil.shouldShowAnyRationale(
-                        fragmentActivity,
-                        arrayOf(
-                            Manifest.permission.WRITE_CALENDAR,
-                            Manifest.permission.READ_CALENDAR
-                        )
-                    )
-                ) {
+                } else {
                     onRequestListener.onFailed(false)
-                    showPermissionDialog2(
-                        fragmentActivity,
-                        fragmentActivity.getString(
-                            R.string.ifind_string_permission_tip_calendar
-                        ),
-                        false
-                    )
+                    if (!RuntimePermissionUtil.shouldShowAnyRationale(
+                            fragmentActivity,
+                            arrayOf(
+                                Manifest.permission.WRITE_CALENDAR,
+                                Manifest.permission.READ_CALENDAR
+                            )
+                        )
+                    ) {
+                        showPermissionDialog2(
+                            fragmentActivity,
+                            fragmentActivity.getString(
+                                R.string.ifind_string_permission_tip_calendar
+                            ),
+                            false
+                        )
+                    }
                 }
             }
 
