@@ -68,15 +68,6 @@ public class ContactDao extends OrmDAO {
         return MessageHelper.getMessageHelper(context, uid);
     }
 
-    // Binds SQL NULL for a missing value, as the single-row paths store it; bindString throws on null.
-    private static void bindStringOrNull(SQLiteStatement stat, int index, String value) {
-        if (value == null) {
-            stat.bindNull(index);
-        } else {
-            stat.bindString(index, value);
-        }
-    }
-
     private Converter<Contact, Cursor> cursorConverter = new Converter<Contact, Cursor>() {
         public static ChangeQuickRedirect changeQuickRedirect;
 

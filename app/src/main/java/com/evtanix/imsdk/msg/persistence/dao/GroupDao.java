@@ -59,15 +59,6 @@ public class GroupDao extends OrmDAO {
         return value == null ? null : value.replace("'", "''");
     }
 
-    // Binds SQL NULL for a missing value, as the single-row paths store it; bindString throws on null.
-    private static void bindStringOrNull(SQLiteStatement stat, int index, String value) {
-        if (value == null) {
-            stat.bindNull(index);
-        } else {
-            stat.bindString(index, value);
-        }
-    }
-
     private Converter<Group, Cursor> cursorConverter = new Converter<Group, Cursor>() {
         // Reads one cursor row into a Group by column name. The column order in the query
         // therefore does not matter.

@@ -57,15 +57,6 @@ public class GroupMemberDao extends OrmDAO {
         return value == null ? null : value.replace("'", "''");
     }
 
-    // Binds SQL NULL for a missing value, as the single-row paths store it; bindString throws on null.
-    private static void bindStringOrNull(SQLiteStatement stat, int index, String value) {
-        if (value == null) {
-            stat.bindNull(index);
-        } else {
-            stat.bindString(index, value);
-        }
-    }
-
     private Converter<GroupMember, Cursor> cursorConverter = new Converter<GroupMember, Cursor>() {
         // Reads one row into a GroupMember by column name, including the soft-delete state.
         @Override

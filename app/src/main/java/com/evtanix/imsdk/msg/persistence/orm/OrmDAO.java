@@ -9,6 +9,7 @@ import com.meituan.robust.PatchProxyResult;
 import com.tencent.wcdb.Cursor;
 import com.tencent.wcdb.database.SQLiteDatabase;
 import com.tencent.wcdb.database.SQLiteOpenHelper;
+import com.tencent.wcdb.database.SQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -46,6 +47,18 @@ public abstract class OrmDAO
      * return a shared helper rather than a new one per call.
      */
     public abstract SQLiteOpenHelper getHelper(Context context);
+
+    // Binds SQL NULL for a missing value, as the single-row paths store it; bindString throws on null.
+    protected static void bindStringOrNull(SQLiteStatement stat, int index, String value)
+    {
+        if (value == null)
+        {
+            stat.bindNull(index);
+        } else
+        {
+            stat.bindString(index, value);
+        }
+    }
 
     public Set<String> getAllTableName(Context context)
     {
