@@ -34,21 +34,16 @@ public class PropertyDAO extends OrmDAO {
     }
 
     /**
-     * The first read runs under the class lock; the second containsKey inside the lock keeps two
-     * threads from creating separate instances for one uid.
+     * The whole lookup runs under the class lock, which keeps two threads from creating separate
+     * instances for one uid.
      */
     public static synchronized PropertyDAO get(String uid) {
         if (DAOS.containsKey(uid)) {
             return DAOS.get(uid);
         }
-        synchronized (PropertyDAO.class) {
-            if (DAOS.containsKey(uid)) {
-                return DAOS.get(uid);
-            }
-            PropertyDAO dao = new PropertyDAO(uid);
-            DAOS.put(uid, dao);
-            return dao;
-        }
+        PropertyDAO dao = new PropertyDAO(uid);
+        DAOS.put(uid, dao);
+        return dao;
     }
 
     // Doubles single quotes so a value can sit inside a quoted SQL literal

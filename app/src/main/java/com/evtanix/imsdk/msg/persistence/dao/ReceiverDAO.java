@@ -43,8 +43,7 @@ public class ReceiverDAO extends OrmDAO {
     }
 
     /**
-     * Same double-checked lookup as PropertyDAO: the lock and second check keep one instance per
-     * uid.
+     * Double-checked lookup: the lock and second check keep one instance per uid.
      */
     public static ReceiverDAO get(String uid) {
         if (DAOS.containsKey(uid)) {
