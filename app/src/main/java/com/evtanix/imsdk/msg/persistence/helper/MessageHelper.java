@@ -43,25 +43,20 @@ public class MessageHelper extends SQLiteOpenHelper {
         if (TextUtils.isEmpty(uid)) {
             throw new NullPointerException("uid is null");
         } else if (sMessageHelper == null || !uid.equals(sUid)) {
-            synchronized (MessageHelper.class) {
-                // This second check inside the lock stops two threads that both saw a stale uid
-                // from each opening a helper. It also keeps either of them from closing the
-                // other's new instance.
-                if (sMessageHelper == null || !uid.equals(sUid)) {
-                    try {
-                        // The previous user's helper is closed before it is replaced, so there is
-                        // only one open database per process. Callers still holding the old
-                        // instance will find it closed.
-                        if (sMessageHelper != null) {
-                            sMessageHelper.close();
-                        }
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
-                    sMessageHelper = new MessageHelper(context, uid);
-                    sUid = uid;
+            // The method lock stops two threads that both saw a stale uid from each opening a
+            // helper. It also keeps either of them from closing the other's new instance.
+            try {
+                // The previous user's helper is closed before it is replaced, so there is
+                // only one open database per process. Callers still holding the old
+                // instance will find it closed.
+                if (sMessageHelper != null) {
+                    sMessageHelper.close();
                 }
+            } catch (Exception e) {
+                e.printStackTrace();
             }
+            sMessageHelper = new MessageHelper(context, uid);
+            sUid = uid;
         }
         return sMessageHelper;
     }
