@@ -84,6 +84,7 @@ import com.evtanix.ifind.weituo.TradeCBASUtil;
 import com.evtanix.util.HexinCBASUtil;
 import com.evtanix.util.HexinUtils;
 import com.evtanix.util.Log;
+import com.evtanix.util.NumberUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -2411,12 +2412,7 @@ public class Transaction extends WeiTuoActionbarFrame implements Component, NetW
                         stockName = data.optString("name");
                         final String availableText = data.optString("available_amount");
                         // An empty or non-integer amount counts as none.
-                        try {
-                            availableAmount = Integer.parseInt(availableText);
-                        } catch (NumberFormatException e) {
-                            availableAmount = 0;
-                            e.printStackTrace();
-                        }
+                        availableAmount = NumberUtils.toIntOrDefault(availableText, 0);
                         priceUnit = "\u80a1";
                         // The network callback may run off the main thread, so view updates are
                         // posted to this view. The fields are read again when the runnable runs.
@@ -2474,12 +2470,7 @@ public class Transaction extends WeiTuoActionbarFrame implements Component, NetW
                     JSONObject data = object.optJSONObject("data");
                     if (errno.equals("0") && data != null) {
                         final String availableText = data.optString("available_amount");
-                        try {
-                            availableAmount = Integer.parseInt(availableText);
-                        } catch (NumberFormatException e) {
-                            availableAmount = 0;
-                            e.printStackTrace();
-                        }
+                        availableAmount = NumberUtils.toIntOrDefault(availableText, 0);
                         priceUnit = "\u80a1";
                         post(new Runnable() {
                             public static ChangeQuickRedirect changeQuickRedirect;
