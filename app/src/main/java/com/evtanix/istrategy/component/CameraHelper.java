@@ -62,7 +62,6 @@ public class CameraHelper {
     private static File imageDir = new File(EnvironmentUtils.getFilesDirPathWithSlash("/image"));
     private static String picPath;
     private static boolean isEdit;
-    private static boolean rotatedBitmapSaved;
     public static OnCameraBackListener cameraBackListener;
     public static OnPreAndEditListener preAndEditListener;
     public static final int MAX_WIDTH = 600;
@@ -85,8 +84,7 @@ public class CameraHelper {
                     // stores the uri into imageUri before calling here, so the two match; moving
                     // that assignment would load a stale image.
                     Bitmap bitmap = MediaStore.Images.Media.getBitmap(HXCommonContext.getAppContext().getContentResolver(), getImageUri());
-                    saveRotatedBitmap(bitmap, picPath, degree);
-                    if (rotatedBitmapSaved) {
+                    if (saveRotatedBitmap(bitmap, picPath, degree)) {
                         return picPath;
                     }
                 } catch (IOException e) {
@@ -411,14 +409,14 @@ public class CameraHelper {
 
     /**
      * Writes the bitmap rotated by degrees as JPEG quality 100, replacing the output file. I/O and
-     * out-of-memory errors are logged and swallowed; rotatedBitmapSaved records whether the write
+     * out-of-memory errors are logged and swallowed; the result tells whether the write
      * completed.
      */
-    public static void saveRotatedBitmap(Bitmap bitmap, String output, int degrees) {
-        if (PatchProxy.proxy(new Object[]{bitmap, output, degrees}, null, changeQuickRedirect, true, 101892, new Class[]{Bitmap.class, String.class, Integer.TYPE}, Void.TYPE).isSupported) {
-            return;
+    public static boolean saveRotatedBitmap(Bitmap bitmap, String output, int degrees) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{bitmap, output, degrees}, null, changeQuickRedirect, true, 101892, new Class[]{Bitmap.class, String.class, Integer.TYPE}, Boolean.TYPE);
+        if (result.isSupported) {
+            return (Boolean) result.result;
         }
-        rotatedBitmapSaved = false;
         Matrix mt = new Matrix();
         mt.postRotate(degrees);
         try {
@@ -429,19 +427,19 @@ public class CameraHelper {
                 bitmap2.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                 fos.flush();
             }
-            rotatedBitmapSaved = true;
+            return true;
         } catch (FileNotFoundException e) {
             LOG.i(TAG, e.getMessage());
             e.printStackTrace();
-            return;
+            return false;
         } catch (IOException e) {
             LOG.i(TAG, e.getMessage());
             e.printStackTrace();
-            return;
+            return false;
         } catch (OutOfMemoryError oom) {
             LOG.i(TAG, oom.getMessage());
             oom.printStackTrace();
-            return;
+            return false;
         }
     }
 
