@@ -696,7 +696,6 @@ public class LuyanCreatePage extends LinearLayout implements ComponentContainer,
         // further here.
         mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, bufferedOutputStream);
         bufferedOutputStream.flush();
-        bufferedOutputStream.close();
       } catch (FileNotFoundException e) {
         e.printStackTrace();
         return null;
