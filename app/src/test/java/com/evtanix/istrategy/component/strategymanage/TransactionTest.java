@@ -52,8 +52,8 @@ public class TransactionTest {
         return null;
     }
 
-    @Test
-    public void stockAnswerFillsTheSellFormAndTooLargeAVolumeIsRefused() {
+    /** A sell page that has been handed the stock answer with the given available_amount. */
+    private static Transaction answered(String availableAmount) {
         HXCommonContext.setAppContext(RuntimeEnvironment.getApplication());
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         Transaction page = (Transaction) LayoutInflater.from(activity)
@@ -61,8 +61,15 @@ public class TransactionTest {
         activity.setContentView(page);
 
         page.NotifyHttpFinish(-1, "{\"errno\":\"0\",\"data\":{\"name\":\"浦发银行\",\"limitup_price\":\"11.55\","
-                + "\"limitdown_price\":\"9.45\",\"current_price\":\"10.50\",\"available_amount\":\"100\"}}", 200);
+                + "\"limitdown_price\":\"9.45\",\"current_price\":\"10.50\",\"available_amount\":\""
+                + availableAmount + "\"}}", 200);
         shadowOf(Looper.getMainLooper()).idle();
+        return page;
+    }
+
+    @Test
+    public void stockAnswerFillsTheSellFormAndTooLargeAVolumeIsRefused() {
+        Transaction page = answered("100");
         assertEquals("浦发银行", text(page, R.id.stockname));
         assertEquals("11.55", text(page, R.id.zhangtingprice));
         assertEquals("9.45", text(page, R.id.dietingprice));
@@ -81,15 +88,7 @@ public class TransactionTest {
 
     @Test
     public void stockAnswerWithoutAnAmountStillFillsTheForm() {
-        HXCommonContext.setAppContext(RuntimeEnvironment.getApplication());
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        Transaction page = (Transaction) LayoutInflater.from(activity)
-                .inflate(new IstrategyPageWeituoSaleStockFragment().getLayoutResId(), null);
-        activity.setContentView(page);
-
-        page.NotifyHttpFinish(-1, "{\"errno\":\"0\",\"data\":{\"name\":\"浦发银行\",\"limitup_price\":\"11.55\","
-                + "\"limitdown_price\":\"9.45\",\"current_price\":\"10.50\",\"available_amount\":\"\"}}", 200);
-        shadowOf(Looper.getMainLooper()).idle();
+        Transaction page = answered("");
         assertEquals("浦发银行", text(page, R.id.stockname));
         assertEquals("10.50", text(page, R.id.stockprice));
     }
