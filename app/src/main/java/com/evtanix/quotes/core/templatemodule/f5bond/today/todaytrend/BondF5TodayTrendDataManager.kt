@@ -483,9 +483,7 @@ class BondF5TodayTrendDataManager : NewBondWsManager() {
     private fun requestHistoryTrend(isIncrement: Boolean) {
         // Clearing here also sets historyLoaded back to false. Pushes then buffer until this
         // request finishes.
-        synchronized(lockObject) {
-            resetState()
-        }
+        resetState()
         val url = buildHistoryUrl(isIncrement)
         OkHttpUtils.get().url(url)
             .addHeader("Cookie", AppProvider.getCookie("")).tag(null)
@@ -616,12 +614,14 @@ class BondF5TodayTrendDataManager : NewBondWsManager() {
     private fun resetState() {
         // The key maps are replaced rather than cleared. Anything still holding the old maps keeps
         // its contents.
-        historyLoaded.compareAndSet(true, false)
-        pendingRealData.clear()
-        lastDataTime = ""
-        trendModel.resetData()
-        dealDataKey = HashMap<String, String>()
-        bidOfrDataKey = HashMap<String, String>()
+        synchronized(lockObject) {
+            historyLoaded.compareAndSet(true, false)
+            pendingRealData.clear()
+            lastDataTime = ""
+            trendModel.resetData()
+            dealDataKey = HashMap<String, String>()
+            bidOfrDataKey = HashMap<String, String>()
+        }
     }
 
     /**
@@ -696,9 +696,7 @@ class BondF5TodayTrendDataManager : NewBondWsManager() {
 
     override fun clear() {
         super.clear()
-        synchronized(lockObject) {
-            resetState()
-        }
+        resetState()
     }
 
     override fun loadData(param: BusinessParamModel?) {
