@@ -26,10 +26,6 @@ class TodayBrokerHandicapView : LinearLayout, Component {
      * */
     private var headLineView: BondFenShiHeadLineView? = null
 
-    /**
-     * 空的headkine data
-     * */
-    var emptyFenShiHeadLineData: BondFenShiHeadLineData? = null
     private var dataCallback: DataCallback? = null
     private var stockInfo: EQBasicStockInfo? = null
     private var businessType = BondF5BusinessType.broker_handicapIndex.name
@@ -126,7 +122,6 @@ class TodayBrokerHandicapView : LinearLayout, Component {
 
     fun setBusinessType(businessType: String) {
         this.businessType = businessType
-        emptyFenShiHeadLineData = null
         refreshFenShiHeadLine()
     }
 
@@ -139,15 +134,12 @@ class TodayBrokerHandicapView : LinearLayout, Component {
      * */
     private fun refreshFenShiHeadLine() {
         // The empty data is built from the stockInfo and businessType current at the call.
-        // setBusinessType clears it first, so each call rebuilds it.
-        if (emptyFenShiHeadLineData == null) {
-            //初始化空数据
-            emptyFenShiHeadLineData = BondFenShiHeadLineData(stockInfo, 56).apply {
-                // Column set 0 is used only for the broker type. The cfets type and "" both get
-                // set 1.
-                applyColumnSet(if (BondF5BusinessType.broker_handicapIndex.name == businessType) 0 else 1)
-                clearColumnValues()
-            }
+        //初始化空数据
+        val emptyFenShiHeadLineData = BondFenShiHeadLineData(stockInfo, 56).apply {
+            // Column set 0 is used only for the broker type. The cfets type and "" both get
+            // set 1.
+            applyColumnSet(if (BondF5BusinessType.broker_handicapIndex.name == businessType) 0 else 1)
+            clearColumnValues()
         }
 
         headLineView?.apply {
