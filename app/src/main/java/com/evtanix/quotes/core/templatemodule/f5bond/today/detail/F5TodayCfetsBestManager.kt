@@ -15,7 +15,6 @@ import java.io.IOException
 import java.util.Collections
 import java.util.concurrent.Executors
 import java.util.concurrent.atomic.AtomicBoolean
-import java.util.concurrent.atomic.AtomicInteger
 
 import okhttp3.Call
 import okhttp3.Callback
@@ -45,10 +44,6 @@ class F5TodayCfetsBestManager : NewBondWsManager(), IBondEvent {
      * 该标志为TRUE，可以进行WS数据与HTTP数据聚合.
      */
     private val initialized = AtomicBoolean(false)
-    /**
-     * 快照请求代次，clear时递增，旧代次的快照结果不再处理.
-     */
-    private val requestGeneration = AtomicInteger(0)
 
     /**
      * 更新数据到页面.
@@ -160,7 +155,7 @@ class F5TodayCfetsBestManager : NewBondWsManager(), IBondEvent {
     private fun requestQuotation() {
         // 请求前还原聚合标志
         initialized.compareAndSet(true, false)
-        val generation = requestGeneration.get()
+        val generation = currentRequestGeneration()
         val params = HashMap<String, String>()
         stockInfo?.let {
             // If the stock has no code, the thsCode parameter is left out and the request is still
@@ -192,7 +187,7 @@ class F5TodayCfetsBestManager : NewBondWsManager(), IBondEvent {
                     // snapshot handling and push handling run one at a time and never interleave
                     // on dataList or socketCache.
                     executor.execute {
-                        if (generation != requestGeneration.get()) {
+                        if (!isCurrentRequestGeneration(generation)) {
                             response.close()
                             return@execute
                         }
@@ -235,7 +230,6 @@ class F5TodayCfetsBestManager : NewBondWsManager(), IBondEvent {
         // Cancelling by tag drops any in-flight snapshot, and the flag and cache are reset on the
         // worker thread, behind any snapshot task still running there, so the next request starts
         // caching pushes from scratch.
-        requestGeneration.incrementAndGet()
         OkHttpUtils.getInstance().cancelTag(QUOTE_PATH)
         executor.execute {
             dataList.clear()

@@ -19,7 +19,6 @@ import java.util.Collections
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import java.util.concurrent.atomic.AtomicBoolean
-import java.util.concurrent.atomic.AtomicInteger
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.Response
@@ -37,7 +36,6 @@ class F5TodayTradeCenterDetailManager : NewBondWsManager(), IBondEvent {
     }
 
     private val isReady = AtomicBoolean(false)
-    private val requestGeneration = AtomicInteger(0)
     private val tradeList = Collections.synchronizedList(ArrayList<HashMap<String, String>>())
     private val socketCacheData = Collections.synchronizedList(ArrayList<HashMap<String, String>>())
     private val isJustTrade = AtomicBoolean(false)
@@ -110,7 +108,6 @@ class F5TodayTradeCenterDetailManager : NewBondWsManager(), IBondEvent {
         super.clear()
         // Cancels in-flight detail requests by their path tag so a late response cannot refill the
         // cleared list.
-        requestGeneration.incrementAndGet()
         OkHttpUtils.getInstance().cancelTag(DEAL_QUOTE_DETAIL_PATH)
         tradeList.clear()
         isReady.compareAndSet(true, false)
@@ -148,7 +145,7 @@ class F5TodayTradeCenterDetailManager : NewBondWsManager(), IBondEvent {
         // go to socketCacheData instead of being merged into a list that the response is about to
         // replace.
         isReady.compareAndSet(true, false)
-        val generation = requestGeneration.get()
+        val generation = currentRequestGeneration()
 
         if (isJustTrade.get()) {
             param[SUB_TYPE_KEY] = "3"
@@ -180,7 +177,7 @@ class F5TodayTradeCenterDetailManager : NewBondWsManager(), IBondEvent {
                     // Response handling runs on the single-thread executor, the same one that
                     // handles pushes, so list replacement and push merging never interleave.
                     executor.execute {
-                        if (generation != requestGeneration.get()) {
+                        if (!isCurrentRequestGeneration(generation)) {
                             response.close()
                             return@execute
                         }

@@ -20,7 +20,6 @@ import java.util.Collections
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import java.util.concurrent.atomic.AtomicBoolean
-import java.util.concurrent.atomic.AtomicInteger
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -42,7 +41,6 @@ class F5TodayTradeDetailManager : NewBondWsManager(), IBondEvent {
      * being merged into rows about to be replaced.
      */
     private var requestReady = AtomicBoolean(false)
-    private val requestGeneration = AtomicInteger(0)
     private val cachedRows = Collections.synchronizedList(ArrayList<HashMap<String, String>>())
     // 请求返回前收到的推送数据先缓存，返回后再合并
     private var socketCacheData = Collections.synchronizedList(ArrayList<HashMap<String, String>>())
@@ -108,7 +106,7 @@ class F5TodayTradeDetailManager : NewBondWsManager(), IBondEvent {
         // Marks the table as not ready before sending, so pushes that arrive during the request
         // are held back.
         requestReady.compareAndSet(true, false)
-        val generation = requestGeneration.get()
+        val generation = currentRequestGeneration()
         OkHttpUtils.post()
                 .url(MiddlewareProxy.resolveUrl(DEAL_QUOTE_DETAIL_PATH))
                 .params(paramMap)
@@ -131,7 +129,7 @@ class F5TodayTradeDetailManager : NewBondWsManager(), IBondEvent {
                         // Parsing and merging run on the worker thread so they stay ordered with
                         // push handling.
                         executor.execute {
-                            if (generation != requestGeneration.get()) {
+                            if (!isCurrentRequestGeneration(generation)) {
                                 response.close()
                                 return@execute
                             }
@@ -280,7 +278,6 @@ class F5TodayTradeDetailManager : NewBondWsManager(), IBondEvent {
         super.clear()
         // Cancels in-flight page requests; their callbacks return early because the call is
         // cancelled.
-        requestGeneration.incrementAndGet()
         OkHttpUtils.getInstance().cancelTag(DEAL_QUOTE_DETAIL_PATH)
         cachedRows.clear()
         requestReady.compareAndSet(true, false)
