@@ -141,10 +141,9 @@ class BondF5TodayHandicapDataManager : NewBondWsManager(), IMultipleBondManager 
         }
 
         try {
+            val historyData = GsonUtil.getGson().fromJson(body, TodayBrokerHandicapHistoryResponseModel::class.java)
+            var data = historyData.data
             synchronized(manager.lockKey) {
-                val historyData = GsonUtil.getGson().fromJson(body, TodayBrokerHandicapHistoryResponseModel::class.java)
-                var data = historyData.data
-
                 // 取历史数据和推送数据时间戳更新的那个
                 if (pendingData != null) {
                     val historyTimestamp = pendingData?.indexUpdateTimestamp
