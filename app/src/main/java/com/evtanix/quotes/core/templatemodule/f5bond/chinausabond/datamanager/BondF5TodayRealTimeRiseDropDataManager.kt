@@ -100,6 +100,9 @@ class BondF5TodayRealTimeRiseDropDataManager : NewBondWsManager() {
         synchronized(lockKey) {
             pendingTable?.let { currentTable = it }
             pendingTable = null
+            // The flag is set only after promotion, so from here on pushes dispatch directly and
+            // nothing else gets stashed.
+            historyLoaded.compareAndSet(false, true)
         }
     }
 
@@ -204,12 +207,7 @@ class BondF5TodayRealTimeRiseDropDataManager : NewBondWsManager() {
                                 // A push that arrived while the history request was in flight
                                 // replaces the table just built from history, so the newer
                                 // realtime snapshot wins.
-                                synchronized(lockKey) {
-                                    promotePendingTable()
-                                    // The flag is set only after promotion, so from here on pushes
-                                    // dispatch directly and nothing else gets stashed.
-                                    historyLoaded.compareAndSet(false, true)
-                                }
+                                promotePendingTable()
                                 notifyData(getSessionId(), currentTable)
                             }
                         } catch (e: Exception) {
