@@ -424,11 +424,10 @@ public class WebSocketOkHttp {
             if (PatchProxy.proxy(new Object[]{mWebSocket, response}, this, changeQuickRedirect, false, 109523, new Class[]{WebSocket.class, Response.class}, void.class).isSupported) {
                 return;
             }
-            // The superclass receives the argument; the field is set to the socket that opened
-            // only while this wrapper is current and the socket was not closed.
+            // The superclass receives the argument; the field is left alone: connect() set it to
+            // this wrapper's socket, and only close() or a later connect() changes it.
             super.onOpen(mWebSocket, response);
             log4(TAG, "WebSocketOkHttp is connected,can send request data");
-            if (WebSocketOkHttp.this.listener == this && webSocket != null) webSocket = mWebSocket;
             if (delegate != null) delegate.onOpen(mWebSocket, response);
         }
     }
