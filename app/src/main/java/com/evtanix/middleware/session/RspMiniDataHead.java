@@ -55,8 +55,8 @@ public class RspMiniDataHead extends MiniDataHead {
                 return null;
             }
 
-            // The extended-head check is given a copy of the slice starting at off.
-            if (!HeadBuffProcess.getRspInstance().isExtendedHead(Arrays.copyOfRange(b, off, off + len))) {
+            // The extended-head check is given a copy of the 26-byte head starting at off.
+            if (!HeadBuffProcess.getRspInstance().isExtendedHead(Arrays.copyOfRange(b, off, off + 26))) {
                 throw new IllegalArgumentException("old version should not go this way");
             }
 
