@@ -28,10 +28,8 @@ public class CTPParam {
 			int length  = data.readUnsignedByte();
 			if (length > 0) {
 				value = new byte[length];
-				// A frame that ends before length bytes is rejected.
-				if (data.read(value) != length) {
-					return null;
-				}
+				// A frame that ends before length bytes throws EOFException and is rejected.
+				data.readFully(value);
 			}
 
 			return new CTPParam(code, value);
