@@ -66,8 +66,6 @@ public class LeakWatcher {
         mCheckRunnable = new Runnable() {
             @Override
             public void run() {
-                // Collected references are dropped first so they are not reported by check.
-                pollAllObjects();
                 check();
                 if (LeakMonitor.getLeakStatus()) {
                     // With no objects left the loop stops; the next watch restarts it.
