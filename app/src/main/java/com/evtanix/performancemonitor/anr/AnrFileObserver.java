@@ -48,7 +48,7 @@ public class AnrFileObserver {
                     ActivityManager.ProcessErrorStateInfo errorStateInfo = findError(mContext, 100000L);
                     if (errorStateInfo == null) {
                         PMLog.e("ANR_MONITOR", "AnrFileObserver AnrFileObserver.filiterAnr errorStateInfo is null");
-                    } else if (errorStateInfo.pid == android.os.Process.myPid()) {
+                    } else {
                         lastTimes = now;
                         if (listener != null) {
                             listener.anrHappened(errorStateInfo);
