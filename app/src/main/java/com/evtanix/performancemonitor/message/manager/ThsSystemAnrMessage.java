@@ -131,11 +131,6 @@ public class ThsSystemAnrMessage {
             try {
                 ActivityManager.ProcessErrorStateInfo errorStateInfo = getProcessError();
                 if (errorStateInfo != null) {
-                    if (!checkPidAndPName(errorStateInfo)) {
-                        // A foreign ANR returns "" rather than null, so the polling loop treats it
-                        // like no ANR and keeps watching.
-                        return "";
-                    }
                     return processErrorStateInfoToStr(errorStateInfo);
                 }
             } catch (Exception e) {
