@@ -5,6 +5,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.evtanix.performancemonitor.CommonInfo;
+import com.evtanix.performancemonitor.Configuration;
 import com.evtanix.performancemonitor.PMLog;
 import com.evtanix.performancemonitor.PerformanceUtil;
 import com.evtanix.performancemonitor.SubmitHistoryInfo;
@@ -105,10 +106,7 @@ public class AnrMonitor {
                         return;
                     }
                     PMLog.i("ANR_MONITOR", "AnrTrace anrHappened");
-                    int count = SPUtils.getIntSPValue(mContext, "performance_config",
-                            "anr_limit", 0);
-                    SPUtils.saveIntSPValue(mContext, "performance_config",
-                            "anr_limit", count + 1);
+                    increaseAnrCount();
                     anrCanaryInternals.handleAnrTraceEvent(error);
                 }
             }).startAnrListener();
@@ -139,10 +137,7 @@ public class AnrMonitor {
                     }
                     // Each detected ANR adds one to the daily count that start compares against
                     // anrLimitTimes.
-                    int count = SPUtils.getIntSPValue(mContext, "performance_config",
-                            "anr_limit", 0);
-                    SPUtils.saveIntSPValue(mContext, "performance_config",
-                            "anr_limit", count + 1);
+                    increaseAnrCount();
                     PMLog.i("ANR_MONITOR", "AnrWatchDog onAppNotResponding");
                     // Writing the event is moved to the log-writer thread so the watchdog thread
                     // is not held up by file work.
@@ -160,6 +155,17 @@ public class AnrMonitor {
             }).start();
         }
     }
+
+    /**
+     * Adds one to the daily ANR count in preferences.
+     */
+    private static void increaseAnrCount() {
+        int count = SPUtils.getIntSPValue(mContext, Configuration.SP_FILE_CONFIG,
+                Configuration.SP_KEY_ANR_LIMIT, 0);
+        SPUtils.saveIntSPValue(mContext, Configuration.SP_FILE_CONFIG,
+                Configuration.SP_KEY_ANR_LIMIT, count + 1);
+    }
+
     public static synchronized void stop() {
         if (PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 107027, new Class[0], Void.TYPE).isSupported) {
             return;
