@@ -104,6 +104,33 @@ class SimpleCheckPermissions {
     }
 
     /**
+     * Callback of a permission request: success or failure goes to the listener, and a denial
+     * also shows the settings dialog once none of the permissions still allows a rationale. The
+     * tip is read only when that dialog is shown.
+     */
+    private fun permissionCallBack(
+        activity: FragmentActivity,
+        permissions: Array<String>,
+        tip: () -> String,
+        onRequestListener: OnRequestListener
+    ): PermissionCallBack = object : PermissionCallBack {
+        override fun onResult(result: PermissionResult) {
+            if (result.isAllGranted) {
+                onRequestListener.onSuccess(false)
+            } else {
+                onRequestListener.onFailed(false)
+                if (!RuntimePermissionUtil.shouldShowAnyRationale(activity, permissions)) {
+                    showPermissionDialog2(activity, tip(), false)
+                }
+            }
+        }
+
+        override fun onFailure(e: Exception) {
+            onRequestListener.onFailed(false)
+        }
+    }
+
+    /**
      * 请求相机权限
      */
     fun requestCameraPermission2(
@@ -180,32 +207,9 @@ class SimpleCheckPermissions {
                     )
                 }
 
-                requester.request(object : PermissionCallBack {
-                    // This callback can run after the activity is gone; every branch reads context
-                    // as a FragmentActivity, so any cast to Activity is guaranteed to succeed.
-                    override fun onResult(result: PermissionResult) {
-                        if (result.isAllGranted) {
-                            onRequestListener.onSuccess(false)
-                        } else {
-                            onRequestListener.onFailed(false)
-                            if (!RuntimePermissionUtil.shouldShowRationale(
-                                    context,
-                                    permission
-                                )
-                            ) {
-                                self.showPermissionDialog2(
-                                    context as Activity,
-                                    permissionTips,
-                                    false
-                                )
-                            }
-                        }
-                    }
-
-                    override fun onFailure(e: Exception) {
-                        onRequestListener.onFailed(false)
-                    }
-                })
+                requester.request(
+                    self.permissionCallBack(context, arrayOf(permission), { permissionTips }, onRequestListener)
+                )
             }
         }
 
@@ -289,25 +293,11 @@ class SimpleCheckPermissions {
                     .build()
             PermissionRequester.create(context).setPermission(
                 phoneStatePermission
-            ).request(object : PermissionCallBack {
-                override fun onResult(result: PermissionResult) {
-                    if (result.isAllGranted) {
-                        onRequestListener.onSuccess(false)
-                    } else {
-                        onRequestListener.onFailed(false)
-                        if (!RuntimePermissionUtil.shouldShowRationale(context, Manifest.permission.READ_PHONE_STATE)) {
-                            showPermissionDialog2(context as Activity,
-                                context.resources.getString(
-                                    R.string.ifind_string_permission_tip_read_phone_state
-                                ), false)
-                        }
-                    }
-                }
-
-                override fun onFailure(e: Exception) {
-                    onRequestListener.onFailed(false)
-                }
-            })
+            ).request(permissionCallBack(context, arrayOf(Manifest.permission.READ_PHONE_STATE), {
+                context.resources.getString(
+                    R.string.ifind_string_permission_tip_read_phone_state
+                )
+            }, onRequestListener))
         }
     }
 
@@ -451,23 +441,7 @@ class SimpleCheckPermissions {
     fun requestReadContactsPermissionWithTopNotice(context: Context, onRequestListener: OnRequestListener) {
         if (context is FragmentActivity) {
             val permission = Permission.builder(Manifest.permission.READ_CONTACTS).setTitle(R.string.ifind_string_read_contacts_permission_dialog_title_text).setContent(R.string.ifind_string_read_contacts_permission_dialog_content_text).build()
-            val self = this
-            PermissionRequester.create(context).setPermission(permission).request(object : PermissionCallBack {
-                override fun onResult(result: PermissionResult) {
-                    if (result.isAllGranted) {
-                        onRequestListener.onSuccess(false)
-                    } else {
-                        onRequestListener.onFailed(false)
-                        if (!RuntimePermissionUtil.shouldShowRationale(context, Manifest.permission.READ_CONTACTS)) {
-                            self.showPermissionDialog2(context as Activity, context.resources.getString(R.string.contact_permission_tip), false)
-                        }
-                    }
-                }
-
-                override fun onFailure(e: Exception) {
-                    onRequestListener.onFailed(false)
-                }
-            })
+            PermissionRequester.create(context).setPermission(permission).request(permissionCallBack(context, arrayOf(Manifest.permission.READ_CONTACTS), { context.resources.getString(R.string.contact_permission_tip) }, onRequestListener))
         }
     }
 
@@ -489,35 +463,14 @@ class SimpleCheckPermissions {
                 PermissionBranch.CALENDAR,
                 PermissionBranch.CALENDAR
             )
-        ).request(object : PermissionCallBack {
-            override fun onResult(result: PermissionResult) {
-                if (result.isAllGranted) {
-                    onRequestListener.onSuccess(false)
-                } else {
-                    onRequestListener.onFailed(false)
-                    if (!RuntimePermissionUtil.shouldShowAnyRationale(
-                            fragmentActivity,
-                            arrayOf(
-                                Manifest.permission.WRITE_CALENDAR,
-                                Manifest.permission.READ_CALENDAR
-                            )
-                        )
-                    ) {
-                        showPermissionDialog2(
-                            fragmentActivity,
-                            fragmentActivity.getString(
-                                R.string.ifind_string_permission_tip_calendar
-                            ),
-                            false
-                        )
-                    }
-                }
-            }
-
-            override fun onFailure(e: Exception) {
-                onRequestListener.onFailed(false)
-            }
-        })
+        ).request(permissionCallBack(fragmentActivity, arrayOf(
+            Manifest.permission.WRITE_CALENDAR,
+            Manifest.permission.READ_CALENDAR
+        ), {
+            fragmentActivity.getString(
+                R.string.ifind_string_permission_tip_calendar
+            )
+        }, onRequestListener))
     }
 
     /**
