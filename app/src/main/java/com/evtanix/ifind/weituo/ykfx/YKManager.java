@@ -70,7 +70,7 @@ public class YKManager {
     private static final List<YKBusinessRequestClient> businessRequestClients = new ArrayList<>();
 
     // Data cached per account, keyed by "<accountId>_<brokerId>"; entries are consumed on read
-    private Map<String, byte[]> cachedDataMap;
+    private final Map<String, byte[]> cachedDataMap = new ConcurrentHashMap<>();
 
     /**
      * Records the init outcome. The message is kept as given and may be null on success.
@@ -652,13 +652,10 @@ public class YKManager {
     }
 
     /**
-     * The map is created lazily and recreated after clearCachedData sets it to null. A null
-     * account or null data is ignored, and a later put for the same key replaces the earlier data.
+     * A null account or null data is ignored, and a later put for the same key replaces the earlier
+     * data.
      */
-    public synchronized void setCachedAccountData(YKAccount account, byte[] data){
-        if(cachedDataMap == null){
-            cachedDataMap = new ConcurrentHashMap<>();
-        }
+    public void setCachedAccountData(YKAccount account, byte[] data){
         if(account != null && data != null){
             // For example, accountId "123" and brokerId "45" give the key "123_45".
             String key = account.account + "_" + account.qsId;
@@ -670,8 +667,8 @@ public class YKManager {
      * The read removes the entry, so a second call for the same account returns null until data is
      * set again.
      */
-    public synchronized byte[] getCachedAccountData(YKAccount account){
-        if(cachedDataMap != null && account != null){
+    public byte[] getCachedAccountData(YKAccount account){
+        if(account != null){
             String key = account.account + "_" + account.qsId;
             // ConcurrentHashMap.remove is atomic, so two concurrent readers cannot both receive
             // the same data.
@@ -680,13 +677,8 @@ public class YKManager {
         return null;
     }
 
-    private synchronized void clearCachedData(){
-        if(cachedDataMap != null){
-            cachedDataMap.clear();
-            // Setting the map to null makes later reads return null until the next
-            // setCachedAccountData call.
-            cachedDataMap = null;
-        }
+    private void clearCachedData(){
+        cachedDataMap.clear();
     }
 
     /**
