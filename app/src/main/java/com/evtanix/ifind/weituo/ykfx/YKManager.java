@@ -242,6 +242,7 @@ public class YKManager {
         if(ykAccount == null){
             return;
         }
+        YKLoadUserDataClient client;
         synchronized (loadUserDataClients){
             for(YKLoadUserDataClient c:loadUserDataClients){
                 if(ykAccount.equals(c.getAccount())){
@@ -249,10 +250,10 @@ public class YKManager {
                 }
             }
             ykAccount.isUpDataBusiness = "1";
-            YKLoadUserDataClient client = new YKLoadUserDataClient(ykAccount,listener);
+            client = new YKLoadUserDataClient(ykAccount,listener);
             loadUserDataClients.add(client);
-            client.request();
         }
+        client.request();
         YKAccountFactory.getInstance().merge(ykAccount);
         YKAccountFactory.getInstance().saveToCache();
     }
@@ -266,6 +267,7 @@ public class YKManager {
         if(ykAccount == null){
             return;
         }
+        YKLoadUserDataClient client;
         synchronized (loadUserDataClients){
             for(YKLoadUserDataClient c:loadUserDataClients){
                 if(ykAccount.equals(c.getAccount())){
@@ -273,10 +275,10 @@ public class YKManager {
                 }
             }
             ykAccount.isUpDataBusiness = "1";
-            YKLoadUserDataClient client = new YKLoadUserDataClient(ykAccount);
+            client = new YKLoadUserDataClient(ykAccount);
             loadUserDataClients.add(client);
-            client.sendRequest(frameId, requestStr);
         }
+        client.sendRequest(frameId, requestStr);
         YKAccountFactory.getInstance().merge(ykAccount);
         YKAccountFactory.getInstance().saveToCache();
     }
