@@ -70,12 +70,7 @@ public class RZRQZJZHAndSupportFunctionClient extends WeituoBaseNetworkClient {
             // mapped to null.
             if (StringUtils.isNumeric(obj.toString())) {
                 i = Integer.valueOf(obj.toString()).intValue();
-                ApplyCommUtil.setAccSupportApplyFlag(this.account, i);
-                RZRQSupportApplyRequestCallBack callBack = this.callBack;
-                if (callBack != null) {
-                    callBack.onJumpEntity(this.jumpEntity);
-                    // Cleared so the callback fires at most once per request.
-                    this.callBack = null;
+                if (applySupportFlag(i)) {
                     return;
                 }
             }
@@ -196,7 +191,7 @@ public class RZRQZJZHAndSupportFunctionClient extends WeituoBaseNetworkClient {
         if (!(stuffBaseStruct instanceof StuffResourceStruct)) {
             // A non-resource reply is treated as "not supported": the flag is set to 0 and the
             // caller is still released through its callback.
-            reportUnsupported();
+            applySupportFlag(0);
         } else {
             byte[] buffer = ((StuffResourceStruct) stuffBaseStruct).getBuffer();
             try {
@@ -215,20 +210,26 @@ public class RZRQZJZHAndSupportFunctionClient extends WeituoBaseNetworkClient {
                 handleResponseMap(this.dataMap);
             } catch (UnsupportedEncodingException | JSONException e) {
                 Log.printStackTrace(e);
-                reportUnsupported();
+                applySupportFlag(0);
             }
         }
         // Runs on every path, including failures, so the position request always follows this one.
         WeituoSingleNetWorkClientManager.getInstance().startRequest(WeituoSingleNetWorkClientManager.SingleClient.RZRQ_CHICHANG);
     }
 
-    private void reportUnsupported() {
-        ApplyCommUtil.setAccSupportApplyFlag(this.account, 0);
+    /**
+     * Sets the support flag and releases a waiting callback. Returns whether a callback was waiting.
+     */
+    private boolean applySupportFlag(int flag) {
+        ApplyCommUtil.setAccSupportApplyFlag(this.account, flag);
         RZRQSupportApplyRequestCallBack callBack = this.callBack;
         if (callBack != null) {
             callBack.onJumpEntity(this.jumpEntity);
+            // Cleared so the callback fires at most once per request.
             this.callBack = null;
+            return true;
         }
+        return false;
     }
 
     @Override
