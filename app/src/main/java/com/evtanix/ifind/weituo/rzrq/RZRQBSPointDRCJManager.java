@@ -59,33 +59,24 @@ public class RZRQBSPointDRCJManager {
         }
     }
 
-    private boolean containsAccount(BaseAccount account) {
-        if (account != null) {
-            synchronized (accounts) {
-                for (final BaseAccount itemAccount : accounts) {
-                    if (itemAccount.isSameAccount(account)) {
-                        return true;
-                    }
-                }
-            }
-        }
-        return false;
-    }
-
-    private void removeAccount(BaseAccount account) {
+    /**
+     * Returns whether an account was removed.
+     */
+    private boolean removeAccount(BaseAccount account) {
         if (account == null) {
-            return;
+            return false;
         }
         synchronized (accounts) {
             for (final BaseAccount itemAccount : accounts) {
                 if (itemAccount.isSameAccount(account)) {
-                    // Removing inside the for-each is safe only because the loop breaks at once;
-                    // without the break the iterator would throw on its next step.
+                    // Removing inside the for-each is safe only because the loop returns at once;
+                    // without that the iterator would throw on its next step.
                     accounts.remove(itemAccount);
-                    break;
+                    return true;
                 }
             }
         }
+        return false;
     }
 
     private void notifyDataUpdated() {
@@ -157,8 +148,7 @@ public class RZRQBSPointDRCJManager {
         if (account == null) {
             return;
         }
-        if (containsAccount(account)) {
-            removeAccount(account);
+        if (removeAccount(account)) {
             requestDrcjData();
         }
     }
@@ -177,8 +167,7 @@ public class RZRQBSPointDRCJManager {
             public void run() {
                 final BaseAccount currentAccount = WeituoAccountUtils.getLatestAccount(119);
                 if (currentAccount != null && currentAccount.isSameAccount(account)
-                        && containsAccount(account)) {
-                    removeAccount(account);
+                        && removeAccount(account)) {
                     requestDrcjData();
                 }
             }
