@@ -64,9 +64,7 @@ public class YKLoadWithRetryView extends RelativeLayout {
         }
 
         if (iconView != null) {
-            handler.removeCallbacks(rotateRunnable);
-            rotating = true;
-            handler.postDelayed(rotateRunnable, FRAME_DELAY_MS);
+            startRotation();
             iconView.setVisibility(View.VISIBLE);
         }
     }
@@ -158,8 +156,7 @@ public class YKLoadWithRetryView extends RelativeLayout {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         if (rotating) {
-            handler.removeCallbacks(rotateRunnable);
-            handler.postDelayed(rotateRunnable, FRAME_DELAY_MS);
+            startRotation();
         }
     }
 
@@ -167,6 +164,12 @@ public class YKLoadWithRetryView extends RelativeLayout {
     protected void onDetachedFromWindow() {
         handler.removeCallbacks(rotateRunnable);
         super.onDetachedFromWindow();
+    }
+
+    private void startRotation() {
+        handler.removeCallbacks(rotateRunnable);
+        rotating = true;
+        handler.postDelayed(rotateRunnable, FRAME_DELAY_MS);
     }
 
     private void stopRotation() {
