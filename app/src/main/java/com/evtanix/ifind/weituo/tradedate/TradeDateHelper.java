@@ -793,10 +793,13 @@ public class TradeDateHelper implements AuthDataDispatcher.OnReceiveServerTimeLi
             // Looks at most 30 calendar days ahead using server time. If nothing matches, it falls
             // back to today's date, not null.
             for (int i = 1; i <= MAX_LOOKUP_DAYS; i++) {
-                if (tradeDates.contains(getNextTradeDateString(i, false, true))) {
+                // Built once with its year; the last four characters are the MMdd the list holds.
+                String date = getNextTradeDateString(i, true, true);
+                String monthDay = date.substring(date.length() - 4);
+                if (tradeDates.contains(monthDay)) {
                     // The year, when wanted, is taken from the matched date itself, so a match
                     // across 31 December gets the next year.
-                    return getNextTradeDateString(i, containYear, true);
+                    return containYear ? date : monthDay;
                 }
             }
         }
@@ -818,10 +821,12 @@ public class TradeDateHelper implements AuthDataDispatcher.OnReceiveServerTimeLi
             // Looks back at most 30 calendar days and never considers today itself, even when
             // today is a trade day.
             for (int i = 1; i <= MAX_LOOKUP_DAYS; i++) {
-                if (tradeDates.contains(getPrevTradeDateString(i, false, true))) {
+                String date = getPrevTradeDateString(i, true, true);
+                String monthDay = date.substring(date.length() - 4);
+                if (tradeDates.contains(monthDay)) {
                     // As in getNextTradeDate, the year is taken from the matched date. A match in
                     // late December, looked up during early January, gets the previous year.
-                    return getPrevTradeDateString(i, containYear, true);
+                    return containYear ? date : monthDay;
                 }
             }
         }
