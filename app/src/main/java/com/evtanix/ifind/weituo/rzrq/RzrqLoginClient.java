@@ -497,13 +497,13 @@ public class RzrqLoginClient implements NetWorkClinet {
                 // isRelogin is set here and cleared by the normal logins. Until then, successes
                 // skip saving user data, and failures reopen the login page.
                 isRelogin = true;
-                isLoggingIn = true;
                 needJumpPage = true;
                 String username = rzrqAccount.getAccount();
                 String password = rzrqAccount.getPassword();
-                // With a missing username or password no request is sent, isLoggingIn is cleared
+                // With a missing username or password no request is sent, isLoggingIn stays false
                 // and the login page reopens.
                 if (!TextUtils.isEmpty(username) && !TextUtils.isEmpty(password)) {
+                    isLoggingIn = true;
 
                     String requestContent = String.format("reqctrl=2020\nctrlcount=%1$d\nctrlid_0=36698\nctrlvalue_0=%2$s\n" +
                                     "ctrlid_1=36699\nctrlvalue_1=%3$s",
@@ -521,7 +521,6 @@ public class RzrqLoginClient implements NetWorkClinet {
                     // otherwise this message does nothing.
                     handler.sendEmptyMessage(MSG_SHOW_LOADING);
                 } else {
-                    isLoggingIn = false;
                     //重新打开登录界面
                     TradeProxy.runOnMainThread(new EQGotoFrameAction(0, 2830));
                 }
