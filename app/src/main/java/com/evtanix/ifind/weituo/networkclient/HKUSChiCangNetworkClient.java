@@ -55,9 +55,8 @@ public class HKUSChiCangNetworkClient extends ChicangNetWorkClient {
                     return;
                 }
                 synchronized (HKUSChiCangNetworkClient.this) {
-                    if (HKUSChiCangNetworkClient.this.timerTask == this && HKUSChiCangNetworkClient.this.timer != null) {
-                        HKUSChiCangNetworkClient.this.timer.cancel();
-                        HKUSChiCangNetworkClient.this.timer = null;
+                    if (HKUSChiCangNetworkClient.this.timerTask == this) {
+                        HKUSChiCangNetworkClient.this.releaseTimer();
                     }
                 }
                 // Removing the client from the queue first means a reply that arrives after the
@@ -85,6 +84,10 @@ public class HKUSChiCangNetworkClient extends ChicangNetWorkClient {
         if (!this.timerEnabled) {
             return;
         }
+        releaseTimer();
+    }
+
+    private synchronized void releaseTimer() {
         Timer currentTimer = this.timer;
         if (currentTimer != null) {
             currentTimer.cancel();
