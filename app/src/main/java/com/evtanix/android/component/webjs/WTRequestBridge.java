@@ -238,7 +238,7 @@ public class WTRequestBridge extends PrinterJavaScriptInterface {
             //timeout
             @Override
             public void run() {
-                timer.cancel();
+                cancelTimeoutTask();
                 QueueManagement.removeClient(ForwardRequestClient.this);
                 final WTRequestBridge pBridge = outerBridge();
                 pBridge.onActionCallBack(
