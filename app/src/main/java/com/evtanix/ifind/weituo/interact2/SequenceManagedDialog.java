@@ -47,14 +47,11 @@ public class SequenceManagedDialog extends CustomDialog implements PopManager.Po
         }
         // A themed wrapper is unwrapped one level; if the base is not an Activity, or the Activity
         // is finishing, nothing is shown.
-        if (getContext() instanceof ContextThemeWrapper) {
-            Context baseContext = ((ContextThemeWrapper) getContext()).getBaseContext();
-            if (!(baseContext instanceof Activity) || ((Activity) baseContext).isFinishing()){
-                PopManager.getInstance().showNext();
-                return;
-            }
-            super.show();
-        } else if ((getContext() instanceof Activity) && !((Activity) getContext()).isFinishing()) {
+        Context context = getContext();
+        if (context instanceof ContextThemeWrapper) {
+            context = ((ContextThemeWrapper) context).getBaseContext();
+        }
+        if (context instanceof Activity && !((Activity) context).isFinishing()) {
             super.show();
         } else {
             PopManager.getInstance().showNext();
