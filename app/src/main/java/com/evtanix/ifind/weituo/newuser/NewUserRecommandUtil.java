@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.evtanix.hexinuilib.component.theme.HxThemeManager;
 import com.evtanix.ifind.biz.common_utils.HXCommonContext;
 import com.evtanix.ifind.tool.FontManager;
+import com.evtanix.ifind.tool.SPConfig;
 import com.evtanix.ifind.tool.bean.EQBasicStockInfo;
 import com.evtanix.ifind.tool.data.StockInfo;
 import com.evtanix.ifind.tool.log.Log;
@@ -294,8 +295,8 @@ public class NewUserRecommandUtil {
             return;
         }
         // Resets the per-user boolean read above for the current user.
-        SPUtils.putBoolean("sp_key_newuser_optstock",
-                String.format("sp_name_newuser_optstock_%s", TradeProxy.getUserId()), false);
+        SPUtils.putBoolean(SPConfig.NewuserOptstock,
+                String.format(SPConfig.NewuserOptstockNameFormat, TradeProxy.getUserId()), false);
     }
 
     /**
