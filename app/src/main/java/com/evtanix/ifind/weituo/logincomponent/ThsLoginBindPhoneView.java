@@ -178,10 +178,11 @@ public class ThsLoginBindPhoneView extends LinearLayout implements IWeituoLoginC
     }
 
     private void updateButtonStates(String phone) {
-        // Binding needs a phone number that passes CommonUtils.d and a non-empty code; the
-        // request button also stays off during a countdown.
-        setBindButtonEnabled(CommonUtils.isValidPhoneNumber(phone) && !TextUtils.isEmpty(verifyCodeEdit.getText()));
-        setVerifyCodeButtonEnabled(CommonUtils.isValidPhoneNumber(phone) && remainSeconds == 0);
+        // Binding needs a phone number that passes CommonUtils.isValidPhoneNumber and a non-empty
+        // code; the request button also stays off during a countdown.
+        boolean validPhone = CommonUtils.isValidPhoneNumber(phone);
+        setBindButtonEnabled(validPhone && !TextUtils.isEmpty(verifyCodeEdit.getText()));
+        setVerifyCodeButtonEnabled(validPhone && remainSeconds == 0);
     }
 
     /**
