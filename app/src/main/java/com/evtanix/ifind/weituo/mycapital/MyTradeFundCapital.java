@@ -97,22 +97,26 @@ public class MyTradeFundCapital extends RelativeLayout {
             public void run() {
                 final String qsyTotalAsset = ChiCangSyncManagerUtil.formatNumber(totalAsset);
                 totalAssetValueView.setText(qsyTotalAsset);
-                try {
-                    // The sign of loseWin picks the colour: above zero is red, below zero is blue,
-                    // and exactly zero uses the dark text colour.
-                    double yinkuiDouble = Double.parseDouble(loseWin == null ? "" : loseWin);
-                    int color = 0;
-                    if (yinkuiDouble > 0) {
-                        color = HxThemeManager.getSkinColor(getContext(), R.color.ifind_new_red);
-                    } else if (yinkuiDouble < 0) {
-                        color = HxThemeManager.getSkinColor(getContext(), R.color.new_blue);
-                    } else {
-                        color = HxThemeManager.getSkinColor(getContext(), R.color.ifind_text_dark_color);
+                if (loseWin == null) {
+                    totalLoseWinValueView.setText("--");
+                } else {
+                    try {
+                        // The sign of loseWin picks the colour: above zero is red, below zero is
+                        // blue, and exactly zero uses the dark text colour.
+                        double yinkuiDouble = Double.parseDouble(loseWin);
+                        int color = 0;
+                        if (yinkuiDouble > 0) {
+                            color = HxThemeManager.getSkinColor(getContext(), R.color.ifind_new_red);
+                        } else if (yinkuiDouble < 0) {
+                            color = HxThemeManager.getSkinColor(getContext(), R.color.new_blue);
+                        } else {
+                            color = HxThemeManager.getSkinColor(getContext(), R.color.ifind_text_dark_color);
+                        }
+                        totalLoseWinValueView.setTextColor(color);
+                        totalLoseWinValueView.setText(ChiCangSyncManagerUtil.formatRatio(yinkuiDouble));
+                    } catch (NumberFormatException e) {
+                        totalLoseWinValueView.setText(loseWin);
                     }
-                    totalLoseWinValueView.setTextColor(color);
-                    totalLoseWinValueView.setText(ChiCangSyncManagerUtil.formatRatio(yinkuiDouble));
-                } catch (NumberFormatException e) {
-                    totalLoseWinValueView.setText(loseWin == null ? "--" : loseWin);
                 }
                 // The holding profit text is appended in parentheses only when present. Null,
                 // empty or the literal "null" shows the bare label.
