@@ -279,9 +279,7 @@ public class DialogPlusBuilder {
         if (proxy.isSupported) {
             return (DialogPlusBuilder)proxy.result;
         }
-        // This forwards to setCancelable, so it sets the same flag as setCancelable and the last
-        // call wins.
-        delegate.setCancelable(showBlackArea);
+        delegate.setDimBackground(showBlackArea);
         return this;
     }
 
