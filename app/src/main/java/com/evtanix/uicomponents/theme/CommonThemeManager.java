@@ -218,9 +218,9 @@ public class CommonThemeManager {
    mapped = orZero(data.get(drawableRes));
   }
 
-  // Under the test in isNightTheme, this branch runs in the day theme when the mapped id differs;
-  // it reports the pair and returns the unmapped id.
-  if (isNightTheme() && drawableRes != mapped) {
+  // In the day theme a mapped id that differs from the day id is reported, and the day id is
+  // returned.
+  if (!isNightTheme() && drawableRes != mapped) {
    ISourceErrorListener listener = errorListener;
    if (listener != null) {
     listener.onSourceError(drawableRes, mapped);
@@ -383,8 +383,7 @@ public class CommonThemeManager {
  }
 
  public static boolean isNightTheme() {
-  // Compares against 0, which is DAY_THEME.
-  return currentTheme == 0;
+  return currentTheme == NIGHT_THEME;
  }
 
  private static void collectDayDrawable(Context context, int dayRes) {
