@@ -141,6 +141,7 @@ public class HXToast extends HXInteractionFrame {
         });
         messageView.setText(message);
         messageView.setTextColor(CommonThemeManager.getColor(context, R.color.toast_new_text_color));
+        ToastUtils.getDefaultMaker().show(v);
     }
 
     /**
