@@ -20,8 +20,13 @@ public final class SystemToastUtils {
      */
     public static Toast makeText(Context context, CharSequence text, int duration) {
         Toast toast = Toast.makeText(context.getApplicationContext(), text, duration);
+        Toast previous;
         synchronized (SystemToastUtils.class) {
+            previous = lastToast;
             lastToast = toast;
+        }
+        if (previous != null) {
+            previous.cancel();
         }
         return toast;
     }
