@@ -279,10 +279,10 @@ public class CalendarReminderUtils {
         //更新日历事件
         String updateSel = "(" + CalendarContract.Events._ID + " = ?)";
         String [] updateArgs = {String.valueOf(eventID)};
-        // Updates by id only, without a calendar id; zero matched rows still count as success,
-        // because only -1 is treated as failure.
+        // Updates by id only, without a calendar id; zero matched rows count as failure,
+        // as does -1.
         int updateRes = context.getContentResolver().update(Uri.parse(EVENTS_URI), event, updateSel, updateArgs);
-        if (updateRes == -1) { // 更新日历事件失败直接返回
+        if (updateRes <= 0) { // 更新日历事件失败直接返回
             return false;
         }
 
