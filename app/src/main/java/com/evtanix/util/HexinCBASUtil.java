@@ -1549,7 +1549,7 @@ public class HexinCBASUtil {
         currentPageModel.setmFrameId(String.valueOf(pageId));
         if (currentPageModel.getmCbasObj() == null && !TextUtils.isEmpty(pageCbas)) {
             currentPageModel.setmCbasObj(pageCbas != null && !pageCbas.startsWith("af_") && !pageCbas.equals("")
-                    ? "af_" + pageCbas : "");
+                    ? "af_" + pageCbas : pageCbas);
         }
         currentPageModel.setmStockCode(stockInfo != null ? stockInfo.mStockCode : null);
         setCurrPageModel(currentPageModel);
