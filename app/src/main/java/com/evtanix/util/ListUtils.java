@@ -266,11 +266,11 @@ public class ListUtils {
         if (proxyResult.isSupported) {
             return (boolean) proxyResult.result;
         }
-        // Because of the size check, this tests whether every element of subElements is found in
+        // This tests whether every element of subElements is found in
         // elements. Duplicates are not counted, so [a,a] and [a,b] match in this direction.
         if (elements == subElements)
             return true;
-        if (elements == null || subElements == null || elements.size() != subElements.size())
+        if (elements == null || subElements == null)
             return false;
         for (T subElement : subElements) {
             if (!containsElement(elements, subElement))
