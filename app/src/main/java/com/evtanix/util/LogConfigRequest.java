@@ -252,7 +252,7 @@ public class LogConfigRequest implements IHttpNofity {
             SPConfig.writeBoolean(HXCommonContext.getAppContext(), "sp_code_config", "switch_cockroach", CodeSwitch.getSwitchFlagWithDefault("switch_cockroach", true));
         }
         if (CodeSwitch.isSwitchOn("switch_tto_curve_single_layer")) {
-            SPConfig.writeBoolean(HXCommonContext.getAppContext(), "sp_tto_curve", "sp_key_tto_curve_single_layer", CodeSwitch.getSwitchFlagWithDefault("tto_first_screen_code_switch", true));
+            SPConfig.writeBoolean(HXCommonContext.getAppContext(), "sp_tto_curve", "sp_key_tto_curve_single_layer", CodeSwitch.getSwitchFlagWithDefault("switch_tto_curve_single_layer", true));
         }
         if (CodeSwitch.isSwitchOn("switch_url_base")) {
             SPConfig.writeBoolean(HXCommonContext.getAppContext(), "sp_code_config", "switch_url_base", CodeSwitch.getSwitchFlagWithDefault("switch_url_base", true));
