@@ -142,7 +142,7 @@ public class NumberUtils {
     }
 
     /**
-     * 去掉"万"并在末尾补"0000"，空字符串返回"0"
+     * 去掉"万"并放大10000倍（整数在末尾补"0000"），空字符串返回"0"
      */
     public static String expandTenThousand(String param) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{param}, (Object)null, changeQuickRedirect, true, 111046, new Class[]{String.class}, String.class);
@@ -152,7 +152,8 @@ public class NumberUtils {
             String defValue = "0";
             if (!TextUtils.isEmpty(param)) {
                 String valueTen = new String(param);
-                return param.contains("万") ? valueTen.replace("万", "") + "0000" : param;
+                String digits = valueTen.replace("万", "");
+                return param.contains("万") ? (digits.contains(".") ? new BigDecimal(digits).movePointRight(4).toPlainString() : digits + "0000") : param;
             } else {
                 return defValue;
             }
