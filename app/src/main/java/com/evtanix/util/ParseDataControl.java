@@ -24,15 +24,18 @@ public class ParseDataControl {
             ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
             byte[] buffer = new byte[1024];
 
-            while(true) {
-                int read = inputStream.read(buffer);
-                if (read == -1) {
-                    outputStream.close();
-                    inputStream.close();
-                    return outputStream.toByteArray();
-                }
+            try {
+                while(true) {
+                    int read = inputStream.read(buffer);
+                    if (read == -1) {
+                        outputStream.close();
+                        return outputStream.toByteArray();
+                    }
 
-                outputStream.write(buffer, 0, read);
+                    outputStream.write(buffer, 0, read);
+                }
+            } finally {
+                inputStream.close();
             }
         }
     }
