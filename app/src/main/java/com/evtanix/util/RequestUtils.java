@@ -139,13 +139,15 @@ public class RequestUtils {
             StringBuffer buffer = new StringBuffer();
             if (values != null) {
                 Iterator<T> iterator = values.iterator();
+                boolean first = true;
 
                 while(iterator.hasNext()) {
                     T value = iterator.next();
-                    if (buffer.length() != 0) {
+                    if (!first) {
                         buffer.append("|");
                     }
 
+                    first = false;
                     buffer.append(value);
                 }
             }
@@ -210,7 +212,7 @@ public class RequestUtils {
 
                 for(int index = 0; index < length; ++index) {
                     T value = values[index];
-                    if (buffer.length() != 0) {
+                    if (index != 0) {
                         buffer.append("|");
                     }
 
