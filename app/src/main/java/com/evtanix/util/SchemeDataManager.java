@@ -108,6 +108,9 @@ public class SchemeDataManager {
                         } catch (UnsupportedEncodingException e) {
                             e.printStackTrace();
                             json = URLDecoder.decode(schemeData.substring(index));
+                        } catch (IllegalArgumentException e) {
+                            e.printStackTrace();
+                            json = schemeData.substring(index);
                         }
 
                         android.util.Log.d("SchemeDataManager", "parseUrl_5 json:" + json);
@@ -256,14 +259,22 @@ public class SchemeDataManager {
                                 if (dataMap.containsKey("webFunctionType") && dataMap.get("webFunctionType") != null) {
                                     String value = dataMap.get("webFunctionType");
                                     Objects.requireNonNull(value);
-                                    webFunctionType = Integer.parseInt(value);
+                                    try {
+                                        webFunctionType = Integer.parseInt(value);
+                                    } catch (NumberFormatException e) {
+                                        e.printStackTrace();
+                                    }
                                 }
 
                                 final int webFunctionValue = webFunctionType;
                                 if (dataMap.containsKey("collectionType") && dataMap.get("collectionType") != null) {
                                     String value = dataMap.get("collectionType");
                                     Objects.requireNonNull(value);
-                                    collectionType = Integer.parseInt(value);
+                                    try {
+                                        collectionType = Integer.parseInt(value);
+                                    } catch (NumberFormatException e) {
+                                        e.printStackTrace();
+                                    }
                                 }
 
                                 final int collectionValue = collectionType;
