@@ -55,9 +55,9 @@ public class StartUpFileUpdateDeal {
                 if (inputStream == null) {
                     return;
                 }
-                // The package stream's content is read as a string and used as the marker file
-                // name, so a changed package yields a new marker and forces extraction.
-                String marker = FileUtil.readStreamAsString(inputStream);
+                // The MD5 of the package stream is used as the marker file name, so a changed
+                // package yields a new marker and forces extraction.
+                String marker = FileUtil.getMd5(inputStream);
                 String filesDir = HXCommonContext.getContext().getFilesDir().getAbsolutePath();
                 String emojiDir = filesDir + "/EmoticonHexin";
                 String separator = File.separator;
