@@ -111,14 +111,12 @@ public class StockTableUtils {
         if (proxy.isSupported) {
             return ((Integer) proxy.result).intValue();
         }
-        // Empty text and the "--" placeholder are gray. Any other non-numeric text is shown red.
+        // Empty text and the "--" placeholder are gray. Other text is coloured by its number,
+        // with a percent sign ignored; non-numeric text is gray.
         if (TextUtils.isEmpty(str) || "--".equals(str)) {
             return grayDarkColor;
         }
-        if (HexinUtils.isNumber(str)) {
-            return getChangeColor(str);
-        }
-        return redColor;
+        return getChangeColor(str);
     }
 
     public static String appendPercent(String str) {
