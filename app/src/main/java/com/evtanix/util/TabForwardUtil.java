@@ -269,6 +269,7 @@ public class TabForwardUtil {
                         return;
                     } else if (String.valueOf(1006).equals(map.get(TabForwardUtil.actKey))) {//交易
                         jumpToTrade(jumpUrl);
+                        return;
                     }
                 }
             } catch (Exception e1) {
