@@ -3,6 +3,7 @@ package com.evtanix.util.business;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.webkit.CookieSyncManager;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
@@ -150,6 +151,7 @@ public class CookieUpdateWebView extends HxWebView {
         InJavaScriptLocalObj() {
         }
 
+        @JavascriptInterface
         public void onReceiveHtml(String html) {
             if (PatchProxy.proxy(new Object[]{html}, this, changeQuickRedirect, false, 111241, new Class[]{String.class}, Void.TYPE).isSupported) {
                 return;
@@ -160,7 +162,10 @@ public class CookieUpdateWebView extends HxWebView {
             if (begin >= 0 && end >= 0 && begin < end) {
                 // 6 is the length of "<body>". The first "<body>" and the first "</body>" bound
                 // the result code.
-                handleCookieResult(html.substring(begin + 6, end));
+                final String cookieResultCode = html.substring(begin + 6, end);
+                // The page calls in on the JavaBridge thread; the listeners reload web views, so
+                // the result is handled on the main thread.
+                GlobalHandler.post(() -> handleCookieResult(cookieResultCode));
 
             }
         }
