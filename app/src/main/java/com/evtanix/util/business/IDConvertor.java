@@ -317,7 +317,7 @@ public class IDConvertor {
 		// consulted. An unknown old entry gives SECOND. Otherwise a current list at least as long
 		// as the old one gives FIRST. For example, old length 3 and current length 2 gives SECOND.
 		Hashtable<String, Object> table = coverTables[0];
-		if (table != null && table.containsKey(curStock)) {
+		if (table != null && curStock != null && table.containsKey(curStock)) {
 			if (oldStock == null || !table.containsKey(oldStock))
 				return CoverState.STATE_SECOND;
 			else {
