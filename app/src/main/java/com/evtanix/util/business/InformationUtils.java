@@ -19,9 +19,9 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URI;
 import java.net.URISyntaxException;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
@@ -51,12 +51,12 @@ public class InformationUtils {
     private String currentUrl = null;
     /**
      * Set when a request arrives while currentUrl is still held. Both URLs are cleared when the
-     * task finishes.
+     * task for currentUrl finishes.
      */
     private String pendingUrl = null;
     private ScheduledFuture<?> requestFuture = null;
 
-    private int status;
+    private volatile int status;
     private List<InformationListener> listeners;
 
     private HXProgressDialog progressDialog;
@@ -156,7 +156,7 @@ public class InformationUtils {
             return;
         }
         if (listeners == null) {
-            listeners = new ArrayList<InformationListener>();
+            listeners = new CopyOnWriteArrayList<InformationListener>();
         }
         listeners.add(l);
     }
@@ -273,6 +273,10 @@ public class InformationUtils {
                                 struct = NewsDataProcessor.stuffNewsFromStream(is, processer);
                             }
                             Log.verbose("AM_NEWS", "InformationUtils_requestByPolicy:is=" + is + ",responseStruct=" + struct);
+                            // A cancelled load delivers nothing and keeps its status.
+                            if (Thread.currentThread().isInterrupted()) {
+                                return;
+                            }
                             if (struct != null) {
                                 notifyStruct(struct);
                                 setStatus(STATUS_SUCCESS);
@@ -326,15 +330,23 @@ public class InformationUtils {
                         conn.disconnect();
                     }
                     // Clearing both URLs lets the next request start fresh, whatever the outcome
-                    // was.
-                    pendingUrl = null;
-                    currentUrl = null;
+                    // was, unless a newer request has already taken over.
+                    synchronized (lock) {
+                        if (url != null ? url.equals(currentUrl) : currentUrl == null) {
+                            pendingUrl = null;
+                            currentUrl = null;
+                        }
+                    }
                     dismissDialog();
                 }
             }
         };
         // Only one request task is kept. Any earlier one is cancelled with interruption before the
         // new one is scheduled to run immediately.
+        synchronized (lock) {
+            currentUrl = url;
+            pendingUrl = null;
+        }
         HexinThreadPool.cancelFuture(requestFuture, true);
         requestFuture = HexinThreadPool.getScheduledExecutor().schedule(task, 0,
                 TimeUnit.SECONDS);
