@@ -177,38 +177,38 @@ public class TransAutoReloginManager implements NetWorkClinet {
             writer.writeByte(2);
             writer.writeByte((byte) 0);//yyb flag
             if (strYyb != null) {
-                // The length is the char count but getBytes() uses the platform charset, so
-                // non-ASCII text gives more bytes than the length says; the same holds for every
+                // The length is the byte count of getBytes() in the platform charset, so it
+                // matches the bytes written; the same holds for every
                 // field below.
-                writer.writeShort(strYyb.length());
+                writer.writeShort(strYyb.getBytes().length);
                 writer.write(strYyb.getBytes());
             } else {
                 writer.writeShort(0);
             }
             writer.writeByte((byte) 1);//帐号类型flag
             if (strAccountType != null) {
-                writer.writeShort(strAccountType.length());
+                writer.writeShort(strAccountType.getBytes().length);
                 writer.write(strAccountType.getBytes());
             } else {
                 writer.writeShort(0);
             }
             writer.writeByte((byte) 2);//帐号flag
             if (strAccount != null) {
-                writer.writeShort(strAccount.length());
+                writer.writeShort(strAccount.getBytes().length);
                 writer.write(strAccount.getBytes());
             } else {
                 writer.writeShort(0);
             }
             writer.writeByte((byte) 3);//交易密码flag
             if (strPwdJY != null) {
-                writer.writeShort(strPwdJY.length());
+                writer.writeShort(strPwdJY.getBytes().length);
                 writer.write(strPwdJY.getBytes());
             } else {
                 writer.writeShort(0);
             }
             writer.writeByte((byte) 4);//通讯密码flag
             if (strPwdTX != null) {
-                writer.writeShort(strPwdTX.length());
+                writer.writeShort(strPwdTX.getBytes().length);
                 writer.write(strPwdTX.getBytes());
             } else {
                 writer.writeShort(0);
@@ -217,27 +217,27 @@ public class TransAutoReloginManager implements NetWorkClinet {
             // tags 0 to 4.
             writer.write((byte) 5);//动态令牌
             if (strDynamicToken != null) {
-                writer.writeShort(strDynamicToken.length());
+                writer.writeShort(strDynamicToken.getBytes().length);
                 writer.write(strDynamicToken.getBytes());
             } else {
                 writer.writeShort(0);
             }
             writer.write((byte) 6);//yybinfo
             if (yybinfo != null) {
-                writer.writeShort(yybinfo.length());
+                writer.writeShort(yybinfo.getBytes().length);
                 writer.write(yybinfo.getBytes());
             } else {
                 writer.writeShort(0);
             }
             writer.write((byte) 7);//instanceid
-            writer.writeShort(instanceid.length());
+            writer.writeShort(instanceid.getBytes().length);
             writer.write(instanceid.getBytes());
             writer.write((byte) 8);//gonggao
-            writer.writeShort(gonggao.length());
+            writer.writeShort(gonggao.getBytes().length);
             writer.write(gonggao.getBytes());
             if (needHdInfo) {
                 writer.write((byte) 9);//硬件信息
-                writer.writeShort(hdInfo.length());
+                writer.writeShort(hdInfo.getBytes().length);
                 writer.write(hdInfo.getBytes());
             }
             // Stays null if any write throws; callers then get null.
