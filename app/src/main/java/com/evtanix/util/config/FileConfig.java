@@ -45,9 +45,8 @@ public class FileConfig extends com.evtanix.ifind.biz.common_utils.FileConfig {
         }
 
         File rootFile = FileUtils.getAppRootDir(HexinApplication.getApplication());
-        // Continues when only one of rootFile and fileName is null; a null fileName then becomes
-        // the text "null" in the path.
-        if (rootFile == null && fileName == null) {
+        // Returns null when either rootFile or fileName is null.
+        if (rootFile == null || fileName == null) {
             return null;
         } else {
             FileInputStream inStream = null;
