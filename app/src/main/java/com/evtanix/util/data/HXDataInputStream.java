@@ -49,7 +49,7 @@ public class HXDataInputStream extends InputStream implements DataInput {
             int i = input.read(buffer, count, len - count);
             if (i == -1) {
                 // End of stream returns -1 and leaves the buffer partly stale. Callers such as
-                // readInt ignore this result and decode whatever the buffer holds.
+                // readInt check this result and throw EOFException.
                 return i;
             }
             count += i;
@@ -97,7 +97,9 @@ public class HXDataInputStream extends InputStream implements DataInput {
 
         // Little-endian: bytes 01 00 00 80 give 0x80000001 = 2147483649. The cast to long on the
         // top byte keeps the value positive.
-        fillBuffer(4);
+        if (fillBuffer(4) < 0) {
+            throw new EOFException();
+        }
         long result = buffer[0] & 0xff;
         result += (buffer[1] & 0xff) << 8;
         result += (buffer[2] & 0xff) << 16;
@@ -248,7 +250,9 @@ public class HXDataInputStream extends InputStream implements DataInput {
         }
 
 
-        fillBuffer(4);
+        if (fillBuffer(4) < 0) {
+            throw new EOFException();
+        }
         int result = buffer[0] & 0xff;
         result += (buffer[1] & 0xff) << 8;
         result += (buffer[2] & 0xff) << 16;
@@ -285,7 +289,9 @@ public class HXDataInputStream extends InputStream implements DataInput {
             return (short) proxyResult.result;
         }
 
-        fillBuffer(2);
+        if (fillBuffer(2) < 0) {
+            throw new EOFException();
+        }
         // Low byte first. The short cast makes 0xFFFF come back as -1.
         return (short) ((buffer[0] & 0xff) + ((buffer[1] & 0xff) << 8));
     }
