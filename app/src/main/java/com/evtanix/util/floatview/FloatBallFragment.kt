@@ -473,7 +473,7 @@ class FloatBallFragment : Fragment() {
             this.floatBallRootView.setCardBackgroundColor(this.resources.getColor(android.R.color.transparent))
         }
         this.expandFloatContainerView.setVisibility(View.GONE)
-        this.adsorbedImageView.setVisibility(View.VISIBLE)
+        this.adsorbedImageView.setVisibility(if (style == styleHidden) View.INVISIBLE else View.VISIBLE)
         if (adsorbedLeft) {
             this.adsorbedImageView.setRotationY(0f)
         } else {
@@ -645,6 +645,9 @@ class FloatBallFragment : Fragment() {
                     // A cancel always snaps to the edge even without a drag. Only a clean up
                     // without a drag counts as a click.
                     if (dragging || motionEvent.action == MotionEvent.ACTION_CANCEL) {
+                        if (!dragging) {
+                            this.expand()
+                        }
                         pressed = false
                         dragging = false
                         autoMoveToEdge()
