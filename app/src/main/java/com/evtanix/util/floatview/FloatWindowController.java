@@ -559,6 +559,7 @@ public final class FloatWindowController
             return;
         }
         if (popupManager != null && popupShowing) {
+            popupShowing = false;
             GlobalHandler.runOnMain(this::dismissPopup);
         }
     }
