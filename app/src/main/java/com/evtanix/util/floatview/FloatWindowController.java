@@ -251,6 +251,9 @@ public final class FloatWindowController
         if (ballShown && !pendingRestore) {
             hideAll();
             popupManager = null;
+            if (layout != null) {
+                layout.onRemove();
+            }
             layout = null;
             pendingRestore = true;
         }

@@ -179,6 +179,11 @@ class FloatWindowLayout : RelativeLayout, View.OnClickListener, OnThemeChangeLis
     private var currentTitle = ""
 
     /**
+     * 用户改变监听
+     */
+    private var userChangeListener: UserChangeListener? = null
+
+    /**
      * 跳转项的默认名
      */
     private val defaultDirectName: String = context.resources.getString(R.string.ifind_my_direct_item_name)
@@ -204,6 +209,8 @@ class FloatWindowLayout : RelativeLayout, View.OnClickListener, OnThemeChangeLis
         // Pairs with the addThemeChangeListener call in initViews; without it the theme manager
         // keeps a reference to this layout after removal.
         ThemeManager.removeThemeChangeListener(this)
+        userChangeListener?.let { UserInfoManager.instance.removeUserChangeListener(it) }
+        userChangeListener = null
     }
 
     /**
@@ -249,7 +256,7 @@ class FloatWindowLayout : RelativeLayout, View.OnClickListener, OnThemeChangeLis
      * 注册用户改变监听
      */
     private fun registerUserChangeListener() {
-        UserInfoManager.instance.addUserChangeListener(object : UserChangeListener {
+        val listener = object : UserChangeListener {
             override fun onNameChanged(oldUser: String?, newUser: String?) {
                 // When the logged-in user changes, the lists belong to someone else, so both paged
                 // areas jump back to their first page.
@@ -264,7 +271,9 @@ class FloatWindowLayout : RelativeLayout, View.OnClickListener, OnThemeChangeLis
 
             override fun onReceiveSid(originSid: String?) {
             }
-        })
+        }
+        userChangeListener = listener
+        UserInfoManager.instance.addUserChangeListener(listener)
     }
 
     /**
@@ -691,6 +700,7 @@ class FloatWindowLayout : RelativeLayout, View.OnClickListener, OnThemeChangeLis
                     else -> ""
                 }
             }
+            this.currentUrl = currentUrl
             if (!TextUtils.isEmpty(currentUrl)) {
                 // A URL already in the news list disables adding, which prevents duplicates.
                 for (model in floatViewJumpManager.getNewsList()) {
