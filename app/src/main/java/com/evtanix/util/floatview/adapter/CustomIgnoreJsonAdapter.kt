@@ -18,12 +18,13 @@ import java.io.IOException
 import java.lang.reflect.Type
 
 /**
- * Moshi adapter that reads any listed type as a bare placeholder object and writes it through the
- * two calls in toJson.
+ * Moshi adapter that skips the JSON value of any listed type and reads it as null, and writes it
+ * through the two calls in toJson.
  */
 class CustomIgnoreJsonAdapter : JsonAdapter<Any>() {
     override fun fromJson(reader: JsonReader): Any? {
-        return Any()
+        reader.skipValue()
+        return null
     }
 
     companion object {
