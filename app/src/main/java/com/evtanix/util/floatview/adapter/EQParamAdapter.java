@@ -63,10 +63,16 @@ public class EQParamAdapter {
                 param.setmValueList((SparseArray) MoshiUtil.fromJson(valueListJson, Types.newParameterizedType(SparseArray.class, Object.class)));
             }
             String valueJson = object.optString("mValue");
-            // Only checks for an empty string; a stored literal "null" or a plain string value
-            // from toJson reaches new JSONObject and throws, ending parsing here, so the maps
-            // below stay unset.
-            JSONObject valueObject = TextUtils.isEmpty(valueJson) ? null : new JSONObject(valueJson);
+            // A value that is not a JSON object (such as a plain string written raw by toJson)
+            // is kept as the string itself, and parsing continues with the maps below.
+            JSONObject valueObject = null;
+            if (!TextUtils.isEmpty(valueJson)) {
+                try {
+                    valueObject = new JSONObject(valueJson);
+                } catch (JSONException e) {
+                    param.setValue(valueJson);
+                }
+            }
             if (valueObject != null) {
                 // Marker order decides the type when several flags are true; the first match wins.
                 // A value with no marker is read as a generic Object.
