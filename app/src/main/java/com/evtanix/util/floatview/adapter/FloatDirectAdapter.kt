@@ -59,14 +59,17 @@ class FloatDirectAdapter : RecyclerView.Adapter<FloatDirectAdapter.FloatDirectVi
         } else {
             holder.deleteView.visibility = if (deleteMode) View.VISIBLE else View.GONE
         }
-        // Captures the bind-time position; after removeItem without a rebind, later rows report
-        // their old index.
+        // Reads the holder's current position at click time, so rows stay correct after removeItem.
         holder.deleteView.setOnClickListener {
-            onDeleteClick(position, it)
+            val pos = holder.adapterPosition
+            if (pos == RecyclerView.NO_POSITION) return@setOnClickListener
+            onDeleteClick(pos, it)
         }
         holder.nameView.text = item.name
         holder.nameView.setOnClickListener {
-            onItemClick(item, position, it)
+            val pos = holder.adapterPosition
+            if (pos == RecyclerView.NO_POSITION) return@setOnClickListener
+            onItemClick(item, pos, it)
         }
         holder.nameView.background =
             HxDrawableUtil.Builder(0)
