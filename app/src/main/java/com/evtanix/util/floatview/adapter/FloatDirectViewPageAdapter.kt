@@ -22,11 +22,9 @@ class FloatDirectViewPageAdapter : PagerAdapter() {
     }
 
     override fun destroyItem(container: ViewGroup, position: Int, obj: Any) {
-        // Positions beyond the current list are skipped, since the list may have been replaced by
-        // setPages.
-        if (position < pages.size) {
-            (container).removeView(pages[position])
-        }
+        // The passed object is removed rather than looked up by position, since the list may have
+        // been replaced by setPages.
+        (container).removeView(obj as View)
     }
 
     override fun getCount(): Int {
