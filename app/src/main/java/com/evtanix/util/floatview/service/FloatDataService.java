@@ -129,7 +129,7 @@ public class FloatDataService implements IFloatDataService {
         }
     }
 
-    private void saveDataToLocal() {
+    private synchronized void saveDataToLocal() {
         // Copies into a HashMap first so Gson serializes a snapshot while other threads keep
         // changing pageMap.
         String result = GsonUtil.toJson(new HashMap<>(pageMap));
@@ -152,8 +152,8 @@ public class FloatDataService implements IFloatDataService {
      * 异步保存数据到本地
      */
     private void saveDataAsync() {
-        // Saves may run in parallel and finish out of order, so an older snapshot can overwrite a
-        // newer one.
+        // Saves run one at a time and each takes its snapshot inside the lock, so the last write
+        // holds the newest data.
         HexinThreadPool.execute(this::saveDataToLocal);
     }
 
