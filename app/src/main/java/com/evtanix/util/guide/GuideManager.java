@@ -271,10 +271,9 @@ public class GuideManager {
             }
         }
 
-        // The plain guides list is checked last and overrides any guide picked above. That earlier
-        // pick has already been removed from its list, so when both lists hold entries the earlier
-        // guide is dropped without being shown.
-        if (null != this.guides && this.guides.size() > 0 && !isGuideShowing) {
+        // The plain guides list is checked last and is used only when nothing was picked above,
+        // so an earlier pick that was already removed from its list is still shown.
+        if (guide == null && null != this.guides && this.guides.size() > 0 && !isGuideShowing) {
             guide = peekGuide();
             if (guide == null) {
                 return;
@@ -472,7 +471,7 @@ public class GuideManager {
                 }
             }
         }
-        return surfaceView;
+        return surfaceView instanceof BidVerticalPage ? null : surfaceView;
 
     }
 
@@ -701,9 +700,9 @@ public class GuideManager {
             queuedGuides.remove(guide);
         }
 
-        // newGuides may still be null here if addNewGuide was never called; the instanceof test
-        // does not guard that.
-        if (guide instanceof HexinNewGuide && newGuides.contains(guide)) {
+        // newGuides may still be null here if addNewGuide was never called, so it is checked
+        // before use.
+        if (guide instanceof HexinNewGuide && null != newGuides && newGuides.contains(guide)) {
             newGuides.remove(guide);
 
         }
