@@ -116,6 +116,8 @@ public class GuidePopView extends RelativeLayout implements View.OnClickListener
         // child views are filled in anyway.
         if (TextUtils.isEmpty(config.getTitle())) {
             setVisibility(GONE);
+        } else {
+            setVisibility(VISIBLE);
         }
 
         // Resource ids of zero or below mean "no icon", and the icon is hidden.
