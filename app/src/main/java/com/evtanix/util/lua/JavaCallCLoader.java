@@ -39,7 +39,7 @@ public class JavaCallCLoader {
 		if(PatchProxy.proxy(new Object[0],this,changeQuickRedirect,false,111702,new Class[0],void.class).isSupported){
 			return;
 		} 
-		System.loadLibrary(null);
+		System.loadLibrary(libSoName);
 	}
 	
 	
