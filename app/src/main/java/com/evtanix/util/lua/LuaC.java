@@ -59,10 +59,11 @@ public class LuaC {
 		Log.i("CCallJava","callback success");
 		// Returns null when no controller was set or it has been collected; the typed variants
 		// return 0 or do nothing in the same case.
-		if (control == null || control.get() == null) {
+		LuaController controller = control == null ? null : control.get();
+		if (controller == null) {
 			return null;
 		}
-		return control.get().callBack(callBackName, methodName, p3, p4, p5, p6, p7, p8, p9, p10, p11);
+		return controller.callBack(callBackName, methodName, p3, p4, p5, p6, p7, p8, p9, p10, p11);
 
 	}
 
@@ -74,12 +75,13 @@ public class LuaC {
 			return (Double)result.result;
 		}
 		Log.i("CCallJava","callback success");
-		if (control == null || control.get() == null) {
+		LuaController controller = control == null ? null : control.get();
+		if (controller == null) {
 			return 0;
 		}
 		// The controller must return a Double here; null causes a NullPointerException and any
 		// other type a ClassCastException.
-		return (Double) control.get().callBack(callBackName, methodName, p3, p4, p5, p6, p7, p8, p9, p10, p11);
+		return (Double) controller.callBack(callBackName, methodName, p3, p4, p5, p6, p7, p8, p9, p10, p11);
 
 	}
 
@@ -90,11 +92,12 @@ public class LuaC {
 			return (Integer)result.result;
 		}
 		Log.i("CCallJava","callback success");
-		if (control == null || control.get() == null) {
+		LuaController controller = control == null ? null : control.get();
+		if (controller == null) {
 			return 0;
 		}
 		// The controller's result must be an Integer; null or any other type throws when unboxed.
-		return (Integer) control.get().callBack(callBackName, methodName, p3, p4, p5, p6, p7, p8, p9, p10, p11);
+		return (Integer) controller.callBack(callBackName, methodName, p3, p4, p5, p6, p7, p8, p9, p10, p11);
 
 	}
 
@@ -104,10 +107,11 @@ public class LuaC {
 			return (String)result.result;
 		}
 		Log.i("CCallJava","callback success");
-		if (control == null || control.get() == null) {
+		LuaController controller = control == null ? null : control.get();
+		if (controller == null) {
 			return null;
 		}
-		return (String) control.get().callBack(callBackName, methodName, p3, p4, p5, p6, p7, p8, p9, p10, p11);
+		return (String) controller.callBack(callBackName, methodName, p3, p4, p5, p6, p7, p8, p9, p10, p11);
 
 	}
 
@@ -118,10 +122,11 @@ public class LuaC {
 
 		Log.i("CCallJava","callback success");
 
-		if (control == null || control.get() == null) {
+		LuaController controller = control == null ? null : control.get();
+		if (controller == null) {
 			return;
 		}
-		control.get().callBack(callBackName, methodName, p3, p4, p5, p6, p7, p8, p9, p10, p11);
+		controller.callBack(callBackName, methodName, p3, p4, p5, p6, p7, p8, p9, p10, p11);
 
 	}
 	/**
