@@ -194,7 +194,7 @@ public class LuaController {
 		String luaTemp = 
 				"table.getn = function(t) return #t end"+"\r\n"+
 				"string.gfind = function(str,pattern) return string.gmatch(str,pattern) end"+"\r\n"+
-				"math.mod = function(x,y) return math.modf(x,y) end"+"\r\n";
+				"math.mod = function(x,y) return math.fmod(x,y) end"+"\r\n";
 		
 		luaString = luaTemp + luaString;
 		Object temp_obj = javaCallC.loadLua(luaString); 
