@@ -277,7 +277,7 @@ public class PushParseUtil {
                 Class<?> tClass=Class.forName(valueClass);
                 return (Object) HexinUtils.getGson().fromJson(params, tClass);
             } catch (Exception e) {
-
+                e.printStackTrace();
             }
 
         }
@@ -419,7 +419,7 @@ public class PushParseUtil {
                     destAction = new EQGotoFrameAction(1, pageId);
                     destAction.setReplaceOld(isReplaceOld);
                     eqParam = new EQGotoParam(paramType, booleanParam);
-                    eqParam.setValue(paramValueKey, params);
+                    eqParam.setValue(paramValueKey, booleanParam);
                     destAction.setParam(eqParam);
                 }
                 break;
