@@ -64,6 +64,9 @@ public class RefitView {
             // Drops one more character per pass until the measured text fits; widths are truncated
             // to int, so a fraction of a pixel over still counts as fitting.
             while (textWidth > ((int) viewWidth)) {
+                if (i > (position == TextUtils.TruncateAt.MIDDLE ? length / 2 : length)) {
+                    break;
+                }
                 if (position == TextUtils.TruncateAt.START) {
                     value = "..." + text.substring(i, length);
                 } else if (position == TextUtils.TruncateAt.MIDDLE) {
@@ -195,6 +198,7 @@ public class RefitView {
                 float currentTextSize = textSize;
                 String sub = text;
                 int textWidth = (int) (getTextWidth(text, currentTextSize, isThsFont) + 0.5);
+                float lastTextSize = paint.getTextSize();
                 // Shrinks by 1 per pass using the caller's paint; measuring ignores isThsFont
                 // here, unlike the first width.
                 while (textWidth > ((int) viewWidth)) {
@@ -215,7 +219,6 @@ public class RefitView {
                         break;
                     }
                 }
-                float lastTextSize = paint.getTextSize();
                 // The size is truncated to an int before drawing; the caller's size is put back
                 // afterwards.
                 paint.setTextSize((float) ((int) currentTextSize));
