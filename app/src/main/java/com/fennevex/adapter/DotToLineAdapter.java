@@ -219,10 +219,15 @@ public class DotToLineAdapter extends GraphAdapterImp<LineModel,IStrategyParamsI
         maxIndex=0;
         minIndex=0;
         if(values.length>0){
-            // With the sentinel at index 0, it seeds max and min, so sentinel handling depends on
-            // the first value being real.
-            maxValue=values[0];
-            minValue=values[0];
+            // Max and min are seeded from the first real value, so leading sentinels are skipped.
+            int first=0;
+            while(first<values.length-1&&values[first]==Integer.MAX_VALUE){
+                first++;
+            }
+            maxValue=values[first];
+            minValue=values[first];
+            maxIndex=first;
+            minIndex=first;
         }
         for(int i=0;i<values.length;i++){
             if(values[i]!=Integer.MAX_VALUE){
