@@ -102,15 +102,16 @@ public class HXKLineAdapter extends KLineAdapter {
 
     @Override
     public KLineModel buildModel(IStrategyParamsImp params) {
-        // The base bind builds the points, so techValues from these params are not yet used by
-        // them; an earlier setTechValues value is what buildPoints sees.
+        // The base bind builds the points, so techValues from these params are assigned before it.
+        if (params instanceof HXKLineStrategyParam) {
+            this.techValues = ((HXKLineStrategyParam) params).getTechArray();
+        }
         super.buildModel(params);
         if (params instanceof HXKLineStrategyParam) {
             // A failed base bind leaves model null or stale; nothing further is applied when null.
             if (model == null)
                 return model;
             HXKLineStrategyParam klineParams = (HXKLineStrategyParam) params;
-            this.techValues = klineParams.getTechArray();
             ((HXKLineModel) model).setArrowBodyLength(klineParams.getArrowBodyLength());
             ((HXKLineModel) model).setArrowHeadLength(klineParams.getArrowHeadLength());
             ((HXKLineModel) model).setTechDownColor(klineParams.getTechDownColor());
