@@ -168,6 +168,12 @@ public class RedGreenGraphAdapter extends GraphAdapterImp<RedGreenGraphModel, IS
             minValue = values[0];
 
             for (int i = 0; i < values.length; i++) {
+                // 跳过断点标记
+                if (values[i] == Integer.MAX_VALUE) continue;
+                if (maxValue == Integer.MAX_VALUE) {
+                    maxValue = minValue = values[i];
+                    maxIndex = minIndex = i;
+                }
                 // Else-if means a new max is never also tested as a new min.
                 if (maxValue < values[i]) {
                     maxValue = values[i];
