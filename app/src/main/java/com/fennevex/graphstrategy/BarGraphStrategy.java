@@ -50,7 +50,7 @@ public class BarGraphStrategy extends GraphStrategyImp<BarGraphModel> {
 
         for (int i = 0; i < barsModels.size(); i++) {
             // The X coordinates are used only when their length matches the bar count of the
-            // group; on a mismatch the previous group's choice carries over.
+            // group; on a mismatch the bars of that group are stepped instead.
             if (pointCollection.getXCoordinates() == null) {
                 bEmpty = true;
             } else if (pointCollection.getXCoordinates().length == barsModels.get(i).getBars().length) {
@@ -58,6 +58,8 @@ public class BarGraphStrategy extends GraphStrategyImp<BarGraphModel> {
                 bEmpty = false;
                 //设置xCoordinates
                 xCoordinates = pointCollection.getXCoordinates();
+            } else {
+                bEmpty = true;
             }
 
 
@@ -72,9 +74,9 @@ public class BarGraphStrategy extends GraphStrategyImp<BarGraphModel> {
             for (int j = 0; j < bars.length; j++) {
                 //xCoordinates为空时依次递增
                 if (bEmpty) {
-                    // In stepped mode the step is scaled twice, since xStep already includes
-                    // xScale, and the stroke width is added on top.
-                    currX = currX + (xStep * xScale + pointCollection.getStrokeWidth());
+                    // In stepped mode the step already includes xScale, and the stroke width is
+                    // added on top.
+                    currX = currX + (xStep + pointCollection.getStrokeWidth());
                 } else {
                     currX = xCoordinates[j];
                 }
