@@ -52,7 +52,7 @@ public class DotToLineStrategy extends GraphStrategyImp<LineModel> {
         float bottomAll = 0.0f;
 
         // The X coordinates are used only when their length equals the point count; otherwise
-        // bEmpty stays false and xCoordinates stays null.
+        // bEmpty is set and the points are laid out by step.
         if (pointCollection.getXCoordinates() == null) {
             //xCoordinates为空时按步长依次排列
             bEmpty = true;
@@ -64,15 +64,14 @@ public class DotToLineStrategy extends GraphStrategyImp<LineModel> {
             xCoordinates = pointCollection.getXCoordinates();
         } else {
             //长度不符时不使用xCoordinates数组
-            bEmpty = false;
+            bEmpty = true;
             xCoordinates = null;
         }
 
         if (bEmpty) {
             positionPoint(previous, yScale, top, bottom, 0.5f);
         } else {
-            // When X coordinates are present but their length does not match, xCoordinates is null
-            // here and this line throws.
+            // Here xCoordinates holds one X per point.
             positionPoint(previous, yScale, top, bottom, xCoordinates[0]);
         }
 
@@ -102,8 +101,8 @@ public class DotToLineStrategy extends GraphStrategyImp<LineModel> {
             previous = pointList.get(i);
             point = pointList.get(i + 1);
             if (bEmpty) {
-                // xStep already includes xScale, so the step is scaled twice.
-                currX = currX + xStep * xScale;
+                // xStep already includes xScale.
+                currX = currX + xStep;
             } else {
                 currX = xCoordinates[i + 1];
             }
