@@ -39,12 +39,12 @@ public class KLineStrategy extends GraphStrategyImp<KLineModel> {
         float boldWidth = pointCollection.getStrokeWidthBold();
         boolean noNeedXCoordinate = false;
         float[] xCoordinates = null;
-        // With no x coordinates the candles are laid out by accumulating widths; with a matching
-        // array each centre comes from the array. An array of a different length leaves
-        // xCoordinates null.
-        if (pointCollection.getXCoordinates() == null) {
+        // With no x coordinates, or an array whose length differs from the candle count, the
+        // candles are laid out by accumulating widths; with a matching array each centre comes
+        // from the array.
+        if (pointCollection.getXCoordinates() == null || pointCollection.getXCoordinates().length != kLinePointModels.size()) {
             noNeedXCoordinate = true;
-        } else if (pointCollection.getXCoordinates().length == kLinePointModels.size()) {
+        } else {
             xCoordinates = pointCollection.getXCoordinates();
         }
         // Without coordinates the first centre is pointWidth*xScale + strokeWidth + 0.5; e.g.
@@ -135,7 +135,7 @@ public class KLineStrategy extends GraphStrategyImp<KLineModel> {
             // Spacing mode: next centre = current centre + body width, plus the stroke width when
             // a filled body was drawn.
             if (noNeedXCoordinate) {
-                leftx += pointWidth;
+                leftx = centerLeft + pointWidth;
                 if (draw && !drawOutLine) {
                     leftx += nextOutLineWid;//实心图形额外留出线宽
                 }
