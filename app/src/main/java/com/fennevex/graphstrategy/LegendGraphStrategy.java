@@ -89,13 +89,13 @@ public class LegendGraphStrategy extends GraphStrategyImp<LegendGraphModel> {
 
         float barStrokeWidth = pointCollection.getStrokeWidth();
         paint.setStrokeWidth(barStrokeWidth);
-        // Like the K line layout: no y array means accumulated rows, a matching array gives fixed
-        // rows, any other length leaves yCoordinates null.
+        // Like the K line layout: a matching y array gives fixed rows; no array, or one of any
+        // other length, means accumulated rows.
         boolean noNeedYCoordinate = false;
         float[] yCoordinates = null;
-        if (pointCollection.getYCoordinates() == null) {
+        if (pointCollection.getYCoordinates() == null || pointCollection.getYCoordinates().length != pieChartModels.size()) {
             noNeedYCoordinate = true;
-        } else if (pointCollection.getYCoordinates().length == pieChartModels.size()) {
+        } else {
             yCoordinates = pointCollection.getYCoordinates();
         }
         float top=0.5f;
