@@ -40,9 +40,6 @@ public class PieChartGraphStrategy extends GraphStrategyImp<PieChartGraphModel> 
         int mWidth = pointCollection.getWidth();
         int mHeight = pointCollection.getHeight();
         float pieCount = 0;
-        // Offscreen layer needed so the CLEAR xfermode below cuts a hole in this layer only, not
-        // in what was drawn beneath.
-        int layerId = canvas.saveLayer(0, 0, mWidth, mHeight, null, Canvas.ALL_SAVE_FLAG);
 
         if (mWidth == 0 || mHeight == 0) {
             return;
@@ -78,6 +75,10 @@ public class PieChartGraphStrategy extends GraphStrategyImp<PieChartGraphModel> 
             return;
         }
 
+        // Offscreen layer needed so the CLEAR xfermode below cuts a hole in this layer only, not
+        // in what was drawn beneath.
+        int layerId = canvas.saveLayer(0, 0, mWidth, mHeight, null, Canvas.ALL_SAVE_FLAG);
+
         paint.setStrokeWidth(strokeWidth);
         paint.setColor(pieBackColor);
         paint.setAntiAlias(true);
@@ -88,6 +89,7 @@ public class PieChartGraphStrategy extends GraphStrategyImp<PieChartGraphModel> 
         for (int i = 0; i < pieChartModels.size(); i++) {
             PieChartModel pieChartModel = pieChartModels.get(i);
             if (pieChartModel == null) {
+                canvas.restoreToCount(layerId);
                 return;
             }
             Paint piePaint = new Paint();
