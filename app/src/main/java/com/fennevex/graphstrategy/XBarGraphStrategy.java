@@ -41,15 +41,15 @@ public class XBarGraphStrategy extends GraphStrategyImp<XBarGraphModel> {
             float barEnd = ((float) this.pointCollection.getWidth()) * ((this.pointCollection.getItemScale().getFirstItem() + this.pointCollection.getItemScale().getSecondItem() + this.pointCollection.getItemScale().getThirdItem()) / this.pointCollection.getItemScale().getSum());
             float totalWidth = (float) this.pointCollection.getWidth();
             // Bar ends are kept one pixel inside the bar column.
-            float maxBarX = barEnd - 1.0f;
-            float minBarX = textEnd + 1.0f;
+            float maxBarX = barEnd - textEnd - 1.0f;
+            float minBarX = 1.0f;
             float xReferenceCoordinate = this.pointCollection.getXReferenceCoordinate();
             float strokeWidth = this.pointCollection.getStrokeWidth();
             this.paint.setStrokeWidth(strokeWidth);
-            boolean noYCoordinates = this.pointCollection.getYCoordinates() == null;
+            boolean noYCoordinates = this.pointCollection.getYCoordinates() == null || this.pointCollection.getYCoordinates().length != points.size();
             // Given coordinates are used only when there is exactly one per point; otherwise none
             // are used.
-            float[] yCoordinates = noYCoordinates ? null : this.pointCollection.getYCoordinates().length != points.size() ? null : this.pointCollection.getYCoordinates();
+            float[] yCoordinates = noYCoordinates ? null : this.pointCollection.getYCoordinates();
             // Next bar position when no y coordinates are given
             float nextY = 0.5f;
             for (int i = 0; i < points.size(); i++) {
@@ -96,7 +96,7 @@ public class XBarGraphStrategy extends GraphStrategyImp<XBarGraphModel> {
                     float textColumnWidth = textEnd - rankEnd;
                     if (textWidth > textColumnWidth) {
                         // Shorten the text to its column and end it with an ellipsis
-                        text = text.substring(0, paint3.breakText(text, 0, text.length(), true, textColumnWidth, null) - 3) + "...";
+                        text = text.substring(0, Math.max(0, paint3.breakText(text, 0, text.length(), true, textColumnWidth, null) - 3)) + "...";
                     }
                     canvas.drawText(text, rankEnd, baseline, paint3);
                     RefitView.drawFittedText(((XBarGraphModel) this.pointCollection).getDataList().get(i).getMoney(), this.pointCollection.getTextSize(), totalWidth - barEnd, rowBottom, paint3, barEnd + this.pointCollection.getHeadSpace(), canvas, this.pointCollection.getTextSmallestSize());
@@ -104,7 +104,7 @@ public class XBarGraphStrategy extends GraphStrategyImp<XBarGraphModel> {
                     if (positive) {
                         canvas.drawRect(xReferenceCoordinate + textEnd + this.pointCollection.getHeadSpace(), xBarModel.getYCoordinate() + (((float) (i + 1)) * this.pointCollection.getBetweenBar()), xBarModel.getXCoordinateRaw() + textEnd, xBarModel.getBarWidth() + yCoordinate + (((float) (i + 1)) * this.pointCollection.getBetweenBar()), this.paint);
                     } else {
-                        canvas.drawRect(xBarModel.getYCoordinate(), xReferenceCoordinate, yCoordinate + xBarModel.getBarWidth(), xBarModel.getXCoordinateRaw(), this.paint);
+                        canvas.drawRect(xBarModel.getXCoordinateRaw() + textEnd, xBarModel.getYCoordinate() + (((float) (i + 1)) * this.pointCollection.getBetweenBar()), xReferenceCoordinate + textEnd + this.pointCollection.getHeadSpace(), xBarModel.getBarWidth() + yCoordinate + (((float) (i + 1)) * this.pointCollection.getBetweenBar()), this.paint);
                     }
                     // Without given coordinates the next row starts below this bar, plus the
                     // stroke width when outlined.
