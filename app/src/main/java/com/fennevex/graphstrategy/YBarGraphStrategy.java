@@ -47,9 +47,9 @@ public class YBarGraphStrategy extends GraphStrategyImp<YBarGraphModel> {
             float size = (width - (((float) points.size()) * barWidth)) / ((float) (points.size() + 1));
             for (int i = 0; i < points.size(); i++) {
                 YBarModel yBarModel = points.get(i);
-                // A zero weight or a zero colour value marks an entry invalid and leaves its bar
-                // undrawn.
-                boolean valid = ((YBarGraphModel) this.pointCollection).getDataList().get(i).getName() != null && ((YBarGraphModel) this.pointCollection).getDataList().get(i).getValue() != null && ((YBarGraphModel) this.pointCollection).getDataList().get(i).getWeight() != 0.0f && ((YBarGraphModel) this.pointCollection).getDataList().get(i).getColor().intValue() != 0;
+                // A zero weight or a missing or zero colour value marks an entry invalid and leaves
+                // its bar undrawn.
+                boolean valid = ((YBarGraphModel) this.pointCollection).getDataList().get(i).getName() != null && ((YBarGraphModel) this.pointCollection).getDataList().get(i).getValue() != null && ((YBarGraphModel) this.pointCollection).getDataList().get(i).getWeight() != 0.0f && ((YBarGraphModel) this.pointCollection).getDataList().get(i).getColor() != null && ((YBarGraphModel) this.pointCollection).getDataList().get(i).getColor().intValue() != 0;
                 // A NumberFormatException while reading the colour marks the entry invalid instead
                 // of ending the drawing.
                 try {
