@@ -65,9 +65,9 @@ public class BoolGraphStrategy extends KLineStrategy {
 
         float currXCoordinate = 0.5f;
         if (disperse) {
-            // Unlike the per-point step below, the first offset multiplies pointWidth by xScale
-            // again, although pointWidth already includes xScale, and it adds the stroke width.
-            currXCoordinate = currXCoordinate + (xScale * pointWidth + pointCollection.getStrokeWidth());
+            // Unlike the per-point step below, the first offset also adds the stroke width;
+            // pointWidth already includes xScale.
+            currXCoordinate = currXCoordinate + (pointWidth + pointCollection.getStrokeWidth());
         } else if (xCoordinates != null) {
             currXCoordinate = xCoordinates[0];
         }
