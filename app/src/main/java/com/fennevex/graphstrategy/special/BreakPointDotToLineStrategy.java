@@ -54,13 +54,15 @@ public class BreakPointDotToLineStrategy extends DotToLineStrategy {
 
             if (pointCollection.getXCoordinates().length == data.size()) {
                 xCoordinates = pointCollection.getXCoordinates();
+            } else {
+                disperse = true;
             }
         }
 
         float currXCoordinate = 0.5f;
         if (disperse) {
-            // When xCoordinates is null in the non-disperse branch, xCoordinates[0] throws; this
-            // happens when the supplied array length does not match the data size.
+            // When the supplied array length does not match the data size, points are spaced
+            // evenly as if no array were given.
             positionPoint(firstPoint, yScale, min, max, currXCoordinate);
         } else {
             positionPoint(firstPoint, yScale, min, max, xCoordinates[0]);
@@ -98,11 +100,10 @@ public class BreakPointDotToLineStrategy extends DotToLineStrategy {
             model1 = data.get(i);
             model2 = data.get(i + 1);
             if (disperse) {
-                // xScale is applied twice here: with xStep 4 and xScale 2, each point moves 16
-                // pixels.
-                currXCoordinate = currXCoordinate + (xStep * xScale) * xScale;
+                // With xStep 4 and xScale 2, each point moves 8 pixels.
+                currXCoordinate = currXCoordinate + (xStep * xScale);
             } else {
-                // A null array also throws here, for the same reason as for the first point.
+                // The array here always matches the data size, as checked above.
                 currXCoordinate = xCoordinates[i + 1];
             }
 
