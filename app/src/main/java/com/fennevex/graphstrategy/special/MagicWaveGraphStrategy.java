@@ -51,9 +51,8 @@ public class MagicWaveGraphStrategy extends GraphStrategyImp<MagicWaveGraphModel
         float MaxDirection = min + lineHeight;
         float MinDirection = max - lineHeight;
 
-        // The centre is measured from 0 and not from min, so it lies at mid-band only when top is
-        // about 0.
-        float center = h / 2f + 0.5f;
+        // The centre is measured from min, so it lies at mid-band for any top.
+        float center = min + h / 2f + 0.5f;
 
         float xCoordinates[] = null;
         boolean disperse;
@@ -68,9 +67,12 @@ public class MagicWaveGraphStrategy extends GraphStrategyImp<MagicWaveGraphModel
 
             if (pointCollection.getXCoordinates().length == models.size()) {
                 xCoordinates = pointCollection.getXCoordinates();
-                // The divider runs one step past the last column; with a mismatched array endX
-                // stays 0, and xCoordinates[i] below then throws.
+                // The divider runs one step past the last column; with a mismatched array the
+                // points are laid out as if no coordinates were given.
                 endX = xCoordinates[xCoordinates.length - 1] + xStep;
+            } else {
+                disperse = true;
+                endX = canvas.getWidth() - 0;
             }
         }
         int drawStyle = pointCollection.getDrawStyle();
