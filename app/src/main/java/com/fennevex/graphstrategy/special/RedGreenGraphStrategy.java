@@ -79,14 +79,11 @@ public class RedGreenGraphStrategy extends GraphStrategyImp<RedGreenGraphModel> 
                 y = max;
 
             }
-            // The scaled y value overwrites the raw value, so drawing the same model a second time
-            // scales it again.
-            model.setYCoordinateRaw(y);
 
             model.setXCoordinate(x);
 
             paint.setColor(model.getColor());
-            canvas.drawLine(model.getXCoordinate(), referenceY, model.getXCoordinate(), model.getYCoordinateRaw(), paint);
+            canvas.drawLine(model.getXCoordinate(), referenceY, model.getXCoordinate(), y, paint);
         }
     }
 
