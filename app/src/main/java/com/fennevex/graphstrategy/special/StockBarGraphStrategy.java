@@ -43,8 +43,12 @@ public class StockBarGraphStrategy extends DotToLineStrategy {
         // 最小值
         float minValue = ((LineModel) pointCollection).getPointMaxMin().getMinPoint().getValue();
         // 值得长度
-        float allLength = ((LineModel) pointCollection).getPointMaxMin().getMaxPoint().getValue()
-                - minValue;
+        // A single point or equal values record only the min point, so the range is then 0.
+        LinePointModel maxPoint = ((LineModel) pointCollection).getPointMaxMin().getMaxPoint();
+        float allLength = (maxPoint != null ? maxPoint.getValue() : minValue) - minValue;
+        if (allLength == 0) {
+            allLength = minValue != 0 ? Math.abs(minValue) : 1f;
+        }
 
         float xCoordinates[] = null;
         boolean disperse;
@@ -58,6 +62,8 @@ public class StockBarGraphStrategy extends DotToLineStrategy {
 
             if (pointCollection.getXCoordinates().length == points.size()) {
                 xCoordinates = pointCollection.getXCoordinates();
+            } else {
+                disperse = true;
             }
         }
 
@@ -68,9 +74,9 @@ public class StockBarGraphStrategy extends DotToLineStrategy {
             // For example, min -10, max 30 and h 200 give a baseline 50 px above max.
             y = max - Math.abs(minValue) * h / allLength;
         } else {
-            // For other types the baseline is min + max/2 and each half uses half the height and
+            // For other types the baseline is (min + max)/2 and each half uses half the height and
             // half the range, so values are expected to be symmetric around zero.
-            y = min + max / 2f;
+            y = (min + max) / 2f;
             h = h / 2f;
             allLength = allLength / 2f;
         }
@@ -81,8 +87,7 @@ public class StockBarGraphStrategy extends DotToLineStrategy {
             if (disperse) {
                 x = x + xStep * xScale;
             } else {
-                // A null array throws here when the supplied length does not match the number of
-                // points.
+                // The array here always matches the number of points.
                 x = xCoordinates[i];
             }
             LinePointModel model = points.get(i);
