@@ -38,9 +38,10 @@ public class StockHistroyClosedGraphStrategy extends DotToLineStrategy {
             // bottom edge.
             float yStep = ((float) pointCollection.getHeight() - 1.0f) - yStartCoordinate;
             float min = ((LinePointModel) ((LineModel) pointCollection).getPointMaxMin().getMinPoint()).getValue();
-            // Value range of the curve, e.g. min 10 and max 30 give 20; a flat series gives 0 here
-            // and the division below yields NaN or infinity.
-            float yStepLen = ((LinePointModel) ((LineModel) pointCollection).getPointMaxMin().getMaxPoint()).getValue() - min;
+            // Value range of the curve, e.g. min 10 and max 30 give 20; a flat series records only
+            // the min point, gives 0 here and its points are then placed at the bottom edge.
+            LinePointModel maxPoint = (LinePointModel) ((LineModel) pointCollection).getPointMaxMin().getMaxPoint();
+            float yStepLen = (maxPoint != null ? maxPoint.getValue() : min) - min;
             float[] xCoordinates = null;
 
             // Explicit x positions are used only when there is exactly one per point; a length
@@ -59,15 +60,14 @@ public class StockHistroyClosedGraphStrategy extends DotToLineStrategy {
 
             for (int i = 0; i < tempPts.size(); i++) {
                 if (needAutoLayout) {
-                    // The step is multiplied by scaleX twice, once here and once when xStep is
-                    // computed.
-                    startXCoordinate += xStep * scaleX;
+                    // The step is already multiplied by scaleX when xStep is computed.
+                    startXCoordinate += xStep;
                 } else if (xCoordinates != null) {
                     startXCoordinate = xCoordinates[i];
                 }
                 float value = tempPts.get(i).getValue();
                 float yValue = Math.abs(value - min);
-                yValue = yStep * yValue / yStepLen;
+                yValue = yStepLen == 0 ? 0 : yStep * yValue / yStepLen;
                 // Keeps the lowest values visibly above the bottom edge instead of collapsing onto
                 // it.
                 if (yValue < 1.0f) {
