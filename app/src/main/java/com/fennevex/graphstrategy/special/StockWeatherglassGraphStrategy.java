@@ -24,10 +24,10 @@ public class StockWeatherglassGraphStrategy extends MagicWaveGraphStrategy {
 
         List<MagicWavePointModel> points = ((MagicWaveGraphModel) pointCollection).getPoints();
         if (points != null && points.size() > 0) {
-            // These results are discarded; the bars ignore scale and step.
-            pointCollection.getXScale();
+            // The y scale result is discarded; bars are placed along x by scale and step.
+            final float xScale = (float) pointCollection.getXScale();
             pointCollection.getYScale();
-            pointCollection.getXStep();
+            final float xStep = (float) pointCollection.getXStep();
             final float yStartCoordinate = pointCollection.getTop() + 1.0f;
             float yEndCoordinate = (float) pointCollection.getHeight() - 1.0f;
             // Splits the drawable height into three equal bands, e.g. top 0 and height 301 give a
@@ -47,17 +47,17 @@ public class StockWeatherglassGraphStrategy extends MagicWaveGraphStrategy {
                             // what the bar leaves free.
                             yRealCoordinate = ((yStep - 6.0f) / 2.0f) + yStartCoordinate + (2.0f * yStep);
                             paint.setColor(point.getColor());
-                            canvas.drawLine(0.5f, yRealCoordinate, 0.0f, yRealCoordinate, paint);
+                            canvas.drawLine(i * xStep * xScale, yRealCoordinate, (i + 1) * xStep * xScale, yRealCoordinate, paint);
                             break;
                         case 2:
                             yRealCoordinate = ((yStep - 6.0f) / 2.0f) + yStartCoordinate + (1.0f * yStep);
                             paint.setColor(point.getColor());
-                            canvas.drawLine(0.5f, yRealCoordinate, 0.0f, yRealCoordinate, paint);
+                            canvas.drawLine(i * xStep * xScale, yRealCoordinate, (i + 1) * xStep * xScale, yRealCoordinate, paint);
                             break;
                         case 1:
                             yRealCoordinate = ((yStep - 6.0f) / 2.0f) + yStartCoordinate + (0.0f * yStep);
                             paint.setColor(point.getColor());
-                            canvas.drawLine(0.5f, yRealCoordinate, 0.0f, yRealCoordinate, paint);
+                            canvas.drawLine(i * xStep * xScale, yRealCoordinate, (i + 1) * xStep * xScale, yRealCoordinate, paint);
                             break;
                     }
 
@@ -83,8 +83,9 @@ public class StockWeatherglassGraphStrategy extends MagicWaveGraphStrategy {
                         } else if (nextValue == 3) {
                             nextYCoordinate = ((yStep - 6.0f) / 2.0f) + yStartCoordinate + (2.0f * yStep);
                         }
-                        // Vertical link from this bar's y to the next bar's y at x 0.
-                        canvas.drawLine(0.0f, yRealCoordinate, 0.0f, nextYCoordinate, paint);
+                        // Vertical link from this bar's y to the next bar's y where the two bars
+                        // meet.
+                        canvas.drawLine((i + 1) * xStep * xScale, yRealCoordinate, (i + 1) * xStep * xScale, nextYCoordinate, paint);
                     }
                 }
             }
