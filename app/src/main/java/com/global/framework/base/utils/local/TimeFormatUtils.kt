@@ -212,6 +212,7 @@ object TimeFormatUtils {
         val dayOfMonth: Int = calendar.get(Calendar.DAY_OF_MONTH)
         // The day start is taken from the reference time in the given zone, not from timeMillis.
         calendar.set(year, month, dayOfMonth, 0,0,0)
+        calendar.set(Calendar.MILLISECOND, 0)
         val httzStartMillis: Long = calendar.timeInMillis
         // Hour 24 rolls over in the lenient calendar to 0:00 of the next day, which gives an
         // exclusive end bound.
@@ -238,9 +239,7 @@ object TimeFormatUtils {
                     timeZone: TimeZone,
                     currentTimeMillis: Long = System.currentTimeMillis()): Boolean {
         // 按指定的时间格式模式解析时间
-        parseToMillis(timeFormat, pattern, timeZone)
-
-        return isValidTime(timeFormat, pattern, timeZone, currentTimeMillis)
+        return parseToMillis(timeFormat, pattern, timeZone) != null
     }
 
     /**
