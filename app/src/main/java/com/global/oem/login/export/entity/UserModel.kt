@@ -86,26 +86,26 @@ class UserModel {
                 .toString() + " fingerprint='" + fingerprint + '\''
                 .toString() + " loginType='" + loginType + '\''
                 .toString() + " type='" + type + '\''
-                .toString() + " token='" + token + '\''
+                .toString() + " token='" + mask(token) + '\''
                 .toString() + " expireTime=" + expireTime + " userId='" + userId + '\''
                 .toString() + " email='" + email + '\''
                 .toString() + " account='" + account + '\''
                 .toString() + " mobile='" + mobile + '\''
-                .toString() + " password='" + password + '\''
+                .toString() + " password='" + mask(password) + '\''
                 .toString() + " nickName='" + nickName + '\''
                 .toString() + " nickImg='" + nickImg + '\''
                 .toString() + " etnaId='" + etnaId + '\''
-                .toString() + " etnaPassword='" + etnaPassword + '\''
+                .toString() + " etnaPassword='" + mask(etnaPassword) + '\''
                 .toString() + " status='" + status + '\''
                 .toString() + " createTime=" + createTime
                 .toString() + " updateTime=" + updateTime
                 .toString() + " thsUserId='" + thsUserId + '\''
-                .toString() + " thsSession='" + thsSession + '\''
-                .toString() + " thsExpire=" + thsExpire + " transPassword='" + transPassword + '\''
+                .toString() + " thsSession='" + mask(thsSession) + '\''
+                .toString() + " thsExpire=" + thsExpire + " transPassword='" + mask(transPassword) + '\''
                 .toString() + " telegraphicStatus='" + telegraphicStatus + '\''
                 .toString() + " phone='" + phone + '\''
                 .toString() + " phoneNumberCode='" + phoneNumberCode + '\''
-                .toString() + " authPassword='" + authPassword + '\''
+                .toString() + " authPassword='" + mask(authPassword) + '\''
                 .toString() + " checkLoginPassword=" + checkLoginPassword
                 .toString() + " checkTradePassword=" + checkTradePassword
                 .toString() + " checkAccount=" + checkAccount
@@ -120,6 +120,8 @@ class UserModel {
                 .toString() + '}'
                 .toString())
     }
+
+    private fun mask(value: String?): String? = if (value == null) null else "****"
 
     /**
      * The only level values the model compares against; any other string is treated as not
