@@ -60,7 +60,7 @@ data class SingleKlineRequest private constructor(
 
         /**
          * Builder fields are copied as they stand; dateOffset stays null unless setDateOffset was
-         * called, and build does not go through applyTo here.
+         * called, and build then goes through applyTo for the base builder fields.
          */
         override fun build(): SingleKlineRequest {
             return SingleKlineRequest(
@@ -73,7 +73,7 @@ data class SingleKlineRequest private constructor(
                 period,
                 adjustType.value,
                 needTradeHours
-            )
+            ).also { applyTo(it) }
         }
     }
 }
