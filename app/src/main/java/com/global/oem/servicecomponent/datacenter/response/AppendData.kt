@@ -31,8 +31,8 @@ data class AppendData (
                 var index = 0
                 val length = it.length()
                 while (index < length) {
-                    // a missing element fails the cast
-                    target.add(it.optJSONObject(index++)?.toMap<Any>() as HashMap<String, Any>)
+                    // a missing element is skipped
+                    (it.optJSONObject(index++)?.toMap<Any>() as? HashMap<String, Any>)?.let { map -> target.add(map) }
                 }
                 return@let target
             }
