@@ -16,12 +16,12 @@ class KlineResponse : BaseResponse() {
             // Pair each row's values with the field names at the same index
             val values = quoteData.value?.map { inner: List<Any> ->
                 val item = mutableMapOf<String, Any>()
-                // A row longer than dataFields throws, since get is not bounds-checked; a null
+                // Values beyond the end of dataFields are skipped; a null
                 // dataFields yields empty maps.
                 for ((index, value) in inner.withIndex()) {
                     // Example: fields [time, open] with row [1700, 3.2] give {time=1700,
                     // open=3.2}.
-                    dataFields?.get(index)?.let { item.put(it, value) }
+                    dataFields?.getOrNull(index)?.let { item.put(it, value) }
                 }
                 item
             }
