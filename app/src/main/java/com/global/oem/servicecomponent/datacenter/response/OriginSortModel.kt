@@ -81,13 +81,13 @@ data class OriginSortModel(
                     if (matchOrder != null && value != null) {
                         value.forEach {
                             // "65541" holds the trade type of the appended record
-                            val type = it["65541"]?.toString()
+                            val type = it["65541"]?.toString() ?: return@forEach
                             // A record for a trade type not seen yet is stored as is. Records for
                             // a type already present, including the sort class, are merged key by
                             // key, and later records overwrite equal keys.
                             val matchRecord = matchOrder.value[type] as HashMap<String, Any>?
                             if (matchRecord == null) {
-                                matchOrder.value[type!!] = it
+                                matchOrder.value[type] = it
                             } else {
                                 matchRecord.putAll(it)
                             }
