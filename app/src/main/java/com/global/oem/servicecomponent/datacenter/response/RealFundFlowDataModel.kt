@@ -12,10 +12,10 @@ data class RealFundFlowDataModel(
     companion object {
         fun fromQuoteData(quoteData: Map<String, Any>?): RealFundFlowDataModel {
             return RealFundFlowDataModel(
-                quoteData?.get("market") as String,
-                quoteData?.get("code") as String,
-                quoteData?.get("65558") as Long,
-                quoteData?.get("65541") as String
+                quoteData?.get("market") as? String,
+                quoteData?.get("code") as? String,
+                (quoteData?.get("65558") as? Number)?.toLong(),
+                quoteData?.get("65541") as? String
             ).apply {
                 // The raw map is kept beside the typed fields for callers needing other keys.
                 this.quoteData = quoteData
