@@ -13,7 +13,7 @@ class DependElement : Element {
      * Called before each add, so it checks the size before the new element goes in.
      */
     private fun checkSize() {
-        if (elements.size > 3) {
+        if (elements.size >= 3) {
             throw IllegalArgumentException("depend element size can't over 3")
         }
     }
