@@ -53,7 +53,7 @@ class NavigationHostFragment : Fragment {
 
     private fun registerBackCallback(){
         val dispatcher = requireActivity().onBackPressedDispatcher
-        dispatcher.addCallback(backCallback)
+        dispatcher.addCallback(this, backCallback)
     }
 
     private fun addBackStackListener(){
@@ -84,9 +84,10 @@ class NavigationHostFragment : Fragment {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Registered with no lifecycle owner, so the callback stays on the dispatcher after this
-        // fragment is gone.
+        // Registered with this fragment as lifecycle owner, so the callback is removed when this
+        // fragment is destroyed.
         registerBackCallback()
+        addBackStackListener()
         // Runs the start jump carried by the activity intent, if any.
         startJumpOperation(null)
     }
