@@ -232,7 +232,7 @@ class DefaultStackEventHandler : AbstractStackHandler() {
         // 3. 更新当前栈名
         saveStackEntriesAbove(fragmentManager, jumpElement)
         restoreStackEntries(fragmentManager, jumpElement)
-        Log.e("navigation", "restoreBackStack , id = $jumpElement.id , path = ${jumpElement.jumpOperation.path}")
+        Log.e("navigation", "restoreBackStack , id = ${jumpElement.uniqueKey} , path = ${jumpElement.jumpOperation.path}")
         // The current stack name is updated only after saving and restoring, so those steps still
         // find the previous stack by its name.
         NavigationRepository.getNavigation(fragmentManager)?.currentStackName?.value =
