@@ -188,7 +188,8 @@ object ServiceDispatch {
             }
 
             /**
-             * Each pass swaps in the element that no earlier candidate compared greater than.
+             * Each pass swaps in the first remaining element that compares greater than no other
+             * remaining element.
              * Lists of size 0 or 1 are left unchanged. Example: [A, B] where A depends on B gives
              * compare(A, B) = 1, so B moves to index 0 and the result is [B, A]. Pairs with no
              * dependency compare 0 and are not reordered against each other.
@@ -196,11 +197,12 @@ object ServiceDispatch {
             fun <T> selectionSort(items: MutableList<T>, comparator: Comparator<in T>) {
                 for (i in 0 until items.size - 1) {
                     var minIndex = i
-                    for (j in i + 1 until items.size) {
-                        // Strictly greater only, so a tie never replaces the current minimum.
-                        // Among equal items, the earlier one stays in front.
-                        if (comparator.compare(items[minIndex], items[j]) > 0) {
+                    for (j in i until items.size) {
+                        // Strictly greater only, so a tie never rejects a candidate. The earliest
+                        // candidate that must follow no remaining item is taken.
+                        if ((i until items.size).none { comparator.compare(items[j], items[it]) > 0 }) {
                             minIndex = j
+                            break
                         }
                     }
                     if (minIndex != i) {
