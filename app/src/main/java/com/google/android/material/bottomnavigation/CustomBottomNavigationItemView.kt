@@ -61,7 +61,7 @@ class CustomBottomNavigationItemView(context:Context):BottomNavigationItemView(c
         }else if (itemData?.actionView != null) {
             flDefault.visibility = View.INVISIBLE
             flCustom.visibility = View.VISIBLE
-            ivLargeIcon.visibility = View.GONE
+            flLargeIcon.visibility = View.GONE
             // Clearing first keeps repeated refreshes from stacking copies of the action view.
             flCustom.removeAllViews()
             // detach the action view from any previous parent before adding it here
