@@ -64,7 +64,8 @@ class NodeProgressView : HorizontalScrollView {
 
     @SuppressLint("InflateParams")
     fun notifyDataChanged() {
-        // nodeViews is not cleared, so each call keeps adding to it.
+        // nodeViews is rebuilt on each call.
+        nodeViews.clear()
         contentView.removeAllViews()
         val inflater = LayoutInflater.from(context)
         items?.forEach {
