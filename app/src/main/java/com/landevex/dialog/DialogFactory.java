@@ -387,7 +387,8 @@ public class DialogFactory {
         // show() only styles mainView; the view is then attached with addContentView at the
         // default width, not setContentView.
         new HxDialogBuilder(context, mainView).setTitle(title).setButtons(leftBtnText, middleBtnText, rightBtnText)
-                .setRightStyleType(dialogStyleType).show();
+                .setRightStyleType(dialogStyleType)
+                .setLeftStyleType(middleBtnText == null && rightBtnText == null ? dialogStyleType : 0).show();
         // Held as a float but truncated back to int for the layout params.
         float alertDialogWidth = getDialogWidth(context);
         dialog.addContentView(mainView, new ViewGroup.LayoutParams((int) alertDialogWidth, ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -469,8 +470,8 @@ public class DialogFactory {
             CommonLog.error("landevex", "DialogFactory", "getStandardOneBtnDialogByView -> params have null value");
             return null;
         }
-        // The single text goes to the left button slot, while the style applies to the right
-        // button, which is hidden here.
+        // The single text goes to the left button slot, which takes the style since the right
+        // button is hidden here.
         return getStandardThreeBtnDialogByView(context, title, view, btnText, null, null,
                 dialogStyleType);
     }
