@@ -24,15 +24,20 @@ object LogCollectUtil {
     fun appendLog(log: String, callback: AbstractLogCallBack, timeout: Long = 0) {
         synchronized(callback) {
             callback.pendingLog.append(log)
-        }
-        if (timeout > 0) {
-            cancelTimeout(callback)
-            val task = Runnable {
-                callback.timeoutTask = null
-                recordEvent(EVENT_TIMEOUT, callback)
+            if (timeout > 0) {
+                cancelTimeout(callback)
+                val task = object : Runnable {
+                    override fun run() {
+                        synchronized(callback) {
+                            if (callback.timeoutTask !== this) return
+                            callback.timeoutTask = null
+                        }
+                        recordEvent(EVENT_TIMEOUT, callback)
+                    }
+                }
+                callback.timeoutTask = task
+                handler.postDelayed(task, timeout)
             }
-            callback.timeoutTask = task
-            handler.postDelayed(task, timeout)
         }
     }
 
@@ -59,7 +64,9 @@ object LogCollectUtil {
     }
 
     private fun cancelTimeout(callback: AbstractLogCallBack) {
-        callback.timeoutTask?.let { handler.removeCallbacks(it) }
-        callback.timeoutTask = null
+        synchronized(callback) {
+            callback.timeoutTask?.let { handler.removeCallbacks(it) }
+            callback.timeoutTask = null
+        }
     }
 }
