@@ -32,8 +32,8 @@ public class TessOCR {
 
             // Copy the bundled training data on first use
             File trainedDataFile = new File(dataPath + "tessdata" + File.separator + "eng.traineddata");
-            // Copies only when the file is absent; a partly written file from a failed copy is
-            // kept and never replaced.
+            // Copies only when the file is absent; a failed copy removes its partly written file
+            // so a later start copies it again.
             if (!trainedDataFile.exists()) {
                 this.copyTrainedData(context, dataPath + "tessdata" + File.separator);
             }
@@ -64,6 +64,7 @@ public class TessOCR {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                trainedDataFile.delete();
             }
 
         }
