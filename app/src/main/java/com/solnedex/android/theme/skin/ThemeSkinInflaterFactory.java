@@ -139,7 +139,11 @@ public class ThemeSkinInflaterFactory implements LayoutInflater.Factory {
 					view = LayoutInflater.from(context).createView(name, "android.view.", attrs);
 				}
 				if (null == view) {
-					view = LayoutInflater.from(context).createView(name, "android.widget.", attrs);
+					try {
+						view = LayoutInflater.from(context).createView(name, "android.widget.", attrs);
+					} catch (ClassNotFoundException e) {
+						view = null;
+					}
 				}
 				if (null == view) {
 					view = LayoutInflater.from(context).createView(name, "android.webkit.", attrs);
@@ -180,8 +184,12 @@ public class ThemeSkinInflaterFactory implements LayoutInflater.Factory {
 		// skinnable give null.
 		if (!ListUtils.isEmpty(themeSkinAttributes)) {
 			// This uses the factory's own pairsManager even when the view's context is a wrapper
-			// holding another manager, and fails if it is null.
-			skinPair = pairsManager.createPair(view, themeSkinAttributes);
+			// holding another manager; without one a plain pair is made.
+			if (pairsManager != null) {
+				skinPair = pairsManager.createPair(view, themeSkinAttributes);
+			} else {
+				skinPair = new ThemeSkinPair(view, themeSkinAttributes);
+			}
 		}
 		return skinPair;
 	}
