@@ -53,15 +53,15 @@ public class ThemeSkinPairsManager implements OnThemeSkinUpdateListener {
 	}
 
 	/**
-	 * Clears and removes every pair for which {@link ThemeSkinPair#isAlive()} holds.
+	 * Clears and removes every pair for which {@link ThemeSkinPair#isAlive()} does not hold.
 	 */
 	public void removeDetachedPairs() {
 		if (pairs != null) {
 			Iterator<ThemeSkinPair> iterator = pairs.iterator();
 			while (iterator.hasNext()) {
 				ThemeSkinPair pair = iterator.next();
-				// Pairs whose isAlive() is true are the ones cleared and removed; the others stay.
-				if (pair.isAlive()) {
+				// Pairs whose isAlive() is false are the ones cleared and removed; the others stay.
+				if (!pair.isAlive()) {
 					pair.clear();
 					iterator.remove();
 				}
