@@ -1,5 +1,6 @@
 package com.solnedex.android.theme.skin.apply;
 
+import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.AbsListView;
@@ -27,11 +28,11 @@ public class ListSelectorAttributeApply implements AttributeApply<AbsListView> {
 
     @Override
     public void applyAttribute(AbsListView view, ThemeSkinAttribute attribute) {
-        // Both setSelector overloads are used here. The int overload receives the resolved color
-        // value, and the Drawable overload receives the drawable. Any other value type leaves the
+        // The Drawable overload of setSelector is used here. The resolved color value is wrapped
+        // in a ColorDrawable, and a drawable is passed as is. Any other value type leaves the
         // selector unchanged.
         if (attribute.isColorType()) {
-            view.setSelector(ThemeSkinManager.getInstance().getColor(attribute.getAttributeValueResourceId()));
+            view.setSelector(new ColorDrawable(ThemeSkinManager.getInstance().getColor(attribute.getAttributeValueResourceId())));
         } else if (attribute.isDrawableType()) {
             view.setSelector(ThemeSkinManager.getInstance().getDrawable(attribute.getAttributeValueResourceId()));
         }
