@@ -43,18 +43,19 @@ public class TextViewDrawableAttributeApply implements AttributeApply<TextView> 
         // The drawable is fetched once, before the side is known, and the value type is not
         // checked.
         Drawable drawable = ThemeSkinManager.getInstance().getDrawable(attribute.getAttributeValueResourceId());
+        Drawable[] current = view.getCompoundDrawables();
         if (DRAWABLE_TOP_ATTRIBUTE_NAME.equals(attributeName)) {
-            // Each call passes null for the other three sides. Applying one side therefore clears
-            // any drawables already set on the other sides.
+            // Each call passes the view's current drawables for the other three sides, so they
+            // are kept when one side is applied.
             // setCompoundDrawablesWithIntrinsicBounds takes its arguments in the order left, top,
             // right, bottom.
-            view.setCompoundDrawablesWithIntrinsicBounds(null, drawable, null, null);
+            view.setCompoundDrawablesWithIntrinsicBounds(current[0], drawable, current[2], current[3]);
         } else if (DRAWABLE_LEFT_ATTRIBUTE_NAME.equals(attributeName)) {
-            view.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
+            view.setCompoundDrawablesWithIntrinsicBounds(drawable, current[1], current[2], current[3]);
         } else if (DRAWABLE_BOTTOM_ATTRIBUTE_NAME.equals(attributeName)) {
-            view.setCompoundDrawablesWithIntrinsicBounds(null, null, null, drawable);
+            view.setCompoundDrawablesWithIntrinsicBounds(current[0], current[1], current[2], drawable);
         } else if (DRAWABLE_RIGHT_ATTRIBUTE_NAME.equals(attributeName)) {
-            view.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
+            view.setCompoundDrawablesWithIntrinsicBounds(current[0], current[1], drawable, current[3]);
         }
     }
 }
