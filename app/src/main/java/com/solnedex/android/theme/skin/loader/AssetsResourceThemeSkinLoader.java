@@ -130,6 +130,8 @@ public class AssetsResourceThemeSkinLoader extends AbstractThemeSkinLoader {
 
 		OnLoaderListener listener;
 
+		private String loadedPackageName;
+
 		public LoadAsyncTask(OnLoaderListener listener) {
 			this.listener = listener;
 		}
@@ -154,7 +156,7 @@ public class AssetsResourceThemeSkinLoader extends AbstractThemeSkinLoader {
 						PackageManager.GET_ACTIVITIES);
 				// getPackageArchiveInfo returns null for an unreadable archive; the
 				// NullPointerException is caught and the load fails.
-				packageName = packageInfo.packageName;
+				loadedPackageName = packageInfo.packageName;
 
 				// 读取皮肤包资源
 				AssetManager assetManager = AssetManager.class.newInstance();
@@ -183,6 +185,7 @@ public class AssetsResourceThemeSkinLoader extends AbstractThemeSkinLoader {
 		@Override
 		protected void onPostExecute(Resources result) {
 			// A null result sets skinResources null, dropping any previously loaded skin.
+			packageName = loadedPackageName;
 			skinResources = result;
 			if (skinResources != null) {
 				if (listener != null) {
