@@ -170,6 +170,7 @@ public class DraggableRecyclerTableView extends StickyHeaderRecyclerView {
 
     private void initTouchSlop() {
         this.touchSlop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
+        this.scroller = new Scroller(getContext(), scrollInterpolator);
     }
 
     /**
@@ -274,8 +275,8 @@ public class DraggableRecyclerTableView extends StickyHeaderRecyclerView {
 
     protected void onFinishInflate() {
         super.onFinishInflate();
-        // The scroller is created only here. Views that never inflate from XML leave it null, and
-        // touch handling then fails.
+        // The scroller is also created in every constructor, so views built in code have one too.
+        // Inflating from XML creates it again here.
         scroller = new Scroller(context, scrollInterpolator);
     }
 
