@@ -170,7 +170,10 @@ public class DraggableTableAdapter<DATA> extends RecyclerView.Adapter {
 
     @Override
     public int getItemViewType(int position) {
-        // Positions beyond the data, such as the empty row, get VIEW_TYPE_DEFAULT.
+        // The empty row gets VIEW_TYPE_EMPTY. Other positions beyond the data get VIEW_TYPE_DEFAULT.
+        if (isEmpty() && showEmptyView) {
+            return VIEW_TYPE_EMPTY;
+        }
         if (items == null || items.size() < (position + 1)) {
             return VIEW_TYPE_DEFAULT;
         }
@@ -187,9 +190,9 @@ public class DraggableTableAdapter<DATA> extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // The empty-view check comes before the subclass factory, so subclasses never see an
-        // empty-data create.
-        if (isEmpty() && showEmptyView) {
+        // The empty-view type check comes before the subclass factory, so subclasses never see an
+        // empty-row create.
+        if (viewType == VIEW_TYPE_EMPTY) {
             return createEmptyViewHolder(parent, viewType);
         } else {
             return onCreateTypeViewHolder(parent, viewType);
