@@ -156,6 +156,7 @@ public class StickyScrollView extends CompatNestedScrollView {
             smoothScrollBy(dx, dy);
             // Reports the clamped amount as consumed, so the child scrolls only the remainder.
             consumed[1] = dy;
+            return;
         }
         super.onNestedPreScroll(target, dx, dy, consumed, type);
     }
