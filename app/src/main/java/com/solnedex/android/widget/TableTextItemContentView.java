@@ -595,13 +595,13 @@ public class TableTextItemContentView extends LinearLayout {
     public void updateTableColumnCount() {
         if (columnWidthRatios != null) {
             int length = columnWidthRatios.length;
-            int temp = 0;
+            float temp = 0;
             for (int i = 0; i < length; ++i) {
-                // Each ratio is added to an int, so the fraction is dropped at every step. For
-                // example, 1.5 + 1.5 gives 1, then 2, not 3.
+                // Ratios are summed as floats and the total is truncated once. For
+                // example, 1.5 + 1.5 gives 3.
                 temp += columnWidthRatios[i];
             }
-            tableColumnCount = temp;
+            tableColumnCount = (int) temp;
             Log.d("hexin", "updateTableColumnCount: mTableColumnCount = " + tableColumnCount);
         }
     }
