@@ -24,7 +24,16 @@ public class TextureRenderView extends TextureView implements RenderView, Textur
         public void bindToMediaPlayer(IMediaPlayer mp) {
             if (mp != null) {
                 SurfaceTexture texture = getSurfaceTexture();
-                mp.setSurface(texture != null ? new Surface(texture) : null);
+                if (mSurface != null && mSurfaceTextureOfSurface != texture) {
+                    mSurface.release();
+                    mSurface = null;
+                    mSurfaceTextureOfSurface = null;
+                }
+                if (mSurface == null && texture != null) {
+                    mSurface = new Surface(texture);
+                    mSurfaceTextureOfSurface = texture;
+                }
+                mp.setSurface(texture != null ? mSurface : null);
             }
         }
 
@@ -41,6 +50,8 @@ public class TextureRenderView extends TextureView implements RenderView, Textur
     private int mVideoSarDen;
     private int mRotation;
     private int mAspectRatio;
+    private Surface mSurface;
+    private SurfaceTexture mSurfaceTextureOfSurface;
 
     public TextureRenderView(Context context) {
         super(context);
@@ -130,6 +141,11 @@ public class TextureRenderView extends TextureView implements RenderView, Textur
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
         for (SurfaceCallback callback : mCallbacks.keySet()) {
             callback.onSurfaceDestroyed2(mHandle);
+        }
+        if (mSurface != null) {
+            mSurface.release();
+            mSurface = null;
+            mSurfaceTextureOfSurface = null;
         }
         return true;
     }
