@@ -698,16 +698,16 @@ public class ActionsHelper {
                 if (!TextUtils.isEmpty(actionParam.stockCode)) {
                     EQBasicStockInfo stockInfo = null;
                     // A lookup runs only when the name is null or empty. When a name is given,
-                    // stockInfo stays null and is rebuilt below from the code alone.
+                    // stockInfo stays null and is rebuilt below from that name and the code.
                     if ((actionParam.stockName == null) || actionParam.stockName.equals("")) {
                         stockInfo = MiddlewareProxy.getStockInfoByMarket(actionParam.stockCode, actionParam.marketId);
                     }
                     // 名称为null时沿用查询结果，仅空串时重建
                     if ((stockInfo == null) || "".equals(stockInfo.mStockName)) {
                         if (!TextUtils.isEmpty(actionParam.marketId) && TextUtils.isDigitsOnly(actionParam.marketId)) {
-                            stockInfo = new EQBasicStockInfo(actionParam.stockCode, actionParam.stockCode, actionParam.marketId);
+                            stockInfo = new EQBasicStockInfo(TextUtils.isEmpty(actionParam.stockName) ? actionParam.stockCode : actionParam.stockName, actionParam.stockCode, actionParam.marketId);
                         } else {
-                            stockInfo = new EQBasicStockInfo(actionParam.stockCode, actionParam.stockCode);
+                            stockInfo = new EQBasicStockInfo(TextUtils.isEmpty(actionParam.stockName) ? actionParam.stockCode : actionParam.stockName, actionParam.stockCode);
                         }
                     }
                     action = new EQGotoFrameAction(mode, 5233, false);
