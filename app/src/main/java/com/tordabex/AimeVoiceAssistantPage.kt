@@ -538,6 +538,7 @@ class AimeVoiceAssistantPage : FrameLayout, Component, ComponentContainer
         }
         ThemeManager.removeThemeChangeListener(this)
         UserInfoManager.instance.removeUserChangeListener(this)
+        unregisterAuthListener()
     }
 
     override fun onSidChanged(oldSid: String?, newSid: String?) {
