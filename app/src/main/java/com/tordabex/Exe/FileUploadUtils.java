@@ -10,6 +10,7 @@ import com.evtanix.ifind.tool.util.HxBundleUtil;
 import com.evtanix.util.HttpTools;
 import com.evtanix.util.Log;
 
+import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -167,20 +168,26 @@ public class FileUploadUtils {
         headers.put("Content-Type", MULTIPART_FORM_DATA + ";boundary=" + BOUNDARY);
 
         HttpTools.PostUploadMessage postUploadMessage = HttpTools.postUploadMessage(requestURL,headers,connectTimeout,readTimeout);
-        // Returning here sends no MSG_RESULT, so a listener waiting for onResult is never told the
+        // Returning here sends STATUS_ERROR, so a listener waiting for onResult is told the
         // upload did not start.
         if( null == postUploadMessage){
             //非正常处理
+            sendStatusMessage(STATUS_ERROR, "上传失败，请重试！");
             return;
         }
         HttpURLConnection connection = postUploadMessage.connection;
         DataOutputStream outputStream = postUploadMessage.stream;
 
         if(null == connection || null == outputStream){
+            if (null != connection) {
+                connection.disconnect();
+            }
+            sendStatusMessage(STATUS_ERROR, "上传失败，请重试！");
             return;
         }
 
         FileInputStream fis = null;
+        InputStream input = null;
         try {
             // 如果表单数据不为空，则写入表单数据到流中
             if(param != null && param.size() > 0){
@@ -235,9 +242,9 @@ public class FileUploadUtils {
             byte[] bufferOut = new byte[1024 * 10];
             int bytes = 0;
             long currentLength = 0;
-            // One Bundle is reused for every progress message; a handler reading it later may see
-            // a larger count than was current when the message was sent.
-            Bundle bundleCurrent = new Bundle();
+            // A new Bundle is made for every progress message, so each carries the count that was
+            // current when the message was sent.
+            Bundle bundleCurrent;
             while ((bytes = fis.read(bufferOut)) != -1) {
                 // Running total of file bytes only; headers and boundaries are not counted, so the
                 // final value equals file.length() if the file did not change while read.
@@ -246,6 +253,7 @@ public class FileUploadUtils {
 
                 // 写入了多少bytes
                 Message current_message = uiHandler.obtainMessage(MSG_CURRENT_SIZE);
+                bundleCurrent = new Bundle();
                 bundleCurrent.putLong(CURRENT_SIZE_KEY, currentLength);
                 current_message.setData(bundleCurrent);
                 uiHandler.sendMessage(current_message);
@@ -264,15 +272,15 @@ public class FileUploadUtils {
             Log.debug(TAG, "response code:" + res);
             if (res == 200) {
                 Log.debug(TAG, "request success");
-                InputStream input = connection.getInputStream();
-                StringBuffer sb1 = new StringBuffer();
+                input = connection.getInputStream();
+                ByteArrayOutputStream sb1 = new ByteArrayOutputStream();
                 int ss;
-                // Each byte is cast to a char, so the text is only correct for single-byte
-                // content; multi-byte UTF-8 responses are split into separate chars.
+                // Bytes are collected first and decoded as UTF-8, so multi-byte responses stay
+                // intact.
                 while ((ss = input.read()) != -1) {
-                    sb1.append((char) ss);
+                    sb1.write(ss);
                 }
-                String result = sb1.toString();
+                String result = sb1.toString(CHARSET_UTF8);
                 Log.debug(TAG, "result : " + result);
 
                 sendStatusMessage(STATUS_SUCCESS, result);
@@ -292,6 +300,19 @@ public class FileUploadUtils {
                     e.printStackTrace();
                 }
             }
+            if (input != null) {
+                try {
+                    input.close();
+                } catch (IOException e) {
+                    Log.printStackTrace(e);
+                }
+            }
+            try {
+                outputStream.close();
+            } catch (IOException e) {
+                Log.printStackTrace(e);
+            }
+            connection.disconnect();
         }
     }
 
@@ -437,16 +458,15 @@ public class FileUploadUtils {
                                      final Map<String, String> param,
                                      boolean isInBackGround) {
         Log.info(TAG, "upload file path is :" + filePath);
-        // Invalid input is reported with STATUS_PROGRESS, not STATUS_ERROR, so listeners checking
-        // only for STATUS_ERROR miss these cases.
+        // Invalid input is reported with STATUS_ERROR.
         if (filePath == null) {
-            sendStatusMessage(STATUS_PROGRESS,"文件路径为空");
+            sendStatusMessage(STATUS_ERROR,"文件路径为空");
             return;
         }
         try {
             final File file = new File(filePath);
             if (!file.exists()) {
-                sendStatusMessage(STATUS_PROGRESS, "文件不存在");
+                sendStatusMessage(STATUS_ERROR, "文件不存在");
                 return;
             }
 
@@ -469,7 +489,7 @@ public class FileUploadUtils {
                 doUploadFile(file,fileKey,RequestURL,param);
             }
         } catch (Exception e) {
-            sendStatusMessage(STATUS_PROGRESS, "文件不存在");
+            sendStatusMessage(STATUS_ERROR, "文件不存在");
             Log.printStackTrace(e);
         }
     }
