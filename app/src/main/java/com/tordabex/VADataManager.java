@@ -86,8 +86,8 @@ public class VADataManager implements IVADataManager {
                 jsonObject.put("bzJson", currentMessage.getBzJson());
             }
 
-            // Runs even when currentMessage is null, so getFeatureSwitchInfo must cope with a null
-            // bean despite its @NonNull mark.
+            // Runs even when currentMessage is null; getFeatureSwitchInfo then treats the message
+            // as not coming from the home tab.
             jsonObject.put("featureSwitchInfo", getFeatureSwitchInfo(currentMessage));
 
             // The height comes back in pixels and is converted to dp against the current activity
@@ -185,16 +185,17 @@ public class VADataManager implements IVADataManager {
         writableMap.put("featureSwitchInfo", featureSwitchInfo);
     }
 
-    private JSONObject getFeatureSwitchInfo(@NonNull VAMessageBean vaMessageBean)
+    private JSONObject getFeatureSwitchInfo(@Nullable VAMessageBean vaMessageBean)
             throws JSONException {
         // Every flag except canUseAiDoc follows the same rule: it is on if the Aime chat switch is
         // enabled or the message comes from the home tab.
         boolean enableAim = ActionsHelper.isAimeChatEnabled();
+        boolean homeTab = vaMessageBean != null && vaMessageBean.isHomeTab();
         JSONObject featureSwitchInfo = new JSONObject();
         featureSwitchInfo.putOpt("canUseAiDoc", Boolean.TRUE);
-        featureSwitchInfo.putOpt("canUseAime", enableAim || vaMessageBean.isHomeTab());
-        featureSwitchInfo.putOpt("canUseEarningsReportAnalysis", enableAim || vaMessageBean.isHomeTab());
-        featureSwitchInfo.putOpt("canUseEventInterpretation", enableAim || vaMessageBean.isHomeTab());
+        featureSwitchInfo.putOpt("canUseAime", enableAim || homeTab);
+        featureSwitchInfo.putOpt("canUseEarningsReportAnalysis", enableAim || homeTab);
+        featureSwitchInfo.putOpt("canUseEventInterpretation", enableAim || homeTab);
         return featureSwitchInfo;
     }
 
