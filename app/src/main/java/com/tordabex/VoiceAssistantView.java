@@ -277,7 +277,7 @@ public class VoiceAssistantView extends VASdkView implements Component, Componen
     // Whole seconds are appended to the event name, for example 61500 ms gives
     // "yuyinzhushou.time62".
     HexinCBASUtil.sendBehaviorCbas("yuyinzhushou.time" +
-        Math.round((System.currentTimeMillis() - this.foregroundStartTime) / 1000L), false);
+        Math.round((System.currentTimeMillis() - this.foregroundStartTime) / 1000.0), false);
   }
 
   @Override
