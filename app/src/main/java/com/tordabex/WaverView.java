@@ -33,8 +33,8 @@ public class WaverView extends View {
     // 线条渐变颜色对应的位置
     public static final float[] SHADOW_LINE_POSITIONS = {0.0f, 0.33f, 0.78f, 1.0f};
     /**
-     * Static, so it is shared by all instances. It is only set by the attribute constructor; with
-     * the one-argument constructor it stays 0 and paints stays empty.
+     * Static, so it is shared by all instances. It is set by the attribute constructor, which the
+     * one-argument constructor delegates to.
      */
     private static float lineStrokeWidth = 0.0f;
     private float phase = 0f; // 波浪的相位
@@ -76,9 +76,7 @@ public class WaverView extends View {
     }
 
     public WaverView(Context context) {
-        super(context);
-
-        path = new Path();
+        this(context, null);
     }
 
     public WaverView(Context context, AttributeSet attr) {
