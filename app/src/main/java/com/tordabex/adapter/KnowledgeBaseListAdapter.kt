@@ -33,11 +33,13 @@ class KnowledgeBaseListAdapter(mContext: Context) : RecyclerView.Adapter<Knowled
         if (datas == null) return
         // The existing list is reused and cleared, so anything holding the result of getModels
         // sees the new items.
-        if (models == null) models = ArrayList() else models!!.clear()
-        models?.addAll(datas)
-        // Posted rather than called directly, so the list refresh happens later on the handler's
-        // thread, after the new data is in place.
-        GlobalHandler.post { notifyRefresh(this) }
+        val items = ArrayList(datas)
+        // The items are swapped and the list refreshed together, later on the handler's thread.
+        GlobalHandler.post {
+            if (models == null) models = ArrayList() else models!!.clear()
+            models?.addAll(items)
+            notifyRefresh(this)
+        }
 
     }
 
