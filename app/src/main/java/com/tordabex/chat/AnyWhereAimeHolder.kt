@@ -23,7 +23,7 @@ class AnyWhereAimeHolder private constructor() : OnThemeChangeListener, UserChan
     var dialogView: View? = null
 
     init {
-        ThemeManager.removeThemeChangeListener(this)
+        ThemeManager.addThemeChangeListener(this)
         UserInfoManager.instance.addUserChangeListener(this)
     }
 
