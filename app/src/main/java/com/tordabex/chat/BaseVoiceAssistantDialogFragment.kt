@@ -190,6 +190,7 @@ abstract class BaseVoiceAssistantDialogFragment : BottomSheetDialogFragment(), A
 
     override fun onDestroy() {
         super.onDestroy()
+        unregisterAuthListener()
         assistantView?.run {
             // On destroy the view is switched back to page 1, so a later binding starts from the
             // main page.
