@@ -27,6 +27,7 @@ class AddAiKnowledgeDialogFragment : DialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        setStyle(DialogFragment.STYLE_NO_FRAME, R.style.CustomDialog)
         // The argument is optional, so param and the view model value may be null.
         param = getArguments()?.getSerializable("param") as AddAiKnowledgeBaseParam?
         viewModel = AddAiKnowledgeBaseViewModel.of(this)
@@ -52,15 +53,14 @@ class AddAiKnowledgeDialogFragment : DialogFragment() {
 
     override fun onResume() {
         super.onResume()
-        // Runs on every resume, so each return to the foreground adds another
-        // AddAiKnowledgeFragment to the container.
-        addKnowledgeFragment()
+        // Runs on every resume; AddAiKnowledgeFragment is added only when the
+        // container does not already hold one.
+        if (childFragmentManager.findFragmentById(com.fennevex.R.id.fragment_container) == null) {
+            addKnowledgeFragment()
+        }
     }
 
     private  fun setupWindow() {
-        // Called from onStart after the dialog already exists, so this style call does not restyle
-        // the current dialog.
-        setStyle(DialogFragment.STYLE_NO_FRAME, R.style.CustomDialog)
         dialog?.window?.run {
             attributes?.apply {
                 x = 0
