@@ -68,8 +68,7 @@ class AddAiKnowledgeFragment : Fragment() {
             .execute(object : OkCallback<KnowledgeListResponseModel>(KnowledgeListResponseModel::class.java) {
                 override fun onSuccess(call: Call?, result: KnowledgeListResponseModel?) {
                     if (result?.code == 1) {
-                        adapter.setModels(result.data ?: ArrayList())
-                        GlobalHandler.post { showList() }
+                        GlobalHandler.post { adapter.setModels(result.data ?: ArrayList()); showList() }
                     } else {
                         GlobalHandler.post { showRetry() }
                     }
@@ -125,12 +124,12 @@ class AddAiKnowledgeFragment : Fragment() {
                         AiKnowledgeBaseManager.instance.dismissDialog()
                         AiKnowledgeBaseManager.instance.notifyCallback(true)
                     } else {
-                        ToastUtil.showTextToastOnMain(context, getString(R.string.request_failed), 2000)
+                        context?.let { ToastUtil.showTextToastOnMain(it, it.getString(R.string.request_failed), 2000) }
                     }
                 }
 
                 override fun onParseError(e: Exception?) {
-                    ToastUtil.showTextToastOnMain(context, getString(R.string.request_failed), 2000)
+                    context?.let { ToastUtil.showTextToastOnMain(it, it.getString(R.string.request_failed), 2000) }
                 }
             })
     }
