@@ -25,8 +25,8 @@ public class BullConfigHandler {
     public static final String logTag = "JsHotUpdateManager";
     private Context context;
     /**
-     * Set per entity in updateRnBundle and read later by the zip download callback, so a second
-     * update started before that callback runs replaces the hash it is checked against.
+     * Set per entity in updateRnBundle and copied by await when the zip download starts, so each
+     * download callback checks against the hash of its own entity.
      */
     private String expectedMd5;
 
@@ -170,6 +170,7 @@ public class BullConfigHandler {
     private void await(Context context, String zipPath, String filepath, String url, final JsBundleConfigManager jsManager, final String version) {
         if (context != null && url != null) {
             final String configPath = filepath;
+            final String zipMd5 = expectedMd5;
             //执行下载操作，完成后校验md5
             FileDownloadManager.getInstance().startDownload(context, new FileDownloadManager.FileDownloadListener() {
                 @Override
@@ -190,7 +191,7 @@ public class BullConfigHandler {
                     }
                     // Any hash mismatch or read failure deletes the zip and logs error code 2, so
                     // a corrupted download is never unpacked.
-                    if (!TextUtils.isEmpty(md5Data) && md5Data.equals(expectedMd5)) {
+                    if (!TextUtils.isEmpty(md5Data) && md5Data.equals(zipMd5)) {
                         unzipAndApply(filepath, configPath, jsManager, version);
                     } else {
                         JsBUtil.deleteFileTreePath(filepath);
