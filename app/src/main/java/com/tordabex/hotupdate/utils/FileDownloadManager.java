@@ -23,6 +23,7 @@ import com.evtanix.bull.utils.BullUtils;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.FileAsyncHttpResponseHandler;
 import com.loopj.android.http.RangeFileAsyncHttpResponseHandler;
+import com.loopj.android.http.RequestHandle;
 
 import java.io.File;
 import java.util.Vector;
@@ -145,6 +146,7 @@ public class FileDownloadManager {
         boolean inBackground;
         String filePath;
         String url;
+        RequestHandle requestHandle;
 
         DownloadTask() {}
 
@@ -155,7 +157,7 @@ public class FileDownloadManager {
     }
 
     /**
-     * Used by startDownload. Unlike the range handler, it never adds its task to downloadTasks.
+     * Used by startDownload. Its task is registered when the request is sent.
      */
     public class FileDownloadResponseHandler extends FileAsyncHttpResponseHandler {
 
@@ -184,6 +186,14 @@ public class FileDownloadManager {
         public void onStart() {
             super.onStart();
             Log.i(TAG, "FileDownloadResponseHandler_onStart");
+        }
+
+        @Override
+        public void onCancel() {
+            super.onCancel();
+            if (uiHandler != null) {
+                uiHandler.sendEmptyMessage(UIHandler.MSG_DISMISS_DIALOG);
+            }
         }
 
         @Override
@@ -237,8 +247,7 @@ public class FileDownloadManager {
     }
 
     /**
-     * Used by startRangeDownload. The task is registered in onStart, so isTaskRunning sees it only
-     * after the request has begun.
+     * Used by startRangeDownload. The task is registered when the request is sent.
      */
     public class WrapDownloadResponseHandler extends RangeFileAsyncHttpResponseHandler {
         private DownloadTask task;
@@ -257,9 +266,6 @@ public class FileDownloadManager {
 
             super.onStart();
 
-            synchronized (downloadTasks) {
-                downloadTasks.add(this.task);
-            }
             if (this.task.listener != null)
                 task.listener.onStart();
         }
@@ -317,15 +323,10 @@ public class FileDownloadManager {
     }
 
     /**
-     * The probe is a new object, and DownloadTask has no equals override, so contains() matches
-     * only that same instance.
+     * Matches url and filePath against the registered tasks, as isTaskRunning does.
      */
     private boolean hasTask(String url,String filePath,boolean inBackground) {
-        DownloadTask mt = new DownloadTask();
-        mt.filePath = filePath;
-        mt.url = url;
-        mt.inBackground = inBackground;
-        return downloadTasks.contains(mt);
+        return isTaskRunning(url, filePath);
     }
 
     /**
@@ -347,11 +348,13 @@ public class FileDownloadManager {
         // not, nothing is cancelled.
         Object holderBean = BullBundleManager.getOrCreateInstance(activityContext).getBundleAt(3);
         if (holderBean instanceof AsyncHttpClient && activityContext != null) {
-            ((AsyncHttpClient) holderBean).cancelRequests(activityContext,true);
             synchronized (downloadTasks) {
                 // Iterates backwards so that removing by index does not skip the next entry.
                 for (int i=downloadTasks.size()-1;i>=0;i--) {
                     if (TextUtils.equals(downloadTasks.get(i).url,url) && TextUtils.equals(downloadTasks.get(i).filePath,filePath)) {
+                        if (downloadTasks.get(i).requestHandle != null) {
+                            downloadTasks.get(i).requestHandle.cancel(true);
+                        }
                         downloadTasks.remove(i);
                     }
                 }
@@ -394,9 +397,21 @@ public class FileDownloadManager {
         task.url = url;
         task.listener = listener;
 
+        boolean running;
+        synchronized (downloadTasks) {
+            running = hasTask(url,filePath,inBackground);
+            if (!running) {
+                downloadTasks.add(task);
+            }
+        }
+        if (running) {
+            listener.onError("already in tasks!");
+            return;
+        }
+
         FileDownloadResponseHandler responseHandler =
                 new FileDownloadResponseHandler(activityContext,new File(filePath),task);
-        client.get(url,responseHandler);
+        task.requestHandle = client.get(url,responseHandler);
     }
 
     public void startRangeDownload(Context activityContext,FileDownloadListener listener,String url,String filePath,boolean inBackground) {
@@ -431,9 +446,21 @@ public class FileDownloadManager {
         task.url = url;
         task.listener = listener;
 
+        boolean running;
+        synchronized (downloadTasks) {
+            running = isTaskRunning(url,filePath);
+            if (!running) {
+                downloadTasks.add(task);
+            }
+        }
+        if (running) {
+            listener.onError("already in tasks!");
+            return;
+        }
+
         WrapDownloadResponseHandler responseHandler =
                 new WrapDownloadResponseHandler(activityContext,new File(filePath),task);
-        client.get(activityContext,url,responseHandler);
+        task.requestHandle = client.get(activityContext,url,responseHandler);
     }
 
     /**
