@@ -266,10 +266,10 @@ public class JsBUtil {
         }
         if (fileOrDirectory.isDirectory()) {
             String[] contents = fileOrDirectory.list();
-            // list() returns null on an I/O error; true is returned without deleting the directory
-            // itself, so the caller sees success.
+            // list() returns null on an I/O error; false is returned without deleting the directory
+            // itself, so the caller sees the failure.
             if(contents == null){
-                return true;
+                return false;
             }
             for (String file : contents) {
                 if(!deleteFileTree(new File(fileOrDirectory, file))){
