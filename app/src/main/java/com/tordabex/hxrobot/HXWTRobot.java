@@ -214,9 +214,9 @@ public class HXWTRobot implements HalfScreenCBASSendListener, ShakeControl.OnSha
                 pageName += ".q" + halfScreenDialog.getCurrentPage();
             }
         }
-        // The model is configured here but never passed to the send call below.
+        // The model is configured here and passed to the send call below.
         cbasJumpPageModel.setmFrameId("2719");
-        HexinCBASUtil.sendGotoCbasWithPage(1, pageName, null, false);
+        HexinCBASUtil.sendGotoCbasWithPage(1, pageName, cbasJumpPageModel, false);
     }
 
     @Override
@@ -277,6 +277,7 @@ public class HXWTRobot implements HalfScreenCBASSendListener, ShakeControl.OnSha
         }
         // resetState clears context, so showDialog must be given a context again afterward.
         resetState();
+        this.firstQuery = "";
         this.channel = channel;
         updateContentConfig();
     }
