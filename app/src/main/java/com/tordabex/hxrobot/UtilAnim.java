@@ -1,5 +1,7 @@
 package com.tordabex.hxrobot;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
 import android.annotation.TargetApi;
 import android.os.Build;
@@ -23,17 +25,20 @@ public class UtilAnim {
             return;
         }
         ObjectAnimator animator = ObjectAnimator.ofFloat(view_back, "Alpha", new float[]{1.0f, 0.0f}).setDuration((long) duration);
+        animator.addListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                // 8 is View.GONE. The view is hidden once the fade has finished.
+                view_back.setVisibility(8);
+            }
+        });
         if (Build.VERSION.SDK_INT >= 21) {
-            // 8 is View.GONE. On API 21 and above the view is hidden before the animation starts,
-            // so the fade is not visible there.
-            view_back.setVisibility(8);
             animator.start();
             return;
         }
         // Repeats the duration already set above, so it has no effect.
         animator.setDuration((long) duration);
         animator.start();
-        view_back.setVisibility(8);
     }
 
     /**
