@@ -10,7 +10,6 @@ import com.evtanix.commonservice.provider.AppProvider
 import com.evtanix.hexinuilib.component.webview.Browser
 import com.evtanix.ifind.dialog.CustomDialog
 import com.evtanix.ifind.tool.util.ScreenUtils
-import com.evtanix.middleware.MiddlewareProxy
 import com.fennevex.R
 import org.json.JSONObject
 
@@ -35,8 +34,8 @@ class WebReportManager {
 
 
     private fun createDialog() {
-        // Falls back to the application context when no activity is available.
-        val context: Context = AppProvider.getActivity() ?: MiddlewareProxy.getAppContext()
+        // Builds nothing when no activity is available.
+        val context: Context = AppProvider.getActivity() ?: return
         var tabHeight = context.resources?.getDimensionPixelSize(com.evtanix.form.R.dimen.tab_standard_height) ?: 0
         val statusBarHeight = context.resources?.getDimensionPixelSize(R.dimen.DP_44) ?: 0
         var paddingBottom = ScreenUtils.getStatusBarHeightFromSystem(context)
@@ -130,6 +129,10 @@ class WebReportManager {
     }
 
     fun showReport(param: JSONObject?) {
+        dialog?.dismiss()
+        browser?.destroy()
+        dialog = null
+        browser = null
         createDialog()
         loadReport(param)
         dialog?.show()
