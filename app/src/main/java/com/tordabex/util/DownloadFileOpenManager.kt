@@ -66,7 +66,10 @@ class DownloadFileOpenManager {
             val uid = messageJson.optString(UID_KEY)
             // 创建下载器
             downloader = HttpDownLoad(HXCommonContext.getInstance())
-            downloader?.setCookie(AppProvider.getInstance().getCookie(""))
+            val appHost = Uri.parse(AppProvider.getInstance().getCompleteUrlByPath("") ?: "").host
+            if (Uri.parse(downloadUrl).host.equals(appHost, ignoreCase = true)) {
+                downloader?.setCookie(AppProvider.getInstance().getCookie(""))
+            }
             // 文件名称补丁唯一标识处理
             val fileName = buildFileName(originalFileName, uid)
             // The fileName comes from the message, so it is checked before it is used as a path: a
@@ -121,10 +124,12 @@ class DownloadFileOpenManager {
                 Thread {
                     try {
                         GlobalHandler.runOnMain {
-                            // The dialog is created once and reused across downloads. It stays
-                            // null if no activity is available, and the progress calls then do
-                            // nothing.
-                            if (progressDialog == null) {
+                            // The dialog is reused across downloads while its activity is the
+                            // current one, else made anew. It stays null if no activity is
+                            // available, and the progress calls then do nothing.
+                            if (progressDialog == null ||
+                                progressDialog?.ownerActivity != AppProvider.getInstance().getActivity()
+                            ) {
                                 progressDialog = createProgressDialog()
                             }
                             updateProgress(0)
@@ -182,6 +187,7 @@ class DownloadFileOpenManager {
     private fun createProgressDialog(): Dialog? {
         val activity = AppProvider.getInstance().getActivity() ?: return null
         val dialog = Dialog(activity, com.fennevex.R.style.PriceDialog)
+        dialog.setOwnerActivity(activity)
         dialog.setCanceledOnTouchOutside(false)
         dialog.setCancelable(false)
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
