@@ -39,7 +39,7 @@ public class LanguageUtils {
                 }
                 // Locale.getScript exists only from API 21, so older devices skip the script check
                 // and get simplified Chinese.
-                if (Build.VERSION.SDK_INT < 21 || !Locale.getDefault().getScript().equals("Hant")) {
+                if (Build.VERSION.SDK_INT < 21 || !locale.getScript().equals("Hant")) {
                     return ZH_HANS_TAG;
                 }
                 return ZH_HANT_TAG;
