@@ -57,6 +57,11 @@ public class CmdMessageParser {
                 "roomId=" + roomId + "\n" +
                 "ext=" + (extObject == null ? "" : extObject.toString()));
 
+        if (extObject == null) {
+            Logger.e(TAG, " parse extObject is null");
+            return;
+        }
+
         // ext_type 命令类型，必填
         String extType = extObject.optString(Constant.KEY_EXT_TYPE);
 
