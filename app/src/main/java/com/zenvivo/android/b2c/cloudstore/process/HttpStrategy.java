@@ -80,7 +80,12 @@ public class HttpStrategy implements ICloudStoreStrategy {
         Call call = okHttpClient.newCall(request);
         // This is a blocking call, so download must not run on the main thread.
         Response response = call.execute();
-        CloudStoreBean storeDataBeanList = parseQueryResponse(response);
+        CloudStoreBean storeDataBeanList;
+        try {
+            storeDataBeanList = parseQueryResponse(response);
+        } finally {
+            response.close();
+        }
         cloudStoreCallback.onResult(storeDataBeanList);
     }
 
@@ -132,7 +137,12 @@ public class HttpStrategy implements ICloudStoreStrategy {
                 .addHeader("Content-Type", "application/json").post(requestBody).build();
         Call call = okHttpClient.newCall(httpRequest);
         Response response = call.execute();
-        CloudStoreBean pcsTransferBean = parsePostResponse(response);
+        CloudStoreBean pcsTransferBean;
+        try {
+            pcsTransferBean = parsePostResponse(response);
+        } finally {
+            response.close();
+        }
         cloudStoreCallback.onResult(pcsTransferBean);
     }
 
