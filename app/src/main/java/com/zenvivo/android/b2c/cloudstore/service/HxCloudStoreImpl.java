@@ -356,8 +356,8 @@ public class HxCloudStoreImpl implements LocalEditor, DownloadEditor, UploadEdit
 
     private void deliverDownloadResult(DownloadFileCallback callback, CloudStoreBean cloudStoreBean) throws Exception {
         if (cloudStoreBean.isSuccess()) {
-            // Successful results are always delivered with version 0, not the response's version.
-            callback.onSuccess(toStoreDataList(cloudStoreBean.getDataList()), 0);
+            // Successful results are delivered with the response's version.
+            callback.onSuccess(toStoreDataList(cloudStoreBean.getDataList()), cloudStoreBean.getVersion());
         } else {
             callback.onFailure(cloudStoreBean.getErrorInfo());
         }
@@ -444,8 +444,7 @@ public class HxCloudStoreImpl implements LocalEditor, DownloadEditor, UploadEdit
 
                 @Override
                 public void onSuccess(@NonNull List<HxStoreData> listData) {
-                    // The local result reports the cached common version, not 0 as the network
-                    // path does.
+                    // The local result reports the cached common version.
                     callback.onSuccess(listData, latestVersion);
                 }
             });
