@@ -209,6 +209,7 @@ public class PersistManager {
             latch.await(TIMEOUT, TimeUnit.MILLISECONDS); //超时时间是1秒
         } catch (InterruptedException e) {
             e.printStackTrace();
+            Thread.currentThread().interrupt();
         }
         // Both fields still null means no callback arrived in time, reported as code 1003 with an
         // empty list.
