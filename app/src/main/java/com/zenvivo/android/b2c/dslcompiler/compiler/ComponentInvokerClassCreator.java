@@ -44,10 +44,12 @@ public class ComponentInvokerClassCreator {
                 .returns(className)
                 .addParameter(TypeUtil.CONTEXT, "context")
                 .addParameter(String.class, "viewId");
-        // Without a matching superclass no return statement is added, so the generated method body
-        // is empty.
+        // Without a matching superclass no instance can be created, so the generated method returns
+        // null.
         if (hasSuperclass(TypeUtil.COMPONENT_BASE)) {
             builder.addStatement("return new $T(context, viewId)", typeElement);
+        } else {
+            builder.addStatement("return null");
         }
         return builder.build();
     }
@@ -72,13 +74,13 @@ public class ComponentInvokerClassCreator {
                 .build();
     }
 
-    // Walks up the superclass chain looking for a class whose name starts with the given one
+    // Walks up the superclass chain looking for a class whose name matches the given one
     private boolean hasSuperclass(ClassName superClass) {
         boolean hasSuperClass = false;
         TypeElement element = this.typeElement;
         while ((element = TypeUtil.getSuperclass(element)) != null) {
-            String supName = element.toString();
-            if (supName.startsWith(superClass.toString())) {
+            String supName = element.getQualifiedName().toString();
+            if (supName.equals(superClass.toString())) {
                 hasSuperClass = true;
                 break;
             }
@@ -92,7 +94,7 @@ public class ComponentInvokerClassCreator {
         try {
             javaFile.writeTo(filer);
         } catch (IOException e) {
-            e.printStackTrace();
+            logger.logException(e);
         }
     }
 
