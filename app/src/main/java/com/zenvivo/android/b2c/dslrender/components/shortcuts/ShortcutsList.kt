@@ -160,7 +160,7 @@ class ShortcutsList(context: DSLContext, viewID: String?) : DSLBase<LinearLayout
         recyclerView?.adapter = adapter
 
         // The indicator is shown only when the horizontal strip overflows the screen width;
-        // otherwise it keeps the visibility set by the layout file.
+        // otherwise it is hidden and its colour config is cleared.
         if (layout == SCROLL_BAR_LAYOUT && isContentWiderThanScreen(shortcuts.size)) {
             indicator?.apply {
                 visibility = View.VISIBLE
@@ -173,6 +173,9 @@ class ShortcutsList(context: DSLContext, viewID: String?) : DSLBase<LinearLayout
                     applyIndicatorColors()
                 }
             }
+        } else {
+            indicator?.visibility = View.GONE
+            indicatorConfig = null
         }
     }
 
