@@ -1,6 +1,7 @@
 package com.zenvivo.android.b2c.dslrender.components.textMenu
 
 import android.content.Context
+import android.graphics.Color
 import android.graphics.Paint
 import android.graphics.drawable.Drawable
 import android.graphics.drawable.LayerDrawable
@@ -99,6 +100,7 @@ class TextMenuAdapter(private var menuProps: MenuProps, private val context: Con
 
         val backgroundShape = ShapeDrawable(RoundRectShape(radii, null, null)).also {
             it.paint.style = Paint.Style.FILL
+            it.paint.color = Color.TRANSPARENT
             itemBgColor?.resolve()?.let { colorString ->
                 it.paint.color = YogaAttrUtils.parseColor(colorString)
             }
