@@ -90,11 +90,21 @@ public class View extends HummerLayoutExtendView implements IContainerComponent,
     @Override
     public void insertChildBefore(DSLBase view, DSLBase ref) {
         super.insertChildBefore(view, ref);
-        if (view == null || ref == null) {
+        if (view == null) {
             return;
         }
-        // Both arguments must be non-null to update the node tree. Otherwise only the super call
-        // takes effect.
+        // The child is recorded before ref, or last when ref is null or not recorded.
+        int index = childNodes.indexOf(ref);
+        if (index >= 0) {
+            childNodes.add(index, view);
+        } else {
+            childNodes.add(view);
+        }
+        if (ref == null) {
+            return;
+        }
+        // Both arguments must be non-null to update the node tree here. With a null ref the super
+        // call appends the child through attachChild.
         getNode().insertBefore(view.getNode(), ref.getNode());
         if (view instanceof Image) {
             getView().setClipChildren(true);
@@ -125,9 +135,12 @@ public class View extends HummerLayoutExtendView implements IContainerComponent,
             return;
         }
         getNode().replaceChild(prev.getNode(), next.getNode());
-        // This checks the replaced child, not the new one. Swapping an Image for a non-Image still
-        // enables clipping.
-        if (prev instanceof Image) {
+        int index = childNodes.indexOf(prev);
+        if (index >= 0) {
+            childNodes.set(index, next);
+        }
+        // An Image as the new child turns clipping on for this view.
+        if (next instanceof Image) {
             getView().setClipChildren(true);
         }
     }
