@@ -187,11 +187,11 @@ public class HXCatchViewPager extends androidx.viewpager.widget.ViewPager {
                     android.view.View child = getChildAt(j);
                     int itemCenterX = getViewCenterX(child);
                     int distance = Math.abs(sceneCenterX - itemCenterX);
-                    // The key is distance + 1 so a child exactly centered does not get key 0. Two
-                    // children at equal distance share one key, so the later index overwrites the
-                    // earlier one in orderIndexMap.
-                    drawingOrder.add(distance + 1);
-                    orderIndexMap.append(distance + 1, j);
+                    // The key is distance * childCount + j + 1, so a child exactly centered does not
+                    // get key 0, and two children at equal distance get distinct keys ordered by index.
+                    int key = distance * childCount + j + 1;
+                    drawingOrder.add(key);
+                    orderIndexMap.append(key, j);
                 }
                 Collections.sort(drawingOrder);//重置就会升序排序
             }
