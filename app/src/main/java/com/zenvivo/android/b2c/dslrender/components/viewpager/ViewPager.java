@@ -87,6 +87,7 @@ public class ViewPager extends DSLBase<ViewPagerContainer> implements ILifeCycle
     private void configurePager() {
         ViewGroup viewPager = getView().getViewPager();
         viewPager.setOverScrollMode(ViewGroup.OVER_SCROLL_NEVER);
+        getView().getViewPager().setOffscreenPageLimit(offsetPageLimit);
 
         getView().setOnPageChangeListener(new androidx.viewpager.widget.ViewPager.OnPageChangeListener() {
             @Override
@@ -231,6 +232,7 @@ public class ViewPager extends DSLBase<ViewPagerContainer> implements ILifeCycle
         Object data = attributes.get("data");
         if (data instanceof List<?>) {
             List<?> dataList = (List<?>) data;
+            banners.clear();
             for (Object imageData : dataList) {
                 if (imageData instanceof Map<?, ?>) {
                     Map<?, ?> adData = (Map<?, ?>) imageData;
