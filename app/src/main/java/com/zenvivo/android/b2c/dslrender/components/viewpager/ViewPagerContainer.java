@@ -62,7 +62,11 @@ public class ViewPagerContainer extends FrameLayout {
         @Override
         public void run() {
             if (pageSize > 1) {
-                viewPager.setCurrentItem(viewPager.getCurrentItem() + 1, true);
+                int next = viewPager.getCurrentItem() + 1;
+                if (!canLoop && next >= pageSize) {
+                    next = 0;
+                }
+                viewPager.setCurrentItem(next, true);
                 handler.postDelayed(this, interval);
             }
         }
@@ -296,6 +300,12 @@ public class ViewPagerContainer extends FrameLayout {
             }
         }
         return super.dispatchTouchEvent(ev);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        startLoop();
     }
 
     @Override
