@@ -475,6 +475,11 @@ class DslPageFragment : Fragment() {
             if (parent is ViewGroup) {
                 parent.removeView(rootContainer as View)
             }
+            if (firstViewPending) {
+                firstViewPending = false
+                viewCreateTimeMillis = System.currentTimeMillis()
+                timings[PERF_VIEW_KEY] = viewCreateTimeMillis - startTime
+            }
             return rootContainer as? View
         }
 
@@ -494,9 +499,18 @@ class DslPageFragment : Fragment() {
                     TAG,
                     "reCreatePageWhenNativePackageUpgrade,read file and return null,pageId = $pageId"
                 )
+                GlobalHandler.postToMain {
+                    if (isResumed) {
+                        dslContext?.viewPool?.resumeAll()
+                        rootContainer?.onResume()
+                    }
+                }
             } else {
                 //回到主线程用新的DSL重绘
                 GlobalHandler.postToMain {
+                    if (!isAdded) {
+                        return@postToMain
+                    }
                     //关掉所有的子组件
                     clearChildContainer()
                     //重赋值数据源
@@ -535,7 +549,12 @@ class DslPageFragment : Fragment() {
         originDsl = newDsl
         // renderDsl falls back to the unsorted DSL when the JSON is invalid or no page sort config
         // applies. appDsl is set to null if parsing fails, and recreateRootView then does nothing.
-        renderDsl = applySortConfig(newDsl!!, pageId!!, userSortConfig)
+        val processDsl = applySortConfig(newDsl!!, pageId!!, userSortConfig)
+        renderDsl = if (DslConfigProcessor.hasMultipleWebComponents(processDsl)) {
+            DslConfigProcessor.mergeWebComponent(processDsl)
+        } else {
+            processDsl
+        }
         try {
             appDsl = DslGsonHelper.parseAppDsl(renderDsl)
         } catch (throwable: Throwable) {
