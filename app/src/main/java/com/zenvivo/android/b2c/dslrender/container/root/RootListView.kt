@@ -206,9 +206,9 @@ class RootListView @JvmOverloads constructor(
             val left: Int = parent.paddingLeft
             val right: Int = parent.width - parent.paddingRight
             val childCount = parent.childCount
-            // The last attached child gets no divider. For example, with 5 children on screen,
-            // gaps are drawn under children 0 to 3 only.
-            for (i in 0 until childCount - 1) {
+            // Every attached child gets a divider unless the next node hides it, matching the
+            // space reserved in getItemOffsets.
+            for (i in 0 until childCount) {
                 val view = parent.getChildAt(i)
                 if (shouldHideDivider(parent.getChildAdapterPosition(view))) {
                     continue
@@ -222,11 +222,13 @@ class RootListView @JvmOverloads constructor(
     }
 
     /**
-     * Each call adds a new scroll listener and never removes the old one, while only the latest
-     * callback is kept. Repeated calls therefore report the same idle event more than once.
+     * Only the first call adds a scroll listener; later calls just replace the callback, so each
+     * idle event is reported once to the latest callback.
      */
     override fun setPageScrolledListener(onPageScrolledListener: IRootContainer.OnPageScrolledListener) {
+        val alreadyListening = pageScrolledListener != null
         pageScrolledListener = onPageScrolledListener
+        if (alreadyListening) return
         addOnScrollListener(object : OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
