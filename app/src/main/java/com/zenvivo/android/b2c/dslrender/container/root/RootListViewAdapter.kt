@@ -182,13 +182,8 @@ class RootListViewAdapter(children: List<ViewNode>, private val dslContext: DSLC
     }
 
     fun getDslBaseAt(index: Int): DSLBase<*>? {
-        // SparseArray.get already returns null for missing keys. This check also rejects keys at
-        // or above the count of cached entries, even when that key is stored, since positions can
-        // have gaps.
-        return if (index < dslBases.size()) {
-            dslBases.get(index)
-        } else {
-            null
-        }
+        // SparseArray.get already returns null for missing keys. Positions can have gaps, so the
+        // key is looked up directly rather than compared to the count of cached entries.
+        return dslBases.get(index)
     }
 }
