@@ -326,8 +326,8 @@ class RootNestedScrollView @JvmOverloads constructor(
     private fun isChildVisible(child: View): Boolean {
         val scrollBounds = Rect()
         // 获取ScrollView的可见区域
-        getHitRect(scrollBounds) // 相对于父布局的矩形区域
-        // Hit rect plus scrollY moves the viewport into content coordinates, which are the space
+        scrollBounds.set(0, 0, width, height) // 自身坐标系的矩形区域
+        // Own bounds plus scrollY moves the viewport into content coordinates, which are the space
         // the children's left/top/right/bottom use inside the scrolled layout.
         scrollBounds.offset(0, scrollY)  // 加上滚动的偏移量
         val childRect = Rect(child.left, child.top, child.right, child.bottom)
