@@ -101,6 +101,7 @@ class RootRefreshScrollView(
                     // The delayed task is what hides the header, so without it the spinner stays
                     // until onRefreshOver or onPause; e.g. a hideDuration of 2500.0 closes it
                     // after 2500 ms.
+                    handler.removeCallbacks(finishRefreshTask)
                     handler.postDelayed(finishRefreshTask, refreshDuration.toLong())
                 }
             }
