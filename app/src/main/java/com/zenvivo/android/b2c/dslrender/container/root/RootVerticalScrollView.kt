@@ -181,6 +181,7 @@ class RootVerticalScrollView @JvmOverloads constructor(
 
     override fun removeAllChildren() {
         removeAllViews()
+        children.clear()
     }
 
     override fun setChildrenDslNodeVisible(visibility: Boolean) {
