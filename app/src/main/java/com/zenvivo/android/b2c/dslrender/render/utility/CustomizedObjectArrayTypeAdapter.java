@@ -2,6 +2,7 @@ package com.zenvivo.android.b2c.dslrender.render.utility;
 
 import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
@@ -17,6 +18,10 @@ public class CustomizedObjectArrayTypeAdapter extends TypeAdapter<Object[]> {
 
     @Override
     public Object[] read(JsonReader in) throws IOException {
+        if (in.peek() == JsonToken.NULL) {
+            in.nextNull();
+            return null;
+        }
         List<Object> list = new ArrayList<>();
         in.beginArray();
         while (in.hasNext()) {
