@@ -24,7 +24,7 @@ public class GsonTypeAdapterFactory implements TypeAdapterFactory {
         return new TypeAdapter<T>() {
 
             // Consumes what remains of the failed value so the reader stands past it; containers
-            // are entered, one element skipped, then closed.
+            // are entered, every element skipped, then closed.
             private void skipValue(JsonReader jsonReader) throws IOException {
                 if (jsonReader.hasNext()) {
                     JsonToken jsonToken = jsonReader.peek();
@@ -32,11 +32,15 @@ public class GsonTypeAdapterFactory implements TypeAdapterFactory {
                         jsonReader.nextString();
                     } else if (jsonToken == JsonToken.BEGIN_ARRAY) {
                         jsonReader.beginArray();
-                        skipValue(jsonReader);
+                        while (jsonReader.hasNext()) {
+                            skipValue(jsonReader);
+                        }
                         jsonReader.endArray();
                     } else if (jsonToken == JsonToken.BEGIN_OBJECT) {
                         jsonReader.beginObject();
-                        skipValue(jsonReader);
+                        while (jsonReader.hasNext()) {
+                            skipValue(jsonReader);
+                        }
                         jsonReader.endObject();
                     } else if (jsonToken == JsonToken.END_ARRAY) {
                         jsonReader.endArray();
@@ -59,14 +63,31 @@ public class GsonTypeAdapterFactory implements TypeAdapterFactory {
             public T read(JsonReader jsonReader) throws IOException {
                 // Any Throwable from the delegate, not just parse errors, turns into a null field
                 // and reading continues.
+                String path = jsonReader.getPath();
                 try {
                     return delegate.read(jsonReader);
                 } catch (Throwable throwable) {
                     // Skips from wherever the delegate stopped, which may be partway into the
-                    // value.
-                    skipValue(jsonReader);
+                    // value; containers it left open are read to their end and closed.
+                    if (!isInside(path, jsonReader.getPath())) {
+                        skipValue(jsonReader);
+                    }
+                    while (isInside(path, jsonReader.getPath())) {
+                        if (jsonReader.hasNext()) {
+                            skipValue(jsonReader);
+                        } else if (jsonReader.peek() == JsonToken.END_ARRAY) {
+                            jsonReader.endArray();
+                        } else {
+                            jsonReader.endObject();
+                        }
+                    }
                     return null;
                 }
+            }
+
+            private boolean isInside(String start, String current) {
+                return current.length() > start.length() && current.startsWith(start)
+                        && (current.charAt(start.length()) == '.' || current.charAt(start.length()) == '[');
             }
 
             // Writing is not guarded; delegate errors propagate.
