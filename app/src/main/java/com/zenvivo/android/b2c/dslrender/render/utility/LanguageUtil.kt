@@ -34,10 +34,12 @@ object LanguageUtil {
         // 未读到再从本地文案读取
         if (str.isEmpty()) {
             val context = dslContext.context
-            // getIdentifier returns 0 when no string resource has this name, and getString(0) then
-            // throws.
+            // getIdentifier returns 0 when no string resource has this name; the text then stays
+            // empty.
             val resourcesId = context.resources.getIdentifier(key, "string", context.packageName)
-            str = context.getString(resourcesId)
+            if (resourcesId != 0) {
+                str = context.getString(resourcesId)
+            }
         }
         return str
     }
