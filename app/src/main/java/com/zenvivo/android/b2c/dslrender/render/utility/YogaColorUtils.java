@@ -34,8 +34,8 @@ public class YogaColorUtils {
     }
 
     public static int argbToRgba(int color) {
-        // Moves the low byte to the top and shifts the rest down, so 0xAARRGGBB becomes 0xBBAARRGG
-        // rotated by a byte.
-        return color << 24 | (color >> 8 & 0xFFFFFF);
+        // Rotates the colour left by a byte, moving alpha to the bottom, so 0xAARRGGBB becomes
+        // 0xRRGGBBAA.
+        return color << 8 | (color >>> 24);
     }
 }
