@@ -16,7 +16,7 @@ class HummerBridge {
         private const val TAG = "HummerBridge"
         /**
          * These maps are keyed by hashCode, so two contexts with equal hash codes share a
-         * namespace and manager; entries are never removed here.
+         * namespace and manager; entries are removed on unregister.
          */
         private val namespaceMap: MutableMap<Int, String?> = HashMap()
         //每个hummerContext都对应独立的apiManager
@@ -128,9 +128,9 @@ class HummerBridge {
         @JvmStatic
         fun unregister(hummerContext: HummerContext?) {
             hummerContext ?: return
-            // Unregistering only clears components; the manager and namespace stay mapped, and an
-            // unseen context gets a new manager just to be cleared.
-            getApiManager(hummerContext).clearComponents()
+            // Unregistering clears components and drops the manager and namespace mappings.
+            apiManagerMap.remove(hummerContext.hashCode())?.clearComponents()
+            namespaceMap.remove(hummerContext.hashCode())
         }
     }
 }
