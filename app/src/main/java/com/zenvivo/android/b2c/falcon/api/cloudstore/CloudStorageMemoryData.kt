@@ -16,11 +16,10 @@ internal class CloudStorageMemoryData {
         private var instances = ConcurrentHashMap<String, CloudStorageMemoryData>()
         fun getInstance(id: String): CloudStorageMemoryData {
             var localIntance = instances[id]
-            // The check and put are separate steps, so two racing callers can each create an
-            // instance, and the last put wins.
+            // putIfAbsent keeps the first stored instance, so racing callers share the same one.
             if (localIntance == null) {
                 localIntance = CloudStorageMemoryData()
-                instances[id] = localIntance
+                localIntance = instances.putIfAbsent(id, localIntance) ?: localIntance
             }
             return localIntance
         }
@@ -28,7 +27,7 @@ internal class CloudStorageMemoryData {
 
     fun getStoreData(fileName: String): HxStoreData {
         // A file that is missing yields empty file data rather than null.
-        val convertData = dataMap[fileName]?.let { HMGsonUtil.g(it) } ?: ""
+        val convertData = dataMap[fileName]?.let { synchronized(it) { HMGsonUtil.g(it) } } ?: ""
         return HxStoreData(fileName, convertData)
     }
 
@@ -49,7 +48,7 @@ internal class CloudStorageMemoryData {
     }
 
     fun getValue(fileName: String, key: String): Any? {
-        return dataMap[fileName]?.get(key)
+        return dataMap[fileName]?.let { synchronized(it) { it[key] } }
     }
 
     fun hasFile(fileName: String): Boolean {
@@ -65,11 +64,10 @@ internal class CloudStorageMemoryData {
     fun putValue(fileName: String, key: String, value: Any?) {
         var dataBox = dataMap[fileName]
         if (dataBox == null) {
-            // The inner HashMap is not concurrent, so parallel writes to the same file are not
-            // synchronized.
+            // The inner HashMap is not concurrent, so access to it is synchronized on the map.
             dataBox = hashMapOf()
-            dataMap[fileName] = dataBox
+            dataBox = dataMap.putIfAbsent(fileName, dataBox) ?: dataBox
         }
-        dataBox[key] = value
+        synchronized(dataBox) { dataBox[key] = value }
     }
 }
