@@ -68,6 +68,7 @@ class Document : IFalconComponent {
                 if (fileMimeType == "application/pdf" && activity is FalconActivity) {
                     // PDF files are shown inside the Falcon activity itself
                     activity.openPdf(file)
+                    callback.resolve(ErrorInfo.OK)
                 } else {
                     val intent = Intent(Intent.ACTION_VIEW).apply {
                         setDataAndType(fileUri, fileMimeType)
