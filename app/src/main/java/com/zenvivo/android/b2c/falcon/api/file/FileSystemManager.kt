@@ -73,8 +73,8 @@ class FileSystemManager : IFalconComponent {
             val dir = File(path)
             if (recursive == true) {
                 // mkdirs creates every missing level. mkdir creates only the last one and does
-                // nothing if its parent is missing. Neither result is checked, so mkdirSync
-                // reports OK either way.
+                // nothing if its parent is missing. Neither result is checked here; mkdirSync
+                // checks that the directory exists afterwards.
                 dir.mkdirs()
             } else {
                 dir.mkdir()
@@ -203,9 +203,12 @@ class FileSystemManager : IFalconComponent {
             destFile.parentFile?.mkdirs()
         }
         // An empty destination is created first; on Android renameTo then replaces it. A missing
-        // source returns false earlier without creating anything.
-        destFile.createNewFile()
-        return file.renameTo(destFile)
+        // source returns false earlier without creating anything, and a failed rename removes the
+        // empty file it created.
+        val created = destFile.createNewFile()
+        val renamed = file.renameTo(destFile)
+        if (!renamed && created) destFile.delete()
+        return renamed
     }
 
     /**
@@ -264,7 +267,9 @@ class FileSystemManager : IFalconComponent {
         // The source is checked first so a missing file reports NO_SUCH_FILE rather than a silent
         // rename of nothing.
         requireExists(context, srcPath)
-        rename(resolvePath(context, srcPath), resolvePath(context, destPath))
+        if (!rename(resolvePath(context, srcPath), resolvePath(context, destPath))) {
+            return errorResult(ErrorInfo.INTERNAL_ERROR, "rename failed.")
+        }
         // Returns the destination in the caller's scheme form, not the resolved absolute path, so
         // it can be passed straight back to the other calls.
         return CallBackModel(destPath)
@@ -451,7 +456,9 @@ class FileSystemManager : IFalconComponent {
         val destPath =
             requireParam(newPath, isRequired("newPath"))
         requireExists(context, srcPath)
-        rename(resolvePath(context, srcPath), resolvePath(context, destPath))
+        if (!rename(resolvePath(context, srcPath), resolvePath(context, destPath))) {
+            return errorResult(ErrorInfo.INTERNAL_ERROR, "rename failed.")
+        }
         return okResult(ErrorInfo.OK)
     }
 
@@ -632,7 +639,11 @@ class FileSystemManager : IFalconComponent {
     fun mkdirSync(context: FalconContext, path: String?, recursive: Boolean?): CallBackModel {
         val localPath =
             requireParam(path, isRequired("path"))
-        createDirectory(resolvePath(context, localPath), recursive)
+        val dirPath = resolvePath(context, localPath)
+        createDirectory(dirPath, recursive)
+        if (!File(dirPath).isDirectory) {
+            return errorResult(ErrorInfo.INTERNAL_ERROR, "mkdir failed.")
+        }
         return okResult(ErrorInfo.OK)
     }
 
