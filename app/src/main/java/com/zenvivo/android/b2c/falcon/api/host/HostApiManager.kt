@@ -1,6 +1,7 @@
 package com.zenvivo.android.b2c.falcon.api.host
 
 import android.app.Activity
+import android.app.Application
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
@@ -56,14 +57,29 @@ class HostApiManager(activity: Activity) : ServiceConnection {
 
     /**
      * Starting the service before binding keeps it running as a started service after this
-     * connection unbinds. The application context is used so the binding does not depend on this
-     * activity's lifetime.
+     * connection unbinds. The application context is used for the binding, which is released when
+     * this activity is destroyed.
      */
     init {
         val context = activity.applicationContext
         val intent = Intent(context, HostApiService::class.java)
         context.startService(intent)
         context.bindService(intent, this, Context.BIND_IMPORTANT)
+        activity.application.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
+            override fun onActivityDestroyed(a: Activity) {
+                if (a !== activity) return
+                a.application.unregisterActivityLifecycleCallbacks(this)
+                context.unbindService(this@HostApiManager)
+                sender = null
+                reset()
+            }
+            override fun onActivityCreated(a: Activity, b: Bundle?) {}
+            override fun onActivityStarted(a: Activity) {}
+            override fun onActivityResumed(a: Activity) {}
+            override fun onActivityPaused(a: Activity) {}
+            override fun onActivityStopped(a: Activity) {}
+            override fun onActivitySaveInstanceState(a: Activity, b: Bundle) {}
+        })
     }
 
     /**
