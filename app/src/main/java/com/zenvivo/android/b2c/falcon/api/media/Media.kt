@@ -48,6 +48,7 @@ import com.yalantis.ucrop.UCrop
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
+import java.io.IOException
 
 @FalconComponent("fl")
 class Media : IFalconComponent {
@@ -177,7 +178,7 @@ class Media : IFalconComponent {
         /**
          * 添加视频：提取缩略图、获取视频尺寸和时长、构建媒体数据
          */
-        private fun addVideo(context: FalconContext, path: String, pathRelative: String) {
+        private fun addVideo(context: FalconContext, path: String, pathRelative: String): MediaData {
             val file = File(path)
             val s = MediaUtils.getVideoFrame(path)?.let {
                 // The thumbnail name is the video file name plus "_thumb.jpg", in the same fltemp
@@ -188,7 +189,7 @@ class Media : IFalconComponent {
             } ?: ""
             val size = MediaUtils.getVideoSize(path)
             val videoDuration = MediaUtils.getVideoDuration(path).toLong()
-            MediaData(
+            return MediaData(
                 pathRelative,
                 file.length(),
                 videoDuration,
@@ -237,8 +238,8 @@ class Media : IFalconComponent {
             // 格式必须为 "x:y" 两部分，且两边均为正数
             if (parts.size != 2) return ASPECT_RATIO_HEIGHT
             // Each side is parsed as a float, so "16:9" gives 16f and 9f.
-            val x = parts[0].toFloat()
-            val y = parts[1].toFloat()
+            val x = parts[0].toFloatOrNull() ?: return ASPECT_RATIO_HEIGHT
+            val y = parts[1].toFloatOrNull() ?: return ASPECT_RATIO_HEIGHT
             if (x > 0f && y > 0f) {
                 // 限制比例在 0.25~4.0 范围内
                 return (x / y).coerceIn(0.25f, 4f)
@@ -415,6 +416,7 @@ class Media : IFalconComponent {
                         }
                         val input = FileInputStream(sourceFile)
                         var outFile: File? = null
+                        var insertedUri: Uri? = null
                         // On Q+ the file goes through a MediaStore insert, and the media library
                         // indexes it itself. On older versions it is written as a plain file and
                         // needs the scan below.
@@ -423,6 +425,7 @@ class Media : IFalconComponent {
                                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                                 contentValues(sourceFile)
                             )
+                            insertedUri = uri
                             uri?.let { resolver -> contentResolver.openOutputStream(resolver) }
                         } else {
                             @Suppress("DEPRECATION")
@@ -439,26 +442,36 @@ class Media : IFalconComponent {
                             outFile = File(directory, sourceFile.name)
                             FileOutputStream(outFile)
                         }
-                        // A null stream, when the insert returned no Uri, skips the copy, yet OK
-                        // is still resolved below.
-                        output?.let { outputStream ->
-                            val buf = ByteArray(1024)
-                            var len: Int
+                        // A null stream, when the insert returned no Uri, skips the copy and
+                        // resolves an error.
+                        if (output == null) {
+                            input.close()
+                            insertedUri?.let { uri -> contentResolver.delete(uri, null, null) }
+                            callback.resolve(errorWithMessage(ErrorInfo.INTERNAL_ERROR, "cannot open output stream"))
+                            return@launchSafely
+                        }
+                        val buf = ByteArray(1024)
+                        var len: Int
+                        try {
                             // read returns -1 at end of stream. The loop copies 1 KB chunks until
                             // then.
                             while ((input.read(buf).also { len = it }) > 0) {
-                                outputStream.write(buf, 0, len)
+                                output.write(buf, 0, len)
                             }
+                        } catch (e: IOException) {
+                            insertedUri?.let { uri -> contentResolver.delete(uri, null, null) }
+                            throw e
+                        } finally {
                             input.close()
-                            outputStream.close()
-                            // 文件写入到 PICTURES 目录后，触发媒体库扫描，使新图片在相册中可见
-                            outFile?.let {
-                                MediaScannerConnection.scanFile(
-                                    context.context,
-                                    arrayOf(it.absolutePath),
-                                    null, null
-                                )
-                            }
+                            output.close()
+                        }
+                        // 文件写入到 PICTURES 目录后，触发媒体库扫描，使新图片在相册中可见
+                        outFile?.let {
+                            MediaScannerConnection.scanFile(
+                                context.context,
+                                arrayOf(it.absolutePath),
+                                null, null
+                            )
                         }
                         callback.resolve(ErrorInfo.OK)
                     }, callback)
