@@ -22,12 +22,12 @@ class NavigationBar : IFalconComponent {
         @JvmStatic
         fun setNavigationBarButtons(
             context: FalconContext,
-            params: SetNavigationBarButtonsParam,
+            params: SetNavigationBarButtonsParam?,
             callback: FalconCallback
         ) {
             // A null button list is passed through unchanged, and OK is returned even when no
             // FalconActivity matches the context.
-            FalconActivity.findActivity(context.context)?.setNavigationBarButtons(params.navigationBarButtons)
+            FalconActivity.findActivity(context.context)?.setNavigationBarButtons(params?.navigationBarButtons)
             callback.resolve(ErrorInfo.OK)
         }
 
