@@ -52,7 +52,7 @@ class DownloadFile : RequestTask() {
             try {
                 url = params["url"]?.toString()
                 method = params["method"]?.toString()
-                timeout = (params["timeout"] as Long?)?.toInt() ?: 0
+                timeout = (params["timeout"] as Number?)?.toInt() ?: 0
                 param = params["data"] as LinkedTreeMap<String, Any?>?
                 header = params["header"] as LinkedTreeMap<String, Any?>?
                 download(context, params["filePath"]?.toString(), jsCallback)
