@@ -47,7 +47,7 @@ open class RequestTask : IFalconComponent {
                 field?.putAll(value)
             }
             field?.remove("Referer")
-            if (field?.containsKey("content-type") == false) {
+            if (field?.keys?.any { it.equals("content-type", ignoreCase = true) } == false) {
                 field?.put("content-type", "application/json")
             }
         }
