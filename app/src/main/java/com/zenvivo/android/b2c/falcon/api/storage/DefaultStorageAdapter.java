@@ -184,6 +184,9 @@ public class DefaultStorageAdapter implements IStorageAdapter {
         Map retMap = new HashMap(getPreferences().getAll());
         // 数据迁移使用，需要过滤掉 _#_falcon_shared_preferences_version_#_ 的字段
         retMap.remove(versionKey);
+        for (Object k : retMap.keySet()) {
+            retMap.put(k, get((String) k));
+        }
         return retMap;
     }
 
