@@ -107,7 +107,7 @@ class FalconConfig {
     fun findPageByUri(path: Uri?) =
         path?.let {
             pages?.find {
-                val pageUri = Uri.parse(it.path)
+                val pageUri = Uri.parse(it.path ?: "")
                 path.scheme == pageUri.scheme && path.host == pageUri.host && path.path == pageUri.path
             }
         }
