@@ -17,10 +17,11 @@ class NavigationModel : Parcelable {
         leftImgUrl = `in`.readString()
         backgroundColor = `in`.readString()
         style = `in`.readString()
+        frontColor = `in`.readString()
     }
 
     /**
-     * frontColor is not written, so it is lost after a parcel round trip.
+     * frontColor is written last, after style.
      */
     override fun writeToParcel(dest: Parcel, flags: Int) {
         dest.writeString(title)
@@ -28,6 +29,7 @@ class NavigationModel : Parcelable {
         dest.writeString(leftImgUrl)
         dest.writeString(backgroundColor)
         dest.writeString(style)
+        dest.writeString(frontColor)
     }
 
     override fun describeContents(): Int {
