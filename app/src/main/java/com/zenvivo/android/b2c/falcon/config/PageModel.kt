@@ -51,6 +51,8 @@ class PageModel : BaseModel, Parcelable {
         navigation = `in`.readParcelable(NavigationModel::class.java.classLoader)
         fullScreen = `in`.readByte() != 0.toByte()
         statusBarTextLightMode = `in`.readByte() != 0.toByte()
+        statusBarColor = `in`.readString()
+        pageOrientation = `in`.readString()
     }
 
     override fun getModelName(): String? = name
@@ -70,6 +72,8 @@ class PageModel : BaseModel, Parcelable {
         dest.writeParcelable(navigation, flags)
         dest.writeByte((if (fullScreen) 1 else 0).toByte())
         dest.writeByte((if (statusBarTextLightMode) 1 else 0).toByte())
+        dest.writeString(statusBarColor)
+        dest.writeString(pageOrientation)
     }
 
     override fun describeContents(): Int {
