@@ -55,6 +55,7 @@ class JSFilesLoader {
     private StringBuilder errorLog;
     @NonNull
     private final BaseFileFetcher.IJSFetchCallBack fetchCallback;
+    private boolean finished;
 
     /**
      * @param files    脚本文件地址
@@ -114,10 +115,12 @@ class JSFilesLoader {
             BaseFileFetcher fetcher = FileFetcherFactory.create(scriptUrl, fetchCallback);
             fetcher.fetch();
         } catch (IllegalArgumentException ex) {
-            appendError(scriptUrl, "wrong js file source");
-            loadResults.put(scriptUrl, false);
-            FalconLog.getApiLogger().e(TAG, ex.getMessage());
-            checkAllLoaded();
+            handler.post(() -> {
+                appendError(scriptUrl, "wrong js file source");
+                loadResults.put(scriptUrl, false);
+                FalconLog.getApiLogger().e(TAG, ex.getMessage());
+                checkAllLoaded();
+            });
         }
     }
 
@@ -149,6 +152,10 @@ class JSFilesLoader {
 
     @MainThread
     private void notifyCallback(@NonNull CallBackModel callBackModel) {
+        if (finished) {
+            return;
+        }
+        finished = true;
         if (callback != null) {
             callback.resolve(callBackModel);
         }
