@@ -44,7 +44,7 @@ public class NativePackageFetcher extends BaseFileFetcher {
     if (relativePath.contains(SEPARATOR)) {
       String[] splits = relativePath.split(SEPARATOR);
       packageName = splits[0];
-      filePath = relativePath.replace(packageName + SEPARATOR, "");
+      filePath = relativePath.substring(packageName.length() + SEPARATOR.length());
     }
   }
 
