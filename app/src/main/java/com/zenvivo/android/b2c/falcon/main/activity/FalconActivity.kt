@@ -157,7 +157,9 @@ open class FalconActivity : AppCompatActivity() {
             }
         }
         pageStack.clear()
-        supportFragmentManager.popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
+        if (!supportFragmentManager.isStateSaved) {
+            supportFragmentManager.popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
+        }
         supportFragmentManager.beginTransaction().replace(container.id, root).commitAllowingStateLoss()
         intent.getStringExtra(EXTRA_JUMP_PATH)?.takeIf { it.isNotEmpty() }?.let {
             if (!canHandleUrl(it)) {
