@@ -144,10 +144,10 @@ class TabPageFragment : Fragment(), AppEventListener, IUpdateNavigationBar, IUpd
         viewHolder?.tabLayout?.setBackgroundColor(ColorUtil.parseColor(tabConfig?.backgroundColor))
         // 设置宽度
         val windowWidth = resources.displayMetrics.widthPixels
-        // Each tab gets an equal share of the screen width, e.g. 1080 px over 4 tabs gives 270 px
-        // each; with no models the divisor falls back to 1.
-        val tabWidth = windowWidth / (tabModels?.size ?: 1)
-        tabModels?.forEachIndexed { index, tabModel ->
+        // Each tab with a page gets an equal share of the screen width, e.g. 1080 px over 4 tabs
+        // gives 270 px each; with no such tab the divisor falls back to 1.
+        val tabWidth = windowWidth / (tabModels?.count { it.page != null } ?: 0).coerceAtLeast(1)
+        tabModels?.filter { it.page != null }?.forEachIndexed { index, tabModel ->
             val tab: TabLayout.Tab? = viewHolder?.tabLayout?.getTabAt(index)
             if (tab != null) {
                 val tabItemView = TabItemView(this.requireContext(), tabModel)
@@ -248,11 +248,8 @@ class TabPageFragment : Fragment(), AppEventListener, IUpdateNavigationBar, IUpd
     fun selectPageByName(pageName: String?): Boolean {
         // A tab without a pageModel is skipped and never matches; the first tab whose page name
         // equals pageName is selected.
-        tabModels?.forEachIndexed { index, tabModel ->
+        tabModels?.filter { it.page != null }?.forEachIndexed { index, tabModel ->
             val pageModel = tabModel.page
-            if (pageModel == null) {
-                return@forEachIndexed
-            }
             // TextUtils.equals treats two nulls as equal, so a null pageName matches a page whose
             // name is also null.
             if (TextUtils.equals(pageModel.name, pageName)) {
