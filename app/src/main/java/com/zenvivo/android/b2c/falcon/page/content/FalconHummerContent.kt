@@ -96,15 +96,18 @@ class FalconHummerContent(
     }
 
     /**
-     * Replaces the render created in the constructor but does not run initHummer again, so the new
-     * render's j() gets no bridge registration here.
+     * Replaces the render created in the constructor, releasing the previous one, and runs
+     * initHummer again so the new render's j() gets its bridge registration.
      */
     fun initFalconNameAndModel(model: BaseModel) {
+        HummerBridge.unregister(layoutRender.getContext())
+        layoutRender.onDestroy()
         layoutRender = FalconLayoutRender(
             model,
             this,
             context
         )
+        initHummer()
     }
 
     override fun loadContent() {
