@@ -108,8 +108,8 @@ class WebViewContent(context: Context, private val pageModel: PageModel) :
             }
         }
 
-        //支持http和https对问题，直接指定
-        wv.settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+        //https页面只加载http的图片等被动资源，不加载http脚本，直接指定
+        wv.settings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
         settings.apply {
             // 允许加载本地文件
             allowFileAccess = true
@@ -366,7 +366,7 @@ class WebViewContent(context: Context, private val pageModel: PageModel) :
             super.onPageFinished(view, url)
             jsBridge?.onWebViewPageFinished()
             FalconLog.getPageLogger().i(TAG, "onPageFinished，url={}", url)
-            setBackgroundColor(resources.getColor(R.color.falcon_white))
+            updateBackgroundColor()
         }
 
         override fun onPageStarted(view: WebView, url: String?, favicon: Bitmap?) {
@@ -404,7 +404,7 @@ class WebViewContent(context: Context, private val pageModel: PageModel) :
         override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean {
             val url = request.url
             if (url != null) {
-                if (handleAlipayUrl(url)) return false
+                if (handleAlipayUrl(url)) return true
                 if (isExternalNavigation(url)) return false
 
                 val activity = FalconActivity.findActivity(context)
