@@ -114,7 +114,7 @@ public class RequestUtils {
             StringBuffer buffer = new StringBuffer();
 
             for(int index = 0; index < num; ++index) {
-                if (buffer.length() != 0) {
+                if (index != 0) {
                     buffer.append("|");
                 }
 
@@ -164,13 +164,15 @@ public class RequestUtils {
             StringBuffer buffer = new StringBuffer();
             if (values != null) {
                 Iterator<T> iterator = values.iterator();
+                boolean first = true;
 
                 while(iterator.hasNext()) {
                     T value = iterator.next();
-                    if (buffer.length() != 0) {
+                    if (!first) {
                         buffer.append("|");
                     }
 
+                    first = false;
                     buffer.append(vf.value(value));
                 }
             }
@@ -189,7 +191,7 @@ public class RequestUtils {
                 int size = values.size();
 
                 for(int index = 0; index < size; ++index) {
-                    if (buffer.length() != 0) {
+                    if (index != 0) {
                         buffer.append("|");
                     }
 
