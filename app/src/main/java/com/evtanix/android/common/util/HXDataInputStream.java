@@ -51,7 +51,9 @@ public class HXDataInputStream extends InputStream implements DataInput {
 	}
 
 	public final long readUnsignedIntLE() throws IOException {
-		fillBuffer(4);
+		if (fillBuffer(4) < 0) {
+			throw new EOFException();
+		}
 		int i = buffer[0] & 0xff;
 		int j = buffer[1] & 0xff;
 		int k = buffer[2] & 0xff;
@@ -121,7 +123,9 @@ public class HXDataInputStream extends InputStream implements DataInput {
 	}
 
 	public final int readInt() throws IOException {
-		fillBuffer(4);
+		if (fillBuffer(4) < 0) {
+			throw new EOFException();
+		}
 		int i = buffer[0] & 0xff;
 		int j = buffer[1] & 0xff;
 		int k = buffer[2] & 0xff;
@@ -136,7 +140,9 @@ public class HXDataInputStream extends InputStream implements DataInput {
 	}
 
 	public final short readShort() throws IOException {
-		fillBuffer(2);
+		if (fillBuffer(2) < 0) {
+			throw new EOFException();
+		}
 		int i = buffer[0] & 0xff;
 		int j = (buffer[1] & 0xff) << 8;
 		return (short) (j + i);
