@@ -102,20 +102,16 @@ public class MoniGoldWeituoLoginClient extends WeituoLoginClient {
             dos.write(6); // 营业部信息
             writeLengthPrefixedString(dos,yybinfo);
             dos.write(7);
-            // The length is in chars but the bytes use the platform charset, so the two match only
-            // for single-byte content.
-            dos.writeShort(instanceid.length());
+            dos.writeShort(instanceid.getBytes().length);
             dos.write(instanceid.getBytes());
 
             dos.write(8);
-            dos.writeShort(gonggao.length());
+            dos.writeShort(gonggao.getBytes().length);
             dos.write(gonggao.getBytes());
 
             if (progressCount == 10) {
                 dos.write(9);
-                // The length is taken the same way as for field 7, so it has the same char and
-                // byte caveat.
-                dos.writeShort(strHdInfo.length());
+                dos.writeShort(strHdInfo.getBytes().length);
                 dos.write(strHdInfo.getBytes());
             }
             // Left null if any write fails, so callers receive a null buffer.
