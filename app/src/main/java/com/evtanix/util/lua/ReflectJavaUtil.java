@@ -456,7 +456,7 @@ public class ReflectJavaUtil {
                 ret = method.invoke(null);
             }
             else if (param1.length > 3 && !TextUtils.isEmpty(param1[3])){
-                String[] param1List = param1[3].split("\\u007C");
+                String[] param1List = param1[3].split("\\u007C", -1);
                 if (param1List.length == 0) {
                     param1List = new String[]{param1[3]};
                 }
