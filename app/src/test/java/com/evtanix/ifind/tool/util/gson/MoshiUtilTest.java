@@ -12,6 +12,7 @@ import com.evtanix.ifind.biz.common_utils.HXCommonContext;
 import com.evtanix.ifind.message.HxModuleManager;
 import com.evtanix.ifind.message.IModule;
 import com.evtanix.ifind.message.ModuleEvent;
+import com.evtanix.ifind.tool.bean.param.EQParam;
 import com.evtanix.util.floatview.adapter.EQGotoFrameActionAdapter;
 import com.evtanix.util.floatview.adapter.EQParamAdapter;
 import com.squareup.moshi.JsonAdapter;
@@ -96,5 +97,14 @@ public class MoshiUtilTest {
         Type sparseType = Types.newParameterizedType(SparseArray.class, Object.class);
         SparseArray<Object> sparseBack = MoshiUtil.fromJson(MoshiUtil.toJson(sparse, sparseType), sparseType);
         assertEquals("three", sparseBack.get(3));
+    }
+
+    @Test
+    public void eqParamWithAStringValueKeepsValueAndMaps() {
+        EQParam param = new EQParam(EQParam.PARAM_TYPE_STOCKCODE, "600000");
+        param.setmObjMap(new HashMap<>(Map.of("k", "v")));
+        EQParam back = MoshiUtil.fromJson(MoshiUtil.toJson(param, EQParam.class), EQParam.class);
+        assertEquals("600000", back.getValue());
+        assertEquals("v", back.getmObjMap().get("k"));
     }
 }
