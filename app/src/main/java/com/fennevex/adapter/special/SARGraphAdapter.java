@@ -128,6 +128,12 @@ public class SARGraphAdapter extends GraphAdapterImp<SARGraphModel, IStrategyPar
             minValue = values[0];
 
             for (int i = 0; i < values.length; i++) {
+                // 跳过断点标记
+                if (values[i] == Integer.MAX_VALUE) continue;
+                if (maxValue == Integer.MAX_VALUE) {
+                    maxValue = minValue = values[i];
+                    maxIndex = minIndex = i;
+                }
                 if (maxValue < values[i]) {
                     maxValue = values[i];
                     maxIndex = i;
