@@ -47,9 +47,9 @@ public class KLineStrategy extends GraphStrategyImp<KLineModel> {
         } else {
             xCoordinates = pointCollection.getXCoordinates();
         }
-        // Without coordinates the first centre is pointWidth*xScale + strokeWidth + 0.5; e.g.
-        // pointWidth 8, xScale 1, stroke 1 gives 9.5.
-        float centerLeft = noNeedXCoordinate ? pointWidth* xScale + pointCollection.getStrokeWidth() + 0.5f : xCoordinates[0];
+        // Without coordinates the first centre is pointWidth + strokeWidth + 0.5, pointWidth
+        // already including xScale; e.g. pointWidth 8, stroke 1 gives 9.5.
+        float centerLeft = noNeedXCoordinate ? pointWidth + pointCollection.getStrokeWidth() + 0.5f : xCoordinates[0];
         for (int i = 0; i < kLinePointModels.size(); i++) {
             float leftx;
             KLinePointModel kLinePointModel = kLinePointModels.get(i);
