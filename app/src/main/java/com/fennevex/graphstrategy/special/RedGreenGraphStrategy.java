@@ -59,9 +59,8 @@ public class RedGreenGraphStrategy extends GraphStrategyImp<RedGreenGraphModel> 
         for (int i = 0; i < modelList.size(); i++) {
             BarModel model = modelList.get(i);
             if (disperse) {
-                // Here xScale is applied twice and the stroke width is added to each step, so the
-                // bars are spaced apart.
-                x = x + (xStep * xScale * xScale + pointCollection.getStrokeWidth());
+                // The stroke width is added to each step, so the bars are spaced apart.
+                x = x + (xStep * xScale + pointCollection.getStrokeWidth());
             } else {
                 if (xCoordinates != null) {
                     x = xCoordinates[i];
