@@ -85,7 +85,7 @@ public class StockBarGraphStrategy extends DotToLineStrategy {
         for (int i = 0; i < points.size(); i++) {
 
             if (disperse) {
-                x = x + xStep * xScale;
+                x = x + xStep;
             } else {
                 // The array here always matches the number of points.
                 x = xCoordinates[i];
