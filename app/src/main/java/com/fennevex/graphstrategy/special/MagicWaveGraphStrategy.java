@@ -79,8 +79,8 @@ public class MagicWaveGraphStrategy extends GraphStrategyImp<MagicWaveGraphModel
         for (int i = 0; i < models.size(); i++) {
             MagicWavePointModel model = models.get(i);
             if (disperse) {
-                // xStep already includes xScale, so the scale is applied twice per step.
-                x = x + xStep * xScale;
+                // xStep already includes xScale.
+                x = x + xStep;
             } else {
                 x = xCoordinates[i];
             }
