@@ -54,7 +54,7 @@ public class VolumeGraphStrategy extends GraphStrategyImp<VolumeGraphModel> {
                 if (needAutoLayout) {
                     // Auto layout advances x before the skip check, so skipped bars still take up
                     // space.
-                    startXCoordinate += xStep * scaleX + (bar != null ? bar.getStrokeWidth() : 0);
+                    startXCoordinate += xStep + (bar != null ? bar.getStrokeWidth() : 0);
                 } else if (xCoordinates != null) {
                     startXCoordinate = xCoordinates[i];
                 }
