@@ -55,8 +55,8 @@ public class SARGraphStrategy extends GraphStrategyImp<SARGraphModel> {
         for (int i = 0; i < modelList.size(); i++) {
             if (disperse) {
                 // xStep already includes xScale, so for example xStep 3 with xScale 2 moves each
-                // point 12 px.
-                x = x + xStep * xScale;
+                // point 6 px.
+                x = x + xStep;
             } else {
                 if (xCoordinates != null) {
                     // With a mismatched array, x stays at 0.5 and every circle is drawn on the
