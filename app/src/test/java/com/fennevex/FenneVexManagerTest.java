@@ -46,6 +46,18 @@ public class FenneVexManagerTest {
     }
 
     @Test
+    public void aLeadingGapDoesNotStretchTheLineRange() {
+        FenneVexManager manager = new FenneVexManager();
+        manager.setAdapterClass(DotToLineAdapter.class);
+        manager.setDataWithParams(new double[]{Integer.MAX_VALUE, 10, 30, 50}, new DotToLineStrategyParam());
+
+        LineModel model = (LineModel) manager.getAdapter().getModel();
+        assertEquals(0.5f, model.getPoints().get(2).getYValuePercent(), 1e-6);
+        assertSame(model.getPoints().get(1), model.getPointMaxMin().getMinPoint());
+        assertSame(model.getPoints().get(3), model.getPointMaxMin().getMaxPoint());
+    }
+
+    @Test
     public void kLineDataIsBuiltThroughTheManagerWithRiseAndDownColors() {
         FenneVexManager manager = new FenneVexManager();
         manager.setAdapterClass(KLineAdapter.class);
