@@ -370,13 +370,13 @@ public class FileUploadUtils {
         try {
             if (responseCode == 200 && inputStream != null) {
                 Log.debug(TAG, "request success");
-                StringBuilder result = new StringBuilder();
+                ByteArrayOutputStream result = new ByteArrayOutputStream();
                 int ss;
                 while ((ss = inputStream.read()) != -1) {
-                    result.append((char) ss);
+                    result.write(ss);
                 }
 
-                String resultString = result.toString();
+                String resultString = result.toString(CHARSET_UTF8);
                 Log.debug(TAG, "result : " + resultString);
                 sendStatusMessage(STATUS_SUCCESS, resultString);
             } else {
