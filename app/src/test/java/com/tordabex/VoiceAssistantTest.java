@@ -91,6 +91,17 @@ public class VoiceAssistantTest {
         }
     }
 
+    @Test
+    public void registersBeforeAnyMessageIsSet() throws Exception {
+        try (SignedInRun run = new SignedInRun("/webcontent")) {
+            // the registration a page asks for before the app set it a message, with the Aime chat switch off (its
+            // default)
+            JSONObject info = new VADataManager().getRegisterInfo();
+            assertEquals(false, info.getJSONObject("featureSwitchInfo").getBoolean("canUseAime"));
+            assertEquals(true, info.getJSONObject("featureSwitchInfo").getBoolean("canUseAiDoc"));
+        }
+    }
+
     /** Runs the recognition SDK's service as the system does for the intents the SDK starts it with. */
     private static boolean runStartedServices() {
         Intent intent;
