@@ -629,12 +629,17 @@ public final class CommonUtils {
             Cursor cursor = aContext.getContentResolver().query(mUri, new String[]{MediaStore
                     .Images.ImageColumns.DATA}, null, null,
                     null);
-            if (cursor != null && cursor.moveToFirst()) {
-                int columnIndex = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-                if (columnIndex > -1) {
-                    dataPath = cursor.getString(columnIndex);
+            if (cursor != null) {
+                try {
+                    if (cursor.moveToFirst()) {
+                        int columnIndex = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
+                        if (columnIndex > -1) {
+                            dataPath = cursor.getString(columnIndex);
+                        }
+                    }
+                } finally {
+                    cursor.close();
                 }
-                cursor.close();
             }
         }
 
