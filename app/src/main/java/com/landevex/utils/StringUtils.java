@@ -189,7 +189,7 @@ public class StringUtils {
     public static DecimalFormat createDecimalFormat(int pointNum) {
         // Asking for 0 or 1 decimal places still gives two places.
         if (pointNum < 3) {
-            return twoDecimalFormat;
+            return new DecimalFormat("#0.00");
         } else {
             StringBuilder strBuffer = new StringBuilder("#0.");
             for (int i = 0; i < pointNum; i++) {
@@ -1240,9 +1240,9 @@ public class StringUtils {
             // The reference check tells whether a '%' was removed, since substring returns a new
             // object. The percent is added back only in that case.
             if (remainString == content) {
-                return twoDecimalFormat.format(Float.parseFloat(content));
+                return twoDecimalFormat.format(new BigDecimal(content));
             } else {
-                return twoDecimalFormat.format(Float.parseFloat(remainString)) + "%";
+                return twoDecimalFormat.format(new BigDecimal(remainString)) + "%";
             }
         } catch (Exception e) {
             CommonLog.logException(e);
@@ -1326,6 +1326,8 @@ public class StringUtils {
             // amount < 0则为负数
             if (doubleVal.compareTo(BigDecimal.ZERO) < 0) {
                 positive = false;
+                // 负数转成正数处理
+                doubleVal = doubleVal.negate();
             }
             // 万
             if (doubleVal.compareTo(tenThousand) < 0) {
@@ -1348,8 +1350,6 @@ public class StringUtils {
         try {
             // 符号处理
             if (!positive) {
-                // Negative values keep their own '-' from String.valueOf, so they come out with a
-                // doubled sign such as "--5".
                 transferVal = minusSign + transferVal;
             }
         } catch (Exception e) {
@@ -1380,11 +1380,10 @@ public class StringUtils {
      * @return 格式化后的字符串
      */
     public static String formatTwoDecimalsHalfUp(Object value) {
-        // twoDecimalFormat is a shared static instance, and these helpers change its rounding mode
-        // on every call. HALF_UP and CEILING callers therefore overwrite each other's mode, and
-        // the instance is not guarded against concurrent use.
-        twoDecimalFormat.setRoundingMode(RoundingMode.HALF_UP);
-        return twoDecimalFormat.format(value);
+        // A format of its own, so the shared twoDecimalFormat keeps its rounding mode.
+        DecimalFormat halfUpFormat = new DecimalFormat("#0.00");
+        halfUpFormat.setRoundingMode(RoundingMode.HALF_UP);
+        return halfUpFormat.format(value);
     }
 
     /**
@@ -1418,11 +1417,10 @@ public class StringUtils {
      * 格式化两位小数, 向正无穷方向舍入
      */
     public static String formatTwoDecimalsCeiling(Object value) {
-        // This sets the shared format to CEILING. Later plain uses of twoDecimalFormat, for
-        // example formatFloatTwoDecimals or createDecimalFormat(<3), keep whichever mode was set
-        // last.
-        twoDecimalFormat.setRoundingMode(RoundingMode.CEILING);
-        return twoDecimalFormat.format(value);
+        // A format of its own, so the shared twoDecimalFormat keeps its rounding mode.
+        DecimalFormat ceilingFormat = new DecimalFormat("#0.00");
+        ceilingFormat.setRoundingMode(RoundingMode.CEILING);
+        return ceilingFormat.format(value);
     }
 
     /**
@@ -1711,10 +1709,9 @@ public class StringUtils {
             // follow the device settings.
             NumberFormat percentInstance = NumberFormat.getPercentInstance();
             Number parse = percentInstance.parse(removePlusSign);
-            // A percent parse returns a Long when the value is whole. "100%" gives a Long 1, which
-            // is not a Double, so it falls through to 0.
-            if (parse instanceof Double) {
-                return (Double) parse;
+            // A percent parse returns a Long when the value is whole, such as 1 for "100%".
+            if (parse != null) {
+                return parse.doubleValue();
             }
         } catch (ParseException e) {
             CommonLog.logException(e);
@@ -1748,8 +1745,6 @@ public class StringUtils {
         try {
             double numberValue = Double.parseDouble(original);
             DecimalFormat decimalFormat = createDecimalFormat(pointNum);
-            // When pointNum is below 3, this changes the rounding mode of the shared static
-            // format.
             decimalFormat.setRoundingMode(RoundingMode.HALF_UP);
             return decimalFormat.format(numberValue);
         } catch (NumberFormatException e) {
@@ -1794,14 +1789,15 @@ public class StringUtils {
         // 判断较长字符串多出的字符是否全为0
         nullpadIndex = longestLength;
         // Only the extra tail of the longer string is checked, from right to left. The character
-        // right after the shared prefix may be '0' or '.', and every later one must be '0'. "1.5"
-        // and "1.500" are equivalent, and so are "12" and "12.00". "12" and "120" are also treated
-        // as equivalent, because the extra tail "0" starts with '0'.
+        // right after the shared prefix may be '.', or '0' when the shorter string has a decimal
+        // point, and every later one must be '0'. "1.5" and "1.500" are equivalent, and so are "12"
+        // and "12.00", while "12" and "120" are not.
         while (nullpadIndex > shortestLength) {
             nullpadIndex--;   //移动判断位置
             if (nullpadIndex == shortestLength) {
-                // 多出部分的第一位若是0或., 接受
-                if (longer.charAt(nullpadIndex) != '0' && longer.charAt(nullpadIndex) != '.') {
+                // 多出部分的第一位若是., 或较短串含小数点时是0, 接受
+                if (longer.charAt(nullpadIndex) != '.'
+                        && !(longer.charAt(nullpadIndex) == '0' && shorter.contains("."))) {
                     return false;
                 }
             } else {
