@@ -26,10 +26,10 @@ class SingleTickResponse : BaseResponse() {
             if (valueRows != null) {
                 valueRows.forEach {
                     val map = mutableMapOf<String, Any?>()
-                    // Each row is zipped with the field list by position; a value whose field name
-                    // is null is dropped.
+                    // Each row is zipped with the field list by position; a value with no field
+                    // name at its position is dropped.
                     it.forEachIndexed { index, i ->
-                        dataFieldsValueList?.get(index)?.let { key ->
+                        dataFieldsValueList?.getOrNull(index)?.let { key ->
                             map[key] = i
                         }
                     }
