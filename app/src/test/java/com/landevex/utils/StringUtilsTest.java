@@ -22,4 +22,10 @@ public class StringUtilsTest {
         assertEquals(0, StringUtils.parseWithUnitToDouble("x万"), 0);
         assertEquals(0, StringUtils.parseWithUnitToDouble("--"), 0);
     }
+
+    @Test
+    public void negativeAmountsKeepOneSignAndTheirUnit() {
+        assertEquals("-12.35万", StringUtils.formatAmountWithUnits("-123456"));
+        assertEquals("-5", StringUtils.formatAmountWithUnits("-5"));
+    }
 }
