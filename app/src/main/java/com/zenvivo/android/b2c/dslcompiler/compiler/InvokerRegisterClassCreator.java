@@ -91,7 +91,7 @@ public class InvokerRegisterClassCreator {
         try {
             javaFile.writeTo(filer);
         } catch (IOException e) {
-            e.printStackTrace();
+            logger.logException(e);
         }
     }
 
