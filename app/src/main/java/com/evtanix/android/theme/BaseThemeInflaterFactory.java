@@ -83,7 +83,11 @@ public class BaseThemeInflaterFactory extends ThemeSkinInflaterFactory {
                 view = layoutInflater.createView(name, "android.view.", attrs);
             }
             if (view == null) {
-                view = layoutInflater.createView(name, "android.widget.", attrs);
+                try {
+                    view = layoutInflater.createView(name, "android.widget.", attrs);
+                } catch (ClassNotFoundException e) {
+                    view = null;
+                }
             }
             if (view == null) {
                 view = layoutInflater.createView(name, "android.webkit.", attrs);
@@ -233,7 +237,11 @@ public class BaseThemeInflaterFactory extends ThemeSkinInflaterFactory {
                     view = layoutInflater.createView(attrName, "android.view.", attrs);
                 }
                 if (view == null) {
-                    view = layoutInflater.createView(attrName, "android.widget.", attrs);
+                    try {
+                        view = layoutInflater.createView(attrName, "android.widget.", attrs);
+                    } catch (ClassNotFoundException e) {
+                        view = null;
+                    }
                 }
                 if (view == null) {
                     view = layoutInflater.createView(attrName, "android.webkit.", attrs);
