@@ -28,7 +28,7 @@ class UploadFile : RequestTask() {
         val init = params ?: return
         url = init["url"]?.toString()
         method = init["method"]?.toString()
-        timeout = (init["timeout"] as Long?)?.toInt() ?: 0
+        timeout = (init["timeout"] as Number?)?.toInt() ?: 0
         param = init["data"] as LinkedTreeMap<String, Any?>?
         header = init["header"] as LinkedTreeMap<String, Any?>?
 
