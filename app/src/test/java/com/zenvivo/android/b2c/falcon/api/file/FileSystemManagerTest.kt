@@ -43,6 +43,12 @@ class FileSystemManagerTest {
         assertRejected(ErrorInfo.JSAPI_INVALID_REQUEST_DATA) { manager.accessSync(falconContext, null) }
     }
 
+    @Test
+    fun mkdirWithoutRecursiveFailsWhenTheParentIsMissing() {
+        assertEquals(ErrorInfo.INTERNAL_ERROR.errorCode, manager.mkdirSync(falconContext, "flstore://no/such/dir", false).errorCode)
+        assertEquals(ErrorInfo.OK.errorCode, manager.mkdirSync(falconContext, "flstore://no/such/dir", true).errorCode)
+    }
+
     private fun assertRejected(expected: ErrorInfo, block: () -> Unit) {
         try {
             block()
