@@ -21,7 +21,7 @@ import javax.lang.model.util.Elements;
 
 /**
  * Collects component names across rounds and writes one register class whose static block fills
- * invokerMap.
+ * invokers.
  */
 public class InvokerRegisterClassCreator {
     private final Elements elementUtils;
@@ -61,7 +61,7 @@ public class InvokerRegisterClassCreator {
         ClassName classNameType = ClassName.get(String.class);
         TypeName superType = ParameterizedTypeName.get(className, classNameType, TypeUtil.INVOKER);
         return FieldSpec
-                .builder(superType, "invokerMap", Modifier.PUBLIC, Modifier.STATIC, Modifier.FINAL)
+                .builder(superType, "invokers", Modifier.PUBLIC, Modifier.STATIC, Modifier.FINAL)
                 .initializer("new $T<>()", ClassName.get(HashMap.class))
                 .build();
     }
@@ -80,7 +80,7 @@ public class InvokerRegisterClassCreator {
         // Iteration order of the HashMap is unspecified, so the put order in the generated block
         // may vary.
         for (Map.Entry<String, ClassName> entry : componentClasses.entrySet()) {
-            builder.addStatement("invokerMap.put($S, new $T())", entry.getKey(), entry.getValue());
+            builder.addStatement("invokers.put($S, new $T())", entry.getKey(), entry.getValue());
         }
         return builder.build();
     }
