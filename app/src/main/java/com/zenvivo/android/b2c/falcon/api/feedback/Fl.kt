@@ -186,7 +186,7 @@ class Fl : IFalconComponent {
             // A null map is reported through the callback and no toast is shown.
             param.requireParams(callback)?.let {
                 val title = it["title"] as String?
-                val duration = it["duration"] as Long?
+                val duration = it["duration"] as Number?
 
                 val durationInt = duration?.toInt() ?: 1500
                 ToastUtil.c(title ?: "", durationInt)
