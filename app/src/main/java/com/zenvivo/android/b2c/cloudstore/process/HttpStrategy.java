@@ -108,7 +108,7 @@ public class HttpStrategy implements ICloudStoreStrategy {
                 }
 
                 // Success is always reported as code 200, regardless of the body's own code.
-                queryResult = new CloudStoreBean(storeDataBeanList, new ErrorInfo(200, ""));
+                queryResult = new CloudStoreBean(storeDataBeanList, storeBean.data.version, new ErrorInfo(200, ""));
             } else {
                 queryResult = new CloudStoreBean(null, new ErrorInfo(storeBean.code, storeBean.message));
             }
