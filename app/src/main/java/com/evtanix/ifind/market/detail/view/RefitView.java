@@ -58,6 +58,9 @@ public class RefitView {
 
         float newsize = textsize;
         float textSizeWidth = (int) (measureTextWidth(text, textsize) + 0.50d);
+        // The caller's size is saved before the loop changes it and restored after drawing, so the
+        // shared paint comes back unchanged.
+        float originSize = paint.getTextSize();
         while (textSizeWidth > textWidth) {
             newsize -= 1;
             paint.setTextSize(newsize);
@@ -75,9 +78,6 @@ public class RefitView {
                 break;
             }
         }
-        // The caller's size is saved and restored after drawing, so the shared paint comes back
-        // unchanged apart from what the loop set.
-        float originSize = paint.getTextSize();
         // The size is cut to a whole number, so 11.7 draws at 11.
         paint.setTextSize((int) newsize);
         float tmpWidth = paint.measureText(text);
