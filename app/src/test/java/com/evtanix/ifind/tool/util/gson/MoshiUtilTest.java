@@ -13,9 +13,10 @@ import com.evtanix.ifind.message.HxModuleManager;
 import com.evtanix.ifind.message.IModule;
 import com.evtanix.ifind.message.ModuleEvent;
 import com.evtanix.ifind.tool.bean.param.EQParam;
+import com.evtanix.ifind.tool.web.OnHXWebViewListener;
+import com.evtanix.util.floatview.adapter.CustomIgnoreJsonAdapter;
 import com.evtanix.util.floatview.adapter.EQGotoFrameActionAdapter;
 import com.evtanix.util.floatview.adapter.EQParamAdapter;
-import com.squareup.moshi.JsonAdapter;
 import com.squareup.moshi.Types;
 
 import org.junit.Before;
@@ -50,8 +51,7 @@ public class MoshiUtilTest {
             if (moduleEvent.getType() == 65654) {
                 return (T) new EQGotoFrameActionAdapter();
             }
-            JsonAdapter.Factory none = (type, annotations, moshi) -> null;
-            return (T) none;
+            return (T) CustomIgnoreJsonAdapter.Companion.getFactory();
         }
     }
 
@@ -106,5 +106,17 @@ public class MoshiUtilTest {
         EQParam back = MoshiUtil.fromJson(MoshiUtil.toJson(param, EQParam.class), EQParam.class);
         assertEquals("600000", back.getValue());
         assertEquals("v", back.getmObjMap().get("k"));
+    }
+
+    public static class PageWithListener {
+        String title;
+        OnHXWebViewListener listener;
+    }
+
+    @Test
+    public void aListenerFieldIsSkippedAndTheOtherFieldsAreKept() {
+        PageWithListener page = MoshiUtil.fromJson("{\"title\":\"t\",\"listener\":{}}", PageWithListener.class);
+        assertEquals("t", page.title);
+        assertNull(page.listener);
     }
 }
