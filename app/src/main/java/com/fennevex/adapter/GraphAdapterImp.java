@@ -54,6 +54,34 @@ public abstract class GraphAdapterImp<T extends PointCollectionImp,P extends ISt
     public abstract  Object prepareData(Object rawData);
 
     public abstract void computeExtremes();
+
+    /**
+     * Scans values for the extremes, skipping Integer.MAX_VALUE break marks. values[0] seeds both
+     * extremes, so an empty array throws here; a leading mark is replaced by the first real value.
+     * The else-if means a value that raises the maximum is never also tested as a new minimum.
+     */
+    protected void computeValueExtremes(){
+        if(values!=null){
+            maxIndex=minIndex=0;
+            maxValue=values[0];
+            minValue=values[0];
+            for(int i=0;i<values.length;i++){
+                // 跳过断点标记
+                if(values[i]==Integer.MAX_VALUE) continue;
+                if(maxValue==Integer.MAX_VALUE){
+                    maxValue=minValue=values[i];
+                    maxIndex=minIndex=i;
+                }
+                if(maxValue<values[i]){
+                    maxValue=values[i];
+                    maxIndex=i;
+                }else if(minValue>values[i]){
+                    minValue=values[i];
+                    minIndex=i;
+                }
+            }
+        }
+    }
     
     public void onWidthChanged(int width){
         

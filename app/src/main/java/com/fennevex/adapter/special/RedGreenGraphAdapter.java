@@ -160,29 +160,6 @@ public class RedGreenGraphAdapter extends GraphAdapterImp<RedGreenGraphModel, IS
 
     @Override
     public void computeExtremes() {
-        // values[0] seeds both extremes, so an empty array would fail here.
-        if (values != null) {
-            maxIndex = minIndex = 0;
-
-            maxValue = values[0];
-            minValue = values[0];
-
-            for (int i = 0; i < values.length; i++) {
-                // 跳过断点标记
-                if (values[i] == Integer.MAX_VALUE) continue;
-                if (maxValue == Integer.MAX_VALUE) {
-                    maxValue = minValue = values[i];
-                    maxIndex = minIndex = i;
-                }
-                // Else-if means a new max is never also tested as a new min.
-                if (maxValue < values[i]) {
-                    maxValue = values[i];
-                    maxIndex = i;
-                } else if (minValue > values[i]) {
-                    minValue = values[i];
-                    minIndex = i;
-                }
-            }
-        }
+        computeValueExtremes();
     }
 }

@@ -121,27 +121,6 @@ public class SARGraphAdapter extends GraphAdapterImp<SARGraphModel, IStrategyPar
 
     @Override
     public void computeExtremes() {
-        if (values != null) {
-            maxIndex = minIndex = 0;
-            // The first value seeds both extremes, so the array must not be empty.
-            maxValue = values[0];
-            minValue = values[0];
-
-            for (int i = 0; i < values.length; i++) {
-                // 跳过断点标记
-                if (values[i] == Integer.MAX_VALUE) continue;
-                if (maxValue == Integer.MAX_VALUE) {
-                    maxValue = minValue = values[i];
-                    maxIndex = minIndex = i;
-                }
-                if (maxValue < values[i]) {
-                    maxValue = values[i];
-                    maxIndex = i;
-                } else if (minValue > values[i]) {
-                    minValue = values[i];
-                    minIndex = i;
-                }
-            }
-        }
+        computeValueExtremes();
     }
 }

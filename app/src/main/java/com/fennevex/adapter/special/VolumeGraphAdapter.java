@@ -192,34 +192,7 @@ public class VolumeGraphAdapter extends GraphAdapterImp<VolumeGraphModel, IStrat
 
     @Override
     public void computeExtremes() {
-        // values[0] is read without a length check, so an empty array throws here.
-        if (values != null) {
-            maxIndex = 0;
-            minIndex = 0;
-            maxValue = values[0];
-            minValue = values[0];
-            // The else-if means a value that raises the maximum is never also tested as a new
-            // minimum; index 0 seeds both extremes.
-            for (int i = 0; i < values.length; i++) {
-                // 跳过断点标记
-                if (values[i] == Integer.MAX_VALUE) {
-                    continue;
-                }
-                if (maxValue == Integer.MAX_VALUE) {
-                    maxValue = values[i];
-                    minValue = values[i];
-                    maxIndex = i;
-                    minIndex = i;
-                }
-                if (maxValue < values[i]) {
-                    maxValue = values[i];
-                    maxIndex = i;
-                } else if (minValue > values[i]) {
-                    minValue = values[i];
-                    minIndex = i;
-                }
-            }
-        }
+        computeValueExtremes();
     }
 
     @Override
