@@ -43,7 +43,7 @@ public class BarGraphStrategy extends GraphStrategyImp<BarGraphModel> {
         float strokeWidth = pointCollection.getStrokeWidth();
 
         //xCoordinates为空
-        boolean bEmpty = false;
+        boolean bEmpty;
         float[] xCoordinates = null;
 
         paint.setStrokeWidth(strokeWidth);
@@ -51,15 +51,13 @@ public class BarGraphStrategy extends GraphStrategyImp<BarGraphModel> {
         for (int i = 0; i < barsModels.size(); i++) {
             // The X coordinates are used only when their length matches the bar count of the
             // group; on a mismatch the bars of that group are stepped instead.
-            if (pointCollection.getXCoordinates() == null) {
+            if (pointCollection.getXCoordinates() == null || pointCollection.getXCoordinates().length != barsModels.get(i).getBars().length) {
                 bEmpty = true;
-            } else if (pointCollection.getXCoordinates().length == barsModels.get(i).getBars().length) {
+            } else {
                 //如果点的个数和xCoordinates数组长度相等，则使用xCoordinates数组
                 bEmpty = false;
                 //设置xCoordinates
                 xCoordinates = pointCollection.getXCoordinates();
-            } else {
-                bEmpty = true;
             }
 
 

@@ -53,19 +53,13 @@ public class DotToLineStrategy extends GraphStrategyImp<LineModel> {
 
         // The X coordinates are used only when their length equals the point count; otherwise
         // bEmpty is set and the points are laid out by step.
-        if (pointCollection.getXCoordinates() == null) {
+        if (pointCollection.getXCoordinates() == null || pointCollection.getXCoordinates().length != pointList.size()) {
             //xCoordinates为空时按步长依次排列
             bEmpty = true;
-            xCoordinates = null;
-        } else if (pointCollection.getXCoordinates().length == pointList.size()) {
+        } else {
             //如果点的个数和xCoordinates数组长度相等，则使用xCoordinates数组
-            bEmpty = false;
             //设置xCoordinates
             xCoordinates = pointCollection.getXCoordinates();
-        } else {
-            //长度不符时不使用xCoordinates数组
-            bEmpty = true;
-            xCoordinates = null;
         }
 
         if (bEmpty) {

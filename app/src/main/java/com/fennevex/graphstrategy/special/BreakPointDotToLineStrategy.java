@@ -44,19 +44,12 @@ public class BreakPointDotToLineStrategy extends DotToLineStrategy {
         float xCoordinates[] = null;
 
 
-        boolean disperse;
-        if (pointCollection.getXCoordinates() == null) {
-
+        boolean disperse = false;
+        if (pointCollection.getXCoordinates() == null || pointCollection.getXCoordinates().length != data.size()) {
             // 没有
             disperse = true;
         } else {
-            disperse = false;
-
-            if (pointCollection.getXCoordinates().length == data.size()) {
-                xCoordinates = pointCollection.getXCoordinates();
-            } else {
-                disperse = true;
-            }
+            xCoordinates = pointCollection.getXCoordinates();
         }
 
         float currXCoordinate = 0.5f;

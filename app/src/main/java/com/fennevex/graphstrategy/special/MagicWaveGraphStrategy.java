@@ -55,25 +55,17 @@ public class MagicWaveGraphStrategy extends GraphStrategyImp<MagicWaveGraphModel
         float center = min + h / 2f + 0.5f;
 
         float xCoordinates[] = null;
-        boolean disperse;
-        float endX = 0, x = 0.5f;
-        if (pointCollection.getXCoordinates() == null) {
+        boolean disperse = false;
+        float endX, x = 0.5f;
+        if (pointCollection.getXCoordinates() == null || pointCollection.getXCoordinates().length != models.size()) {
             // 没有
             disperse = true;
             endX = canvas.getWidth() - 0;
-
         } else {
-            disperse = false;
-
-            if (pointCollection.getXCoordinates().length == models.size()) {
-                xCoordinates = pointCollection.getXCoordinates();
-                // The divider runs one step past the last column; with a mismatched array the
-                // points are laid out as if no coordinates were given.
-                endX = xCoordinates[xCoordinates.length - 1] + xStep;
-            } else {
-                disperse = true;
-                endX = canvas.getWidth() - 0;
-            }
+            xCoordinates = pointCollection.getXCoordinates();
+            // The divider runs one step past the last column; with a mismatched array the
+            // points are laid out as if no coordinates were given.
+            endX = xCoordinates[xCoordinates.length - 1] + xStep;
         }
         int drawStyle = pointCollection.getDrawStyle();
         for (int i = 0; i < models.size(); i++) {

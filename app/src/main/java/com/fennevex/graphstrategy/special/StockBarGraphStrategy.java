@@ -51,20 +51,12 @@ public class StockBarGraphStrategy extends DotToLineStrategy {
         }
 
         float xCoordinates[] = null;
-        boolean disperse;
-
-        if (pointCollection.getXCoordinates() == null) {
-
+        boolean disperse = false;
+        if (pointCollection.getXCoordinates() == null || pointCollection.getXCoordinates().length != points.size()) {
             // 没有
             disperse = true;
         } else {
-            disperse = false;
-
-            if (pointCollection.getXCoordinates().length == points.size()) {
-                xCoordinates = pointCollection.getXCoordinates();
-            } else {
-                disperse = true;
-            }
+            xCoordinates = pointCollection.getXCoordinates();
         }
 
         float x = 0.5f;
