@@ -139,11 +139,12 @@ public class DotToLineAdapter extends GraphAdapterImp<LineModel,IStrategyParamsI
                 point.setNeedSkip(true);
             }
             points.add(point);
-            // As in the bar adapter, index min takes precedence over max when both point to the
-            // same index.
+            // As in the bar adapter, when min and max share an index that point is recorded as
+            // both.
             if(minIndex==i){
                 model.getPointMaxMin().setMin(point, i);
-            }else if(maxIndex==i){
+            }
+            if(maxIndex==i){
                 model.getPointMaxMin().setMax(point, i);
             }
         }

@@ -66,11 +66,12 @@ public class StockBarGraphAdapter extends DotToLineAdapter {
                 pointS.setNeedSkip(true);
             }
             points.add(pointS);
-            // Because of the else-if, when minIndex equals maxIndex only the minimum mark is set.
+            // When minIndex equals maxIndex the same point is marked as both minimum and maximum.
             if (minIndex == i) {
                 //对当前值为最小值的点做下标记
                 model.getPointMaxMin().setMin(pointS, i);
-            } else if (maxIndex == i) {
+            }
+            if (maxIndex == i) {
                 //对当前值为最大值的点做下标记
                 model.getPointMaxMin().setMax(pointS, i);
             }

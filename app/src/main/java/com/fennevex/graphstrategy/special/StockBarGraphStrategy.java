@@ -43,9 +43,9 @@ public class StockBarGraphStrategy extends DotToLineStrategy {
         // 最小值
         float minValue = ((LineModel) pointCollection).getPointMaxMin().getMinPoint().getValue();
         // 值得长度
-        // A single point or equal values record only the min point, so the range is then 0.
-        LinePointModel maxPoint = ((LineModel) pointCollection).getPointMaxMin().getMaxPoint();
-        float allLength = (maxPoint != null ? maxPoint.getValue() : minValue) - minValue;
+        // A single point or equal values record the same point as min and max, so the range is
+        // then 0.
+        float allLength = ((LineModel) pointCollection).getPointMaxMin().getMaxPoint().getValue() - minValue;
         if (allLength == 0) {
             allLength = minValue != 0 ? Math.abs(minValue) : 1f;
         }

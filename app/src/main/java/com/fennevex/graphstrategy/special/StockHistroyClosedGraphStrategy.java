@@ -38,10 +38,10 @@ public class StockHistroyClosedGraphStrategy extends DotToLineStrategy {
             // bottom edge.
             float yStep = ((float) pointCollection.getHeight() - 1.0f) - yStartCoordinate;
             float min = ((LinePointModel) ((LineModel) pointCollection).getPointMaxMin().getMinPoint()).getValue();
-            // Value range of the curve, e.g. min 10 and max 30 give 20; a flat series records only
-            // the min point, gives 0 here and its points are then placed at the bottom edge.
-            LinePointModel maxPoint = (LinePointModel) ((LineModel) pointCollection).getPointMaxMin().getMaxPoint();
-            float yStepLen = (maxPoint != null ? maxPoint.getValue() : min) - min;
+            // Value range of the curve, e.g. min 10 and max 30 give 20; a flat series records the
+            // same point as min and max, gives 0 here and its points are then placed at the bottom
+            // edge.
+            float yStepLen = ((LinePointModel) ((LineModel) pointCollection).getPointMaxMin().getMaxPoint()).getValue() - min;
             float[] xCoordinates = null;
 
             // Explicit x positions are used only when there is exactly one per point; a length
