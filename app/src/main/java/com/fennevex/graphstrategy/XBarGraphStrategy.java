@@ -46,10 +46,12 @@ public class XBarGraphStrategy extends GraphStrategyImp<XBarGraphModel> {
             float xReferenceCoordinate = this.pointCollection.getXReferenceCoordinate();
             float strokeWidth = this.pointCollection.getStrokeWidth();
             this.paint.setStrokeWidth(strokeWidth);
-            boolean noYCoordinates = this.pointCollection.getYCoordinates() == null || this.pointCollection.getYCoordinates().length != points.size();
             // Given coordinates are used only when there is exactly one per point; otherwise none
             // are used.
-            float[] yCoordinates = noYCoordinates ? null : this.pointCollection.getYCoordinates();
+            float[] yCoordinates = this.pointCollection.getYCoordinates();
+            if (yCoordinates != null && yCoordinates.length != points.size()) {
+                yCoordinates = null;
+            }
             // Next bar position when no y coordinates are given
             float nextY = 0.5f;
             for (int i = 0; i < points.size(); i++) {
@@ -57,7 +59,7 @@ public class XBarGraphStrategy extends GraphStrategyImp<XBarGraphModel> {
                 // An item with a null colour, money, text or rank is skipped and does not move
                 // nextY.
                 if (!(((XBarGraphModel) this.pointCollection).getDataList().get(i).getColor() == null || ((XBarGraphModel) this.pointCollection).getDataList().get(i).getMoney() == null || ((XBarGraphModel) this.pointCollection).getDataList().get(i).getText() == null || ((XBarGraphModel) this.pointCollection).getDataList().get(i).getRank() == null)) {
-                    float yCoordinate = noYCoordinates ? nextY + 0.0f : yCoordinates[i];
+                    float yCoordinate = yCoordinates == null ? nextY + 0.0f : yCoordinates[i];
                     float xCoordinateRaw = (xReferenceCoordinate + xBarModel.getXCoordinateRaw()) * xScale;
                     boolean positive = xBarModel.getXCoordinateRaw() > 0.0f;
                     // A non-positive scaled end goes to the start of the bar column; a large one
@@ -108,7 +110,7 @@ public class XBarGraphStrategy extends GraphStrategyImp<XBarGraphModel> {
                     }
                     // Without given coordinates the next row starts below this bar, plus the
                     // stroke width when outlined.
-                    nextY = noYCoordinates ? (xBarModel.isStroke() ? xBarModel.getBarWidth() + strokeWidth : xBarModel.getBarWidth()) + yCoordinate : yCoordinate;
+                    nextY = yCoordinates == null ? (xBarModel.isStroke() ? xBarModel.getBarWidth() + strokeWidth : xBarModel.getBarWidth()) + yCoordinate : yCoordinate;
                 }
             }
         }
