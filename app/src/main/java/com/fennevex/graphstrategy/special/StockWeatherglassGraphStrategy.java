@@ -39,6 +39,8 @@ public class StockWeatherglassGraphStrategy extends MagicWaveGraphStrategy {
                 MagicWavePointModel point = points.get(i);
                 if (!point.isNeedSkip()) {
                     paint.setStrokeWidth(6.0f);
+                    float startX = i * xStep * xScale;
+                    float endX = (i + 1) * xStep * xScale;
                     // Values other than 1, 2 or 3 draw nothing and keep the previous y, which the
                     // separator below then starts from.
                     switch (point.getValue()) {
@@ -47,17 +49,17 @@ public class StockWeatherglassGraphStrategy extends MagicWaveGraphStrategy {
                             // what the bar leaves free.
                             yRealCoordinate = ((yStep - 6.0f) / 2.0f) + yStartCoordinate + (2.0f * yStep);
                             paint.setColor(point.getColor());
-                            canvas.drawLine(i * xStep * xScale, yRealCoordinate, (i + 1) * xStep * xScale, yRealCoordinate, paint);
+                            canvas.drawLine(startX, yRealCoordinate, endX, yRealCoordinate, paint);
                             break;
                         case 2:
                             yRealCoordinate = ((yStep - 6.0f) / 2.0f) + yStartCoordinate + (1.0f * yStep);
                             paint.setColor(point.getColor());
-                            canvas.drawLine(i * xStep * xScale, yRealCoordinate, (i + 1) * xStep * xScale, yRealCoordinate, paint);
+                            canvas.drawLine(startX, yRealCoordinate, endX, yRealCoordinate, paint);
                             break;
                         case 1:
                             yRealCoordinate = ((yStep - 6.0f) / 2.0f) + yStartCoordinate + (0.0f * yStep);
                             paint.setColor(point.getColor());
-                            canvas.drawLine(i * xStep * xScale, yRealCoordinate, (i + 1) * xStep * xScale, yRealCoordinate, paint);
+                            canvas.drawLine(startX, yRealCoordinate, endX, yRealCoordinate, paint);
                             break;
                     }
 
@@ -85,7 +87,7 @@ public class StockWeatherglassGraphStrategy extends MagicWaveGraphStrategy {
                         }
                         // Vertical link from this bar's y to the next bar's y where the two bars
                         // meet.
-                        canvas.drawLine((i + 1) * xStep * xScale, yRealCoordinate, (i + 1) * xStep * xScale, nextYCoordinate, paint);
+                        canvas.drawLine(endX, yRealCoordinate, endX, nextYCoordinate, paint);
                     }
                 }
             }
