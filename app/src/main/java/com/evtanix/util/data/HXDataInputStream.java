@@ -39,7 +39,12 @@ public class HXDataInputStream extends InputStream implements DataInput {
                 PatchProxy.proxy(new Object[] {new Integer(length)}, this, changeQuickRedirect, false, 111306,
                         new Class[] {int.class}, int.class);
         if (proxyResult.isSupported) {
-            return (int) proxyResult.result;
+            int patched = (int) proxyResult.result;
+            // A negative patched count still means end of stream.
+            if (patched < 0) {
+                throw new EOFException();
+            }
+            return patched;
         }
 
         int len = length, count = 0;
@@ -48,9 +53,9 @@ public class HXDataInputStream extends InputStream implements DataInput {
             // the shared 8-byte buffer, so length must not exceed 8.
             int i = input.read(buffer, count, len - count);
             if (i == -1) {
-                // End of stream returns -1 and leaves the buffer partly stale. Callers such as
-                // readInt check this result and throw EOFException.
-                return i;
+                // End of stream throws EOFException, so callers such as readInt never decode the
+                // partly stale buffer.
+                throw new EOFException();
             }
             count += i;
         }
@@ -97,9 +102,7 @@ public class HXDataInputStream extends InputStream implements DataInput {
 
         // Little-endian: bytes 01 00 00 80 give 0x80000001 = 2147483649. The cast to long on the
         // top byte keeps the value positive.
-        if (fillBuffer(4) < 0) {
-            throw new EOFException();
-        }
+        fillBuffer(4);
         long result = buffer[0] & 0xff;
         result += (buffer[1] & 0xff) << 8;
         result += (buffer[2] & 0xff) << 16;
@@ -250,9 +253,7 @@ public class HXDataInputStream extends InputStream implements DataInput {
         }
 
 
-        if (fillBuffer(4) < 0) {
-            throw new EOFException();
-        }
+        fillBuffer(4);
         int result = buffer[0] & 0xff;
         result += (buffer[1] & 0xff) << 8;
         result += (buffer[2] & 0xff) << 16;
@@ -289,9 +290,7 @@ public class HXDataInputStream extends InputStream implements DataInput {
             return (short) proxyResult.result;
         }
 
-        if (fillBuffer(2) < 0) {
-            throw new EOFException();
-        }
+        fillBuffer(2);
         // Low byte first. The short cast makes 0xFFFF come back as -1.
         return (short) ((buffer[0] & 0xff) + ((buffer[1] & 0xff) << 8));
     }
