@@ -20,13 +20,14 @@ public class HXDataInputStream extends InputStream implements DataInput {
 
 	/**
 	 * Reads until n bytes are in buffer or the stream ends, because a single read may return fewer
-	 * bytes. It returns -1 at end of stream, and buffer then holds partial or stale bytes.
+	 * bytes. It throws EOFException at end of stream, so callers never decode partial or stale
+	 * bytes.
 	 */
 	private int fillBuffer(int n) throws IOException {
 		for (int i = 0; i < n;) {
 			int j = inputStream.read(buffer, i, n - i);
 			if (j == -1)
-				return j;
+				throw new EOFException();
 			i += j;
 		}
 		return n;
@@ -51,9 +52,7 @@ public class HXDataInputStream extends InputStream implements DataInput {
 	}
 
 	public final long readUnsignedIntLE() throws IOException {
-		if (fillBuffer(4) < 0) {
-			throw new EOFException();
-		}
+		fillBuffer(4);
 		int i = buffer[0] & 0xff;
 		int j = buffer[1] & 0xff;
 		int k = buffer[2] & 0xff;
@@ -123,9 +122,7 @@ public class HXDataInputStream extends InputStream implements DataInput {
 	}
 
 	public final int readInt() throws IOException {
-		if (fillBuffer(4) < 0) {
-			throw new EOFException();
-		}
+		fillBuffer(4);
 		int i = buffer[0] & 0xff;
 		int j = buffer[1] & 0xff;
 		int k = buffer[2] & 0xff;
@@ -140,9 +137,7 @@ public class HXDataInputStream extends InputStream implements DataInput {
 	}
 
 	public final short readShort() throws IOException {
-		if (fillBuffer(2) < 0) {
-			throw new EOFException();
-		}
+		fillBuffer(2);
 		int i = buffer[0] & 0xff;
 		int j = (buffer[1] & 0xff) << 8;
 		return (short) (j + i);
