@@ -113,9 +113,6 @@ public class StockTableUtils {
         }
         // Empty text and the "--" placeholder are gray. Other text is coloured by its number,
         // with a percent sign ignored; non-numeric text is gray.
-        if (TextUtils.isEmpty(str) || "--".equals(str)) {
-            return grayDarkColor;
-        }
         return getChangeColor(str);
     }
 
