@@ -186,20 +186,7 @@ public class RequestUtils {
         if (proxy.isSupported) {
             return (String)proxy.result;
         } else {
-            StringBuffer buffer = new StringBuffer();
-            if(values != null) {
-                int size = values.size();
-
-                for(int index = 0; index < size; ++index) {
-                    if (index != 0) {
-                        buffer.append("|");
-                    }
-
-                    buffer.append(v);
-                }
-            }
-
-            return buffer.toString();
+            return joinRepeated(v, values == null ? 0 : values.size());
         }
     }
 
