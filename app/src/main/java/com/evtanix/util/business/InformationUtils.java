@@ -1,6 +1,7 @@
 package com.evtanix.util.business;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 import com.evtanix.ifind.biz.common_utils.HXCommonContext;
 import com.evtanix.ifind.dialog.HXProgressDialog;
@@ -332,7 +333,7 @@ public class InformationUtils {
                     // Clearing both URLs lets the next request start fresh, whatever the outcome
                     // was, unless a newer request has already taken over.
                     synchronized (lock) {
-                        if (url != null ? url.equals(currentUrl) : currentUrl == null) {
+                        if (TextUtils.equals(url, currentUrl)) {
                             pendingUrl = null;
                             currentUrl = null;
                         }
