@@ -180,36 +180,31 @@ public class TransAutoReloginManager implements NetWorkClinet {
                 // The length is the byte count of getBytes() in the platform charset, so it
                 // matches the bytes written; the same holds for every
                 // field below.
-                writer.writeShort(strYyb.getBytes().length);
-                writer.write(strYyb.getBytes());
+                writeLengthPrefixed(writer, strYyb);
             } else {
                 writer.writeShort(0);
             }
             writer.writeByte((byte) 1);//帐号类型flag
             if (strAccountType != null) {
-                writer.writeShort(strAccountType.getBytes().length);
-                writer.write(strAccountType.getBytes());
+                writeLengthPrefixed(writer, strAccountType);
             } else {
                 writer.writeShort(0);
             }
             writer.writeByte((byte) 2);//帐号flag
             if (strAccount != null) {
-                writer.writeShort(strAccount.getBytes().length);
-                writer.write(strAccount.getBytes());
+                writeLengthPrefixed(writer, strAccount);
             } else {
                 writer.writeShort(0);
             }
             writer.writeByte((byte) 3);//交易密码flag
             if (strPwdJY != null) {
-                writer.writeShort(strPwdJY.getBytes().length);
-                writer.write(strPwdJY.getBytes());
+                writeLengthPrefixed(writer, strPwdJY);
             } else {
                 writer.writeShort(0);
             }
             writer.writeByte((byte) 4);//通讯密码flag
             if (strPwdTX != null) {
-                writer.writeShort(strPwdTX.getBytes().length);
-                writer.write(strPwdTX.getBytes());
+                writeLengthPrefixed(writer, strPwdTX);
             } else {
                 writer.writeShort(0);
             }
@@ -217,28 +212,23 @@ public class TransAutoReloginManager implements NetWorkClinet {
             // tags 0 to 4.
             writer.write((byte) 5);//动态令牌
             if (strDynamicToken != null) {
-                writer.writeShort(strDynamicToken.getBytes().length);
-                writer.write(strDynamicToken.getBytes());
+                writeLengthPrefixed(writer, strDynamicToken);
             } else {
                 writer.writeShort(0);
             }
             writer.write((byte) 6);//yybinfo
             if (yybinfo != null) {
-                writer.writeShort(yybinfo.getBytes().length);
-                writer.write(yybinfo.getBytes());
+                writeLengthPrefixed(writer, yybinfo);
             } else {
                 writer.writeShort(0);
             }
             writer.write((byte) 7);//instanceid
-            writer.writeShort(instanceid.getBytes().length);
-            writer.write(instanceid.getBytes());
+            writeLengthPrefixed(writer, instanceid);
             writer.write((byte) 8);//gonggao
-            writer.writeShort(gonggao.getBytes().length);
-            writer.write(gonggao.getBytes());
+            writeLengthPrefixed(writer, gonggao);
             if (needHdInfo) {
                 writer.write((byte) 9);//硬件信息
-                writer.writeShort(hdInfo.getBytes().length);
-                writer.write(hdInfo.getBytes());
+                writeLengthPrefixed(writer, hdInfo);
             }
             // Stays null if any write throws; callers then get null.
             retByte = baos.toByteArray();
@@ -254,6 +244,12 @@ public class TransAutoReloginManager implements NetWorkClinet {
             }
         }
         return retByte;
+    }
+
+    private static void writeLengthPrefixed(HXDataOutputStream writer, String str) throws IOException {
+        byte[] bytes = str.getBytes();
+        writer.writeShort(bytes.length);
+        writer.write(bytes);
     }
 
     /**
