@@ -471,7 +471,7 @@ public class GuideManager {
                 }
             }
         }
-        return surfaceView instanceof BidVerticalPage ? null : surfaceView;
+        return null;
 
     }
 
