@@ -457,9 +457,6 @@ public class ReflectJavaUtil {
             }
             else if (param1.length > 3 && !TextUtils.isEmpty(param1[3])){
                 String[] param1List = param1[3].split("\\u007C", -1);
-                if (param1List.length == 0) {
-                    param1List = new String[]{param1[3]};
-                }
                 Class[] paramTypes = method.getParameterTypes();
                 JavaTypeTemp[] paramsTempObj = new JavaTypeTemp[paramTypes.length];
                 Object[] paramObjs = new Object[paramTypes.length] ;
@@ -672,9 +669,6 @@ public class ReflectJavaUtil {
                 ret = method.invoke(javaClass);
             }else if (!TextUtils.isEmpty(param[2])){
                 String[] param1List = param[2].split("\\u007C", -1);
-                if (param1List.length == 0) {
-                    param1List = new String[]{param[2]};
-                }
                 Class[] paramTypes = method.getParameterTypes();
                 JavaTypeTemp[] paramsTempObj = new JavaTypeTemp[paramTypes.length];
                 Object[] paramObjs = new Object[paramTypes.length] ;
