@@ -59,7 +59,7 @@ public class LuaC {
 		Log.i("CCallJava","callback success");
 		// Returns null when no controller was set or it has been collected; the typed variants
 		// return 0 or do nothing in the same case.
-		LuaController controller = control == null ? null : control.get();
+		LuaController controller = controller();
 		if (controller == null) {
 			return null;
 		}
@@ -75,7 +75,7 @@ public class LuaC {
 			return (Double)result.result;
 		}
 		Log.i("CCallJava","callback success");
-		LuaController controller = control == null ? null : control.get();
+		LuaController controller = controller();
 		if (controller == null) {
 			return 0;
 		}
@@ -92,7 +92,7 @@ public class LuaC {
 			return (Integer)result.result;
 		}
 		Log.i("CCallJava","callback success");
-		LuaController controller = control == null ? null : control.get();
+		LuaController controller = controller();
 		if (controller == null) {
 			return 0;
 		}
@@ -107,7 +107,7 @@ public class LuaC {
 			return (String)result.result;
 		}
 		Log.i("CCallJava","callback success");
-		LuaController controller = control == null ? null : control.get();
+		LuaController controller = controller();
 		if (controller == null) {
 			return null;
 		}
@@ -122,7 +122,7 @@ public class LuaC {
 
 		Log.i("CCallJava","callback success");
 
-		LuaController controller = control == null ? null : control.get();
+		LuaController controller = controller();
 		if (controller == null) {
 			return;
 		}
@@ -143,7 +143,7 @@ public class LuaC {
 		Log.i("CCallJava","callback success");
 		// A first argument that is not a LuaC throws ClassCastException, and a null first argument
 		// throws NullPointerException.
-		LuaController control =((LuaC)callBackName).control==null?null:((LuaC)callBackName).control.get();
+		LuaController control = ((LuaC)callBackName).controller();
 
 		if (control == null) {
 			return null;
@@ -158,7 +158,7 @@ public class LuaC {
 		}
 
 		Log.i("CCallJava","callback success");
-		LuaController control = ((LuaC)callBackName).control==null?null:((LuaC)callBackName).control.get();
+		LuaController control = ((LuaC)callBackName).controller();
 
 		if (control == null) {
 			return 0;
@@ -175,7 +175,7 @@ public class LuaC {
 		}
 
 		Log.i("CCallJava","callback success");
-		LuaController control = ((LuaC)callBackName).control==null?null:((LuaC)callBackName).control.get();
+		LuaController control = ((LuaC)callBackName).controller();
 
 		if (control == null) {
 			return 0;
@@ -191,7 +191,7 @@ public class LuaC {
 		}
 
 		Log.i("CCallJava","callback success");
-		LuaController control = ((LuaC)callBackName).control==null?null:((LuaC)callBackName).control.get();
+		LuaController control = ((LuaC)callBackName).controller();
 
 		if (control == null) {
 			return null;
@@ -206,7 +206,7 @@ public class LuaC {
 		}
 
 		Log.i("CCallJava","callback success");
-		LuaController control = ((LuaC)callBackName).control==null?null:((LuaC)callBackName).control.get();
+		LuaController control = ((LuaC)callBackName).controller();
 
 
 		if (control == null) {
@@ -224,5 +224,12 @@ public class LuaC {
 		// returning its default value.
 		control = new WeakReference<LuaController>(luaController);
 
+	}
+
+	/**
+	 * The controller, or null when none was set or it has been collected.
+	 */
+	private LuaController controller() {
+		return control == null ? null : control.get();
 	}
 }
