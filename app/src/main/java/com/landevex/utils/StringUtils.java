@@ -1381,7 +1381,7 @@ public class StringUtils {
      */
     public static String formatTwoDecimalsHalfUp(Object value) {
         // A format of its own, so the shared twoDecimalFormat keeps its rounding mode.
-        DecimalFormat halfUpFormat = new DecimalFormat("#0.00");
+        DecimalFormat halfUpFormat = createDecimalFormat(2);
         halfUpFormat.setRoundingMode(RoundingMode.HALF_UP);
         return halfUpFormat.format(value);
     }
@@ -1418,7 +1418,7 @@ public class StringUtils {
      */
     public static String formatTwoDecimalsCeiling(Object value) {
         // A format of its own, so the shared twoDecimalFormat keeps its rounding mode.
-        DecimalFormat ceilingFormat = new DecimalFormat("#0.00");
+        DecimalFormat ceilingFormat = createDecimalFormat(2);
         ceilingFormat.setRoundingMode(RoundingMode.CEILING);
         return ceilingFormat.format(value);
     }
