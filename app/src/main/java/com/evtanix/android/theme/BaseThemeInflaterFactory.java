@@ -86,7 +86,7 @@ public class BaseThemeInflaterFactory extends ThemeSkinInflaterFactory {
                 try {
                     view = layoutInflater.createView(name, "android.widget.", attrs);
                 } catch (ClassNotFoundException e) {
-                    view = null;
+                    // view stays null, so android.webkit. is tried next.
                 }
             }
             if (view == null) {
@@ -233,18 +233,8 @@ public class BaseThemeInflaterFactory extends ThemeSkinInflaterFactory {
                 // activity's inflater.
                 if ("TextView".equals(attrName))
                     view = new TextView(context, attrs);
-                if ("View".equals(attrName)) {
-                    view = layoutInflater.createView(attrName, "android.view.", attrs);
-                }
                 if (view == null) {
-                    try {
-                        view = layoutInflater.createView(attrName, "android.widget.", attrs);
-                    } catch (ClassNotFoundException e) {
-                        view = null;
-                    }
-                }
-                if (view == null) {
-                    view = layoutInflater.createView(attrName, "android.webkit.", attrs);
+                    view = createSystemView(layoutInflater, attrName, attrs);
                 }
             }
         } catch (Exception e) {
