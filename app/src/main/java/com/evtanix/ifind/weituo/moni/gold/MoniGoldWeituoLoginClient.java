@@ -102,17 +102,16 @@ public class MoniGoldWeituoLoginClient extends WeituoLoginClient {
             dos.write(6); // 营业部信息
             writeLengthPrefixedString(dos,yybinfo);
             dos.write(7);
-            dos.writeShort(instanceid.getBytes().length);
-            dos.write(instanceid.getBytes());
+            writeLengthPrefixedString(dos,instanceid);
 
             dos.write(8);
-            dos.writeShort(gonggao.getBytes().length);
-            dos.write(gonggao.getBytes());
+            byte[] gonggaoBytes = gonggao.getBytes();
+            dos.writeShort(gonggaoBytes.length);
+            dos.write(gonggaoBytes);
 
             if (progressCount == 10) {
                 dos.write(9);
-                dos.writeShort(strHdInfo.getBytes().length);
-                dos.write(strHdInfo.getBytes());
+                writeLengthPrefixedString(dos,strHdInfo);
             }
             // Left null if any write fails, so callers receive a null buffer.
             retValue = baos.toByteArray();
