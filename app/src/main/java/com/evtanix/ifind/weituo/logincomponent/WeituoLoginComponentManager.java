@@ -642,7 +642,7 @@ public class WeituoLoginComponentManager {
             if (WTModuleSwitchUtils.isCbasSendAllowed()) {
                 // cbasPage must contain exactly one %s for cbasId; e.g. prefix "p" with
                 // "_show.prove.%s" and "close" gives "p_show.prove.close".
-                String cbasObj = getCbasPrefixOrDefault() + String.format(cbasPage, cbasId);
+                String cbasObj = buildCbasObj(cbasPage, cbasId);
                 TradeCBASUtil.logPageBindPhoneCbas(cbasObj, 1, null, false, true);
             }
         }
@@ -681,7 +681,7 @@ public class WeituoLoginComponentManager {
         }
         if (!TextUtils.isEmpty(cidPrefix)) {
             if (WTModuleSwitchUtils.isCbasSendAllowed()) {
-                String cbasObj = getCbasPrefixOrDefault() + String.format(cidPrefix, cbasId);
+                String cbasObj = buildCbasObj(cidPrefix, cbasId);
                 TradeCBASUtil.sendJumpCbas(cbasObj, frameId, false);
             }
         }
