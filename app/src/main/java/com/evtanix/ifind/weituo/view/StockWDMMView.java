@@ -398,6 +398,8 @@ public class StockWDMMView extends View implements NetWorkClinet, ClearDataListe
                     && priceTable[1][0] != null) {
                 String longestPrice1 = priceTable[0][0];
                 String longestPrice2 = priceTable[1][0];
+                float longestPriceWidth1 = textPaint.measureText(longestPrice1);
+                float longestPriceWidth2 = textPaint.measureText(longestPrice2);
                 // The scan starts at 1 because row 0 already seeds the longest strings. It assumes
                 // priceTable has at least presLabels.length * 2 rows, which both clearData and
                 // receive provide (20). Any shorter table throws, and the throw is swallowed by
@@ -405,19 +407,25 @@ public class StockWDMMView extends View implements NetWorkClinet, ClearDataListe
                 for (int i = 1; i < presLabels.length; i++) {
                     String[] row1 = priceTable[i * 2];
                     String[] row2 = priceTable[i * 2 + 1];
-                    if (WeiTuoUtil.arrayLength(row1) > 0 && row1[0] != null
-                            && textPaint.measureText(row1[0]) > textPaint.measureText(longestPrice1)) {
-                        longestPrice1 = row1[0];
+                    if (WeiTuoUtil.arrayLength(row1) > 0 && row1[0] != null) {
+                        float rowWidth1 = textPaint.measureText(row1[0]);
+                        if (rowWidth1 > longestPriceWidth1) {
+                            longestPrice1 = row1[0];
+                            longestPriceWidth1 = rowWidth1;
+                        }
                     }
 
-                    if (WeiTuoUtil.arrayLength(row2) > 0 && row2[0] != null
-                            && textPaint.measureText(row2[0]) > textPaint.measureText(longestPrice2)) {
-                        longestPrice2 = row2[0];
+                    if (WeiTuoUtil.arrayLength(row2) > 0 && row2[0] != null) {
+                        float rowWidth2 = textPaint.measureText(row2[0]);
+                        if (rowWidth2 > longestPriceWidth2) {
+                            longestPrice2 = row2[0];
+                            longestPriceWidth2 = rowWidth2;
+                        }
                     }
                 }
 
-                int longestWidth1 = (int) textPaint.measureText(longestPrice1);
-                int longestWidth2 = (int) textPaint.measureText(longestPrice2);
+                int longestWidth1 = (int) longestPriceWidth1;
+                int longestWidth2 = (int) longestPriceWidth2;
                 int longestWidthSum = longestWidth1 + longestWidth2;
 
                 // The space left after the label width is split between the two value columns in
