@@ -193,9 +193,7 @@ public abstract class PublicInterface {
      */
     public static void showProgressDialogWithMessage(String string) {
         dismissProgressDialog();
-        if (progressDialog == null) {
-            progressDialog = new HXProgressDialog(getActivity());
-        }
+        progressDialog = new HXProgressDialog(getActivity());
         progressDialog.setMessage(string);
         try {
             progressDialog.show();
