@@ -1,11 +1,9 @@
 package com.evtanix.middleware.data.news;
 
+import com.evtanix.middleware.pay.BaseHelper;
 import com.evtanix.util.Log;
 
-import java.io.BufferedReader;
-import java.io.IOException;
 import java.io.InputStream;
-import java.io.InputStreamReader;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -56,31 +54,12 @@ public class NewsDataTouTiaoImageProcessor implements NewsDataBaseProcessor{
 			Log.debug(LOG_TAG, "getJSONString:inStream is null");
 			return null;
 		}
-		StringBuilder stringBuilder = new StringBuilder();
-		BufferedReader reader = null;
-		try {
-			// The reader uses the platform default charset and strips line breaks, so a multi-line
-			// JSON string value loses its newlines.
-			reader = new BufferedReader(new InputStreamReader(inStream));
-			String tempString = null;
-			while((tempString = reader.readLine()) != null){
-				stringBuilder.append(tempString);
-			}
-			
-		} catch (IOException e) {
-			e.printStackTrace();
-		} finally {
-			if (reader != null) {
-				try {
-					reader.close();
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
-			}
-		}
+		// The reader uses the platform default charset and strips line breaks, so a multi-line
+		// JSON string value loses its newlines.
+		String jsonString = BaseHelper.readStream(inStream);
 		// The full payload is logged at info level on every call.
-		Log.info(LOG_TAG, "json string:"+stringBuilder.toString());
-		return stringBuilder.toString();
+		Log.info(LOG_TAG, "json string:"+jsonString);
+		return jsonString;
 	}
 	@Override
 	public StuffBaseNewsStruct stuffNews(InputStream inStream) {
