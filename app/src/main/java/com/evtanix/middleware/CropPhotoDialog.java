@@ -15,6 +15,7 @@ import android.widget.PopupWindow;
 import com.edmodo.cropper.CropImageView;
 import com.evtanix.ifind.android.R;
 import com.evtanix.util.Log;
+import com.landevex.utils.CommonUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -63,10 +64,9 @@ public class CropPhotoDialog {
         }
         int result = 0;
         Resources res = context.getResources();
-        // Both the existence of this resource id and its boolean value are checked, so a device
-        // that declares it as false gets no padding.
-        int resourceId = res.getIdentifier("config_showNavigationBar", "bool", "android");
-        if (resourceId != 0 && res.getBoolean(resourceId)) {//判断是否有虚拟按键
+        // Both the existence of the config_showNavigationBar resource id and its boolean value are
+        // checked, so a device that declares it as false gets no padding.
+        if (CommonUtils.hasNavigationBar(context)) {//判断是否有虚拟按键
             int bottomHeightId = res.getIdentifier("navigation_bar_height", "dimen", "android");
             if (bottomHeightId > 0) {//判断虚拟按键高度
                 result = res.getDimensionPixelSize(bottomHeightId);
