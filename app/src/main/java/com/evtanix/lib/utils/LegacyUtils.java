@@ -350,17 +350,10 @@ public final class LegacyUtils {
         if (f.exists()) {
             return true;
         } else {
-            try {
-                InputStream in = Utils.getContext().getAssets().open(headImageAddress);
+            try (InputStream in = Utils.getContext().getAssets().open(headImageAddress)) {
                 // An asset that opens but reports zero available bytes counts as absent.
-                try {
-                    if (null != in && in.available() > 0) {
-                        return true;
-                    }
-                } finally {
-                    if (in != null) {
-                        in.close();
-                    }
+                if (null != in && in.available() > 0) {
+                    return true;
                 }
             } catch (IOException e) {
                 e.printStackTrace();
