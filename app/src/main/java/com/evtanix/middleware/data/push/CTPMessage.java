@@ -112,9 +112,9 @@ public class CTPMessage {
         try {
             result = new CTPMessage();
             result.setLength(dis.readUnsignedShort());
-            // readByte is signed, so version and command are masked to read as unsigned bytes.
-            result.setVersion(dis.readByte() & 0xFF);
-            result.setCommand(dis.readByte() & 0xFF);
+            // Version and command are read as unsigned bytes.
+            result.setVersion(dis.readUnsignedByte());
+            result.setCommand(dis.readUnsignedByte());
 
             Vector<CTPParam> vect = new Vector<CTPParam>();
             // Reads params until the slice is used up; the length field read above does not bound
