@@ -68,20 +68,9 @@ public class HttpRequest implements IRequest, IHttpNofity, IDirectRequest<HttpRe
         if (this.requestModel != null && this.listener != null) {
             //开始新的就注销之前的
             EQHttpManager.cancelHttpRequest(requestIndex);
-            HttpTransmitParamModel paramModel = new HttpTransmitParamModel();
-            paramModel.setUrl(this.requestModel.getUrlStr());
-            paramModel.setPostParams(this.requestModel.getPostParams(), this.requestModel.getEncodeType());
-            paramModel.setConnTimeout(this.requestModel.getTimeout());
-            paramModel.setSoTimeout(this.requestModel.getTimeout());
-            paramModel.setCookie(this.requestModel.getCookie());
-            paramModel.setNotify(this);
-            paramModel.setPageId(this.requestModel.getPageId());
-            paramModel.setEntity(this.requestModel.getEntity());
-            paramModel.setMediaType(this.requestModel.getMediaType());
-            paramModel.setRequestBody(this.requestModel.getRequestBody());
-            paramModel.setStringEntity(this.requestModel.getStringEntity());
-            paramModel.setMethod(this.requestModel.getMethod());
+            HttpTransmitParamModel paramModel = buildTransmitParamModel();
             // The async path alone registers this object as notify target.
+            paramModel.setNotify(this);
             requestIndex = EQHttpManager.getInstance().submitRequest(paramModel);
         }
     }
@@ -139,18 +128,7 @@ public class HttpRequest implements IRequest, IHttpNofity, IDirectRequest<HttpRe
         if (this.requestModel != null) {
             //开始新的就注销之前的
             EQHttpManager.cancelHttpRequest(requestIndex);
-            HttpTransmitParamModel paramModel = new HttpTransmitParamModel();
-            paramModel.setUrl(this.requestModel.getUrlStr());
-            paramModel.setPostParams(this.requestModel.getPostParams(), this.requestModel.getEncodeType());
-            paramModel.setConnTimeout(this.requestModel.getTimeout());
-            paramModel.setSoTimeout(this.requestModel.getTimeout());
-            paramModel.setCookie(this.requestModel.getCookie());
-            paramModel.setPageId(this.requestModel.getPageId());
-            paramModel.setEntity(this.requestModel.getEntity());
-            paramModel.setMediaType(this.requestModel.getMediaType());
-            paramModel.setRequestBody(this.requestModel.getRequestBody());
-            paramModel.setStringEntity(this.requestModel.getStringEntity());
-            paramModel.setMethod(this.requestModel.getMethod());
+            HttpTransmitParamModel paramModel = buildTransmitParamModel();
             resultBean = EQHttpManager.getInstance().submitRequestSync(paramModel);
         }
         Object resultObj = null;
@@ -160,5 +138,24 @@ public class HttpRequest implements IRequest, IHttpNofity, IDirectRequest<HttpRe
             resultObj = resultBean.resultData;
         }
         return resultObj;
+    }
+
+    /**
+     * Copies the current request model into a new transmit model; no notify target is set.
+     */
+    private HttpTransmitParamModel buildTransmitParamModel() {
+        HttpTransmitParamModel paramModel = new HttpTransmitParamModel();
+        paramModel.setUrl(this.requestModel.getUrlStr());
+        paramModel.setPostParams(this.requestModel.getPostParams(), this.requestModel.getEncodeType());
+        paramModel.setConnTimeout(this.requestModel.getTimeout());
+        paramModel.setSoTimeout(this.requestModel.getTimeout());
+        paramModel.setCookie(this.requestModel.getCookie());
+        paramModel.setPageId(this.requestModel.getPageId());
+        paramModel.setEntity(this.requestModel.getEntity());
+        paramModel.setMediaType(this.requestModel.getMediaType());
+        paramModel.setRequestBody(this.requestModel.getRequestBody());
+        paramModel.setStringEntity(this.requestModel.getStringEntity());
+        paramModel.setMethod(this.requestModel.getMethod());
+        return paramModel;
     }
 }
