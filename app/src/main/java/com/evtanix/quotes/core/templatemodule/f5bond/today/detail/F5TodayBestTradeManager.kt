@@ -94,13 +94,11 @@ class F5TodayBestTradeManager : NewBondWsManager(), IMultipleBondManager {
         if (socketCacheData.isNotEmpty()) {
             val temp = ArrayList(socketCacheData)
             socketCacheData.clear()
-            var updatedList = ArrayList(quoteList)
+            val updatedList = ArrayList(quoteList)
             for (map in temp) {
                 // Each cached push is applied in sequence on top of the previous result.
-                updatedList = F5TodayTradeDetailDataUtils.updateBookFields(updatedList, map)
+                F5TodayTradeDetailDataUtils.updateBookFields(updatedList, map)
             }
-            quoteList.clear()
-            quoteList.addAll(updatedList)
         }
         publishQuotes()
         // Set only after the rows and buffered pushes are published, so loadAll and handlePushData
@@ -121,9 +119,7 @@ class F5TodayBestTradeManager : NewBondWsManager(), IMultipleBondManager {
             // Before the first snapshot lands there is no row to patch, so pushes are buffered and
             // replayed after applyQuoteSnapshot fills the list.
             if (loaded.get()) {
-                val updatedList = F5TodayTradeDetailDataUtils.updateBookFields(ArrayList(quoteList), tempMap)
-                quoteList.clear()
-                quoteList.addAll(updatedList)
+                F5TodayTradeDetailDataUtils.updateBookFields(ArrayList(quoteList), tempMap)
                 publishQuotes()
             } else {
                 socketCacheData.add(tempMap)
