@@ -39,16 +39,16 @@ class BondF5TodayRealTimeRiseDropDataManager : NewBondWsManager() {
     /**
      * Uses one named worker thread, which keeps history responses strictly ordered.
      */
-    private var executor = Executors.newFixedThreadPool(1) { runnable ->
+    private var executor = newExecutor()
+
+    private fun newExecutor() = Executors.newFixedThreadPool(1) { runnable ->
         Thread(runnable, "BondF5TodayRealTimeRiseDropDataManager.thread")
     }
 
     @Synchronized
     private fun execute(task: () -> Unit) {
         if (executor.isShutdown) {
-            executor = Executors.newFixedThreadPool(1) { runnable ->
-                Thread(runnable, "BondF5TodayRealTimeRiseDropDataManager.thread")
-            }
+            executor = newExecutor()
         }
         executor.execute(task)
     }
