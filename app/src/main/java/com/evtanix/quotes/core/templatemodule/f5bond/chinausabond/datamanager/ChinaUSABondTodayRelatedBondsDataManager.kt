@@ -57,16 +57,16 @@ open class ChinaUSABondTodayRelatedBondsDataManager : NewBondWsManager(), IBondE
     /**
      * 线程池
      */
-    private var executor: ExecutorService = Executors.newFixedThreadPool(1) {
+    private var executor: ExecutorService = newExecutor()
+
+    private fun newExecutor(): ExecutorService = Executors.newFixedThreadPool(1) {
         Thread(it, "BondF5TodayRelatedBondsDataManager.thread")
     }
 
     @Synchronized
     private fun execute(task: () -> Unit) {
         if (executor.isShutdown) {
-            executor = Executors.newFixedThreadPool(1) {
-                Thread(it, "BondF5TodayRelatedBondsDataManager.thread")
-            }
+            executor = newExecutor()
         }
         executor.execute(task)
     }
