@@ -227,7 +227,7 @@ public class EQSiteFileFetch extends Thread {
             }
             // On a fresh download the first response fixes totalLength and lastModified and writes
             // them out at once. A later resume can then detect a changed remote file.
-            if (this.fullDownload && contentLength > 0) {
+            if (this.fullDownload) {
                 this.totalLength = contentLength;
                 this.lastModified = lastModified;
                 this.fullDownload = false;
