@@ -536,9 +536,7 @@ class BondF5TodayTrendDataManager : NewBondWsManager() {
                                     // The state is cleared again here, not only at request start. A
                                     // push or a second response handled since the request began cannot
                                     // leave points mixed into this list.
-                                    val buffered = ArrayList(pendingRealData)
-                                    resetState()
-                                    pendingRealData.addAll(buffered)
+                                    resetModel()
                                     // The flags are read before the points are added. They take only
                                     // the first item into account.
                                     updateYieldFlags(result.data)
@@ -612,11 +610,20 @@ class BondF5TodayTrendDataManager : NewBondWsManager() {
      * 重置行情数据状态
      */
     private fun resetState() {
+        synchronized(lockObject) {
+            pendingRealData.clear()
+            resetModel()
+        }
+    }
+
+    /**
+     * 重置行情数据状态，保留暂存的推送数据
+     */
+    private fun resetModel() {
         // The key maps are replaced rather than cleared. Anything still holding the old maps keeps
         // its contents.
         synchronized(lockObject) {
             historyLoaded.compareAndSet(true, false)
-            pendingRealData.clear()
             lastDataTime = ""
             trendModel.resetData()
             dealDataKey = HashMap<String, String>()
