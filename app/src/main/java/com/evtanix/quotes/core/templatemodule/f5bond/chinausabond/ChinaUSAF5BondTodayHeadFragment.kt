@@ -98,9 +98,7 @@ class ChinaUSAF5BondTodayHeadFragment : BaseTodayHeadFragment<TipTodayHeadAdapte
         // the new state.
         toggleExpandStatus()
         super.onItemClick(view)
-        adapter.isExpanded = isExpanded()
-        adapter.notifyDataSetChanged()
-        updateExpandIcon()
+        syncExpandState()
     }
 
     companion object {

@@ -34,9 +34,7 @@ open class BaseTodayHeadFragment<T : RecyclerView.ViewHolder> : Fragment(R.layou
             }
             fragment.toggleExpandStatus()
             fragment.reportExpandClick()
-            fragment.adapter.isExpanded = fragment.isExpanded()
-            fragment.adapter.notifyDataSetChanged()
-            fragment.updateExpandIcon()
+            fragment.syncExpandState()
         }
     }
 
@@ -172,6 +170,15 @@ open class BaseTodayHeadFragment<T : RecyclerView.ViewHolder> : Fragment(R.layou
         }
     }
 
+    /**
+     * Copies the stored expand state into the adapter, redraws the list and refreshes the icon.
+     */
+    protected fun syncExpandState() {
+        adapter.isExpanded = isExpanded()
+        adapter.notifyDataSetChanged()
+        updateExpandIcon()
+    }
+
     override fun getStockInfo(): EQBasicStockInfo {
             val patchProxyResult = PatchProxy.proxy(arrayOfNulls<Any>(0), this, changeQuickRedirect, false, 108950, arrayOfNulls<Class<*>>(0), EQBasicStockInfo::class.java)
             return if (patchProxyResult.isSupported) {
@@ -189,8 +196,6 @@ open class BaseTodayHeadFragment<T : RecyclerView.ViewHolder> : Fragment(R.layou
         super.onResume()
         // Re-reads the shared state on resume, since another screen may have toggled it in the
         // meantime. The icon is refreshed as well.
-        adapter.isExpanded = isExpanded()
-        adapter.notifyDataSetChanged()
-        updateExpandIcon()
+        syncExpandState()
     }
 }
