@@ -68,7 +68,8 @@ class AddAiKnowledgeFragment : Fragment() {
             .execute(object : OkCallback<KnowledgeListResponseModel>(KnowledgeListResponseModel::class.java) {
                 override fun onSuccess(call: Call?, result: KnowledgeListResponseModel?) {
                     if (result?.code == 1) {
-                        GlobalHandler.post { adapter.setModels(result.data ?: ArrayList()); showList() }
+                        adapter.setModels(result.data ?: ArrayList())
+                        GlobalHandler.post { showList() }
                     } else {
                         GlobalHandler.post { showRetry() }
                     }
