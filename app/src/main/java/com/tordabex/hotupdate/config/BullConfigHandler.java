@@ -24,11 +24,6 @@ import java.io.IOException;
 public class BullConfigHandler {
     public static final String logTag = "JsHotUpdateManager";
     private Context context;
-    /**
-     * Set per entity in updateRnBundle and copied by await when the zip download starts, so each
-     * download callback checks against the hash of its own entity.
-     */
-    private String expectedMd5;
 
     public BullConfigHandler(Context context) {
         if (context != null) {
@@ -149,11 +144,11 @@ public class BullConfigHandler {
                         } else {
                             // The pname field carries the zip's MD5; without it no download is
                             // attempted.
-                            expectedMd5 = entity.getPname(); //zip包的md5
+                            String expectedMd5 = entity.getPname(); //zip包的md5
                             if (!TextUtils.isEmpty(expectedMd5)) {
                                 // Downloads need the current foreground activity; if there is
                                 // none, or no download URL, nothing happens and nothing is logged.
-                                await(MiddlewareProxy.getCurrentActivity(), zipPath, configPath, entity.getDownloadUrl(), jsManager, demo.version);
+                                await(MiddlewareProxy.getCurrentActivity(), zipPath, configPath, entity.getDownloadUrl(), jsManager, demo.version, expectedMd5);
                             } else {
                                 Log.debug(logTag, "md5 is empty!");
                             }
@@ -167,10 +162,9 @@ public class BullConfigHandler {
         }
     }
 
-    private void await(Context context, String zipPath, String filepath, String url, final JsBundleConfigManager jsManager, final String version) {
+    private void await(Context context, String zipPath, String filepath, String url, final JsBundleConfigManager jsManager, final String version, final String zipMd5) {
         if (context != null && url != null) {
             final String configPath = filepath;
-            final String zipMd5 = expectedMd5;
             //执行下载操作，完成后校验md5
             FileDownloadManager.getInstance().startDownload(context, new FileDownloadManager.FileDownloadListener() {
                 @Override
