@@ -323,13 +323,6 @@ public class FileDownloadManager {
     }
 
     /**
-     * Matches url and filePath against the registered tasks, as isTaskRunning does.
-     */
-    private boolean hasTask(String url,String filePath,boolean inBackground) {
-        return isTaskRunning(url, filePath);
-    }
-
-    /**
      * Matches on url and filePath only, whatever the inBackground flag is.
      */
     private boolean isTaskRunning(String url,String filePath) {
@@ -341,6 +334,24 @@ public class FileDownloadManager {
             }
         }
         return false;
+    }
+
+    /**
+     * Checks and adds under one lock, so of two starts for the same url and filePath only one
+     * registers; the other is reported to the task's listener and false is returned.
+     */
+    private boolean addTaskIfNotRunning(DownloadTask task) {
+        boolean running;
+        synchronized (downloadTasks) {
+            running = isTaskRunning(task.url,task.filePath);
+            if (!running) {
+                downloadTasks.add(task);
+            }
+        }
+        if (running) {
+            task.listener.onError("already in tasks!");
+        }
+        return !running;
     }
 
     public void cancelDownload(Context activityContext,String url,String filePath) {
@@ -374,7 +385,7 @@ public class FileDownloadManager {
             return;
         }
 
-        if (hasTask(url,filePath,inBackground)) {
+        if (isTaskRunning(url,filePath)) {
             listener.onError("already in tasks!");
             return;
         }
@@ -397,15 +408,7 @@ public class FileDownloadManager {
         task.url = url;
         task.listener = listener;
 
-        boolean running;
-        synchronized (downloadTasks) {
-            running = hasTask(url,filePath,inBackground);
-            if (!running) {
-                downloadTasks.add(task);
-            }
-        }
-        if (running) {
-            listener.onError("already in tasks!");
+        if (!addTaskIfNotRunning(task)) {
             return;
         }
 
@@ -446,15 +449,7 @@ public class FileDownloadManager {
         task.url = url;
         task.listener = listener;
 
-        boolean running;
-        synchronized (downloadTasks) {
-            running = isTaskRunning(url,filePath);
-            if (!running) {
-                downloadTasks.add(task);
-            }
-        }
-        if (running) {
-            listener.onError("already in tasks!");
+        if (!addTaskIfNotRunning(task)) {
             return;
         }
 
