@@ -32,12 +32,6 @@ public class UtilAnim {
                 view_back.setVisibility(8);
             }
         });
-        if (Build.VERSION.SDK_INT >= 21) {
-            animator.start();
-            return;
-        }
-        // Repeats the duration already set above, so it has no effect.
-        animator.setDuration((long) duration);
         animator.start();
     }
 
