@@ -275,9 +275,8 @@ public class DraggableRecyclerTableView extends StickyHeaderRecyclerView {
 
     protected void onFinishInflate() {
         super.onFinishInflate();
-        // The scroller is also created in every constructor, so views built in code have one too.
-        // Inflating from XML creates it again here.
-        scroller = new Scroller(context, scrollInterpolator);
+        // The scroller is created in every constructor (initTouchSlop), so views inflated from XML
+        // need no second one here.
     }
 
     public boolean onInterceptTouchEvent(MotionEvent event) {
