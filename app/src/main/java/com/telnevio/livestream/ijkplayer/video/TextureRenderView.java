@@ -25,15 +25,13 @@ public class TextureRenderView extends TextureView implements RenderView, Textur
             if (mp != null) {
                 SurfaceTexture texture = getSurfaceTexture();
                 if (mSurface != null && mSurfaceTextureOfSurface != texture) {
-                    mSurface.release();
-                    mSurface = null;
-                    mSurfaceTextureOfSurface = null;
+                    releaseSurface();
                 }
                 if (mSurface == null && texture != null) {
                     mSurface = new Surface(texture);
                     mSurfaceTextureOfSurface = texture;
                 }
-                mp.setSurface(texture != null ? mSurface : null);
+                mp.setSurface(mSurface);
             }
         }
 
@@ -142,12 +140,19 @@ public class TextureRenderView extends TextureView implements RenderView, Textur
         for (SurfaceCallback callback : mCallbacks.keySet()) {
             callback.onSurfaceDestroyed2(mHandle);
         }
+        releaseSurface();
+        return true;
+    }
+
+    /**
+     * Releases the surface made from the texture, if there is one, and forgets both.
+     */
+    private void releaseSurface() {
         if (mSurface != null) {
             mSurface.release();
             mSurface = null;
             mSurfaceTextureOfSurface = null;
         }
-        return true;
     }
 
     @Override
