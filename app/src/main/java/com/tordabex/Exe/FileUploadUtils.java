@@ -273,14 +273,7 @@ public class FileUploadUtils {
             if (res == 200) {
                 Log.debug(TAG, "request success");
                 input = connection.getInputStream();
-                ByteArrayOutputStream sb1 = new ByteArrayOutputStream();
-                int ss;
-                // Bytes are collected first and decoded as UTF-8, so multi-byte responses stay
-                // intact.
-                while ((ss = input.read()) != -1) {
-                    sb1.write(ss);
-                }
-                String result = sb1.toString(CHARSET_UTF8);
+                String result = readUtf8(input);
                 Log.debug(TAG, "result : " + result);
 
                 sendStatusMessage(STATUS_SUCCESS, result);
@@ -314,6 +307,19 @@ public class FileUploadUtils {
             }
             connection.disconnect();
         }
+    }
+
+    /**
+     * Reads the stream to its end. Bytes are collected first and decoded as UTF-8, so multi-byte
+     * responses stay intact.
+     */
+    private static String readUtf8(InputStream input) throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        int ss;
+        while ((ss = input.read()) != -1) {
+            bytes.write(ss);
+        }
+        return bytes.toString(CHARSET_UTF8);
     }
 
     /**
@@ -370,13 +376,7 @@ public class FileUploadUtils {
         try {
             if (responseCode == 200 && inputStream != null) {
                 Log.debug(TAG, "request success");
-                ByteArrayOutputStream result = new ByteArrayOutputStream();
-                int ss;
-                while ((ss = inputStream.read()) != -1) {
-                    result.write(ss);
-                }
-
-                String resultString = result.toString(CHARSET_UTF8);
+                String resultString = readUtf8(inputStream);
                 Log.debug(TAG, "result : " + resultString);
                 sendStatusMessage(STATUS_SUCCESS, resultString);
             } else {
