@@ -704,10 +704,11 @@ public class ActionsHelper {
                     }
                     // 名称为null时沿用查询结果，仅空串时重建
                     if ((stockInfo == null) || "".equals(stockInfo.mStockName)) {
+                        String stockName = TextUtils.isEmpty(actionParam.stockName) ? actionParam.stockCode : actionParam.stockName;
                         if (!TextUtils.isEmpty(actionParam.marketId) && TextUtils.isDigitsOnly(actionParam.marketId)) {
-                            stockInfo = new EQBasicStockInfo(TextUtils.isEmpty(actionParam.stockName) ? actionParam.stockCode : actionParam.stockName, actionParam.stockCode, actionParam.marketId);
+                            stockInfo = new EQBasicStockInfo(stockName, actionParam.stockCode, actionParam.marketId);
                         } else {
-                            stockInfo = new EQBasicStockInfo(TextUtils.isEmpty(actionParam.stockName) ? actionParam.stockCode : actionParam.stockName, actionParam.stockCode);
+                            stockInfo = new EQBasicStockInfo(stockName, actionParam.stockCode);
                         }
                     }
                     action = new EQGotoFrameAction(mode, 5233, false);
