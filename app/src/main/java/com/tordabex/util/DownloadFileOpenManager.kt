@@ -127,9 +127,7 @@ class DownloadFileOpenManager {
                             // The dialog is reused across downloads while its activity is the
                             // current one, else made anew. It stays null if no activity is
                             // available, and the progress calls then do nothing.
-                            if (progressDialog == null ||
-                                progressDialog?.ownerActivity != AppProvider.getInstance().getActivity()
-                            ) {
+                            if (progressDialog?.ownerActivity != AppProvider.getInstance().getActivity()) {
                                 progressDialog = createProgressDialog()
                             }
                             updateProgress(0)
