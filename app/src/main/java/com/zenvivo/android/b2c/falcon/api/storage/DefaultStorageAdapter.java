@@ -165,8 +165,10 @@ public class DefaultStorageAdapter implements IStorageAdapter {
 
     @Override
     public Object get(String key) {
-        Map<String, ?> all = getPreferences().getAll();
-        Object value = all.get(key);
+        return decode(getPreferences().getAll().get(key));
+    }
+
+    private static Object decode(Object value) {
         // Every Long is read back as a Double, because set stores doubles as their raw bits: 1.0
         // is stored as 4607182418800017408.
         if (value instanceof Long) {
@@ -185,7 +187,7 @@ public class DefaultStorageAdapter implements IStorageAdapter {
         // 数据迁移使用，需要过滤掉 _#_falcon_shared_preferences_version_#_ 的字段
         retMap.remove(versionKey);
         for (Object k : retMap.keySet()) {
-            retMap.put(k, get((String) k));
+            retMap.put(k, decode(retMap.get(k)));
         }
         return retMap;
     }
