@@ -15,13 +15,8 @@ internal class CloudStorageMemoryData {
         // One store per id, shared across callers of getInstance.
         private var instances = ConcurrentHashMap<String, CloudStorageMemoryData>()
         fun getInstance(id: String): CloudStorageMemoryData {
-            var localIntance = instances[id]
             // putIfAbsent keeps the first stored instance, so racing callers share the same one.
-            if (localIntance == null) {
-                localIntance = CloudStorageMemoryData()
-                localIntance = instances.putIfAbsent(id, localIntance) ?: localIntance
-            }
-            return localIntance
+            return instances.getOrPut(id) { CloudStorageMemoryData() }
         }
     }
 
@@ -62,12 +57,8 @@ internal class CloudStorageMemoryData {
     }
 
     fun putValue(fileName: String, key: String, value: Any?) {
-        var dataBox = dataMap[fileName]
-        if (dataBox == null) {
-            // The inner HashMap is not concurrent, so access to it is synchronized on the map.
-            dataBox = hashMapOf()
-            dataBox = dataMap.putIfAbsent(fileName, dataBox) ?: dataBox
-        }
+        // The inner HashMap is not concurrent, so access to it is synchronized on the map.
+        val dataBox = dataMap.getOrPut(fileName) { hashMapOf() }
         synchronized(dataBox) { dataBox[key] = value }
     }
 }
