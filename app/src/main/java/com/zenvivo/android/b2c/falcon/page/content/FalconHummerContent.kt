@@ -100,7 +100,7 @@ class FalconHummerContent(
      * initHummer again so the new render's j() gets its bridge registration.
      */
     fun initFalconNameAndModel(model: BaseModel) {
-        HummerBridge.unregister(layoutRender.getContext())
+        destroy()
         layoutRender.onDestroy()
         layoutRender = FalconLayoutRender(
             model,
