@@ -88,21 +88,20 @@ class TabPageFragment : Fragment(), AppEventListener, IUpdateNavigationBar, IUpd
         return this.container
     }
 
+    private fun pagedTabModels() = tabModels?.filter { it.page != null }.orEmpty()
+
     private fun createPageFragments(): MutableList<Fragment> {
         val fragments: MutableList<Fragment> = ArrayList()
         // Tabs whose pageModel is null get no page, so page positions can shift from tab indexes
         // when any model lacks a page.
-        tabModels?.forEach {
-            val pageModel = it.page
-            if (pageModel != null) {
-                fragments.add(
-                    SinglePageFragment.newInstanceWithTab(
-                        pageModel,
-                        isRoot = false,
-                        isTab = true
-                    )
+        pagedTabModels().forEach {
+            fragments.add(
+                SinglePageFragment.newInstanceWithTab(
+                    it.page,
+                    isRoot = false,
+                    isTab = true
                 )
-            }
+            )
         }
         return fragments
     }
@@ -146,8 +145,9 @@ class TabPageFragment : Fragment(), AppEventListener, IUpdateNavigationBar, IUpd
         val windowWidth = resources.displayMetrics.widthPixels
         // Each tab with a page gets an equal share of the screen width, e.g. 1080 px over 4 tabs
         // gives 270 px each; with no such tab the divisor falls back to 1.
-        val tabWidth = windowWidth / (tabModels?.count { it.page != null } ?: 0).coerceAtLeast(1)
-        tabModels?.filter { it.page != null }?.forEachIndexed { index, tabModel ->
+        val pagedTabs = pagedTabModels()
+        val tabWidth = windowWidth / pagedTabs.size.coerceAtLeast(1)
+        pagedTabs.forEachIndexed { index, tabModel ->
             val tab: TabLayout.Tab? = viewHolder?.tabLayout?.getTabAt(index)
             if (tab != null) {
                 val tabItemView = TabItemView(this.requireContext(), tabModel)
@@ -248,7 +248,7 @@ class TabPageFragment : Fragment(), AppEventListener, IUpdateNavigationBar, IUpd
     fun selectPageByName(pageName: String?): Boolean {
         // A tab without a pageModel is skipped and never matches; the first tab whose page name
         // equals pageName is selected.
-        tabModels?.filter { it.page != null }?.forEachIndexed { index, tabModel ->
+        pagedTabModels().forEachIndexed { index, tabModel ->
             val pageModel = tabModel.page
             // TextUtils.equals treats two nulls as equal, so a null pageName matches a page whose
             // name is also null.
