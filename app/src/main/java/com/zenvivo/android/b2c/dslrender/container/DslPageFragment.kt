@@ -549,12 +549,7 @@ class DslPageFragment : Fragment() {
         originDsl = newDsl
         // renderDsl falls back to the unsorted DSL when the JSON is invalid or no page sort config
         // applies. appDsl is set to null if parsing fails, and recreateRootView then does nothing.
-        val processDsl = applySortConfig(newDsl!!, pageId!!, userSortConfig)
-        renderDsl = if (DslConfigProcessor.hasMultipleWebComponents(processDsl)) {
-            DslConfigProcessor.mergeWebComponent(processDsl)
-        } else {
-            processDsl
-        }
+        renderDsl = buildRenderDsl(newDsl!!, pageId!!, userSortConfig)
         try {
             appDsl = DslGsonHelper.parseAppDsl(renderDsl)
         } catch (throwable: Throwable) {
@@ -720,6 +715,22 @@ class DslPageFragment : Fragment() {
             return originDsl
         }
 
+        /**
+         * Applies the sort config, then merges the web components when there is more than one.
+         */
+        private fun buildRenderDsl(
+            originDsl: String,
+            pageId: String,
+            userSortConfig: String?
+        ): String {
+            val processDsl = applySortConfig(originDsl, pageId, userSortConfig)
+            return if (DslConfigProcessor.hasMultipleWebComponents(processDsl)) {
+                DslConfigProcessor.mergeWebComponent(processDsl)
+            } else {
+                processDsl
+            }
+        }
+
         @JvmStatic
         fun newInstance(
             pageId: String,
@@ -733,12 +744,7 @@ class DslPageFragment : Fragment() {
             val currentUserSortId = dslRenderApi?.appAbilityProvider?.getPageConfig(pageId)
 
             // 后续处理的dsl
-            val processDsl = applySortConfig(originDsl, pageId, currentUserSortId)
-            val renderDsl = if (DslConfigProcessor.hasMultipleWebComponents(processDsl)) {
-                DslConfigProcessor.mergeWebComponent(processDsl)
-            } else {
-                processDsl
-            }
+            val renderDsl = buildRenderDsl(originDsl, pageId, currentUserSortId)
 
             // If parsing fails, the error is reported and no fragment is created.
             val appDSL = try {
