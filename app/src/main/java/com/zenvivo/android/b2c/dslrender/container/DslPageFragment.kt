@@ -457,13 +457,7 @@ class DslPageFragment : Fragment() {
                     }
                 }
             }
-            // Only the first view creation is timed. Recreations after configuration or page
-            // changes leave t3 and the t4 baseline untouched.
-            if (firstViewPending) {
-                firstViewPending = false
-                viewCreateTimeMillis = System.currentTimeMillis()
-                timings[PERF_VIEW_KEY] = viewCreateTimeMillis - startTime
-            }
+            recordFirstViewTime(startTime)
             // The result is stored even when it is null, so a failed creation is not reused as a
             // valid container.
             storeRootContainer(rootContainer)
@@ -475,14 +469,22 @@ class DslPageFragment : Fragment() {
             if (parent is ViewGroup) {
                 parent.removeView(rootContainer as View)
             }
-            if (firstViewPending) {
-                firstViewPending = false
-                viewCreateTimeMillis = System.currentTimeMillis()
-                timings[PERF_VIEW_KEY] = viewCreateTimeMillis - startTime
-            }
+            recordFirstViewTime(startTime)
             return rootContainer as? View
         }
 
+    }
+
+    /**
+     * Only the first view creation is timed. Recreations after configuration or page changes
+     * leave t3 and the t4 baseline untouched.
+     */
+    private fun recordFirstViewTime(startTime: Long) {
+        if (firstViewPending) {
+            firstViewPending = false
+            viewCreateTimeMillis = System.currentTimeMillis()
+            timings[PERF_VIEW_KEY] = viewCreateTimeMillis - startTime
+        }
     }
 
     /**
