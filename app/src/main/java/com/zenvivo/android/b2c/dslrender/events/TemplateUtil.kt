@@ -71,10 +71,9 @@ object TemplateUtil {
         variableKey: String,
         variableValue: String
     ): String {
-        // The key is escaped before it is placed into the pattern, so characters like '.' or '(' in
-        // a key are matched literally. For example, key "a.b" matches only "${a.b}".
-        val regex = "\\\$\\{${Regex.escape(variableKey)}\\}".toRegex()
+        // The key is matched as plain text, not as a pattern, so characters like '.' or '(' in a
+        // key are matched literally. For example, key "a.b" matches only "${a.b}".
         // 变量值按字面量替换，避免 $ 和 \ 被当作分组引用
-        return regex.replace(template, Regex.escapeReplacement(variableValue))
+        return template.replace("\${" + variableKey + "}", variableValue)
     }
 }
