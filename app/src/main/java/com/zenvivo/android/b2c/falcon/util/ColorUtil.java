@@ -33,13 +33,13 @@ public class ColorUtil {
         }
 
         // A four-character "#RGB" is widened by doubling each digit, so "#f0a" becomes "#ff00aa".
-        // This branch is not covered by the try, so an invalid digit such as "#xyz" throws instead
-        // of returning the default.
+        // The widened string is parsed by the try below, so an invalid digit such as "#xyz" returns
+        // the default.
         if (colorString.charAt(0) == '#' && colorString.length() == 4) {
             char ch1 = colorString.charAt(1);
             char ch2 = colorString.charAt(2);
             char ch3 = colorString.charAt(3);
-            return Color.parseColor("#" + ch1 + ch1 + ch2 + ch2 + ch3 + ch3);
+            colorString = "#" + ch1 + ch1 + ch2 + ch2 + ch3 + ch3;
         }
 
         try {
