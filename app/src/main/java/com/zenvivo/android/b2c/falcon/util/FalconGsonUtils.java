@@ -29,6 +29,21 @@ public final class FalconGsonUtils {
     }
 
     /**
+     * Only a JSON object or array counts; primitives and unparsable text return false.
+     */
+    private static boolean isJsonObjectOrArrayString(String json) {
+        JsonElement rootElement;
+        try {
+            rootElement = new JsonParser().parse(json);
+        } catch (Exception e) {
+            LocalFalconLogger.logException(e);
+            return false;
+        }
+
+        return rootElement != null && (rootElement.isJsonObject() || rootElement.isJsonArray());
+    }
+
+    /**
      * Returns null if serialization throws.
      */
     public static String toJson(Object object) {
@@ -69,7 +84,7 @@ public final class FalconGsonUtils {
     public static <T> T fromJsonType(String json, Type type) {
         T re = null;
         try {
-            if (isJsonObjectString(json)) {
+            if (isJsonObjectOrArrayString(json)) {
                 Gson theGson = gson;
                 if (theGson != null) {
                     re = theGson.fromJson(json, type);
