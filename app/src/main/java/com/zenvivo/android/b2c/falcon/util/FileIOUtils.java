@@ -227,6 +227,7 @@ public final class FileIOUtils {
 
     private static boolean writeFileFromStream(final File file, final InputStream is, final boolean append) {
         if (!createOrExistsFile(file) || is == null) {
+            CloseUtils.closeQuietly(is);
             return false;
         }
         // append=false truncates any existing file before writing.
