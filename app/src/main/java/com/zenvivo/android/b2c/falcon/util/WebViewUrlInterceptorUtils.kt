@@ -13,9 +13,9 @@ object WebViewUrlInterceptorUtils {
     fun extractPackageName(url: String?): String? {
         if (url != null && url.contains(PACKAGE_PATH_MARKER)) {
             val startIndex = url.indexOf(PACKAGE_PATH_MARKER) + PACKAGE_PATH_MARKER.length
-            // Drops the URL's final character. Example: ".../falcon_app_pkg/demo/index.html" gives
-            // remaining "demo/index.htm" and package "demo".
-            val remaining = url.substring(startIndex, url.length - 1)
+            // Takes the rest of the URL after the marker. Example: ".../falcon_app_pkg/demo/index.html" gives
+            // remaining "demo/index.html" and package "demo".
+            val remaining = url.substring(startIndex)
             val packagePath = remaining.split("/").dropLastWhile { it.isEmpty() }.toTypedArray()
             return if (packagePath.isNotEmpty()) packagePath[0] else null
         }
