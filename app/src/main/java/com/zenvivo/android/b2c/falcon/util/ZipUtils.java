@@ -234,9 +234,9 @@ public final class ZipUtils {
             LocalFalconLogger.logException(e);
         } finally {
             if (zis != null) {
-                // closeEntry can throw, which is why the method declares IOException even though
+                // close can throw, which is why the method declares IOException even though
                 // the body catches everything.
-                zis.closeEntry();
+                zis.close();
             }
         }
         // On failure the result is null, but entries added before the failure stay in the caller's
@@ -348,23 +348,26 @@ public final class ZipUtils {
         // entries.
         if (zipFile == null || destDir == null) return files;
         ZipFile zip = new ZipFile(zipFile);
-        Enumeration<? extends ZipEntry> entries = zip.entries();
-        if (isBlank(filePathInZip)) {
-            while (entries.hasMoreElements()) {
-                ZipEntry entry = entries.nextElement();
-                String entryName = entry.getName();
-                if (!extractEntry(destDir, files, zip, entry, entryName)) return files;
-            }
-        } else {
-            while (entries.hasMoreElements()) {
-                ZipEntry entry = entries.nextElement();
-                String entryName = entry.getName();
-                if (entryName.contains(filePathInZip)) {
+        try {
+            Enumeration<? extends ZipEntry> entries = zip.entries();
+            if (isBlank(filePathInZip)) {
+                while (entries.hasMoreElements()) {
+                    ZipEntry entry = entries.nextElement();
+                    String entryName = entry.getName();
                     if (!extractEntry(destDir, files, zip, entry, entryName)) return files;
                 }
+            } else {
+                while (entries.hasMoreElements()) {
+                    ZipEntry entry = entries.nextElement();
+                    String entryName = entry.getName();
+                    if (entryName.contains(filePathInZip)) {
+                        if (!extractEntry(destDir, files, zip, entry, entryName)) return files;
+                    }
+                }
             }
+        } finally {
+            CloseUtils.closeQuietly(zip);
         }
-        CloseUtils.closeQuietly(zip);
         return files;
     }
 
