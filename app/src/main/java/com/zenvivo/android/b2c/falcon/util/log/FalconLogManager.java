@@ -11,7 +11,7 @@ import com.zenvivo.android.middleware.logger.event.Level;
  * Forwards log records to the devtools WebSocketManager, wrapped as "log" messages.
  */
 public class FalconLogManager {
-    private static FalconLogManager instance;
+    private static volatile FalconLogManager instance;
 
     private WebSocketManager webSocketManager;
 
