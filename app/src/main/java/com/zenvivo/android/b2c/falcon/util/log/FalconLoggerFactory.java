@@ -24,7 +24,7 @@ public class FalconLoggerFactory implements ILoggerFactory {
     }
 
     @Override
-    public void setLevel(Level level) {
+    public synchronized void setLevel(Level level) {
         this.level = level;
         // Pushes the new level to loggers that already exist. Loggers created later take it at
         // creation.
@@ -53,11 +53,11 @@ public class FalconLoggerFactory implements ILoggerFactory {
     /**
      * Returns a copy, so changes to it do not affect the cache.
      */
-    public List<String> getLoggerNames() {
+    public synchronized List<String> getLoggerNames() {
         return new ArrayList<>(loggers.keySet());
     }
 
-    public List<AndroidNameLogger> getLoggers() {
+    public synchronized List<AndroidNameLogger> getLoggers() {
         return new ArrayList<>(loggers.values());
     }
 }
