@@ -79,15 +79,15 @@ public class FalconVersionInfo {
         }
 
         /**
-         * Consistent with equals via name+md5 concatenation; a null name falls back to identity
-         * hash, which departs from equals.
+         * Consistent with equals via name+md5 concatenation; a null name falls back to the md5
+         * hash, which stays consistent with equals.
          */
         @Override
         public int hashCode() {
             if (getFalconName() != null) {
                 return (getFalconName() + getMd5()).hashCode();
             }
-            return super.hashCode();
+            return getMd5() == null ? 0 : getMd5().hashCode();
         }
 
         public void setInnverVersion(String innverVersion) {
