@@ -21,10 +21,9 @@ public final class DownloadManager {
     }
 
     /**
-     * Lazy initialization with no locking, so concurrent first calls may create separate
-     * instances.
+     * Lazy initialization under the class lock, so concurrent first calls share one instance.
      */
-    public static DownloadManager getInstance() {
+    public static synchronized DownloadManager getInstance() {
         if (instance == null) {
             instance = new DownloadManager();
         }
@@ -51,13 +50,15 @@ public final class DownloadManager {
      * end.
      */
     public void cancelAll() {
-        Iterator taskIterator = this.tasks.iterator();
-        while (taskIterator.hasNext()) {
-            SiteFileFetch task = (SiteFileFetch) taskIterator.next();
-            task.cancel();
-            task.closeStreams();
+        synchronized (this.tasks) {
+            Iterator taskIterator = this.tasks.iterator();
+            while (taskIterator.hasNext()) {
+                SiteFileFetch task = (SiteFileFetch) taskIterator.next();
+                task.cancel();
+                task.closeStreams();
+            }
+            this.tasks.clear();
         }
-        this.tasks.clear();
     }
 
     /**
