@@ -79,7 +79,7 @@ abstract class AbstractFalconWebViewClient : WebViewClient() {
                 if (response.body() != null) {
                     result = WebResourceResponse(
                         response.header("Content-Type"),
-                        response.header("Content-Encoding"),
+                        response.body()!!.contentType()?.charset()?.name(),
                         response.body()!!.byteStream(),
                     )
                 }
