@@ -21,7 +21,9 @@ public final class FalconAppGuideManager implements IUpdateStatusListener {
     private DownloadProgressBar progressBar;
 
     private void showDialog() {
-        dialog.show();
+        if (dialog != null) {
+            dialog.show();
+        }
     }
 
     public void closeDialog() {
