@@ -20,6 +20,7 @@ public class FalconSecurityManager implements ErrorExportListener {
     public void reset() {
         decryptConfig = null;
         securityService = null;
+        requestInterceptor = null;
     }
 
     public FalconWebViewRequestInterceptor getRequestInterceptor() {
@@ -32,6 +33,7 @@ public class FalconSecurityManager implements ErrorExportListener {
     public void init(Context context, FalconAppEngineBuilder builder) {
         securityService = new FalconSecurityService(builder.getSecurityPrefix(), this);
         decryptConfig = new FalconDecryptConfig(builder.getResourceExtensions(), builder.isAutoUpdate());
+        requestInterceptor = null;
     }
 
     public void initKey(String key) {
