@@ -162,9 +162,10 @@ public class FalconLoadingView extends View implements Runnable {
         canvas.rotate(rotationAngle, 0, 0);
         //绘制圆弧,设置矩形的范围,起点,长度
         if (null == arcRect) {
-            // Built once from the first radius, so later size changes do not resize the arc.
-            arcRect = new RectF(-radius, -radius, radius, radius);
+            // Created once and set to the current radius on every draw, so size changes resize the arc.
+            arcRect = new RectF();
         }
+        arcRect.set(-radius, -radius, radius, radius);
         canvas.drawArc(arcRect, 0, FULL_ANGLE, false, paint);
     }
 
