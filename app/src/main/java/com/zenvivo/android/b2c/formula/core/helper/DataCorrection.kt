@@ -9,13 +9,15 @@ class DataCorrection {
     companion object {
         private const val INVALID_INT_TEXT = "-2147483648"
         private const val NEGATIVE_ZERO_TEXT = "-0.0"
+        private val INVALID_INT_REGEX =
+            Regex("(?<![\\d.])" + Regex.escape(INVALID_INT_TEXT) + "(?![\\d.eE])")
 
         /** 将 Int.MIN_VALUE 替换为 -0.0 */
         fun correct(content: String): String {
-            // Every "-2147483648" substring is replaced, including one embedded inside a longer
+            // Only a standalone "-2147483648" number is replaced, not one embedded inside a longer
             // number.
             return FormulaCalculatedDataParser.normalizeNegativeZero(
-                content.replace(INVALID_INT_TEXT, NEGATIVE_ZERO_TEXT)
+                content.replace(INVALID_INT_REGEX, NEGATIVE_ZERO_TEXT)
             )
         }
     }
