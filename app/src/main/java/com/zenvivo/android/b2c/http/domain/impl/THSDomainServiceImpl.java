@@ -32,9 +32,9 @@ public class THSDomainServiceImpl implements THSDomainService {
      */
     private volatile long expiredTime = -1;
 
-    private String domainMd5;
-    private Map<String, String> wildcardMaps;
-    private Map<String, String> exactMaps;
+    private volatile String domainMd5;
+    private volatile Map<String, String> wildcardMaps;
+    private volatile Map<String, String> exactMaps;
     private LogReportService logReporter;
     private THSDomainEnableCallBack callback;
 
@@ -99,8 +99,12 @@ public class THSDomainServiceImpl implements THSDomainService {
             host = host.toLowerCase();
             // Local copies keep one lookup consistent even if a callback swaps the maps
             // concurrently.
-            Map<String, String> wildcardMaps = this.wildcardMaps;
-            Map<String, String> exactMaps = this.exactMaps;
+            Map<String, String> wildcardMaps;
+            Map<String, String> exactMaps;
+            synchronized (this) {
+                wildcardMaps = this.wildcardMaps;
+                exactMaps = this.exactMaps;
+            }
             // An exact match takes priority over any wildcard entry.
             if (exactMaps != null && exactMaps.get(host) != null) {
                 return exactMaps.get(host);
@@ -129,10 +133,12 @@ public class THSDomainServiceImpl implements THSDomainService {
         public void onError(Throwable throwable) {
             // On failure the mappings are emptied, so lookups return null until a later success,
             // and retries are held off for 120 s.
-            wildcardMaps = new HashMap<>();
-            exactMaps = new HashMap<>();
-            domainMd5 = null;
-            expiredTime = System.currentTimeMillis() + 120 * 1000;
+            synchronized (THSDomainServiceImpl.this) {
+                wildcardMaps = new HashMap<>();
+                exactMaps = new HashMap<>();
+                domainMd5 = null;
+                expiredTime = System.currentTimeMillis() + 120 * 1000;
+            }
             THSDomainLog.errorWithThrowable("HostRequestCallback fail", throwable);
             logReporter.reportLog(config, "", throwable.getMessage());
          }
@@ -146,6 +152,7 @@ public class THSDomainServiceImpl implements THSDomainService {
             }
             THSDomainLog.warn("HostRequestCallback onSuccess");
             // The TTL is in seconds; a TTL of 300 means no refetch for 5 minutes.
+            synchronized (THSDomainServiceImpl.this) {
             expiredTime = System.currentTimeMillis() + result.ttl * 1000L;
                 // The maps are swapped only when md5 differs, so an identical payload keeps the
                 // current maps.
@@ -163,6 +170,7 @@ public class THSDomainServiceImpl implements THSDomainService {
             } else {
                 THSDomainLog.warn("domainMd5 is :" + domainMd5 + ",not update");
              }
+            }
 
         }
      }
