@@ -16,10 +16,10 @@ public class THSDomainLog {
 
     private static boolean enabled;
     /**
-     * A set, so adding the same logger twice still delivers each line once. Not synchronized;
-     * register and remove from one thread.
+     * A set, so adding the same logger twice still delivers each line once. Replaced as a whole
+     * on register and remove, so a thread that is logging iterates an unchanging snapshot.
      */
-    private static HashSet<ILogger> loggers = new HashSet<>();
+    private static volatile HashSet<ILogger> loggers = new HashSet<>();
 
     private THSDomainLog() {
     }
@@ -32,15 +32,19 @@ public class THSDomainLog {
         return enabled;
     }
 
-    public static void addLogger(ILogger logger) {
+    public static synchronized void addLogger(ILogger logger) {
         if (logger != null) {
-            loggers.add(logger);
+            HashSet<ILogger> copy = new HashSet<>(loggers);
+            copy.add(logger);
+            loggers = copy;
         }
     }
 
-    public static void removeLogger(ILogger logger) {
+    public static synchronized void removeLogger(ILogger logger) {
         if (logger != null) {
-            loggers.remove(logger);
+            HashSet<ILogger> copy = new HashSet<>(loggers);
+            copy.remove(logger);
+            loggers = copy;
         }
     }
 
