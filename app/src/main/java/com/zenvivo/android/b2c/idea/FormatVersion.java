@@ -84,9 +84,9 @@ public final class FormatVersion implements Comparable<FormatVersion> {
         List<CodeVersion> sublist = sizeCompare > 0 ?
                 v1Codes.subList(size, v1Codes.size()) :
                 v2Codes.subList(size, v2Codes.size());
-        // If any trailing code is zero the versions count as equal, e.g. 1.2 vs 1.2.0 gives 0; 1.2
+        // If every trailing code is zero the versions count as equal, e.g. 1.2 vs 1.2.0 gives 0; 1.2
         // vs 1.2.3 gives -1.
-        if (sublist.contains(CodeVersion.ZERO)) {
+        if (Collections.frequency(sublist, CodeVersion.ZERO) == sublist.size()) {
             return 0;
         } else {
             return sizeCompare;
@@ -102,14 +102,18 @@ public final class FormatVersion implements Comparable<FormatVersion> {
             return false;
         }
         FormatVersion other = (FormatVersion) obj;
-        // Equality follows compareTo, so 1.2 equals 1.2.0, while hashCode still hashes the full
-        // list.
+        // Equality follows compareTo, so 1.2 equals 1.2.0, and hashCode ignores trailing zero
+        // codes.
         return compareTo(other) == 0;
     }
 
     @Override
     public int hashCode() {
-        return Objects.hash(codes);
+        int end = codes.size();
+        while (end > 0 && CodeVersion.ZERO.equals(codes.get(end - 1))) {
+            end--;
+        }
+        return Objects.hash(codes.subList(0, end));
     }
 
     @NonNull
