@@ -247,7 +247,7 @@ public class HXChartLayout extends RelativeLayout {
             if (child instanceof HXChartView) {
                 HXChartView coordinateView = ((HXChartView) child);
                 // 判断Y的取值范围
-                if (motionY > child.getBottom() - coordinateView.getCoordinateLeft() || (motionY < (child.getTop() + coordinateView.getCoordinateTop()))) {
+                if (motionY > child.getTop() + coordinateView.getCoordinateTop() + coordinateView.getCoordinateHeight() || (motionY < (child.getTop() + coordinateView.getCoordinateTop()))) {
                     continue;
                 }
                 return ((HXChartView) child);
@@ -306,14 +306,14 @@ public class HXChartLayout extends RelativeLayout {
     protected void handleClick(MotionEvent event) {
         if (selectedChartView == null) return;
         // 获取当前HXChartView的范围
-        int left = selectedChartView.getCoordinateLeft();
+        int left = selectedChartView.getLeft() + selectedChartView.getCoordinateLeft();
         int right = left + selectedChartView.getCoordinateWidth();
         // 判断X的取值范围
         if ((event.getX() < left) || (event.getX() > right)) {
             destroyOption();
             return;
         }
-        int top = selectedChartView.getCoordinateTop();
+        int top = selectedChartView.getTop() + selectedChartView.getCoordinateTop();
         int bottom = top + selectedChartView.getCoordinateHeight();
         // 判断Y的取值范围
         if ((event.getY() < top) || (event.getY() > bottom)) {
