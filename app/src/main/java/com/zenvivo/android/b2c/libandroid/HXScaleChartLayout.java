@@ -150,6 +150,8 @@ public class HXScaleChartLayout extends RelativeLayout {
     private boolean handleDrag(MotionEvent event) {
         //忽略第一次无效moving滑动输入
         if (lastTouchX == 0) {
+            lastTouchX = event.getX();
+            lastTouchY = event.getY();
             return true;
         }
         float absMoveX = Math.abs(event.getX() - lastTouchX);
@@ -470,6 +472,10 @@ public class HXScaleChartLayout extends RelativeLayout {
                 handler.removeCallbacks(longPressRunnable);
                 if (event.getPointerCount() == 2 && dragEnabled) {
                     float span = getPointerSpan(event);
+                    if (span == 0 || lastScaleSpan == 0) {
+                        lastScaleSpan = span;
+                        break;
+                    }
                     // Zoom factor is the ratio of finger spans between moves, e.g. 300/200 = 1.5;
                     // scaleX accumulates it from 1 reset at pointer down.
                     float scaleOffsetX = span / lastScaleSpan;
