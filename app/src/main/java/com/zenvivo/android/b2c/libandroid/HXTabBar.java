@@ -135,7 +135,7 @@ public class HXTabBar extends HorizontalScrollView {
         dividerPaint.setStyle(Paint.Style.STROKE);
         dividerPaint.setStrokeWidth(dividerStyle.indicatorWidth);
         int height = getHeight();
-        int dividerX = 0;
+        int dividerX = getPaddingLeft();
         //分割线只根据item的宽度进行绘制
         for (int i = 0; i < tabCount - 1; i++) {
             View tabView = titleLayout.getChildAt(i);
@@ -628,9 +628,10 @@ public class HXTabBar extends HorizontalScrollView {
         indicatorManager.setTabHeight(height);
 
         //需要解决居中的问题 内容不足组件宽度时铺满
-        if (titleLayout.getMeasuredWidth() < getMeasuredWidth()) {
+        int contentWidth = width - getPaddingLeft() - getPaddingRight();
+        if (titleLayout.getMeasuredWidth() < contentWidth) {
             //重新测量
-            int w = MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY);
+            int w = MeasureSpec.makeMeasureSpec(contentWidth, MeasureSpec.EXACTLY);
             int h = MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY);
             titleLayout.measure(w, h);
         }
