@@ -221,17 +221,19 @@ public class HXVerticalScrollUtil {
         if (layoutManager.findViewByPosition(direction > 0 ? adapter.getItemCount() - 1 : 0) == null) {
             return true;
         }
-        // This cast assumes a LinearLayoutManager. Any other manager whose edge item is laid out
-        // throws ClassCastException here.
+        // Managers other than LinearLayoutManager fall back to the view's own vertical check.
+        if (!(layoutManager instanceof LinearLayoutManager)) {
+            return recyclerView.canScrollVertically(direction);
+        }
         LinearLayoutManager linearLayoutManager = (LinearLayoutManager) layoutManager;
         int totalItem = linearLayoutManager.getItemCount();
         if (direction > 0) {
             int lastVisibleItem = linearLayoutManager.findLastCompletelyVisibleItemPosition();
             // -1 means no item is fully visible, for example one item taller than the list. The
-            // first child's decorated edge is then compared with the padded bound.
+            // last child's decorated edge is then compared with the padded bound.
             if (lastVisibleItem == -1) {
-                View firstChild = recyclerView.getChildAt(0);
-                recyclerView.getDecoratedBoundsWithMargins(firstChild, SCRATCH_RECT);
+                View lastChild = recyclerView.getChildAt(recyclerView.getChildCount() - 1);
+                recyclerView.getDecoratedBoundsWithMargins(lastChild, SCRATCH_RECT);
                 return SCRATCH_RECT.bottom > recyclerView.getHeight() - recyclerView.getPaddingBottom();
             } else {
                 return lastVisibleItem != totalItem - 1;
