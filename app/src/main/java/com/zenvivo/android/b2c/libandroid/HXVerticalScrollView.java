@@ -889,7 +889,7 @@ public class HXVerticalScrollView extends LinearLayout {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent event) {
-        switch (event.getAction()) {
+        switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 releaseVelocityTracker();
                 handleTouchDown(event);
@@ -1032,7 +1032,8 @@ public class HXVerticalScrollView extends LinearLayout {
                     measureChild(child, childWidthMeasureSpec, MeasureSpec
                             .makeMeasureSpec(measureHeightScale * height, MeasureSpec.AT_MOST));
                 } else {
-                    measureChild(child, MeasureSpec.makeMeasureSpec(child.getMeasuredWidth(),
+                    measureChild(child, MeasureSpec.makeMeasureSpec(child.getMeasuredWidth()
+                            + getPaddingLeft() + getPaddingRight(),
                             MeasureSpec.EXACTLY),
                             MeasureSpec.makeMeasureSpec(measureHeightScale * height,
                                     MeasureSpec.AT_MOST));
@@ -1098,6 +1099,7 @@ public class HXVerticalScrollView extends LinearLayout {
         // The target is the child's top less the sticky overlap, so it ends up pinned under
         // existing sticky headers instead of hidden behind them.
         int toY = view.getTop() - overlap - getPaddingTop();
+        toY = Math.min(toY, maxScrollY);
         int fromY = getScrollY();
         animateScrollTo(fromY, toY, duration, listener);
     }
@@ -1111,10 +1113,9 @@ public class HXVerticalScrollView extends LinearLayout {
 
         int toY = 0;
         if (canScrollUp()) {
-            // This is the remaining distance below the current position, not an absolute bottom
-            // offset. toY is therefore compared against the current scrollY as a distance, and it
-            // is 0 when nothing is below.
-            toY = computeVerticalScrollRange() - computeVerticalScrollOffset()
+            // The remaining distance below the current position is added to the current scrollY,
+            // giving the absolute bottom offset. It equals currentY when nothing is below.
+            toY = currentY + computeVerticalScrollRange() - computeVerticalScrollOffset()
                     - computeVerticalScrollExtent();
             toY = Math.max(toY, 0);
         }
@@ -1266,10 +1267,10 @@ public class HXVerticalScrollView extends LinearLayout {
     }
 
     public void scrollParent(int newScrollY) {
+        int oldScrollY = getScrollY();
         scrollToY(newScrollY);
-        // Listeners receive the requested position as the offset, even if clamping changed the
-        // actual scroll.
-        notifyScrolled(newScrollY);
+        // Listeners receive the actual change in position as the offset, after clamping.
+        notifyScrolled(getScrollY() - oldScrollY);
     }
 
     @Override
