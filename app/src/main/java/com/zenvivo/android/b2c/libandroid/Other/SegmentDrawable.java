@@ -28,6 +28,8 @@ public class SegmentDrawable extends Drawable {
 
     private boolean fillEnabled = true;
 
+    private int alpha = 255;
+
     private final Paint paint;
 
     private final Rect insetRect;
@@ -79,12 +81,14 @@ public class SegmentDrawable extends Drawable {
         if (fillEnabled) {
             paint.setStyle(Paint.Style.FILL);
             paint.setColor(fillColor);
+            paint.setAlpha((fillColor >>> 24) * alpha / 255);
             canvas.drawPath(path, paint);
         }
 
         if (strokeEnabled) {
             paint.setStyle(Paint.Style.STROKE);
             paint.setColor(strokeColor);
+            paint.setAlpha((strokeColor >>> 24) * alpha / 255);
             paint.setStrokeWidth(strokeWidth);
             canvas.drawPath(path, paint);
         }
@@ -108,6 +112,7 @@ public class SegmentDrawable extends Drawable {
 
     @Override
     public void setAlpha(int alpha) {
+        this.alpha = alpha;
         paint.setAlpha(alpha);
     }
 
