@@ -43,7 +43,6 @@ public class PopGuide extends BaseGuide<PopGuide> {
         @Override
         public void run() {
             render();
-            notifyShow();
         }
     };
     private OnViewClickListener onViewClickListener;
@@ -99,6 +98,9 @@ public class PopGuide extends BaseGuide<PopGuide> {
             layout.setBackgroundColor(maskColor);
             // Sets the alpha of the background drawable only, so the pop view stays opaque.
             layout.getBackground().setAlpha(maskAlpha);
+            if (popView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) popView.getParent()).removeView(popView);
+            }
             layout.addView(popView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             layout.setOnTouchListener(new View.OnTouchListener() {
                 @Override
@@ -156,6 +158,7 @@ public class PopGuide extends BaseGuide<PopGuide> {
 
         // Recorded only once render actually adds the view, so a skipped render is not counted.
         recordShow();
+        notifyShow();
     }
 
     /**
