@@ -179,7 +179,7 @@ public class StickyProcesser {
         if (footerView == null){
             return;
         }
-        int scrollY = parent.getScrollY() + parent.getPaddingTop();
+        int scrollY = parent.getScrollY();
         int translationY = footerView.getTop();
         // The footer is pinned to the visible bottom only while its laid-out position is below
         // that edge; otherwise it stays at its own top.
