@@ -18,6 +18,7 @@ public class TipGuide extends BaseGuide<TipGuide> {
     private int offsetX = 0;
     private int offsetY = 0;
     private View tipView;
+    private View.OnLayoutChangeListener layoutListener;
     private Context context;
 
     public TipGuide(Context context) {
@@ -46,7 +47,7 @@ public class TipGuide extends BaseGuide<TipGuide> {
         createDefaultTipView();
         // Adding the tip triggers a parent layout, so the listener below then places it.
         parentView.addView(tipView);
-        parentView.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+        layoutListener = new View.OnLayoutChangeListener() {
             @Override
             public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
                 // The tip is centred on the target's top-right corner, moved right by offsetX and
@@ -64,7 +65,8 @@ public class TipGuide extends BaseGuide<TipGuide> {
 
                 tipView.layout(leftPosition, topPosition, rightPosition, bottomPosition);
             }
-        });
+        };
+        parentView.addOnLayoutChangeListener(layoutListener);
         shown = true;
         recordShow();
         notifyShow();
@@ -111,10 +113,14 @@ public class TipGuide extends BaseGuide<TipGuide> {
     @Override
     public void dismiss(boolean animated) {
         super.dismiss(animated);
-        // The tip is removed and showing cleared only once it was attached; the layout listener is
-        // left on the parent.
+        // The tip and its layout listener are removed and showing cleared only once it was
+        // attached.
         if (parentView != null && tipView != null) {
             parentView.removeView(tipView);
+            if (layoutListener != null) {
+                parentView.removeOnLayoutChangeListener(layoutListener);
+                layoutListener = null;
+            }
             shown = false;
         }
     }
