@@ -128,7 +128,7 @@ public class GuideLayout extends FrameLayout {
         super.onAttachedToWindow();
         // The custom view is added only once the layout is attached. When fixed, it keeps any
         // layout params it already has, and the caller is responsible for positioning it.
-        if (contentView != null) {
+        if (contentView != null && contentView.getParent() != this) {
             if (fixed) {
                 addView(contentView);
             } else {
@@ -191,9 +191,9 @@ public class GuideLayout extends FrameLayout {
 
             //x固定中间位置
             int startX = targetRect.centerX() - textViewWidth / 2;
-            // Integer halving drops one pixel from an odd width. For example, width 101 centred at
-            // 200 gives 150 to 250.
-            int endX = targetRect.centerX() + textViewWidth / 2;
+            // The end is the start plus the full width. For example, width 101 centred at
+            // 200 gives 150 to 251.
+            int endX = startX + textViewWidth;
             // Only one side is corrected. A view wider than the parent can still overflow on the
             // right after it is pinned to the left margin.
             if (startX < 0) {
