@@ -272,6 +272,9 @@ public class ViewGuide extends BaseGuide<ViewGuide> {
             parentView.post(new Runnable() {
                 @Override
                 public void run() {
+                    if (guideLayout.getParent() != null) {
+                        return;
+                    }
                     addGuideLayout();
                     notifyShow();
                 }
