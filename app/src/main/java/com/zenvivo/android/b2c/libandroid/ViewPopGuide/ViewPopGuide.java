@@ -70,7 +70,6 @@ public class ViewPopGuide extends BaseGuide<ViewPopGuide> {
         @Override
         public void run() {
             showGuide();
-            notifyShow();
         }
     };
 
@@ -169,6 +168,7 @@ public class ViewPopGuide extends BaseGuide<ViewPopGuide> {
         });
 
         recordShow();
+        notifyShow();
     }
 
     /**
@@ -469,6 +469,7 @@ public class ViewPopGuide extends BaseGuide<ViewPopGuide> {
         // pending auto-dismiss cannot run after a manual dismiss.
         if (guideView != null && parentView != null) {
             parentView.removeView(guideView);
+            guideView = null;
             notifyDismiss(needAnim);
             if (dismissListener != null) {
                 dismissListener.onDismiss();
