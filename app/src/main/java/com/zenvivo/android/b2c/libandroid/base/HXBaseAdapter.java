@@ -105,7 +105,7 @@ public abstract class HXBaseAdapter<T> extends RecyclerView.Adapter<HXBaseViewHo
         // getItemViewType relies on SparseArray keeping keys ascending, so keyAt(i) gives the i-th
         // footer added.
         footerViews.put(FOOTER_TYPE_OFFSET + getFooterCount(), view);
-        notifyItemInserted(getHeaderCount() + getDataCount() + getFooterCount());
+        notifyItemInserted(getHeaderCount() + getDataCount() + getFooterCount() - 1);
     }
 
     //    增加HeaderView
@@ -123,7 +123,7 @@ public abstract class HXBaseAdapter<T> extends RecyclerView.Adapter<HXBaseViewHo
         // Same keying as footers: headers are numbered in the order they are added, starting at
         // HEADER_TYPE_OFFSET.
         headerViews.put(HEADER_TYPE_OFFSET + getHeaderCount(), view);
-        notifyItemInserted(getHeaderCount());
+        notifyItemInserted(getHeaderCount() - 1);
     }
 
 
@@ -299,7 +299,7 @@ public abstract class HXBaseAdapter<T> extends RecyclerView.Adapter<HXBaseViewHo
         }
         int sizeBeforeAppend = this.data.size();
         this.data.addAll(data);
-        notifyItemRangeInserted(sizeBeforeAppend, data.size());
+        notifyItemRangeInserted(getHeaderCount() + sizeBeforeAppend, data.size());
     }
 
 }
