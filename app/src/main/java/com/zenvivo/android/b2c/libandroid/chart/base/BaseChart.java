@@ -160,8 +160,8 @@ public abstract class BaseChart<T extends BaseChartEntity> {
         }
         if (minValue == maxValue) {
             // Equal bounds give no height, so the maximum is replaced by half the current stored
-            // maximum.
-            maxValue = this.maxValue / 2;
+            // maximum, never above the minimum.
+            maxValue = Math.min(this.maxValue / 2, minValue);
         }
         if (Math.abs(minValue) < EPSILON) {
             this.minValue = 0f;
