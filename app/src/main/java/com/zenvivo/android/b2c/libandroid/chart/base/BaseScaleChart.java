@@ -233,7 +233,7 @@ public abstract class BaseScaleChart<T extends BaseChartEntity> extends BaseChar
         float os = startBar.offset * scaleRatio;
         if (off > os) {
             startBar.index++;
-            startBar.offset = spacing - (off - startBar.offset);
+            startBar.offset = spacing - (off - os);
         } else {
             startBar.offset = os - off;
         }
@@ -256,6 +256,7 @@ public abstract class BaseScaleChart<T extends BaseChartEntity> extends BaseChar
         // Nothing is drawn unless minValue is strictly greater than maxValue, the order setRange
         // keeps.
         if (!(minValue > maxValue)) {
+            this.zoom = scale;
             return;
         }
         int startIndex = startBar.index;
@@ -407,8 +408,7 @@ public abstract class BaseScaleChart<T extends BaseChartEntity> extends BaseChar
         if (entities == null) {
             return;
         }
-        // The start index moves by the added count even though items go to the end.
-        startBar.index += entities.size();
+        // The start index stays because items go to the end.
         this.entities.addAll(entities);
     }
 
