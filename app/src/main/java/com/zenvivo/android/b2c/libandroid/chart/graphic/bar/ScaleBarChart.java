@@ -78,9 +78,9 @@ public class ScaleBarChart extends BaseScaleChart<BarDataEntity> {
 
             // 设置矩形的顶部位置
             float barHeight = (entity.getBarWidth() - maxValue) * scaleRatio;
-            // Height is measured from maxValue rather than zero, then scaled; the sign decides
-            // whether the bar rises or drops from the baseline.
-            rect.top = baseline - barHeight;
+            // Height is measured from maxValue, the bottom bound, so the top is the value's y; the
+            // bar then rises or drops from the baseline to it.
+            rect.top = mainTop + height - barHeight;
 
             // Normalises the rectangle so top <= bottom for bars on either side of the baseline.
             if (baseline < rect.top) {
