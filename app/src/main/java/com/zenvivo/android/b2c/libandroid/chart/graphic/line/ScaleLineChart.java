@@ -110,6 +110,9 @@ public class ScaleLineChart extends BaseScaleChart<LineDataEntity> {
         LineDataEntity entity;
         for (int i = firstIndex; i < firstIndex + count; i++) {
             entity = entities.get(i);
+            if (entity == null) {
+                continue;
+            }
             float value = entity.getValue();
             if (value > maxValueX) {
                 maxValueX = value;
