@@ -229,9 +229,8 @@ public class SimpleFixedPointLineChart extends BaseChart<LineDataEntity> {
         tempX = startX1 + itemSpacing * firstValidIndex;
 
         positions.add(tempX);
-        // Index 0 is recorded even when the first valid index is later, while the position uses
-        // that later point's x.
-        indices.add(0);
+        // The first valid index is recorded together with that point's x.
+        indices.add(firstValidIndex);
         // With exactly one entry, a dot of radius lineWidth / 2 is drawn instead of a line.
         if (count == 1) {
             //只有一个数据点就画点
@@ -251,10 +250,10 @@ public class SimpleFixedPointLineChart extends BaseChart<LineDataEntity> {
         fillBottom = fillFromPoint ? tempHeight : top + height;
         for (int i = firstValidIndex + 1; i < count; i++) {
             LineDataEntity entity = entities.get(i);
-            // A null after the first valid entry ends draw() entirely, so no line, fill, end
-            // callback or item callbacks are drawn.
+            // A null after the first valid entry is skipped, and the line joins the neighbouring
+            // valid points.
             if (entity == null) {
-                return;
+                continue;
             }
 
             float nextValue = entity.getValue();
@@ -282,10 +281,9 @@ public class SimpleFixedPointLineChart extends BaseChart<LineDataEntity> {
 
         fillTop = maxHeight;
         if (hasGradient) {
-            // The fill drops from the last point to fillBottom, then runs back to startX1 rather
-            // than to the first point's x.
+            // The fill drops from the last point to fillBottom, then runs back to the first point's x.
             fillPath.lineTo(tempX, fillBottom);
-            fillPath.lineTo(startX1, fillBottom);
+            fillPath.lineTo(startX1 + itemSpacing * firstValidIndex, fillBottom);
             fillPath.close();
             drawFill(canvas, fillTop, fillBottom);
         }
@@ -312,7 +310,9 @@ public class SimpleFixedPointLineChart extends BaseChart<LineDataEntity> {
         // Uses height, not the padded bottom used in draw(). An out-of-range index returns -1.
         if (index >= 0 && index < entities.size()) {
             LineDataEntity entity = entities.get(index);
-            return height - (entity.getValue() - maxValue) * scaleRatio;
+            if (entity != null) {
+                return height - (entity.getValue() - maxValue) * scaleRatio;
+            }
         }
         return -1.0f;
     }
