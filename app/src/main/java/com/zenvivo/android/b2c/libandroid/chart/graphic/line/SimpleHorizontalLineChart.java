@@ -115,8 +115,8 @@ public class SimpleHorizontalLineChart extends BaseChart<LineDataEntity> {
         if (isNeedClipBounds) {
             // 提前初始化各段填充区域的绘制路径
             areaPaths = new ArrayList<>();
-            // There is one reusable Path per segment, matched by index, so drawing allocates no
-            // paths. The count is fixed to the list size at this call.
+            // There is one reusable Path per segment, matched by index. The count starts at the
+            // list size at this call, and buildAreaPath adds a Path for any later segment.
             for (int i = 0; i < this.entities2.size(); i++) {
                 areaPaths.add(new Path());
             }
@@ -308,14 +308,16 @@ public class SimpleHorizontalLineChart extends BaseChart<LineDataEntity> {
      */
     private void drawAreas(float startX, float localBottomY, float localSpacing, Canvas canvas,
                            float localScaleRatio) {
-        if (null == areaPaths || areaPaths.size() <= 0) {
+        if (null == areaPaths || areaPaths.size() <= 0 || null == entities2) {
             return;
         }
 
         for (int i = 0; i < entities2.size(); i++) {
             LineHorizontalEntity entity2 = entities2.get(i);
-            // Segments whose index range fails the check are neither filled nor clipped.
-            if (!isEntityInRange(entity2)) {
+            // Segments whose index range fails the check are neither filled nor clipped. Segments
+            // ending past the last point or starting at a null entry are not filled.
+            if (!isEntityInRange(entity2) || entity2.getStartY() >= entities.size()
+                    || null == entities.get(entity2.getStartX())) {
                 continue;
             }
             // buildAreaPath also sets the FILL style and gradient on paint, so it must run before
@@ -361,6 +363,9 @@ public class SimpleHorizontalLineChart extends BaseChart<LineDataEntity> {
         //设置 pointA 的位置
         float startY = localBottomY - (entities.get(startPosition).getValue() - minValue) * localScaleRatio;
 
+        while (areaPaths.size() <= position) {
+            areaPaths.add(new Path());
+        }
         Path areaPath = areaPaths.get(position);
         areaPath.reset();
         //设置 pointA 的位置
@@ -409,7 +414,7 @@ public class SimpleHorizontalLineChart extends BaseChart<LineDataEntity> {
                                    Canvas canvas, float localScaleRatio, Path path) {
         // This is the full line with the stroke paint set in draw, before any segment colors.
         canvas.drawPath(path, paint);
-        for (int i = 0; i < entities2.size(); i++) {
+        for (int i = 0; null != entities2 && i < entities2.size(); i++) {
             LineHorizontalEntity segmentEntity = entities2.get(i);
             if (!isEntityInRange(segmentEntity)) {
                 continue;
