@@ -134,6 +134,10 @@ public class SimpleLineChart extends BaseChart<LineDataEntity> {
         float pointY = localBottomY - (entities.get(0).getValue() - minValue) * localScaleRatio;
         if (itemCount == 1) {
             //只有一个点
+            paint.reset();
+            paint.setAntiAlias(true);
+            paint.setColor(strokeColor);
+            paint.setStyle(Paint.Style.FILL);
             canvas.drawCircle(startX, pointY, strokeWidth / 2, paint);
             return;
         }
