@@ -145,8 +145,8 @@ public class SimplePieChart extends BaseChart<PieDataEntity> {
      * 画标签
      */
     private void drawLabel(Canvas canvas, int cx, int cy, float startAngle, PieDataEntity entity, int radius, float sweepAngle) {
-        // Label lines are drawn only in the NONE mode; every other mode draws nothing here.
-        if (theme.labelMode == PieLabelMode.NONE) {
+        // Label lines are drawn in every mode except NONE, which draws nothing here.
+        if (theme.labelMode != PieLabelMode.NONE) {
             drawLabelLine(canvas, cx, cy, startAngle, entity, radius, sweepAngle);
         }
     }

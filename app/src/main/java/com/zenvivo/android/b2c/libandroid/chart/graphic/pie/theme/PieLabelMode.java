@@ -2,7 +2,7 @@ package com.zenvivo.android.b2c.libandroid.chart.graphic.pie.theme;
 
 public enum PieLabelMode {
     /**
-     * SimplePieChart draws label lines only in this mode. The other modes draw no labels.
+     * SimplePieChart draws no label lines in this mode; it draws them in every other mode.
      */
     NONE,//不显示标签线和标签文字
     LABELINE, // 显示标签线
