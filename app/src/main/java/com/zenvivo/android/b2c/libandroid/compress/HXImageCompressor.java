@@ -120,6 +120,7 @@ public class HXImageCompressor {
             options.inSampleSize = calculateFileSampleSize(input.getAbsolutePath());
             InputStream inputStream = new FileInputStream(input);
             Bitmap bitmap = BitmapFactory.decodeStream(inputStream, null, options);
+            inputStream.close();
             Bitmap bmp = null;
 
             if (inputFile.endsWith("png")) {
@@ -187,6 +188,11 @@ public class HXImageCompressor {
         options.inSampleSize = 1;
         InputStream inputStream = new FileInputStream(filePath);
         BitmapFactory.decodeStream(inputStream, null, options);
+        try {
+            inputStream.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
 
         // outWidth and outHeight are -1 when the stream cannot be decoded.
         int width = options.outWidth;
