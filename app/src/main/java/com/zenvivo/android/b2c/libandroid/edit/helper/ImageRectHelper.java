@@ -131,21 +131,28 @@ public class ImageRectHelper {
      * 图片缩放
      */
     public void scaleBy(float deltaRatio, float cx, float cy, float sx, final float sy) {
-        // Zooming out below the initial size is refused; scale never drops under 1 from this path.
+        // Zooming out below the initial size stops at it; scale never drops under 1 from this path.
         if (scale == 1 && deltaRatio < 1) {
             return;
         }
 
-        scale *= deltaRatio;
+        if (scale * deltaRatio < 1) {
+            deltaRatio = 1f / scale;
+            scale = 1f;
+        } else {
+            scale *= deltaRatio;
+        }
 
-        // When clamped, the clamp value itself is applied as the ratio, not the remaining step, so
-        // the rect grows or shrinks by maxScale or minScale on top of its current size.
+        // When clamped, only the remaining step up to maxScale or minScale is applied as the ratio,
+        // so the rect stays in line with the stored scale.
         if (scale > maxScale) {
+            deltaRatio *= maxScale / scale;
             scale = maxScale;
-            applyScale(maxScale, cx, cy);
+            applyScale(deltaRatio, cx, cy);
         } else if (scale < minScale) {
+            deltaRatio *= minScale / scale;
             scale = minScale;
-            applyScale(minScale, cx, cy);
+            applyScale(deltaRatio, cx, cy);
         } else {
             applyScale(deltaRatio, cx, cy);
         }
