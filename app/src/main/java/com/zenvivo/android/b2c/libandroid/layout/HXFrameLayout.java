@@ -85,6 +85,9 @@ public class HXFrameLayout extends FrameLayout implements IVerticalScroller, IGe
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
 
+        verticalScrollChild = null;
+        multiScrollSelf = null;
+        gestureScroller = null;
         int count = getChildCount();
         if (count <= 0) {
             return;
