@@ -57,6 +57,10 @@ public final class PermissionFragment extends Fragment {
                 doNotAskAgain.add(permissions[i]);
             }
         }
+        if (permissions.length == 0) {
+            // The request was interrupted and nothing was answered: report every permission as denied.
+            denied.addAll(getArguments().getStringArrayList(KEY_PERMISSIONS));
+        }
         OnPermissionCallback result = callback;
         detach();
         if (denied.isEmpty() && doNotAskAgain.isEmpty()) {
