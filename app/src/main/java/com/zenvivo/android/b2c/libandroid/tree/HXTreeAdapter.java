@@ -71,7 +71,7 @@ public abstract class HXTreeAdapter extends HXBaseAdapter<HXTreeItemEntity> {
     }
 
     // Listener positions include the header count, while data positions do not.
-    dispatchTreeChanged(true, position + getHeaderCount(), count);
+    dispatchTreeChanged(false, position + getHeaderCount(), count);
   }
 
   /**
@@ -125,13 +125,24 @@ public abstract class HXTreeAdapter extends HXBaseAdapter<HXTreeItemEntity> {
         subItem.depth = subDepth;
       }
     }
+    boolean shown = hasVisibleChildren(target, position);
+    int oldCount = target.children == null ? 0 : target.children.size();
     target.addChildren(subItemList, append);
     if (expand) {
       target.state = HXTreeItemEntity.STATE_EXPANDED;
-      // All of target.children are inserted, including the ones added earlier. Calling this on a
-      // node that is already expanded inserts its existing children a second time.
-      insertItems(position, target.children);
-      dispatchTreeChanged(true, position + getHeaderCount(), target.getChildCount());
+      // All of target.children are inserted when none are visible yet. When the node already
+      // shows its children, only the newly added ones are inserted.
+      if (!shown) {
+        insertItems(position, target.children);
+        dispatchTreeChanged(true, position + getHeaderCount(), target.getChildCount());
+      } else {
+        int added = target.children.size() - oldCount;
+        int at = append ? findSubtreeEnd(position, target.depth) - 1 : position;
+        insertItems(at, append
+            ? target.children.subList(oldCount, oldCount + added)
+            : target.children.subList(0, added));
+        dispatchTreeChanged(true, at + getHeaderCount(), added);
+      }
     }
   }
 
