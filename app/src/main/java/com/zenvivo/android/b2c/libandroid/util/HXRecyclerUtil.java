@@ -35,7 +35,7 @@ public class HXRecyclerUtil {
     try {
       RecyclerView.LayoutParams layoutParams =
           (RecyclerView.LayoutParams) view.getLayoutParams();
-      Field field = layoutParams.getClass().getDeclaredField("mViewHolder");
+      Field field = RecyclerView.LayoutParams.class.getDeclaredField("mViewHolder");
       field.setAccessible(true);
       return (HXBaseViewHolder) field.get(layoutParams);
     } catch (Exception e) {
