@@ -43,10 +43,10 @@ public class TableUtil {
         return true;
       }
 
-      // Bounds are taken from the last attached child instead of the view found above. This
-      // includes decorations and margins, in RecyclerView coordinates.
+      // Bounds are taken from the view found above. This includes decorations and margins, in
+      // RecyclerView coordinates.
       recyclerView.getDecoratedBoundsWithMargins(
-          recyclerView.getChildAt(recyclerView.getChildCount() - 1), rect);
+          child, rect);
       // Content extending into the bottom padding counts as not fully shown.
       if (rect.bottom > recyclerView.getHeight() - recyclerView.getPaddingBottom()) {
         return true;
