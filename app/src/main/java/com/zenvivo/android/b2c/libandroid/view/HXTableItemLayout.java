@@ -79,14 +79,14 @@ public class HXTableItemLayout extends LinearLayout {
         }
         for (int i = 0; i < notVisibleChildCount; i++) {
             // Guards against a configured column count larger than the real child count; the sum
-            // then covers only existing children, but the divisor is still notVisibleChildCount.
+            // then covers only existing children, and the divisor is capped the same way.
             if (i >= allChildCount) {
                 break;
             }
             remainingWidth += getChildAt(i).getMeasuredWidth();
         }
         remainingWidth = parentWidth - remainingWidth;
-        return remainingWidth / notVisibleChildCount;
+        return remainingWidth / Math.min(notVisibleChildCount, allChildCount);
     }
 
     /**
@@ -150,11 +150,11 @@ public class HXTableItemLayout extends LinearLayout {
      */
     private void measureTitleDoubleWidth(int allChildCount, int parentWidth) {
         // Base unit is a third of the width, and column index 1 gets two units. diff uses
-        // firstVisibleColumnNum, not 3, so the column at index firstVisibleColumnNum - 1 gets
+        // firstVisibleColumnNum capped at 3, so the column at index firstVisibleColumnNum - 1 gets
         // averageWidth + diff.
         if (allChildCount <= 1) { return; }
         int averageWidth = parentWidth / 3;
-        int diff = parentWidth - averageWidth * firstVisibleColumnNum;
+        int diff = parentWidth - averageWidth * Math.min(firstVisibleColumnNum, 3);
         for (int i = 0; i < allChildCount; i++) {
             View child = getChildAt(i);
             int childWidth = averageWidth;
