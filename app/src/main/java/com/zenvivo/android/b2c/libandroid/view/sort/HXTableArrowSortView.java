@@ -102,11 +102,11 @@ public class HXTableArrowSortView extends HXTableBaseSortView {
     }
 
     /**
-     * The paint colour is only set in the constructor, so a new bgColor is not applied to drawing
-     * here.
+     * The paint colour is updated here, so a new bgColor is applied at the next draw.
      */
     public void setBgColor(int bgColor) {
         this.bgColor = bgColor;
+        paint.setColor(bgColor);
     }
 
     /**
