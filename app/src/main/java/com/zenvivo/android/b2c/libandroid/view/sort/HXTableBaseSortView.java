@@ -62,9 +62,10 @@ public class HXTableBaseSortView extends View {
         }
 
         // The current mode is not in the list, for example EMPTY. Restart at the first mode,
-        // without a relayout.
+        // with a relayout.
         if (sortModeIndex == -1) {
             currentSortMode = sortModes[0];
+            requestLayout();
             postInvalidate();
         } else {
             currentSortMode = sortModes[sortModeIndex % sortModes.length];
