@@ -224,7 +224,10 @@ public class HXTableTitleScrollView extends HorizontalScrollView {
     if (showCompleteTitleWhenScroll) {
       scrollX = snapToCompleteTitleWhenScroll(scrollX);
     } else if (showCompleteTitleIndexes != null && showCompleteTitleIndexes.size() > 0) {
-      scrollX = snapToShowCompleteTitle(scrollX);
+      int snappedX = snapToShowCompleteTitle(scrollX);
+      if (snappedX != notFound) {
+        scrollX = snappedX;
+      }
     }
 
     int viewRange = viewSize + scrollX;
@@ -344,8 +347,8 @@ public class HXTableTitleScrollView extends HorizontalScrollView {
     // 获取到起始位置
     int startPosition = 0;
     int endPosition;
-    // Starts at 1, so column 0's width is left out of the start position.
-    for (int index = 1; index <= startIndex; index++) {
+    // Sums the widths of the columns before the start column.
+    for (int index = 0; index < startIndex; index++) {
       startPosition += titleColumnWidths[index];
     }
     endPosition = startPosition + totalWidth;
