@@ -62,8 +62,7 @@ public abstract class FileLogCache implements LogCache {
 
     @Override
     public boolean append(LogMessage msg) {
-        // The writer is opened lazily. A FileWriter without append mode truncates the file when it
-        // is first opened in a session.
+        // The writer is opened lazily, in append mode, so lines already in the file are kept.
         openWriter();
         if (writer != null) {
             // The message is added to memory before the write, so a failed write still leaves it
@@ -110,13 +109,18 @@ public abstract class FileLogCache implements LogCache {
     @Override
     public boolean load() {
         // Adds messages from the file to those in memory. Returns true only if at least one line
-        // parsed; the reader is then left unclosed.
+        // parsed. The reader is closed in every case.
         if (file.exists()) {
             BufferedReader reader = openReader(file);
             if (reader != null) {
                 List<LogMessage> oldMessage = readMessages(reader);
                 if (oldMessage != null && oldMessage.size() > 0) {
                     messages.addAll(oldMessage);
+                    try {
+                        reader.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
                     return true;
                 } else {
                     try {
@@ -168,7 +172,7 @@ public abstract class FileLogCache implements LogCache {
         if (writer == null) {
             FileWriter fileWriter = null;
             try {
-                fileWriter = new FileWriter(file);
+                fileWriter = new FileWriter(file, true);
             } catch (IOException e) {
                 e.printStackTrace();
             }
