@@ -408,7 +408,11 @@ public class CurveNeedProxy implements CurveNeedProxyApi {
 
     @Override
     public View TitleBarViewBuilder_createImageView(Context context, int resId, LinearLayout.LayoutParams params) {
-        return TitleBarViewBuilder.buildIconView(context, resId);
+        View view = TitleBarViewBuilder.buildIconView(context, resId);
+        if (view != null && params != null) {
+            view.setLayoutParams(params);
+        }
+        return view;
     }
 
     @Override
