@@ -340,7 +340,7 @@ public class PrivacyProxy {
 
     @PrivacyMethodProxy(originalClass = PackageManager.class,
             originalMethod = "getPackageInfo",
-            originalOpcode = MethodInvokeOpcode.INVOKEINTERFACE,
+            originalOpcode = MethodInvokeOpcode.INVOKEVIRTUAL,
             reviseAll = true)
     public static PackageInfo getPackageInfo(PackageManager packageManager,
                                              String packageName,
