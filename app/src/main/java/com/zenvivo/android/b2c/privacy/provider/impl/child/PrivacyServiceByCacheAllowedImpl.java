@@ -165,7 +165,7 @@ public class PrivacyServiceByCacheAllowedImpl implements PrivacyLevelService {
 
     @Nullable
     @Override
-    public String getIMSI(@NonNull Context context) {
+    public synchronized String getIMSI(@NonNull Context context) {
         // A null result is stored as null, and get then returns null, so the lookup repeats on
         // every call. A non-null value is kept for the life of the instance.
         String imsi = privacyCacheMaps.get(IMSI_KEY);
@@ -178,7 +178,7 @@ public class PrivacyServiceByCacheAllowedImpl implements PrivacyLevelService {
 
     @Nullable
     @Override
-    public String getICCID(@NonNull Context context) {
+    public synchronized String getICCID(@NonNull Context context) {
         String iccid = privacyCacheMaps.get(ICCID_KEY);
         if (iccid == null) {
             iccid = TelephonyUtil.getICCID(context, 1);
@@ -189,7 +189,7 @@ public class PrivacyServiceByCacheAllowedImpl implements PrivacyLevelService {
 
     @Nullable
     @Override
-    public String getIMEI(@NonNull Context context) {
+    public synchronized String getIMEI(@NonNull Context context) {
         String imei = privacyCacheMaps.get(IMEI_KEY);
         if (imei == null) {
             imei = TelephonyUtil.getDeviceId(context, 1);
@@ -200,7 +200,7 @@ public class PrivacyServiceByCacheAllowedImpl implements PrivacyLevelService {
 
     @Nullable
     @Override
-    public String getIMEILessThanO(@NonNull Context context, @NonNull TelephonyManager telephonyManager) {
+    public synchronized String getIMEILessThanO(@NonNull Context context, @NonNull TelephonyManager telephonyManager) {
         String imei = privacyCacheMaps.get(IMEI_KEY_LESS_THAN_O);
         if (imei == null) {
             imei = TelephonyUtil.getIMEILessThanO(context, telephonyManager, 1);
@@ -211,7 +211,7 @@ public class PrivacyServiceByCacheAllowedImpl implements PrivacyLevelService {
 
     @Nullable
     @Override
-    public String getIMEILessThanO(@NonNull Context context, @NonNull TelephonyManager telephonyManager, int index) {
+    public synchronized String getIMEILessThanO(@NonNull Context context, @NonNull TelephonyManager telephonyManager, int index) {
         // Each index has its own key. For example, index 1 uses "imei_key_less_than_o_1".
         String imei = privacyCacheMaps.get(IMEI_KEY_LESS_THAN_O + "_" + index);
         if (imei == null) {
@@ -223,7 +223,7 @@ public class PrivacyServiceByCacheAllowedImpl implements PrivacyLevelService {
 
     @Nullable
     @Override
-    public String getIccidBySub(@NonNull Context context, @NonNull SubscriptionInfo subscriptionInfo) {
+    public synchronized String getIccidBySub(@NonNull Context context, @NonNull SubscriptionInfo subscriptionInfo) {
         // There is one key for every subscription, so the first non-null ICCID is returned for any
         // SubscriptionInfo passed later.
         String iccid = privacyCacheMaps.get(ICCID_KEY_BY_SUB);
