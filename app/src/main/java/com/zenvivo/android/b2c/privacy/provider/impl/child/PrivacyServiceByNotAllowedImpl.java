@@ -179,9 +179,9 @@ public class PrivacyServiceByNotAllowedImpl implements PrivacyLevelService {
     @Override
     public byte[] getHardwareAddress(@NonNull Context context, @NonNull NetworkInterface networkInterface) {
         PrivacyLog.i("NotAllowed getHardwareAddress");
-        // Returns a one-byte array of zero, not null and not empty, so callers checking only for
-        // null or zero length still see a value.
-        return new byte[1];
+        // Returns an empty array rather than null, so callers checking for zero length see no
+        // address.
+        return new byte[0];
     }
 
     @Nullable
