@@ -139,7 +139,7 @@ public class ElkLoggerService {
             }
             // A default worker thread is started here, because the scheduler posts to it and its
             // looper is only ready once the thread runs.
-            if (handlerThread == null) {
+            if (handlerThread == null && scheduler == null) {
                 handlerThread = new HandlerThread("thread-elk-logger");
                 handlerThread.start();
             }
