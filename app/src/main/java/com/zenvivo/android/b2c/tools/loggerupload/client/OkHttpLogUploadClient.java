@@ -137,6 +137,7 @@ public class OkHttpLogUploadClient implements LogUploadClient {
                 }
             } else {
                 acode = UNKNOWN_ERROR_CODE;
+                response.body().close();
             }
 
             //成功：仅仅acode=0才是成功
