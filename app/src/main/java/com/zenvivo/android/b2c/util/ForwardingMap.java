@@ -115,6 +115,9 @@ public class ForwardingMap<K, V> implements ConcurrentMap<K, V> {
   @Override @SuppressWarnings({"EqualsWhichDoesntCheckParameterClass", "EqualsDoesntCheckParameterClass"})
   public boolean equals(@Nullable Object object) {
     // Any other type is unequal even when it holds the same entries.
+    if (object instanceof ForwardingMap) {
+      return delegate.equals(((ForwardingMap<?, ?>) object).delegate);
+    }
     if (object instanceof ConcurrentMap) {
       return delegate.equals(object);
     }
