@@ -55,9 +55,9 @@ public final class Logan {
     @SuppressLint("StaticFieldLeak")
     private static volatile Logan INSTANCE;
     /**
-     * Plain HashMap, not synchronized; callers and upload work share it.
+     * Synchronized map; callers and upload work share it.
      */
-    private Map<Long, SendLogCallback> callbacks = new HashMap<>();
+    private Map<Long, SendLogCallback> callbacks = Collections.synchronizedMap(new HashMap<Long, SendLogCallback>());
     private IUploadXLog uploader;
     private IXLogUploadAppInfo appInfo;
     private XLogConfigBuilder config;
@@ -130,16 +130,18 @@ public final class Logan {
                     int fileCounts = (int) (size * 1024 * 1024 / readMaxFileSize);
                     // Delete at least one so each pass makes progress.
                     fileCounts = Math.max(1, fileCounts);
-                    // If the count would reach the whole list, nothing is deleted and the
-                    // recursion repeats at the same size.
-                    if (fileCounts < list.size()) {
-                        for (int i = 0; i < fileCounts; i++) {
-                            File f = list.get(i);
-                            f.delete();
-                        }
+                    // The newest file is always kept; a pass that deletes nothing ends the
+                    // recursion.
+                    fileCounts = Math.min(fileCounts, list.size() - 1);
+                    boolean deleted = false;
+                    for (int i = 0; i < fileCounts; i++) {
+                        File f = list.get(i);
+                        deleted |= f.delete();
                     }
                     // Measures again, since real files may be smaller than the estimate.
-                    trimLogDir(dir);
+                    if (deleted) {
+                        trimLogDir(dir);
+                    }
                 }
             }
         }
@@ -300,6 +302,7 @@ public final class Logan {
         if (should) {
             SalvageTaskManager.getInstance().addOrder(order);
         } else {
+            callbacks.remove(orderId);
             callback.onTaskFailed(orderId);
         }
     }
