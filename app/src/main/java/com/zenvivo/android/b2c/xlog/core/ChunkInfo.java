@@ -89,9 +89,8 @@ public class ChunkInfo {
     }
 
     /**
-     * Equality uses filePath alone, while hashCode also mixes in chunk and chunks. Two equal
-     * objects can therefore hash differently; keep this in mind before using these in hash-based
-     * sets or maps.
+     * Equality and hashCode both use filePath alone, so two equal objects always hash alike in
+     * hash-based sets or maps.
      */
     @Override
     public boolean equals(Object object) {
@@ -106,6 +105,6 @@ public class ChunkInfo {
     @Override
     public int hashCode() {
 
-        return Objects.hash(filePath, chunks, chunk);
+        return Objects.hash(filePath);
     }
 }
