@@ -63,8 +63,7 @@ public class XLogFileResolver implements ChunkInfoResolver {
     }
 
     private void writeZip(String sourceDir, File zipFile, List<File> chunks) {
-        // I/O errors are swallowed, so a failed write can leave the zip partly written while
-        // compressToZip still reports it.
+        // On an I/O error the partly written zip is deleted, so compressToZip reports no chunk.
         try (OutputStream out = new FileOutputStream(zipFile);
                 BufferedOutputStream buf = new BufferedOutputStream(out);
                 ZipOutputStream zos = new ZipOutputStream(buf)) {
@@ -72,6 +71,7 @@ public class XLogFileResolver implements ChunkInfoResolver {
             chunks.toArray(src);
             addFilesToZip(src, sourceDir, zos);
         } catch (java.io.IOException e) {
+            zipFile.delete();
         }
     }
 
@@ -121,6 +121,7 @@ public class XLogFileResolver implements ChunkInfoResolver {
 
                 fin = new FileInputStream(file);
                 bin = new BufferedInputStream(fin);
+                try {
 
                 ze = new ZipEntry(path);
                 zos.putNextEntry(ze);
@@ -129,8 +130,9 @@ public class XLogFileResolver implements ChunkInfoResolver {
                 while ((len = bin.read(buffer)) > 0) {
                     zos.write(buffer, 0, len);
                 }
-                // The stream is not closed if read or write throws partway through a file.
-                bin.close();
+                } finally {
+                    bin.close();
+                }
             }
         } finally {
             if (zos != null) {
@@ -158,11 +160,14 @@ public class XLogFileResolver implements ChunkInfoResolver {
         File zipFile = prepareZipFile(sourcePath, date);
         zipDirectory(dir, date, dirFormat, zipFile);
         List<ChunkInfo> chunks = new ArrayList<>();
+        if (!zipFile.exists()) {
+            return chunks;
+        }
         ChunkInfo one = new ChunkInfo();
         one.setChunk(0);
         one.setChunks(1);
         one.setFilePath(zipFile.getAbsolutePath());
-        // Always a single chunk (index 0 of 1), even when no files matched.
+        // A single chunk (index 0 of 1), even when no files matched; none if writing failed.
         chunks.add(one);
         return chunks;
     }
