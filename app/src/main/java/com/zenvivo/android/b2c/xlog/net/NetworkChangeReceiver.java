@@ -91,11 +91,12 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
     }
 
     /**
-     * hasRegister is never reset, so a second unregister call still reaches unregisterReceiver.
+     * hasRegister is reset after unregistering, so a second unregister call does nothing.
      */
     public static void unregister(Context context) {
         if (hasRegister) {
             context.unregisterReceiver(InstanceHolder.INSTANCE);
+            hasRegister = false;
         }
     }
 
