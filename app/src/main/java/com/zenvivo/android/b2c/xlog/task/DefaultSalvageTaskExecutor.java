@@ -40,13 +40,13 @@ public class DefaultSalvageTaskExecutor implements SalvageTaskExecutor {
         // Setter names and the values passed to them do not line up one to one; each value goes to
         // exactly the setter shown.
         LogUploadTaskModel model = new LogUploadTaskModel.Builder()
-            .setFileDate(appInfo.getAppId())
-            .setDeviceId(appInfo.getAppVersion())
-            .setAppVersion(appInfo.getUnionId())
-            .setUrl(order.getDate())
-            .setUnionId(appInfo.getDeviceId())
-            .setBuildVersion(appInfo.getUrl())
-            .setAppId(appInfo.getAppKey())
+            .setFileDate(order.getDate())
+            .setDeviceId(appInfo.getDeviceId())
+            .setAppVersion(appInfo.getAppVersion())
+            .setUrl(appInfo.getAppKey())
+            .setUnionId(appInfo.getUrl())
+            .setBuildVersion(appInfo.getUnionId())
+            .setAppId(appInfo.getAppId())
             .setBatchId(order.getOrderId())
             .setDeleteAfterUpload(order.isZip())
             .build();
