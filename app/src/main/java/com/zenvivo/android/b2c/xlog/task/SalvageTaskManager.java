@@ -87,7 +87,7 @@ public class SalvageTaskManager implements NetworkChangeReceiver.NetStateChangeO
         public void run() {
             XlogLog.logWarn(TAG, "mDelayTaskRunnable start... size = %s", delayOrderDeque.size());
             SalvageOrder task;
-            while ((task = delayOrderDeque.pollFirst()) != null) {
+            while ((task = pollDelayOrder()) != null) {
                 // A rejected order is put back with addFirst, not addLast, so it keeps its place
                 // in the FIFO order.
                 if (Utils.shouldSalvage(task)) {
@@ -95,15 +95,19 @@ public class SalvageTaskManager implements NetworkChangeReceiver.NetStateChangeO
                     taskExecutor.execute(task);
                 } else {
                     // 未符合发送条件的发送任务，放回队列
-                    delayOrderDeque.addFirst(task);
+                    synchronized (SalvageTaskManager.this) {
+                        delayOrderDeque.addFirst(task);
+                    }
                     break;
                 }
             }
             // Stopping here clears delayTaskStarted, which lets a later addOrder or network event
             // schedule the task again.
-            if (delayOrderDeque.isEmpty()) {
-                XlogLog.logWarn(TAG, "mDelayTaskRunnable start... mDelaySalvageOrderDeque.isEmpty()");
-                stopDelayTask();
+            synchronized (SalvageTaskManager.this) {
+                if (delayOrderDeque.isEmpty()) {
+                    XlogLog.logWarn(TAG, "mDelayTaskRunnable start... mDelaySalvageOrderDeque.isEmpty()");
+                    stopDelayTask();
+                }
             }
         }
     };
@@ -117,19 +121,23 @@ public class SalvageTaskManager implements NetworkChangeReceiver.NetStateChangeO
         public void run() {
             XlogLog.logWarn(TAG, "mImTaskRunnable start... size = %s", imOrderQueue.size());
             SalvageOrder task;
-            while ((task = imOrderQueue.poll()) != null) {
+            while ((task = pollImOrder()) != null) {
                 if (Utils.shouldSalvage(task)) {
                     XlogLog.logWarn(TAG, "mImTaskRunnable execute taskId= %s , isZip = %s", task.getOrderId(), task.isZip());
                     taskExecutor.execute(task);
                 } else {
                     // 未符合发送条件的发送任务，放回队列
-                    imOrderQueue.add(task);
+                    synchronized (SalvageTaskManager.this) {
+                        imOrderQueue.add(task);
+                    }
                     break;
                 }
             }
-            if (imOrderQueue.isEmpty()) {
-                XlogLog.logWarn(TAG, "mImTaskRunnable start... mSalvageOrderQueue.isEmpty()");
-                stopImTask();
+            synchronized (SalvageTaskManager.this) {
+                if (imOrderQueue.isEmpty()) {
+                    XlogLog.logWarn(TAG, "mImTaskRunnable start... mSalvageOrderQueue.isEmpty()");
+                    stopImTask();
+                }
             }
         }
     };
@@ -144,6 +152,14 @@ public class SalvageTaskManager implements NetworkChangeReceiver.NetStateChangeO
             delayTaskFuture = null;
         }
         delayTaskStarted = false;
+    }
+
+    private synchronized SalvageOrder pollDelayOrder() {
+        return delayOrderDeque.pollFirst();
+    }
+
+    private synchronized SalvageOrder pollImOrder() {
+        return imOrderQueue.poll();
     }
 
     private void stopImTask() {
@@ -276,7 +292,7 @@ public class SalvageTaskManager implements NetworkChangeReceiver.NetStateChangeO
     }
 
     @Override
-    public void onWifiConnected() {
+    public synchronized void onWifiConnected() {
         XlogLog.logWarn(TAG, "onWifiConnect");
         executeImTask();
         executeDelayTask();
@@ -293,14 +309,14 @@ public class SalvageTaskManager implements NetworkChangeReceiver.NetStateChangeO
      * next Wi-Fi or both-connected event.
      */
     @Override
-    public void onMobileConnected() {
+    public synchronized void onMobileConnected() {
         XlogLog.logWarn(TAG, "onMobileConnect");
         stopDelayTask();
         executeImTask();
     }
 
     @Override
-    public void onDisconnected() {
+    public synchronized void onDisconnected() {
         XlogLog.logWarn(TAG, "onDisconnect");
         stopImTask();
         stopDelayTask();
