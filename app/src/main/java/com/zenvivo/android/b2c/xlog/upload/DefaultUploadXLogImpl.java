@@ -77,35 +77,39 @@ public final class DefaultUploadXLogImpl implements IUploadXLog {
                 .length));
         connection.setDoOutput(true);
         connection.setDoInput(true);
-        // 上传数据
-        OutputStream outStream = connection.getOutputStream();
-        InputStream in = new FileInputStream(chunk);
-        outStream.write(formDataByte);
-        byte[] temp = new byte[1024];
-        int len;
-        while ((len = in.read(temp)) != -1) {
-            outStream.write(temp, 0, len);
-        }
-        outStream.write(endData);
-        in.close();
-        outStream.close();
-
-        // 获取响应
-        final int code = connection.getResponseCode();
-        final int success = 200;
-        String response = null;
-        // Integer division accepts any 2xx status; for example 204 / 100 == 2.
-        if (code / 100 == success / 100) {
-            ByteArrayOutputStream sb = new ByteArrayOutputStream();
-            InputStream inputStream = connection.getInputStream();
-            while ((len = inputStream.read(temp)) != -1) {
-                sb.write(temp, 0, len);
+        try {
+            // 上传数据
+            byte[] temp = new byte[1024];
+            int len;
+            try (OutputStream outStream = connection.getOutputStream();
+                 InputStream in = new FileInputStream(chunk)) {
+                outStream.write(formDataByte);
+                while ((len = in.read(temp)) != -1) {
+                    outStream.write(temp, 0, len);
+                }
+                outStream.write(endData);
             }
-            byte[] data = sb.toByteArray();
-            response = new String(data);
-        }
 
-        return response;
+            // 获取响应
+            final int code = connection.getResponseCode();
+            final int success = 200;
+            String response = null;
+            // Integer division accepts any 2xx status; for example 204 / 100 == 2.
+            if (code / 100 == success / 100) {
+                ByteArrayOutputStream sb = new ByteArrayOutputStream();
+                try (InputStream inputStream = connection.getInputStream()) {
+                    while ((len = inputStream.read(temp)) != -1) {
+                        sb.write(temp, 0, len);
+                    }
+                }
+                byte[] data = sb.toByteArray();
+                response = new String(data);
+            }
+
+            return response;
+        } finally {
+            connection.disconnect();
+        }
     }
 
     /**
