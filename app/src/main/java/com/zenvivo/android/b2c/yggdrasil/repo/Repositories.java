@@ -69,9 +69,9 @@ public abstract class Repositories {
             @NonNull Function<String, V> transform) {
         final String keys = Objects.requireNonNull(entries.first);
         final String values = Objects.requireNonNull(entries.second);
-        // An empty keys or values string means no entries, which matches what join returns for an
+        // An empty keys string means no entries, which matches what join returns for an
         // empty map.
-        if (keys.isEmpty() || values.isEmpty()) {
+        if (keys.isEmpty()) {
             return Collections.emptyList();
         }
         // split treats the delimiter as a regular expression and drops trailing empty strings, so
