@@ -75,10 +75,8 @@ public final class FeatureStoreOwner {
                     Yggdrasil.getLogger().debug(TAG, old + " is cleared.");
                 }
             }
+            return primaryOwner;
         }
-        // Read outside the lock, so a concurrent switch to another context can return that
-        // context's owner.
-        return primaryOwner;
     }
 
     @AnyThread
