@@ -46,11 +46,11 @@ abstract class StaticFeatureStore extends FeatureStoreWrapper {
     @NonNull
     public Feature getFeature(@NonNull String featureKey) {
         // If getFeatureLiveData made the entry first, it holds a SourceData that may still have no
-        // value, and requireNonNull then throws.
-        return Objects.requireNonNull(
+        // value, and the wrapped store is then read directly.
+        final Feature feature =
                 (Feature) features.computeIfAbsent(featureKey, new StaticFeatureValueFunction(this))
-                        .getValue()
-        );
+                        .getValue();
+        return feature != null ? feature : Objects.requireNonNull(super.getFeature(featureKey));
     }
 
     @Override
