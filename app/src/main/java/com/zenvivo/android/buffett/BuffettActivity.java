@@ -325,10 +325,15 @@ public class BuffettActivity extends AppCompatActivity implements
     protected void onDestroy() {
         super.onDestroy();
         albumCollection.onDestroy();
-        // The listener and crop handler are cleared with this screen; a later launch has to
-        // register them again.
-        BuffettConfig.getInstance().resultListener = null;
-        BuffettConfig.getInstance().cropHandler = null;
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
+        // The listener and crop handler are cleared when this screen finishes; a later launch has
+        // to register them again.
+        if (isFinishing()) {
+            BuffettConfig.getInstance().resultListener = null;
+            BuffettConfig.getInstance().cropHandler = null;
+        }
     }
 
     @Override
