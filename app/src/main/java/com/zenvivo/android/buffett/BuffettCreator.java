@@ -136,7 +136,7 @@ public final class BuffettCreator {
                     @Override
                     public void onResult(@NonNull PermissionResult result) {
                         if (result.isAllGranted()) {
-                            launchBuffett(requestCode, buffett.getActivity(),listener);
+                            launchBuffett(requestCode, activity,listener);
                         }else if (result.isAllDenied()){
                             if (customToast!=null){
                                 customToast.show();
