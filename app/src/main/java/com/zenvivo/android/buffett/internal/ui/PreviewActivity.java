@@ -41,11 +41,13 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
     private ViewPager pager;
     private TextView checkView;
     private TextView applyButton;
+    private boolean restoringState;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.buffett_activity_preview);
+        restoringState = savedInstanceState != null;
         selectedCollection.onCreate(savedInstanceState != null ? savedInstanceState
                 : getIntent().getBundleExtra(EXTRA_DEFAULT_BUNDLE));
         pager = findViewById(R.id.pager);
@@ -113,8 +115,10 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                 container.removeView((View) object);
             }
         });
-        int index = current == null ? -1 : items.indexOf(current);
-        pager.setCurrentItem(Math.max(index, 0), false);
+        if (!restoringState) {
+            int index = current == null ? -1 : items.indexOf(current);
+            pager.setCurrentItem(Math.max(index, 0), false);
+        }
         updateViews();
     }
 
