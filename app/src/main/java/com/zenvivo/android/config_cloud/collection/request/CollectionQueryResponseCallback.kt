@@ -64,7 +64,7 @@ class CollectionQueryResponseCallback(private val callback: IDataCallback<List<S
     private fun parseJsonArray(data: String?): ArrayList<String> {
         // A null or malformed content string throws JSONException, which the caller turns into an
         // error callback.
-        val array = JSONArray(data)
+        val array = JSONArray(data ?: throw JSONException("content is null"))
         val list = ArrayList<String>()
         val length = array.length()
         if (length > 0) {
