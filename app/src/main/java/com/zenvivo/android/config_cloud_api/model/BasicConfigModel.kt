@@ -26,7 +26,7 @@ class BasicConfigModel(bizKey: String, val bizValue: String, moduleName: String 
     }
 
     override fun hashCode(): Int {
-        return Objects.hash(bizKey, bizValue, bizType, moduleName)
+        return Objects.hash(bizKey, bizType, moduleName)
     }
 
     /**
