@@ -27,6 +27,6 @@ class CollectionConfigModel(
     }
 
     override fun hashCode(): Int {
-        return Objects.hash(bizKey, bizValue, bizType, moduleName)
+        return Objects.hash(bizKey)
     }
 }
