@@ -59,10 +59,11 @@ public final class FormulaParserCalHandler {
      */
     public void deleteInstance() {
         if (instancePtr != 0) {
-            // instancePtr is not reset to 0 afterwards, so a later call on this handler would pass
+            // instancePtr is reset to 0 afterwards, so a later call on this handler does not pass
             // the freed handle to native code.
             nativeBridge.deleteInstance(instancePtr);
             FormulaSdkLog.info(TAG, "deleteInstance():instancePtr=" + instancePtr);
+            instancePtr = 0;
         } else {
             FormulaSdkLog.warn(TAG, "deleteInstance():instance is 0");
         }
