@@ -28,6 +28,10 @@ public final class LoggerFactory {
             return factory.getLogger(name);
         }
         synchronized (substitutes) {
+            factory = StaticLoggerBinder.getSingleton().getLoggerFactory();
+            if (factory != null) {
+                return factory.getLogger(name);
+            }
             SubstituteLogger logger = substitutes.get(name);
             if (logger == null) {
                 logger = new SubstituteLogger(name, events);
@@ -46,7 +50,14 @@ public final class LoggerFactory {
         if (factory != null) {
             factory.setLevel(level);
         } else {
-            pendingLevel = level;
+            synchronized (substitutes) {
+                factory = StaticLoggerBinder.getSingleton().getLoggerFactory();
+                if (factory != null) {
+                    factory.setLevel(level);
+                } else {
+                    pendingLevel = level;
+                }
+            }
         }
     }
 
@@ -54,11 +65,11 @@ public final class LoggerFactory {
      * Called by StaticLoggerBinder when a factory is set.
      */
     public static void bind(ILoggerFactory factory) {
-        if (pendingLevel != null) {
-            factory.setLevel(pendingLevel);
-            pendingLevel = null;
-        }
         synchronized (substitutes) {
+            if (pendingLevel != null) {
+                factory.setLevel(pendingLevel);
+                pendingLevel = null;
+            }
             for (SubstituteLogger logger : substitutes.values()) {
                 logger.setDelegate(factory.getLogger(logger.getName()));
             }
