@@ -161,6 +161,10 @@ class UgcApiImpl<T> : IUgcWithContextApi<ArrayList<T>> {
         // Loading local data is the first queued task, so every later request sees the stored
         // version.
         queuedWork?.enqueue {
+            if (localStoreApi == null) {
+                queuedWork?.resetAndSchedule()
+                return@enqueue
+            }
             localStoreApi?.query(object : IDataCallback<ArrayList<T>> {
                 override fun onError(error: ErrorInfo) {
                     // A local read error falls back to a full remote query.
