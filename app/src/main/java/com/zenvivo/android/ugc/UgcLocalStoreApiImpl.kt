@@ -73,7 +73,7 @@ class UgcLocalStoreApiImpl<T : Any> : ILocalStoreApi<ArrayList<T>> {
                 return
             }
             // The whole list is serialised and rewritten, not only the change.
-            val json = GsonUtils.toJson(params.data)
+            val json = GsonUtils.toJson(params.data ?: ArrayList<T>())
             persistManager?.writeContent(context, json)
         } catch (e: IOException) {
             val message = "modifyException -> ${e.message}"
@@ -202,7 +202,7 @@ class UgcLocalStoreApiImpl<T : Any> : ILocalStoreApi<ArrayList<T>> {
     override fun notifyDataSetChanged(data: ArrayList<T>, operationType: OperationType, originData: Any?) {
         GlobalHandler.postToMain {
             synchronized(dataChangedListenerArray) {
-                for (listener in dataChangedListenerArray) {
+                for (listener in ArrayList(dataChangedListenerArray)) {
                     listener.onDataChanged(data, operationType, originData)
                 }
             }
