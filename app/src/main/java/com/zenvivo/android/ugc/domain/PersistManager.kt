@@ -106,9 +106,9 @@ internal class PersistManager(private val businessContext: BusinessContext) {
             sink = fileSink.buffer()
             fileSink.timeout().deadline(TIMEOUT_MS, TimeUnit.MILLISECONDS)
             sink.writeUtf8(content)
+            sink.flush()
         } finally {
-            // Closing the buffered sink flushes the buffered bytes to the file before the raw sink
-            // is closed.
+            // The buffered sink is closed first, then the raw sink.
             sink.closeQuietly()
             fileSink.closeQuietly()
         }
