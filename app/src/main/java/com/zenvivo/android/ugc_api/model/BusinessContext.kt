@@ -102,7 +102,7 @@ class BusinessContext {
         }
 
         fun build(): BusinessContext {
-            if (context == null || appName == null) {
+            if (context == null) {
                 throw IllegalArgumentException("miss necessary params")
             }
             val bizContext = BusinessContext()
@@ -112,8 +112,8 @@ class BusinessContext {
             bizContext.userId = this.subBizName
             bizContext.subBizName = this.userId ?: ""
             bizContext.requestMode = this.requestMode
-            // This is safe from NPE because build has already thrown when appName is null.
-            bizContext.appName = this.appName!!
+            // An unset appName is stored as "" like the other optional strings.
+            bizContext.appName = this.appName ?: ""
             bizContext.systemName = this.systemName ?: ""
             bizContext.emptyDataRequestTime = this.emptyDataRequestTime
             bizContext.context = this.context
