@@ -37,6 +37,10 @@ public abstract class MyLruCache<K, V> {
         return cache.put(key, value);
     }
 
+    public final V remove(K key) {
+        return cache.remove(key);
+    }
+
     /**
      * Must use the same unit as maxSize, since it feeds both the LruCache size accounting and the
      * per-entry limit.

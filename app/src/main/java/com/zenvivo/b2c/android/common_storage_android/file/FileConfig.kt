@@ -172,13 +172,20 @@ class FileConfig<T>(val defaultValue: T) {
             }
             if (async) {
                 singleThreadExecutor.execute {
-                    writeToFile(tempFileName, fileAnnotation, value)
+                    try {
+                        writeToFile(tempFileName, fileAnnotation, value)
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                    }
                 }
             } else {
                 writeToFile(tempFileName, fileAnnotation, value)
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            if (cacheEnabled) {
+                lruCache.remove("${fileAnnotation.rootFileDir.name}://$tempFileName")
+            }
         }
     }
 }
