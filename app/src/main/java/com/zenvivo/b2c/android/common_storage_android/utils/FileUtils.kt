@@ -521,8 +521,8 @@ object FileUtils {
      * @return 输出流
      */
     fun openNetFileOutputStream(filename: String?): OutputStream? {
-        // External Storage 不存在且未指定文件名
-        if (getExternalCacheFile(context, "") == null && filename == null) {
+        // External Storage 不存在或未指定文件名
+        if (getExternalCacheFile(context, "") == null || filename == null) {
             return null
         }
         var outputStream: FileOutputStream? = null
@@ -741,7 +741,7 @@ object FileUtils {
         }
         var out: OutputStream? = null
         try {
-            out = openCacheOutputStream(filename)
+            out = openCacheOutputStream(filename) ?: return false
             if (out != null) {
                 val buffer = text.toByteArray()
                 out.write(buffer, 0, buffer.size)
@@ -759,8 +759,7 @@ object FileUtils {
 
             }
         }
-        // This also returns true when openCacheOutputStream gave null and nothing was written.
-        // false comes only from an exception thrown while writing.
+        // false comes when openCacheOutputStream gives null or an exception is thrown while writing.
         return true
     }
 
@@ -859,7 +858,7 @@ object FileUtils {
         }
         var out: OutputStream? = null
         try {
-            out = openFilesDirOutputStream(subDir, filename)
+            out = openFilesDirOutputStream(subDir, filename) ?: return false
             if (out != null) {
                 val buffer = data.toByteArray()
                 out.write(buffer, 0, buffer.size)
@@ -996,9 +995,8 @@ object FileUtils {
             val cacheDir = context.cacheDir
             val cacheFile = File(cacheDir, filename)
             if (cacheFile.exists()) {
-                // This returns true once the file existed, whatever delete returns.
-                cacheFile.delete()
-                return true
+                // This returns the result of delete once the file existed.
+                return cacheFile.delete()
             }
         }
         return false
