@@ -65,6 +65,10 @@ class IndicatorDataFetch {
                 DLog.i(TAG, "fetchData:cache enough, do notifyData")
                 //所有字段缓存命中，不需要请求；直接反馈数据
                 DataProcessHandler.sendNotifyCallback(request)
+                // A request that polls still starts its call below, as the poll follows the call.
+                if (request.isHistoryRequest || request.getPollIntervalSeconds() <= 0) {
+                    return imp
+                }
             }
             // Check and add share one lock so two fetches of the same request cannot both start a
             // call.
