@@ -22,8 +22,8 @@ object FieldIdMapping {
         val biMap = mappingsByKey[key]
         // Lookups are lowercased, so they only hit string ids that were stored in lowercase.
         val lowerCaseId = stringId.lowercase(Locale.getDefault())
-        // An unknown key or string id yields 0 here, not null.
-        val intId = biMap?.getIntByString(lowerCaseId) ?: 0
+        // An unknown key or string id yields null here.
+        val intId = biMap?.getIntByString(lowerCaseId)
         return intId
     }
 
