@@ -152,6 +152,7 @@ class DataApiCall(private val request: IndicatorRequest) : IndicatorCall {
                                     )
                                 }
                             } else {
+                                response.close()
                                 DLog.e(
                                     TAG,
                                     "execute():response failed, code=" +
