@@ -32,7 +32,7 @@ internal class DataCenterPresenter {
                     // Data is short if the newest time is before the end, or the end time sits at
                     // an index below needCount - 1; a missing time gives a negative index and also
                     // fails.
-                    if (timeList.last() < time || timeList.binarySearch(time) < (needCount - 1)) {
+                    if (timeList.isEmpty() || timeList.last() < time || timeList.binarySearch(time) < (needCount - 1)) {
                         DLog.warn(
                             TAG,
                             "isDataEnough:data not enough, time=$time, timeListSize=${timeList.size}, needCount=$needCount"
