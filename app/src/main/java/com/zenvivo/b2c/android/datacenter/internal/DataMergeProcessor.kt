@@ -26,6 +26,7 @@ internal object DataMergeProcessor {
         // both refers to the same time point.
         val newTimeList = newData.data[timeKey]?.dataValue as? List<*>
         val newTimeListSize = newTimeList?.size ?: 0
+        val finalTimeListSize = (cacheData[timeKey]?.dataValue as? List<*>)?.size ?: 0
         DLog.i(TAG,
             "loopMergeData():timeKey=${timeKey}, indexOfLastTimeInMergeList=${indexOfLastTimeInMergeList},isMergeListNew=${isMergeListNew}, newTimeListSize=${newTimeListSize}"
         )
@@ -37,10 +38,9 @@ internal object DataMergeProcessor {
             val newDtaList = indicatorData.dataValue as? List<*>
             if (newDtaList == null || newDtaList.size != newTimeListSize) {
                 DLog.e(TAG, "loopMergeData():data size is not equal to time size, indexId=${indicatorKey}")
-                // The first size mismatch stops the whole loop, so later indicators keep their
-                // cached values, and those no longer line up with the time list that has already
-                // been merged.
-                break
+                // A size mismatch skips only this indicator; the remaining indicators are still
+                // merged.
+                continue
             }
 
             val baseDataList = mutableListOf<Any?>() // 存放具体数据的 list
@@ -81,9 +81,24 @@ internal object DataMergeProcessor {
                 baseDataList.addAll(mergeDataList)
             }
             DLog.d(TAG, "loopMergeData():timeKey=${timeKey}, key=${indicatorKey}, destItemList size=${baseDataList.size}")
-            // Only indicators already in the cache are updated; a key that exists only in the new
-            // data is dropped.
-            cacheData[indicatorKey]?.data = baseDataList
+            // A key that exists only in the new data is padded with nulls where it has no values,
+            // then added to the cache.
+            val cacheItem = cacheData[indicatorKey]
+            if (cacheItem != null) {
+                cacheItem.data = baseDataList
+            } else {
+                val padding = List<Any?>((finalTimeListSize - baseDataList.size).coerceAtLeast(0)) { null }
+                if (isMergeListNew) baseDataList.addAll(0, padding) else baseDataList.addAll(padding)
+                indicatorData.data = baseDataList
+                cacheData[indicatorKey] = indicatorData
+            }
+        }
+        // Cached indicators absent from the new data are padded with nulls to the merged time list.
+        for ((indicatorKey, cacheItem) in cacheData) {
+            if (indicatorKey == timeKey || newData.data.containsKey(indicatorKey)) continue
+            val oldList = cacheItem.dataValue as? List<*> ?: continue
+            val padding = List<Any?>((finalTimeListSize - oldList.size).coerceAtLeast(0)) { null }
+            cacheItem.data = if (isMergeListNew) oldList + padding else padding + oldList
         }
     }
 
@@ -139,7 +154,7 @@ internal object DataMergeProcessor {
         // happen in sequence.
         val dataKey = data.originReq.dataKey
         data.data.forEach {
-            DLog.i(TAG, "processData():data arrival, key=${it.key}, value=${(it.value.dataValue as List<*>).size}")
+            DLog.i(TAG, "processData():data arrival, key=${it.key}, value=${(it.value.dataValue as? List<*>)?.size}")
         }
         
         // Key "1" is always the time list, and the merge code casts its values to List<Double>.
@@ -169,6 +184,10 @@ internal object DataMergeProcessor {
             }
             val newTimeList = newInnerIndicatorDataItem.dataValue as List<Double>
             val timeInCenterList = timeInCenter.dataValue as List<Double>
+            if (newTimeList.isEmpty()) {
+                DLog.e(TAG, "processData():time list is empty")
+                return
+            }
             val oldTimeListSize = timeInCenterList.size
             val newTimeListSize = newTimeList.size
             val oldTimeEnd = timeInCenterList.last()
