@@ -144,9 +144,10 @@ class DataSyncBarrier {
                 if (value.originRequest?.basicKey == basicDataKey) {
                     DLog.i(TAG, "notifyReuseDataArrival: dataKey=${value.originRequest?.dataKey}")
                     // Replaying can stash the same entry again if the axis is still empty. The
-                    // iterator.remove that follows then drops it.
+                    // entry is then kept, and removed only once the axis is present.
                     notifyData2(value)
-                    iterator.remove()
+                    val timeArray = DataCenter.getTimeArray(basicDataKey)
+                    if (timeArray != null && timeArray.isNotEmpty()) iterator.remove()
                 }
             }
         }
