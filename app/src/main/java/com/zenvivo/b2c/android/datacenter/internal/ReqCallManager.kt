@@ -36,9 +36,15 @@ object ReqCallManager {
                     val key = call.request().requestKey
                     // Only the call still registered for the key is executed. One replaced or
                     // removed meanwhile is skipped.
-                    if (call == pollCalls[key]) {
+                    val moved = synchronized(lock) {
+                        val current = call == pollCalls[key]
+                        if (current) {
+                            moveToRunning(call.request())
+                        }
+                        current
+                    }
+                    if (moved) {
                         DLog.i(TAG, "handleMessage():poll req, request=$key")
-                        moveToRunning(call.request())
                         //取数前，做个标记
                         call.request().isInPollStatus = true
                         call.execute()
@@ -117,8 +123,10 @@ object ReqCallManager {
      * 请求是否在运行队列中
      */
     fun isRunning(request: IndicatorRequest): Boolean {
-        // This read happens without the lock.
-        return runningCalls[request.requestKey] != null
+        // This read happens under the lock.
+        synchronized(lock) {
+            return runningCalls[request.requestKey] != null
+        }
     }
 
     /**
