@@ -172,8 +172,8 @@ object DrawLineBasicManager : IDrawingApi, IGestureApi {
     fun deleteLinesFromStorage(lines: List<BaseLine>) {
         if (lines.isEmpty()) return
 
-        // The two lists are filtered on their own, so when some ids are invalid they can differ in
-        // length and stop lining up with each other by index.
+        // The two lists are filtered on their own and may differ in length: the storage deletes
+        // the local ids from the file and the remote ids on the server separately, not as pairs.
         val remoteIds = lines.filter {
             !BaseLineFileUtil.isInvalidLineId(it.text)
         }.map { it.text.toLongOrNull() ?: 0L }
@@ -311,12 +311,12 @@ object DrawLineBasicManager : IDrawingApi, IGestureApi {
                 }
                 // 只有一个点时无需比较
                 if (baseLine.keyPoints.size == 1) return@filter true
-                // Each pass overwrites the result, so only the last key point decides whether the
-                // line counts as all-equal; earlier mismatches do not carry forward.
-                isEqual = isValidKeyPoint(keyPoint, xTime, yData, distance, baseLine)
+                // Once any key point differs from the first one, the line no longer counts as
+                // all-equal.
+                isEqual = isEqual && isValidKeyPoint(keyPoint, xTime, yData, distance, baseLine)
             }
             if (isEqual) msg.append("all of keyPoint are equal , id = ${baseLine.text} , type = ${baseLine.tag}")
-            // A line is kept only when the last comparison found a difference or the dirty-data
+            // A line is kept only when some comparison found a difference or the dirty-data
             // rule did not ignore it; a line whose points all match the first one is dropped.
             !isEqual
         }
@@ -505,9 +505,9 @@ object DrawLineBasicManager : IDrawingApi, IGestureApi {
     }
 
     fun startEditingLine(baseLine: BaseLine) {
-        // postValue applies the change later, so notifyDraw and saveLine here can still see the
-        // old editing line.
-        DrawLineCache.mEditingLine.postValue(baseLine)
+        // The editing line is set at once, so notifyDraw and saveLine here see the new editing
+        // line.
+        DrawLineCache.mEditingLine.value = baseLine
         DrawLineProxyManager.basicProxy.notifyDraw()
         saveLine(baseLine)
     }
