@@ -11,8 +11,8 @@ data class AbsorbentParam(
     // True when there is no price series and at least one OHLC series is missing
     fun isIncomplete(): Boolean = price == null && (open == null || high == null || low == null || close == null)
 
-    // True when the index lies outside both the price and the open series
-    fun isValidIndex(index: Int) = isIndexOutOfRange(price, index) && isIndexOutOfRange(open, index)
+    // True when the index lies inside the price or the open series
+    fun isValidIndex(index: Int) = !(isIndexOutOfRange(price, index) && isIndexOutOfRange(open, index))
 
     /**
      * A missing series counts as out of range, so a null array never causes an index error.
