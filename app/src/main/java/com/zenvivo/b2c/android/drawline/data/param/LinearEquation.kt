@@ -29,11 +29,11 @@ data class LinearEquation(
     }
 
     /**
-     * Uses the signed raw value without normalising by the line length, so any point on the
-     * negative side also counts as near.
+     * Uses the absolute raw value without normalising by the line length, so points on either
+     * side are treated alike.
      */
     fun isNearLine(keyPoint: KeyPoint): Boolean {
         val distance = a * keyPoint.pointX + b * keyPoint.pointY + c
-        return distance < 0.1f
+        return Math.abs(distance) < 0.1f
     }
 }
