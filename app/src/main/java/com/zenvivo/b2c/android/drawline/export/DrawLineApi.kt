@@ -30,20 +30,20 @@ object DrawLineApi : IApi {
     private fun impl(): IApi = apiLazy.value
 
     /**
-     * These properties are read once, when the object is first touched, so that first access
-     * already forces the router lookup and can throw; the references stay fixed afterwards.
+     * These properties are read from the implementation on every access, so each access forces
+     * the router lookup and can throw until the implementation is registered.
      */
-    override val config: IConfigApi = impl().config
+    override val config: IConfigApi get() = impl().config
 
-    override val drawing: IDrawingApi = impl().drawing
+    override val drawing: IDrawingApi get() = impl().drawing
 
-    override val gesture: IGestureApi = impl().gesture
+    override val gesture: IGestureApi get() = impl().gesture
 
-    override val proxy: IProxyApi = impl().proxy
+    override val proxy: IProxyApi get() = impl().proxy
 
-    override val state: IStateApi = impl().state
+    override val state: IStateApi get() = impl().state
 
-    override val share: IShareApi = impl().share
+    override val share: IShareApi get() = impl().share
 
     /**
      * Held here and never forwarded, so a value set on this object does not reach the
