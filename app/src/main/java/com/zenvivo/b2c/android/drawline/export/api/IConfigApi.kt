@@ -20,10 +20,10 @@ import com.zenvivo.b2c.android.drawline.data.type.LineTypeSelectedBean
 interface IConfigApi {
 
     /**
-     * The ReplaceWith text lacks a closing parenthesis, so an IDE quick-fix inserts it as written.
+     * An IDE quick-fix inserts the ReplaceWith text as written.
      */
     @Deprecated(
-        "use method getTotalLineTypeConfigNew", ReplaceWith("getTotalLineTypeConfigNew(")
+        "use method getTotalLineTypeConfigNew", ReplaceWith("getTotalLineTypeConfigNew()")
     )
     fun getLineTypeConfig(): List<LineTypeBean>
 
