@@ -182,7 +182,7 @@ abstract class AbstractTextArrowHelper : AbstractTextHelper() {
         if (textLine.content.isEmpty()) {
             return if (isEditingLine()) {
                 val width = textPaint.measureText(defaultText) + textLeftRightPadding * 2
-                val height = textPaint.descent() - textPaint.ascent() + textLeftRightPadding * 2
+                val height = textPaint.descent() - textPaint.ascent() + textTopBottomPadding * 2
                 buildBubble(rectF, keyPoint.pointX - width / 2, keyPoint.pointX + width / 2, height).second
             } else RectF(0f, 0f, 0f, 0f)
         }
