@@ -84,7 +84,7 @@ internal class BoxLineHelper : DrawLineHelper() {
         var maxValueAlt = Double.NaN
         var minValueAlt = Double.NaN
         for (index in startIndex..endIndex) {
-            if (!value.isValidIndex(index)) {
+            if (value.isValidIndex(index)) {
                 val heuristicObject = value.high?.getOrNull(index)
                 val secondaryObject = value.low?.getOrNull(index)
                 val (newMax, newMin) = extendPriceRange(
@@ -259,7 +259,8 @@ internal class BoxLineHelper : DrawLineHelper() {
         val frameRect = param.computeBoxRect(boxData) ?: return false
         val rect = frameRect.toRect()
         // The line is valid if its box lies within or overlaps the clip rect.
-        return param.clipRect.contains(rect) || param.clipRect.intersect(rect)
+        return param.clipRect.contains(rect) ||
+            param.clipRect.intersects(rect.left, rect.top, rect.right, rect.bottom)
     }
 
     override fun onEditFinished() {
@@ -287,7 +288,7 @@ internal class BoxLineHelper : DrawLineHelper() {
         // Only with the full point count is the box computable; points are recentred before the
         // base class draws them.
         if (activeLine != null && getRequiredPointCount() == activeLine.keyPoints.size) {
-            val boxData = param.computeBoxData() ?: return
+            val boxData = param.computeBoxData()
             val frameRect = param.computeBoxRect(boxData)
             if (frameRect != null) {
                 val topLeft = activeLine.keyPoints[0]
