@@ -95,6 +95,7 @@ class ChannelLineHelper : DrawLineHelper() {
         val centerLineDistance = (abs((coefA * evX + coefB * evY + coefC) / denominator)).toFloat()
         val upperLineDistance = (abs((coefA * evX + coefB * evY + upperOffset) / denominator)).toFloat()
         val lowerLineDistance = (abs((evX * coefA + evY * coefB + lowerOffset) / denominator)).toFloat()
+        if ((currentLine?.keyPoints?.size ?: 0) < getRequiredPointCount()) return centerLineDistance
         return minAllFloat(centerLineDistance, upperLineDistance, lowerLineDistance)
     }
 
@@ -116,12 +117,11 @@ class ChannelLineHelper : DrawLineHelper() {
             val x2 = line.keyPoints[2].pointX
             val y2 = line.keyPoints[2].pointY
             upperOffset = -(coefA * x2 + coefB * y2)
-            // These are the x-intercepts at y = 0. The mirror has intercept 2 * xOnLine -
-            // xOnUpper. For example, base intercept 10 and upper intercept 14 give a mirror
-            // intercept of 6. This breaks down for a horizontal base line, where coefA is 0.
-            val xOnLine = (-coefC / coefA)
-            val xOnUpper = (-upperOffset / coefA)
-            lowerOffset = -coefA * (xOnLine - (xOnUpper - xOnLine))
+            // The mirror lies as far beyond the base line as the upper line on the other side, so
+            // its constant is 2 * coefC - upperOffset. For example, base x-intercept 10 and upper
+            // x-intercept 14 give a mirror intercept of 6. This also holds for a horizontal base
+            // line, where coefA is 0.
+            lowerOffset = 2 * coefC - upperOffset
         } else {
             upperOffset = 0f
             lowerOffset = 0f
@@ -222,8 +222,8 @@ class ChannelLineHelper : DrawLineHelper() {
                 point1.pointX = currentLine?.keyPoints?.get(0)?.pointX ?: 0f
                 point2.pointX = currentLine?.keyPoints?.get(1)?.pointX ?: 0f
             } else {
-                point1.pointX = currentLine?.keyPoints?.get(2)?.pointX ?: 0f
-                point2.pointX = currentLine?.keyPoints?.get(2)?.pointX ?: 0f
+                point1.pointX = -offset / coefA
+                point2.pointX = -offset / coefA
             }
         }
 
