@@ -251,10 +251,10 @@ class ContentLineHelper : AbstractTextHelper() {
         // Only acts while the fixed point is left of the dragged one.
         if (anotherPoint.pointX >= selectedPoint.pointX) return
 
-        // Inside the minimum width the position is set to minWeight left of the fixed point, and
-        // abs below still gives the full minimum width.
-        if (abs(anotherPoint.pointX - newLeftX) <= minWeight) {
-            newLeftX = anotherPoint.pointX - minWeight
+        // Inside the minimum width, or past the fixed point, the position is set to minWeight right
+        // of the fixed point, so the width below is the full minimum width.
+        if (newLeftX - anotherPoint.pointX <= minWeight) {
+            newLeftX = anotherPoint.pointX + minWeight
         }
         val newWidth = abs(anotherPoint.pointX - newLeftX) - mTextLeftRightPadding * 2
 
