@@ -258,6 +258,7 @@ internal class FlagChannelHelper : DrawLineHelper() {
     private fun isIntersectingArea(param: DrawLineParam): Boolean {
         currentLine?.keyPoints ?: return false
         if (needsMorePoints()) return false
+        updateIntersection()
 
         val endPoint = findEndPoint()
         val oppositePoint = computeOppositePoint(endPoint)
