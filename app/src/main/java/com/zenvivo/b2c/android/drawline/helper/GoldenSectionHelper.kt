@@ -12,6 +12,7 @@ import com.zenvivo.b2c.android.drawline.util.DrawLineUtils
 import com.zenvivo.b2c.android.drawline.util.applyDefaults
 import com.zenvivo.b2c.android.drawline.util.applyParam
 import kotlin.math.abs
+import kotlin.math.hypot
 import kotlin.math.max
 import kotlin.math.min
 
@@ -100,8 +101,12 @@ class GoldenSectionHelper : DrawLineHelper() {
         val line = currentLine ?: return Float.MAX_VALUE
         if (hasMinXPoint() || needsMorePoints()) return Float.MAX_VALUE
         val touchY = param.motionEvent.y
-        // Every level is horizontal, so only the vertical distance counts.
-        return levels(line).minOfOrNull { (_, y) -> abs(touchY - y) } ?: Float.MAX_VALUE
+        val touchX = param.motionEvent.x
+        val left = min(line.keyPoints[0].pointX, line.keyPoints[1].pointX)
+        val right = max(line.keyPoints[0].pointX, line.keyPoints[1].pointX)
+        val dx = max(0f, max(left - touchX, touchX - right))
+        // Every level is a horizontal segment between the two key points.
+        return levels(line).minOfOrNull { (_, y) -> hypot(dx, abs(touchY - y)) } ?: Float.MAX_VALUE
     }
 
     /** 各比例及其所在的 y 坐标 */
