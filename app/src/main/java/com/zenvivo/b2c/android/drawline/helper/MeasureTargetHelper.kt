@@ -102,7 +102,7 @@ internal class MeasureTargetHelper : DrawLineHelper() {
                     )
                     // All labels start at the leftmost of the two x positions and sit just above
                     // their line by the descent plus LABEL_OFFSET.
-                    canvas.drawText(text, left, msLine.y + offset - LABEL_OFFSET, this)
+                    canvas.drawText(text, left, msLine.y - offset - LABEL_OFFSET, this)
                 }
             }
         }
