@@ -30,8 +30,7 @@ class ParallelLineHelper : DrawLineHelper() {
     private var coefC = 0f
 
     /**
-     * Constant of the parallel line; stays 0 until all required points exist, which also marks the
-     * second line as absent.
+     * Constant of the parallel line; stays 0 until all required points exist.
      */
     private var offsetC = 0f
 
@@ -124,6 +123,7 @@ class ParallelLineHelper : DrawLineHelper() {
         val touchY = param.motionEvent.y
 
         updateLineCoefficients()
+        if (coefA == 0f && coefB == 0f) return Float.MAX_VALUE
 
         // Point-to-line distance |a*x + b*y + c| / sqrt(a^2 + b^2). Example: points (0,0) and
         // (10,0) give a=0, b=-10, c=0; a touch at (5,3) gives 30/10 = 3.
@@ -183,9 +183,8 @@ class ParallelLineHelper : DrawLineHelper() {
             )
         )
 
-        // The second pair is skipped when offsetC is exactly 0, which also covers a parallel line
-        // through the origin.
-        if (offsetC != 0f) {
+        // The second pair is skipped until the third key point exists.
+        if (line.keyPoints.size == getRequiredPointCount()) {
             clippedLines.addAll(
                 clipLineToRect(
                     clipRectLeft,
