@@ -16,6 +16,8 @@ import com.zenvivo.b2c.android.drawline.util.applyParam
 import java.math.RoundingMode
 import java.text.DecimalFormat
 import kotlin.math.abs
+import kotlin.math.hypot
+import kotlin.math.max
 import kotlin.math.min
 
 /**
@@ -124,9 +126,14 @@ class PercentageRetraceLineHelper : DrawLineHelper() {
 
         var mini = Float.MAX_VALUE
         val touchY = param.motionEvent.y
+        val touchX = param.motionEvent.x
+        val spanLeft = min(currentLine.keyPoints[0].pointX, currentLine.keyPoints[1].pointX)
+        val spanRight = max(currentLine.keyPoints[0].pointX, currentLine.keyPoints[1].pointX)
+        val dx = max(0f, max(spanLeft - touchX, touchX - spanRight))
 
         currentLine.keyPoints.forEach {
-            // Distance is vertical only, because every level is horizontal.
+            // Every level is a horizontal segment between the two key points, so its distance
+            // joins this vertical gap with dx, the gap beyond the span.
             if (abs(touchY - it.pointY) < mini) {
                 mini = abs(touchY - it.pointY)
             }
@@ -141,7 +148,7 @@ class PercentageRetraceLineHelper : DrawLineHelper() {
                 mini = abs(retraceDiffY)
             }
         }
-        return mini
+        return hypot(dx, mini)
     }
 
     private fun drawBaseSegment(line: BaseLine, canvas: Canvas) {
