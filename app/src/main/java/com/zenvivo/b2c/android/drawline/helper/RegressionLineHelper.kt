@@ -61,8 +61,8 @@ class RegressionLineHelper : DrawLineHelper() {
         val (slope, intercept) = fitLinearRegression(lenBlock1, lenBlock2, close) ?: return
         // The fitted value is written back to the original anchor objects, indexed by position in
         // the data, so anchor[0] and anchor[1] end up on the regression line at their bar indices.
-        anchor[0].yData = slope * lenBlock1 + intercept
-        anchor[1].yData = slope * lenBlock2 + intercept
+        start.yData = slope * lenBlock1 + intercept
+        end.yData = slope * lenBlock2 + intercept
         // The pixel Y must be recomputed from yData, otherwise the drawn line would still follow
         // the finger instead of the fit.
         anchor[0].pointY = DrawLineCalculateUtil.mapValueToPixel(
@@ -144,6 +144,7 @@ class RegressionLineHelper : DrawLineHelper() {
         var minScale = 0F
         var maxScale = 0F
         val offset = computeRmsError(param)
+        if (offset == Double.MAX_VALUE) return
         line.customConfigs.forEach {
             // Scales that are not numbers are skipped, both for the dashed line and for the band
             // bounds.
@@ -229,8 +230,8 @@ class RegressionLineHelper : DrawLineHelper() {
      */
 
     private fun computeRmsError(param: DrawLineParam): Double {
-        // Double.MAX_VALUE marks "no error available"; callers multiply it by the scale and drop
-        // infinite results.
+        // Double.MAX_VALUE marks "no error available"; callers then leave the offset lines and the
+        // band out.
         val line = currentLine ?: return Double.MAX_VALUE
         val keyPoints = line.keyPoints ?: return Double.MAX_VALUE
         if (keyPoints.size < 2) return Double.MAX_VALUE
