@@ -157,8 +157,8 @@ class TrendLineHelper : AbstractTextHelper() {
 
         return if (textLine.content.isEmpty()) {
             // 空文本 → 虚影
-            val textWidth = textPaint.measureText(mDefaultText) + mDefaultInternal * 2
-            val textHeight = textPaint.descent() - textPaint.ascent() + mTextLeftRightPadding * 2
+            val textWidth = textPaint.measureText(mDefaultText) + mTextLeftRightPadding * 2
+            val textHeight = textPaint.descent() - textPaint.ascent() + mTextTopBottomPadding * 2
             val (_, boxRegion) = createArrowBox(start, isIncrease, start.pointX - textWidth / 2, start.pointX + textWidth / 2, textHeight)
             boxRegion
         } else {
