@@ -350,9 +350,9 @@ object DrawLineCalculateUtil {
                 var index = 0
                 for (axis in xAxis) {
                     if (scrollX < axis) {
-                        // When the first or second entry is the first one passed, that index is
-                        // returned without comparing neighbours.
-                        if (index - 1 <= 0) {
+                        // When the first entry is the first one passed, that index is returned
+                        // without comparing neighbours.
+                        if (index - 1 < 0) {
                             return index
                         }
                         // Picks whichever neighbour entry is nearer; on a tie the later index
