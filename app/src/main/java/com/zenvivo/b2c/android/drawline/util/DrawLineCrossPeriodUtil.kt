@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import com.zenvivo.b2c.android.drawline.proxy.DrawLineProxyManager
 import java.text.SimpleDateFormat
 import java.util.Date
+import java.util.TimeZone
 import kotlin.math.abs
 import kotlin.math.log10
 
@@ -13,10 +14,10 @@ import kotlin.math.log10
 object DrawLineCrossPeriodUtil {
 
     @SuppressLint("SimpleDateFormat")
-    private val dayFormat = SimpleDateFormat("yyyyMMdd")
+    private val dayFormat = SimpleDateFormat("yyyyMMdd").apply { timeZone = TimeZone.getTimeZone(TIME_ZONE_ID) }
 
     @SuppressLint("SimpleDateFormat")
-    private val secondFormat = SimpleDateFormat("HHmmss")
+    private val secondFormat = SimpleDateFormat("HHmmss").apply { timeZone = TimeZone.getTimeZone(TIME_ZONE_ID) }
 
     private const val TIME_ZONE_ID = "GMT+8"
 
@@ -238,9 +239,8 @@ object DrawLineCrossPeriodUtil {
         //时间落在K线坐标中
         for (i in times.indices) {
 
-            // Raw values are compared without normalizeTime, so a 12-digit chart time will not
-            // equal the normalized target.
-            val data = times[i].toLong()
+            // Values are normalized the same way as the target before comparing.
+            val data = normalizeTime(times[i])
             if (data == timeUx1) {
                 index = i
                 break
@@ -248,7 +248,7 @@ object DrawLineCrossPeriodUtil {
             //时间不在K线时间里面，就返回最接近的时间，
             // dxTime 落在 (data, nextData] 之间，返回后一个时间
             if (i + 1 < times.size) {
-                val nextData = times[i + 1].toLong()
+                val nextData = normalizeTime(times[i + 1])
                 // A time strictly between two bars maps to the later bar; with 100 and 200, a
                 // target of 150 gives the index of 200.
                 if ((data + 1 <= timeUx1) && (timeUx1 <= nextData)) {
