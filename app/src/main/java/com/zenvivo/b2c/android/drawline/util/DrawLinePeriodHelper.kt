@@ -148,6 +148,10 @@ object DrawLinePeriodHelper {
             8192, 12288 -> {
                 TimeUnit.MINUTES.toMillis(1)
             }
+            // "quarter" is three months, approximated as 3 * 30 days like the MONTH branch.
+            24579 -> {
+                TimeUnit.DAYS.toMillis((3 * 30).toLong())
+            }
             else -> {
                 when (type) {
                     PeriodType.SECOND -> {
@@ -175,7 +179,7 @@ object DrawLinePeriodHelper {
                         )
                     }
                     // Months are approximated as 30 days and years as 365, so the result is not
-                    // calendar-exact. "quarter" (24579) gives 4 * 30 = 120 days.
+                    // calendar-exact. "quarter" (24579) is handled above and gives 3 * 30 = 90 days.
                     PeriodType.MONTH -> {
                         TimeUnit.DAYS.toMillis(
                             ((code - 24576 + 1) * 30).toLong(),
