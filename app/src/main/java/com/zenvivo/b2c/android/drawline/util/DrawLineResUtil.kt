@@ -24,9 +24,8 @@ object DrawLineResUtil {
                 type,
                 context.packageName,
             )
-            // getIdentifier returns 0 when no night variant exists, which makes getColor throw
-            // NotFoundException, so the catch returns 0 (transparent).
-            context.resources.getColor(nightId)
+            // getIdentifier returns 0 when no night variant exists; the base color is used then.
+            context.resources.getColor(if (nightId != 0) nightId else resId)
         } catch (e: Resources.NotFoundException) {
             DrawLineProxyManager.messageProxy?.logError("getThemeColor", e)
             0
