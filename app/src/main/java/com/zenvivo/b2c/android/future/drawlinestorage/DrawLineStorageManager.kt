@@ -63,7 +63,7 @@ object DrawLineStorageManager {
             return
         }
         // 初始化的uid在cookie中
-        if (cookie.contains(uid) && !tempUser) {
+        if (uid.isNotEmpty() && cookie.contains(uid) && !tempUser) {
             // Records the uid first, so that a later cookie change for the same uid skips the
             // request.
             lastUid = uid
