@@ -185,7 +185,7 @@ class DrawLineStorageDelegate(
 
         DrawLineStorageProxyManager.messageProxy?.logDebug(
             "StorageDelegate - ${hashCode()}",
-            "receive metadata and compare , idList = $remoteLineVersion ,  code = $code , market = $market , period = $period"
+            "receive metadata and compare , idList = ${remoteLineVersion.contentToString()} ,  code = $code , market = $market , period = $period"
         )
 
         // Both arrays must be sorted before collectUpdatedVersions calls binarySearch on them.
@@ -441,19 +441,19 @@ class DrawLineStorageDelegate(
                     !BaseLineFileUtil.isInvalidLineId(it.lineId) && ids.contains(it.lineId.toLong())
                 }
 
-            val localIds = destinationLines.map { it.localLineId }
+            val localIds = destinationLines.associate { it.lineId.toLong() to it.localLineId }
             //处理下载的画线数据，形成list
             val lineDatas = mutableListOf<LocalBaseLine>()
 
-            // Each downloaded line takes the localLineId found at the same position in
-            // destinationLines. When there is no entry at that position, the id is "" and
+            // Each downloaded line takes the localLineId of the local line with the same lineId
+            // in destinationLines. When there is no such line, the id is "" and
             // assignTempIds gives the line a fresh local id.
             downloadLinesBean.lines.forEachIndexed { index, downLoadModel ->
                 val lineData =
                     DrawLineParserUtil.parseLine(downLoadModel.lineData, ids[index])
                         ?: return@forEachIndexed
 
-                val localId = localIds.getOrNull(index) ?: ""
+                val localId = localIds[ids[index]] ?: ""
 
                 lineData.apply {
                     this.localLineId = localId
@@ -1163,9 +1163,11 @@ class DrawLineStorageDelegate(
      * @param lines 需要写入本地文件的画线数据
      */
     private fun writeToLocalXmlFile(lines: List<LocalBaseLine>) {
-        val originData = DrawLineParserUtil.loadRoot(market, code, period, fileType)
-        originData.lines.addAll(lines)
-        DrawLineParserUtil.saveToXmlFile(market, code, period, fileType, originData)
+        synchronized(lock) {
+            val originData = DrawLineParserUtil.loadRoot(market, code, period, fileType)
+            originData.lines.addAll(lines)
+            DrawLineParserUtil.saveToXmlFile(market, code, period, fileType, originData)
+        }
         startSync()
     }
 
@@ -1191,7 +1193,8 @@ class DrawLineStorageDelegate(
         localVersion.addAll(uploadLines.map { it.localLineId.toLongOrNull() ?: 0L })
 
         runCatching {
-            retrieveLineIds(uploadLines)
+            val idsToAssign = DrawLinesIdManager.takeIds(uploadLines.size)
+            uploadLines.forEachIndexed { index, line -> line.lineId = idsToAssign[index].toString() }
             syncHelper.addLinesAndSaveRoot(uploadLines, rootLine)
         }.onFailure { e ->
             DrawLineStorageProxyManager.messageProxy?.logError(
