@@ -43,11 +43,11 @@ object DrawLineUserManager {
     fun updateUserState(uid: String, state: DrawLineUserState) {
         if (uid.isEmpty()) return
         // Skips the write only when the uid is the current user and the state is unchanged; for
-        // another uid the state is still saved and currentState overwritten.
+        // another uid the state is still saved but currentState is left as it is.
         if (TextUtils.equals(DrawLineStorageManager.uid, uid)
             && currentState == state
         ) return
-        currentState = state
+        if (TextUtils.equals(DrawLineStorageManager.uid, uid)) currentState = state
         DrawLineUserSp.saveStateIndex(uid, state.index)
         DrawLineStorageProxyManager.messageProxy?.logDebug(
             TAG,
