@@ -41,10 +41,9 @@ object DrawLinesIdManager {
         }
         DrawLineStorageManager.requestProxy.requestIds(size, object : IResponseCallback<List<Long>> {
             override fun onSuccess(data: List<Long>) {
-                // Success clears the attempt counter; the caller's callback is not invoked on this
-                // path.
-                appendIds(data)
+                // Success clears the attempt counter and hands the ids to the caller's callback.
                 pendingRequests.set(0)
+                callback.onSuccess(data)
             }
 
             override fun onError(code: Int, msg: String?) {
@@ -138,16 +137,18 @@ object DrawLinesIdManager {
 
 
     fun loadIds() {
-        // Not taken under the availableIds lock, unlike the other writers.
-        availableIds.clear()
-        val key = "$idsKeyPrefix${DrawLineStorageManager.uid}"
-        val value = SPUtil.getStringFromPrefs(DrawLineStorageManager.mContext, prefsName, key)
-        if (value.isEmpty()) {
-            return
+        // Taken under the availableIds lock, like the other writers.
+        synchronized(availableIds) {
+            availableIds.clear()
+            val key = "$idsKeyPrefix${DrawLineStorageManager.uid}"
+            val value = SPUtil.getStringFromPrefs(DrawLineStorageManager.mContext, prefsName, key)
+            if (value.isEmpty()) {
+                return
+            }
+            // An unparsable entry becomes 0 instead of failing the whole load.
+            val ids = value.split(",").map { it.toLongOrNull() ?: 0L }
+            availableIds.addAll(ids)
         }
-        // An unparsable entry becomes 0 instead of failing the whole load.
-        val ids = value.split(",").map { it.toLongOrNull() ?: 0L }
-        availableIds.addAll(ids)
     }
 
     /**
