@@ -64,19 +64,23 @@ class ShareProxy {
                 }
                 val newSerializer = Xml.newSerializer()
                 runCatching {
-                    newSerializer.setOutput(newFile.outputStream(), "utf-8")
-                    newSerializer.setFeature("http://xmlpull.org/v1/doc/features.html#indent-output", true)
-                    newSerializer.startDocument("utf-8", null)
-                    DrawLineParserUtil.writeRoot(newSerializer, oldRoot)
-                    newSerializer.endDocument()
-                    newSerializer.flush()
+                    newFile.outputStream().use { stream ->
+                        newSerializer.setOutput(stream, "utf-8")
+                        newSerializer.setFeature("http://xmlpull.org/v1/doc/features.html#indent-output", true)
+                        newSerializer.startDocument("utf-8", null)
+                        DrawLineParserUtil.writeRoot(newSerializer, oldRoot)
+                        newSerializer.endDocument()
+                        newSerializer.flush()
+                    }
                 }.apply {
-                    // On a write failure only a log is uploaded; callback is not invoked with
-                    // false in this path.
+                    // On a write failure a log is uploaded, the partial file is removed and
+                    // callback is invoked with false.
                     onFailure {
                         DrawLineSynElkBean("request", "download_share_data").apply {
                             errorMsg = it.message
                         }.upload()
+                        newFile.delete()
+                        callback.invoke(false)
                     }
                     onSuccess {
                         callback.invoke(true)
