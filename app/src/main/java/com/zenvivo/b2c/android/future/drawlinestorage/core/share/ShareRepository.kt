@@ -63,7 +63,7 @@ class ShareRepository {
             val text = FileUtil.readSubscribeJson()
             val jsonObject = JSONObject(text)
             jsonObject.keys().forEach { key ->
-                if (key.contains("${code}_$market")) {
+                if (key.startsWith("${code}_${market}_")) {
                     val planSubscribeObj = jsonObject.getJSONObject(key)
                     val shareId = planSubscribeObj.optString(SHARE_ID)
                     val planId = planSubscribeObj.optString(PLAN_ID)
@@ -107,12 +107,12 @@ class ShareRepository {
         runCatching {
             val text = FileUtil.readSubscribeJson()
             val jsonObj = JSONObject(text)
-            // A null period removes every plan for code and market, with the same substring
+            // A null period removes every plan for code and market, with the same prefix
             // matching as listPlans; keys are collected first and removed after the iteration.
             if (period == null) {
                 val removedKeys = mutableListOf<String>()
                 jsonObj.keys().forEach { key ->
-                    if (key.contains("${code}_$market")) {
+                    if (key.startsWith("${code}_${market}_")) {
                         removedKeys.add(key)
                         savedKeys.remove(key)
                     }
