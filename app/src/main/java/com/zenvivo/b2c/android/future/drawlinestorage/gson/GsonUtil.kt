@@ -186,7 +186,7 @@ object GsonUtil {
                 // parsed, for example String.
                 if (!isParseable(jsonString, it)) return null
             }
-            gson.fromJson<T>(StringReader(jsonString), type)
+            jsonString?.let { gson.fromJson<T>(StringReader(it), type) }
         } catch (e: JsonSyntaxException) {
             Log.e(TAG, "", e)
             null
