@@ -70,6 +70,7 @@ abstract class BaseConsumer<T>(val callback: IResponseCallback<T>) :
             runOnMainThread {
                 callback.onError(response.code(), response.message())
             }
+            response.body()?.close()
         }
     }
 
