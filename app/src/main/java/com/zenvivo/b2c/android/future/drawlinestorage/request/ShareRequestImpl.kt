@@ -60,11 +60,11 @@ class ShareRequestImpl : IShareRequest {
                             TypeToken<BaseResponse<List<RecommendPlanBean>>>() {
                         })
                     baseResponse?.data?.forEach {
-                        // Each recommended plan gets its period rebuilt from shareInfo.stockCode
+                        // Each recommended plan gets its period rebuilt from shareInfo.period
                         // through the reverse mapping, replacing whatever was parsed. A null body
                         // or null data list skips the loop and returns the parsed result
                         // unchanged.
-                        it.shareInfo.period = PeriodMappingUtil.mapPeriodReverseString(it.shareInfo.stockCode)
+                        it.shareInfo.period = PeriodMappingUtil.mapPeriodReverseString(it.shareInfo.period)
                     }
                     return baseResponse
                 }
