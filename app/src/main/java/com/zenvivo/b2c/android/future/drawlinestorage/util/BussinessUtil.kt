@@ -26,13 +26,12 @@ object BussinessUtil {
     /** 默认 300，支持配置 */
     private const val DEFAULT_BATCH_SIZE = 300
     /**
-     * A negative value means no override, so getBatchSize falls back to DEFAULT_BATCH_SIZE; zero
-     * is taken as a real override.
+     * A value of zero or below means no override, so getBatchSize falls back to DEFAULT_BATCH_SIZE.
      */
     var batchSizeOverride = -1
     private const val DEFAULT_TIMEOUT_MS = 200L
     /**
-     * Same rule as batchSizeOverride: any negative value selects DEFAULT_TIMEOUT_MS.
+     * Any negative value selects DEFAULT_TIMEOUT_MS; zero is taken as a real override.
      */
     var timeoutMsOverride = -1L
 
@@ -97,7 +96,7 @@ object BussinessUtil {
 
     /*--------------------------分批相关--------------------------*/
     @JvmStatic
-    fun getBatchSize() = if (batchSizeOverride < 0) DEFAULT_BATCH_SIZE else batchSizeOverride
+    fun getBatchSize() = if (batchSizeOverride <= 0) DEFAULT_BATCH_SIZE else batchSizeOverride
 
     @JvmStatic
     fun getTimeoutMs() = if (timeoutMsOverride < 0) DEFAULT_TIMEOUT_MS else timeoutMsOverride
