@@ -150,9 +150,9 @@ internal object FileUtil {
         // "p1" and share "s9" give "5_p1_s9.xml".
         val check = "${period}_$planId"
         fileDir.listFiles()?.forEach {
-            // The first name containing "<period>_<planId>" wins. The order of listFiles is not
+            // The first name starting with "<period>_<planId>_" wins. The order of listFiles is not
             // specified, so with several share files for one plan any of them may be returned.
-            if (it.name.contains(check)) {
+            if (it.name.startsWith("${check}_")) {
                 return it
             }
         }
