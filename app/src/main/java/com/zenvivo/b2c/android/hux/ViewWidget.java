@@ -25,6 +25,7 @@ public class ViewWidget {
     private boolean animated;
     private long duration;
     protected Handler handler;
+    private Runnable autoDismissTask;
 
     public ViewWidget(ViewGroup parent, long millis) {
         if (parent == null) {
@@ -47,7 +48,9 @@ public class ViewWidget {
         fade_out.setAnimationListener(new AnimationAdapterListener() {
             @Override
             public void onAnimationEnd(Animation animation) {
-                removeContentView();
+                if (!shown) {
+                    removeContentView();
+                }
             }
         });
         contentView.startAnimation(fade_out);
@@ -68,16 +71,19 @@ public class ViewWidget {
     }
 
     /**
-     * Each show schedules its own dismiss that is never cancelled; an early timer from a former
-     * show can close a later one.
+     * Each show schedules its own dismiss and cancels the timer of any former show.
      */
     private void scheduleAutoDismiss() {
-        handler.postDelayed(new Runnable() {
+        if (autoDismissTask != null) {
+            handler.removeCallbacks(autoDismissTask);
+        }
+        autoDismissTask = new Runnable() {
             @Override
             public void run() {
                 dismissNow();
             }
-        }, duration);
+        };
+        handler.postDelayed(autoDismissTask, duration);
 
     }
 
@@ -155,12 +161,14 @@ public class ViewWidget {
     }
 
     /**
-     * addView throws if contentView already has a parent, as when shown again during a running
-     * fade-out.
+     * A running fade-out is stopped and the view removed first, so addView gets a view without a
+     * parent.
      */
     protected void showNow(boolean animated) {
         // Stored so dismissNow fades out only when the show was animated.
         this.animated = animated;
+        contentView.clearAnimation();
+        removeContentView();
         parent.addView(contentView);
         shown = true;
         if (animated) {
