@@ -37,10 +37,12 @@ public class ShareAdapter extends BaseRvAdapter<ShareBean, ShareAdapter.ShareVie
     @Override
     public void onBindViewHolder(@NonNull ShareViewHolder holder, int position) {
         super.onBindViewHolder(holder, position);
-        // Only the first item gets the extra start margin; recycled holders keep whatever margin
-        // they had before.
+        // Only the first item gets the extra start margin; other positions get back the margin
+        // the holder was inflated with.
         if (position == 0) {
             ((RecyclerView.LayoutParams) holder.itemView.getLayoutParams()).setMarginStart(getContext().getResources().getDimensionPixelSize(R.dimen.hux_16dp));
+        } else {
+            ((RecyclerView.LayoutParams) holder.itemView.getLayoutParams()).setMarginStart(holder.defaultMarginStart);
         }
     }
 
@@ -60,8 +62,11 @@ public class ShareAdapter extends BaseRvAdapter<ShareBean, ShareAdapter.ShareVie
 
     @Override
     public void onClick(View view) {
-        // Returns NO_POSITION (-1) for a view no longer bound, which makes the get below throw.
+        // Returns NO_POSITION (-1) for a view no longer bound; such clicks are ignored.
         int position = recyclerView.getChildAdapterPosition(view);
+        if (position == RecyclerView.NO_POSITION) {
+            return;
+        }
         if (listener != null) {
             // The listener receives the item's sort order, not its position.
             listener.onItemClick(recyclerView, view, getItemList().get(position).getSortOrder());
@@ -71,9 +76,11 @@ public class ShareAdapter extends BaseRvAdapter<ShareBean, ShareAdapter.ShareVie
     public static class ShareViewHolder extends RecyclerView.ViewHolder {
         ImageView icon;
         TextView nickname;
+        int defaultMarginStart;
 
         public ShareViewHolder(View itemView) {
             super(itemView);
+            defaultMarginStart = ((RecyclerView.LayoutParams) itemView.getLayoutParams()).getMarginStart();
             icon = itemView.findViewById(R.id.iv_head);
             nickname = itemView.findViewById(R.id.tv_nickname);
         }
