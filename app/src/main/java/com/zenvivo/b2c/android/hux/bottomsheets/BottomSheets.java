@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.StateListDrawable;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -59,6 +60,7 @@ public class BottomSheets {
     private int contentType = TYPE_SCROLL;
     private boolean cancelable = true;
     private boolean cancelOnTouchOutside;
+    private int commentSize;
     private static final int PRESSED_ALPHA = 230;
     public static final int TYPE_LINEAR = 1;
     public static final int TYPE_SCROLL = 2;
@@ -158,14 +160,14 @@ public class BottomSheets {
     }
 
     private void bindComment() {
-        // The comment view is filled from the title value, with size and color arguments swapped
-        // in the helper calls below.
+        // The comment view is filled from the title value and styled with the title color and
+        // size.
         String comment = config.getTitle();
         if (comment != null) {
             commentView.setText(comment);
             commentView.setVisibility(View.VISIBLE);
-            setTextColorIfSet(commentView, config.getTitleSize());
-            setTextSizeIfSet(commentView, config.getTitleColor());
+            setTextColorIfSet(commentView, config.getTitleColor());
+            setTextSizeIfSet(commentView, config.getTitleSize());
         } else {
             commentView.setVisibility(View.GONE);
         }
@@ -205,6 +207,7 @@ public class BottomSheets {
             titleView.setVisibility(View.VISIBLE);
             dividerView.setVisibility(View.VISIBLE);
             setTextColorIfSet(titleView, config.getDescColor());
+            setTextSizeIfSet(titleView, commentSize);
         } else {
             titleView.setVisibility(View.GONE);
             dividerView.setVisibility(View.GONE);
@@ -370,7 +373,13 @@ public class BottomSheets {
     }
 
     private void setupCancelable() {
+        dialog.setCancelable(cancelable);
+        // A touch outside still closes a non-cancelable sheet when asked for (this makes the dialog
+        // cancelable again), so the back key is held off here.
         dialog.setCanceledOnTouchOutside(cancelOnTouchOutside);
+        if (!cancelable) {
+            dialog.setOnKeyListener((d, keyCode, event) -> keyCode == KeyEvent.KEYCODE_BACK);
+        }
     }
 
     private void addContentView(View content) {
@@ -396,6 +405,7 @@ public class BottomSheets {
         this.contentType = builder.contentType;
         this.cancelable = builder.cancelable;
         this.cancelOnTouchOutside = builder.cancelOnTouchOutside;
+        this.commentSize = builder.commentSize;
         dialog = new BottomSheetDialog(context, R.style.BottomSheetDialog);
         // Default button actions dismiss the sheet until callers replace them.
         leftClickListener = this::onLeftClick;
@@ -414,6 +424,7 @@ public class BottomSheets {
          */
         private SheetConfig config = new SheetConfig();
         private boolean cancelOnTouchOutside = true;
+        private int commentSize;
 
         public Builder(Context context) {
             this.context = context;
@@ -474,12 +485,12 @@ public class BottomSheets {
         }
 
         public Builder setCommentSize(int buttonHeight) {
-            this.config.setButtonHeight(buttonHeight);
+            this.commentSize = buttonHeight;
             return this;
         }
 
         public Builder setLeftTextColor(int hintColor) {
-            this.config.setHintColor(hintColor);
+            this.config.setButtonHeight(hintColor);
             return this;
         }
 
