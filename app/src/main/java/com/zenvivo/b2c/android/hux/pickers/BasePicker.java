@@ -228,7 +228,9 @@ public abstract class BasePicker implements Picker{
     public Picker show() {
         View bottomSheet = dialog.findViewById(com.google.android.material.R.id.design_bottom_sheet);
         if (bottomSheet != null){
-            bottomSheet.setAnimation(resolveAnimation());
+            Animation showAnimation = resolveAnimation();
+            showAnimation.setStartTime(Animation.START_ON_FIRST_FRAME);
+            bottomSheet.setAnimation(showAnimation);
         }
         // With no right-button text, the themed close icon is shown as its background.
         if (TextUtils.isEmpty(rightButton.getText())) {
