@@ -202,9 +202,13 @@ public class ListPicker extends BasePicker {
                 bindViewListener.onBindView(position,holder, items[position]);
             } else {
                 if (item != null) {
-                    holder.titleView.setText(item.get(KEY_TITLE));
-                    holder.descView.setText(item.get(KEY_DESC));
-                    if (selectedPosition == position) {
+                    if (holder.titleView != null) {
+                        holder.titleView.setText(item.get(KEY_TITLE));
+                    }
+                    if (holder.descView != null) {
+                        holder.descView.setText(item.get(KEY_DESC));
+                    }
+                    if (holder.titleView != null && selectedPosition == position) {
                         if (selectedColor != 0) {
                             // selectedColor is treated as a color resource id passed to the theme
                             // manager, not as a raw color value.
@@ -212,7 +216,7 @@ public class ListPicker extends BasePicker {
                         } else {
                             holder.titleView.setTextColor(ThemeSkinManager.getInstance().getColor(R.color.hux_color_E93030_FD4332));
                         }
-                    } else {
+                    } else if (holder.titleView != null) {
                         holder.titleView.setTextColor(ThemeSkinManager.getInstance().getColor(R.color.hux_color_323232_D2D2D3));
                     }
                 }
