@@ -47,8 +47,9 @@ public class RomDetector {
     private String getSystemProperty(String propName) {
         String line = "";
         BufferedReader input = null;
+        Process p = null;
         try {
-            Process p = Runtime.getRuntime().exec("getprop " + propName);
+            p = Runtime.getRuntime().exec("getprop " + propName);
             input = new BufferedReader(new InputStreamReader(p.getInputStream()));
             // readLine returns null when there is no output, and that null reaches callers despite
             // @NonNull. TextUtils.isEmpty treats null as empty.
@@ -60,6 +61,9 @@ public class RomDetector {
                     input.close();
                 } catch (IOException ignored) {
                 }
+            }
+            if (p != null) {
+                p.destroy();
             }
         }
         return line;
