@@ -245,6 +245,7 @@ private constructor(private val context: Context, private val dataPacker: Perfor
             val canvas = Canvas(bitmap)
             // 水平滚动偏移同样减半
             canvas.translate(-view.scrollX.toFloat() / 2, -view.scrollY.toFloat())
+            canvas.scale(0.5f, 1f)
             view.draw(canvas)
             logDebug(TAG, "viewShot cost time: ${SystemClock.elapsedRealtime() - startTime}")
             logDebug(TAG, "viewShot picture size: ${bitmap.allocationByteCount / 1024} KB")
