@@ -85,9 +85,9 @@ public class AutoAdaptContentTextView extends AppCompatTextView {
         int rightDrawableWidth = right != null ? right.getMinimumWidth() : 0;
 
         // Example: view width 300, padding 10+10, drawable padding 8, left drawable 24, so 248 is
-        // left for the text. Drawable padding is subtracted only once, even when both drawables
-        // exist.
-        int targetWidth = viewWidth - getPaddingLeft() - getPaddingRight() - getCompoundDrawablePadding() - leftDrawableWidth - rightDrawableWidth;
+        // left for the text. Drawable padding is subtracted once for each drawable that exists.
+        int drawableCount = (left != null ? 1 : 0) + (right != null ? 1 : 0);
+        int targetWidth = viewWidth - getPaddingLeft() - getPaddingRight() - getCompoundDrawablePadding() * drawableCount - leftDrawableWidth - rightDrawableWidth;
 
         int textWidth = (int) paint.measureText(content);
         float textSize = getTextSize();
