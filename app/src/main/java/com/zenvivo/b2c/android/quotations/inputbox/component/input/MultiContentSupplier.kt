@@ -76,13 +76,18 @@ class MultiContentSupplier {
             val result = SpannableString(content)
             var leftContent = content.toString()
             var start = 0
-            // Scans bracket pairs left to right; text like "a][b]" stops at once because the first
-            // "]" comes before the first "[".
+            // Scans bracket pairs left to right; in text like "a][b]" the "]" that comes before
+            // the first "[" is skipped.
             while (!TextUtils.isEmpty(leftContent)) {
                 val leftBracket = leftContent.indexOf("[")
                 val rightBracket = leftContent.indexOf("]")
-                if (leftBracket < 0 || rightBracket < 0 || leftBracket >= rightBracket) {
+                if (leftBracket < 0 || rightBracket < 0) {
                     break
+                }
+                if (leftBracket > rightBracket) {
+                    start += leftBracket
+                    leftContent = content.substring(start)
+                    continue
                 }
                 // Indices from leftContent are relative, so start is added to map them back into
                 // content. Example: start 5, leftBracket 2, rightBracket 6 gives the span
@@ -164,7 +169,7 @@ class MultiContentSupplier {
             val content4Span = if (TextUtils.isEmpty(emotionName)) "  " else emotionName
             val emotionSpan = SpannableString(content4Span)
             // If no bitmap loads, the plain name text is returned without an image span.
-            loadEmoticonBitmap(emotion)?.also {
+            loadEmoticonBitmap(emotion)?.takeIf { !it.isRecycled }?.also {
                 val span = createImageSpan(it)
                 emotionSpan.setSpan(span, 0, content4Span.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             }
