@@ -118,6 +118,7 @@ public class EmoticonsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 			}
 			if (emoticon.isDefault()) {
 				imageView.setImageResource(emoticon.getResId());
+				itemView.setVisibility(View.VISIBLE);
 			} else {
 				Bitmap bitmap = EmoticonManager.getInstance().getEmoticonLoad().getEmoticonBitmap(emoticon);
 				if (bitmap == null || bitmap.isRecycled()) {
