@@ -2,6 +2,7 @@ package com.zenvivo.b2c.android.quotations.inputbox.keyboard.emoticon.adapter;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -60,10 +61,12 @@ public class EmoticonsToolBarAdapter extends RecyclerView.Adapter<RecyclerView.V
 	public class GroupIconViewHolder extends RecyclerView.ViewHolder {
 
 		private ImageView iconView;
+		private Drawable defaultBackground;
 
 		public GroupIconViewHolder(View itemView) {
 			super(itemView);
 			iconView = itemView.findViewById(R.id.image);
+			defaultBackground = itemView.getBackground();
 		}
 
 		private void onItemClicked(int position, View v) {
@@ -76,9 +79,11 @@ public class EmoticonsToolBarAdapter extends RecyclerView.Adapter<RecyclerView.V
 			}
 			bindIcon(group);
 			if (position == 0) {
-				// Only the first tab gets this background, and it is never cleared, so a recycled
-				// holder bound at another position keeps it.
+				// Only the first tab gets this background; other positions restore the item's own
+				// background.
 				itemView.setBackgroundResource(ThemeSkinManager.getInstance().resolveResourceId(R.color.hux_color_f5f5f5_020202));
+			} else {
+				itemView.setBackground(defaultBackground);
 			}
 			if (itemClickListener != null) {
 				// The captured position is fixed at bind time and is not updated if items move
