@@ -121,6 +121,9 @@ public class EmoticonLoadTask {
         }
 
         boolean isGroupUpdatable = isGroupUpdatable(onlineGroups, group);
+        int savedIndex = EmoticonUtils.isGroupListEmpty(onlineGroups) ? EmoticonUtils.NOT_FOUND
+                : EmoticonUtils.indexOfGroup(onlineGroups, group);
+        EmoticonGroup savedGroup = EmoticonUtils.NOT_FOUND != savedIndex ? onlineGroups.get(savedIndex) : null;
 
         List<Emoticon> emoticonList = group.getBrow();
         if (emoticonList == null || emoticonList.isEmpty()) {
@@ -137,7 +140,7 @@ public class EmoticonLoadTask {
             }
             // Forces a fresh download only when both the group version and this emoticon's version
             // are newer than the saved copies.
-            boolean isDeletable = isGroupUpdatable && isEmoticonUpdatable(group, emoticon);
+            boolean isDeletable = isGroupUpdatable && (savedGroup == null || isEmoticonUpdatable(savedGroup, emoticon));
             Bitmap bitmap = loadBitmap(emoticon.getImageUrl(), path, isDeletable);
             if (bitmap == null) {
                 // Emoticons whose image cannot be loaded are dropped, so the saved file lists only
