@@ -227,7 +227,9 @@ public class NoteLabelAdapter extends RecyclerView.Adapter<NoteLabelAdapter.Item
         HxLogUtils.getLogger().i(TAG, "syncNoteLabelInPostContent");
         // Selection is cleared first, even when titleList is null or empty, so that case deselects
         // every label.
-        clearSelection();
+        if (configList != null) {
+            clearSelection();
+        }
 
         if (configList != null && configList.size() > 0 && titleList != null && titleList.size() > 0) {
             HxLogUtils.getLogger().i(TAG, "noteLabelConfigList is " + configList.toString());
