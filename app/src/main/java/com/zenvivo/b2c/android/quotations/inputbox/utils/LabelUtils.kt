@@ -39,9 +39,12 @@ object LabelUtils {
             && postContent.contains(suffixLabel)
         ) {
             val start = postContent.indexOf(prefixLabel)
-            // indexOf finds the first suffix anywhere in the text, not the first one after start.
-            // A stray suffix before the prefix gives end < start, and substring then throws.
-            val end = postContent.indexOf(suffixLabel) + suffixLabel.length
+            // The suffix is searched from start, so a stray suffix before the prefix is skipped.
+            // With no suffix after the prefix there are no more complete tags.
+            val end = postContent.indexOf(suffixLabel, start) + suffixLabel.length
+            if (end < start + suffixLabel.length) {
+                break
+            }
             val labelStr = postContent.substring(start, end)
             parseLabel(labelStr, prefixLabel, suffixLabel, type)?.let {
                 list.add(it)
