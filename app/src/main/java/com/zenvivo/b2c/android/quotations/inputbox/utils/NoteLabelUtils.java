@@ -41,10 +41,10 @@ public final class NoteLabelUtils {
 
         String labelContent = label.realData().toString();
         // The form with the trailing space is removed first so the space after the label does not
-        // stay behind. quoteReplacement only escapes the replacement; labelContent is still read
-        // as a regex pattern, so special characters in it change the match.
-        String postContent = noteContent.replaceAll(Matcher.quoteReplacement(labelContent + SPACE), EMPTY)
-                .replaceAll(Matcher.quoteReplacement(labelContent), EMPTY);
+        // stay behind. Both calls match labelContent as plain text, so special characters in it
+        // are not read as a pattern.
+        String postContent = noteContent.replace(labelContent + SPACE, EMPTY)
+                .replace(labelContent, EMPTY);
 
         // If the text held only the label, an empty spannable is returned and no Config or entity
         // is built.
