@@ -127,6 +127,10 @@ public class SynthesizeTextUtils {
                         splitArray[i] += m.group();
                     }
                 }
+                // 末尾连续的标点符号追加到最后一段
+                while (m.find()) {
+                    splitArray[splitArray.length - 1] += m.group();
+                }
             }
 
             int multiple = 0;
