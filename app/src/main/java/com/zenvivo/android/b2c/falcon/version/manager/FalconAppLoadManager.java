@@ -157,14 +157,15 @@ public final class FalconAppLoadManager implements
                 mUpdateCount.decrementAndGet();
                 continue;
             }
-            // For downloads, handleFalconAppStatus returns right after starting the download, but
-            // the counter is still decremented here. The download callbacks decrement it again, so
-            // a batch of two that both start downloads reaches zero before either one finishes.
+            // For downloads, handleFalconAppStatus returns right after starting the download, so
+            // the counter is left to the download callbacks, which decrement it once per app.
             if (TextUtils.equals(BG_NAME_ALL_BIZ, falconName) || TextUtils.equals(falconName, falconAppInfo.getFalconName())) {
                 //更新
                 handleFalconAppStatus(falconConfigInfo, falconAppInfo);
                 //减掉已经更新的
-                mUpdateCount.decrementAndGet();
+                if (falconAppInfo.getStatus() != 1 && falconAppInfo.getStatus() != 2) {
+                    mUpdateCount.decrementAndGet();
+                }
             } else {
                 mUpdateCount.decrementAndGet();
             }
