@@ -524,6 +524,7 @@ public final class FalconAppLoadManager implements
         // all-apps sentinel, is what listeners are given.
         final String mBizName = falconAppInfo.getFalconName();
         final boolean mIsAutoUnzip = isAutoUnzip;
+        mDownLoadFalconAppList.add(falconAppInfo);
 
         SiteInfoBean siteBean = new SiteInfoBean();
         siteBean.setFilePath(mFilePathManager.getTmpDir());
@@ -600,6 +601,7 @@ public final class FalconAppLoadManager implements
         // When the download cannot be started, it is counted as finished and reported as a
         // download error to the registered listeners.
         if (!startResult) {
+            mDownLoadFalconAppList.remove(falconAppInfo);
             mLoadFalconListenerManager.onAppLoadFinish(bizName, SOURCE_REMOTE,
                     FalconVersionError.DOWNLOAD_PACKAGE_ERROR.getCode(),
                     FalconVersionError.DOWNLOAD_PACKAGE_ERROR.getMessage());
