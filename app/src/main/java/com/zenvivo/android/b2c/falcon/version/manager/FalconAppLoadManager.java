@@ -726,7 +726,7 @@ public final class FalconAppLoadManager implements
         // result for that app reaches it.
         mLoadFalconListenerManager.registerListener(falconAppInfo.getFalconName(), callback);
         FalconVersionInfo falconVersionInfo = mVersionManager.getRemoteConfigInfo();
-        processRemoteInfo(falconAppInfo.getFalconName(), falconVersionInfo);
+        mExecutorService.execute(() -> processRemoteInfo(falconAppInfo.getFalconName(), falconVersionInfo));
     }
 
 
