@@ -801,6 +801,7 @@ public final class FalconAppLoadManager implements
             scheduleVersionCheck(falconAppEngineBuilder);
         } catch (Exception e) {
             LocalFalconLogger.logException(e);
+            isInit = false;
             onAllAppComplete();
         }
     }
@@ -822,8 +823,8 @@ public final class FalconAppLoadManager implements
 
     private void setupEngine(FalconAppEngineBuilder falconAppEngineBuilder) {
         // Guards against setupEngine running again while it is still running. The flag is cleared
-        // at the end, so a later init runs the whole setup again. If setup throws, the flag stays
-        // set and every later setup is skipped.
+        // at the end, so a later init runs the whole setup again. If setup throws, the caller
+        // clears the flag so a later setup runs again.
         if (isInit) {
             return;
         }
