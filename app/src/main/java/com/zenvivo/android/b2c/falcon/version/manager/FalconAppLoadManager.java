@@ -1145,7 +1145,7 @@ public final class FalconAppLoadManager implements
         }
         try {
             // Assets are copied to the temp file and unpacked from there; the finally block
-            // deletes the whole temp directory.
+            // deletes that temp file.
             final String filePath = mFilePathManager.getTmpPkgFile();
             FileIOUtils.writeFileFromStreamByPath(filePath, context.getAssets().open(assetsPath));
             LocalFalconLogger.logDebug(PKG_TAG, "MD5:=" + MD5Util.md5OfFile(FileIOUtils.getFileByPath(mFilePathManager.getTmpPkgFile())));
@@ -1159,10 +1159,8 @@ public final class FalconAppLoadManager implements
             FileDeleteUtils.deleteDir(new File(localFalconApp));
             return false;
         } finally {
-            // This deletes every file in the temp directory, including downloads that are still in
-            // progress there.
-            FileDeleteUtils.deleteAllInDir(mFilePathManager.getTmpDir());
-            FileDeleteUtils.deleteDir(new File(mFilePathManager.getTmpDir()));
+            // This deletes only the temp asset file, leaving downloads in the temp directory.
+            FileDeleteUtils.deleteFile(new File(mFilePathManager.getTmpPkgFile()));
         }
         return true;
     }
