@@ -1172,9 +1172,8 @@ public final class FalconAppLoadManager implements
         }
         try {
             String localFalconApp = mFilePathManager.getAppPkgDir();
-            // Clears every file directly under the package directory before copying, not only this
-            // app's files.
-            FileDeleteUtils.deleteAllInDir(localFalconApp);
+            // Clears only this app's files under the package directory before copying.
+            FileDeleteUtils.deleteAllInDir(localFalconApp + bizName);
             return FileIOUtils.copyAssetsToPath(context, assetFile, localFalconApp);
         } catch (IOException e) {
             LocalFalconLogger.logException(e);
