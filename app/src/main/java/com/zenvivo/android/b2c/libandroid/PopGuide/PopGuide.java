@@ -429,10 +429,10 @@ public class PopGuide extends BaseGuide<PopGuide> {
             handler = null;
         }
 
-        // notifyDismiss fires every time this runs while maskView is set, even if the view was
-        // already removed.
+        // maskView is cleared once removed, so a repeated dismiss does not notify again.
         if (maskView != null && parentView != null) {
             parentView.removeView(maskView);
+            maskView = null;
             notifyDismiss(isUser);
         }
     }
