@@ -1008,7 +1008,8 @@ public class HXVerticalScrollView extends LinearLayout {
                 // The height becomes the viewport minus padding, overlap and optional virtual
                 // sticky height. For example, 1000 - 0 - 0 - 120 - 0 gives 880, so the child fills
                 // the space under the pinned headers.
-                measureChild(child, MeasureSpec.makeMeasureSpec(child.getMeasuredWidth(),
+                measureChild(child, MeasureSpec.makeMeasureSpec(child.getMeasuredWidth()
+                        + getPaddingLeft() + getPaddingRight(),
                         MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(
                         height - getPaddingTop() - getPaddingBottom() - overlap - subvH,
                         MeasureSpec.EXACTLY));
@@ -1024,7 +1025,7 @@ public class HXVerticalScrollView extends LinearLayout {
             } else if (lp.height == LayoutParams.WRAP_CONTENT && (!isMeasureSelf(child))) {
                 // 不自行测量时，以父控件高度的倍数作为最大高度测量
                 if (userNewMeasure) {
-                    int widthUsed = getPaddingStart() + getPaddingRight() + lp.getMarginStart() + lp.getMarginEnd();
+                    int widthUsed = lp.getMarginStart() + lp.getMarginEnd();
                     int childWidthMeasureSpec = LinearLayout
                             .getChildMeasureSpec(widthMeasureSpec, widthUsed, lp.width);
                     // Wrap_content children are capped at measureHeightScale times the parent's
