@@ -160,10 +160,13 @@ public class ScaleCandleChart extends BaseScaleChart<CandleDataEntity> {
         }
         float maxValueX = -Float.MAX_VALUE, minValueX = Float.MAX_VALUE;
         CandleDataEntity entity;
-        // There is no bounds or null check. firstIndex + count must not exceed the entity count,
-        // and every entry in range must be non-null.
+        // There is no bounds check: firstIndex + count must not exceed the entity count. A null
+        // entry is skipped, as drawEntities skips it.
         for (int i = firstIndex; i < firstIndex + count; i++) {
             entity = entities.get(i);
+            if (entity == null) {
+                continue;
+            }
             float temp = entity.getMaxPrice();
             if (temp > maxValueX) {
                 maxValueX = temp;
