@@ -127,10 +127,13 @@ public class ScaleBarChart extends BaseScaleChart<BarDataEntity> {
 
         // 确定最后一个索引
         int lastIndex = lastIdx + visibleCount;
-        // No clamping here: lastIdx + visibleCount must not exceed entities.size(), and every
-        // entity must be non-null.
+        // No clamping here: lastIdx + visibleCount must not exceed entities.size(). A null entity
+        // is skipped, as drawEntities skips it.
         for (int i = lastIdx; i < lastIndex; i++) {
             BarDataEntity b = entities.get(i);
+            if (b == null) {
+                continue;
+            }
             float height = b.getBarWidth();
             if (height > maxPos) {
                 maxPos = height;
