@@ -84,6 +84,10 @@ public class PopGuide extends BaseGuide<PopGuide> {
 
     @SuppressLint("ClickableViewAccessibility")
     private void render() {
+        // A guide still showing from an earlier show is not added again.
+        if (maskView != null) {
+            return;
+        }
         // Skips rendering, and the show record, when the target is detached or wholly off-screen.
         if (targetView != null && !(targetView.isAttachedToWindow() && targetView.getLocalVisibleRect(new Rect()))) {
             return;
