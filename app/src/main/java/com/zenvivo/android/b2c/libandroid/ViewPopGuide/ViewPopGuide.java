@@ -106,6 +106,10 @@ public class ViewPopGuide extends BaseGuide<ViewPopGuide> {
 
     @SuppressLint("ClickableViewAccessibility")
     private void showGuide() {
+        // A guide still showing from an earlier show is not added again.
+        if (guideView != null) {
+            return;
+        }
         // If the target view has been detached or scrolled fully out of view by the time the
         // delayed show runs, nothing is shown and the show is skipped silently.
         if (targetView != null && (!targetView.isAttachedToWindow() || !targetView.getLocalVisibleRect(new Rect()))) {
@@ -121,8 +125,8 @@ public class ViewPopGuide extends BaseGuide<ViewPopGuide> {
 
         //3.添加popView
         ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        // If showGuide runs again on the same instance, popView and bgLayout are added a second
-        // time and already have parents. A fresh guide is needed for each show.
+        // popView stays in bgLayout after a dismiss, so showing again after a dismiss needs a
+        // fresh guide.
         bgLayout.addView(popView, lp);
         //高亮区域点击
         bgLayout.setOnTouchListener(new View.OnTouchListener() {
