@@ -56,4 +56,18 @@ public class ViewGuideTest {
         assertFalse(guide.isShown());
         assertEquals(List.of("show", "dismiss"), events);
     }
+
+    @Test
+    public void aSecondShowBeforeDismissAddsTheGuideOnce() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout content = activity.findViewById(android.R.id.content);
+        ViewGuide guide = new ViewGuide(activity)
+                .setTargetRect(new Rect(10, 10, 50, 50))
+                .setCustomLayout(android.R.layout.simple_list_item_1);
+        guide.show();
+        guide.show();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(content, guide.getGuideLayout().getParent());
+        assertEquals(1, content.getChildCount());
+    }
 }
