@@ -78,7 +78,7 @@ public class HXLinearLayout extends LinearLayout implements IVerticalScroller, I
     }
 
     /**
-     * Null until a child implementing IMultiScrollSelf has been seen by onLayout.
+     * Null unless the last onLayout saw a child implementing IMultiScrollSelf.
      */
     @Override
     public View[] getScrollSelfView() {
@@ -93,6 +93,9 @@ public class HXLinearLayout extends LinearLayout implements IVerticalScroller, I
         super.onLayout(changed, left, top, right, bottom);
 
         // Identify the target scrolling view
+        verticalScrollChild = null;
+        multiScrollSelf = null;
+        gestureScroller = null;
         int count = getChildCount();
         View child;
         // When several children match, the last one in child order wins.
