@@ -89,6 +89,9 @@ public class HXRelativeLayout extends RelativeLayout implements IVerticalScrolle
         super.onLayout(changed, left, top, right, bottom);
 
         // Identify the target scrolling view
+        verticalScrollChild = null;
+        multiScrollSelf = null;
+        gestureScroller = null;
         int count = getChildCount();
         View child;
         // When several children match, the last one in child order wins.
