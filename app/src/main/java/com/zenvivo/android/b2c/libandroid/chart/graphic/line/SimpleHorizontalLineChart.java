@@ -169,12 +169,12 @@ public class SimpleHorizontalLineChart extends BaseChart<LineDataEntity> {
 
     @Override
     public float getItemOffset(int index) {
-        if (index < 0 || index >= entities.size()) {
+        if (index < 0 || index >= entities.size() || entities.get(index) == null) {
             return -1;
         }
         LineDataEntity entity = entities.get(index);
         // The result is relative to the chart's top edge and uses the scaleRatio of the last draw.
-        // It returns -1 for an index outside the data.
+        // It returns -1 for an index outside the data or whose entry is null.
         return height - (entity.getValue() - minValue) * scaleRatio;
     }
 
