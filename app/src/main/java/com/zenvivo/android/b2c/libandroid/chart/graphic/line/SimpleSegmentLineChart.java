@@ -145,7 +145,7 @@ public class SimpleSegmentLineChart extends BaseChart<LineDataEntity> {
 
     @Override
     public float getItemOffset(int index) {
-        if (index < 0 || index >= entities.size()) {
+        if (index < 0 || index >= entities.size() || entities.get(index) == null) {
             return -1;
         }
         LineDataEntity entity = entities.get(index);
