@@ -59,6 +59,19 @@ public class HXPermissionTest {
         assertEquals(1, granted.size());
     }
 
+    @Test
+    public void anInterruptedRequestIsReportedAsDenied() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        HXPermission.withContext(activity).addPermissions(Manifest.permission.RECORD_AUDIO).request(callback);
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        int requestCode = Shadows.shadowOf(activity).getNextStartedActivityForResult().requestCode;
+        PermissionFragment fragment = (PermissionFragment) activity.getFragmentManager().getFragments().get(0);
+        // The system answers an interrupted permission dialog with empty arrays.
+        fragment.onRequestPermissionsResult(requestCode, new String[0], new int[0]);
+        assertTrue(granted.isEmpty());
+        assertEquals(List.of(Manifest.permission.RECORD_AUDIO), denied);
+    }
+
     @Test(expected = IllegalStateException.class)
     public void specialPermissionsMustGoThroughTheirOwnMethod() {
         HXPermission.withContext(Robolectric.buildActivity(Activity.class).setup().get())
