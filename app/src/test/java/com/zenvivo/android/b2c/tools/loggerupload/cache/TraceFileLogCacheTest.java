@@ -43,6 +43,23 @@ public class TraceFileLogCacheTest {
     }
 
     @Test
+    public void appendingAfterLoadKeepsTheLinesOnDisk() throws Exception {
+        File file = new File(folder.getRoot(), "trace.log");
+        FileLogCache cache = new TraceFileLogCacheFactory().create(file);
+        cache.append(TraceLogMessage.create("main", "I", "first"));
+        cache.close();
+
+        FileLogCache reopened = new TraceFileLogCacheFactory().create(file);
+        assertTrue(reopened.load());
+        reopened.append(TraceLogMessage.create("main", "I", "second"));
+        reopened.close();
+
+        FileLogCache reread = new TraceFileLogCacheFactory().create(file);
+        assertTrue(reread.load());
+        assertEquals(2, reread.getSize());
+    }
+
+    @Test
     public void linesOfAnotherShapeAreRejected() {
         assertNull(TraceLogMessage.parseLine("[a] [b]"));
         assertNull(TraceLogMessage.parseLine(""));
