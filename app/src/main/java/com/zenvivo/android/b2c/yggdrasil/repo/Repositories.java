@@ -74,10 +74,10 @@ public abstract class Repositories {
         if (keys.isEmpty()) {
             return Collections.emptyList();
         }
-        // split treats the delimiter as a regular expression and drops trailing empty strings, so
-        // an empty last value can make the counts differ and throw.
-        final List<String> keyList = Arrays.asList(keys.split(delimiter));
-        final List<String> valueList = Arrays.asList(values.split(delimiter));
+        // split treats the delimiter as a regular expression; the limit -1 keeps trailing empty
+        // strings, so an empty last value stays an entry.
+        final List<String> keyList = Arrays.asList(keys.split(delimiter, -1));
+        final List<String> valueList = Arrays.asList(values.split(delimiter, -1));
         final int size = keyList.size();
         if (size != valueList.size()) {
             throw new IllegalStateException("Error keyList:" + keys + " or valueList:" + valueList);
