@@ -67,6 +67,20 @@ public class BuffettActivityTest {
         assertEquals(1, uris.size());
     }
 
+    @Test
+    public void theListenerStillGetsTheSelectionAfterARotation() {
+        PicItem item = new PicItem(7, "image/jpeg", 10, 0);
+        config.setSelectedBundle(kept(item));
+        final Intent[] result = new Intent[1];
+        config.resultListener = data -> result[0] = data;
+
+        ActivityController<BuffettActivity> controller = Robolectric.buildActivity(BuffettActivity.class).setup();
+        controller.recreate();
+        controller.get().findViewById(R.id.button_apply).performClick();
+
+        assertEquals(Arrays.asList(item.getContentUri()), Buffett.getSelectedUris(result[0]));
+    }
+
     @Test(expected = RuntimeException.class)
     public void captureWithoutStrategyFailsAtStart() {
         config.capture = true;
