@@ -108,7 +108,7 @@ class UgcLocalStoreApiImpl<T : Any> : ILocalStoreApi<ArrayList<T>> {
             // Holding the lock while iterating keeps registrations made on other threads from
             // changing the list mid-loop.
             synchronized(dataChangedListenerArray) {
-                for (listener in dataChangedListenerArray) {
+                for (listener in ArrayList(dataChangedListenerArray)) {
                     listener.onError(error)
                 }
             }
