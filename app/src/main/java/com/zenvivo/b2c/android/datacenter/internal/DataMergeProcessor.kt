@@ -188,6 +188,12 @@ internal object DataMergeProcessor {
                 DLog.e(TAG, "processData():time list is empty")
                 return
             }
+            // A cached empty time list has nothing to merge with, so the arrival replaces it.
+            if (timeInCenterList.isEmpty()) {
+                cacheData.putAll(data.data)
+                dispatchToBarrier(false, data.originReq)
+                return
+            }
             val oldTimeListSize = timeInCenterList.size
             val newTimeListSize = newTimeList.size
             val oldTimeEnd = timeInCenterList.last()
