@@ -935,9 +935,8 @@ public class FileUtils {
             File dir = context.getCacheDir();
             File f = new File(dir, name);
             if (f.exists()) {
-                // Returns true once the file existed, whether or not the delete succeeded.
-                f.delete();
-                return true;
+                // Returns the result of delete once the file existed.
+                return f.delete();
             }
         }
         return false;
