@@ -578,10 +578,9 @@ public class FileUtils {
         }
         if (context != null) {
             File file = new File(context.getCacheDir(), filename);
-            // Returns true once the file is found. The result of delete() does not change it.
+            // Returns the result of delete() once the file is found.
             if (file.exists()) {
-                file.delete();
-                return true;
+                return file.delete();
             }
         }
         return false;
