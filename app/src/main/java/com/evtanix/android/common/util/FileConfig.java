@@ -169,10 +169,9 @@ public class FileConfig {
 
 			File file = new File(cacheDir, fileName);
 
-			// Returns true whenever the file existed, whatever delete() returns.
+			// Returns the result of delete() when the file existed.
 			if (file.exists()) {
-				file.delete();
-				return true;
+				return file.delete();
 			}
 		}
 		return false;
