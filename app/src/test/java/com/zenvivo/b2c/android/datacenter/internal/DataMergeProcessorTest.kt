@@ -39,6 +39,13 @@ class DataMergeProcessorTest {
     }
 
     @Test
+    fun timesOverAnEmptyCacheReplaceIt() {
+        DataMergeProcessor.processData2(arrival(emptyList()))
+        DataMergeProcessor.processData2(arrival(listOf(20240610.0), "ma" to listOf(1.5)))
+        assertEquals(listOf(1.5), cached("ma"))
+    }
+
+    @Test
     fun seriesNewToTheCacheIsKeptUnderItsTimes() {
         DataMergeProcessor.processData2(arrival(listOf(10.0, 11.0, 12.0), "ma" to listOf(1.0, 2.0, 3.0)))
         DataMergeProcessor.processData2(arrival(listOf(12.0, 13.0), "ma" to listOf(3.0, 4.0), "vol" to listOf(8.0, 9.0)))
