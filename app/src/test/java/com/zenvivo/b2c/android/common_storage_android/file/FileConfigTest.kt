@@ -22,6 +22,11 @@ class FileConfigTest {
         var other: String by FileConfig("").withNameAdapter { "copy_$it" }
     }
 
+    class Draft {
+        @delegate:File(name = "draft.txt", rootFileDir = FileDir.InternalFiles)
+        var draft: String by FileConfig("none").enableCache().withNameAdapter()
+    }
+
     @Before
     fun init() {
         StorageHelper.init(RuntimeEnvironment.getApplication(), true)
@@ -35,6 +40,14 @@ class FileConfigTest {
         assertEquals("buy low", Notes().notes)
         val file = java.io.File(FileDir.InternalFiles.dir, "notes.txt")
         assertEquals("buy low", file.readText())
+    }
+
+    @Test
+    fun valueWhoseWriteFailsIsNotShownAsSaved() {
+        // a folder in the file's place makes the write fail
+        java.io.File(FileDir.InternalFiles.dir, "draft.txt").mkdirs()
+        Draft().draft = "sell high"
+        assertEquals("none", Draft().draft)
     }
 
     @Test(expected = IllegalArgumentException::class)
