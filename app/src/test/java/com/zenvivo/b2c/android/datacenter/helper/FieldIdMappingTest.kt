@@ -1,6 +1,7 @@
 package com.zenvivo.b2c.android.datacenter.helper
 
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 
 class FieldIdMappingTest {
@@ -13,7 +14,7 @@ class FieldIdMappingTest {
         assertEquals(9, FieldIdMapping.getIntId("kdj", "dif"))
         assertEquals(1, FieldIdMapping.getIntId("macd", "1"))
         assertEquals("dif", FieldIdMapping.getStringId("macd", 7))
-        assertEquals(0, FieldIdMapping.getIntId("unknown", "dif"))
+        assertNull(FieldIdMapping.getIntId("unknown", "dif"))
         assertEquals("", FieldIdMapping.getStringId("unknown", 7))
     }
 
