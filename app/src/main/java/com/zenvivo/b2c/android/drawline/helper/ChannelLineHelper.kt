@@ -26,8 +26,7 @@ class ChannelLineHelper : DrawLineHelper() {
     private var coefB = 0f
     private var coefC = 0f
     /**
-     * Constant terms of the two parallel lines; upperOffset stays 0 until all required points
-     * exist, and that zero is what tells clipChannelEdges to clip only the base line.
+     * Constant terms of the two parallel lines; they stay 0 until all required points exist.
      */
     private var upperOffset = 0f
     private var lowerOffset = 0f
@@ -236,7 +235,7 @@ class ChannelLineHelper : DrawLineHelper() {
         if (line.keyPoints.size < 2) return arrayListOf()
         val list = mutableListOf<KeyPoint>()
         list.addAll(clipLine(left, right, top, bottom, coefC, true))
-        if (upperOffset == 0f) {
+        if (line.keyPoints.size < getRequiredPointCount()) {
             return list
         }
         list.addAll(clipLine(left, right, top, bottom, upperOffset, false))
