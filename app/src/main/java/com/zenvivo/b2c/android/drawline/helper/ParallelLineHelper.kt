@@ -129,10 +129,10 @@ class ParallelLineHelper : DrawLineHelper() {
         // (10,0) give a=0, b=-10, c=0; a touch at (5,3) gives 30/10 = 3.
         val distance1 =
             abs((coefA * touchX + coefB * touchY + coefC) / sqrt((coefA * coefA + coefB * coefB).toDouble()))
-        // Same distance to the parallel line; while offsetC is still 0 this measures a line
-        // through the origin.
+        // Same distance to the parallel line, which exists only once the third point is placed.
         val distance2 =
             abs((coefA * touchX + coefB * touchY + offsetC) / sqrt((coefA * coefA + coefB * coefB).toDouble()))
+        if ((currentLine?.keyPoints?.size ?: 0) < getRequiredPointCount()) return distance1.toFloat()
         return min(distance1, distance2).toFloat()
     }
 
