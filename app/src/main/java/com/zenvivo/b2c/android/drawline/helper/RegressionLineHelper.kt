@@ -406,6 +406,7 @@ class RegressionLineHelper : DrawLineHelper() {
             maxLogScale = max(maxLogScale, logScale)
         }
         val baseValue = computeRmsError(param)
+        if (baseValue == Double.MAX_VALUE) return super.isLineValid(param, line)
         val path = buildBandPath(
             startPoint = line.keyPoints[0],
             endPoint = line.keyPoints[1],
