@@ -78,9 +78,10 @@ internal class ArcLineHelper : DrawLineHelper() {
         maxArc.computeBounds(rectF, true)
         val arcRect = rectF.toRect()
 
-        // Passes when the arc's bounds lie in or overlap the clip rect. Note that RectF/Rect
-        // intersect() replaces clipRect with the overlap when it returns true.
-        return param.clipRect.contains(arcRect) || param.clipRect.intersect(arcRect)
+        // Passes when the arc's bounds lie in or overlap the clip rect; intersects() leaves the
+        // shared clipRect as it is.
+        return param.clipRect.contains(arcRect) ||
+            param.clipRect.intersects(arcRect.left, arcRect.top, arcRect.right, arcRect.bottom)
     }
 
     override fun onEditFinished() {
