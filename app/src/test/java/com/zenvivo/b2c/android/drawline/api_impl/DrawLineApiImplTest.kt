@@ -2,6 +2,9 @@ package com.zenvivo.b2c.android.drawline.api_impl
 
 import com.sankuai.waimai.router.generated.service.ServiceInit_b8a07f5efd47ab962c236382f441fb4e
 import com.zenvivo.b2c.android.common_storage_android.StorageHelper
+import com.zenvivo.b2c.android.drawline.data.line.KeyPoint
+import com.zenvivo.b2c.android.drawline.data.line.TriangleLine
+import com.zenvivo.b2c.android.drawline.export.DrawLineCache
 import com.zenvivo.b2c.android.drawline.export.DrawLineApi
 import com.zenvivo.b2c.android.drawline.export.proxy.DrawLineBasicProxy
 import com.zenvivo.b2c.android.drawline.proxy.DrawLineProxyManager
@@ -52,5 +55,15 @@ class DrawLineApiImplTest {
         share.deletePlan("600000", "17", null)
         assertFalse(share.hasPlan("600000", "17", "5minutes"))
         assertNull(share.getPlan("600000", "17", "1minute"))
+    }
+
+    @Test
+    fun aLineEndingWhereItStartedIsKeptOnMerge() {
+        val start = KeyPoint(xTime = 202401020930000L, yData = 10.0)
+        val line = TriangleLine().apply {
+            keyPoints = mutableListOf(start, KeyPoint(xTime = 202401021030000L, yData = 12.0), start.copy())
+        }
+        DrawLineApi.mergeData("600000_17", listOf(line))
+        assertEquals(listOf(line), DrawLineCache.mCacheMap["600000_17"])
     }
 }
