@@ -5,6 +5,7 @@ import android.view.MotionEvent
 import com.zenvivo.b2c.android.drawline.data.line.CustomConfig
 import com.zenvivo.b2c.android.drawline.data.line.GoldenSectionLine
 import com.zenvivo.b2c.android.drawline.data.line.KeyPoint
+import com.zenvivo.b2c.android.drawline.data.line.ParallelLines
 import com.zenvivo.b2c.android.drawline.data.param.DrawLineParam
 import com.zenvivo.b2c.android.drawline.export.proxy.DrawLineBasicProxy
 import com.zenvivo.b2c.android.drawline.proxy.DrawLineProxyManager
@@ -46,6 +47,17 @@ class GoldenSectionHelperTest {
         // a line still waiting for its second point is never hit
         helper.currentLine!!.keyPoints.removeAt(1)
         assertEquals(Float.MAX_VALUE, helper.calculateOffset(touch(200f)))
+    }
+
+    @Test
+    fun aHorizontalChannelMirrorsItsThirdPoint() {
+        val helper = ChannelLineHelper().apply {
+            currentLine = ParallelLines().apply {
+                keyPoints = mutableListOf(KeyPoint(x = 0f, y = 100f), KeyPoint(x = 200f, y = 100f), KeyPoint(x = 100f, y = 60f))
+            }
+        }
+        // the third point lies 40 above the base line, so the mirrored line runs 40 below it
+        assertEquals(0f, helper.calculateOffset(touch(140f)), 0.001f)
     }
 
     @Test
