@@ -63,4 +63,17 @@ class DrawLineCalculateUtilTest {
         assertEquals(5f, DrawLineCalculateUtil.distanceToSegment(-3f, 4f, a, b), 0.001f)
         assertEquals(5f, DrawLineCalculateUtil.distanceToSegment(13f, 4f, a, b), 0.001f)
     }
+
+    @Test
+    fun aTouchSnapsToTheNearerOfTheFirstTwoCandles() {
+        // 12 is nearer the first candle at 10 than the second at 20
+        assertEquals(0, DrawLineCalculateUtil.getAxisIndex(floatArrayOf(10f, 20f, 30f), 12f, 0, 400))
+    }
+
+    @Test
+    fun aPointFindsItsBarAmongTwelveDigitMinuteTimes() {
+        val times = doubleArrayOf(201909301000.0, 201909301100.0)
+        // 10:30 lies between the bars and goes to the later one, not to x 0
+        assertEquals(23f, DrawLineCalculateUtil.getTimePosition(times, 20190930103000L, floatArrayOf(5f, 13f), 0, 10, 8f, false), 0.001f)
+    }
 }
