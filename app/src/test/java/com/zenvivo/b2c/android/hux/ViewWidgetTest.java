@@ -45,4 +45,20 @@ public class ViewWidgetTest {
         widget.dismiss();
         assertEquals(List.of("show", "dismiss"), events);
     }
+
+    @Test
+    public void aWidgetShownAgainDuringItsFadeOutStaysShown() {
+        Context context = RuntimeEnvironment.getApplication();
+        FrameLayout parent = new FrameLayout(context);
+        View content = new View(context);
+        ViewWidget widget = new ViewWidget(parent, 2000);
+        widget.setContentView(content);
+
+        widget.show(true);
+        widget.dismiss();
+        // the fade-out still runs, so the view is still in its parent
+        widget.show(true);
+        assertTrue(widget.isShown());
+        assertEquals(1, parent.getChildCount());
+    }
 }
