@@ -2,6 +2,7 @@ package com.zenvivo.b2c.android.future.drawlinestorage
 
 import android.os.Looper
 import com.sun.net.httpserver.HttpServer
+import com.zenvivo.b2c.android.future.drawlinestorage.bean.share.PlanBean
 import com.zenvivo.b2c.android.future.drawlinestorage.core.DrawLineSyncErrorManager
 import com.zenvivo.b2c.android.future.drawlinestorage.proxy.DrawLineStorageProxyManager
 import com.zenvivo.b2c.android.future.drawlinestorage_api.listener.DrawLineUpdateCallback
@@ -134,5 +135,18 @@ class DrawLineStorageManagerTest {
         assertTrue(storage.shouldApplyPush(push))
         assertFalse(storage.shouldApplyPush(push.copy(hqCode = "600001")))
         assertFalse(storage.shouldApplyPush(push.copy(lines = listOf(DrawLinePushBean.Line(period = "24577")))))
+    }
+
+    @Test
+    fun removingThePlansOfAStockKeepsThoseOfAnother() {
+        DrawLineStorageManager.setUser("u4", false)
+        val repository = DrawLineStorageManager.shareProxy.repository
+        repository.savePlan("600000", "17", 16384, PlanBean(shareId = "s1", planId = "p1"))
+        repository.savePlan("1600000", "17", 16384, PlanBean(shareId = "s2", planId = "p2"))
+
+        repository.removePlans("600000", "17", null)
+
+        assertTrue(repository.listPlans("600000", "17").isEmpty())
+        assertEquals(listOf("p2"), repository.listPlans("1600000", "17").map { it.planId })
     }
 }
