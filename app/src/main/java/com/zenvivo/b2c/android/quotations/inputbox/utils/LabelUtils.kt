@@ -143,7 +143,8 @@ object LabelUtils {
             val prefixLabel = "<hx_$labelExpress>"
             val suffixLabel = "</hx_$labelExpress>"
             val start = postContent.indexOf(prefixLabel)
-            val end = postContent.indexOf(suffixLabel) + suffixLabel.length
+            // The suffix is searched from start, so a stray suffix before the tag is skipped.
+            val end = postContent.indexOf(suffixLabel, start) + suffixLabel.length
             // A missing suffix gives end = -1 + suffix length, which is not negative, so start >=
             // end is the check that catches it. Each label takes the first remaining tag in the
             // text, so labelList must be in text order.
