@@ -42,6 +42,7 @@ class WholeWhiteScreenJudge(
             bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.RGB_565)
             val canvas = Canvas(bitmap)
             canvas.translate(-view.scrollX.toFloat() / 2, -view.scrollY.toFloat())
+            canvas.scale(0.5f, 1f)
             view.draw(canvas)
             //取webView size的10%
             outBitmap = WhiteScreenJudgeUtils.scaleBitmap(bitmap, width, height, 0.1f)
