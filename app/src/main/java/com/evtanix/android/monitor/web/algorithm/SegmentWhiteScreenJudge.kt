@@ -34,7 +34,7 @@ class SegmentWhiteScreenJudge(
         HXMonitorLogger.logDebug(TAG, "===============SegmentWhiteScreenJudge White screen check start===============")
         val segmentCount = whiteScreenThreshold.size
         val startTime = SystemClock.elapsedRealtime()
-        // Captures the left half of the view, capped at screenHeight; a failed capture counts as
+        // Captures the view at half width, capped at screenHeight; a failed capture counts as
         // not white.
         val bitmap = captureView(
             view,
@@ -83,8 +83,10 @@ class SegmentWhiteScreenJudge(
         try {
             source = Bitmap.createBitmap(width, height, Bitmap.Config.RGB_565)
             val canvas = Canvas(source)
-            // The horizontal scroll is halved, matching the half-width capture.
+            // The drawing and the horizontal scroll are both halved, matching the half-width
+            // capture.
             canvas.translate(-webView.scrollX.toFloat() / 2, -webView.scrollY.toFloat())
+            canvas.scale(0.5f, 1f)
             webView.draw(canvas)
             // The full-size source is recycled in finally; only the 10% copy is returned.
             return WhiteScreenJudgeUtils.scaleBitmap(source, width, height, 0.1f)
