@@ -122,7 +122,8 @@ public class AutoAdaptContentTextView extends DigitalTextView {
                 }
                 // Space for the glyphs only: e.g. 300px width, 10px padding on each side, 4px
                 // drawable padding and a 24px left icon leave 252px.
-                int availableWidth = textWidth - this.getPaddingLeft() - this.getPaddingRight() - this.getCompoundDrawablePadding() - drawableLeftMinimumWidth - drawableRightMinimumWidth;
+                int drawableCount = (drawableLeft != null ? 1 : 0) + (drawableRight != null ? 1 : 0);
+                int availableWidth = textWidth - this.getPaddingLeft() - this.getPaddingRight() - this.getCompoundDrawablePadding() * drawableCount - drawableLeftMinimumWidth - drawableRightMinimumWidth;
                 int textRealWidth = (int) textPaint.measureText(text);
                 fittedTextSize = getTextSize();
                 // 文字宽度小于可用宽度时,用默认的文字尺寸绘制
