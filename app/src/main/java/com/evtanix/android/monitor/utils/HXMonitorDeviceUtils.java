@@ -97,7 +97,7 @@ public final class HXMonitorDeviceUtils {
         Process process = null;
         try {
             // This runs an external command and blocks until the first line of its output arrives;
-            // the process is never waited on or destroyed.
+            // the process is destroyed once that line is read.
             process = Runtime.getRuntime().exec("getprop ro.miui.version.code_time");
         } catch (IOException e) {
             // If the command cannot start, the version code stays empty and the common format is
@@ -114,6 +114,7 @@ public final class HXMonitorDeviceUtils {
             } catch (IOException e) {
                 HXMonitorLogger.logWarn(TAG, e.getMessage());
             }
+            process.destroy();
         }
         return String.format("基板 %s 品牌 %s 驱动 %s 产品 %s 型号 %s 系统版本 %s 显示版本 %s",
                 Build.BOARD,
