@@ -49,4 +49,16 @@ public class MultiContentSupplierTest {
         assertEquals(4, text.getSpanEnd(spans[0]));
         assertEquals("好[笑]啊[没有]", text.toString());
     }
+
+    @Test
+    public void aLoneClosingBracketLeavesLaterEmoticonsAsImages() {
+        InputBoxContext.Companion.getINSTANCE().init(RuntimeEnvironment.getApplication());
+        EmoticonManager.getInstance().getEmoticonLoad().init();
+
+        SpannableString text = MultiContentSupplier.Companion.recoverFromContent(
+                Config.defaultConfig(), "1]好[笑]", new PostContentEntity());
+        ImageSpan[] spans = text.getSpans(0, text.length(), ImageSpan.class);
+        assertEquals(1, spans.length);
+        assertEquals(3, text.getSpanStart(spans[0]));
+    }
 }
