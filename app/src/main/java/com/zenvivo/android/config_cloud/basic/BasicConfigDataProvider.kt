@@ -54,8 +54,8 @@ class BasicConfigDataProvider : ConfigDataProvider<BasicConfigModel>() {
      * 注册回调，回调时获取指定模块的 UGC API 实例
      */
     private fun initUgcModule(bizKey: String) {
-        // Each call replaces the callback, so after updateLocalConfigs loops over modules only the
-        // last module's key is used.
+        // Each call adds its own callback (CloudAppConfig runs it at once with a cached cookie, or
+        // adds a one-shot cookie listener of its own), so every module gets its callback.
         CloudConfigManager.setUserCookieCallback {
             getUgcApi(bizKey)
         }
