@@ -17,30 +17,25 @@ public final class FalconGsonUtils {
      * Only a JSON object counts; arrays, primitives and unparsable text return false.
      */
     private static boolean isJsonObjectString(String json) {
-        JsonElement rootElement;
-        try {
-            rootElement = new JsonParser().parse(json);
-        } catch (Exception e) {
-            LocalFalconLogger.logException(e);
-            return false;
-        }
-
-        return rootElement != null && rootElement.isJsonObject();
+        JsonElement r = parseRoot(json);
+        return r != null && r.isJsonObject();
     }
 
     /**
      * Only a JSON object or array counts; primitives and unparsable text return false.
      */
     private static boolean isJsonObjectOrArrayString(String json) {
-        JsonElement rootElement;
+        JsonElement r = parseRoot(json);
+        return r != null && (r.isJsonObject() || r.isJsonArray());
+    }
+
+    private static JsonElement parseRoot(String json) {
         try {
-            rootElement = new JsonParser().parse(json);
+            return new JsonParser().parse(json);
         } catch (Exception e) {
             LocalFalconLogger.logException(e);
-            return false;
+            return null;
         }
-
-        return rootElement != null && (rootElement.isJsonObject() || rootElement.isJsonArray());
     }
 
     /**
