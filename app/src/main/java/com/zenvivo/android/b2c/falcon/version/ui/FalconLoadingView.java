@@ -45,7 +45,7 @@ public class FalconLoadingView extends View implements Runnable {
     /**
      * 矩形区域
      */
-    private RectF arcRect;
+    private final RectF arcRect = new RectF();
     private Paint paint;
 
     /**
@@ -161,11 +161,6 @@ public class FalconLoadingView extends View implements Runnable {
         //旋转画布,根据不同的旋转角度实现动画
         canvas.rotate(rotationAngle, 0, 0);
         //绘制圆弧,设置矩形的范围,起点,长度
-        if (null == arcRect) {
-            // Created once and set to the current radius on every draw, so size changes resize the arc.
-            arcRect = new RectF();
-        }
-        arcRect.set(-radius, -radius, radius, radius);
         canvas.drawArc(arcRect, 0, FULL_ANGLE, false, paint);
     }
 
@@ -186,6 +181,8 @@ public class FalconLoadingView extends View implements Runnable {
         int min = Math.min(w, h);
         // The ring takes 80% of half the smaller side; a 100x80 view gives radius 32.
         radius = min / 2.0f * 0.8f;
+        // Radius changes only here, so the arc is resized here; before the first size change it stays empty.
+        arcRect.set(-radius, -radius, radius, radius);
     }
 
 
