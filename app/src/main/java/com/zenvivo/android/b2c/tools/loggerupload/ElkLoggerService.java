@@ -137,15 +137,15 @@ public class ElkLoggerService {
                         cacheFactory
                 );
             }
-            // A default worker thread is started here, because the scheduler posts to it and its
-            // looper is only ready once the thread runs.
-            if (handlerThread == null && scheduler == null) {
-                handlerThread = new HandlerThread("thread-elk-logger");
-                handlerThread.start();
-            }
-            // The scheduler uses the upload service as its message callback, which is how queued
-            // log messages reach UploadService.handleMessage.
             if (scheduler == null) {
+                // A default worker thread is started here, because the scheduler posts to it and
+                // its looper is only ready once the thread runs.
+                if (handlerThread == null) {
+                    handlerThread = new HandlerThread("thread-elk-logger");
+                    handlerThread.start();
+                }
+                // The scheduler uses the upload service as its message callback, which is how
+                // queued log messages reach UploadService.handleMessage.
                 scheduler = new HandlerThreadScheduler(handlerThread, uploadService);
             }
             return new ElkLoggerService(
