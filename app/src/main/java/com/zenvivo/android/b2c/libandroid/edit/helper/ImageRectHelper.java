@@ -9,8 +9,6 @@ import com.zenvivo.android.b2c.libandroid.edit.callback.IDoodleViewHolder;
  * 辅助拖动和缩放的工具类
  */
 public class ImageRectHelper {
-    //最小缩放系数
-    private final float minScale = 1e-4f;
     //最大缩放系数
     private final float maxScale = 1e6f;
 
@@ -143,19 +141,13 @@ public class ImageRectHelper {
             scale *= deltaRatio;
         }
 
-        // When clamped, only the remaining step up to maxScale or minScale is applied as the ratio,
+        // When clamped, only the remaining step up to maxScale is applied as the ratio,
         // so the rect stays in line with the stored scale.
         if (scale > maxScale) {
             deltaRatio *= maxScale / scale;
             scale = maxScale;
-            applyScale(deltaRatio, cx, cy);
-        } else if (scale < minScale) {
-            deltaRatio *= minScale / scale;
-            scale = minScale;
-            applyScale(deltaRatio, cx, cy);
-        } else {
-            applyScale(deltaRatio, cx, cy);
         }
+        applyScale(deltaRatio, cx, cy);
     }
 
     public void setViewHolder(IDoodleViewHolder viewHolder) {
