@@ -113,7 +113,6 @@ public class SegmentDrawable extends Drawable {
     @Override
     public void setAlpha(int alpha) {
         this.alpha = alpha;
-        paint.setAlpha(alpha);
     }
 
     @Override
