@@ -65,14 +65,12 @@ public class HXTableBaseSortView extends View {
         // with a relayout.
         if (sortModeIndex == -1) {
             currentSortMode = sortModes[0];
-            requestLayout();
-            postInvalidate();
         } else {
             currentSortMode = sortModes[sortModeIndex % sortModes.length];
-      // A relayout is needed because a subclass's measured size depends on the mode.
-      requestLayout();
-      postInvalidate();
         }
+        // A relayout is needed because a subclass's measured size depends on the mode.
+        requestLayout();
+        postInvalidate();
         return currentSortMode;
     }
 
