@@ -273,12 +273,6 @@ public class DraggableRecyclerTableView extends StickyHeaderRecyclerView {
         return recyclerTouchDown;
     }
 
-    protected void onFinishInflate() {
-        super.onFinishInflate();
-        // The scroller is created in every constructor (initTouchSlop), so views inflated from XML
-        // need no second one here.
-    }
-
     public boolean onInterceptTouchEvent(MotionEvent event) {
         // Once a horizontal drag is in progress, the whole gesture stays with this view.
         if (horizontalDragging) {
