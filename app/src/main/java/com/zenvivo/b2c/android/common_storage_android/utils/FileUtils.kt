@@ -742,10 +742,8 @@ object FileUtils {
         var out: OutputStream? = null
         try {
             out = openCacheOutputStream(filename) ?: return false
-            if (out != null) {
-                val buffer = text.toByteArray()
-                out.write(buffer, 0, buffer.size)
-            }
+            val buffer = text.toByteArray()
+            out.write(buffer, 0, buffer.size)
         } catch (e: Exception) {
             e.printStackTrace()
             return false
@@ -859,10 +857,8 @@ object FileUtils {
         var out: OutputStream? = null
         try {
             out = openFilesDirOutputStream(subDir, filename) ?: return false
-            if (out != null) {
-                val buffer = data.toByteArray()
-                out.write(buffer, 0, buffer.size)
-            }
+            val buffer = data.toByteArray()
+            out.write(buffer, 0, buffer.size)
         } catch (e: Exception) {
             e.printStackTrace()
             return false
