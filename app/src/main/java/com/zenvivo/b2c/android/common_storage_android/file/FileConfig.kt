@@ -156,10 +156,10 @@ class FileConfig<T>(val defaultValue: T) {
      * @param value String
      */
     fun saveValue(tempFileName: String, fileAnnotation: File, value: String) {
+        val key = "${fileAnnotation.rootFileDir.name}://$tempFileName"
         try {
             var async = asyncWrite
             if (cacheEnabled) {
-                val key = "${fileAnnotation.rootFileDir.name}://$tempFileName"
                 val cache = lruCache[key]
                 // An unchanged value equal to the cached one skips the write.
                 if (cache != null && value == cache) {
@@ -184,7 +184,7 @@ class FileConfig<T>(val defaultValue: T) {
         } catch (e: Exception) {
             e.printStackTrace()
             if (cacheEnabled) {
-                lruCache.remove("${fileAnnotation.rootFileDir.name}://$tempFileName")
+                lruCache.remove(key)
             }
         }
     }
