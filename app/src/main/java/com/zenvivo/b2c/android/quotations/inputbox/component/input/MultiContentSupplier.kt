@@ -46,6 +46,8 @@ class MultiContentSupplier {
         }
 
         private fun loadEmoticonBitmap(emoticon: Emoticon?): Bitmap? {
+            // A recycled bitmap is returned as null, so callers leave the text without an image
+            // span.
             return emoticon?.let {
                 if (it.isDefault) {
                     BitmapFactory.decodeResource(
@@ -55,7 +57,7 @@ class MultiContentSupplier {
                 } else {
                     EmoticonManager.getInstance().emoticonLoad.getEmoticonBitmap(emoticon)
                 }
-            }
+            }?.takeIf { !it.isRecycled }
         }
 
         private fun createImageSpan(bitmap: Bitmap): ImageSpan {
@@ -99,17 +101,13 @@ class MultiContentSupplier {
                 val emoticon = EmoticonManager.getInstance().emoticonLoad.getEmoticon(span)
                 if (emoticon != null) {
                     loadEmoticonBitmap(emoticon)?.let {
-                        // Recycled bitmaps are skipped and the bracket text stays as plain
-                        // characters.
-                        if (!it.isRecycled) {
-                            result.setSpan(
-                                createImageSpan(it),
-                                spanTapStart,
-                                spanTapStart + span.length,
-                                Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
-                            )
-                            HxLogUtils.getLogger().d(TAG, "PostContent {}", result)
-                        }
+                        result.setSpan(
+                            createImageSpan(it),
+                            spanTapStart,
+                            spanTapStart + span.length,
+                            Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
+                        )
+                        HxLogUtils.getLogger().d(TAG, "PostContent {}", result)
                     }
                 }
                 // 处理结束
@@ -169,7 +167,7 @@ class MultiContentSupplier {
             val content4Span = if (TextUtils.isEmpty(emotionName)) "  " else emotionName
             val emotionSpan = SpannableString(content4Span)
             // If no bitmap loads, the plain name text is returned without an image span.
-            loadEmoticonBitmap(emotion)?.takeIf { !it.isRecycled }?.also {
+            loadEmoticonBitmap(emotion)?.also {
                 val span = createImageSpan(it)
                 emotionSpan.setSpan(span, 0, content4Span.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             }
