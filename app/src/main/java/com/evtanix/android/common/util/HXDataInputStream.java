@@ -18,20 +18,6 @@ public class HXDataInputStream extends InputStream implements DataInput {
 		buffer = new byte[8];
 	}
 
-	/**
-	 * Reads until n bytes are in buffer or the stream ends, because a single read may return fewer
-	 * bytes. It throws EOFException at end of stream, so callers never decode partial or stale
-	 * bytes.
-	 */
-	private int fillBuffer(int n) throws IOException {
-		for (int i = 0; i < n;) {
-			int j = inputStream.read(buffer, i, n - i);
-			if (j == -1)
-				throw new EOFException();
-			i += j;
-		}
-		return n;
-	}
 	public final int available() throws IOException {
 		return inputStream.available();
 	}
@@ -52,7 +38,7 @@ public class HXDataInputStream extends InputStream implements DataInput {
 	}
 
 	public final long readUnsignedIntLE() throws IOException {
-		fillBuffer(4);
+		readFully(buffer, 0, 4);
 		int i = buffer[0] & 0xff;
 		int j = buffer[1] & 0xff;
 		int k = buffer[2] & 0xff;
@@ -122,7 +108,7 @@ public class HXDataInputStream extends InputStream implements DataInput {
 	}
 
 	public final int readInt() throws IOException {
-		fillBuffer(4);
+		readFully(buffer, 0, 4);
 		int i = buffer[0] & 0xff;
 		int j = buffer[1] & 0xff;
 		int k = buffer[2] & 0xff;
@@ -137,7 +123,7 @@ public class HXDataInputStream extends InputStream implements DataInput {
 	}
 
 	public final short readShort() throws IOException {
-		fillBuffer(2);
+		readFully(buffer, 0, 2);
 		int i = buffer[0] & 0xff;
 		int j = (buffer[1] & 0xff) << 8;
 		return (short) (j + i);
