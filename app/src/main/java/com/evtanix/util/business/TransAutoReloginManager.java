@@ -176,52 +176,24 @@ public class TransAutoReloginManager implements NetWorkClinet {
             writer.writeByte(n255dflagvalue);//头
             writer.writeByte(2);
             writer.writeByte((byte) 0);//yyb flag
-            if (strYyb != null) {
-                // The length is the byte count of getBytes() in the platform charset, so it
-                // matches the bytes written; the same holds for every
-                // field below.
-                writeLengthPrefixed(writer, strYyb);
-            } else {
-                writer.writeShort(0);
-            }
+            // The length is the byte count of getBytes() in the platform charset, so it
+            // matches the bytes written; the same holds for every
+            // field below.
+            writeLengthPrefixedOrEmpty(writer, strYyb);
             writer.writeByte((byte) 1);//帐号类型flag
-            if (strAccountType != null) {
-                writeLengthPrefixed(writer, strAccountType);
-            } else {
-                writer.writeShort(0);
-            }
+            writeLengthPrefixedOrEmpty(writer, strAccountType);
             writer.writeByte((byte) 2);//帐号flag
-            if (strAccount != null) {
-                writeLengthPrefixed(writer, strAccount);
-            } else {
-                writer.writeShort(0);
-            }
+            writeLengthPrefixedOrEmpty(writer, strAccount);
             writer.writeByte((byte) 3);//交易密码flag
-            if (strPwdJY != null) {
-                writeLengthPrefixed(writer, strPwdJY);
-            } else {
-                writer.writeShort(0);
-            }
+            writeLengthPrefixedOrEmpty(writer, strPwdJY);
             writer.writeByte((byte) 4);//通讯密码flag
-            if (strPwdTX != null) {
-                writeLengthPrefixed(writer, strPwdTX);
-            } else {
-                writer.writeShort(0);
-            }
+            writeLengthPrefixedOrEmpty(writer, strPwdTX);
             // write(int) writes one byte, like writeByte, so tags 5 to 9 have the same layout as
             // tags 0 to 4.
             writer.write((byte) 5);//动态令牌
-            if (strDynamicToken != null) {
-                writeLengthPrefixed(writer, strDynamicToken);
-            } else {
-                writer.writeShort(0);
-            }
+            writeLengthPrefixedOrEmpty(writer, strDynamicToken);
             writer.write((byte) 6);//yybinfo
-            if (yybinfo != null) {
-                writeLengthPrefixed(writer, yybinfo);
-            } else {
-                writer.writeShort(0);
-            }
+            writeLengthPrefixedOrEmpty(writer, yybinfo);
             writer.write((byte) 7);//instanceid
             writeLengthPrefixed(writer, instanceid);
             writer.write((byte) 8);//gonggao
@@ -250,6 +222,14 @@ public class TransAutoReloginManager implements NetWorkClinet {
         byte[] bytes = str.getBytes();
         writer.writeShort(bytes.length);
         writer.write(bytes);
+    }
+
+    private static void writeLengthPrefixedOrEmpty(HXDataOutputStream writer, String str) throws IOException {
+        if (str != null) {
+            writeLengthPrefixed(writer, str);
+        } else {
+            writer.writeShort(0);
+        }
     }
 
     /**
