@@ -4,7 +4,6 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
 import android.annotation.TargetApi;
-import android.os.Build;
 import android.view.View;
 
 import com.meituan.robust.ChangeQuickRedirect;
@@ -48,13 +47,6 @@ public class UtilAnim {
             return;
         }
         ObjectAnimator animator = ObjectAnimator.ofFloat(view_back, "Alpha", new float[]{0.0f, 1.0f}).setDuration((long) duration);
-        if (Build.VERSION.SDK_INT >= 21) {
-            view_back.setAlpha(0.0f);
-            view_back.setVisibility(0);
-            animator.start();
-            return;
-        }
-        animator.setDuration((long) duration);
         view_back.setAlpha(0.0f);
         view_back.setVisibility(0);
         animator.start();
