@@ -25,7 +25,7 @@ public class ViewWidget {
     private boolean animated;
     private long duration;
     protected Handler handler;
-    private Runnable autoDismissTask;
+    private final Runnable autoDismissTask = new WidgetDismissTask();
 
     public ViewWidget(ViewGroup parent, long millis) {
         if (parent == null) {
@@ -74,15 +74,7 @@ public class ViewWidget {
      * Each show schedules its own dismiss and cancels the timer of any former show.
      */
     private void scheduleAutoDismiss() {
-        if (autoDismissTask != null) {
-            handler.removeCallbacks(autoDismissTask);
-        }
-        autoDismissTask = new Runnable() {
-            @Override
-            public void run() {
-                dismissNow();
-            }
-        };
+        handler.removeCallbacks(autoDismissTask);
         handler.postDelayed(autoDismissTask, duration);
 
     }
