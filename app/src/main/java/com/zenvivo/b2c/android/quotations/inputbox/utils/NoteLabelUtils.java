@@ -14,7 +14,6 @@ import com.zenvivo.b2c.android.quotations.inputbox.model.PostContentEntity;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.regex.Matcher;
 
 public final class NoteLabelUtils {
 
