@@ -227,8 +227,9 @@ public abstract class CurveView {
             return (Boolean) result.result;
         }
 
-        // Two full passes over the tree: LEVEL_2 first, then LEVEL_1. Each pass calls
-        // dispatchEvent on the children, so children are always tried before their parent.
+        // Two full passes over the tree: LEVEL_2 first, then LEVEL_1. The LEVEL_2 pass calls
+        // dispatchEvent_level2 on the children and the LEVEL_1 pass calls dispatchEvent on them,
+        // so children are always tried before their parent.
         if (dispatchEvent_level2(event)) {//先--判断 level2
             return true;
         }
@@ -332,7 +333,7 @@ public abstract class CurveView {
 
         } else {
             for (CurveView curveView : ((CurveViewGroup) this).getChilds()) {
-                if (curveView.dispatchEvent(event)) {
+                if (curveView.dispatchEvent_level2(event)) {
                     return true;
                 }
             }
