@@ -252,7 +252,7 @@ public class CurveViewGroup extends CurveView {
         } else {        // parent is horizontal
             for (int i = 0; i < mChilds.size(); i++) {
                 if (mChilds.get(i).mParams.level != 0) {
-                    break;
+                    continue;
                 }
 
                 CurveView view = mChilds.get(i);
@@ -343,7 +343,7 @@ public class CurveViewGroup extends CurveView {
 
                 CurveView view = mChilds.get(i);
                 view.mParams.width = mWidth;
-                view.onMeasure(top, left + mWidth);
+                view.onMeasure(top, left);
                 mHeight = view.mHeight > mHeight ? view.mHeight : mHeight;
             }
         }
