@@ -298,7 +298,7 @@ public class CurveZoomToolBar extends CurveViewGroup implements CurveView.OnCurv
         // A button taller than the allowed height is clamped. setButtonSize ignores sizes of zero
         // or less, so a zero height leaves the children's sizes unchanged.
         if (buttonSize > mParams.height) {
-            buttonSize = mHeight;
+            buttonSize = mParams.height;
             setButtonSize(buttonSize, buttonSize);
             Log.verbose(TAG, "curveview_CurveZoomToolBar_dispatchMeasure:2");
         }
