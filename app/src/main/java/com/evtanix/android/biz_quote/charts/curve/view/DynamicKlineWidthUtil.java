@@ -333,12 +333,11 @@ public class DynamicKlineWidthUtil {
                 Float.valueOf(String.format(Locale.CHINA,
                         "%.3f", barWidthSpace)));
         int newZoomIndex = calculateZoomIndex(timeWeek, barWidth);
-        // Only a positive index is applied to the view and reported as a change. An index of 0 is
-        // neither.
-        if (newZoomIndex > 0) {
+        // Only a non-negative index is applied to the view and reported as a change.
+        if (newZoomIndex >= 0) {
             curveSurfaceView.setZoomIndex(newZoomIndex);
         }
-        boolean hasChangeWidthArray = newZoomIndex > 0 && newZoomIndex != oldZoomIndex;
+        boolean hasChangeWidthArray = newZoomIndex >= 0 && newZoomIndex != oldZoomIndex;
         if (hasChangeWidthArray) {
             notifyWidthArrayChange();
         }
