@@ -52,6 +52,7 @@ public class FenshiGraph extends CurveGraph {
 
     public FenshiGraph(CurveCursor.Mode surfaceCursor, int horiCount, int verticalCount, boolean drawShoupanLine) {
         super(surfaceCursor, horiCount, verticalCount, drawShoupanLine);
+        this.drawShoupanLine = drawShoupanLine;
     }
 
     @Override
