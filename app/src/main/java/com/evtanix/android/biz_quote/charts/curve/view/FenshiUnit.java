@@ -641,10 +641,14 @@ public class FenshiUnit extends CurveUnit implements WTDataUpdateListener, Histo
         // Before any data comes in, a dummy model with an empty curve object holds only the shared
         // vertical range for the left scale, so the axis can be drawn early.
         if (!hasReceivedData) {
+            CurveGraph graph = getCurveGraph();
+            // Without a graph there is no scale to update yet.
+            if (graph == null) {
+                return;
+            }
             dataModel = new CurveDataBean();
             CurveObj curveObj = new CurveObj(0);
-            // getCurveGraph() is used here with no null check.
-            for (CurveScale dim : getCurveGraph().getCurveScaleList()) {
+            for (CurveScale dim : graph.getCurveScaleList()) {
                 if (dim != null && dim.isFenshiLeftScale()) {
                     CurveObj.TagMaxMin range = CurveMinMaxShareManager.getInstance().mergeVerticalRange(getStockInfo(), null);
                     dim.setDecimal(2);
