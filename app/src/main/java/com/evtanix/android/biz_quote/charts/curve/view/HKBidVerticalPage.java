@@ -211,12 +211,12 @@ public class HKBidVerticalPage extends CurveSurfaceView implements UnitiveFramei
 
     @Override
     public void onBackground() {
-        // Only a visible page unregisters the observer, mirroring onForeground. A page hidden
-        // before backgrounding keeps its registration.
+        // Only a visible page calls super.onBackground, mirroring onForeground. The observer is
+        // removed whatever the visibility.
         if (getVisibility() == View.VISIBLE) {
             super.onBackground();
-            unregisterQuickSettingEvent();
         }
+        unregisterQuickSettingEvent();
         // The subscription stops even when the page is invisible.
         tradeStatusClient.stopSubscription();
     }
@@ -243,6 +243,7 @@ public class HKBidVerticalPage extends CurveSurfaceView implements UnitiveFramei
     @Override
     public void onRemove() {
         super.onRemove();
+        unregisterQuickSettingEvent();
         tradeStatusClient.stopSubscription();
     }
 
