@@ -142,7 +142,7 @@ public class HistoryFenshiTop extends LinearLayout implements HistoryCursorListe
         shoupanView.setTextColor(ThemeManager.getCurveColor2(flagColor));
         junjiaView.setTextColor(ThemeManager.getCurveColor2("yellow"));
         topOneView.setTextColor(ThemeManager.getCurveColor2("yellow"));
-        // Once hidden for an empty label, these views are never made visible again here.
+        // Hidden for an empty label and shown again once a label is present.
         junjiaView.setText(junjiaLabel);
         if (items.size() >= 1) {
             ColorTextItem item = items.get(0);
@@ -153,6 +153,9 @@ public class HistoryFenshiTop extends LinearLayout implements HistoryCursorListe
                 ) {
             junjiaView.setVisibility(GONE);
             topOneView.setVisibility(GONE);
+        } else {
+            junjiaView.setVisibility(VISIBLE);
+            topOneView.setVisibility(VISIBLE);
         }
 
     }
