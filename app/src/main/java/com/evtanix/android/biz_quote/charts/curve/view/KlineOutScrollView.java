@@ -69,9 +69,9 @@ public class KlineOutScrollView extends ScrollView {
             bottomBarHeight = DimensHelper.Companion.getDimensionPixelSize(com.evtanix.form.R.dimen.stock_bottom_height);
         }
 
-        // Subtracts the three bars from the screen width as the library returns it. For example,
-        // 1080 - 72 - 150 - 132 = 726.
-        return UIFrameworkConfig.getScreenWidthFromLib(HexinApplication.getApplication()) - statusBarHeight - bottomBarHeight - titleBarHeight;
+        // Subtracts the three bars from the screen height. For example,
+        // 1920 - 72 - 150 - 132 = 1566.
+        return getResources().getDisplayMetrics().heightPixels - statusBarHeight - bottomBarHeight - titleBarHeight;
     }
 
     /**
