@@ -63,9 +63,6 @@ public class LundonKlinePageVertical extends CurveSurfaceView {
 
         //---- 添加值信息显示区域 start ----//
         CurveColorText curveColorText = new CurveColorText();
-        // Vertical room reserved above the graph for the value text: two dp_5 paddings plus one
-        // line of font height. For example, 5px + 5px + a 14px font gives 24.
-        int gap = getResources().getDimensionPixelOffset(R.dimen.dp_5) * 2 + (int) curveColorText.getFontHeight();
         CurveViewGroup.CurveLayoutParams curveColorTextLayoutParams = new CurveViewGroup.CurveLayoutParams();
         curveColorTextLayoutParams.setWidth(-1);
         curveColorTextLayoutParams.setHeight(-2);
@@ -77,6 +74,9 @@ public class LundonKlinePageVertical extends CurveSurfaceView {
         curveColorText.setParent(techUnit);
         curveColorText.setTextTypeface(CurveNeedProxyUtil.curveNeedProxyApi.HexinApplication_getHexinApplication_getDigitalTypeFace());
         curveColorText.setTextSize(dic[54]);
+        // Vertical room reserved above the graph for the value text: two dp_5 paddings plus one
+        // line of font height. For example, 5px + 5px + a 14px font gives 24.
+        int gap = getResources().getDimensionPixelOffset(R.dimen.dp_5) * 2 + (int) curveColorText.getFontHeight();
         curveColorText.setShowTechName(true);
         curveColorText.setShowTechValue(true);
         // The same text object acts as the cursor listener and as the unit's value display, so
@@ -356,9 +356,9 @@ public class LundonKlinePageVertical extends CurveSurfaceView {
         CurveScale volVscaler = new CurveScale(1, CurveScale.ScaleOrientation.VERTICAL, true, false);
         CurveViewGroup.CurveLayoutParams volVscalerLayoutParams = new CurveViewGroup.CurveScaleCommonParams(0);
         volVscalerLayoutParams.setWidth(CurveConfig.dimensionValues[0]);
-        // This sets the height on the K-line's vertical scale params, not on
+        // This sets the height on the volume pane's vertical scale params,
         // volVscalerLayoutParams.
-        vscalerLayoutParams.setHeight(-2);
+        volVscalerLayoutParams.setHeight(-2);
         volVscaler.setParams(volVscalerLayoutParams);
         volVscaler.setParent(volUnit);
         volVscaler.setShowText(false);
