@@ -933,13 +933,14 @@ public class TechUnit extends CurveUnit implements CurveEventActionListener, Cur
                 count++;
             }
         }
+        String cbasName;
         if (MultipleTechConfig.INSTANCE.isTechEnabled()) {
-            String cbasName = "zhibiaopingtai_" + this.mIndex + "_show_count_" + count;
+            cbasName = "zhibiaopingtai_" + this.mIndex + "_show_count_" + count;
         } else {
-            String cbasName = "zhibiaopingtai_show_count_" + count;
+            cbasName = "zhibiaopingtai_show_count_" + count;
         }
         if (QuoteConfigure.getInstance().isNewCbas()) {
-            HexinCBASUtil.sendOperateCbasWithPage(0, "cbasObj" + count, null, true);
+            HexinCBASUtil.sendOperateCbasWithPage(0, cbasName, null, true);
             return;
         }
         HexinCBASUtil.sendOperateCbasWithPage(0, "kxian.zhibiaopingtai_show_count_" + count, null, false);
@@ -1949,7 +1950,7 @@ public class TechUnit extends CurveUnit implements CurveEventActionListener, Cur
             klineDrawEnd = platFormTechData.getType();
         }
         // For example, 400 points, K-line end -1 and draw 80 gives 320..400.
-        int start = klineDrawEnd - (drawCount > platFormTechData.getType() ? platFormTechData.getType() : drawCount);
+        int start = Math.max(klineDrawEnd - (drawCount > platFormTechData.getType() ? platFormTechData.getType() : drawCount), 0);
         Tech tech = this.mTech;
         if (tech != null && tech.isFee() && !this.mTech.isPermission()) {
             platFormTechData.setNotPayed(true);
@@ -2832,7 +2833,7 @@ public class TechUnit extends CurveUnit implements CurveEventActionListener, Cur
             if (result.isSupported) {
                 return (Integer) result.result;
             }
-            return TechUnit.this.mTechUnitImpl.getTechCount();
+            return TechUnit.this.mTechList != null ? TechUnit.this.mTechList.size() : 0;
         }
 
         /**
