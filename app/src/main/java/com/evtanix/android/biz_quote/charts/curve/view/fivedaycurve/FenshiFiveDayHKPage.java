@@ -103,8 +103,7 @@ public class FenshiFiveDayHKPage extends CurveSurfaceView {
      * 去掉分时的时间标尺
      */
     private void removeTimeScale() {
-        // Removes only the stored field; the time scale created inside initView is a local
-        // variable, so it is not reached by this method.
+        // Removes the stored field, which holds the time scale created inside initView.
         if (timeScale != null && curveGraph != null) {
             curveGraph.getCurveScaleList().remove(timeScale);
         }
@@ -153,8 +152,8 @@ public class FenshiFiveDayHKPage extends CurveSurfaceView {
      */
     private void addTimeScale() {
         if (curveGraph != null) {
-            // The time scale is created lazily on first use and reused afterwards; in both
-            // branches it is added to curveGraph again, so each call adds one more entry.
+            // The time scale is created lazily on first use and reused afterwards; an existing
+            // scale is added to curveGraph again only when it is not already in the list.
             if (timeScale == null) {
                 timeScale = new CurveScale(precision, ScaleOrientation.HORIZONTAL, true, false);
                 timeScale.setParams(new CurveLayoutParams());
@@ -163,7 +162,7 @@ public class FenshiFiveDayHKPage extends CurveSurfaceView {
                 timeScale.setFiveFenshi(true);
                 timeScale.setTextSize(sizeConfig[44]);
                 curveGraph.addCurveScale(timeScale);
-            } else {
+            } else if (!curveGraph.getCurveScaleList().contains(timeScale)) {
                 timeScale.setParent(fenshiUnit);
                 curveGraph.addCurveScale(timeScale);
             }
@@ -442,7 +441,7 @@ public class FenshiFiveDayHKPage extends CurveSurfaceView {
         curveGraph.setLeftFloater(curveFloater2);
         //-----------------------
         //创建分时的X坐标轴
-        CurveScale timeScale = new CurveScale(5, ScaleOrientation.HORIZONTAL, true, false);
+        timeScale = new CurveScale(5, ScaleOrientation.HORIZONTAL, true, false);
         CurveLayoutParams timeParams = new CurveLayoutParams();
         timeScale.setParams(timeParams);
         timeScale.setParent(fenshiUnit);
