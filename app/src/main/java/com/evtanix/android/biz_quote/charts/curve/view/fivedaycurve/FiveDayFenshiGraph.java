@@ -122,9 +122,9 @@ public class FiveDayFenshiGraph extends CurveGraph {
         if (curveDataBase != null && curveDataBase.getBaseFile() != null) {
             minutesPerDay = CurveUtilTool.getPointsPerDay(curveDataBase.getBaseFile());
             int count = CurveUtilTool.getTotalDayPoints(curveDataBase.getBaseFile());
-            // Integer division plus one counts a partial day as a day. With 240 points per day, a
-            // count of 500 gives 3 days and 500 + 240 = 740 points.
-            fDFifFnshiDays = (count / minutesPerDay) + 1; // 有数据的天数
+            // Rounding up plus one counts a partial day as a day. With 240 points per day, a
+            // count of 500 gives 4 days and 500 + 240 = 740 points.
+            fDFifFnshiDays = ((count + minutesPerDay - 1) / minutesPerDay) + 1; // 有数据的天数
             horiPoints = count + minutesPerDay;       // 总点数
         }
         if (horiPoints == 0) {
