@@ -85,7 +85,7 @@ public abstract class BaseGraphMovingProcess implements OnGraphMovingListener {
     }
 
     public boolean hasCfqNames() {
-        return cfqInfo.hasCfq && cfqInfo.cfqNames != null && !"".equals(cfqInfo.cfqNames);
+        return cfqInfo.hasCfq && cfqInfo.cfqNames != null && !cfqInfo.cfqNames.isEmpty();
     }
 
     @Override
