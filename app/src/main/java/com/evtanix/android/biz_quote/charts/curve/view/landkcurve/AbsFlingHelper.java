@@ -889,6 +889,8 @@ public abstract class AbsFlingHelper {
                 case OVERBF:
                     doOverBounce();
                     return;
+                case TOUCHOVER:
+                    return;
                 // Any state without a frame handler ends the loop. This branch resets offsets and
                 // recycles the tracker, so the next touch event obtains a new one.
                 default:
