@@ -64,9 +64,9 @@ class PriceAdjBottomDialog(
         if (!CommonUtils.isActivityFinished(MiddlewareProxy.getCurrentActivity())) {
             val currentDialog = dialogPlus
             if (!currentDialog.isShowing) {
-                // The release is posted to the UI thread, so it runs after this method returns
+                // The show is posted to the UI thread, so it runs after this method returns
                 // rather than inline.
-                GlobalHandler.runOnUiThread(Runnable { dismissDialogSafely(this@PriceAdjBottomDialog) })
+                GlobalHandler.runOnUiThread(Runnable { currentDialog.show() })
                 HexinCBASUtil.sendOperateCbasWithPage(1,"chuquan.click", null, true)
             }
         }
@@ -103,7 +103,7 @@ class PriceAdjBottomDialog(
     }
 
     /**
-     * This must run before any call to dismiss, show3 or release, because dialogPlus is lateinit
+     * This must run before any call to dismiss or show, because dialogPlus is lateinit
      * and reading it earlier throws.
      */
     private fun createDialog(contentView: View) {
@@ -482,18 +482,6 @@ class PriceAdjBottomDialog(
             1,"chuquan.click.tofu", null, true
         )
         dialog.dismiss()
-    }
-
-    /**
-     * This releases the dialog rather than dismissing it. It is reached only through the UI-thread
-     * post in show3.
-     */
-    private fun dismissDialogSafely(dialog: PriceAdjBottomDialog) {
-        if (PatchProxy.proxy(arrayOf<Any>(dialog), null, changeQuickRedirect, true, 9854, arrayOf<Class<*>>(PriceAdjBottomDialog::class.java),
-                Void.TYPE).isSupported) {
-            return
-        }
-        dialog.dialogPlus.release()
     }
 
     fun dismiss() {
