@@ -76,7 +76,7 @@ class StockIndexAdapter(
                     )
                     .addParam(
                         "type",
-                        adapter.getTechName(adapter.stockIndexList[i])
+                        adapter.getTechName(adapter.stockIndexList[position])
                     ).send(
                         "fenShi_fenshiKline_fuTuChange",
                         Action.CLICK
