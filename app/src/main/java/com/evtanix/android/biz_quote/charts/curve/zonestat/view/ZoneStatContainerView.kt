@@ -505,6 +505,12 @@ class ZoneStatContainerView : CurveView() {
         if (endIndex == 0) {
             endIndex = 1
         }
+        if (startIndex < 0) {
+            startIndex = 0
+        }
+        if (startIndex >= endIndex) {
+            startIndex = endIndex - 1
+        }
 
         updateIndexSpan()
         updateZoneStatPositions()
@@ -665,11 +671,11 @@ class ZoneStatContainerView : CurveView() {
         val checkLastIndex = getCursorXOfValidLastIndex(
             curveUnit
         )
-        // If moving left would push the start below 0, the start snaps to 0 rather than stopping
-        // where it is.
-        var newStartPosX = 0f
+        // If moving left would push the start below the view's left edge, the start snaps to that
+        // edge rather than stopping where it is.
+        var newStartPosX = mLeft.toFloat()
         //左边范围判定
-        if (zoneStatStartPosX - dDis >= 0) {
+        if (zoneStatStartPosX - dDis >= mLeft) {
             newStartPosX = zoneStatStartPosX - dDis
         }
         //右边范围判定
@@ -935,6 +941,8 @@ class ZoneStatContainerView : CurveView() {
                 MotionEvent.ACTION_CANCEL, MotionEvent.ACTION_UP -> handled = onEventUp()
                 else -> {}
             }
+        } else if (event.action == MotionEvent.ACTION_CANCEL || event.action == MotionEvent.ACTION_UP) {
+            onEventUp()
         }
         return handled
     }
