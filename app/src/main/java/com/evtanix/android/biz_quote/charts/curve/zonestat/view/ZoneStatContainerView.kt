@@ -951,7 +951,8 @@ class ZoneStatContainerView : CurveView() {
         var handled = false
         // A tap on the close icon closes the zone through the K-line processor, and only on a
         // KlineUnit parent. The event is consumed either way.
-        if (drawView.isTouchOnCloseIcon(x, y)) {
+        // The close icon is drawn in this view's own coordinates, so the touch is taken there too.
+        if (drawView.isTouchOnCloseIcon(x - mLeft, y - mTop)) {
             val unit = curveUnit
             if (unit is KlineUnit) {
                 unit.zoneStatProcessor.setZoneStatState(false)

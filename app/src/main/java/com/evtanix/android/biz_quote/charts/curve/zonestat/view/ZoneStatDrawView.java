@@ -223,7 +223,7 @@ public class ZoneStatDrawView extends CurveView {
             drawStartLine(zoneStartX, startY, zoneStartX, stopY, canvas);
             drawEdgeLine(zoneEndX, mParams.paddingLeft, zoneEndX, mHeight - mParams.paddingRight, canvas);
             drawZoneHandles(canvas);
-            drawZoneArea(zoneStartX, mParams.paddingLeft, zoneEndX, mParams.paddingLeft + mHeight, canvas);
+            drawZoneArea(zoneStartX, mParams.paddingLeft, zoneEndX, mHeight - mParams.paddingRight, canvas);
 
             // The close icon sits left of the start line when the zone ends at the last index
             if (!isEndIndexLast) {
@@ -257,10 +257,9 @@ public class ZoneStatDrawView extends CurveView {
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();
         }
-        // The hit box spans from the origin to the icon's far corner plus padding, so any touch
-        // above and to the left of the icon also counts. Example: with the icon at (308, 8), width
-        // 40 and padding 8, every x in the range 0–356 is accepted.
-        return x > 0 && x < closeIconX + getIconWidthById(R.drawable.icon_zone_stat_close) + iconPadding && y > 0 && y < closeIconY + getCloseIconHeight() + iconPadding;
+        // The hit box spans the icon plus padding on every side. Example: with the icon at
+        // (308, 8), width 40 and padding 8, every x in the range 300–356 is accepted.
+        return x > closeIconX - iconPadding && x < closeIconX + getIconWidthById(R.drawable.icon_zone_stat_close) + iconPadding && y > closeIconY - iconPadding && y < closeIconY + getCloseIconHeight() + iconPadding;
     }
 
     /**
