@@ -243,10 +243,10 @@ class ZoneStatHeadView : View {
             // right-aligns the value within the item width.
             var valueWidth = itemWidth - titleWidth - measureTextWidth(valuePaint, valueValue)
             if (valueWidth < 0) {
-                // The target width is itemWidth minus titleWidth minus the current value width,
-                // which is the overflow. The value font is reduced until the value fits in that
+                // The target width is itemWidth minus titleWidth, the space left after the title.
+                // The value font is reduced until the value fits in that
                 // width.
-                shrinkText(valueValue, (itemWidth - titleWidth) + valueWidth, valuePaint)
+                shrinkText(valueValue, itemWidth - titleWidth, valuePaint)
                 valueWidth = itemWidth - titleWidth - measureTextWidth(valuePaint, valueValue)
             }
             // The value is drawn at the item's right edge: drawX plus titleWidth plus the gap.
