@@ -407,6 +407,8 @@ public class LandScapeToolAccess {
                     int h = (int) (temp.getHeight() * factor);
                     Bitmap newBitmap = BitmapUtils.scaleBitmap(temp, w, h);
                     resultBitmap = newBitmap;
+                    view.destroyDrawingCache();
+                    view.setDrawingCacheEnabled(false);
                 }
             }
         }
