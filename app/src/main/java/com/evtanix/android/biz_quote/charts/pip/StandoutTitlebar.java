@@ -73,6 +73,7 @@ public class StandoutTitlebar extends LinearLayout implements View.OnClickListen
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
+        ThemeManager.addThemeChangeListener(this);
     }
 
     @Override
@@ -273,7 +274,7 @@ public class StandoutTitlebar extends LinearLayout implements View.OnClickListen
     }
 
     /**
-     * Returns -1 if the queue is full, and that -1 is still used by request().
+     * Returns -1 if the queue is full, in which case request() sends nothing.
      */
     private int getInstanceId() {
         int instanceId = -1;
@@ -316,12 +317,15 @@ public class StandoutTitlebar extends LinearLayout implements View.OnClickListen
         // The request parameter is a CRLF-prefixed "stockcode=" line.
         String temp = "\r\nstockcode=" + stockCode;
         int instanceId = getInstanceId();
+        if (instanceId == -1) {
+            return;
+        }
         // Registers this instance with PIPMananger so it is included in the instance list
         // concatenated below.
         PIPMananger.getInstance().addInstance(instanceId);
         int[] currentInstances = CommonUtils.concatIntArrays(getRealtimeInstances(), PIPMananger.getInstance().getInstances());
 
-        MiddlewareProxy.sendMultiInstanceRequest(9001, getRequestPageId(), getInstanceId(), currentInstances, temp);
+        MiddlewareProxy.sendMultiInstanceRequest(9001, getRequestPageId(), instanceId, currentInstances, temp);
     }
 
     /**
