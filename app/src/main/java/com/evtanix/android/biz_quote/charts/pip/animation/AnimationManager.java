@@ -74,6 +74,7 @@ public class AnimationManager {
         }
         // Clears any earlier cancel so this run's posted moves are not dropped.
         setReset(false);
+        this.delay = 0;
         Spring spring = SpringSystem.create().createSpring();
         spring.setSpringConfig(new SpringConfig(70.0d, 7.0d));
         spring.setEndValue(x);
