@@ -797,6 +797,7 @@ public class GGBasePage extends RelativeLayout implements ComponentContainer, On
         // foreground before the stock type arrives again.
         frameFlag = -1;
 
+        CommonThemeManager.removeThemeChangeListener(this);
         unsubscribeQuoteConfig();
     }
 
@@ -887,13 +888,13 @@ public class GGBasePage extends RelativeLayout implements ComponentContainer, On
 
         // Detaches the refresh view from the curve and drops the view references. The bid view is
         // closed without forcing it to the background.
-        if (this.curveView != null) {
-            this.curveView.addRefreshViewReference(null);
-            this.curveView = null;
-        }
         if (this.bidView != null) {
             closeBidView(false);
             this.bidView = null;
+        }
+        if (this.curveView != null) {
+            this.curveView.addRefreshViewReference(null);
+            this.curveView = null;
         }
         if (this.refreshView != null) {
             this.refreshView.setSurfaceView(null);
