@@ -101,13 +101,17 @@ public class HuShenTopTipView extends RelativeLayout {
 
                 // A non-200 response or a missing body leaves tipContent null, so the next
                 // refreshTipView call requests the text again.
-                if (response.code() == 200) {
-                    if (response.body() != null) {
-                        String datas = response.body().string();
-                        // This runs on the OkHttp callback thread. UI updates inside are posted to
-                        // the main handler.
-                        parseTipResponse(datas);
+                try {
+                    if (response.code() == 200) {
+                        if (response.body() != null) {
+                            String datas = response.body().string();
+                            // This runs on the OkHttp callback thread. UI updates inside are posted to
+                            // the main handler.
+                            parseTipResponse(datas);
+                        }
                     }
+                } finally {
+                    response.close();
                 }
             }
         });
