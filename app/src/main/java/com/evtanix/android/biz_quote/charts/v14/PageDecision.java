@@ -111,8 +111,8 @@ public class PageDecision extends LinearLayout implements AdapterView.OnItemClic
                             HxBundleUtil.getIntFromBundle(msg.getData(), "height")));
                 }
             } else {
-                // Sent by RequestListTask after the list is replaced and by RequestIconHandler
-                // after an icon arrives; runs on the thread that built this handler.
+                // Sent by RequestIconHandler after an icon arrives; runs on the thread that built
+                // this handler.
                 PageDecision.this.adapter.notifyDataSetChanged();
             }
         }
@@ -133,8 +133,8 @@ public class PageDecision extends LinearLayout implements AdapterView.OnItemClic
             if (proxy.isSupported) {
                 return ((Integer) proxy.result).intValue();
             }
-            // entityModels is reassigned from a worker thread, so this may be null until the first
-            // list arrives.
+            // entityModels is replaced on the handler's thread when a list arrives; this guards
+            // against null.
             if (PageDecision.this.entityModels != null) {
                 return PageDecision.this.entityModels.size();
             }
@@ -318,8 +318,8 @@ public class PageDecision extends LinearLayout implements AdapterView.OnItemClic
     }
 
     /**
-     * Runs on the thread pool and fills entityModels from cache, network or assets, in that order
-     * of preference.
+     * Runs on the thread pool and loads the list from cache, network or assets, in that order of
+     * preference; entityModels is replaced on the handler's thread.
      */
     public class RequestListTask implements Runnable {
         public static ChangeQuickRedirect changeQuickRedirect;
@@ -377,8 +377,9 @@ public class PageDecision extends LinearLayout implements AdapterView.OnItemClic
             }
             long lastRequestTime = SPUtils.getLongMultiProcess(PageDecision.this.context, PageDecision.LAST_REQUEST_TIME_SP_NAME, PageDecision.LAST_REQUEST_TIME_KEY);
             // A stored time of 0 means no successful fetch yet, so the network is used.
+            ArrayList<EntityModel> models;
             if (lastRequestTime != 0L && PageDecision.this.isRequestedToday(lastRequestTime)) {
-                PageDecision.this.entityModels = loadFromCache();
+                models = loadFromCache();
             } else {
                 String jsonString = getJsonString();
                 Log.debug(TAG, "jsonString##" + jsonString);
@@ -387,21 +388,28 @@ public class PageDecision extends LinearLayout implements AdapterView.OnItemClic
                 if (jsonString != null && !"".equals(jsonString)) {
                     PageDecision.this.saveJsonToCache(jsonString);
                 }
-                PageDecision.this.entityModels = PageDecision.this.parseEntities(jsonString);
-                if (PageDecision.this.entityModels != null && PageDecision.this.entityModels.size() > 0) {
+                models = PageDecision.this.parseEntities(jsonString);
+                if (models != null && models.size() > 0) {
                     // The timestamp is stored only when parsing gave at least one item, so a
                     // failed fetch is retried on the next run.
                     SPUtils.commitLongMultiProcess(PageDecision.this.context, PageDecision.LAST_REQUEST_TIME_SP_NAME, PageDecision.LAST_REQUEST_TIME_KEY, System.currentTimeMillis());
                 }
             }
             // fall back to the bundled default list
-            if (PageDecision.this.entityModels == null || PageDecision.this.entityModels.size() <= 0) {
-                PageDecision.this.entityModels = loadFromAssets();
+            if (models == null || models.size() <= 0) {
+                models = loadFromAssets();
             }
-            if (PageDecision.this.entityModels != null) {
+            if (models != null) {
                 // The assets fallback never returns null unless it is patched, so a refresh is
                 // normally sent.
-                PageDecision.this.handler.sendEmptyMessage(1);
+                final ArrayList<EntityModel> result = models;
+                PageDecision.this.handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        PageDecision.this.entityModels = result;
+                        PageDecision.this.adapter.notifyDataSetChanged();
+                    }
+                });
             }
         }
     }
@@ -561,8 +569,8 @@ public class PageDecision extends LinearLayout implements AdapterView.OnItemClic
         EQTechStockInfo techStockInfo;
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{adapterView, view, new Integer(i), new Long(j)}, this, changeQuickRedirect, false, 10394, new Class[]{AdapterView.class, View.class, Integer.TYPE, Long.TYPE}, Void.TYPE);
         if (!proxy.isSupported) {
-            // Clicks use entityModels directly, so a list swap between draw and click can shift or
-            // break the index.
+            // Clicks use entityModels directly; it is only replaced on the UI thread, together with
+            // the adapter's change notice.
             EntityModel entityModel = this.entityModels.get(i);
             if (entityModel.gotoPage == null || "".equals(entityModel.gotoPage)) {
                 if (entityModel.url == null || "".equals(entityModel.url)) {
@@ -583,10 +591,18 @@ public class PageDecision extends LinearLayout implements AdapterView.OnItemClic
                             str = str.replace("[platform]", "gphone");
                         }
                     }
-                    // The substituted URL is written back into the model, so the placeholders are
-                    // gone for later clicks.
-                    entityModel.url = str;
-                    action.setParam(new EQParam(19, entityModel));
+                    // The substituted URL goes into a copy of the model, so the placeholders stay
+                    // for later clicks.
+                    EntityModel clickModel = new EntityModel();
+                    clickModel.fatherName = entityModel.fatherName;
+                    clickModel.gotoPage = entityModel.gotoPage;
+                    clickModel.icon = entityModel.icon;
+                    clickModel.imageUrl = entityModel.imageUrl;
+                    clickModel.summary = entityModel.summary;
+                    clickModel.techId = entityModel.techId;
+                    clickModel.title = entityModel.title;
+                    clickModel.url = str;
+                    action.setParam(new EQParam(19, clickModel));
                 }
             } else {
                 // gotoPage and techId must be integer strings; any other text throws
