@@ -64,14 +64,23 @@ public class PageDecisionRow extends LinearLayout {
             return (Bitmap) proxyResult.result;
         }
         Bitmap bitmap = null;
+        InputStream in = null;
         try {
-            InputStream in = getContext().getAssets().open(PageDecision.ASSETS_DECISION_DIR + File.separator + imageName);
+            in = getContext().getAssets().open(PageDecision.ASSETS_DECISION_DIR + File.separator + imageName);
 
             if (in != null) {
                 bitmap = BitmapFactory.decodeStream(in);
             }
         } catch (IOException e) {
             Log.printStackTrace(e);
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    Log.printStackTrace(e);
+                }
+            }
         }
         return bitmap;
     }
@@ -148,9 +157,16 @@ public class PageDecisionRow extends LinearLayout {
             os = new FileOutputStream(file);
             os.write(data);
             os.flush();
-            os.close();
         } catch (IOException e) {
             Log.printStackTrace(e);
+        } finally {
+            if (os != null) {
+                try {
+                    os.close();
+                } catch (IOException e) {
+                    Log.printStackTrace(e);
+                }
+            }
         }
     }
 
