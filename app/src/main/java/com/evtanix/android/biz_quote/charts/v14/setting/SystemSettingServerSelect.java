@@ -22,10 +22,10 @@ public class SystemSettingServerSelect extends LinearLayout implements View.OnCl
     private TextView ydText, ltText, dxText, vipText, qtText;
     private ImageView ydIcon, ltIcon, dxIcon, vipIcon, qtIcon;
     /**
-     * Starts at 0 while no row is highlighted, so a first tap on the yd row is ignored until
-     * changeImageState(0) is called from outside.
+     * Starts at 0 while no row is highlighted; hasSelection tells whether a row has been chosen.
      */
     private int currentPosition;
+    private boolean hasSelection;
 
     public SystemSettingServerSelect(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -83,7 +83,7 @@ public class SystemSettingServerSelect extends LinearLayout implements View.OnCl
             return;
         }
         // A tap on the row that is already selected does nothing, which avoids redundant repaints.
-        if (v == ydLayout && currentPosition != 0) {
+        if (v == ydLayout && (currentPosition != 0 || !hasSelection)) {
             changeImageState(0);
         } else if (v == ltLayout && currentPosition != 1) {
             changeImageState(1);
@@ -123,6 +123,7 @@ public class SystemSettingServerSelect extends LinearLayout implements View.OnCl
         // The position is stored before the icons are redrawn. A value outside 0 to 4 is still
         // stored but leaves every row unselected.
         currentPosition = position;
+        hasSelection = true;
         resetStates();
         switch (position) {
             case 0:
