@@ -81,9 +81,8 @@ public class BondQuoteContentFragment extends Fragment implements IF5BondContent
             new TabLayout.BaseOnTabSelectedListener<TabLayout.Tab>() {
                 @Override
                 public void onTabSelected(TabLayout.Tab tab) {
-                    // Runs on every selection, including the one restoreSelectedTab triggers, so
-                    // the selected name goes into ToolbarViewModel and a tab click is reported
-                    // even when the user did not tap.
+                    // Runs on selections made while resumed; restoreSelectedTab selects before the
+                    // listener is added, so its selection reports no tab click.
                     View tabView = tab.getCustomView();
                     ToolbarViewModel.obtainWithParentFallback(BondQuoteContentFragment.this).setBondTabName(tab.getText());
 
@@ -536,13 +535,16 @@ public class BondQuoteContentFragment extends Fragment implements IF5BondContent
     public void onPause() {
         super.onPause();
         bottomSheet.onBackground();
+        getTabLayout().removeOnTabSelectedListener(tabSelectedListener);
         QuoteContentInternalViewModel.getOrCreateFromStore(this).getAction().removeObserver(actionObserver);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        // Adds the listener on each resume with no matching removal in onPause.
+        // Tabs are restored before the listener is added, so the restored selection does not go
+        // through onTabSelected; onPause removes the listener again.
+        restoreSelectedTab();
         getTabLayout().addOnTabSelectedListener(tabSelectedListener);
 
         bottomSheet.onForeground();
@@ -551,9 +553,6 @@ public class BondQuoteContentFragment extends Fragment implements IF5BondContent
         // Observes with the view lifecycle, so this must run after onViewCreated.
         QuoteContentInternalViewModel.getOrCreateFromStore(this).getAction().observe(getViewLifecycleOwner(), actionObserver);
 
-        // Tabs are restored after the listener is added, so the restored selection goes through
-        // onTabSelected as well.
-        restoreSelectedTab();
         reportBondCbas();
     }
 
