@@ -114,6 +114,8 @@ public final class QuoteContentFragment extends Fragment {
 
     private final Observer<QuoteContentViewModel.ScrollYData> scrollYObserver = data -> onScrollYChanged(data);
 
+    private final Observer<QuoteContentInternalViewModel.Action> actionObserver = action -> onActionReceived(action);
+
     private void notifyMiddlewareStock(Stock stock) {
         MiddlewareProxy.updateFragmentStockInfo(new EQBasicStockInfo(stock.getName(), stock.getCode(), stock.getMarketId()));
     }
@@ -163,7 +165,7 @@ public final class QuoteContentFragment extends Fragment {
                     BusAnno.Companion.getInstance().createEventProxy(EventsDefineAsQuoteScrollEvent.class)
                             .scrollEndObservable().post("");
                     quoteScrollSent = true;
-                } else {
+                } else if (scrollView.canScrollUp()) {
                     quoteScrollSent = false;
                 }
                 // While paused the toolbar state is left alone, so a scroll that lands after
@@ -381,7 +383,7 @@ public final class QuoteContentFragment extends Fragment {
         FlashOrderViewModel flashOrderViewModel = getFlashOrderViewModel();
         flashOrderViewModel.postDismiss();
 
-        contentInternalViewModel.getAction().observe(getViewLifecycleOwner(), action -> onActionReceived(action));
+        contentInternalViewModel.getAction().observe(getViewLifecycleOwner(), actionObserver);
 
     }
 
