@@ -294,8 +294,9 @@ public final class QuoteDetailViewModel extends ViewModel {
         try {
             final Stock stock = this.currentStock();
             final List<Stock> current = currentStocks();
-            // If the new list lacks the selected stock, it is inserted at its old position, e.g.
-            // current [A, S, B] with new [C, D] gives [C, S, D].
+            // If the new list lacks the selected stock, it is inserted at its old position, or at
+            // the end when the new list is shorter, e.g. current [A, S, B] with new [C, D] gives
+            // [C, S, D].
             boolean contains = Quotes.mapList(stocks, Stock::getKey).contains(stock.getKey());
             if (!contains) {
                 int index = indexOfStock(current, stock);
@@ -306,7 +307,7 @@ public final class QuoteDetailViewModel extends ViewModel {
                             "Cannot find " + stock + " from " + current);
                 } else {
                     final List<Stock> fakedStocks = new ArrayList<>(stocks);
-                    fakedStocks.add(index, stock);
+                    fakedStocks.add(Math.min(index, fakedStocks.size()), stock);
                     stocks = fakedStocks;
                 }
             }
