@@ -346,7 +346,7 @@ public class QuoteStockChangeListener implements ViewPager.OnPageChangeListener 
                 sildingDirectionStr = "左";
             }
 
-            if (sildingDirectionStr != null) {
+            if (sildingDirectionStr != null && selectedPosition != -1) {
                 int realPosition = detailAdapter.toRealPosition(selectedPosition);
                 Stock lastStock = detailAdapter.getStock(realPosition);
                 new NewCBASBuilder()
