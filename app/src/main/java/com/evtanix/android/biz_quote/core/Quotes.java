@@ -107,7 +107,7 @@ public abstract class Quotes {
             return (Stock) result.result;
         }
         // The three required lists are read at index without a bound check, so index must be valid
-        // for each of them; name may still come back null and is passed on unchanged.
+        // for each of them; a null name is replaced by an empty string when the stock is built.
         String code = (String) codeList.getElement(index);
         String name = (String) nameList.getElement(index);
         String marketId = (String) marketIdList.getElement(index);
@@ -149,7 +149,7 @@ public abstract class Quotes {
         }
         // Null optional fields become empty strings here so the Stock never holds null for them
         // when built from lists.
-        return Stock.create(marketId, code, name, hexinCode == null ? "" : hexinCode,
+        return Stock.create(marketId, code, name == null ? "" : name, hexinCode == null ? "" : hexinCode,
                 template == null ? "" : template,
                 templateExt == null ? "" : templateExt);
     }
