@@ -186,6 +186,7 @@ public class FenshiPriceGGRight extends FrameLayout {
         setMingxiVisible(true);
         if (ggPriceButton instanceof GGBasePageButton) {
             ((GGBasePageButton) ggPriceButton).setIsSupportCJTJ(NewTTOConfig.isSupportCjtj(stockInfo));
+            ((GGBasePageButton) ggPriceButton).setWithoutPermission(false);
         }
 
         // Without market info the default layout stays in place.
@@ -226,8 +227,7 @@ public class FenshiPriceGGRight extends FrameLayout {
             setMingxiVisible(false);
         }
 
-        // This only ever sets the flag to true. A panel reused for a stock without the limit keeps
-        // the earlier value.
+        // The flag is reset to false above, so only a permission-limited stock sets it to true.
         if (StockMarketUtils.isPermissionLimitedStock(stockInfo) && ggPriceButton instanceof GGBasePageButton) {
             ((GGBasePageButton) ggPriceButton).setWithoutPermission(true);
         }
