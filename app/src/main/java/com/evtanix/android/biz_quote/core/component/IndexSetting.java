@@ -187,7 +187,8 @@ public class IndexSetting extends RelativeLayout implements ComponentContainer, 
 
         if (view == addImage) {
             // 添加一个新的均线设置
-            if (paramItems == null || paramItems.size() >= KLINE_AVARGE_MAX_COUNT) {
+            int maxCount = (7102 == tech.getTechId() || 7108 == tech.getTechId()) ? KVOL_AND_KCJE_MAX_COUNT : KLINE_AVARGE_MAX_COUNT;
+            if (paramItems == null || paramItems.size() >= maxCount) {
                 return;
             }
             clearFocus();
@@ -774,6 +775,9 @@ public class IndexSetting extends RelativeLayout implements ComponentContainer, 
             }
 
             addParamItems(settingParamItemModels, indexSettingTable, indexSettingTableHead);
+            if (tech != null && (7102 == tech.getTechId() || 7108 == tech.getTechId()) && paramItems.size() >= KVOL_AND_KCJE_MAX_COUNT) {
+                addLayout.setVisibility(View.GONE);
+            }
 
             // 是否需要展示恢复默认设置
             restoreLayout.setVisibility(model.isCustom ? VISIBLE : GONE);
