@@ -191,6 +191,9 @@ public class IndexSettingParamItem extends RelativeLayout {
                 }
                 i2++;
             }
+            if (!"".equals(str2) && i < strArr.length) {
+                strArr[i] = str2;
+            }
         }
         return strArr;
     }
