@@ -367,6 +367,7 @@ public class KlineHeadView extends View implements CurveUnit.OnCursorVisibleList
                 zhjzf = PLACEHOLDER_TEXT;
             }
         } catch (NumberFormatException e) {
+            zhjzf = PLACEHOLDER_TEXT;
             HXLog.quoteLogger().e(TAG, "number format exception ", e);
         }
 
