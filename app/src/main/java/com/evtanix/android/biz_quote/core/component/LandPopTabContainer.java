@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.SparseArray;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -69,9 +70,8 @@ public class LandPopTabContainer extends LinearLayout implements LandPopTabbar.O
     private String cbasPrefix = "";
 
     public LandPopTabContainer(Context context) {
-        this(context, null);
-        // The two-argument constructor already calls initView, so this second call inflates the
-        // layout again and adds another default view.
+        super(context);
+        // Builds the layout and default view once, as the two-argument constructor does.
         initView(context);
     }
 
@@ -458,7 +458,7 @@ public class LandPopTabContainer extends LinearLayout implements LandPopTabbar.O
                 v = (ViewGroup) LayoutInflater.from(getContext()).inflate(R.layout.fenshi_land_pop_hushen_bankuai, null);
                 TextView landValueDefault = (TextView) v.findViewById(R.id.tv_bankuai_default);
                 if (PSConfig.g) {
-                    landValueDefault.setTextSize(getResources().getDimensionPixelOffset(R.dimen.view_ps_pop_value_textsize));
+                    landValueDefault.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelOffset(R.dimen.view_ps_pop_value_textsize));
                 }
                 industryComponent = (PanKouIndustryComponent) v.findViewById(R.id.fenshi_pankou_gg_suoshubankuai);
                 if (landValueDefault != null && industryComponent != null) {
