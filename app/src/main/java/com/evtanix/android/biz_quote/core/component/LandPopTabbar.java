@@ -156,10 +156,10 @@ public class LandPopTabbar extends LinearLayout implements View.OnClickListener 
         lineColor = ThemeManager.getThemeColor(getContext(), com.fennevex.R.color.fenshi_land_root_text_sec);
 
         // The selected tab uses lineColor as its text colour, matching how resetSelected marks the
-        // chosen tab; this assumes tab 0 is selected.
-        hangqingText.setTextColor(lineColor);
-        bankuaiText.setTextColor(normalTextColor);
-        zijinText.setTextColor(normalTextColor);
+        // chosen tab; the selected tab is taken from curIndex.
+        hangqingText.setTextColor(curIndex == TAB_INDEX_HANGQING ? lineColor : normalTextColor);
+        bankuaiText.setTextColor(curIndex == TAB_INDEX_BANKUAI ? lineColor : normalTextColor);
+        zijinText.setTextColor(curIndex == TAB_INDEX_ZIJIN ? lineColor : normalTextColor);
         applyTabLayoutParams();
 
         hangqingLine.setBackgroundColor(lineColor);
