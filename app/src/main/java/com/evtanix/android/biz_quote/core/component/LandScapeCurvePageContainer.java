@@ -843,14 +843,14 @@ public class LandScapeCurvePageContainer extends FenshiKlineUnitiveContainer
     }
 
     /**
-     * Wired to getFundPanelStateData. Only false acts here: it collapses the index bar and tech
-     * list, and true is ignored.
+     * Wired to getFundPanelStateData. Only true acts here: it collapses the index bar and tech
+     * list, and false is ignored.
      */
     private void onTechListStateChanged(Boolean bool) {
         if (PatchProxy.proxy(new Object[]{bool}, this, changeQuickRedirect, false, 11219, new Class[]{Boolean.class}, Void.TYPE).isSupported) {
             return;
         }
-        if (!bool) {
+        if (bool) {
             setStockIndexVisibility(View.GONE);
             openOrCloseTechList(false, false);
         }
