@@ -114,9 +114,9 @@ public class QhStockYDMM extends StockYDMM {
         }
         // rowY starts again at the top padding on every draw, because the loop below adds to it.
         rowY = paddingTop + 1;
-        // Rows are read from index ROW_OFFSET up to ROW_OFFSET + labels.length - 1, so a list that
-        // is not empty but shorter than that throws here.
-        if (pankouDataList == null || pankouDataList.size() < 1) {
+        // Rows are read from index ROW_OFFSET up to ROW_OFFSET + labels.length - 1, so a list
+        // shorter than that is not drawn.
+        if (pankouDataList == null || pankouDataList.size() < ROW_OFFSET + StockYDMM.labels.length) {
             return;
         }
         for (int i = 0; i < StockYDMM.labels.length; i++) {
