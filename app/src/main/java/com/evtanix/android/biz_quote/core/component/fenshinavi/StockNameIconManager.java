@@ -93,6 +93,7 @@ public class StockNameIconManager {
                 }
                 // Reached only for non-200 responses or responses without a body.
                 Log.debug(StockNameIconManager.LOG_TAG, "has response, but invalid code:" + response.code() + "body: " + response.body());
+                response.close();
             }
         });
     }
@@ -153,10 +154,11 @@ public class StockNameIconManager {
         if (PatchProxy.proxy(new Object[]{content, new Long(timestamp)}, this, changeQuickRedirect, false, 11289, new Class[]{String.class, Long.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        // The timestamp is committed before the file; a failed write can leave a newer timestamp
-        // stored with stale content, which then suppresses the refetch.
-        SPUtils.commitLongMultiProcessDefault("sp_add_stock_ope", "sp_key_stock_ope", timestamp);
-        FileUtils.writeCacheText(HexinApplication.getApplication(), OPERATION_INFO_FILE, content);
+        // The timestamp is committed only after the file was written, so a failed write leaves
+        // the old timestamp stored and the next refresh refetches.
+        if (FileUtils.writeCacheText(HexinApplication.getApplication(), OPERATION_INFO_FILE, content)) {
+            SPUtils.commitLongMultiProcessDefault("sp_add_stock_ope", "sp_key_stock_ope", timestamp);
+        }
     }
 
     @Nullable
