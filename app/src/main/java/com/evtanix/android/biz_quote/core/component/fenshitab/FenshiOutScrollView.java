@@ -494,7 +494,7 @@ public class FenshiOutScrollView extends AbstractScrollView implements OnTabClic
         }
         velocityTracker.addMovement(event);
         // This copy of the UP event is added a second time before the velocity is computed, and it
-        // is never recycled.
+        // is recycled before returning.
         MotionEvent obtain = MotionEvent.obtain(event);
         int action = event.getAction();
         // Raw action values are used here: 0 is DOWN, 1 is UP and 3 is CANCEL. Other actions only
@@ -521,6 +521,7 @@ public class FenshiOutScrollView extends AbstractScrollView implements OnTabClic
             //按下,记录ID
             activePointerId = event.getPointerId(0);
         }
+        obtain.recycle();
         return super.dispatchTouchEvent(event);
     }
 
@@ -654,6 +655,10 @@ public class FenshiOutScrollView extends AbstractScrollView implements OnTabClic
             tabLayout.removeOnLayoutChangeListener(this);
         }
         saveZijinFeedBack();
+        if (velocityTracker != null) {
+            velocityTracker.recycle();
+            velocityTracker = null;
+        }
     }
 
     @Override
