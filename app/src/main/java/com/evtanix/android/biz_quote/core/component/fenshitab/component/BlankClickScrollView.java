@@ -36,9 +36,9 @@ public class BlankClickScrollView extends ScrollView {
         if (result.isSupported) {
             return (Boolean) result.result;
         }
-        // getBottom is in the parent's coordinates while ev.getY is relative to this view, so the
-        // test only lines up when the view's top sits at zero in its parent.
-        return blankHeight > 0 && y > getBottom() - blankHeight && y < getBottom();
+        // getHeight and ev.getY are both relative to this view, so the test holds wherever the
+        // view sits in its parent.
+        return blankHeight > 0 && y > getHeight() - blankHeight && y < getHeight();
     }
 
     @Override
