@@ -111,13 +111,11 @@ public class PanKouHangQingComponent extends LinearLayout implements Component, 
         // The code is expected in "code.market" form. The dot is escaped because split takes a
         // regex, and a bare "." would match every character.
         String[] split = hqCode.split("\\.");
-        // The reduction flag goes into table row -100 before any check. The row therefore takes
-        // the flag even when the response belongs to another stock or the flag is neither "是" nor
-        // "否".
-        tableView.setHttpData(-100, fuyaoReduceData.getReductionRestriction());
-        // Detailed reason and rule entries are written only when the response matches the shown
-        // stock and carries a yes/no flag.
+        // The reduction flag goes into table row -100 only when the response belongs to the shown
+        // stock and the flag is "是" or "否".
+        // Detailed reason and rule entries are written under the same condition.
         if (shouldShowReduce(reduceTag, split)) {
+            tableView.setHttpData(-100, fuyaoReduceData.getReductionRestriction());
             setValidDynamicRes(fuyaoReduceData);
         }
     }
@@ -741,8 +739,7 @@ public class PanKouHangQingComponent extends LinearLayout implements Component, 
         if (eqParam != null) {
             Object v = eqParam.getValue();
             if (v instanceof EQBasicStockInfo) {
-                stockInfo = (EQBasicStockInfo) v;
-                setmStockInfo(stockInfo);
+                setmStockInfo((EQBasicStockInfo) v);
             }
         }
     }
