@@ -43,6 +43,7 @@ public abstract class BaseAnimationFrame implements AnimationFrame {
                 endListener.onAnimationEnd(this);
             }
         } else {
+            running = true;
             for (Element e : elements) {
                 e.update(offsetX, offsetY, elapsedTime);
             }
