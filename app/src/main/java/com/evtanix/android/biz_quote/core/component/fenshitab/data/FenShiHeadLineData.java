@@ -287,8 +287,8 @@ public class FenShiHeadLineData {
     }
 
     /**
-     * Copies the colour rows the same way as copyDataValues. The decision to clone row i, however,
-     * is made from other.dataValues.
+     * Copies the colour rows the same way as copyDataValues. The decision to clone row i is made
+     * from other.dataColors.
      */
     private void copyDataColors(FenShiHeadLineData other) {
         if (PatchProxy.proxy(new Object[] { other }, this, changeQuickRedirect, false, 11641,
@@ -302,7 +302,7 @@ public class FenShiHeadLineData {
             int elements = other.dataColors[0].length;
             dataColors = (int[][]) Array.newInstance(int.class,len,elements);
             for(int i=0;i<len;i++){
-                if(other.dataValues[i] != null) {
+                if(other.dataColors[i] != null) {
                     dataColors[i] = other.dataColors[i].clone();
                 }
             }
