@@ -182,7 +182,7 @@ class OverlapGroupInfo {
         val size = stockList.size
         addGroupTitles(size, list)
         // The explicit moreData decides expansion; otherwise the group's own more item does.
-        addStocks(size, list, moreData ?: moreInfo)
+        addStocks(list, moreData ?: moreInfo)
 
         if (moreData != null) {
             list.add(moreData)
@@ -230,11 +230,11 @@ class OverlapGroupInfo {
     /**
      * 填充股票
      */
-    private fun addStocks(itemCount: Int, dataList: MutableList<OverlapStockInfo>, moreData: OverlapStockInfo?) {
+    private fun addStocks(dataList: MutableList<OverlapStockInfo>, moreData: OverlapStockInfo?) {
         synchronized(lock) {
            var index = 0
             // The guard keeps the do-while from reading index 0 of an empty list.
-            if (itemCount > 0) {
+            if (stockList.size > 0) {
                 do {
                      val o = stockList[index++]
                     // 股票项
@@ -251,7 +251,7 @@ class OverlapGroupInfo {
                         break
                     }
 
-                } while (index < itemCount)
+                } while (index < stockList.size)
             }
         }
     }
