@@ -329,7 +329,7 @@ class OverlapListAdapter(val context: Context) : RecyclerView.Adapter<RecyclerVi
         } else {
             stockList = list
         }
-        CurveNeedProxyUtil.curveNeedProxyApi.HQAimeManager_updatePankouData(stockList, stockInfo)
+        CurveNeedProxyUtil.curveNeedProxyApi.HQAimeManager_updatePankouData(list, stockInfo)
     }
 
     /**
