@@ -58,6 +58,8 @@ class OverlapListDataImpl(dataListener: OverlapListDataListener?, overlapMode: O
      */
     private val requestMsgId = 4118
 
+    private var requestPageId = 0
+
     private var upAndDownLabels: Map<String, Int>? = null
 
     /**
@@ -197,30 +199,32 @@ class OverlapListDataImpl(dataListener: OverlapListDataListener?, overlapMode: O
             // The same id and parameters are sent through both the ids path and the list path, so
             // replies from either reach handleZdfTable. Removing either one changes which replies
             // arrive.
+            requestPageId = getCurrentPageId()
             MiddlewareProxy.sendRequestWithIds(
-                    getCurrentPageId(), requestMsgId, requestId, requestParam,
+                    requestPageId, requestMsgId, requestId, requestParam,
                     true, false, requestFields, 1
             )
             MiddlewareProxy.requestRealDataWithList(
-                    getCurrentPageId(), requestMsgId, requestId, requestParam,
+                    requestPageId, requestMsgId, requestId, requestParam,
                     requestFields, null, 1
             )
             // The id is recorded only when a request was sent; if the parameters are null, the id
-            // stays registered with the queue but is not tracked here.
+            // is removed from the queue instead.
             pendingRequestIds.add(requestId)
+        } else {
+            QueueManagement.removeClient(requestId)
         }
     }
 
     private fun getCurrentPageId(): Int = CurveNeedProxyUtil.curveNeedProxyApi.UIFrameUtils_getCurrentPageId()
 
     /**
-     * Cancellation uses the current page id, so it only matches requests made while the same page
-     * was current.
+     * Cancellation uses the page id that was current when the requests were sent.
      */
     private fun cancelPendingRequests() {
         for (requestId in pendingRequestIds) {
             QueueManagement.removeClient(requestId)
-            MiddlewareProxy.removeRequest(getCurrentPageId(), requestMsgId, requestId)
+            MiddlewareProxy.removeRequest(requestPageId, requestMsgId, requestId)
         }
         pendingRequestIds.clear()
     }
