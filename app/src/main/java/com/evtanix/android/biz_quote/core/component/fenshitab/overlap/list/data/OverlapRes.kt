@@ -176,7 +176,7 @@ class OverlapRes {
             if (result.isSupported) {
                 return (result.result as Boolean)
             }
-            val reg = """[%$￥@+=\r\n\t]]""".toRegex()
+            val reg = """[%$￥@+=\r\n\t]""".toRegex()
             // A value is rejected when it is null, empty or blank, is the placeholder "--" or
             // "NaN", or contains a character the pattern matches.
             return str.isNullOrEmpty() || str.isBlank() || str == "--" || str == "NaN" || reg.containsMatchIn(str)
