@@ -56,9 +56,16 @@ public class PankouReduceRequest {
                         // 请求成功，但数据不一定成功。
                         if (response != null && response.code() == 200 && response.body() != null) {
                             // 对解析后的结果统一处理。
-                            parseResponse(response, listener);
+                            try {
+                                parseResponse(response, listener);
+                            } catch (IOException e) {
+                                notifyFailure(listener);
+                            }
                         } else {
                             // 空指针处理，服务异常或网络异常等。
+                            if (response != null && response.body() != null) {
+                                response.body().close();
+                            }
                             notifyFailure(listener);
                         }
                     }
