@@ -166,8 +166,8 @@ class DynamicExplainDialog(mSparseArrayRes: SparseArray<ArrayList<String>>) : Ab
          * 两列数据单位个数可能不同，以最小的数作为展示的总数
          */
         override fun getItemCount(): Int {
-            // Zero doubles as "not set yet", so an empty column does not cap the count: with
-            // columns of 3, 0 and 5 items the result is 3, not 0.
+            // The first column sets the starting value, so an empty column caps the count: with
+            // columns of 3, 0 and 5 items the result is 0.
             var minCount = 0
             val size = columnDataMap.size()
             if (size > 0) {
@@ -178,7 +178,7 @@ class DynamicExplainDialog(mSparseArrayRes: SparseArray<ArrayList<String>>) : Ab
                     val index = i++
                     val count = columnDataMap.valueAt(index).size
                     minCount =
-                        if (minCount == 0) {
+                        if (index == 0) {
                             count
                         } else {
                             minCount.coerceAtMost(count)
@@ -202,6 +202,7 @@ class DynamicExplainDialog(mSparseArrayRes: SparseArray<ArrayList<String>>) : Ab
 
     private fun copyColumnData() {
         val sparseArray = columnData
+        columnDataMap.clear()
         val size = sparseArray.size()
         if (size > 0) {
             var i = 0
@@ -270,10 +271,9 @@ class DynamicExplainDialog(mSparseArrayRes: SparseArray<ArrayList<String>>) : Ab
             parent: RecyclerView,
             state: RecyclerView.State
         ) {
-            // indexOfChild is the position among attached views, not the adapter position, so
-            // after scrolling the top visible row gets no gap.
-            val index = parent.indexOfChild(view)
-            // Adds a 16dp gap above every row except the first child, so spacing appears only
+            // The adapter position is used, so the gap stays the same while scrolling.
+            val index = parent.getChildAdapterPosition(view)
+            // Adds a 16dp gap above every row except the first item, so spacing appears only
             // between rows.
             if (index > 0) {
                 outRect.set(
