@@ -147,10 +147,10 @@ class HangQingExplainDialog(@ArrayRes val arrayResId: Int) : AbstractExplainDial
             parent: RecyclerView,
             state: RecyclerView.State
         ) {
-            val itemIndex = parent.indexOfChild(view)
-            // Adds a dp_16 top gap above every attached child except the first, which keeps the
-            // default offset. indexOfChild gives the position among attached children, not the
-            // adapter position.
+            val itemIndex = parent.getChildAdapterPosition(view)
+            // Adds a dp_16 top gap above every item except the first adapter item, which keeps the
+            // default offset. getChildAdapterPosition gives the adapter position, not the position
+            // among attached children.
             if (itemIndex > 0) {
                 outRect.set(
                     0,
