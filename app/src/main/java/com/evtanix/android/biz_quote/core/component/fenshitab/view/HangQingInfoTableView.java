@@ -451,8 +451,8 @@ public class HangQingInfoTableView extends View {
             }
         }
         // Each divider row uses columnCount ids but adds no text height, so those ids are removed
-        // before rows are counted. For example, 12 ids with 3 divider ids in 3 columns leave 11.
-        return dataIds.length - dividerCount / columnCount;
+        // before rows are counted. For example, 12 ids with 3 divider ids in 3 columns leave 9.
+        return dataIds.length - dividerCount;
     }
 
     /**
@@ -819,9 +819,9 @@ public class HangQingInfoTableView extends View {
             paint.setTextSize(textSize);
             paint.setTypeface(typeface);
 
-            // A "null" name only leaves its column empty. Because of the continue, startX is not
-            // advanced for that column.
+            // A "null" name only leaves its column empty; startX still moves past that column.
             if ("null".equals(key)) {   //空白占位
+                startX = startX + columnWidth + (checkColumnNumIsTwo() ? twoColumnGap : columnPaddingLeft);
                 continue;
             }
             // 处理特殊类型name
@@ -852,9 +852,9 @@ public class HangQingInfoTableView extends View {
                 }
                 // 名称、值与图标总宽度超过列宽时缩小字号
                 if ((dataNameWidth + dataValueWidth + helpIconWidth + DEFAULT_TEXT_PADDING) > columnWidth) {
-                    // The text given to fit is value, key and the icon width joined as one string,
-                    // so the icon width is counted by the width of its digits, not in pixels.
-                    setFitTextSize(value + key + helpIconWidth, columnWidth - DEFAULT_TEXT_PADDING, paint);
+                    // The text given to fit is value and key joined as one string, and the icon
+                    // width in pixels is taken from the available width.
+                    setFitTextSize(value + key, columnWidth - DEFAULT_TEXT_PADDING - helpIconWidth, paint);
                     dataNameWidth = paint.measureText(key);
                     complexTextSize = paint.getTextSize();
                     canvas.drawText(key, startX, y, paint);
