@@ -474,7 +474,7 @@ public class HangQingInfoTableViewHSA extends HangQingInfoTableView {
             this.paint.setTextAlign(Paint.Align.LEFT);
             this.paint.setTextSize(this.textSize);
             this.paint.setTypeface(this.typeface);
-            // Cells titled "null" draw nothing and advance neither counter.
+            // Cells titled "null" draw nothing but still advance both counters.
             if (!"null".equals(name)) {
                 // Some data ids get a special name: a TTM label, a (动) or (静) suffix, a (实)
                 // suffix, or an extra help icon with its own explanation array.
@@ -525,6 +525,12 @@ public class HangQingInfoTableViewHSA extends HangQingInfoTableView {
                     return drawnIndex;
                 }
                 drawX += (float) this.twoColumnGap;
+            } else {
+                this.extraSpacing++;
+                drawnIndex++;
+                if (drawnIndex >= num) {
+                    return drawnIndex;
+                }
             }
         }
         return drawnIndex;
@@ -654,7 +660,7 @@ public class HangQingInfoTableViewHSA extends HangQingInfoTableView {
             return false;
         }
         int length = tableData.length;
-        int length2 = tableData.length;
+        int length2 = cellColors.length;
         this.dataIds = this.data.getColumnIds();
         this.dataNames = this.data.getColumnTitles();
         String[] columnTitles = this.dataNames;
