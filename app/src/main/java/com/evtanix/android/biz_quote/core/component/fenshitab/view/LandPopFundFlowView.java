@@ -226,6 +226,7 @@ public class LandPopFundFlowView extends View {
         paint.setColor(colorForValue(flowData.getNetAmount()));
         canvas.drawText(flowData.getNetAmount() + "", mainNetInflowTextX, titleHeight + gap + getFontHeight(), paint);
         description += mainInflowLabel + flowData.getInflowAmount() + mainOutflowLabel + flowData.getOutflowAmount() + mainNetInflowLabel + flowData.getNetAmount();
+        paint.setTypeface(null);
     }
 
     /**
@@ -422,6 +423,7 @@ public class LandPopFundFlowView extends View {
         }
         int w = getWidth();
         int h = getHeight();
+        paint.setTextSize(titleTextSize);
         float mTextHeight = getFontHeight();
         // Read on every draw so a theme change takes effect on the next invalidate.
         flowColor = ThemeManager.getThemeColor(getContext(), com.fennevex.R.color.fenshi_pop_zijin_flow_color);
