@@ -260,14 +260,17 @@ public class StockDetailTagView extends LinearLayout {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 12242, new Class[]{}, Void.TYPE).isSupported) {
             return;
         }
-        // This view is only ever made VISIBLE here, never hidden. If the market is unsupported or
-        // no tag shows, the view keeps whatever visibility it had, such as from the layout or an
-        // earlier call.
+        // This view is made VISIBLE when a tag shows, and GONE when the market is unsupported or
+        // no tag shows.
         if (StockMarketUtils.supportsStockDetailTag(market)) {
             updateTagViews();
             if (hasVisibleTag()) {
                 setVisibility(VISIBLE);
+            } else {
+                setVisibility(GONE);
             }
+        } else {
+            setVisibility(GONE);
         }
     }
 
