@@ -477,12 +477,12 @@ class StockTagView(context: Context?, attrs: AttributeSet?) : LinearLayout(conte
         // never clears them.
         flagValues = intArrayOf(-1, -1, -1, -1, -1)
         parseFlags(flagStr ?: "", flagValues)
-        val hasTag = updateTagViews()
         // The short-sale state is reset for the new stock. It is filled again only through
         // notifyExpandStockFlag after registering below.
         tagShown = false
         hkUsShortSaleTag.hide()
         expandStockFlags = null
+        val hasTag = updateTagViews()
         // Registration is limited to restricted-market stocks. onDetachedFromWindow checks the
         // same condition when unregistering.
         if (StockMarketUtils.isRestrictedMarketStock(stock)) {
@@ -756,7 +756,7 @@ class StockTagView(context: Context?, attrs: AttributeSet?) : LinearLayout(conte
                     if (jsonObject.optInt("status_code", -1) == 0) {
                         val stock = jsonObject.optString("code")
                         Log.info(logTag, "receive-> stock:$stock")
-                        if (!(stock.isEmpty() && stock != view.stockInfo?.mStockCode)) {
+                        if (!(stock.isEmpty() || stock != view.stockInfo?.mStockCode)) {
                             val tag = view.TagData()
                             val marginObject = jsonObject.optJSONObject("margin")
 
