@@ -29,12 +29,15 @@ public class LoadAnimation extends LinearLayout {
     private static final float MIN_SCALE = 0.3f;
     private static final float MIN_ALPHA = 0.3f;
 
+    private int generation;
+
 
     /**
      * Out-of-range indexes end the chain quietly, so an empty layout never animates.
      */
     final void animateChild(final int index) {
         if (index >= getChildCount()) return;
+        final int gen = generation;
         Animation animation = createAnimation(index);
         animation.setAnimationListener(new Animation.AnimationListener() {
             @Override
@@ -44,7 +47,7 @@ public class LoadAnimation extends LinearLayout {
                 postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        animateChild(index + 1);
+                        if (gen == generation) animateChild(index + 1);
                     }
                 }, duration / 2);
             }
@@ -53,7 +56,7 @@ public class LoadAnimation extends LinearLayout {
             public void onAnimationEnd(Animation animation) {
                 // Only the last child's end restarts the wave from the first child, so the loop
                 // keeps going until the view is detached or cleared.
-                if (index == getChildCount() - 1) {
+                if (gen == generation && index == getChildCount() - 1) {
                     startAnimation2();
                 }
             }
@@ -102,6 +105,7 @@ public class LoadAnimation extends LinearLayout {
     }
 
     public void hide() {
+        generation++;
         for (int i = 0; i < getChildCount(); i++) {
             getChildAt(i).clearAnimation();
         }
