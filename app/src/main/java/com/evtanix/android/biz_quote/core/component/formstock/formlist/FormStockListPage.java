@@ -467,6 +467,7 @@ public class FormStockListPage extends RelativeLayout implements ComponentContai
                             if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 12367, new Class[0], Void.TYPE).isSupported) {
                                 return;
                             }
+                            FormStockListPage.this.requestLoading = false;
                             FormStockListPage.this.hideLoading();
                         }
                     });
@@ -494,7 +495,7 @@ public class FormStockListPage extends RelativeLayout implements ComponentContai
                 }
             });
         }
-        this.requestLoading = false;
+        this.requestLoading = this.stockInfo != null;
     }
 
     public void setReplyModel() {
