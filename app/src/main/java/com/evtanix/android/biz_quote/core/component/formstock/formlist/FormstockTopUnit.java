@@ -302,15 +302,14 @@ public class FormstockTopUnit extends RelativeLayout implements Component {
                 }
                 // The toggle reads expanded before flipping it, so the visibility set here is the
                 // state after the click. With exactly 2 items only item 2 and divider 1 toggle.
-                // With more than 3 items nothing toggles, yet the label still flips and the event
-                // is still logged.
+                // With 3 or more items rows 2 and 3 and both dividers toggle.
                 int expandCount = getExpandCount();
                 if (expandCount == 2) {
                     formItem2.setVisibility(expanded ? View.GONE : View.VISIBLE);
                     formItem3.setVisibility(View.GONE);
                     divider1View.setVisibility(expanded ? View.GONE : View.VISIBLE);
                     divider2View.setVisibility(View.GONE);
-                } else if (expandCount == 3) {
+                } else if (expandCount >= 3) {
                     formItem2.setVisibility(expanded ? View.GONE : View.VISIBLE);
                     formItem3.setVisibility(expanded ? View.GONE : View.VISIBLE);
                     divider1View.setVisibility(expanded ? View.GONE : View.VISIBLE);
@@ -599,12 +598,14 @@ public class FormstockTopUnit extends RelativeLayout implements Component {
         FormStockDataParse.SimilarMorphology sm1 = getSimilarMorphology2(ITEM_INDEX_1);
         FormStockDataParse.SimilarMorphology sm2 = getSimilarMorphology2(ITEM_INDEX_2);
         FormStockDataParse.SimilarMorphology sm3 = getSimilarMorphology2(ITEM_INDEX_3);
-        // The dividers are reset to hidden on every refresh, and the hidden rows below them stay
-        // collapsed. This puts the list back in its collapsed look, but expanded is not reset. If
-        // the list was expanded before this foreground, the next tap on the expand control hides
-        // rows instead of showing them.
+        // The dividers and the rows below the first are reset to hidden on every refresh, and
+        // expanded and the label are reset with them, so the list comes back collapsed.
         divider1View.setVisibility(View.GONE);
         divider2View.setVisibility(View.GONE);
+        formItem2.setVisibility(View.GONE);
+        formItem3.setVisibility(View.GONE);
+        expanded = false;
+        expandView.setText(R.string.formstock_expand_more);
         // The expand control shows only when there are at least 2 morphologies, because a single
         // item has nothing to expand.
         expandView.setVisibility(expandCount <= 1 ? View.GONE : View.VISIBLE);
