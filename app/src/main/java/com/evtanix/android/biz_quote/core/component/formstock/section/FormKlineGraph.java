@@ -83,7 +83,7 @@ public class FormKlineGraph extends ForecastShadeKlineGraph {
         CurveViewGroup.CurveLayoutParams params = this.mParams;
         // The strip is filled before super.draw(), so the chart and scale text are painted over
         // it.
-        canvas.drawRect(params.paddingBottom, 0.0f, this.mWidth + params.marginLeft + params.marginRight - params.paddingTop, this.bottomGap, this.paint);
+        canvas.drawRect(params.paddingLeft, 0.0f, this.mWidth + params.marginLeft + params.marginRight - params.paddingRight, this.bottomGap, this.paint);
         canvas.restore();
         super.draw(topOfCanvas, leftOfCanvas, canvas);
     }
