@@ -133,7 +133,7 @@ public class FormStockCurveColorText extends CurveColorText {
             return (Integer) result.result;
         }
         List<ColorTextItem> items = getColorTextItems();
-        if (items == null) {
+        if (items == null || stockInfo == null) {
             return height;
         }
         // nameY is the running x position here, despite its name; the left inset reuses
@@ -169,6 +169,7 @@ public class FormStockCurveColorText extends CurveColorText {
                 }
                 itemY += getCeilFontHeight(itemPaint) + rowGap;
                 nameY = mParams.paddingBottom + spacing;
+                nameY += measureWidth + columnGap;
             } else {
                 nameY += measureWidth + columnGap;
                 if (wrapIndex < 0) {
