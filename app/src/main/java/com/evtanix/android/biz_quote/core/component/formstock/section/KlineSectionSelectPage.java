@@ -90,10 +90,12 @@ public class KlineSectionSelectPage extends RelativeLayout implements ComponentC
         searchHint.setTextColor(ThemeManager.getThemeColor(getContext(), com.fennevex.R.color.gray_999999));
         sectionTitle.setTextColor(ThemeManager.getThemeColor(getContext(), com.fennevex.R.color.text_dark_color));
         sectionSubtitle.setTextColor(ThemeManager.getThemeColor(getContext(), com.fennevex.R.color.gray_999999));
-        // This resets the button to its enabled look even if it was unclickable; the clickable
-        // flag itself is left unchanged.
-        sectionButton.setBackgroundResource(ThemeManager.getThemeResourceColor(getContext(), R.drawable.forecast_result_btn));
-        sectionButton.setTextColor(0xFFFFFFFF);
+        // The button look follows its current clickable state.
+        if (sectionButton.isClickable()) {
+            setBtnClickable();
+        } else {
+            setBtnUnclick();
+        }
 
         sectionLayout.initTheme();
         klineContain.initTheme();
