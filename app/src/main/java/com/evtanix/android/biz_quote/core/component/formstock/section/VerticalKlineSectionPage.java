@@ -554,7 +554,7 @@ public class VerticalKlineSectionPage extends CurveSurfaceView implements ICurve
             if (end - begin < 5 || end - begin > 120) {
                 if (end - begin < 5) {
                     begin = Math.max(0, end - 5);
-                    end = begin + 5;
+                    end = Math.min(xList.length - 1, begin + 5);
                 } else {
                     begin = Math.max(0, end - 120);
                     end = begin + 120;
