@@ -23,6 +23,7 @@ public abstract class ChainAnimatedLayout<T extends View> extends LinearLayout {
     public static ChangeQuickRedirect changeQuickRedirect;
     private DecorItem decorHead;
     private Adapter adapter;
+    private int chainGeneration;
 
     public ChainAnimatedLayout(Context context) {
         super(context);
@@ -46,6 +47,7 @@ public abstract class ChainAnimatedLayout<T extends View> extends LinearLayout {
             return;
         clearChildAnimations();
         cancelSprings();
+        chainGeneration++;
         removeAllViews();
         decorHead = adapter.getFirstDecorItem();
         final int count = adapter.getCount();
@@ -78,6 +80,9 @@ public abstract class ChainAnimatedLayout<T extends View> extends LinearLayout {
         while (item != null) {
             if (item.spring != null) {
                 item.spring.destroy();
+            }
+            if (item.valueAnimator != null) {
+                item.valueAnimator.cancel();
             }
             item = item.next;
         }
@@ -178,6 +183,7 @@ public abstract class ChainAnimatedLayout<T extends View> extends LinearLayout {
         private float springEndValue = 1;
         Animation viewAnimation;
         Spring spring;
+        private SpringListener chainSpringListener;
 
         public DecorItem() {
         }
@@ -194,6 +200,7 @@ public abstract class ChainAnimatedLayout<T extends View> extends LinearLayout {
         private void scheduleNext(final int actionType, final long animDelay) {
             if (PatchProxy.proxy(new Object[]{new Integer(actionType), new Long(animDelay)}, this, changeQuickRedirect, false, 12650, new Class[]{Integer.TYPE, Long.TYPE}, Void.TYPE).isSupported)
                 return;
+            final int generation = chainGeneration;
             postDelayed(new Runnable() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -201,7 +208,7 @@ public abstract class ChainAnimatedLayout<T extends View> extends LinearLayout {
                 public void run() {
                     if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 12656, new Class[0], Void.TYPE).isSupported)
                         return;
-                    if (next != null) {
+                    if (next != null && generation == chainGeneration) {
                         switch (actionType) {
                             case ACTION_VALUE_ANIM:
                                 next.startValueAnim();
@@ -322,9 +329,11 @@ public abstract class ChainAnimatedLayout<T extends View> extends LinearLayout {
                     if (next != null)
                         next.startSpring();
                 } else {
-                    // A listener is added on every call and none is ever removed, so repeated
-                    // starts call the chain again once for each added listener.
-                    spring.addListener(new SpringListener() {
+                    // The previous chain listener is removed first so a restart does not call
+                    // the chain again.
+                    if (chainSpringListener != null)
+                        spring.removeListener(chainSpringListener);
+                    chainSpringListener = new SpringListener() {
                         public static ChangeQuickRedirect changeQuickRedirect;
 
                         @Override
@@ -336,15 +345,10 @@ public abstract class ChainAnimatedLayout<T extends View> extends LinearLayout {
                         public void onSpringAtRest(Spring spring) {
                             if (PatchProxy.proxy(new Object[]{spring}, this, changeQuickRedirect, false, 12655, new Class[]{Spring.class}, Void.TYPE).isSupported)
                                 return;
-                            // The first branch runs when spring.isAtRest() is true; in the other branch
-                            // the view is shown and a MODE_WAIT_START item releases its successor.
+                            // A MODE_WAIT_END item releases its successor here; the view is shown
+                            // and a MODE_WAIT_START item releases its successor on activation.
                             if (spring.isAtRest()) {
                                 if (next != null && valueAnimMode == MODE_WAIT_END) {
-                                    scheduleNext(ACTION_SPRING, next.valueAnimDelay);
-                                }
-                            } else {
-                                view.setVisibility(View.VISIBLE);
-                                if (next != null && valueAnimMode == MODE_WAIT_START) {
                                     scheduleNext(ACTION_SPRING, next.valueAnimDelay);
                                 }
                             }
@@ -352,14 +356,18 @@ public abstract class ChainAnimatedLayout<T extends View> extends LinearLayout {
 
                         @Override
                         public void onSpringActivate(Spring spring) {
-
+                            view.setVisibility(View.VISIBLE);
+                            if (next != null && valueAnimMode == MODE_WAIT_START) {
+                                scheduleNext(ACTION_SPRING, next.valueAnimDelay);
+                            }
                         }
 
                         @Override
                         public void onSpringEndStateChange(Spring spring) {
 
                         }
-                    });
+                    };
+                    spring.addListener(chainSpringListener);
                     spring.setEndValue(springEndValue);
                 }
             }
@@ -386,9 +394,9 @@ public abstract class ChainAnimatedLayout<T extends View> extends LinearLayout {
                             if (PatchProxy.proxy(new Object[]{animation}, this, changeQuickRedirect, false, 12651, new Class[]{Animation.class}, Void.TYPE).isSupported)
                                 return;
                             view.setVisibility(View.VISIBLE);
-                            // At start the successor's mode is tested, while at end this item's
-                            // own mode is tested, so either side can ask to overlap.
-                            if (next != null && next.viewAnimMode == DecorItem.MODE_WAIT_START) {
+                            // Both at start and at end this item's own mode is tested, so the
+                            // successor is scheduled exactly once.
+                            if (next != null && viewAnimMode == DecorItem.MODE_WAIT_START) {
                                 scheduleNext(ACTION_VIEW_ANIM, next.viewAnimDelay);
                             }
                         }
