@@ -198,9 +198,6 @@ public class BackAdjStateHolder {
                 context.getString(com.evtanix.ifind.android.R.string.cfq_introduction),
                 ActivityUtil.getActivity(context),
                 2741);
-        // This repeats the two events above, so each tap on "learn more" records them twice.
-        HexinCBASUtil.sendBehaviorCbas("func_explain_fuquan", false);
-        HexinCBASUtil.sendOperateCbasWithPage(0, "houyindao.intro", null, true);
         remindDialog.dismiss();
     }
 
