@@ -213,7 +213,7 @@ public class ChartsStateHolder {
         } else if (indicatorButton.getVisibility() == View.GONE) {
             indicatorText.setVisibility(View.GONE);
         } else {
-            indicatorText.setVisibility(View.INVISIBLE);
+            indicatorText.setVisibility(View.VISIBLE);
         }
     }
 }
