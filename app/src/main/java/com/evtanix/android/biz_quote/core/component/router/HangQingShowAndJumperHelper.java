@@ -92,9 +92,8 @@ public final class HangQingShowAndJumperHelper {
         if (PatchProxy.proxy(new Object[]{new Integer(comFrameId)}, null, changeQuickRedirect, true, 12760, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        // The default locale is passed to String.format, so %d follows that locale's digit
-        // formatting.
-        ClientHtmlJump.jumpToUrl(String.format(Locale.getDefault(), URL_FORMAT, comFrameId), "", null);
+        // Locale.ROOT is passed to String.format, so %d always uses ASCII digits.
+        ClientHtmlJump.jumpToUrl(String.format(Locale.ROOT, URL_FORMAT, comFrameId), "", null);
     }
 
     public static void openUrl( String url ) {
