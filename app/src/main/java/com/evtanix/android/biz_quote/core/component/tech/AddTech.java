@@ -632,11 +632,11 @@ public class AddTech extends RelativeLayout implements ComponentContainer, AddTe
             return;
         }
 
-        int showListCount = presenter.getShowTechList().size();
+        int showListCount = presenter.getShowTechList().size() + initOperatingBanner.getHeaderViewsCount();
         int itemHeight = getResources().getDimensionPixelSize(R.dimen.setting_item_height);
         ViewGroup.LayoutParams params = initOperatingBanner.getLayoutParams();
-        // Only shown-indicator rows are counted here; the system header rows added in
-        // addSettingItems are not included in this height.
+        // Shown-indicator rows and the system header rows added in addSettingItems are both
+        // counted in this height.
         params.height = showListCount * itemHeight;
         initOperatingBanner.setLayoutParams(params);
     }
