@@ -305,7 +305,7 @@ public class AddTechPresenter implements AddTechContract.IAddTechPresenter, Tech
 			//卸载数字平台
 			int techId = tech.getTechId()-100000;
 			// The request runs off the main thread and the result is handled on the main thread.
-			// Nothing is done when the request errors, and only large techs are uninstalled at
+			// A request error shows the failure tip, and only large techs are uninstalled at
 			// all.
 			Observable.<String>create(emitter->{
 				String url = String.format(UnifyUrlManager.getInstance().getUrl(R.string.indicator_uninstall_url), techId);
@@ -336,7 +336,7 @@ public class AddTechPresenter implements AddTechContract.IAddTechPresenter, Tech
 
 						@Override
 						public void onError(Throwable e) {
-
+							view.showUninstallTip(false);
 						}
 
 						@Override
