@@ -106,6 +106,7 @@ public class HideTechAdapter extends BaseAdapter {
 		}else{
 			// INVISIBLE rather than GONE keeps the row layout the same whether or not a label is
 			// shown.
+			nameText.setPadding(0, 0, 0, 0);
 			updateText.setVisibility(View.INVISIBLE);
 		}
 		if(MyTechDataConstant.basicTechs.contains(techId)){
