@@ -924,8 +924,8 @@ public class MyTechSetting extends RelativeLayout implements Component, View.OnC
         PatchProxyResult result = PatchProxy.proxy(new Object[0],this, changeQuickRedirect, false, 12844,new Class[0],Boolean.TYPE);
         if (result.isSupported)
             return (Boolean) result.result;
-        // Defaults to on, read from cloud config. saveVirtualVolPref writes to SharedPreferences
-        // instead, so the two are separate stores.
+        // Defaults to on, read from cloud config. saveVirtualVolPref writes this same cloud config
+        // key as well as SharedPreferences.
         return CurveNeedProxyUtil.curveNeedProxyApi
                 .CloudConfigProvider_queryBooleanConfig("kline_virtualVolume", true);
     }
@@ -1606,6 +1606,7 @@ public class MyTechSetting extends RelativeLayout implements Component, View.OnC
         if (PatchProxy.proxy(new Object[]{new Byte(open ? (byte)1 : (byte)0)},this, changeQuickRedirect, false, 12851,new Class[]{Boolean.TYPE},void.class).isSupported)
             return;
         SPUtils.commitBoolean(getContext(), "sp_name_virtual_vol", "sp_key_virtual_vol", open);
+        CurveNeedProxyUtil.curveNeedProxyApi.CloudConfigProvider_modifyBooleanConfig("kline_virtualVolume", open);
     }
 
     private void setShowTradeAmountStatus(boolean b) {
