@@ -101,6 +101,7 @@ public final class QuoteDetailUserGuide {
                             return;
                         }
                         super.dismiss(disableShowInThisPeriod);
+                        targetInfo.setOnKeyListener(null);
                         // Dismissing by any route marks the detail guide as shown, so
                         // requestTabGuide will not show it again.
                         markDetailGuideShown();
@@ -278,9 +279,9 @@ public final class QuoteDetailUserGuide {
         // layout.
         layoutParams.topMargin = context.getResources().getDimensionPixelOffset(com.fennevex.R.dimen.dp_15) + top;
         bgLayout.addView(lottieAnimationView, layoutParams);
-        // A night theme selects guide_head_price, and any other theme selects
-        // guide_head_price_night.
-        lottieAnimationView.setAnimation(CommonThemeManager.isNightTheme() ? R.raw.guide_head_price : R.raw.guide_head_price_night);
+        // A night theme selects guide_head_price_night, and any other theme selects
+        // guide_head_price.
+        lottieAnimationView.setAnimation(CommonThemeManager.isNightTheme() ? R.raw.guide_head_price_night : R.raw.guide_head_price);
         lottieAnimationView.playAnimation();
         // The animation loops until the guide layout is removed.
         lottieAnimationView.setRepeatCount(LottieDrawable.INFINITE);
@@ -317,6 +318,7 @@ public final class QuoteDetailUserGuide {
                                 return;
                             }
                             super.dismiss(disableShowInThisPeriod);
+                            targetInfo.setOnKeyListener(null);
                             if (headPriceGuide != null) {
                                 listener.onGuideDismissed(headPriceGuide);
                             }
