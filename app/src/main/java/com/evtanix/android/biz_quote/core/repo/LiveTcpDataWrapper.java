@@ -248,7 +248,6 @@ public final class LiveTcpDataWrapper extends ExternalLiveData<StuffBaseStruct> 
             // Only flush state 2 sends a request. Other values still update lastParams.
             if (params != null && params.getFlushState() == 2) {
                 final AbsRequestBuilder builder = createRequest(params);
-                RequestEmitter.getDefaultRequestManager().sendRequestWithPayload(params.getPageId(), params.getProtocolId(), params.getInstanceId(), params.getRequestText());
                 builder.sendInBackground();
                 Log.debug(LOG_TAG, "onChanged request is " + params.getRequestText());
             }
