@@ -220,6 +220,7 @@ public final class AdvertisementBarFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
+        HangQingFenShiAdManager.getInstance().setUpdateListener(() -> { });
         shownAdId = "";
     }
 
