@@ -99,7 +99,7 @@ public class ChartsShareViewModel extends ViewModel {
                 // A null position or list equals only null.
                 return Objects.equals(morePeriodChoicePosition, this.morePeriodChoicePosition)
                         && Objects.equals(this.morePeriodsDataList, morePeriodsDataList)
-                        && !stock.hasSameKey(this.stock);
+                        && stock.hasSameKey(this.stock);
             }
 
         }
