@@ -28,7 +28,7 @@ public abstract class AbstractTab implements Parcelable, Comparable {
 
     @Override
     public void writeToParcel(@NonNull Parcel dest, int flags) {
-        //不序列化 itemType，一致为默认类型
+        //不序列化 itemType；EditButtonTab 反序列化时恢复自身类型
         dest.writeString(title);
     }
     //---------
@@ -80,11 +80,19 @@ public abstract class AbstractTab implements Parcelable, Comparable {
         return itemType;
     }
 
+    private static int typeRank(Object o) {
+        if (o instanceof PriceLineChartTabDay1) return 0;
+        if (o instanceof PriceLineChartTabDay5) return 1;
+        if (o instanceof CandleStickChartTab) return 2;
+        if (o instanceof EditButtonTab) return 3;
+        return 4;
+    }
+
     AbstractTab(@NonNull Parcel in) {
         // A parcel is expected to hold a non-null title; a null one fails here at once.
         this.title = Objects.requireNonNull(in.readString());
-        // itemType is not written to the parcel, so every restored tab comes back as the default
-        // type, including an edit button.
+        // itemType is not written to the parcel, so a tab restored here comes back as the default
+        // type; EditButtonTab restores its own type instead.
         this.itemType = TYPE_DEFAULT;
     }
 
@@ -111,15 +119,14 @@ public abstract class AbstractTab implements Parcelable, Comparable {
         }
 
         /**
-         * Puts this tab before every tab of another type; it does not compare in both directions,
-         * so sorting a mixed list relies on that ordering.
+         * Puts this tab before every tab of another type, using the shared order of tab types.
          */
         @Override
         public int compareTo(Object o) {
             if (o instanceof PriceLineChartTabDay1) {
                 return 0;
             }
-            return -1;
+            return Integer.compare(typeRank(this), typeRank(o));
         }
 
         //---------实现Parcelable
@@ -177,7 +184,7 @@ public abstract class AbstractTab implements Parcelable, Comparable {
             if (o instanceof PriceLineChartTabDay5) {
                 return 0;
             }
-            return -1;
+            return Integer.compare(typeRank(this), typeRank(o));
         }
 
         //---------实现Parcelable
@@ -236,7 +243,7 @@ public abstract class AbstractTab implements Parcelable, Comparable {
             if (o instanceof EditButtonTab) {
                 return 0;
             }
-            return -1;
+            return Integer.compare(typeRank(this), typeRank(o));
         }
 
         //---------实现Parcelable
@@ -253,7 +260,7 @@ public abstract class AbstractTab implements Parcelable, Comparable {
         };
 
         EditButtonTab(@NonNull Parcel in) {
-            super(in);
+            super(Objects.requireNonNull(in.readString()), TYPE_EDIT_BUTTON);
         }
         //---------
     }
@@ -309,7 +316,7 @@ public abstract class AbstractTab implements Parcelable, Comparable {
                 // far apart near the int limits.
                 return getPeriod() - (((CandleStickChartTab) o).getPeriod());
             }
-            return -1;
+            return Integer.compare(typeRank(this), typeRank(o));
         }
 
         //---------实现Parcelable
