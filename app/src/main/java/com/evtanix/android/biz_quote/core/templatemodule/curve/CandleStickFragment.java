@@ -720,6 +720,7 @@ public class CandleStickFragment extends BaseQuoteFragment {
 
   @Override
   public void onDestroy() {
+    unregisterEventBus();
     super.onDestroy();
     notifyRemove();
     // Dropping the cached view here makes the next creation inflate a fresh layout.
