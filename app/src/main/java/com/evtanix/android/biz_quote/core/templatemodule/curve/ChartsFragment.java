@@ -1140,6 +1140,9 @@ public final class ChartsFragment extends Fragment implements IChartDataSource, 
             weituoDistriGuide.hideGuide();
         }
         QuoteUserGuideViewModel.getFragmentScoped(this).getGuideTriggerData().removeObserver(guideObserver);
+        if (tabLayout != null) {
+            tabLayout.removeOnTabSelectedListener(tabSelectedListener);
+        }
         // The scroll position of the more list is saved together with the period, the tab list and
         // the stock, so it is restored only for the same screen.
         saveMorePeriodState();
@@ -1174,7 +1177,7 @@ public final class ChartsFragment extends Fragment implements IChartDataSource, 
         // restore only takes place when the saved period and tab list match the current ones.
         applyCurrentTab();
         restoreMorePeriodState();
-        // The tab listener is added here and the guide observer is paired with removal in onPause,
+        // The tab listener and the guide observer are added here and paired with removal in onPause,
         // so neither stays active while the fragment is paused.
         tabLayout.addOnTabSelectedListener(tabSelectedListener);
 
