@@ -768,12 +768,12 @@ public class FenShiChartFragment extends BaseQuoteFragment implements OnBidShowO
                 dialogShowTask = new Runnable() {
                     @Override
                     public void run() {
-                        // The check runs 500 ms after the dialog is ready. The dialog is released
+                        // The check runs 500 ms after the dialog is ready. The dialog is shown
                         // only if it still is not showing and the same stock's page is resumed at
                         // that moment.
                         if (FenShiChartFragment.this.dialog != null && !FenShiChartFragment.this.dialog.isShowing() &&
                                 isSameStockAndResumed(shareStockInfo)) {
-                            FenShiChartFragment.this.dialog.release();
+                            FenShiChartFragment.this.dialog.show();
                         }
                     }
                 };
