@@ -18,10 +18,10 @@ public class PeriodCloudGroupHandler implements GroupHandler {
         HXLog.quoteLogger().i(TAG, "onReceiveGroup groupContent = {}", groupContent);
         try {
             JSONObject jsonObject = new JSONObject(groupContent);
-            // optInt returns 0 when ver is absent or not a number. Zero passes the check, so a
-            // payload without ver still reaches the repository as version 0.
+            // optInt returns 0 when ver is absent or not a number. Zero fails the check, so a
+            // payload without ver is logged and not passed to the repository.
             int ver = jsonObject.optInt("ver");
-            if (ver >= 0) {
+            if (ver > 0) {
                 // A new repository is built for every push.
                 PeriodRepository repository = new PeriodRepository();
                 repository.onVersionPushed(ver);
