@@ -61,10 +61,11 @@ public final class EtfTrackFragment extends BaseQuoteFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Each resume resets to non-fenshi and rebinds the stock before going to the foreground;
+        // Each resume applies the current market type and rebinds the stock before going to the foreground;
         // the type observer can switch it later.
         if (stockInfo != null && indexView != null) {
-            indexView.isFenshi(false);
+            Integer hangqingType = getToolbarViewModel().getMarketType().getValue();
+            indexView.isFenshi(hangqingType != null && hangqingType != -1 && hangqingType != 1);
             indexView.setStockInfo(stockInfo);
             indexView.onForeground();
         }
