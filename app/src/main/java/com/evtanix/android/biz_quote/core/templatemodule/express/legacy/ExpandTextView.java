@@ -108,6 +108,8 @@ public class ExpandTextView extends LinearLayout implements View.OnClickListener
                 } else {
                     // Line count is only known after layout, so the check is posted to run later
                     // on the text view's queue.
+                    toggleButton.setState(true);
+                    expanded = true;
                     scheduleLineCheck();
                 }
                 setVisibility(VISIBLE);
