@@ -89,12 +89,12 @@ public class ExpressTitleContainer extends ViewGroup {
             //需要修改第一个孩子控件的宽度
             int newWidth;
             // Any overflow is taken from the first child only. For example, 400 px needed in a 360
-            // px view shrinks child 0 by 40 px. If the overflow is larger than child 0, the spec
-            // size goes negative.
+            // px view shrinks child 0 by 40 px. If the overflow is larger than child 0, its width
+            // is limited to zero.
             int moreWidth = backupWidth - getMeasuredWidth();
             child = getChildAt(0);
             if (moreWidth > 0 && child.getVisibility() != GONE) {
-                newWidth = child.getMeasuredWidth() - moreWidth;
+                newWidth = Math.max(0, child.getMeasuredWidth() - moreWidth);
                 child.measure(MeasureSpec.makeMeasureSpec(newWidth, MeasureSpec.AT_MOST), childMeasureSpec);
             }
         }
@@ -128,7 +128,7 @@ public class ExpressTitleContainer extends ViewGroup {
         //右侧布局
         child = getChildAt(count - 1);
         top = (getMeasuredHeight() - child.getMeasuredHeight()) / 2;
-        child.layout(r - getPaddingEnd() - child.getMeasuredWidth(), top, r - getPaddingEnd(), top + child.getMeasuredHeight());
+        child.layout(r - l - getPaddingEnd() - child.getMeasuredWidth(), top, r - l - getPaddingEnd(), top + child.getMeasuredHeight());
     }
 
 }
