@@ -371,7 +371,7 @@ public final class FenShiExpressComponent extends RelativeLayout implements View
             this.contentView.clearDisappearingChildren();
             this.contentView.setNoticesWithType(null);
         }
-        if (expressDialog != null) {
+        if (expressDialog != null && expressDialog.isAdded()) {
             expressDialog.dismiss();
         }
     }
