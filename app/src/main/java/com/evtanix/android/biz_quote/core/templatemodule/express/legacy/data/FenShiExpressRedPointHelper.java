@@ -34,11 +34,13 @@ public class FenShiExpressRedPointHelper {
      * which save then skips.
      */
     private String joinKeys() {
-        Iterator<String> i = keys.iterator();
         StringBuilder buffer = new StringBuilder();
-        while (i.hasNext()) {
-            buffer.append(i.next());
-            buffer.append(SEPARATOR);
+        synchronized (keys) {
+            Iterator<String> i = keys.iterator();
+            while (i.hasNext()) {
+                buffer.append(i.next());
+                buffer.append(SEPARATOR);
+            }
         }
         return buffer.toString();
     }
@@ -94,11 +96,13 @@ public class FenShiExpressRedPointHelper {
     }
 
     /**
-     * A key marked before the first contains call makes shouldLoad return false, so keys already
-     * in the file are never read back. The next save then overwrites the file with only the keys
-     * in memory.
+     * Keys already in the file are read back before the new key is added, so the next save keeps
+     * them. Reading the file may happen on the caller's thread the first time.
      */
     public void markRedPoint(String key) {
+        if (shouldLoad()) {
+            load();
+        }
         keys.add(key);
         HexinThreadPool.getThreadPool().execute(this::save);
     }
