@@ -127,6 +127,8 @@ public abstract class LegacyNotificationController {
         @NonNull
         private final EQBasicStockInfo stockInfo;
 
+        private final IpAreaClientObserver.IpAreaClientListener ipAreaListener = this::onIpAreaReady;
+
         private DefaultController (
                 @NonNull final View rootView,
                 @NonNull final EQBasicStockInfo stockInfo
@@ -218,8 +220,8 @@ public abstract class LegacyNotificationController {
             // While the IP area is unresolved, visibility is left unchanged and decided later by
             // onIpAreaReady.
             if (HexinUtils.isDefaultUnsupported()) {
-                // Each call adds another listener; they are only removed by onHide.
-                IpAreaClientObserver.getInstance().addListener(this::onIpAreaReady);
+                // The same listener instance is added each time, so the observer keeps at most one.
+                IpAreaClientObserver.getInstance().addListener(ipAreaListener);
                 return;
             }
             if (permit) {
