@@ -43,6 +43,8 @@ public final class PriceHeadFragment extends BaseQuoteFragment {
     @Nullable
     private QuoteDetailUserGuide detailGuide;
 
+    private final Observer<String> invalidateObserver = this::invalidateTopView;
+
     /**
      * Posts the head-price guide once the view has been laid out. The guide object is created
      * lazily on first use.
@@ -133,9 +135,9 @@ public final class PriceHeadFragment extends BaseQuoteFragment {
         requestData();
 
         ToolbarViewModel viewModel = ToolbarViewModel.obtainWithParentFallback(this);
-        // These observers are added on every resume while using the view lifecycle, so repeated
-        // resumes add further registrations of the method references.
-        viewModel.getInvalidateText().observe(getViewLifecycleOwner(), this::invalidateTopView);
+        // The same observer instance is reused, so repeated resumes with the same view lifecycle
+        // do not add further registrations.
+        viewModel.getInvalidateText().observe(getViewLifecycleOwner(), invalidateObserver);
         // Only the same observer instance is re-registered here, and it was removed in onPause.
         QuoteUserGuideViewModel.getFragmentScoped(this).getSwitchCountData().observe(getViewLifecycleOwner(), guideObserver);
     }
