@@ -175,7 +175,7 @@ public class PriceHeadLineDataNew {
             int width = source.colorTable[0].length;
             this.colorTable = new int[count][width];
             for (int i = 0; i < count; ++i) {
-                if (source.valueTable[i] != null) {
+                if (source.colorTable[i] != null) {
                     this.colorTable[i] = source.colorTable[i].clone();
                 }
             }
