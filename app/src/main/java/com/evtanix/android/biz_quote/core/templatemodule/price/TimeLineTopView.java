@@ -98,7 +98,7 @@ public class TimeLineTopView extends View {
 
     public TimeLineTopView(Context context) {
         super(context);
-        initMetrics();
+        initFont();
     }
 
     public TimeLineTopView(Context context, AttributeSet attrs) {
@@ -260,7 +260,7 @@ public class TimeLineTopView extends View {
             // the name, it is shrunk to fit before the offset is recomputed.
             float space = (valueWidth - stockValueWidth);
             if (space < 0) {
-                setFitTextSize(stockValue, valueWidth + space, paint);
+                setFitTextSize(stockValue, valueWidth, paint);
                 stockValueWidth = measureTextWidth(paint, stockValue);
                 space = (valueWidth - stockValueWidth);
             }
