@@ -31,6 +31,7 @@ public class ObservableScrollView extends ScrollView {
         if(PatchProxy.proxy(new Object[]{new Integer(l), new Integer(t), new Integer(oldl), new Integer(oldt)}, this, changeQuickRedirect, false, 14044, new Class[]{Integer.TYPE, Integer.TYPE, Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
+        super.onScrollChanged(l, t, oldl, oldt);
         // Assumes at least one child; with no children getChildAt returns null and the next line
         // throws.
         View view = getChildAt(getChildCount() - 1);
