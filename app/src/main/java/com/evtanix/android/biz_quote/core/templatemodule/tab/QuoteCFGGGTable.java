@@ -133,6 +133,7 @@ public class QuoteCFGGGTable extends SimpleTable implements Component, TabNetWor
         if (!PatchProxy.proxy(new Object[]{stuff}, this, changeQuickRedirect, false, 14059, new Class[]{StuffBaseStruct.class}, Void.TYPE).isSupported && stuff != null) {
             if (!this.emptyViewShown && isTextStruct(stuff)) {
                 // a text reply means there is no constituent data: show the empty view
+                this.emptyViewShown = true;
                 this.handler.post(new Runnable() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -220,7 +221,7 @@ public class QuoteCFGGGTable extends SimpleTable implements Component, TabNetWor
                             QuoteCFGGGTable.this.removeEmptyView();
                         }
                         QuoteCFGGGTable.this.setMoreDataVisible(0);
-                        QuoteCFGGGTable.this.setListViewHeight(model.total);
+                        QuoteCFGGGTable.this.setListViewHeight(model.total > 0 ? model.total : model.rowCount);
                         QuoteCFGGGTable.this.adapter.setModel(model);
                         QuoteCFGGGTable.this.adapter.notifyDataSetChanged();
                         // Restores a scroll position saved by savePageState() once, then clears it
