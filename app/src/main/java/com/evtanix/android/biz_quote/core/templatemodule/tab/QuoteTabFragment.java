@@ -485,9 +485,6 @@ public class QuoteTabFragment extends BaseQuoteFragment
         if (rootView == null) {
             rootView = super.onCreateView(inflater, container, savedInstanceState);
             viewHolder = new ViewHolder(rootView);
-            // Bound to the view lifecycle, so it stops with the view; updateShareData reads from
-            // rootView.
-            ToolbarViewModel.obtainWithParentFallback(this).getCachedTables().observe(getViewLifecycleOwner(), this::updateShareData);
             initTabIndex();
             initTabBar();
         } else {
@@ -496,6 +493,9 @@ public class QuoteTabFragment extends BaseQuoteFragment
                 ((ViewGroup) parent).removeView(rootView);
             }
         }
+        // Bound to the view lifecycle, so it stops with the view and is registered again for each
+        // new view; updateShareData reads from rootView.
+        ToolbarViewModel.obtainWithParentFallback(this).getCachedTables().observe(getViewLifecycleOwner(), this::updateShareData);
         return rootView;
     }
 
@@ -506,9 +506,11 @@ public class QuoteTabFragment extends BaseQuoteFragment
             return;
         }
         super.onDestroy();
-        // Event 3 is sent after super.onDestroy. viewHolder must still exist here, which holds
-        // only if onCreateView ran.
-        viewHolder.tabContent.dispatchEvent(3);
+        // Event 3 is sent after super.onDestroy, and only if onCreateView ran and created
+        // viewHolder.
+        if (viewHolder != null) {
+            viewHolder.tabContent.dispatchEvent(3);
+        }
         rootView = null;
     }
 
