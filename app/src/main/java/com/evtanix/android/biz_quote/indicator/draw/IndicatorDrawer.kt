@@ -134,9 +134,9 @@ class IndicatorDrawer(private val graph: CurveGraph) : IDrawOption {
         val bottomMargin = (graph.height - graph.contentBottom).toFloat() / graph.height
 
         // When the top and bottom margins add up to more than 1, there is no room left for the
-        // plot, and the default margins are used instead. The negated form also takes the normal
-        // path when either value is NaN, for example at zero height.
-        return if (!(topMargin + bottomMargin > 1.0f)) {
+        // plot, and the default margins are used instead. The default margins are also used when
+        // either value is NaN, for example at zero height.
+        return if (topMargin + bottomMargin <= 1.0f) {
             // 使用正常的 ScaleMargins
             PriceScaleMargins(topMargin, bottomMargin)
         } else {
