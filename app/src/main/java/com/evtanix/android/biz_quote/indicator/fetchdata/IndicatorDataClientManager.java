@@ -18,8 +18,7 @@ public class IndicatorDataClientManager {
     private static final String TAG = "IndicatorDataClientManager";
     public static ChangeQuickRedirect changeQuickRedirect;
     /**
-     * Outer map access is synchronized only in clearAll; putClient and clear read and write it
-     * without that lock.
+     * Outer map writes are synchronized on the map itself in putClient, clear and clearAll.
      */
     private static final Map<CurveDataManager, Map<Integer, ArrayList<QueryClient>>> sQueryClientMap = new HashMap();
 
@@ -50,13 +49,16 @@ public class IndicatorDataClientManager {
         if (PatchProxy.proxy(new Object[]{curveDataManager, new Integer(index), client}, this, changeQuickRedirect, false, 14323, new Class[]{CurveDataManager.class, Integer.TYPE, QueryClient.class}, Void.TYPE).isSupported) {
             return;
         }
-        // Creating the inner map is a get-then-put outside any lock, so two concurrent first calls
-        // for one manager can each create one, and the clients stored in the losing map are lost.
+        // Creating the inner map is a get-then-put under the outer map's lock, so concurrent first
+        // calls for one manager share a single inner map.
         Map<CurveDataManager, Map<Integer, ArrayList<QueryClient>>> map = sQueryClientMap;
-        Map<Integer, ArrayList<QueryClient>> map2 = map.get(curveDataManager);
-        if (map2 == null) {
-            map2 = new HashMap<>();
-            map.put(curveDataManager, map2);
+        Map<Integer, ArrayList<QueryClient>> map2;
+        synchronized (map) {
+            map2 = map.get(curveDataManager);
+            if (map2 == null) {
+                map2 = new HashMap<>();
+                map.put(curveDataManager, map2);
+            }
         }
         Map<Integer, ArrayList<QueryClient>> map3 = map2;
         // Clients accumulate per index: a second put for index 2 makes that list size 2 rather
@@ -102,7 +104,9 @@ public class IndicatorDataClientManager {
         // Cancel first, then drop the entry, so clients still reachable through the inner map are
         // stopped before the map itself is discarded.
         cancelQueries(curveDataManager);
-        sQueryClientMap.remove(curveDataManager);
+        synchronized (sQueryClientMap) {
+            sQueryClientMap.remove(curveDataManager);
+        }
         HXLog.indicatorLogger().i(TAG, "clear():after clear, sQueryClientMap size={}", Integer.valueOf(sQueryClientMap.size()));
     }
 
@@ -112,8 +116,8 @@ public class IndicatorDataClientManager {
         }
         HXLog.indicatorLogger().i(TAG, "clearAll(): before clearAll, size={}", Integer.valueOf(sQueryClientMap.size()));
         Map<CurveDataManager, Map<Integer, ArrayList<QueryClient>>> map = sQueryClientMap;
-        // Holding the outer map's lock while iterating only excludes other clearAll calls, since
-        // putClient and clear do not take this lock.
+        // Holding the outer map's lock while iterating excludes putClient, clear and other
+        // clearAll calls from changing the outer map.
         synchronized (map) {
             for (CurveDataManager cancelQueries : map.keySet()) {
                 cancelQueries(cancelQueries);
