@@ -211,8 +211,8 @@ object IndicatorDataFetchHelper {
                 // In history mode the end time is taken from index 20 when more than 20 base times
                 // exist, otherwise from the first one; in live mode it is the last base time. A
                 // missing array or element becomes 0.0.
-                isHistoryReq -> if ((timeArray?.size ?: 0) > 20) timeArray?.get(20) else timeArray?.get(0)
-                else -> timeArray?.last()
+                isHistoryReq -> if ((timeArray?.size ?: 0) > 20) timeArray?.getOrNull(20) else timeArray?.getOrNull(0)
+                else -> timeArray?.lastOrNull()
             } ?: 0.0
         val seconds =
             requestDate
