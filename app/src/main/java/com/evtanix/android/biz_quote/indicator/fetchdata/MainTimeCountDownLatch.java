@@ -54,10 +54,15 @@ public class MainTimeCountDownLatch {
             countDownLatch.await(WAIT_SECONDS, TimeUnit.SECONDS);
         } catch (InterruptedException e) {
             HXLog.indicatorLogger().i(LOG_TAG, "fetchData():InterruptedException={}", e);
+            Thread.currentThread().interrupt();
         } finally {
-            // The latch is removed whether released, timed out or interrupted, so the next wait on
-            // this key creates a new latch.
-            latches.remove(key);
+            // The latch, if still the one under this key, is removed whether released, timed out or
+            // interrupted, so the next wait on this key creates a new latch.
+            synchronized (latches) {
+                if (latches.get(key) == countDownLatch) {
+                    latches.remove(key);
+                }
+            }
             HXLog.indicatorLogger().i(LOG_TAG, "fetchData():clear mMainDataArrivalData key");
         }
         HXLog.indicatorLogger().i(LOG_TAG, "fetchData():to do fetch, wait time={}", System.currentTimeMillis() - time);
