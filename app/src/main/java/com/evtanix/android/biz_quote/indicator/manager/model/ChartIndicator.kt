@@ -23,11 +23,10 @@ data class ChartIndicator(var combinedIndicator: IndicatorItem? = null,
                 it.result as Int
             } else {
                 val fz = 31
-                // Null fields count as 0, so an instance with all three fields null hashes to 0.
-                // Each step multiplies by 31 before adding the next field.
-                var result = combinedIndicator?.hashCode() ?: 0
-                result = result * fz + (indicator?.hashCode() ?: 0)
-                result = result * fz + (plugins?.hashCode() ?: 0)
+                // Only the keys compared in equals are hashed; null keys count as 0.
+                // Each step multiplies by 31 before adding the next key.
+                var result = combinedIndicator?.key?.hashCode() ?: 0
+                result = result * fz + (indicator?.key?.hashCode() ?: 0)
                 result
             }
         }
