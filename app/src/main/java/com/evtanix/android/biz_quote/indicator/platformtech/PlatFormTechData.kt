@@ -689,12 +689,13 @@ class PlatFormTechData : Cloneable, IndicatorModel {
                     val mergeValues = DoubleArray(mergeSize)
                     // If a line is shorter than the time column, the copy point is clamped to its
                     // last index so that arraycopy stays inside oldValues.
-                    if (firstMatchIndex >= oldValues.size) {
+                    var copyIndex = firstMatchIndex
+                    if (copyIndex >= oldValues.size) {
                         Log.debug(LOG_TAG, "merge realdata -> firstMatchIndex = " + firstMatchIndex + ", oldValues.size = " + oldValues.size)
-                        firstMatchIndex = oldValues.size - 1
+                        copyIndex = oldValues.size - 1
                     }
-                    System.arraycopy(oldValues, 0, mergeValues, 0, firstMatchIndex)
-                    System.arraycopy(newValues, 0, mergeValues, firstMatchIndex, newValues.size)
+                    System.arraycopy(oldValues, 0, mergeValues, 0, copyIndex)
+                    System.arraycopy(newValues, 0, mergeValues, copyIndex, newValues.size)
                     nameMapping.get(key)?.let { lineData.put(it, mergeValues) }
                 }
             }
@@ -919,7 +920,7 @@ class PlatFormTechData : Cloneable, IndicatorModel {
                                 hasValue = true
                             }
                         } else {
-                            break
+                            listData[i] = Double.NaN
                         }
                         i++
                     } while (i < tableLength)
