@@ -53,11 +53,13 @@ class PlatformTechController : IPlatformTechController {
             override fun onNameChanged(oldUserName: String?, newUserName: String?) {
                 initialized = false
                 techInstalls = null
+                techInstallCache.clear()
             }
 
             override fun onSidChanged(oldSid: String?, newSid: String?) {
                 initialized = false
                 techInstalls = null
+                techInstallCache.clear()
             }
 
             override fun onReceiveSid(mySid: String?) {}
@@ -153,6 +155,7 @@ class PlatformTechController : IPlatformTechController {
 
     override fun clear() {
         techInstalls = null
+        techInstallCache.clear()
     }
 
     override fun requestEncryptConfig(tech: Tech, callback: IPlatformTechController.EncryptConfigCallback?) {
@@ -180,8 +183,8 @@ class PlatformTechController : IPlatformTechController {
     }
 
     override fun getTechInstall(techId: Int): TechInstall? {
-        // Results are memoised by id. The cache is not cleared when techInstalls is reset, so
-        // entries found before a user change stay returned afterwards.
+        // Results are memoised by id. The cache is cleared when a user change or clear() resets
+        // techInstalls.
         var cacheValue = techInstallCache[techId]
         if (cacheValue == null) {
             techInstalls?.forEach { techInstall ->
@@ -302,6 +305,7 @@ class PlatformTechController : IPlatformTechController {
                         formulaId,
                         tech.techName
                     )
+                    response.body()?.close()
                     return
                 }
                 val body: ResponseBody? = response.body()
@@ -727,7 +731,7 @@ class PlatformTechController : IPlatformTechController {
                 // execute blocks, which is why reportPlatformError runs this on the thread pool.
                 builder
                     .build(HxHttpTools.okhttpTcpDnsService())
-                    .execute()
+                    .execute()?.body()?.close()
             }
         }
 
