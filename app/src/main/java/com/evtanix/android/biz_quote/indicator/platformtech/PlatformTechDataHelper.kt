@@ -942,9 +942,9 @@ object PlatformTechDataHelper {
                 ParseConstants.parseTechLines(platformTech, styleData[1])
             }
             if (pureConfigLine.startsWith(funcSpecSourceTag, true)) {
-                val codePosition = configLine.indexOf(funcSpecSourceTag)
+                val codePosition = configLine.indexOf(funcSpecSourceTag, ignoreCase = true)
                 val codeStartIndex = codePosition + funcSpecSourceTag.length
-                if (codeStartIndex < 0) {
+                if (codePosition < 0) {
                     continue
                 }
                 val code = configLine.substring(codeStartIndex)
