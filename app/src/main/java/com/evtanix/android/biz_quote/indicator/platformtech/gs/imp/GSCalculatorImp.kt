@@ -9,6 +9,7 @@ import com.evtanix.android.biz_quote.indicator.platformtech.gs.IGSCalculator
 import com.evtanix.android.biz_quote.indicator.platformtech.gs.PriceParams
 import com.evtanix.middleware.data.mobile.StuffCurveStruct
 import com.evtanix.util.Log
+import java.util.Locale
 
 /**
  * GS 指标计算
@@ -604,7 +605,7 @@ internal class GSCalculatorImp : IGSCalculator {
     private fun formatValue(d: Double): Double {
         // "%4f" sets a minimum width of 4 and the default precision of six decimals, so 1.23456789
         // becomes 1.234568.
-        return String.format("%4f", d).toDouble()
+        return String.format(Locale.ROOT, "%4f", d).toDouble()
     }
 
     private fun fillColorsByLastValue(
