@@ -162,8 +162,8 @@ public class KlineBSPointDataManager implements YKUpdateDataListener {
     private void requestHistoryData(String startDate, String endDate, BaseAccount currentAccount,
             boolean isRequestKBSDataAfterLogin) {
         KlineBSHistoryDataNetworkClient client = null;
-        // Only the lookup is guarded; the add below happens outside the lock, so two concurrent
-        // callers can each create a client for the same account.
+        // The lookup and the add are guarded by the same lock, so concurrent callers share one
+        // client per account.
         synchronized (networkClients) {
             // Without a break the last matching client is the one used.
             for (KlineBSHistoryDataNetworkClient networkClient : networkClients) {
@@ -171,11 +171,11 @@ public class KlineBSPointDataManager implements YKUpdateDataListener {
                     client = networkClient;
                 }
             }
-        }
-        if (client == null) {
-            client = new KlineBSHistoryDataNetworkClient();
-            // The client stays in the list until removeNetworkClient is called with it.
-            networkClients.add(client);
+            if (client == null) {
+                client = new KlineBSHistoryDataNetworkClient();
+                // The client stays in the list until removeNetworkClient is called with it.
+                networkClients.add(client);
+            }
         }
         client.requestHistoryData(startDate, endDate, isRequestKBSDataAfterLogin);
     }
@@ -581,9 +581,7 @@ public class KlineBSPointDataManager implements YKUpdateDataListener {
      * 获取分时买卖点数据
      */
     public List<BSPointModel> getBsPointData(EQBasicStockInfo stockInfo, String showTime) {
-        // The stockInfo argument is not used; the stock saved by the last data request is passed
-        // instead.
-        return getTodayBsPoints(currentStockInfo, showTime);
+        return getTodayBsPoints(stockInfo, showTime);
     }
 
     @Override
