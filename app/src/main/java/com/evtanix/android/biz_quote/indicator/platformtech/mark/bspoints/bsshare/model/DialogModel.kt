@@ -216,7 +216,7 @@ class DialogModel {
                     if (!tradeData.satisfied)
                         return
                     val isLoggedIn = jsonObject.optBoolean("islogin")
-                    val operateValue = formatIncrease(jsonObject.optString("increase") ?: "--")
+                    val operateValue = formatIncrease(jsonObject.optString("increase", "--"))
                     //1 今日做t成功
                     when (jsonObject.optInt("bssharetype")) {
                         1 -> {
