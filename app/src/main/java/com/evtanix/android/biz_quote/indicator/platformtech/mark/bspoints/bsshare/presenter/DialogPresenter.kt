@@ -113,6 +113,8 @@ class DialogPresenter(mView: IDialogView) : IDialogPresenter {
                     10,
                     "COMPONENT_SHOW_ENTILY"
                 )
+            } else {
+                loadStockInfoAsync(null)
             }
         }
     }
@@ -346,8 +348,8 @@ class DialogPresenter(mView: IDialogView) : IDialogPresenter {
         val otherStockInfo = DialogModel.OtherStockInfo.resolveIndex(
             presenter.mDialogModel.stockInfo!!
         )
-        // The timeout path always draws, with no sector stock (null). appendStockInfo draws only
-        // when resolveIndex returns non-null.
+        // The timeout path always draws, with no sector stock (null). appendStockInfo also draws
+        // when resolveIndex returns null.
         presenter.showCurveView(presenter.mDialogModel.shareType, DialogModel.OtherStockInfo(otherStockInfo,null))
         presenter.pendingRunnable = null
     }
@@ -359,6 +361,8 @@ class DialogPresenter(mView: IDialogView) : IDialogPresenter {
         if (otherStockInfo != null) {
             val bankuaiStockInfo = DialogModel.OtherStockInfo(otherStockInfo, stockInfo)
             presenter.showCurveView(presenter.mDialogModel.shareType, bankuaiStockInfo)
+        } else {
+            presenter.showCurveView(presenter.mDialogModel.shareType, DialogModel.OtherStockInfo(otherStockInfo, stockInfo))
         }
     }
 
@@ -425,12 +429,12 @@ class DialogPresenter(mView: IDialogView) : IDialogPresenter {
 
     private fun requestBankuaiStock(stockInfo: EQBasicStockInfo?) {
         mBankuaiStockInfoClient = BankuaiStockInfoClient()
-        // The client is registered before the request is built. With a null stock or an empty code
-        // no request is sent, so the client stays registered and only the timeout draws the curve.
-        val id = QueueManagement.getInstanceId(mBankuaiStockInfoClient)
+        // The client is registered only when a request is sent; with a null stock or an empty code
+        // only the timeout draws the curve.
         if (stockInfo != null){
             val stockCode = stockInfo.mStockCode
             if (!TextUtils.isEmpty(stockCode)) {
+                val id = QueueManagement.getInstanceId(mBankuaiStockInfoClient)
                 // The request body is CRLF-separated key=value lines. marketcode is added only
                 // when the stock's market id is valid.
                 var str =
