@@ -73,8 +73,8 @@ class TimeConsumingMonitor {
     }
 
     /**
-     * stepStartTimes and stepCosts are not cleared here, so entries from an earlier run can remain
-     * and appear in later reports.
+     * stepStartTimes and stepCosts are cleared here, so entries from an earlier run do not appear
+     * in later reports.
      */
     fun start(code: String, marketId: String, pried: Int,indicatorKey: String) {
         if (changeQuickRedirect != null) {
@@ -90,8 +90,11 @@ class TimeConsumingMonitor {
         this.indicatorKey = indicatorKey
         this.monitoring = true
         this.totalCost = 0
-        // An earlier pending timeout is not removed, so calling start twice without finish or
-        // cancelTimeout can trigger two timeout uploads.
+        stepStartTimes.clear()
+        stepCosts.clear()
+        // An earlier pending timeout is removed first, so calling start twice without finish or
+        // cancelTimeout triggers at most one timeout upload.
+        timeoutHandler.removeMessages(MSG_TIMEOUT)
         timeoutHandler.sendEmptyMessageDelayed(MSG_TIMEOUT, TIMEOUT_MS)
     }
 
