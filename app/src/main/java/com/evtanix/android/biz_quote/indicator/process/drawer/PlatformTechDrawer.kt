@@ -334,7 +334,7 @@ object PlatformTechDrawer {
         }
         // The last open region is drawn here. A single-bar region has pairStart equal to pairEnd
         // and is not drawn.
-        if (pairStart < pairEnd) {
+        if (lastConditionIndex != -1 && pairStart < pairEnd) {
             val fillIndex = indexOfFirstValid(decorate.conditionList, pairEnd, platFormTechData)
             if (fillIndex in 0 until decorate.colors.size) {
                 paint.color = (decorate.colors[fillIndex] as Number).toInt()
@@ -521,10 +521,11 @@ object PlatformTechDrawer {
                 continue
             }
             val lineType = dataYVal.toInt()
-            // Once a non-solid type has set a dash effect, it stays on the paint for later solid
-            // lines in the same call.
+            // A non-solid type sets a dash effect, and a solid type clears it.
             if (lineType != Tech.DecorateVerticalLine.StyleSolid) {
                 paint.pathEffect = createDashEffect(lineType)
+            } else {
+                paint.pathEffect = null
             }
             val startPosX = i - start//Canvas 左上角是（0，0）
             val startPosY = top
@@ -592,6 +593,8 @@ object PlatformTechDrawer {
             val lineType = dataLineTypeVal.toInt()
             if (lineType != Tech.DecorateVerticalLine.StyleSolid) {
                 paint.pathEffect = createDashEffect(lineType)
+            } else {
+                paint.pathEffect = null
             }
             val axisY = CurveGraphLine.valueToY(dataPriceVal, maxValue, minValue, top, bottom)
             val veticalPath: Path = sharedPath
@@ -1276,7 +1279,7 @@ object PlatformTechDrawer {
                     TAG, "TYPE_DRAWBAND i - start >= axisPos.size -> start = $start " +
                         " end = $end  axisPos.size = ${axisPos.size}"
                 )
-                return//越界容错
+                break//越界容错
             }
             val open = decorate.open.getValueAt(i, platFormTechData)
             val close = decorate.close.getValueAt(i, platFormTechData)
@@ -1320,6 +1323,12 @@ object PlatformTechDrawer {
             }
 
         }
+        if (trend != 0 && bandStart != -1) {
+            drawBandSegment(
+                bandStart, min(end, start + axisPos.size) - 1, decorate, platFormTechData, axisPos, start,
+                maxValue!!, minValue!!, top, bottom, if (trend == 1) decorate.color1 else decorate.color2, paint, canvas
+            )
+        }
     }
 
     /**
@@ -1339,8 +1348,8 @@ object PlatformTechDrawer {
         paint.color = curColor
         sharedPath.reset()
         var startPos = posStart //逐点绘制
-        // Open values trace forward from posStart to posEnd. The close pass below only runs when
-        // posEnd <= posStart, so ordinary bands get no close edge.
+        // Open values trace forward from posStart to posEnd, then close values trace back to
+        // posStart.
         if (startPos <= posEnd) {
             for (pos in startPos..posEnd) {
                 val bandPathOpen = decorate.open.getValueAt(pos, platFormTechData)
@@ -1376,8 +1385,8 @@ object PlatformTechDrawer {
             }
         }
         var endPos = posEnd
-        if (endPos <= posStart) {
-            for (pos in endPos..posStart) {
+        if (endPos >= posStart) {
+            for (pos in endPos downTo posStart) {
                 val bandPathClose = decorate.close.getValueAt(pos, platFormTechData)
                 if (bandPathClose.isNaN()) {
                     continue
@@ -1695,6 +1704,7 @@ object PlatformTechDrawer {
             if (isInvalidValue(value) || isInvalidValue(curveColor.toDouble())) continue
             paint.color = curveColor
             val axisY = CurveGraphLine.valueToY(value, maxValue, minValue, top, bottom)
+            crossPath.reset()
             val postfix = stepWidth / 4
             // Each arm runs stepWidth/4 out from the centre in both directions. Both strokes share
             // the path, so the second drawPath redraws the first arm as well.
@@ -2506,14 +2516,14 @@ object PlatformTechDrawer {
                     )
                     return@forEach
                 }
-                if (end >= data.size) {
-                    // Because end is a var declared outside the loop, the clamp carries over to
-                    // every later line in the list.
-                    end = data.size - 1 //越界保护
+                var lineEnd = end
+                if (lineEnd >= data.size) {
+                    // The clamp applies to this line only.
+                    lineEnd = data.size - 1 //越界保护
                 }
                 // mLength is the last relative index to draw and is capped at axisPos.size - 1.
                 // For example, with start 100, end 180 and 60 positions, mLength is 59.
-                val mLength = if (end - start >= axisPos.size) axisPos.size - 1 else end - start //越界保护
+                val mLength = if (lineEnd - start >= axisPos.size) axisPos.size - 1 else lineEnd - start //越界保护
                 // The shared path is cleared before each line series, because the decorate pass
                 // may have left segments in it.
                 getSharedPath().reset()
