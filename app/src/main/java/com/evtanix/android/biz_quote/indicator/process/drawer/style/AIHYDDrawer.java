@@ -74,8 +74,8 @@ public class AIHYDDrawer extends BaseSystemIndicatorDrawer {
             return;
         }
         int[] dataIds = desc.getDrawDataIds();
-        if (dataIds == null || dataIds.length <= 0) {
-            Log.debug(TAG, "drawButtomColumn dataIds == null || dataIds.length <= 0");
+        if (dataIds == null || dataIds.length < 3) {
+            Log.debug(TAG, "drawButtomColumn dataIds == null || dataIds.length < 3");
             return;
         }
 
@@ -94,7 +94,7 @@ public class AIHYDDrawer extends BaseSystemIndicatorDrawer {
         }
 
         // Reads dataIds[0], [1] and [2], so the descriptor must supply at least three ids; the
-        // length check above only rules out an empty array.
+        // length check above ensures that.
         CurveObj.EQCurveItemData signalDisData = curvedata
                 .getEqCurveItemData(dataIds[0]);
         CurveObj.EQCurveItemData jxdsData = curvedata
@@ -165,7 +165,7 @@ public class AIHYDDrawer extends BaseSystemIndicatorDrawer {
                         SystemIndicatorDrawerUtil.fillRect(canvas, paint,
                                 centerPixel, top, centerPixel + linewidth, maxbottom);
                     }
-                } else if (signalDis[i] > 1.56 && signalDis[i] < 3) {
+                } else if (signalDis[i] >= 1.56 && signalDis[i] < 3) {
                     int col = bRise ? ThemeManager
                             .getCurveColor2(lineColors[0])
                             : ThemeManager.getCurveColor2(lineColors[1]);
