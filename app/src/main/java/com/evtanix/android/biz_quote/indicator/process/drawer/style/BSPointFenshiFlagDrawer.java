@@ -204,8 +204,8 @@ public class BSPointFenshiFlagDrawer extends BaseSystemIndicatorDrawer {
                 }
 
                 //覆盖矩阵的x轴位置
-                if (lastRectRightX != -1 && x - rectHalfWidth - lastRectRightX < rectHalfWidth && x + rectHalfWidth < chartWidth) {
-                    x = lastRectRightX + rectHalfWidth * 2;
+                if (lastRectRightX != -1 && x - rectHalfWidth - lastRectRightX < rectHalfWidth * 2 && x + rectHalfWidth < chartWidth) {
+                    x = lastRectRightX + rectHalfWidth * 3;
                 }
 
                 if (!isBSShare) {
