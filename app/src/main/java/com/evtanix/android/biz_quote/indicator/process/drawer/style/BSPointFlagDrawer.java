@@ -298,7 +298,7 @@ public class BSPointFlagDrawer extends BaseSystemIndicatorDrawer {
                 } else if (buyPrice == 0) {
                     if (sellPrice > endData[index]) {
                         drawWay = 1;
-                    } else if (buyPrice >= endData[index] && beginData[index] < endData[index]) {
+                    } else if (sellPrice >= endData[index] && beginData[index] < endData[index]) {
                         drawWay = 1;
                     } else {
                         drawWay = 0;
