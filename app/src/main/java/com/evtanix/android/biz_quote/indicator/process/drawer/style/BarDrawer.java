@@ -42,9 +42,9 @@ public class BarDrawer extends BaseSystemIndicatorDrawer {
     public static void drawBars(Canvas canvas, Paint mPaint, CurveLineParser.EQCurveLineDesc descb,
                                 CurveObj curveObj, float[] axisPos, float mWidth, int start, int end, int top,
                                 int bottom, int side, boolean needDrawBaseLine) {
-        // Fewer than two x positions means there is nothing to place bars against, so the call
+        // Without any x position there is nothing to place bars against, so the call
         // draws nothing, not even the base line.
-        if (axisPos == null || axisPos.length <= 1) {
+        if (axisPos == null || axisPos.length <= 0) {
             Log.debug(TAG, "drawBar axisPos == null || axisPos.length <= 0");
             return;
         }
