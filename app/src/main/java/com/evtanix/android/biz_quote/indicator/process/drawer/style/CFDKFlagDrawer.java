@@ -73,12 +73,12 @@ public class CFDKFlagDrawer extends BaseSystemIndicatorDrawer {
             return;
         }
         int[] dataIds = descb.getDrawDataIds();
-        if (dataIds == null || dataIds.length <= 0) {
-            Log.info(TAG, "drawCFXF_DK dataIds == null || dataIds.length <= 0");
+        if (dataIds == null || dataIds.length < 5) {
+            Log.info(TAG, "drawCFXF_DK dataIds == null || dataIds.length < 5");
             return;
         }
-        // Indices 1 to 4 are read after checking only for a non-empty array. The description needs
-        // at least five draw data ids, where index 0 is the trend series.
+        // Indices 1 to 4 are read after checking that the array holds at least five entries. The
+        // description needs at least five draw data ids, where index 0 is the trend series.
         CurveObj.EQCurveItemData item1 = curveObj.getEqCurveItemData(dataIds[1]);
         CurveObj.EQCurveItemData item2 = curveObj.getEqCurveItemData(dataIds[2]);
         CurveObj.EQCurveItemData item3 = curveObj.getEqCurveItemData(dataIds[3]);
