@@ -113,7 +113,8 @@ public class CHINEXTRegisterPointDrawer extends BaseSystemIndicatorDrawer {
         double[] times = timeData.getData7();
         // end is exclusive, so these checks keep times[start] through times[end - 1] in range
         // before the search.
-        if (start >= times.length
+        if (times == null
+                || start >= times.length
                 || end > times.length
                 || start < 0
                 || end <= 0) {
