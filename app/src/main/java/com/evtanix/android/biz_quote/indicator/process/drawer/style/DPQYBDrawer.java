@@ -35,8 +35,8 @@ public class DPQYBDrawer extends BaseSystemIndicatorDrawer{
     public static void drawDpqyb(Canvas canvas, Paint paint, CurveLineParser.EQCurveLineDesc curveLine, CurveObj unit, float[] xPoints, int zoomIndex, int rid, int endRid, int startY, int endY) {
         float itemWidth;
         if (unit != null) {
-            // unit is only null-checked here; further down getEqCurveItemData is called on it
-            // without a check.
+            // unit may be null; getEqCurveItemData is only called on it further down when it is
+            // not.
             itemWidth = DynamicKlineWidthUtil.getWidth(zoomIndex, unit.getRid());
         } else {
             itemWidth = KlineWidthUtil.getZoomWidth(zoomIndex);
@@ -59,7 +59,7 @@ public class DPQYBDrawer extends BaseSystemIndicatorDrawer{
         double[] data = null;
         // Only the first data id is read; its values 1, 2 and 3 pick the row and every other value
         // draws nothing.
-        CurveObj.EQCurveItemData itemData = unit.getEqCurveItemData(dataIds[0]);
+        CurveObj.EQCurveItemData itemData = unit != null ? unit.getEqCurveItemData(dataIds[0]) : null;
         if (itemData != null) {
             data = itemData.getData7();
         }
@@ -79,10 +79,9 @@ public class DPQYBDrawer extends BaseSystemIndicatorDrawer{
         float drawX2=0;
         float y = 0;
         float y2 = 0;
-        // A visible range longer than the data stops the whole drawing, not just the part past the
-        // end.
+        // A visible range longer than the data is cut back to the end of the data.
         if (endRid > data.length) {
-            return;
+            endRid = data.length;
         }
         while (rid < endRid) {
             if (data.length > rid) {
@@ -154,9 +153,11 @@ public class DPQYBDrawer extends BaseSystemIndicatorDrawer{
                                 } else if (data[rid + 1] == 3) {
                                     y2 = getLineY(startY, 2, stepY);
                                 } else {
-                                    y2 = 0;
+                                    y2 = y;
                                 }
-                                canvas.drawLine(drawX2, y, drawX2, y2, paint);
+                                if (y2 != y) {
+                                    canvas.drawLine(drawX2, y, drawX2, y2, paint);
+                                }
                             }
                         }
                     }
