@@ -92,11 +92,11 @@ public class GPDXDrawer extends BaseSystemIndicatorDrawer {
         range = MaxVal - MinVal;
         if (!CurveUtilTool.isInvalidValue(MaxVal) && !CurveUtilTool.isInvalidValue(MinVal)) {
             // The zero line is drawn only when the range crosses zero. Example: max 30, min -10,
-            // plotBottom 200 gives y = 30/40*200 = 150.
+            // plotTop 0, plotBottom 200 gives y = 0 + 30/40*200 = 150.
             if (desc.isZeroAxis() && MinVal < 0 && MaxVal > 0) {
                 int colorAxis = ThemeManager.getCurveColor2("white");
                 plotPaint.setColor(colorAxis);
-                int zeroLineY = (int) (MaxVal / range * plotBottom);
+                int zeroLineY = (int) (plotTop + MaxVal / range * (plotBottom - plotTop));
                 if (desc.isZeroLineDotted()) {
                     plotPaint.setStyle(Paint.Style.STROKE);
                     plotPaint.setPathEffect(LineDrawer.DASH_PATH_EFFECT);
