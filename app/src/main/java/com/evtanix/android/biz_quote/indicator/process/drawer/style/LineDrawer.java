@@ -147,7 +147,6 @@ public class LineDrawer extends BaseSystemIndicatorDrawer {
                         axisPos[axisPos.length - 1],
                         hy - HALF_PIXEL_OFFSET, paint);
             }
-            return new CurveDrawResult(0, "draw dot line succeed");
         }
         //不允许最大最小值相等时，最大值和最小值相等视为无效
         if (!desc.isMaxMinEqu() && maxMinValue == 0) {
