@@ -94,8 +94,9 @@ public class MultiLineDrawer extends BaseSystemIndicatorDrawer {
         }
         //idx必须>=0~值未空~结束位置小于等于~数组有效长度
         if (start < 0 || start > end || start >= values.length) {
-            // This only logs; drawing still goes on with the given bounds.
+            // Invalid bounds are logged and nothing is drawn.
             Log.debug(LOG_TAG, "drawMultiLine error start or end start = " + start + " end = " + end);
+            return;
         }
         //保证绘制最大不超过数组长度
         end = end >= values.length ? values.length - 1 : end;
