@@ -205,7 +205,7 @@ public class PointLineDrawer extends BaseSystemIndicatorDrawer {
                             int drawCurY = Math.max(Math.min(coordinateY, bottom), top);
 
                             //每隔 cutStepIndex 个点断开，不连线
-                            boolean interrupt = cutStepIndex != 0 && iDrawIndex % cutStepIndex == 0;
+                            boolean interrupt = cutStepIndex != 0 && iDrawStart % cutStepIndex == 0;
                             if (!interrupt) {
                                 canvas.drawLine(coordinatePoint_tmp, drawLastY, coordinatePoint, drawCurY, paint);
                             }
