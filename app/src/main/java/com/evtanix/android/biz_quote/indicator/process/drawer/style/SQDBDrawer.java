@@ -106,7 +106,7 @@ public class SQDBDrawer extends BaseSystemIndicatorDrawer {
             }
 
             int sqdbColor = Color.TRANSPARENT;
-            if (color[j] != null) {
+            if (color.length > j && color[j] != null) {
                 sqdbColor = ThemeManager.getCurveColor2(color[j]);
             }
             int sqdb1Height;
@@ -133,7 +133,7 @@ public class SQDBDrawer extends BaseSystemIndicatorDrawer {
             }
 
             // Zoom 0 draws a single line at the candle center; zoom 1 draws three lines one pixel
-            // apart; other zooms draw a triangle from both candle edges to the tip at k.
+            // apart; other zooms draw a triangle from both candle edges to the tip at the center.
             if (zoomIndex == 0) {
                 canvas.drawLine(k + vampHalf, basey, k + vampHalf, sqdb1Height, paint);
             } else if (zoomIndex == 1) {
@@ -144,8 +144,8 @@ public class SQDBDrawer extends BaseSystemIndicatorDrawer {
                 middleX -= 1;
                 canvas.drawLine(middleX, basey, middleX, sqdb1Height + 2 * sqdb2Height, paint);
             } else {
-                canvas.drawLine(k - vampHalf, basey, k, sqdb1Height, paint);
-                canvas.drawLine(k + vampHalf, basey, k, sqdb1Height, paint);
+                canvas.drawLine(k, basey, k + vampHalf, sqdb1Height, paint);
+                canvas.drawLine(k + 2 * vampHalf, basey, k + vampHalf, sqdb1Height, paint);
             }
         }
         // 画中心线
