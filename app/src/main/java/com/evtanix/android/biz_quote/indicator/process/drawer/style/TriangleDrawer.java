@@ -9,6 +9,7 @@ import com.evtanix.android.biz_quote.charts.curve.CurveLineParser;
 import com.evtanix.android.biz_quote.charts.curve.aisignal.CurveDrawUtil;
 import com.evtanix.android.biz_quote.charts.curve.apm.CurveDrawResult;
 import com.evtanix.android.biz_quote.charts.curve.data.CurveObj;
+import com.evtanix.android.biz_quote.charts.curve.data.CurveUtilTool;
 import com.evtanix.android.biz_quote.charts.curve.view.CurveGraph;
 import com.evtanix.android.biz_quote.charts.curve.view.KlineWidthUtil;
 import com.evtanix.util.Log;
@@ -85,10 +86,14 @@ public class TriangleDrawer extends BaseSystemIndicatorDrawer {
             return;
         }
 
-        // Values are mapped onto the class's max/min; unlike the text drawer, the range is not
-        // checked for invalid or equal values here.
+        // Values are mapped onto the class's max/min; as in the text drawer, invalid bounds are not
+        // drawn. Equal bounds put the markers at mid-height (valueToY).
         double zbhValue = maxMin.getMaxValue();
         double zblValue = maxMin.getMinValue();
+        if (CurveUtilTool.isInvalidValue(zbhValue) || CurveUtilTool.isInvalidValue(zblValue)) {
+            Log.debug(LOG_TAG, "drawDotToLine maxMin range is invalid");
+            return;
+        }
         CurveObj.EQCurveItemData eqCurveItemData = data.getEqCurveItemData(dataIds[0]);
         CurveObj.EQCurveItemData eqCurveItemData1 = data.getEqCurveItemData(dataIds2[0]);
         CurveObj.EQCurveItemData eqCurveItemData2 = data.getEqCurveItemData(dataIds2[1]);
