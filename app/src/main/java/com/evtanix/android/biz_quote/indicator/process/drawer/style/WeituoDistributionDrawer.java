@@ -76,7 +76,8 @@ public class WeituoDistributionDrawer extends BaseSystemIndicatorDrawer {
 		double curStockPriceData[] = curStockPriceItemData.data;
 		double upDownPriceData[] = upDownPriceItemData.data;
 		if (originalAmountData == null || originalPriceData == null
-				|| curStockPriceData == null || CurveUtilTool.isAllInvalid(curStockPriceData) || CurveUtilTool.isAllInvalid(originalAmountData) || CurveUtilTool.isAllInvalid(originalPriceData)) {
+				|| curStockPriceData == null || CurveUtilTool.isAllInvalid(curStockPriceData) || CurveUtilTool.isAllInvalid(originalAmountData) || CurveUtilTool.isAllInvalid(originalPriceData)
+				|| upDownPriceData == null || upDownPriceData.length == 0) {
 			HXLog.fenshiLogger().d(TAG, "originalAmountData={}, originalPriceData={}, curStockPriceData={}", Arrays.toString(originalAmountData), Arrays.toString(originalPriceData), Arrays.toString(curStockPriceData));
 			return;
 		}
