@@ -191,5 +191,6 @@ public class YidongFenshiAreaDrawer extends BaseSystemIndicatorDrawer {
         SHARED_PATH.lineTo(endX, drawHeight);
         SHARED_PATH.close();
         canvas.drawPath(SHARED_PATH, paint);
+        paint.setShader(null);
     }
 }
