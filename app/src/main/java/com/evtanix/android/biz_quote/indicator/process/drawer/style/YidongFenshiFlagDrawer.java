@@ -101,8 +101,13 @@ public class YidongFenshiFlagDrawer extends BaseSystemIndicatorDrawer {
             Log.debug(TAG, "drawYidongMarkFlag ext data is null");
             return;
         }
-        // No null check on the second item: if it is missing, this throws.
-        double[] kline = curveObj.getEqCurveItemData(dataIds[1]).data;
+        // The second item supplies the time series; without it no mark can be positioned.
+        CurveObj.EQCurveItemData klineItemData = curveObj.getEqCurveItemData(dataIds[1]);
+        if (klineItemData == null) {
+            Log.debug(TAG, "drawYidongMarkFlag kline data is null");
+            return;
+        }
+        double[] kline = klineItemData.data;
         final ArrayList<HashMap<String, Object>> notDrawList = new ArrayList<HashMap<String, Object>>(list.size());
         final ArrayList<HashMap<String, Object>> drawList = new ArrayList<HashMap<String, Object>>(list.size());
 
@@ -127,9 +132,8 @@ public class YidongFenshiFlagDrawer extends BaseSystemIndicatorDrawer {
             double yidongMark = (Double) data.get(String.valueOf(37065));
             // 查找异动时间对应的数据位置
             int findIndex = CurveUtil.findIndex(start, end - 1, kline, time);
-            // The bounds check compares findIndex with axisPos.length, but axisPos is read at
-            // findIndex - start.
-            if (findIndex < start || findIndex >= axisPos.length) {
+            // axisPos is read at findIndex - start, so the bounds check uses that offset.
+            if (findIndex < start || findIndex - start >= axisPos.length) {
                 Log.warn(TAG, TAG + "drawYidongMarkFlag(): finded index invalidate and findindex = " + findIndex);
                 continue;
             }
