@@ -84,8 +84,8 @@ public class ZLQSLDDrawer extends BaseSystemIndicatorDrawer {
         double[] close = (dataClose != null) ? dataClose.getData7() : null;
         double[] low = (dataLow != null) ? dataLow.getData7() : null;
         double[] high = (dataHigh != null) ? dataHigh.getData7() : null;
-        // Colours are per index from the second item; colorTag is not null-checked, and a shorter
-        // array would throw at colorTag[i].
+        // Colours are per index from the second item; indices without a colour are skipped in the
+        // loop.
         String[] colorTag = (dataHigh != null) ? dataHigh.getColor() : null;
 
         // The range must fit open; the other arrays are checked per index in the loop, and indices
@@ -104,7 +104,7 @@ public class ZLQSLDDrawer extends BaseSystemIndicatorDrawer {
         for (int i = start, j = 0; i < end && axisPos.length > j; i++, j++) {
             // klineWidth / 2 is integer division, so an odd width of 7 gives an offset of 3.
             float left = axisPos[j] - klineWidth / 2;
-            if (close.length > i && low.length > i && high.length > i) {
+            if (close.length > i && low.length > i && high.length > i && colorTag != null && colorTag.length > i) {
                 if (!SystemIndicatorDrawerUtil.checkIsValidValue(open[i]) && !SystemIndicatorDrawerUtil.checkIsValidValue(close[i]) && !SystemIndicatorDrawerUtil.checkIsValidValue(low[i]) && !SystemIndicatorDrawerUtil.checkIsValidValue(high[i])) {
                     final int realOpen = CurveDrawUtil.valueToY(open[i], maxValue, minValue, top, bottom);
                     final int realClose = CurveDrawUtil.valueToY(close[i], maxValue, minValue, top, bottom);
