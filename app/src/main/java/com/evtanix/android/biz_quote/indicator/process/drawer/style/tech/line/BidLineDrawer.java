@@ -123,6 +123,7 @@ public class BidLineDrawer extends LineDrawer {
                 // -1 means no point has been placed yet; if it is still -1 after the loop, nothing
                 // is drawn.
                 int cVal = -1;
+                int lastY = -1;
 
                 //画第一个点
                 Object extMsg = curveItemData.getExtData();
@@ -133,6 +134,7 @@ public class BidLineDrawer extends LineDrawer {
                     if (!CurveUtilTool.isInvalidValue(lastPriceValueCopy)) {
                         int startY = CurveDrawUtil.valueToY(lastPriceValueCopy, maxValue, minValue, curveBottom, rh);
                         path.moveTo(0, startY);
+                        lastY = startY;
                         bFirstPoint = false;
                     }
                 }
@@ -158,14 +160,14 @@ public class BidLineDrawer extends LineDrawer {
                     // appears as a level stretch, not a break.
                     if (CurveUtilTool.isInvalidValue(value) || value == 0) {
                         if (!bFirstPoint) {
-                            path.lineTo(x, cVal);
+                            path.lineTo(x, lastY);
                         }
                         continue;
                     }
                     int y = CurveDrawUtil.valueToY(value, maxValue, minValue, curveBottom, rh);
                     if (!CurveDrawUtil.allNonNegative(y)) {
                         if (!bFirstPoint) {
-                            path.lineTo(x, cVal);
+                            path.lineTo(x, lastY);
                         }
                         continue;
                     }
@@ -188,6 +190,7 @@ public class BidLineDrawer extends LineDrawer {
                         path.addCircle(x, y, 1.5F, Path.Direction.CCW);
                     }
                     cVal = y;
+                    lastY = y;
                 }
                 // The loop only reaches here if it ran out of axis positions, in which case the
                 // line is extended flat to the right edge.
