@@ -140,9 +140,9 @@ public class HKBidLineDrawer extends LineDrawer {
                     Log.debug(logTag, "drawDotToLineHKBid coordinatePoint >= axisPos.length");
                     continue;
                 }
-                // x is rounded and clamped into [start, end], treating start and end here as pixel
+                // x is rounded from the axis position; start and end are data indices, not pixel
                 // limits.
-                int cur_x = Math.max(Math.min((int) (axisPos[coordinatePoint2] + 0.5f), end), start);
+                int cur_x = (int) (axisPos[coordinatePoint2] + 0.5f);
                 curValue = dataArray[i];
                 // Invalid or zero values are not plotted; once the line has begun it is carried
                 // flat at the last y so the line stays continuous.
