@@ -51,9 +51,8 @@ class ARBRConfig : IIndicatorConfig() {
             private var paramValue = GsonUtil.toJson(this@ARBRConfig.params)
 
             override fun getFormulaName(): String {
-                // The formula text here is AR and BR, while the indicator name returned is this
-                // string.
-                return "KDJ"
+                // The formula text here is AR and BR, and the indicator name returned matches it.
+                return "ARBR"
             }
 
             override fun getFormulaCode(): String {
