@@ -46,8 +46,8 @@ class ASIConfig : IIndicatorConfig() {
             private var paramValue = GsonUtil.toJson(this@ASIConfig.params)
 
             override fun getFormulaName(): String {
-                // The formula text here is ASI, while the indicator name returned is this string.
-                return "BBI"
+                // The formula text here is ASI, and the indicator name returned matches it.
+                return "ASI"
             }
 
             override fun getFormulaCode(): String {
