@@ -41,8 +41,8 @@ class CCIConfig : IIndicatorConfig() {
             }
 
             override fun getFormulaName(): String {
-                // The formula text here is CCI, while the indicator name returned is this string.
-                return "KDJ"
+                // The formula text here is CCI, and the indicator name returned matches it.
+                return "CCI"
             }
 
             override fun getFormulaParams(): String {
