@@ -353,9 +353,6 @@ public class DpKlinePage extends CurveSurfaceView {
         att.height = LayoutParams.MATCH_PARENT;
         techUnit.setParams(att);
         final CurveColorText techText = new CurveColorText();
-        // Measured right after construction, before the size and typeface below are set, so it
-        // uses the text's default metrics.
-        int fontHeight = (int) techText.getFontHeight() + 2 * getResources().getDimensionPixelOffset(R.dimen.dp_5);
         CurveLayoutParams textAtt = new CurveLayoutParams();
         textAtt.width = LayoutParams.MATCH_PARENT;
         textAtt.height = LayoutParams.WRAP_CONTENT;
@@ -368,6 +365,8 @@ public class DpKlinePage extends CurveSurfaceView {
         // uses the application typeface.
         techText.setTextTypeface(CurveNeedProxyUtil.curveNeedProxyApi.HexinApplication_getHexinApplication_getDigitalTypeFace());
         techText.setTextSize(CurveConfig.dimensionValues[54]);
+        // Measured once the size and typeface above are set.
+        int fontHeight = (int) techText.getFontHeight() + 2 * getResources().getDimensionPixelOffset(R.dimen.dp_5);
         techText.setShowCursorValue(true);
         techText.setShowParam(true);
         techUnit.setCursorListener(techText);
