@@ -255,9 +255,6 @@ public class KlinePage extends CurveSurfaceView implements IChiCangRefreshable, 
             param.height = -1;
             unit.setParams(param);
             CurveColorText cursorText = new CurveColorText();
-            // Same reserved text height as in initView: two dp_5 paddings plus the cursor font
-            // height.
-            int textHeight = (getResources().getDimensionPixelOffset(R.dimen.dp_5) * 2) + ((int) cursorText.getFontHeight());
             CurveViewGroup.CurveLayoutParams textParam = new CurveViewGroup.CurveLayoutParams();
             textParam.width = -1;
             textParam.height = -2;
@@ -268,6 +265,9 @@ public class KlinePage extends CurveSurfaceView implements IChiCangRefreshable, 
             cursorText.setParent(unit);
             cursorText.setTextTypeface(CurveNeedProxyUtil.curveNeedProxyApi.HexinApplication_getHexinApplication_getDigitalTypeFace());
             cursorText.setTextSize(dimensionValues[54]);
+            // Same reserved text height as in initView: two dp_5 paddings plus the cursor font
+            // height.
+            int textHeight = (getResources().getDimensionPixelOffset(R.dimen.dp_5) * 2) + ((int) cursorText.getFontHeight());
             cursorText.setShowTechName(true);
             cursorText.setShowParam(true);
             unit.setCursorListener(cursorText);
