@@ -199,9 +199,6 @@ public class ShGoldKlinePage extends CurveSurfaceView {
         curveLayoutParams.height = -1;
         techUnit.setParams(curveLayoutParams);
         CurveColorText curveColorText = new CurveColorText();
-        // Top gap reserved for the legend row: the font height plus dp_5 padding above and below.
-        // For example, a 30 px font with a 10 px dp_5 gives 50.
-        int fontHeight = 2 * getResources().getDimensionPixelOffset(R.dimen.dp_5) + ((int) curveColorText.getFontHeight());
         CurveViewGroup.CurveLayoutParams curveLayoutParams2 = new CurveViewGroup.CurveLayoutParams();
         curveLayoutParams2.width = -1;
         curveLayoutParams2.height = -2;
@@ -212,6 +209,9 @@ public class ShGoldKlinePage extends CurveSurfaceView {
         curveColorText.setParent(techUnit);
         curveColorText.setTextTypeface(CurveNeedProxyUtil.curveNeedProxyApi.HexinApplication_getHexinApplication_getDigitalTypeFace());
         curveColorText.setTextSize(CurveConfig.dimensionValues[54]);
+        // Top gap reserved for the legend row: the font height plus dp_5 padding above and below.
+        // For example, a 30 px font with a 10 px dp_5 gives 50.
+        int fontHeight = 2 * getResources().getDimensionPixelOffset(R.dimen.dp_5) + ((int) curveColorText.getFontHeight());
         curveColorText.setShowTechName(true);
         curveColorText.setShowParam(true);
         techUnit.setCursorListener(curveColorText);
