@@ -167,9 +167,11 @@ public class CurveBaseGroup extends CurveBase{
 		}else{
 			//处理宽度相关的布局方式
 			boolean hasDoneLp = false;
-			// Unlike the vertical branch, this loop stops at the first child whose zLevel is not
-			// 0, and it does not skip over it.
-			for (int i=0;i<mChilds.size() && mChilds.get(i).mParams.zLevel==0;i++) {
+			// As in the vertical branch, children whose zLevel is not 0 are skipped.
+			for (int i=0;i<mChilds.size();i++) {
+				if(mChilds.get(i).mParams.zLevel!=0){
+					continue;
+				}
 
 				boolean isViewGroup = mChilds.get(i) instanceof CurveBaseGroup;
 				CurveBase view = mChilds.get(i);
