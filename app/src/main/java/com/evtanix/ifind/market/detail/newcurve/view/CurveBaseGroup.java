@@ -285,9 +285,9 @@ public class CurveBaseGroup extends CurveBase{
 					view = mChilds.get(i);
 					view.mParams.width = mWidth-getViewMargin(view, 2);
 					if (view instanceof CurveBaseGroup)
-						((CurveBaseGroup) view).dispatchMeasure(top, mWidth + left);
+						((CurveBaseGroup) view).dispatchMeasure(top, left);
 					else
-						view.onMeasure(top, mWidth + left);
+						view.onMeasure(top, left);
 					mHeight = view.mHeight > mHeight ? view.mHeight : mHeight;
 				}
 			}
