@@ -404,9 +404,7 @@ public class LandPopTabContainer extends LinearLayout implements LandPopTabbar.O
                 v = (ViewGroup) LayoutInflater.from(getContext()).inflate(R.layout.fenshi_land_pop_hushen_bankuai, null);
                 TextView landValueDefault = (TextView) v.findViewById(R.id.tv_bankuai_default);
                 if (PSConfig.g) {
-                    // The pixel size from the dimension is passed to the one-argument setTextSize,
-                    // which treats it as scaled pixels.
-                    landValueDefault.setTextSize(getResources().getDimensionPixelOffset(R.dimen.view_ps_pop_value_textsize));
+                    landValueDefault.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelOffset(R.dimen.view_ps_pop_value_textsize));
                 }
                 industryComponent = (PanKouIndustryComponent) v.findViewById(R.id.fenshi_pankou_gg_suoshubankuai);
                 if (landValueDefault != null && industryComponent != null) {
