@@ -474,7 +474,7 @@ public class HangQingInfoTableViewHSA extends HangQingInfoTableView {
             this.paint.setTextAlign(Paint.Align.LEFT);
             this.paint.setTextSize(this.textSize);
             this.paint.setTypeface(this.typeface);
-            // Cells titled "null" draw nothing but still advance both counters.
+            // Cells titled "null" draw nothing but still advance both counters and the x position.
             if (!"null".equals(name)) {
                 // Some data ids get a special name: a TTM label, a (动) or (静) suffix, a (实)
                 // suffix, or an extra help icon with its own explanation array.
@@ -531,6 +531,7 @@ public class HangQingInfoTableViewHSA extends HangQingInfoTableView {
                 if (drawnIndex >= num) {
                     return drawnIndex;
                 }
+                drawX += (float) this.columnWidth + (float) this.twoColumnGap;
             }
         }
         return drawnIndex;
