@@ -515,8 +515,8 @@ public class HangQingInfoTableView extends View {
         changeColumnNum();
         int measuredWidth = View.MeasureSpec.getSize(widthMeasureSpec);
         int[] dataIds = this.tableData.getDataIds();
-        // Divider ids are counted in whole rows, so the item count drops by one per full row of
-        // dividers before rows are computed.
+        // Divider ids take no text row, so they are left out of the item count before rows are
+        // computed.
         int itemCount = countDataItems(dataIds);
         int remainder = itemCount % this.columnCount;
         int rows = itemCount / this.columnCount;
@@ -616,9 +616,8 @@ public class HangQingInfoTableView extends View {
                 dividerCount++;
             }
         }
-        // Integer division drops dividers that do not fill a whole row; with 3 columns and 4
-        // divider ids only one entry is removed from the count.
-        return dataIds.length - (dividerCount / this.columnCount);
+        // Every divider id is removed from the count; a divider row adds only dividerGap.
+        return dataIds.length - dividerCount;
     }
 
     private boolean drawRow(Canvas canvas, float offsetX, float offsetY, int row) {
@@ -659,9 +658,11 @@ public class HangQingInfoTableView extends View {
                 this.paint.setTextAlign(Paint.Align.LEFT);
                 this.paint.setTextSize((float) this.textSize);
                 this.paint.setTypeface(this.originalTypeface);
-                // A cell named "null" draws no label and no value, and does not advance offsetX,
-                // so the next cell takes its place.
-                if (!"null".equals(name)) {
+                // A cell named "null" draws no label and no value, but offsetX still moves past
+                // its column.
+                if ("null".equals(name)) {
+                    offsetX += this.columnWidth + (checkColumnNumIsTwo() ? (float) this.twoColumnGap : (float) this.columnGap);
+                } else {
                     if (36049 == type) {
                         drawTTM(this.paint, canvas, offsetX, offsetY, name);
                         this.ttmShown = true;
@@ -685,10 +686,9 @@ public class HangQingInfoTableView extends View {
                             // shrunk, and the shrunk size is kept in originalTextSize so the value
                             // is drawn at the same size.
                             if (measureTextLen > this.columnWidth) {
-                                float labelMaxWidth = this.columnWidth - 10.0f;
-                                // The icon width goes into the measured string as its decimal
-                                // digits; this only approximates its space.
-                                setFitTextSize(formattedData + name + iconWidth, labelMaxWidth, this.paint);
+                                // The icon's pixel width is taken from the space the text may use.
+                                float labelMaxWidth = this.columnWidth - 10.0f - iconWidth;
+                                setFitTextSize(formattedData + name, labelMaxWidth, this.paint);
                                 nameWidth = this.paint.measureText(name);
                                 originalTextSize = this.paint.getTextSize();
                                 canvas.drawText(name, offsetX, offsetY, this.paint);
