@@ -19,8 +19,8 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
 /**
- * Shows up to three Hong Kong stock tags (currency, CAS, VCM) from a StuffTableStruct. It only
- * ever switches itself to VISIBLE; hiding it when no tag applies is left to the caller.
+ * Shows up to three Hong Kong stock tags (currency, CAS, VCM) from a StuffTableStruct. It sets
+ * itself VISIBLE when a tag shows and GONE for a non-HK market or when no tag shows.
  */
 public class StockDetailTagView extends LinearLayout {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -77,16 +77,17 @@ public class StockDetailTagView extends LinearLayout {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 74069, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        // Non-HK markets return without touching the tags, so the tags and this view keep whatever
-        // visibility they had before.
+        // Non-HK markets hide this view without touching the tags.
         if (!StockMarketUtils.isHkMarket(market)) {
+            setVisibility(GONE);
             return;
         }
         refreshTags();
-        // There is no else branch, so the view is never set to GONE here even when all three tags
-        // end up hidden.
+        // The view is hidden when all three tags end up hidden.
         if (isAnyTagVisible()) {
             setVisibility(VISIBLE);
+        } else {
+            setVisibility(GONE);
         }
     }
 
@@ -259,8 +260,7 @@ public class StockDetailTagView extends LinearLayout {
     }
 
     /**
-     * This is the only entry point that refreshes the tags. The market has to be an HK market for
-     * anything to change.
+     * This is the only entry point that refreshes the tags. A non-HK market only hides the view.
      */
     public void setData(StuffTableStruct stuffData, String mMarket) {
         if (PatchProxy.proxy(new Object[]{stuffData, mMarket}, this, changeQuickRedirect, false, 74068, new Class[]{StuffTableStruct.class, String.class}, Void.TYPE).isSupported) {
@@ -277,8 +277,8 @@ public class StockDetailTagView extends LinearLayout {
         if (result.isSupported) {
             return ((Boolean) result.result).booleanValue();
         }
-        // Returns false until all three layouts are bound, so calls made before inflation do
-        // nothing.
+        // Returns false until all three layouts are bound, so calls made before inflation hide the
+        // view.
         if (currencyLayout != null && casLayout != null && vcmLayout != null) {
             return currencyLayout.getVisibility() == VISIBLE ||
                     casLayout.getVisibility() == VISIBLE ||
