@@ -21,6 +21,8 @@ public class LoadAnimation extends LinearLayout {
     private static final float ANIMATION_TOTAL = 1.0f;
     private long duration = 400;
 
+    private int generation;
+
     public LoadAnimation(Context context) {
         super(context);
     }
@@ -41,6 +43,7 @@ public class LoadAnimation extends LinearLayout {
         if (index >= getChildCount()) {
             return;
         }
+        final int gen = generation;
         Animation animation = createAnimation(index);
         animation.setAnimationListener(new Animation.AnimationListener() {
             @Override
@@ -49,7 +52,7 @@ public class LoadAnimation extends LinearLayout {
                 postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        showAnimation(index + 1);
+                        if (gen == generation) showAnimation(index + 1);
                     }
                 }, duration / 2);
             }
@@ -59,7 +62,7 @@ public class LoadAnimation extends LinearLayout {
                 // Only the last child's end restarts the cycle from child 0. With three children
                 // it starts at 400 ms and ends at 1200 ms, since each child plays forward and then
                 // in reverse.
-                if (index == getChildCount() - 1) {
+                if (gen == generation && index == getChildCount() - 1) {
                     showAnimationRepeat();
                 }
             }
@@ -96,6 +99,7 @@ public class LoadAnimation extends LinearLayout {
     }
 
     public void hide() {
+        generation++;
         for (int i = 0; i < getChildCount(); i++) {
             getChildAt(i).clearAnimation();
         }
