@@ -258,6 +258,8 @@ public abstract class LegacyNotificationController {
          */
         private static boolean closed = false;
 
+        private final IpAreaClientObserver.IpAreaClientListener ipAreaListener = this::onIpAreaReady;
+
         private HkController (@NonNull final View rootView) {
             super(rootView);
         }
@@ -326,7 +328,7 @@ public abstract class LegacyNotificationController {
             }
             // Defers the decision until the IP area observer fires onIpAreaReady.
             if (HexinUtils.isDefaultUnsupported()) {
-                IpAreaClientObserver.getInstance().addListener(this::onIpAreaReady);
+                IpAreaClientObserver.getInstance().addListener(ipAreaListener);
                 return;
             }
             if (permit) {
