@@ -89,13 +89,9 @@ public class KLineTopView extends View {
     private boolean zoneStatVisible = false;
     private boolean touchInZoneStat = false;
 
-    /**
-     * This constructor only sets dimensions. numberTypeface stays null and focusability is not
-     * set, unlike the AttributeSet constructor.
-     */
     public KLineTopView(Context context) {
         super(context);
-        initDimens();
+        initView();
     }
 
 
