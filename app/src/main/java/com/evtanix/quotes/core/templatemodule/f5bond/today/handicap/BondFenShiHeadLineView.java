@@ -158,7 +158,7 @@ public class BondFenShiHeadLineView extends View {
             // A negative span means the value would overlap the name, so the value is shrunk to
             // fit the room left after the name.
             if (dataSpanWidth < 0.0f) {
-                setFitTextSize(dataStr, dataSpanWidth + spaceMargin, drawPaint);
+                setFitTextSize(dataStr, spaceMargin, drawPaint);
                 dataSpanWidth = spaceMargin - measureTextWidth(drawPaint, dataStr);
             }
             canvas.drawText(dataStr, drawDataX + nameWidth + dataSpanWidth, itemY, drawPaint);
