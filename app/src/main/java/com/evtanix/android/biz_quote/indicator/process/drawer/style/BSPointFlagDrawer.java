@@ -86,8 +86,8 @@ public class BSPointFlagDrawer extends BaseSystemIndicatorDrawer {
             return;
         }
         int[] dataIds = lineDesc.getDrawDataIds();
-        if (dataIds == null || dataIds.length <= 0) {
-            HXLog.xcsKbsLogger().i("KlineBSPointUtils", "drawKBSPoint dataIds == null || dataIds.length <= 0");
+        if (dataIds == null || dataIds.length < 5) {
+            HXLog.xcsKbsLogger().i("KlineBSPointUtils", "drawKBSPoint dataIds == null || dataIds.length < 5");
             return;
         }
         CurveObj.EQCurveItemData eqDatedata = curveObj.getEqCurveItemData(dataIds[0]);
