@@ -185,7 +185,7 @@ public class HKBidLineDrawer extends LineDrawer {
         // When the x positions are used up, the last value is extended horizontally to the right
         // edge.
         if (coordinatePoint2 > axisPos.length - 1) {
-            path.lineTo(end, prev_y);
+            path.lineTo(axisPos[axisPos.length - 1], prev_y);
         }
         // mLocationY stays -1 only if no valid point was found, so nothing is drawn in that case.
         if (mLocationY != -1) {
