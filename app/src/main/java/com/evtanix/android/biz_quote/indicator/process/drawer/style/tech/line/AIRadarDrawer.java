@@ -329,9 +329,6 @@ public class AIRadarDrawer extends LineDrawer {
                 canvas.drawLine(0, zeroPosition - 0.5f,
                         positionList[positionList.length - 1], zeroPosition - 0.5f, paint);
             }
-            // When the zero axis is drawn, the method returns here, so no value line is drawn for
-            // this description.
-            return;
         }
 
         // A flat range (max == min) is drawn only when the description allows equal max and min;
