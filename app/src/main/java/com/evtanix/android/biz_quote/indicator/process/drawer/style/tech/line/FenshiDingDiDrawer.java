@@ -303,9 +303,9 @@ public class FenshiDingDiDrawer extends LineDrawer {
                 return;
             }
 
-            // With a zero axis and data on both sides of zero, only the zero line is drawn and the
-            // method returns without drawing the curve. zeroAxis is the fraction of the range
-            // above zero times mBottomClip. For example, max=30 and min=-10 give 0.75*mBottomClip.
+            // With a zero axis and data on both sides of zero, the zero line is drawn before the
+            // curve. zeroAxis is the fraction of the range above zero times mBottomClip. For
+            // example, max=30 and min=-10 give 0.75*mBottomClip.
             if (lineDesc.isZeroAxis() && minValue < 0 && maxValue > 0) {
                 paint.setColor(curveColor);
                 int zeroAxis = (int) (maxValue / yDiff * mBottomClip);
@@ -322,7 +322,6 @@ public class FenshiDingDiDrawer extends LineDrawer {
                     paint.setStyle(Paint.Style.FILL);
                     canvas.drawLine(0, zeroAxis - 0.5f, axisPos[axisPos.length -1], zeroAxis - 0.5f, paint);
                 }
-                return;
             } else if (!lineDesc.isMaxMinEqu() && yDiff == 0) {
                 return;
             }
