@@ -304,11 +304,11 @@ public class FenshiDingDiDrawer extends LineDrawer {
             }
 
             // With a zero axis and data on both sides of zero, the zero line is drawn before the
-            // curve. zeroAxis is the fraction of the range above zero times mBottomClip. For
-            // example, max=30 and min=-10 give 0.75*mBottomClip.
+            // curve. zeroAxis is mTopClip plus the fraction of the range above zero times the
+            // height. For example, max=30 and min=-10 give mTopClip + 0.75*(mBottomClip-mTopClip).
             if (lineDesc.isZeroAxis() && minValue < 0 && maxValue > 0) {
                 paint.setColor(curveColor);
-                int zeroAxis = (int) (maxValue / yDiff * mBottomClip);
+                int zeroAxis = (int) (mTopClip + maxValue / yDiff * (mBottomClip - mTopClip));
                 if (lineDesc.isZeroLineDotted()) {
                     paint.setStyle(Paint.Style.STROKE);
                     paint.setPathEffect(LineDrawer.DASH_PATH_EFFECT);
