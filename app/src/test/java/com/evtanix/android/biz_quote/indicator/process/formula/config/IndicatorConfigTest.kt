@@ -1,5 +1,6 @@
 package com.evtanix.android.biz_quote.indicator.process.formula.config
 
+import com.evtanix.android.biz_quote.indicator.process.formula.LocalFormulaConfig
 import org.json.JSONArray
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -37,5 +38,13 @@ class IndicatorConfigTest {
         val obv = JSONArray(OBVConfig().createDefaultFormulaConfig().lineStyle).getJSONObject(0)
         assertFalse(obv.has("line_style"))
         assertEquals(0, obv.getInt("line_width"))
+    }
+
+    @Test
+    fun localFormulasAreNamedByTheirOwnKey() {
+        // the name is the label and the key of the formula's results and events
+        for (key in listOf("ARBR", "ASI", "CCI")) {
+            assertEquals(key, LocalFormulaConfig.getFormulaConfig(key)!!.formulaName)
+        }
     }
 }
