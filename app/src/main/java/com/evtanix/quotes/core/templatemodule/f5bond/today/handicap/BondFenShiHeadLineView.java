@@ -213,7 +213,7 @@ public class BondFenShiHeadLineView extends View {
             drawPaint.setTypeface(this.digitalTypeface);
             float dataSpanWidth = realDataWidth - nameWidth - measureTextWidth(drawPaint, dataStr);
             if (dataSpanWidth < 0.0f) {
-                setFitTextSize(dataStr, realDataWidth - nameWidth + dataSpanWidth, drawPaint);
+                setFitTextSize(dataStr, realDataWidth - nameWidth, drawPaint);
                 dataSpanWidth = realDataWidth - nameWidth - measureTextWidth(drawPaint, dataStr);
             }
             canvas.drawText(dataStr, lineDrawDataStartX + nameWidth + dataSpanWidth, drawDataY, drawPaint);
