@@ -43,7 +43,6 @@ class StockIndexAdapter(
         private fun onCellClick(
             holder: RecyclerView.ViewHolder,
             adapter: StockIndexAdapter,
-            i: Int,
             view: View
         ) {
             // Uses the holder's current adapter position rather than the bound index, which can be
@@ -130,12 +129,11 @@ class StockIndexAdapter(
                     R.drawable.selector_stock_index_dialog_item
                 )
             )
-            // The listener is rebound on each bind, so a recycled holder always carries the
-            // current index.
+            // The listener is rebound on each bind; the click reads the holder's current position.
             viewHolder.itemView.setOnClickListener {
                 onCellClick(
                     viewHolder,
-                    this, index, it
+                    this, it
                 )
             }
         }
