@@ -174,7 +174,7 @@ class HangQingExplainDialog(@ArrayRes val arrayResId: Int) : AbstractExplainDial
                     val columnData = getColumnDataMap().valueAt(columnIndex)
                     // The row count is the shortest column, so onBindViewHolder never indexes past
                     // the end of any column. For example, columns of 5 and 3 strings give 3 rows.
-                    columnRowCount = if (columnRowCount == 0) {
+                    columnRowCount = if (columnIndex == 0) {
                         columnData.size
                     } else {
                         //取每一列的最小值
