@@ -358,12 +358,8 @@ class DialogPresenter(mView: IDialogView) : IDialogPresenter {
         val otherStockInfo = DialogModel.OtherStockInfo.resolveIndex(
             presenter.mDialogModel.stockInfo!!
         )
-        if (otherStockInfo != null) {
-            val bankuaiStockInfo = DialogModel.OtherStockInfo(otherStockInfo, stockInfo)
-            presenter.showCurveView(presenter.mDialogModel.shareType, bankuaiStockInfo)
-        } else {
-            presenter.showCurveView(presenter.mDialogModel.shareType, DialogModel.OtherStockInfo(otherStockInfo, stockInfo))
-        }
+        val bankuaiStockInfo = DialogModel.OtherStockInfo(otherStockInfo, stockInfo)
+        presenter.showCurveView(presenter.mDialogModel.shareType, bankuaiStockInfo)
     }
 
     private fun showCurveView(type:Int,otherStockInfo: DialogModel.OtherStockInfo? = null){
