@@ -221,8 +221,8 @@ public class QuoteCFGGGTable extends SimpleTable implements Component, TabNetWor
                             QuoteCFGGGTable.this.removeEmptyView();
                         }
                         QuoteCFGGGTable.this.setMoreDataVisible(0);
-                        QuoteCFGGGTable.this.setListViewHeight(model.total > 0 ? model.total : model.rowCount);
                         QuoteCFGGGTable.this.adapter.setModel(model);
+                        QuoteCFGGGTable.this.setListViewHeight(QuoteCFGGGTable.this.adapter.getCount());
                         QuoteCFGGGTable.this.adapter.notifyDataSetChanged();
                         // Restores a scroll position saved by savePageState() once, then clears it
                         // so later replies do not jump back.
