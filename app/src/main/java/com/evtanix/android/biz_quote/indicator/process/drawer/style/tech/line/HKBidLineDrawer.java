@@ -41,12 +41,11 @@ public class HKBidLineDrawer extends LineDrawer {
      * @param curveObj  绘制曲线的对象
      * @param axisPos   坐标数据的位置
      * @param start     起始位置
-     * @param end       终点位置
      * @param top       上边界
      * @param bottom    下边界
      */
     public static void drawDotToLineHKBid(Canvas canvas, Paint paint, CurveLineParser.EQCurveLineDesc lParam,
-                                          CurveObj curveObj, float[] axisPos, int start, int end, int top, int bottom) {
+                                          CurveObj curveObj, float[] axisPos, int start, int top, int bottom) {
         if (axisPos == null || axisPos.length <= 0) {
             Log.debug(logTag, "drawDotToLine3 axisPos == null || axisPos.length <= 0");
             return;
@@ -196,7 +195,7 @@ public class HKBidLineDrawer extends LineDrawer {
     @Override
     public CurveDrawResult draw(Canvas canvas, CurveGraph graph, Paint paint, CurveObj obj,
                                 float[] xArray, int indexBegin, int start, int end, int nextTop, int nextBottom, int mWidth, CurveDrawResult result) {
-        drawDotToLineHKBid(canvas, paint, lineDesc, obj, xArray, start, end, nextTop, nextBottom);
+        drawDotToLineHKBid(canvas, paint, lineDesc, obj, xArray, start, nextTop, nextBottom);
         return result;
     }
 }
