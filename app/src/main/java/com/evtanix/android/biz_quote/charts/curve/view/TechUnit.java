@@ -1950,7 +1950,7 @@ public class TechUnit extends CurveUnit implements CurveEventActionListener, Cur
             klineDrawEnd = platFormTechData.getType();
         }
         // For example, 400 points, K-line end -1 and draw 80 gives 320..400.
-        int start = Math.max(klineDrawEnd - (drawCount > platFormTechData.getType() ? platFormTechData.getType() : drawCount), 0);
+        int start = Math.max(klineDrawEnd - drawCount, 0);
         Tech tech = this.mTech;
         if (tech != null && tech.isFee() && !this.mTech.isPermission()) {
             platFormTechData.setNotPayed(true);
