@@ -223,7 +223,7 @@ public class ZoneStatDrawView extends CurveView {
             drawStartLine(zoneStartX, startY, zoneStartX, stopY, canvas);
             drawEdgeLine(zoneEndX, mParams.paddingLeft, zoneEndX, mHeight - mParams.paddingRight, canvas);
             drawZoneHandles(canvas);
-            drawZoneArea(zoneStartX, mParams.paddingLeft, zoneEndX, mHeight - mParams.paddingRight, canvas);
+            drawZoneArea(zoneStartX, startY, zoneEndX, stopY, canvas);
 
             // The close icon sits left of the start line when the zone ends at the last index
             if (!isEndIndexLast) {
