@@ -70,9 +70,7 @@ public class LandPopTabContainer extends LinearLayout implements LandPopTabbar.O
     private String cbasPrefix = "";
 
     public LandPopTabContainer(Context context) {
-        super(context);
-        // Builds the layout and default view once, as the two-argument constructor does.
-        initView(context);
+        this(context, null);
     }
 
     public LandPopTabContainer(Context context, AttributeSet attrs) {
