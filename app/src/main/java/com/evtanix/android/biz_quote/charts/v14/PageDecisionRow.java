@@ -64,23 +64,13 @@ public class PageDecisionRow extends LinearLayout {
             return (Bitmap) proxyResult.result;
         }
         Bitmap bitmap = null;
-        InputStream in = null;
-        try {
-            in = getContext().getAssets().open(PageDecision.ASSETS_DECISION_DIR + File.separator + imageName);
+        try (InputStream in = getContext().getAssets().open(PageDecision.ASSETS_DECISION_DIR + File.separator + imageName)) {
 
             if (in != null) {
                 bitmap = BitmapFactory.decodeStream(in);
             }
         } catch (IOException e) {
             Log.printStackTrace(e);
-        } finally {
-            if (in != null) {
-                try {
-                    in.close();
-                } catch (IOException e) {
-                    Log.printStackTrace(e);
-                }
-            }
         }
         return bitmap;
     }
@@ -152,21 +142,11 @@ public class PageDecisionRow extends LinearLayout {
         }
 
         File file = new File(cacheDir + File.separator + fileName);
-        FileOutputStream os = null;
-        try {
-            os = new FileOutputStream(file);
+        try (FileOutputStream os = new FileOutputStream(file)) {
             os.write(data);
             os.flush();
         } catch (IOException e) {
             Log.printStackTrace(e);
-        } finally {
-            if (os != null) {
-                try {
-                    os.close();
-                } catch (IOException e) {
-                    Log.printStackTrace(e);
-                }
-            }
         }
     }
 
