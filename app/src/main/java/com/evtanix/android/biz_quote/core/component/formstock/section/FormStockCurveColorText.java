@@ -169,15 +169,14 @@ public class FormStockCurveColorText extends CurveColorText {
                 }
                 itemY += getCeilFontHeight(itemPaint) + rowGap;
                 nameY = mParams.paddingBottom + spacing;
-                nameY += measureWidth + columnGap;
             } else {
-                nameY += measureWidth + columnGap;
                 if (wrapIndex < 0) {
                     // Only items before the first wrap count, so textWidthSum is the width of the
                     // first row, which drawContent right-aligns.
                     textWidthSum += measureWidth + columnGap;
                 }
             }
+            nameY += measureWidth + columnGap;
         }
         if (itemY <= lineHeight) {
             return lineHeight;
