@@ -186,7 +186,7 @@ public class FenshiPriceGGRight extends FrameLayout {
         setMingxiVisible(true);
         if (ggPriceButton instanceof GGBasePageButton) {
             ((GGBasePageButton) ggPriceButton).setIsSupportCJTJ(NewTTOConfig.isSupportCjtj(stockInfo));
-            ((GGBasePageButton) ggPriceButton).setWithoutPermission(false);
+            ((GGBasePageButton) ggPriceButton).setWithoutPermission(StockMarketUtils.isPermissionLimitedStock(stockInfo));
         }
 
         // Without market info the default layout stays in place.
@@ -225,11 +225,6 @@ public class FenshiPriceGGRight extends FrameLayout {
             yidangButton.setVisibility(View.VISIBLE);
             ggPriceButton.setVisibility(View.GONE);
             setMingxiVisible(false);
-        }
-
-        // The flag is reset to false above, so only a permission-limited stock sets it to true.
-        if (StockMarketUtils.isPermissionLimitedStock(stockInfo) && ggPriceButton instanceof GGBasePageButton) {
-            ((GGBasePageButton) ggPriceButton).setWithoutPermission(true);
         }
     }
 
