@@ -58,17 +58,17 @@ public class TextSplitter {
         for (int i = currentIndex; i < currMax; i++) {
             if (isPureEnglish) {
                 // In English mode every visited word moves currentIndex, so after a 300-word batch
-                // it points at the last word taken, and that word starts the next batch too.
-                currentIndex = i;
-            } else if (str.length() + textArray[i].length() > 300) {
+                // it points at the word after the last one taken, where the next batch starts.
+                currentIndex = i + 1;
+            } else if (str.length() > 0 && str.length() + textArray[i].length() > 300) {
                 currentIndex = i;//下一个发送开始的下标
                 break;
             }
 
-            // Reaching the last element pins currentIndex to length - 1, the state isAllSent
+            // Reaching the last element pins currentIndex to length, the state isAllSent
             // checks.
             if (i == textArray.length - 1) {
-                currentIndex = textArray.length - 1; //发送完毕,下标指向数组末尾
+                currentIndex = textArray.length; //发送完毕,下标指向数组末尾
             }
 
             str.append(textArray[i]);
@@ -88,9 +88,8 @@ public class TextSplitter {
         if (textArray == null) {
             return true;
         }
-        // An empty array gives length - 1 = -1, which currentIndex never equals, so it reports not
-        // all sent.
-        return currentIndex == textArray.length - 1;
+        // An empty array reports not all sent.
+        return textArray.length > 0 && currentIndex == textArray.length;
     }
 
     public void reset() {
