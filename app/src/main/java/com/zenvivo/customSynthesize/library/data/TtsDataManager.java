@@ -257,10 +257,13 @@ public class TtsDataManager implements NetworkListener {
                 byte[] newBytes = new byte[length];
                 System.arraycopy(dataBytes, 4, newBytes, 0, length); //复制数据到去掉头部的新数组
                 RandomAccessFile raf = new RandomAccessFile(mp3File, "rw");
-                raf.write(newBytes);
-                raf.close();
-                // Building the log string reads 44 bytes and throws if the package is shorter.
-                String content = "saveMp3File 语音合成数据管理,name=" + mp3File.getName() + ",length=" + mp3File.length() + ",data=" + new String(dataBytes, 0, 44);
+                try {
+                    raf.write(newBytes);
+                } finally {
+                    raf.close();
+                }
+                // Building the log string reads at most 44 bytes of the package.
+                String content = "saveMp3File 语音合成数据管理,name=" + mp3File.getName() + ",length=" + mp3File.length() + ",data=" + new String(dataBytes, 0, Math.min(44, dataBytes.length));
                 SdkBootstrap.logInfo("TtsDataManager","TtsDataManager",content);
                 DebugLog2.log("saveMp3File：" + mp3File.getName());
             } else {
@@ -291,8 +294,11 @@ public class TtsDataManager implements NetworkListener {
         try {
             if (wavFile.createNewFile()) {
                 RandomAccessFile raf = new RandomAccessFile(wavFile, "rw");
-                raf.write(dataBytes);//波形数据
-                raf.close();
+                try {
+                    raf.write(dataBytes);//波形数据
+                } finally {
+                    raf.close();
+                }
                 String content = "saveWavFile 语音合成数据管理,name=" + wavFile.getName() + ",length=" + wavFile.length() + ",data=" + new String(dataBytes, 0, 44);
                 SdkBootstrap.logInfo("TtsDataManager","TtsDataManager",content);
                 DebugLog2.logWithTag("saveWavFile：" + new String(dataBytes, 0, 44), "语音合成数据管理");
