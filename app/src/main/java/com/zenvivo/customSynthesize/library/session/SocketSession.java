@@ -135,7 +135,9 @@ public abstract class SocketSession {
         mClosed = true;
         mSessionDataListener = null;
         mStatusListener = null;
-        mSendQueue.clear();
+        synchronized (mSendQueue) {
+            mSendQueue.clear();
+        }
         DebugLog2.log("closeSession");
         LogUtilConfig.getInstance().debug("closeSession");
     }
@@ -335,12 +337,18 @@ public abstract class SocketSession {
                             while (index < PACKET_HEAD_LEN) {
                                 if (mInputStream != null) {
                                     int c = mInputStream.read();
+                                    if (c == -1) {
+                                        return;
+                                    }
                                     mPacketHead[index] = (byte) c;
                                     index++;
+                                } else if (isDone()) {
+                                    return;
                                 }
                             }
                         } catch (IOException ex) {
                             com.zenvivo.customSynthesize.library.SdkBootstrap.logError("receiveThread", "receiveThread while 343", "IOException " + ex.getMessage());
+                            break;
                         }
 
                         try {
@@ -381,8 +389,14 @@ public abstract class SocketSession {
                                 int lastByteLen = 0;
                                 while (byteLen != dataLen && lastByteLen != -1 && mInputStream != null) {
                                     lastByteLen = mInputStream.read(buffer, byteLen, (dataLen - byteLen));
+                                    if (lastByteLen == -1) {
+                                        break;
+                                    }
                                     byteLen += lastByteLen;
                                     DebugLog.print("while -- dataLen-->" + dataLen + "  byteLen" + byteLen);
+                                }
+                                if (byteLen != dataLen) {
+                                    break;
                                 }
                                 DebugLog.print("dataReceived -- 42");
                                 if (mSessionDataListener != null) {
