@@ -37,6 +37,8 @@ public class SynthesizeSessionManager {
     private boolean hasPendingRequest = false;
     private boolean enabled = true;
     private CommunicationService.LocalBinder synthesizeBinder;
+    private ServiceConnection serviceConnection;
+    private Context boundContext;
     /**
      * True from the token request until its success or failure callback.
      */
@@ -106,7 +108,15 @@ public class SynthesizeSessionManager {
             logInfo("startSynthesis", "startSynthesis", "启动服务 mSynthesizeBinder == null || !mSynthesizeBinder.isBinderAlive()");
             try {
                 Intent serviceIntent = new Intent(mContext, CommunicationService.class);
-                ServiceConnection serviceConnection = new ServiceConnection() {
+                if (serviceConnection != null) {
+                    try {
+                        boundContext.unbindService(serviceConnection);
+                    } catch (IllegalArgumentException e) {
+                        logError("startSynthesis", "startSynthesis", "unbindService error=" + e.toString());
+                    }
+                    serviceConnection = null;
+                }
+                serviceConnection = new ServiceConnection() {
                     @Override
                     public void onServiceConnected(ComponentName name, IBinder service) {
                         logInfo("startSynthesis", "startSynthesis", "onServiceConnected");
@@ -121,7 +131,8 @@ public class SynthesizeSessionManager {
                     }
                 };
                 // BIND_AUTO_CREATE creates the service if needed. Each call that finds no live
-                // binder registers a new ServiceConnection.
+                // binder replaces the previous ServiceConnection with a new one.
+                boundContext = mContext;
                 mContext.bindService(serviceIntent, serviceConnection, Context.BIND_AUTO_CREATE);
             } catch (Exception e) {
                 // A bind failure is only logged. No callback or error reaches the caller.
