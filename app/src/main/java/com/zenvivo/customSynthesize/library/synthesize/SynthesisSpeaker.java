@@ -453,6 +453,7 @@ public class SynthesisSpeaker {
             clear();
             return;
         }
+        stopProgressTimer();
         audioCount = 0;
         audioOrder = 1;
 
@@ -637,7 +638,7 @@ public class SynthesisSpeaker {
                         DebugLog2.event("播放 -> " + finalAudioFile.getAbsolutePath(), "播放 非流式播放器");
                         // Pause is also applied after start, because a pause can arrive while the
                         // clip is being prepared.
-                        if (isPaused) {
+                        if (isPaused && mediaPlayer.isPlaying()) {
                             SdkBootstrap.logError("SynthesisSpeaker", "SynthesisSpeaker", "startQueryTask  isPaused ");
                             mediaPlayer.pause();
 
@@ -910,6 +911,10 @@ public class SynthesisSpeaker {
                     audioOrder = 1;
                     isPlaying = false;
                     isPaused = false;
+                    lastTimestamp = null;
+                    lastMs = 0;
+                    currStart = 0;
+                    totalDuration = 0;
                     mediaPlayer.release();
                     mediaPlayer = null;
                     TtsDataManager.getInstance().deleteAudioFiles();
