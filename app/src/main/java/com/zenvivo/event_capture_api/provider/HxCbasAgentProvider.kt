@@ -21,9 +21,8 @@ object HxCbasAgentProvider {
         val serviceLoader = ServiceLoader.load(
             IHxCbasAgentApi::class.java, IHxCbasAgentApi::class.java.classLoader
         )
-        // next() throws when no implementation is registered, so class initialization fails
-        // instead of leaving this null.
-        myService = serviceLoader.iterator().next()
+        // Stays null when no implementation is registered.
+        myService = serviceLoader.firstOrNull()
     }
 
     fun doEvent(model:ServiceParam){
