@@ -30,6 +30,7 @@ object DataBaseProvider {
     /**
      * Builds the database on the first call and returns the same instance on every later call.
      */
+    @Synchronized
     fun getDatabase(application: Application): HxCbasRoomDatabase {
         if (database == null) {
             database = createDatabase(application)
