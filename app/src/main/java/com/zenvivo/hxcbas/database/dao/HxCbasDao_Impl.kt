@@ -8,9 +8,11 @@ import androidx.room.RoomSQLiteQuery
 import androidx.room.SharedSQLiteStatement
 import androidx.sqlite.db.SupportSQLiteStatement
 import com.zenvivo.hxcbas.database.entity.HxCbasDataEntity
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
+import kotlinx.coroutines.flow.flowOn
 
 /**
  * The queries of HxCbasDao on tb_cbas_data; countByType emits the count again whenever the table
@@ -118,7 +120,7 @@ class HxCbasDao_Impl(private val db: RoomDatabase) : HxCbasDao {
         db.invalidationTracker.addObserver(observer)
         send(count())
         awaitClose { db.invalidationTracker.removeObserver(observer) }
-    }
+    }.flowOn(Dispatchers.IO)
 
     override fun deleteByTime(time: Long): Int =
         delete("DELETE FROM tb_cbas_data WHERE time = ?", time)
