@@ -13,6 +13,7 @@ object CircuitBreaker {
     private var openedAt = 0L
     private var failResponse = BaseRespModel()
 
+    @Synchronized
     private fun isOpen(): Boolean {
         val now = System.currentTimeMillis()
         // openedAt of 0 means never opened; once set, it stays open for 60 seconds, then requests
@@ -20,6 +21,7 @@ object CircuitBreaker {
         return openedAt > 0 && now - openedAt < OPEN_DURATION_MS
     }
 
+    @Synchronized
     private fun recordFailure() {
         // failureCount is never reset on opening, so after the window one more failure reopens it
         // at once.
@@ -33,17 +35,21 @@ object CircuitBreaker {
         if (isOpen()) {
             Logger.e("Circuit open time $openedAt")
             // The shared failResponse is mutated; -100 marks an open circuit, -200 no network.
-            failResponse.code = -100
+            return synchronized(this) {
+                failResponse.code = -100
 
-            return GsonUtils.toJson(failResponse, null) ?: ""
+                GsonUtils.toJson(failResponse, null) ?: ""
+            }
         }
         // When no application is available the connectivity check is skipped and the request
         // proceeds.
         AppInfoUtils.getApplication()?.let {
             val isConnect = NetworkChangeListener.isConnected(it)
             if (!isConnect) {
-                failResponse.code = -200
-                return GsonUtils.toJson(failResponse, null) ?: ""
+                return synchronized(this) {
+                    failResponse.code = -200
+                    GsonUtils.toJson(failResponse, null) ?: ""
+                }
             }
         }
         val responseStr = request()
@@ -51,7 +57,7 @@ object CircuitBreaker {
         // Failure is a "request exception" string, unparseable JSON, or code 70000; anything else
         // resets the count.
         if (responseStr != "request exception" && responseModel != null && responseModel.code != 70000) {
-            failureCount = 0
+            synchronized(this) { failureCount = 0 }
         } else {
             recordFailure()
         }
