@@ -27,6 +27,7 @@ import java.security.NoSuchAlgorithmException
 import java.util.Timer
 import java.util.TimerTask
 import kotlinx.coroutines.FlowPreview
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.debounce
@@ -41,6 +42,7 @@ class HxCbasProcessor {
     lateinit var mCbasConfig: HxCbasConfig
     private var timer: Timer? = null
     private var uploadTask: UploadTimeTask? = null
+    private var requestJob: Job? = null
     var sessionId = ""
     var digest = ""
     private val scope = SdkCoroutineScope.scope
@@ -77,6 +79,7 @@ class HxCbasProcessor {
         // Each trackType gets its own thread, and a single looper keeps messages handled in the
         // order they are queued.
         val threadName = "HX-CBAS-THREAD-${this.trackType}"
+        if (this::handler.isInitialized) handler.looper.quitSafely()
         val handlerThread = HandlerThread(threadName)
         handlerThread.start()
         val looper = handlerThread.looper
@@ -194,7 +197,8 @@ class HxCbasProcessor {
         val batchSize = config.second
         schedulePolling(config.third * 1000L)
 
-        scope.launch {
+        requestJob?.cancel()
+        requestJob = scope.launch {
             // If no database manager exists, nothing is collected and only the timer triggers
             // uploads.
             HxCbasManager.getDatabaseManager()
