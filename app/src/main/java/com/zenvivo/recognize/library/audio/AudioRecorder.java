@@ -50,12 +50,14 @@ public class AudioRecorder {
             audioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC, SAMPLE_RATE_IN_HZ,
                     CHANNEL_IN_CONFIG, AUDIO_ENCODING, Math.max(bufferSize, SPLIT_SIZE));
             if (audioRecord.getState() == AudioRecord.STATE_UNINITIALIZED) {
+                stop();
                 notifyError(-2005, "初始化录音失败");
                 return;
             }
             audioRecord.startRecording();
         } catch (Exception e) {
             e.printStackTrace();
+            stop();
             notifyError(-2005, "初始化录音失败");
             return;
         }
@@ -78,10 +80,11 @@ public class AudioRecorder {
 
     private void recordLoop() {
         byte[] buffer = new byte[SPLIT_SIZE];
+        AudioRecord record = audioRecord;
         while (recording) {
             int readLen = 0;
             while (recording && readLen < SPLIT_SIZE) {
-                int read = audioRecord.read(buffer, readLen, SPLIT_SIZE - readLen);
+                int read = record.read(buffer, readLen, SPLIT_SIZE - readLen);
                 if (read < 0) {
                     break;
                 }
@@ -132,9 +135,11 @@ public class AudioRecorder {
     }
 
     public void stop() {
+        boolean wasRecording = recording;
+        recording = false;
         if (audioRecord != null) {
             try {
-                if (recording) {
+                if (wasRecording) {
                     audioRecord.stop();
                 }
                 audioRecord.release();
