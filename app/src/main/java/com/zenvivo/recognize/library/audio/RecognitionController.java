@@ -473,7 +473,7 @@ public class RecognitionController implements RecorderListener {
                 public void run() {
                     // 尝试重新连接
                     Logger2.info("尝试重启");
-                    if (!isCanceled && CommunicationService.getInstance() != null) {
+                    if (!isCanceled) {
                         Logger2.info("尝试重启 startRecord");
                         start();
                     }
