@@ -45,9 +45,10 @@ public class AudioFileSender {
             return;
         }
         Logger2.debug("开始发送语音数据 -> " + file.getName() + "     " + file.length());
+        RandomAccessFile raf = null;
         try {
             byte[] buffer = new byte[24576]; // 单次发送的最大值，字节
-            RandomAccessFile raf = new RandomAccessFile(file, "rw");
+            raf = new RandomAccessFile(file, "rw");
             int readLen;
             while (sending || dataSource.remaining() > 0) {
                 readLen = raf.read(buffer);
@@ -64,9 +65,10 @@ public class AudioFileSender {
                 Logger2.debug("readLen -> " + readLen);
                 if (readLen == -1 && dataSource.isEnd()) {
                     Logger2.debug("mOnAudioDataSendListener -> " + (callback != null));
-                    if (callback != null) {
+                    SendCallback cb = callback;
+                    if (cb != null) {
                         Logger2.debug("语音数据发送完成 -> " + file.length());
-                        callback.onFinished();
+                        cb.onFinished();
                         callback = null;
                         raf.close();
                     }
@@ -82,6 +84,14 @@ public class AudioFileSender {
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (raf != null) {
+                try {
+                    raf.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
