@@ -13,6 +13,7 @@ import com.zenvivo.recognize.library.longSpeech.util.Logger2;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.Arrays;
 
 /**
  * Description: 系统录音相关
@@ -175,8 +176,8 @@ public class AudioRecorder {
                 if (read < 0) {
                     break;
                 }
+                calcVolume(Arrays.copyOfRange(buffer, readLen, readLen + read), read);
                 readLen += read;
-                calcVolume(buffer, read);
             }
 
             dealRecordData(readLen, buffer);
@@ -349,13 +350,13 @@ public class AudioRecorder {
      * 停止录音
      */
     void stop() {
-        if (recording && audioRecord != null) {
+        if (audioRecord != null) {
             try {
                 audioRecord.stop();
-                audioRecord.release();
             } catch (IllegalStateException e) {
                 e.printStackTrace();
             }
+            audioRecord.release();
         }
 
         recording = false;
