@@ -50,7 +50,9 @@ public class HotWordManager implements HotWordListener2 {
         handler.post(new Runnable() {
           @Override
           public void run() {
-            listener.onError(code, msg);
+            if (listener != null) {
+              listener.onError(code, msg);
+            }
           }
         });
         }
