@@ -30,6 +30,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class LongSpeechRecognizer implements RecordListener {
@@ -655,7 +656,8 @@ public class LongSpeechRecognizer implements RecordListener {
         postMessage(3, s);
 
         if (!realtimeMode) {
-            Executors.newSingleThreadExecutor().execute(new Runnable() {
+            ExecutorService executor = Executors.newSingleThreadExecutor();
+            executor.execute(new Runnable() {
                 @Override
                 public void run() {
                     try {
@@ -665,6 +667,7 @@ public class LongSpeechRecognizer implements RecordListener {
                     }
                 }
             });
+            executor.shutdown();
         }
     }
 
@@ -679,6 +682,7 @@ public class LongSpeechRecognizer implements RecordListener {
         Logger2.error("writeAudioDataToItemFile -> " + audioRecorder.getPcmFile().getName());
         Logger2.error("writeAudioDataToItemFile -> " + audioRecorder.getPcmFile().length());
         RandomAccessFile raf = new RandomAccessFile(audioRecorder.getPcmFile(), "rw");
+        try {
 
         //录音数据写入文件
         while (recording) {
@@ -706,6 +710,9 @@ public class LongSpeechRecognizer implements RecordListener {
                 audioRecorder.dealRecordData(readLen, data);
                 Logger2.error("writeAudioDataToItemFile dealRecordData -> " + readLen);
             }
+        }
+        } finally {
+            raf.close();
         }
         audioRecorder.getFileQueue().setTopFinished(true);
     }
