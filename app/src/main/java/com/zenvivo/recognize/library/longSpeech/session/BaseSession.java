@@ -287,7 +287,9 @@ public abstract class BaseSession {
                 Logger2.error("Tcp 发送数据异常 -> " + e.getMessage());
                 e.printStackTrace();
             } finally {
-                sendQueue.clear();
+                synchronized (sendQueue) {
+                    sendQueue.clear();
+                }
                 Logger2.debug("queue.clear();");
                 setPaused(false);
             }
@@ -307,11 +309,13 @@ public abstract class BaseSession {
                     int packetLen;
                     int i = 0;
                     while (i < 8) {
-                        if (inputStream != null) {
-                            int byteValueRead = inputStream.read();
-                            headBuffer[i] = (byte) byteValueRead;
-                            i++;
+                        InputStream in = inputStream;
+                        int byteValueRead = in != null ? in.read() : -1;
+                        if (byteValueRead == -1 || getRunning()) {
+                            return;
                         }
+                        headBuffer[i] = (byte) byteValueRead;
+                        i++;
                     }
 
                     // the length field at offset 4 includes the 8-byte head
