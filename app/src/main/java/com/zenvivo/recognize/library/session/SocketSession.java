@@ -24,7 +24,7 @@ import java.util.TimerTask;
 public abstract class SocketSession {
 
     private int state;
-    private boolean closed;
+    private volatile boolean closed;
     private int sessionId;
     private SessionEventListener stateListener;
     private PacketListener packetListener;
@@ -183,6 +183,9 @@ public abstract class SocketSession {
                 }
             } catch (NullPointerException | IOException | NoSuchElementException e) {
                 e.printStackTrace();
+                if (!closed) {
+                    setState(6);
+                }
             } finally {
                 sendQueue.clear();
                 setPaused(false);
@@ -201,14 +204,18 @@ public abstract class SocketSession {
             setPaused(true);
             try {
                 while (!getRunning()) {
-                    // Reads one head byte per call; -1 at end of stream is stored as a byte, so a
-                    // closed peer gives a bogus head.
+                    // Reads one head byte per call; end of stream or a closed stream ends the thread.
                     for (int index = 0; index < 8; ) {
-                        if (inputStream != null) {
-                            int b = inputStream.read();
-                            headBuffer[index] = (byte) b;
-                            index++;
+                        InputStream in = inputStream;
+                        if (in == null) {
+                            return;
                         }
+                        int b = in.read();
+                        if (b == -1) {
+                            return;
+                        }
+                        headBuffer[index] = (byte) b;
+                        index++;
                     }
 
                     // Length field minus the 8 head bytes; for example 108 gives a 100-byte body.
@@ -269,18 +276,20 @@ public abstract class SocketSession {
                         socket = new Socket(host, port);
                         // close may run while the socket is opening; the new socket is then
                         // dropped.
-                        if (closed) {
-                            closeSocket();
-                            return;
-                        }
-                        socket.setSendBufferSize(10240);
-                        socket.setReceiveBufferSize(10240);
-                        inputStream = socket.getInputStream();
-                        outputStream = socket.getOutputStream();
+                        synchronized (SocketSession.this) {
+                            if (closed) {
+                                closeSocket();
+                                return;
+                            }
+                            socket.setSendBufferSize(10240);
+                            socket.setReceiveBufferSize(10240);
+                            inputStream = socket.getInputStream();
+                            outputStream = socket.getOutputStream();
 
-                        cancelTimers();
-                        startSend();
-                        startReceive();
+                            cancelTimers();
+                            startSend();
+                            startReceive();
+                        }
                     } catch (Exception e) {
                         e.printStackTrace();
                         // A connect error after cancelTimers cleared the task is not reported, so
@@ -333,12 +342,12 @@ public abstract class SocketSession {
      * detaches listeners; listeners still get state 4 if it was not already set.
      */
     void close() {
+        closed = true;
         closeSocket();
         stopThreads();
         if (state != 4) {
             setState(4);
         }
-        closed = true;
         packetListener = null;
         stateListener = null;
     }
