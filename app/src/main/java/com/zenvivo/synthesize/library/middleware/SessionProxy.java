@@ -82,7 +82,7 @@ public class SessionProxy {
     }
 
     public static boolean isPlaying() {
-        return controller.isPaused();
+        return controller.isPlaying() && !controller.isPaused();
     }
 
     /**
