@@ -258,8 +258,13 @@ public abstract class SocketSession {
                     while (i < 8) {
                         if (inputStream != null) {
                             int tmpByte = inputStream.read();
+                            if (tmpByte == -1) {
+                                throw new IOException("end of stream");
+                            }
                             header[i] = (byte) tmpByte;
                             i++;
+                        } else {
+                            return;
                         }
                     }
                     SynthesizeLog.verbose("语音合成--bytesToInt：" + ByteUtil.readIntLE(header, 4));
@@ -280,6 +285,9 @@ public abstract class SocketSession {
                             }
                             int end = grow ? data.length : dataLen;
                             length = inputStream.read(data, offset, end - offset);
+                            if (length == -1) {
+                                throw new IOException("end of stream");
+                            }
                             offset += length;
                         }
                         if (packetListener != null && data.length >= dataLen) {
@@ -291,6 +299,9 @@ public abstract class SocketSession {
             } catch (NullPointerException | IOException e) {
                 // 多线程运行，stop后会出现空指针
                 e.printStackTrace();
+                if (!closed && !getRunning()) {
+                    setState(STATE_DISCONNECTED);
+                }
             } finally {
                 setPaused(false);
             }
