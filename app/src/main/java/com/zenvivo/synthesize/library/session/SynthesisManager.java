@@ -74,6 +74,7 @@ public class SynthesisManager {
                     SynthesizeUtils.synthesize(text, voice, 0, isFromInner);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    SynthesizePlayer.getInstance().onError(-2305, "语音合成失败");
                 }
             }
 
