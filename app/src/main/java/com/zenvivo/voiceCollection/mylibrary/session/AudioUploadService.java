@@ -72,6 +72,7 @@ public class AudioUploadService extends Service {
 
     @Override
     public void onDestroy() {
+        sessionManager.stopSession(0);
         super.onDestroy();
     }
 
