@@ -201,7 +201,6 @@ public abstract class BaseSession {
                 try {
                     state = STATE_CONNECTING;
                     scheduleTimeout();
-                    state = BaseSession.STATE_CONNECTED;
 
                     Logger2.error("ip -> " + ip);
                     Logger2.error("port -> " + port);
@@ -210,20 +209,23 @@ public abstract class BaseSession {
 
                     // close() may have run while the socket was still opening. In that case the
                     // new socket is discarded.
-                    if (!closed) {
-                        socket.setSendBufferSize(10240);
-                        socket.setReceiveBufferSize(10240);
+                    synchronized (BaseSession.this) {
+                        if (!closed) {
+                            socket.setSendBufferSize(10240);
+                            socket.setReceiveBufferSize(10240);
 
-                        inputStream = socket.getInputStream();
-                        outputStream = socket.getOutputStream();
+                            inputStream = socket.getInputStream();
+                            outputStream = socket.getOutputStream();
 
-                        // 取消定时任务
-                        cancelTimers();
-                        // 建立socket连接之后，就可以启动相关线程
-                        startSendThread();
-                        startReceiveThread();
-                    } else {
-                        closeSocket();
+                            // 取消定时任务
+                            cancelTimers();
+                            state = BaseSession.STATE_CONNECTED;
+                            // 建立socket连接之后，就可以启动相关线程
+                            startSendThread();
+                            startReceiveThread();
+                        } else {
+                            closeSocket();
+                        }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -271,6 +273,8 @@ public abstract class BaseSession {
     }
 
     void close() {
+        // This stops an in-flight connect() from keeping a socket it opens afterwards.
+        closed = true;
         // The socket is closed first so that threads blocked on I/O stop before their references
         // are cleared.
         closeSocket();
@@ -278,8 +282,6 @@ public abstract class BaseSession {
         if (state != STATE_CLOSED) {
             setState(STATE_CLOSED);
         }
-        // This stops an in-flight connect() from keeping a socket it opens afterwards.
-        closed = true;
         // Callbacks are cleared last, so the CLOSED state change above still reaches the listener.
         dataCallback = null;
         statusListener = null;
@@ -300,6 +302,9 @@ public abstract class BaseSession {
         @Override
         public void run() {
             // 处理超时
+            if (state == STATE_CONNECTING) {
+                state = STATE_TIMEOUT;
+            }
             if (statusListener != null) {
                 statusListener.onStateChanged(BaseSession.this, STATE_TIMEOUT);
                 cancelTimers();
@@ -352,7 +357,9 @@ public abstract class BaseSession {
                 e.printStackTrace();
             } finally {
                 // Anything left in the queue is dropped when the thread exits.
-                sendQueue.clear();
+                synchronized (sendQueue) {
+                    sendQueue.clear();
+                }
                 setPaused(false);
             }
         }
@@ -379,6 +386,8 @@ public abstract class BaseSession {
                             }
                             header[i] = (byte) c;
                             i++;
+                        } else {
+                            throw new EOFException();
                         }
                     }
                     // 由于请求头有固定长度 8，所以这里要扣除头部长度.
