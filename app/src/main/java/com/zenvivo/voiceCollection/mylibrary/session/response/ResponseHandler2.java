@@ -22,13 +22,13 @@ public class ResponseHandler2 {
 
 
     /**
-     * 解析code，根据解析出来的code值判断是否成功，解析失败时返回0
+     * 解析code，根据解析出来的code值判断是否成功，解析失败时返回-1
      */
 
     private int parseCode(byte[] entireMsg, String code) {
-        // Zero doubles as the success code, so a body that is not JSON, or that has a missing or
-        // non-numeric field, is read as success.
-        int codeValue = 0;
+        // A body that is not JSON, or that has a missing or non-numeric field, is read as -1, so
+        // it is not taken for the success code zero.
+        int codeValue = -1;
         try {
             // The bytes are decoded with the platform default charset.
             JSONObject jsonObject = new JSONObject(new String(entireMsg));
@@ -48,8 +48,7 @@ public class ResponseHandler2 {
     private ErrorInfo2 buildResultError(int exceptionCode,int sessionType){
         ErrorInfo2 errorInfo = new ErrorInfo2();
         Logger2.debug("dealResultError exceptionCode"+exceptionCode);
-        // Only result codes 20 to 23 are mapped. Any other non-zero code returns an ErrorInfo2
-        // with no code or message set.
+        // Only result codes 20 to 23 are mapped. Any other non-zero code becomes -2199.
         switch (exceptionCode) {
             case 20:
                 errorInfo.setCode(-2207);
@@ -67,7 +66,10 @@ public class ResponseHandler2 {
                 errorInfo.setCode(-2210);
                 errorInfo.setMessage(ConnectionUtils.getSceneName(sessionType) + "--\u6587\u4ef6\u4e0a\u4f20\u5f02\u5e38");
                 break;
-
+            default:
+                errorInfo.setCode(-2199);
+                errorInfo.setMessage(ConnectionUtils.getSceneName(sessionType) + "--\u5176\u4ed6\u5f02\u5e38");
+                break;
         }
         return errorInfo;
     }
@@ -107,7 +109,7 @@ public class ResponseHandler2 {
         ErrorInfo2 errorInfo = new ErrorInfo2();
         Logger2.debug("exceptionCode" + exceptionCode);
         // Server exception codes 48 to 56 map to client codes. Anything else, including an
-        // unparsable code read as 0, becomes -2199.
+        // unparsable code read as -1, becomes -2199.
         switch (exceptionCode) {
             case 48:
                 errorInfo.setCode(-2107);
@@ -171,7 +173,7 @@ public class ResponseHandler2 {
     private void dealResult(byte[] entireMsg,int sessionType){
         Logger2.debug("dealResult "+new String(entireMsg));
         int code= parseCode(entireMsg,"code");
-        // An unparsable reply also lands here as success, with an empty result string.
+        // An unparsable reply is read as -1 and reported through onError.
         if (code ==0) {
             statusListener.onResult("");//根据服务器返回码状态设置对应状态的信息
         }else {
