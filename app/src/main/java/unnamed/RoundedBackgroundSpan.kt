@@ -39,7 +39,7 @@ class RoundedBackgroundSpan(
         paint: Paint
     ) {
         // 用等长的0串测量文字宽度
-        val fontWidth = paint.measureText(maskWithZeros(this.content.toString()), start, end)
+        val fontWidth = paint.measureText(maskWithZeros(this.content.toString()))
         // 背景 rect
         val rect = RectF(
             x,
@@ -67,8 +67,8 @@ class RoundedBackgroundSpan(
             typeface = Typeface.create(textTypeFace, Typeface.BOLD)
             style = Paint.Style.FILL
         }
-        // Draws content rather than the span's text, using the same start and end range.
-        canvas.drawText("" + this.content, start, end, x + paddingStart, textY, textPaint)
+        // Draws content rather than the span's text.
+        canvas.drawText("" + this.content, 0, this.content.length, x + paddingStart, textY, textPaint)
     }
 
     override fun getSize(
