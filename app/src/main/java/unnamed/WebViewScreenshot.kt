@@ -87,7 +87,7 @@ class WebViewScreenshot(private val webView: WebView) {
             PixelCopy.request(
                 window,
                 Rect(
-                    0,
+                    location[0],
                     if (sliceHeight < screenHeight) {
                         // 最后切片：底部对齐（Top = 屏幕高 - 切片高）
                         webViewTop + (screenHeight - sliceHeight)
@@ -95,7 +95,7 @@ class WebViewScreenshot(private val webView: WebView) {
                         // 中间切片：顶部对齐（Top = webViewTop）
                         webViewTop
                     },
-                    webView.width,
+                    location[0] + webView.width,
                     if (totalHeight - currentY < screenHeight) {
                         // 最后切片：截取到屏幕底部（Bottom = Top + 切片高）
                         webViewTop + (screenHeight - sliceHeight) + sliceHeight
