@@ -99,9 +99,9 @@ public class RealTimeDetailComponent extends RelativeLayout implements Component
             return (Integer) result.result;
         }
         // Rows per screen are 1 + extent / itemHeight. For example, 1920 / 126 = 15, giving 16
-        // rows. The extent comes from getScreenWidthFromLib.
+        // rows. The extent comes from the display height.
         int itemHeight = (int) getContext().getResources().getDimension(R.dimen.dp_42);
-        int screenHeight = UIFrameworkConfig.getScreenWidthFromLib(getContext());
+        int screenHeight = getContext().getResources().getDisplayMetrics().heightPixels;
         // When the extent is not positive, the page size falls back to DEFAULT_ITEMS_PER_PAGE
         // (40).
         if (screenHeight > 0) {
@@ -331,7 +331,7 @@ public class RealTimeDetailComponent extends RelativeLayout implements Component
         } else {
             adapter.appendData(tradeDetailDataModels);
             // Appends notify only the new range instead of rebinding every row.
-            adapter.notifyItemRangeChanged(startPosition, adapter.getItemCount() - startPosition);
+            adapter.notifyItemRangeInserted(startPosition, adapter.getItemCount() - startPosition);
         }
     }
 
@@ -868,6 +868,7 @@ public class RealTimeDetailComponent extends RelativeLayout implements Component
                 // The id returned by unregistering the old client is sent together with 2310 and
                 // 4013.
                 int requestId = QueueManagement.getInstanceId(tradeClient);
+                QueueManagement.removeClient(tradeClient);
                 RequestEmitter.getDefaultRequestManager().resumeRequest(2310, 4013, requestId);
             }
             if (endTimeText != null) {
