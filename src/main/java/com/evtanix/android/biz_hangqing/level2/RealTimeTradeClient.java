@@ -198,7 +198,7 @@ public class RealTimeTradeClient implements NetWorkClinet {
         String endTime;
         if (this.isMatchMode) {
             // Assumes clickDataModel is non-null; buildRequestText checks this before calling.
-            endTime = clickDataModel.getEndTime();
+            endTime = TextUtils.isEmpty(clickDataModel.getEndTime()) ? requestEndTime : clickDataModel.getEndTime();
         } else if (this.isNeedChangeEndTime) {
             try {
                 // One unit before the last row's timestamp, so the retried page starts just past
@@ -351,6 +351,7 @@ public class RealTimeTradeClient implements NetWorkClinet {
                 onReceiveDataListener.notifyRealData(tradeDetailResultModel);
             }
         } else {
+            isRequestingMore = false;
             handleResultModel(tradeDetailResultModel);
         }
     }
@@ -488,7 +489,7 @@ public class RealTimeTradeClient implements NetWorkClinet {
         // list is empty.
         if (isEndTimeChanged(endtime) || isAdapterNull) {
             this.isMatchMode = true;
-            this.requestEndTime = endtime;
+            this.requestEndTime = TextUtils.isEmpty(endtime) ? "0" : endtime;
             request();
         }
     }
