@@ -169,8 +169,8 @@ public class MsgSettingFactory {
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();
         }
-        // Checks for a non-null request, a non-special struct, period 5, and a stock market id.
-        // The struct itself is not null-checked.
-        return requestInfo != null && !requestInfo.getRequestStruct().isSpecialType() && requestInfo.getStockPeriod() == 5 && HexinUtils.isStockMarket(requestInfo.marketId);
+        // Checks for a non-null request, a non-null and non-special struct, period 5, and a stock
+        // market id.
+        return requestInfo != null && requestInfo.getRequestStruct() != null && !requestInfo.getRequestStruct().isSpecialType() && requestInfo.getStockPeriod() == 5 && HexinUtils.isStockMarket(requestInfo.marketId);
     }
 }
