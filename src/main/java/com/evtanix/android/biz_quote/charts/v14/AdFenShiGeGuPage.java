@@ -419,7 +419,7 @@ public class AdFenShiGeGuPage extends GGBasePage implements View.OnClickListener
         MiddlewareProxy.removeChangeToLandListener(this.changeToLandListener);
         WeituoDistriUserGuide weituoDistriUserGuide = this.distriUserGuide;
         if (weituoDistriUserGuide != null) {
-            weituoDistriUserGuide.showGuide();
+            weituoDistriUserGuide.hideGuide();
         }
     }
 
@@ -880,7 +880,7 @@ public class AdFenShiGeGuPage extends GGBasePage implements View.OnClickListener
         if (!isSupportedMarket || guideShown || !level2TipDone || isTtoEnabled) {
             return;
         }
-        this.distriUserGuide.hideGuide();
+        this.distriUserGuide.showGuide();
     }
 
     /**
