@@ -229,14 +229,13 @@ public class FunctionSetting extends LinearLayout implements View.OnClickListene
         if (pushItem == null) {
             return;
         }
-        // The push row is shown only once notification permission is granted, while the authority
-        // row carries the open or closed label in both cases.
+        // The push row is shown in both cases and carries the open or closed label.
         if (CommonUtils.checkOpPermission(getContext(), 11)) {
-            authorityItem.setStatusName(getResources().getString(R.string.push_has_opened));
+            pushItem.setStatusName(getResources().getString(R.string.push_has_opened));
             pushItem.setVisibility(VISIBLE);
         } else {
-            authorityItem.setStatusName(getResources().getString(R.string.push_not_open));
-            pushItem.setVisibility(GONE);
+            pushItem.setStatusName(getResources().getString(R.string.push_not_open));
+            pushItem.setVisibility(VISIBLE);
         }
     }
 
@@ -516,9 +515,9 @@ public class FunctionSetting extends LinearLayout implements View.OnClickListene
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 10469, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        // The item and its divider appear together only when no user is logged in, and the status
+        // The item and its divider appear together only when a user is logged in, and the status
         // request is sent only in that case.
-        if (MiddlewareProxy.isUserLoggedIn()) {
+        if (!MiddlewareProxy.isUserLoggedIn()) {
             if (accountDivide != null) {
                 accountDivide.setVisibility(GONE);
             }
@@ -594,6 +593,7 @@ public class FunctionSetting extends LinearLayout implements View.OnClickListene
                 // Only an HTTP 200 is parsed; any other status leaves the account-safe label
                 // unchanged, with the code logged above.
                 if (response.code() != 200) {
+                    response.close();
                     return;
                 }
                 if (response.body() != null) {
