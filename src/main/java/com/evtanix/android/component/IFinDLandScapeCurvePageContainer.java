@@ -165,8 +165,13 @@ public class IFinDLandScapeCurvePageContainer extends LandScapeCurvePageContaine
             secModel.setTabControlType("single");
             secModel.setTemplateType(MultiTabConfig.resolveType(stockInfo));
             secModel.setTabContents(secModel.new TabContents());
-            secModel.getTabContents().setTabIds(new int[]{24, 25, 26, 27});
-            secModel.getTabContents().setTabNames(new String[]{"业绩表现", "净值走势", "动态回撤", "净值估算"});
+            if (StockMarketUtils.isFundDStock(stockInfo)) {
+                secModel.getTabContents().setTabIds(new int[]{24, 25, 26});
+                secModel.getTabContents().setTabNames(new String[]{"业绩表现", "净值走势", "动态回撤"});
+            } else {
+                secModel.getTabContents().setTabIds(new int[]{24, 25, 26, 27});
+                secModel.getTabContents().setTabNames(new String[]{"业绩表现", "净值走势", "动态回撤", "净值估算"});
+            }
 
             secModel.setContentsList(new ArrayList<>());
             TTOTemplateSecModel.Contents content = secModel.new Contents();
