@@ -347,6 +347,7 @@ public class PrewraningAddCondition extends RelativeLayout implements Component,
         // 单个股票的涨幅价格请求
         if (stockInfo != null && stockInfo.mStockCode != null && !"".equals(stockInfo.mStockCode)) {
             String code = stockInfo.mStockCode;
+            EQBasicStockInfo previous = stockInfo;
             // After this, onClick shows the notice toast until receive restores stockInfo.
             stockInfo = null;
 
@@ -357,6 +358,7 @@ public class PrewraningAddCondition extends RelativeLayout implements Component,
                 MiddlewareProxy.sendRequestText2(5233, 1260, QueueManagement.getInstanceId(this), stockTextRequest);
             } catch (QueueFullException e) {
                 e.printStackTrace();
+                stockInfo = previous;
             }
         }
     }
@@ -1107,8 +1109,11 @@ public class PrewraningAddCondition extends RelativeLayout implements Component,
         }
 
         if (mobile != null && !"".equals(mobile)) {
-            // buildRequestText can return null here, and the concatenation would then produce the
-            // text "null" before the flags.
+            // buildRequestText returns null when there is nothing valid to send, and then no
+            // request is made.
+            if (requestTextAll == null) {
+                return;
+            }
             String postString = requestTextAll + "&pushwarning=0&smswarning=1";
             AddConditionNetWorkClinet client = new AddConditionNetWorkClinet();
             client.sendAddCondition(postString);
@@ -1171,6 +1176,7 @@ public class PrewraningAddCondition extends RelativeLayout implements Component,
 
                                     // 清空edittext
                                     setupConditionViews(templateModes);
+                                    smsCheckedCount = 0;
                                 }
                             });
 
@@ -1389,10 +1395,8 @@ public class PrewraningAddCondition extends RelativeLayout implements Component,
 
                 if ("0".equals(resultCode)) {
 
-                    // On success the pending warnings are resubmitted as SMS. This calls
-                    // buildRequestText from the network thread.
-                    requestSmsWarning();
-
+                    // On success the pending warnings are resubmitted as SMS. This runs on the UI
+                    // thread, where buildRequestText reads the views.
                     post(new Runnable() {//订购成功
                         public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -1401,6 +1405,7 @@ public class PrewraningAddCondition extends RelativeLayout implements Component,
                             if (PatchProxy.proxy(new Object[] {}, this, changeQuickRedirect, false, 18663, new Class[] {}, Void.TYPE).isSupported) {
                                 return;
                             }
+                            requestSmsWarning();
                             HXToast toast = HXToast.makeToast(getContext(), "订购成功", 4000, Gravity.NO_GRAVITY);
                             toast.setDuration(1000);
                             toast.show();
