@@ -62,8 +62,7 @@ public class TejiJCALWebView extends RelativeLayout implements Component, View.O
      */
     public TejiJCALWebView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        // Only this constructor records the login state; the other two leave isLoggedIn false, so
-        // clicks go to the login screen.
+        // Only this constructor records the login state; onClick refreshes it before use.
         isLoggedIn = checkLoggedIn();
     }
 
@@ -171,9 +170,9 @@ public class TejiJCALWebView extends RelativeLayout implements Component, View.O
         }
         int id = v.getId();
         if (id == R.id.btn_cjcldg || id == R.id.btn_wydg) {
+            isLoggedIn = checkLoggedIn();
             if (isLoggedIn) {
-                // Assumes a non-null user, which isLoggedIn implied when it was set in the
-                // constructor.
+                // Assumes a non-null user, which isLoggedIn implied when it was just set.
                 String mobile = MiddlewareProxy.getUserInfo().getCkMobile();
                 if (mobile != null && !mobile.equals("")) {//已经设置手机号
                     // Product 101 needs both permissions and product 113 only the SMS one to go
@@ -433,7 +432,8 @@ public class TejiJCALWebView extends RelativeLayout implements Component, View.O
         }
         // The request needs a mobile number and a product id; if either is missing no request is
         // made and a deferred jump never fires.
-        String mobile = MiddlewareProxy.getUserInfo().getCkMobile();
+        UserInfo userInfo = MiddlewareProxy.getUserInfo();
+        String mobile = userInfo == null ? null : userInfo.getCkMobile();
         if (mobile != null && !mobile.equals("") && smsConfigKey != null) {
             // Each call makes a new network object and listener; onRemove detaches only from the
             // latest.
