@@ -113,7 +113,7 @@ class IFinDAccountAuthPage : AbstractPage() {
         viewModel.sendCodeStatusLiveData.removeObservers(this)
         viewModel.suggestOrgsLiveData.removeObservers(this)
         viewModel.stepLiveData.removeObservers(this)
-        // mergeBindingDialog is not dismissed here. It can stay showing after the page is removed.
+        mergeBindingDialog?.dismiss()
         quitDialog?.dismiss()
         changeBindingDialog?.dismiss()
         skipAuthDialog?.dismiss()
