@@ -125,11 +125,11 @@ public class BlockRollContentPage extends ComponentPage
                     // than the first map value's list would index past the rows built above and
                     // throw.
                     data = itemTextList.get(startIndex + i);
-                    String[] codeArray = (String[]) data.getValues();
-                    String[] nameArray = data.getNames();
+                    String[] codeArray = data.getNames();
+                    String[] nameArray = (String[]) data.getValues();
                     String[] marketArray = (String[]) data.extra;
-                    // Names, codes and markets land in getNames, getValues and extra respectively,
-                    // so a cell shows the name while the value array holds the code.
+                    // Names, codes and markets land in getValues, getNames and extra respectively,
+                    // so a cell shows the name while the names array holds the code.
                     nameArray[columns] = models.get(i).getName();
                     codeArray[columns] = models.get(i).getCode();
                     marketArray[columns] = models.get(i).getMarket();
@@ -311,13 +311,13 @@ public class BlockRollContentPage extends ComponentPage
         Object[] name = tableItemTextData.getValues();
         // Column 0 holds the rank and has no code, so the null code check filters it out. The
         // value cast is guarded by the instanceof test.
-        if (code != null && name != null && code.length > columnIndex && name.length > columnIndex && (name[columnIndex] instanceof String)) {
+        if (code != null && name != null && code.length > columnIndex && name.length > columnIndex && code[columnIndex] != null && (name[columnIndex] instanceof String)) {
             // The title label list is cleared before opening the stock page.
             MiddlewareProxy.saveTitleLabelListStruct(null);
             String cellText = getCellText(tableItemTextData, columnIndex);
             EQGotoFrameAction frameAction = EQGotoUnknownFrameAction.createEQAction(2210, cellText);
-            EQBasicStockInfo basic = new EQBasicStockInfo(code[columnIndex],
-                    (String) name[columnIndex], cellText);
+            EQBasicStockInfo basic = new EQBasicStockInfo((String) name[columnIndex],
+                    code[columnIndex], cellText);
             frameAction.setParam(new EQGotoParam(1, basic));
             MiddlewareProxy.executorAction(frameAction);
         }
