@@ -58,10 +58,10 @@ public class StockPoolHangqingClient<T extends HangQingData> implements NetWorkC
 				@Override
 				public void run() {
 					// Response rows are matched to stocks by position, so rows must come back in
-					// request order; more rows than stocks would throw in stocks.get.
+					// request order; rows beyond the current stock list are ignored.
 					int count = items.size();
 
-					for (int i = 0; i < count; i++) {
+					for (int i = 0; i < count && i < stocks.size(); i++) {
 						T hangqingData = stocks.get(i);
 						TableItemTextData item = items.get(i);
 						hangqingData.setPrice(item.getValues()[2]);
