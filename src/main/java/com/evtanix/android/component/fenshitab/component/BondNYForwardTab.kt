@@ -117,7 +117,7 @@ class BondNYForwardTab : BaseBondNYHQList {
 
         // The name column sets the row count, and the other columns are read per index through
         // getDataFromArray, which may be given a null array.
-        val size = name.size
+        val size = name?.size ?: 0
         if (size > 0) {
             for (index in 0 until size) {
                 val codeBean = EQBasicStockInfo()
@@ -172,7 +172,7 @@ class BondNYForwardTab : BaseBondNYHQList {
             }
         }
         hmTableDataModel.list = dataList
-        hmTableDataModel.total = name.size
+        hmTableDataModel.total = size
 
         // The list is cleared and refilled in place, so it always holds exactly the stocks of the
         // latest response, in row order.
