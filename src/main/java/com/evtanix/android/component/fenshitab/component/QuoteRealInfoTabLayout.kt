@@ -339,8 +339,9 @@ class QuoteRealInfoTabLayout @JvmOverloads constructor(
     }
 
     override fun onRemove() {
-        val tmp = getCurrentComponent()
-        (tmp as? Component)?.onRemove()
+        pageViews.values.forEach { tmp ->
+            (tmp as? Component)?.onRemove()
+        }
     }
 
     override fun lock() {
