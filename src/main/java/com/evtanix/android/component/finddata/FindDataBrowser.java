@@ -4,6 +4,7 @@ import android.app.ActionBar;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -358,6 +359,7 @@ public class FindDataBrowser extends RelativeLayout
         if (PatchProxy.proxy(new Object[]{text}, this, changeQuickRedirect, false, 22292, new Class[]{String.class}, void.class).isSupported) {
             return;
         }
+        text = Uri.encode(text);
         if ("unlisted-company".equals(type)) {
             serverUrlCompat = String.format(MiddlewareProxy.getServerUrlCompat("search_result_unlisted_company"), text);
         } else {
