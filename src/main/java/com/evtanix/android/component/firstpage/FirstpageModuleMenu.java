@@ -144,6 +144,10 @@ public class FirstpageModuleMenu extends LinearLayout implements ModuleContentVi
             // Rounds up, so a partial last page still gets a page. For example, 17 items give
             // ceil(17/8) = 3 pages, holding 8, 8 and 1 items.
             int pageNum = (int) Math.ceil(param.size() / (double) pageSize);
+            viewPager.setAdapter(null);
+            pages.clear();
+            pointsContainer.removeAllViews();
+            currentPosition = 0;
             for (int i = 0; i < pageNum; i++) {
                 FirstpageModuleMenuPage page = (FirstpageModuleMenuPage) layoutInflater.inflate(R.layout.firstpage_menu_page, null);
                 int start = i * pageSize;
@@ -154,12 +158,12 @@ public class FirstpageModuleMenu extends LinearLayout implements ModuleContentVi
                     end = param.size();
                 }
                 page.setData(param.subList(start, end));
-                // Pages are appended and never cleared, so calling setData again adds more pages
-                // and more dots after the existing ones.
+                // Earlier pages and dots were cleared above, so calling setData again replaces
+                // them.
                 pages.add(page);
             }
 
-            adapter.notifyDataSetChanged();
+            viewPager.setAdapter(adapter);
             addDots(pageNum);
         }
     }
