@@ -114,7 +114,7 @@ public class YidongItemView extends LinearLayout {
                     return;
                 }
                 // Clicks before the first update, or after update(null), are ignored.
-                if (item == null) {
+                if (item == null || !isValidUrl(item.getNewsUrl())) {
                     return;
                 }
                 reportJieduClick();
