@@ -482,6 +482,11 @@ public class YidongRecordLayout extends LinearLayout implements
                     }
 
                     @Override
+                    public int getHorizontalSnapPreference() {
+                        return LinearSmoothScroller.SNAP_TO_START;
+                    }
+
+                    @Override
                     public float calculateSpeedPerPixel(DisplayMetrics displayMetrics) {
                         ChangeQuickRedirect changeQuickRedirect = this.changeQuickRedirect;
                         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{displayMetrics}, this, changeQuickRedirect, false, 22784, new Class[]{DisplayMetrics.class}, Float.TYPE);
