@@ -40,7 +40,7 @@ class RoadShowOverPage : LinearLayout, Component {
         super.onFinishInflate()
         tabSegment = findViewById(com.evtanix.ifind.android.R.id.tabSegment)
         viewPager = findViewById(com.evtanix.ifind.android.R.id.viewPager)
-        tabSegment.setupWithViewPager(viewPager)
+        tabSegment.setupWithViewPager(viewPager, false)
         // 这里从静态变量中读取
         roadShowTabList = RoadShowLabelRequestManager.instance.tabList ?: ArrayList()
         // 设置二级界面列表顶部的 tab
