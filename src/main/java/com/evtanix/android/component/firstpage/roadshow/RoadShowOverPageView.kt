@@ -214,11 +214,12 @@ class RoadShowOverPageView : LinearLayout {
 		// Drop any earlier "no more" footer first, so a refresh that returns rows does not keep
 		// it, and a repeated empty page does not add a second one.
 		removeFooter()
-		// An empty page with nothing already shown means no data at all, so pulling is disabled
-		// and the empty state is shown. An empty page after earlier rows means the end has been
-		// reached: only pull-down stays enabled, and the "no more" footer is added.
+		// An empty first page, or an empty page with nothing already shown, means no data at
+		// all, so pulling is disabled and the empty state is shown. An empty page after earlier
+		// rows means the end has been reached: only pull-down stays enabled, and the "no more"
+		// footer is added.
 		if (beanList == null || beanList.isEmpty()) {
-			if (logic.getBeanList() == null || logic.getBeanList().size == 0) {
+			if (pageIndex == 1 || logic.getBeanList() == null || logic.getBeanList().size == 0) {
 				refreshView?.setMode(PullToRefreshBase.Mode.DISABLED)
 				commonPage?.nodata()
 			} else {
@@ -286,6 +287,7 @@ class RoadShowOverPageView : LinearLayout {
 		// different result set and appending to the previous rows would mix the two.
 		logic.setBeanList(null)
 		pageIndex = 1
+		adapterWrapper?.setNoMoreData(false)
 		request()
 	}
 
