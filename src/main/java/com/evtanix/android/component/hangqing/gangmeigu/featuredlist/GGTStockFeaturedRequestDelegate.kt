@@ -131,7 +131,10 @@ class GGTStockFeaturedRequestDelegate : ICompositeListRequest, GGTStockListCallb
                 // This return leaves the whole method, not just the lambda, so the first stock
                 // with an empty market id stops the loop and sends only the codes gathered before
                 // it. Each code is followed by '|', so "A|B|" pairs with "M1|M2|".
-                if (TextUtils.isEmpty(marketId)) return
+                if (TextUtils.isEmpty(marketId)) {
+                    customListClient.setStockCodes(stockCodeSB.toString(), marketCodeSB.toString())
+                    return
+                }
 
                 stockCodeSB.append(stockCode).append('|')
                 marketCodeSB.append(marketId).append('|')
@@ -151,7 +154,10 @@ class GGTStockFeaturedRequestDelegate : ICompositeListRequest, GGTStockListCallb
 
                 // As in sendStockCodes, an empty market code ends the whole method and sends the
                 // codes gathered so far.
-                if (TextUtils.isEmpty(marketCode)) return
+                if (TextUtils.isEmpty(marketCode)) {
+                    customListClient.setStockCodes(stockCodeSB.toString(), marketCodeSB.toString())
+                    return
+                }
                 stockCodeSB.append(stockCode).append('|')
                 marketCodeSB.append(marketCode).append('|')
             }
@@ -256,7 +262,7 @@ class GGTStockFeaturedRequestDelegate : ICompositeListRequest, GGTStockListCallb
                             row,
                             this,
                             dataModel.getValueById(row, 4),
-                            dataModel.getValueById(row, 36103)
+                            dataModel.getValueById(row, 34338)
                         )
                     }
                 }
