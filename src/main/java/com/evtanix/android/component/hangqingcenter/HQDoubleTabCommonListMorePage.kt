@@ -284,7 +284,7 @@ class HQDoubleTabCommonListMorePage : HangQingCommonListPage {
         topTabIndexTemp?.let { topIndex = topTabIndexTemp }
         // 设置标题
         val checkTitle = configModel!!.isTitleSwitchable
-        val title = if (checkTitle) topTabs?.getOrNull(index)?.title ?: "" else configModel!!.title ?: ""
+        val title = if (checkTitle) topTabs?.getOrNull(topIndex)?.title ?: "" else configModel!!.title ?: ""
         setTitle(title)
         initTopTabs()
         inited = true
