@@ -34,7 +34,7 @@ import com.meituan.robust.PatchProxyResult;
 
 public class HangQingHSMoreDragableListview extends ColumnDragableListView implements AdapterView.OnItemLongClickListener {
     public static ChangeQuickRedirect changeQuickRedirect;
-    private boolean touchIdle = false;
+    private boolean touchIdle = true;
     private String[] menuTitles;
     private int[] menuIds;
     protected int selectedPosition;
