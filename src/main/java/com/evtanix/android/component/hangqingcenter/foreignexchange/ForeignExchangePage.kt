@@ -50,6 +50,7 @@ class ForeignExchangePage : LinearLayout, Component, ComponentContainer,
     var inited = false
     private var runtimeParam: EQParam? = null
     private var pageViews = mutableListOf<View>()
+    private var pageChangeListener: ViewPager.OnPageChangeListener? = null
 
     constructor(context: Context?) : super(context)
 
@@ -95,6 +96,9 @@ class ForeignExchangePage : LinearLayout, Component, ComponentContainer,
         if (!same) {
             authResult = ret
             topTabSegment.selectTab(0)
+            (getPageView(selectedIndex) as? Component)?.onBackground()
+            (getPageView(selectedIndex) as? ComponentContainer)?.onComponentContainerBackground()
+            selectedIndex = -1
             loadConfigModel()
             selectPage(0)
         }
@@ -364,9 +368,10 @@ class ForeignExchangePage : LinearLayout, Component, ComponentContainer,
         viewPager.adapter = ForeignExchangeAdapter()
         viewPager.currentItem = 0
         viewPager.setSlide(true)
-        // Each rebuild adds another listener to the same pager, so selectPage can run more than
-        // once for a single page change.
-        viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+        // The previous listener is removed first, so the pager keeps a single listener across
+        // rebuilds.
+        pageChangeListener?.let { viewPager.removeOnPageChangeListener(it) }
+        val listener = object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) { }
 
             override fun onPageSelected(position: Int) {
@@ -374,7 +379,9 @@ class ForeignExchangePage : LinearLayout, Component, ComponentContainer,
             }
 
             override fun onPageScrollStateChanged(state: Int) { }
-        })
+        }
+        pageChangeListener = listener
+        viewPager.addOnPageChangeListener(listener)
     }
 
     companion object {
@@ -546,7 +553,7 @@ class ForeignExchangePage : LinearLayout, Component, ComponentContainer,
 
     inner class ForeignExchangeAdapter : PagerAdapter() {
         override fun destroyItem(container: ViewGroup, position: Int, `object`: Any) {
-            container.removeView(pageViews[position])
+            container.removeView(`object` as View)
         }
 
         override fun getCount(): Int {
