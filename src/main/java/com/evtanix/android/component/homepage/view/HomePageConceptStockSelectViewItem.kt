@@ -481,6 +481,7 @@ class HomePageConceptStockSelectViewItem : BaseTitleViewItem(), HxViewModel.OnPa
             }
         } catch (e: JsonParseException) {
             e.printStackTrace()
+            subLists = null
         }
     }
 
@@ -679,7 +680,7 @@ class HomePageConceptStockSelectViewItem : BaseTitleViewItem(), HxViewModel.OnPa
                 testStr = testStr.replace("%", "")
                 if (HexinUtils.isNumeric(testStr)) {
                     riseVal = testStr.toDouble()
-                    riseRet = "${HexinUtils.getSignedValue(risePrice,
+                    riseRet = "${HexinUtils.getSignedValue(testStr,
                         StringBuffer())}%"
                 }
                 if (riseVal > 0) {
