@@ -173,14 +173,16 @@ class HomePageZixuanNoticeViewItem
 
         /**
          * Sets the price colour. Zero change ("0%", "0.0%", "0.00%") is grey, a "-" in the text is
-         * green, and anything else is red. An empty hqDataString leaves the view exactly as it was
-         * bound before.
+         * green, and anything else is red. An empty hqDataString hides the price line.
          */
         private fun bindHqData(
             holder: ZixuanNoticeViewHolder,
             item: InnerDataModel
         ) {
-            if (TextUtils.isEmpty(item.hqDataString)) return
+            if (TextUtils.isEmpty(item.hqDataString)) {
+                holder.tvPrice.visibility = View.GONE
+                return
+            }
 
             holder.tvPrice.visibility = View.VISIBLE
             val hqDataString = item.hqDataString!!
@@ -229,6 +231,13 @@ class HomePageZixuanNoticeViewItem
                 holder.tvTitle.setPadding(
                     holder.tvTitle.paddingLeft,
                     mContext.resources.getDimensionPixelSize(R.dimen.DP_6),
+                    holder.tvTitle.paddingRight,
+                    holder.tvTitle.paddingBottom
+                )
+            } else {
+                holder.tvTitle.setPadding(
+                    holder.tvTitle.paddingLeft,
+                    holder.defaultTitleTopPadding,
                     holder.tvTitle.paddingRight,
                     holder.tvTitle.paddingBottom
                 )
@@ -428,6 +437,7 @@ class HomePageZixuanNoticeViewItem
         inner class ZixuanNoticeViewHolder(itemView: View) :
             RecyclerView.ViewHolder(itemView) {
             var tvTitle: TextView = itemView.findViewById(com.evtanix.form.R.id.tvTitle)
+            val defaultTitleTopPadding: Int = tvTitle.paddingTop
             var tvTime: TextView = itemView.findViewById(com.evtanix.ifind.android.R.id.tvTime)
             var tvStockName: TextView = itemView.findViewById(com.evtanix.ifind.android.R.id.tvStockName)
             var tvStockCode: TextView = itemView.findViewById(com.evtanix.ifind.android.R.id.tvStockCode)
