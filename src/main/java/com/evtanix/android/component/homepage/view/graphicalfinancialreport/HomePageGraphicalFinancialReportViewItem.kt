@@ -464,6 +464,9 @@ class HomePageGraphicalFinancialReportViewItem : BaseTitleViewItem(), HxViewMode
             showLoadingView()
             // After a successful login the current tab is requested directly, skipping the auth
             // wrapper.
+            if (selectedViewModel == null) {
+                selectedViewModel = viewModels.getOrNull(selectedTabIndex)
+            }
             selectedViewModel?.request()
         }
     }
