@@ -264,9 +264,9 @@ public class HotTrackPage extends ComponentPage implements OnSelectDataChangedLi
             return;
         }
         super.onBackground();
-        // The client is stopped only when idle. A busy client is left running across going to the
-        // background.
-        if (stockPoolClient != null && stockPoolClient.isIdle()) {
+        // The client is stopped when going to the background, whether idle or busy; onForeground
+        // loads data again and creates a new one.
+        if (stockPoolClient != null) {
             stockPoolClient.stop();
         }
         if (blockView != null) {
