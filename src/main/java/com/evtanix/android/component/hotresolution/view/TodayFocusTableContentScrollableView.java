@@ -100,10 +100,12 @@ public class TodayFocusTableContentScrollableView extends TableContentScrollable
         if (PatchProxy.proxy(new Object[]{data}, this, changeQuickRedirect, false, 26028, new Class[]{TableItemTextData.class}, Void.TYPE).isSupported) {
             return;
         }
-        // A list is stored only when extraData is an ArrayList. Otherwise the previous list is
-        // kept, because rows are reused across positions.
+        // A list is stored only when extraData is an ArrayList. Otherwise an empty list is
+        // stored, because rows are reused across positions.
         if (data != null && data.extraData instanceof ArrayList) {
             firstStockInfos = (ArrayList) data.extraData;
+        } else {
+            firstStockInfos = new ArrayList();
         }
         super.setItemTextData(data);
     }
