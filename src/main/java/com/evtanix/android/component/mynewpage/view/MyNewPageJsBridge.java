@@ -231,8 +231,9 @@ public class MyNewPageJsBridge {
         final ProgressDialog progressDialog = new ProgressDialog(context);
         progressDialog.updateDialog(false, context.getString(R.string.uploading_bg_img));
         byte[] data = getBitmapData(bitmap);
-        // Returns with the progress dialog still on screen when the image could not be decoded.
+        // Dismisses the progress dialog and returns when the image could not be decoded.
         if (data == null) {
+            progressDialog.dismissDialog();
             return;
         }
         // Both body forms are passed; MyPageNetWorkManager picks which one to use.
