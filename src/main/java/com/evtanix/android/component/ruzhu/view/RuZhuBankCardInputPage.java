@@ -4,6 +4,7 @@ import android.app.ActionBar;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.Editable;
@@ -174,7 +175,7 @@ public class RuZhuBankCardInputPage extends LinearLayout implements ComponentCon
             // submission can call back and trigger the back action.
             return;
         }
-        String url = String.format(PublicInterface.getLocalizedValue("personal_page_set_wechat") + "?wechatName=%s&wechatCode=%s", firstContent, secondContent);
+        String url = String.format(PublicInterface.getLocalizedValue("personal_page_set_wechat") + "?wechatName=%s&wechatCode=%s", Uri.encode(firstContent), Uri.encode(secondContent));
         EQHttpManager.cancelHttpRequest(requestId);
         requestId = EQHttpManager.sendPostEntity(new EQHttpReqContent(url), null, null, 8000, MiddlewareProxy.getLoginCookie(), new IHttpNofity() {
             @Override
@@ -429,9 +430,11 @@ public class RuZhuBankCardInputPage extends LinearLayout implements ComponentCon
 
                 }
 
+                private boolean deleting = false;
+
                 @Override
                 public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-
+                    deleting = i2 < i1;
                 }
 
                 //每 4 位卡号后追加分隔符
@@ -441,11 +444,11 @@ public class RuZhuBankCardInputPage extends LinearLayout implements ComponentCon
                         return;
                     }
                     String src = editable.toString();
-                    // Append a dash whenever the length hits 4 more than a multiple of 5. For
-                    // example, "1234" (length 4) becomes "1234-", and "1234-5678" (length 9)
-                    // becomes "1234-5678-". Calling setText here fires this watcher again, and the
-                    // new length (5 or 10) is 0 mod 5, so it does not recurse.
-                    if (src.length() % 5 == 4) {
+                    // When text was added, append a dash if the length hits 4 more than a multiple
+                    // of 5. For example, "1234" (length 4) becomes "1234-", and "1234-5678" (length
+                    // 9) becomes "1234-5678-". Calling setText here fires this watcher again, and
+                    // the new length (5 or 10) is 0 mod 5, so it does not recurse.
+                    if (!deleting && src.length() % 5 == 4) {
                         firstInput.setText(src + "-");
                         firstInput.setSelection(firstInput.getText().length());
                     }
