@@ -170,9 +170,9 @@ public class FullSiteSearchResultItemLuyan extends LinearLayout implements FullS
         if (PatchProxy.proxy(new Object[]{titleTextView, roadshowText, industryText, uncompletedText}, this, changeQuickRedirect, false, 30232, new Class[]{TextView.class, String.class, String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
-        // Returns with the title left as it was when there is no title text or no keyword, so a
-        // recycled item can keep the previous row's title.
+        // Shows the plain title without highlighting when there is no title text or no keyword.
         if (TextUtils.isEmpty(uncompletedText) || TextUtils.isEmpty(keyword)) {
+            titleTextView.setText(uncompletedText);
             return;
         }
         //标题中标注关键字颜色
