@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
+import android.net.Uri;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.MenuItem;
@@ -564,23 +565,17 @@ public class SearchDataFirstPage extends RelativeLayout implements ComponentCont
             return (List) result.result;
         }
         // Keys are read in the fixed order macro, stock, fund, and missing or non-object keys are
-        // skipped. List positions match tab indices only when all three keys are present.
+        // kept as null entries, so list positions match tab indices.
         // Malformed JSON yields whatever was collected before the error, possibly an empty list.
         List<String> dataList = new ArrayList<>();
         try {
             JSONObject jsonObject = new JSONObject(data);
             JSONObject macroJson = jsonObject.optJSONObject("macro");
-            if (macroJson != null) {
-                dataList.add(macroJson.toString());
-            }
+            dataList.add(macroJson != null ? macroJson.toString() : null);
             JSONObject stockJson = jsonObject.optJSONObject("stock");
-            if (stockJson != null) {
-                dataList.add(stockJson.toString());
-            }
+            dataList.add(stockJson != null ? stockJson.toString() : null);
             JSONObject fundJson = jsonObject.optJSONObject("fund");
-            if (fundJson != null) {
-                dataList.add(fundJson.toString());
-            }
+            dataList.add(fundJson != null ? fundJson.toString() : null);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -836,9 +831,9 @@ public class SearchDataFirstPage extends RelativeLayout implements ComponentCont
             // The configured URL is used as a format string with the query as its single argument.
             return String.format(MiddlewareProxy.getServerUrlCompat("search_result_unlisted_company"), text);
         }
-        // The query is appended without encoding. For example, base "…/find/", type "stock" and
+        // The query is URL-encoded before it is appended. For example, base "…/find/", type "stock" and
         // text "abc" give "…/find/stock?question=abc".
-        return MiddlewareProxy.getServerUrlCompat("find_result_url") + type + "?question=" + text;
+        return MiddlewareProxy.getServerUrlCompat("find_result_url") + type + "?question=" + Uri.encode(text);
     }
 
     private String extractValue(Object originData) {
@@ -879,9 +874,9 @@ public class SearchDataFirstPage extends RelativeLayout implements ComponentCont
             return;
         }
         hotListView.clearData();
-        // An index beyond the parsed list, such as a tab whose key was absent, shows an empty list
+        // An index beyond the parsed list, or a tab whose key was absent, shows an empty list
         // with loading hidden.
-        if (hotDataList != null && currentIndex < hotDataList.size()) {
+        if (hotDataList != null && currentIndex < hotDataList.size() && hotDataList.get(currentIndex) != null) {
             hotListView.parseData(hotDataList.get(currentIndex));
             hotListView.onRefresh();
         } else {
