@@ -94,6 +94,7 @@ public class SearchDataVoiceManager implements View.OnClickListener, LongPressIm
             return;
         }
         if (languageDialog != null) {
+            languageDialog.dismiss();
             languageDialog = null;
         }
         keyboardClickInterface = null;
@@ -313,6 +314,7 @@ public class SearchDataVoiceManager implements View.OnClickListener, LongPressIm
         }
         setText(tipText1,"");
         setText(tipText2,"");
+        playPausedBySpeech = false;
         // When offline, recognition is not started at all. resetCache() still runs so that any
         // earlier session is stopped and the state is stopped.
         if (!HXNetworkManager.isNetworkConnected()) {
@@ -365,8 +367,8 @@ public class SearchDataVoiceManager implements View.OnClickListener, LongPressIm
                         speechRecognizer.stopListening();
                     }
                     // Playback is resumed here only if onStartOfSpeech paused it.
-                    // playPausedBySpeech is never cleared in the code shown, so once it is set,
-                    // later sessions also resume or post the event.
+                    // playPausedBySpeech is cleared at the start of each press, so only the
+                    // session that paused playback resumes it.
                     if (playPausedBySpeech) {
                         Log.info(LOG_TAG, "speechRecognizer end speech resumePlay");
                         GlobalPlayerManager.getInstance(MiddlewareProxy.getAppContext()).prepareResume();
