@@ -98,6 +98,11 @@ class SelfStockEditFragment : Fragment(R.layout.fragment_self_stock_edit),OnSelf
                 return fragment
             }
 
+            override fun getItemId(position: Int): Long =
+                groups[position].id?.hashCode()?.toLong() ?: position.toLong()
+
+            override fun getItemPosition(`object`: Any): Int = POSITION_NONE
+
 
         }
     }
@@ -217,16 +222,16 @@ class SelfStockEditFragment : Fragment(R.layout.fragment_self_stock_edit),OnSelf
 
     override fun onResume() {
         super.onResume()
-        // Groups are loaded on resume only while the list is empty; later changes arrive through
+        // Groups are loaded on every resume; later changes arrive through
         // onSelfCodeTabChanged, which is registered only between onResume and onPause.
-        if (groups.isEmpty()) loadGroups()
+        loadGroups()
         SelfCodeCustomGroupManager.getInstance().addTabSwitchListener(this)
     }
 
     override fun onPause() {
         super.onPause()
         // The listener is removed on pause so group changes made while this page is hidden do not
-        // rebuild its tabs; the emptiness check above does not reload them on return.
+        // rebuild its tabs; they are reloaded on return in onResume.
         SelfCodeCustomGroupManager.getInstance().removeTabSwitchListener(this)
     }
 
