@@ -498,11 +498,11 @@ class SelfStockEditListFragment : SelfStockGroupContentFragment() {
                         if (itemName.isNotEmpty()) {
                             itemName.append(",")
                         }
-                        itemName.append(data.thsCode)
+                        itemName.append(data.itemName)
                         if (marketId.isNotEmpty()) {
                             marketId.append(",")
                         }
-                        marketId.append(data.thsCode)
+                        marketId.append(data.marketId)
                     } else {
                         MiddlewareProxy.deleteSelfCode(EQBasicStockInfo(data.itemName, data.itemCode, data.thsCode, data.marketId))
                     }
