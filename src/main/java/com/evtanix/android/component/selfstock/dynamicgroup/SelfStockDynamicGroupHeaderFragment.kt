@@ -283,7 +283,7 @@ class SelfStockDynamicGroupHeaderFragment : Fragment() {
                 CloudSyncResponseType.SUCCESS -> {
 
                     DynamicGroupUtils.showToastOnUi(
-                        resources.getString(R.string.dg_stocks_collected),
+                        HexinApplication.getApplication().getString(R.string.dg_stocks_collected),
                         2
                     )
                     logTjFav()
@@ -304,7 +304,7 @@ class SelfStockDynamicGroupHeaderFragment : Fragment() {
                     // Any result other than SUCCESS and FORBID_CREATE is treated as failure and
                     // leaves the button uncollected.
                     DynamicGroupUtils.showToastOnUi(
-                        resources.getString(R.string.dg_update_failed),
+                        HexinApplication.getApplication().getString(R.string.dg_update_failed),
                         3
                     )
                     updateCollectView(false)
@@ -414,14 +414,14 @@ class SelfStockDynamicGroupHeaderFragment : Fragment() {
         ) { status ->
             if (status) {
                 DynamicGroupUtils.showToastOnUi(
-                    resources.getString(R.string.dg_stocks_removed_collection),
+                    HexinApplication.getApplication().getString(R.string.dg_stocks_removed_collection),
                     0
                 )
                 logTjCancelFav()
                 updateCollectView(false)
             } else {
                 DynamicGroupUtils.showToastOnUi(
-                    resources.getString(R.string.dg_update_failed),
+                    HexinApplication.getApplication().getString(R.string.dg_update_failed),
                     3
                 )
                 updateCollectView(true)
