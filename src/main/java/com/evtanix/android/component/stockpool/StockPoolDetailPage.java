@@ -57,6 +57,7 @@ public class StockPoolDetailPage extends ComponentPage implements View.OnClickLi
 
     private StockPoolHangqingClient detailClient;
     private StockPoolHangqingClient preparedPoolClient;
+    private boolean isPageForeground = false;
 
     public StockPoolDetailPage(Context context) {
         super(context);
@@ -137,6 +138,7 @@ public class StockPoolDetailPage extends ComponentPage implements View.OnClickLi
             return;
         }
         super.onForeground();
+        this.isPageForeground = true;
         // Dates are fetched only while calendarDates is still null; once loaded, coming back to
         // the foreground reuses them.
         if (this.calendarDates == null) {
@@ -160,6 +162,7 @@ public class StockPoolDetailPage extends ComponentPage implements View.OnClickLi
             return;
         }
         super.onBackground();
+        this.isPageForeground = false;
         // Quote clients are stopped while the page is hidden and restarted in onForeground.
         StockPoolHangqingClient client = this.detailClient;
         if (client != null) {
@@ -195,9 +198,10 @@ public class StockPoolDetailPage extends ComponentPage implements View.OnClickLi
                 if (PatchProxy.proxy(new Object[]{new Integer(errcode), errmsg}, this, changeQuickRedirect, false, 33644, new Class[]{Integer.TYPE, String.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                // A failure here shows no error view and does not request pool data, so the page
-                // keeps its loading view.
+                // A failure here shows the network error view, from which a retry reloads the
+                // dates.
                 super.onFailure(errcode, errmsg);
+                StockPoolDetailPage.this.showNetworkErrorView();
             }
 
             @Override
@@ -264,6 +268,9 @@ public class StockPoolDetailPage extends ComponentPage implements View.OnClickLi
                     }
                 });
                 StockPoolDetailPage.this.detailClient.request();
+                if (!StockPoolDetailPage.this.isPageForeground) {
+                    StockPoolDetailPage.this.detailClient.stop();
+                }
                 StockPoolDetailPage.this.showContentView();
             }
         });
@@ -308,6 +315,9 @@ public class StockPoolDetailPage extends ComponentPage implements View.OnClickLi
                     }
                 });
                 StockPoolDetailPage.this.preparedPoolClient.request();
+                if (!StockPoolDetailPage.this.isPageForeground) {
+                    StockPoolDetailPage.this.preparedPoolClient.stop();
+                }
                 StockPoolDetailPage.this.holdStockRecordView.updateContentView(stockPoolExt.getHoldRecords());
                 StockPoolDetailPage holdRecordPage = StockPoolDetailPage.this;
                 holdRecordPage.updateLabelArrow(holdRecordPage.holdRecordLabel, stockPoolExt.getHoldRecords());
