@@ -196,6 +196,7 @@ public class StockPoolHomePage extends ComponentPage implements RequestIdeaTestR
                 // A successful load must clear the reminder view left over from an earlier failure
                 // before showing the content.
                 safeRemoveView(StockPoolHomePage.this, remindView);
+                remindView = null;
                 safeShowView(StockPoolHomePage.this.scrollView);
                 subscribeView.setVisibility(View.VISIBLE);
 
