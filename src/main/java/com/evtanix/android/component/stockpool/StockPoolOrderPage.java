@@ -117,8 +117,11 @@ public class StockPoolOrderPage extends ComponentPage implements
         if (PatchProxy.proxy(new Object[]{poolId, new Integer(action)}, this, changeQuickRedirect, false, 33716, new Class[]{String.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        // Assumes orderedItems is already loaded. Called only after a successful order request,
-        // which the page offers only once data has arrived.
+        // Called after a successful order request. Does nothing while orderedItems is not yet
+        // loaded; the next successful load then reflects the server state.
+        if (orderedItems == null) {
+            return;
+        }
         for (StockPoolItem item : orderedItems) {
             String itemPoolId = item.getPoolId();
             // Restore-default ignores poolId, which is passed as "", and selects every ordered
