@@ -112,7 +112,10 @@ public class StockPoolPreparedPoolPage extends ComponentPage implements
             poolData = (List<StockPoolData>) parameter.getValue();
             poolView.updateContentView(poolData);
             // Each new param replaces the client with a new one bound to this list. The old client
-            // is not stopped here.
+            // is stopped first.
+            if (hangqingClient != null) {
+                hangqingClient.stop();
+            }
             hangqingClient = new StockPoolHangqingClient(poolData, this);
             hangqingClient.request();
         }
