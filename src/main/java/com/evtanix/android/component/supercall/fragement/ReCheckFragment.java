@@ -147,9 +147,8 @@ public class ReCheckFragment extends FlowBaseFragment {
                         return;
                     }
                     // When the status is not 200, loading is dismissed here. When it is 200,
-                    // loading stays up until submitUserInfo dismisses it. A 200 reply with a
-                    // nonzero errno, or with data that is not a map, therefore leaves loading
-                    // shown.
+                    // loading stays up until submitUserInfo dismisses it, or until one of the
+                    // error paths below dismisses it.
                     if (200 != i) {
                         Loading.dismiss(ReCheckFragment.this.getActivity());
                     }
@@ -167,8 +166,13 @@ public class ReCheckFragment extends FlowBaseFragment {
                                 Object data = mapResult.get("data");
                                 if (data != null && data instanceof Map) {
                                     ReCheckFragment.this.submitUserInfo((Map) data);
+                                } else {
+                                    Loading.dismiss(ReCheckFragment.this.getActivity());
                                 }
                             } else {
+                                if (200 == i) {
+                                    Loading.dismiss(ReCheckFragment.this.getActivity());
+                                }
                                 Object error = mapResult.get("error");
                                 // Shows the server's error text when there is some, and the
                                 // generic failure message otherwise.
@@ -179,6 +183,9 @@ public class ReCheckFragment extends FlowBaseFragment {
                                 }
                             }
                         } catch (Exception e) {
+                            if (200 == i) {
+                                Loading.dismiss(ReCheckFragment.this.getActivity());
+                            }
                             ToastUtil.showToast(ReCheckFragment.this.getActivity(), R.string.im_opera_check_failed);
                             e.printStackTrace();
                         }
