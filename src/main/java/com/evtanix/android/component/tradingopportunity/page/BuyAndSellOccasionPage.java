@@ -625,6 +625,7 @@ public class BuyAndSellOccasionPage extends ComponentPage
 		resetChecks();
 		refreshStrategyViews();
 		sortId = DEFAULT_SORT_ID;
+		sortOrder = DEFAULT_SORT_ORDER;
 		headerView.setSortImageTextViewMode(DEFAULT_SORT_MODE, DEFAULT_SORT_ORDER, false);
 		headerView.setSortEnable(false);
 		adapter.setItems(null);
@@ -854,8 +855,8 @@ public class BuyAndSellOccasionPage extends ComponentPage
 			return (String) result.result;
 		}
 		StringBuffer sb = new StringBuffer();
-		if (strategyList != null) {
-			// Non-null here because strategyList is only assigned non-empty-checked data;
+		if (strategyList != null && strategyList.size() > 0) {
+			// Non-null here because strategyList is not empty;
 			// getDefaultStrategy checks the first entry when none is checked.
 			StrategyData strategy = getDefaultStrategy(strategyList);
 			List<StrategyData> children = strategy.getChildren();
@@ -1031,6 +1032,9 @@ public class BuyAndSellOccasionPage extends ComponentPage
 		}
 		List<SelectItem> items = new ArrayList<>();
 		StrategyData strategy = getDefaultStrategy(strategyList);
+		if (strategy == null) {
+			return;
+		}
 		List<StrategyData> children = strategy.getChildren();
 		List<StrategyCondition> conditions = null;
 		String title = null;
@@ -1348,20 +1352,28 @@ public class BuyAndSellOccasionPage extends ComponentPage
 			com.evtanix.util.data.List stockCodeList = new com.evtanix.util.data.List();
 			com.evtanix.util.data.List stockMarketIdList = new com.evtanix.util.data.List();
 
-			// Only rows in the last recorded visible window are passed to the detail page list.
-			for (int i = startRow; i <= endRow; i++) {
+			// Only rows holding loaded quotes are passed to the detail page list; the list index
+			// counts the tapped row among them.
+			int listIndex = 0;
+			int added = 0;
+			int rowCount = stockMarkets == null ? 0 : stockMarkets.size();
+			for (int i = 0; i < rowCount; i++) {
 				TableItemTextData item = (TableItemTextData) adapter.getItem(i);
 				if (item != null && item.getData() != null) {
 					// Rows are only collected once a stock list exists.
 					if (stockMarkets != null) {
+						if (i == position) {
+							listIndex = added;
+						}
 						stockNameList.add(item.getData()[0]);
 						stockCodeList.add(item.getData()[1]);
 						stockMarketIdList.add(item.getData()[7]);
+						added++;
 					}
 				}
 			}
 
-			titleLabelListStruct.setStockListIndex(position);
+			titleLabelListStruct.setStockListIndex(listIndex);
 			titleLabelListStruct.setStockNameList(stockNameList);
 			titleLabelListStruct.setStockCodeList(stockCodeList);
 			titleLabelListStruct.setStockMarketIdList(stockMarketIdList);
