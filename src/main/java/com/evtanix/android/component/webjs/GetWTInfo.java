@@ -137,12 +137,14 @@ public class GetWTInfo extends PrinterJavaScriptInterface {
         super.onEventAction(webView, callbackId, message);
         JSONObject response = null;
         try {
-            response = defaultResponse();
             if (!TextUtils.isEmpty(message) && WEB_REQUEST.equals(new JSONObject(message).optString("code"))) {
                 response = getQsInfo();
+            } else {
+                response = defaultResponse();
             }
         } catch (JSONException e) {
             Log.printStackTrace(e);
+            response = defaultResponse();
         }
         onActionCallBack(response);
     }
