@@ -182,6 +182,7 @@ public class UnifiedRequestBridge extends PrinterJavaScriptInterface {
                 if (PatchProxy.proxy(new Object[]{}, this, changeQuickRedirect, false, 38038, new Class[]{}, Void.TYPE).isSupported) {
                     return;
                 }
+                timer.cancel();
                 QueueManagement.removeClient(ForwardRequestClient.this);
                 onActionCallBack(getErrorJsonObj(CODE_ERROR_TIME_OUT, MSG_TIME_OUT, frameid, pageid));
             }
@@ -265,7 +266,12 @@ public class UnifiedRequestBridge extends PrinterJavaScriptInterface {
         if (stuffStructTransformer != null) {
             result = getInitJsonObj(CODE_SUCC, "", type, frameid, pageid);
             try {
-                result.put(KEY_BODY, stuffStructTransformer.transform(baseStruct));
+                Object body = stuffStructTransformer.transform(baseStruct);
+                if (body == null) {
+                    result = getErrorJsonObj(CODE_ERROR_CANT_PARSE_DATA, MSG_CANT_PARSE_DATA, frameid, pageid);
+                } else {
+                    result.put(KEY_BODY, body);
+                }
             } catch (JSONException e) {
                 Log.debug(TAG, e.getMessage());
             }
@@ -304,6 +310,7 @@ public class UnifiedRequestBridge extends PrinterJavaScriptInterface {
         super.onInterfaceRemoved();
         if(mForwardRequestClient!=null){
             QueueManagement.removeClient(mForwardRequestClient);
+            mForwardRequestClient.cancelTimeoutTask();
             Log.info(TAG,"onInterfaceRemoved onlineid = "+mOnLineId);
             if(!TextUtils.isEmpty(mOnLineId)){
                 int frameid = mForwardRequestClient.frameid;
@@ -483,6 +490,7 @@ public class UnifiedRequestBridge extends PrinterJavaScriptInterface {
                 jsonObject.put(KEY_DATA, Base64.encodeToString(buf, 0));
             } catch (Exception e) {
                 Log.printStackTrace(e);
+                return null;
             }
             return jsonObject;
         }
