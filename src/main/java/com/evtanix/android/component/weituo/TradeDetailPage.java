@@ -361,6 +361,12 @@ public class TradeDetailPage extends CompatNestedScrollView implements Component
         // level2状态改变时，重新布局页面
         if (level2Enabled != HexinUtils.isUserInfoFlagAt(12)) {
             level2Enabled = HexinUtils.isUserInfoFlagAt(12);
+            if (fenshiExpanded) {
+                if (fenshiView != null) {
+                    fenshiView.onBackground();
+                }
+                fenshiExpanded = false;
+            }
             // Calling onFinishInflate again reruns every init step. That creates a new listener
             // manager and re-binds the play button.
             onFinishInflate();
