@@ -234,8 +234,8 @@ public class ButtonTableContentScrollableView extends TableContentScrollableView
             if (obj instanceof StockPoolData) {
                 StockPoolData stockPoolData = (StockPoolData) obj;
                 this.stockInfo = new StockBaseInfo();
-                this.stockInfo.setCode(stockPoolData.getStockName());
-                this.stockInfo.setName(stockPoolData.getStockCode());
+                this.stockInfo.setCode(stockPoolData.getStockCode());
+                this.stockInfo.setName(stockPoolData.getStockName());
                 this.stockInfo.setPrice(stockPoolData.getPrice());
             } else if (obj instanceof StockBaseInfo) {
                 this.stockInfo = (StockBaseInfo) obj;
