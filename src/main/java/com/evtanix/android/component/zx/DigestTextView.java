@@ -79,6 +79,7 @@ public class DigestTextView extends TextView implements ExpandableTextView {
         animationDuration = ta.getFloat(0, defaultAnimationDuration);
         appendText = ta.getString(1);
         appendTextColor = ta.getColor(2, context.getResources().getColor(defaultAppendTextColor));
+        ta.recycle();
         if (Build.VERSION.SDK_INT >= 16) {
             // getMaxLines exists only from API 16; below that the default of two lines is kept.
             collapsedMaxLines = this.getMaxLines();
