@@ -481,10 +481,12 @@ public class ForecastStockListView extends RelativeLayout {
                     item.isOpen = true;
                     // Collapsing the previously expanded row keeps only one row open; "last"
                     // starts at 0, so the first unfold collapses row 0 even if it was never
-                    // opened. If a new reply left fewer rows than "last", mDataList.get(last)
-                    // throws IndexOutOfBoundsException.
+                    // opened. If a new reply left fewer rows than "last", there is no previous
+                    // row to collapse.
                     if (last != position) {
-                        mDataList.get(last).isOpen = false;
+                        if (last < mDataList.size()) {
+                            mDataList.get(last).isOpen = false;
+                        }
                         last = position;
                     }
                     requestData(item);
