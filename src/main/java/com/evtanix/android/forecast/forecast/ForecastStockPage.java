@@ -274,7 +274,7 @@ public class ForecastStockPage extends LinearLayout implements IDataReceive
         networkClientRequestKline.setDispatchHandler(CurveDataProvider.getInstance().getHandler());
         // Asks for the visible bars plus the predicted ones, ending at the prediction end time, so
         // the series covers both pages.
-        networkClientRequestKline.sendRequestWithEndTime(klineCount + predictDay, endTime);
+        networkClientRequestKline.sendRequestWithEndTime((klineCount == 0 ? 120 : klineCount) + predictDay, endTime);
     }
     
     public void onForeground()
@@ -393,7 +393,7 @@ public class ForecastStockPage extends LinearLayout implements IDataReceive
         // 对应的时间
         double[] times = curveObj.getItemData(1).getValues();
         
-        if (times != null && times.length >= main.length)
+        if (main != null && times != null && times.length >= main.length)
         {
             // Aligns the start time with the first main-line value when the time line is longer,
             // e.g. 130 times and 120 values give start = 10.
@@ -501,7 +501,7 @@ public class ForecastStockPage extends LinearLayout implements IDataReceive
     @Override
     public void dataReceive(String fenshiType, Object obj)
     {
-        loading.setVisibility(GONE);
+        GlobalHandler.runOnMain(goneRunnable);
         // The request is finished, so it is dropped from the tracked list and the queue before the
         // data is handled.
         klineClients.remove(networkClientRequestKline);
