@@ -90,10 +90,10 @@ public class PageForecastResult extends LinearLayout implements Component,
     private int predictDay = 5;
 
     /**
-     * Keeps a second forecast fetch from starting while one is running. It is written on the pool
-     * thread, so two calls made close together on the main thread can both pass the check.
+     * Keeps a second forecast fetch from starting while one is running. It is set before the task
+     * is queued and cleared on the pool thread when the fetch ends.
      */
-    private boolean isRequestIng = false;
+    private volatile boolean isRequestIng = false;
 
     public PageForecastResult(Context context) {
         super(context);
@@ -294,12 +294,14 @@ public class PageForecastResult extends LinearLayout implements Component,
     }
 
     private void requestForecastData() {
-        if (isRequestIng) {
-            return;
+        synchronized (this) {
+            if (isRequestIng) {
+                return;
+            }
+            isRequestIng = true;
         }
         // The network fetch runs off the main thread. Every UI change from it goes through post().
         HexinThreadPool.getThreadPool().execute(() -> {
-            isRequestIng = true;
             if (mStockInfo != null) {
                 String url = MarketUtil.getUrlByKey("http_forecast_url_outer");
                 // The configured URL template must take code, market, sample type and horizon, in
