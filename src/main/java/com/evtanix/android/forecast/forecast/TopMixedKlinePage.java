@@ -513,9 +513,11 @@ public class TopMixedKlinePage extends LinearLayout {
 
                 if (forecastHistoryBean != null) {
                     // 请求成功
-                    forecastHistoryBean.transformForecastHistoryDetailBean(forecastHistoryBean.getData(), forecastTableBodies);
                     //唤起UI线程，更新表格格式
-                    updateTableData(forecastTableBodies, adapter);
+                    GlobalHandler.post(() -> {
+                        forecastHistoryBean.transformForecastHistoryDetailBean(forecastHistoryBean.getData(), forecastTableBodies);
+                        notifyDataSetChanged(adapter, forecastTableBodies);
+                    });
                 }
             });
         }
@@ -670,17 +672,17 @@ public class TopMixedKlinePage extends LinearLayout {
                 // These branches compare scaled B against A's range and build a shrink factor (at
                 // most 1.0) that limits how far B's extent may sit from lastA. The final else
                 // leaves shrink at 1 and upper equal to lower.
-                if (scaledMaxB > maxA && scaledMaxB >= minA) {
+                if (scaledMaxB > maxA && scaledMinB >= minA) {
                     double range = scaledMaxB - lastA;
                     shrink = Math.min(((maxA - minA) * 2.0 + minA - lastA) / range, 1.0);
                     upper = range * shrink + lastA;
                     lower = scaledMaxB;
-                } else if (scaledMaxB <= maxA && scaledMaxB < minA) {
+                } else if (scaledMaxB <= maxA && scaledMinB < minA) {
                     double range = scaledMinB - lastA;
                     shrink = Math.min((maxA - (maxA - minA) * 2.0 - lastA) / range, 1.0);
                     lower = range * shrink + lastA;
                     upper = scaledMaxB;
-                } else if (scaledMaxB > maxA && scaledMaxB < minA) {
+                } else if (scaledMaxB > maxA && scaledMinB < minA) {
                     shrink = Math.min((maxA - minA) * 2.0 / (scaledMaxB - scaledMinB), 1.0);
                     upper = (scaledMaxB - lastA) * shrink + lastA;
                     lower = (scaledMinB - lastA) * shrink + lastA;
