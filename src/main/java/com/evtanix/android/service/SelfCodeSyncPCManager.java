@@ -237,11 +237,12 @@ public class SelfCodeSyncPCManager implements Component, NetWorkClinet {
             selectedIds = DEFAULT_IDS;
             return;
         }
-        ArrayList<Integer> codes = reorderIds(mapDataIdsToCodes(result));
+        ArrayList<Integer> codes = mapDataIdsToCodes(result);
         if (codes.size() <= 0) {
             selectedIds = DEFAULT_IDS;
             return;
         }
+        codes = reorderIds(codes);
         int[] array = new int[codes.size()];
         int i = 0;
         for (Integer integer : codes) {
@@ -398,7 +399,7 @@ public class SelfCodeSyncPCManager implements Component, NetWorkClinet {
             // the cached item.
             if (xmlItem != null && "0".equals(xmlItem.getCode())) {
                 //0表示成功
-                boolean ret = false;
+                boolean ret = cachedXmlItem == null;
                 if (cachedXmlItem != null) {
                     try {
                         // Versions are compared as floats, so "1.10" parses as 1.1 and is older
@@ -414,8 +415,7 @@ public class SelfCodeSyncPCManager implements Component, NetWorkClinet {
 
                 }
 
-                // With no cached item ret stays false, so the else branch sets xmlItem to null and
-                // updateIds falls back to DEFAULT_IDS.
+                // With no cached item ret is true, so the new item is saved and used.
                 if (ret) {
                     UserInfo userInfo = MiddlewareProxy.getUserInfo();
                     String clientId = userInfo.getUserId();
@@ -447,8 +447,8 @@ public class SelfCodeSyncPCManager implements Component, NetWorkClinet {
                 //若服务器返回的错误码中有错误码，则读取本地的配置数据
 
                 updateIds(cachedXmlItem);
-                // This path returns before removeClient, so the client stays registered in the
-                // queue.
+                // This path removes the client from the queue before returning.
+                QueueManagement.removeClient(this);
                 return;
             }
         }
