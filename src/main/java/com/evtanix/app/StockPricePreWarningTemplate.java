@@ -237,8 +237,16 @@ public class StockPricePreWarningTemplate {
 				   InputStream in = null;
 				   in = res.open("stockprice_native_templates.xml");
 				   // parseTemplates fills cachedTemplates and sets loaded itself. The stream is
-				   // not closed here.
-				   return parseTemplates(in);
+				   // closed here once parsing ends.
+				   try {
+					   return parseTemplates(in);
+				   } finally {
+					   try {
+						   in.close();
+					   } catch (IOException e) {
+						   e.printStackTrace();
+					   }
+				   }
 
 			   }
 		   } catch (IOException e) {
