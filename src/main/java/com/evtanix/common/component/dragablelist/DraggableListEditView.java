@@ -244,9 +244,18 @@ public class DraggableListEditView extends RelativeLayout implements ResearchRep
             return;
         }
         if (!(this.adapter == null || this.adapter.getItems() == null)) {
-            // Only the item is removed; the ListView's checked array is not shifted, so the flags
-            // of later rows stay at their old positions.
-            this.adapter.getItems().remove(which);
+            // The ListView's checked array is shifted along with the items, so the flags of later
+            // rows move up one position with their rows.
+            List<DraggableListItemBean> list = this.adapter.getItems();
+            SparseBooleanArray spa = this.dragListView.getCheckedItemPositions();
+            if (spa != null && spa.size() > 0) {
+                int count = list.size();
+                for (int i = which; i < count - 1; i++) {
+                    spa.put(i, spa.get(i + 1, true));
+                }
+                spa.delete(count - 1);
+            }
+            list.remove(which);
             this.adapter.notifyDataSetChanged();
         }
     }
