@@ -375,9 +375,11 @@ public class MainActivity extends Activity implements View.OnClickListener {
                 }
                 inputStream = getResources().openRawResource(R.raw.tcpdump);
                 outputStream = new FileOutputStream(file);
-                byte[] buffer = new byte[inputStream.available()];
-                inputStream.read(buffer);
-                outputStream.write(buffer);
+                byte[] buffer = new byte[4096];
+                int len;
+                while ((len = inputStream.read(buffer)) != -1) {
+                    outputStream.write(buffer, 0, len);
+                }
                 logView.append("初始化tcpdump成功\n");
             } catch (Exception e) {
                 e.printStackTrace();
@@ -427,7 +429,11 @@ public class MainActivity extends Activity implements View.OnClickListener {
         }
         SharedPreferences sharedPreferences = getSharedPreferences("increase", Context.MODE_PRIVATE);
         sharedPreferences.edit().putInt("increase", fileCounter).commit();
+        handler.removeCallbacksAndMessages(null);
         executor.shutdown();
+        if (rootProcess != null) {
+            rootProcess.destroy();
+        }
         stopRequested = true;
         super.onDestroy();
     }
@@ -472,7 +478,13 @@ public class MainActivity extends Activity implements View.OnClickListener {
         try {
             fileWriter = new FileWriter(dnsLogPath, true);
             for(String host:hosts) {
-                InetAddress[] addresses = InetAddress.getAllByName(host);
+                InetAddress[] addresses;
+                try {
+                    addresses = InetAddress.getAllByName(host);
+                } catch (UnknownHostException e) {
+                    e.printStackTrace();
+                    continue;
+                }
                 if(addresses != null && addresses.length > 0) {
                     fileWriter.append(host + "\n");
                     for(InetAddress address:addresses) {
@@ -599,7 +611,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			rootOutput.write(("killall tcpdump\n").getBytes("ASCII"));
 			rootOutput.write(("busybox kill $(ps | grep tcpdump | tr -s ' ' | cut -d ' ' -f2)\n").getBytes("ASCII"));
 			rootOutput.write(("busybox killall tcpdump\n").getBytes("ASCII"));
-			rootOutput.write(("chmod 777 " + pcapPath).getBytes("ASCII"));
+			rootOutput.write(("chmod 777 " + pcapPath + "\n").getBytes("ASCII"));
 			final String pcapFile = pcapPath;
 			handler.postDelayed(new Runnable(){
                 public static ChangeQuickRedirect changeQuickRedirect;
@@ -645,6 +657,9 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	 */
 	public void downloadAndVerify(final String url) {
 		if(PatchProxy.proxy(new Object[]{url}, this, changeQuickRedirect, false, 50946, new Class[]{String.class}, Void.TYPE).isSupported) {
+			return;
+		}
+		if(executor.isShutdown()) {
 			return;
 		}
 		final String fileName = urlContentDir + File.separator + (fileCounter++);
