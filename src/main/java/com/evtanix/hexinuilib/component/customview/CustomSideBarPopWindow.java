@@ -21,8 +21,8 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
 /**
- * Side panel PopupWindow built once on first show and reused; while it shows, the current activity
- * window is dimmed.
+ * Side panel PopupWindow built on first show and reused until a hidden one is shown with another
+ * param; while it shows, the current activity window is dimmed.
  */
 public class CustomSideBarPopWindow {
 
@@ -33,6 +33,10 @@ public class CustomSideBarPopWindow {
      *     Pop 参数实体
      */
     private CustomSideBarPopParam param;
+    /**
+     *     当前popWindow构建时使用的参数
+     */
+    private CustomSideBarPopParam builtParam;
 
     /**
      * Sidebar体显示隐藏监听
@@ -204,7 +208,12 @@ public class CustomSideBarPopWindow {
             int windowHeight = height - heightWithBar;
             int windowBarHeight = windowHeight - titleHeight;
             int width = context.getResources().getDimensionPixelOffset(R.dimen.dimen_250);
+            if (this.popWindow != null && this.builtParam != param && !this.popWindow.isShowing()) {
+                ((ViewGroup) this.popWindow.getContentView()).removeAllViews();
+                this.popWindow = null;
+            }
             if (this.popWindow == null) {
+                this.builtParam = param;
                 if (param.isPopFromRight()) {
                     style = R.style.custom_side_bar_pop_from_right;
                 }
