@@ -149,7 +149,7 @@ public class RecycleViewDragableItem111 extends LinearLayout implements OnScroll
     }
 
     public void setValues(String[] list) {
-        if (null == list)
+        if (null == list || adapter == null)
             return;
 
         // A change in column count drops the existing scroll views, so stale columns are not
