@@ -163,14 +163,17 @@ public class PersonalPageLuyanView extends RelativeLayout implements IOverScroll
         param.setValue(133, ifindId);
         param.setValue(134, isSelf);
         param.setValue(149, maidianType);
-        // Assumes personalInfo is set. It is only assigned in parseRuntimeParam() when the runtime
-        // value is a PersonalInfoBean, so reaching here through the other path would throw.
-        param.setValue(109, personalInfo.getSearchKeyword());
-        param.setValue(220, personalInfo.isCompany());
-        param.setValue(221, personalInfo.getCompanyId());
-        param.setValue(215, personalInfo.getVanish());
-        // Takes the "roadshow" entry from the module map, which is null if that key is missing.
-        param.setValue(222, personalInfo.getModuleMap().get("roadshow"));
+        // personalInfo is only assigned in parseRuntimeParam() when the runtime value is a
+        // PersonalInfoBean, so on the other paths these values are left out. The more page casts
+        // 220 to boolean, so it is always sent; isCompany holds personalInfo.isCompany() or false.
+        param.setValue(220, isCompany);
+        if (personalInfo != null) {
+            param.setValue(109, personalInfo.getSearchKeyword());
+            param.setValue(221, personalInfo.getCompanyId());
+            param.setValue(215, personalInfo.getVanish());
+            // Takes the "roadshow" entry from the module map, which is null if that key is missing.
+            param.setValue(222, personalInfo.getModuleMap().get("roadshow"));
+        }
         action.setParam(param);
         PublicInterface.executeAction(action);
     }
@@ -362,10 +365,11 @@ public class PersonalPageLuyanView extends RelativeLayout implements IOverScroll
                                 } else {
                                     // "See more" is shown only when the server has more than one
                                     // page: e.g. total 12 with pageSize 10 shows it, total 10 does
-                                    // not. It is never hidden here once shown, except when the
-                                    // list is empty.
+                                    // not, and a later load with one page or less hides it again.
                                     if (total > pageSize) {
                                         seeMoreButton.setVisibility(VISIBLE);
+                                    } else {
+                                        seeMoreButton.setVisibility(GONE);
                                     }
                                     seeMoreButton.setText(seeMoreText);
                                 }
@@ -433,7 +437,7 @@ public class PersonalPageLuyanView extends RelativeLayout implements IOverScroll
         if (PatchProxy.proxy(new Object[]{new Byte(isParentOverScrolled ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 64209, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        setIsParentOverScrolled(isParentOverScrolled);
+        // This view has no over-scroll behaviour of its own.
     }
 
     boolean needHoldOn = true;
