@@ -193,13 +193,23 @@ public class PersonalPageLuyanViewMore extends RelativeLayout implements Compone
     private EQParam eqParam;
 
     /**
-     * An empty or null count leaves the view's existing text, so a recycled row can keep the
+     * An empty or null count clears the view's text, so a recycled row never keeps the
      * previous row's number.
      */
     private void setVisitNum(TextView personTextView, String visitNum){
-        if (!TextUtils.isEmpty(visitNum) && personTextView != null){
-            personTextView.setText(visitNum);
+        if (personTextView != null){
+            personTextView.setText(TextUtils.isEmpty(visitNum) ? "" : visitNum);
         }
+    }
+
+    private void onListRequestFailed() {
+        if (page > 1) {
+            page = page - 1;
+        }
+        showListView();
+        listView.onRefreshComplete();
+        RefreshLoadingLayoutUtil.onRefreshComplete(listView);
+        commonPage.complete();
     }
 
     private void loadData(Boolean isShowLoadingView) {
@@ -256,7 +266,7 @@ public class PersonalPageLuyanViewMore extends RelativeLayout implements Compone
                         // refresh is dropped here.
                         if (nIndex == requestIndex) {
                             // A non-200 status shows a toast only while the network is available,
-                            // and it returns before the list is touched.
+                            // and it ends the refresh and steps the page back before returning.
                             if (200 != nStatusCode) {
                                 boolean netWorkAvailable = MiddlewareNetworkProxy.isNetworkAvailable(getContext());
                                 if (netWorkAvailable) {
@@ -265,6 +275,7 @@ public class PersonalPageLuyanViewMore extends RelativeLayout implements Compone
                                             getContext().getResources().getString(R.string.http_request_error),
                                             Toast.LENGTH_SHORT);// 连接错误类型
                                 }
+                                onListRequestFailed();
                                 return;
                             }
                             // An empty body is treated as a data error, and nothing is parsed.
@@ -272,6 +283,7 @@ public class PersonalPageLuyanViewMore extends RelativeLayout implements Compone
                                 ToastUtil.showTextToastOnMain(getContext(),
                                         getContext().getResources().getString(R.string.http_data_error),
                                         Toast.LENGTH_SHORT);
+                                onListRequestFailed();
                                 return;
                             }
                             handleListResult(ret.toString());
@@ -310,9 +322,9 @@ public class PersonalPageLuyanViewMore extends RelativeLayout implements Compone
                 int total = listBean.getTotal();
                 // Ceiling division gives the page count. For example, total 25 with PAGE_SIZE 10
                 // gives 2 + 1 = 3 pages, and total 30 gives exactly 3. The "no more" footer
-                // appears only when the current page equals that count.
+                // appears only when the current page reaches that count.
                 int count = total / PAGE_SIZE + (total % PAGE_SIZE > 0 ? 1 : 0);
-                if (page == count) {
+                if (page >= count) {
                     hasMore = false;
                 }
                 if (!hasMore) {
