@@ -1107,7 +1107,7 @@ public class LiveChat extends RelativeLayout implements View.OnClickListener, EQ
                 // The field now points at the parsed list, which the handler appends and clears on
                 // its thread.
                 newMsgs = (List<LiveMsg>) object;
-                if (newMsgs.size() != 0) {
+                if (newMsgs.size() != 0 || !pendingText.equals("")) {
                     msgHandler.sendEmptyMessage(ISTRATEGY_LIVECHAT_LCMP);
                 } else {
                     updateEmptyView();
@@ -1144,9 +1144,9 @@ public class LiveChat extends RelativeLayout implements View.OnClickListener, EQ
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                // Unparseable JSON leaves the message pending with status 2 and its map entry in
-                // place.
+                // Unparseable JSON marks the message as failed so it can be resent.
                 if (sendReslutJSONObject == null) {
+                    notifySendResult(false, nIndex);
                     return;
                 }
                 int errorCode = -1;
@@ -1919,6 +1919,7 @@ public class LiveChat extends RelativeLayout implements View.OnClickListener, EQ
                         }
                     }
                     msgList.addAll(newMsgs);
+                    int addedCount = newMsgs.size();
                     newMsgs.clear();
                     // Read before the list changes, so the check sees the position from before the
                     // new rows arrived.
@@ -1926,7 +1927,7 @@ public class LiveChat extends RelativeLayout implements View.OnClickListener, EQ
                     msgListCtrl.listDataSetChanged();
 
                     if (atBottommost) { // 在底部 则滚动到最新
-                        if (msgList.size() != newMsgs.size()) {
+                        if (msgList.size() != addedCount) {
                             updateUnreadState(true, true, false);
                         } else { // first, set to last msg, force
                             updateUnreadState(true, false, true);
