@@ -254,6 +254,8 @@ public class LiveChatItemView extends FrameLayout implements TextParser.OnClickS
 					}
 				}
 			});
+		} else {
+			textParser.addActionText(itemText, itemText.length(), color, actionType, actionArg, null);
 		}
 	}
 
@@ -332,7 +334,7 @@ public class LiveChatItemView extends FrameLayout implements TextParser.OnClickS
 				rightImageView.setVisibility(VISIBLE);
 				String smallUrl = liveMsg.getSmallImgUrl();
 				// A small image URL takes priority over the local bitmap. If neither exists, the
-				// view keeps whatever image it had before.
+				// view's image is cleared.
 				if (!TextUtils.isEmpty(smallUrl)) {
 					// 首先加载小图
 					rightImageView.setImageDownloadUrl(smallUrl);
@@ -341,6 +343,8 @@ public class LiveChatItemView extends FrameLayout implements TextParser.OnClickS
 					Bitmap compressedBitmap = liveMsg.getBitmap();
 					if (compressedBitmap != null) {
 						rightImageView.setImageBitmap(compressedBitmap);
+					} else {
+						rightImageView.setImageDrawable(null);
 					}
 				}
 				rightImageView.setTag(Integer.valueOf(pos));
@@ -356,7 +360,7 @@ public class LiveChatItemView extends FrameLayout implements TextParser.OnClickS
 					R.drawable.istrategy_liveroom_chatitem_white_right1));
 			// 设置一个气泡中内容的字体颜色.
 			rightContentView
-					.setTextColor(CompatibilityMethod.getColor(getContext(), R.color.color_ffffff_1));
+					.setTextColor(liveMsg.isMaster() ? parseHexColor(bubbleColors[1]) : CompatibilityMethod.getColor(getContext(), R.color.color_ffffff_1));
 			// 设置消息的"发送状态"
 			switch (liveMsg.getSendStatus()) {
 				case 1:
@@ -406,6 +410,8 @@ public class LiveChatItemView extends FrameLayout implements TextParser.OnClickS
 					Bitmap compressedBitmap = liveMsg.getBitmap();
 					if (compressedBitmap != null) {
 						leftImageView.setImageBitmap(compressedBitmap);
+					} else {
+						leftImageView.setImageDrawable(null);
 					}
 				}
 				leftImageView.setTag(Integer.valueOf(pos));
@@ -420,7 +426,7 @@ public class LiveChatItemView extends FrameLayout implements TextParser.OnClickS
 			leftContentView
 					.setBackground(SkinManager.getInstance().getDrawable(R.drawable.istrategy_liveroom_chatitem_white_left1));
 			// 设置一个气泡中内容的字体颜色.
-			leftContentView.setTextColor(CompatibilityMethod.getColor(getContext(), R.color.color_ffffff));
+			leftContentView.setTextColor(liveMsg.isMaster() ? parseHexColor(bubbleColors[1]) : CompatibilityMethod.getColor(getContext(), R.color.color_ffffff));
 			leftContentView.setTag(Integer.valueOf(pos));
 			leftContentView.setOnLongClickListener(longAction);
 		}
