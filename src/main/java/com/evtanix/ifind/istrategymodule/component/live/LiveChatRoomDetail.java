@@ -295,7 +295,7 @@ public class LiveChatRoomDetail extends HXScrollView implements ComponentContain
     }
 
     /**
-     * Runs on the handler after a master reply. It needs master and its viewpoint to be non-null.
+     * Runs on the handler after a master reply. It needs master to be non-null.
      */
     private void refreshMasterPanel() {
         if(PatchProxy.proxy(new Object[0], this, changeQuickRedirect , false, 65065, new Class[0], Void.TYPE).isSupported) {
@@ -375,7 +375,7 @@ public class LiveChatRoomDetail extends HXScrollView implements ComponentContain
             return;
         }
         MyViewPoint viewPoint = master.getViewPoint();
-        if (viewPoint.hasViewPoint) {
+        if (viewPoint != null && viewPoint.hasViewPoint) {
             viewContentContainer.setVisibility(View.VISIBLE);
             viewPointTitle.setText(viewPoint.getTitle());
             viewPointContent.setText(viewPoint.getContent());
@@ -435,7 +435,7 @@ public class LiveChatRoomDetail extends HXScrollView implements ComponentContain
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            return 0;
+            return -1;
         }
     }
 
@@ -477,9 +477,13 @@ public class LiveChatRoomDetail extends HXScrollView implements ComponentContain
                         master.setAnalyst((object.optString("entrytype", "")));
                     } else if(object.optJSONObject("subject") != null) {
                         // This walks subject.data.body[0][0]. Each opt call returns null when its
-                        // key is absent, and the next call on that null throws
-                        // NullPointerException, which the JSONException catch does not cover.
-                        master.setIntro(object.optJSONObject("subject").optJSONObject("data").optJSONArray("body").optJSONArray(0).optString(0));
+                        // key is absent, and the intro is left unset when any step is missing.
+                        JSONObject subjectData = object.optJSONObject("subject").optJSONObject("data");
+                        JSONArray subjectBody = subjectData == null ? null : subjectData.optJSONArray("body");
+                        JSONArray firstRow = subjectBody == null ? null : subjectBody.optJSONArray(0);
+                        if (firstRow != null) {
+                            master.setIntro(firstRow.optString(0));
+                        }
                     } else if(object.optJSONObject("istrategylist") != null) {
                         // The presence check uses the object value, but the stored value is that
                         // object's string form, which initMasterIstrategy receives.
@@ -868,8 +872,9 @@ public class LiveChatRoomDetail extends HXScrollView implements ComponentContain
                 } else if(requestId == exitRequestId) {
                     // This cast holds because parseRoomResponse returns an Integer for the exit
                     // type on every path past the brace check. A reply with no "{" returns null,
-                    // and unboxing it throws.
-                    int exittype = (Integer) parseRoomResponse(result, ISTRATEGY_LIVEROOM_EXIT);
+                    // which counts as a failure.
+                    Object exitResult = parseRoomResponse(result, ISTRATEGY_LIVEROOM_EXIT);
+                    int exittype = exitResult == null ? -1 : (Integer) exitResult;
                     if (exittype == 0) {
                         handler.sendEmptyMessage(ISTRATEGY_LIVEROOM_EXIT);
                     } else {
