@@ -111,6 +111,7 @@ public class VideoLiveLayout extends RelativeLayout implements Component, View.O
     private OnNoticeDialogConfirmListener mNoticeDialogConfirmListener;
     TextView tipText2;
     private LoadPluginLogic mLoadPluginLogic;
+    private String mPluginUrl;
     private OnPlayPauseListener mOnPlayPauseListener;
     private String mApplyStatus;
     TextView progressText;
@@ -920,8 +921,8 @@ public class VideoLiveLayout extends RelativeLayout implements Component, View.O
                 void.class).isSupported) {
             return;
         }
-        // The logic object is built once and reused, so the url captured in onLoaded is always the
-        // one from the first call.
+        // The logic object is built once and reused. onLoaded plays the url of the latest call.
+        this.mPluginUrl = url;
         if (this.mLoadPluginLogic == null) {
             String[] keys = {PluginConfigManager.getInstance().getPluginKey(getContext())};
             this.mLoadPluginLogic = new LoadPluginLogic.Builder(getContext()).setKeys(keys).setNeedCheckWifi(true)
@@ -980,7 +981,7 @@ public class VideoLiveLayout extends RelativeLayout implements Component, View.O
                                     VideoLiveLayout.this.isLoadingPlugin = false;
                                     VideoConstants.setVisible(VideoLiveLayout.this.tipLayout, false);
                                     VideoConstants.setVisible(VideoLiveLayout.this.progressLayout, false);
-                                    VideoLiveLayout.this.playWithNetworkCheck(url);
+                                    VideoLiveLayout.this.playWithNetworkCheck(VideoLiveLayout.this.mPluginUrl);
                                 }
                             });
                         }
