@@ -263,6 +263,7 @@ public class LuyanDetailBService implements HxViewModel.OnPageDataUpdate, View.O
     private List<TabItemData> tabItems = new ArrayList<>();
     //存储tab对应的内容视图
     private List<View> tabViews;
+    private boolean isTabListenersBound = false;
 
     public LuyanDetailBService(Context context) {
         this.context = context;
@@ -1399,6 +1400,10 @@ public class LuyanDetailBService implements HxViewModel.OnPageDataUpdate, View.O
                 Void.TYPE).isSupported) {
             return;
         }
+        if (isTabListenersBound) {
+            return;
+        }
+        isTabListenersBound = true;
         //切换视图，或者切换选中状态的事件监听
         bindTabChangeListener();
         bindTabClickListener();
@@ -2001,7 +2006,7 @@ public class LuyanDetailBService implements HxViewModel.OnPageDataUpdate, View.O
     }
 
     /**
-     * Returns 1 plus the current page when the view was recycled, and 0 otherwise.
+     * Returns the current page when the view was recycled, and 0 otherwise.
      */
     private int getCurrentPageIndex() {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 65714,
@@ -2012,7 +2017,7 @@ public class LuyanDetailBService implements HxViewModel.OnPageDataUpdate, View.O
         int index = 0;
         if (pdfView != null) {
             if (pdfView.isRecycled()) {
-                index = pdfView.getCurrentPage() + 1;
+                index = pdfView.getCurrentPage();
             }
         }
         return index;
@@ -2180,6 +2185,9 @@ public class LuyanDetailBService implements HxViewModel.OnPageDataUpdate, View.O
         HxModuleManager.getInstance().dispatch("ifind", new ModuleEvent(4210, Boolean.TRUE));
         if (orientationListener != null) {
             orientationListener.disable();
+        }
+        if (!isFullScreen) {
+            orientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
         }
 
         if (AppProvider.instance.isIpad(context)) {
@@ -2899,7 +2907,7 @@ public class LuyanDetailBService implements HxViewModel.OnPageDataUpdate, View.O
                             if(pageNo == pages) {
                                 relatedListView.setMode(PullToRefreshBase.Mode.DISABLED);
                                 CbasModel cbasModel = new CbasModel(2, "xgly."
-                                        + "bottom" + pageIndex, null, null);
+                                        + "bottom" + pageNo, null, null);
                                 HxModuleManager.getInstance().dispatch("ifind",
                                         new ModuleEvent(4233, cbasModel));
 
