@@ -211,10 +211,10 @@ public class RoadshowListLogic {
             if (PatchProxy.proxy(new Object[]{tv, str}, this, changeQuickRedirect, false, 66567, new Class[]{TextView.class, String.class}, Void.TYPE).isSupported) {
                 return;
             }
-            // An empty or null visitor count leaves the view's earlier text, which may be from a
+            // An empty or null visitor count clears the view's earlier text, which may be from a
             // recycled row.
-            if (!TextUtils.isEmpty(str) && tv != null) {
-                tv.setText(str);
+            if (tv != null) {
+                tv.setText(TextUtils.isEmpty(str) ? "" : str);
             }
         }
 
