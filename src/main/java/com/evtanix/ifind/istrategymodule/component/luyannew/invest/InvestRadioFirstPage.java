@@ -679,14 +679,18 @@ public class InvestRadioFirstPage extends BasePage implements View.OnClickListen
                 InvestRadioListBean bean = groupList.get(i);
                 if (bean != null) {
                     String day = bean.getDay();
-                    // Empty values leave the text as it was, so a recycled view can keep the
-                    // previous group's day or company.
+                    // Empty values clear the text, so a recycled view doesn't keep the previous
+                    // group's day or company.
                     if (!TextUtils.isEmpty(day)) {
                         holder.dayText.setText(day);
+                    } else {
+                        holder.dayText.setText("");
                     }
                     String company = bean.getCompanyName();
                     if (!TextUtils.isEmpty(company)) {
                         holder.companyText.setText(company);
+                    } else {
+                        holder.companyText.setText("");
                     }
                 }
             }
