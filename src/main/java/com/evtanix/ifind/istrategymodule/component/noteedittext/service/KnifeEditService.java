@@ -118,7 +118,7 @@ public class KnifeEditService implements IDealKeyEventService, NoteBookConstants
                             // character.
                             if (sub.length() > 1 && sub.charAt(0) == ' ' && sub.charAt(1) != ' ') {
                                 knifeText.getEditableText().delete(index, index + 1);
-                                knifeText.setSelection(selection - 1);
+                                knifeText.setSelection(selection > index ? selection - 1 : selection);
                             }
                         }
                     }
@@ -338,6 +338,7 @@ public class KnifeEditService implements IDealKeyEventService, NoteBookConstants
         refreshListItemNumbers(knifeText);
 
         nudgeCursor();
+        suppressTextChange = true;
     }
 
     //添加ListItem
@@ -374,10 +375,15 @@ public class KnifeEditService implements IDealKeyEventService, NoteBookConstants
         String[] lines = TextUtils.split(knifeText.getEditableText().toString(), "\n");
         int lastDeep = 0;
         int deepLimit = 2;
+        for (ListItemSpan item : lineListItemSpanList) {
+            if (item != null && item.getBitmapBean() != null && item.getBitmapBean().getDeep() >= deepLimit) {
+                deepLimit = item.getBitmapBean().getDeep() + 1;
+            }
+        }
 
-        // One counter per depth. A bean's depth must be 0 or 1, below deepLimit, to index this
-        // array.
-        int[] listNumbers = new int[2];     //各缩进深度的列表编号
+        // One counter per depth. deepLimit covers the deepest item, so every bean's depth can
+        // index this array.
+        int[] listNumbers = new int[deepLimit];     //各缩进深度的列表编号
         for (int i = 0; i < deepLimit; i++) {
             listNumbers[i] = 1;
         }
