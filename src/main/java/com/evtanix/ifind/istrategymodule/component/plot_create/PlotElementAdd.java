@@ -132,10 +132,10 @@ public class PlotElementAdd extends LinearLayout implements Component, Component
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 68444, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        softKeyboard = null;
         if (softKeyboard != null) {
             softKeyboard.onCreateStart();
         }
+        softKeyboard = null;
     }
 
     /**
@@ -343,12 +343,12 @@ public class PlotElementAdd extends LinearLayout implements Component, Component
                 }
             }
         } else {
-            // Without a supplied list, the cache gets a fresh list built from the visible search
-            // results only. Picks made under an earlier query are not included in this case.
-            if (PlotMiddle.getCacheData() != null) {
+            // Without a supplied list, the cache gets a fresh list built from every pick made
+            // during this visit, including picks made under an earlier query.
+            if (PlotMiddle.getCacheData() != null && addedData != null) {
                 List<PlotElementData> temps = new ArrayList<>();
-                for (int i = 0; i < searchResults.size(); i++) {
-                    PlotElementData data = searchResults.get(i);
+                for (int i = 0; i < addedData.size(); i++) {
+                    PlotElementData data = addedData.get(i);
                     if (!data.existing && data.selected) {
                         temps.add(data);
                     }
@@ -487,6 +487,7 @@ public class PlotElementAdd extends LinearLayout implements Component, Component
         // A new list object is created on each search result. Adapter positions and currentIndex
         // refer to this list only.
         searchResults = new ArrayList<>();
+        currentIndex = -1;
         PlotElementData newItem;
         String[] values;
         List<String> updatedValues;
