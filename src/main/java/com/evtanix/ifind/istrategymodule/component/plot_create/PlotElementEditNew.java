@@ -231,11 +231,9 @@ public class PlotElementEditNew extends RelativeLayout implements Component, Com
         // match in NotifyHttpFinish. A reply to an older request is then dropped rather than
         // overwriting newer edits.
         EQHttpManager.cancelHttpRequest(requestIndex);
-        if (!progressShowing) {
-            requestIndex = EQHttpManager.sendPost(new EQHttpReqContent("istrategy_create_weight_calculate", calculateRequestName), postParams, 10000,
-                    PublicInterface.getCurrentPageUrl(), this);
-        }
-        // The progress overlay is shown even when no new request was sent in this call.
+        requestIndex = EQHttpManager.sendPost(new EQHttpReqContent("istrategy_create_weight_calculate", calculateRequestName), postParams, 10000,
+                PublicInterface.getCurrentPageUrl(), this);
+        // The progress overlay is shown for the request just sent.
         // NotifyHttpFinish is the only place that hides it.
         setProgressVisibility(true);
     }
@@ -346,7 +344,7 @@ public class PlotElementEditNew extends RelativeLayout implements Component, Com
         }
 
         if (scrollContainer != null) {
-            scrollContainer.scrollBy(getLeft(), -scrollHeight);
+            scrollContainer.scrollBy(0, -scrollHeight);
         }
     }
 
@@ -620,7 +618,7 @@ public class PlotElementEditNew extends RelativeLayout implements Component, Com
             logMessage("nameHashMap is null");
             return ;
         }
-        if (dialog == null) {
+        if (dialog == null || !dialog.isShowing()) {
             // 自选股简称列表
             final List<String> items = new ArrayList<String>();
             Iterator<String> iterator = nameMap.keySet().iterator();
@@ -1887,7 +1885,7 @@ public class PlotElementEditNew extends RelativeLayout implements Component, Com
             }
         }
 
-        // progressShowing mirrors the overlay state, and requestCalculate reads it.
+        // progressShowing mirrors the overlay state.
         if (isVisi) {
             progressShowing = true;
         } else {
