@@ -149,9 +149,7 @@ class BondBalanceViewItem : CreditAnalyseBarChartViewItem() {
 
         //更新数据
         val data = responseDataList.get(selectedPosition).chartValues
-        if (data != null) {
-            chartDataList = data
-        }
+        chartDataList = data ?: ArrayList()
 
         updateLegendTexts()
 
@@ -235,11 +233,10 @@ class BondBalanceViewItem : CreditAnalyseBarChartViewItem() {
         barChartView.barChart.axisLeft.k0(yAxisValues1.last().toFloat())
         barChartView.barChart.axisLeft.h0(yAxisValues1.first().toFloat())
 
-        // The fallbacks run only when max/min return null, which needs an empty list.
-        // setupChartData is reached only when chartDataList is not empty, so index 0 exists. A NaN
-        // from an unparsable value may still take part in the comparison.
-        val maxValue2 = yValueList2.maxOrNull() ?: yValueList2[0]
-        val minValue2 = yValueList2.minOrNull() ?: yValueList2[0]
+        // NaN values from unparsable entries are left out of max/min. The fallbacks run only when
+        // no numeric value remains.
+        val maxValue2 = yValueList2.filter { !it.isNaN() }.maxOrNull() ?: 0f
+        val minValue2 = yValueList2.filter { !it.isNaN() }.minOrNull() ?: 0f
         // The right axis gets its own scale from the second series' min and max. The first and
         // last computed tick values become the axis bounds.
         val yAxisValues2 = DataUnitUtils.computeAxisValues(maxValue2, minValue2, true, 1F, 5, true)
@@ -346,6 +343,10 @@ class BondBalanceViewItem : CreditAnalyseBarChartViewItem() {
             var dataList = responseData.data?.content
             if (dataList == null) {
                 showRetryView()
+                return
+            }
+            if (dataList.isEmpty()) {
+                showNoDataView()
                 return
             }
 
