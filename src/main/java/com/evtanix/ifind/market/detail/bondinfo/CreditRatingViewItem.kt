@@ -137,9 +137,9 @@ class CreditRatingViewItem : CreditAnalyseLineChartViewItem() {
     private fun collectYValues(): Boolean {
         yValueList.clear()
         legendList.forEachIndexed { _, s ->
-            for (j in visibleStart() - 1 until visibleEnd()) {
-                val chartData = chartDataList[j]
-                if (chartData.legend == s) {
+            for (chartData in chartDataList) {
+                val timeIndex = timeList.indexOf(chartData.xvalue ?: "")
+                if (chartData.legend == s && timeIndex >= visibleStart() - 1 && timeIndex < visibleEnd()) {
                     val rate = chartData.yvalue ?: ""
                     val value = parseRateIndex(rate)
                     // Ratings missing from rateList give NaN and are skipped; duplicates are
@@ -294,9 +294,11 @@ class CreditRatingViewItem : CreditAnalyseLineChartViewItem() {
      * 解析/加载chartDataList
      */
     private fun refreshChartContent() {
-        // When the selected tab has no chartValues, chartDataList keeps the previous tab's data.
+        // When the selected tab has no chartValues, chartDataList is emptied and no data is shown.
         if (ratingDataList[currentIndex()].chartValues != null) {
             chartDataList = ratingDataList[currentIndex()].chartValues!!
+        } else {
+            chartDataList = mutableListOf()
         }
         if (chartDataList.isEmpty()) {
             showNoDataView2()
