@@ -506,14 +506,16 @@ class CreditSpreadViewItem : CreditAnalyseLineChartViewItem(){
         val spreadPopPointData = createSpreadPointData()
 
         // Both the estimate and benchmark lines share the left axis of the first chart. The
-        // estimate axis is set first, then the minimum is replaced by the benchmark one and the
-        // maximum is raised only if the benchmark needs more room. The computed labels run from
-        // the top value to the bottom value.
+        // estimate axis is set first, then the minimum is lowered and the maximum is raised only
+        // if the benchmark needs more room. The computed labels run from the top value to the
+        // bottom value.
         val leftAxisLabels = DataUnitUtils.computeAxisValuesFromList(guzhiValueList, true, 5)
         lineChartView1.lineChart.axisLeft.k0(leftAxisLabels.last().toFloat())
         lineChartView1.lineChart.axisLeft.h0(leftAxisLabels.first().toFloat())
         val leftAxisLabels2 = DataUnitUtils.computeAxisValuesFromList(jizhunValueList, true, 5)
-        lineChartView1.lineChart.axisLeft.k0(leftAxisLabels2.last().toFloat())
+        if (lineChartView1.lineChart.axisLeft.y() > leftAxisLabels2.last().toFloat()){
+            lineChartView1.lineChart.axisLeft.k0(leftAxisLabels2.last().toFloat())
+        }
         if (lineChartView1.lineChart.axisLeft.w() < leftAxisLabels2.first().toFloat()){
             lineChartView1.lineChart.axisLeft.h0(leftAxisLabels2.first().toFloat())
         }
@@ -619,11 +621,8 @@ class CreditSpreadViewItem : CreditAnalyseLineChartViewItem(){
     }
 
     private fun applyChartData(){
-        // When the content has no chartValues, the previous list is kept, so earlier data can be
-        // shown again.
-        if (responseData?.chartValues != null) {
-            chartDataList = responseData?.chartValues!!
-        }
+        // When the content has no chartValues, the list is emptied, so the no-data view is shown.
+        chartDataList = responseData?.chartValues ?: ArrayList()
         if (chartDataList.isEmpty()){
             showNoDataView()
         }else{
