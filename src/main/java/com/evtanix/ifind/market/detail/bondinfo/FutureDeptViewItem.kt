@@ -201,11 +201,8 @@ class FutureDeptViewItem : CreditAnalyseBarChartViewItem() {
 
     //设置图表数据
     private fun updateChartView() {
-        // If the selected entry has no chartValues, chartDataList keeps the list from the previous
-        // call.
-        dataList[getSelectedIndex()].chartValues?.run {
-            chartDataList = this
-        }
+        // If the selected entry has no chartValues, chartDataList becomes an empty list.
+        chartDataList = dataList[getSelectedIndex()].chartValues ?: mutableListOf()
         updateChartTitles()
         if (chartDataList.isNotEmpty()) {
             showContentView()
@@ -308,6 +305,10 @@ class FutureDeptViewItem : CreditAnalyseBarChartViewItem() {
             val data = result.data?.content
             if (data == null) {
                 showRetryView()
+                return
+            }
+            if (data.isEmpty()) {
+                showNoDataView()
                 return
             }
             // Unchanged content skips rebuilding the chart and only toggles the content and
