@@ -923,7 +923,7 @@ class MarketEarningsItem : BaseTitleViewItem(), ExpandPopupWindowPickerViewCtrl.
             }
         }
 
-        updateYAxisRange()
+        GlobalHandler.post { updateYAxisRange() }
 
         if (realTimeData != null) {
             val dataTime = MarketUtil.formatCurveDate(
@@ -942,8 +942,10 @@ class MarketEarningsItem : BaseTitleViewItem(), ExpandPopupWindowPickerViewCtrl.
         // The x axis always runs from the fixed session start to end labels, with room for 241
         // points.
         if (dataTimeArray.size > 0) {
-            chart?.setMinXAxisValue(startTimeLabel)
-            chart?.setMaxXAxisValue(endTimeLabel)
+            GlobalHandler.post {
+                chart?.setMinXAxisValue(startTimeLabel)
+                chart?.setMaxXAxisValue(endTimeLabel)
+            }
             drawRealTimeLine(
                 dataPriceArray,
                 dataTimeArray,
@@ -987,7 +989,11 @@ class MarketEarningsItem : BaseTitleViewItem(), ExpandPopupWindowPickerViewCtrl.
     override fun notifyThemeChanged() {
         super.notifyThemeChanged()
         chart?.onThemeChange()
-        selfCodeBackgroundView?.setBackgroundColor(SkinManager.getInstance().getColor(R.color.ifind_gray_EEEEEE))
+        selfCodeBackgroundView?.setBackgroundColor(
+            SkinManager.getInstance().getColor(
+                if (selfCodeSelected) R.color.market_color_5856D6 else R.color.ifind_gray_EEEEEE
+            )
+        )
         mainPickView?.notifyThemeChanged()
         secondPickView?.notifyThemeChanged()
         selfCodePickView?.notifyThemeChanged()
@@ -1032,6 +1038,12 @@ class MarketEarningsItem : BaseTitleViewItem(), ExpandPopupWindowPickerViewCtrl.
         // Removes the listener added in initContainerView when configuration changes are
         // supported.
         configChangeListener?.run { AppProvider.removeConfigurationChangedListener(this) }
+        QueueManagement.unregister(mainRealTimeClient)
+        QueueManagement.unregister(secondRealTimeClient)
+        QueueManagement.unregister(selfCodeRealTimeClient)
+        QueueManagement.unregister(mainKlineClient)
+        QueueManagement.unregister(secondKlineClient)
+        QueueManagement.unregister(selfCodeKlineClient)
     }
 
     private fun updateOverlapManagerWidth(
