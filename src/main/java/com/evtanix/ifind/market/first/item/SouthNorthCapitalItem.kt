@@ -1360,6 +1360,8 @@ class SouthNorthCapitalItem : BaseTitleViewItem(), ExpandPopupWindowPickerView.O
         mHandler.removeMessages(refreshWhat)
         mHandler.removeMessages(failedWhat)
         requestManager.stopRequest()
+        QueueManagement.unregister(northReceiver)
+        QueueManagement.unregister(southReceiver)
     }
 
     override fun onConfigurationChanged(newConfig: Configuration?) {
@@ -1399,12 +1401,12 @@ class SouthNorthCapitalItem : BaseTitleViewItem(), ExpandPopupWindowPickerView.O
         if (index !is Int) {
             return
         }
-        // Both branches apply the same background. Index 0 also restores the placeholder picker
+        // Index 0 applies the neutral background and also restores the placeholder picker
         // text.
         if (index == 0) {
-            SkinManager.getInstance().applyBackgroundColor(addIndexLineView, R.color.color_Grey6)
+            SkinManager.getInstance().applyBackgroundColor(addIndexLineView, R.color.ifind_gray_EEEEEE)
             if (mContext is Activity) {
-                SkinManager.getInstance().addSkinAttr(mContext as Activity?, addIndexLineView, "background", R.color.color_Grey6)
+                SkinManager.getInstance().addSkinAttr(mContext as Activity?, addIndexLineView, "background", R.color.ifind_gray_EEEEEE)
             }
             pickerAddIndexLine.setExpandContent(mContext.resources.getString(R.string.market_diejiazhishu))
         } else {
