@@ -118,10 +118,11 @@ class HkUsShortSaleAnalysisPage @JvmOverloads constructor(context: Context, attr
     private fun handleConfigSuccess(response: Response) {
         response.body()?.string()?.let { body ->
             GsonUtil.fromJsonClass(body, CommonConfigRemoteBean::class.java)?.takeIf { it.isSuccess() }?.let {
-                // The cache is written on the OkHttp callback thread. Only the view refresh is
-                // posted to the main thread.
-                cacheConfigValues(transformConfigMap(it.data?.confContent))
+                // The config is parsed on the OkHttp callback thread. The cache write and the view
+                // refresh are posted to the main thread.
+                val configMap = transformConfigMap(it.data?.confContent)
                 GlobalHandler.post {
+                    cacheConfigValues(configMap)
                     // Skipped when no introduction has ever been cached, so the text view keeps
                     // its current state.
                     if (!cacheConfigMap[KEY_INTRODUCTION].isNullOrEmpty()) {
@@ -207,11 +208,14 @@ class HkUsShortSaleAnalysisPage @JvmOverloads constructor(context: Context, attr
             @Throws(IOException::class)
             override fun onResponse(call: Call, response: Response?) {
                 Log.debug(LOG_TAG, "requestShortSale onResponse, businessType = $businessType")
-                // Only an HTTP 200 with a non-null body is handled. Any other response is just
-                // logged.
+                // Only an HTTP 200 with a non-null body is handled. Any other response is logged
+                // and its body closed.
                 response?.takeIf { it.code() == 200 && it.body() != null }?.let {
                     handleResponse(it, businessType)
-                } ?: Log.debug(LOG_TAG, "requestShortSale onResponse onFailure, businessType = $businessType ")
+                } ?: run {
+                    response?.body()?.close()
+                    Log.debug(LOG_TAG, "requestShortSale onResponse onFailure, businessType = $businessType ")
+                }
             }
         })
     }
@@ -332,6 +336,7 @@ class HkUsShortSaleAnalysisPage @JvmOverloads constructor(context: Context, attr
             viewTreeObserver.removeOnGlobalLayoutListener(scrollHeightListener)
         }
         browserContainer.setUrlLoadResultListener(null)
+        ThemeManager.removeThemeChangeListener(this)
     }
 
     override fun onUrlLoadResult(isSuccess: Boolean) {
