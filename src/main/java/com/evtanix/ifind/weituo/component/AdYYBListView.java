@@ -96,8 +96,8 @@ public class AdYYBListView extends LinearLayout implements Component, FirstpageB
                 // wraps from the last page back to 0; for example, with 3 pages it runs 0,1,2,0.
                 int max = count - 1;
                 if (currentPosition < max) {
-                    viewPager.setCurrentItem(currentPosition + 1);
                     currentPosition++;
+                    viewPager.setCurrentItem(currentPosition);
                 } else if (currentPosition >= max) {
                     viewPager.setCurrentItem(0);
                     currentPosition = 0;
@@ -372,8 +372,9 @@ public class AdYYBListView extends LinearLayout implements Component, FirstpageB
                 if (PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 88616, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
                     return;
                 }
-                // Only the dots follow manual swipes; currentPosition is advanced only by the
-                // carousel tick, so after a swipe the next tick continues from the old position.
+                // Both the dots and currentPosition follow manual swipes, so the next tick
+                // continues from the selected page.
+                AdYYBListView.this.currentPosition = i;
                 AdYYBListView.this.pageIndex.setCurrentIndex(i);
                 AdYYBListView.this.invalidate();
             }
@@ -426,7 +427,7 @@ public class AdYYBListView extends LinearLayout implements Component, FirstpageB
         if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 88613, new Class[]{View.class}, Void.TYPE).isSupported) {
             return;
         }
-        // Reports currentPosition, which follows auto-rotation but not manual swipes.
+        // Reports currentPosition, which follows both auto-rotation and manual swipes.
         TradeCBASUtil.sendClickWithIndex("guanggao", this.currentPosition);
         EntryItem entryItem = (EntryItem) view.getTag();
         // optString returns "" for a missing key, so that case and an explicit empty value both
@@ -497,15 +498,15 @@ public class AdYYBListView extends LinearLayout implements Component, FirstpageB
             if (proxy.isSupported) {
                 return proxy.result;
             }
-            // entryItems.get(i) below assumes entryItems and imageViews share the same indexes,
-            // which holds because buildDisplay builds views one to one from the items.
+            // The item is read from the view's tag, set in buildDisplay, so it always matches the
+            // view even when entryItems has since been cleared.
             if (AdYYBListView.this.imageViews == null || AdYYBListView.this.imageViews.size() <= i) {
                 return null;
             }
             ImageView imageView = (ImageView) AdYYBListView.this.imageViews.get(i);
             // Sets the raw bitmap, unscaled and without the theme conversion that refreshImages
             // applies; FIT_XY then stretches it to fit the page.
-            imageView.setImageBitmap(FirstpageBitmapManager.getInstance().getBitmap(AdYYBListView.this.getContext(), ((EntryItem) AdYYBListView.this.entryItems.get(i)).imgUrl, AdYYBListView.this, true));
+            imageView.setImageBitmap(FirstpageBitmapManager.getInstance().getBitmap(AdYYBListView.this.getContext(), ((EntryItem) imageView.getTag()).imgUrl, AdYYBListView.this, true));
             viewGroup.addView(imageView);
             return imageView;
         }
