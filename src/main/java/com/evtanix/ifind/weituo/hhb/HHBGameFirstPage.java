@@ -511,7 +511,7 @@ public class HHBGameFirstPage extends LinearLayout implements ComponentContainer
             Double hhbCount = Double.valueOf(result);
             headerView.changeHHBCount(hhbCount);
             if (canAffordFee(selectedModel.getRegistrationFee())) {
-                joinGame();
+                requestAddUser(selectedModel);
             } else {
                 gotoRecharge(selectedModel);
             }
