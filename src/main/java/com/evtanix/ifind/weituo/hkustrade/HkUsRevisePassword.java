@@ -815,8 +815,8 @@ public class HkUsRevisePassword extends WeiTuoActionbarFrame implements NetWorkC
                     if (PatchProxy.proxy(new Object[]{dialog}, this, changeQuickRedirect, false, 93302, new Class[]{DialogInterface.class}, Void.TYPE).isSupported) {
                         return;
                     }
-                    // Reports the validation failure when the notice closes. The forced change
-                    // reports 1 in both this path and the result dialog.
+                    // Reports the validation failure when the notice closes. Every mode
+                    // reports 0 in this path.
                     switch (modifyType) {
                         case JIAOYI_XIUGAI:
                             TradeCBASUtil.sendModifyPasswordResult(2613, 0);
@@ -825,7 +825,7 @@ public class HkUsRevisePassword extends WeiTuoActionbarFrame implements NetWorkC
                             TradeCBASUtil.sendModifyPasswordResult(2614, 0);
                             break;
                         case FORCE_XIUGAI:
-                            TradeCBASUtil.sendModifyPasswordResult(2614, 1);
+                            TradeCBASUtil.sendModifyPasswordResult(2614, 0);
                             break;
                     }
                 }
