@@ -343,6 +343,10 @@ public class TigerCurrencyExchangeView extends LinearLayout implements Component
                 } else {
                     exchangeAmount = amount;
                 }
+                // The exchange button stays inactive until the info reply for the new amount
+                // arrives.
+                startExchangeButton.setBackground(SkinManager.getInstance().getDrawable(R.drawable.currency_exchange_start_exchange_status));
+                startExchangeButton.setOnClickListener(null);
                 // Typing restarts a 300 ms debounce: any pending message 4 is dropped first, so a
                 // burst of keystrokes sends one info request with the last text rather than one
                 // per character.
@@ -779,14 +783,14 @@ public class TigerCurrencyExchangeView extends LinearLayout implements Component
      * @return boolean - true 兑换金额有效
      */
     private boolean isAmountValid() {
-        // Non-numerical text such as "." or "1.2.3" is rejected before Float.parseFloat, which
+        // Non-numerical text such as "." or "1.2.3" is rejected before Double.parseDouble, which
         // would otherwise throw NumberFormatException.
         if (!StringUtils.isNumeric(exchangeAmount)) {
             return false;
         }
-        // The amount is parsed as a float, so values with many digits lose precision in the limit
-        // comparison.
-        float currencyAmount = Float.parseFloat(exchangeAmount);
+        // The amount is parsed as a double, so values with many digits keep their precision in the
+        // limit comparison.
+        double currencyAmount = Double.parseDouble(exchangeAmount);
         // Zero, including "0.00", counts as invalid, so an empty or zeroed input keeps the button
         // disabled.
         if (currencyAmount == 0) {
@@ -800,13 +804,13 @@ public class TigerCurrencyExchangeView extends LinearLayout implements Component
             String amount = infoModel.getHkdLimitInUsd();
             // A limit that is not numerical is skipped, so the amount is then accepted on the
             // nonzero check alone.
-            if (StringUtils.isNumeric(amount) && currencyAmount > Float.valueOf(Float.parseFloat(amount))) {
+            if (StringUtils.isNumeric(amount) && currencyAmount > Double.parseDouble(amount)) {
                 return false;
             }
         } else {
             String amount = infoModel.getUsdLimitInHkd();
             if (StringUtils.isNumeric(amount) &&
-                    currencyAmount > Float.valueOf(Float.parseFloat(amount))) {
+                    currencyAmount > Double.parseDouble(amount)) {
                 return false;
             }
         }
