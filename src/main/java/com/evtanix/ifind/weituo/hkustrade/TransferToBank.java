@@ -57,6 +57,7 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.text.NumberFormat;
 
 /**
@@ -1151,10 +1152,9 @@ public class TransferToBank extends LinearLayout implements ComponentContainer, 
         // The maximum is kept only when the first value is numeric. Otherwise the previous value,
         // possibly -1, stays.
         if (!PatchProxy.proxy(new Object[]{mValues}, this, changeQuickRedirect, false, 93617, new Class[]{String[].class}, Void.TYPE).isSupported && mValues != null && mValues.length != 0 && mValues[0] != null && StringUtils.isNumeric(mValues[0])) {
-            // Parsed as a float, so large or finely split values lose precision before the cents
-            // are cut off.
-            float mMax = Float.parseFloat(mValues[0]);
-            this.maxTakeOutAmount = floorToCents((double) mMax);
+            // Parsed as a decimal, so the cents are cut off exactly before conversion to double.
+            BigDecimal mMax = new BigDecimal(mValues[0]).setScale(2, RoundingMode.FLOOR);
+            this.maxTakeOutAmount = mMax.doubleValue();
             this.amountInput.setHint(getResources().getString(R.string.hkustrade_bank_transfer_max_jine, NumberFormat.getInstance().format(this.maxTakeOutAmount)));
         }
     }
