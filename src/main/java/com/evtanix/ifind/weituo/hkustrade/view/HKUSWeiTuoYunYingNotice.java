@@ -121,8 +121,8 @@ public class HKUSWeiTuoYunYingNotice extends WeiTuoYunyingBaseView implements Co
             // ending the animator, not cancelling it, makes onAnimationEnd run; animationPaused
             // tells that callback to skip rotation and rescheduling.
             if (Build.VERSION.SDK_INT >= 11 && this.noticeAnimator.isRunning()) {
-                this.noticeAnimator.end();
                 this.animationPaused = true;
+                this.noticeAnimator.end();
             }
 
         }
@@ -394,7 +394,7 @@ public class HKUSWeiTuoYunYingNotice extends WeiTuoYunyingBaseView implements Co
                                 .proxy(new Object[]{o}, this, changeQuickRedirect, false, 94134,
                                         new Class[]{Object.class}, Void.TYPE).isSupported) {
                             ++HKUSWeiTuoYunYingNotice.this.loadedCount2;
-                            if (HKUSWeiTuoYunYingNotice.this.expectedCount == HKUSWeiTuoYunYingNotice.this.loadedCount2) {
+                            if (HKUSWeiTuoYunYingNotice.this.loadedCount2 >= HKUSWeiTuoYunYingNotice.this.expectedCount) {
                                 HKUSWeiTuoYunYingNotice.this.applyLoadedImages();
                             }
 
