@@ -367,6 +367,7 @@ public class HKUSWeiTuoYunYingText extends WeiTuoYunyingBaseView implements Comp
                     View view = views.get(i);
                     if (TextUtils.equals(((TextInfo) view.getTag(R.id.yunying_info)).getId(), textInfo.getId())) {
                         views.remove(view);
+                        i--;
                     }
                 }
                 infos.remove(textInfo);
