@@ -169,8 +169,8 @@ public class MoniGoldTransaction extends RelativeLayout
 
     private CustomDialog pingcangDialog;
     /**
-     * Controls whether server results may pop dialogs and whether ctrl data is handled. Nothing
-     * shown here ever sets it to true.
+     * Controls whether server results may pop dialogs and whether ctrl data is handled. It is true
+     * from onBackground until the next onForeground.
      */
     private boolean isInBackground = false;
     private ZCInfoDataModel zcInfo;
@@ -1675,6 +1675,7 @@ public class MoniGoldTransaction extends RelativeLayout
         applySkin();
         // The profit/loss value is reset to "--" before the refresh requests that send it.
         currentProfitLoss = DEFAULT_VALUE_TEXT;
+        isInBackground = false;
         chicangTable.onForeground();
         setupSoftKeyboard();
         refreshAll(true, true, false);
@@ -1688,6 +1689,7 @@ public class MoniGoldTransaction extends RelativeLayout
             return;
         }
         // Open dialogs are dismissed so none stays visible after the page leaves.
+        isInBackground = true;
         chicangTable.onBackground();
         if (confirmDialog != null && confirmDialog.isShowing()) {
             confirmDialog.dismiss();
@@ -1716,6 +1718,9 @@ public class MoniGoldTransaction extends RelativeLayout
         chicangTable.removeIteOnclickListener(null);
         chicangTable.removeChicangDataArrivedListener();
         chicangTable.onRemove();
+        if (priceChangeClient != null) {
+            priceChangeClient.cancelScheduled();
+        }
         if (softKeyboard != null) {
             softKeyboard.release();
             softKeyboard = null;
@@ -2374,7 +2379,7 @@ public class MoniGoldTransaction extends RelativeLayout
                     setPriceContentWithoutAnimator(textTemp2);
                 }
             } else if (v.getId() == R.id.iv_quantity_add_btn) {
-                hasPriceInput = true;
+                updatePriceInputFlag();
                 String quantityText2 = quantityEdit.getText().toString();
                 if (TextUtils.isEmpty(quantityText2)) {
                     // An empty quantity counts as 0, so the first + gives 1.
@@ -2394,7 +2399,7 @@ public class MoniGoldTransaction extends RelativeLayout
                     setVolumeContent(quantityText);
                 }
             } else if (v.getId() == R.id.iv_quantity_sub_btn) {
-                hasPriceInput = true;
+                updatePriceInputFlag();
                 String quantityString = quantityEdit.getText().toString();
                 if (StringUtils.isNumeric(quantityString)) {
                     quantityEdit.requestFocus();
