@@ -23,9 +23,9 @@ public class CapitalDividerItemDecoration extends RecyclerView.ItemDecoration {
         if (adapter != null && adapter instanceof ChiCangListComponent.CapitalAccountsRecyclerViewAdapter) {
             List<ChiCangListComponent.ChiCangListModel> models = ((ChiCangListComponent.CapitalAccountsRecyclerViewAdapter) adapter).getModels();
             // The position can be NO_POSITION (-1) while a view is being removed. The size check
-            // only guards the upper bound.
+            // only guards the upper bound, so the lower bound is checked separately.
             int position = parent.getChildAdapterPosition(view);
-            if (WeiTuoUtil.listSize(models) > position) {
+            if (position >= 0 && WeiTuoUtil.listSize(models) > position) {
                 Rect rect = models.get(position).margin;
                 // A null margin leaves the offsets from the superclass, which are zero.
                 if (rect != null) {
