@@ -900,7 +900,7 @@ public class ChiCangListComponent extends BaseLinearComponent implements Capital
                 } else {
                     YKManagerProxy.syncAccount(account, "2");
                 }
-                YKManagerProxy.removeYKSyncAccountListener(syncAccountListener);
+                YKManagerProxy.removeYKSyncAccountListener(this);
             }
         };
         YKManagerProxy.addYKSyncAccountListener(syncAccountListener);
@@ -1459,9 +1459,10 @@ public class ChiCangListComponent extends BaseLinearComponent implements Capital
             if (ifundModel == null) return;
 
             // lastBoundType is shared by the whole component, so the ifund view is set up again
-            // only when its state changes. Rebinding with the same state keeps the listeners
-            // registered earlier.
-            if (lastBoundType != ifundModel.ifundState) {
+            // only when its state changes or another view is bound. Rebinding the same view with
+            // the same state keeps the view listeners set earlier.
+            if (lastBoundType != ifundModel.ifundState
+                    || ChiCangListComponent.this.ifundSlideView != holder.ifundSlideView) {
                 lastBoundType = ifundModel.ifundState;
                 int deleteBgColor = HxThemeManager.getSkinColor(getContext(),
                         R.color.mycapital_list_delete_bg);
@@ -1505,9 +1506,9 @@ public class ChiCangListComponent extends BaseLinearComponent implements Capital
                         uiHandler.sendEmptyMessage(MSG_REFRESH);
                     }
                 });
-                addZCInfoListener(ifundSlideView);
-                ChiCangListComponent.this.ifundSlideView = ifundSlideView;
             }
+            addZCInfoListener(holder.ifundSlideView);
+            ChiCangListComponent.this.ifundSlideView = holder.ifundSlideView;
         }
 
         private void deleteIfundSync() {
