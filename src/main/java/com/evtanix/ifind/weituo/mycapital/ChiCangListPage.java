@@ -437,7 +437,8 @@ public class ChiCangListPage extends LinearLayout implements ComponentContainer,
             decorView.destroyDrawingCache();
             decorView.setDrawingCacheQuality(DRAWING_CACHE_QUALITY_LOW);
             decorView.setDrawingCacheEnabled(true);
-            final Bitmap cache = decorView.getDrawingCache();
+            final Bitmap drawingCache = decorView.getDrawingCache();
+            final Bitmap cache = drawingCache != null ? drawingCache.copy(drawingCache.getConfig(), true) : null;
             if (cache != null) {
                 HexinThreadPool.getExecutor().execute(new Runnable() {
                     public static ChangeQuickRedirect changeQuickRedirect;
