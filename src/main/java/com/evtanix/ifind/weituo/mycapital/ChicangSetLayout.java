@@ -333,11 +333,6 @@ public class ChicangSetLayout extends RelativeLayout
 		// T() here without a null check, unlike saveLeftMoney.
 		Map<Integer, String> capitalMap = manager.S();
 		Map<Integer, String> dataToSave = manager.T();
-		dataToSave.put(TradeCapitalManager.N[1], stringBalance); //余额
-		// Both maps get the balance before the rows are checked. If a row then fails validation
-		// the loop returns, and these maps are left already changed.
-		capitalMap.clear();
-		capitalMap.put(TradeCapitalManager.N[1], stringBalance);
 		Double balance = Double.valueOf(stringBalance);
 		Double stockValue = 0.0d;
 		// Take the deletion list before saveChicangSetData and init, so the stocks removed in this
@@ -365,12 +360,16 @@ public class ChicangSetLayout extends RelativeLayout
 			stockModelList.add(model);
 			// Market value is the sum of quantity times price. For example, 100 shares at 12.50
 			// plus 200 at 3.10 gives 1250 + 620 = 1870. With a balance of 5000 the total becomes
-			// 6870. The product is float and is rounded before it is added to the Double sum.
+			// 6870. The product is computed in double precision and added to the Double sum.
 			// Quantities outside int range or non-numeric text throw here.
 			int chicangInt = Integer.valueOf(chicang);
-			float priceFloat = Float.valueOf(price);
-			stockValue = stockValue + (chicangInt * priceFloat);
+			double priceDouble = Double.parseDouble(price);
+			stockValue = stockValue + (chicangInt * priceDouble);
 		}
+		// Both maps get the balance only after every row has passed validation.
+		dataToSave.put(TradeCapitalManager.N[1], stringBalance); //余额
+		capitalMap.clear();
+		capitalMap.put(TradeCapitalManager.N[1], stringBalance);
 		Double rightValue = balance + stockValue;
 		capitalMap.put(TradeCapitalManager.N[0], rightValue.toString()); //资产总值
 		capitalMap.put(TradeCapitalManager.N[2], stockValue.toString()); //设置用市值
