@@ -180,6 +180,7 @@ public class MyTradeCapitalPage extends MytradeCapitalFrameLayout implements Com
                     if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 96422, new Class[0], Void.TYPE).isSupported) {
                         return;
                     }
+                    isLoggingIn = false;
                     refreshAfterLogin();
                 }
             });
@@ -197,6 +198,7 @@ public class MyTradeCapitalPage extends MytradeCapitalFrameLayout implements Com
 
         @Override
         public void onWeituoLoginFaild(String yybid, String accountType, TransLoginInfo mTransloginInfo) {
+            isLoggingIn = false;
         }
     };
 
@@ -807,10 +809,14 @@ public class MyTradeCapitalPage extends MytradeCapitalFrameLayout implements Com
      * Login path order: accounts with a user id log in directly with their branch info; otherwise
      * keep-login is used when allowed; otherwise either the tip dialog is shown or the login
      * component is opened. A user id is present, but no branch info is found, does nothing at all.
-     * mAccount must not be null here, because getUserId is called on it directly.
+     * A null mAccount is logged and nothing is started.
      */
     private void loginAccount(boolean isShowDialog) {
         if (PatchProxy.proxy(new Object[]{Byte.valueOf(isShowDialog ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 96416, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
+            return;
+        }
+        if (mAccount == null) {
+            Log.debug(TAG, " mAccount is null ");
             return;
         }
         if (!TextUtils.isEmpty(mAccount.getUserId())) {
@@ -820,10 +826,12 @@ public class MyTradeCapitalPage extends MytradeCapitalFrameLayout implements Com
                 TransLoginInfo mTransLoginInfo = new TransLoginInfo(mAccount.getAccount(), mAccount.getUserId(), mAccount
                         .getAccountType(), "0", mAccount.getQsId(), mAccount.getWtId(), encryptYYBInfo,
                         null, mAccount.getLoginMode(), "1", mAccount.getExtra());
+                isLoggingIn = true;
                 WeituoLoginManager.getInstance().requestLogin(loginStatusCallback, mTransLoginInfo, 0, mAccount.getAccountNature(), null, 1, 1);
 
             }
         } else if (PublicKeep.canKeepLogin(mAccount)) {
+            isLoggingIn = true;
             PublicKeep.keepLogin(mAccount, loginStatusCallback);
         } else if (isShowDialog) {
             showLoginTipDialog(getResources().getString(
