@@ -53,8 +53,8 @@ class BondF5LandFirstComponent : LinearLayout, Component {
     private var stockInfo: EQBasicStockInfo? = null
 
     /**
-     * Only the child currently attached to the container; lifecycle calls below are forwarded to
-     * it alone, while cached but hidden children receive none.
+     * Only the child currently attached to the container; foreground and background calls below
+     * are forwarded to it alone, while every cached child receives onRemove.
      */
     private var currentComponent: Component? = null
 
@@ -142,11 +142,10 @@ class BondF5LandFirstComponent : LinearLayout, Component {
     }
 
     /**
-     * Only the current child is told; cached children that were swapped out earlier get no
-     * onRemove from here.
+     * Every cached child is told, including those that were swapped out earlier.
      */
     override fun onRemove() {
-        currentComponent?.onRemove()
+        componentCache.values.forEach { it.onRemove() }
     }
 
     override fun lock() {
