@@ -80,7 +80,7 @@ public class BarGraphAdapter extends GraphAdapterImp<BarGraphModel,IStrategyPara
                     barModels[j]=new BarModel();
                     barModels[j].setWeight(1.0f);
                     barModels[j].setValue((float) values2[i][j]);
-                    barModels[j].setHeight((float)(values2[i][j]/diff));
+                    barModels[j].setHeightRatio((float)(values2[i][j]/diff));
                     barModels[j].setStrokeWidth(model.getStrokeWidth());
                     barModels[j].setStroke(model.isStroke());
                     if(model.getColors()!=null&&model.getColors().length>j){
