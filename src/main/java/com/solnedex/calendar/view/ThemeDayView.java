@@ -65,6 +65,7 @@ public class ThemeDayView extends DayView {
             //处理当天的高亮
             if (date.equals(today)) {
                 dateView.setText("今");
+                todayBackground.setVisibility(View.VISIBLE);
             } else {
                 dateView.setText(date.day +"");
 
