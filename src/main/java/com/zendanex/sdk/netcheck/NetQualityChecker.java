@@ -26,6 +26,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.zendanex.droid.Logger;
 import org.zendanex.droid.lib.RoomClient;
@@ -33,7 +34,7 @@ import org.zendanex.droid.lib.RoomClient;
 /**
  * Each check is a self-rescheduling loop: a handler message runs one task on a single-thread
  * executor, and the task's continuation posts the next message after 3 s. Stopping removes the
- * pending message; a task already running still finishes and reposts.
+ * pending message; a task already running still finishes but does not repost.
  */
 public class NetQualityChecker implements INetQualityChecker {
     private static final String TAG = "NetQualityChecker";
@@ -52,6 +53,9 @@ public class NetQualityChecker implements INetQualityChecker {
     private CancellationTokenSource mServerCancellationTokenSource; // 任务取消、异常处理
     private CancellationTokenSource mOtherCancellationTokenSource; // 任务取消、异常处理
     private OtherNetQualityCheckCallback mOtherNetQualityCheckCallback; // 他人网络质量回调
+    private volatile int mLocalGeneration; // bumped on each local stop; older passes do not repost
+    private volatile int mOtherGeneration; // bumped on each peer stop; older passes do not repost
+    private volatile int mServerGeneration; // bumped on each server stop; older passes do not repost
     private List<PeerCodeMapGenerator> mPeerCodeMapGeneratorList; // 他人网络数据提供者队列
     /**
      * Merged with putAll, so entries for peers that have left are never removed here until
@@ -61,13 +65,14 @@ public class NetQualityChecker implements INetQualityChecker {
 
     public NetQualityChecker(RoomClient roomClient) {
         this.mRoomClient = roomClient;
-        mPeerCodeMapGeneratorList = new ArrayList<>();
+        mPeerCodeMapGeneratorList = new CopyOnWriteArrayList<>();
         // new Handler() with no Looper binds to the constructing thread's looper, so this object
         // must be built on a thread that has one.
         initHandler();
     }
 
     private void checkSelfNetQualityByServer() {
+        final int generation = mServerGeneration;
         Task.call(new Callable<NetQualityStatsByServer>() {
             @Override
             public NetQualityStatsByServer call() throws Exception {
@@ -86,7 +91,7 @@ public class NetQualityChecker implements INetQualityChecker {
                         }
                     } else {
                         // Failure or cancellation is only logged; the loop still reschedules below
-                        // unless the handler has been cleared.
+                        // unless the handler has been cleared or the loop was stopped.
                         Logger.e(TAG, task.getError().toString());
                     }
                 } catch (Exception e) {
@@ -95,7 +100,7 @@ public class NetQualityChecker implements INetQualityChecker {
 
                 // After release() the handler is null, so a task finishing late does not restart
                 // the loop.
-                if (mHandler != null) {
+                if (mHandler != null && generation == mServerGeneration) {
                     mHandler.sendEmptyMessageDelayed(MSG_CHECK_SELF_SERVER, SELF_SERVER_INTERVAL_MS);
                 }
                 return null;
@@ -158,6 +163,7 @@ public class NetQualityChecker implements INetQualityChecker {
 
     private void dealOtherNetQualityCheck() {
         Logger.d(TAG, "dealOtherNetQualityCheck");
+        final int generation = mOtherGeneration;
         Task.call(
                 new Callable<Map<String, Integer>>() {
                     @Override
@@ -192,7 +198,7 @@ public class NetQualityChecker implements INetQualityChecker {
                     Logger.e(TAG, StackTrace2StringUtil.getStackTraceString(e));
                 }
 
-                if (mHandler != null) {
+                if (mHandler != null && generation == mOtherGeneration) {
                     mHandler.sendEmptyMessageDelayed(MSG_CHECK_OTHER, OTHER_INTERVAL_MS);
                 }
                 return null;
@@ -202,6 +208,7 @@ public class NetQualityChecker implements INetQualityChecker {
 
     // 每3s检测一次自己网络质量(基于本地)
     private void dealSelfNetQualityCheckByLocal() {
+        final int generation = mLocalGeneration;
         Task.call(
                 new Callable<NetQualityStatsByLocal>() {
                     @Override
@@ -228,7 +235,7 @@ public class NetQualityChecker implements INetQualityChecker {
                     Logger.e(TAG, StackTrace2StringUtil.getStackTraceString(e));
                 }
 
-                if (mHandler != null) {
+                if (mHandler != null && generation == mLocalGeneration) {
                     mHandler.sendEmptyMessageDelayed(MSG_CHECK_SELF_LOCAL, SELF_LOCAL_INTERVAL_MS);
                 }
                 return null;
@@ -258,6 +265,7 @@ public class NetQualityChecker implements INetQualityChecker {
     @Override
     public void stopCheckSelfNetQualityByServer2() {
         Logger.d(TAG, "stopCheckSelfNetQualityByServer()");
+        mServerGeneration++;
         if (mHandler != null) {
             mHandler.removeMessages(MSG_CHECK_SELF_SERVER);
         }
@@ -278,9 +286,10 @@ public class NetQualityChecker implements INetQualityChecker {
     @Override
     public void stopCheckOtherNetQuality2() {
         Logger.d(TAG, "stopCheckOtherNetQuality()");
+        mOtherGeneration++;
         if (mHandler != null) {
             // Unlike the server stop, this leaves the token uncancelled, so an in-flight pass
-            // still delivers its result and reposts the next message.
+            // still delivers its result but does not repost the next message.
             mHandler.removeMessages(MSG_CHECK_OTHER);
         }
     }
@@ -336,9 +345,10 @@ public class NetQualityChecker implements INetQualityChecker {
     @Override
     public void stopCheckSelfNetQualityByLocal2() {
         Logger.d(TAG, "stopCheckSelfNetQualityByLocal()");
+        mLocalGeneration++;
         if (mHandler != null) {
-            // The local token is not cancelled here, so a pass in progress still reports and
-            // reschedules.
+            // The local token is not cancelled here, so a pass in progress still reports but
+            // does not reschedule.
             mHandler.removeMessages(MSG_CHECK_SELF_LOCAL);
         }
     }
