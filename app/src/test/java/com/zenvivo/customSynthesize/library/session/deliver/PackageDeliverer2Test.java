@@ -10,6 +10,7 @@ import android.util.Base64;
 import com.zenvivo.customSynthesize.library.bean.SynthesisResult;
 import com.zenvivo.customSynthesize.library.callback.SynthesisRequest;
 import com.zenvivo.customSynthesize.library.callback.SynthesisResultListener;
+import com.zenvivo.customSynthesize.library.data.TextSplitter;
 import com.zenvivo.customSynthesize.library.session.token.TokenState;
 
 import org.junit.Test;
@@ -81,5 +82,25 @@ public class PackageDeliverer2Test {
         assertEquals(10, received[0].getTimestamp().getStart());
         assertEquals(90, received[0].getTimestamp().getEnd());
         assertTrue(events.get(3).startsWith("error "));
+    }
+
+    /**
+     * A long Chinese text is sent in batches of at most 300 characters; the piece that does not
+     * fit the first batch is sent in the next one, so the batches add up to the whole text.
+     */
+    @Test
+    public void splitterSendsThePieceThatDoesNotFitTheFirstBatch() {
+        String first = "一".repeat(200);
+        String second = "二".repeat(150);
+        TextSplitter splitter = TextSplitter.getInstance();
+        splitter.reset();
+        splitter.setTextArray(new String[]{first, second}, false);
+        StringBuilder sent = new StringBuilder();
+        for (int i = 0; i < 5 && !splitter.isAllSent(); i++) {
+            sent.append(splitter.getCurrentSendText());
+        }
+        splitter.reset();
+
+        assertEquals(first + second, sent.toString());
     }
 }
