@@ -7,16 +7,21 @@ import static org.junit.Assert.assertTrue;
 
 import android.util.Base64;
 
+import com.zenvivo.customSynthesize.library.SynthesizeConfig;
 import com.zenvivo.customSynthesize.library.bean.SynthesisResult;
 import com.zenvivo.customSynthesize.library.callback.SynthesisRequest;
 import com.zenvivo.customSynthesize.library.callback.SynthesisResultListener;
 import com.zenvivo.customSynthesize.library.data.TextSplitter;
+import com.zenvivo.customSynthesize.library.session.CommunicationManager2;
 import com.zenvivo.customSynthesize.library.session.token.TokenState;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -102,5 +107,49 @@ public class PackageDeliverer2Test {
         splitter.reset();
 
         assertEquals(first + second, sent.toString());
+    }
+
+    private static List<Thread> receiveThreads() {
+        List<Thread> threads = new ArrayList<>();
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t.isAlive() && t.getClass().getName().equals(
+                    "com.zenvivo.customSynthesize.library.session.SocketSession$ReceiveThread")) {
+                threads.add(t);
+            }
+        }
+        return threads;
+    }
+
+    /**
+     * When the server closes the connection, the session's receive thread ends at the end of the
+     * stream instead of looping on it.
+     */
+    @Test
+    public void receiveThreadEndsWhenTheServerClosesTheConnection() throws Exception {
+        SynthesizeConfig config = SynthesizeConfig.getInstance();
+        String host = config.getServerHost();
+        int port = config.getSampleRate();
+        CommunicationManager2 manager = new CommunicationManager2();
+        try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            config.setServerHost(server.getInetAddress().getHostAddress());
+            config.setSampleRate(server.getLocalPort());
+            List<Thread> before = receiveThreads();
+            manager.startSession(0);
+            Socket client = server.accept();
+            List<Thread> started = receiveThreads();
+            for (int i = 0; i < 100 && before.containsAll(started); i++) {
+                Thread.sleep(20);
+                started = receiveThreads();
+            }
+            started.removeAll(before);
+            assertEquals(1, started.size());
+            client.close();
+            started.get(0).join(5000);
+            assertFalse(started.get(0).isAlive());
+        } finally {
+            manager.closeSession(0);
+            config.setServerHost(host);
+            config.setSampleRate(port);
+        }
     }
 }
