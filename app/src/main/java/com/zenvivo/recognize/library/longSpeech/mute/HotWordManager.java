@@ -64,7 +64,9 @@ public class HotWordManager implements HotWordListener2 {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    listener.onResult(result);
+                    if (listener != null) {
+                        listener.onResult(result);
+                    }
                 }
             });
         }
@@ -76,7 +78,9 @@ public class HotWordManager implements HotWordListener2 {
         handler.post(new Runnable() {
           @Override
           public void run() {
-            listener.onPartialResult(result);
+            if (listener != null) {
+              listener.onPartialResult(result);
+            }
           }
         });
         }
