@@ -187,7 +187,9 @@ public abstract class SocketSession {
                     setState(6);
                 }
             } finally {
-                sendQueue.clear();
+                synchronized (sendQueue) {
+                    sendQueue.clear();
+                }
                 setPaused(false);
             }
         }
