@@ -157,12 +157,12 @@ public abstract class SocketSession {
     }
 
     void close() {
+        closed = true;
         closeSocket();
         stopThreads();
         if (state != STATE_IDLE) {
             setState(STATE_IDLE);
         }
-        closed = true;
         packetListener = null;
         stateListener = null;
     }
@@ -198,19 +198,21 @@ public abstract class SocketSession {
                         SynthesizeLog.verbose("port" + port);
                         socket = new Socket(host, port);
 
-                        if (!closed) {
-                            socket.setSendBufferSize(BUF_SIZE);
-                            socket.setReceiveBufferSize(BUF_SIZE);
+                        synchronized (SocketSession.this) {
+                            if (!closed) {
+                                socket.setSendBufferSize(BUF_SIZE);
+                                socket.setReceiveBufferSize(BUF_SIZE);
 
-                            inputStream = socket.getInputStream();
-                            outputStream = socket.getOutputStream();
+                                inputStream = socket.getInputStream();
+                                outputStream = socket.getOutputStream();
 
-                            cancelTimeout();
+                                cancelTimeout();
 
-                            startSendThread();
-                            startReceiveThread();
-                        } else {
-                            closeSocket();
+                                startSendThread();
+                                startReceiveThread();
+                            } else {
+                                closeSocket();
+                            }
                         }
                     } catch (IOException ex) {
                         ex.printStackTrace();
@@ -346,7 +348,9 @@ public abstract class SocketSession {
                 ex.printStackTrace();
             } finally {
                 if (sendQueue != null) {
-                    sendQueue.clear();
+                    synchronized (sendQueue) {
+                        sendQueue.clear();
+                    }
                 }
                 setPaused(false);
             }
