@@ -171,12 +171,12 @@ public abstract class BaseSession {
     }
 
     void close() {
+        closed = true;
         closeStreams();
         stopThreads();
         if (status != 4) {
             setStatus(4);
         }
-        closed = true;
         dataListener = null;
         statusListener = null;
     }
@@ -205,22 +205,24 @@ public abstract class BaseSession {
                         Logger2.error("本次 ip -> " + ip);
                         Logger2.error("本次 port -> " + port);
                         socket = new Socket(ip, port);
-                        if (closed) {
-                            closeStreams();
-                            return;
+                        synchronized (BaseSession.this) {
+                            if (closed) {
+                                closeStreams();
+                                return;
+                            }
+                            socket.setSendBufferSize(10240);
+                            socket.setReceiveBufferSize(10240);
+
+                            inputStream = socket.getInputStream();
+                            outputStream = socket.getOutputStream();
+
+                            cancelTimers();
+
+                            //开启发送线程
+                            startSendThread();
+                            //开启接收线程
+                            startReceiveThread();
                         }
-                        socket.setSendBufferSize(10240);
-                        socket.setReceiveBufferSize(10240);
-
-                        inputStream = socket.getInputStream();
-                        outputStream = socket.getOutputStream();
-
-                        cancelTimers();
-
-                        //开启发送线程
-                        startSendThread();
-                        //开启接收线程
-                        startReceiveThread();
                     } catch (Exception e) {
                         Logger2.error("Tcp 创建连接异常 -> " + e.getMessage());
                         e.printStackTrace();
