@@ -2,6 +2,7 @@ package com.zenvivo.synthesize.library;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -112,5 +113,16 @@ public class SynthesizeTest {
         files.onDataReceived(new byte[]{1, 2}, 1, 2);
         assertTrue(files.getAudioFile(1).exists());
         assertEquals(2, files.getAudioFile(1).length());
+    }
+
+    @Test
+    public void pausedSpeechIsNotReportedAsPlaying() {
+        SessionProxy.release();
+        try {
+            assertFalse(SessionProxy.isPlaying());
+        } finally {
+            SessionProxy.reset();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 }
