@@ -102,4 +102,17 @@ public class SpeechSessionTest {
         session.close();
         server.close();
     }
+
+    @Test
+    public void aTokenReplyWithoutCodeIsAFailure() {
+        final AtomicReference<String> outcome = new AtomicReference<>();
+        ResponseHandler2 dispatcher = new ResponseHandler2();
+        dispatcher.setResultCallback(new TokenCallback() {
+            @Override public void onTokenSuccess(int code) { outcome.set("success " + code); }
+            @Override public void onTokenFailure(int code) { outcome.set("failure " + code); }
+        });
+        byte[] body = "{\"msg\":\"busy\"}".getBytes(StandardCharsets.UTF_8);
+        dispatcher.dispatchData(new byte[]{40, 0, 0, 0, 0, 0, 0, 0}, body, 0, body.length, 0);
+        assertEquals("failure -2102", outcome.get());
+    }
 }
