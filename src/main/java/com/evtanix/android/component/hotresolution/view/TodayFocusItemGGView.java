@@ -110,7 +110,7 @@ public class TodayFocusItemGGView extends LinearLayout implements View.OnClickLi
             return;
         }
         // Fills at most two slots. Extra list items are ignored, and with fewer items the other
-        // slot keeps its old stock and text. A null list changes nothing.
+        // slot is cleared. A null list changes nothing.
         if (list != null) {
             int count = list.size();
             for (int i = 0; i < stockInfos.length && i < count; i++) {
@@ -122,6 +122,13 @@ public class TodayFocusItemGGView extends LinearLayout implements View.OnClickLi
                 nameViews[i].setText(tfsi.getStockName());
                 // Shows the streak count followed by the streak label.
                 lbsViews[i].setText(tfsi.getLbs() + LIMIT_UP_STREAK_LABEL);
+            }
+            for (int i = count; i < stockInfos.length; i++) {
+                stockInfos[i].mStockCode = null;
+                stockInfos[i].mStockName = null;
+                stockInfos[i].mMarket = null;
+                nameViews[i].setText("");
+                lbsViews[i].setText("");
             }
         }
     }
