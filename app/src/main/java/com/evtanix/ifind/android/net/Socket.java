@@ -89,13 +89,17 @@ public class Socket extends Session {
                     // The queue is cleared and the running flag reset on every way out, including
                     // errors that are thrown on.
                     if (Socket.this.sendQueue != null) {
-                        Socket.this.sendQueue.clear();
+                        synchronized (Socket.this.sendQueue) {
+                            Socket.this.sendQueue.clear();
+                        }
                     }
                     setRunning(false);
                     throw t;
                 }
                 if (Socket.this.sendQueue != null) {
-                    Socket.this.sendQueue.clear();
+                    synchronized (Socket.this.sendQueue) {
+                        Socket.this.sendQueue.clear();
+                    }
                 }
                 setRunning(false);
             }
