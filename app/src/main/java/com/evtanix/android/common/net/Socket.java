@@ -382,7 +382,9 @@ public class Socket extends Session {
                 setDataType(9);
             } finally {
                 if (sendQueue != null)
-                    sendQueue.clear();
+                    synchronized (sendQueue) {
+                        sendQueue.clear();
+                    }
                 setStopRequested(false);
             }
         }
