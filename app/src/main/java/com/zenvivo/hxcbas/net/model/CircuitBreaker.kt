@@ -11,7 +11,6 @@ object CircuitBreaker {
     private const val OPEN_DURATION_MS = 60_000
     private var failureCount = 0
     private var openedAt = 0L
-    private var failResponse = BaseRespModel()
 
     @Synchronized
     private fun isOpen(): Boolean {
@@ -34,22 +33,15 @@ object CircuitBreaker {
     fun executeRequest(request: () -> String): String {
         if (isOpen()) {
             Logger.e("Circuit open time $openedAt")
-            // The shared failResponse is mutated; -100 marks an open circuit, -200 no network.
-            return synchronized(this) {
-                failResponse.code = -100
-
-                GsonUtils.toJson(failResponse, null) ?: ""
-            }
+            // -100 marks an open circuit, -200 no network.
+            return GsonUtils.toJson(BaseRespModel().apply { code = -100 }, null) ?: ""
         }
         // When no application is available the connectivity check is skipped and the request
         // proceeds.
         AppInfoUtils.getApplication()?.let {
             val isConnect = NetworkChangeListener.isConnected(it)
             if (!isConnect) {
-                return synchronized(this) {
-                    failResponse.code = -200
-                    GsonUtils.toJson(failResponse, null) ?: ""
-                }
+                return GsonUtils.toJson(BaseRespModel().apply { code = -200 }, null) ?: ""
             }
         }
         val responseStr = request()
