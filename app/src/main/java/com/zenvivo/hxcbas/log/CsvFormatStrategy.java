@@ -47,14 +47,10 @@ public class CsvFormatStrategy implements FormatStrategy {
     public void log(int priority, @Nullable String onceOnlyTag, @NonNull String message) {
         Date date = new Date();
         // Commas and line breaks would split the record, so they are replaced in the message.
-        String formattedDate;
-        synchronized (dateFormat) {
-            formattedDate = dateFormat.format(date);
-        }
-        String line = date.getTime() + SEPARATOR + formattedDate + SEPARATOR
-                + levelName(priority) + SEPARATOR + PrettyFormatStrategy.formatTag(tag, onceOnlyTag) + SEPARATOR
+        String rest = levelName(priority) + SEPARATOR + PrettyFormatStrategy.formatTag(tag, onceOnlyTag) + SEPARATOR
                 + message.replace(SEPARATOR, " ").replace('\n', ' ') + "\n";
-        handler.post(() -> append(line));
+        // dateFormat is not thread-safe, so it is used only on the single logger thread.
+        handler.post(() -> append(date.getTime() + SEPARATOR + dateFormat.format(date) + SEPARATOR + rest));
     }
 
     private void append(@NonNull String line) {
