@@ -13,7 +13,6 @@ import com.zenvivo.recognize.library.longSpeech.util.Logger2;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.util.Arrays;
 
 /**
  * Description: 系统录音相关
@@ -93,9 +92,9 @@ public class AudioRecorder {
         }
     }
 
-    private void calcVolume(byte[] audioData, int length) {
+    private void calcVolume(byte[] audioData, int offset, int length) {
         double sum = 0;
-        for (int i = 0; i < length; i += 2) {
+        for (int i = offset; i < offset + length; i += 2) {
             int v1 = audioData[i] & 0xFF;
             int v2 = audioData[i + 1] & 0xFF;
             int temp = v1 + (v2 << 8);// 小端
@@ -176,7 +175,7 @@ public class AudioRecorder {
                 if (read < 0) {
                     break;
                 }
-                calcVolume(Arrays.copyOfRange(buffer, readLen, readLen + read), read);
+                calcVolume(buffer, readLen, read);
                 readLen += read;
             }
 
