@@ -70,7 +70,6 @@ public class AudioFileSender {
                         Logger2.debug("语音数据发送完成 -> " + file.length());
                         cb.onFinished();
                         callback = null;
-                        raf.close();
                     }
                     break;
                 }
