@@ -386,9 +386,8 @@ public abstract class SocketSession {
                                 DebugLog.print("dataReceived -- 42");
 
                                 int byteLen = 0;
-                                int lastByteLen = 0;
-                                while (byteLen != dataLen && lastByteLen != -1 && mInputStream != null) {
-                                    lastByteLen = mInputStream.read(buffer, byteLen, (dataLen - byteLen));
+                                while (byteLen != dataLen && mInputStream != null) {
+                                    int lastByteLen = mInputStream.read(buffer, byteLen, (dataLen - byteLen));
                                     if (lastByteLen == -1) {
                                         break;
                                     }
