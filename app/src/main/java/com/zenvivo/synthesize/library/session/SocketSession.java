@@ -280,13 +280,12 @@ public abstract class SocketSession {
                         boolean grow = dataLen > receiveBuffer.length && dataLen < Runtime.getRuntime().totalMemory();
 
                         int offset = 0;
-                        int length = 0;
-                        while (offset != dataLen && length != -1 && inputStream != null) {
+                        while (offset != dataLen && inputStream != null) {
                             if (grow && offset == data.length) {
                                 data = Arrays.copyOf(data, (int) Math.min(dataLen, (long) data.length * 2));
                             }
                             int end = grow ? data.length : dataLen;
-                            length = inputStream.read(data, offset, end - offset);
+                            int length = inputStream.read(data, offset, end - offset);
                             if (length == -1) {
                                 throw new IOException("end of stream");
                             }
