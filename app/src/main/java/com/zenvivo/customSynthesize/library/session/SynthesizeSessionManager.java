@@ -114,7 +114,6 @@ public class SynthesizeSessionManager {
                     } catch (IllegalArgumentException e) {
                         logError("startSynthesis", "startSynthesis", "unbindService error=" + e.toString());
                     }
-                    serviceConnection = null;
                 }
                 serviceConnection = new ServiceConnection() {
                     @Override
