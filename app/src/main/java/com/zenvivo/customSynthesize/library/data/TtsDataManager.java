@@ -299,9 +299,10 @@ public class TtsDataManager implements NetworkListener {
                 } finally {
                     raf.close();
                 }
-                String content = "saveWavFile 语音合成数据管理,name=" + wavFile.getName() + ",length=" + wavFile.length() + ",data=" + new String(dataBytes, 0, Math.min(44, dataBytes.length));
+                String head = new String(dataBytes, 0, Math.min(44, dataBytes.length));
+                String content = "saveWavFile 语音合成数据管理,name=" + wavFile.getName() + ",length=" + wavFile.length() + ",data=" + head;
                 SdkBootstrap.logInfo("TtsDataManager","TtsDataManager",content);
-                DebugLog2.logWithTag("saveWavFile：" + new String(dataBytes, 0, Math.min(44, dataBytes.length)), "语音合成数据管理");
+                DebugLog2.logWithTag("saveWavFile：" + head, "语音合成数据管理");
                 DebugLog2.logWithTag("saveWavFile：" + wavFile.getName(), "语音合成数据管理");
                 DebugLog2.logWithTag("saveWavFile size：" + wavFile.length(), "语音合成数据管理");
             } else {
