@@ -101,7 +101,7 @@ public class RealTimeDetailComponent extends RelativeLayout implements Component
         // Rows per screen are 1 + extent / itemHeight. For example, 1920 / 126 = 15, giving 16
         // rows. The extent comes from the display height.
         int itemHeight = (int) getContext().getResources().getDimension(R.dimen.dp_42);
-        int screenHeight = getContext().getResources().getDisplayMetrics().heightPixels;
+        int screenHeight = UIFrameworkConfig.getDisplayHeight(getContext());
         // When the extent is not positive, the page size falls back to DEFAULT_ITEMS_PER_PAGE
         // (40).
         if (screenHeight > 0) {
