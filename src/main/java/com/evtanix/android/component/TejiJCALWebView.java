@@ -50,11 +50,6 @@ public class TejiJCALWebView extends RelativeLayout implements Component, View.O
     private SMSPayConfigNetWork smsConfigNetWork;
 
     /**
-     * 是否登录
-     */
-    private boolean isLoggedIn;
-
-    /**
      * 方法描述：构造方法
      *
      * @param context
@@ -62,8 +57,6 @@ public class TejiJCALWebView extends RelativeLayout implements Component, View.O
      */
     public TejiJCALWebView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        // Only this constructor records the login state; onClick refreshes it before use.
-        isLoggedIn = checkLoggedIn();
     }
 
     /**
@@ -170,9 +163,8 @@ public class TejiJCALWebView extends RelativeLayout implements Component, View.O
         }
         int id = v.getId();
         if (id == R.id.btn_cjcldg || id == R.id.btn_wydg) {
-            isLoggedIn = checkLoggedIn();
-            if (isLoggedIn) {
-                // Assumes a non-null user, which isLoggedIn implied when it was just set.
+            if (checkLoggedIn()) {
+                // Assumes a non-null user, which checkLoggedIn() has just confirmed.
                 String mobile = MiddlewareProxy.getUserInfo().getCkMobile();
                 if (mobile != null && !mobile.equals("")) {//已经设置手机号
                     // Product 101 needs both permissions and product 113 only the SMS one to go
