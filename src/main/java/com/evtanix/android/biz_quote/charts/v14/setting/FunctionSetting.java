@@ -232,11 +232,10 @@ public class FunctionSetting extends LinearLayout implements View.OnClickListene
         // The push row is shown in both cases and carries the open or closed label.
         if (CommonUtils.checkOpPermission(getContext(), 11)) {
             pushItem.setStatusName(getResources().getString(R.string.push_has_opened));
-            pushItem.setVisibility(VISIBLE);
         } else {
             pushItem.setStatusName(getResources().getString(R.string.push_not_open));
-            pushItem.setVisibility(VISIBLE);
         }
+        pushItem.setVisibility(VISIBLE);
     }
 
     void cleanCache() {
