@@ -59,9 +59,9 @@ public class StockPoolHangqingClient<T extends HangQingData> implements NetWorkC
 				public void run() {
 					// Response rows are matched to stocks by position, so rows must come back in
 					// request order; rows beyond the current stock list are ignored.
-					int count = items.size();
+					int count = Math.min(items.size(), stocks.size());
 
-					for (int i = 0; i < count && i < stocks.size(); i++) {
+					for (int i = 0; i < count; i++) {
 						T hangqingData = stocks.get(i);
 						TableItemTextData item = items.get(i);
 						hangqingData.setPrice(item.getValues()[2]);
