@@ -475,14 +475,9 @@ public class YidongRecordLayout extends LinearLayout implements
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
-                    public int getVerticalSnapPreference() {
-                        // -1 is LinearSmoothScroller.SNAP_TO_START, so the target aligns to the
-                        // start rather than the nearest edge.
-                        return -1;
-                    }
-
-                    @Override
                     public int getHorizontalSnapPreference() {
+                        // SNAP_TO_START, so the target aligns to the start rather than the nearest
+                        // edge.
                         return LinearSmoothScroller.SNAP_TO_START;
                     }
 
