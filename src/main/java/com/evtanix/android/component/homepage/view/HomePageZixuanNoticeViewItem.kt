@@ -227,21 +227,16 @@ class HomePageZixuanNoticeViewItem
             val holder = viewHolder
             holder.tvTitle.text = bean.title
             // Only the first row gets extra top padding (DP_6).
-            if (position == 0) {
-                holder.tvTitle.setPadding(
-                    holder.tvTitle.paddingLeft,
-                    mContext.resources.getDimensionPixelSize(R.dimen.DP_6),
-                    holder.tvTitle.paddingRight,
-                    holder.tvTitle.paddingBottom
-                )
-            } else {
-                holder.tvTitle.setPadding(
-                    holder.tvTitle.paddingLeft,
-                    holder.defaultTitleTopPadding,
-                    holder.tvTitle.paddingRight,
-                    holder.tvTitle.paddingBottom
-                )
-            }
+            holder.tvTitle.setPadding(
+                holder.tvTitle.paddingLeft,
+                if (position == 0) {
+                    mContext.resources.getDimensionPixelSize(R.dimen.DP_6)
+                } else {
+                    holder.defaultTitleTopPadding
+                },
+                holder.tvTitle.paddingRight,
+                holder.tvTitle.paddingBottom
+            )
             val timestamp = ZiXuanDataManager.getShowTime(
                 "gonggao", SimpleDateFormat(),
                 bean.ctime.toString(), todayStart, previousDayStart
