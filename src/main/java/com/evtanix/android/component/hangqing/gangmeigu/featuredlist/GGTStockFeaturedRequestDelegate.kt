@@ -123,22 +123,17 @@ class GGTStockFeaturedRequestDelegate : ICompositeListRequest, GGTStockListCallb
         val stockCodeSB = StringBuilder()
         val marketCodeSB = StringBuilder()
 
-        GGTFeaturedListManager.getValidStockList()?.stocks?.forEach { stockBean ->
-            stockBean?.let { bean ->
-                val stockCode = bean.stockCode
-                val marketId = bean.marketId
+        for (stockBean in GGTFeaturedListManager.getValidStockList()?.stocks.orEmpty()) {
+            val bean = stockBean ?: continue
+            val stockCode = bean.stockCode
+            val marketId = bean.marketId
 
-                // This return leaves the whole method, not just the lambda, so the first stock
-                // with an empty market id stops the loop and sends only the codes gathered before
-                // it. Each code is followed by '|', so "A|B|" pairs with "M1|M2|".
-                if (TextUtils.isEmpty(marketId)) {
-                    customListClient.setStockCodes(stockCodeSB.toString(), marketCodeSB.toString())
-                    return
-                }
+            // The first stock with an empty market id stops the loop, so only the codes gathered
+            // before it are sent. Each code is followed by '|', so "A|B|" pairs with "M1|M2|".
+            if (TextUtils.isEmpty(marketId)) break
 
-                stockCodeSB.append(stockCode).append('|')
-                marketCodeSB.append(marketId).append('|')
-            }
+            stockCodeSB.append(stockCode).append('|')
+            marketCodeSB.append(marketId).append('|')
         }
         customListClient.setStockCodes(stockCodeSB.toString(), marketCodeSB.toString())
     }
@@ -147,20 +142,16 @@ class GGTStockFeaturedRequestDelegate : ICompositeListRequest, GGTStockListCallb
         val stockCodeSB = StringBuilder()
         val marketCodeSB = StringBuilder()
 
-        beans?.forEach { item ->
-            item?.let { bean ->
-                val stockCode = bean.stockCode
-                val marketCode = bean.marketCode
+        for (item in beans.orEmpty()) {
+            val bean = item ?: continue
+            val stockCode = bean.stockCode
+            val marketCode = bean.marketCode
 
-                // As in sendStockCodes, an empty market code ends the whole method and sends the
-                // codes gathered so far.
-                if (TextUtils.isEmpty(marketCode)) {
-                    customListClient.setStockCodes(stockCodeSB.toString(), marketCodeSB.toString())
-                    return
-                }
-                stockCodeSB.append(stockCode).append('|')
-                marketCodeSB.append(marketCode).append('|')
-            }
+            // As in sendStockCodes, an empty market code stops the loop and the codes gathered so
+            // far are sent.
+            if (TextUtils.isEmpty(marketCode)) break
+            stockCodeSB.append(stockCode).append('|')
+            marketCodeSB.append(marketCode).append('|')
         }
 
         customListClient.setStockCodes(stockCodeSB.toString(), marketCodeSB.toString())
