@@ -523,20 +523,6 @@ public class TopMixedKlinePage extends LinearLayout {
         }
     }
 
-    /**
-     * 更新表格内容
-     * @param forecastTableBodies 表格内容
-     * @param adapter 表格适配器
-     */
-    private void updateTableData(final List<ForecastHistoryDetailBean> forecastTableBodies, final ForecastHistoryAccuracyRateTableAdapter adapter) {
-        GlobalHandler.post(new Runnable() {
-            @Override
-            public void run() {
-                notifyDataSetChanged(adapter, forecastTableBodies);
-            }
-        });
-    }
-
 
     /**
      * 刷新表格接口延迟加载数据
