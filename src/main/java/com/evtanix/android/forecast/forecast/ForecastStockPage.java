@@ -274,7 +274,7 @@ public class ForecastStockPage extends LinearLayout implements IDataReceive
         networkClientRequestKline.setDispatchHandler(CurveDataProvider.getInstance().getHandler());
         // Asks for the visible bars plus the predicted ones, ending at the prediction end time, so
         // the series covers both pages.
-        networkClientRequestKline.sendRequestWithEndTime((klineCount == 0 ? 120 : klineCount) + predictDay, endTime);
+        networkClientRequestKline.sendRequestWithEndTime(getTotalKlineCount(), endTime);
     }
     
     public void onForeground()
@@ -326,12 +326,17 @@ public class ForecastStockPage extends LinearLayout implements IDataReceive
             return;
         }
         
-        int predictDay = this.predictDay;
+        klineUnitControl.setKlineCount(getTotalKlineCount());
+    }
+    
+    /**
+     * K线总条数：显示的条数加上预测的条数
+     */
+    private int getTotalKlineCount()
+    {
         // Defaults to 120 bars before setRequestKlineCount has been called, then adds the
         // predicted bars.
-        int totalCount = (klineCount == 0 ? 120 : klineCount) + predictDay;
-        
-        klineUnitControl.setKlineCount(totalCount);
+        return (klineCount == 0 ? 120 : klineCount) + predictDay;
     }
     
     public void setRequestKlineCount(int count)
