@@ -855,10 +855,10 @@ public class BuyAndSellOccasionPage extends ComponentPage
 			return (String) result.result;
 		}
 		StringBuffer sb = new StringBuffer();
-		if (strategyList != null && strategyList.size() > 0) {
-			// Non-null here because strategyList is not empty;
-			// getDefaultStrategy checks the first entry when none is checked.
-			StrategyData strategy = getDefaultStrategy(strategyList);
+		// getDefaultStrategy returns null only for a null or empty strategyList, and checks the
+		// first entry when none is checked.
+		StrategyData strategy = getDefaultStrategy(strategyList);
+		if (strategy != null) {
 			List<StrategyData> children = strategy.getChildren();
 			List<StrategyCondition> conditions = strategy.getConditions();
 			// With children, one sid per child is joined by commas, e.g. "12,15"; children with no
@@ -1360,16 +1360,13 @@ public class BuyAndSellOccasionPage extends ComponentPage
 			for (int i = 0; i < rowCount; i++) {
 				TableItemTextData item = (TableItemTextData) adapter.getItem(i);
 				if (item != null && item.getData() != null) {
-					// Rows are only collected once a stock list exists.
-					if (stockMarkets != null) {
-						if (i == position) {
-							listIndex = added;
-						}
-						stockNameList.add(item.getData()[0]);
-						stockCodeList.add(item.getData()[1]);
-						stockMarketIdList.add(item.getData()[7]);
-						added++;
+					if (i == position) {
+						listIndex = added;
 					}
+					stockNameList.add(item.getData()[0]);
+					stockCodeList.add(item.getData()[1]);
+					stockMarketIdList.add(item.getData()[7]);
+					added++;
 				}
 			}
 
