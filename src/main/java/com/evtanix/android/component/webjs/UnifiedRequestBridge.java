@@ -182,7 +182,7 @@ public class UnifiedRequestBridge extends PrinterJavaScriptInterface {
                 if (PatchProxy.proxy(new Object[]{}, this, changeQuickRedirect, false, 38038, new Class[]{}, Void.TYPE).isSupported) {
                     return;
                 }
-                timer.cancel();
+                cancelTimeoutTask();
                 QueueManagement.removeClient(ForwardRequestClient.this);
                 onActionCallBack(getErrorJsonObj(CODE_ERROR_TIME_OUT, MSG_TIME_OUT, frameid, pageid));
             }
