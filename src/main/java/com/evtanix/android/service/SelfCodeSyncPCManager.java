@@ -446,10 +446,8 @@ public class SelfCodeSyncPCManager implements Component, NetWorkClinet {
             } else {
                 //若服务器返回的错误码中有错误码，则读取本地的配置数据
 
-                updateIds(cachedXmlItem);
-                // This path removes the client from the queue before returning.
-                QueueManagement.removeClient(this);
-                return;
+                // Falls through to updateIds and removeClient below with the cached item.
+                xmlItem = cachedXmlItem;
             }
         }
         // A struct that is not a StuffResourceStruct also reaches here with xmlItem null and
