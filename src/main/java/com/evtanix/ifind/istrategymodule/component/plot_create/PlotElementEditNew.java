@@ -84,7 +84,6 @@ public class PlotElementEditNew extends RelativeLayout implements Component, Com
     private final int secondIndex = 1;
     private SimpleInputMethodManager inputMethodManager;
     private final int maxItemCount = 20;
-    private boolean progressShowing;
     private final boolean editable = true;
     private final String TAG = "PlotElementEdit";
     private View rightTitleView = null;
@@ -1883,13 +1882,6 @@ public class PlotElementEditNew extends RelativeLayout implements Component, Com
             if (patchProxyResult.isSupported) {
                 return;
             }
-        }
-
-        // progressShowing mirrors the overlay state.
-        if (isVisi) {
-            progressShowing = true;
-        } else {
-            progressShowing = false;
         }
 
         if (progressView != null) {
