@@ -149,6 +149,7 @@ public class RecycleViewDragableItem111 extends LinearLayout implements OnScroll
     }
 
     public void setValues(String[] list) {
+        // adapter is set only in onFinishInflate, so a view built in code skips the whole update.
         if (null == list || adapter == null)
             return;
 
@@ -168,11 +169,6 @@ public class RecycleViewDragableItem111 extends LinearLayout implements OnScroll
             } else {
                 items.add(list[i]);
             }
-        }
-
-        // adapter is set only in onFinishInflate, so a view built in code skips the data update.
-        if (adapter == null) {
-            return;
         }
 
         adapter.setData(items);
