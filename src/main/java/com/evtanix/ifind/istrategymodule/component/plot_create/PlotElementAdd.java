@@ -332,28 +332,23 @@ public class PlotElementAdd extends LinearLayout implements Component, Component
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 68448, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        // When the previous page supplied a list, new picks are appended to that same list object,
-        // which is the one held by PlotMiddle's cache. Existing entries are never added twice.
-        if (selectedData != null && addedData != null) {
-
+        if (addedData != null) {
+            List<PlotElementData> picks = new ArrayList<>();
             for (int i = 0; i < addedData.size(); i++) {
                 PlotElementData data = addedData.get(i);
                 if (!data.existing && data.selected) {
-                    selectedData.add(data);
+                    picks.add(data);
                 }
             }
-        } else {
-            // Without a supplied list, the cache gets a fresh list built from every pick made
-            // during this visit, including picks made under an earlier query.
-            if (PlotMiddle.getCacheData() != null && addedData != null) {
-                List<PlotElementData> temps = new ArrayList<>();
-                for (int i = 0; i < addedData.size(); i++) {
-                    PlotElementData data = addedData.get(i);
-                    if (!data.existing && data.selected) {
-                        temps.add(data);
-                    }
-                }
-                PlotMiddle.getCacheData().setElements(temps);
+            // When the previous page supplied a list, new picks are appended to that same list
+            // object, which is the one held by PlotMiddle's cache. Existing entries are never
+            // added twice.
+            if (selectedData != null) {
+                selectedData.addAll(picks);
+            } else if (PlotMiddle.getCacheData() != null) {
+                // Without a supplied list, the cache gets a fresh list built from every pick made
+                // during this visit, including picks made under an earlier query.
+                PlotMiddle.getCacheData().setElements(picks);
             }
         }
         // Leaves this page for the component-creation page after saving, whether or not anything
