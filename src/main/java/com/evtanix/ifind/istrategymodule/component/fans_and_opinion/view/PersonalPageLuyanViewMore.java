@@ -206,6 +206,10 @@ public class PersonalPageLuyanViewMore extends RelativeLayout implements Compone
         if (page > 1) {
             page = page - 1;
         }
+        completeRefresh();
+    }
+
+    private void completeRefresh() {
         showListView();
         listView.onRefreshComplete();
         RefreshLoadingLayoutUtil.onRefreshComplete(listView);
@@ -310,10 +314,7 @@ public class PersonalPageLuyanViewMore extends RelativeLayout implements Compone
     private void handleListResult(final String jsonStr) {
         // The refresh indicators and the loading page are finished before parsing. This happens
         // even if the parse then throws.
-        showListView();
-        listView.onRefreshComplete();
-        RefreshLoadingLayoutUtil.onRefreshComplete(listView);
-        commonPage.complete();
+        completeRefresh();
 
         try {
             ProtocolListBean listBean = luyanService.parseProtocolList(jsonStr, 200, true);
