@@ -183,9 +183,9 @@ public class LiveChatItemView extends FrameLayout implements TextParser.OnClickS
 			textParser.renderClickable(targetView);
 
 		} else {
+			// setChatMsg sets the text color right after this call. There the owner's color wins
+			// over the side color, even when the owner is the current user.
 			targetView.setText(liveMsg.getContent());
-			// The owner's color wins over the side color, even when the owner is the current user.
-			targetView.setTextColor(liveMsg.isMaster() ? parseHexColor(bubbleColors[1]) : getBubbleTextColor(isMine));
 		}
 	}
 
@@ -219,9 +219,7 @@ public class LiveChatItemView extends FrameLayout implements TextParser.OnClickS
 			}
 		}
 		// 这里对文本是否含有可点击的设置进行一下判断
-		if (actionType == null || actionType.equals("")) {
-			textParser.addActionText(itemText, itemText.length(), color, actionType, actionArg, null);
-		} else if (actionType.equals("gotohq")) {
+		if ("gotohq".equals(actionType)) {
 			textParser.addActionText(itemText, itemText.length(), color, actionType, actionArg, new OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -360,7 +358,7 @@ public class LiveChatItemView extends FrameLayout implements TextParser.OnClickS
 					R.drawable.istrategy_liveroom_chatitem_white_right1));
 			// 设置一个气泡中内容的字体颜色.
 			rightContentView
-					.setTextColor(liveMsg.isMaster() ? parseHexColor(bubbleColors[1]) : CompatibilityMethod.getColor(getContext(), R.color.color_ffffff_1));
+					.setTextColor(liveMsg.isMaster() ? parseHexColor(bubbleColors[1]) : getBubbleTextColor(true));
 			// 设置消息的"发送状态"
 			switch (liveMsg.getSendStatus()) {
 				case 1:
@@ -426,7 +424,7 @@ public class LiveChatItemView extends FrameLayout implements TextParser.OnClickS
 			leftContentView
 					.setBackground(SkinManager.getInstance().getDrawable(R.drawable.istrategy_liveroom_chatitem_white_left1));
 			// 设置一个气泡中内容的字体颜色.
-			leftContentView.setTextColor(liveMsg.isMaster() ? parseHexColor(bubbleColors[1]) : CompatibilityMethod.getColor(getContext(), R.color.color_ffffff));
+			leftContentView.setTextColor(liveMsg.isMaster() ? parseHexColor(bubbleColors[1]) : getBubbleTextColor(false));
 			leftContentView.setTag(Integer.valueOf(pos));
 			leftContentView.setOnLongClickListener(longAction);
 		}
