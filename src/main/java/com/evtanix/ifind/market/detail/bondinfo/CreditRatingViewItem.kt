@@ -136,17 +136,15 @@ class CreditRatingViewItem : CreditAnalyseLineChartViewItem() {
      */
     private fun collectYValues(): Boolean {
         yValueList.clear()
-        legendList.forEachIndexed { _, s ->
-            for (chartData in chartDataList) {
-                val timeIndex = timeList.indexOf(chartData.xvalue ?: "")
-                if (chartData.legend == s && timeIndex >= visibleStart() - 1 && timeIndex < visibleEnd()) {
-                    val rate = chartData.yvalue ?: ""
-                    val value = parseRateIndex(rate)
-                    // Ratings missing from rateList give NaN and are skipped; duplicates are
-                    // skipped so each rating gives one Y label.
-                    if (!yValueList.contains(value) && !value.isNaN())
-                        yValueList.add(value)
-                }
+        for (chartData in chartDataList) {
+            val timeIndex = timeList.indexOf(chartData.xvalue ?: "")
+            if (chartData.legend in legendList && timeIndex >= visibleStart() - 1 && timeIndex < visibleEnd()) {
+                val rate = chartData.yvalue ?: ""
+                val value = parseRateIndex(rate)
+                // Ratings missing from rateList give NaN and are skipped; duplicates are
+                // skipped so each rating gives one Y label.
+                if (!yValueList.contains(value) && !value.isNaN())
+                    yValueList.add(value)
             }
         }
         if (yValueList.isEmpty()) {
@@ -295,11 +293,7 @@ class CreditRatingViewItem : CreditAnalyseLineChartViewItem() {
      */
     private fun refreshChartContent() {
         // When the selected tab has no chartValues, chartDataList is emptied and no data is shown.
-        if (ratingDataList[currentIndex()].chartValues != null) {
-            chartDataList = ratingDataList[currentIndex()].chartValues!!
-        } else {
-            chartDataList = mutableListOf()
-        }
+        chartDataList = ratingDataList[currentIndex()].chartValues ?: mutableListOf()
         if (chartDataList.isEmpty()) {
             showNoDataView2()
             return
