@@ -235,8 +235,9 @@ class BondBalanceViewItem : CreditAnalyseBarChartViewItem() {
 
         // NaN values from unparsable entries are left out of max/min. The fallbacks run only when
         // no numeric value remains.
-        val maxValue2 = yValueList2.filter { !it.isNaN() }.maxOrNull() ?: 0f
-        val minValue2 = yValueList2.filter { !it.isNaN() }.minOrNull() ?: 0f
+        val numericValues2 = yValueList2.filter { !it.isNaN() }
+        val maxValue2 = numericValues2.maxOrNull() ?: 0f
+        val minValue2 = numericValues2.minOrNull() ?: 0f
         // The right axis gets its own scale from the second series' min and max. The first and
         // last computed tick values become the axis bounds.
         val yAxisValues2 = DataUnitUtils.computeAxisValues(maxValue2, minValue2, true, 1F, 5, true)
