@@ -1159,15 +1159,6 @@ public class TransferToBank extends LinearLayout implements ComponentContainer, 
         }
     }
 
-    /**
-     * Truncates toward negative infinity at two decimals. For example, 123.456 gives 123.45 and
-     * -1.234 gives -1.24.
-     */
-    private double floorToCents(double val) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Double(val)}, this, changeQuickRedirect, false, 93618, new Class[]{Double.TYPE}, Double.TYPE);
-        return proxy.isSupported ? ((Double) proxy.result).doubleValue() : Math.floor(val * 100.0d) / 100.0d;
-    }
-
     private void setUserName(String receviedName) {
         if (!PatchProxy.proxy(new Object[]{receviedName}, this, changeQuickRedirect, false, 93619, new Class[]{String.class}, Void.TYPE).isSupported) {
             if (!TextUtils.isEmpty(receviedName)) {
