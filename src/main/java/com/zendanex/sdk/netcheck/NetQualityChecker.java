@@ -21,7 +21,6 @@ import com.zendanex.sdk.netcheck.handler.SelfNetQualityCheckByLocalHandler;
 import com.zendanex.sdk.netcheck.handler.SelfNetQualityCheckByServerHandler;
 import com.zendanex.sdk.util.StackTrace2StringUtil;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
