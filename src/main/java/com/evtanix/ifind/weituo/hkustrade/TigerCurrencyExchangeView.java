@@ -345,8 +345,7 @@ public class TigerCurrencyExchangeView extends LinearLayout implements Component
                 }
                 // The exchange button stays inactive until the info reply for the new amount
                 // arrives.
-                startExchangeButton.setBackground(SkinManager.getInstance().getDrawable(R.drawable.currency_exchange_start_exchange_status));
-                startExchangeButton.setOnClickListener(null);
+                disableStartExchangeButton();
                 // Typing restarts a 300 ms debounce: any pending message 4 is dropped first, so a
                 // burst of keystrokes sends one info request with the last text rather than one
                 // per character.
@@ -843,9 +842,13 @@ public class TigerCurrencyExchangeView extends LinearLayout implements Component
                 }
             });
         } else {
-            startExchangeButton.setBackground(SkinManager.getInstance().getDrawable(R.drawable.currency_exchange_start_exchange_status));
-            startExchangeButton.setOnClickListener(null);
+            disableStartExchangeButton();
         }
+    }
+
+    private void disableStartExchangeButton() {
+        startExchangeButton.setBackground(SkinManager.getInstance().getDrawable(R.drawable.currency_exchange_start_exchange_status));
+        startExchangeButton.setOnClickListener(null);
     }
 
     @Override
