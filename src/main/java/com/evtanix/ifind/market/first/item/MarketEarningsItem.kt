@@ -866,6 +866,10 @@ class MarketEarningsItem : BaseTitleViewItem(), ExpandPopupWindowPickerViewCtrl.
             setDrawFromStart(lineDrawFromStart)
         }
         GlobalHandler.post {
+                // The x axis always runs from the fixed session start to end labels, with room for
+                // 241 points.
+                chart?.setMinXAxisValue(startTimeLabel)
+                chart?.setMaxXAxisValue(endTimeLabel)
                 val tempTimeArray = timeData
                 updateTime.replace("/", "-").let {
                     updateTimeView?.text =
@@ -939,13 +943,8 @@ class MarketEarningsItem : BaseTitleViewItem(), ExpandPopupWindowPickerViewCtrl.
             }
         }
 
-        // The x axis always runs from the fixed session start to end labels, with room for 241
-        // points.
+        // drawRealTimeLine sets the x axis bounds in the same post that draws the line.
         if (dataTimeArray.size > 0) {
-            GlobalHandler.post {
-                chart?.setMinXAxisValue(startTimeLabel)
-                chart?.setMaxXAxisValue(endTimeLabel)
-            }
             drawRealTimeLine(
                 dataPriceArray,
                 dataTimeArray,
