@@ -822,8 +822,6 @@ public class HkUsRevisePassword extends WeiTuoActionbarFrame implements NetWorkC
                             TradeCBASUtil.sendModifyPasswordResult(2613, 0);
                             break;
                         case COMMUNICATION_XIUGAI:
-                            TradeCBASUtil.sendModifyPasswordResult(2614, 0);
-                            break;
                         case FORCE_XIUGAI:
                             TradeCBASUtil.sendModifyPasswordResult(2614, 0);
                             break;
