@@ -93,7 +93,7 @@ public class ShareDataHelper {
     
     /**
      * Unlike the primary search, this one scans forward and ignores the indicator ID. It returns
-     * the first visible TechUnit's curve even when that curve is null.
+     * the first visible TechUnit's curve that is not null.
      */
     private static CurveObj findFirstVisibleCurveObj(CurveGraph curveGraph) {
         CurveViewGroup rootView = curveGraph.getParentUnit().getRootView();
@@ -106,10 +106,13 @@ public class ShareDataHelper {
             return null;
         }
         
-        // A null curve here is not skipped, so later visible units are never considered.
+        // A null curve here is skipped, so later visible units are still considered.
         for (CurveView childView : childList) {
             if (childView instanceof TechUnit && childView.mVisibleablity == 0) {
-                return ((TechUnit) childView).getCurveObj();
+                CurveObj curveObj = ((TechUnit) childView).getCurveObj();
+                if (curveObj != null) {
+                    return curveObj;
+                }
             }
         }
         return null;
