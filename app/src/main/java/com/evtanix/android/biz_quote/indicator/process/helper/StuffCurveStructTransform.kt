@@ -50,7 +50,7 @@ class StuffCurveStructTransform {
                         // On update with a full-length series, only the newest point is kept, e.g.
                         // totalPoint 240 keeps dataArray[239] as a one-element array. A size
                         // mismatch falls back to the whole array.
-                        if (isUpdate && totalPoint == dataArray.size) {
+                        if (isUpdate && totalPoint > 0 && totalPoint == dataArray.size) {
                             // 更新时只取最后一位
                             curveMap[it.fieldId] = doubleArrayOf(dataArray[totalPoint - 1])
                         } else {
