@@ -174,9 +174,9 @@ public class FormulaIndicatorProcessor extends AbstractIndicatorProcessor implem
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 15184, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        // Assumes model and drawer are non-null; it is reached only from setTagMaxMin.
+        // Assumes model is non-null; it is reached only from setTagMaxMin.
         CurveObj.TagMaxMin tagMaxMin = model.getTagMaxMin2();
-        if (tagMaxMin == null) {
+        if (tagMaxMin == null || drawer == null) {
             return;
         }
         drawer.applyPriceRange(new PriceRangeImpl(tagMaxMin.getMinValue(), tagMaxMin.getMaxValue()));
@@ -198,7 +198,9 @@ public class FormulaIndicatorProcessor extends AbstractIndicatorProcessor implem
                 : getTimeList().size()) - model.getEnd();
         // Picks the axis positions for the current zoom level.
         float[] axisPos = (float[]) axisPosList.get(curveUnit.getPageZoomIndex());
-        drawer.updateTimeScale2(axisPos, length);
+        if (drawer != null) {
+            drawer.updateTimeScale2(axisPos, length);
+        }
     }
 
     @Override
@@ -388,8 +390,9 @@ public class FormulaIndicatorProcessor extends AbstractIndicatorProcessor implem
             }
         } catch (InterruptedException e) {
             // The interrupt is logged and the curve data skipped; the thread's interrupt flag is
-            // not set again.
+            // set again.
             HXLog.indicatorLogger().e(TAG, "dataProcess():InterruptedException={}", e);
+            Thread.currentThread().interrupt();
         }
     }
 
