@@ -191,14 +191,16 @@ public class AdditionalCalculator {
             int foundIndex = CurveUtil.findIndex(index, indexLength - 1, indexTimes, ktime);
             if (foundIndex >= 0) {
                 double closePrice = indexClosePrices[foundIndex];
-                // The first matched bar fixes the base: startPrice from the main K-line and
-                // percent holding the overlay's base close.
+                // The first matched bar with a non-zero close fixes the base: startPrice from the
+                // main K-line and percent holding the overlay's base close.
+                if (percent == -1.0 && closePrice == 0) {
+                    continue;
+                }
                 if (percent == -1.0) {
                     startPrice = lKClosePrices[i];
                     percent = closePrice;
                 }
 
-                // A base overlay close of 0 would divide by zero here.
                 lastPercent = (closePrice - percent) / percent;
                 zhangfuPrice = startPrice * (1 + lastPercent);
 
