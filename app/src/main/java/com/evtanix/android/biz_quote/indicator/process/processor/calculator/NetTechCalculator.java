@@ -189,8 +189,10 @@ public class NetTechCalculator {
             String[] itemColors = itemData.color;
             // The first point has no previous close, so it starts as MIN_VALUE with the third
             // color before initFirstValue sets it.
-            data[0] = Integer.MIN_VALUE;
-            itemColors[0] = colors[2];
+            if (length >= 1) {
+                data[0] = Integer.MIN_VALUE;
+                itemColors[0] = colors[2];
+            }
             int j = baseStruct.getFirstIndex();
             // The loop starts at 1 or later because each step reads the previous close at j - 1.
             j = Math.max(j, 1);
