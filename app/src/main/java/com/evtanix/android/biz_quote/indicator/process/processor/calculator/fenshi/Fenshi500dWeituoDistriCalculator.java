@@ -100,9 +100,9 @@ public class Fenshi500dWeituoDistriCalculator implements IIndicatorCalculator {
                         if ("--".equals(ask)) {
                             weituoPrices[priceSize2 + i3] = 2147483647.0d;
                         }
-                        // A valid amount overwrites the Integer.MAX_VALUE marker set for a "--"
-                        // ask, so a "--" ask is parsed as a price whenever its amount is present.
-                        if (!"--".equals(askAmountItem)) {
+                        // A "--" ask keeps its Integer.MAX_VALUE marker and leaves its amount at
+                        // 0, even when its amount is present.
+                        if (!"--".equals(ask) && !"--".equals(askAmountItem)) {
                             weituoPrices[priceSize2 + i3] = StringUtils.parseWithUnitToDouble(ask);
                             weituoAmounts[priceSize2 + i3] = StringUtils.parseWithUnitToDouble(askAmountItem);
                         }
