@@ -195,7 +195,7 @@ public class FenshiAverageCalculator implements IIndicatorCalculator {
             } else {
                 calculateAvgByMoney(curveObj, curveItemData, prevClose, firstIndex, vols, money, moneyAdjust);
             }
-        } else if ((isZB && canCalculateByPrice) || !canCalculateByMonery || isS0 || isZSL || inC1 || isVM || com.evtanix.ifind.tool.util.StockMarketUtils.isAssetAStock(curveObj.getStockInfo())) {
+        } else if (canCalculateByPrice && (isZB || !canCalculateByMonery || isS0 || isZSL || inC1 || isVM || com.evtanix.ifind.tool.util.StockMarketUtils.isAssetAStock(curveObj.getStockInfo()))) {
             calculateAvgByPrice(curveObj, curveItemData, prevClose, firstIndex, vols, newPrice);
         } else {
             calculateAvgByMoney(curveObj, curveItemData, prevClose, firstIndex, vols, money, moneyAdjust);
