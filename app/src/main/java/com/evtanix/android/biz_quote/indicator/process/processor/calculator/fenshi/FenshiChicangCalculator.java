@@ -102,7 +102,7 @@ public class FenshiChicangCalculator implements IIndicatorCalculator {
             if (!CurveUtilTool.isInvalidValue(price[i]) && price[i] != 0) {
                 value = price[i];
                 tag = false;
-            } else if (i == firstIndex) {
+            } else if (i == 0) {
                 value = 2147483647;
             }
             values[i] = value;
