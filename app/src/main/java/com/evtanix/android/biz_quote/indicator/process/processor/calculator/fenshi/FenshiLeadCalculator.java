@@ -64,8 +64,8 @@ public class FenshiLeadCalculator implements IIndicatorCalculator {
         // getDataArray rather than an EQCurveItemData.
         double[] values = curveObj.getDataArray(saveDataIds[0], length, 0);
         double lastValue = firstIndex > 0 ? values[firstIndex - 1] : prevClose;//牛熊分界线值为第一个点的昨收盘，如过开头是无效点，此无效点也等于牛熊分界线
-        // last computed valid value; starts at the previous close
-        double validValue = prevClose;
+        // last computed valid value; starts at lastValue
+        double validValue = lastValue;
         for (int i = firstIndex; i < length; i++) {
             if (price[i] == 0 || CurveUtilTool.isInvalidMarker(price[i])) {
                 values[i] = lastValue;
