@@ -105,7 +105,7 @@ public class FenshiLiangbiRlCalculator implements IIndicatorCalculator {
                 startTime = marketTime[2]/60;
                 endTime = marketTime[4]/60;
                 // 获取交易时长
-                tradeMinute = (marketTime[2] - marketTime[1]) / 60;
+                tradeMinute = (marketTime[3] - marketTime[2]) / 60;
             }
         }
 
