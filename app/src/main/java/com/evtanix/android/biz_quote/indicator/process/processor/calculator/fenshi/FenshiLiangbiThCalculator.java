@@ -79,7 +79,7 @@ public class FenshiLiangbiThCalculator implements IIndicatorCalculator {
         // 获取交易时长
         int timeTarget =0;
         Object marketTimeObj = struct.getExtData(32770);
-        // When ext data 32770 is absent timeTarget stays 0, so every valid ratio becomes 0.
+        // When ext data 32770 is absent the calculation stops.
         if (marketTimeObj instanceof int[]) {
             int[] marketTime = (int[]) marketTimeObj;
             int timeLength = marketTime.length;
@@ -96,6 +96,9 @@ public class FenshiLiangbiThCalculator implements IIndicatorCalculator {
             }
             // 获取交易时长
             timeTarget = totalDuration / 60;
+        } else {
+            Log.verbose(LOG_TAG, "marketTime is null when calculateFenshi_liangbi_tech");
+            return;
         }
         // 获取fiveDayVol
         double fiveDayVol = 0;
@@ -121,8 +124,8 @@ public class FenshiLiangbiThCalculator implements IIndicatorCalculator {
 
         CurveObj.EQCurveItemData itemData;
         // Colors are only allocated and assigned when exactly two colors are given; a null colors
-        // array would throw here.
-        if (colors.length == 2) {
+        // array means no colors.
+        if (colors != null && colors.length == 2) {
             // 设置模型，是否需要颜色
             itemData = curveObj.buildCurveItem(saveDataIds[0], priceLen, 0, true);
         } else {
@@ -140,7 +143,7 @@ public class FenshiLiangbiThCalculator implements IIndicatorCalculator {
             }
             //（当前成交量 * 交易时长（分钟） * 5 ） / （当前时间间隔（分钟）* 5日平均成交量）
             vol[i] = (price[i] * timeTarget * 5) / ((i + 1) * fiveDayVol);
-            if (colors.length == 2) {
+            if (colors != null && colors.length == 2) {
                 // Rounds to two decimals before comparing with 1, so that 0.995 counts as 1 and
                 // takes colors[0].
                 double roundTemp = Math.round(vol[i] * 100) / (double) 100;
