@@ -74,9 +74,9 @@ public class FenshiNewCalculator implements IIndicatorCalculator {
             return;
         }
 
-        int firstIndex = struct.getFirstIndex();
+        int firstIndex = Math.max(0, struct.getFirstIndex());
         final int priceLen = price.length;
-        // A negative firstIndex is not rejected here; with firstIndex 0 the line is filled from
+        // A negative firstIndex is clamped to 0; with firstIndex 0 the line is filled from
         // prevClose.
         if (firstIndex >= priceLen) {
             Log.verbose(LOG_TAG, "firstIndex is error when calculateFenshi_new"
