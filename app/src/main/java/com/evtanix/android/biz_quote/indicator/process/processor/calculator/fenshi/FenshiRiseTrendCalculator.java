@@ -47,8 +47,8 @@ public class FenshiRiseTrendCalculator implements IIndicatorCalculator {
         }
         int firstIndex = struct.getFirstIndex();
         final int dataLen = data.length;
-        // A negative firstIndex is not rejected and would go out of bounds in the loop.
-        if (firstIndex >= dataLen || dataLen == 0) {
+        // A negative firstIndex is rejected so the loop stays in bounds.
+        if (firstIndex < 0 || firstIndex >= dataLen || dataLen == 0) {
             Log.verbose(LOG_TAG, "firstIndex is error when calculateFenshi_risetrend");
             return;
         }
