@@ -121,13 +121,11 @@ public class FenshiWeituoDistriCalculator implements IIndicatorCalculator {
             for (int i = 0; i < origHalfWtLen; ++i) {
                 String bidAmount = buyWeiTuoAmount[i];
                 String bidPrice = buyWeiTuoPrice[i];
-                // Bids are handled differently from asks. A price of "--" or 0 is set to
-                // MAX_VALUE, but a valid amount then overwrites it with the parsed price, which is
-                // 0 for "--".
+                // Bids are handled like asks. A price of "--" or 0 is set to MAX_VALUE with
+                // amount 0, and its amount is not read at all.
                 if ("--".equals(bidPrice) || StringUtils.parseDoubleOrZero(bidPrice) == 0) {//买单是--或0便赋值maxint
                     weituoPrices[origHalfWtLen + i] = Integer.MAX_VALUE;
-                }
-                if (!"--".equals(bidAmount)) {
+                } else if (!"--".equals(bidAmount)) {
                     weituoAmounts[origHalfWtLen + i] = StringUtils.parseDoubleOrZero(bidAmount);
                     weituoPrices[origHalfWtLen + i] = StringUtils.parseDoubleOrZero(bidPrice);
                 }
