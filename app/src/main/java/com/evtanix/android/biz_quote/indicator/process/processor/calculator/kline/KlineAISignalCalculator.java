@@ -50,17 +50,19 @@ public class KlineAISignalCalculator implements IIndicatorCalculator {
         if (saveDataIds == null) {
             return;
         }
-        for (int count = 0; count < dataIds.length; ++count) {
+        for (int count = 0; count < dataIds.length && count < saveDataIds.length; ++count) {
             double[] doubleValue = curveStruct.getData(dataIds[count]);
             if (doubleValue instanceof double[]) {
                 //生成数据块
-                int dataId = dataIds[count];
+                int dataId = saveDataIds[count];
                 int firstIndex = curveStruct.getFirstIndex();
                 int length = doubleValue.length;
                 double[] dataArray = curveObj.getDataArray(dataId, length, 0);
                 // Only the range from firstIndex to the end is copied. Earlier slots keep whatever
-                // getDataArray holds, and a firstIndex past the length would throw here.
-                System.arraycopy(doubleValue, firstIndex,dataArray, firstIndex, length - firstIndex);
+                // getDataArray holds, and nothing is copied when firstIndex is past the length.
+                if (firstIndex <= length) {
+                    System.arraycopy(doubleValue, firstIndex,dataArray, firstIndex, length - firstIndex);
+                }
             }
         }
     }
