@@ -82,7 +82,7 @@ public class KlineDoubleYellowCalculator implements IIndicatorCalculator {
                 if (i < array.length) {
                     array[i] = yellowKline[i];
                 }
-            }else if(i<yellow1.length && i<zyzsClose.length && i<array.length){
+            }else if(yellow1 != null && zyzsClose != null && i<yellow1.length && i<zyzsClose.length && i<array.length){
                 // When yellow1 is above the yellow K-line the output is the midpoint of yellow1
                 // and close, e.g. 12 and 10 give 11; otherwise the K-line value is kept.
                 if (yellow1[i] > yellowKline[i]) {
