@@ -37,7 +37,7 @@ public class KlineGapCalculator extends KlineCalculator {
         lows = (dataLow != null) ? dataLow.getData7() : null;
         // Null is returned when the high or low series is missing or their lengths differ; the
         // caller then removes any old gap entry.
-        if (highs == null || lows == null || highs.length != lows.length) {
+        if (highs == null || lows == null || highs.length != lows.length || highs.length == 0) {
             return null;
         }
         //数组长度
