@@ -66,7 +66,7 @@ public class KlineHuanshouDirectCalculator implements IIndicatorCalculator {
             return;
         }
         //先设置起点值
-        double t = huan[0];
+        double t = huan.length > 0 ? huan[0] : 0;
         //设置起点日期
         int startIdx = baseFile.getFirstIndex();
         int length = huan.length;
