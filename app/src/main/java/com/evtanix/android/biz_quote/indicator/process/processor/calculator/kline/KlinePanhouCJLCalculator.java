@@ -44,7 +44,7 @@ public class KlinePanhouCJLCalculator implements IIndicatorCalculator{
         }
         int length = baseData.length;
         // The item is sized by the column fetched with id 1, not by the source column, so the loop
-        // below assumes the source is at least this long.
+        // below marks positions past the end of the source with Integer.MIN_VALUE.
         CurveObj.EQCurveItemData itemData = curveObj.buildCurveItem(drawDataIds[0], length, 0, false);
         double[] panhouCjl = baseFile.getData(dataIds[0]);
         if (panhouCjl == null) {
@@ -62,7 +62,7 @@ public class KlinePanhouCJLCalculator implements IIndicatorCalculator{
             }
             double[] itemValues = itemData.data;
             for (int i = 0; i < length; i++) {
-                if (CurveObj.isInvalidValue(panhouCjl[i])) {
+                if (i >= panhouCjl.length || CurveObj.isInvalidValue(panhouCjl[i])) {
                     itemData.data[i] = Integer.MIN_VALUE;
                 } else {
                     // Math.round gives a long, stored back as a double; for example 12345 / 100.0
