@@ -47,9 +47,11 @@ public class KlineRZCCalculator implements IIndicatorCalculator {
                         }
                         return;
                     }
-                    // Slot 0 has no previous bar, so it copies the raw value; this needs a
-                    // non-empty source or it throws.
-                    itemValues[0] = sourceValues[0];
+                    // Slot 0 has no previous bar, so it copies the raw value when the source
+                    // is non-empty.
+                    if (length > 0) {
+                        itemValues[0] = sourceValues[0];
+                    }
                     // Starts at the base file's first index but never below 1, so index - 1 is
                     // always valid; slots between 1 and that start keep buildCurveItem's contents.
                     for (int index = Math.max(baseFile.getFirstIndex(), 1); index < length; index++) {
