@@ -83,8 +83,10 @@ public class KlineZhangFuBPCalculator implements IIndicatorCalculator {
 
             // This placeholder is overwritten right away by initFirstValue whenever there is at
             // least one bar.
-            resultData[0] = -2.147483648E09;
-            resultColor[0] = colors[2];
+            if (dataCount >= 1) {
+                resultData[0] = -2.147483648E09;
+                resultColor[0] = colors[2];
+            }
 
             // The loop always starts at 1 or later so i - 1 stays in range; bars from 1 up to but
             // not including getFirstIndex keep whatever buildCurveItem gave them.
