@@ -70,8 +70,10 @@ public class KlineZhangfuCalculator implements IIndicatorCalculator {
                 double[] resultData = curveItemData.data;
                 String[] resultColor = curveItemData.color;
                 // This is replaced by initFirstValue whenever dataCount is at least 1.
-                resultData[0] = -2.147483648E09;
-                resultColor[0] = colors[2];
+                if (dataCount > 0) {
+                    resultData[0] = -2.147483648E09;
+                    resultColor[0] = colors[2];
+                }
 
                 // Start at 1 or later so closePrices[i - 1] is in range; bars before getFirstIndex
                 // are left as built.
