@@ -63,6 +63,9 @@ public class KlineZhangfueCalculator implements IIndicatorCalculator {
                 CurveObj.EQCurveItemData curveItemData = curveObj.buildCurveItem(saveDataIds[0], dataCount, 0, true);
                 double[] resultData = curveItemData.data;
                 String[] resultColor = curveItemData.color;
+                if (dataCount == 0) {
+                    return;
+                }
                 // This is overwritten by initFirstValue whenever there is at least one bar.
                 resultData[0] = -2.147483648E09;
                 resultColor[0] = colors[2];
@@ -116,14 +119,16 @@ public class KlineZhangfueCalculator implements IIndicatorCalculator {
             curClosePrices = (double[]) oCurClosePrices;
         }
         if (preClosePricesAll != null && curClosePrices != null) {
-            // The output length follows series 72. With an empty series 72, writing index 0 below
-            // would fail, because this path, unlike the percent variant, has no empty-length
-            // check.
+            // The output length follows series 72. With an empty series 72, nothing is written
+            // after the item is built.
             int dataCount = preClosePricesAll.length;
             int curDataCount = curClosePrices.length;
             CurveObj.EQCurveItemData curveItemData = curveObj.buildCurveItem(saveDataIds[0], dataCount, 0, true);
             double[] resultData = curveItemData.data;
             String[] resultColor = curveItemData.color;
+            if (dataCount == 0) {
+                return;
+            }
             resultData[0] = -2.147483648E09;
             resultColor[0] = colors[2];
 
