@@ -168,9 +168,9 @@ public class AIJGHYDIndicatorProcessor extends SystemIndicatorProcessor {
         double[] indexDatas = times;
         double[] ditems = null;
         ditems = indexDatas;
-        // The extended time column is only checked for presence; a null extended file here throws
-        // a NullPointerException.
-        if (curveObj.getExtFile().getData(1) == null || ditems == null) {
+        // The extended time column is only checked for presence; a null extended file returns
+        // early.
+        if (curveObj.getExtFile() == null || curveObj.getExtFile().getData(1) == null || ditems == null) {
             return;
         }
 
