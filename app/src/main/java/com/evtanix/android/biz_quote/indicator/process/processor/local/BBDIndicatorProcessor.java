@@ -184,6 +184,10 @@ public class BBDIndicatorProcessor extends SystemIndicatorProcessor {
                     if (dadanBuy == null || dadanBuy2 == null || dadanSell == null || dadanSell2 == null) {
                         Log.debug(LOG_TAG, "dadan data is null when calculateKline_bbd");
                         result = 0;
+                    } else if (index >= dadanBuy.length || index >= dadanBuy2.length
+                            || index >= dadanSell.length || index >= dadanSell2.length) {
+                        values[i] = -2.147483648E9;
+                        continue;
                     } else {
                         result = (zdBuy[index] + bdBuy[index] + dadanBuy[index] + dadanBuy2[index])
                                 - ((zdSell[index] + bdSell[index] + dadanSell[index]) + dadanSell2[index]);
