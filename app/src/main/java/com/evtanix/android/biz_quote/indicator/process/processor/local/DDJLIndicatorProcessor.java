@@ -215,6 +215,8 @@ public class DDJLIndicatorProcessor extends SystemIndicatorProcessor {
             // An invalid input leaves a gap and is neither added nor later subtracted.
             if (CurveUtilTool.isInvalidMarker(data[i])) {
                 saveData[i] = -2.147483648E9;
+                if (i >= count && !CurveUtilTool.isInvalidMarker(data[i - count]))
+                    temp -= data[i - count];
                 continue;
             }
             temp += data[i];
