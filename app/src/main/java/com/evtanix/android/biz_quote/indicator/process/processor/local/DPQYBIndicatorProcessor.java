@@ -125,7 +125,7 @@ public class DPQYBIndicatorProcessor extends SystemIndicatorProcessor {
                         break;
                     }
                 }
-            } else {
+            } else if (data[i] != -2.147483648E9) {
                 last_zhen = data[i];
             }
         }
