@@ -326,13 +326,13 @@ public class FSLIndicatorProcessor extends FenshiIndicatorProcessor {
         double[] itemData = new double[nowData.length];
         for (int i = startPosition; i < interval; i++) {
             int pos = CurveUtil.getRelativeMinuteIndex(lastPrice[i], curveObj);
-            if (pos < 0) {
+            if (pos < 0 || pos >= tickNumPerDay) {
                 continue;
             }
             if (CurveUtilTool.isInvalidMarker(value[i]) || value[i] < 0) {
                 // 2.147483647E9 equals Integer.MAX_VALUE as a double and is written as a sentinel
-                // for an invalid or negative value; that slot is coloured neutral. No bound check
-                // is made against tickNumPerDay here, unlike the normal write below.
+                // for an invalid or negative value; that slot is coloured neutral. Positions at or
+                // beyond tickNumPerDay are already skipped above.
                 itemData[pos] = 2.147483647E9;
                 // 空白，默认颜色
                 if (itemDataColors != null && colors.length >= 2) {
@@ -355,8 +355,7 @@ public class FSLIndicatorProcessor extends FenshiIndicatorProcessor {
                     itemDataColors[pos] = colors[2];
                 }
             }
-            // Guards the array write: pos can reach tickNumPerDay or more, because only negative
-            // positions are filtered above.
+            // Guards the array write: positions at or beyond tickNumPerDay are also filtered above.
             if (pos < tickNumPerDay) {
                 // Example: value 12000 with unit 100 stores 120.
                 itemData[pos] = value[i] / unit; //单位
