@@ -73,7 +73,9 @@ public class RSICloudIndicatorProcessor extends SystemIndicatorProcessor {
         double avgDown12 = 0.0;
         // The first bar has no previous close to compare with, so it is always marked with the
         // 2.147483647E9 placeholder.
-        rsi[0] = 2.147483647E9;
+        if (len > 0) {
+            rsi[0] = 2.147483647E9;
+        }
         for (i = 1; i < len; i++) {
             // Before the first full window, up and down moves are only accumulated and the bar
             // gets the placeholder.
