@@ -41,7 +41,11 @@ public class SHSLIndicatorProcessor extends SystemIndicatorProcessor {
             return;
         }
         // Ext field 407 is used as a divisor further down, so zero ends the calculation.
-        double avgPrice = (Double) struct.getExtData(407);
+        Object avgPriceObj = struct.getExtData(407);
+        if (!(avgPriceObj instanceof Double)) {
+            return;
+        }
+        double avgPrice = (Double) avgPriceObj;
         if (avgPrice == 0) {
             return;
         }
