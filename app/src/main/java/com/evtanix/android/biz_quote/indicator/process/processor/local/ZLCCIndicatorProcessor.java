@@ -101,7 +101,7 @@ public class ZLCCIndicatorProcessor extends SystemIndicatorProcessor {
                         drawData[min] = -2.147483648E9d;
                     } else {
                         startIndex = findIndexOfValue + 1;
-                        if (comparedValues.length > findIndexOfValue && referenceValues.length > findIndexOfValue && drawData.length > min) {
+                        if (values.length > findIndexOfValue && comparedValues.length > findIndexOfValue && referenceValues.length > findIndexOfValue && drawData.length > min) {
                             if (CurveUtilTool.isInvalidMarker(comparedValues[findIndexOfValue]) || CurveUtilTool.isInvalidMarker(referenceValues[findIndexOfValue])) {
                                 drawData[min] = -2.147483648E9d;
                             } else if (comparedValues[findIndexOfValue] > referenceValues[findIndexOfValue] * 1.05d || comparedValues[findIndexOfValue] < referenceValues[findIndexOfValue] * 0.95d) {
