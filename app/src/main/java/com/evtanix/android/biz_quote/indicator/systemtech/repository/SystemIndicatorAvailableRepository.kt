@@ -1,5 +1,6 @@
 package com.evtanix.android.biz_quote.indicator.systemtech.repository
 
+import android.util.Log
 import com.google.gson.annotations.SerializedName
 import com.google.gson.reflect.TypeToken
 import com.evtanix.android.base_common_util.CookieUpdateHelper
@@ -79,7 +80,7 @@ class SystemIndicatorAvailableRepository {
                         techList.add(tech)
 
                     }.onFailure {
-                        HXLog.indicatorLogger().e(TAG, "requestAvailable() parse error" + it.stackTrace)
+                        HXLog.indicatorLogger().e(TAG, "requestAvailable() parse error" + Log.getStackTraceString(it))
                     }
                 }
             }
@@ -236,6 +237,7 @@ class SystemIndicatorAvailableRepository {
 
                         // Only exactly 200 is accepted; other 2xx codes are reported as failures.
                         if (response.code() != 200) {
+                            response.body()?.close()
                             postUninstallResult(false, "httpCode=" + response.code() +", unInstallIndicator onResponse: response code is not 200", indicatorKey, callback)
                             return
                         }
