@@ -41,7 +41,7 @@ object SystemIndicatorCacheHelper {
         return if (!TextUtils.isEmpty(userName)) {
             "${userName}_$cacheName"
         }else {
-            "null"
+            "null_$cacheName"
         }
     }
 
