@@ -16,6 +16,7 @@ import com.evtanix.ifind.biz.hxlog.util.HXLog
 import com.evtanix.net.okhttp.OkHttpUtils
 import com.landevex.utils.UnifyUrlManager
 import java.io.IOException
+import java.util.Collections
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.Response
@@ -36,7 +37,7 @@ class SystemIndicatorDetailRepository {
      * Keyed by data.id, not by the techKey used for the disk file, so lookups in getIndicatorData
      * only hit when the two match.
      */
-    private val dataCache: MutableMap<String, SystemIndicatorData> = HashMap()
+    private val dataCache: MutableMap<String, SystemIndicatorData> = Collections.synchronizedMap(HashMap())
     /**
      * A config is usable only without an auth marker, with a version at least the requested
      * tech.version (tech 2.0 against cached 1.5 is rejected), a parsed protocol and non-empty
@@ -185,6 +186,7 @@ class SystemIndicatorDetailRepository {
                                 callback?.onFormulaFailed(repository.businessId, "Response null", techKey, tech.techName)
                             }
                             response.code() != 200 -> {
+                                response.close()
                                 GlobalHandler.post { notifyHttpError(callback, response) }
                                 callback?.onFormulaFailed(repository.businessId, "Http返回非200, ${response.code()}", techKey, tech.techName)
                             }
