@@ -35,7 +35,7 @@ class SystemIndicatorMetaRepository {
      * The lookup matches a tech id against the String hashCode of each key and returns the first
      * match, so two keys with the same hash resolve to whichever the map iterates first.
      */
-    fun getMetaDataByTechId(techId: Int?) = metaDataByKey.entries.find { it.key.hashCode() == techId }?.let {
+    fun getMetaDataByTechId(techId: Int?) = synchronized(metaDataByKey) { metaDataByKey.entries.find { it.key.hashCode() == techId } }?.let {
         getMetaData(it.key)
     }
 
@@ -48,7 +48,7 @@ class SystemIndicatorMetaRepository {
             HXLog.multipleSubsLogger().d(TAG, "readFile():no meta cache")
             return false
         }
-        return SystemIndicatorMetaResponse.loadIntoCache(cache, metaDataByKey)
+        return synchronized(metaDataByKey) { SystemIndicatorMetaResponse.loadIntoCache(cache, metaDataByKey) }
     }
 
     @WorkerThread
@@ -90,7 +90,7 @@ class SystemIndicatorMetaRepository {
             HXLog.multipleSubsLogger().d(TAG, "request():response={}", response)
             // The cache is overwritten and pending techs are cleared only when the response parses
             // and merges; a failed parse keeps them for a later request.
-            val success = SystemIndicatorMetaResponse.loadIntoCache(response, metaDataByKey)
+            val success = synchronized(metaDataByKey) { SystemIndicatorMetaResponse.loadIntoCache(response, metaDataByKey) }
             if (success) {
                 SystemIndicatorMetaInfoCacheHelper.writeCache(response)
                 pendingTechs.clear()
@@ -117,34 +117,36 @@ class SystemIndicatorMetaRepository {
         }
         var shouldRemoveCache = false
         // Only keys already present are replaced, which does not change the key set while
-        // iterating; the loop stops after the first changed name.
-        for ((k, v) in metaDataByKey) {
-            metaList[k]?.apply {
-                // Any entry whose name differs from the stored one marks the persisted cache as
-                // stale, so it is deleted instead of rewritten.
-                if (!TextUtils.equals(name, v.name)) {
-                    metaDataByKey.put(k, this)
-                    shouldRemoveCache = true
+        // iterating; every changed entry is replaced before the cache is deleted.
+        synchronized(metaDataByKey) {
+            for ((k, v) in metaDataByKey) {
+                metaList[k]?.apply {
+                    // Any entry whose name differs from the stored one marks the persisted cache as
+                    // stale, so it is deleted instead of rewritten.
+                    if (!TextUtils.equals(name, v.name)) {
+                        metaDataByKey.put(k, this)
+                        shouldRemoveCache = true
+                    }
                 }
             }
-            if (shouldRemoveCache) {
-                HXLog.multipleSubsLogger()
-                    .i(TAG, "updateMetaListInfoFromAvailableList():find update data, delete cache")
-                SystemIndicatorMetaInfoCacheHelper.clearCache()
-                return
-            }
+        }
+        if (shouldRemoveCache) {
+            HXLog.multipleSubsLogger()
+                .i(TAG, "updateMetaListInfoFromAvailableList():find update data, delete cache")
+            SystemIndicatorMetaInfoCacheHelper.clearCache()
+            return
         }
     }
 
     fun addMetaData(metaData: SystemIndicatorMetaResponse.SystemIndicatorMetaData) {
-        metaDataByKey[metaData.id] = metaData
+        synchronized(metaDataByKey) { metaDataByKey[metaData.id] = metaData }
         // 保存到缓存
         HexinThreadPool.execute { writeMetaDataToCache(this) }
     }
 
     private fun writeMetaDataToCache(repository: SystemIndicatorMetaRepository) {
         val metaList = mutableListOf<SystemIndicatorMetaResponse.SystemIndicatorMetaData>()
-        metaList.addAll(repository.metaDataByKey.values)
+        synchronized(repository.metaDataByKey) { metaList.addAll(repository.metaDataByKey.values) }
         try {
             // The snapshot is wrapped in a response object so the cache keeps the same shape that
             // loadIntoCache reads in loadMetaCache.
