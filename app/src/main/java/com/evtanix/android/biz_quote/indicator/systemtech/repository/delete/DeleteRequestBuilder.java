@@ -49,15 +49,15 @@ public class DeleteRequestBuilder extends OkHttpRequestBuilder<DeleteRequestBuil
         if (proxy.isSupported) {
             return (RequestCall) proxy.result;
         }
-        // The merged URL is written back into this.url, so calling build twice appends the same
-        // params a second time.
+        // The merged URL is kept local, so this.url stays the base URL across repeated builds.
         Map<String, String> currentParams = this.params;
+        String requestUrl = this.url;
         if (currentParams != null) {
-            this.url = buildUrlWithParams(this.url, currentParams);
+            requestUrl = buildUrlWithParams(this.url, currentParams);
         }
         // The params are passed on as well as being in the URL; DeleteRequest relies on the URL
         // and does not add them again itself.
-        return new DeleteRequest(this.url, this.tag, this.jsonBody, this.params, this.headers, this.id).build();
+        return new DeleteRequest(requestUrl, this.tag, this.jsonBody, this.params, this.headers, this.id).build();
     }
 
     @Override // com.evtanix.net.okhttp.builder.OkHttpRequestBuilder
