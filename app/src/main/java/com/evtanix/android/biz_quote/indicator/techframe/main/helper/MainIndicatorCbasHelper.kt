@@ -23,18 +23,18 @@ object MainIndicatorCbasHelper {
     const val indexSetEventId = "mob_newfenshi_mainChartSet_indexSet"
 
     /**
-     * Keys are indicator types, each mapped to true once its show event has been sent.
+     * Keys are the account phone number followed by the indicator type, each mapped to true once
+     * its show event has been sent.
      */
     private val shownKeys = hashMapOf<String, Boolean>()
 
     fun isShown(key: String): Boolean {
-        return shownKeys[key] ?: false
+        return shownKeys[UserInfoProvider.getPhoneNumberOrEmpty() + key] ?: false
     }
 
     fun markShown(key: String, isShow: Boolean) {
         val phone = UserInfoProvider.getPhoneNumberOrEmpty();
-        // The stored key is phone-prefixed, but isShown and reportShow look up the bare key, so
-        // these entries are never read back by them.
+        // The stored key is phone-prefixed, matching the lookup in isShown.
         shownKeys[phone + key] = isShow
     }
 
@@ -79,15 +79,15 @@ object MainIndicatorCbasHelper {
         if (!isShown("ZYZS") && MainIndicatorSettingUtil.isZyzsEnabled() && StockMarketUtils.isT1Market(marketId)){
             reportShow("ZYZS")
             // This marks indicatorKey rather than "ZYZS"; ZYZS is deduplicated only by reportShow
-            // writing shownKeys["ZYZS"].
+            // marking "ZYZS" as shown.
             markShown(indicatorKey, true)
         }
     }
 
     private fun reportShow(key: String) {
-        // Dedup guard: each type is logged at most once per process, since shownKeys is an
-        // in-memory map that is never cleared.
-        if (shownKeys[key] != true) {
+        // Dedup guard: each type is logged at most once per account per process, since shownKeys
+        // is an in-memory map that is never cleared.
+        if (!isShown(key)) {
             UnifiedCbasDataUploader.logEvent(
                 indicatorShowEventId,
                 Action.SHOW,
@@ -95,7 +95,7 @@ object MainIndicatorCbasHelper {
                     put("type", key)
                 }
             )
-            shownKeys[key] = true
+            markShown(key, true)
         }
     }
 
