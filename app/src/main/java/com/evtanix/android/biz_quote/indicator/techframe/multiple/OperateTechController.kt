@@ -87,19 +87,23 @@ class OperateTechController {
             return
         }
 
+        val requestUserId = currentUserId
         requestClient.requestMetricInfo { isSuccess, metricDataList, msg, response ->
+            if(!TextUtils.equals(requestUserId, currentUserId)) {
+                return@requestMetricInfo
+            }
             if(isSuccess && metricDataList != null) {
-                // The expiry key is built from the phone number at the time the callback runs,
-                // which must match the key that was read before the request.
+                // The expiry key is the same key that was read before the request.
                 SPUtils.commitLongMultiProcessDefault(
                     "multipleTech",
-                    "operate_tech_expire_interval_${UserInfoProvider.instance.getPhoneNumberOrEmpty()}",
+                    expireKey,
                     metricDataList.expireTime ?: 0
                 )
                 metricDataList.dataList?.let { dataList ->
                     getCacheProcessor().saveCache(GsonUtil.toJson(dataList))
                     adaptOperateList(dataList as MutableList<MetricOperateData>)
                     operateDataList = dataList
+                    operateDataMap.clear()
                 }
             } else {
                 HXLog.multipleSubsLogger().e(logTag, "requestOperateList failed with msg $msg, traceid=${response?.traceId}")
@@ -152,6 +156,7 @@ class OperateTechController {
             // The old user's list is cleared first, so their entries cannot show if the new user
             // has no cache.
             operateDataList.clear()
+            operateDataMap.clear()
             currentUserId = userId
             getCacheProcessor().userId = userId
             loadCachedOperateList()
