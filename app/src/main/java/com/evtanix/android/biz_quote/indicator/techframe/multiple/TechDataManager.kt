@@ -96,9 +96,10 @@ object TechDataManager {
      * 通知主逻辑，指标数据有变
      */
     private fun notifyTechListChanged(type: Int) {
-        // The list is synchronized per call but not for iteration. A listener added while this
-        // loop runs can make the iteration fail.
-        for (listener in techChangeListeners) {
+        // The list is synchronized per call but not for iteration, so the loop walks a copy
+        // taken under the list's lock.
+        val snapshot = synchronized(techChangeListeners) { techChangeListeners.toList() }
+        for (listener in snapshot) {
             listener.onTechListChanged(type)
         }
     }
