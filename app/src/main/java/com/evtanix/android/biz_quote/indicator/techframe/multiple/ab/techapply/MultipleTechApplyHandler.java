@@ -64,23 +64,29 @@ public class MultipleTechApplyHandler extends AbsTechApplyHandler {
         HashMap<Integer, CurveXmlConfig> xmlConfig = CurveXMLParser.getInstance().getConfigMap();
         for (Integer rid : keySet) {
             if (CurveConfig.isFenshiRid(rid)) {
+                List<HashMap<Integer, HashMap<String, String>>> ridSyncMapList = techSyncMapList;
                 // these pages also take every local tech, with empty sync params
                 if (CurveConfig.isLocalTechPage(rid) || CurveConfig.isLocalTechFrame(rid) || rid == 84) {
                     CurveXmlConfig config = xmlConfig.get(rid);
                     if (config != null) {
+                        ridSyncMapList = new ArrayList<>();
+                        for (HashMap<Integer, HashMap<String, String>> syncMap : techSyncMapList) {
+                            ridSyncMapList.add(new LinkedHashMap<>(syncMap));
+                        }
                         int xmlUnitNum = config.getUnitNum();
                         for (int i = 0; i < xmlUnitNum; i++) {
+                            if (i >= ridSyncMapList.size()) {
+                                ridSyncMapList.add(new LinkedHashMap<>());
+                            }
                             HashMap<Integer, CurveTech> unitTech = config.getUnit(i);
                             for (Integer techId : unitTech.keySet()) {
-                                // This mutates the shared sync list, so the ids added here are
-                                // also sent to later fenshi rids in this loop. It throws if the
-                                // config has more units than there are tech lists.
-                                techSyncMapList.get(i).put(techId, new HashMap<>());
+                                // The ids added here go into a copy used only for this rid.
+                                ridSyncMapList.get(i).put(techId, new HashMap<>());
                             }
                         }
                     }
                 }
-                CurveUtilTool2.applyTechSyncConfig(rid, techSyncMapList, getCurveXmlConfigs(), null);
+                CurveUtilTool2.applyTechSyncConfig(rid, ridSyncMapList, getCurveXmlConfigs(), null);
                 updateTechMenuList(rid);
             }
         }
