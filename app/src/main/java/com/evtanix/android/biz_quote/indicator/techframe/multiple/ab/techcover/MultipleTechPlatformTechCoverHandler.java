@@ -77,7 +77,7 @@ public class MultipleTechPlatformTechCoverHandler extends AbsPlatformTechCoverHa
     };
 
     /**
-     * Keyed by tech id and written from the pool thread in prepareAdImage as well as from
+     * Keyed by tech id and written on the main thread from prepareAdImage as well as from
      * onPageShown; these are plain HashMaps with no locking.
      */
     private HashMap<Integer, String> adMainTextMap = new HashMap<>();
@@ -125,8 +125,10 @@ public class MultipleTechPlatformTechCoverHandler extends AbsPlatformTechCoverHa
 
             imgUrl = item.getAdUrl();
 
-            adMainTextMap.put(techId, item.getAdUrlMainText());
-            adSubTextMap.put(techId, item.getAdUrlSubText());
+            GlobalHandler.runOnMain(() -> {
+                adMainTextMap.put(techId, item.getAdUrlMainText());
+                adSubTextMap.put(techId, item.getAdUrlSubText());
+            });
         }
         if (imgUrl != null) {
             loadCoverImage(pageId, techId, imgUrl);
