@@ -233,11 +233,12 @@ public class PriceRightCollectView extends LinearLayout implements View.OnClickL
 
     /**
      * Any pop action collapses an expanded detail panel and does nothing when it is already
-     * collapsed.
+     * collapsed or when the funds tab is shown.
      */
     private void onPopAction(Object popAction) {
         HXLog.indicatorLogger().i(TAG, "Observer():receive action");
-        if (isMingxiFolded()) {
+        boolean onZijinTab = tabType == TYPE_ZIJIN && NewTTOConfig.isSupportCjtj(cjtjView.mStockInfo);
+        if (isMingxiFolded() && !onZijinTab) {
             toggleMingxi();
         }
     }
