@@ -196,7 +196,6 @@ class MultipleTechOverlapDialog(
         if (isEtf && EtfTracks.getInstance().isEtfStock(stockInfo.stockCode)) {
             // ETF 股票：隐藏行业
             radioIndustry.visibility = View.GONE
-            lineView[2].visibility = View.GONE
             lineView[3].visibility = View.GONE
         } else {
             radioIndustry.visibility = View.GONE
@@ -265,6 +264,8 @@ class MultipleTechOverlapDialog(
             RequestEmitter.createRealtimeBuilder()
                     .setTarget(CurveNeedProxyUtil.curveNeedProxyApi.UIFrameUtils_getCurrentPageId(), 1213, requestId, content)
                     .sendNow()
+        } else {
+            QueueManagement.removeClient(this)
         }
     }
 
