@@ -105,8 +105,8 @@ class PopDialogSettingAdapter(
             }
 
             is SwitchViewHolder -> {
-                // Only ids 5, 13, 15, 16 and 17 make the intro icon visible. Ids 12 and 14 hide it
-                // explicitly. Other switch ids leave the recycled state as it is.
+                // Only ids 5, 13, 15, 16 and 17 make the intro icon visible. Ids 6, 7, 9, 10, 11,
+                // 12 and 14 hide it explicitly. Other switch ids leave the recycled state as it is.
                 bindCase5Icon(setting, holder)
                 bindCageIntroIcon(setting, holder)
                 bindSettingsIcon(setting, holder)
@@ -453,6 +453,8 @@ class PopDialogSettingAdapter(
                 setImageResource(CommonThemeManager.getDrawableRes(context, R.drawable.icon_list_settings))
                 setOnClickListener { onSettingsIconClick(this@PopDialogSettingAdapter, it) }
             }
+        } else {
+            holder.settingImage.visibility = View.GONE
         }
     }
 
@@ -542,6 +544,7 @@ class PopDialogSettingAdapter(
             8 -> bindFuquanIntroIcon(setting, holder)
             21 -> bindTabIntroIcon(setting, holder, true)
             22 -> bindTabIntroIcon(setting, holder, false)
+            else -> holder.introImage.visibility = View.GONE
         }
     }
 
@@ -580,10 +583,10 @@ class PopDialogSettingAdapter(
     }
 
     /**
-     * Id 12 has no intro icon, so any icon left visible by a recycled holder is hidden.
+     * Ids 6, 7, 9, 10, 11 and 12 have no intro icon, so any icon left visible by a recycled holder is hidden.
      */
     private fun hideIconForCase12(setting: BaseSetting, holder: SwitchViewHolder) {
-        if (setting.id == 12) {
+        if (setting.id in listOf(6, 7, 9, 10, 11, 12)) {
             holder.introImage.visibility = View.GONE
         }
     }
@@ -710,7 +713,7 @@ class PopDialogSettingAdapter(
                 when {
                     convertibleBondStock != null -> applyLinkedStock(convertibleBondStock, maidian)
                     convertibleShareTransferBondsStock != null -> applyLinkedStock(convertibleShareTransferBondsStock, maidian)
-                    else -> return
+                    else -> switchButton.setCheckStatus(false)
                 }
             } else {
                 // When overlap is unavailable, a failure toast is shown and the switch is reset to
