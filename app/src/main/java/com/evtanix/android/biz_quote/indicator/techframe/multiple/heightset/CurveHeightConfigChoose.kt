@@ -169,7 +169,7 @@ object CurveHeightConfigChoose {
     fun getStrategy2(): ICurveHeightConfigStrategy {
         val resources = HexinApplication.getInstance().resources2
         val max = UIFrameworkConfig.getActivityBottomHeight(HXCommonContext.getContext())
-        val width = UIFrameworkConfig.getFullScreenHeight(HXCommonContext.getContext())
+        val width = UIFrameworkConfig.getHexinScreenWidth(HXCommonContext.getContext())
 
         val displayMetrics = resources.displayMetrics
         // A zero from the framework config counts as unknown and falls back to the display
