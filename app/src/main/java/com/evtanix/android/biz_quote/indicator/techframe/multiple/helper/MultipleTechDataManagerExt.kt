@@ -31,15 +31,14 @@ class MultipleTechDataManagerExt {
          * 指标不在第一个分组中时插入到首位，数据处理成功后通知指标变化
          */
         private fun addTech(tech: Tech) {
-            // Nothing happens if the kline data interface or its config data is missing.
+            // Nothing happens if the kline data interface, its config data or its group data is missing.
             val data = TechDataManager.getDataInterface("kline")?.getConfigData() ?: return
-            var firstGroup = data.groupData?.subGroup?.getOrNull(0)
+            val subGroup = data.groupData?.subGroup ?: return
+            var firstGroup = subGroup.getOrNull(0)
             if (firstGroup == null) {
                 firstGroup = TechList()
-                // This only replaces an existing index 0; if subGroup is empty, set(0) throws
-                // IndexOutOfBoundsException, and if groupData or subGroup is null, the new list is
-                // never stored.
-                data.groupData?.subGroup?.set(0, firstGroup)
+                // An empty subGroup gets the new list appended; otherwise it replaces index 0.
+                if (subGroup.isEmpty()) subGroup.add(firstGroup) else subGroup.set(0, firstGroup)
             }
             // A tech already in the first group is left where it is, so repeated calls add nothing
             // and send no notification.
