@@ -148,11 +148,12 @@ object PlatformTechUninstallHelper {
                             .i(TAG, "doUninstallPlatformTech():onComplete")
                     }
 
-                    // A network or I/O failure lands here and is only logged, so neither the
-                    // callback nor a toast fires.
+                    // A network or I/O failure lands here; it is logged and the failure toast is
+                    // shown, as for other non-cancel failures.
                     override fun onError(e: Throwable) {
                         HXLog.multipleSubsLogger()
                             .e(TAG, "doUninstallPlatformTech():onError, e={}", e)
+                        showToast(context, false)
                     }
 
                     override fun onSubscribe(d: Disposable) {
