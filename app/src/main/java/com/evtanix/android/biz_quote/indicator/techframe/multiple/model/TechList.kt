@@ -242,10 +242,10 @@ class TechList {
         if (mutableList.isEmpty()) {
             mutableList.add(techParam)
         } else {
-            // A non-empty list only accepts inserts at 0..size-1, so appending at index == size is
+            // A non-empty list only accepts inserts at 0..size, so an index outside that range is
             // silently ignored, as is a key that is already present. For example, with 3 items,
-            // index 3 does nothing.
-            if (index >= 0 && index <= mutableList.size - 1) {
+            // index 4 does nothing.
+            if (index >= 0 && index <= mutableList.size) {
                 val find: TechParam? = mutableList.find { techParamTmp ->
                     techParamTmp?.techKey == techParam.techKey
                 }
