@@ -115,6 +115,7 @@ internal class MetaDataReqClient : AbsTechRequestClient() {
                         MultipleTechElkSender.uploadErrorReport(
                             "meta", "requestFailed", "response=$response"
                         )
+                        response.close()
                     }
                 }
             })
