@@ -103,6 +103,7 @@ internal class MetricOperateReqClient : AbsTechRequestClient() {
                         MultipleTechElkSender.uploadErrorReport(
                             "operateTech", "requestFailed", "response=$response"
                         )
+                        response.close()
                     }
                 }
             })
