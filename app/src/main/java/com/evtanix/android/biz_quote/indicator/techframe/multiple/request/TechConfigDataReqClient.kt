@@ -104,6 +104,7 @@ class TechConfigDataReqClient : AbsTechRequestClient() {
                         HXLog.multipleSubsLogger().e(TAG, "doRequestTechConfigs():requestFailed, response={}", response)
                         MultipleTechElkSender.uploadErrorReport("dataList",
                             "requestFailed", "response=$response")
+                        response.close()
                     }
                 }
             })
