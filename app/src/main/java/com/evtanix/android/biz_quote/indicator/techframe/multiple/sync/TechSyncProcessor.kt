@@ -29,14 +29,15 @@ class TechSyncProcessor(val type : String,
     }
 
     private fun requestLatestConfig(metadata : MetaData?) {
-        // With no meta from the server there is nothing to fetch, and no callback fires on this
-        // path.
+        // With no meta from the server there is nothing to fetch, so the local data is handed back.
         if (metadata != null) {
             val metaList : MutableList<MetaData> = mutableListOf()
             metaList.add(metadata)
             TechConfigDataReqClient().requestTechConfigs(true, metaList) { isSuccess, configList, _, _ ->
                 handleConfigRequest(isSuccess, configList)
             }
+        } else {
+            callback?.invoke(techData)
         }
 
     }
@@ -52,8 +53,10 @@ class TechSyncProcessor(val type : String,
             SPUtils.commitLongMultiProcessDefault(SP_NAME, spKey, configList?.expireTime ?: 0L)
             // Each valid server group is merged against the same techData, so a list with several
             // groups can trigger several uploads or callbacks.
+            var handled = false
             configList?.listGroup?.forEach {
                 if (it.metaData != null && it.groupData != null) {
+                    handled = true
                     val serverData = it
                     val localData = techData
                     if(localData == null) return@forEach
@@ -73,6 +76,9 @@ class TechSyncProcessor(val type : String,
                 } else {
                     HXLog.multipleSubsLogger().e(TAG, "handleConfigRequest():serverData is empty")
                 }
+            }
+            if (!handled) {
+                callback?.invoke(techData)
             }
         }else {
             // On a failed fetch the caller still gets the current local data so the flow always
