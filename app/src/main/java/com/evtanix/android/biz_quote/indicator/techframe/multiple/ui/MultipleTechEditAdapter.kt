@@ -115,7 +115,7 @@ class MultipleTechEditAdapter(private val isFenShi: Boolean, data: MutableList<T
     }
 
     private fun setupPermissionList(permissionTechLayout: View, permissionRecycle: RecyclerView) {
-        permissionTechLayout.visibility = View.GONE
+        permissionTechLayout.visibility = View.VISIBLE
         // The permission grid is created only once per view, so the item decoration is not added
         // again when the row is rebound.
         if (permissionRecycle.adapter == null) {
@@ -181,18 +181,21 @@ class MultipleTechEditAdapter(private val isFenShi: Boolean, data: MutableList<T
         // The last group, at a layout position equal to data.size, shows every indicator and gets
         // TYPE_ALL. Lower positions get TYPE_SUB, and each one is a numbered sub chart.
         val type = if (pos == data.size) TYPE_ALL else TYPE_SUB
-        if (rvItem.adapter == null) {
+        if ((rvItem.adapter as? SubTechAdapter)?.subIndex != pos - 1) {
             // The sub index is the layout position minus one. So position 1 maps to sub index 0,
             // which is what techEdit.moveTech and delete take. The adapter is built only once per
-            // RecyclerView, and each build adds it to subAdapters. After that, subAdapters grows
+            // group, and each build adds it to subAdapters. After that, subAdapters grows
             // in bind order.
-            val adapter = SubTechAdapter(pos - 1, type, item)
+            (rvItem.getTag(R.id.rv_item) as? ItemTouchHelper)?.attachToRecyclerView(null)
+            val adapter = subAdapters.firstOrNull { it.subIndex == pos - 1 }
+                ?: SubTechAdapter(pos - 1, type, item).also { subAdapters.add(it) }
+            adapter.dto = item
             rvItem.adapter = adapter
             rvItem.layoutManager = GridLayoutManager(context, SPAN_COUNT)
-            subAdapters.add(adapter)
             val callback = RecyclerTouchCallback(adapter)
             val touchHelper = ItemTouchHelper(callback)
             touchHelper.attachToRecyclerView(rvItem)
+            rvItem.setTag(R.id.rv_item, touchHelper)
             adapter.setLongClickListener {
                 touchHelper.startDrag(it)
             }
@@ -204,7 +207,7 @@ class MultipleTechEditAdapter(private val isFenShi: Boolean, data: MutableList<T
         val permissionRecycle = helper.getView<RecyclerView>(R.id.permissionRecycle)
 
         // The permission section stays hidden unless this is the all-indicators group and
-        // permissionTechList has entries. setupPermissionList also sets it to GONE.
+        // permissionTechList has entries. setupPermissionList makes it visible.
         if (type == TYPE_ALL && !permissionTechList.isNullOrEmpty()) {
             setupPermissionList(permissionTechLayout, permissionRecycle)
         } else {
