@@ -309,10 +309,10 @@ public class FenShiHeadLineComponent extends LinearLayout implements Component, 
         // Drops this component's queued request before the children are torn down.
         QueueManagement.removeClient(this);
         if (stockNoteHelper != null) {
-            stockNoteHelper.loadNoteList();
+            stockNoteHelper.cancelRequest();
         }
         if (latestNoteClient != null) {
-            latestNoteClient.send();
+            latestNoteClient.cancel();
         }
         if (usPanInfoView != null) {
             usPanInfoView.removeRequestClient();
@@ -327,9 +327,8 @@ public class FenShiHeadLineComponent extends LinearLayout implements Component, 
             ((HangQingInfoTableViewHSA) infoTableView).setReadMoreClickListener(null);
         }
         CurveUtil.removeQuickSettingListener(this);
-        // This line adds a theme listener during removal, while onFinishInflate removes one. The
-        // calls are paired in the opposite way to onForeground/onBackground.
-        ThemeManager.addThemeChangeListener(this);
+        // Removes the theme listener that onForeground added.
+        CommonThemeManager.removeThemeChangeListener(this);
     }
 
     @Override
@@ -742,6 +741,7 @@ public class FenShiHeadLineComponent extends LinearLayout implements Component, 
             curveColorView.setVisibility(VISIBLE);
             curveHiddenByPopup = false;
         }
+        MiddlewareProxy.setFloatViewEnabled(true);
     }
 
     /**
