@@ -108,6 +108,7 @@ public class FundFlowView extends View implements IFundFlowView {
 
     public FundFlowView(Context context) {
         super(context);
+        init();
     }
 
     public FundFlowView(Context context, AttributeSet attrs) {
@@ -124,8 +125,8 @@ public class FundFlowView extends View implements IFundFlowView {
             return;
         }
         super.onFinishInflate();
-        // All drawing state, including the paint, is created here rather than in the constructors,
-        // so onDraw depends on this having run after inflation.
+        // For inflated views, all drawing state, including the paint, is created here rather than in
+        // the constructors, so onDraw depends on this having run after inflation.
         init();
     }
 
@@ -166,6 +167,8 @@ public class FundFlowView extends View implements IFundFlowView {
         backgroundColor = CommonThemeManager.getColor(getContext(), R.color.color_f6f6f6_252525);
         int width = getWidth();
         int height = getHeight();
+        paint.setTextSize(titleTextSize);
+        paint.setTypeface(Typeface.DEFAULT);
         float fontHeight = getFontHeight();
         paint.setColor(dividerColor);
         drawFlowLabels(width, height, fontHeight, canvas);
