@@ -147,7 +147,7 @@ public class MultiDayFundFlowData {
         // When fewer than four entries arrive, the rest repeat the last one, e.g. ["1","2"]
         // becomes {1, 2, 2, 2}.
         for (; i < DECIMAL_PLACES; i++) {
-            if (datum[datum.length - 1] != null) {
+            if (datum.length > 0 && datum[datum.length - 1] != null) {
                 try {
                     values[i] = Double.parseDouble(datum[datum.length - 1]);
                 } catch (NumberFormatException e) {
