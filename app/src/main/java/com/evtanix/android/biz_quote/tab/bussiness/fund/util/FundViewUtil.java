@@ -79,7 +79,7 @@ public class FundViewUtil {
             // 左侧直线
             path.lineTo(left, bottom - cornerRadius);
             // 绘制左下角圆角
-            path.arcTo(new RectF(left, bottom - cornerRadius * 2, left + cornerRadius * 2, bottom), ANGLE_NEG_270, SWEEP_90);
+            path.arcTo(new RectF(left, bottom - cornerRadius * 2, left + cornerRadius * 2, bottom), ANGLE_NEG_180, SWEEP_NEG_90);
             // 闭合路径
             path.close();
         }
