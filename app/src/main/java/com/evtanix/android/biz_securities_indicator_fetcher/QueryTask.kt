@@ -55,8 +55,12 @@ internal class QueryTask(
                 builder.append(")")
             }
 
-            // The timeout is traced as node 999 with the per-source states and then reported as an
-            // error. The callback is not notified from here.
+            // Unless every source has answered with success, the timeout is traced as node 999 with
+            // the per-source states and then reported as an error. The callback is not notified
+            // from here.
+            if (task.processStates.values.all { it == DataSourceProcessState.RESPONSE }) {
+                return
+            }
             TraceFactory.addNode(
                 traceId = task.traceId,
                 traceNode = TraceNode(999, builder.toString())
