@@ -17,24 +17,16 @@ import com.sankuai.waimai.router.annotation.RouterService
 class AimeDataSource : DataSource {
     override fun getName() = NAME
 
-    private val aimeRequester = AimeRequester("")
+    private var currentTraceId = ""
 
     override fun cancel() {
     }
 
     override fun query(queryParam: QueryParam, onCallBack: QueryCallback) {
-        aimeRequester.requestData(
-            indicators = queryParam.indicators,
-            stocks = queryParam.securities.map { it.code },
-            markets = queryParam.securities.map { it.market },
-            sortId = queryParam.sortIndicator?.indicator?.queryId,
-            sortOrder = queryParam.sortIndicator?.order?.value ?: Order.DESCENDING.value,
-            startRow = queryParam.range?.startRowIndex,
-            rowCount = queryParam.range?.count
-        )
-        // The callback is set after the request is issued, so a reply delivered synchronously
-        // during requestData would find the previous callback.
-        aimeRequester.setCallBack { aimeDataModel ->
+        val requester = AimeRequester(currentTraceId)
+        // Each query uses its own requester, and the callback is set before the request is
+        // issued, so a reply delivered synchronously during requestData finds this callback.
+        requester.setCallBack { aimeDataModel ->
             if (aimeDataModel != null) {
 
                 onCallBack.onSuccess(convertToTableData(queryParam, aimeDataModel))
@@ -44,6 +36,15 @@ class AimeDataSource : DataSource {
                 onCallBack.onError(30, "aimeDataModel is null")
             }
         }
+        requester.requestData(
+            indicators = queryParam.indicators,
+            stocks = queryParam.securities.map { it.code },
+            markets = queryParam.securities.map { it.market },
+            sortId = queryParam.sortIndicator?.indicator?.queryId,
+            sortOrder = queryParam.sortIndicator?.order?.value ?: Order.DESCENDING.value,
+            startRow = queryParam.range?.startRowIndex,
+            rowCount = queryParam.range?.count
+        )
     }
 
     /**
@@ -114,6 +115,7 @@ class AimeDataSource : DataSource {
 
     override fun setTraceId(traceId: String) {
         super.setTraceId(traceId)
+        currentTraceId = traceId
     }
 
     companion object {
