@@ -180,7 +180,7 @@ class FormatHelper(private val dataFormatter: DataFormatter) {
 
         tarValue = if (isShowUnit) {
             // Units default to two decimal places when the format gives none.
-            formatWithLanguage(originalValue, decimalPlaces ?: 2, language)
+            formatWithLanguage(originalValue.replace(PERCENT_SIGN, ""), decimalPlaces ?: 2, language)
         } else {
             if (decimalPlaces != null) {
                 // Locale.ENGLISH keeps "." as separator; e.g. 3.14159 with 2 places gives "3.14".
