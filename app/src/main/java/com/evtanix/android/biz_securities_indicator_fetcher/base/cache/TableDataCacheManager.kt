@@ -26,12 +26,10 @@ object TableDataCacheManager {
     private fun deserializeDataFromFile(cacheFile: File): TableDataCacheModel {
         Logger.debug(TAG, "deserializeDataFromFile : cacheFile=${cacheFile}")
 
-        val fis = FileInputStream(cacheFile)
-        val ois = ObjectInputStream(fis)
-        // Throws ClassCastException if the file holds another type; streams are then left open.
-        val cachedData = ois.readObject() as TableDataCacheModel
-        ois.close()
-        fis.close()
+        // Throws ClassCastException if the file holds another type.
+        val cachedData = FileInputStream(cacheFile).use { fis ->
+            ObjectInputStream(fis).use { ois -> ois.readObject() as TableDataCacheModel }
+        }
         Logger.debug(TAG, "deserializeDataFromFile, finished")
         return cachedData
     }
@@ -65,14 +63,17 @@ object TableDataCacheManager {
                 if (cacheDir.isDirectory && cacheDir.exists()) {
                     val files = cacheDir.listFiles()
 
-                    // One unreadable file throws out of the whole loop, so later files are not
-                    // loaded; runCatching only logs it.
+                    // An unreadable file is logged and skipped, so later files are still loaded.
                     files?.forEach {
                         val fileName = it.name
-                        val tableDataCacheModel = deserializeDataFromFile(buildCacheFile(fileName))
-                        // A file loaded here can overwrite a newer entry put in memory meanwhile,
-                        // since loading runs in the background.
-                        cachedDataMap[fileName] = tableDataCacheModel
+                        runCatching {
+                            val tableDataCacheModel = deserializeDataFromFile(buildCacheFile(fileName))
+                            // A file loaded here never replaces an entry put in memory meanwhile,
+                            // since loading runs in the background.
+                            cachedDataMap.putIfAbsent(fileName, tableDataCacheModel)
+                        }.onFailure { e ->
+                            Logger.errorWithThrowable(TAG, "loadDataFromCache: failed for $fileName", e)
+                        }
                     }
                 }
                 Logger.debug(TAG, "loadDataFromCache: finished, cachedDataMap=$cachedDataMap")
@@ -92,11 +93,14 @@ object TableDataCacheManager {
                 // readable until process restart.
                 cachedDataMap[business] = cacheData
                 val cacheFile = buildCacheFile(business)
-                val fos = FileOutputStream(cacheFile)
-                val oos = ObjectOutputStream(fos)
-                oos.writeObject(cacheData)
-                oos.close()
-                fos.close()
+                try {
+                    FileOutputStream(cacheFile).use { fos ->
+                        ObjectOutputStream(fos).use { oos -> oos.writeObject(cacheData) }
+                    }
+                } catch (e: Exception) {
+                    cacheFile.delete()
+                    throw e
+                }
             }.onFailure {
                 Logger.errorWithThrowable(TAG, "serializeDataToFile: failed", it)
             }
