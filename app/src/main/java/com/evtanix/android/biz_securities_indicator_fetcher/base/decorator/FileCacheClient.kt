@@ -69,9 +69,9 @@ internal class FileCacheClient(private val rawClient: QueryClient) : QueryClient
             return
         }
 
-        // Cached data is delivered only when isExpired returns true; the log text says the
-        // opposite, so the meaning of isExpired comes from CachePolicy.
-        if (!cachePolicy.isExpired(cachedTableData.timestamp)) {
+        // Cached data is delivered only when isExpired returns false; the meaning of isExpired
+        // comes from CachePolicy.
+        if (cachePolicy.isExpired(cachedTableData.timestamp)) {
             Logger.debug(logTag, "cache is invalid")
             return
         }
