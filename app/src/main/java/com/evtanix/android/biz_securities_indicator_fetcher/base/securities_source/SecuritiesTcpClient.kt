@@ -44,8 +44,8 @@ class SecuritiesTcpClient(
             // market.
             val (codeArray, marketArray) = splitDataTables(data)
             if (codeArray.size == marketArray.size) {
-                // Rows for which createOrNull returns null are dropped, so later indexes follow
-                // the filtered list, not the response rows.
+                // Rows for which createOrNull returns null are dropped from the security list;
+                // values are still read from each security's own response row.
                 val securities = codeArray.zip(marketArray) { code, market ->
                     Security.createOrNull(code, market)
                 }.filterNotNull()
@@ -94,7 +94,12 @@ class SecuritiesTcpClient(
         data: StuffTableStruct,
         securities: List<Security>
     ): List<SecurityValue> {
+        val (codeArray, marketArray) = splitDataTables(data)
+        val rowIndexes = codeArray.indices.filter {
+            Security.createOrNull(codeArray[it], marketArray[it]) != null
+        }
         return securities.mapIndexed { index, security ->
+            val row = rowIndexes.getOrElse(index) { index }
             val valueMap =
                 LinkedHashMap<Indicator, CellValue>(mobileHqIndicators.size.coerceAtLeast(16))
             mobileHqIndicators.forEach { indicator ->
@@ -106,9 +111,9 @@ class SecuritiesTcpClient(
                     return emptyList()
                 }
                 val colors = data.colorTable[queryId] as IntArray?
-                val color = colors?.getOrNull(index) ?: Color.BLACK
+                val color = colors?.getOrNull(row) ?: Color.BLACK
                 val values = data.dataTable[queryId] as Array<String>?
-                val value = values?.getOrNull(index) ?: run {
+                val value = values?.getOrNull(row) ?: run {
                     // A missing value is reported and becomes an empty cell; the other cells are
                     // still built.
                     errorHandle(10, "fail to get value from response! indicator=$indicator")
