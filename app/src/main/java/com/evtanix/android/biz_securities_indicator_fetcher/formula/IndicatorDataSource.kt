@@ -21,8 +21,8 @@ import java.util.Arrays
 @RouterService(interfaces = [DataSource::class])
 class IndicatorDataSource : DataSource {
     /**
-     * Holds only the latest fetch, so a second query overwrites it and cancel() then stops only
-     * that one.
+     * Holds only the latest fetch; a second query disposes the earlier one, so cancel() stops the
+     * fetch that is still running.
      */
     private var dispose: IDisposable? = null
 
@@ -36,12 +36,14 @@ class IndicatorDataSource : DataSource {
         onCallBack: QueryCallback
     ) {
         // A null request means no first security, no DataIndicator first indicator, an empty code
-        // or market, or no URL; the callback is then never invoked.
+        // or market, or no URL; the error callback is then invoked.
         var request: IndicatorRequest? = buildIndicatorRequest(queryParam)
         if (request == null) {
             Logger.error(TAG, "query: request is null")
+            onCallBack.onError(0, "request is null")
             return
         }
+        dispose?.dispose()
         dispose = IndicatorDataFetch.fetchData(request, object : IndicatorDataCallback {
             override fun onError(errorCode: Int?, errorMsg: String?) {
                 // Null error fields become 0 and "" so callers always receive non-null values.
@@ -49,14 +51,15 @@ class IndicatorDataSource : DataSource {
             }
 
             override fun onData(data: IndicatorData?) {
-                // A null payload is dropped silently, with no success or error callback.
+                // A null payload is reported through the error callback.
                 if (data == null) {
+                    onCallBack.onError(0, "data is null")
                     return
                 }
                 val indicator = queryParam.indicators.firstOrNull() ?: return
-                // Every security gets the same CellValue built from one response, even though the
-                // request used only the first security.
-                val securityValues = queryParam.securities.map { stock ->
+                // Only the first security gets a CellValue, since the request used only that
+                // security.
+                val securityValues = queryParam.securities.take(1).map { stock ->
                     SecurityValue(
                         security = stock,
                         value = mapOf(indicator to CellValue.createRawValue(data))
