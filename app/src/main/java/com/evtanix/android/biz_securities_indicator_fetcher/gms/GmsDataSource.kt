@@ -50,15 +50,16 @@ class GmsDataSource : DataSource {
     private fun parseSnapshotDataModels(dataModel: List<SnapshotDataModel>?): List<SecurityValue> {
         // A null list gives an empty result, and items whose security cannot be built are dropped,
         // so callers can see an empty table even when quotes came back.
+        val idMap = indicatorIdMap
         return dataModel?.mapNotNull { item ->
             val security = Security.createOrNull(item.code, item.market, item.getText("55"))
             security?.let {
                 // Only fields whose key matches a requested queryId and whose value is non-null
                 // are kept; the map stays mutable so order book entries can be added.
                 val rawData =
-                    item.rawData?.filter { (k, v) -> indicatorIdMap[k] != null && v != null }
+                    item.rawData?.filter { (k, v) -> idMap[k] != null && v != null }
                         ?.map { (k, v) ->
-                            val indicator = indicatorIdMap[k]!!
+                            val indicator = idMap[k]!!
                             val value = CellValue.createStringValue(v.toString())
                             indicator to value
                         }?.toMap()?.toMutableMap() ?: mutableMapOf()
@@ -112,12 +113,11 @@ class GmsDataSource : DataSource {
             )
         })
 
-        snapshotRequest = builder.build()
+        val request = builder.build()
+        snapshotRequest = request
 
         GlobalScope.launch {
-            // Read again inside the coroutine, so a later query that replaces the request before
-            // this runs sends the newer one.
-            val request = snapshotRequest ?: return@launch
+            // Sends the request built for this query, even if a later query replaces it.
             val response = dataProvider.sendSuspend(request) as ListQuoteResponse
             if (!response.isSuccess()) {
                 onCallBack.onError(
@@ -140,8 +140,7 @@ class GmsDataSource : DataSource {
     }
 
     private fun sendSubscribeRequest(onCallBack: QueryCallback) {
-        // Does nothing when no snapshot request has been built yet, e.g. when the first query is a
-        // sort request.
+        // Does nothing when no snapshot request has been built yet.
         snapshotRequest?.let { request ->
             dataProvider.subscribe2(request)
             // Every push calls the same callback, so the caller may get many success or error
@@ -173,16 +172,15 @@ class GmsDataSource : DataSource {
                 sendSnapshotRequest(
                     queryParam, baseIndicators, gmsExtendIndicators, onCallBack
                 )
+                // Runs right after the snapshot is launched, not after its response, so pushes may
+                // arrive before the snapshot result.
+                sendSubscribeRequest(onCallBack)
             } else {
-                // A sort request is rejected here, but the subscription below still runs with the
-                // previous snapshot request if one exists.
+                // A sort request is rejected here.
                 onCallBack.onError(
                     10, "gms sort request is not support yet"
                 )
             }
-            // Runs right after the snapshot is launched, not after its response, so pushes may
-            // arrive before the snapshot result.
-            sendSubscribeRequest(onCallBack)
         } else {
             onCallBack.onError(
                 10, "queryParam is not GmsQueryParam:$queryParam"
