@@ -69,7 +69,9 @@ internal fun buildTableData(
                 queryIdToIndicator[queryIds.getOrNull(it.idx ?: -1)] ?: return@cell
             val value = it.value ?: ""
             // Opaque black when no valid hex color is given
-            val color = it.color?.toIntOrNull(16) ?: -0x1000000
+            val color = it.color?.let { hex ->
+                hex.toLongOrNull(16)?.let { c -> if (hex.length <= 6) c or 0xFF000000 else c }?.toInt()
+            } ?: -0x1000000
             indicatorMaps[indicator] = CellValue.createColoredValue(value, color)
         }
         SecurityValue(

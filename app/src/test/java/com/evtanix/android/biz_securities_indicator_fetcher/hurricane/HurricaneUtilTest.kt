@@ -32,7 +32,8 @@ class HurricaneUtilTest {
         assertEquals(Security.create("600000", "17"), row.security)
         val changeCell = row.value[change] as ColoredStringValue
         assertEquals("1.5", changeCell.content)
-        assertEquals(0xff0000, changeCell.color)
+        // six hex digits: opaque
+        assertEquals(0xffff0000.toInt(), changeCell.color)
         // no colour sent: opaque black
         assertEquals(-0x1000000, (row.value[price] as ColoredStringValue).color)
     }
