@@ -28,7 +28,7 @@ class GmsQueryParam(
         range: Range?,
         securitiesSource: SecuritiesSource?
     ): QueryParam {
-        // pushLevel is not passed here, so every copy gets a null pushLevel.
+        // pushLevel is passed through, so every copy keeps this instance's pushLevel.
         return GmsQueryParam(
             securities ?: this.securities,
             indicators ?: this.indicators,
@@ -38,7 +38,8 @@ class GmsQueryParam(
             needOrderBook,
             sortIndicator ?: this.sortIndicator,
             range ?: this.range,
-            securitiesSource ?: this.securitiesSource
+            securitiesSource ?: this.securitiesSource,
+            pushLevel
         )
     }
 
