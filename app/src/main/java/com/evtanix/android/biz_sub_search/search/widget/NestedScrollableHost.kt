@@ -82,9 +82,9 @@ class NestedScrollableHost : FrameLayout {
                     val scaledDy = abs(dy) * if (isVpHorizontal) 1f else 0.5f
                     if (scaledDx > touchSlop || scaledDy > touchSlop) {
                         // A gesture across the pager's axis never belongs to the pager, so the
-                        // parent is kept from intercepting it.
+                        // parents are allowed to intercept it.
                         if (isVpHorizontal == (scaledDy > scaledDx)) {
-                            parent.requestDisallowInterceptTouchEvent(true)
+                            parent.requestDisallowInterceptTouchEvent(false)
                         } else if (canChildScroll(orientation, if (isVpHorizontal) dx else dy)) {
                             parent.requestDisallowInterceptTouchEvent(true)
                         } else {
