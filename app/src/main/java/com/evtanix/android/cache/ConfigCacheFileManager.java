@@ -22,7 +22,7 @@ public class ConfigCacheFileManager {
 
     private static final String TAG = "ConfigCacheFileManager";
 
-    private static ConfigCacheFileManager instance;
+    private static volatile ConfigCacheFileManager instance;
     public static ChangeQuickRedirect changeQuickRedirect;
     private static String cacheDir;
 
