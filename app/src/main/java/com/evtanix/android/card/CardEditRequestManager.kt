@@ -72,7 +72,7 @@ class CardEditRequestManager {
     }
 
     fun mergeToolCards(oldToolData: GlobalCardModel.Data?, storeToolData: GlobalCardModel.Data?, refreshData: Boolean) {
-        if (oldToolData == null || oldToolData.showCardIds?.isEmpty() == true || storeToolData == null) return
+        if (oldToolData == null || oldToolData.showCardIds.isNullOrEmpty() || storeToolData == null) return
         val firstValid = hasValidTimeStamp(storeToolData)
         val secondValid = hasValidTimeStamp(oldToolData)
         if (!firstValid && secondValid) {
