@@ -33,6 +33,7 @@ class GlobalCardManager : AuthProcessListener {
     private var refreshDialog: CustomDialog? = null
     private var context: Context? = null
     private var refreshEnabled: Boolean = true
+    private var refreshSpecialToolParse: Boolean = true
 
     fun getContext() = context
 
@@ -338,8 +339,9 @@ class GlobalCardManager : AuthProcessListener {
      */
     fun showRefreshDialog(isSpecialToolParse: Boolean) {
         if (!refreshEnabled) return
-        // The dialog is built once and reused. Its click handlers keep the isSpecialToolParse
-        // value from the first call, and later calls with a different flag do not change it.
+        refreshSpecialToolParse = isSpecialToolParse
+        // The dialog is built once and reused. Its click handlers read the isSpecialToolParse
+        // value from the latest call.
         if (refreshDialog == null) {
             val cancelText = ResFinder.getStringResource(context, R.string.card_refresh_right_now)
             val okText = ResFinder.getStringResource(context, R.string.card_refresh_more)
@@ -352,8 +354,8 @@ class GlobalCardManager : AuthProcessListener {
                 okText,
                 SkinManager.getInstance().getColor(R.color.common_rise_red),
                 SkinManager.getInstance().getColor(com.evtanix.evmelin.R.color.common_main_text_color),
-                { dialog, which -> onRefreshNowClicked(this,isSpecialToolParse, dialog, which) },
-                { dialog, which -> onRefreshLaterClicked(this,isSpecialToolParse, dialog, which) },
+                { dialog, which -> onRefreshNowClicked(this,refreshSpecialToolParse, dialog, which) },
+                { dialog, which -> onRefreshLaterClicked(this,refreshSpecialToolParse, dialog, which) },
                 false, null
             )
         }
