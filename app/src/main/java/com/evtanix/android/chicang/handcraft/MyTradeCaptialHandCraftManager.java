@@ -42,6 +42,7 @@ public class MyTradeCaptialHandCraftManager {
     private ArrayList<StockListModel> stockList;
     private Context context;
     private boolean syncFallback = false;
+    private boolean syncDone = false;
 
     /**
      * Each call returns a new instance, so the context, list and request id are never shared
@@ -134,14 +135,15 @@ public class MyTradeCaptialHandCraftManager {
         try {
             JSONObject json = new JSONObject(value);
             // getString throws when "errno" is absent, so even a sync reply without "errno" falls
-            // into the catch and is dropped silently.
+            // into the catch.
             String errno = json.getString("errno");
             // 1: 同步接口的返回；其他: 查询接口的返回
             if (type == 1) {
                 Object msgObj = json.get("msg");
                 // The cast assumes "msg" is a JSON string; any other type throws and ends in the
-                // catch below, which only logs, so no dialog is shown.
+                // catch below, which shows the sync failure dialog.
                 if (msgObj != null && ((String) msgObj).equals("success")) {
+                    syncDone = true;
                     requestQuery(context);
                     // The uploaded local holdings file is deleted so the same data is not uploaded again.
                     MiddlewareProxy.deleteStockInfoFile();
@@ -191,9 +193,9 @@ public class MyTradeCaptialHandCraftManager {
                         gotoFrame(TYPE_SHOW_LIST);
                     } else {
                         // With an empty server list and sync on, the local holdings are pushed up,
-                        // and the sync reply then re-queries. If the sync succeeds but the server
-                        // still has no rows, this loop repeats.
-                        if (ChiCangSyncManagerUtil.isSyncEnabled()) {
+                        // and the sync reply then re-queries. After one successful sync, an empty
+                        // server list no longer triggers another upload.
+                        if (ChiCangSyncManagerUtil.isSyncEnabled() && !syncDone) {
                             loadHoldings();
                             requestSync(context);
                         } else {
@@ -215,6 +217,11 @@ public class MyTradeCaptialHandCraftManager {
         } catch (Exception e) {
             e.printStackTrace();
             LOG.i(logTag, e.getMessage() + "");
+            if (type == 1) {
+                showSyncFailDialog();
+            } else {
+                showErrorDialog(0);
+            }
         }
     }
 
@@ -299,12 +306,14 @@ public class MyTradeCaptialHandCraftManager {
     public void startHandcraftSync(Context activity){
         this.context = activity;
         syncFallback = true;
+        syncDone = false;
         requestQuery(activity);
     }
 
     public void startHandcraftQuery(Context activity){
         this.context = activity;
         syncFallback = false;
+        syncDone = false;
         requestQuery(activity);
     }
 
@@ -323,7 +332,7 @@ public class MyTradeCaptialHandCraftManager {
         MiddlewareProxy.showProgress();
         requestParams = new ArrayList<NameValuePair>();
         String account = MiddlewareProxy.getUserName();
-        // A null user name sends nothing and leaves the progress dialog showing that was just
+        // A null user name sends nothing and dismisses the progress dialog that was just
         // opened.
         if (account != null) {
             requestParams.add(new BasicNameValuePair("account", account));
@@ -343,8 +352,8 @@ public class MyTradeCaptialHandCraftManager {
                             }
                         }
                     } else {
-                        // Non-200 replies show the retry dialog but do not dismiss the progress
-                        // dialog here; only handleResponse and a later request dismiss it.
+                        // Non-200 replies dismiss the progress dialog and show the retry dialog.
+                        MiddlewareProxy.cancelProgressDialog();
                         showErrorDialog(0);
                         Log.info(logTag, "请求失败：nStatusCode = " + nStatusCode);
                     }
@@ -366,6 +375,7 @@ public class MyTradeCaptialHandCraftManager {
                 }
             });
         } else {
+            MiddlewareProxy.cancelProgressDialog();
             Log.info(logTag, "手工记账的用户名为空：UserName is null");
             return;
         }
@@ -404,6 +414,7 @@ public class MyTradeCaptialHandCraftManager {
                             }
                         }
                     } else {
+                        MiddlewareProxy.cancelProgressDialog();
                         showSyncFailDialog();
                         Log.info(logTag, "请求失败：nStatusCode = " + nStatusCode);
                     }
@@ -425,6 +436,7 @@ public class MyTradeCaptialHandCraftManager {
                 }
             });
         } else {
+            MiddlewareProxy.cancelProgressDialog();
             Log.info(logTag, "手工记账的用户名为空：UserName is null");
             return;
         }
