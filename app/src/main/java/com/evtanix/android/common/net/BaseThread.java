@@ -14,13 +14,13 @@ public class BaseThread extends Thread {
      * Only the no-argument constructor sets these explicitly; the others leave the Java default of
      * false, so all start the same.
      */
-    private boolean running;
+    private volatile boolean running;
 
     /**
      * Only a flag: nothing in this class reads it, so a subclass's run() must poll it and exit
      * itself.
      */
-    private boolean stopRequested;
+    private volatile boolean stopRequested;
 
     public BaseThread() {
         running = false;
@@ -64,8 +64,7 @@ public class BaseThread extends Thread {
     }
 
     /**
-     * Fields are neither volatile nor synchronized, so a write from another thread may not be seen
-     * by the running thread.
+     * Fields are volatile, so a write from another thread is seen by the running thread.
      */
     public void setRunning(boolean running) {
         this.running = running;
