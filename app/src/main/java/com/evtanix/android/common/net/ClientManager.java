@@ -81,8 +81,11 @@ public class ClientManager {
             return;
         }
 
-        // Null when no client matches, and the next call to getAccessToken then throws.
+        // Null when no client matches; such a result is skipped.
         Client client = findClient(appId);
+        if (client == null) {
+            return;
+        }
 
         PushMessage msg = new PushMessage();
         msg.setAppId(appId);
@@ -156,11 +159,11 @@ public class ClientManager {
         if (PatchProxy.proxy(new Object[]{st, appId}, this, changeQuickRedirect, false, 17532, new Class[]{StuffBaseStruct.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
-        // A null st is not checked here and throws at st.title; an unknown appId throws at
-        // client.getAccessToken().
+        // A null st is not checked here and throws at st.title; an unknown appId is ignored.
         if (PushSetting.getInstance().getContext() == null) return;
         Logcat.logHexinDebug(TAG, "ClientManager_handleAddTagResult:info=" + st.title + ",appId=" + appId);
         Client client = findClient(appId);
+        if (client == null) return;
         PushMessage msg = new PushMessage();
         msg.setAppId(appId);
         msg.setChannel(client.getAccessToken());
@@ -234,12 +237,13 @@ public class ClientManager {
         if (PatchProxy.proxy(new Object[]{st, appId}, this, changeQuickRedirect, false, 17533, new Class[]{StuffBaseStruct.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
-        // st is not null-checked, and an unknown appId throws at getAccessToken.
+        // st is not null-checked; an unknown appId is ignored.
         if (PushSetting.getInstance().getContext() == null) return;
 
         Logcat.logHexinDebug(TAG, "ClientManager_handleDelTagResult:info=" + st.title + ",appId=" + appId);
 
         Client client = findClient(appId);
+        if (client == null) return;
         PushMessage msg = new PushMessage();
         msg.setAppId(appId);
         msg.setChannel(client.getAccessToken());
@@ -273,10 +277,11 @@ public class ClientManager {
         Logcat.logHexinDebug(TAG, "handlepushmessage :    " + st.title);
         msg.setMessageType(st.getMessage());
 
-        // Target client comes from the message content, so an id with no registered client throws
-        // at getAccessToken.
+        // Target client comes from the message content; an id with no registered client is
+        // dropped.
         String appId = msg.resolveAppId();
         Client c = findClient(appId);
+        if (c == null) { return; }
         msg.setAppId(appId);
         msg.setChannel(c.getAccessToken());
 
