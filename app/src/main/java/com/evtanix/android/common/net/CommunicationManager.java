@@ -210,14 +210,14 @@ public class CommunicationManager implements ReceivedDataHandler,
             if (clientManager.getClients() == null
                     || (clientManager.getClients() != null && clientManager.getClients().size() <= 1)) {
                 Intent starIntent = new Intent();
-                if (clientManager.getClients() == null
-                        || (clientManager.getClients() != null && clientManager.getClients().size() <= 1)) {
+                if (clientManager.getClients() != null
+                        && clientManager.getClients().size() == 1) {
                     Client client = clientManager.getClients().get(0);
                     if (client != null) {
                         starIntent.setClassName(client.getPackageName(), client.getMessageReceiverName());
-                        starIntent.setPackage(PushSetting.getInstance().getContext().getPackageName());
                     }
                 }
+                starIntent.setPackage(PushSetting.getInstance().getContext().getPackageName());
                 starIntent.setAction("com.evtanix.android.push.action.ifind.CALLBACKALL");
                 starIntent.putExtra("callbackaction", "callbackaction_restart");
                 PushSetting.getInstance().getContext().startService(starIntent);
