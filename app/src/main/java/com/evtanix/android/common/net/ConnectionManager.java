@@ -189,7 +189,7 @@ public class ConnectionManager {
 	}
 
 	public void sendAddTagRequest(String appId, String tag) {
-		final String name = RequestTextBuilder.buildAppTags("cba", tag);
+		final String name = RequestTextBuilder.buildAppTags(appId, tag);
 		if (name == null)
 			return;
 		Logcat.logHexinDebug(TAG, "发送添加标签数据 ："+name);
@@ -515,9 +515,8 @@ public class ConnectionManager {
 				return null;
 			}
 
-			// Text starts at the fixed 24-byte mark, regardless of the head length the packet
-			// declares.
-			offset += MiniDataHead.HEAD_LENGTH;
+			// Text starts right after the head length the packet declares.
+			offset += head.getHeadLength();
 
 			StuffBaseStruct struct = new StuffBaseStruct() {
 			};
