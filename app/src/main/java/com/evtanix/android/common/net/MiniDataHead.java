@@ -146,6 +146,7 @@ public class MiniDataHead {
 			dos.writeInt(0);
 		} catch (IOException e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 
@@ -184,6 +185,7 @@ public class MiniDataHead {
 			dos.writeInt(textLength);
 			dos.writeInt(extra);
 		} catch (IOException e) {
+			throw new RuntimeException(e);
 		}
 
 	}
