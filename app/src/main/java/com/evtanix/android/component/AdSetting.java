@@ -342,6 +342,7 @@ public class AdSetting extends View implements Component {
 					adView.changeState(1);
 				}
 			} else {
+				pollCount = 0;
 				List<Integer> timeslice = getAdTimeSlice();
 
 				adView.handler.sendEmptyMessage(0);
