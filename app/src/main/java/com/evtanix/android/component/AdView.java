@@ -143,7 +143,7 @@ public class AdView extends HxWebView implements PageJumpManager.PageJumpListene
     }
 
     public AdView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     private void init() {
@@ -315,6 +315,9 @@ public class AdView extends HxWebView implements PageJumpManager.PageJumpListene
      * @param page 当前显示的页面
      */
     public void showAd(int page, String sid) {
+        if (adSetting == null) {
+            return;
+        }
         int adId = adSetting.getAdId(page);
         // 先隐藏当前广告
         postAdHidden();
@@ -327,6 +330,7 @@ public class AdView extends HxWebView implements PageJumpManager.PageJumpListene
             else {
                 adSetting.clear();
                 adSetting.setCurrentAdUrl(url);
+                loadFailed = false;
                 loadUrl(url);
             }
         }
@@ -348,7 +352,7 @@ public class AdView extends HxWebView implements PageJumpManager.PageJumpListene
             case MotionEvent.ACTION_UP:
                 Rect rect = new Rect();
                 getDrawingRect(rect);
-                if (rect.contains((int) event.getX(), (int) event.getY())) {
+                if (adSetting != null && rect.contains((int) event.getX(), (int) event.getY())) {
                     adSetting.browseCurrentUrl();
                 }
                 // 继续执行取消按下状态
