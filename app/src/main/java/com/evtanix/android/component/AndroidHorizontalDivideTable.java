@@ -83,6 +83,9 @@ public class AndroidHorizontalDivideTable extends AndroidSelfDrawTable implement
 
 	@Override
 	public void receive(StuffBaseStruct stuff) {
+		if(!(stuff instanceof StuffTableStruct)){
+			return;
+		}
 		if(stuff!=null && stuff instanceof StuffTableStruct){
 			StuffTableStruct table=(StuffTableStruct)stuff;
 			if(defaultIds!=null){
