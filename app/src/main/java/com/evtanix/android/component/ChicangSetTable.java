@@ -203,8 +203,9 @@ implements Component, View.OnClickListener
             CheckedTextView tvstockcode2 = (CheckedTextView)convertView.findViewById(R.id.view_touchinterceptor_removeflag);
             if(stockList != null){
                 String holdValue = stockList.get(position).stockCode;
-                // The check mark is only ever set here, never cleared. A recycled row that was
-                // checked keeps its mark unless something else resets it.
+                // The check mark is cleared first and set again only for selected codes, so a
+                // recycled row does not keep an old mark.
+                tvstockcode2.setChecked(false);
                 if(deleteStockCodes.size()>0){
                     int index = deleteStockCodes.indexOf(holdValue);
                     if(index>=0){
@@ -413,7 +414,7 @@ implements Component, View.OnClickListener
             String chenbenString = chengContent.getText().toString();
             String holdingString = holdContent.getText().toString();
             String stockcodeString = stockcodeText.getText().toString();
-            String stocknameText2 = stocknameText.getText().toString();
+            String stocknameText2 = stockList.get(firstVisiblePosition+i).stockName;
             StockListModel model = new StockListModel();
             model.stockName = stocknameText2;
             model.stockCode = stockcodeString;
