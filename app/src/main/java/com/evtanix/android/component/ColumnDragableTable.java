@@ -958,12 +958,14 @@ public abstract class ColumnDragableTable extends LinearLayout implements Adapte
         String[][] value = result.getCellValues();
         int[][] flags = result.getCellColors();
         for (int i = 0; i < value.length; i++) {
-            // Rows shorter than the code column are skipped. The write to targetFrom is not bounds
-            // checked, while the flag write is.
+            // Rows shorter than the code column are skipped. The write to targetFrom is bounds
+            // checked, as is the flag write.
             if (value[i].length > type && type >= 0) {
                 String code = value[i][type];
                 if (HexinUtils.isValidValue(code) && com.evtanix.ifind.tool.util.HexinUtils.isHangqingSuspended(code)) {
-                    value[i][targetFrom] = "停牌";
+                    if (targetFrom < value[i].length) {
+                        value[i][targetFrom] = "停牌";
+                    }
                     // The colour is set to -1 only when the flag array has that row and column.
                     if (i < flags.length && targetFrom < flags[i].length) {
                         flags[i][targetFrom] = -1;
