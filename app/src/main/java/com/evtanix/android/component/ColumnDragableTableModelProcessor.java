@@ -156,9 +156,9 @@ public class ColumnDragableTableModelProcessor {
         String[][] cellValues = model.getCellValues();
         for (int i = 0; i < cellValues.length; i++) {
             String[] strings = cellValues[i];
-            // The check allows index equal to length, which would throw; rows are read by
+            // Rows shorter than the flag column are skipped; rows are read by
             // position, so each row needs the flag column.
-            if (strings.length >= flagColumnIndex && flagColumnIndex >= 0) {
+            if (strings.length > flagColumnIndex && flagColumnIndex >= 0) {
                 String status = strings[flagColumnIndex];
                 if (HexinUtils.isValidNumericFlag(status)) {
                     // The parsed value is unused, but this throws NumberFormatException when
