@@ -364,8 +364,9 @@ public class ColumnDragableTableVertical extends LinearLayout implements Adapter
             } else {
                 firstVisibleItem = columnDragableListView.getFirstVisiblePosition();
             }
-            // mBusy is not cleared here, so while it stays true this call never reaches
-            // refreshTableItems. Refreshing then depends on the idle scroll state.
+            // mBusy is cleared here, so this call can reach refreshTableItems when the first
+            // visible row has changed.
+            this.mBusy = false;
             onScroll(this.listview, firstVisibleItem, 0, 0);
             return;
         }
