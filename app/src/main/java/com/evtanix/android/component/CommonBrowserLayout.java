@@ -1036,9 +1036,9 @@ public class CommonBrowserLayout extends RelativeLayout
                 // or pushed to the comment bar.
                 case 4:
                     modelFromWeb = (ModelFromWeb) msg.obj;
-                    if (modelFromWeb != null) {
-                        // robot is set to null in onRemove, and this runs later from the queue. A
-                        // message still pending after removal reaches this line with robot null.
+                    if (modelFromWeb != null && robot != null && browser != null) {
+                        // robot and browser are set to null in onRemove, and this runs later from
+                        // the queue. A message still pending after removal skips the robot.
                         robot.onWebData(msg.what, modelFromWeb, browser.getUrl());
                     }
                 case EVENT_FROM_WEB:
