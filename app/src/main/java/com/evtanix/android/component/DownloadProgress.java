@@ -83,10 +83,10 @@ public class DownloadProgress extends LinearLayout implements View.OnClickListen
 			// Cancelling clears the saved version and unregisters this view, so no further
 			// progress arrives. The listener is called with a null view, which is how it can tell
 			// cancel apart from completion (the notice view).
-			AutoUpdateManager.getInstance().getFileListManager().resetSavedVersion();
 			FileListManager manager = AutoUpdateManager.getInstance()
 					.getFileListManager();
 			if(manager != null){
+				manager.resetSavedVersion();
 				manager.setUpgradeListener(null);
 			}
 			if (this.buttonListener != null) {
