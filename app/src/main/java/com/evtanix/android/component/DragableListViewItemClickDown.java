@@ -124,6 +124,7 @@ public class DragableListViewItemClickDown extends DragableListViewItemOld imple
             LinearLayout.LayoutParams params = null;
             if (widths == null) {
                 if (parent == contentColumn) {
+                    position += fixCount;
                     textview = (TextView) inflater.inflate(cellLayoutRes, null);
                     textview.setGravity(Gravity.CENTER);
                     params = new LinearLayout.LayoutParams(defaultColumnWidth, cellHeight);
@@ -144,10 +145,11 @@ public class DragableListViewItemClickDown extends DragableListViewItemOld imple
                 }
                 // Columns beyond the widths array take the last width. With 5 widths, position 7
                 // uses widths[4].
+                int widthIndex = position;
                 if (position >= widths.length) {
-                    position = widths.length - 1;
+                    widthIndex = widths.length - 1;
                 }
-                params = new LinearLayout.LayoutParams(widths[position], cellHeight);
+                params = new LinearLayout.LayoutParams(widths[widthIndex], cellHeight);
             }
 
             // Cache the new cell so the next setValue for this position reuses it instead of
