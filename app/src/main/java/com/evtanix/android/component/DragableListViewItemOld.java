@@ -764,8 +764,8 @@ public class DragableListViewItemOld extends LinearLayout implements ColumnDraga
     }
 
     /**
-     * Reuse is decided by the cached lists, not by the group's children, so removeAllViews on the
-     * content column leaves stale entries that are still reused without being re-added.
+     * Reuse is decided by the cached lists, not by the group's children; a cached cell detached by
+     * removeAllViews on the content column is added back to the group when it is reused.
      */
     public void setValue(ViewGroup viewGroup, int index, String value, String value_tb, boolean isTongbi, int color, String bold) {
         Object[] objArr = {viewGroup, new Integer(index), value, value_tb, new Byte(isTongbi ? (byte) 1 : (byte) 0), new Integer(color), bold};
@@ -783,6 +783,9 @@ public class DragableListViewItemOld extends LinearLayout implements ColumnDraga
         TextView textView;
         if (cachedViews.size() > index) {
             textView = (TextView) cachedViews.get(index);
+            if (textView.getParent() == null) {
+                viewGroup.addView(textView);
+            }
         } else {
             LinearLayout.LayoutParams layoutParams;
             if (this.widths == null) {
