@@ -203,7 +203,7 @@ public class DragableListViewItemVerticalExt extends DragableListViewItemOld imp
             // selectedIndex keeps its previous value, which is -1 on a fresh view.
             for (int i = 1; i < tableModel.getColumnIds().length; i++) {
                 if (this.sortId == tableModel.getColumnIds()[i]) {
-                    this.selectedIndex = i;
+                    this.selectedIndex = i - 1;
                     break;
                 }
             }
@@ -256,11 +256,11 @@ public class DragableListViewItemVerticalExt extends DragableListViewItemOld imp
                 v.setBackground(SkinManager.getInstance().getDrawable(R.drawable.sort_asc));
             }
         }
-        // The cell's view id is its index in the column arrays, as set in setValue, so it indexes
-        // getColumnIds and getTableHead2 directly.
+        // The cell's view id is its content position, as set in setValue; the column arrays hold
+        // the fixed column at index 0, so they are indexed one further on.
         selectedIndex =v.getId();
-        sortId = tableModel.getColumnIds()[selectedIndex];
-        sortField = tableModel.getTableHead2()[selectedIndex];
+        sortId = tableModel.getColumnIds()[selectedIndex+1];
+        sortField = tableModel.getTableHead2()[selectedIndex+1];
         applySort();
         // Message 101 notifies the owner handler that the sort changed after it has been saved.
         if (handler != null) {
@@ -442,7 +442,9 @@ public class DragableListViewItemVerticalExt extends DragableListViewItemOld imp
                                 msg.what=102;
                                 handler.sendMessage(msg);
                             }
-                            selectedView.setBackground(SkinManager.getInstance().getDrawable(R.drawable.sort_default));
+                            if (selectedView != null) {
+                                selectedView.setBackground(SkinManager.getInstance().getDrawable(R.drawable.sort_default));
+                            }
                             return;
                         }
                     });
