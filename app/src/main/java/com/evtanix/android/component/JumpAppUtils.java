@@ -40,9 +40,9 @@ public class JumpAppUtils {
                 intent.setFlags(262144);
             }
 
-            // setFlags replaces the whole flag set, so this line overwrites the earlier flag and
-            // only NEW_TASK remains; it is needed because the context may not be an Activity.
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            // addFlags keeps any earlier flag and adds NEW_TASK; it is needed because the context
+            // may not be an Activity.
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         } catch (Exception e) {
             HXLog.applinkLogger().e(TAG, "jumpToUrl error", e);
