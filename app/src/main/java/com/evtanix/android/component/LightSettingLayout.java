@@ -83,8 +83,8 @@ public class LightSettingLayout extends RelativeLayout implements Component,
 
         SharedPreferences sp = getContext().getSharedPreferences(
                 SETTINGS_FILE, Context.MODE_PRIVATE);
-        // The saved choice from the private settings file seeds mode, but the checkbox state below
-        // follows the system setting instead.
+        // The saved choice from the private settings file seeds mode; when the checkbox is shown,
+        // mode is then reset to match the system setting it displays.
         mode = sp.getInt(KEY_CHECKED, 0);
         // 判断该手机是否有“光线感应器”，1、该手机有“光线感应器”,2、官方提供API支持自动调节功能
         android.hardware.Sensor gLightSensor = PrivacyProxy.getDefaultSensor(sm,
@@ -117,6 +117,7 @@ public class LightSettingLayout extends RelativeLayout implements Component,
         if (!(hasLightSensor & supportsAutoBrightness)) {// 无光线感应器
             autoBrightnessCheck.setVisibility(View.GONE);
         } else {
+            mode = brightnessMode == 1 ? MODE_AUTO : MODE_MANUAL;
             // In auto mode the manual slider is hidden because it has no effect.
             if (brightnessMode == 1) {
                 autoBrightnessCheck.setChecked(true);
