@@ -149,8 +149,9 @@ public class MultiPageQueueNaviBar extends LinearLayout implements IPageQueueNav
         // A new array drops every page inflated so far. Every later index must fall inside
         // naviBarResIds, or the handler's array lookups throw.
         this.views = new View[naviBarResIds.length];
-        // If initIndex equals the current index, nothing is posted, so the new layouts stay
-        // unshown until a different index arrives.
+        // The current index is cleared so that initIndex is always posted and the new layouts
+        // are shown.
+        currentIndex = -1;
         setNaviBar(initIndex);
     }
 
