@@ -102,6 +102,11 @@ public abstract class NewsBase extends HXListView implements InformationUtils.In
         if (PatchProxy.proxy(new Object[]{context, attrs}, this, changeQuickRedirect, false, 18430, new Class[]{Context.class, AttributeSet.class}, Void.TYPE).isSupported) {
             return;
         }
+        if (context != null) {
+            // The trailing separator lets a cache file name be appended directly in
+            // loadInfomaitionCache.
+            this.cacheDirPath = context.getCacheDir() + File.separator + "infomationCache" + File.separator;
+        }
         if (context != null && attrs != null) {
             TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attrs, R.styleable.NewsBase);
             // Attribute index 1 holds the URL string resource. Without it newsUrl stays null, and
@@ -114,9 +119,6 @@ public abstract class NewsBase extends HXListView implements InformationUtils.In
             }
             this.styleResId = obtainStyledAttributes.getResourceId(0, 0);
             obtainStyledAttributes.recycle();
-            // The trailing separator lets a cache file name be appended directly in
-            // loadInfomaitionCache.
-            this.cacheDirPath = context.getCacheDir() + File.separator + "infomationCache" + File.separator;
         }
         // init is called even when context or attrs is null.
         init(context, attrs);
@@ -214,6 +216,7 @@ public abstract class NewsBase extends HXListView implements InformationUtils.In
                         // no status change.
                         StuffBaseNewsStruct struct = processor.stuffNews(fileInputStream);
                         if (struct == null) {
+                            fileInputStream.close();
                             return;
                         }
                         try {
