@@ -800,6 +800,7 @@ public class NewsGroup extends NewsSpeechBase implements Component,
 		}
 		if (param.getValueType() == 137){
 			String code = (String)param.getValue();
+			lanmuName = code;
 			newsUrl = String.format(newsUrl, code);
 			defaultUrl =  String.format(defaultUrl,code,"%s");
 		}
@@ -839,6 +840,7 @@ public class NewsGroup extends NewsSpeechBase implements Component,
 	}
 	
 	public void setCurrentType(String type){
+		lanmuName = type;
 		applyTypeToUrls(type);
 	}
 	
