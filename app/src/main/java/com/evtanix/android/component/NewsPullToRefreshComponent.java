@@ -179,6 +179,9 @@ public class NewsPullToRefreshComponent extends PullToRefreshExpandableListView 
                             } else {
                                 announcer.resume();
                             }
+                        } else {
+                            // Nothing to read, so the toggle at the end of the handler leaves isSpeaking false.
+                            isSpeaking = !isSpeaking;
                         }
                     } else {
                         if (needRetry) {
@@ -211,7 +214,14 @@ public class NewsPullToRefreshComponent extends PullToRefreshExpandableListView 
                     // If the engine is not started yet, start() is called and speaking begins in
                     // hasOpened once the engine reports it is open.
                     if (announcer.isStarted()) {
-                        announcer.speak(getDataString());
+                        if (newsAdapter.getCount() > 0) {
+                            if (newsAdapter.getSpeechIndex() == -1) {
+                                newsAdapter.setSpeechIndex(0);
+                            }
+                            announcer.speak(getDataString());
+                        } else {
+                            isSpeaking = !isSpeaking;
+                        }
                     } else {
                         announcer.start(getContext());
                     }
