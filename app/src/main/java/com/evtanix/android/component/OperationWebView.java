@@ -195,9 +195,8 @@ public class OperationWebView extends LinearLayout implements Component {
 				// Reset first so a parse failure does not leave the previous activity url behind.
 				activityUrl = null;
 				JSONObject jsonInfo = new JSONObject(responseContent);
-				// getString throws when "url" is absent; the catch below then swallows it and
-				// neither loads a page nor shows the dialog.
-				activityUrl = jsonInfo.getString("url");
+				// optString yields an empty string when "url" is absent, so the notice below is shown.
+				activityUrl = jsonInfo.optString("url");
 				if (activityUrl != null && activityUrl.length() > 0) {
 					browser.loadCustomerUrl(activityUrl);
 				} else {
