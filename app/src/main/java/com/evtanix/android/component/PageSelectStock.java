@@ -154,9 +154,8 @@ public class PageSelectStock extends LinearLayout implements Component, Componen
         browser.setSynchCustomTitleViewListener(null);
         UserInfo userInfo = MiddlewareProxy.getUserInfo();
         if (userInfo != null) {
-            // Registers this listener again rather than removing it, so the listener added in
-            // onFinishInflate stays attached.
-            userInfo.registerUserChangeListener(this);
+            // Removes the listener added in onFinishInflate.
+            userInfo.removeUserChangeListener(this);
         }
     }
 
@@ -245,9 +244,8 @@ public class PageSelectStock extends LinearLayout implements Component, Componen
                     || !(originUrl.indexOf(wrTechUrl) == -1) || !(originUrl.indexOf(rsiTechUrl) == -1))
                     && originUrl.indexOf(HELP) == -1) {
 
-                // This older branch resolves from browser.getUrl(), not from originUrl, so the two
-                // may differ.
-                final int tabType = resolveTabType(browser.getUrl());
+                // This older branch resolves from originUrl, like the newer one.
+                final int tabType = resolveTabType(originUrl);
                 if (tabType != -1) {
                     helpButton.setVisibility(View.VISIBLE);
                     helpButton.setOnClickListener(new OnClickListener() {
