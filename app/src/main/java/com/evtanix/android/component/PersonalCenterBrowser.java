@@ -427,9 +427,9 @@ public class PersonalCenterBrowser extends SimpleBrowser implements onBackAction
 				Void.TYPE).isSupported) {
 			return;
 		}
-		// errNo 200 is the transport result. The IM clients get the new name only when the bean's
-		// own errno is 0, but the page reloads and the success toast shows for any 200.
-		if (errNo == 200) {
+		// errNo 200 is the transport result. The IM clients get the new name, the page reloads and
+		// the success toast shows only when a returned bean's own errno is 0.
+		if (errNo == 200 && (!(response instanceof BaseImBean) || ((BaseImBean) response).getErrno() == 0)) {
 			if (response instanceof BaseImBean) {
 				if (((BaseImBean) response).getErrno() == 0) {
 					HXIMClient.get().setUserNickname(nickname);
@@ -617,7 +617,7 @@ public class PersonalCenterBrowser extends SimpleBrowser implements onBackAction
 		}
 		// On top-level pages back leaves the frame. On nested pages the page itself is asked to go
 		// back through userInfoBack().
-		if (title.equals(PERSONAL_INFO_TITLE) || title.equals(TITLE_A)) {
+		if (PERSONAL_INFO_TITLE.equals(title) || TITLE_A.equals(title)) {
 			EQBackAction eqAction = new EQBackAction(1);
 			MiddlewareProxy.executeAction(ActivityUtil.getActivity(getContext()), (EQAction) eqAction);
 		} else {
