@@ -134,13 +134,13 @@ public class PieView extends View {
         } else {
             originX = (screenWidth - 10) / 10 * 3;
         }
-        // Legend entries beyond six overflow the default colour arrays and throw.
+        // Legend entries beyond six reuse the default colours from the start.
         int len = stockNames.length;
         colors = new int[len];
         shadeColors = new int[len];
         for (int i = 0; i < len; i++) {
-            colors[i] = defaultColors[i];
-            shadeColors[i] = defaultShadeColors[i];
+            colors[i] = defaultColors[i % defaultColors.length];
+            shadeColors[i] = defaultShadeColors[i % defaultShadeColors.length];
 
         }
 
