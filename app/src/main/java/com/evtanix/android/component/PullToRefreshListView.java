@@ -241,6 +241,7 @@ public class PullToRefreshListView extends NewsBase implements AbsListView.OnScr
 
     @Override
     public void onAttachedToWindow() {
+        super.onAttachedToWindow();
     }
 
     @Override
