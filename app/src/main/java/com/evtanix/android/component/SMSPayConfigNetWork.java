@@ -300,9 +300,10 @@ public class SMSPayConfigNetWork implements NetWorkClinet {
                                 title = str;
                             } else if (name.toLowerCase().equals("text")) {
                                 // The user's mobile number fills the first placeholder in the
-                                // text; getUserInfo() must not return null here.
-                                text = HexinUtils.replaceFirstPlaceholder(str, MiddlewareProxy.getUserInfo()
-                                        .getCkMobile());
+                                // text; with no user info, null is passed instead.
+                                UserInfo userInfo = MiddlewareProxy.getUserInfo();
+                                text = HexinUtils.replaceFirstPlaceholder(str, userInfo != null
+                                        ? userInfo.getCkMobile() : null);
                             } else if (name.toLowerCase().equals("button")) {
                                 vButton.addElement(str);
                             }
