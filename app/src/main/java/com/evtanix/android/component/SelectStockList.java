@@ -101,6 +101,7 @@ public class SelectStockList extends HXListView implements Component, AdapterVie
         TypedArray attra = context.obtainStyledAttributes(attrs, R.styleable.SelectStockList);
         // listType must be read before init(), because initListData switches on it.
         listType = attra.getInteger(0, 0);
+        attra.recycle();
         init();
     }
 
