@@ -142,7 +142,7 @@ public class SelfCodeListView extends LinearLayout
                     // While more pages exist the web view's load-more fetches the next page; after
                     // the last page each call alternates between stop and reStart.
                     if (hasMore) {
-                        httpPostRequest(listType);
+                        httpPostRequest(REQUEST_TYPE_LOADMORE);
                         return;
                     }
                     if (announcerPaused) {
@@ -225,7 +225,7 @@ public class SelfCodeListView extends LinearLayout
                 // A blank, "0" or literal "null" total on page 1 means the list is empty: zero
                 // rows, pull disabled, no-data page shown. On a later page it falls through, and
                 // Integer.parseInt below throws NumberFormatException for "" or "null", which the
-                // JSONException catch does not handle.
+                // catch below handles like a JSONException.
                 if (total == null || "".equals(total) || "0".equals(total) || "null".equals(total)) {
                     if ("1".equals(curPage)) {
                         adapter.setCount(0);
@@ -332,7 +332,7 @@ public class SelfCodeListView extends LinearLayout
                 } else {
                     hasMore = true;
                 }
-            } catch (JSONException e) {
+            } catch (JSONException | NumberFormatException e) {
                 if (adapter != null && pullListView != null) {
                     adapter.setCount(0);
                     adapter.notifyDataSetChanged();
@@ -430,7 +430,7 @@ public class SelfCodeListView extends LinearLayout
     }
 
     /**
-     * Maps a list mode to the type code sent with each web view page; mode 4 and unknown modes
+     * Maps a list mode to the type code sent with each web view page; unknown modes
      * give an empty string.
      */
     private String getTypeCode(int mode) {
@@ -445,6 +445,7 @@ public class SelfCodeListView extends LinearLayout
             case 3:
                 typeCode = TYPE_CODES[2];
                 break;
+            case 4:
             case 5:
                 typeCode = TYPE_CODES[3];
                 break;
@@ -765,7 +766,7 @@ public class SelfCodeListView extends LinearLayout
             boolean found = false;
             if (filterSuffixes != null) {
                 for (String filter : filterSuffixes) {
-                    if (uid != null && filter != null && uid.endsWith(filter)) {
+                    if (uid != null && !TextUtils.isEmpty(filter) && uid.endsWith(filter)) {
                         found = true;
                     }
                 }
