@@ -247,9 +247,10 @@ public class SelfStockNewsGroup extends NewsGroup {
 
                 int length = tmpNewsStruct.getItemCount();
                 for (int i = 0; i < length; i++) {
-                    // This compares a NewsGroupItemModel against a String, so whether the break is
-                    // ever taken depends on that model's equals.
-                    if (newsItems.get(0).equals(ctimeArray[i]))
+                    // The previous head item sits at index i, after the i items already inserted;
+                    // the loop stops once the response reaches its ctime. The response gives
+                    // seconds and getCtimeString milliseconds.
+                    if ((ctimeArray[i] + "000").equals(newsItems.get(i).getCtimeString()))
                         break;
 
                     model = new NewsGroupItemModel();
@@ -272,9 +273,9 @@ public class SelfStockNewsGroup extends NewsGroup {
                             e.printStackTrace();
                         }
                     }
-                    // Each item is inserted at index 0, so items end up in reverse of their
-                    // response order at the head of the list.
-                    newsItems.add(0, model);
+                    // Each item is inserted at index i, so items keep their response order at the
+                    // head of the list.
+                    newsItems.add(i, model);
                 }
             }
         }
