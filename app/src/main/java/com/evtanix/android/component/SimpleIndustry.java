@@ -158,11 +158,11 @@ public class SimpleIndustry extends RelativeLayout implements Component, NetWork
             }
 
             for (i = 0; i < dataSize; i++) {
-                // Only the first column is shortened. It reads just element 0 and assumes the
-                // returned array is not empty.
+                // Only the first column is shortened. It reads just element 0 and skips a null or
+                // empty returned array.
                 if (i == 0) {
                     String[] columnData1 = data.getData(dataColumnIds[i]);
-                    if (columnData1 != null) {
+                    if (columnData1 != null && columnData1.length > 0) {
                         value[i] = new String[] { shortenText(columnData1[0]) };
                         color[i] = data.getDataColor(dataColumnIds[i]);
                     }
