@@ -66,7 +66,7 @@ public class StockBottom extends RelativeLayout implements Component, NetWorkCli
             TextView column = (TextView) findViewById(columnViewIds[i]);
             // Writes only the first entry of each row. A null or empty row leaves its column
             // unchanged.
-            if (column != null && value[i] != null && value[i].length > 0 && color != null && color.length > 0) {
+            if (column != null && value[i] != null && value[i].length > 0 && color != null && color[i] != null && color[i].length > 0) {
                 column.setText(value[i][0]);
                 column.setTextColor(color[i][0]);
             }
