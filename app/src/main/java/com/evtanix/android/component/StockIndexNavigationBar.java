@@ -65,7 +65,9 @@ public class StockIndexNavigationBar extends RelativeLayout implements Component
         searchButton.setOnClickListener(this);
 
         downImage = findViewById(R.id.down);
-        textView.setOnClickListener(this);
+        if (textView != null) {
+            textView.setOnClickListener(this);
+        }
         downImage.setOnClickListener(this);
 
         upImage = findViewById(R.id.up);
@@ -82,11 +84,11 @@ public class StockIndexNavigationBar extends RelativeLayout implements Component
         }
         int id = v.getId();
 
-        // Both visibility changes are posted and run in posting order, so the up arrow is what
-        // stays visible.
-        if (downImage == v || upImage == v) {
-            setImageDown();
+        // Tapping the visible arrow swaps it for the other one.
+        if (downImage == v) {
             setImageUp();
+        } else if (upImage == v) {
+            setImageDown();
         }
         if (id == R.id.btn_search) {
 
