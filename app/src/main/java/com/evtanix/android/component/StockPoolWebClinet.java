@@ -287,7 +287,7 @@ public class StockPoolWebClinet extends LinearLayout implements
         }
         UserInfo userInfo = MiddlewareProxy.getUserInfo();
         if(userInfo!=null){
-            userInfo.registerUserChangeListener(this);
+            userInfo.removeUserChangeListener(this);
         }
     }
 
@@ -514,6 +514,7 @@ public class StockPoolWebClinet extends LinearLayout implements
             msg.obj = cancel;
             Bundle bundle = new Bundle();
             bundle.putString("progressDialigBody", dialigBody);
+            bundle.putString("progressDialigTitle", title);
             msg.setData(bundle);
             msg.what = 13;
             handler.sendMessage(msg);
@@ -880,7 +881,7 @@ public class StockPoolWebClinet extends LinearLayout implements
             CustomDialog alertDialog = new CustomDialog.Builder(StockPoolWebClinet.this.context, themeMode)
                     .setTitleRes(com.fennevex.R.string.revise_notice)
                     .setMessage(message)
-                    .setNegativeButton(positive, new DialogInterface.OnClickListener() {
+                    .setNegativeButton(negative, new DialogInterface.OnClickListener() {
                         public static ChangeQuickRedirect changeQuickRedirect;
 
                         @Override
@@ -891,7 +892,7 @@ public class StockPoolWebClinet extends LinearLayout implements
                             }
                             result.cancel();
                         }
-                    }).setPositiveButton(negative, new DialogInterface.OnClickListener() {
+                    }).setPositiveButton(positive, new DialogInterface.OnClickListener() {
                         public static ChangeQuickRedirect changeQuickRedirect;
 
                         @Override
