@@ -409,6 +409,8 @@ public class TejiDescriptionDialog extends LinearLayout implements Component, Vi
                         parseContent(reader);
                     }
                 } catch (Exception ex) {
+                    Log.warn("TejiDescriptionDialog", "TejiDescriptionDialog_getPageContent:exception=" + ex + ",descriptionId=" + descriptionId);
+                    notifyUpdate();
                 } finally {
                     // The reader and the stream are both closed; closing the reader already closes
                     // the stream, and the second close is harmless.
