@@ -332,7 +332,7 @@ public class TitleBarViewBuilder {
             img.setPadding(horizontalPadding, horizontalPadding, horizontalPadding, horizontalPadding);
             img.setLayoutParams(layoutParams);
             img.setId(com.fennevex.R.id.title_bar_img);
-            img.setImageResource(ThemeManager.resolveDayColor(context, com.evtanix.form.R.drawable.ifind_titlebar_item_bg));
+            img.setBackgroundResource(ThemeManager.resolveDayColor(context, com.evtanix.form.R.drawable.ifind_titlebar_item_bg));
             img.setImageBitmap(BitmapCacheManager.getInstance().getPageResourceBitmap(context, MiddlewareProxy.getCurrentFrameId(), drawableRes));
             img.setOnClickListener(listener);
             return img;
