@@ -73,6 +73,7 @@ public class TwoGroupAssociatedExpandableList extends LinearLayout
         // parseInt throws if attribute 5 is missing or not a number, even when the resource ids
         // below are all zero.
         int ctrlId = Integer.parseInt(array.getString(5));
+        array.recycle();
         // All five array resources must be present, or the view stays empty and selectItemInfo
         // stays null.
         if (groupOneIdResourceId != 0 && groupTwoIdResourceId != 0 && groupOneNameResourceId != 0 && groupTwoNameResourceId != 0 && groupNameResourceId != 0) {
@@ -132,9 +133,8 @@ public class TwoGroupAssociatedExpandableList extends LinearLayout
         if (result.isSupported) {
             return (Boolean) result.result;
         }
-        // getChildCount counts visible child views, not groups, so the loop covers only positions
-        // that are currently on screen.
-        int count = parent.getChildCount();
+        // The loop covers every group position of the adapter.
+        int count = parent.getExpandableListAdapter().getGroupCount();
         // 遍历所有Group 收起其他展开的项
         for (int i = 0; i < count; i++) {
             if (groupPosition != i) {
