@@ -38,16 +38,18 @@ public class UpdateFriendly extends LinearLayout implements Component, View.OnCl
 
 	public UpdateFriendly(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs);
+		handler = new Handler();
 	}
 
 
 	public UpdateFriendly(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		// Only this constructor creates the handler that parseRuntimeParam posts to.
+		// Creates the handler that parseRuntimeParam posts to.
 		handler = new Handler();
 	}
 	public UpdateFriendly(Context context) {
 		super(context);
+		handler = new Handler();
 	}
 
 	private void reportUpdateOpen() {
