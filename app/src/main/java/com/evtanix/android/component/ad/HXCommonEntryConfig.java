@@ -222,10 +222,17 @@ public class HXCommonEntryConfig {
 			// Empty or null content leaves the old file as is, so a failed fetch keeps the last
 			// config.
 			if (content != null && !"".equals(content)) {
-				configFile.createNewFile();
-				writer = new FileWriter(configFile);
+				// Written to a separate file first and then renamed over the config, so readers
+				// see either the old or the new content in full.
+				File tempFile = File.createTempFile(CONFIG_FILE_NAME, ".tmp", mCacheFilePath);
+				writer = new FileWriter(tempFile);
 				writer.write(content);
 				writer.flush();
+				writer.close();
+				writer = null;
+				if (!tempFile.renameTo(configFile)) {
+					tempFile.delete();
+				}
 			}
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
