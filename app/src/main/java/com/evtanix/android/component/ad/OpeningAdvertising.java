@@ -330,7 +330,7 @@ public class OpeningAdvertising {
         boolean parseSuccess = parseOpenAdListData(openAdListJson);
         if (!parseSuccess) {
             // 解析数据失败，清除数据
-            mOpenAdListModel = null;
+            mOpenAdListModel.clearData();
         }
     }
 
