@@ -5,6 +5,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.Observer
 import com.tordabex.chat.AimeEntranceParam
 import com.tordabex.chat.VoiceAssistantScene
@@ -151,6 +153,7 @@ class AimeEntranceViewManager {
             if (context is FragmentActivity) {
                 AimeViewModel.getFromActivity(context).getRecommendations()
                     .observe(context, queryObserver)
+                context.lifecycle.addObserver(destroyObserver)
             }
         } else {
             hideView(parentView)
@@ -170,6 +173,14 @@ class AimeEntranceViewManager {
 
     private val queryObserver = Observer<List<AimeRecommendResponseModel.Query>> {
         deliverQuestionData(it)
+    }
+
+    // One instance, so attaching again in the same activity does not register it twice.
+    private val destroyObserver = LifecycleEventObserver { source, event ->
+        val host = (entranceView?.parent as? View)?.context ?: entranceView?.context
+        if (event == Lifecycle.Event.ON_DESTROY && host === source) {
+            entranceView = null
+        }
     }
 
     private fun deliverQuestionData(list: List<AimeRecommendResponseModel.Query>) {
