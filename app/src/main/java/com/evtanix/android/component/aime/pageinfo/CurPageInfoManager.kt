@@ -202,10 +202,10 @@ class CurPageInfoManager private constructor() {
                     mergedMap[pageId] = item.cardData
                 } else {
                     val newData = item.cardData
-                    // A later item with null data wipes the merged data, while a null existing
+                    // A later item with null data keeps the merged data, while a null existing
                     // entry is simply replaced by the newer data.
                     mergedMap[pageId] = if (newData == null) {
-                        null
+                        existingData
                     } else {
                         mergeJson(existingData, newData)
                     }
