@@ -72,8 +72,7 @@ class AimeViewModel(owner: FragmentActivity) : OwnerViewModel<FragmentActivity>(
     private var lastRequestTime: Long = 0L
     private var lastParam: AimeRecommendRequestParam? = null
 
-    init {
-        UserInfoManager.instance.addUserChangeListener(object : UserChangeListener {
+    private val userChangeListener: UserChangeListener = object : UserChangeListener {
             override fun onNameChanged(oldUser: String?, newUser: String?) {
                 HXLog.logLogger().i(TAG, "onNameChanged()\t$oldUser\t$newUser")
 
@@ -103,7 +102,15 @@ class AimeViewModel(owner: FragmentActivity) : OwnerViewModel<FragmentActivity>(
 
             override fun onSidChanged(oldSid: String?, newSid: String?) {
             }
-        })
+        }
+
+    init {
+        UserInfoManager.instance.addUserChangeListener(userChangeListener)
+    }
+
+    override fun onCleared() {
+        UserInfoManager.instance.removeUserChangeListener(userChangeListener)
+        super.onCleared()
     }
 
     private fun buildRequestParam(): AimeRecommendRequestParam {
