@@ -46,8 +46,8 @@ public class AudioPlayManager {
 	}
 
 	/**
-	 * Only a player that is actually playing is stopped, and wasPlaying is set so resumeAudio will
-	 * call start on it.
+	 * Only a player that is actually playing is paused and rewound, and wasPlaying is set so
+	 * resumeAudio will call start on it.
 	 */
 	public void stopAudio() {
 		PatchProxyResult proxy = PatchProxy.proxy(new Object[] {}, this,
@@ -58,7 +58,8 @@ public class AudioPlayManager {
 		}
 		if (mediaPlayer != null) {
 			if (mediaPlayer.isPlaying()) {
-				mediaPlayer.stop();
+				mediaPlayer.pause();
+				mediaPlayer.seekTo(0);
 				wasPlaying = true;
 			}
 		}
@@ -139,7 +140,7 @@ public class AudioPlayManager {
 		if (proxy.isSupported) {
 			return;
 		}
-		if (isActive())
+		if (isActive() || null != mediaPlayer)
 			releaseAudio();
 		mediaPlayer = new MediaPlayer();
 		// Set before setup so a failing setup still leaves active true until releaseAudio runs.
