@@ -229,8 +229,8 @@ public class AudioRecordingManager
 	}
 
 	/**
-	 * The error listener is removed before stopping. The recorder is nulled only if stop, reset
-	 * and release all succeed. The recording flag is not cleared here.
+	 * The error listener is removed before stopping. The recorder is nulled only if reset and
+	 * release succeed, even when stop fails. The recording flag is not cleared here.
 	 */
 	public void stopRecording()
 	{
@@ -245,7 +245,14 @@ public class AudioRecordingManager
 			recorder.setOnErrorListener(null);
 			try
 			{
-				recorder.stop();
+				try
+				{
+					recorder.stop();
+				}
+				catch (RuntimeException e)
+				{
+					e.printStackTrace();
+				}
 				recorder.reset();
 				recorder.release();
 				recorder = null;
