@@ -111,7 +111,7 @@ public class AudioRecordingPage extends RelativeLayout implements ComponentConta
         recordImage.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                String content = contentEdit.getText().toString()+"\naaaaaaaaaaaaab";
+                String content = contentEdit.getText().toString();
                 contentEdit.setText(content);
 
                 Log.i(TAG, "curState = " + state);
@@ -220,6 +220,7 @@ public class AudioRecordingPage extends RelativeLayout implements ComponentConta
             // 暂停图片
             SkinManager.getInstance().setImageResource(recordImage, R.drawable.video_pause);
             // 计时器开始
+            timerRunnable = new TimerRunnable(timerHandler);
             timerRunnable.start2();
             voiceThread = new Thread(timerRunnable, "AudioRecordingPage startVoiceEvent");
             voiceThread.start();
@@ -269,6 +270,12 @@ public class AudioRecordingPage extends RelativeLayout implements ComponentConta
 
     @Override
     public void onRemove() {
+        if (state == 4) {
+            AudioPlayManager.getInstance().releaseAudio();
+        }
+        if (timerRunnable != null) {
+            timerRunnable.stop();
+        }
         // 删除录音文件
         AudioRecordingManager.getInstance().deleteRecording();
     }
@@ -342,7 +349,7 @@ public class AudioRecordingPage extends RelativeLayout implements ComponentConta
          * ends when the handler is collected.
          */
         private WeakReference<Handler> handlerRef;
-        private boolean running;
+        private volatile boolean running;
         private float elapsedSeconds;
 
         public TimerRunnable(Handler handler) {
