@@ -57,11 +57,11 @@ public class CustomSignView extends View {
     }
 
     public void drawSign(int height, String time) {
-        if (!hasSignAt(height)) {
+        if (canvas != null && !hasSignAt(height)) {
             SignData sign = new SignData(height, time);
             this.signs.add(sign);
             // This uses the canvas created in the delayed init task. A call before that task has
-            // run finds canvas null.
+            // run is ignored.
             this.canvas.drawText(time, 10, height - 15, paint);
             this.canvas.drawCircle(getWidth() - 15, height - 15, 15, paint);
 
@@ -79,13 +79,17 @@ public class CustomSignView extends View {
 
         Handler handler = new Handler(Looper.getMainLooper());
         // Sizing waits 500 ms so the view has usually been laid out. If the width or height is
-        // still 0, createBitmap throws.
+        // still 0, sizing is tried again later.
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // 在主线程中获取 View 的尺寸
                 viewWidth = getWidth();
                 viewHeight = getHeight();
+                if (viewWidth <= 0 || viewHeight <= 0) {
+                    CustomSignView.this.postDelayed(this, 500);
+                    return;
+                }
                 bitmap = Bitmap.createBitmap(viewWidth, viewHeight, Bitmap.Config.ARGB_8888);
                 canvas = new Canvas(bitmap);
 
