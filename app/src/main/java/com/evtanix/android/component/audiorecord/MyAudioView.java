@@ -145,9 +145,9 @@ public class MyAudioView extends RelativeLayout implements Component, PullToRefr
             ProtocolListBean value = parseJsonStr(jsonStr, 200, true);
             if (this.adapter != null && value != null) {
                 int total = value.getTotal();
-                // A total of zero shows the no-data view and returns before the adapter is
-                // touched. Items from an earlier page stay in it.
+                // A total of zero clears the adapter, shows the no-data view and returns.
                 if (total == 0) {
+                    this.adapter.setData(new ArrayList<Object>());
                     showNoDataView();
                     return;
                 }
@@ -179,6 +179,10 @@ public class MyAudioView extends RelativeLayout implements Component, PullToRefr
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (this.pageNo > 1) {
+                this.pageNo--;
+            }
+            MiddlewareProxy.showToast(getContext().getResources().getString(R.string.http_data_error), 0);
         }
     }
 
@@ -242,7 +246,14 @@ public class MyAudioView extends RelativeLayout implements Component, PullToRefr
                     return;
                 }
                 // A non-200 status only toasts while the network is up. An offline failure stays
-                // silent, and in either case the refresh spinner is left running.
+                // silent, and in either case the refresh spinner is stopped.
+                if (200 != nStatusCode || ret == null || ret.toString().equals("")) {
+                    MyAudioView.this.listView.onRefreshComplete();
+                    MyAudioView.this.loadingView.setVisibility(8);
+                    if (MyAudioView.this.pageNo > 1) {
+                        MyAudioView.this.pageNo--;
+                    }
+                }
                 if (200 != nStatusCode) {
                     if (MiddlewareProxy.checkNetworkAvailable(MyAudioView.this.getContext())) {
                         MiddlewareProxy.showToast(MyAudioView.this.getContext().getResources().getString(com.evtanix.form.R.string.http_request_error), 0);
@@ -405,8 +416,8 @@ public class MyAudioView extends RelativeLayout implements Component, PullToRefr
         if (PatchProxy.proxy(new Object[]{refreshView}, this, changeQuickRedirect, false, 19594, new Class[]{PullToRefreshBase.class}, Void.TYPE).isSupported) {
             return;
         }
-        // pageNo is advanced before the request. A failed request is not rolled back, so the next
-        // pull-up skips that page.
+        // pageNo is advanced before the request. A failed request rolls it back, so the next
+        // pull-up retries that page.
         this.pageNo++;
         requestData(false);
     }
