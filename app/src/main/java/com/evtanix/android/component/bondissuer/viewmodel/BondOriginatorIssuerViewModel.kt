@@ -15,6 +15,7 @@ import com.meituan.robust.ChangeQuickRedirect
 import com.squareup.moshi.Types
 import org.apache.commons.text.StrBuilder
 import org.json.JSONException
+import com.google.gson.JsonParseException
 
 class BondOriginatorIssuerViewModel(application: Application) : AbsAndroidViewModel(application) {
     companion object {
@@ -168,6 +169,8 @@ class BondOriginatorIssuerViewModel(application: Application) : AbsAndroidViewMo
                 categories.add(FilterSelectionItemModel(collectIds(it, ids), it.name))
             }
         } catch (e: JSONException) {
+            e.printStackTrace()
+        } catch (e: JsonParseException) {
             e.printStackTrace()
         }
         return categories
