@@ -76,9 +76,9 @@ public class ClipUtils {
         if (clipData != null) {
             ClipData.Item item = clipData.getItemAt(DEFAULT_INDEX);
             if (item != null) {
-                // String.valueOf turns a null text into the four-letter string "null", not a null
-                // return.
-                return String.valueOf(item.getText());
+                // A first item without text yields a null return.
+                CharSequence text = item.getText();
+                return text == null ? null : text.toString();
             }
         }
         // Null means no context, no clip, or no first item.
