@@ -306,8 +306,10 @@ public class ZXCommentBarContainer extends LinearLayout
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 19936, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        browser.removeJSCallBackListener(this);
-        browser.removeJSCallBackListener(shareAndCollect);
+        if (browser != null) {
+            browser.removeJSCallBackListener(this);
+            browser.removeJSCallBackListener(shareAndCollect);
+        }
         if (shareAndCollect != null) {
             shareAndCollect.onRemove();
         }
@@ -394,7 +396,7 @@ public class ZXCommentBarContainer extends LinearLayout
                 // The skin color is a resolved int, and it is written as its decimal value in the
                 // font tag.
                 String color = "<font color='" + colorStr + "'> " + getResources().getString(R.string.zx_draft) + "</font>";
-                editView.setText(Html.fromHtml(color + content));
+                editView.setText(Html.fromHtml(color + TextUtils.htmlEncode(content)));
             } else {
                 editView.setText(editTextHint);
             }
@@ -912,9 +914,8 @@ public class ZXCommentBarContainer extends LinearLayout
             }
         }
 
-        // This receives the wrapped JSON string when a browser is set, and the raw content
-        // otherwise.
-        sendRobotZXNewsComments(result);
+        // This receives the raw comment content whether or not a browser is set.
+        sendRobotZXNewsComments(content);
         //重置
         resetEditHint();
     }
