@@ -315,7 +315,7 @@ public class ZXCommentBox extends RelativeLayout implements View.OnClickListener
             // showSoftInput alone would be ignored. Because it toggles, calling this while the
             // keyboard is already up may briefly hide it.
             imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
-            imm.showSoftInput(commandEdit, InputMethodManager.HIDE_NOT_ALWAYS);
+            imm.showSoftInput(commandEdit, 0);
         } else {
             imm.hideSoftInputFromWindow(commandEdit.getWindowToken(),
                     InputMethodManager.HIDE_NOT_ALWAYS);
