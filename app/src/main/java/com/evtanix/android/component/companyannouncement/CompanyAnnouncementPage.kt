@@ -324,7 +324,7 @@ class CompanyAnnouncementPage : Fragment(R.layout.page_company_announcement) {
 
                                     //公告条目点击发送CBAS
                                     NewCBASBuilder().addParam("itemName", dataBean.title ?: "")
-                                        .addParam("position", position + 1)
+                                        .addParam("position", p + 1)
                                         .addParam("subTab", tabConfigs[position].name ?: "")
                                         .addParam("itemId", dataBean.seq ?: "")
                                         .send("${CBAS_PREFIX}_pubnotelist_viewDetail")
