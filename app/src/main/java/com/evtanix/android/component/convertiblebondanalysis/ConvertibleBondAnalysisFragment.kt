@@ -113,7 +113,7 @@ class ConvertibleBondAnalysisFragment :
 
     private fun initFilterLayout() {
         filterLayout = requireView().findViewById(R.id.filterLayout)
-        viewModel.filterConfig.observe(viewLifecycleOwner) {
+        viewModel.filterConfig.observe(this) {
             onFilterConfigChanged(it)
         }
         viewModel.requestFilterConfig()
