@@ -46,6 +46,7 @@ class CBondAnalysisTableFragment : Fragment(R.layout.fragment_convertible_bond_a
     private var combineHeaderDatas: HashMap<String, HMTableCombineHeaderDataModel>? = null // 组合列标题配置
     private lateinit var commonPage: CommonPage // 页面状态
     private var needsInit = true
+    private var separatorAdded = false // 分割线是否已添加
     private var cachedView: View? = null // onCreateView 缓存视图
 
     companion object {
@@ -148,6 +149,7 @@ class CBondAnalysisTableFragment : Fragment(R.layout.fragment_convertible_bond_a
         // Stocks are copied into the table view model only once the shared view model reports a
         // result. Before that, a non-null list leaves the page as it is.
         if (stockViewModel.hasResult.value != true) return
+        if (viewModel.stocks.value === stocks) return
         viewModel.stocks.value = stocks
         // A new stock list resets the table: scroll to the top, clear rows, show loading, then
         // request page one.
@@ -318,9 +320,10 @@ class CBondAnalysisTableFragment : Fragment(R.layout.fragment_convertible_bond_a
         headerDatas = tabConfig.tableConfig?.getStyle()?.headerDatas
         listStyle = tabConfig.tableConfig?.getStyle()?.listStyle
         combineHeaderDatas = tabConfig.tableConfig?.getStyle()?.combineHeaderDatas
-        // A separator decoration is added each time a config arrives with showSeparateLine set.
-        // Nothing removes the earlier ones.
-        listStyle?.takeIf { it.showSeparateLine }?.let {
+        // A separator decoration is added once, the first time a config arrives with
+        // showSeparateLine set. Nothing removes it.
+        listStyle?.takeIf { it.showSeparateLine && !separatorAdded }?.let {
+            separatorAdded = true
             tableView.addItemDecoration(
                 OptimizedHXTableItemDecoration(
                     1,
