@@ -111,7 +111,9 @@ class CBondAnalysisTableViewModel : ViewModel(), NetWorkClinet {
                 }
 
                 override fun onParseError(e: Exception?) {
-                    // ignored
+                    GlobalHandler.postToMain {
+                        hasError.value = true
+                    }
                 }
             })
     }
@@ -261,7 +263,7 @@ class CBondAnalysisTableViewModel : ViewModel(), NetWorkClinet {
             )
             tableData.value = model
         } catch (e: Exception) {
-            // ignored
+            hasError.value = true
         }
     }
 
