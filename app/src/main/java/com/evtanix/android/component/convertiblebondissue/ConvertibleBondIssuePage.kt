@@ -178,6 +178,7 @@ class ConvertibleBondIssuePage : Fragment(R.layout.page_convertible_bond_issue_v
 
     override fun onResume() {
         super.onResume()
+        components[currentPosition]?.onForeground()
         val titleBar = MiddlewareProxy.getTitleBar(context)
         val titleBarStruct = TitleBarStruct()
         val title = ResFinder.getStringResource(context, R.string.convertible_bond_title)
