@@ -120,7 +120,7 @@ open class BaseBondIssueAdapter<T> : HXTableAdapter {
         info.setmMarket(if (MarketUtil.isValidValue(marketId)) marketId else "")
         // A template containing "bond" marks the item as a bond type; any other template is
         // treated as TTOF_HS.
-        info.stockType = if (info.template.contains("bond")) IStockType.TTOFstockType.TTOF_ZQ else IStockType.TTOFstockType.TTOF_HS
+        info.stockType = if (info.template?.contains("bond") == true) IStockType.TTOFstockType.TTOF_ZQ else IStockType.TTOFstockType.TTOF_HS
         return info
     }
 
@@ -298,7 +298,7 @@ open class BaseBondIssueAdapter<T> : HXTableAdapter {
         if(columnType == 3 || columnType == 4) {
             if(columnView is AutoAdaptContentTextView){
                 columnView.setMaxLines(2);
-                columnView.textSize = resource.getDimension(R.dimen.DP_14)
+                columnView.setTextSize(android.util.TypedValue.COMPLEX_UNIT_PX, resource.getDimension(R.dimen.DP_14))
                 columnView.setMinTextSize(resource.getDimension(R.dimen.DP_14))
                 columnView.ellipsize = TextUtils.TruncateAt.END
                 columnView.setLineSpacing(0f,1.2f)
