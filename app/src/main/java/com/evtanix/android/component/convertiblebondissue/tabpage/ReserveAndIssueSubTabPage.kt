@@ -338,9 +338,9 @@ class ReserveAndIssueSubTabPage @JvmOverloads constructor(
         if (PatchProxy.proxy(arrayOf<Any>(startDate, endDate, filterType, Integer.valueOf(bondType), java.lang.Byte.valueOf(if (needRequest) 1.toByte() else 0.toByte())), this, changeQuickRedirect, false, 20230, arrayOf<Class<*>>(String::class.java, String::class.java, String::class.java, java.lang.Integer.TYPE, java.lang.Boolean.TYPE), Void.TYPE).isSupported) {
             return
         }
-        // The filter type alone does not count as a change, so a call that only changes filterType
-        // stores nothing and requests nothing.
-        if (this.startDate == startDate && this.endDate == endDate && this.bondType == bondType) {
+        // A call that changes none of the dates, filter type or bond type stores nothing and
+        // requests nothing.
+        if (this.startDate == startDate && this.endDate == endDate && this.filterType == filterType && this.bondType == bondType) {
             return
         }
         // Changing the bond type resets everything including sort, while a date change keeps the
