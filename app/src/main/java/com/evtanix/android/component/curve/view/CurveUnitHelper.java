@@ -56,13 +56,14 @@ public class CurveUnitHelper {
                 market = stockMarkets[index];
             }
             if (StockMarketUtils.isSpecialIndexCode(data.stockCodes[index], market)) {
-                names.add(data.stockNames[index]);
+                names.add(data.stockNames != null && index < data.stockNames.length
+                        ? data.stockNames[index] : null);
             } else {
                 names.add(MiddlewareProxy.getCachedStockCode(data.stockCodes[index], market));
             }
             // A blank cached name falls back to the overlay's own name, but only where one exists
             // at that index.
-            if (TextUtils.isEmpty(String.valueOf(names.getElement(index)))
+            if ((names.getElement(index) == null || TextUtils.isEmpty(String.valueOf(names.getElement(index))))
                     && data.stockNames != null
                     && index < data.stockNames.length
                     && !TextUtils.isEmpty(data.stockNames[index])) {
