@@ -292,9 +292,10 @@ public class DataReminderViewJump extends RelativeLayout implements onBackAction
             return;
         }
         String downloadDir = FileConfig.getDownloadDir();
-        // A new downloader replaces the field on every call, and the worker thread reads the
-        // field, so overlapping calls can share the later instance.
-        this.downloader = new HttpDownLoad(getContext());
+        // A new downloader replaces the field on every call, and the worker thread keeps its own
+        // reference, so overlapping calls each use their own instance.
+        final HttpDownLoad downLoad = new HttpDownLoad(getContext());
+        this.downloader = downLoad;
         this.downloader.setCookie(MiddlewareProxy.getLoginCookie());
         if (this.downloader.isFileExists(downloadDir, fileName)) {
             HttpDownloadProxy.downloadAndShow(url, url, downloadDir, fileName);
@@ -311,7 +312,7 @@ public class DataReminderViewJump extends RelativeLayout implements onBackAction
                     try {
                         // A result of 1 counts as success; any other result shows the failure
                         // toast. cancelProgressDialog is called on every path, including IOException.
-                        if (DataReminderViewJump.this.downloader.download(url, fileName, downloadDir) == 1) {
+                        if (downLoad.download(url, fileName, downloadDir) == 1) {
                             MiddlewareProxy.cancelProgressDialog();
                             HttpDownloadProxy.downloadAndShow(url, url, downloadDir, fileName);
                         } else {
@@ -333,6 +334,12 @@ public class DataReminderViewJump extends RelativeLayout implements onBackAction
                     } catch (IOException e) {
                         MiddlewareProxy.cancelProgressDialog();
                         e.printStackTrace();
+                        DataReminderViewJump.this.handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                MiddlewareProxy.showToast("下载失败", 1);
+                            }
+                        });
                     }
                 }
             }, "downloadfileThread").start();
