@@ -57,7 +57,7 @@ public class KlineHuanshouCalculator implements IIndicatorCalculator {
             return;
         }
         //先设置起点值
-        double t = free[0];
+        double t = free.length > 0 ? free[0] : 0;
         //设置起点日期
         int startIdx = baseFile.getFirstIndex();
         int length = share.length;
