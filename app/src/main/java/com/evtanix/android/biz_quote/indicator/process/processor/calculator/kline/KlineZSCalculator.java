@@ -41,7 +41,9 @@ public class KlineZSCalculator implements IIndicatorCalculator {
             double[] data = (double[]) obj;
             int length = data.length;
             double[] result = curveObj.buildCurveItem(saveDataIds[0], length, 0, true).data;
-            result[0] = -2.147483648E9d;
+            if (length > 0) {
+                result[0] = -2.147483648E9d;
+            }
             // Begins at the base file's first index but never below 1, so data[i - 1] always
             // exists.
             int startIndex = Math.max(baseFile.getFirstIndex(), 1);
