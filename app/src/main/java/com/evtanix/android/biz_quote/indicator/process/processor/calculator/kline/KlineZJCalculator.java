@@ -50,10 +50,12 @@ public class KlineZJCalculator implements IIndicatorCalculator {
                 double baseValue = curveObj.getBaseValue();
                 // The first bar has no predecessor in the data, so the base value stands in for
                 // it. A missing base value becomes -2147483647.
-                if (baseValue == -2.147483648E9d) {
-                    data[0] = -2147483647.0d;
-                } else {
-                    data[0] = baseValue;
+                if (length > 0) {
+                    if (baseValue == -2.147483648E9d) {
+                        data[0] = -2147483647.0d;
+                    } else {
+                        data[0] = baseValue;
+                    }
                 }
                 // Starting at least at 1 keeps i - 1 in range. Points between 1 and the first
                 // index stay as built.
