@@ -230,8 +230,10 @@ public class CurveObj extends CurveDataBase implements ICurveDataRepo {
             double[] data = itemData.data;
             String[] color = itemData.color;
             // -2147483648 marks a point without a value
-            data[0] = -2.147483648E9;
-            color[0] = lineColors[2];
+            if (len >= 1) {
+                data[0] = -2.147483648E9;
+                color[0] = lineColors[2];
+            }
             // Index 0 has no preceding bar, so the loop starts at 1 or later; it also skips bars
             // before the struct's first index, leaving their slots as buildCurveItem filled them.
             int startIndex = Math.max(base.getFirstIndex(), 1);
@@ -374,8 +376,10 @@ public class CurveObj extends CurveDataBase implements ICurveDataRepo {
             EQCurveItemData itemData = buildCurveItem(saveDataIds[0], len, 0, true);
             double[] data = itemData.data;
             String[] color = itemData.color;
-            data[0] = -2.147483648E9;
-            color[0] = lineColors[2];
+            if (len >= 1) {
+                data[0] = -2.147483648E9;
+                color[0] = lineColors[2];
+            }
             int startIndex = Math.max(base.getFirstIndex(), 1);
             if (len >= 1) {
                 applyFirstPoint(lineColors, data, color, values[0]);
@@ -537,14 +541,15 @@ public class CurveObj extends CurveDataBase implements ICurveDataRepo {
         if (yClosePrices == null || closePrices == null) {
             return;
         }
-        // No check for an empty yClosePrices here, unlike calculateZhangfuNew; the data[0] write
-        // below needs buildCurveItem to hand back an array of at least one slot.
+        // With an empty yClosePrices nothing is written after the item is built.
         int len = yClosePrices.length;
         EQCurveItemData itemData = buildCurveItem(saveDataIds[0], len, 0, true);
         double[] data = itemData.data;
         String[] color = itemData.color;
-        data[0] = -2.147483648E9;
-        color[0] = lineColors[2];
+        if (len >= 1) {
+            data[0] = -2.147483648E9;
+            color[0] = lineColors[2];
+        }
         int startIndex = Math.max(base.getFirstIndex(), 1);
 
         if (len >= 1) {
