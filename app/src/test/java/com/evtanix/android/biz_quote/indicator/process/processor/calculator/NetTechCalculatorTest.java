@@ -1,6 +1,7 @@
 package com.evtanix.android.biz_quote.indicator.process.processor.calculator;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 
 import com.evtanix.android.biz_quote.charts.curve.CurveLineParser;
 import com.evtanix.android.biz_quote.charts.curve.TechLine;
@@ -42,5 +43,32 @@ public class NetTechCalculatorTest {
         // The day with no network value gets Integer.MIN_VALUE (no value drawn).
         CurveObj.EQCurveItemData item = (CurveObj.EQCurveItemData) processor.getEqDataTable().get(7);
         assertArrayEquals(new double[]{1.5, Integer.MIN_VALUE, 3.5}, item.data, 0.0);
+    }
+
+    @Test
+    public void aKlineWithoutBarsGivesAnEmptyChangeLine() {
+        // Day K-line that has no bars yet: the time and close series are both empty.
+        StuffCurveStruct base = new StuffCurveStruct(true);
+        base.dataTable = new Hashtable<>();
+        base.replaceOrAppendData(1, new double[0]);
+        base.replaceOrAppendData(11, new double[0]);
+        CurveObj processor = new CurveObj(7101);
+        processor.setStockPeriod(5);
+        processor.setBaseFile(base);
+
+        CurveLineParser parser = new CurveLineParser();
+        parser.parseColors("#ff0000,#00ff00,#999999", ",");
+        CurveLineParser.EQCurveLineDesc desc = parser.getCurveLineDesc();
+        desc.setDrawDataIds(new int[]{11});
+        TechLine line = new TechLine();
+        line.setLineDesc(desc);
+
+        HashMap<Integer, double[]> network = new HashMap<>();
+        network.put(1, new double[0]);
+
+        NetTechCalculator.calculateNetTech(processor, Collections.singletonList(line), network);
+
+        CurveObj.EQCurveItemData item = (CurveObj.EQCurveItemData) processor.getEqDataTable().get(11);
+        assertEquals(0, item.data.length);
     }
 }
