@@ -27,10 +27,11 @@ import okhttp3.MediaType
 import okhttp3.Response
 import org.json.JSONObject
 import java.io.IOException
+import java.util.concurrent.ConcurrentHashMap
 
 class SystemIndicatorAvailableRepository {
 
-    private val indicatorMetaMap: MutableMap<String, SystemIndicatorMetaResponse.SystemIndicatorMetaData> = HashMap()
+    private val indicatorMetaMap: MutableMap<String, SystemIndicatorMetaResponse.SystemIndicatorMetaData> = ConcurrentHashMap()
 
     /**
      * 同步方法，不要在主线程上调用
@@ -71,7 +72,7 @@ class SystemIndicatorAvailableRepository {
                                 object : TypeToken<List<SystemIndicatorDataResponse.SystemIndicatorParams?>?>() {}.type)
                         }
 
-                        // The map is written here on the worker thread with no locking and is
+                        // The map is written here on the worker thread and is
                         // never cleared, so entries from earlier requests stay cached and a
                         // repeated id replaces the older entry.
                         indicatorMetaMap[data.id] = data
