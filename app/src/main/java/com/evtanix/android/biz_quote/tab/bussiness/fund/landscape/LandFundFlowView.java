@@ -300,6 +300,10 @@ public class LandFundFlowView extends View implements IFundFlowView {
         }
         int width = getWidth();
         int height = getHeight();
+        // Resets the text size and typeface before the font height is measured. Otherwise the
+        // value size and typeface left over from the previous frame would be used.
+        paint.setTextSize(titleTextSize);
+        paint.setTypeface(Typeface.DEFAULT);
         float tHeight = getFontHeight();
         // Theme colours are read on every draw, so a theme switch takes effect on the next
         // invalidate.
@@ -307,9 +311,6 @@ public class LandFundFlowView extends View implements IFundFlowView {
                 R.color.lgt_list_divider);
         textColor = ThemeManager.getThemeColor(getContext(),
                 com.evtanix.ifind.android.R.color.fenshi_fund_text_gray);
-        // Resets the text size before drawContent measures font height. Otherwise the value size
-        // left over from the previous frame would be used.
-        paint.setTextSize(titleTextSize);
         drawContent(width, height, tHeight, canvas);
         setContentDescription(description);
         description = "";
