@@ -217,9 +217,9 @@ internal class QueryTask(
             val dataSourceIndicators = indicatorsByDataSource[dataSource.getName()]?.toList() ?: emptyList()
             // 用排序后的证券和该数据源的指标重新生成一个请求参数
             val originQueryParam = this.queryParam
-            // For GmsQueryParam, the trade class, open type, language and order book flag are
-            // copied over, so the follow-up query keeps the caller's options while swapping in the
-            // sorted securities.
+            // For GmsQueryParam, the trade class, open type, language, order book flag and push
+            // level are copied over, so the follow-up query keeps the caller's options while
+            // swapping in the sorted securities.
             val queryParam = if (originQueryParam is GmsQueryParam) {
                 GmsQueryParam(
                     securities = lastSortSecurities,
@@ -227,7 +227,8 @@ internal class QueryTask(
                     tradeClass = originQueryParam.tradeClass,
                     openType = originQueryParam.openType,
                     language = originQueryParam.language,
-                    needOrderBook = originQueryParam.needOrderBook
+                    needOrderBook = originQueryParam.needOrderBook,
+                    pushLevel = originQueryParam.pushLevel
                 )
             } else {
                 QueryParam(lastSortSecurities, dataSourceIndicators)
