@@ -51,10 +51,12 @@ public class MyTradeCaptialHandCraftManager {
     private Context context;
     // 无数据且无需同步时，为true则直接打开交易页面
     private boolean syncFromTrade = false;
+    private boolean syncDone = false;
 
     public void startQuery(Context context) {
         this.context = context;
         syncFromTrade = false;
+        syncDone = false;
         // Starts the query with syncFromTrade cleared, so an empty result with no sync needed
         // opens frame 2302 through navigateToPage(VALUE_TWO).
         fetchRecords(context);
@@ -63,6 +65,7 @@ public class MyTradeCaptialHandCraftManager {
     public void startQueryWithFallback(Context context) {
         this.context = context;
         syncFromTrade = true;
+        syncDone = false;
         // Same query, but syncFromTrade is set, so an empty result with no sync needed goes
         // through openTradePage() instead.
         fetchRecords(context);
@@ -139,6 +142,7 @@ public class MyTradeCaptialHandCraftManager {
                 // logs.
                 if (msg != null && ((String) msg).equals("success")) {
                     //同步成功后重新查询
+                    syncDone = true;
                     fetchRecords(context);
                     ChiCangSyncManagerUtil.onSyncSuccess();
                 } else {
@@ -187,8 +191,9 @@ public class MyTradeCaptialHandCraftManager {
                     }
                     navigateToPage(VALUE_ONE);
                 } else {
-                    // With no records: sync local holdings if needed, otherwise open a trade page.
-                    if (ChiCangSyncManagerUtil.isSyncEnabled()) {//需要同步
+                    // With no records: sync local holdings if needed and not yet synced, otherwise
+                    // open a trade page.
+                    if (ChiCangSyncManagerUtil.isSyncEnabled() && !syncDone) {//需要同步
                         loadStockList();
                         // syncRecords overwrites requestIndex, so a late response to the query no
                         // longer matches it and is dropped.
