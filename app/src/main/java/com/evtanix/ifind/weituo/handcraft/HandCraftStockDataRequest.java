@@ -37,6 +37,7 @@ public class HandCraftStockDataRequest {
 private int requestIndex;
 private Context context;
 private boolean showDialog;
+private boolean syncDone;
 
 public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -156,6 +157,7 @@ private void handleResponse(String mResultInfo, int type, IHandCraftStockInfoCal
             if (obj == null || !((String) obj).equals("success")) {
                 showRequestError(1, mCallBack);
             } else {
+                this.syncDone = true;
                 requestCapitalStock(this.context, mCallBack);
                 FileConfig.deleteFile("captial_stock_info.data");
             }
@@ -210,7 +212,7 @@ private void handleResponse(String mResultInfo, int type, IHandCraftStockInfoCal
                     if (mCallBack != null) {
                         mCallBack.handCraftRequestCallBack(this.stockList);
                     }
-                } else if (ChiCangSyncManagerUtil.isSyncEnabled()) {
+                } else if (ChiCangSyncManagerUtil.isSyncEnabled() && !this.syncDone) {
                     loadStockList();
                     syncStockData(this.context, mCallBack);
                 } else if (mCallBack != null) {
@@ -379,12 +381,13 @@ public void fetchStockInfo(Context context, IHandCraftStockInfoCallBack mCallBac
     }
     this.context = context;
     this.showDialog = needDialog;
+    this.syncDone = false;
     requestCapitalStock(context, mCallBack);
 }
 
 /**
  * Receives the holdings list, or null on any error, error reply, or empty result with sync
- * disabled.
+ * disabled or already done.
  */
 public interface IHandCraftStockInfoCallBack {
     void handCraftRequestCallBack(ArrayList<StockListModel> stockListModels);
