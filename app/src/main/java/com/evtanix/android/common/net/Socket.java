@@ -311,7 +311,7 @@ public class Socket extends Session {
                     if (dataHandler != null) {
                         try {
                             ackSeq = ackSeq + len;
-                            dataHandler.onData(buffer, 0, len, Session.sessionCount);
+                            dataHandler.onData(buffer, 0, len, ackSeq);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -359,9 +359,11 @@ public class Socket extends Session {
                         }
                     }
                     int len = 0;
-                    if (sendQueue == null || sendQueue.isEmpty())
-                        continue;
-                    buffer = sendQueue.poll();
+                    synchronized (sendQueue) {
+                        if (sendQueue == null || sendQueue.isEmpty())
+                            continue;
+                        buffer = sendQueue.poll();
+                    }
                     if (buffer == null)
                         continue;
                     byte[] header = buildHeader(buffer.length);
