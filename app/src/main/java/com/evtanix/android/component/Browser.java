@@ -21,6 +21,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.DownloadListener;
+import android.webkit.JavascriptInterface;
 import android.webkit.JsResult;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebBackForwardList;
@@ -594,6 +595,8 @@ public class Browser extends HxWebView implements DialogInterface.OnCancelListen
                     MiddlewareProxy.executeAction(ActivityUtil.getActivity(getContext()), localEQBackAction);
                 }
             }
+            urlStack.clear();
+            backPending = true;
             return;
         } else {
             if (this.tempUrl != null && this.tempUrl.length() > 0) {
@@ -684,12 +687,11 @@ public class Browser extends HxWebView implements DialogInterface.OnCancelListen
             StringBuffer localStringBuffer = MiddlewareProxy.buildPlatformParams();
             localStringBuffer.append("&for=" + FOR);
             // An empty string throws here. A URL without a trailing '?' gets one added before the
-            // platform parameters. This is also true for URLs that already carry a query, which
-            // then end up with two '?'.
+            // platform parameters, or '&' when it already carries a query.
             char c = paramString.charAt(paramString.length() - 1);
             String str = paramString;
             if (c != '?') {
-                str = paramString + "?";
+                str = paramString + (paramString.indexOf('?') < 0 ? "?" : "&");
             }
             str = str + localStringBuffer.toString();
             Log.debug("Browser", "feedback--------url = " + str);
@@ -847,6 +849,7 @@ public class Browser extends HxWebView implements DialogInterface.OnCancelListen
             /**
              * 保存网页传过来的数据
              */
+            @JavascriptInterface
             public void setJsValue(final String value) {
                 if (PatchProxy.proxy(new Object[]{value}, this, changeQuickRedirect, false, 17793, new Class[]{String.class}, Void.TYPE).isSupported) {
                     return;
