@@ -914,9 +914,9 @@ public class Browser extends CompactWebView implements DialogInterface.OnCancelL
             if (isFromComment) {
                 params.append("&source=comment");
             }
-            // A trailing '?' is kept as the separator, so the params string starts with '&'. For
-            // example, "a?" gives "a?&for=...".
-            String feedbackUrl = (url.charAt(url.length() - 1) != '?' ? url + "?" : url) + params.toString();
+            // A trailing '?' is kept as the separator; otherwise '?' is added, or '&' when the URL
+            // already carries a query. For example, "a?" gives "a?platform=...".
+            String feedbackUrl = (url.charAt(url.length() - 1) != '?' ? url + (url.indexOf('?') < 0 ? "?" : "&") : url) + params.toString();
             com.evtanix.ifind.tool.log.Log.i(TAG, "feedback--------url = " + feedbackUrl);
             loadUrl(feedbackUrl);
         }
