@@ -1893,7 +1893,7 @@ public class HangQingSelfcodeTableLandscape extends ColumnDragableTable implemen
             // -1.
             if (vals[i].length >= statusIndex && statusIndex >= 0) {
                 String value = vals[i][statusIndex];
-                if (HexinUtils.isNumeric2(value) && HexinUtils.isHangqingSuspended(value)) {
+                if (HexinUtils.isNumeric2(value) && HexinUtils.isHangqingSuspended(value) && delistingColumn >= 0) {
                     vals[i][delistingColumn] = "停牌";
                     if (i < colors.length && delistingColumn < colors[i].length) {
                         colors[i][delistingColumn] = -1;
