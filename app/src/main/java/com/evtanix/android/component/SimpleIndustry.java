@@ -87,9 +87,7 @@ public class SimpleIndustry extends RelativeLayout implements Component, NetWork
         int i, size = value.length;
         for (i = 0; i < size; i++) {
             TextView column = (TextView) findViewById(columnViewIds[i]);
-            // The color check looks only at the outer array, so a null color[i] next to a non-null
-            // value[i] would fail at color[i][0].
-            if (column != null && value[i] != null && value[i].length > 0 && color != null && color.length > 0) {
+            if (column != null && value[i] != null && value[i].length > 0 && color != null && color[i] != null && color[i].length > 0) {
                 column.setText(value[i][0]);
                 column.setTextColor(color[i][0]);
             }
