@@ -306,7 +306,7 @@ public class HangQingCenterBanKuaiXXGNDetailNews extends InformationGroupBase im
                 for (String flag : readKeys) {
                     // An item is treated as read when its uid ends with any stored key. Items with
                     // an empty uid are never greyed by this check.
-                    if (!TextUtils.isEmpty(nodeItem.uid) && nodeItem.uid.endsWith(flag)) {
+                    if (!TextUtils.isEmpty(nodeItem.uid) && !TextUtils.isEmpty(flag) && nodeItem.uid.endsWith(flag)) {
                         VH.First_colomn.setTextColor(Color.rgb(151, 151, 151));
                         VH.Second_colomn.setTextColor(Color.rgb(151, 151, 151));
                     }
