@@ -271,7 +271,7 @@ public class AudioRecordView extends Button {
         private static final int MAX_DURATION = 60;
 
         private WeakReference<Handler> handler;
-        private boolean recording;
+        private volatile boolean recording;
         private float elapsedSeconds;
 
         public RecordTimerRunnable(Handler handler) {
