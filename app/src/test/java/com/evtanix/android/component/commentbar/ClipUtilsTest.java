@@ -1,8 +1,12 @@
 package com.evtanix.android.component.commentbar;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.Context;
+import android.net.Uri;
 
 import com.zenvivo.android.b2c.privacy.provider.PrivacyResolver;
 
@@ -26,5 +30,16 @@ public class ClipUtilsTest {
         ClipUtils.copyToClipboard(context, "好评");
         ClipUtils.copyToClipboard(context, null);
         assertEquals("好评", ClipUtils.getClipboardText(context));
+    }
+
+    @Test
+    public void clipWithoutTextReadsAsNoText() throws Exception {
+        Field service = PrivacyResolver.class.getDeclaredField("service");
+        service.setAccessible(true);
+        service.set(null, null);
+        Context context = RuntimeEnvironment.getApplication();
+        ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(ClipData.newRawUri("图片", Uri.parse("content://media/external/images/1")));
+        assertNull(ClipUtils.getClipboardText(context));
     }
 }
