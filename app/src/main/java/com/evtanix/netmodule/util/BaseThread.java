@@ -14,7 +14,7 @@ public class BaseThread extends Thread {
     /**
      * 线程完成标志
      */
-    private boolean done;
+    private volatile boolean done;
     /**
      * 线程运行标志
      */
