@@ -710,7 +710,7 @@ public class ReportItemList extends RelativeLayout implements Component,
             for (String readKey : readKeys) {
                 // Matching uses endsWith, so a stored read key marks any uid that ends with it,
                 // not only an equal one.
-                if (currentItem.uid != null && readKey != null && currentItem.uid.endsWith(readKey)) {
+                if (currentItem.uid != null && !TextUtils.isEmpty(readKey) && currentItem.uid.endsWith(readKey)) {
                     hasRead = true;
                 }
             }
