@@ -655,7 +655,7 @@ public class AdvanceReportSearch extends ReportSearch implements PullToRefreshBa
 			for (String id : readKeys) {
 				// An item counts as read when its uid ends with any stored key, not only when it
 				// matches exactly.
-				if (currentItem.uid != null && currentItem.uid.endsWith(id)) {
+				if (currentItem.uid != null && !TextUtils.isEmpty(id) && currentItem.uid.endsWith(id)) {
 					isRead = true;
 				}
 			}	
