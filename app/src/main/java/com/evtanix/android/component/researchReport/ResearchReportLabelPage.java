@@ -344,7 +344,7 @@ public class ResearchReportLabelPage extends LinearLayout implements
 				{
 					// A row counts as read if its uid ends with any stored flag. A null uid throws
 					// here.
-					if( data.getUid().endsWith( flag ) )
+					if( !"".equals( flag ) && data.getUid().endsWith( flag ) )
 						bRead = true ;
 				}
 				bindItemView(convertView, data.getTime(), data.getSource(), data.getContent() , bRead);
