@@ -229,15 +229,13 @@ public class CurveObj extends CurveDataBase implements ICurveDataRepo {
             EQCurveItemData itemData = buildCurveItem(saveDataIds[0], len, 0, true);
             double[] data = itemData.data;
             String[] color = itemData.color;
-            // -2147483648 marks a point without a value
-            if (len >= 1) {
-                data[0] = -2.147483648E9;
-                color[0] = lineColors[2];
-            }
             // Index 0 has no preceding bar, so the loop starts at 1 or later; it also skips bars
             // before the struct's first index, leaving their slots as buildCurveItem filled them.
             int startIndex = Math.max(base.getFirstIndex(), 1);
             if (len >= 1) {
+                // -2147483648 marks a point without a value
+                data[0] = -2.147483648E9;
+                color[0] = lineColors[2];
                 // Point 0 is compared with getBaseValue() because no earlier bar exists; this
                 // overwrites the placeholder value and color set just above.
                 applyFirstPointPlain(lineColors, data, color, values[0]);
@@ -376,12 +374,10 @@ public class CurveObj extends CurveDataBase implements ICurveDataRepo {
             EQCurveItemData itemData = buildCurveItem(saveDataIds[0], len, 0, true);
             double[] data = itemData.data;
             String[] color = itemData.color;
+            int startIndex = Math.max(base.getFirstIndex(), 1);
             if (len >= 1) {
                 data[0] = -2.147483648E9;
                 color[0] = lineColors[2];
-            }
-            int startIndex = Math.max(base.getFirstIndex(), 1);
-            if (len >= 1) {
                 applyFirstPoint(lineColors, data, color, values[0]);
             }
             for (int i = startIndex; i < len; i++) {
@@ -546,13 +542,11 @@ public class CurveObj extends CurveDataBase implements ICurveDataRepo {
         EQCurveItemData itemData = buildCurveItem(saveDataIds[0], len, 0, true);
         double[] data = itemData.data;
         String[] color = itemData.color;
-        if (len >= 1) {
-            data[0] = -2.147483648E9;
-            color[0] = lineColors[2];
-        }
         int startIndex = Math.max(base.getFirstIndex(), 1);
 
         if (len >= 1) {
+            data[0] = -2.147483648E9;
+            color[0] = lineColors[2];
             // Reads closePrices[0] with no length check of its own; an empty closePrices array
             // throws here even when yClosePrices is non-empty.
             applyFirstPoint(lineColors, data, color, closePrices[0]);
