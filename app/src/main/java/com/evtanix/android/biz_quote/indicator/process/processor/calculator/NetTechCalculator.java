@@ -187,16 +187,14 @@ public class NetTechCalculator {
             CurveObj.EQCurveItemData itemData = processor.buildCurveItem(11, length, 0, true);
             double[] data = itemData.data;
             String[] itemColors = itemData.color;
-            // The first point has no previous close, so it starts as MIN_VALUE with the third
-            // color before initFirstValue sets it.
-            if (length >= 1) {
-                data[0] = Integer.MIN_VALUE;
-                itemColors[0] = colors[2];
-            }
             int j = baseStruct.getFirstIndex();
             // The loop starts at 1 or later because each step reads the previous close at j - 1.
             j = Math.max(j, 1);
             if (length >= 1) {
+                // The first point has no previous close, so it starts as MIN_VALUE with the third
+                // color before initFirstValue sets it.
+                data[0] = Integer.MIN_VALUE;
+                itemColors[0] = colors[2];
                 KlineZhangfuCalculator.initFirstValue(processor, colors, data, itemColors, ((double[]) closePrices)[0]);
             }
             for (; j < length; j++) {
