@@ -81,13 +81,6 @@ public class KlineZhangFuBPCalculator implements IIndicatorCalculator {
             double[] resultData = curveItemData.data;
             String[] resultColor = curveItemData.color;
 
-            // This placeholder is overwritten right away by initFirstValue whenever there is at
-            // least one bar.
-            if (dataCount >= 1) {
-                resultData[0] = -2.147483648E09;
-                resultColor[0] = colors[2];
-            }
-
             // The loop always starts at 1 or later so i - 1 stays in range; bars from 1 up to but
             // not including getFirstIndex keep whatever buildCurveItem gave them.
             int nStart = stuffCurveStuct.getFirstIndex();
@@ -96,6 +89,10 @@ public class KlineZhangFuBPCalculator implements IIndicatorCalculator {
             }
 
             if (dataCount >= 1) {
+                // This placeholder is overwritten right away by initFirstValue whenever there is at
+                // least one bar.
+                resultData[0] = -2.147483648E09;
+                resultColor[0] = colors[2];
                 initFirstValue(curveObj, colors, resultData, resultColor, closePrices[0]);
             }
             for (int i = nStart; i < dataCount; i++) {
