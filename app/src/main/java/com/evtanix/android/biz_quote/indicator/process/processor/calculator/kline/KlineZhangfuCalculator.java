@@ -69,11 +69,6 @@ public class KlineZhangfuCalculator implements IIndicatorCalculator {
                 CurveObj.EQCurveItemData curveItemData = curveObj.buildCurveItem(saveDataIds[0], dataCount, 0, true);
                 double[] resultData = curveItemData.data;
                 String[] resultColor = curveItemData.color;
-                // This is replaced by initFirstValue whenever dataCount is at least 1.
-                if (dataCount > 0) {
-                    resultData[0] = -2.147483648E09;
-                    resultColor[0] = colors[2];
-                }
 
                 // Start at 1 or later so closePrices[i - 1] is in range; bars before getFirstIndex
                 // are left as built.
@@ -83,6 +78,9 @@ public class KlineZhangfuCalculator implements IIndicatorCalculator {
                 }
 
                 if (dataCount >= 1) {
+                    // This is replaced by initFirstValue whenever dataCount is at least 1.
+                    resultData[0] = -2.147483648E09;
+                    resultColor[0] = colors[2];
                     initFirstValue(curveObj, colors, resultData, resultColor, closePrices[0]);
                 }
 
