@@ -76,9 +76,7 @@ public class KlineZhangfueCalculator implements IIndicatorCalculator {
                 if (nStart < 1) {
                     nStart = 1;
                 }
-                if (dataCount >= 1) {
-                    initFirstValue(curveObj, colors, resultData, resultColor, closePrices[0]);
-                }
+                initFirstValue(curveObj, colors, resultData, resultColor, closePrices[0]);
                 for (int i = nStart; i < dataCount; i++) {
                     setChangeAt(i, closePrices[i], closePrices[i - 1], resultData, resultColor, colors);
                 }
