@@ -97,12 +97,11 @@ public class Fenshi500dWeituoDistriCalculator implements IIndicatorCalculator {
                     for (int i3 = 0; i3 < priceSize2; i3++) {
                         String ask = asks[i3];
                         String askAmountItem = askAmount[i3];
-                        if ("--".equals(ask)) {
-                            weituoPrices[priceSize2 + i3] = 2147483647.0d;
-                        }
                         // A "--" ask keeps its Integer.MAX_VALUE marker and leaves its amount at
                         // 0, even when its amount is present.
-                        if (!"--".equals(ask) && !"--".equals(askAmountItem)) {
+                        if ("--".equals(ask)) {
+                            weituoPrices[priceSize2 + i3] = 2147483647.0d;
+                        } else if (!"--".equals(askAmountItem)) {
                             weituoPrices[priceSize2 + i3] = StringUtils.parseWithUnitToDouble(ask);
                             weituoAmounts[priceSize2 + i3] = StringUtils.parseWithUnitToDouble(askAmountItem);
                         }
