@@ -64,19 +64,16 @@ public class FenshiLeadCalculator implements IIndicatorCalculator {
         // getDataArray rather than an EQCurveItemData.
         double[] values = curveObj.getDataArray(saveDataIds[0], length, 0);
         double lastValue = firstIndex > 0 ? values[firstIndex - 1] : prevClose;//牛熊分界线值为第一个点的昨收盘，如过开头是无效点，此无效点也等于牛熊分界线
-        // last computed valid value; starts at lastValue
-        double validValue = lastValue;
         for (int i = firstIndex; i < length; i++) {
             if (price[i] == 0 || CurveUtilTool.isInvalidMarker(price[i])) {
+                // A gap after a valid point repeats that point. Leading gaps get prevClose, unless
+                // the method resumes from the previous output.
                 values[i] = lastValue;
             } else {
                 double chajia = price[i] / 10000;
                 values[i] = prevClose * (1 + chajia);
-                validValue = values[i];
+                lastValue = values[i];
             }
-            // Because lastValue follows validValue, a gap after a valid point repeats that point.
-            // Leading gaps get prevClose, unless the method resumes from the previous output.
-            lastValue = validValue;
         }
     }
 }
