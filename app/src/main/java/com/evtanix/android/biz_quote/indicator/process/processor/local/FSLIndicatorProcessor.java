@@ -355,11 +355,8 @@ public class FSLIndicatorProcessor extends FenshiIndicatorProcessor {
                     itemDataColors[pos] = colors[2];
                 }
             }
-            // Guards the array write: positions at or beyond tickNumPerDay are also filtered above.
-            if (pos < tickNumPerDay) {
-                // Example: value 12000 with unit 100 stores 120.
-                itemData[pos] = value[i] / unit; //单位
-            }
+            // Example: value 12000 with unit 100 stores 120.
+            itemData[pos] = value[i] / unit; //单位
         }
 
         for (int i = 0; i < nowData.length; i++) {
