@@ -105,13 +105,13 @@ class PopDialogSettingAdapter(
             }
 
             is SwitchViewHolder -> {
-                // Only ids 5, 13, 15, 16 and 17 make the intro icon visible. Ids 6, 7, 9, 10, 11,
-                // 12 and 14 hide it explicitly. Other switch ids leave the recycled state as it is.
+                // A recycled holder may still show another row's intro icon; only ids 5, 13, 15, 16
+                // and 17 show it again below.
+                holder.introImage.visibility = View.GONE
                 bindCase5Icon(setting, holder)
                 bindCageIntroIcon(setting, holder)
                 bindSettingsIcon(setting, holder)
                 bindCase13Icon(setting, holder)
-                hideIconForCase12(setting, holder)
                 bindFullSpeedIcon(setting, holder)
                 bindHkusIcon(setting, holder)
                 // The listener is set after the check status, so restoring the saved state during
@@ -476,10 +476,6 @@ class PopDialogSettingAdapter(
         HexinCBASUtil.sendFrameGotoCbas(quicksetCbasPrefix() + ".setall", 20007, false)
     }
 
-    /**
-     * Id 14 shares this holder type and has no intro icon, so a recycled visible icon is hidden
-     * for it.
-     */
     private fun bindCase13Icon(setting: BaseSetting, holder: SwitchViewHolder) {
         if (setting.id == 13) {
             holder.introImage.apply {
@@ -487,8 +483,6 @@ class PopDialogSettingAdapter(
                 setImageResource(CommonThemeManager.getDrawableRes(context, R.drawable.icon_install_list_info))
                 setOnClickListener { onGuadanIntroClick(this, it) }
             }
-        } else if (setting.id == 14) {
-            holder.introImage.visibility = View.GONE
         }
     }
 
@@ -579,15 +573,6 @@ class PopDialogSettingAdapter(
                 setImageResource(CommonThemeManager.getDrawableRes(context, R.drawable.icon_install_list_info))
                 setOnClickListener { onMultipleTechIntroClick(fenshi, it) }
             }
-        }
-    }
-
-    /**
-     * Ids 6, 7, 9, 10, 11 and 12 have no intro icon, so any icon left visible by a recycled holder is hidden.
-     */
-    private fun hideIconForCase12(setting: BaseSetting, holder: SwitchViewHolder) {
-        if (setting.id in listOf(6, 7, 9, 10, 11, 12)) {
-            holder.introImage.visibility = View.GONE
         }
     }
 
