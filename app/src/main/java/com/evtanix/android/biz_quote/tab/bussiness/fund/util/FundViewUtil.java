@@ -17,7 +17,6 @@ public class FundViewUtil {
     private static final int ANGLE_90 = 90;
     private static final int ANGLE_NEG_90 = -90;
     private static final int ANGLE_NEG_180 = -180;
-    private static final int ANGLE_NEG_270 = -270;
 
     private static final int SWEEP_90 = 90;
     private static final int SWEEP_NEG_90 = -90;
