@@ -39,6 +39,10 @@ internal class QueryTask(
         const val TIMEOUT_MS = 2000L
 
         private fun onTimeout(task: QueryTask) {
+            // Nothing is reported when every source has answered with success.
+            if (task.processStates.values.all { it == DataSourceProcessState.RESPONSE }) {
+                return
+            }
             val builder = StringBuilder()
             if (task.processStates.isNotEmpty()) {
                 builder.append("(")
@@ -55,12 +59,8 @@ internal class QueryTask(
                 builder.append(")")
             }
 
-            // Unless every source has answered with success, the timeout is traced as node 999 with
-            // the per-source states and then reported as an error. The callback is not notified
-            // from here.
-            if (task.processStates.values.all { it == DataSourceProcessState.RESPONSE }) {
-                return
-            }
+            // The timeout is traced as node 999 with the per-source states and then reported as an
+            // error. The callback is not notified from here.
             TraceFactory.addNode(
                 traceId = task.traceId,
                 traceNode = TraceNode(999, builder.toString())
