@@ -46,16 +46,17 @@ class SecuritiesTcpClient(
             if (codeArray.size == marketArray.size) {
                 // Rows for which createOrNull returns null are dropped from the security list;
                 // values are still read from each security's own response row.
-                val securities = codeArray.zip(marketArray) { code, market ->
+                val rowSecurities = codeArray.zip(marketArray) { code, market ->
                     Security.createOrNull(code, market)
-                }.filterNotNull()
+                }
+                val securities = rowSecurities.filterNotNull()
                 // Null when the extra value is missing or is not an Int.
                 val totalSize = (data.getExtData(EXT_DATA_KEY)) as? Int
                 securitiesSourceQueryCallback.onNext(securities, totalSize)
                 // The security list is always sent first; table data is sent only when there are
                 // indicators from this source.
                 if (mobileHqIndicators.isNotEmpty()) {
-                    val securityValues = buildSecurityValues(data, securities)
+                    val securityValues = buildSecurityValues(data, rowSecurities)
                     val tableData = TableData(
                         securityValues,
                         mapOf(),
@@ -92,14 +93,10 @@ class SecuritiesTcpClient(
 
     private fun buildSecurityValues(
         data: StuffTableStruct,
-        securities: List<Security>
+        rowSecurities: List<Security?>
     ): List<SecurityValue> {
-        val (codeArray, marketArray) = splitDataTables(data)
-        val rowIndexes = codeArray.indices.filter {
-            Security.createOrNull(codeArray[it], marketArray[it]) != null
-        }
-        return securities.mapIndexed { index, security ->
-            val row = rowIndexes.getOrElse(index) { index }
+        return rowSecurities.mapIndexedNotNull { row, security ->
+            if (security == null) return@mapIndexedNotNull null
             val valueMap =
                 LinkedHashMap<Indicator, CellValue>(mobileHqIndicators.size.coerceAtLeast(16))
             mobileHqIndicators.forEach { indicator ->
