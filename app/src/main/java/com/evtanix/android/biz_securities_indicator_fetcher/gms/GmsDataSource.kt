@@ -36,9 +36,6 @@ class GmsDataSource : DataSource {
     private val dataProvider: DataProvider<ListQuoteResponse, SnapshotSubscribeResponse> =
         DataCenter.createListQuoteDP()
 
-    // 记录一下快照的数据包，方便和订阅使用
-    private var snapshotRequest: BaseRequest? = null
-
     override fun getName(): String = NAME
 
     override fun cancel() {
@@ -91,7 +88,7 @@ class GmsDataSource : DataSource {
         baseIndicators: List<Indicator>,
         gmsExtendIndicators: List<GmsExtendIndicator>,
         onCallBack: QueryCallback
-    ) {
+    ): BaseRequest {
         // 构建报价请求
         val builder = ListQuoteRequest.Builder()
             .setSecurities(gmsQueryParam.securities.map { it.toDataCenterSecurity() })
@@ -114,7 +111,6 @@ class GmsDataSource : DataSource {
         })
 
         val request = builder.build()
-        snapshotRequest = request
 
         GlobalScope.launch {
             // Sends the request built for this query, even if a later query replaces it.
@@ -137,23 +133,21 @@ class GmsDataSource : DataSource {
                 }
             }
         }
+        return request
     }
 
-    private fun sendSubscribeRequest(onCallBack: QueryCallback) {
-        // Does nothing when no snapshot request has been built yet.
-        snapshotRequest?.let { request ->
-            dataProvider.subscribe2(request)
-            // Every push calls the same callback, so the caller may get many success or error
-            // results for one query.
-            dataProvider.registerSubscribeCallback { response ->
-                val table = parseSnapshotDataModels(response.dataModels)
-                if (table.isEmpty()) {
-                    onCallBack.onError(
-                        30, "response data model is null"
-                    )
-                } else {
-                    onCallBack.onSuccess(TableData(table))
-                }
+    private fun sendSubscribeRequest(request: BaseRequest, onCallBack: QueryCallback) {
+        dataProvider.subscribe2(request)
+        // Every push calls the same callback, so the caller may get many success or error
+        // results for one query.
+        dataProvider.registerSubscribeCallback { response ->
+            val table = parseSnapshotDataModels(response.dataModels)
+            if (table.isEmpty()) {
+                onCallBack.onError(
+                    30, "response data model is null"
+                )
+            } else {
+                onCallBack.onSuccess(TableData(table))
             }
         }
     }
@@ -169,12 +163,12 @@ class GmsDataSource : DataSource {
             indicatorIdMap = rawQueryParams.associateBy { it.queryId }
 
             if (queryParam.sortIndicator == null) {
-                sendSnapshotRequest(
+                val request = sendSnapshotRequest(
                     queryParam, baseIndicators, gmsExtendIndicators, onCallBack
                 )
                 // Runs right after the snapshot is launched, not after its response, so pushes may
                 // arrive before the snapshot result.
-                sendSubscribeRequest(onCallBack)
+                sendSubscribeRequest(request, onCallBack)
             } else {
                 // A sort request is rejected here.
                 onCallBack.onError(
