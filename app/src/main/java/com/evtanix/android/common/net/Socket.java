@@ -357,13 +357,11 @@ public class Socket extends Session {
                                 }
                             }
                         }
-                    }
-                    int len = 0;
-                    synchronized (sendQueue) {
                         if (sendQueue == null || sendQueue.isEmpty())
                             continue;
                         buffer = sendQueue.poll();
                     }
+                    int len = 0;
                     if (buffer == null)
                         continue;
                     byte[] header = buildHeader(buffer.length);
