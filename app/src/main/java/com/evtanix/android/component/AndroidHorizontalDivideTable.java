@@ -83,9 +83,6 @@ public class AndroidHorizontalDivideTable extends AndroidSelfDrawTable implement
 
 	@Override
 	public void receive(StuffBaseStruct stuff) {
-		if(!(stuff instanceof StuffTableStruct)){
-			return;
-		}
 		if(stuff!=null && stuff instanceof StuffTableStruct){
 			StuffTableStruct table=(StuffTableStruct)stuff;
 			if(defaultIds!=null){
@@ -113,6 +110,8 @@ public class AndroidHorizontalDivideTable extends AndroidSelfDrawTable implement
 				setValues(values, colors);
 				setColumnNames(header);
 			}
+		} else {
+			return;
 		}
 		
 		// 按档位重新排列为三列
