@@ -595,9 +595,6 @@ public class Browser extends HxWebView implements DialogInterface.OnCancelListen
                     MiddlewareProxy.executeAction(ActivityUtil.getActivity(getContext()), localEQBackAction);
                 }
             }
-            urlStack.clear();
-            backPending = true;
-            return;
         } else {
             if (this.tempUrl != null && this.tempUrl.length() > 0) {
                 i = tempUrl.indexOf(
