@@ -410,7 +410,6 @@ implements Component, View.OnClickListener
             EditText chengContent = (EditText)view.findViewById(com.evtanix.ifind.android.R.id.edit_stockprice);
             EditText holdContent = (EditText)view.findViewById(com.evtanix.ifind.android.R.id.edit_stockvolume);
             TextView stockcodeText = (TextView)view.findViewById(R.id.view_touchinterceptor_stockcode);
-            TextView stocknameText = (TextView)view.findViewById(R.id.view_touchinterceptor_stockname);
             String chenbenString = chengContent.getText().toString();
             String holdingString = holdContent.getText().toString();
             String stockcodeString = stockcodeText.getText().toString();
