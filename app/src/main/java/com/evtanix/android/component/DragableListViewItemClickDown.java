@@ -121,10 +121,11 @@ public class DragableListViewItemClickDown extends DragableListViewItemOld imple
                 position += fixCount;
         } else {//need create
             textview = null;
+            if (parent == contentColumn)
+                position += fixCount;
             LinearLayout.LayoutParams params = null;
             if (widths == null) {
                 if (parent == contentColumn) {
-                    position += fixCount;
                     textview = (TextView) inflater.inflate(cellLayoutRes, null);
                     textview.setGravity(Gravity.CENTER);
                     params = new LinearLayout.LayoutParams(defaultColumnWidth, cellHeight);
@@ -138,7 +139,6 @@ public class DragableListViewItemClickDown extends DragableListViewItemOld imple
                 if (parent == contentColumn) {
                     textview = (TextView) inflater.inflate(cellLayoutRes, null);
                     textview.setGravity(Gravity.CENTER);
-                    position += fixCount;
                 } else {
                     textview = (TextView) inflater.inflate(fixCellLayoutRes, null);
                     textview.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
