@@ -799,10 +799,7 @@ public class NewsGroup extends NewsSpeechBase implements Component,
 			reset();
 		}
 		if (param.getValueType() == 137){
-			String code = (String)param.getValue();
-			lanmuName = code;
-			newsUrl = String.format(newsUrl, code);
-			defaultUrl =  String.format(defaultUrl,code,"%s");
+			setCurrentType((String)param.getValue());
 		}
 	}
 
