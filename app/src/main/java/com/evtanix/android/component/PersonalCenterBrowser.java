@@ -431,10 +431,8 @@ public class PersonalCenterBrowser extends SimpleBrowser implements onBackAction
 		// the success toast shows only when a returned bean's own errno is 0.
 		if (errNo == 200 && (!(response instanceof BaseImBean) || ((BaseImBean) response).getErrno() == 0)) {
 			if (response instanceof BaseImBean) {
-				if (((BaseImBean) response).getErrno() == 0) {
-					HXIMClient.get().setUserNickname(nickname);
-					HXIMClient2.getInstance().setNickname(nickname);
-				}
+				HXIMClient.get().setUserNickname(nickname);
+				HXIMClient2.getInstance().setNickname(nickname);
 			}
 			this.browser.reload();
 			ToastUtil.showTextToastOnMain(getContext(), TOAST_NICKNAME_OK, 2000);
