@@ -34,22 +34,18 @@ public class UpdateFriendly extends LinearLayout implements Component, View.OnCl
 
 	private TextView contentText;
 	private String content = "";
-	private Handler handler;
+	private Handler handler = new Handler();
 
 	public UpdateFriendly(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs);
-		handler = new Handler();
 	}
 
 
 	public UpdateFriendly(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		// Creates the handler that parseRuntimeParam posts to.
-		handler = new Handler();
 	}
 	public UpdateFriendly(Context context) {
 		super(context);
-		handler = new Handler();
 	}
 
 	private void reportUpdateOpen() {
