@@ -140,8 +140,7 @@ public class AudioPlayManager {
 		if (proxy.isSupported) {
 			return;
 		}
-		if (isActive() || null != mediaPlayer)
-			releaseAudio();
+		releaseAudio();
 		mediaPlayer = new MediaPlayer();
 		// Set before setup so a failing setup still leaves active true until releaseAudio runs.
 		active = true;
