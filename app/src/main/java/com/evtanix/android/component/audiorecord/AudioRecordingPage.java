@@ -221,7 +221,6 @@ public class AudioRecordingPage extends RelativeLayout implements ComponentConta
             SkinManager.getInstance().setImageResource(recordImage, R.drawable.video_pause);
             // 计时器开始
             timerRunnable = new TimerRunnable(timerHandler);
-            timerRunnable.start2();
             voiceThread = new Thread(timerRunnable, "AudioRecordingPage startVoiceEvent");
             voiceThread.start();
         }
@@ -360,11 +359,6 @@ public class AudioRecordingPage extends RelativeLayout implements ComponentConta
 
         public void setRecording(boolean recording) {
             this.running = recording;
-        }
-
-        public void start2() {
-            this.elapsedSeconds = 0f;
-            this.running = true;
         }
 
         public void stop(){
