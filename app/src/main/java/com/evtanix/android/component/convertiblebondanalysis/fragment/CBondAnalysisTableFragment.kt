@@ -46,7 +46,6 @@ class CBondAnalysisTableFragment : Fragment(R.layout.fragment_convertible_bond_a
     private var combineHeaderDatas: HashMap<String, HMTableCombineHeaderDataModel>? = null // 组合列标题配置
     private lateinit var commonPage: CommonPage // 页面状态
     private var needsInit = true
-    private var separatorAdded = false // 分割线是否已添加
     private var cachedView: View? = null // onCreateView 缓存视图
 
     companion object {
@@ -97,6 +96,7 @@ class CBondAnalysisTableFragment : Fragment(R.layout.fragment_convertible_bond_a
         commonPage = requireView().findViewById(com.evtanix.form.R.id.common_page)
         commonPage.pageRetryListener = CBondAnalysisRetryListener(this)
         initTable() // 初始化表格相关配置
+        viewModel.configData.observe(this) { config -> config?.let(::onConfigChanged) }
         showLoading()
     }
 
@@ -120,7 +120,6 @@ class CBondAnalysisTableFragment : Fragment(R.layout.fragment_convertible_bond_a
      * 注册 ViewModel 数据监听
      */
     private fun observeViewModels() {
-        viewModel.configData.observe(viewLifecycleOwner) { config -> config?.let(::onConfigChanged) }
         viewModel.tableData.observe(viewLifecycleOwner, ::onTableDataChanged)
         viewModel.hasError.observe(viewLifecycleOwner) { hasError -> onLoadStateChanged(hasError == true) }
         stockViewModel.stocks.observe(viewLifecycleOwner, ::onStockListChanged)
@@ -320,10 +319,9 @@ class CBondAnalysisTableFragment : Fragment(R.layout.fragment_convertible_bond_a
         headerDatas = tabConfig.tableConfig?.getStyle()?.headerDatas
         listStyle = tabConfig.tableConfig?.getStyle()?.listStyle
         combineHeaderDatas = tabConfig.tableConfig?.getStyle()?.combineHeaderDatas
-        // A separator decoration is added once, the first time a config arrives with
-        // showSeparateLine set. Nothing removes it.
-        listStyle?.takeIf { it.showSeparateLine && !separatorAdded }?.let {
-            separatorAdded = true
+        // The config is observed once per fragment, so the separator decoration is added once.
+        // Nothing removes it.
+        listStyle?.takeIf { it.showSeparateLine }?.let {
             tableView.addItemDecoration(
                 OptimizedHXTableItemDecoration(
                     1,
