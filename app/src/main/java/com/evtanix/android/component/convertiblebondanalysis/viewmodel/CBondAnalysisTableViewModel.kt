@@ -111,9 +111,7 @@ class CBondAnalysisTableViewModel : ViewModel(), NetWorkClinet {
                 }
 
                 override fun onParseError(e: Exception?) {
-                    GlobalHandler.postToMain {
-                        hasError.value = true
-                    }
+                    hasError.value = true
                 }
             })
     }
