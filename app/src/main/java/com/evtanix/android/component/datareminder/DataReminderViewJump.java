@@ -54,8 +54,6 @@ public class DataReminderViewJump extends RelativeLayout implements onBackAction
     private TitleBarStruct titleBar;
     private String title;
 
-    private HttpDownLoad downloader = null;
-
     @Override
     public boolean getBottomVisiable() {
         return false;
@@ -292,12 +290,11 @@ public class DataReminderViewJump extends RelativeLayout implements onBackAction
             return;
         }
         String downloadDir = FileConfig.getDownloadDir();
-        // A new downloader replaces the field on every call, and the worker thread keeps its own
-        // reference, so overlapping calls each use their own instance.
+        // A new downloader is made on every call, and the worker thread uses its own, so
+        // overlapping calls each use their own instance.
         final HttpDownLoad downLoad = new HttpDownLoad(getContext());
-        this.downloader = downLoad;
-        this.downloader.setCookie(MiddlewareProxy.getLoginCookie());
-        if (this.downloader.isFileExists(downloadDir, fileName)) {
+        downLoad.setCookie(MiddlewareProxy.getLoginCookie());
+        if (downLoad.isFileExists(downloadDir, fileName)) {
             HttpDownloadProxy.downloadAndShow(url, url, downloadDir, fileName);
         } else {
             MiddlewareProxy.showProgress();
