@@ -463,7 +463,7 @@ public class DataReminderYb extends PullToRefreshBaseView {
                 // Subtracts one for the header row. A header tap gives -1, and items.get(-1) would
                 // throw.
                 int index = i - 1;
-                if (index >= items.size()) {
+                if (index < 0 || index >= items.size()) {
                     return;
                 }
                 AppProvider.instance.insertNewsReaded(items.get(index).uid, getPart(), 0L);
