@@ -38,9 +38,8 @@ public class PushJumpToNotice implements SelfCodeANNCDetail.OnANNCDetailBackClic
     }
 
     /**
-     * A malformed JSON string does not fail: the exception is caught and an item is built from the
-     * defaults, null for strings and 0 for the numbers. The result is therefore never null on this
-     * path.
+     * A malformed JSON string does not throw: the exception is caught and null is returned. Missing
+     * keys leave the defaults, null for strings and 0 for the numbers.
      */
     private RelateZixunListItem parseNotice(String json) {
         RelateZixunListItem zixunListItem;
@@ -70,6 +69,7 @@ public class PushJumpToNotice implements SelfCodeANNCDetail.OnANNCDetailBackClic
             date = jsb.optString("date", null);
         } catch (JSONException e) {
             e.printStackTrace();
+            return null;
         }
         zixunListItem = new RelateZixunListItem(date, title, source, url, timeStamp, null);
         zixunListItem.category = category;
