@@ -458,8 +458,8 @@ public class DownLoadUtil {
                             Log.info("DownLoadUtil", "no");
                         }
                     } catch (IOException e1) {
-                        e.printStackTrace();
-                        Log.info("DownLoadUtil", "ioexception" + e.getMessage());
+                        e1.printStackTrace();
+                        Log.info("DownLoadUtil", "ioexception" + e1.getMessage());
                         if (showDialog) {
                             loadingDialog.dismiss();
                         } else {
