@@ -23,11 +23,14 @@ object DownloadFileInterceptor {
 
     /**
      * A downloaded file (its name, and the type read from its content when the name has no
-     * extension): a web page is not opened as a file but handed to [intercept] like an address.
+     * extension): a web page given as an address is handed to [intercept]; a bare file name is left to the caller.
      * @return true 表示已由拦截器打开，调用方不再打开文件
      */
     fun intercept(context: Context?, fileName: String?, fileSuffix: String?): Boolean {
         val name = if (fileSuffix.isNullOrEmpty()) fileName else "$fileName.$fileSuffix"
+        if (name == null || !name.contains("://")) {
+            return false
+        }
         return intercept(context, name)
     }
 
