@@ -293,6 +293,13 @@ class EconomicCalendarPageFragment : AbstractPageFragment(), EconomicCalendarHel
         calendarView.update()
     }
 
+    override fun onDestroy() {
+        if (EconomicCalendarHelper.onSchemeRequestFinish === this) {
+            EconomicCalendarHelper.onSchemeRequestFinish = null
+        }
+        super.onDestroy()
+    }
+
     override fun findOuterViewById(id: Int): View {
         return contentView.findViewById(id)
     }
