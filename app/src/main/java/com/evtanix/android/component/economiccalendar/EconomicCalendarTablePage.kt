@@ -308,6 +308,10 @@ class EconomicCalendarTablePage : AbstractPage(), BaseRequest.IOnParseFinishList
     override fun onFailed(canToast: Boolean) {
         // The refresh indicator is closed even when no toast is allowed.
         pulltoRefreshScrollView.onRefreshComplete()
+        // A failed later page is asked for again on the next pull-up.
+        if (page > 1) {
+            page--
+        }
         if (canToast) {
             ToastUtil.showTextToastOnMain(
                 MiddlewareProxy.getAppContext(),
@@ -381,6 +385,8 @@ class EconomicCalendarTablePage : AbstractPage(), BaseRequest.IOnParseFinishList
                 if (page == 1) {
                     // A successful page-1 response must carry data, or this throws.
                     this.data = data.data!!
+                    pulltoRefreshScrollView.mode = PullToRefreshBase.Mode.PULL_FROM_END
+                    rlNoMore.visibility = View.GONE
                 } else {
                     // A page with fewer rows than pageSize is taken as the last one. With pageSize
                     // 20, a page of 13 rows disables pull-up and shows the no-more view. A page of
