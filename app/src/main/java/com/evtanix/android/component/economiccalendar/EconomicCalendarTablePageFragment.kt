@@ -134,6 +134,7 @@ class EconomicCalendarTablePageFragment : AbstractPageFragment(),
      */
     override fun onFailed(isCanTip: Boolean) {
         pulltoRefreshScrollView.onRefreshComplete()
+        if (page > 1) page -= 1
         if (isCanTip) {
             ToastUtil.showToast(
                 MiddlewareProxy.getAppContext(),
@@ -359,6 +360,8 @@ class EconomicCalendarTablePageFragment : AbstractPageFragment(),
                     // Page 1 replaces the whole data set, so a new sort or date starts from a
                     // fresh list instead of appending to the old one.
                     data = model.data!!
+                    pulltoRefreshScrollView.mode = PullToRefreshBase.Mode.PULL_FROM_END
+                    rlNoMore.visibility = View.GONE
                 } else {
                     // A page shorter than pageSize means there is no more data to load
                     if (model.data?.body == null || model.data!!.body!!.size < pageSize) {
@@ -377,9 +380,11 @@ class EconomicCalendarTablePageFragment : AbstractPageFragment(),
                 }
                 refreshView()
             } else {
+                if (page > 1) page -= 1
                 ToastUtil.showToast(context, model.error, 2000)
             }
         } else {
+            if (page > 1) page -= 1
             ToastUtil.showToast(
                 MiddlewareProxy.getAppContext(),
                 MiddlewareProxy.getAppContext().getString(R.string.http_data_error), 2000)
