@@ -142,6 +142,8 @@ class EconomicCalendarTabMacroscopicCtrl(context: Context) : EconomicCalendarTab
             headerAndFooterWrapper.notifyDataSetChanged()
             showRetryView()
         } else {
+            currentPage--
+            refreshView?.onRefreshComplete()
             if (canToast) {
                 ToastUtil.showTextToastOnMain(
                     MiddlewareProxy.getAppContext(),
@@ -281,6 +283,7 @@ class EconomicCalendarTabMacroscopicCtrl(context: Context) : EconomicCalendarTab
                 if (currentPage == 1) {
                     showNoDataView()
                 } else {
+                    currentPage--
                     ToastUtil.showTextToastOnMain(context, data!!.error, 2000)
                 }
             }
@@ -288,6 +291,7 @@ class EconomicCalendarTabMacroscopicCtrl(context: Context) : EconomicCalendarTab
             if (currentPage == 1) {
                 showNoDataView()
             } else {
+                currentPage--
                 ToastUtil.showTextToastOnMain(
                     MiddlewareProxy.getAppContext(),
                     MiddlewareProxy.getAppContext().getString(com.evtanix.ifind.android.R.string.http_data_error), 2000
