@@ -179,16 +179,19 @@ class EconomicCalendarTabManager(private val economicCalendarPage: IEconomicCale
         }
         Log.i(TAG, "onPageScrolled():" + position + "," + positionOffset + "," +
                 positionOffsetPixels)
-        // This callback fires many times during one swipe, so each frame backgrounds the old
-        // controller, requests data and logs a tab click for the current one.
+        // This callback fires many times during one swipe, so the work below runs only when the
+        // current tab controller differs from the one handled last.
+        if (economicCalendarPage?.getCurrentTabCtrl() === tabCtrl) {
+            return
+        }
         tabCtrl?.onBackground()
         // startRequest refreshes tabCtrl itself; the lookup after it repeats that so the reporting
         // and onForeground below use the current tab.
         startRequest()
         tabCtrl = economicCalendarPage?.getCurrentTabCtrl()
         tabCtrl?.run {
-            // tabBean is forced non-null here, so a current tab controller without a bean throws.
-            MiddlewareProxy.sendCbasJump(this.tabBean!!.id, -1)
+            // The jump is reported only when the current tab controller has a bean.
+            this.tabBean?.let { MiddlewareProxy.sendCbasJump(it.id, -1) }
             // The event name is built from CBAS_PRE, for example "caiJingRiLi_topTab_tabClick",
             // with the tab title as the tabName parameter.
             NewCBASBuilder().addParam("tabName", tabCtrl?.tabBean?.title).send(CBAS_PRE + "_topTab_tabClick")
