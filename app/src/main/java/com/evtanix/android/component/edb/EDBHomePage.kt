@@ -138,6 +138,7 @@ class EDBHomePage : Fragment(R.layout.edb_home_page) {
      * 生成tab对应的 fragment
      */
     private fun initFragments() {
+        fragments.clear()
         // Tabs 0 and 1 get typeStat 0 and the rest get 2. The index guard on tabKeys keeps the
         // loop safe if tabTitles ever grows longer than tabKeys.
         for (i in 0..tabTitles.size - 1) {
