@@ -324,6 +324,17 @@ class EDBHomePageTabView(tabType: Int = 2, functionType: Int = 2 ) :
   override fun onCreate(savedInstanceState: Bundle?) {
     Log.debug(LOG_TAG, "onCreate()")
     super.onCreate(savedInstanceState)
+    savedInstanceState?.let {
+      pageType = it.getInt(KEY_PAGE_TYPE, pageType)
+      functionType = it.getInt(KEY_FUNCTION_TYPE, functionType)
+      resetPageNumber()
+    }
+  }
+
+  override fun onSaveInstanceState(outState: Bundle) {
+    super.onSaveInstanceState(outState)
+    outState.putInt(KEY_PAGE_TYPE, pageType)
+    outState.putInt(KEY_FUNCTION_TYPE, functionType)
   }
 
   override fun onCreateView(
@@ -705,5 +716,7 @@ class EDBHomePageTabView(tabType: Int = 2, functionType: Int = 2 ) :
     const val SECOND_PAGE_INDEX = 1
     const val REQUEST_TYPE_REFRESH = "1"
     const val REQUEST_TYPE_LOAD_MORE = "2"
+    private const val KEY_PAGE_TYPE = "edb_page_type"
+    private const val KEY_FUNCTION_TYPE = "edb_function_type"
   }
 }
