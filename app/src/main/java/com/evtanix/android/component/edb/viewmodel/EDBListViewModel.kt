@@ -468,18 +468,27 @@ class EDBListViewModel(application: Application) : AbsAndroidViewModel(applicati
             val okhttpRequest =
                 OkHttpUtils.postBytes().mediaType(MediaType.parse("application/json"))
             var response: Response? = null
+            var success = false
             if (okhttpRequest is PostBytesBuilder) {
-                response = okhttpRequest.addHeader("cookie", AppProvider.getCookie())
-                    .bytes(buildBeanJson(model).toByteArray())
-                    .url(AppProvider.getServer("edb_add_collection"))
-                    .build(null)
-                    .execute()
+                try {
+                    response = okhttpRequest.addHeader("cookie", AppProvider.getCookie())
+                        .bytes(buildBeanJson(model).toByteArray())
+                        .url(AppProvider.getServer("edb_add_collection"))
+                        .build(null)
+                        .execute()
+                    success = response != null && response.code() == 200 && response.body() != null
+                } catch (e: Exception) {
+                    success = false
+                } finally {
+                    response?.body()?.close()
+                }
             }
             val finalResponse = response
+            val finalSuccess = success
             GlobalHandler.runOnMain(Runnable {
                 // Success means status 200 with a non-null body(). The response content
                 // itself is not inspected.
-                if (finalResponse != null && finalResponse.code() == 200 && finalResponse.body() != null) {
+                if (finalResponse != null && finalSuccess) {
                     updateBeanState(dataIndex, model, isCollect, true)
                 } else {
                     updateBeanState(dataIndex, model, isCollect, false)
@@ -544,7 +553,8 @@ class EDBListViewModel(application: Application) : AbsAndroidViewModel(applicati
             // reads the old flag values, so it must run before the flip.
             if ((listType == TYPE_COLLECTION && bean.isFavorite && isCollect
                 || listType == TYPE_ORDER_LIST && bean.isReminds && !isCollect)
-                && index < items.size) {
+                && index < items.size && items[index].id == bean.id
+                && items[index].displayid == bean.displayid) {
                 items.removeAt(index)
                 val itemTotal = totalLiveData.value
                 if (itemTotal != null) {
