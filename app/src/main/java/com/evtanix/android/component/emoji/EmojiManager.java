@@ -193,7 +193,8 @@ public class EmojiManager {
                 if (PatchProxy.proxy(new Object[]{new Byte(evicted ? (byte) 1 : 0), key, oldValue, newValue}, this, changeQuickRedirect, false, 21301, new Class[]{Boolean.TYPE, String.class, Bitmap.class, Bitmap.class}, Void.TYPE).isSupported) {
                     return;
                 } else if (oldValue != newValue) {
-                    oldValue.recycle();
+                    // Drawables returned earlier may still draw this bitmap, so it is left to the
+                    // garbage collector instead of being recycled here.
                 }
             }
         };
@@ -334,7 +335,7 @@ public class EmojiManager {
     private static String buildRegex() {
         // Since '[' is excluded, "[[smile]" matches only "[smile]". Matched text need not exist in
         // entryMap.
-        String regex = "\\[[^\\[]{1,10}\\]";
+        String regex = "\\[[^\\[\\]]{1,10}\\]";
         return regex;
     }
 
