@@ -65,9 +65,12 @@ class EnterpriseLibraryJumpCmd {
          */
         private fun handleClientUrl(url: String) {
             val decodeUrl = HexinUtils.getURLDecoderString(url)
-            // Throws if the decoded url has no "action=" part, since indexOf returns -1 and
-            // substring(-1) is out of range.
-            val acctionStr = decodeUrl.substring(decodeUrl.indexOf("action="))
+            // A decoded url with no "action=" part has nothing to open, so it is ignored.
+            val actionIndex = decodeUrl.indexOf("action=")
+            if (actionIndex < 0) {
+                return
+            }
+            val acctionStr = decodeUrl.substring(actionIndex)
             val pieces = HexinUtils.splitString(acctionStr, "^")
             var hexinCode = ""
             for (piece in pieces) {
