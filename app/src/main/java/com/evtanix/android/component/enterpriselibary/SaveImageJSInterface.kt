@@ -77,7 +77,12 @@ class SaveImageJSInterface : PrinterJavaScriptInterface() {
             val bitmapString = imageUrl.substring(start)
             Log.d(TAG, "saveImage: url.replace")
             //写入bitmap前，判断内存是否足够
-            val bitmapDecode = Base64.decode(bitmapString, Base64.DEFAULT)
+            val bitmapDecode = try {
+                Base64.decode(bitmapString, Base64.DEFAULT)
+            } catch (e: IllegalArgumentException) {
+                e.printStackTrace()
+                ByteArray(0)
+            }
             // Used heap = total minus free; headroom = max heap minus used heap.
             val totalMemory = Runtime.getRuntime().totalMemory() -
                     Runtime.getRuntime().freeMemory()
