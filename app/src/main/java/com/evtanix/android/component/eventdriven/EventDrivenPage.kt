@@ -43,6 +43,8 @@ class EventDrivenPage : AbstractPage(), Browser.OnJSCallBackListener {
      */
     private var firstForeground = true
 
+    private var cookieListener: CommonDataManager.IOnDataChangeListener? = null
+
     override fun getTitleBarStruct(): TitleBarStruct {
         val titleBarStruct = TitleBarStruct()
         titleBarStruct.isTitleBarVisible = false
@@ -93,7 +95,7 @@ class EventDrivenPage : AbstractPage(), Browser.OnJSCallBackListener {
             ModuleProxy.getNetOperationManager()?.executeOperation()
             val finalUrl = url
             // 等待 cookie 处理完成后再加载页面
-            CommonDataManager.addDataChangeListener(object : CommonDataManager.IOnDataChangeListener {
+            val listener = object : CommonDataManager.IOnDataChangeListener {
                 override fun onDataChanged(key: String?, oldValue: Any?, newValue: Any?) {
                     Log.i(TAG, "initUrl(), needWaitDoCookie_4,$key\t$oldValue\t$newValue")
                     if (CommonDataManager.DO_COOKIE_OVER == key) {
@@ -107,7 +109,9 @@ class EventDrivenPage : AbstractPage(), Browser.OnJSCallBackListener {
                         CommonDataManager.removeDataChangeListener(this)
                     }
                 }
-            })
+            }
+            cookieListener = listener
+            CommonDataManager.addDataChangeListener(listener)
         }
     }
 
@@ -140,16 +144,17 @@ class EventDrivenPage : AbstractPage(), Browser.OnJSCallBackListener {
     override fun onRemove() {
         super.onRemove()
         browser.removeJSCallBackListener(this)
+        cookieListener?.let { CommonDataManager.removeDataChangeListener(it) }
     }
 
     override fun setParam(eqParam: EQParam?) {
         super.setParam(eqParam)
         MiddlewareProxy.openPages(intArrayOf(11075))
         if (eqParam != null && eqParam.valueType == 0xab && eqParam.value is String) {
-            // Invalid JSON throws here, outside the try, so only optString is guarded. A missing
-            // "url" gives an empty string, which initUrl2 replaces with the server url.
-            val mJsonObject = JSONObject(eqParam.value as String)
+            // Invalid JSON is caught below. A missing "url" gives an empty string, which initUrl2
+            // replaces with the server url.
             try {
+                val mJsonObject = JSONObject(eqParam.value as String)
                 initialUrl = mJsonObject.optString("url")
             } catch (e: Exception) {
                 e.printStackTrace()
