@@ -281,6 +281,9 @@ public class TabIndexRecord {
             String stockTabKey = getStockTabKey(stockInfo);
             String tabKey = toRecordKey(stockTabKey);
             if (!TextUtils.isEmpty(tabKey)) {
+                if (tabNameMap == null) {
+                    tabNameMap = new HashMap<>();
+                }
                 tabNameMap.put(tabKey, tabName);
             }
 
