@@ -27,8 +27,8 @@ class BondNYBaseThirdContent @JvmOverloads constructor(
         eqParam ?: return
         if (eqParam.value is EQBasicStockInfo) {
             val eqBasicStockInfo = eqParam.value as EQBasicStockInfo
-            // The page is loaded with the "bondny" layout only for the first stock info; later
-            // calls never reload it, whether the stock is the same or a different one.
+            // The page is loaded with the "bondny" layout for the first stock info, and reloaded
+            // when a later call carries a different stock.
             if (stockInfo == null) {
                 stockInfo = eqParam.value as EQBasicStockInfo
                 thirdLayout.refreshPage(stockInfo, "bondny")
@@ -37,6 +37,8 @@ class BondNYBaseThirdContent @JvmOverloads constructor(
                     // 没有发生变化
                 } else {
                     // 股票信息变化了
+                    stockInfo = eqBasicStockInfo
+                    thirdLayout.refreshPage(stockInfo, "bondny")
                 }
             }
         }
