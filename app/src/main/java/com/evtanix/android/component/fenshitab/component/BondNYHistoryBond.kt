@@ -26,6 +26,8 @@ class BondNYHistoryBond : BaseBondNYHQList {
     constructor(context: Context?, attrs: AttributeSet?) : super(context, attrs)
     constructor(context: Context?, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr)
 
+    private var lastRequestId: String? = null
+
     override fun onFinishInflate() {
         super.onFinishInflate()
         commonPage = findViewById(R.id.about_bond_common_page)
@@ -102,10 +104,12 @@ class BondNYHistoryBond : BaseBondNYHQList {
         // cancel 掉上一次请求
         val marketCode = stockInfo?.mStockCode ?: ""
         val requestId = URL_KEY + marketCode
-        // Any request still running for the same stock is dropped first, so a late reply from an
-        // older request can't overwrite the table; its onFailure then sees a canceled call and
-        // returns quietly.
+        // Any request still running for the previous or the same stock is dropped first, so a
+        // late reply from an older request can't overwrite the table; its onFailure then sees a
+        // canceled call and returns quietly.
+        lastRequestId?.let { OkHttpUtils.getInstance().cancelTag(it) }
         OkHttpUtils.getInstance().cancelTag(requestId)
+        lastRequestId = requestId
         val appProvider = AppProvider.getInstance()
         val url = appProvider.getServer(URL_KEY)
         val params: MutableMap<String, String> = LinkedHashMap()
