@@ -33,7 +33,7 @@ open class QuoteThirdBaseJsonLayout @JvmOverloads constructor(
     private lateinit var flContainer: FrameLayout
     /**
      * This is created lazily on the first non-null stock info. Until then, onBackground,
-     * onForeground and onRemove throw UninitializedPropertyAccessException.
+     * onForeground and onRemove do nothing.
      */
     private lateinit var viewModelManager: ViewModelManager
 
@@ -53,17 +53,17 @@ open class QuoteThirdBaseJsonLayout @JvmOverloads constructor(
     override fun onActivity() {}
 
     override fun onBackground() {
-        viewModelManager.onBackground()
+        if (::viewModelManager.isInitialized) viewModelManager.onBackground()
     }
 
     override fun onForeground() {
-        viewModelManager.onForeground(false)
+        if (::viewModelManager.isInitialized) viewModelManager.onForeground(false)
     }
 
     override fun onPageFinishInflate() {}
 
     override fun onRemove() {
-        viewModelManager.onRemove()
+        if (::viewModelManager.isInitialized) viewModelManager.onRemove()
     }
 
     override fun parseRuntimeParam(param: EQParam?) {
