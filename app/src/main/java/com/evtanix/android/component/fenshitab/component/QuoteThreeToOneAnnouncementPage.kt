@@ -680,7 +680,8 @@ class QuoteThreeToOneAnnouncementPage @JvmOverloads constructor(context: Context
         }
 
         noticeEventAdapter?.run {
-            noticeEventModellist = null
+            noticeEventModels?.clear()
+            noticeEventModellist = noticeEventModels
             notifyDataSetChanged()
         }
 
@@ -741,12 +742,12 @@ class QuoteThreeToOneAnnouncementPage @JvmOverloads constructor(context: Context
             it.addView(floatLayout)
             refreshFloatHeaderState()
         }
-        if (isFirst || !mLoadedFlags[0]) {
+        if (isFirst || !mLoadedFlags[1]) {
             requestAnnouncementList()
         }
         // 个股相关的公告提醒请求
         if (mNoticeEventLayout?.visibility == View.VISIBLE) {
-            if (isFirst || !mLoadedFlags[1]) {
+            if (isFirst || !mLoadedFlags[0]) {
                 requestNoticeEvents()
             }
         }
@@ -1056,7 +1057,7 @@ class QuoteThreeToOneAnnouncementPage @JvmOverloads constructor(context: Context
                 ) { //未超过数量上限时追加第一条展开数据
                     preModel.expandListModels.add(model.expandListModels[0])
                 }
-                if (preModel.expandListModels.size > 1) {
+                if (preModel.expandListModels != null && preModel.expandListModels.size > 1) {
                     preModel.hasExpand = true
                 }
             } else {
