@@ -70,9 +70,9 @@ class TableComponentView : LinearLayout {
         val headerDataList = ArrayList<HMTableHeaderDataModel>()
         // 3列表头使用专属宽度
         val isThreeColumns = tableData?.headerTitles?.size == 3
-        // Once switched to the three-column widths, headerWidthCols is never switched back, so a
-        // later four-column header reuses the three-column array and its last width repeats.
-        headerWidthCols = if (isThreeColumns) THREE_COLUMN_HEADER_WIDTHS else headerWidthCols
+        // A header that is not three columns switches back from the three-column widths to the
+        // default widths; other custom widths are kept.
+        headerWidthCols = if (isThreeColumns) THREE_COLUMN_HEADER_WIDTHS else if (headerWidthCols === THREE_COLUMN_HEADER_WIDTHS) DEFAULT_HEADER_WIDTHS else headerWidthCols
         val headerWidthCols = this.headerWidthCols
 
         tableData?.headerTitles?.forEachIndexed { index, _ ->
@@ -135,6 +135,9 @@ class TableComponentView : LinearLayout {
 
     /** 当前页码（从1开始） */
     private var currentPage = 1
+
+    /** 是否正在加载下一页 */
+    private var isLoadingMore = false
 
     /** 当前排序字段 ID */
     private var sortId = ""
@@ -240,6 +243,7 @@ class TableComponentView : LinearLayout {
                 // A header click restarts paging at page 1 and records the sort so later
                 // onLoadMore calls carry the same sortId and sortMode.
                 currentPage = 1
+                isLoadingMore = false
                 sortId = id
                 this@TableComponentView.sortMode = sortMode
                 listener?.onTitleClick(sortMode, id, headerDataModel, columnPosition)
@@ -324,6 +328,7 @@ class TableComponentView : LinearLayout {
     /** 数据加载完成回调：更新 tableData 并处理分页/无数据/重试状态 */
     private fun onDataLoaded(tempHmTableData: HMTableDataModel?) {
         if (tempHmTableData != null) {
+            isLoadingMore = false
             showContent()
             // Page 0 marks a fresh result set: it replaces tableData outright, while any other
             // page is appended to the existing list.
@@ -332,6 +337,9 @@ class TableComponentView : LinearLayout {
                 if (tempHmTableData.list.isNullOrEmpty()) {
                     showNoData()
                 } else {
+                    if ((tempHmTableData.list?.size ?: 0) >= PAGE_SIZE) {
+                        setRefreshTableViewMode(2)
+                    }
                     // A fresh first page resets the vertical position to the top but keeps the
                     // horizontal offset.
                     resetScroll(false)
@@ -395,6 +403,9 @@ class TableComponentView : LinearLayout {
      * 设置表格底部加载视图状态
      */
     fun setRefreshTableViewMode(mode: Int) {
+        // Any footer state other than loading ends a pending load-more, also when the caller
+        // handled the failed page itself.
+        if (mode != 0) isLoadingMore = false
         mTableAdapter.footView.refreshFootView(mode)
 
         if (mode == 2) {
@@ -440,13 +451,16 @@ class TableComponentView : LinearLayout {
 
     /** 展示 重试状态（分页场景不触发） */
     fun showRetry() {
-        // Failure UI is shown only while on the first page; a failed later page leaves the loaded
-        // rows and headers visible.
-        if (currentPage == 1) {
+        // Failure UI is shown only for a first-page request; a failed load-more leaves the loaded
+        // rows and headers visible and lets paging be requested again.
+        if (currentPage == 1 && !isLoadingMore) {
             status = STATUS_FAILED
             setViewState("tableViewStateNetError")
             mTableView.titleLayout.visibility = View.GONE
             listener?.onStatusChanged(status)
+        } else if (isLoadingMore) {
+            isLoadingMore = false
+            setRefreshTableViewMode(2)
         }
     }
 
@@ -460,6 +474,7 @@ class TableComponentView : LinearLayout {
             // The next page is derived from the page stored in tableData, not from currentPage;
             // e.g. after page 0 the request is for page 1, after page 3 for page 4.
             currentPage = (tableData?.currentPage ?: 0) + 1
+            isLoadingMore = true
             listener?.onLoadMore(currentPage, sortId, sortMode)
         }
     }
