@@ -46,9 +46,10 @@ class HangQingTableKCB(location: Int, stockInfo: EQBasicStockInfo?) : AbstractHa
             // filter; 24 entries make 8 rows.
             return allIntIds
         }
+        intIds = defaultIntIds
         if (!MiddlewareProxy.hasUserPermission(12)) {
-            // Filtering overwrites intIds, so a lost permission removes id 75 for the life of this
-            // object, even if the permission later returns.
+            // intIds is rebuilt from the defaults on each call, so id 75 is removed only while the
+            // permission is missing.
             intIds = intIds.filter { it != 75 }.toIntArray()
         }
         return buildIntIds()
@@ -60,6 +61,7 @@ class HangQingTableKCB(location: Int, stockInfo: EQBasicStockInfo?) : AbstractHa
         if (HexinUtils.isModuleEnabled()) {
             return allColumnNames
         }
+        activeColumnNames = defaultColumnNames
         if (!MiddlewareProxy.hasUserPermission(12)) {
             // Must stay paired with the removal of id 75 in getFieldIds so the titles and ids stay
             // aligned; 17 ids become 16 and need no padding.
