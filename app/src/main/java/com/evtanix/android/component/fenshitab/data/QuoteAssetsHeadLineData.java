@@ -56,7 +56,7 @@ public class QuoteAssetsHeadLineData {
     public static final Integer[][] assetFieldIdsMargin = {{10, 34318, 34315, 35000, 8, 7, 54, 9, 6, 52, 50, 36103, 34393}, {10, 34318, 34315, 35000, 8, 7, 9, 6, 54, 52, 50, 36103, 34393}};
     public static final String[][] assetFieldTitlesMargin = {{"", "", "", "", "高", "开", "加权平均", "低", "收", "前加权", "振幅"}, {"", "", "", "", "高", "开", "低", "收", "加权平均", "前加权", "振幅"}};
     public static final Integer[][] assetFieldIdsBalance = {{10, 34318, 34315, 35000, 8, 7, 9, 50, 50, 36103, 34393}, {10, 34318, 34315, 35000, 8, 7, 9, 50, 50, 36103, 34393}};
-    public static final String[][] assetFieldTitlesBalance = {{"", "", "", "", "高", "开", "低", "振幅", "振幅"}, {"", "", "", "", "高", "量", "低", "振幅", "振幅"}};
+    public static final String[][] assetFieldTitlesBalance = {{"", "", "", "", "高", "开", "低", "振幅", "振幅"}, {"", "", "", "", "高", "开", "低", "振幅", "振幅"}};
     public static final Integer[] assetFieldIdsSet = {10, 34318, 34315, 35000, 8, 7, 72, 9, 6, 66, 36103, 34393};
     public static final String[] assetFieldTitlesSet = {"", "", "", "", "高", "开", "结算", "低", "收", "昨结"};
     public static final Integer[] assetFieldIdsSimple = {10, 34318, 34315, 35000, 8, 7, 54, 9, 6, 52, 36103, 34393};
