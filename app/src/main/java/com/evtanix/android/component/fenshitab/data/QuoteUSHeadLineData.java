@@ -43,6 +43,7 @@ public class QuoteUSHeadLineData {
                 34306,
                 36049,
                 34307,
+                13,
                 36103,
                 34393,
             }
