@@ -45,7 +45,7 @@ interface IShortTermElfSetting : IDxjlSettingManager {
     fun isExpandStatus(): Boolean = SPUtils.getBoolean("_sp_dxjl_setting", expandStatusKey, false)
 
     fun setExpandStatus(expandStatus: Boolean) {
-        SPUtils.putBoolean("_sp_dxjl_setting", expandStatusKey, true)
+        SPUtils.putBoolean("_sp_dxjl_setting", expandStatusKey, expandStatus)
     }
 
     override fun setOpenedDataIds(opendedDataIds: List<Int>?) {
