@@ -42,6 +42,8 @@ public class FundBarChart extends View {
      */
     public FundBarChart(Context context) {
         super(context);
+        paint = new Paint();
+        paint.setAntiAlias(true);
     }
 
     public FundBarChart(Context context, AttributeSet attrs) {
@@ -65,8 +67,8 @@ public class FundBarChart extends View {
     }
 
     /**
-     * The paint is only created here. A chart built in code and never inflated has a null paint,
-     * and onDraw would fail.
+     * The paint is created here for inflated charts. A chart built in code gets its paint from
+     * the context-only constructor.
      */
     @Override
     public void onFinishInflate() {
@@ -205,11 +207,11 @@ public class FundBarChart extends View {
      * 给定矩形top, bottom, 值为负时返回true（标签画在X轴上方），否则返回false
      */
     private boolean fillBarRect(RectF barRect, BigDecimal value) {
-        if (value == null || barRect == null) {
+        if (barRect == null) {
             return false;
         }
         BigDecimal zero = new BigDecimal(0);
-        if (value.compareTo(zero) == 0) {
+        if (value == null || value.compareTo(zero) == 0) {
             barRect.bottom = plotRect.centerY();
             barRect.top = barRect.bottom;
             return false;
