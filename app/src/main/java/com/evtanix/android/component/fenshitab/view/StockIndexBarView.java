@@ -112,7 +112,7 @@ public class StockIndexBarView extends SimpleIndexView {
         paint2.setTextSize(DimensHelper.Companion.getDimensionPixelSize(com.fennevex.R.dimen.DP_11));
         // The change text is measured at the 11dp size it is drawn at, so its width can be kept
         // free for it.
-        float tmp = paint2.measureText(change);
+        float tmp = paint2.measureText(TextUtils.isEmpty(change) ? "--" : change);
         float available = getWidth() - getPaddingStart();
         // The name gets what is left after the change text and a 6dp gap. For example, with 200px
         // available, 6dp at 12px and a 60px change text, the name may take 128px.
