@@ -247,9 +247,9 @@ abstract class HangQingFinancingBasePage : HQTitleAbstractPage(), OnThemeChangeL
                             model.endDate ?: ""
                         ) as ArrayList<String>?
                         subValue = mutableListOf(model.thscode ?: "") as ArrayList<String>?
-                        // Only the change column (index 1) is colored; the other cells stay null
+                        // Only the change column (index 2) is colored; the other cells stay null
                         valueColor = arrayOfNulls<Int>(value?.size ?: 0).also { colors ->
-                            colors[1] = resolveValueColor(model.raiseRate ?: "")
+                            colors[2] = resolveValueColor(model.raiseRate ?: "")
                         }.toCollection(ArrayList<Int?>()) as ArrayList<Int>
                     })
                 }
