@@ -182,10 +182,10 @@ abstract class HangQingFinancingBasePageFragment : HQTitleAbstractPageFragment()
                 headerModel.subContentDarkColor = DARK_SUB_COLOR
             } else {
                 headerModel.sortType = "number"
-                // The column matching the current sortField is marked descending, so a rebuilt
-                // header shows the active sort.
+                // The column matching the current sortField is marked with the current sortMode, so
+                // a rebuilt header shows the active sort.
                 if (sortField == currentId) {
-                    headerModel.defaultSortMode = SORT_DESC
+                    headerModel.defaultSortMode = sortMode
                 }
                 headerModel.contentFontStyle = Typeface.ITALIC or Typeface.BOLD//斜体+加粗
                 // Only columns listed in stockColorColumns get the up and down stock colour. An
