@@ -533,14 +533,14 @@ public class FirstpageDailyHotMore extends RelativeLayout implements Component, 
         if (PatchProxy.proxy(new Object[]{obj, Integer.valueOf(errorNo)}, this, changeQuickRedirect, false, 22393, new Class[]{Object.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        // Any result other than 200 counts as a failure. The error toast and refresh completion
-        // happen only while the network is available.
+        // Any result other than 200 counts as a failure. The error toast appears only while the
+        // network is available.
         if (200 != errorNo) {
             this.commonPage.failed();
             if (MiddlewareProxy.checkNetworkAvailable(getContext())) {
                 MiddlewareProxy.showToast(getContext().getResources().getString(R.string.http_request_error), 0);
-                this.listView.onRefreshComplete();
             }
+            this.listView.onRefreshComplete();
             return;
         }
         // A 200 reply with no body is treated as a data error, and the pull indicator is stopped.
@@ -552,12 +552,15 @@ public class FirstpageDailyHotMore extends RelativeLayout implements Component, 
         }
         this.commonPage.complete();
         try {
-            // Page 1 replaces the whole list, for both first load and pull-down. Later pages
+            // Page 1 replaces the whole list when it has topics, for both first load and pull-down. Later pages
             // append to it. pageNum must already be set before the response arrives, because the
             // refresh listeners change it before they call request().
             if (this.pageNum == 1) {
-                this.hotList.clear();
-                this.hotList.addAll(parseJson(obj.toString()));
+                List<ModelDailyHot> fresh = parseJson(obj.toString());
+                if (fresh != null) {
+                    this.hotList.clear();
+                    this.hotList.addAll(fresh);
+                }
             } else {
                 if (this.hotList != null) {
                     this.hotList.addAll(parseJson(obj.toString()));
