@@ -158,12 +158,12 @@ public class FirstpageJumpIStrategyPersonalCenterImp implements FirstpageJumpInt
                             final String loginUserIfindId = map.get("ifindid") == null ? "no_ifindid" : map.get("ifindid").toString();
                             MiddlewareProxy.onIfindIdChanged(loginUserIfindId);
                             gotoPersonalCenter(context, loginUserIfindId, ifindId, paramMap);
-                        } else if (((Integer) map.get("error")).intValue() == 1) {
+                        } else if (Integer.valueOf(1).equals(map.get("error"))) {
                             boolean available = MiddlewareProxy.checkNetworkAvailable(MiddlewareProxy.getCurrentActivity2());
                             if (available) {
                                 MiddlewareProxy.showToast(MiddlewareProxy.getCurrentActivity2().getResources().getString(R.string.connect_fail_retry), 0);
                             }
-                        } else if (((Integer) map.get("error")).intValue() == 2) {
+                        } else if (Integer.valueOf(2).equals(map.get("error"))) {
                             MiddlewareProxy.showToast(MiddlewareProxy.getCurrentActivity2().getResources().getString(com.evtanix.ifind.android.R.string.http_data_error), 0);
                         }
                     }
