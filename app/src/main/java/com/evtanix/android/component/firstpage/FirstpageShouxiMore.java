@@ -173,13 +173,17 @@ public class FirstpageShouxiMore extends FrameLayout implements ComponentContain
     }
 
     /**
-     * Requests the page named by currentPage. With no network it shows the failure page and
-     * returns without sending anything or rolling currentPage back.
+     * Requests the page named by currentPage. With no network it shows the failure page, rolls a
+     * later page back, closes the refresh footer and returns without sending anything.
      */
     private void requestPage(){
         if (!MiddlewareProxy.checkNetworkAndToast(getContext(), false)) {
             // 网络不通
             commonPage.failed();
+            if (currentPage > 1) {
+                currentPage--;
+                listView.onRefreshComplete();
+            }
             return;
         }
         CBASUtil.sendCbasToFrame("load." + currentPage,-1);
@@ -231,6 +235,10 @@ public class FirstpageShouxiMore extends FrameLayout implements ComponentContain
             @Override
             public void onFailed(boolean canToast) {
                 commonPage.failed();
+                if (currentPage > 1) {
+                    currentPage--;
+                    listView.onRefreshComplete();
+                }
                 MiddlewareProxy.cancelProgressDialog();
             }
         });
@@ -525,7 +533,7 @@ public class FirstpageShouxiMore extends FrameLayout implements ComponentContain
         initListView();
         commonPage = (CommonPage) findViewById(com.evtanix.form.R.id.id_commonpage);
         // Loading starts here immediately after inflation. The retry listener restarts it through
-        // reload, using the current page number.
+        // reload, which asks again for the page that failed.
         commonPage.setRetryListener(new FirstpageShouxiMoreRetryListener(this));
         commonPage.loading();
         requestPage();
@@ -613,7 +621,12 @@ public class FirstpageShouxiMore extends FrameLayout implements ComponentContain
                 }
             });
         } else {
-            onFollowRequestFailed(headerTag);
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    onFollowRequestFailed(headerTag);
+                }
+            });
         }
     }
 
@@ -641,6 +654,11 @@ public class FirstpageShouxiMore extends FrameLayout implements ComponentContain
      * 重新加载
      */
     public void reload() {
+        // A failed later page rolled currentPage back to the last loaded page, so the retry asks
+        // for the page after it.
+        if (modules != null) {
+            currentPage++;
+        }
         startLoading();
     }
 }
