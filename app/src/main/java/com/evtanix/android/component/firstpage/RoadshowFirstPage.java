@@ -275,6 +275,7 @@ public class RoadshowFirstPage extends FrameLayout implements Component,
                             if (PatchProxy.proxy(new Object[]{list}, this, changeQuickRedirect, false, 22604, new Class[]{List.class}, Void.TYPE).isSupported) {
                                 return;
                             }
+                            pageIndex = page;
                             commonPage.complete();
                             pullRefreshView.onRefreshComplete();
                             if (recycleViewLogic != null) {
@@ -329,6 +330,7 @@ public class RoadshowFirstPage extends FrameLayout implements Component,
                         if (PatchProxy.proxy(new Object[]{map}, this, changeQuickRedirect, false, 22606, new Class[]{Map.class}, Void.TYPE).isSupported) {
                             return;
                         }
+                        pageIndex = page;
                         commonPage.complete();
                         pullRefreshView.setVisibility(0);
                         pullRefreshView.onRefreshComplete();
@@ -539,8 +541,7 @@ public class RoadshowFirstPage extends FrameLayout implements Component,
                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 22601, new Class[0], Void.TYPE).isSupported) {
                     return;
                 }
-                // Retry always restarts at page 1 but does not reset pageIndex. A later pull-up
-                // continues from whatever pageIndex was before.
+                // Retry always restarts at page 1. pageIndex follows once that page has loaded.
                 commonPage.loading();
                 requestList(pageType, 1);
             }
@@ -567,10 +568,9 @@ public class RoadshowFirstPage extends FrameLayout implements Component,
                 if (PatchProxy.proxy(new Object[]{pullToRefreshBase}, this, changeQuickRedirect, false, 22603, new Class[]{PullToRefreshBase.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                // pageIndex is increased before the request and is not rolled back on failure. A
-                // failed page is therefore skipped on the next pull-up.
-                pageIndex++;
-                requestList(pageType, pageIndex);
+                // pageIndex advances only when a page has loaded, so a failed page is requested
+                // again on the next pull-up.
+                requestList(pageType, pageIndex + 1);
             }
 
             @Override
@@ -649,6 +649,7 @@ public class RoadshowFirstPage extends FrameLayout implements Component,
         // param, so the next foreground fetches again.
         if (this.firstLoad) {
             this.commonPage.loading();
+            this.pageIndex = 1;
             requestList(this.pageType, this.pageIndex);
             this.firstLoad = false;
         }
