@@ -19,7 +19,7 @@ import io.reactivex.subjects.PublishSubject;
  * display flags, all held by a single lazily created instance.
  */
 public class FeedRuntimeData implements IActiveRefresh {
-    private static FeedRuntimeData instance;
+    private static volatile FeedRuntimeData instance;
     public static ChangeQuickRedirect changeQuickRedirect;
     private boolean active = true;
     private boolean noPic;
@@ -39,7 +39,7 @@ public class FeedRuntimeData implements IActiveRefresh {
         if (result.isSupported) {
             return (FeedRuntimeData) result.result;
         }
-        // Double-checked locking around the instance; the field is not volatile.
+        // Double-checked locking around the instance; the field is volatile.
         if (instance == null) {
             synchronized (FeedRuntimeData.class) {
                 if (instance == null) {
