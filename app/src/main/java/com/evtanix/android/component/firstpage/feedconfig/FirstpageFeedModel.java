@@ -356,9 +356,9 @@ public class FirstpageFeedModel {
             if (result.isSupported) {
                 return (Boolean) result.result;
             }
-            // Two nodes are equal when their ids match; all other fields are ignored. The other
-            // node's id is dereferenced, so that id must not be null.
-            return obj instanceof AppInfoNode && ((AppInfoNode) obj).id.equals(id);
+            // Two nodes are equal when their ids match; all other fields are ignored. A null id
+            // matches only another null id.
+            return obj instanceof AppInfoNode && (id == null ? ((AppInfoNode) obj).id == null : id.equals(((AppInfoNode) obj).id));
         }
 
         public String getAppType() {
