@@ -459,7 +459,7 @@ public class FirstpageFeedNodeManager {
         List<String> ids = FirstPageToolManager.INSTANCE.canShowFirstPageTool()
                 ? getDefaultAppIds()
                 :GlobalCardManager.Companion.getInstance().getFilteredShowCardIds("firstPageMarket", false);
-        if (!ids.isEmpty()) {
+        if (ids != null && !ids.isEmpty()) {
             return ids;
         }
         if (isCurrentModelUnusable() || feedModel.getData().getmDefaultApp() == null) {
