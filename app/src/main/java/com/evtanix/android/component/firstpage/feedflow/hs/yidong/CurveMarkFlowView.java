@@ -75,6 +75,7 @@ public class CurveMarkFlowView extends View {
     private List<CircleItem> circles = new ArrayList<>();
     private boolean stopped = true;
     private boolean animating = false;
+    private int animGeneration = 0;
     private boolean selected;
     private boolean positive = false;
     private int leftBound;
@@ -577,6 +578,7 @@ public class CurveMarkFlowView extends View {
             stopped = false;
             ringsHidden = false;
             animating = true;
+            animGeneration++;
         }
         // Rings are reset even when not selected, but both schedulers return at once in that case,
         // so nothing animates.
@@ -597,6 +599,7 @@ public class CurveMarkFlowView extends View {
         // 10). Each Runnable posts the next one, so the loops end only through the checks inside
         // run().
         int duration = ANIM_DURATION / STEP_COUNT;
+        final int generation = animGeneration;
         postDelayed(new Runnable() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -605,6 +608,9 @@ public class CurveMarkFlowView extends View {
                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false,
                         22741, new Class[0], Void.TYPE).isSupported)
                     return;
+                if (generation != animGeneration) {
+                    return;
+                }
                 // Once the leading ring reaches midRadius, the inner loop stops and marks the
                 // rings complete, and from then on the outer loop takes over fading them.
                 if (currentInnerRadius >= midRadius) {
@@ -635,6 +641,7 @@ public class CurveMarkFlowView extends View {
             return;
         }
         int duration = ANIM_PERIOD / STEP_COUNT;
+        final int generation = animGeneration;
         postDelayed(new Runnable() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -643,6 +650,9 @@ public class CurveMarkFlowView extends View {
                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false,
                         22742, new Class[0], Void.TYPE).isSupported)
                     return;
+                if (generation != animGeneration) {
+                    return;
+                }
                 // When both radii are at their maximum, the cycle ends and a new one is queued;
                 // otherwise the outer ring keeps growing, clamped at outerRadius.
                 if (ringsFinished()) {
@@ -787,8 +797,10 @@ public class CurveMarkFlowView extends View {
 
         // A hidden flag does not requeue, so its animation ends after the current cycle.
         if (getVisibility() != View.VISIBLE) {
+            animating = false;
             return;
         }
+        final int generation = animGeneration;
         postDelayed(new Runnable() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -797,6 +809,9 @@ public class CurveMarkFlowView extends View {
                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false,
                         22743, new Class[0], Void.TYPE).isSupported)
                     return;
+                if (generation != animGeneration) {
+                    return;
+                }
 
                 // Rings vanish after 20 ms and a fresh cycle starts at 300 ms, leaving a short gap
                 // with only the dot showing.
@@ -812,6 +827,9 @@ public class CurveMarkFlowView extends View {
                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false,
                         22744, new Class[0], Void.TYPE).isSupported)
                     return;
+                if (generation != animGeneration) {
+                    return;
+                }
                 animating = false;
                 start();
             }
