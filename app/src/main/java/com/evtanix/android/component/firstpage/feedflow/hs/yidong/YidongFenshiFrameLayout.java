@@ -46,10 +46,9 @@ public class YidongFenshiFrameLayout extends FrameLayout {
                 } else {
                     int width = (int) (child.getMeasuredWidth());
                     int height = (int) (child.getMeasuredHeight());
-                    // The bottom edge adds the full parent height (bottom - top) to the top margin
-                    // and measured height, so it is not the top edge plus the height.
+                    // The bottom edge is the top edge plus the measured height.
                     child.layout(getPaddingLeft() + params.leftMargin, getPaddingTop() + params.topMargin,
-                            getPaddingLeft() + params.leftMargin + width, bottom - top + params.topMargin + height);
+                            getPaddingLeft() + params.leftMargin + width, getPaddingTop() + params.topMargin + height);
                 }
             }
         }
