@@ -156,6 +156,7 @@ public class HistogramView extends View {
 
     public HistogramView(Context context) {
         super(context);
+        initPaint();
     }
 
 
@@ -229,9 +230,9 @@ public class HistogramView extends View {
         if (verticalAxisNumber != null && !verticalAxisNumber.isEmpty()) {
             boolean showHorizontalLine = model.getHorizontalLineColor() != -1;
             // The vertical gap between grid lines: the chart height minus all line thicknesses,
-            // divided by the number of gaps. For example, a 200px chart with 5 Y names and 2px
+            // divided by the number of gaps. For example, a 200px chart with 5 Y values and 2px
             // lines gives (200 - 8) / 4 = 48px.
-            float interval = (chartHeight - ((float) ((yAxisSubtitle.size() - 1) * model.getHorizontalLineHeight()))) / ((float) (yAxisSubtitle.size() - 1));
+            float interval = (chartHeight - ((float) ((verticalAxisNumber.size() - 1) * model.getHorizontalLineHeight()))) / ((float) (verticalAxisNumber.size() - 1));
             float lineWidth = (float) getWidth();
             float currentY = labelHeight;
             int size = yAxisSubtitle.size();
@@ -498,7 +499,7 @@ public class HistogramView extends View {
             return (Float) result.result;
         }
         //(总的宽度-padding-柱子的宽度)/(barNum-1)
-        return (getWidth() - model.getPaddingLeft() - model.getPaddingRight() - model.getPillarWidth() * valueModels.size()) / (valueModels.size() - 1);
+        return (getWidth() - model.getPaddingLeft() - model.getPaddingRight() - model.getPillarWidth() * valueModels.size()) / Math.max(valueModels.size() - 1, 1);
     }
 
     private void drawChart(Canvas canvas) {
@@ -654,17 +655,18 @@ public class HistogramView extends View {
                 // no further redraw is scheduled below.
                 animatedHeight = (int) ((((float) getHeight()) - labelHeight) - xAxisHeight);
             }
+            boolean firstFrame = ((float) animatedHeight) == ((float) getHeight()) * initHeightPercent;
             drawChart(canvas);
-            // Full redraw while the height still equals its starting value. Otherwise frames keep
+            // Full redraw when this frame started at the initial height. Otherwise frames keep
             // being requested until the bars reach the full chart height.
-            if (((float) animatedHeight) == ((float) getHeight()) * initHeightPercent) {
+            if (firstFrame) {
                 invalidate();
             } else if (((float) animatedHeight) < (((float) getHeight()) - labelHeight) - xAxisHeight) {
                 if (optimization) {
-                    // Only the strip above the current bar tops (from the legend band down) is
+                    // Only the bar strip from the legend band down to the X axis is
                     // redrawn. Labels and the X axis outside that strip keep their pixels from
                     // earlier frames.
-                    invalidate(model.getPaddingLeft(), (int) labelHeight, getWidth() - model.getPaddingRight(), (int) ((((float) getHeight()) - xAxisHeight) - ((float) animatedHeight)));
+                    invalidate(model.getPaddingLeft(), (int) labelHeight, getWidth() - model.getPaddingRight(), (int) (((float) getHeight()) - xAxisHeight));
                 } else {
                     invalidate();
                 }
@@ -722,7 +724,7 @@ public class HistogramView extends View {
                     // was. Bars outside the touched column are unfocused, so at most one bar ends
                     // up focused.
                     if (new Rect(currentWidth, 0, model.getPillarWidth() + currentWidth, bottomMargin).contains(x, y)) {
-                        float yPosition = HistogramViewHelper.getValueYPosition(bottomMargin, valueModels.get(index), model.getAxisYValue(), maxY);
+                        float yPosition = HistogramViewHelper.getValueYPosition(bottomMargin - labelHeight, valueModels.get(index), model.getAxisYValue(), maxY);
                         float showY = getHeight() - xAxisHeight - yPosition;
                         if (y >= showY) {
                             valueModels.get(index).setFocus(true);
