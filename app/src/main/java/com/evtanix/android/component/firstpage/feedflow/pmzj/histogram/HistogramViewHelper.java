@@ -38,9 +38,9 @@ public class HistogramViewHelper {
         if (yNameList.isEmpty()) {
             return -1;
         }
-        // With one or two ticks the last index is returned without comparing, so callers must not
+        // With one tick the last index is returned without comparing, so callers must not
         // treat it as a real lower bound for the value.
-        if (yNameList.size() <= 2) {
+        if (yNameList.size() < 2) {
             return yNameList.size() - 1;
         }
         float floatValue;
