@@ -105,6 +105,9 @@ public class FeedflowNestedScrollHelper {
 
         double splineF = getSplineFlingDistance(velocity);
         int splineDuration = getSplineFlingDuration(velocity);
+        if (splineDuration <= 0) {
+            return 0;
+        }
         float velocityCoef = 0.f;
         // This maps the elapsed time onto a sample index from 0 to 100. For example, 150 ms into a
         // 600 ms fling gives index 25.
