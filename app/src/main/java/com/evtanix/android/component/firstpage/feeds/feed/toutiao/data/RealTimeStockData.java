@@ -99,9 +99,8 @@ public class RealTimeStockData implements NetWorkClinet {
         if (stuffBaseStruct instanceof StuffTableStruct) {
             Map<String, YidongStockInfo> yidongStockInfoMap = parsingReceivedData((StuffTableStruct) stuffBaseStruct);
             if (yidongStockInfoMap == null) {
-                // Once onError is called the subject is terminated, and later onNext calls no
-                // longer reach subscribers.
-                mStockSubject.onError(new Throwable("mStockData is null "));
+                // An empty reply is only logged, so the subject stays open for later onNext calls.
+                Log.printStackTrace(new Exception("mStockData is null "));
             } else {
                 mStockSubject.onNext(yidongStockInfoMap);
             }
@@ -170,10 +169,9 @@ public class RealTimeStockData implements NetWorkClinet {
             if (stock != null) {
                 String code = stock.mStockCode;
                 String marketId = stock.mMarket;
-                // If any stock has an empty market, the method returns before writing anything, so
-                // the parameters end after startrow and contain no stock list.
+                // A stock with an empty market is skipped, and the remaining stocks are still listed.
                 if (TextUtils.isEmpty(marketId)) {
-                    return;
+                    continue;
                 }
                 stocksCode.append(code).append('|');
                 market.append(marketId).append('|');
@@ -275,7 +273,7 @@ public class RealTimeStockData implements NetWorkClinet {
         } catch (IndexOutOfBoundsException e) {
             Log.printStackTrace(e);
         }
-        // An empty result is returned as null, and receive turns that into an error.
+        // An empty result is returned as null, and receive only logs it.
         return linkedListStockInfoMap.size() > 0 ? linkedListStockInfoMap : null;
     }
 }
