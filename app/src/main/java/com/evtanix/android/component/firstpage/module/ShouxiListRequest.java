@@ -103,7 +103,7 @@ public class ShouxiListRequest extends BaseRequest<List<ModuleShouxi>> {
             // Integer.valueOf and drop the entry.
             int fanNum = Integer.valueOf(HexinCtrlViewUtils.getStringValue(map, "fan"));
             int starNum = Integer.valueOf(HexinCtrlViewUtils.getStringValue(map, "zan"));
-            int isAttention = Integer.valueOf(HexinCtrlViewUtils.getStringValue(map, "f"));
+            boolean attentionOverride = false;
             // When "f" is itself an object whose "h" is "1", attention is overridden to -1. The
             // cast expects "h" to be a String, and any other type throws and drops the entry.
             if (map != null && map.containsKey("f")) {
@@ -111,10 +111,11 @@ public class ShouxiListRequest extends BaseRequest<List<ModuleShouxi>> {
                 if (tmp != null && tmp instanceof Map) {
                     Map fMap = (Map) tmp;
                     if (fMap.containsKey("h") && Integer.valueOf((String) fMap.get("h")) == 1) {
-                        isAttention = -1;
+                        attentionOverride = true;
                     }
                 }
             }
+            int isAttention = attentionOverride ? -1 : Integer.valueOf(HexinCtrlViewUtils.getStringValue(map, "f"));
 
             ModuleShouxi shouxiEntity = new ModuleShouxi();
             shouxiEntity.setIfindId(id);
