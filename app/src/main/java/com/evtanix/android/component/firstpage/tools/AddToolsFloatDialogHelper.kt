@@ -67,8 +67,9 @@ object AddToolsFloatDialogHelper {
         }
         // 已经加过了，则不再加了
         if (!addedAppIds.contains(appModel.name) || forceAdd) {
+            val currentHexin = UIFrameUtils.getCurrentHexin() ?: return
             val currentIndexView = LayoutInflater
-                .from(UIFrameUtils.getCurrentHexin())
+                .from(currentHexin)
                 .inflate(R.layout.add_tools_float_dialog_view, null)
             val container = currentIndexView as AddToolsFloatDialogContainer
             attachToTabLayout(container)
