@@ -145,9 +145,11 @@ class ReplaceAppsRecyclerAdapter @JvmOverloads constructor(
             node ?: return
             mReplaceNode ?: return
 
-            // A node with neither name nor id cannot be matched, so it stays unclickable and
-            // unstyled, and so does every row when the replace node has neither.
+            // A node with neither name nor id cannot be matched, so it gets no click handler and
+            // the default style, and so does every row when the replace node has neither.
             if ((node.name == null && node.id == null) || (mReplaceNode!!.name == null && mReplaceNode!!.id == null)) {
+                itemView.setOnClickListener(null)
+                applyDefaultStyle()
                 return
             }
             itemView.setOnClickListener { view ->
@@ -172,6 +174,7 @@ class ReplaceAppsRecyclerAdapter @JvmOverloads constructor(
             mReplaceNode ?: return
 
             if ((node.name == null && node.id == null) || (mReplaceNode!!.name == null && mReplaceNode!!.id == null)) {
+                applyDefaultStyle()
                 return
             }
             tvToolName.setTextSize(TypedValue.COMPLEX_UNIT_PX, context!!.resources.getDimension(com.fennevex.R.dimen.DP_9))
