@@ -167,13 +167,14 @@ class ReplaceBottomHelper(mContext: Context) {
 
     private fun createReplaceDialog(contentView: View): PopupDialogManager{
         val dialog = PopupDialogManager.Builder(context).setContentView(contentView).setHeaderVisible(View.GONE).build()
-        // Confirming uses whatever appModel the last onAppSelected stored. If no app was tapped
-        // since this helper was created, appModel is still null, and a value left from an earlier
-        // dialog carries over because show never clears it.
+        // Confirming uses whatever appModel the last onAppSelected stored. show clears appModel
+        // before the adapter reports its preselected app, so confirming does nothing while no app
+        // is selected in this dialog.
         contentView.findViewById<TextView>(R.id.id_replace_accept).setOnClickListener {
+            val selectedModel = appModel ?: return@setOnClickListener
             ToastUtil.showTextToastOnMain(context, context.resources.getString(R.string.toast_replace_tools_success), 2000)
             SpecialToolConfigManager.getInstance().replaceToMyApp(context,
-                    appModel,
+                    selectedModel,
                     SpecialToolConfigManager.getInstance().currentJumpModel)
             dialog.dismiss()
             // Order: the toast shows first, then the replacement is applied, then the dialog and
@@ -197,6 +198,7 @@ class ReplaceBottomHelper(mContext: Context) {
      */
     fun show(model: SPappModel, mDataList: List<SPappModel>?, itemViewType:Int){
         dialogManager?.dismiss()
+        appModel = null
         dialogManager = buildDialog(model, mDataList, itemViewType)
         var currentJumpModel = SpecialToolConfigManager.getInstance().currentJumpModel
         // The dialog is shown only while SpecialToolConfigManager has a current jump model. The
