@@ -312,6 +312,7 @@ public class RemarkEdit extends LinearLayout implements Component, ComponentCont
                 if (PatchProxy.proxy(new Object[]{dialog, Integer.valueOf(which)}, this, changeQuickRedirect, false, 22960, new Class[]{DialogInterface.class, int.class}, Void.TYPE).isSupported) {
                     return;
                 }
+                RemarkEdit.this.dialog = null;
                 sendSaveRemarkRequest();
             }
         });
@@ -325,8 +326,7 @@ public class RemarkEdit extends LinearLayout implements Component, ComponentCont
                 if (PatchProxy.proxy(new Object[]{arg0, Integer.valueOf(arg1)}, this, changeQuickRedirect, false, 22961, new Class[]{DialogInterface.class, int.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                // Clearing the field lets the next showDialog call build a fresh dialog; the yes
-                // button does not clear it.
+                // Clearing the field lets the next showDialog call build a fresh dialog.
                 dialog = null;
                 inputMethodManager.setKeyboardVisibleDelayed(true, 300, editText);
             }
@@ -335,6 +335,13 @@ public class RemarkEdit extends LinearLayout implements Component, ComponentCont
         // it.
         if (dialog == null) {
             dialog = builder.create();
+            dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+
+                @Override
+                public void onCancel(DialogInterface arg0) {
+                    dialog = null;
+                }
+            });
             dialog.show();
             dialog.setCanceledOnTouchOutside(false);
         }
