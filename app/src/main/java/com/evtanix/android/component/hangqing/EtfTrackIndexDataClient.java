@@ -69,6 +69,8 @@ public class EtfTrackIndexDataClient implements ITCPClient {
 
     private boolean isRequesting;
 
+    private volatile boolean isCancelled;
+
     @NonNull
     private EQBasicStockInfo stockInfo;
     @NonNull
@@ -236,6 +238,7 @@ public class EtfTrackIndexDataClient implements ITCPClient {
 
         // The HTTP call blocks, so it runs on the shared pool; listener callbacks from that path
         // arrive on a pool thread.
+        isCancelled = false;
         HexinThreadPool.getThreadPool()
                 .execute(() -> requestTrackIndex());
     }
@@ -276,14 +279,17 @@ public class EtfTrackIndexDataClient implements ITCPClient {
 
         // With no tracked index or no code and market, no quote is requested and the listener
         // hears nothing more.
-        if (model.hasTrackIndex &&
-                isValidValue(model.stockCode) &&
-                isValidValue(trackIndexData.market)) {
-            requestParams = String.format(
-                    REQUEST_PARAMS_FORMAT,
-                    trackIndexData.stockCode,
-                    trackIndexData.market);
-            request();
+        synchronized (this) {
+            if (!isCancelled &&
+                    model.hasTrackIndex &&
+                    isValidValue(model.stockCode) &&
+                    isValidValue(trackIndexData.market)) {
+                requestParams = String.format(
+                        REQUEST_PARAMS_FORMAT,
+                        trackIndexData.stockCode,
+                        trackIndexData.market);
+                request();
+            }
         }
     }
 
@@ -292,12 +298,15 @@ public class EtfTrackIndexDataClient implements ITCPClient {
         if (patch.isSupported)
             return;
 
-        // Does nothing if no quote request was sent.
-        if (isRequesting) {
-            RequestEmitter.getDefaultRequestManager().removeRequestById(
-                    QueueManagement.getInstanceId(this));
-            QueueManagement.removeClient(this);
-            isRequesting = false;
+        synchronized (this) {
+            isCancelled = true;
+            // Does nothing if no quote request was sent.
+            if (isRequesting) {
+                RequestEmitter.getDefaultRequestManager().removeRequestById(
+                        QueueManagement.getInstanceId(this));
+                QueueManagement.removeClient(this);
+                isRequesting = false;
+            }
         }
     }
 
