@@ -116,7 +116,7 @@ public class StockLinkageEtfFeederFundView extends LinearLayout implements View.
 
         // No code means no data has been parsed yet, or the response had no data object. In that
         // case a click opens nothing.
-        if (feederData == null || feederData.feederCode == null) {
+        if (feederData == null || TextUtils.isEmpty(feederData.feederCode)) {
             return;
         }
 
@@ -161,9 +161,9 @@ public class StockLinkageEtfFeederFundView extends LinearLayout implements View.
         if (!TextUtils.isEmpty(dataModel.feederValue) && !TextUtils.isEmpty(dataModel.feederDesc)) {
             feederNet = DateUtil.reformatDate(dataModel.feederValue, "yyyy-MM-dd", "MM-dd");
             if (!TextUtils.isEmpty(feederNet)) {
-                // If feederName is empty, info is still null here, so concatenation produces a
-                // text starting with "null".
-                info = info + "  " + feederNet + valueLabel + "  " + dataModel.feederDesc;
+                // If feederName is empty, info is still null here, so an empty name is used as
+                // the prefix.
+                info = (info == null ? "" : info) + "  " + feederNet + valueLabel + "  " + dataModel.feederDesc;
             }
         }
 
