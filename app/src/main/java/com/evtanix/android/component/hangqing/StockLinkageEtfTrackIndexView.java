@@ -316,10 +316,10 @@ public class StockLinkageEtfTrackIndexView extends LinearLayout implements View.
         if (isValidValue(data.name) && data.name.length() <= MAX_NAME_LENGTH) {
             if (data.name.length() > SHORT_NAME_LENGTH) {
                 yieldView.setVisibility(GONE);
-                nameView.setMaxWidth(com.fennevex.R.dimen.dp_150);
+                nameView.setMaxWidth(DimensHelper.Companion.getDimensionPixelSize(com.fennevex.R.dimen.dp_150));
             } else {
                 yieldView.setVisibility(VISIBLE);
-                nameView.setMaxWidth(com.fennevex.R.dimen.dp_130);
+                nameView.setMaxWidth(DimensHelper.Companion.getDimensionPixelSize(com.fennevex.R.dimen.dp_130));
             }
             nameView.setText(String.format("跟踪指数：%s", data.name));
             nameView.setTextColor(getColor(com.fennevex.R.color.gray_323232));
