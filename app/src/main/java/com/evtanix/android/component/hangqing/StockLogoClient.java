@@ -178,6 +178,9 @@ public class StockLogoClient implements NetWorkClinet {
                                 // The list is changed on the posted runnable, and the new sum is
                                 // sent to the presenter together with the stock captured when the
                                 // request was made.
+                                if (!stock.isSameStockInfo(StockLogoClient.this.stockInfo)) {
+                                    return;
+                                }
                                 extraFlags.add(268435456);
                                 if(presenter != null){
                                     presenter.loadStockType(computeFlagSum(), stock);
@@ -240,6 +243,7 @@ public class StockLogoClient implements NetWorkClinet {
             controllerId = 2216;
         }
         this.extraFlags.clear();
+        this.extFlagText = null;
         sendStockRequest(stockInfo, controllerId);
         requestLimitReduce(stockInfo);
     }
