@@ -164,7 +164,7 @@ class UsHkStockLinkageView : StockLinkageView {
     override fun updateView(datas: Array<String>, colors: IntArray) {
         // Updates isMarketSupported so later refreshLinkageState calls keep the same visibility.
         if (StockMarketUtils.isSpecialOrT0Market(marketCode)) {
-            visibility = View.VISIBLE
+            visibility = if (QuoteConfigure.getInstance().isTtoEnabled) View.VISIBLE else View.GONE
             isMarketSupported = true
         } else {
             visibility = View.GONE
