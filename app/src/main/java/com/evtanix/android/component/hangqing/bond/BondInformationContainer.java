@@ -140,8 +140,9 @@ public class BondInformationContainer extends RelativeLayout implements Componen
     public void setTitleName(String name) {
         if (PatchProxy.proxy(new Object[]{name}, this, changeQuickRedirect, false, 23125, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
-        } else if (this.titleView != null) {
-            this.titleName = name;
+        }
+        this.titleName = name;
+        if (this.titleView != null) {
             this.titleView.setText(name);
         }
     }
