@@ -110,9 +110,9 @@ public class BondInformationListView extends LinearLayout implements IHttpNofity
             if (array.length() == 1) {
                 JSONObject obj = array.getJSONObject(0);
                 if (obj != null) {
-                    // Page 0 rebuilds the metadata and starts a new bodyList. Later pages only
-                    // append rows to the bodyList built by page 0, so they need page 0 to have
-                    // returned at least one row, or bodyList stays null.
+                    // Page 0 rebuilds the metadata and starts a new bodyList. Later pages
+                    // append rows to the bodyList built by page 0, and create it when page 0
+                    // returned no rows.
                     if (pageIndex == 0) {
                         listStruct.title = obj.optString("title");
                         listStruct.name = obj.getString("name");
@@ -200,6 +200,9 @@ public class BondInformationListView extends LinearLayout implements IHttpNofity
                             JSONArray bodyArray = data.getJSONArray("body");
                             listStruct.foot = data.getString("foot");
                             int bodyLength = bodyArray.length();
+                            if (listStruct.bodyList == null) {
+                                listStruct.bodyList = new ArrayList<>();
+                            }
                             for (int i = 0; i < bodyLength; i++) {
                                 JSONArray body = bodyArray.getJSONArray(i);
                                 List<String> bodyData = new ArrayList<>();
@@ -234,6 +237,7 @@ public class BondInformationListView extends LinearLayout implements IHttpNofity
                 adapter.notifyDataSetChanged();
             }
         } catch (JSONException e) {
+            refreshListView.onRefreshComplete();
             e.printStackTrace();
         }
     }
@@ -437,9 +441,10 @@ public class BondInformationListView extends LinearLayout implements IHttpNofity
                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 23135, new Class[0], Void.TYPE).isSupported) {
                     return;
                 }
-                // A null or empty response is dropped without parsing, so the pull-to-refresh
-                // indicator is not stopped for it.
+                // A null or empty response is dropped without parsing; only the pull-to-refresh
+                // indicator is stopped for it.
                 if (null == obj || obj.equals("")) {
+                    refreshListView.onRefreshComplete();
                     return;
                 }
                 parseResponse((String) obj);
