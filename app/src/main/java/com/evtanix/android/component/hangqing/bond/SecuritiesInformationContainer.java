@@ -126,7 +126,7 @@ public class SecuritiesInformationContainer extends CustomDragableTable implemen
 				
 				int bodyLen = bodyArray.length();
 				// bodyList is only created when rows arrive; a later load-more page appends to it,
-				// so an empty first page followed by rows would hit a null list.
+				// and creates it when the first page had no rows.
 				if(bodyLen>0){
 					listViewStruct.bodyList = new ArrayList<>();
 				}
@@ -165,6 +165,10 @@ public class SecuritiesInformationContainer extends CustomDragableTable implemen
 				listViewStruct.foot = dataObject.optString("foot");
 				
 				int bodyLen = bodyArray.length();
+				if(listViewStruct.bodyList == null){
+					listViewStruct.bodyList = new ArrayList<>();
+				}
+				contentData.addAll(listViewStruct.bodyList);
 				
 				for(int i=0; i<bodyLen; i++){
 					JSONArray tempArray = bodyArray.optJSONArray(i);
