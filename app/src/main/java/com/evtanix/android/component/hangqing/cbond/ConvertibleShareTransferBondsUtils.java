@@ -111,7 +111,9 @@ public class ConvertibleShareTransferBondsUtils implements NetWorkClinet {
                 }
                 markets.add(bondStock.bondMarket);
                 markets.add(bondStock.marketCode);
-                conCodes.add(bondStock.conCode);
+                synchronized (ConvertibleShareTransferBondsUtils.class) {
+                    conCodes.add(bondStock.conCode);
+                }
                 bondStocks.add(bondStock);
             }
         } catch (Exception e) {
@@ -157,11 +159,10 @@ public class ConvertibleShareTransferBondsUtils implements NetWorkClinet {
         }
         for (int i = 0; i < bondStocks.size(); i++) {
             BondStock bondStock = bondStocks.get(i);
-            // Only the first pair with this stock code and market is named; other bonds on the
-            // same stock keep the empty name.
+            // Every pair with this stock code and market is named, so all bonds on the same
+            // stock share the name.
             if (bondStock.matchesStock(code, marketId)) {
                 bondStock.stockName = name;
-                return;
             }
         }
     }
