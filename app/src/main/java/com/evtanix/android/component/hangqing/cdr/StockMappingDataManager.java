@@ -162,7 +162,7 @@ public class StockMappingDataManager {
      */
     public void requestMapping(@dataType int dataType) {
         // The client is registered before the cache check, so an id exists on both paths. On a
-        // cache hit it is not stored in the per-type field and no request is sent.
+        // cache hit it is removed again, not stored in the per-type field, and no request is sent.
         int id = requestStockMapping(dataType);
         //当天缓存有效时读取本地缓存并直接返回，不发送网络请求。
         if (isCacheValid(dataType)) {
@@ -170,6 +170,7 @@ public class StockMappingDataManager {
             if (filePath != null) {
                 final File file = new File(filePath);
                 if (file.exists() && file.length() != 0) {
+                    QueueManagement.removeClient(id);
                     loadLocalFileAsync(dataType, file);
                     return;
                 }
