@@ -229,7 +229,8 @@ public class StockDiscussBrowserController extends BrowserLifeCycle implements O
                     // The browser is checked again because the field may have changed during the
                     // delay.
                     if (browser != null) {
-                        browser.loadCustomerUrl(MiddlewareProxy.convertUrlScheme(simpleBrowser.getUrl()));
+                        String url = !TextUtils.isEmpty(currentUrl) ? currentUrl : simpleBrowser.getUrl();
+                        browser.loadCustomerUrl(MiddlewareProxy.convertUrlScheme(url));
                     }
                 }
             }, 400L);
