@@ -133,7 +133,7 @@ object T0LabelManager {
             )
             // The in-memory map is cleared only after a successful write, so the next isT0Fund
             // call rebuilds it from the new file.
-            t0FundMap.clear()
+            synchronized(this) { t0FundMap.clear() }
         } catch (e: IOException) {
             e.printStackTrace()
         }
@@ -156,6 +156,7 @@ object T0LabelManager {
         return !saveTime.isNullOrEmpty() && DateUtil.isDateInService(saveTime, true)
     }
 
+    @Synchronized
     fun isT0Fund(context: Context?, marketId: String?, stockCode: String?): Boolean {
         if (marketId.isNullOrEmpty() || stockCode.isNullOrEmpty()) {
             return false
