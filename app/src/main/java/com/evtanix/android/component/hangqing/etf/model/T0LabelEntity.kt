@@ -27,7 +27,7 @@ data class T0LabelEntity(
         var list: Array<String>? = null
     ) {
         override fun equals(other: Any?): Boolean {
-            return super.equals(other)
+            return this === other || (other is DataList && list.contentEquals(other.list))
         }
 
         override fun hashCode(): Int {
