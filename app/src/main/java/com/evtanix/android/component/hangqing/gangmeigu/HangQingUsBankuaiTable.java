@@ -956,8 +956,9 @@ public class HangQingUsBankuaiTable extends ColumnDragableTable
             String hexinCode = UsPlateHelper.getStringAt(plateCodes, i);
             // Rows of the TCP table and the HTTP plate list are matched by index, and both must
             // carry the same code. One mismatch drops the whole frame, so a partly merged table is
-            // never applied.
-            if (!isSamePlate(bean, hexinCode)) {
+            // never applied. Without a plate list the TCP data is drawn with "--" in the HTTP
+            // columns.
+            if (list != null && !isSamePlate(bean, hexinCode)) {
                 //当http数据和tcp数据的code不匹配时，丢弃这一帧数据
                 HXLog.hkHangqingLogger().d(TAG9, "tcp and http result mapping failure.");
                 return;
