@@ -50,12 +50,12 @@ class HkWenCaiClient {
         this.requestType = requestType
         requestIdList = if (requestIds != null) {
             val sb = StringBuilder()
-            for (id in requestIds) {
+            for ((index, id) in requestIds.withIndex()) {
                 sb.append(id)
-                // indexOf finds the first match, so a repeated id that is also the last element
-                // still gets a trailing comma. Example: [1,2,1] gives "1,2,1" but [1,1] gives
-                // "1,1,".
-                if (requestIds.indexOf(id) < requestIds.size - 1) {
+                // The comma is placed by position, so repeated ids are joined the same way.
+                // Example: [1,2,1] gives "1,2,1" and [1,1] gives
+                // "1,1".
+                if (index < requestIds.size - 1) {
                     sb.append(",")
                 }
             }
@@ -134,6 +134,8 @@ class HkWenCaiClient {
                             }
                         } catch (e: Exception) {
                             e.printStackTrace()
+                        } finally {
+                            response.body()?.close()
                         }
                         Log.d(TAG, "ggt parse wen cai data failure.")
                         GlobalHandler.post { callback?.onDataParsed(null) }
