@@ -60,10 +60,12 @@ class HkCabinetCustomItemLayout @JvmOverloads constructor(
             return
         }
         super.bindData(dataModel)
-        // An empty introduce leaves the previous text in place, so a reused view can still show
+        // An empty introduce clears the previous text, so a reused view does not show
         // text from an earlier entity.
         if (!TextUtils.isEmpty(dataModel.introduce)) {
             introduceTextView?.text = dataModel.introduce
+        } else {
+            introduceTextView?.text = ""
         }
     }
 
