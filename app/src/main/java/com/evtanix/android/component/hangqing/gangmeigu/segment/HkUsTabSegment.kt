@@ -119,6 +119,7 @@ class HkUsTabSegment @JvmOverloads constructor(
             if (field == value) return
             val previousIndex = field
             field = value
+            requestLayout()
             segmentIndicator.startAnimation(previousIndex, value)
         }
 
@@ -240,6 +241,7 @@ class HkUsTabSegment @JvmOverloads constructor(
         val action = event?.actionMasked ?: return super.onTouchEvent(event)
         when (action) {
             MotionEvent.ACTION_DOWN -> {
+                pressedRect = null
                 if (segmentIndicator.isAnimating()) {
                     return super.onTouchEvent(event)
                 }
