@@ -94,11 +94,13 @@ class HkPopularETFContainer(context: Context, attrs: AttributeSet?) :
                 // A missing module list keeps the old data and the status view; an empty list
                 // clears the data and still hides the status view.
                 etfModuleList?.let {
-                    moduleDataList.clear()
-                    moduleDataList.addAll(etfModuleList)
-                    // The list is filled on the receiving thread but the views are touched only in
-                    // the posted task, which the global handler runs later.
-                    GlobalHandler.post { hidePageStatusAndRefresh(this) }
+                    // The list is filled and the views are touched only in the posted task, which
+                    // the global handler runs later.
+                    GlobalHandler.post {
+                        moduleDataList.clear()
+                        moduleDataList.addAll(etfModuleList)
+                        hidePageStatusAndRefresh(this)
+                    }
                 }
             }
         } else {
