@@ -55,9 +55,12 @@ class AdapterModuleList(
                 adapterTableList.notifyDataSetChanged()
                 val etfAdapter = holder.getEtfAdapter()
                 // Guards against a module with no tabs. With null or empty tabs the ETF list is
-                // left unchanged, so a recycled holder can still show the previous module's ETFs.
+                // cleared, so a recycled holder does not show the previous module's ETFs.
                 if ((module.tabETFDataBeanList?.size ?: 0) > getSelectedTabIndex(module)) {
                     etfAdapter.setEtfList(module.tabETFDataBeanList!![getSelectedTabIndex(module)]?.etfList)
+                    etfAdapter.notifyDataSetChanged()
+                } else {
+                    etfAdapter.setEtfList(null)
                     etfAdapter.notifyDataSetChanged()
                 }
             }
@@ -177,9 +180,11 @@ class AdapterModuleList(
             if (item != null) {
                 if (layoutPosition < (moduleList?.size ?: 0)) {
                     moduleList?.get(layoutPosition)?.let {
-                        CBASUtil.sendCbas(
-                            it.tabETFDataBeanList!![getSelectedTabIndex(it)].indexCode + "." + item.etfCode
-                        )
+                        it.tabETFDataBeanList?.getOrNull(getSelectedTabIndex(it))?.let { tab ->
+                            CBASUtil.sendCbas(
+                                tab.indexCode + "." + item.etfCode
+                            )
+                        }
                     }
 
                 }
