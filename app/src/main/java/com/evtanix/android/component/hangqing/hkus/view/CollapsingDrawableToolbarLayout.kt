@@ -114,18 +114,17 @@ open class CollapsingDrawableToolbarLayout(context: Context, attrs: AttributeSet
 
     /**更新view 的显示隐藏属性*/
     private fun updateVisibility() {
-        // Visibility uses exact float equality, so the title shows only when collapseFraction
-        // lands exactly on titleHideFraction (by default 0, fully collapsed); the two icons take
-        // the opposite state.
-        titleTextView?.visibility = if (collapseFraction == titleHideFraction) View.VISIBLE
+        // The title shows once collapseFraction falls to or below titleHideFraction (by default 0,
+        // fully collapsed); the two icons take the opposite state.
+        titleTextView?.visibility = if (collapseFraction <= titleHideFraction) View.VISIBLE
             else View.GONE
-        if (collapseFraction != titleHideFraction) {
+        if (collapseFraction > titleHideFraction) {
             titleDrawable?.visibility = View.VISIBLE
         } else {
             titleDrawable?.visibility = View.GONE
         }
 
-        if (collapseFraction == titleHideFraction) {
+        if (collapseFraction <= titleHideFraction) {
             subtitleDrawable?.visibility = View.GONE
         } else {
             subtitleDrawable?.visibility = View.VISIBLE
