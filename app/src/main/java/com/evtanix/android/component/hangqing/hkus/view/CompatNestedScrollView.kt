@@ -46,7 +46,9 @@ class CompatNestedScrollView @JvmOverloads constructor(
      */
     override fun draw(canvas: Canvas) {
         if (corner > 0f) {
+            canvas.translate(scrollX.toFloat(), scrollY.toFloat())
             canvas.clipPath(path)
+            canvas.translate(-scrollX.toFloat(), -scrollY.toFloat())
         }
         super.draw(canvas)
     }
