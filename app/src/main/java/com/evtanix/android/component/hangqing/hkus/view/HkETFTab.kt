@@ -161,9 +161,10 @@ class HkETFTab(context: Context, attrs: AttributeSet) : RelativeLayout(context, 
     }
 
     fun setDivideWidth(divideLength: Int) {
-        // tabOffset is not recomputed, so the underline stays aligned to the old width until
-        // updateDivideWidth runs again.
+        // tabOffset is recomputed so the underline stays centred under the current tab.
         this.divideWidth = divideLength
+        tabOffset = (tabWidth - divideWidth) / 2.0f
+        animateDivideTo(currentIndex)
 
         divide.layoutParams.width = divideWidth
         divide.requestLayout()
@@ -172,17 +173,15 @@ class HkETFTab(context: Context, attrs: AttributeSet) : RelativeLayout(context, 
     fun setTextColor(unSelectedColor: Int, selectColor: Int) {
         this.unSelectedColor = unSelectedColor
         this.selectedColor = selectColor
-        resetAllTextViews()
-        // Always re-highlights the first tab, even when another tab is current.
-        setTextViewSelect(leftTextView)
+        // Re-highlights the current tab.
+        initTheme()
     }
 
     fun setTextSize(unSelectedTextSize: Int, selectedTextSizer: Int) {
         this.unSelectedTextSize = unSelectedTextSize
         this.selectedTextSize = selectedTextSizer
-        resetAllTextViews()
-        // Same as setTextColor: the current selection is replaced by the first tab.
-        setTextViewSelect(leftTextView)
+        // Same as setTextColor: the current tab stays highlighted.
+        initTheme()
     }
 
     companion object {
