@@ -160,8 +160,13 @@ class MultiStockIFinDPage : MultiStockPage, NetWorkClinet, OnSelfCodeTabChangedL
         HXLog.selfcodeLogger().i(TAG, "receive()");
         // Responses arriving with no selected group are dropped; handling is posted to
         // GlobalHandler rather than done on the calling thread.
-        if (page is StuffTableStruct && this.selectedModel != null) {
-            GlobalHandler.post(Runnable { handleReceivedData(page) })
+        val model = this.selectedModel
+        if (page is StuffTableStruct && model != null) {
+            GlobalHandler.post(Runnable {
+                if (model === selectedModel) {
+                    handleReceivedData(page)
+                }
+            })
         }
     }
 
@@ -181,6 +186,8 @@ class MultiStockIFinDPage : MultiStockPage, NetWorkClinet, OnSelfCodeTabChangedL
     override fun request() {
         val params = buildRequestParams()
         HXLog.selfcodeLogger().i(TAG, "request()\t$params");
+        // A fresh instance id per request, so a late reply for the previous group reaches no one.
+        QueueManagement.removeClient(this)
         MiddlewareProxy.sendRequestText2(
             REQUEST_FRAMEID,
             1716,
