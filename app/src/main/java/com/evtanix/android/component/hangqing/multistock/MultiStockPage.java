@@ -190,9 +190,11 @@ public class MultiStockPage extends FrameLayout implements ComponentContainer, Z
         MultiStockProcessor.getInstance().reset();
         this.groupAdapter.setGroups(list);
         // With one group or none there is nothing to choose between, so the group strip is hidden
-        // (8 is GONE). The strip is never made visible again here.
+        // (8 is GONE). Otherwise the strip is made visible again here.
         if (list.size() <= 1) {
             this.groupList.setVisibility(8);
+        } else {
+            this.groupList.setVisibility(0);
         }
         this.groupAdapter.notifyDataSetChanged();
         this.groupList.scrollToPosition(this.groupAdapter.getSelectedPosition());
@@ -561,9 +563,9 @@ public class MultiStockPage extends FrameLayout implements ComponentContainer, Z
             return;
         }
         if (this.curveAdapter != null && this.curveList != null) {
-            // The position is passed relative to the first visible card. For example, a click on
-            // position 12 with first visible 10 sends 2.
-            MultiStockProcessor.getInstance().sendStockList(this.curveAdapter.getStockList(), position - this.curveAdapter.getFirstVisiblePosition());
+            // The position is passed as the card's index in the full stock list. For example, a
+            // click on position 12 sends 12.
+            MultiStockProcessor.getInstance().sendStockList(this.curveAdapter.getStockList(), position);
             HexinCBASUtil.sendJumpCbasWithPage(CurveConfig.isFenshiMode(curveView.getmRid()) ? MultiStockCBASUtil.buildFenshiDetailPath() : MultiStockCBASUtil.buildKxianDetailPath(), null, false);
             // Time-share cards open frame 2205 and all other curve modes open 2216.
             int frameId = CurveConfig.isFenshiMode(curveView.getmRid()) ? 2205 : 2216;
