@@ -159,6 +159,9 @@ public class CurveDataModel {
             double[] data7 = curveItem.getData7();
             if (data7 != null) {
                 if (pos == -1) {
+                    if (data7.length == 0) {
+                        return "--";
+                    }
                     pos = data7.length - 1;
                 }
                 // Negative positions other than -1 are not checked and would throw an
