@@ -220,7 +220,7 @@ public class StockLayoutHelper {
 
         if (com.evtanix.android.base_common_util.StockMarketUtils.arrayContains(A_SHARE_MARKET_CODES, market)) {
 
-            return isFenshi ? VIEW_TYPE_FENSHI_DP : VIEW_TYPE_KLINE_DP;
+            return isFenshi ? VIEW_TYPE_FENSHI_A : VIEW_TYPE_KLINE_A;
         } else if (com.evtanix.android.base_common_util.StockMarketUtils.arrayContains(DP_MARKET_CODES, market)) {
             return isFenshi ? VIEW_TYPE_FENSHI_A50 : VIEW_TYPE_KLINE_DP;
         } else if (com.evtanix.android.base_common_util.StockMarketUtils.arrayContains(JJS_MARKET_CODES, market)) {
