@@ -84,7 +84,8 @@ public class ZoomToolBar extends LinearLayout {
                     StockCurveAdapter.ViewHolder holder = (StockCurveAdapter.ViewHolder) stockCurve.findViewHolderForLayoutPosition(j);
                     if (holder != null) {
                         boolean isZoomOut = holder.getZoomIndex() > savedZoomIndex;
-                        for (int k = 0; k < Math.abs(holder.getZoomIndex() - savedZoomIndex); k++) {
+                        int steps = Math.abs(holder.getZoomIndex() - savedZoomIndex);
+                        for (int k = 0; k < steps; k++) {
                             if (isZoomOut) {
                                 holder.zoomOutIfPossible();
                             } else {
@@ -132,7 +133,6 @@ public class ZoomToolBar extends LinearLayout {
             dispatchZoom(ev, true);
         } else if (isTouchInView(zoomDownView, ev.getRawX(), ev.getRawY())) {
             dispatchZoom(ev, false);
-            HexinCBASUtil.sendBehaviorCbas(MultiStockCBASUtil.buildSuoxiaoPath(), false);
         }
         return true;
     }
