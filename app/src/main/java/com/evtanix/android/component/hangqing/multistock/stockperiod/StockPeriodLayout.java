@@ -101,6 +101,7 @@ public class StockPeriodLayout extends LinearLayout implements View.OnClickListe
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 24040, new Class[0], Void.TYPE).isSupported) {
             return;
         }
+        CharSequence moreLabel = moreText != null ? moreText.getText() : null;
         // 先重置为正常状态
         resetStyles();
 
@@ -144,6 +145,9 @@ public class StockPeriodLayout extends LinearLayout implements View.OnClickListe
             // "more" button.
             default:
                 highlightMore();
+                if (moreText != null) {
+                    moreText.setText(moreLabel);
+                }
         }
     }
 
