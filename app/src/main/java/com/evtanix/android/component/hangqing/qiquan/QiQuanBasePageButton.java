@@ -257,6 +257,7 @@ public class QiQuanBasePageButton extends RelativeLayout implements View.OnClick
             return;
         }
         super.onAttachedToWindow();
+        ChannelAuth.INSTANCE.addUserChangeListener(this);
         // A toggle type of 1 is used once: it is reset to -1 here so that later attaches keep the
         // tab the user chose.
         int headType = HexinApplication.getInstance().getToggleControlType();
@@ -292,8 +293,8 @@ public class QiQuanBasePageButton extends RelativeLayout implements View.OnClick
             return;
         }
         super.onDetachedFromWindow();
-        // Undoes the registration made in onFinishInflate, so a detached view gets no user-change
-        // callbacks.
+        // Undoes the registration made in onFinishInflate or onAttachedToWindow, so a detached view
+        // gets no user-change callbacks.
         ChannelAuth.INSTANCE.removeUserChangeListener(this);
     }
 
@@ -303,8 +304,8 @@ public class QiQuanBasePageButton extends RelativeLayout implements View.OnClick
             return;
         }
         super.onFinishInflate();
-        // The listener is registered once per inflate, but removed on every detach. A view that is
-        // detached and then attached again stays unregistered.
+        // The listener is registered once per inflate, removed on every detach, and registered
+        // again on every attach.
         ChannelAuth.INSTANCE.addUserChangeListener(this);
         initViews();
         setBgStyle();
