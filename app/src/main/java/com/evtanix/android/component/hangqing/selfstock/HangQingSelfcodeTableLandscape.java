@@ -513,6 +513,9 @@ public class HangQingSelfcodeTableLandscape extends ColumnDragableTable implemen
     }
 
     private void requestUsPanqian(StuffBaseStruct struct) {
+        if (model == null) {
+            return;
+        }
         if (usPanqianClient == null) {
             usPanqianClient = new SelfStockUSPanqianClinet();
             usPanqianClient.setChangeListener(() -> notifyListAdapter());
@@ -1821,7 +1824,7 @@ public class HangQingSelfcodeTableLandscape extends ColumnDragableTable implemen
         requestUsPanqian(struct);
         // The cfq values are requested only for cached, non-live data, when the helper needs the
         // price ext data.
-        if (!struct.isRealData() && requestHelper.getHasSpecialHeaderTwo()) {
+        if (!struct.isRealData() && requestHelper.getHasSpecialHeaderTwo() && model != null) {
             if (cfqRequester == null) {
                 cfqRequester = new SelfCfqRequester();
             }
@@ -1891,7 +1894,7 @@ public class HangQingSelfcodeTableLandscape extends ColumnDragableTable implemen
             // Rows are marked only when a status column exists. A suspended stock has "停牌" written
             // into the price-like column found by findSpecialColumnIndex, with its colour set to
             // -1.
-            if (vals[i].length >= statusIndex && statusIndex >= 0) {
+            if (vals[i].length > statusIndex && statusIndex >= 0) {
                 String value = vals[i][statusIndex];
                 if (HexinUtils.isNumeric2(value) && HexinUtils.isHangqingSuspended(value) && delistingColumn >= 0) {
                     vals[i][delistingColumn] = "停牌";
@@ -1987,8 +1990,8 @@ public class HangQingSelfcodeTableLandscape extends ColumnDragableTable implemen
             updateItemBackgroundAndData(itemView, realPosition, mData.getPositionFlag(realPosition), mData, false);
         } else if (isDataAvailable(originDataModel, position) && originDataModel.hasStockName(position)) {
             String stockCode = originDataModel.getText(position, CODE_COLUMN_ID);
-            // The hexin code is read at realPosition, while the other origin fields use position.
-            String hexCode = originDataModel.getText(realPosition, 36018);
+            // The hexin code is read at position, like the other origin fields.
+            String hexCode = originDataModel.getText(position, 36018);
             String marketId = originDataModel.getText(position, 36103);
             stockInfo.mStockCode = stockCode;
             stockInfo.mHexinCode = hexCode;
@@ -2118,9 +2121,11 @@ public class HangQingSelfcodeTableLandscape extends ColumnDragableTable implemen
 
     public List<WencaiHead> getWencaiHead() {
         List<WencaiHead> wencaiHeads = new ArrayList<>();
-        for (BaseHead head : mShowHeaders) {
-            if (head instanceof WencaiHead) {
-                wencaiHeads.add((WencaiHead) head);
+        synchronized (mShowHeaders) {
+            for (BaseHead head : mShowHeaders) {
+                if (head instanceof WencaiHead) {
+                    wencaiHeads.add((WencaiHead) head);
+                }
             }
         }
         return wencaiHeads;
@@ -2292,10 +2297,10 @@ public class HangQingSelfcodeTableLandscape extends ColumnDragableTable implemen
 
     public boolean isHeadsChange(@NonNull List<BaseHead> newHeaders) {
         int len = newHeaders.size();
-        // mShowHeaders is compared minus 4, while initValue appends six default heads after the
+        // mShowHeaders is compared minus the six default heads that initValue appends after the
         // supported heads. Only the count and the leading ids are checked, so a reordering past
         // the compared prefix goes unnoticed.
-        boolean isChange = len != mShowHeaders.size() - 4;
+        boolean isChange = len != mShowHeaders.size() - 6;
         if (!isChange) {
             for (int index = 0; index < len; index++) {
                 BaseHead supportHead = newHeaders.get(index);
