@@ -80,6 +80,8 @@ public class SelfStockHeaderItem extends LinearLayout implements GestureDetector
         }
         setId(id);
         setContentDescription(text);
+        scrollX = 0;
+        titleView.setScrollX(0);
         setHeaderText(text, scrollRange > 0, align);
         setTimeStamp(timeText);
         setHeaderCover(scrollRange > 0);
