@@ -499,6 +499,7 @@ public class SelfStockListViewContent extends HangQingTableItem {
                         mainPaint.setTextAlign(Paint.Align.RIGHT);
                         mainPaint.setTextSize(stockValueSize);
                         canvas.drawText(SelfStockListViewContent.DASH, labelStartX - drawConfig.tagMargin, secondLineBaseLine, mainPaint);
+                        mainPaint.setTextAlign(Paint.Align.LEFT);
                     }
                     return;
                 }
@@ -904,10 +905,11 @@ public class SelfStockListViewContent extends HangQingTableItem {
             }
 
             content = values[itemPosition];
-            // A null value skips the column without advancing startX, so every later column on
-            // this row shifts left by that width.
+            // A null value skips drawing the column but still advances startX, so later columns
+            // on this row keep their positions.
             if (content == null) {
                 // 当前项无数据不处理
+                startX += columnWidths[dataPosition];
                 continue;
             }
             // Content width excludes the column gap. Drawing is right-aligned at startX + width,
