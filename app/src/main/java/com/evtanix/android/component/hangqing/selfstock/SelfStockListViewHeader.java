@@ -295,7 +295,7 @@ public class SelfStockListViewHeader extends DragableListViewItemExtCBAS
                         com.evtanix.ifind.android.R.color.zixuan_tabletitle_textcolor));
                 tv_header.setText(fixColumnString);
                 tv_header.setVisibility(View.VISIBLE);
-                headerLayout.addView(tv_header);
+                headerLayout.addView(header_view != null ? header_view : tv_header);
                 return;
             }
             // From here on the text cell is the restore button; its visibility follows the saved
