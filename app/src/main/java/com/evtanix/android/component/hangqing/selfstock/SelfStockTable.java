@@ -751,6 +751,7 @@ public class SelfStockTable extends HangQingSelfcodeTableLandscape implements IT
             int id = temp.getId();
             if (filterIndexes.contains(id)) {
                 filterIndexes2.add(i);
+                toSub++;
             } else if (id != 55) {
                 String headValue = null;
                 int index = i - toSub;
