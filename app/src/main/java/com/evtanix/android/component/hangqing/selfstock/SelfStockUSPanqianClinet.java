@@ -249,9 +249,11 @@ public class SelfStockUSPanqianClinet implements NetWorkClinet {
 
         int listId = QueueManagement.getInstanceId(this);
         int pageId = getPageId();
-        // When there is no page id the send is skipped, but the fields assigned above stay in
-        // place.
+        // When there is no page id the send is skipped, and the fields assigned above are
+        // cleared so the next call requests again.
         if (pageId == 0) {
+            stockCodes = null;
+            this.marketIds = null;
             return;
         }
         MiddlewareProxy.sendRequest(pageId,
