@@ -284,12 +284,12 @@ public class StockGroupToastDialog implements DialogInterface.OnDismissListener 
                     dialog.setOnDismissListener(StockGroupToastDialog.this);
                     break;
                 case MSG_SHOW_DIALOG:
-                    // The dialog is not shown if the current activity is destroyed, or if it is
-                    // already showing. In both cases no hide timer is scheduled.
+                    // The dialog is not shown if the current activity is destroyed, and then no
+                    // hide timer is scheduled. If it is already showing, the hide timer is restarted.
                     if (!CommonUtils.isActivityFinished(MiddlewareProxy.getCurrentActivity())
                             && null != dialog && !dialog.isShowing()) {
                         dialog.show();
-                    } else {
+                    } else if (null == dialog || !dialog.isShowing()) {
                         break;
                     }
                     // The hide is scheduled arg1 milliseconds after showing: 2000 ms for
