@@ -231,6 +231,7 @@ public class AmericanStockTableNew extends AbsColumnDragableTable {
                 listType = (Integer) param.getValue();
                 columnIds = defaultColumnIds;
                 columnTitles = defaultColumnTitles;
+                columnSetId = defaultCtrlId;
                 // Reset to sortable on every parse because case 4 turns header sorting off.
                 setHeadSortable(true);
                 switch (listType) {
@@ -247,8 +248,8 @@ public class AmericanStockTableNew extends AbsColumnDragableTable {
                     case PARAM_BFCFF:
                         setRequestParam(ctrlId, bpRequestId, ID_SORT_ZDF, 0);
                         title = getResources().getString(R.string.us_stock_bp);
-                        // The column set id is only changed here and is never reset, so it stays
-                        // 5251 on later parses of other list types.
+                        // The column set id is only changed here; other list types reset it to
+                        // the default above.
                         columnSetId = 5251;
                         extraFlag = 1697;
                         break;
