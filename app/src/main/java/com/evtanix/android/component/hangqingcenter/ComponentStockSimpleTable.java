@@ -214,9 +214,8 @@ public class ComponentStockSimpleTable extends HXListView
             final StuffTableStruct table = (StuffTableStruct) stuff;
             final AndroidMarketOrderTableModel model = new AndroidMarketOrderTableModel();
             model.parseReceiveData(table, columnIds, 0, null, null);
-            // dataRows is written here on the calling thread, while the listener receives it later
-            // on the handler thread. A second reply in between can change the value that gets
-            // reported.
+            // dataRows is written here on the calling thread. The listener is later told the row
+            // count of the model that the posted task installs.
             dataRows = model.rowCount;
             //设置非空
             if (dataRows > 0) {
@@ -241,7 +240,7 @@ public class ComponentStockSimpleTable extends HXListView
                         adapter.setTableModel(model);
                         // componentStockTableListener has no null check, so a listener must be set
                         // before any data arrives.
-                        componentStockTableListener.onRowCountChanged(dataRows);
+                        componentStockTableListener.onRowCountChanged(model.rowCount);
                         //恢复之前保存的列表位置
                         ListStateStruct listStateStruct = RuntimeDataUtil.getHangQingListState();
                         // A saved list position is restored once and then cleared, so later
