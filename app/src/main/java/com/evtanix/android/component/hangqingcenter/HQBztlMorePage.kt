@@ -108,8 +108,17 @@ class HQBztlMorePage : HangQingCommonListPage {
         items.clear()
         // A tab without an "id" extension value is looked up with an empty id.
         items.addAll(manager.getItemsById(currentTab?.getExtValue("id") as String? ?: ""))
-        // With no items, the previous tabs, listener and requestListId stay as they were.
+        // With no items, the previous tabs and listener are removed and the default request list
+        // id is used again.
         if (items.isEmpty()) {
+            bottomTabSegment.reset()
+            bottomTabSegment.clearOnTabSelectedListeners()
+            bottomTabSegment.notifyDataChanged()
+            if (requestListId != null) {
+                requestListId = null
+                QueueManagement.removeClient(this)
+                refreshTable()
+            }
             return
         }
 
