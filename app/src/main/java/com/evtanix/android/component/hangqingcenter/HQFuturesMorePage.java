@@ -319,6 +319,7 @@ public class HQFuturesMorePage extends HangQingCommonListPage {
         // Unregisters the listener so an auth reply after removal cannot post to this page.
         HXAuthorManager.getInstance().removeAuthListener("lme_auth_type", authListener);
         uiHandler.removeMessages(0);
+        handler.removeMessages(0);
         super.onRemove();
     }
 
