@@ -384,14 +384,10 @@ public class HangQingAHTable extends AbsColumnDragableTable implements Component
                 return (AndroidColumnDragableTableModel) localPatchProxyResult.result;
             }
         }
-        // Each response builds a fresh model instead of updating the old one. The header is
-        // re-pointed so sorting acts on the new data.
-        model = (AndroidColumnDragableTableModel) new AndroidColumnDragableTableModel()
+        // Each response builds a fresh model instead of updating the old one. The caller binds it
+        // and re-points the header so sorting acts on the new data.
+        return (AndroidColumnDragableTableModel) new AndroidColumnDragableTableModel()
                 .parseReceiveData(struct, columnIds, DEFAULT_MODEL_FLAG, columnNames, null);
-        if (model != null) {
-            header.setModel(model);
-        }
-        return model;
     }
 
     @Override
@@ -568,7 +564,7 @@ public class HangQingAHTable extends AbsColumnDragableTable implements Component
             HangQingAHListItemView itemView = (HangQingAHListItemView) view;
             info = itemView.getStockInfo();
         }
-        String hexinCode = model.getText(position, 36019);
+        String hexinCode = model.getText(position - model.scrollPos, 36019);
         // Without stock info from the item view, nothing opens, although the list position has
         // already been saved.
         if (info == null) {
@@ -602,8 +598,8 @@ public class HangQingAHTable extends AbsColumnDragableTable implements Component
         }
         // Only table responses are handled. Other struct types are dropped.
         if (struct != null && struct instanceof StuffTableStruct) {
-            model = parseReceiveData(struct);
-            if (model == null) {
+            final AndroidColumnDragableTableModel parsedModel = parseReceiveData(struct);
+            if (parsedModel == null) {
                 return;
             }
             if (uiHandler != null) {
@@ -621,6 +617,8 @@ public class HangQingAHTable extends AbsColumnDragableTable implements Component
                                 return;
                             }
                         }
+                        model = parsedModel;
+                        header.setModel(parsedModel);
                         if (adapter != null) {
                             adapter.setData(model);
                             adapter.notifyDataSetChanged();
@@ -629,6 +627,9 @@ public class HangQingAHTable extends AbsColumnDragableTable implements Component
                         }
                     }
                 });
+            } else {
+                model = parsedModel;
+                header.setModel(parsedModel);
             }
         }
     }
