@@ -101,7 +101,7 @@ public class HangQingBanKuaiXXGNDetailView1 extends LinearLayout implements
         }
 
         String 涨幅 = getValueById(0, columnIds[1]);
-        String 显示数据 = extractNumber(涨幅);
+        String 显示数据 = extractNumber(涨幅 == null ? "--" : 涨幅);
         zhangfuView.setText(显示数据);
 
         // The stored color has its alpha forced to opaque by getColorById before shading; with no
@@ -196,13 +196,13 @@ public class HangQingBanKuaiXXGNDetailView1 extends LinearLayout implements
         }
         // Assumes the response is a table; any other type throws ClassCastException.
         StuffTableStruct tableStruct = (StuffTableStruct) data;
-        int count = tableStruct.getRow();
+        final int count = tableStruct.getRow();
         // colCount holds the table's column count; the getters only test it for being above zero,
         // and lookups are limited by columnIds.
-        int row = tableStruct.getCol();
+        final int row = tableStruct.getCol();
         int 列数 = columnIds.length;
-        int[][] colors = new int[count][列数];
-        String[][] values = new String[count][列数];
+        final int[][] colors = new int[count][列数];
+        final String[][] values = new String[count][列数];
 
         // Arrays are sized from the row count and indexed by position in columnIds. A column whose
         // values or colors are missing is skipped and keeps null values and zero colors.
@@ -219,12 +219,8 @@ public class HangQingBanKuaiXXGNDetailView1 extends LinearLayout implements
                 colors[j][i] = columnColors[j];
             }
         }
-        // Fields are replaced only after the new arrays are fully built, so a reader sees either
-        // the old set or the new set of arrays.
-        this.rowCount = count;
-        this.colCount = row;
-        this.values = values;
-        this.colors = colors;
+        // Fields are replaced together on the handler's thread after the new arrays are fully
+        // built, so a reader there sees either the old set or the new set of arrays.
         // The view update is posted to the handler's thread because views may only be changed
         // there.
         handler.post(new Runnable() {
@@ -233,6 +229,10 @@ public class HangQingBanKuaiXXGNDetailView1 extends LinearLayout implements
                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 24685, new Class[0], Void.TYPE).isSupported) {
                     return;
                 }
+                HangQingBanKuaiXXGNDetailView1.this.rowCount = count;
+                HangQingBanKuaiXXGNDetailView1.this.colCount = row;
+                HangQingBanKuaiXXGNDetailView1.this.values = values;
+                HangQingBanKuaiXXGNDetailView1.this.colors = colors;
                 updateZhangfuView();
             }
         });
