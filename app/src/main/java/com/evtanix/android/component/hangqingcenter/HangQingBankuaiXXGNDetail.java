@@ -69,8 +69,8 @@ public class HangQingBankuaiXXGNDetail extends LinearLayout implements Component
     private FloatMultiView multiView;
     private PullToRefreshHXScrollView scrollView;
     /**
-     * Index 1 gets a stock count appended in hasGetInfo, so this array is changed in place and is
-     * not a fixed table.
+     * Index 1 gets a stock count appended on its tab view in hasGetInfo; the array itself keeps
+     * the base titles.
      */
     private final String[] tabTitles = new String[]{"概念简介", "相关个股", "相关资讯"};
 
@@ -360,13 +360,12 @@ public class HangQingBankuaiXXGNDetail extends LinearLayout implements Component
         HangQingCenterBanKuaiXXGNDetailNews hangQingCenterBanKuaiXXGNDetailNews = (HangQingCenterBanKuaiXXGNDetailNews) this.pageViews.get(2);
         hangQingCenterBanKuaiXXGNDetailNews.refreshPage(1, this.stockInfo);
         hangQingCenterBanKuaiXXGNDetailNews.setListViewHeight(hangQingCenterBanKuaiXXGNDetailNews.mListView);
-        // Appends on every call, so a second call gives a title such as "相关个股(5只)(5只)". The
-        // adapter is set afterwards so that the tab views, which were created earlier, are passed
-        // to multiView.
-        this.tabTitles[1] = this.tabTitles[1] + "(" + this.stockInfo.getStockNum() + "只)";
+        // Builds the count from the base title each call, so repeated calls do not stack counts.
+        // The adapter is set afterwards so that the tab views, which were created earlier, are
+        // passed to multiView.
+        ((TextView) this.tabViews.get(1).findViewById(R.id.xxgn_lanmu_title)).setText(this.tabTitles[1] + "(" + this.stockInfo.getStockNum() + "只)");
         MyAdapter adapter = new MyAdapter();
-        // The tab views were created in init, so the tab title change made above does not show in
-        // them.
+        // The tab views were created in init and their title text was updated above.
         this.multiView.setAdapter(adapter);
     }
 
