@@ -63,13 +63,16 @@ public class HangQingBankuaiXXGNDetailIntroduction extends LinearLayout implemen
         // layout it may be 0 and no toggle appears.
         this.expanded = false;
         int lineCount = this.introductionView.getLineCount();
-        // Short text never hides the toggle or resets maxLines, so a toggle shown for an earlier
-        // long text can remain visible.
+        // Short text hides the toggle and lifts the line limit.
         if (lineCount > 8) {
             this.introductionView.setMaxLines(8);
+            this.expandText.setText(getContext().getResources().getString(R.string.xxgn_expande));
             this.moreLayout.setVisibility(0);
             this.arrowDownView.setVisibility(0);
             this.arrowUpView.setVisibility(8);
+        } else {
+            this.introductionView.setMaxLines(Integer.MAX_VALUE);
+            this.moreLayout.setVisibility(8);
         }
     }
 
