@@ -256,8 +256,8 @@ public class HangQingCenterBanKuaiXXGNDetailNews extends InformationGroupBase im
 
         @Override
         public View getView(int defaultInt, View row, ViewGroup root) {
-            // Rows are recycled, but a new ViewHolder is always made and added to holders, so
-            // holders grows by one per getView call.
+            // Rows are recycled, but a new ViewHolder is always made. holders keeps at most one
+            // per position, replacing the older one.
             PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{defaultInt, row, root}, this, changeQuickRedirect, false, 24740, new Class[]{int.class, View.class, ViewGroup.class}, View.class);
             if (proxyResult.isSupported) {
                 return (View) proxyResult.result;
@@ -275,7 +275,11 @@ public class HangQingCenterBanKuaiXXGNDetailNews extends InformationGroupBase im
             VH.First_colomn = (TextView) row.findViewById(R.id.ViewColomn1);
             VH.Second_colomn = (TextView) row.findViewById(R.id.ViewColomn2);
             row.setTag(VH);
-            holders.add(VH);
+            if (defaultInt < holders.size()) {
+                holders.set(defaultInt, VH);
+            } else {
+                holders.add(VH);
+            }
             // Colours are reset to the skin colour before the read checks, because a recycled row
             // may still carry the grey of an item that was already read.
             VH.First_colomn.setTextColor(SkinManager.getInstance().getColor(com.evtanix.form.R.color.new_textcolor));
@@ -623,6 +627,7 @@ public class HangQingCenterBanKuaiXXGNDetailNews extends InformationGroupBase im
         }
         this.newsType = type;
         this.stockInfo = stockInfo;
+        page = 1;
         init();
         parseParam();
         setRefreshIng(1);
@@ -639,8 +644,7 @@ public class HangQingCenterBanKuaiXXGNDetailNews extends InformationGroupBase im
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 24726, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        // page is never reset, so a repeated refresh continues from the page after the last one
-        // loaded.
+        // page is reset by refreshPage, so a repeated refresh starts again from the first page.
         String url = String.format(urlFormat, stockInfo.getStockCode(), page, pageSize);
         EQHttpReqContent reqCtx = new EQHttpReqContent("xinxinggainian_detail_news", url);
         // The id is kept so that NotifyHttpFinish can ignore replies to older requests. The
