@@ -113,7 +113,7 @@ open class HangQingCommonListPage : AbsColumnDragableTable, OnThemeChangeListene
         }
         // isTabHidden only hides the tab bar; tabs are still built and the selected index still
         // drives requests.
-        if (null != configModel && configModel!!.isTabHidden) topTabSegment?.visibility = View.GONE
+        topTabSegment?.visibility = if (null != configModel && configModel!!.isTabHidden) View.GONE else View.VISIBLE
         topTabSegment!!.mode = if (configModel!!.isTabScrollable) QMUITabSegment.MODE_SCROLLABLE else QMUITabSegment.MODE_FIXED
         topTabSegment!!.setIndicatorWidthAdjustContent(configModel!!.isTabIndicatorAdjust)
         topTabSegment!!.notifyDataChanged()
