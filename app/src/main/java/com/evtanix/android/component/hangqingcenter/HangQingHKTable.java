@@ -332,8 +332,10 @@ public class HangQingHKTable extends AbsColumnDragableTable {
             this.plateCode = (String) param.getValue();
         }
         // The default columns are restored first, so a plate other than "29" does not inherit the
-        // hot-list columns from an earlier parse. tableNames is not restored in the same way.
+        // hot-list columns, names or unsortable headers from an earlier parse.
         this.columnIds = this.defaultColumns;
+        this.tableNames = getContext().getResources().getStringArray(R.array.select_stock_incommon_tablenames);
+        setHeaderSortAble(true);
         loadPlateSettings();
         // The sort is reset to the default column each time, keeping only the current sortOrder.
         initSortData(DEFAULT_SORT_ID, this.sortOrder);
