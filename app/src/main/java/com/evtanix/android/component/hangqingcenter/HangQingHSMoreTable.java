@@ -126,6 +126,7 @@ public class HangQingHSMoreTable extends AbsColumnDragableTable {
         pageId = 1678;
         defaultSortIndex = -1;
         defaultCtrlId = 2205;
+        ctrlId = defaultCtrlId;
         // Without runtime parameters the table sorts by 涨幅 in descending order.
         sortOrder = ID_ORDER_DESC;
         sortId = ID_SORT_ZDF;
