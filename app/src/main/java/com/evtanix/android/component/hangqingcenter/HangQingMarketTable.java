@@ -145,7 +145,8 @@ public class HangQingMarketTable extends AbsColumnDragableTable
      * 表头名称，需与表头ID一一对应
      */
     protected String[] headerNames = null;
-    private int[] currentColumnIds = DEFAULT_COLUMN_IDS;
+    private final int[] defaultColumnIds = DEFAULT_COLUMN_IDS.clone();
+    private int[] currentColumnIds = defaultColumnIds;
     /**
      * Columns a subclass takes from a config (GZTable: the TTO config of the index's market) and
      * their names, without the trailing unnamed ids; they replace the control's built-in columns
@@ -349,16 +350,15 @@ public class HangQingMarketTable extends AbsColumnDragableTable
      * 交换某一列ID和表头到2号位置
      */
     private void swapColumnPosition(int i) {
-        // The swap writes into the static DEFAULT_COLUMN_IDS array, so a reordering stays in
-        // effect for every instance in the process until it is swapped back. headerNames belongs
-        // to this instance. An index past the end of either array, or headerNames being null,
-        // makes this a no-op, so the IDs and names stay paired one-to-one.
-        if (headerNames == null || i >= DEFAULT_COLUMN_IDS.length || i >= headerNames.length) {
+        // The swap writes into this instance's copy of the default column IDs, as headerNames
+        // also belongs to this instance. An index past the end of either array, or headerNames
+        // being null, makes this a no-op, so the IDs and names stay paired one-to-one.
+        if (headerNames == null || i >= defaultColumnIds.length || i >= headerNames.length) {
             return;
         }
-        int temp = DEFAULT_COLUMN_IDS[i];
-        DEFAULT_COLUMN_IDS[i] = DEFAULT_COLUMN_IDS[2];
-        DEFAULT_COLUMN_IDS[2] = temp;
+        int temp = defaultColumnIds[i];
+        defaultColumnIds[i] = defaultColumnIds[2];
+        defaultColumnIds[2] = temp;
 
         String title = headerNames[i];
         headerNames[i] = headerNames[2];
