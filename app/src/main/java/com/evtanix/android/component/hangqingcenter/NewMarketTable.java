@@ -1191,6 +1191,9 @@ public class NewMarketTable extends SimpleTable implements Component, NetWorkCli
 
                 @Override
                 public void run() {
+                    if (adapter == null) {
+                        return;
+                    }
                     adapter.setTableModel(model);
                 }
             });
