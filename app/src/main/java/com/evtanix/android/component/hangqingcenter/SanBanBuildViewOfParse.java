@@ -21,11 +21,11 @@ public class SanBanBuildViewOfParse extends BuildViewofJsonParse {
 
     public SanBanBuildViewOfParse(Context context) {
         super(context);
+        viewContext = context;
     }
 
     /**
-     * Only the two-argument constructor sets this, so transformValue throws NullPointerException on
-     * an object built with the one-argument constructor.
+     * Set by both constructors; transformValue reads it for the no-data text.
      */
     private Context viewContext;
     public SanBanBuildViewOfParse(Context context, String ifindid) {
