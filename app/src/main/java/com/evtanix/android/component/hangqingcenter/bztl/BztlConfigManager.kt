@@ -50,18 +50,20 @@ class BztlConfigManager {
     private fun sendConfigRequest() = QueueManagement.getInstanceId(object : NetWorkClinet {
         override fun request() {}
 
-        // The client unregisters only after a resource struct arrives; an empty body keeps the
+        // The client unregisters after any response arrives; an empty body keeps the
         // cached list but still ends the request.
         override fun receive(struct: StuffBaseStruct) {
             if (struct is StuffResourceStruct) {
-                // A null buffer returns without unregistering the client.
-                val byteArray = struct.buffer ?: return
-                val body = String(byteArray, Charsets.UTF_8)
-                if (!TextUtils.isEmpty(body)) {
-                    updateConfig(body, true)
+                // A null buffer keeps the cached list.
+                val byteArray = struct.buffer
+                if (byteArray != null) {
+                    val body = String(byteArray, Charsets.UTF_8)
+                    if (!TextUtils.isEmpty(body)) {
+                        updateConfig(body, true)
+                    }
                 }
-                QueueManagement.removeClient(requestId)
             }
+            QueueManagement.removeClient(requestId)
         }
     })
 
@@ -90,17 +92,17 @@ class BztlConfigManager {
     }
 
     /**
-     * Malformed JSON, an empty string or a null result all become an empty list, which then clears
-     * any non-empty cached config.
+     * An empty string or a null result become an empty list, which then clears any non-empty
+     * cached config; malformed JSON returns a copy of the current list, so nothing changes.
      */
     private fun parseData(jsonStr: String) : List<Exchange> {
         try {
-            return com.evtanix.ifind.tool.util.gson.GsonUtil.fromJsonType<List<Exchange>>(
+            return com.evtanix.ifind.tool.util.gson.GsonUtil.gson.fromJson<List<Exchange>>(
                 jsonStr, object: TypeToken<List<Exchange>>(){}.type) ?: ArrayList()
         } catch (e: Exception) {
             Log.debug(TAG, "remote data parse error!")
         }
-        return ArrayList()
+        return ArrayList(exchanges)
     }
 
     /**
