@@ -382,9 +382,8 @@ class ForeignExchangeListView: AbsColumnDragableTable, ITabClick, OnThemeChangeL
                 .addParam("name", config?.title)
                 .send("marketWaiHui_secTab_tabSwitch")
         }
-        // Remembers the picked index under the sub-tab title, but updateSubTabs looks the map up
-        // by config.title, so the stored value is only restored when those two strings match.
-        currentTab?.title?.run { tabIndexMap[this] = currentTabIndex }
+        // Remembers the picked index under config.title, the key updateSubTabs uses to restore it.
+        config?.title?.run { tabIndexMap[this] = currentTabIndex }
         // Pending requests for this view are removed before the new tab's request, so a late reply
         // for the old tab is not shown under the new header.
         QueueManagement.removeClient(this)
