@@ -255,9 +255,10 @@ class ForeignExchangeTabListWithFilterView : AbsColumnDragableTable, ITabClick, 
             }
 
             val items = selectedTab?.items
-            // A tab without filter items hides the picker and reloads, but selectedFilterTab keeps
-            // its old value, so the request still uses the last filter item.
+            // A tab without filter items hides the picker and reloads, and the tab itself becomes
+            // the request target.
             if (items.isNullOrEmpty()) {
+                selectedFilterTab = selectedTab
                 filterExpandView.visibility = View.GONE
                 refreshPage()
             } else {
@@ -355,9 +356,9 @@ class ForeignExchangeTabListWithFilterView : AbsColumnDragableTable, ITabClick, 
     }
 
     /**
-     * The request target (page id, frame id, request ids, heads, request string) always comes from
-     * the chosen filter item, not from the selected tab; selectedTab only decides sortability,
-     * template and the detail-page frame.
+     * The request target (page id, frame id, request ids, heads, request string) comes from the
+     * chosen filter item, or from the selected tab when it has no filter items; selectedTab only
+     * decides sortability, template and the detail-page frame.
      */
     private val currentTab: ForeignExchangeConfigModel.ForeignExchangeTab?
         get() = selectedFilterTab
