@@ -70,9 +70,9 @@ class MarketEditDialogManager(mContext: Context) {
                         Collections.swap(it, i, i - 1)}
                 }
             }
-            // A move leaves edited false, so onEditFinished reports false even after a reorder;
+            // A move sets edited, so onEditFinished reports true after a reorder;
             // the new order comes through onTabsReordered and getTabNames.
-            edited = false
+            edited = true
             dragAdapter?.notifyItemMoved(fromPosition, toPosition)
             return true
         }
