@@ -273,8 +273,8 @@ class MarketPageConfigManager private constructor() {
             return
         }
         val gotoId = action.gotoFrameId
-        // A top-level match ends the search, but a child match does not, so a later tab whose
-        // child has the same id overwrites the arguments.
+        // The first match, top-level or child, ends the search, so later tabs or children with
+        // the same id are not used.
         loop@ for (tab in pageModel?.tabs ?: emptyList<PageModel.TabBean>()) {
             if (tab.pageId?.toInt() == gotoId) {
                 applyTabArguments(action, tab, null)
@@ -283,6 +283,7 @@ class MarketPageConfigManager private constructor() {
             tab.params?.tabs?.forEach { child ->
                 if (child.pageId?.toInt() == gotoId) {
                     applyTabArguments(action, tab, child)
+                    return
                 }
             }
         }
