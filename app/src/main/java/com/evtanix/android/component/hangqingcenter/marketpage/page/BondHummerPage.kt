@@ -221,6 +221,7 @@ class BondHummerPage : FrameLayout,
 
     override fun onRemove() {
         HXAuthorManager.getInstance().clearStatusListener()
+        if (hummerContext === layoutRender?.getContext()) hummerContext = null
         layoutRender?.onDestroy()
         hummerLayout?.clearListener()
     }
