@@ -125,7 +125,7 @@ class HQSpecialToolsHelper {
                 val data: MutableList<SPappModel?> = ArrayList()
                 // Item names with no matching app mapping are dropped silently, and the remaining
                 // items keep their listed order.
-                if (pBlock.items != null) {
+                if (pBlock?.items != null) {
                     for (name in pBlock.items) {
                         val app = appModels[name]
                         if (app != null) {
@@ -133,7 +133,7 @@ class HQSpecialToolsHelper {
                         }
                     }
                 }
-                pBlock.itemList = data
+                pBlock?.itemList = data
                 j++
             }
         } catch (e: JSONException) {
