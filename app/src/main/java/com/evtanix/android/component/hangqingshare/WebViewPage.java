@@ -252,6 +252,7 @@ public class WebViewPage extends RelativeLayout implements ComponentContainer, V
                         EQWebViewListStruct struct = (EQWebViewListStruct) eqParam.getValue();
                         if (struct != null) {
                             url = struct.getCurrentUrl();
+                            shareUrl = url;
                             title = struct.getSummaryInfo();
                         }
                     }
@@ -261,6 +262,7 @@ public class WebViewPage extends RelativeLayout implements ComponentContainer, V
                         EQWebViewListStruct struct = (EQWebViewListStruct) eqParam.getValue();
                         if (struct != null) {
                             url = struct.getCurrentUrl();
+                            shareUrl = url;
                         }
                     }
                     break;
@@ -310,8 +312,8 @@ public class WebViewPage extends RelativeLayout implements ComponentContainer, V
         shareModel.title = "  ";
         shareModel.setBitmap(WeiXinShowPopWindow.getDefaultBitmap(getContext()));
         shareModel.description = "行情分析";
-        // shareUrl is only set by types 60 and 61. For other types it keeps an earlier value or
-        // stays null.
+        // shareUrl is set from the loaded url by types 24, 37, 41, 60 and 61. For other types it
+        // keeps an earlier value or stays null.
         shareModel.contentId = shareUrl;
         // The tag is built from the currently loaded url, not from shareUrl.
         shareModel.shareTagValue = "shareimage_" + url;
