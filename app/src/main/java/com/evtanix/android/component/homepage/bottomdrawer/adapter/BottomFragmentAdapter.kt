@@ -23,8 +23,8 @@ class BottomFragmentAdapter(private val context: Context) : PagerAdapter() {
      */
     private var tabList = mutableListOf<TabConfig>()
     /**
-     * Pages are built once per position and reused; keys are positions, so a tab list change with
-     * different order keeps the old views.
+     * Pages are built once per position and reused; keys are positions, so setTabs releases them
+     * when the tab list changes.
      */
     private var viewCache = SparseArray<View>()
     private var currentPosition = 0
@@ -50,6 +50,10 @@ class BottomFragmentAdapter(private val context: Context) : PagerAdapter() {
 
     override fun getCount(): Int {
         return tabList.size
+    }
+
+    override fun getItemPosition(obj: Any): Int {
+        return POSITION_NONE
     }
 
     override fun isViewFromObject(view: View, obj: Any): Boolean {
@@ -84,6 +88,7 @@ class BottomFragmentAdapter(private val context: Context) : PagerAdapter() {
     fun setTabs(tabs: List<TabConfig>?) {
         // Null is treated as no tabs, which empties the pager.
         val tabList = tabs ?: emptyList()
+        if (tabList != this.tabList) releaseViews()
         this.tabList.clear()
         this.tabList.addAll(tabList)
         notifyDataSetChanged()
@@ -94,7 +99,7 @@ class BottomFragmentAdapter(private val context: Context) : PagerAdapter() {
      * 创建页面View
      */
     private fun createPageView(position: Int): View {
-        // Returns the cached view even if tabList changed since it was built.
+        // Returns the cached view built for the current tabList.
         val cachedView = viewCache[position]
         if (cachedView != null) return cachedView
 
