@@ -453,6 +453,7 @@ class BottomDrawerView(parent: CoordinatorLayout) :
     override fun onRemove() {
         super.onRemove()
         ThemeManager.removeThemeChangeListener(this)
+        ScreenChangeManager.getInstance().removeListener(configChangeListener)
         // Mirrors the conditional registration in doAttach, so the listener is removed only when
         // it was added.
         if (AimeEntranceSupportUtils.isTabShown()) {
