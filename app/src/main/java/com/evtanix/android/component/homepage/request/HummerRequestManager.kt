@@ -43,6 +43,7 @@ class HummerRequestManager {
         HexinThreadPool.execute3({ fetchAndCache(this) })
     }
 
+    @Synchronized
     fun setResetListener(listener: ResetHomePageDataListener?) {
         val patchRedirect = PatchProxy.proxy(arrayOf<Any?>(listener), this, HummerRequestManager.changeQuickRedirect, false, 25370, arrayOf<Class<*>>(ResetHomePageDataListener::class.java), Void.TYPE)
         if (patchRedirect.isSupported) {
@@ -84,6 +85,7 @@ class HummerRequestManager {
         return cacheFilePath
     }
 
+    @Synchronized
     private fun resetCache() {
         val patchRedirect = PatchProxy.proxy(arrayOf<Any>(), this, HummerRequestManager.changeQuickRedirect, false, 25373, arrayOf<Class<*>>(), Void.TYPE)
         if (patchRedirect.isSupported) {
@@ -91,10 +93,12 @@ class HummerRequestManager {
         }
         // Clearing after reset makes the cache a one-shot hand-off: once delivered, a later
         // setResetListener will not replay it.
-        resetListener?.reset()
+        val listener = resetListener ?: return
+        listener.reset()
         cachedResponse = null
     }
 
+    @Synchronized
     private fun cacheResponse(result: String?) {
         val patchRedirect = PatchProxy.proxy(arrayOf<Any?>(result), this, HummerRequestManager.changeQuickRedirect, false, 25371, arrayOf<Class<*>>(String::class.java), Void.TYPE)
         if (patchRedirect.isSupported) {
@@ -139,10 +143,12 @@ class HummerRequestManager {
             val response = HummerHomePageRequest().requestHomePageConfig()
             // Order matters: the result must be stored in Memory before resetCache notifies the
             // listener, so reset() can read the new data.
-            caller.cacheResponse(response)
-            // With no listener set yet the reset does nothing, yet the cache is still cleared, so
-            // a listener set later gets no replay of this fetch.
-            caller.resetCache()
+            synchronized(caller) {
+                caller.cacheResponse(response)
+                // With no listener set yet the reset does nothing and the cache is kept, so a
+                // listener set later gets this fetch replayed.
+                caller.resetCache()
+            }
             // A null response is passed to the file write too; whether that clears or skips the
             // file depends on FileUtils.
             FileUtils.writeFileText(File(caller.getCacheFilePath()), response)
