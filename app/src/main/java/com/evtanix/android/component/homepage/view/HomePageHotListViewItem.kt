@@ -381,8 +381,8 @@ class HomePageHotListViewItem : BaseTitleViewItem(), QMUITabSegment.OnTabSelecte
         fun bindLabel(label: HeatListResponseModel.Label?) {
             if (label != null) {
                 labelView.text = label.name
-                // Labels that are neither concept nor company keep the colour, background and
-                // listener from whatever label this recycled holder showed before.
+                // Labels that are neither concept nor company get the plain text colour, no
+                // background and no click listener.
                 if (label.isConcept) {
                     labelView.setTextColor(SkinManager.getInstance().getColor(R.color.common_2679CB_3098FE))
                     labelView.background = HxDrawableUtil.createShapeDrawable(SkinManager.getInstance().getColor(R.color.common_B3C0CC_E0F0FF), labelView.context.resources.getDimensionPixelSize(R.dimen.DP_2), 0, 0)
@@ -395,6 +395,11 @@ class HomePageHotListViewItem : BaseTitleViewItem(), QMUITabSegment.OnTabSelecte
                     labelView.setOnClickListener { view ->
                         onCompanyClick(label, view)
                     }
+                } else {
+                    labelView.setTextColor(SkinManager.getInstance().getColor(R.color.common_main_text_color))
+                    labelView.background = null
+                    labelView.setOnClickListener(null)
+                    labelView.isClickable = false
                 }
 
             }
