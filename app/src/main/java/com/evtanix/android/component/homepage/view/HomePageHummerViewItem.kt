@@ -106,7 +106,7 @@ class HomePageHummerViewItem : BaseHummerViewItem(), HXCommonHummerViewProtocol,
         // Every configuration change reloads the script and re-sends clientInitFinished, whatever
         // changed.
         contentView.loadHummerJs()
-        hummerContext?.r()?.callFunction("clientInitFinished")
+        hummerLayoutRender?.getContext()?.r()?.callFunction("clientInitFinished")
 
     }
 
@@ -119,7 +119,7 @@ class HomePageHummerViewItem : BaseHummerViewItem(), HXCommonHummerViewProtocol,
         ) {
             screenWidthDp = ParallelConfigurationUtils.getLastWidth()
             contentView.loadHummerJs()
-            hummerContext?.r()?.callFunction("clientInitFinished")
+            hummerLayoutRender?.getContext()?.r()?.callFunction("clientInitFinished")
         } else {
             hummerLayoutRender?.onResume()
         }
