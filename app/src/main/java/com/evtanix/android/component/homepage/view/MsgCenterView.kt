@@ -311,10 +311,9 @@ class MsgCenterView : BaseViewItem(),
 
     override fun onRemove() {
         AuthProcessListenerManager.instance.removeListener(this)
-        // Listeners are removed from the manager and the theme listener, but this line calls
-        // addAuthListener on MiddlewareProxy, so the MiddlewareProxy path registered in
-        // initView is not undone here.
-        MiddlewareProxy.addAuthListener(this)
+        // Listeners are removed from the manager, from MiddlewareProxy and from the theme
+        // listener, so either auth path registered in initView is undone here.
+        MiddlewareProxy.removeAuthProcessListener(this)
         ThemeManager.removeThemeChangeListener(this)
         super.onRemove()
     }
