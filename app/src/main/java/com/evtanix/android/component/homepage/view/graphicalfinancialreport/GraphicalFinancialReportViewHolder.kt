@@ -615,6 +615,7 @@ class GraphicalFinancialReportViewHolder(itemView: View) : RecyclerView.ViewHold
                 // The empty state hides the report area and the last-report row, then shows the
                 // empty container.
                 showEmptyState()
+                itemView.setOnClickListener(null)
                 // 隐藏展开区域
                 hideExpandList()
             }
