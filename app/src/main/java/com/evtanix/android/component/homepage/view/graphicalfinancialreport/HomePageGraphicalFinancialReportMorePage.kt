@@ -216,6 +216,12 @@ class HomePageGraphicalFinancialReportMorePage : AbstractPage() {
             if (selectedIndex < 0 || selectedIndex >= TAB_NAMES.size) {
                 selectedIndex = 0
             }
+            val item = viewsMap[selectedIndex]
+            if (item is Component && item !== currentComponent) {
+                currentComponent?.onBackground()
+                currentComponent = item
+                currentComponent?.onForeground()
+            }
             tabSegment.selectTab(selectedIndex)
             // The tabs are redrawn so the highlight follows the new selectedIndex.
             tabSegment.notifyDataChanged()
