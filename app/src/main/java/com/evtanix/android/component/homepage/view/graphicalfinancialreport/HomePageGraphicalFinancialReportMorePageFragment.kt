@@ -326,6 +326,8 @@ class HomePageGraphicalFinancialReportMorePageFragment : AbstractPageFragment() 
 
     private fun initViewPager(adapter: ContentAdapter) {
         viewPager.adapter = adapter
+        // A tab chosen by setParam before the content view existed is shown from the start.
+        viewPager.currentItem = selectedIndex
         //屏蔽左右滑动
         viewPager.setSlide(false)
     }
@@ -377,6 +379,19 @@ class HomePageGraphicalFinancialReportMorePageFragment : AbstractPageFragment() 
             if (selectedIndex < 0 || selectedIndex >= tabNames.size) {
                 //切换为默认的
                 selectedIndex = TAB_ALL_REPORTS
+            }
+            // Before the content view exists, initViewPager shows the selected page and
+            // instantiateItem foregrounds it later.
+            if (!::tabSegment.isInitialized) {
+                return
+            }
+            val view = viewsMap[selectedIndex]
+            if (view !== currentComponent) {
+                currentComponent?.onBackground()
+                if (view is Component) {
+                    currentComponent = view
+                    currentComponent?.onForeground()
+                }
             }
             // Sets selectedIndex directly instead of going through onTabSelected, so no tab-click
             // events are sent for this selection.
