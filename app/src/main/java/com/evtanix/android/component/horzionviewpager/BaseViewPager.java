@@ -62,6 +62,14 @@ public class BaseViewPager extends FixedViewPager implements Component,
 	}
 
 	@Override
+	public boolean onInterceptTouchEvent(MotionEvent ev) {
+		if (scrollable)
+			return super.onInterceptTouchEvent(ev);
+		else
+			return false;
+	}
+
+	@Override
 	public boolean onTouchEvent(MotionEvent ev) {
 		if (scrollable)
 			return super.onTouchEvent(ev);
@@ -73,6 +81,11 @@ public class BaseViewPager extends FixedViewPager implements Component,
 	public class MyViewPagerAdapter extends PagerAdapter {
 		private ViewGroup currentView;
 		private int currentPosition;
+		private final Map<Integer, ViewGroup> liveViews = new HashMap<Integer, ViewGroup>();
+
+		private ViewGroup getViewAt(int position) {
+			return liveViews.get(position);
+		}
 
 		MyViewPagerAdapter() {
 		}
@@ -111,6 +124,7 @@ public class BaseViewPager extends FixedViewPager implements Component,
 				applyPage(position, newView);
 			}
 			container.addView(newView);
+			liveViews.put(position, newView);
 			Log.info(TAG, "container.child = " + container.getChildCount());
 			BaseViewPager.this.currentContainer = container;
 			return newView;
@@ -144,6 +158,9 @@ public class BaseViewPager extends FixedViewPager implements Component,
 			Log.info(TAG, "destroyItem = " + position);
 			if (object instanceof ViewGroup) {
 				container.removeView((ViewGroup) object);
+				if (liveViews.get(position) == object) {
+					liveViews.remove(position);
+				}
 
 				((Component) object).onBackground();
 				// The destroyed view is kept for reuse by instantiateItem. This needs
@@ -267,15 +284,14 @@ public class BaseViewPager extends FixedViewPager implements Component,
 	}
 
 	/**
-	 * This indexes container children by page number, which assumes child order matches page
-	 * order. The size check skips the call when fewer children than currentPage are attached.
+	 * This looks up the attached view of the current page by its page number. Nothing is
+	 * called when that page is not attached.
 	 */
 	private void dispatchForeground() {
 
-		if (currentContainer != null
-				&& currentContainer.getChildCount() > currentPage) {
-			Component currentPage = (Component) currentContainer
-					.getChildAt(this.currentPage);
+		if (adapter != null) {
+			Component currentPage = (Component) adapter
+					.getViewAt(this.currentPage);
 			if (currentPage != null) {
 				currentPage.onForeground();
 			}
