@@ -167,6 +167,7 @@ public class HorizonTitle extends LinearLayout implements View.OnClickListener,
 				tabContainer.addView(middleContainer, params);
 			}
 		} else {
+			middleContainer = new LinearLayout(getContext());
 			// 设置宽度
 			int middlewidth = width;
 			// Each tab is one quarter of the screen when visibleTabCount is 3. For example, a 1080
@@ -196,13 +197,13 @@ public class HorizonTitle extends LinearLayout implements View.OnClickListener,
 		int count = tabContainer.getChildCount();
 		int index =0;
 		// Only LinearLayout children become tabs, and they are counted in order. tabLayouts has
-		// one slot per page, so more LinearLayout children than pages would overflow it, while
+		// one slot per page, so LinearLayout children beyond the page count are skipped, while
 		// fewer leave null slots.
 		for(int i =0;i<middleContainer.getChildCount();i++){
 			//只处理 LinearLayout 类型的选项
 			if(middleContainer.getChildAt(i) instanceof LinearLayout){
 				//防止取得的 middleContainer中含有不在tabContent中的View
-				if (index < count) {
+				if (index < tabLayouts.length) {
 					LinearLayout child = (LinearLayout) middleContainer.getChildAt(i);
 
 					tabLayouts[index] = child;
