@@ -236,6 +236,8 @@ public class ZDCombinedChartView extends ParameterLayoutView implements OnChartV
         // at or below 100 the top stays at 100.
         if (leftAxisMax > CARDINAL_NUMBER) {
             chart.getAxisLeft().h0((int) (Math.ceil(leftAxisMax / 100) * 100));
+        } else {
+            chart.getAxisLeft().h0(CARDINAL_NUMBER);
         }
         chart.getXAxis().h0(combinedData.y());
         // The second call overrides the first; the extra 0.5 leaves room after the last bar group,
