@@ -82,8 +82,11 @@ public class ZDPieChartView extends ParameterLayoutView {
         if (PatchProxy.proxy(new Object[]{}, this, changeQuickRedirect, false, 26049, new Class[]{}, void.class).isSupported) {
             return;
         }
-        // Each call inflates and adds a new placeholder and keeps only the latest one, so calling
-        // it twice in a row leaves an earlier copy attached.
+        // Each call removes any earlier placeholder before inflating and adding a new one, so only
+        // one copy stays attached.
+        if (noDataView != null) {
+            removeView(noDataView);
+        }
         noDataView = LayoutInflater.from(getContext()).inflate(R.layout.view_hot_pie_chat_no_data, this, false);
         ((TextView) noDataView.findViewById(R.id.text)).setText("暂无数据");
         addView(noDataView);
