@@ -42,6 +42,8 @@ class F9MainPageNew : BaseFragment(R.layout.f9_main_new_layout) {
 
     private var layoutRender: HummerLayoutRender? = null
 
+    private var detachListener: View.OnAttachStateChangeListener? = null
+
     private var hummerContext: HummerContext? = null
 
     private var rootView: View? = null
@@ -202,7 +204,8 @@ class F9MainPageNew : BaseFragment(R.layout.f9_main_new_layout) {
     }
 
     private fun openStockDetail(mStockInfo: EQBasicStockInfo) {
-        F9JumpUtils.openF9Page(requireContext(), mStockInfo, null, null, true)
+        val ctx = context ?: return
+        F9JumpUtils.openF9Page(ctx, mStockInfo, null, null, true)
     }
 
     //加载对应的 Hummer 配置信息
@@ -283,7 +286,8 @@ class F9MainPageNew : BaseFragment(R.layout.f9_main_new_layout) {
 
     private fun initView() {
         hummerLayout = requireView().findViewById(com.fennevex.R.id.hummer_container)
-        hummerLayout.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+        detachListener?.let { hummerLayout.removeOnAttachStateChangeListener(it) }
+        val listener = object : View.OnAttachStateChangeListener {
             override fun onViewAttachedToWindow(v: View) {
 
             }
@@ -295,7 +299,9 @@ class F9MainPageNew : BaseFragment(R.layout.f9_main_new_layout) {
                 val mStatusBarView = ModuleProxy.getStatusBarView(context)
                 mStatusBarView?.visibility = View.VISIBLE
             }
-        })
+        }
+        detachListener = listener
+        hummerLayout.addOnAttachStateChangeListener(listener)
         prepareAndRender()
     }
 
