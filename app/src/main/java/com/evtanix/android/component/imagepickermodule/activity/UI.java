@@ -123,9 +123,9 @@ public abstract class UI extends FragmentActivity {
         if (result.isSupported) {
             return (Boolean) result.result;
         } else if (Build.VERSION.SDK_INT >= 17) {
-            return isActivityDestroyed();
+            return !isActivityDestroyed();
         } else {
-            return this.destroyed || super.isFinishing();
+            return !(this.destroyed || super.isFinishing());
         }
     }
 
