@@ -109,6 +109,10 @@ public class ConnectInfo extends FrameLayout implements AMMiniHeadRequestManager
             if (hqServerInfo == null || "".equals(hqServerInfo)) {
                 // The instance is kept so onRemove can detach its listener and drop its queued
                 // request.
+                if (this.hqServerInfoNetwork != null) {
+                    this.hqServerInfoNetwork.setmHqInfoListener(null);
+                    QueueManagement.removeClient(this.hqServerInfoNetwork);
+                }
                 this.hqServerInfoNetwork = new HangqingServerInfoNetwork();
                 this.hqServerInfoNetwork.setmHqInfoListener(new HangqingServerInfoNetwork.OnHangqingServerInfoReceiveListener() {
                     public static ChangeQuickRedirect changeQuickRedirect;
