@@ -115,10 +115,12 @@ public class NewReportStockListAdapter extends BaseAdapter implements StockSearc
             }
             viewHolder.codeText.setText(highlighted);
             final String stockName = info.mStockName;
-            // The name is only set when the pinyin field is non-null. Otherwise a recycled row
-            // keeps its earlier name.
+            // The name is only highlighted when the pinyin field is non-null. Otherwise it is
+            // shown as plain text.
             if (info.mStockPingY != null) {
                 viewHolder.nameText.setText(HexinUtils.highlightKeyword(stockName, this.searchKey));
+            } else {
+                viewHolder.nameText.setText(stockName);
             }
             // The plain text of the highlighted code is what gets reported on click.
             final String clickedCode = highlighted.toString();
