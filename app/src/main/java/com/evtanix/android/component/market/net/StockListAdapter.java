@@ -287,7 +287,7 @@ public abstract class StockListAdapter extends BaseAdapter implements SelfStockC
                     if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 26670, new Class[]{View.class}, Void.TYPE).isSupported) {
                         return;
                     }
-                    changeSelfCode(false, holder.selfCodeIcon, position, stockInfo);
+                    changeSelfCode(false, holder.actionView, position, stockInfo);
                 }
             } : null);
         } else {
@@ -300,7 +300,7 @@ public abstract class StockListAdapter extends BaseAdapter implements SelfStockC
                     if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 26671, new Class[]{View.class}, Void.TYPE).isSupported) {
                         return;
                     }
-                    changeSelfCode(true, holder.selfCodeIcon, position, stockInfo);
+                    changeSelfCode(true, holder.actionView, position, stockInfo);
                 }
             } : null);
         }
@@ -340,8 +340,8 @@ public abstract class StockListAdapter extends BaseAdapter implements SelfStockC
             holder.statusText.setText(context.getResources().getString(com.evtanix.ifind.android.R.string.ifind_string_stock_not_in_model));
             holder.statusText.setTextColor(SkinManager.getInstance().getColor(R.color.color_P9));
             // stockInfo is dereferenced without a null check, unlike the branch above. The
-            // itemLayout listener is not cleared when this branch sets none, so a recycled row may
-            // keep an earlier listener.
+            // itemLayout listener is cleared when this branch sets none, and the row is left
+            // unclickable so the list's own item click still reaches it.
             if (defaultSelfCodeList && !stockInfo.isBondEntity()) {
                 holder.itemLayout.setOnClickListener(new View.OnClickListener() {
                     public static ChangeQuickRedirect changeQuickRedirect;
@@ -361,11 +361,14 @@ public abstract class StockListAdapter extends BaseAdapter implements SelfStockC
                                 if (PatchProxy.proxy(new Object[]{obj}, this, changeQuickRedirect, false, 26674, new Class[]{Object.class}, Void.TYPE).isSupported) {
                                     return;
                                 }
-                                changeSelfCode(true, holder.selfCodeIcon, position, stockInfo);
+                                changeSelfCode(true, holder.itemLayout, position, stockInfo);
                             }
                         });
                     }
                 });
+            } else {
+                holder.itemLayout.setOnClickListener(null);
+                holder.itemLayout.setClickable(false);
             }
         }
     }
@@ -427,9 +430,9 @@ public abstract class StockListAdapter extends BaseAdapter implements SelfStockC
 
 
         if (handler != null) {
-            // Only one delayed clear is queued at a time: a new click cancels the previous stock's
-            // message, so that stock stays in pendingStocks until a later clear for its code.
-            handler.removeMessages(MSG_REMOVE_PENDING);
+            // A new click cancels only the delayed clear queued for the same code; other stocks
+            // keep their own.
+            handler.removeMessages(MSG_REMOVE_PENDING, stockInfo.mStockCode);
             Message msg = Message.obtain();
             msg.what = MSG_REMOVE_PENDING;
             msg.obj = stockInfo.mStockCode;
