@@ -131,6 +131,7 @@ public class StockSearcher {
         // returns true.
         if (cursor != null) {
             found = true;
+            cursor.close();
         } else {
             found = false;
         }
@@ -160,6 +161,7 @@ public class StockSearcher {
         }
         if (cursor != null) {
             found = true;
+            cursor.close();
         }
         return found;
     }
@@ -524,12 +526,12 @@ public class StockSearcher {
             while (cursor.moveToNext()) {
                 EQBasicStockInfo stockInfo = new EQBasicStockInfo();
                 // Relies on the column order of the stock list projection: position 1 is
-                // hexin_code, 2 is code, 3 is name and 9 is market_order. A cursor from a
+                // hexin_code, 2 is code, 3 is name and 4 is pinyin. A cursor from a
                 // different projection gives mismatched fields.
                 stockInfo.mHexinCode = cursor.getString(1);
                 stockInfo.mStockCode = cursor.getString(2);
                 stockInfo.mStockName = cursor.getString(3);
-                stockInfo.mStockPingY = cursor.getString(9);
+                stockInfo.mStockPingY = cursor.getString(4);
                 arrayList.add(stockInfo);
             }
         }
@@ -575,7 +577,12 @@ public class StockSearcher {
         if (proxy.isSupported) {
             return (List) proxy.result;
         }
-        return cursorToStockInfoList(queryRecentCursor(num));
+        Cursor cursor = queryRecentCursor(num);
+        List<EQBasicStockInfo> stockList = cursorToStockInfoList(cursor);
+        if (cursor != null) {
+            cursor.close();
+        }
+        return stockList;
     }
 
     /**
@@ -643,7 +650,12 @@ public class StockSearcher {
         if (proxy.isSupported) {
             return (ArrayList) proxy.result;
         }
-        return cursorToStockInfos(queryLocalStocks(searchStr));
+        Cursor cursor = queryLocalStocks(searchStr);
+        ArrayList<EQBasicStockInfo> stockList = cursorToStockInfos(cursor);
+        if (cursor != null) {
+            cursor.close();
+        }
+        return stockList;
     }
 
     /**
