@@ -158,6 +158,7 @@ public class MyQuestionPage extends PullToRefreshBaseView implements TextParser.
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            resultBean.isError = true;
         }
         return resultBean;
     }
@@ -333,6 +334,8 @@ public class MyQuestionPage extends PullToRefreshBaseView implements TextParser.
                     }
                 }
                 textParser.renderClickable(viewHolder.contentText);
+            } else {
+                viewHolder.contentText.setText("");
             }
             return view;
         }
