@@ -161,9 +161,9 @@ public class NewSpecialToolsOwnView extends RelativeLayout {
                         Void.TYPE).isSupported) {
                     return;
                 }
-                // The jump tag is "changyong" when pageType is 0 and "wode" otherwise, the reverse
-                // of the pageType labels.
-                MiddlewareProxy.sendCbasJump(pageType == 0 ? "changyong" : "wode", -1);
+                // The jump tag is "wode" when pageType is 0 and "changyong" otherwise, matching
+                // the pageType labels.
+                MiddlewareProxy.sendCbasJump(pageType == 0 ? "wode" : "changyong", -1);
                 EventBus.getDefault().post(
                         new EventResult(132, 1));
             }
