@@ -184,6 +184,7 @@ public class MyIStrategyCollection extends IStrategyFirstPageJumpCommonList impl
                     // px filler.
                     int height = listViewHeight-hexinViewHeight >= 0?listViewHeight-hexinViewHeight:0;
                     lp.height = height;
+                    dragEmpty.setLayoutParams(lp);
                     dragEmpty.scrollTo(1,1);
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                         // removeOnGlobalLayoutListener exists only from API 16; older versions
