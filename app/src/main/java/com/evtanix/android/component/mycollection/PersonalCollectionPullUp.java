@@ -124,8 +124,8 @@ public class PersonalCollectionPullUp
     private String emptyHint;
     private View noMoreView;
     /**
-     * This is shared with the web view listener. It is set again when a full list is handed over
-     * and cleared when loaded items fall short of the total.
+     * This is shared with the web view listener. It is set again when loaded items fall short of
+     * the total and cleared once the full list is loaded.
      */
     boolean canLoadMore = true;
     /**
@@ -686,6 +686,8 @@ public class PersonalCollectionPullUp
             } catch (JSONException e) {
                 showToast("数据异常！");
                 e.printStackTrace();
+                adapter.notifyDataSetChanged();
+                return;
             }
             adapter.notifyDataSetChanged();
             handler.post(new Runnable() {
@@ -697,10 +699,11 @@ public class PersonalCollectionPullUp
                         return;
                     }
                     // firstLoadCount holds the server "total", so this compares the loaded item
-                    // count with that total. For example, with total 25, once the list holds 25
-                    // items the web view gets the rebuilt page bean through onMore. Until then
-                    // canLoadMore is cleared and the web view is told to stop.
-                    if (newsList.firstLoadCount == newsList.getItemCount()) {
+                    // count with that total. While the list holds fewer items than the total, the
+                    // web view gets the rebuilt page bean through onMore. For example, with total
+                    // 25, once the list holds 25 items canLoadMore is cleared and the web view is
+                    // told to stop.
+                    if (newsList.firstLoadCount > newsList.getItemCount()) {
                         if (webViewGetMoreListener != null) {
                             canLoadMore = true;
                             stopped = false;
@@ -1128,8 +1131,8 @@ public class PersonalCollectionPullUp
             }
 
             String uid = newsList.getNodeItem(position).uid;
-            // Read state for these rows is looked up under the "collection_luyan_report" key.
-            if (AppProvider.instance.isNewsRead(uid, "collection_luyan_report")) {
+            // Read state for these rows is looked up under the "collection_news" key.
+            if (AppProvider.instance.isNewsRead(uid, "collection_news")) {
                 myListHolder.timeView.setTextColor(Color.rgb(151, 151, 151));
                 myListHolder.titleView.setTextColor(Color.rgb(151, 151, 151));
                 myListHolder.nameView.setTextColor(Color.rgb(151, 151, 151));
