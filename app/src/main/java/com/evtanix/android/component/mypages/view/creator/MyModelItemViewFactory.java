@@ -22,12 +22,14 @@ public class MyModelItemViewFactory {
 
     public static ChangeQuickRedirect changeQuickRedirect;
     private HashMap<String, IModelItemGenerator> generators=new HashMap<>();
+    private final Context context;
 
     /**
-     * The context passed on the first getInstance call is kept by both generators for the life of
-     * the process; later contexts are ignored.
+     * Both generators keep the context the instance was built with; a getInstance call with a
+     * different non-null context builds a new instance for that context.
      */
     private MyModelItemViewFactory(Context context){
+        this.context=context;
         generators.put("1",new MyModelItemViewGenerator1(context));
         generators.put("2",new MyModelItemViewGenerator2(context));
     }
@@ -41,9 +43,9 @@ public class MyModelItemViewFactory {
         }
         // Double-checked locking; the volatile field keeps other threads from seeing a half-built
         // instance.
-        if(instance==null){
+        if(instance==null||(context!=null&&instance.context!=context)){
             synchronized (MyModelItemViewFactory.class){
-                if(instance==null) instance=new MyModelItemViewFactory(context);
+                if(instance==null||(context!=null&&instance.context!=context)) instance=new MyModelItemViewFactory(context);
             }
         }
         return instance;
