@@ -73,10 +73,10 @@ public class MyModelItemViewGenerator1 implements IModelItemGenerator {
         TextView text = parentView.findViewById(R.id.my_page_item_text);
         text.setText(bean.getItem_name());
         ImageView icon = parentView.findViewById(R.id.my_page_item_icon);
-        // When content is present it overwrites the name in the same text view.
+        // When content is present it is shown in its own text view beside the name.
         if (bean.getItem_content() != null) {
             TextView textContent = parentView.findViewById(R.id.my_page_item_content);
-            text.setText(bean.getItem_content());
+            textContent.setText(bean.getItem_content());
         }
 
         Drawable drawable = null;
@@ -88,7 +88,9 @@ public class MyModelItemViewGenerator1 implements IModelItemGenerator {
             List<DynamicAttr> attrs = new ArrayList<>();
             // Registers the icon's src with the theme factory so a skin switch can reload it.
             attrs.add(new DynamicAttr("src", ResFinder.getDrawableResourceId(context, itemImg)));
-            themeFactory.addDynamicAttrs(context, icon, attrs);
+            if (themeFactory != null) {
+                themeFactory.addDynamicAttrs(context, icon, attrs);
+            }
         }
 
         if (drawable != null) {
