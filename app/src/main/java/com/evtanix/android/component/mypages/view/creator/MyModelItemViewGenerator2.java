@@ -69,7 +69,9 @@ public class MyModelItemViewGenerator2 implements IModelItemGenerator {
             drawable = ResFinder.getDrawable(context, itemImg);
             List<DynamicAttr> attrs = new ArrayList<>();
             attrs.add(new DynamicAttr("src", ResFinder.getDrawableResourceId(context, itemImg)));
-            themeFactory.addDynamicAttrs(context, icon, attrs);
+            if (themeFactory != null) {
+                themeFactory.addDynamicAttrs(context, icon, attrs);
+            }
         }
 
         // Unlike style "1", a missing drawable leaves the icon visible.
