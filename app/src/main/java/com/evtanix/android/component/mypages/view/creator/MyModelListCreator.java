@@ -89,7 +89,7 @@ public class MyModelListCreator {
                     }
                 } else {
                     viewItem = MyModelItemViewFactory.getInstance(context).createListItemView(list.get(i), listener);
-                    ViewGroup.LayoutParams itemParams = new ViewGroup.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, context.getResources().getDimensionPixelSize(com.evtanix.form.R.dimen.my_page_list_item_height));
+                    ViewGroup.LayoutParams itemParams = new ViewGroup.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, context.getResources().getDimensionPixelSize(com.evtanix.form.R.dimen.my_page_list_item_height));
                     viewItem.getView().setLayoutParams(itemParams);
                 }
 
