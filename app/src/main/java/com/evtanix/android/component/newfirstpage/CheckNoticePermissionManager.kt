@@ -125,8 +125,8 @@ class CheckNoticePermissionManager {
             return
         }
 
-        // Built on the application context rather than the passed context.
-        val dialog = CustomDialog.Builder(MiddlewareProxy.getAppContext())
+        // Built on the passed context.
+        val dialog = CustomDialog.Builder(context)
                 .setMessage(getStrWithRes(com.evtanix.ifind.android.R.string.ifind_string_notice_permission_dialog_content))
                 .setCancelable(false)
                 .setPositiveButton(getStrWithRes(com.fennevex.R.string.ok)) { dialog, which ->
