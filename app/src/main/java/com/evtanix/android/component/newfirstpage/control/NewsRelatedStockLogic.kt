@@ -168,6 +168,8 @@ class NewsRelatedStockLogic {
             mIsRequestByScroll = true
             mFirstVisibleItem = getFirstVisiblePosition()
             mLastVisibleItem = getLastVisiblePosition()
+        } else {
+            mIsRequestByScroll = false
         }
         request()
     }
