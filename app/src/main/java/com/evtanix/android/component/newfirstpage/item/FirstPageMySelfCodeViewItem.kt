@@ -166,7 +166,7 @@ class FirstPageMySelfCodeViewItem : BaseTitleViewItem() {
                 xAxis.B0 { value, _ ->
                     var position: Int =
                             Math.round(value)
-                    if (position >= 0 && position < xValueFormatter.size || position != value.toInt()) {
+                    if (position >= 0 && position < xValueFormatter.size) {
                         xValueFormatter[position]
                     } else {
                         ""
