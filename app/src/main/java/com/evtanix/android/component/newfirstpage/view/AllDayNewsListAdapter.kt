@@ -614,8 +614,10 @@ class AllDayNewsListAdapter(private val context: Context) : SpeechNewsWithSeqAda
             // 暂时显示微信分享按钮，延时后若仍绑定同一条资讯则恢复普通分享按钮
             holder.ivShare?.visibility = View.GONE
             holder.ivWxshare?.visibility = View.VISIBLE
-            Timer().schedule(object : TimerTask() {
+            val timer = Timer()
+            timer.schedule(object : TimerTask() {
                 override fun run() {
+                    timer.cancel()
                     GlobalHandler.runOnMain {
                         // The check stops a recycled holder, now showing another item, from having
                         // its icons switched back by a stale timer.
