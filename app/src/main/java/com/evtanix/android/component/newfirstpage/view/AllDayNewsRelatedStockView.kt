@@ -69,9 +69,9 @@ class AllDayNewsRelatedStockView : LinearLayout {
     }
 
     fun refreshView(tagName: String?){
-        // When the manager has nothing for this code, the previously resolved info is kept instead
-        // of being cleared.
-        this.stockInfo = NewsStockInfoManager.instance.getStockInfo(stockCode) ?: stockInfo
+        // When the manager has nothing for this code, the previously resolved info is cleared so
+        // the fallback label is shown.
+        this.stockInfo = NewsStockInfoManager.instance.getStockInfo(stockCode)
         if (TextUtils.isEmpty(stockInfo?.mStockName)){
             tvStockName?.setText(stockName)
         }else{
