@@ -41,6 +41,7 @@ import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -341,9 +342,9 @@ class FocusNewsListPage : FirstpageListBasePage, FocusNewsAdapter.OnAdapterListe
             } else {
                 currentPage--
                 refreshView?.onRefreshComplete()
-                // A null result also reaches this cast when currentPage is above 1, and casting
-                // null to Boolean throws.
-                if (data as Boolean) {
+                // A null result also reaches this check when currentPage is above 1, and shows
+                // no toast.
+                if (data == true) {
                     ToastUtil.showToast(
                         MiddlewareProxy.getAppContext(),
                         MiddlewareProxy.getAppContext().getString(com.evtanix.form.R.string.http_request_error),
@@ -356,6 +357,11 @@ class FocusNewsListPage : FirstpageListBasePage, FocusNewsAdapter.OnAdapterListe
 
     override fun onRemove() {
         super.onRemove()
+        scope.coroutineContext.cancelChildren()
+        scopeNews.coroutineContext.cancelChildren()
+        importRequestImp?.stopRequest()
+        listRequestImp?.stopRequest()
+        newsLivingRequest?.stopRequest()
         adapter?.clearFlipper()
         ThemeManager.removeThemeChangeListener(this)
     }
@@ -390,6 +396,9 @@ class FocusNewsListPage : FirstpageListBasePage, FocusNewsAdapter.OnAdapterListe
             return
         }
         if (currentPage == 1) {
+            if (hasDataWhenLastRequest && lists.isEmpty()) {
+                return
+            }
             adapter?.clearLists()
             if (lists.isNotEmpty()) {
                 setEmptyViewVisibility(GONE)
