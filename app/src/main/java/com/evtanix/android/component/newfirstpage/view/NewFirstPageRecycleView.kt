@@ -47,7 +47,7 @@ open class NewFirstPageRecycleView : PullToRefreshRecyclerView {
 		refreshableView.setOnTouchListener { view, event ->
 
 			//下拉刷新过程中滚动列表 列表停止的时候也要结束刷新
-			val scrollY = refreshableView.scrollY
+			val scrollY = refreshableView.computeVerticalScrollOffset()
 			// If the list scrolled since the previous touch event while refreshing, the refresh
 			// ends at once.
 			if (lastScrollViewScrollY != scrollY) {
@@ -55,7 +55,7 @@ open class NewFirstPageRecycleView : PullToRefreshRecyclerView {
 					onRefreshCompleteImmediately()
 				}
 			}
-			lastScrollViewScrollY = refreshableView.getScrollY()
+			lastScrollViewScrollY = scrollY
 
 
 			velocityTracker?.addMovement(event)
