@@ -85,7 +85,8 @@ class PlayNewsView : LinearLayout,IPlayStatusChangeListener{
      * 结束播放
      */
     override fun finishPlay() {
-        // This resets only the icon and label; playState is left as it was.
+        // This clears playState and resets the icon and label.
+        playState = false
         changeState(STATE_INIT)
     }
 
