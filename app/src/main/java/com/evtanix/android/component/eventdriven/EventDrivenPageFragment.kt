@@ -42,6 +42,8 @@ class EventDrivenPageFragment : AbstractPageFragment(), Browser.OnJSCallBackList
 
     private var firstLoad = true
 
+    private var cookieListener: CommonDataManager.IOnDataChangeListener? = null
+
     override fun getLayoutResId(): Int {
         return com.evtanix.ifind.android.R.layout.page_event_driven
     }
@@ -116,17 +118,18 @@ class EventDrivenPageFragment : AbstractPageFragment(), Browser.OnJSCallBackList
     override fun onRemove() {
         super.onRemove()
         browser.removeJSCallBackListener(this)
+        cookieListener?.let { CommonDataManager.removeDataChangeListener(it) }
     }
 
     override fun setParam(param: EQParam?) {
         super.setParam(param)
         MiddlewareProxy.openPages(intArrayOf(11075))
         val value = param?.value
-        // Only a String value with valueType 171 is parsed as JSON. A malformed string throws from
-        // the JSONObject constructor, which is outside the try.
+        // Only a String value with valueType 171 is parsed as JSON. A malformed string is caught
+        // below.
         if (param != null && param.valueType == 171 && value is String) {
-            val valueJson = JSONObject(value)
             try {
+                val valueJson = JSONObject(value)
                 pendingUrl = valueJson.optString("url")
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -170,7 +173,7 @@ class EventDrivenPageFragment : AbstractPageFragment(), Browser.OnJSCallBackList
             val candidateUrl = urlNew
             // The listener removes itself after the first DO_COOKIE_OVER change, so the page loads
             // only once per wait. A change to any other key is ignored.
-            CommonDataManager.addDataChangeListener(object : CommonDataManager.IOnDataChangeListener {
+            val listener = object : CommonDataManager.IOnDataChangeListener {
                 override fun onDataChanged(key: String?, oldValue: Any?, newValue: Any?) {
                     Log.i(TAG, "initUrl(), needWaitDoCookie_4,$key\t$oldValue\t$newValue")
                     if (CommonDataManager.DO_COOKIE_OVER == key) {
@@ -182,7 +185,9 @@ class EventDrivenPageFragment : AbstractPageFragment(), Browser.OnJSCallBackList
                         CommonDataManager.removeDataChangeListener(this)
                     }
                 }
-            })
+            }
+            cookieListener = listener
+            CommonDataManager.addDataChangeListener(listener)
         }
     }
 
