@@ -160,6 +160,13 @@ class EconomicCalendarPage : AbstractPage(), EconomicCalendarHelper.OnSchemeRequ
         calendarView.update()
     }
 
+    override fun onRemove() {
+        if (EconomicCalendarHelper.onSchemeRequestFinish === this) {
+            EconomicCalendarHelper.onSchemeRequestFinish = null
+        }
+        super.onRemove()
+    }
+
     /**
      * 初始化日历
      */
