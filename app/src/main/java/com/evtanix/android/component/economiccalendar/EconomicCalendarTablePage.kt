@@ -406,9 +406,15 @@ class EconomicCalendarTablePage : AbstractPage(), BaseRequest.IOnParseFinishList
                 }
                 refreshView()
             } else {
+                if (page > 1) {
+                    page--
+                }
                 ToastUtil.showTextToastOnMain(context, data.error, 2000)
             }
         } else {
+            if (page > 1) {
+                page--
+            }
             ToastUtil.showTextToastOnMain(
                 MiddlewareProxy.getAppContext(),
                 MiddlewareProxy.getAppContext().getString(R.string.http_data_error), 2000
