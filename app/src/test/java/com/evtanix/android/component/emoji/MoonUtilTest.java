@@ -96,4 +96,26 @@ public class MoonUtilTest {
         assertEquals("[wave]", picked.get(0));
         assertEquals("/DEL", picked.get(1));
     }
+
+    @Test
+    public void anEmoticonFollowedByASmileyIsStillAnImage() throws Exception {
+        File dir = folder.newFolder("moon");
+        try (FileWriter writer = new FileWriter(new File(dir, "a_emoji.json"))) {
+            writer.write("{\"id\":\"a_emoji\",\"emotions\":[{\"chs\":\"[wave]\",\"png\":\"wave.png\"}]}");
+        }
+        new File(dir, "a_emoji").mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(dir, "a_emoji/wave.png"))) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        EmojiManager.setEmojiDir(dir.getAbsolutePath() + File.separator);
+        EmojiModuleProxy.setModule(() -> activity);
+
+        // the smiley's closing bracket is not part of the emoticon
+        SpannableString text = MoonUtil.makeEmojiText(activity, new TextView(activity), "[wave] hi :]", 20);
+        ImageSpan[] spans = text.getSpans(0, text.length(), ImageSpan.class);
+        assertEquals(1, spans.length);
+        assertEquals(0, text.getSpanStart(spans[0]));
+        assertEquals(6, text.getSpanEnd(spans[0]));
+    }
 }
