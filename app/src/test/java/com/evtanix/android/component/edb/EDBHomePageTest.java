@@ -42,4 +42,16 @@ public class EDBHomePageTest {
         // a tab index past the tabs is ignored
         assertEquals(0, open(3).getCurrentItem());
     }
+
+    @Test
+    public void aRecreatedViewKeepsOnePagePerTab() {
+        EDBHomePage page = new EDBHomePage();
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        // the view is destroyed and built again, as on coming back from the back stack
+        activity.getSupportFragmentManager().beginTransaction().detach(page).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(page).commitNow();
+        ViewPager pager = page.requireView().findViewById(R.id.edb_fixedViewPager);
+        assertEquals(3, pager.getAdapter().getCount());
+    }
 }
