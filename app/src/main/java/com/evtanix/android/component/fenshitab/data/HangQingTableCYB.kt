@@ -163,8 +163,8 @@ class HangQingTableCYB(location: Int, stockInfo: EQBasicStockInfo?) : AbstractHa
     }
 
     /**
-     * These hold the working copies of the arrays. The permission filter replaces columnIds and
-     * columnNames, and later calls keep the filtered copy for the life of this instance.
+     * These hold the working copies of the arrays. columnIds and columnNames are rebuilt from the
+     * defaults on each call, so the permission filter applies only while the permission is missing.
      */
     private var columnIds = mainIds
     private var finColumnIds = finIds
@@ -230,6 +230,7 @@ class HangQingTableCYB(location: Int, stockInfo: EQBasicStockInfo?) : AbstractHa
         if (HexinUtils.isModuleEnabled()) {
             return altIds
         }
+        columnIds = mainIds
         // 无权限时隐藏盘后成交笔数
         if (!MiddlewareProxy.hasUserPermission(12)) {
             // Id 75 pairs with "盘后成交笔数". getFieldTitles drops that title under the same check, so
@@ -246,6 +247,7 @@ class HangQingTableCYB(location: Int, stockInfo: EQBasicStockInfo?) : AbstractHa
         }
         // Must use the same permission check as getFieldIds. If the two results differ, the ids
         // and titles go out of alignment.
+        columnNames = mainNames
         if (!MiddlewareProxy.hasUserPermission(12)) {
             columnNames = columnNames.filter { name: String ->
                 name != "盘后成交笔数"
