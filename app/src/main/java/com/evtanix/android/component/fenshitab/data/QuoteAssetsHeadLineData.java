@@ -48,11 +48,11 @@ public class QuoteAssetsHeadLineData {
     public static final Integer[][] assetFieldIdsWide = {{10, 34318, 34315, 35000, 8, 7, 72, 9, 6, 66, 50, 36103, 34393}, {10, 34318, 34315, 35000, 8, 7, 9, 6, 72, 66, 50, 36103, 34393}};
     public static final String[][] assetFieldTitlesWide = {{"", "", "", "", "高", "开", "结算", "低", "收", "昨结", "振幅"}, {"", "", "", "", "高", "开", "低", "收", "结算", "昨结", "振幅"}};
     /**
-     * Both id rows are identical, but the second title row has "量" at index 5 where the id is
-     * still 7. Titles are read by position only, not checked against ids.
+     * Both id rows are identical, and so are the title rows. Titles are read by position only, not
+     * checked against ids.
      */
     public static final Integer[][] assetFieldIdsFund = {{10, 34318, 34315, 35000, 8, 7, 9, 50, 50, 36103, 34393}, {10, 34318, 34315, 35000, 8, 7, 9, 50, 50, 36103, 34393}};
-    public static final String[][] assetFieldTitlesFund = {{"", "", "", "", "高", "开", "低", "振幅", "振幅"}, {"", "", "", "", "高", "量", "低", "振幅", "振幅"}};
+    public static final String[][] assetFieldTitlesFund = {{"", "", "", "", "高", "开", "低", "振幅", "振幅"}, {"", "", "", "", "高", "开", "低", "振幅", "振幅"}};
     public static final Integer[][] assetFieldIdsMargin = {{10, 34318, 34315, 35000, 8, 7, 54, 9, 6, 52, 50, 36103, 34393}, {10, 34318, 34315, 35000, 8, 7, 9, 6, 54, 52, 50, 36103, 34393}};
     public static final String[][] assetFieldTitlesMargin = {{"", "", "", "", "高", "开", "加权平均", "低", "收", "前加权", "振幅"}, {"", "", "", "", "高", "开", "低", "收", "加权平均", "前加权", "振幅"}};
     public static final Integer[][] assetFieldIdsBalance = {{10, 34318, 34315, 35000, 8, 7, 9, 50, 50, 36103, 34393}, {10, 34318, 34315, 35000, 8, 7, 9, 50, 50, 36103, 34393}};
