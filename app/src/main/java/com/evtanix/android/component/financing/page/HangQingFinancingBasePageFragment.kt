@@ -263,9 +263,9 @@ abstract class HangQingFinancingBasePageFragment : HQTitleAbstractPageFragment()
                     )
                 )
                 // Holds one nullable slot per value column so the table can leave uncoloured cells
-                // null; only slot 1 is given a colour here, from the row's raiseRate string.
+                // null; only slot 2, the raiseRate column, is given a colour here, from that string.
                 valueModel.valueColor = arrayOfNulls<Int?>(valueModel.value?.size ?: 0).apply {
-                    this[1] = getValueColor(itemModel.raiseRate ?: "")
+                    this[2] = getValueColor(itemModel.raiseRate ?: "")
                 }.toCollection(ArrayList<Int?>()) as ArrayList<Int>
                 values.add(valueModel)
             }
