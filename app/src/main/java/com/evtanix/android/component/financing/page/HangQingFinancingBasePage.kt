@@ -284,10 +284,10 @@ abstract class HangQingFinancingBasePage : HQTitleAbstractPage(), OnThemeChangeL
                         subContentDarkColor = SUB_COLOR_DARK
                     } else {
                         sortType = "number"
-                        // Only the column matching the current sort field gets a default sort
-                        // mode, so the header shows which column is active.
+                        // Only the column matching the current sort field gets the current sort
+                        // mode, so the header shows which column is active and how.
                         if (sortField == name) {
-                            defaultSortMode = SORT_DESC
+                            defaultSortMode = this@HangQingFinancingBasePage.sortType
                         }
                         contentFontStyle = 3
                         // Columns listed in colorColumns use the stock rise and fall coloring.
