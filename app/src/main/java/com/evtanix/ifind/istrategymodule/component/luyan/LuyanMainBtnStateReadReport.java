@@ -58,14 +58,14 @@ public class LuyanMainBtnStateReadReport extends LuyanMainBtnState {
                     }
                     if (authOK) {
                         LuyanMainBtnStateReadReport.this.jumpToReport();
-                    } else if (((Integer) args.get("error")).intValue() == 1) {
+                    } else if (Integer.valueOf(1).equals(args.get("error"))) {
                         // For error code 1 the retry toast is shown only while the network is up;
                         // with no network the method returns without a toast.
                         if (!MiddlewareNetworkProxy.isNetworkAvailable(PublicInterface.getCurrentActivity())) {
                             return;
                         }
                         ToastUtil.showTextToastOnMain(LuyanMainBtnStateReadReport.this.getContext(), LuyanMainBtnStateReadReport.this.getContext().getResources().getString(R.string.connect_fail_retry), 0);
-                    } else if (((Integer) args.get("error")).intValue() == 2) {
+                    } else if (Integer.valueOf(2).equals(args.get("error"))) {
                         ToastUtil.showTextToastOnMain(LuyanMainBtnStateReadReport.this.getContext(), LuyanMainBtnStateReadReport.this.getContext().getResources().getString(R.string.http_data_error), 0);
                     }
                 }
