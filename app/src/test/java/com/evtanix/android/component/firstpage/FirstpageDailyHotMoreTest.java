@@ -51,4 +51,28 @@ public class FirstpageDailyHotMoreTest {
             page.onRemove();
         }
     }
+
+    @Test
+    public void aFailedReloadKeepsTheListedTopics() {
+        HXCommonContext.setAppContext(RuntimeEnvironment.getApplication());
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FirstpageDailyHotMore page = (FirstpageDailyHotMore) LayoutInflater.from(activity)
+                .inflate(new FirstpageDailyHotMoreFragment().getLayoutResId(), null);
+        try {
+            page.setInfo("{\"errcode\":0,\"shareurl\":\"\",\"data\":["
+                    + "{\"id\":\"1\",\"title\":\"topic one\",\"isFollowed\":0},"
+                    + "{\"id\":\"2\",\"title\":\"topic two\",\"isFollowed\":1}]}", 200);
+            page.setInfo("{\"errcode\":1,\"errmsg\":\"busy\",\"shareurl\":\"\"}", 200);
+
+            ListView list = ((PullToRefreshListView) page.findViewById(R.id.daily_hot_more_list)).getRefreshableView();
+            ListAdapter adapter = list.getAdapter();
+            if (adapter instanceof HeaderViewListAdapter) {
+                adapter = ((HeaderViewListAdapter) adapter).getWrappedAdapter();
+            }
+            assertEquals(2, adapter.getCount());
+            assertEquals("topic one", ((ModelDailyHot) adapter.getItem(0)).getTitle());
+        } finally {
+            page.onRemove();
+        }
+    }
 }
