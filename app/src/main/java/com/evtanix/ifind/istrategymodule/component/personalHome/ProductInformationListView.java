@@ -148,9 +148,9 @@ public class ProductInformationListView extends PullToRefreshListViewAbstract im
                     this.listData.foot = optJSONObject.optString("foot");
                     int length = optJSONArray.length();
                     if (length > 0) {
-                        // headList and bodyList are created only when the arrays are non-empty,
-                        // and a later page appends to bodyList, so an empty first body leaves it
-                        // null.
+                        // headList and bodyList are created only when the arrays are non-empty;
+                        // a later page appends to bodyList and creates it after an empty first
+                        // body.
                         this.listData.headList = new ArrayList<>();
                     }
                     for (int i = 0; i < length; i++) {
@@ -200,6 +200,9 @@ public class ProductInformationListView extends PullToRefreshListViewAbstract im
                     JSONArray jSONArray2 = dataObject.getJSONArray("body");
                     this.listData.foot = dataObject.optString("foot");
                     int length4 = jSONArray2.length();
+                    if (this.listData.bodyList == null) {
+                        this.listData.bodyList = new ArrayList<>();
+                    }
                     for (int i4 = 0; i4 < length4; i4++) {
                         JSONArray jSONArray3 = jSONArray2.getJSONArray(i4);
                         ArrayList arrayList2 = new ArrayList();
