@@ -1,6 +1,7 @@
 package com.evtanix.android.component.firstpage.module;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import com.evtanix.android.component.firstpage.ModuleShouxi;
@@ -35,6 +36,19 @@ public class ShouxiListRequestTest {
         assertEquals(1, first.getIsAttention());
         // The second chief has no "zan" count, so its whole entry is null.
         assertNull(list.get(1));
+    }
+
+    @Test
+    public void aChiefWhoseAttentionIsAnObjectWithHOneIsKeptWithAttentionMinusOne() {
+        String json = "{\"errno\":\"0\",\"body\":["
+                + "{\"id\":\"1003\",\"b\":\"王五\",\"fan\":\"5\",\"zan\":\"2\",\"f\":{\"h\":\"1\"}}]}";
+
+        List<ModuleShouxi> list = new ShouxiListRequest().parseJson(json);
+
+        assertEquals(1, list.size());
+        assertNotNull(list.get(0));
+        assertEquals("1003", list.get(0).getIfindId());
+        assertEquals(-1, list.get(0).getIsAttention());
     }
 
     @Test
