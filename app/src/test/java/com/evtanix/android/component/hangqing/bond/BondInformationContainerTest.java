@@ -15,6 +15,8 @@ import android.widget.TextView;
 
 import build.hexin.pulltorefresh.library.PullToRefreshListView;
 
+import com.blankj.utilcode.util.Utils;
+
 import com.evtanix.ifind.android.R;
 import com.evtanix.ifind.biz.common_utils.HXCommonContext;
 
@@ -37,6 +39,16 @@ public class BondInformationContainerTest {
             + "{\"name\":\"名称\",\"style\":\"\",\"width\":\"\",\"height\":\"\",\"align\":\"\"},"
             + "{\"name\":\"代码\",\"style\":\"\",\"width\":\"\",\"height\":\"\",\"align\":\"\"},"
             + "{\"name\":\"现价\",\"style\":\"\",\"width\":\"\",\"height\":\"\",\"align\":\"\"}],"
+            + "\"body\":[[\"转债A\",\"110001\",\"101.5\"],[\"转债B\",\"110002\",\"99.8\"]],\"foot\":\"\"}}]";
+
+    private static final String EMPTY_FIRST_PAGE = "[{\"title\":\"可转债\",\"name\":\"kzz\",\"url\":\"\",\"head\":\"\","
+            + "\"empty\":\"0\",\"total\":\"2\",\"data\":{\"head\":["
+            + "{\"name\":\"名称\",\"style\":\"\",\"width\":\"\",\"height\":\"\",\"align\":\"\"},"
+            + "{\"name\":\"代码\",\"style\":\"\",\"width\":\"\",\"height\":\"\",\"align\":\"\"},"
+            + "{\"name\":\"现价\",\"style\":\"\",\"width\":\"\",\"height\":\"\",\"align\":\"\"}],"
+            + "\"body\":[],\"foot\":\"\"}}]";
+
+    private static final String SECOND_PAGE = "[{\"empty\":\"0\",\"total\":\"2\",\"data\":{"
             + "\"body\":[[\"转债A\",\"110001\",\"101.5\"],[\"转债B\",\"110002\",\"99.8\"]],\"foot\":\"\"}}]";
 
     private static String text(View row, int id) {
@@ -71,5 +83,32 @@ public class BondInformationContainerTest {
         assertEquals("99.8", text(row, R.id.value3));
         assertEquals(View.GONE, row.findViewById(R.id.value2).getVisibility());
         assertEquals(View.VISIBLE, page.findViewById(R.id.footer).getVisibility());
+    }
+
+    @Test
+    public void rowsOfALaterPageShowAfterAnEmptyFirstPage() {
+        Utils.init(RuntimeEnvironment.getApplication());
+        HXCommonContext.setAppContext(RuntimeEnvironment.getApplication());
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        BondInformationContainer page = (BondInformationContainer) LayoutInflater.from(activity)
+                .inflate(new BondInformationContainerFragment().getLayoutResId(), null);
+        page.onComponentContainerForeground();
+        BondInformationListView list = page.findViewById(R.id.bond_listView);
+        list.NotifyHttpFinish(1, EMPTY_FIRST_PAGE, 200);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // The blank rows of the first page ask for the next page.
+        list.request();
+        list.NotifyHttpFinish(1, SECOND_PAGE, 200);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ListView listView = ((PullToRefreshListView) list.findViewById(R.id.listView)).getRefreshableView();
+        ListAdapter adapter = listView.getAdapter();
+        if (adapter instanceof HeaderViewListAdapter) {
+            adapter = ((HeaderViewListAdapter) adapter).getWrappedAdapter();
+        }
+        View row = adapter.getView(0, null, listView);
+        assertEquals("转债A", text(row, R.id.value));
+        assertEquals("110001", text(row, R.id.value1));
     }
 }
