@@ -4,13 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.evtanix.app.URLParse;
+import com.evtanix.ifind.android.R;
 import com.evtanix.ifind.biz.common_utils.HXCommonContext;
 import com.evtanix.middleware.MiddlewareProxy;
 import com.evtanix.ifind.tool.bean.param.EQParam;
@@ -26,6 +29,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The concept plate detail page opened by its route (ifind.id/5010): the param the page gets reaches
@@ -84,5 +89,38 @@ public class HangQingBankuaiXXGNDetailComponentTest {
         ((HangQingBankuaiXXGNDetailFragment) fragment).dispatchParam(new EQParam(1, new StockInfoXXGN("机器人", "885517", 36)));
 
         assertEquals("机器人", page.title);
+    }
+
+    @Test
+    public void stocksTabShowsThePlatesStockCount() throws Exception {
+        savedInstance = URLParse.instance;
+        URLParse urls = new URLParse();
+        urls.putExtraParam("xinxinggainian_detail_baseinfo", "https://xxgn.test/baseinfo?code=%s");
+        urlParser = MiddlewareProxy.class.getDeclaredField("urlParser");
+        urlParser.setAccessible(true);
+        savedParser = urlParser.get(null);
+        urlParser.set(null, urls);
+        HXCommonContext.setAppContext(RuntimeEnvironment.getApplication());
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        HangQingBankuaiXXGNDetail page = (HangQingBankuaiXXGNDetail) LayoutInflater.from(activity)
+                .inflate(new HangQingBankuaiXXGNDetailFragment().getLayoutResId(), null);
+
+        page.parseRuntimeParam(new EQParam(1, new StockInfoXXGN("机器人", "885517", 36)));
+
+        List<String> titles = tabTitles(page);
+        assertTrue(titles.toString(), titles.contains("相关个股(36只)"));
+    }
+
+    private static List<String> tabTitles(View view) {
+        List<String> titles = new ArrayList<>();
+        if (view.getId() == R.id.xxgn_lanmu_title) {
+            titles.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                titles.addAll(tabTitles(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return titles;
     }
 }
