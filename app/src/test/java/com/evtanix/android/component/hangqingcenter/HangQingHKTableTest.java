@@ -41,4 +41,17 @@ public class HangQingHKTableTest {
         assertArrayEquals(new int[]{55, 10, 34818, 34821, 19, 13, 8, 9, 34312, 4}, page.getBaseDataCollect().ids);
         assertEquals("sortorder=0\nsortid=34818\nmarketId=27", page.getSortStateData().getRequestInfo());
     }
+
+    @Test
+    public void plateAfterTheHotListGetsTheDefaultHeaderNames() {
+        HXCommonContext.setAppContext(RuntimeEnvironment.getApplication());
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        HangQingHKTable page = (HangQingHKTable) LayoutInflater.from(activity)
+                .inflate(new HangQingHKTableFragment().getLayoutResId(), null);
+
+        page.parseRuntimeParam(new EQParam(42, "29"));
+        page.parseRuntimeParam(new EQParam(42, "24"));
+        assertArrayEquals(new String[]{"名称", "最新", "涨幅", "涨跌", "成交额", "成交量", "最高", "最低", "换手"},
+                page.getBaseDataCollect().getTableHeaders());
+    }
 }
