@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.view.LayoutInflater;
 
 import com.evtanix.hexinuilib.component.table.dragabletable.AbsColumnDragableTable;
+import com.evtanix.hexinuilib.component.table.model.RequestInformationStruction;
 import com.evtanix.hexinuilib.component.theme.ThemeInflaterFactory;
 import com.evtanix.ifind.biz.common_utils.HXCommonContext;
 import com.evtanix.ifind.tool.bean.param.EQParam;
@@ -57,5 +58,18 @@ public class HangQingMarketTableTest {
         assertEquals(1312, data.getCtrlId());
         assertArrayEquals(new int[]{55, 10, 34818, 34821, 19, 13, 8, 9, 34312, 4}, data.ids);
         assertEquals(data.ids.length - 1, data.getTableHeaders().length);
+    }
+
+    @Test
+    public void turnoverSortedListLeavesTheMainListColumnsInPlace() {
+        HangQingMarketTable lingdie = inflate(new HangQingMarketTableFragment().getLayoutResId());
+        // The 领跌 list sorted by turnover (34312) swaps a column to position 2 of its own table.
+        lingdie.parseRuntimeParam(new EQParam(43, new RequestInformationStruction(4102, 0, 1697, 20, 0, 34312, 0, 0)));
+
+        HangQingMarketTable market = inflate(new HangQingMarketTableFragment().getLayoutResId());
+        AbsColumnDragableTable.BaseDataCollect data = market.getBaseDataCollect();
+        assertEquals(4059, data.getCtrlId());
+        assertArrayEquals(new int[]{55, 10, 34818, 34387, 19, 13, 36049, 8, 9, 34312, 34306, 34307, 4}, data.ids);
+        assertEquals("涨幅", data.getTableHeaders()[2]);
     }
 }
