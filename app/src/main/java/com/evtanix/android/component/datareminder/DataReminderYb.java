@@ -513,6 +513,7 @@ public class DataReminderYb extends PullToRefreshBaseView {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            resultBean.isError = true;
         }
         return resultBean;
     }
