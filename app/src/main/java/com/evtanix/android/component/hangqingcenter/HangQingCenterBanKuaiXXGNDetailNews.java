@@ -706,8 +706,8 @@ public class HangQingCenterBanKuaiXXGNDetailNews extends InformationGroupBase im
                 return;
             } else {
                 // The page counter advances as soon as a non-empty 200 reply arrives, before
-                // parsing. If the JSON then fails to parse, that page number is still consumed and
-                // the next request asks for the following page.
+                // parsing. If the JSON then fails to parse, it is stepped back so the next request
+                // asks for the same page again.
                 page++;
                 try {
                     JSONObject jsonObj = new JSONObject(paramObject.toString()).getJSONObject("list");
@@ -762,6 +762,7 @@ public class HangQingCenterBanKuaiXXGNDetailNews extends InformationGroupBase im
                         return;
                     }
                 } catch (JSONException e) {
+                    page--;
                     showToast("数据异常！");
                     e.printStackTrace();
                 }
