@@ -39,9 +39,9 @@ public class MyModelListCreator {
         if (patch.isSupported) {
             return (MyModelListCreator) patch.result;
         }
-        if (instance == null) {
+        if (instance == null || (context != null && instance.context != context)) {
             synchronized (MyModelListCreator.class) {
-                if (instance == null) instance = new MyModelListCreator(context);
+                if (instance == null || (context != null && instance.context != context)) instance = new MyModelListCreator(context);
             }
         }
         return instance;
