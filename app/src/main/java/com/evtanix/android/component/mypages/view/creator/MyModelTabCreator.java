@@ -38,11 +38,11 @@ public class MyModelTabCreator {
         if (proxyResult.isSupported) {
             return (MyModelTabCreator) proxyResult.result;
         }
-        // Double-checked lazy singleton; only the first caller's context is kept, so later
-        // contexts passed in are ignored.
-        if (instance == null) {
+        // Double-checked lazy singleton; a call with a different non-null context builds a new
+        // instance for that context.
+        if (instance == null || (context != null && instance.context != context)) {
             synchronized (MyModelTabCreator.class) {
-                if (instance == null) {
+                if (instance == null || (context != null && instance.context != context)) {
                     instance = new MyModelTabCreator(context);
                 }
             }
