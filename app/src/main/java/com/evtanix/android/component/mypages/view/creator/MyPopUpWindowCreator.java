@@ -26,17 +26,17 @@ public class MyPopUpWindowCreator {
     }
 
     /**
-     * Same lazy singleton pattern; the context from the first call is kept for all later
-     * inflation.
+     * Same lazy singleton pattern; a call with a different non-null context builds a new instance
+     * for that context.
      */
     public static MyPopUpWindowCreator getInstance(Context context) {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{context}, null, changeQuickRedirect, true, 27189, new Class[]{Context.class}, MyPopUpWindowCreator.class);
         if (proxyResult.isSupported) {
             return (MyPopUpWindowCreator) proxyResult.result;
         }
-        if (instance == null) {
+        if (instance == null || (context != null && instance.context != context)) {
             synchronized (MyPopUpWindowCreator.class) {
-                if (instance == null) {
+                if (instance == null || (context != null && instance.context != context)) {
                     instance = new MyPopUpWindowCreator(context);
                 }
             }
