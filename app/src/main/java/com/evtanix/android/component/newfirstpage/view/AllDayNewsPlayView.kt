@@ -111,9 +111,10 @@ class AllDayNewsPlayView : RelativeLayout, IPlayStatusChangeListener {
 
     /**
      * Resets to the initial "play all" state. Unlike playStatusChanged, this runs without the tag
-     * check and leaves playStateMap unchanged.
+     * check; playback has ended, so no tag in playStateMap stays playing.
      */
     override fun finishPlay() {
+        playStateMap.clear()
         changeState(STATE_INIT)
     }
 
