@@ -329,6 +329,7 @@ public class TtsPlayerBar extends RelativeLayout implements View.OnClickListener
 
     @Override
     public void finishPlay() {
+        isPlaying = false;
         changeButtonState(TtsConstants.PLAY_STATE_INIT);
     }
 
