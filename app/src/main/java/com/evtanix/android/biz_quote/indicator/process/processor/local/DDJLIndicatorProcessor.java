@@ -215,19 +215,17 @@ public class DDJLIndicatorProcessor extends SystemIndicatorProcessor {
             // An invalid input leaves a gap and is neither added nor later subtracted.
             if (CurveUtilTool.isInvalidMarker(data[i])) {
                 saveData[i] = -2.147483648E9;
-                if (i >= count && !CurveUtilTool.isInvalidMarker(data[i - count]))
-                    temp -= data[i - count];
-                continue;
+            } else {
+                temp += data[i];
+                if (i >= count) {
+                    saveData[i] = temp / delta;
+                }
             }
-            temp += data[i];
-            if (i >= count) {
-                saveData[i] = temp / delta;
-                // Only a value that was added is removed as it leaves the window. Gaps are not
-                // replaced, so a window with gaps sums fewer terms but is still divided by the
-                // full period.
-                if (!CurveUtilTool.isInvalidMarker(data[i - count]))
-                    temp -= data[i - count];
-            }
+            // Only a value that was added is removed as it leaves the window. Gaps are not
+            // replaced, so a window with gaps sums fewer terms but is still divided by the
+            // full period.
+            if (i >= count && !CurveUtilTool.isInvalidMarker(data[i - count]))
+                temp -= data[i - count];
         }
         saveInfo.needFormat = true;
     }
