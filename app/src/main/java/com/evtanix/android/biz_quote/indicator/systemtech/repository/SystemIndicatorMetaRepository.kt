@@ -134,7 +134,6 @@ class SystemIndicatorMetaRepository {
             HXLog.multipleSubsLogger()
                 .i(TAG, "updateMetaListInfoFromAvailableList():find update data, delete cache")
             SystemIndicatorMetaInfoCacheHelper.clearCache()
-            return
         }
     }
 
