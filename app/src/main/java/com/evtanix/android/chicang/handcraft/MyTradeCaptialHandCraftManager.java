@@ -329,12 +329,11 @@ public class MyTradeCaptialHandCraftManager {
         // Dismissing first avoids stacking a second progress dialog when a request is sent from
         // inside a reply handler.
         MiddlewareProxy.cancelProgressDialog();
-        MiddlewareProxy.showProgress();
         requestParams = new ArrayList<NameValuePair>();
         String account = MiddlewareProxy.getUserName();
-        // A null user name sends nothing and dismisses the progress dialog that was just
-        // opened.
+        // A null user name sends nothing and opens no progress dialog.
         if (account != null) {
+            MiddlewareProxy.showProgress();
             requestParams.add(new BasicNameValuePair("account", account));
             requestParams.add(new BasicNameValuePair("marketcode", ""));
             EQHttpReqContent reqContent = new EQHttpReqContent("mytrade_captial_handcraft", MiddlewareProxy.getUrlByName("mytrade_captial_handcraft"));
@@ -375,7 +374,6 @@ public class MyTradeCaptialHandCraftManager {
                 }
             });
         } else {
-            MiddlewareProxy.cancelProgressDialog();
             Log.info(logTag, "手工记账的用户名为空：UserName is null");
             return;
         }
@@ -392,10 +390,10 @@ public class MyTradeCaptialHandCraftManager {
             return;
         }
         MiddlewareProxy.cancelProgressDialog();
-        MiddlewareProxy.showProgress();
         requestParams = new ArrayList<NameValuePair>();
         String account = MiddlewareProxy.getUserName();
         if (account != null) {
+            MiddlewareProxy.showProgress();
             // The whole holdings JSON goes as one form field named "data". The account is included
             // inside the JSON rather than as a separate field.
             requestParams.add(new BasicNameValuePair("data", buildSyncData()));
@@ -436,7 +434,6 @@ public class MyTradeCaptialHandCraftManager {
                 }
             });
         } else {
-            MiddlewareProxy.cancelProgressDialog();
             Log.info(logTag, "手工记账的用户名为空：UserName is null");
             return;
         }
