@@ -253,13 +253,13 @@ public class MyAudioView extends RelativeLayout implements Component, PullToRefr
                     if (MyAudioView.this.pageNo > 1) {
                         MyAudioView.this.pageNo--;
                     }
-                }
-                if (200 != nStatusCode) {
-                    if (MiddlewareProxy.checkNetworkAvailable(MyAudioView.this.getContext())) {
-                        MiddlewareProxy.showToast(MyAudioView.this.getContext().getResources().getString(com.evtanix.form.R.string.http_request_error), 0);
+                    if (200 != nStatusCode) {
+                        if (MiddlewareProxy.checkNetworkAvailable(MyAudioView.this.getContext())) {
+                            MiddlewareProxy.showToast(MyAudioView.this.getContext().getResources().getString(com.evtanix.form.R.string.http_request_error), 0);
+                        }
+                    } else {
+                        MiddlewareProxy.showToast(MyAudioView.this.getContext().getResources().getString(R.string.http_data_error), 0);
                     }
-                } else if (ret == null || ret.toString().equals("")) {
-                    MiddlewareProxy.showToast(MyAudioView.this.getContext().getResources().getString(R.string.http_data_error), 0);
                 } else {
                     MyAudioView.this.handleResponse(ret.toString());
                 }
