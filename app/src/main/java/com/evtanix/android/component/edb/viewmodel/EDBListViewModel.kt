@@ -483,12 +483,11 @@ class EDBListViewModel(application: Application) : AbsAndroidViewModel(applicati
                     response?.body()?.close()
                 }
             }
-            val finalResponse = response
             val finalSuccess = success
             GlobalHandler.runOnMain(Runnable {
                 // Success means status 200 with a non-null body(). The response content
                 // itself is not inspected.
-                if (finalResponse != null && finalSuccess) {
+                if (finalSuccess) {
                     updateBeanState(dataIndex, model, isCollect, true)
                 } else {
                     updateBeanState(dataIndex, model, isCollect, false)
