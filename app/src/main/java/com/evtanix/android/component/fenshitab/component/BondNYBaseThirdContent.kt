@@ -29,17 +29,10 @@ class BondNYBaseThirdContent @JvmOverloads constructor(
             val eqBasicStockInfo = eqParam.value as EQBasicStockInfo
             // The page is loaded with the "bondny" layout for the first stock info, and reloaded
             // when a later call carries a different stock.
-            if (stockInfo == null) {
-                stockInfo = eqParam.value as EQBasicStockInfo
+            val current = stockInfo
+            if (current == null || !current.isSameStockInfo(eqBasicStockInfo)) {
+                stockInfo = eqBasicStockInfo
                 thirdLayout.refreshPage(stockInfo, "bondny")
-            } else {
-                if (stockInfo!!.isSameStockInfo(eqBasicStockInfo)) {
-                    // 没有发生变化
-                } else {
-                    // 股票信息变化了
-                    stockInfo = eqBasicStockInfo
-                    thirdLayout.refreshPage(stockInfo, "bondny")
-                }
             }
         }
     }
