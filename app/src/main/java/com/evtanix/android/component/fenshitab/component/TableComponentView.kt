@@ -453,14 +453,14 @@ class TableComponentView : LinearLayout {
     fun showRetry() {
         // Failure UI is shown only for a first-page request; a failed load-more leaves the loaded
         // rows and headers visible and lets paging be requested again.
-        if (currentPage == 1 && !isLoadingMore) {
+        if (isLoadingMore) {
+            // Mode 2 also clears isLoadingMore.
+            setRefreshTableViewMode(2)
+        } else if (currentPage == 1) {
             status = STATUS_FAILED
             setViewState("tableViewStateNetError")
             mTableView.titleLayout.visibility = View.GONE
             listener?.onStatusChanged(status)
-        } else if (isLoadingMore) {
-            isLoadingMore = false
-            setRefreshTableViewMode(2)
         }
     }
 
