@@ -179,11 +179,7 @@ public class FirstpageShouxiMore extends FrameLayout implements ComponentContain
     private void requestPage(){
         if (!MiddlewareProxy.checkNetworkAndToast(getContext(), false)) {
             // 网络不通
-            commonPage.failed();
-            if (currentPage > 1) {
-                currentPage--;
-                listView.onRefreshComplete();
-            }
+            onPageFailed();
             return;
         }
         CBASUtil.sendCbasToFrame("load." + currentPage,-1);
@@ -234,14 +230,22 @@ public class FirstpageShouxiMore extends FrameLayout implements ComponentContain
 
             @Override
             public void onFailed(boolean canToast) {
-                commonPage.failed();
-                if (currentPage > 1) {
-                    currentPage--;
-                    listView.onRefreshComplete();
-                }
+                onPageFailed();
                 MiddlewareProxy.cancelProgressDialog();
             }
         });
+    }
+
+    /**
+     * Shows the failure page. A failed later page rolls currentPage back to the last loaded page,
+     * which reload undoes, and closes the refresh footer.
+     */
+    private void onPageFailed() {
+        commonPage.failed();
+        if (currentPage > 1) {
+            currentPage--;
+            listView.onRefreshComplete();
+        }
     }
 
     @Override
