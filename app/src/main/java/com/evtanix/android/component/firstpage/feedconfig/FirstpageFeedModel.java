@@ -14,6 +14,7 @@ import com.squareup.moshi.Json;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * app store接口解析的model
@@ -358,7 +359,7 @@ public class FirstpageFeedModel {
             }
             // Two nodes are equal when their ids match; all other fields are ignored. A null id
             // matches only another null id.
-            return obj instanceof AppInfoNode && (id == null ? ((AppInfoNode) obj).id == null : id.equals(((AppInfoNode) obj).id));
+            return obj instanceof AppInfoNode && Objects.equals(id, ((AppInfoNode) obj).id);
         }
 
         public String getAppType() {
