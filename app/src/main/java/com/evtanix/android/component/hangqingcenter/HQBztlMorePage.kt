@@ -108,11 +108,13 @@ class HQBztlMorePage : HangQingCommonListPage {
         items.clear()
         // A tab without an "id" extension value is looked up with an empty id.
         items.addAll(manager.getItemsById(currentTab?.getExtValue("id") as String? ?: ""))
-        // With no items, the previous tabs and listener are removed and the default request list
+        // Tabs and listeners are cleared first so that repeated config callbacks do not stack
+        // duplicate tabs or listeners.
+        bottomTabSegment.reset()
+        bottomTabSegment.clearOnTabSelectedListeners()
+        // With no items, the previous tabs and listener stay removed and the default request list
         // id is used again.
         if (items.isEmpty()) {
-            bottomTabSegment.reset()
-            bottomTabSegment.clearOnTabSelectedListeners()
             bottomTabSegment.notifyDataChanged()
             if (requestListId != null) {
                 requestListId = null
@@ -122,10 +124,6 @@ class HQBztlMorePage : HangQingCommonListPage {
             return
         }
 
-        // Tabs and listeners are cleared first so that repeated config callbacks do not stack
-        // duplicate tabs or listeners.
-        bottomTabSegment.reset()
-        bottomTabSegment.clearOnTabSelectedListeners()
         if (fitsInOneRow(items)) {
             bottomTabSegment.setMode(QMUITabSegment.MODE_FIXED)
         } else {
