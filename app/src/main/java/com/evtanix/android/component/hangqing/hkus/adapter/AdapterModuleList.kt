@@ -56,13 +56,14 @@ class AdapterModuleList(
                 val etfAdapter = holder.getEtfAdapter()
                 // Guards against a module with no tabs. With null or empty tabs the ETF list is
                 // cleared, so a recycled holder does not show the previous module's ETFs.
-                if ((module.tabETFDataBeanList?.size ?: 0) > getSelectedTabIndex(module)) {
-                    etfAdapter.setEtfList(module.tabETFDataBeanList!![getSelectedTabIndex(module)]?.etfList)
-                    etfAdapter.notifyDataSetChanged()
-                } else {
-                    etfAdapter.setEtfList(null)
-                    etfAdapter.notifyDataSetChanged()
-                }
+                etfAdapter.setEtfList(
+                    if ((module.tabETFDataBeanList?.size ?: 0) > getSelectedTabIndex(module)) {
+                        module.tabETFDataBeanList!![getSelectedTabIndex(module)]?.etfList
+                    } else {
+                        null
+                    }
+                )
+                etfAdapter.notifyDataSetChanged()
             }
             holder.getDivide().visibility =
                 if (position == (moduleList?.size ?: 0) - 1) View.GONE else View.VISIBLE
