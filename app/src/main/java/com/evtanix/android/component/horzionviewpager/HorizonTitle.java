@@ -194,7 +194,6 @@ public class HorizonTitle extends LinearLayout implements View.OnClickListener,
 			tabContainer.addView(rightView, params);
 			rightView.setTag("rightview");
 		}
-		int count = tabContainer.getChildCount();
 		int index =0;
 		// Only LinearLayout children become tabs, and they are counted in order. tabLayouts has
 		// one slot per page, so LinearLayout children beyond the page count are skipped, while
