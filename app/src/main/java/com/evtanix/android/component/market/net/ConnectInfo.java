@@ -109,10 +109,7 @@ public class ConnectInfo extends FrameLayout implements AMMiniHeadRequestManager
             if (hqServerInfo == null || "".equals(hqServerInfo)) {
                 // The instance is kept so onRemove can detach its listener and drop its queued
                 // request.
-                if (this.hqServerInfoNetwork != null) {
-                    this.hqServerInfoNetwork.setmHqInfoListener(null);
-                    QueueManagement.removeClient(this.hqServerInfoNetwork);
-                }
+                releaseHqServerInfoNetwork();
                 this.hqServerInfoNetwork = new HangqingServerInfoNetwork();
                 this.hqServerInfoNetwork.setmHqInfoListener(new HangqingServerInfoNetwork.OnHangqingServerInfoReceiveListener() {
                     public static ChangeQuickRedirect changeQuickRedirect;
@@ -194,6 +191,13 @@ public class ConnectInfo extends FrameLayout implements AMMiniHeadRequestManager
             return;
         }
         AMMiniHeadRequestManager.getInstance().removeListener(this);
+        releaseHqServerInfoNetwork();
+    }
+
+    /**
+     * Detaches and dequeues any pending quote-server request, so no callback reaches this view.
+     */
+    private void releaseHqServerInfoNetwork() {
         if (this.hqServerInfoNetwork != null) {
             this.hqServerInfoNetwork.setmHqInfoListener(null);
             QueueManagement.removeClient(this.hqServerInfoNetwork);
