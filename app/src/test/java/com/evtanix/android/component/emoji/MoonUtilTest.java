@@ -49,8 +49,8 @@ public class MoonUtilTest {
         stickers.set(null, null);
     }
 
-    @Test
-    public void knownEmoticonsBecomeImagesAndThePickerSendsThem() throws Exception {
+    /** Writes an emoji set with the one emoticon [wave] and points the emoji module at a new activity. */
+    private Activity withWaveEmoticon() throws Exception {
         File dir = folder.newFolder("moon");
         try (FileWriter writer = new FileWriter(new File(dir, "a_emoji.json"))) {
             writer.write("{\"id\":\"a_emoji\",\"emotions\":[{\"chs\":\"[wave]\",\"png\":\"wave.png\"}]}");
@@ -62,6 +62,12 @@ public class MoonUtilTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         EmojiManager.setEmojiDir(dir.getAbsolutePath() + File.separator);
         EmojiModuleProxy.setModule(() -> activity);
+        return activity;
+    }
+
+    @Test
+    public void knownEmoticonsBecomeImagesAndThePickerSendsThem() throws Exception {
+        Activity activity = withWaveEmoticon();
 
         TextView textView = new TextView(activity);
         SpannableString text = MoonUtil.makeEmojiText(activity, textView, "hi [wave] [nope]", 20);
@@ -99,17 +105,7 @@ public class MoonUtilTest {
 
     @Test
     public void anEmoticonFollowedByASmileyIsStillAnImage() throws Exception {
-        File dir = folder.newFolder("moon");
-        try (FileWriter writer = new FileWriter(new File(dir, "a_emoji.json"))) {
-            writer.write("{\"id\":\"a_emoji\",\"emotions\":[{\"chs\":\"[wave]\",\"png\":\"wave.png\"}]}");
-        }
-        new File(dir, "a_emoji").mkdirs();
-        try (FileOutputStream out = new FileOutputStream(new File(dir, "a_emoji/wave.png"))) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        EmojiManager.setEmojiDir(dir.getAbsolutePath() + File.separator);
-        EmojiModuleProxy.setModule(() -> activity);
+        Activity activity = withWaveEmoticon();
 
         // the smiley's closing bracket is not part of the emoticon
         SpannableString text = MoonUtil.makeEmojiText(activity, new TextView(activity), "[wave] hi :]", 20);
