@@ -27,22 +27,34 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class FirstpageDailyHotMoreTest {
 
-    @Test
-    public void listReplyFillsTheList() {
+    private static final String TWO_TOPICS = "{\"errcode\":0,\"shareurl\":\"\",\"data\":["
+            + "{\"id\":\"1\",\"title\":\"topic one\",\"isFollowed\":0},"
+            + "{\"id\":\"2\",\"title\":\"topic two\",\"isFollowed\":1}]}";
+
+    private static FirstpageDailyHotMore open() {
         HXCommonContext.setAppContext(RuntimeEnvironment.getApplication());
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        FirstpageDailyHotMore page = (FirstpageDailyHotMore) LayoutInflater.from(activity)
+        return (FirstpageDailyHotMore) LayoutInflater.from(activity)
                 .inflate(new FirstpageDailyHotMoreFragment().getLayoutResId(), null);
-        try {
-            page.setInfo("{\"errcode\":0,\"shareurl\":\"\",\"data\":["
-                    + "{\"id\":\"1\",\"title\":\"topic one\",\"isFollowed\":0},"
-                    + "{\"id\":\"2\",\"title\":\"topic two\",\"isFollowed\":1}]}", 200);
+    }
 
-            ListView list = ((PullToRefreshListView) page.findViewById(R.id.daily_hot_more_list)).getRefreshableView();
-            ListAdapter adapter = list.getAdapter();
-            if (adapter instanceof HeaderViewListAdapter) {
-                adapter = ((HeaderViewListAdapter) adapter).getWrappedAdapter();
-            }
+    /** The adapter of the topic list, without the pull-to-refresh header wrapper. */
+    private static ListAdapter topics(FirstpageDailyHotMore page) {
+        ListView list = ((PullToRefreshListView) page.findViewById(R.id.daily_hot_more_list)).getRefreshableView();
+        ListAdapter adapter = list.getAdapter();
+        if (adapter instanceof HeaderViewListAdapter) {
+            adapter = ((HeaderViewListAdapter) adapter).getWrappedAdapter();
+        }
+        return adapter;
+    }
+
+    @Test
+    public void listReplyFillsTheList() {
+        FirstpageDailyHotMore page = open();
+        try {
+            page.setInfo(TWO_TOPICS, 200);
+
+            ListAdapter adapter = topics(page);
             assertEquals(2, adapter.getCount());
             assertEquals("topic two", ((ModelDailyHot) adapter.getItem(1)).getTitle());
             assertEquals(1, ((ModelDailyHot) adapter.getItem(1)).getIsFollowed());
@@ -54,21 +66,12 @@ public class FirstpageDailyHotMoreTest {
 
     @Test
     public void aFailedReloadKeepsTheListedTopics() {
-        HXCommonContext.setAppContext(RuntimeEnvironment.getApplication());
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        FirstpageDailyHotMore page = (FirstpageDailyHotMore) LayoutInflater.from(activity)
-                .inflate(new FirstpageDailyHotMoreFragment().getLayoutResId(), null);
+        FirstpageDailyHotMore page = open();
         try {
-            page.setInfo("{\"errcode\":0,\"shareurl\":\"\",\"data\":["
-                    + "{\"id\":\"1\",\"title\":\"topic one\",\"isFollowed\":0},"
-                    + "{\"id\":\"2\",\"title\":\"topic two\",\"isFollowed\":1}]}", 200);
+            page.setInfo(TWO_TOPICS, 200);
             page.setInfo("{\"errcode\":1,\"errmsg\":\"busy\",\"shareurl\":\"\"}", 200);
 
-            ListView list = ((PullToRefreshListView) page.findViewById(R.id.daily_hot_more_list)).getRefreshableView();
-            ListAdapter adapter = list.getAdapter();
-            if (adapter instanceof HeaderViewListAdapter) {
-                adapter = ((HeaderViewListAdapter) adapter).getWrappedAdapter();
-            }
+            ListAdapter adapter = topics(page);
             assertEquals(2, adapter.getCount());
             assertEquals("topic one", ((ModelDailyHot) adapter.getItem(0)).getTitle());
         } finally {
