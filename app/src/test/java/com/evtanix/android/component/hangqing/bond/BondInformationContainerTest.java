@@ -55,13 +55,27 @@ public class BondInformationContainerTest {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
-    @Test
-    public void firstPageFillsHeaderAndRows() {
+    private static BondInformationContainer openInForeground() {
         HXCommonContext.setAppContext(RuntimeEnvironment.getApplication());
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         BondInformationContainer page = (BondInformationContainer) LayoutInflater.from(activity)
                 .inflate(new BondInformationContainerFragment().getLayoutResId(), null);
         page.onComponentContainerForeground();
+        return page;
+    }
+
+    /** The adapter of the bond rows, without the pull-to-refresh header wrapper. */
+    private static ListAdapter rows(ListView listView) {
+        ListAdapter adapter = listView.getAdapter();
+        if (adapter instanceof HeaderViewListAdapter) {
+            adapter = ((HeaderViewListAdapter) adapter).getWrappedAdapter();
+        }
+        return adapter;
+    }
+
+    @Test
+    public void firstPageFillsHeaderAndRows() {
+        BondInformationContainer page = openInForeground();
         BondInformationListView list = page.findViewById(R.id.bond_listView);
 
         list.NotifyHttpFinish(1, ANSWER, 200);
@@ -72,10 +86,7 @@ public class BondInformationContainerTest {
         assertEquals("代码", text(header, R.id.value1));
         assertEquals("现价", text(header, R.id.value3));
         ListView listView = ((PullToRefreshListView) list.findViewById(R.id.listView)).getRefreshableView();
-        ListAdapter adapter = listView.getAdapter();
-        if (adapter instanceof HeaderViewListAdapter) {
-            adapter = ((HeaderViewListAdapter) adapter).getWrappedAdapter();
-        }
+        ListAdapter adapter = rows(listView);
         assertEquals(2, adapter.getCount());
         View row = adapter.getView(1, null, listView);
         assertEquals("转债B", text(row, R.id.value));
@@ -88,11 +99,7 @@ public class BondInformationContainerTest {
     @Test
     public void rowsOfALaterPageShowAfterAnEmptyFirstPage() {
         Utils.init(RuntimeEnvironment.getApplication());
-        HXCommonContext.setAppContext(RuntimeEnvironment.getApplication());
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        BondInformationContainer page = (BondInformationContainer) LayoutInflater.from(activity)
-                .inflate(new BondInformationContainerFragment().getLayoutResId(), null);
-        page.onComponentContainerForeground();
+        BondInformationContainer page = openInForeground();
         BondInformationListView list = page.findViewById(R.id.bond_listView);
         list.NotifyHttpFinish(1, EMPTY_FIRST_PAGE, 200);
         shadowOf(Looper.getMainLooper()).idle();
@@ -103,10 +110,7 @@ public class BondInformationContainerTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         ListView listView = ((PullToRefreshListView) list.findViewById(R.id.listView)).getRefreshableView();
-        ListAdapter adapter = listView.getAdapter();
-        if (adapter instanceof HeaderViewListAdapter) {
-            adapter = ((HeaderViewListAdapter) adapter).getWrappedAdapter();
-        }
+        ListAdapter adapter = rows(listView);
         View row = adapter.getView(0, null, listView);
         assertEquals("转债A", text(row, R.id.value));
         assertEquals("110001", text(row, R.id.value1));
