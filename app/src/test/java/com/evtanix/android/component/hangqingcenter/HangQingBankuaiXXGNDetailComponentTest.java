@@ -22,6 +22,7 @@ import com.evtanix.router.common.RouterUriHandler;
 import com.evtanix.router.fragment.v4.FragmentBuildUriRequest;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -58,14 +59,8 @@ public class HangQingBankuaiXXGNDetailComponentTest {
     private Object savedParser;
     private URLParse savedInstance;
 
-    @After
-    public void tearDown() throws Exception {
-        urlParser.set(null, savedParser);
-        URLParse.instance = savedInstance;
-    }
-
-    @Test
-    public void pageParamReachesTheDetailContainer() throws Exception {
+    @Before
+    public void setUp() throws Exception {
         // the app's URL table, as the start hands it to MiddlewareProxy, with the plate's info address
         savedInstance = URLParse.instance;
         URLParse urls = new URLParse();
@@ -74,6 +69,16 @@ public class HangQingBankuaiXXGNDetailComponentTest {
         urlParser.setAccessible(true);
         savedParser = urlParser.get(null);
         urlParser.set(null, urls);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        urlParser.set(null, savedParser);
+        URLParse.instance = savedInstance;
+    }
+
+    @Test
+    public void pageParamReachesTheDetailContainer() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         HXCommonContext.setAppContext(app);
         Router.init(new RouterUriHandler.Builder(app).build());
@@ -93,13 +98,6 @@ public class HangQingBankuaiXXGNDetailComponentTest {
 
     @Test
     public void stocksTabShowsThePlatesStockCount() throws Exception {
-        savedInstance = URLParse.instance;
-        URLParse urls = new URLParse();
-        urls.putExtraParam("xinxinggainian_detail_baseinfo", "https://xxgn.test/baseinfo?code=%s");
-        urlParser = MiddlewareProxy.class.getDeclaredField("urlParser");
-        urlParser.setAccessible(true);
-        savedParser = urlParser.get(null);
-        urlParser.set(null, urls);
         HXCommonContext.setAppContext(RuntimeEnvironment.getApplication());
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         HangQingBankuaiXXGNDetail page = (HangQingBankuaiXXGNDetail) LayoutInflater.from(activity)
