@@ -340,7 +340,7 @@ public class StockOcrResultList extends FrameLayout
     }
 
     /**
-     * Runs once per OCR response that has status "0". When the number of responses reaches the
+     * Runs once per OCR response; failed replies pass a null array. When the number of responses reaches the
      * number of images, recognition is complete. For example, with 3 images, the third response
      * cancels the 15 s timeout and shows the results.
      */
@@ -470,7 +470,7 @@ public class StockOcrResultList extends FrameLayout
 
     /**
      * Clears counters, builders, the adapter and the stop flags before a new parameter starts a
-     * run. imageList and stockList are not cleared here.
+     * run. imageList and stockList are replaced with new empty lists here.
      */
     private void resetState() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 27752, new Class[0], Void.TYPE).isSupported) {
@@ -484,6 +484,9 @@ public class StockOcrResultList extends FrameLayout
         this.historyBuilder.setLength(0);
         this.stopped = false;
         this.ocrStopped = false;
+        this.resultsComplete.set(false);
+        this.imageList = new ArrayList<>();
+        this.stockList = new ArrayList<>();
     }
 
     private void setViewClickable(View view, boolean isClickable) {
@@ -667,13 +670,14 @@ public class StockOcrResultList extends FrameLayout
         }
         this.receivedCount++;
         Object obj = message.obj;
+        JSONArray resultArray = null;
         if (obj instanceof JSONObject) {
             JSONObject json = (JSONObject) obj;
-            if (!TextUtils.equals(json.optString(STATUS_CODE_KEY), "0")) {
-                return;
+            if (TextUtils.equals(json.optString(STATUS_CODE_KEY), "0")) {
+                resultArray = json.optJSONArray(RESULT_KEY);
             }
-            parseResultArray(json.optJSONArray(RESULT_KEY), new ArrayList());
         }
+        parseResultArray(resultArray, new ArrayList());
     }
 
     /**
@@ -826,6 +830,7 @@ public class StockOcrResultList extends FrameLayout
             handler.removeMessages(107);
             this.handler.removeCallbacks(this.timeoutRunnable);
         }
+        SelfCodeCustomGroupManager.getInstance().removeTabSwitchListener(this);
         QueueManagement.removeClient(this);
     }
 
@@ -860,6 +865,7 @@ public class StockOcrResultList extends FrameLayout
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 27776, new Class[0], Void.TYPE).isSupported) {
             return;
         }
+        SelfCodeCustomGroupManager.getInstance().removeTabSwitchListener(this);
         setViewClickable(this.insertButton, true);
     }
 
