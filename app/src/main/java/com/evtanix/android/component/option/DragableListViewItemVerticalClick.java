@@ -217,6 +217,7 @@ public class DragableListViewItemVerticalClick extends DragableListViewItemOld i
             return;
         }
         TextView textView;
+        int columnId = (this.widths != null && viewGroup == this.contentColumn) ? index + this.fixCount : index;
         if (viewGroup.getChildCount() > index) {
             textView = (TextView) viewGroup.getChildAt(index);
         } else {
@@ -255,7 +256,7 @@ public class DragableListViewItemVerticalClick extends DragableListViewItemOld i
         textView.setText(value);
         textView.setTextColor(HxThemeManager.getNormalThemeColor(color, getContext()));
         // The id set here is what onClick and setCompoundDrawables compare against sortedColumnId.
-        textView.setId(index);
+        textView.setId(columnId);
         textView.setOnClickListener(this);
     }
 
