@@ -112,6 +112,7 @@ public class OptionBasePageButton extends GGBasePageButton implements ITTOConten
             handler.post(titleRunnable);
             // Only the cjmx child is added to the container, so the inflated root and its other
             // children stay out of the hierarchy.
+            cjmxV.removeView(cjmxLayout);
             container.addView(cjmxLayout);
         }
         stockCjmx.setStockInfo(stockInfo);
