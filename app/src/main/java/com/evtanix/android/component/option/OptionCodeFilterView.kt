@@ -103,8 +103,9 @@ class OptionCodeFilterView : FilterView {
         if (redirector.isSupported) {
             return
         }
-        // The icons are only touched for a single selection in single-select mode whose name goes
-        // in the header; otherwise the header falls back to the custom or model name.
+        // The icons are only shown for a single selection in single-select mode whose name goes
+        // in the header; otherwise the header falls back to the custom or model name and both
+        // icons are hidden.
         if (model?.supportMultiSelect != true && model?.isFilterHeaderShowSelectedItemName == true && selectedList.size == 1) {
             selectedList[0].let {
                 val exObject = it.exObject
@@ -134,6 +135,8 @@ class OptionCodeFilterView : FilterView {
             // An empty customFilterName counts as unset, so the model name is shown instead.
             tvName.text = if (!TextUtils.isEmpty(customFilterName)) customFilterName else model?.name
             icon.visibility = GONE
+            mainIcon.visibility = View.GONE
+            seriesIcon.visibility = View.GONE
         }
     }
 }
