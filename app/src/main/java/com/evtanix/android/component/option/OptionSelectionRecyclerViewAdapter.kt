@@ -58,8 +58,8 @@ class OptionSelectionRecyclerViewAdapter : SelectionRecyclerViewAdapter() {
             }
             super.bind(item)
             val exObject = item.exObject
-            // If exObject is not a HashMap, iconView and extIcon are left as super.bind and any
-            // earlier reuse of the holder set them.
+            // If exObject is not a HashMap, iconView is left as super.bind set it and extIcon is
+            // hidden.
             if (exObject is HashMap<*, *>) {
                 val isMainForce = exObject["isMainForce"]
                 val isSeries = exObject["isSeries"]
@@ -77,6 +77,8 @@ class OptionSelectionRecyclerViewAdapter : SelectionRecyclerViewAdapter() {
                 } else {
                     extIcon.visibility = View.GONE
                 }
+            } else {
+                extIcon.visibility = View.GONE
             }
         }
     }
