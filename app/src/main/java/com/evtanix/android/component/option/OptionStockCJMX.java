@@ -177,9 +177,12 @@ public class OptionStockCJMX extends StockCJMX {
         }
         if (stuffbasestruct instanceof StuffTableStruct) {
             StuffTableStruct tableStruct = (StuffTableStruct) stuffbasestruct;
-            // Extra field 34056 carries the server's total row count; a reply without it fails
-            // when the null is unboxed.
-            this.totalRows = ((Integer) tableStruct.getExtData(34056)).intValue();
+            // Extra field 34056 carries the server's total row count; a reply without it keeps
+            // the previous count.
+            Object totalRowsExt = tableStruct.getExtData(34056);
+            if (totalRowsExt != null) {
+                this.totalRows = ((Integer) totalRowsExt).intValue();
+            }
             if (this.columnIds != null) {
                 int rows;
                 int i;
