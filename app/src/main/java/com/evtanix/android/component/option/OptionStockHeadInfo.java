@@ -283,6 +283,9 @@ public class OptionStockHeadInfo extends LinearLayout implements Component, NetW
             return;
         }
         QueueManagement.removeClient(this);
+        if (this.uiHandler != null) {
+            this.uiHandler.removeMessages(HANDLER_UPDATE);
+        }
         clearValues();
     }
 
