@@ -254,7 +254,7 @@ class HangQingOptionPage : HQTitleAbstractPage(), NetWorkClinet, OnThemeChangeLi
                     val stockInfoObj = exObject["stockInfo"]
                     val dateObj = exObject["date"]
                     val minChangeDigitObj = exObject["minChangeDigit"]
-                    optionType = exObject["isSeries"].toString()
+                    optionType = exObject["isSeries"]?.toString()
                     // All three values must have the expected types; otherwise stockInfo,
                     // optionDate and the precision keep their previous values.
                     if (stockInfoObj is EQBasicStockInfo && dateObj is String && minChangeDigitObj is Int) {
@@ -330,7 +330,7 @@ class HangQingOptionPage : HQTitleAbstractPage(), NetWorkClinet, OnThemeChangeLi
         val sortId = tTable.sortid
         val optiondate = optionDate
         // An empty or null optionType becomes "0" in the request; after a contract change it holds
-        // the text of exObject["isSeries"], which is the string "null" when that key is absent.
+        // the text of exObject["isSeries"], which is null when that key is absent.
         val optiontype = if (TextUtils.isEmpty(optionType)) "0" else optionType
         val sortOrder = tTable.sortorder
         val startRow = 0
