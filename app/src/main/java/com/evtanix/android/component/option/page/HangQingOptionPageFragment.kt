@@ -437,9 +437,9 @@ class HangQingOptionPageFragment : HQTitleAbstractPageFragment(), NetWorkClinet,
                     val stockInfo = dataMap["stockInfo"]
                     val date = dataMap["date"]
                     val keepNum = dataMap["minChangeDigit"]
-                    // isSeries is stringified even when it is absent, so a missing key yields the
-                    // text "null" rather than an empty value.
-                    optionType = dataMap["isSeries"].toString()
+                    // isSeries is stringified only when it is present, so a missing key leaves
+                    // optionType null and the request falls back to the default.
+                    optionType = dataMap["isSeries"]?.toString()
                     if (stockInfo is EQBasicStockInfo && date is String && keepNum is Int) {
                         currentStock = stockInfo
                         optionDate = date
