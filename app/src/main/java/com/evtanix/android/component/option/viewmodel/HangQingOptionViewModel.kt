@@ -131,6 +131,7 @@ class HangQingOptionViewModel(application: Application) :
                     // Data is posted before the state, so an observer reacting to STATE_LOADED
                     // already finds the list set.
                     dataLiveData.value = data
+                    firstRequest = false
                     stateLiveData.value = STATE_LOADED
                 }
 
