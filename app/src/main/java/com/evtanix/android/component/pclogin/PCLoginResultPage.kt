@@ -70,9 +70,9 @@ class PCLoginResultPage : AbstractPage(),
                     //通过查询sessionid确认当前登录态
                     if (!MiddlewareProxy.checkNetworkAndToast(context, false)) {
                         updateStatus(failStatus)
+                    } else {
+                        checkSession()
                     }
-
-                    checkSession()
                 } else {
                     //当前请求失败或超时时，跳转到扫一扫页面重新扫描二维码
                     val eqGotoFrameAction = EQGotoFrameAction(1, 7401)
