@@ -212,13 +212,14 @@ class PCLoginResultPageFragment : AbstractPageFragment(), View.OnClickListener {
             }
             R.id.id_button_accept -> {
                 // Accept only confirms the login when the page is in the success state. When the
-                // network check fails the page shows the fail state, yet the session check below
-                // still runs.
+                // network check fails the page shows the fail state and skips the session check
+                // below.
                 if (currentStatus == statusSuccess) {
                     if (!MiddlewareProxy.checkNetworkAndToast(context, false)) {
                         updateStatus(statusFail)
+                    } else {
+                        checkSessionId()
                     }
-                    checkSessionId()
                 } else {
                     // A non-success state turns the accept button into a scan-again action: it
                     // goes to frame 7401 and removes page 11093, this page, so back does not
