@@ -303,8 +303,8 @@ public class PersonalIntroduce extends LinearLayout implements Component, Compon
 		// Hidden before any checks, so the spinner stops whatever the status.
 		progress.setProgressVisibility(false);
 		if(nStatusCode == 200){
-			// A 200 reply that is not JSON, or whose success is not "true", gives no toast and no
-			// navigation, so the user sees nothing.
+			// A 200 reply whose success is not "true" gives no toast and no navigation, so the user
+			// sees nothing.
 			if(data != null && data.toString() != null){
 				boolean success;
 				try {
@@ -317,6 +317,7 @@ public class PersonalIntroduce extends LinearLayout implements Component, Compon
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					ToastUtil.showTextToastOnMain(getContext(), "保存失败", 2000);
 				}
 			}
 		}else{
