@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
+import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
 import android.widget.ImageView;
@@ -64,10 +65,10 @@ public class ProgressDialog
             // 3 gives y = 1000 - 360 = 640.
             layoutparams.y = DpToPXUtil.getScreenHeight(context) / 2 - DpToPXUtil.dip2px(context, 120F);
             window.setAttributes(layoutparams);
-            rotateAnimation = new RotateAnimation(0.0F, 360F, 0.5F, 0.5F);
+            rotateAnimation = new RotateAnimation(0.0F, 360F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
             rotateAnimation.setDuration(300L);
-            // Repeat mode -1 is not RESTART or REVERSE, and no repeat count is set.
-            rotateAnimation.setRepeatMode(-1);
+            // Repeats without end until the animation is cleared.
+            rotateAnimation.setRepeatCount(Animation.INFINITE);
             rotateAnimation.setInterpolator(new LinearInterpolator());
         }
     }
