@@ -127,10 +127,13 @@ public class headImageProgress extends LinearLayout
     }
 
     public void onStart() {
-        // Each call posts another runnable, and removeCallbacks in onRemove clears all of them.
+        // Each call replaces any pending runnable, so only one rotation loop runs at a time.
         // Nothing happens while iconView is null.
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 28174, new Class[0], Void.TYPE).isSupported &&  iconView != null )
+        {
+            handler.removeCallbacks(rotateRunnable);
             handler.postDelayed(rotateRunnable, 80L);
+        }
     }
 
     public void registerDialogDismissListener(ProcessDialogDismissListener dialogDismissListener )
