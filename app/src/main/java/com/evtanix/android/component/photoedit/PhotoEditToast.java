@@ -55,6 +55,8 @@ public class PhotoEditToast extends HXInteractionFrame {
             return;
         }
         super.show();
+        handler.removeCallbacks(dismissRunnable);
+        handler.postDelayed(dismissRunnable, duration);
         if (callBack != null) {
             callBack.onShown();
         }
@@ -71,6 +73,9 @@ public class PhotoEditToast extends HXInteractionFrame {
         }
         handler.removeCallbacks(dismissRunnable);
         dismiss();
+        if (current == this) {
+            current = null;
+        }
     }
 
     public void setCallBack(CallBack callBack) {
