@@ -120,6 +120,8 @@ object PortfolioManagementHelper {
             // becomes "0.50".
             if (formatted.startsWith(".")) {
                 formatted = "0$formatted"
+            } else if (formatted.startsWith("-.")) {
+                formatted = "-0" + formatted.substring(1)
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -145,6 +147,8 @@ object PortfolioManagementHelper {
                 // becomes "0.25".
                 if (formatted.startsWith(".")) {
                     return "0$formatted"
+                } else if (formatted.startsWith("-.")) {
+                    return "-0" + formatted.substring(1)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
