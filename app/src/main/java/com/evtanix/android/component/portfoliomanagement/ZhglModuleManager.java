@@ -80,6 +80,7 @@ public class ZhglModuleManager {
         if (zuheDetailModels != null) {
             zuheDetailModels.clear();
         }
+        itemCtrlModelsById.clear();
         try {
             JSONObject jsonObject = new JSONObject(content);
             JSONArray dataArray = jsonObject.optJSONArray("data");
