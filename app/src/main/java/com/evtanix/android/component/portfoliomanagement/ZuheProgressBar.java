@@ -91,12 +91,19 @@ public class ZuheProgressBar extends View {
                 e.printStackTrace();
             }
         }
-        // Built from getWidth()/getHeight() when init runs, which is before layout, so the
-        // gradient span is whatever size the view has at that time.
+        // Built from getWidth()/getHeight(); init runs before layout, so onSizeChanged builds it
+        // again once the view has its size.
         gradient = new LinearGradient(0, 0, getWidth(), getHeight(), gradientColors, null, Shader.TileMode.CLAMP);
         backgroundRect = new RectF();
         progressRect = new RectF();
 
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        initGradient();
+        progressPaint.setShader(gradient);
     }
 
     /**
@@ -113,10 +120,9 @@ public class ZuheProgressBar extends View {
     @Override
     public synchronized void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        // The background is drawn with the rect from the previous frame and updated afterwards, so
-        // the first draw uses an empty rect.
-        canvas.drawRoundRect(backgroundRect, cornerRadius, cornerRadius, backgroundPaint);
+        // The background rect is updated first and then drawn.
         backgroundRect.set(getPaddingLeft(), getPaddingTop(), contentWidth + getPaddingLeft(), contentHeight + getPaddingTop());
+        canvas.drawRoundRect(backgroundRect, cornerRadius, cornerRadius, backgroundPaint);
         progressRect.set(getPaddingLeft(), getPaddingTop(), getPaddingLeft() + getProgressWidth(), getPaddingTop() + contentHeight);
         canvas.drawRoundRect(progressRect, cornerRadius, cornerRadius, progressPaint);
     }
@@ -126,9 +132,6 @@ public class ZuheProgressBar extends View {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         contentWidth = getMeasuredWidth() - getPaddingLeft() - getPaddingRight();
         contentHeight = getMeasuredHeight() - getPaddingTop() - getPaddingBottom();
-        // Measured size is reduced by padding, so the view reports its content size rather than
-        // its full size.
-        setMeasuredDimension(contentWidth, contentHeight);
     }
 
     public void setProgress(float targetValue) {
@@ -165,8 +168,8 @@ public class ZuheProgressBar extends View {
 
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
-                // Rounded to whole units, so fractional targets end on the nearest integer.
-                progress = Math.round((Float) animation.getAnimatedValue());
+                // Fractional values are kept as they are.
+                progress = (Float) animation.getAnimatedValue();
                 invalidate();
             }
         });
