@@ -58,8 +58,10 @@ public class TjfxAdapter extends RecyclerView.Adapter {
             double f = Double.parseDouble(data);
             data = decimalFormat.format(f * 100) + "%";
             // values below 1% are formatted without a leading zero
-            if(data.startsWith(".0")){
+            if(data.startsWith(".")){
                 data = "0"+data;
+            }else if(data.startsWith("-.")){
+                data = "-0"+data.substring(1);
             }
         }catch (Exception e){
         }
