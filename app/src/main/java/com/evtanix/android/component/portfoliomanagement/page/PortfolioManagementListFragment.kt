@@ -209,8 +209,8 @@ class PortfolioManagementListFragment : Fragment() {
                 // 每页20条
                 val total = viewModel.pageIndex * 20
                 if (total >= viewModel.total2) {
-                    // Mode stays DISABLED for the life of this view; nothing in this class sets it
-                    // back to PULL_FROM_END, not even a re-sort that resets the page index.
+                    // Mode stays DISABLED until a re-sort resets the page index and sets it back
+                    // to PULL_FROM_END.
                     pullToRefreshScrollView.mode = PullToRefreshBase.Mode.DISABLED
                     return
                 }
@@ -293,6 +293,7 @@ class PortfolioManagementListFragment : Fragment() {
         // A new sort order restarts paging from the first page, so rows already loaded under the
         // old order are not mixed with the new ones.
         viewModel.resetPageIndex()
+        pullToRefreshScrollView.mode = PullToRefreshBase.Mode.PULL_FROM_END
         MiddlewareProxy.showProgress()
         viewModel.request()
     }
@@ -309,9 +310,9 @@ class PortfolioManagementListFragment : Fragment() {
         if (itemDataMap == null || itemDataMap.isEmpty()) return
 
         param["portfolioId"] = itemDataMap["portfolioId"]
-        // The createTime parameter is filled from the "createName" field, and that value is what
+        // The createTime parameter is filled from the "createTime" field, and that value is what
         // the time window check receives.
-        param["createTime"] = itemDataMap["createName"]
+        param["createTime"] = itemDataMap["createTime"]
 
         // When the time window check fails, the method returns before any statistic is sent or any
         // page is opened.
