@@ -177,8 +177,12 @@ class ZuheChiCangPageFragment :
     ): Int {
         // Both values are parsed as decimals rather than compared as text, so "10.5" sorts above
         // "9.8".
-        val value1 = BigDecimal(o1?.get(key))
-        val value2 = BigDecimal(o2?.get(key))
+        val value1 = o1?.get(key)?.toBigDecimalOrNull()
+        val value2 = o2?.get(key)?.toBigDecimalOrNull()
+        // Values that are missing or not numeric are placed after all numeric values.
+        if (value1 == null || value2 == null) {
+            return if (value1 == null && value2 == null) 0 else if (value1 == null) 1 else -1
+        }
 
         when (sortType) {
             // Type 2 (the default) also sorts in descending order, like type 0.
@@ -261,7 +265,7 @@ class ZuheChiCangPageFragment :
         // name is gone, it falls back to the first tab.
         val index = tabList.indexOf(selectedTabName)
         selectedTabIndex = if (index >= 0) index else 0
-        selectedTabName = tabList[selectedTabIndex]
+        selectedTabName = tabList.getOrNull(selectedTabIndex) ?: ""
         // Old listeners are cleared before the programmatic selectTab. That call therefore never
         // triggers expandGroupAndScroll, and repeated refreshes do not stack listeners.
         tabSegment.clearOnTabSelectedListeners()
@@ -800,7 +804,7 @@ class ZuheChiCangPageFragment :
         // Counts this completion. cancelProgressDialog is called on every second count.
         onRequestFail()
         val positionVOList = data.data?.positionVOList
-        if (positionVOList != null && positionVOList.isNotEmpty()) {
+        if (positionVOList != null) {
             positionList = positionVOList
             sortPositions(positionVOList)
         }
