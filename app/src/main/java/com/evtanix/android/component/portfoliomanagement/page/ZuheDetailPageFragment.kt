@@ -179,6 +179,7 @@ class ZuheDetailPageFragment : AbstractPageFragment() , RequestStateListener {
      */
     private fun requestDelete() {
         if (!NetProvider.isNetAvailable(context)) {
+            MiddlewareProxy.cancelProgressDialog()
             return
         }
 
@@ -212,6 +213,7 @@ class ZuheDetailPageFragment : AbstractPageFragment() , RequestStateListener {
 
                         if (!response.isSuccessful) {
                             ElkLogUploadManager.uploadLog(PortfolioManagementConstants.PREFIX, "request delete pms failed. errorCode = " + response.code())
+                            response.close()
                             return
                         }
 
