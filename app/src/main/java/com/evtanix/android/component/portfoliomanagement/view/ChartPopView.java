@@ -316,6 +316,9 @@ public class ChartPopView extends FrameLayout {
             return;
         }
         this.popType = type;
+        if (this.popView != null && this.popView != popView) {
+            removeView(this.popView);
+        }
         this.popView = popView;
         // Removing first keeps the popup from being added twice when setPopView is called again
         // with the same view.
