@@ -348,6 +348,9 @@ public class ZuheTjfxView extends RelativeLayout implements Component, ExpandPop
     @Override
     public void onRemove() {
         cancelRequests();
+        if (benchmarkRequest != null) {
+            benchmarkRequest.stopRequest();
+        }
         if (stateListener != null) {
             stateListener = null;
         }
