@@ -291,7 +291,11 @@ public class ZuheYbpView extends RelativeLayout implements Component, View.OnCli
             if (yield != null) {
                 // Removes the percent sign before parsing, for example "+3.25%" becomes 3.25,
                 // which is positive and selects the rise background.
-                value = Float.parseFloat(yield.replace("%", ""));
+                try {
+                    value = Float.parseFloat(yield.replace("%", ""));
+                } catch (NumberFormatException e) {
+                    value = 0;
+                }
             }
             if (dailyGainStr != null) {
                 // Order matters: "--" must be tested before "-" so the placeholder is not colored
