@@ -492,6 +492,7 @@ public class ZuheYjbxView extends RelativeLayout
                         pointY[0] = curPointX + radius;
                         pointY[1] = curPointY + radius;
                     } else {
+                        hoverIndex = lastIndex;
                         pointY[0] = lastPointX + radius;
                         pointY[1] = lastPointY + radius;
                     }
