@@ -79,6 +79,7 @@ public class ZuheYjzbItemView extends RelativeLayout implements Component, Expan
     private CurveGrid curveGrid;
     private TextView titleView;
     private List<YjzbResponseModel.ItemModel> items = new ArrayList<>();
+    private YjzbResponseModel.YjzbModel lastData;
     private View popView;
     Date startDate;
     private SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
@@ -249,6 +250,9 @@ public class ZuheYjzbItemView extends RelativeLayout implements Component, Expan
                 chartView.setType(type);
             }
             updatePopView();
+            if (lastData != null) {
+                items = type == ZZC_TYPE ? lastData.getTotalAssets() : lastData.getEquity();
+            }
             if (items == null || items.isEmpty()) {
                 request();
             } else {
@@ -331,6 +335,7 @@ public class ZuheYjzbItemView extends RelativeLayout implements Component, Expan
             requestStateListener.onRequestFail();
         }
         YjzbResponseModel.YjzbModel data = jsonBean.getData();
+        lastData = data;
         // Clearing before reassignment empties the previous list instance. That list may be the
         // same object the response holds.
         if (items != null) {
@@ -393,7 +398,7 @@ public class ZuheYjzbItemView extends RelativeLayout implements Component, Expan
         }
         //组合绩效走势图数据
         if (chartView != null) {
-            range = new TagMaxMin(axisMin, axisMax, (axisMin - axisMax) / 2);
+            range = new TagMaxMin(axisMax, axisMin, (axisMax - axisMin) / 2);
             // xCoords and values are null when the item list is empty. In that case the chart
             // keeps its previous drawing.
             if (xCoords != null && values != null) {
