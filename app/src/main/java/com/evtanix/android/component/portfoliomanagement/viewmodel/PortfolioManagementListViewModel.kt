@@ -141,7 +141,7 @@ class PortfolioManagementListViewModel(private val portfolioFilter: String?) :
         if (isRefreshPending) {
             val currentList = listLiveData.getValue()
             currentList?.clear()
-            isRefreshPending = true
+            isRefreshPending = false
         }
         val appProvider = AppProvider.getInstance()
         val server = appProvider.getServer("portfolio")
