@@ -580,19 +580,29 @@ public class NewTranparentWebViewLayout extends RelativeLayout implements Compon
         if (result.isSupported) {
             return (Integer) result.result;
         }
-        // position is an index into buttons. Index 1 must exist when a middle button view is set,
-        // or get() throws IndexOutOfBoundsException. A missing key parses "#null" and falls back
-        // to -1, which is white.
+        // position selects menuBtn1 or menuBtn2, and the entry is looked up by its id. A missing
+        // entry or key falls back to -1, which is white.
         int buttonColor = -1;
-        if (buttons.get(position) != null) {
+        HashMap<String, String> button = findButton(position == BUTTON_INDEX_1 ? MENU_BTN1_ID : MENU_BTN2_ID);
+        if (button != null) {
             try {
-                buttonColor = Color.parseColor(COLOR_PATTERN + buttons.get(position).get(key));
+                buttonColor = Color.parseColor(COLOR_PATTERN + button.get(key));
             } catch (IllegalArgumentException ex) {
                 Log.printStackTrace(ex);
-                android.util.Log.d(LOG_TAG, "getButtonColor: This color with " + buttons.get(position).get(ID_KEY) + "IS illegal");
+                android.util.Log.d(LOG_TAG, "getButtonColor: This color with " + button.get(ID_KEY) + "IS illegal");
             }
         }
         return buttonColor;
+    }
+
+    private HashMap<String, String> findButton(String id) {
+        HashMap<String, String> found = null;
+        for (HashMap<String, String> button : buttons) {
+            if (button != null && id.equals(button.get(ID_KEY))) {
+                found = button;
+            }
+        }
+        return found;
     }
 
     private int blendRgb(int start, int end, float progress) {
@@ -636,9 +646,8 @@ public class NewTranparentWebViewLayout extends RelativeLayout implements Compon
                 try {
                     String json = (String) e.getValue();
 
-                    // Gson parses JSON numbers in an untyped Map as Double. The instanceof Integer
-                    // check below may therefore never match, and notitleBar then stays at
-                    // NO_TITLE_BAR.
+                    // Gson parses JSON numbers in an untyped Map as Double, so the check below
+                    // accepts any Number.
                     Map<String, Object> obj = HexinUtils.getGson().fromJson(json, Map.class);
                     MDataModel mDataModel = new MDataModel();
                     if (obj.get("url") instanceof String) {
@@ -653,8 +662,8 @@ public class NewTranparentWebViewLayout extends RelativeLayout implements Compon
                     // hides the title layout.
                     mDataModel.notitleBar = NO_TITLE_BAR;
 
-                    if (obj.get("titleBar") instanceof Integer) {
-                        mDataModel.notitleBar = (Integer) obj.get("titleBar"); // 设置标题栏显示方式
+                    if (obj.get("titleBar") instanceof Number) {
+                        mDataModel.notitleBar = ((Number) obj.get("titleBar")).intValue(); // 设置标题栏显示方式
                     }
 
                     readModelColors(mDataModel);
@@ -950,8 +959,11 @@ public class NewTranparentWebViewLayout extends RelativeLayout implements Compon
                     JSONArray jsonArray = new JSONArray(data);
                     for (int i = 0; i < jsonArray.length(); i++) {
                         // optJSONObject returns null for an entry that is not an object, and
-                        // keys() would then throw a NullPointerException.
+                        // such an entry is skipped.
                         JSONObject jsonObject = jsonArray.optJSONObject(i);
+                        if (jsonObject == null) {
+                            continue;
+                        }
                         Iterator<String> iterator = jsonObject.keys();
                         HashMap<String, String> map = new HashMap<>();
                         while (iterator.hasNext()) {
