@@ -1167,6 +1167,7 @@ public abstract class ColumnDragableTable extends LinearLayout
             model = tempModel;
         } catch (JSONException e) {
             e.printStackTrace();
+            return false;
         }
         return true;
     }
@@ -1230,10 +1231,11 @@ public abstract class ColumnDragableTable extends LinearLayout
         }
         if (mBaseDataCollect.frameId != -1 && mBaseDataCollect.pageId != -1) {
             Log.info(logTag,"mFrameID="+mBaseDataCollect.frameId + ",mPageID=" + mBaseDataCollect.pageId);
-            Log.info(logTag,getRequestText(false));
+            String requestText = getRequestText(false);
+            Log.info(logTag,requestText);
             MiddlewareProxy.sendRequest2(mBaseDataCollect.frameId,
                     mBaseDataCollect.pageId, getInstanceId(),
-                    getRequestText(false));
+                    requestText);
         }
     }
 
@@ -1398,10 +1400,10 @@ public abstract class ColumnDragableTable extends LinearLayout
                 }
             }
             // The last row hides its divider line.
-            if (position == getCount() - 1 && !needCustomItemView) {
+            if (!needCustomItemView) {
                 View line = result.findViewById(R.id.list_divider);
                 if (line != null) {
-                    line.setVisibility(View.GONE);
+                    line.setVisibility(position == getCount() - 1 ? View.GONE : View.VISIBLE);
                 }
             }
             return result;
