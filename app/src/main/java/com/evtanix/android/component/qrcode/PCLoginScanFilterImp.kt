@@ -44,6 +44,7 @@ class PCLoginScanFilterImp : BaseScanFilter() {
         }
         // Navigation waits for the next auth process result, so this only registers a listener and
         // returns true at once.
+        listener?.let { AuthProcessListenerManager.instance.removeListener(it) }
         listener = AuthProcessListener { isSuccess ->
             PCLoginScanFilterImp.onAuthResult(this@PCLoginScanFilterImp, map, context, isSuccess)
         }
