@@ -106,12 +106,14 @@ class ScanForWebPage : AbstractPage(), View.OnClickListener, QRCodeView.Delegate
         }
         val easyPermission = SimpleCheckPermissions.instance
         easyPermission.requestCameraPermission2(context, PermissionBranch.SCAN_CODE, object : SimpleCheckPermissions.OnRequestListener {
-            // Once permission is granted, the camera is opened and then recognition and the tip
-            // timers start.
+            // Once permission is granted, the camera is opened and then, when online, recognition
+            // and the tip timers start.
             override fun onSuccess(isForceRequest: Boolean): Boolean {
                 Log.i(TAG, "onComponentContainerForeground, camera onSuccess")
                 zxingView.startCamera()
-                startScanning()
+                if (MiddlewareProxy.checkNetworkAndToast(context, false)) {
+                    startScanning()
+                }
                 return false
             }
 
@@ -127,8 +129,8 @@ class ScanForWebPage : AbstractPage(), View.OnClickListener, QRCodeView.Delegate
     }
 
     /**
-     * The camera view is released only when the page is removed, not when it goes to the
-     * background.
+     * The camera view is released when the page is removed; going to the background only stops
+     * the camera.
      */
     override fun onRemove(isRemoveRequest: Boolean) {
         zxingView.onDestroy()
@@ -149,6 +151,7 @@ class ScanForWebPage : AbstractPage(), View.OnClickListener, QRCodeView.Delegate
             fromAlbum = false
         }
         stopSpotting()
+        zxingView.stopCamera()
         val netWorkStatusObservable = NetWorkStatusObservable.getInstance()
         netWorkStatusObservable.removeConnectListener(netWorkConnectListener)
     }
