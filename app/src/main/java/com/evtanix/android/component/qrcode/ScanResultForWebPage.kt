@@ -27,6 +27,7 @@ import com.evtanix.ifind.tool.util.ResFinder
 import com.evtanix.ifind.tool.web.WebViewPageBean
 import com.evtanix.middleware.MiddlewareProxy
 import com.evtanix.util.TabForwardUtil
+import org.json.JSONObject
 
 /**
  * Shows a scanned URL in an editable field and lets the user open, copy or share whatever text the
@@ -129,14 +130,13 @@ class ScanResultForWebPage : AbstractPage(), View.OnClickListener {
             //step1 构造pageId打开任意本地页面请求
             val ACT = "1000"
             val pageId = "5055"
-            // The URL is inserted into the JSON text without escaping, so a quote or backslash in
-            // the field yields invalid JSON.
+            // The URL is quoted as a JSON string before it is inserted into the JSON text.
             val param =
                 "{\n" +
                         "    \"ACT\": \"$ACT\",\n" +
                         "    \"pageId\": \"$pageId\",\n" +
                         "    \"params\": {\n" +
-                        "        \"url\": \"${getUrl()}\"\n" +
+                        "        \"url\": ${JSONObject.quote(getUrl())}\n" +
                         "    },\n" +
                         "    \"version\": \"\",\n" +
                         "    \"maxVersion\": \"\",\n" +
