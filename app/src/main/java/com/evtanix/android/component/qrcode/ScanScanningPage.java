@@ -480,9 +480,11 @@ public class ScanScanningPage extends RelativeLayout implements Component, Compo
                 }
                 Log.i(TAG, "onComponentContainerForeground, camera onSuccess");
                 // The camera is started only after permission is granted. Scanning and the tip
-                // timers start right after.
+                // timers start right after when the network is available.
                 zxingView.startCamera();
-                startScan();
+                if (MiddlewareProxy.checkNetworkAndToast(getContext(), false)) {
+                    startScan();
+                }
                 return false;
             }
         });
@@ -513,6 +515,7 @@ public class ScanScanningPage extends RelativeLayout implements Component, Compo
         // Scanning and pending tips are stopped on every background transition, including when the
         // album opens.
         stopScan();
+        zxingView.stopCamera();
         NetWorkStatusObservable.getInstance().removeConnectListener(netWorkConnectListener);
     }
 
