@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
+import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
 import android.widget.ImageView;
@@ -74,12 +75,12 @@ public class ToastTipDialog {
         // 840 px from the top.
         attributes.y = (DpToPXUtil.getScreenHeight(this.context) / 2) - (attributes.height / 2);
         window.setAttributes(attributes);
-        // Pivot values 0.5f are absolute pixels with this constructor, so the rotation centers
-        // near the image's top-left corner.
-        this.rotateAnimation = new RotateAnimation(0.0f, 360.0f, 0.5f, 0.5f);
+        // Pivot values 0.5f are relative to the image's own size, so the rotation centers
+        // on the image.
+        this.rotateAnimation = new RotateAnimation(0.0f, 360.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         this.rotateAnimation.setDuration(300L);
-        // One 300 ms turn; the repeat count is not set here.
-        this.rotateAnimation.setRepeatMode(-1);
+        // 300 ms per turn, repeated until the animation is cleared.
+        this.rotateAnimation.setRepeatCount(Animation.INFINITE);
         this.rotateAnimation.setInterpolator(new LinearInterpolator());
     }
 
