@@ -591,9 +591,10 @@ public class RealNameEntryInputPage extends LinearLayout implements ComponentCon
                         }
 
                         JSONArray dataArray = root.optJSONArray("data");
-                        // A missing or empty data array returns early, so the list still shows the
-                        // results of the previous search.
+                        // A missing or empty data array clears the list and returns early.
                         if (dataArray == null || dataArray.length() < 1) {
+                            stockAdapter.setStocks(new ArrayList<Stock>());
+                            stockAdapter.notifyDataSetChanged();
                             return;
                         }
 
