@@ -383,6 +383,16 @@ public class AdvanceReportSearch extends ReportSearch implements PullToRefreshBa
 	}
 	
 	/**
+	 * 请求失败时结束上拉状态并恢复页码
+	 */
+	private void restoreAfterFailure() {
+		mPullToRefreshView.onRefreshComplete();
+		if (isLoadingMore) {
+			pageNum--;
+		}
+	}
+
+	/**
 	 * 执行搜索逻辑操作
 	 * @param url 搜索url
 	 * @param param 搜索参数
@@ -429,6 +439,13 @@ public class AdvanceReportSearch extends ReportSearch implements PullToRefreshBa
 					if (nStatusCode == 200) {
 						if (parseResult((String) ret)) {
 							mHandler.obtainMessage(6).sendToTarget();
+						} else {
+							mHandler.post(new Runnable() {
+								@Override
+								public void run() {
+									restoreAfterFailure();
+								}
+							});
 						}
 						mHandler.post(new Runnable() {							
 							@Override
@@ -443,6 +460,7 @@ public class AdvanceReportSearch extends ReportSearch implements PullToRefreshBa
 							@Override
 							public void run() {
 								progressView.setVisibility(View.GONE);
+								restoreAfterFailure();
 								MiddlewareProxy.showToast("数据请求失败", 0);
 							}
 						});
@@ -956,6 +974,7 @@ public class AdvanceReportSearch extends ReportSearch implements PullToRefreshBa
 						cursor.getString(0));
 				historyItems.add(item);
 			}
+			cursor.close();
 		}
 		mHandler.post(updateHistoryTask);
 	}
@@ -1041,6 +1060,9 @@ public class AdvanceReportSearch extends ReportSearch implements PullToRefreshBa
 			resultItems.clear();
 		}
 		if (newsItems != null && newsItems.size() > 0) {
+			for (int i = 0; i < newsItems.size(); i++) {
+				resultItems.add(newsItems.get(i));
+			}
 			// A batch of fewer than 20 items is treated as the last page. Pull-up paging is
 			// disabled, hasMore becomes false, and the web view pager is told to stop.
 			if (newsItems.size() < 20) {
@@ -1072,9 +1094,6 @@ public class AdvanceReportSearch extends ReportSearch implements PullToRefreshBa
 			}
 
 			showListview();
-			for (int i = 0; i < newsItems.size(); i++) {
-				resultItems.add(newsItems.get(i));
-			}
 			reportAdapter.setItems(resultItems);
 			if (!isLoadingMore) {
 				resultListView.setSelection(0);
