@@ -363,25 +363,26 @@ public class DepartmentSelect extends LinearLayout implements
                 String showContent = selectedDepartments.get(i);
                 // Initial labels are matched only against the first group, which selectFirstGroup
                 // has just made current. A name matches if it contains a broker name, and the
-                // first such broker's row index becomes the label index.
+                // label takes the next labelIndex value, recorded in selectedPositions.
                 for (int j = 0; j < currentDepartments.size(); j++)
                 {
                     if (showContent != null && showContent.contains(currentDepartments.get(j)))
                     {
-                        addLabel(showContent + " ",j);
+                        addLabel(showContent + " ",labelIndex);
+                        selectedPositions.put(showContent, labelIndex++);
                         selectedIndexList.add(i);
                         break;
                     }
                 }
             }
-            // Names with no match in the first group still get a label. Their index is size + i,
-            // kept past every index 0..size-1 given to matched names only when the first group is
-            // not longer than size.
+            // Names with no match in the first group still get a label. They also take the next
+            // labelIndex value, so no two labels share an index.
             if(selectedIndexList.size() < size){
             	for(int i = 0;i < size;i++){
             		String showContent = selectedDepartments.get(i);
             		if(!selectedIndexList.contains(i)){
-            			addLabel(showContent + " ",size + i);
+            			addLabel(showContent + " ",labelIndex);
+            			selectedPositions.put(showContent, labelIndex++);
             		}
             	}
             }
