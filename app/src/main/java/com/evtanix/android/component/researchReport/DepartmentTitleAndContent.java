@@ -171,8 +171,10 @@ public class DepartmentTitleAndContent extends LinearLayout implements Component
         });
         titleBarStruct.setLeftView(leftTv);
         // This replaces the fixed title set above. titleText is only set by parseRuntimeParam, so
-        // the title is null if no type-54 parameter has arrived.
-        titleBarStruct.setTitle(titleText);
+        // the fixed title stays if no type-54 parameter has set it.
+        if (titleText != null) {
+            titleBarStruct.setTitle(titleText);
+        }
         TitleBar titleBar = new TitleBar(getContext());
         titleBar.removeOnBackActionOnTopListener();
         return titleBarStruct;
