@@ -380,7 +380,8 @@ public class ReportHycode extends LinearLayout implements Component, ComponentCo
 
     /**
      * The progress view is hidden before parsing, so it also disappears when the JSON is
-     * malformed. In that case the JSONException is only printed and the list stays empty.
+     * malformed. In that case the JSONException is printed, the list is cleared and the no-data
+     * view is shown.
      */
     @Override
     public void NotifyHttpFinish(int nRequestId, Object result, int responseCode) {
@@ -406,8 +407,8 @@ public class ReportHycode extends LinearLayout implements Component, ComponentCo
                     hycodeInfos.add(allHycodeInfo);
                     for (int idx = 0, len = jsonArray.length(); idx < len; idx++) {
                         JSONObject object = jsonArray.optJSONObject(idx);
-                        // getString throws on a missing field. That aborts the parse, leaving the
-                        // rows added so far but without a refresh or save.
+                        // getString throws on a missing field. That aborts the parse, and the rows
+                        // added so far are discarded without a save.
                         String hyName = object.getString("hyname");
                         String hycode1 = object.getString("hycode1");
                         HycodeInfo info = new HycodeInfo(hyName, hycode1, false);
@@ -423,6 +424,9 @@ public class ReportHycode extends LinearLayout implements Component, ComponentCo
                 notifyRefreshUi();
             } catch (JSONException e) {
                 e.printStackTrace();
+                hycodeInfos.clear();
+                adapter.notifyDataSetChanged();
+                showEmptyView();
             }
         } else {
             ToastUtil.showTextToastOnMain(this.getContext(), "请求失败", Toast.LENGTH_SHORT);
