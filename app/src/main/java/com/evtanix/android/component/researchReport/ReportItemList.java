@@ -76,6 +76,7 @@ public class ReportItemList extends RelativeLayout implements Component,
     private LayoutInflater inflater;
     private ReportItemListRequest request;
     private boolean loadMoreStopped = false;
+    protected boolean lastLoadFailed = false;
 
     public ReportItemList(Context context) {
         this(context, null);
@@ -213,17 +214,6 @@ public class ReportItemList extends RelativeLayout implements Component,
 
     private void refreshList() {
         if (items != null && items.size() > 0) {
-            if (getMoreListener != null) {
-                hasMore = true;
-                NewsListStruct newsListStruct = new NewsListStruct();
-                // pageNo carries the list type here, not a page number.
-                newsListStruct.pageNo = listType;// 使用研报类型替代原始分页
-                newsListStruct.nodeItems = newsItems;
-                // The web view receives the whole accumulated newsItems before this page's items
-                // are appended below, so the pages it gets lag one fetch behind the list shown
-                // here.
-                getMoreListener.onMore(buildPageBean(newsListStruct));
-            }
             refreshMode = PullToRefreshBase.Mode.BOTH;
             refreshListView.setMode(refreshMode);
             hideNoMoreData();
@@ -238,6 +228,16 @@ public class ReportItemList extends RelativeLayout implements Component,
             }
             newsItems.addAll(items);
             adapter.setItems(newsItems);
+            if (getMoreListener != null) {
+                hasMore = true;
+                NewsListStruct newsListStruct = new NewsListStruct();
+                // pageNo carries the list type here, not a page number.
+                newsListStruct.pageNo = listType;// 使用研报类型替代原始分页
+                newsListStruct.nodeItems = newsItems;
+                // The web view receives the whole accumulated newsItems after this page's items
+                // are applied, so it matches the list shown here.
+                getMoreListener.onMore(buildPageBean(newsListStruct));
+            }
             return;
         }
         // An empty result on page one with nothing shown yet gives the notice; an empty later page
@@ -372,6 +372,7 @@ public class ReportItemList extends RelativeLayout implements Component,
             request.startRequest(httpRequestModel, new BaseRequest.IOnParseFinishListener<List<NewsNodeItem>>() {
                 @Override
                 public void onParseFinish(List<NewsNodeItem> result) {
+                    lastLoadFailed = false;
                     hideLoadingView();
                     refreshListView.onRefreshComplete();
                     MiddlewareProxy.updateRefreshTime(refreshListView);
@@ -400,6 +401,7 @@ public class ReportItemList extends RelativeLayout implements Component,
                 }
             }, config, true);
         } else {
+            lastLoadFailed = true;
             hideLoadingView();
             // With no network the pull indicator is closed after one second instead of at once,
             // and the reload view is shown.
@@ -541,11 +543,14 @@ public class ReportItemList extends RelativeLayout implements Component,
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         // 上拉翻页，刷新
-        pageIndex++;
+        if (!lastLoadFailed) {
+            pageIndex++;
+        }
         loadDynamicData(false);
     }
 
     public void requestFailed(boolean canToast) {
+        lastLoadFailed = true;
         hideLoadingView();
         refreshListView.onRefreshComplete();
         MiddlewareProxy.updateRefreshTime(this.refreshListView);
