@@ -53,6 +53,7 @@ public class ReportItemListRequest extends BaseRequest<List<NewsNodeItem>> {
                 JSONArray arr = new JSONArray(result);
                 int size =arr.length();
                 for (int i = 0; i < size; i++) {
+                    try {
                     JSONObject obj = arr.getJSONObject(i);
                     // dateTime is sent as a string and parsed to a long, so a non-numeric value
                     // throws NumberFormatException.
@@ -61,6 +62,9 @@ public class ReportItemListRequest extends BaseRequest<List<NewsNodeItem>> {
                     item.setCategory(obj.optString("category"));
                     item.setProductNumber(obj.optString("pnum"));
                     list.add(item);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                 }
             }catch (Exception e){
                 e.printStackTrace();
