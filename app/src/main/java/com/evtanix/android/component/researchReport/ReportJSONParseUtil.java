@@ -215,7 +215,7 @@ public class ReportJSONParseUtil {
                 nodes = readNodes(REPORT_NODES_PATH, false);
             }
             List<Map<String, String>> list = streamNodes;
-            if (list == null || nodes == null) {
+            if (list == null || list.isEmpty() || nodes == null) {
                 return nodes;
             }
             // Keep the locally edited order unless the incoming list holds a type it lacks
