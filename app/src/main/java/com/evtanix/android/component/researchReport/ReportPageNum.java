@@ -157,8 +157,8 @@ public class ReportPageNum extends LinearLayout implements Component, ComponentC
         // current page-count selection text.
         if (param.getValueType() == 54) {
             String selection = (String) ((Object[]) param.getValue())[2];
-            // An empty selection, or one equal to "不限", resets both labels to normal size. The
-            // fake-bold flag is left as it was.
+            // An empty selection, or one equal to "不限", resets both labels to normal size and
+            // clears the fake-bold flag.
             if (selection != null && !selection.isEmpty() && !"不限".equals(selection)) {
                 // "大于8页" highlights the max view. Any other non-empty selection highlights the min
                 // view.
@@ -173,6 +173,8 @@ public class ReportPageNum extends LinearLayout implements Component, ComponentC
             }
             this.minPageView.setTextSize(0, this.normalTextSize);
             this.maxPageView.setTextSize(0, this.normalTextSize);
+            this.minPageView.getPaint().setFakeBoldText(false);
+            this.maxPageView.getPaint().setFakeBoldText(false);
         }
     }
 
