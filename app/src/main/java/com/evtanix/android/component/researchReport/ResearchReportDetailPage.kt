@@ -251,9 +251,9 @@ class ResearchReportDetailPage : Fragment(),
                 val behavior = tabDetail.behaviorPoint ?: ""
 
                 // An empty or missing default key leaves defaultTabIndex at its prior value, 0 on
-                // first load.
+                // first load. The index is the pager position the tab is about to be added at.
                 if (!TextUtils.isEmpty(defaultKey) && defaultKey == key) {
-                    defaultTabIndex = i
+                    defaultTabIndex = fragments.size
                 }
 
                 when (type) {
@@ -269,9 +269,9 @@ class ResearchReportDetailPage : Fragment(),
                                 pdfFileDetail.setTabDetail(tabDetail)
                                 tabNames.add(name)
                                 behaviorPoints.add(behavior)
-                                // pdfTabIndex is the position in tabDetailList, which equals the
-                                // pager position only while no earlier tab was skipped.
-                                pdfTabIndex = i
+                                // pdfTabIndex is the pager position, the index the PDF page was
+                                // just added at in fragments.
+                                pdfTabIndex = fragments.size - 1
                             }
 
                             TAB_KEY_PICTURES -> {
@@ -299,6 +299,7 @@ class ResearchReportDetailPage : Fragment(),
                         page.setTabDetail(tabDetail)
                         this.fragments.add(page)
                         tabNames.add(name)
+                        behaviorPoints.add(behavior)
                     }
                 }
             }
@@ -326,9 +327,8 @@ class ResearchReportDetailPage : Fragment(),
                 // once.
                 if (selectedIndex != position && position > -1 && position < fragments.size) {
                     selectedIndex = position
-                    // behaviorPoints has no entry for commonWeb tabs, so after such a tab the
-                    // indices of behaviorPoints and fragments no longer line up; the size check
-                    // only prevents an out-of-range read.
+                    // behaviorPoints holds one entry per added tab; the size check only prevents
+                    // an out-of-range read.
                     if (position < behaviorPoints.size) {
                         CBASUtil.sendCbas(behaviorPoints[selectedIndex])
                     }
