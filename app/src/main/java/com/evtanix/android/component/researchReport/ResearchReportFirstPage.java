@@ -300,6 +300,9 @@ public class ResearchReportFirstPage extends LinearLayout implements Component {
                         }
                     }
                 }
+                if (type.endsWith(",")) {
+                    type = type.substring(0, type.length() - 1);
+                }
                 // nodeParam is appended directly to the request URL in requestPageData, so it must
                 // keep the "node=" prefix.
                 nodeParam = "node=" + type.trim();
@@ -589,8 +592,8 @@ public class ResearchReportFirstPage extends LinearLayout implements Component {
                             return;
                         }
 
-                        // Only status 200 with a non-empty body is handled. In every other case
-                        // the progress dialog stays as shown by showProgressDialog.
+                        // Only status 200 with a non-empty body is handled. The progress dialog
+                        // is dismissed in every case.
                         if (nStatusCode == 200) {
                             responseData = (String) ret;
                             if (responseData != null && responseData.length() > 0) {
@@ -598,9 +601,9 @@ public class ResearchReportFirstPage extends LinearLayout implements Component {
                                 // Parsing runs in the callback, and view work is posted through
                                 // refreshHandler with MSG_REFRESH.
                                 refreshHandler.sendEmptyMessage(0);
-                                dismissProgressDialog();
                             }
                         }
+                        dismissProgressDialog();
                     }
 
                     @Override
