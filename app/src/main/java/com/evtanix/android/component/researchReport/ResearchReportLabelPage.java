@@ -106,6 +106,7 @@ public class ResearchReportLabelPage extends LinearLayout implements
 		int size = sectionData.listItems.size();
 		// An empty section hides the whole view, but the list is still rebuilt (empty) and posted
 		// below.
+		setVisibility(View.VISIBLE);
 		if(size == 0 ){
 			setVisibility(View.GONE);
 		}else if(size > 0 && size < 5){
@@ -224,7 +225,7 @@ public class ResearchReportLabelPage extends LinearLayout implements
 					labelFooter.setImgExpand(SkinManager.getInstance().getDrawable(com.evtanix.form.R.drawable.research_unfold));
 				}
 				// 根据listView的上下分隔线设置列表的高度大小
-				int listViewHeight = (int) ((getContext().getResources().getDimension(R.dimen.table_line_height) + 2.0F) * 6) - 2;
+				int listViewHeight = (int) ((getContext().getResources().getDimension(R.dimen.table_line_height) + 2.0F) * (Math.min(itemList.size(), 5) + 1)) - 2;
 
 						LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT,listViewHeight);
 				this.setLayoutParams(layoutParams);
