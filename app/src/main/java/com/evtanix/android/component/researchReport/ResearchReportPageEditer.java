@@ -273,17 +273,14 @@ public class ResearchReportPageEditer extends RelativeLayout implements Componen
         }
         MiddlewareProxy.reportBehavior("af_" + code + "_ybzx");
         SparseBooleanArray checkedPosition = listView.getCheckedItemPositions();
-        // This compares against the number of stored entries, not a row index. A position beyond
-        // that count is not tracked even if that row is checked.
-        if (checkedPosition.size() > position) {
-            if (checkedPosition.get(position)) {
-                int count = getBehaviorCount(code);
-                // The count is stored before it is reported, so the first selection records 1 and
-                // sends the event with suffix "_1".
-                saveBehaviorCount(code, ++count);
-                if (count > 0) {
-                    MiddlewareProxy.reportBehavior("af_" + code + "_ybzx_" + count);
-                }
+        // The row is looked up by its position, so any checked row is tracked.
+        if (checkedPosition.get(position)) {
+            int count = getBehaviorCount(code);
+            // The count is stored before it is reported, so the first selection records 1 and
+            // sends the event with suffix "_1".
+            saveBehaviorCount(code, ++count);
+            if (count > 0) {
+                MiddlewareProxy.reportBehavior("af_" + code + "_ybzx_" + count);
             }
         }
     }
