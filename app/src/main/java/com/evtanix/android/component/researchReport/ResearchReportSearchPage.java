@@ -803,6 +803,7 @@ public class ResearchReportSearchPage extends LinearLayout implements Component,
 						if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 29420, new Class[]{View.class}, void.class).isSupported) {
 							return;
 						}
+						int position = (Integer) v.getTag();
 						contentView.setText("不限");
 						// Clearing a row resets the displayed text, the backing array, the
 						// adapter's row object and the saved field. For the industry row the code
@@ -821,6 +822,7 @@ public class ResearchReportSearchPage extends LinearLayout implements Component,
 			} else {
 				holder = (ViewHolder) mView.getTag();
 			}
+			holder.arrowView.setTag(position);
 			if (items != null && position >= 0 && position < items.size()) {
 				info curInfo = items.get(position);
 				bindItemView(holder, curInfo.getName(), curInfo.getContent(),
