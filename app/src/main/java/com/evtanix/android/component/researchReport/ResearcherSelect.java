@@ -258,6 +258,7 @@ public class ResearcherSelect extends ReportSearch implements Component, Compone
                 ReportResultItem item = new ReportResultItem(c.getString(0), c.getString(1), "");
                 historyItems.add(item);
             }
+            c.close();
         }
         mHandler.post(updateHistoryRunnable);
     }
