@@ -245,6 +245,7 @@ public class StackCodeSelectPage extends ReportSearch implements Component,
                         cursor.getString(1), "");
                 historyItems.add(reportResultItem);
             }
+            cursor.close();
         }
         mHandler.post(historyRefreshTask);
     }
