@@ -167,6 +167,7 @@ class WechatNewsItemList : ReportItemList, BaseRequest.IOnParseFinishListener<We
                     //取消成功
                     pageIndex = 1
                     dataList.clear()
+                    (adapter as WechatNewsAdapter).setDataList(dataList)
                     loadDynamicData(true)
                 }
             }
@@ -182,6 +183,7 @@ class WechatNewsItemList : ReportItemList, BaseRequest.IOnParseFinishListener<We
                 loadingView.visibility = View.VISIBLE
                 pageIndex = 1
                 dataList.clear()
+                (adapter as WechatNewsAdapter).setDataList(dataList)
                 loadDynamicData(true)
             }
             128 -> {
@@ -189,6 +191,7 @@ class WechatNewsItemList : ReportItemList, BaseRequest.IOnParseFinishListener<We
                 loadingView.visibility = View.VISIBLE
                 pageIndex = 1
                 dataList.clear()
+                (adapter as WechatNewsAdapter).setDataList(dataList)
                 loadDynamicData(true)
             }
         }
