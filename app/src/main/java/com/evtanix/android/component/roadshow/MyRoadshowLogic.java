@@ -278,6 +278,7 @@ public class MyRoadshowLogic {
                     }
                 } else {
                     holder.stateTextView.setVisibility(View.GONE);
+                    holder.timeTextView.setVisibility(View.VISIBLE);
                 }
 
                 // 显示群组信息
