@@ -46,7 +46,7 @@ public class RobotGoToTTOImp implements RobotGotoPageInterface{
 				// needs this name, so this line must stay first.
 				bean.mStockName =TextUtils.isEmpty(name)?MiddlewareProxy.getStockName(code):name;
 				bean.mMarket = MiddlewareProxy.getStockKey(bean.mStockName, code);
-				bean.mHexinCode = MiddlewareProxy.getStockName(code);
+				bean.mHexinCode = code;
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
