@@ -1066,7 +1066,8 @@ public class HxTool {
                 // Maps the selected server to the IM environment type and the saved address type:
                 // 1 gives type 3 and address 2, 3 gives 1 and 3, 2 gives 0 and 1, and any other
                 // value gives 2 and 0. Cases 1 and default turn HTTPS DNS on, and cases 2 and 3
-                // turn it off. Every branch reads the same media server URL.
+                // turn it off. The default branch reads the old media server URL and the others
+                // read the new one.
                 switch (serverView.getSelectedServer()) {
                     case 1:
                         HttpOrHttpsSwitch.setUseHttpsDns(true);
@@ -1092,7 +1093,7 @@ public class HxTool {
                     default:
                         HttpOrHttpsSwitch.setUseHttpsDns(true);
                         HttpOrHttpsSwitch.setUseHttpsWebDns(true);
-                        mediaServerUrl = MiddlewareProxy.getUrlByName("media_server_new");
+                        mediaServerUrl = MiddlewareProxy.getUrlByName("media_server_old");
                         type = 2;
                         addressType = 0;
                         break;
@@ -2088,9 +2089,9 @@ public class HxTool {
         // 点击提示文字切换强制开关
         messageView.setOnClickListener(new View.OnClickListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
-            // The toggle's starting state comes from the version flag, not from the stored forced
-            // flag. Each click flips the stored forced flag and this field.
-            boolean checked = MiniDataHeadVersionSwitch.isNewVersion();
+            // The toggle's starting state comes from the stored forced flag. Each click flips the
+            // stored forced flag and this field.
+            boolean checked = readBoolean;
 
             @Override // android.view.View.OnClickListener
             public void onClick(View v) {
@@ -3927,8 +3928,8 @@ public class HxTool {
         if (tag == null || tag.length() < 1) {
             return true;
         }
-        // APP_KEY and "MAIDIAN" are honoured only in test mode; outside it they return false, so
-        // the text is treated as an ordinary search. "ZENVIVO", "speed", "OVOICE" and "CVOICE" are
+        // APP_KEY, "MAIDIAN" and "ZENVIVO" are honoured only in test mode; outside it they return
+        // false, so the text is treated as an ordinary search. "speed", "OVOICE" and "CVOICE" are
         // consumed in every mode.
         if (APP_KEY.equals(tag)) {
             if (isTestMode()) {
@@ -3944,6 +3945,9 @@ public class HxTool {
                 return false;
             }
         } else if ("ZENVIVO".equals(tag)) {
+            if (!isTestMode()) {
+                return false;
+            }
             messageHandler.sendEmptyMessage(3);
             return true;
         } else if ("setlog".equals(tag.toLowerCase())) {
