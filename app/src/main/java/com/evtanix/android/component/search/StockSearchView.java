@@ -966,9 +966,14 @@ public class StockSearchView extends LinearLayout implements Component, AdapterV
         if (loginDialog == null) {
             loginDialog = builder.create();
             loginDialog.show();
-            // Tapping outside does not cancel the dialog, so loginDialog is cleared only through
-            // the buttons.
+            // Tapping outside does not cancel the dialog. loginDialog is cleared by the buttons or
+            // when the dialog is dismissed in any other way.
             loginDialog.setCanceledOnTouchOutside(false);
+            loginDialog.setOnDismissListener(dialog -> {
+                if (loginDialog == dialog) {
+                    loginDialog = null;
+                }
+            });
 
         }
     }
