@@ -120,6 +120,8 @@ class UserControlToolView(context: Context?, attrs: AttributeSet?) : LinearLayou
                 GlobalHandler.post {
                     var format = String.format(context.resources.getString(com.evtanix.ifind.android.R.string.usercontrol_info), UserCtrlUtils.getUserId(), userControlManager.lastUpdateTime)
                     baseInfoTextView.text=format
+                    resetButton.isEnabled=true
+                    SkinManager.getInstance().setViewBackground(resetButton, com.evtanix.ifind.android.R.drawable.jiaoyi_login_btn_bg)
                     userControlManager.clearReceiveDataListener()
                     notifyDataSetChanged()
                     ToastUtil.showTextToastOnMain(context,context.resources.getString(com.evtanix.ifind.android.R.string.usercontrol_reset_sucess),Toast.LENGTH_SHORT)
@@ -244,6 +246,10 @@ class UserControlToolView(context: Context?, attrs: AttributeSet?) : LinearLayou
             var planEdit: EditText
             var errCodeEdit: EditText
 
+            var planWatcher: TextWatcher? = null
+            var errCodeWatcher: TextWatcher? = null
+            var qsListWatcher: TextWatcher? = null
+
             init {
                 keyTextView = itemView.findViewById(com.evtanix.ifind.android.R.id.key_tv)
                 keySwitch = itemView.findViewById(com.evtanix.ifind.android.R.id.key_switch)
@@ -324,6 +330,9 @@ class UserControlToolView(context: Context?, attrs: AttributeSet?) : LinearLayou
             viewHolder.keySwitch.setOnChangedListener { switchButton, isChecked ->
                 updateSwitchData(switchInfo = if(isChecked) 1 else 0,keyString = keyAt)
             }
+            viewHolder.planWatcher?.let { viewHolder.planEdit.removeTextChangedListener(it) }
+            viewHolder.errCodeWatcher?.let { viewHolder.errCodeEdit.removeTextChangedListener(it) }
+            viewHolder.qsListWatcher?.let { viewHolder.qsListEdit.removeTextChangedListener(it) }
             // items is joined with commas, the reverse of the split in the watcher below. For
             // example, ["a","b"] is shown as "a,b". A null items value leaves qsListString null.
             val qsListString = switchData.items?.joinToString(",")
@@ -343,7 +352,7 @@ class UserControlToolView(context: Context?, attrs: AttributeSet?) : LinearLayou
             switchData.label?.let {
                 viewHolder.errCodeEdit.setSelection(it.length)
             }
-            viewHolder.planEdit.addTextChangedListener(object :TextWatcher{
+            viewHolder.planWatcher = object :TextWatcher{
                 override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
                 }
 
@@ -353,9 +362,9 @@ class UserControlToolView(context: Context?, attrs: AttributeSet?) : LinearLayou
                 override fun afterTextChanged(s: Editable) {
                     updateSwitchData(plan = s.toString(),keyString = keyAt)
                 }
-            })
+            }.also { viewHolder.planEdit.addTextChangedListener(it) }
 
-            viewHolder.errCodeEdit.addTextChangedListener(object :TextWatcher{
+            viewHolder.errCodeWatcher = object :TextWatcher{
                 override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
                 }
 
@@ -366,8 +375,8 @@ class UserControlToolView(context: Context?, attrs: AttributeSet?) : LinearLayou
                 override fun afterTextChanged(s: Editable) {
                     updateSwitchData(errCode = s.toString(),keyString = keyAt)
                 }
-            })
-            viewHolder.qsListEdit.addTextChangedListener(object :TextWatcher{
+            }.also { viewHolder.errCodeEdit.addTextChangedListener(it) }
+            viewHolder.qsListWatcher = object :TextWatcher{
                 override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
                 }
 
@@ -379,7 +388,7 @@ class UserControlToolView(context: Context?, attrs: AttributeSet?) : LinearLayou
                     // gives a one-element array holding an empty string, not an empty array.
                     updateSwitchData(qsList = s.toString().split(",").toTypedArray(),keyString = keyAt)
                 }
-            })
+            }.also { viewHolder.qsListEdit.addTextChangedListener(it) }
 
             viewHolder.planEdit.isEnabled=isDebug
 
