@@ -127,6 +127,8 @@ class FullSiteRequestManager : IHttpNofity {
         industrySearchRequest?.stopRequest()
         dataSearchRequest?.stopRequest()
         fullSearchRequest?.stopRequest()
+        researchReportRequest?.stopRequest()
+        stockCardRequest?.stopRequest()
     }
 
     fun cancelEQRequest() {
@@ -358,10 +360,10 @@ class FullSiteRequestManager : IHttpNofity {
                     if (isZongheMode()) {
                         responListener?.setPullToRefreshMode(Mode.DISABLED)
                     } else {
-                        // Non-null assertion: a list that arrives without a total throws here.
+                        // A list that arrives without a total is treated as total 0.
                         // Example: dataSize 20 and total 20 shows no-more; dataSize 10 and total
                         // 25 keeps loading.
-                        if (dataSize >= responseModel.getTotal()!!) {
+                        if (dataSize >= (responseModel.getTotal() ?: 0)) {
                             responListener?.showNoMoreDataView()
                         } else {
                             responListener?.setPullToRefreshMode(Mode.AUTO_PULL_FROM_END)
@@ -789,9 +791,8 @@ class FullSiteRequestManager : IHttpNofity {
     fun requestReport() {
         // Reuses the newsRealTimeRequest slot, so this call and requestNewsRealTime stop each
         // other's request.
-        if (newsRealTimeRequest == null) {
-            newsRealTimeRequest = GsonBaseRequestImp("full_search_report", SearchReportResponseModel::class.java)
-        }
+        newsRealTimeRequest?.stopRequest()
+        newsRealTimeRequest = GsonBaseRequestImp("full_search_report", SearchReportResponseModel::class.java)
         requestReportList(newsRealTimeRequest, true, 1, 3, "", "", "")
     }
 
@@ -979,11 +980,8 @@ class FullSiteRequestManager : IHttpNofity {
      * *研报热搜
      */
     fun requestReportHotSearch() {
-        if (hotWordsRequest == null) {
-            hotWordsRequest = GsonBaseRequestImp("full_search_report_hot_search", ReportHotSearchModel::class.java)
-        } else {
-            hotWordsRequest?.stopRequest()
-        }
+        hotWordsRequest?.stopRequest()
+        hotWordsRequest = GsonBaseRequestImp("full_search_report_hot_search", ReportHotSearchModel::class.java)
         val model = HttpRequestModel()
         model.urlStr = MiddlewareProxy.resolveServerUrl("full_search_report_hot_search")
         model.setCookie(MiddlewareProxy.getLoginCookie())
@@ -1134,11 +1132,8 @@ class FullSiteRequestManager : IHttpNofity {
      * *综合热搜
      */
     fun requestComprehensiveHotSearch() {
-        if (hotWordsRequest == null) {
-            hotWordsRequest = GsonBaseRequestImp("full_search_total_hot_search", ComprehensiveHotSearchModel::class.java)
-        } else {
-            hotWordsRequest?.stopRequest()
-        }
+        hotWordsRequest?.stopRequest()
+        hotWordsRequest = GsonBaseRequestImp("full_search_total_hot_search", ComprehensiveHotSearchModel::class.java)
         val model = HttpRequestModel()
         model.urlStr = MiddlewareProxy.resolveServerUrl("full_search_total_hot_search")
         model.setCookie(MiddlewareProxy.getLoginCookie())
