@@ -466,9 +466,10 @@ public class FullSiteSearchContainer extends RelativeLayout
                 break;
         }
         // data.type is the position within the active name array, not the value in tabTypeList.
-        // This guard keeps report-table pages from indexing past tabCodes.
-        if (data.type < tabCodes.length) {
-            cbasTabName = tabCodes[data.type];
+        // This guard keeps the index within the code array of the current mode.
+        String[] useTabCodes = isSpecialJump ? reportTableCodes : tabCodes;
+        if (data.type < useTabCodes.length) {
+            cbasTabName = useTabCodes[data.type];
         }
         // 根据不同 Tab 调整搜索框样式
         updateSearchBarLayout();
