@@ -113,7 +113,7 @@ public class FullSiteSearchManager {
             isSpecialMarket = (switchFullSearchMarketUk ? Arrays.asList(marketCodesWithUk).contains(eqBasicStockInfo.mMarket) : Arrays.asList(marketCodes).contains(eqBasicStockInfo.mMarket));
         }
         if (!TextUtils.isEmpty(eqBasicStockInfo.template) && !eqBasicStockInfo.template.equals("-")) {
-            if ("gdr".contains(eqBasicStockInfo.template)) {
+            if ("gdr".equals(eqBasicStockInfo.template)) {
                 isSpecialMarket = true;
             }
             if ("kcb".equals(eqBasicStockInfo.template)) {
