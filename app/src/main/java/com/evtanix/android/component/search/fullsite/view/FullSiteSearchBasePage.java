@@ -472,6 +472,8 @@ public abstract class FullSiteSearchBasePage extends LinearLayout implements Com
         if (currentPage == 1 && commonPage != null && !TextUtils.isEmpty(currentEditString)) {
             commonPage.setVisibility(VISIBLE);
             commonPage.failed();
+        } else if (currentPage > 1) {
+            currentPage--;
         }
         if (canToast && !TextUtils.isEmpty(error)) {
             ToastUtil.showToast(getContext(), error, android.widget.Toast.LENGTH_SHORT);
