@@ -52,7 +52,7 @@ class FullSiteSearchDataPage : FullSiteSearchBasePage, FullSiteSearchManager.OnS
         // The page registers itself to receive search responses, so requestManager must exist once
         // inflation finishes.
         requestManager!!.setOnResponListener(this)
-        // Starts empty rather than null so the first search and requestMore use offset 0.
+        // Starts empty rather than null so the first search passes dataSize 0.
         resultList = mutableListOf()
     }
 
@@ -87,6 +87,7 @@ class FullSiteSearchDataPage : FullSiteSearchBasePage, FullSiteSearchManager.OnS
 
     override fun requestSearchContent(content: String, extraMap: HashMap<String, Any>?) {
         super.requestSearchContent(content, extraMap)
+        resultList = mutableListOf()
         // An empty query shows hot searches instead of results: the filter bar and the result
         // count are cleared, and a login prompt appears when not logged in.
         if (content.isEmpty()) {
@@ -114,6 +115,7 @@ class FullSiteSearchDataPage : FullSiteSearchBasePage, FullSiteSearchManager.OnS
         selectView.setRightTopText(String.format(context.resources.getString(R.string.full_site_search_result_num_str,
             finalTotal)))
         setSearchResultData(list)
+        resultList = resultList.orEmpty() + list.orEmpty().filterNotNull()
         setResultFilterView(MiddlewareProxy.isLoggedIn())
     }
 
@@ -197,6 +199,7 @@ class FullSiteSearchDataPage : FullSiteSearchBasePage, FullSiteSearchManager.OnS
                 // 只要结果二级筛选有操作，就搂一下第一页
                 currentPage = 1
                 clearData()
+                resultList = mutableListOf()
                 adapter?.notifyDataSetChanged()
                 requestKeyList[groupIndex] = filterIndex
                 var extraType = "$type.jieguo.fenlei"
