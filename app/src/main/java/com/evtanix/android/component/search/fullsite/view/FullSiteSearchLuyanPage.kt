@@ -261,7 +261,7 @@ class FullSiteSearchLuyanPage : FullSiteSearchBasePage, BaseRequest.IOnParseFini
             // 0 and is case-sensitive.
             if (text.contains(currentEditString)) {
                 val labelStart =
-                    spanStart + (if (TextUtils.isEmpty(privateText)) 1 else 0) + text.indexOf(
+                    spanStart + text.indexOf(
                         currentEditString,
                         0,
                         false
@@ -269,7 +269,7 @@ class FullSiteSearchLuyanPage : FullSiteSearchBasePage, BaseRequest.IOnParseFini
                 val labelEnd = labelStart + currentEditString.length
                 // Applies the span only when the range lies inside the built string, so an index
                 // of -1 or an end past the string never reaches setSpan.
-                if (labelStart >= spanStart + (if (TextUtils.isEmpty(privateText)) 1 else 0) && labelEnd > labelStart && targetLength.length >= labelEnd) {
+                if (labelStart >= spanStart && labelEnd > labelStart && targetLength.length >= labelEnd) {
                     spannableStringBuilder.setSpan(
                         ForegroundColorSpan(-1424582),
                         labelStart,
@@ -286,13 +286,13 @@ class FullSiteSearchLuyanPage : FullSiteSearchBasePage, BaseRequest.IOnParseFini
                     for (i in searchTextingList.indices) {
                         val font = searchTextingList[i]
                         val labelStart =
-                            spanStart + (if (TextUtils.isEmpty(privateText)) 1 else 0) + text.indexOf(
+                            spanStart + text.indexOf(
                                 font,
                                 0,
                                 false
                             )
                         val labelEnd = labelStart + font.length
-                        if (labelStart >= spanStart + (if (TextUtils.isEmpty(privateText)) 1 else 0) && labelEnd > labelStart && targetLength.length >= labelEnd) {
+                        if (labelStart >= spanStart && labelEnd > labelStart && targetLength.length >= labelEnd) {
                             spannableStringBuilder.setSpan(
                                 ForegroundColorSpan(-1424582),
                                 labelStart,
@@ -465,14 +465,14 @@ class FullSiteSearchLuyanPage : FullSiteSearchBasePage, BaseRequest.IOnParseFini
     }
 
     override fun onParseFinish(modle: SearchLuyanResponseModel?) {
-        // The list is cleared before the errno check, so a failed or empty response leaves the
-        // list empty but does not refresh the view.
-        if (dataList != null) {
-            dataList!!.clear()
-        }
+        // The list is cleared only after the errno check, so a failed response keeps the shown
+        // list and its backing data.
         // Only errno "0" counts as success; any other value or a null model returns early.
         if (modle == null || "0" != modle.errno) {
             return
+        }
+        if (dataList != null) {
+            dataList!!.clear()
         }
         if (modle.data != null) {
             val list =
