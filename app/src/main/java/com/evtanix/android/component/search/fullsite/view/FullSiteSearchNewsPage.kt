@@ -125,9 +125,8 @@ class FullSiteSearchNewsPage : FullSiteSearchBasePage {
                         viewHolder.setTextSize2(com.evtanix.ifind.android.R.id.toutiao_content, context.resources.getDimension(com.fennevex.R.dimen.DP_14))
                         val numIvimageView = viewHolder.findView(com.evtanix.ifind.android.R.id.toutiao_num) as ImageView
                         // toutiaoIconIds has four entries, so only item positions 0 to 3 get a
-                        // badge; a realTime list longer than four items would throw
-                        // ArrayIndexOutOfBoundsException here.
-                        numIvimageView.setImageDrawable(SkinManager.getInstance().getDrawable(toutiaoIconIds[position]))
+                        // badge; later items show no badge.
+                        numIvimageView.setImageDrawable(toutiaoIconIds.getOrNull(position)?.let { SkinManager.getInstance().getDrawable(it) })
                         viewHolder.setOnItemClickListener(object : View.OnClickListener {
                             override fun onClick(v: View?) {
                                 val action = EQGotoFrameAction(1, 11075)
