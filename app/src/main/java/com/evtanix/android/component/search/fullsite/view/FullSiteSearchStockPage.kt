@@ -183,10 +183,9 @@ public class FullSiteSearchStockPage : FullSiteSearchBasePage {
         // 工具结果下方的分隔线容器
         resultContainer = LinearLayout(context)
         resultContainer?.orientation = LinearLayout.VERTICAL
-        // The container is 1dp high but holds a 1dp line plus a 10dp band, so only the line shows;
-        // the band is kept inside the container.
+        // The container wraps its content: a 1dp line plus a 10dp band.
         resultContainer?.layoutParams = AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT,
-            context.resources.getDimensionPixelSize(com.fennevex.R.dimen.DP_1))
+            AbsListView.LayoutParams.WRAP_CONTENT)
 
         val horizontalLine = View(context)
         resultContainer?.addView(horizontalLine)
