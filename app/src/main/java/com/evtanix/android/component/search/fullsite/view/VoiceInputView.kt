@@ -58,6 +58,7 @@ class VoiceInputView : RelativeLayout {
 
     private lateinit var speechRecognizer: SpeechRecognizer
     private var animationRunnable: Runnable? = null
+    private var speechSession = 0
     private var bottomScale = 1.2f
 
     private var editView: EditText? = null
@@ -256,11 +257,12 @@ class VoiceInputView : RelativeLayout {
      * 设置语音停止时的处理逻辑
      */
     private fun setSpeechStopState(isStop: Boolean) {
-        // Runs 500 ms later, so a state change made in the meantime is not reverted. A
+        // Runs 500 ms later and does nothing if a new listening round started meanwhile. A
         // STATE_FINISHED state is kept, while any other state drops back to idle before audio
         // focus is released. Calls with isStop false do nothing after the delay.
+        val session = speechSession
         GlobalHandler.postDelayed({
-            if (!isStop) {
+            if (!isStop || session != speechSession) {
                 return@postDelayed
             }
             if (curVoiceState != STATE_FINISHED) {
@@ -312,6 +314,8 @@ class VoiceInputView : RelativeLayout {
     private fun showRetryState() {
         setSpeechStopState(true)
 
+        cancelBottomPulse()
+
         bottomAnimateView.isClickable = true
 
         curVoiceState = STATE_IDLE
@@ -342,6 +346,7 @@ class VoiceInputView : RelativeLayout {
         }
 
         bottomAnimateView.isClickable = true
+        speechSession++
         curVoiceState = STATE_LISTENING
 
         noticeTv.text = context.resources.getString(R.string.full_site_voice_input_notice)
