@@ -1,6 +1,7 @@
 package com.evtanix.android.component.searchdata.request;
 
 import android.database.Cursor;
+import android.net.Uri;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -112,10 +113,10 @@ public class SearchDataHandler extends DataHandler<List<String>, String> {
         if ("unlisted-company".equals(type)) {
             // The configured unlisted-company URL is expected to contain a format placeholder for
             // the question.
-            url = String.format(MiddlewareProxy.getServerUrlCompat("search_result_unlisted_company"), question);
+            url = String.format(MiddlewareProxy.getServerUrlCompat("search_result_unlisted_company"), Uri.encode(question));
         } else {
             url = MiddlewareProxy.getServerUrlCompat("find_result_url")
-                    + type + "?question=" + question;
+                    + type + "?question=" + Uri.encode(question);
         }
         return url;
     }
