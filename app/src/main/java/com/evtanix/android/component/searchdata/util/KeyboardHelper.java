@@ -251,9 +251,11 @@ public class KeyboardHelper {
                 }
                 final CustomDialog dialog = new CustomDialog(context, R.style.FocusChangeDialog);
                 dialog.show();
-                new Timer().schedule(new TimerTask() {
+                final Timer timer = new Timer();
+                timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
+                        timer.cancel();
                         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 31022, new Class[0],
                                 void.class).isSupported) {
                             return;
@@ -271,9 +273,9 @@ public class KeyboardHelper {
             return;
         }
         Log.info(TAG, "removeListener");
-        // If the view was never added, listener is null here. The map entry is not removed, so the
-        // view stays referenced by this instance.
-        ViewTreeObserver.OnGlobalLayoutListener listener = layoutListeners.get(view);
+        // If the view was never added, listener is null here. The map entry is removed, so the
+        // view is no longer referenced by this instance.
+        ViewTreeObserver.OnGlobalLayoutListener listener = layoutListeners.remove(view);
         CompatibilityMethod.removeGlobalLayoutListener(view, listener);
         //清除状态数据
         keyBoardHeight = 0;
