@@ -283,7 +283,7 @@ object AddSelfHeadManager : CookieUpdateListener {
                 scheduleFullRequest()
                 return
             }
-            val fileName = getCacheFileName()
+            val fileName = getCacheFileName(userId)
             val content: String = FileUtils.readCacheString(fileName, HXCommonContext.getAppContext())
             if (TextUtils.isEmpty(content)) {
                 Log.info(TAG, "INFO cache file empty, version: $version")
@@ -386,7 +386,7 @@ object AddSelfHeadManager : CookieUpdateListener {
     private fun saveCache(userId: String, remoteVer: Int, content: String) {
         synchronized(LOCK) {
             SPUtils.putInt("sp_add_self_head", "sp_key_base_data_ver_" + userId, remoteVer)
-            val fileName = getCacheFileName()
+            val fileName = getCacheFileName(userId)
             FileUtils.writeCacheString(HXCommonContext.getAppContext(), fileName, content)
         }
     }
@@ -465,9 +465,7 @@ object AddSelfHeadManager : CookieUpdateListener {
         return arr.toString()
     }
 
-    private fun getCacheFileName(): String {
-        // The file name depends on the current user at call time, not on the userId passed to the
-        // caller.
-        return AppProvider.getInstance().getUserId() + BASE_FILE_SUFFIX
+    private fun getCacheFileName(userId: String): String {
+        return userId + BASE_FILE_SUFFIX
     }
 }
