@@ -75,6 +75,7 @@ class SelfStockGroupNameEditLayout : ConstraintLayout, View.OnClickListener {
             cursorDrawableRes = ta.getResourceId(
                 0, R.drawable.drawable_edittext_cursor
             )
+            ta.recycle()
         }
     }
 
@@ -94,6 +95,7 @@ class SelfStockGroupNameEditLayout : ConstraintLayout, View.OnClickListener {
             cursorDrawableRes = ta.getResourceId(
                 0, R.drawable.drawable_edittext_cursor
             )
+            ta.recycle()
         }
     }
 
