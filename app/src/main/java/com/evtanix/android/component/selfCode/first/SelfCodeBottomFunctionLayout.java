@@ -103,9 +103,10 @@ public class SelfCodeBottomFunctionLayout extends LinearLayout implements Compon
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 31191, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        // The theme listener is registered only while in the foreground, so a theme change made in
-        // the background is missed until the next notify.
+        // The theme listener is registered only while in the foreground, so the shadow is reapplied
+        // here to pick up a theme change made in the background.
         ThemeManager.addThemeChangeListener(this);
+        applyShadowBackground();
     }
 
     @Override
