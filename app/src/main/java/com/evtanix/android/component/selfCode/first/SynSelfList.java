@@ -46,8 +46,6 @@ public class SynSelfList implements NetWorkClinet {
         int queueId = getQueueId();
         String parmStr = buildRequestBody(selfStrCode);
         MiddlewareProxy.sendRequest2(frameId, reqId, queueId, parmStr);
-        // getQueueId is called again here instead of reusing queueId.
-        MiddlewareProxy.sendRequest(frameId, reqId, getQueueId(), parmStr);
     }
 
     @Override
