@@ -16,8 +16,8 @@ class SelfCodeGroupListDynamicModule(context: Context) : SelfCodeGroupListBaseMo
     }
 
     /**
-     * The list is cleared and refreshed, yet the beans built in the loop are never added, so
-     * groupList stays empty after this call.
+     * The list is cleared and refilled with one bean per dynamic group, then the selection is
+     * refreshed.
      */
     override fun setState(state: Int) {
         super.setState(state);
@@ -27,6 +27,7 @@ class SelfCodeGroupListDynamicModule(context: Context) : SelfCodeGroupListBaseMo
         for (model in dynamicGroupList) {
             val bean = SelfCodeGroupBean();
             bean.name = model.bkName
+            groupList.add(bean)
         }
 
         refreshSelection()
