@@ -39,8 +39,8 @@ class SelfGroupDialogManager {
         HXLog.selfcodeLogger().i(TAG, "dismiss()\t${dialogFragment.isAdded}\t${dialogFragment.isResumed}\t" +
                 "${dialogFragment.isVisible}\t${dialogFragment.isDetached}\t" +
                 "${dialogFragment.isInLayout}\t${dialogFragment.isRemoving}")
-        // dismiss is called only while the fragment is visible.
-        if (!dialogFragment.isVisible) return
+        // dismiss is called only while the fragment is added, including a show that is still pending.
+        if (!dialogFragment.isAdded) return
         dialogFragment.dismiss()
     }
 
