@@ -139,9 +139,10 @@ class SelfGroupDialogAllGroupFragment : Fragment(R.layout.layout_selfcode_group_
     override fun onPause() {
         super.onPause()
         HXLog.selfcodeLogger().i(logTag, "onPause()")
-        // Leaving the screen while editing drops the modules back to state 2. This does not clear
-        // isEditing, which stays true until "完成" is tapped.
+        // Leaving the screen while editing drops the modules back to state 2 and clears
+        // isEditing, as if "完成" had been tapped.
         if (isEditing) {
+            isEditing = false
             exitEditMode()
         }
     }
