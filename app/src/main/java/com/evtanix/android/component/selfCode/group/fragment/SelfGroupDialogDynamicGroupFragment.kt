@@ -543,9 +543,11 @@ class SelfGroupDialogDynamicGroupFragment : Fragment() {
         }
 
         // An empty list hides both the list and its action bar and shows the no-data view. In that
-        // case the adapter keeps its previous data, because setDataList is not called.
+        // case the adapter is cleared and leaves edit mode.
         if (itemBeans.isEmpty()) {
             showEmpty()
+            setEditMode(false)
+            adapter.setData(itemBeans)
         } else {
             showList()
             adapter.setData(itemBeans)
