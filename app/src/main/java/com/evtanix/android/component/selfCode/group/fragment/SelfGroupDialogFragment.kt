@@ -39,6 +39,7 @@ class SelfGroupDialogFragment : DialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        setStyle(STYLE_NO_FRAME, R.style.CustomDialog)
         HXLog.selfcodeLogger().i(TAG, "onCreate()")
 
         // 获取传递的参数
@@ -135,8 +136,6 @@ class SelfGroupDialogFragment : DialogFragment() {
      * 初始化Dialog样式
      */
     private fun initDialogStyle2() {
-        // setStyle is called from onStart, after the dialog has already been created.
-        setStyle(STYLE_NO_FRAME, R.style.CustomDialog)
         // Without a window (no dialog yet) the layout, dim and animation setup is skipped.
         val window = dialog?.window ?: return
 
