@@ -77,6 +77,8 @@ class SelfCodeAddGroupManager private constructor() {
                 val name = input.text.toString().trim()
                 if (!TextUtils.isEmpty(name)) {
                     SelfCodeCustomGroupManager.getInstance().createCustomGroup(name, notifyType)
+                } else {
+                    notifyChangedDefaults(notifyType, contentChanged)
                 }
                 onDismissListener?.onDismiss(dialog)
             },
