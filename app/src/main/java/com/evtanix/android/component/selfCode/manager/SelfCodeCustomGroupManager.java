@@ -617,8 +617,8 @@ public class SelfCodeCustomGroupManager implements SelfStockChangeListener {
                         HashMap<String, Object> map = parseGroupJson(strJson);
                         if (map != null) {
                             // groupChanged is computed only when isTab is set, from the parsed
-                            // map's "data" entry.
-                            ArrayList<SelfCodeGroupBean> trees = (ArrayList<SelfCodeGroupBean>) map.get("data");
+                            // map's "tree" entry.
+                            ArrayList<SelfCodeGroupBean> trees = (ArrayList<SelfCodeGroupBean>) map.get("tree");
                             if (isTab) {
                                 groupChanged = isGroupListChanged(groupBeans, trees);
                             }
