@@ -235,10 +235,9 @@ class ZiXuanZXAdapter(var mContext: Context) : SpeechNewsWithSeqAdapter(mContext
         val cbas_name_last = mGroupType + "." + sectionCBAS + "." + mSortType + CBAS_ZXZX_STOCK + "." + count
         val model = CbasJumpPageModel("5233")
         model.setmStockCode(stockCode)
-        // mGroupType is prefixed here although cbas_name_last already starts with it, so the event
-        // name carries the group type twice; sendZixunClickCBAS sends cbas_name_last without the
-        // extra prefix.
-        HexinCBASUtil.sendJumpCbasWithPage(mGroupType + cbas_name_last, model, false)
+        // cbas_name_last already starts with mGroupType and is sent as is, like
+        // sendZixunClickCBAS does.
+        HexinCBASUtil.sendJumpCbasWithPage(cbas_name_last, model, false)
         // 行为cbas
         HexinCBASUtil.sendBehaviorCbas(mTargid, true)
     }
@@ -622,12 +621,12 @@ class ZiXuanZXAdapter(var mContext: Context) : SpeechNewsWithSeqAdapter(mContext
         val isYanbao = "yanbao".equals(mGroupType)
         for (index in items.indices) {
             // The title row is skipped by view type, so broadcast entries match only item rows;
-            // research reports use guid as seq, other groups use seq.
+            // research reports use guid as seq when it exists, otherwise seq is used.
             if (getItemViewType(index) != TYPE_HEAD) {
                 val data = items[index]
                 val model = ZXBroadcastDataModel()
                 model.title = data.title
-                if (isYanbao) {
+                if (isYanbao && !TextUtils.isEmpty(data.guid)) {
                     model.seq = data.guid
                 } else {
                     model.seq = data.seq
