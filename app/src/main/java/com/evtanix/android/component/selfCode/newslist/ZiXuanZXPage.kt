@@ -589,9 +589,9 @@ open class ZiXuanZXPage : LinearLayout, View.OnClickListener, OnFilterFinishList
     private fun setHQDataIntoList(list: List<InnerDataModel>?) {
         if (list != null) {
             for (model in list) {
-                // Items that already have quote text are skipped, so later quote pushes do not
-                // overwrite them.
-                if (TextUtils.isEmpty(model.hqDataString)) {
+                // Quote text is rewritten whenever the service holds data for the item's stock,
+                // so a later quote request updates prices already shown.
+                if (model.stockCode != null) {
                     var stockInfo: EQBasicStockInfo? = null
                     if (model.stockCode != null) {
                         stockInfo = mZXDataService!!.getStockDataByStockCode(model.stockCode)
@@ -782,15 +782,15 @@ open class ZiXuanZXPage : LinearLayout, View.OnClickListener, OnFilterFinishList
                     mCount++
                 }
                 mZiXuanListView.onRefreshComplete()
-                if (isLastPage(model)) {
-                    mAdapter.setNoMoreData(true)
-                    mZiXuanListView.mode = PullToRefreshBase.Mode.PULL_FROM_START
-                    MiddlewareProxy.sendCbasJump("$mGroupType.${sortType}.bottom",-1)
-                }
                 // 设置行情数据
                 setHQDataIntoList(model.nlist)
                 if (model.nlist != null) {
                     mList.addAll(model.nlist!!)
+                }
+                if (isLastPage(model)) {
+                    mAdapter.setNoMoreData(true)
+                    mZiXuanListView.mode = PullToRefreshBase.Mode.PULL_FROM_START
+                    MiddlewareProxy.sendCbasJump("$mGroupType.${sortType}.bottom",-1)
                 }
                 mAdapter.notifyDataSetChanged()
             }
@@ -1055,8 +1055,8 @@ open class ZiXuanZXPage : LinearLayout, View.OnClickListener, OnFilterFinishList
             GlobalPlayerManager.getInstance(context).zixunPlayer
         // Only news, notice and report list players can be extended with the next page.
         if (curPlayer != null && curPlayer is NewsListPlayer && (ZiXuanZXPage.TAG_ZIXUAN_NEWS == curPlayer.getPlayerTag() || ZiXuanZXPage.TAG_ZIXUAN_NOTICE == curPlayer.getPlayerTag() || ZiXuanZXPage.TAG_ZIXUAN_REPORT == curPlayer.getPlayerTag())) {
-            // Stored params keep the start offset saved when play began, so repeated calls request
-            // the same offset.
+            // Stored params hold the start offset of the next page; it is advanced after each
+            // page arrives.
             val params = curPlayer.extraParams
             if (params != null) {
                 val model = HttpRequestModel()
@@ -1069,6 +1069,12 @@ open class ZiXuanZXPage : LinearLayout, View.OnClickListener, OnFilterFinishList
                     object : BaseRequest.IOnParseFinishListener<InnerZXDataModel> {
                         override fun onParseFinish(model: InnerZXDataModel?) {
                             if (model != null) {
+                                val start = params[PARAM_START]?.toString()?.toIntOrNull()
+                                if (start != null) {
+                                    curPlayer.extraParams = params.toMutableMap().also {
+                                        it[PARAM_START] = (start + PAGE_SIZE_LOAD).toString()
+                                    }
+                                }
                                 filterModel(model)
                                 ZiXuanDataManager.setListDetail(
                                     model,
