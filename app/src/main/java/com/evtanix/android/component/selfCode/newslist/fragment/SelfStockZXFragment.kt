@@ -119,6 +119,7 @@ class SelfStockZXFragment : Fragment(R.layout.fragment_self_stock_zx), SelfGroup
 
     override fun onResume() {
         super.onResume()
+        refreshTitle()
         NewCBASBuilder().addParam("name", tvTitle.text ?: "")
             .addParam("tabName", tabName)
             .send("ziXuanZiXun", Action.SHOW)
