@@ -21,12 +21,12 @@ class CfqFactor {
             return addPrice
         }
         var price = addPrice
-        // The TreeMap walks times in ascending order, so this loop stops at the first entry and
-        // adjusts nothing unless that earliest time is later than addTime.
+        // The TreeMap walks times in ascending order, and this loop skips every entry whose
+        // time is not later than addTime.
         for ((time, param) in params) {
-            // 参数时间不晚于添加时间时停止计算
+            // 参数时间不晚于添加时间时跳过
             if (time <= addTime) {
-                break
+                continue
             }
             val pxl = param.pxl
             // 送股率
