@@ -474,6 +474,10 @@ internal class RequestSession(
         if (heads.size > 1 && stocks.size > 100 && sortHeadId != null) {
             //如果fuyao指标个数只有一个，或者股票不够多，则不需要启动两次请求。
 
+            // This flag is set before either request is sent, so checkResultState always waits
+            // for the order result.
+            resultCache.needFuyaoOrderRequest = true
+
             singleHeadRequester.request(
                 listOf(sortHead as FuyaoHead),
                 stocks,
@@ -491,11 +495,6 @@ internal class RequestSession(
                 sortOrder
             )
 
-            // This flag is set after both requests are sent, while the requester callbacks lock
-            // resultCache and this write does not. If a callback arrives before the flag is set,
-            // checkResultState may see it as false and package the data without waiting for the
-            // order result.
-            resultCache.needFuyaoOrderRequest = true
         } else {
             fuyaoRequester.request(
                 fuyaoHeads,
