@@ -34,7 +34,11 @@ class SelfCodeTableHeadRepo {
         if (serverData.isNullOrEmpty()) {
             rcb.onFailure(Exception("no cached data"))
         } else {
-            rcb.onSuccess(serverData)
+            try {
+                rcb.onSuccess(serverData)
+            } catch (e: Exception) {
+                Log.warn(TAG, "onSuccess handler threw: ${e.message}")
+            }
         }
     }
 
@@ -47,7 +51,11 @@ class SelfCodeTableHeadRepo {
             //本地没有数据
             loadFromServer(rcb)
         } else {
-            rcb.onSuccess(cache)
+            try {
+                rcb.onSuccess(cache)
+            } catch (e: Exception) {
+                Log.warn(TAG, "onSuccess handler threw: ${e.message}")
+            }
         }
     }
 
@@ -76,8 +84,7 @@ class SelfCodeTableHeadRepo {
                 }
 
                 override fun onResponse(call: Call, response: Response) {
-                    // A non-successful HTTP status calls neither callback, so the caller gets no
-                    // result for that request.
+                    // A non-successful HTTP status closes the response and is reported as a failure.
                     if (response.isSuccessful) {
                         val data: String
                         try {
@@ -96,6 +103,9 @@ class SelfCodeTableHeadRepo {
                         // Called outside the try so an exception in the consumer is not reported
                         // as a second, failed result.
                         rcb.onSuccess(data)
+                    } else {
+                        response.close()
+                        rcb.onFailure(IOException("http status ${response.code()}"))
                     }
                 }
             })
