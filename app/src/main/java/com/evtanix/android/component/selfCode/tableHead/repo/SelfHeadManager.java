@@ -70,7 +70,7 @@ public final class SelfHeadManager {
             55, 4, 10, 34818
     };
 
-    public static SelfHeadManager instance;
+    public static volatile SelfHeadManager instance;
 
     List<WencaiHead> wencaiHeads;
     List<SocketHead> supportSocketHeads;
@@ -351,7 +351,7 @@ public final class SelfHeadManager {
         if (patchProxyResult.isSupported) {
             return (SelfHeadManager) patchProxyResult.result;
         }
-        // Double-checked locking on the class. The field is not volatile.
+        // Double-checked locking on the class. The field is volatile.
         if (instance == null) {
             synchronized (SelfHeadManager.class) {
                 if (instance == null) {
@@ -645,10 +645,9 @@ public final class SelfHeadManager {
                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 32221, new Class[0], Void.TYPE).isSupported) {
                     return;
                 }
-                // Assigns a plain ArrayList, replacing the copy-on-write list made in the
-                // constructor. It runs on the GlobalHandler thread, after this method returns.
-                currentHeads = new ArrayList<>();
-                currentHeads.addAll(defaultSocketHeads);
+                // Publishes a filled copy-on-write list with a single reference swap. It runs
+                // on the GlobalHandler thread, after this method returns.
+                currentHeads = new CopyOnWriteArrayList<>(defaultSocketHeads);
             }
         });
 
