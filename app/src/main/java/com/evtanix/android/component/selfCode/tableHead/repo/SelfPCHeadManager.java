@@ -23,7 +23,7 @@ public class SelfPCHeadManager {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     private static final String TAG = "SelfPCHeadManager";
-    private static SelfPCHeadManager instance;
+    private static volatile SelfPCHeadManager instance;
     /**
      * 网络超时时间.
      */
