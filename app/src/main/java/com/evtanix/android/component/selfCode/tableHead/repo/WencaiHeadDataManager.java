@@ -1069,7 +1069,7 @@ public class WencaiHeadDataManager {
             return;
         }
         // 校验所有必需的参数
-        if (stockList == null || headList.size() == 0) {
+        if (stockList == null || stockList.size() == 0 || headList.size() == 0) {
             Log.verbose(TAG, " sendWencaiRequest nohead or no stock  ");
             return;
         }
