@@ -76,6 +76,7 @@ class AddSelfHeadDownClient(private var mVer: Int, private var mUserId: String) 
                         }
                     } else {
                         Log.i("AddSelfHead", "INFO download response error, code=${response.code()}")
+                        response.close()
                     }
                 }
             })
