@@ -55,18 +55,17 @@ class AddSelfHeadUpload : Runnable {
         // Copied on the caller's thread so a later scheduleUpload cannot change the user or
         // version of a task already submitted.
         val ver = uploadVersion
+        val detail = encodeStockData()
         HexinThreadPool.getInstance().execute {
-            doUpload(uid, ver)
+            doUpload(uid, ver, detail)
         }
     }
 
     /**
      * OKhttp 执行上传
      */
-    private fun doUpload(userId: String, ver: Int) {
-        // uploadList is read here on the pool thread, so a newer list set by scheduleUpload after
-        // submission can be sent with the older version.
-        val selfStockDetail = encodeStockData()
+    private fun doUpload(userId: String, ver: Int, selfStockDetail: String) {
+        // selfStockDetail is encoded from uploadList before submission, so it matches ver.
         val cookie = CookieManager.getInstance().getCookieForDefault()
         val userIdParam = Base64.encodeToString(userId.toByteArray(StandardCharsets.UTF_8), Base64.NO_WRAP)
         val url = AppProvider.getServer("add_self_data_url")
