@@ -46,6 +46,7 @@ import com.evtanix.util.HexinUtils
 import com.zenvivo.b2c.android.futures.router_annotation.annotation.SupportPage
 
 import java.io.IOException
+import java.net.URLEncoder
 
 import okhttp3.Call
 
@@ -226,6 +227,7 @@ class DynamicGroupSearchFragment : Fragment() {
         HXLog.selfcodeLogger().i(TAG, "search()\t$content")
         // Empty input hides the results list and sends no request.
         if (content.isEmpty()) {
+            OkHttpUtils.getInstance().cancelTag("dynamic_group_search_url")
             setResultListVisible(false)
         } else  {
             request(content)
@@ -237,7 +239,7 @@ class DynamicGroupSearchFragment : Fragment() {
         // Cancel any request still in flight for an earlier keystroke, so a slower older response
         // cannot overwrite the list for the current text.
         OkHttpUtils.getInstance().cancelTag("dynamic_group_search_url")
-        val url = String.format(AppProvider.getServer("dynamic_group_search_url"), content)
+        val url = String.format(AppProvider.getServer("dynamic_group_search_url"), URLEncoder.encode(content, "UTF-8"))
         OkHttpUtils.get()
             .url(url)
             .tag("dynamic_group_search_url")
