@@ -71,8 +71,9 @@ class DynamicGroupViewModel : ViewModel() {
         // query value starts.
         val url = "$queryBaseUrl$encodedQuery"
         HXLog.selfcodeLogger().i(TAG, "wencai url:$url")
-        // Kept so cancelFetch can dispose it. A second call overwrites the field without disposing
-        // the earlier subscription.
+        // Kept so cancelFetch can dispose it. A second call disposes the earlier subscription
+        // before replacing it.
+        cancelFetch()
         fetchDisposable = createFetchObservable(url)
             .delay(delay, TimeUnit.MILLISECONDS)
             .subscribeOn(Schedulers.io())
@@ -97,6 +98,11 @@ class DynamicGroupViewModel : ViewModel() {
                 disposable.dispose()
             }
         }
+    }
+
+    override fun onCleared() {
+        cancelFetch()
+        super.onCleared()
     }
 
     private fun createFetchObservable(url: String): Observable<ArrayList<EQBasicStockInfo>> =
