@@ -90,7 +90,7 @@ class SelfStockDynamicGroupTableFragment : Fragment(R.layout.fragment_self_stock
             }
         dynamicGroupViewModel.loadingLiveData.observe(viewLifecycleOwner) { isLoading: Boolean -> dgLoading.visibility = if (isLoading) View.VISIBLE else View.GONE }
         dynamicGroupViewModel.stocksLiveData.observe(viewLifecycleOwner) { stocks ->
-            if (stocks == null) {
+            if (stocks == null || !::currentModel.isInitialized) {
                 return@observe
             }
             // Both lists are set so the cached dynamic list and the list the table shows stay the
@@ -106,6 +106,9 @@ class SelfStockDynamicGroupTableFragment : Fragment(R.layout.fragment_self_stock
      * 刷新表格数据
      */
     private fun refreshTable() {
+        if (!::currentModel.isInitialized) {
+            return
+        }
         dgTable.setBanKuaiModel(currentModel)
         scheduleTableRefresh()
         updateNoStockLayout()
@@ -119,7 +122,7 @@ class SelfStockDynamicGroupTableFragment : Fragment(R.layout.fragment_self_stock
     private fun syncCurrentModel() {
         HXLog.selfcodeLogger().i(TAG, "syncCurrentModel()")
         val newModel = StockGroupManager.getInstance().getCurrentModel()
-        if (newModel == null) {
+        if (newModel == null || !::currentModel.isInitialized) {
             return
         }
         HXLog.selfcodeLogger().i(TAG, """syncCurrentModel()	new:${newModel.sn} ${newModel.query}	currentModel:${currentModel.sn} ${currentModel.query}""")
@@ -174,9 +177,14 @@ class SelfStockDynamicGroupTableFragment : Fragment(R.layout.fragment_self_stock
     private fun updateCurrentModel(currentModel: BanKuaiModel) {}
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        // Rerunning onResume reloads data and reschedules the table request after a configuration
-        // change; this also adds the sync callback again.
-        onResume()
+        // While resumed, data is reloaded, the table lays out again for the new configuration and
+        // the table request is rescheduled.
+        if (isResumed) {
+            loadStockData()
+            dgTable.onForeground()
+            scheduleTableRefresh()
+            dgTable.refreshData()
+        }
     }
 
     override fun onStockSelectChanged(stockInfo: EQBasicStockInfo?, stickyTop: Boolean) {
