@@ -191,9 +191,9 @@ class SelfStockTableFragment : Fragment(), HangQingSelfcodeTableLandscape.OnActi
                 )
             }
             // This runs whether or not the move above found the code. It places the stock in the
-            // system list at the first item's originPos, whether it was moved to the top or the
-            // bottom.
-            moveStockToPosition(itemList, code)
+            // system list at the first item's originPos when moved to the top, or at the end when
+            // moved to the bottom.
+            moveStockToPosition(itemList, code, moveTop)
         }
     }
 
@@ -310,8 +310,9 @@ class SelfStockTableFragment : Fragment(), HangQingSelfcodeTableLandscape.OnActi
      * 将置顶或置底后同步到系统自选股中，使得原自选股界面同样顺序
      * @param list 顺序列表
      * @param code 要移动的股票代码
+     * @param moveTop 是否移到最前，否则移到最后
      */
-    private fun moveStockToPosition(list: List<SelfCodeGroupItemBean>?, code: String?) {
+    private fun moveStockToPosition(list: List<SelfCodeGroupItemBean>?, code: String?, moveTop: Boolean) {
         // The target slot is the originPos of the first item, clamped at 0. It falls back to 0 for
         // a null or empty list or a null first item. Example: an originPos of -1 gives 0, and an
         // originPos of 4 gives 4.
@@ -330,8 +331,9 @@ class SelfStockTableFragment : Fragment(), HangQingSelfcodeTableLandscape.OnActi
                 val item = serviceStockList[j - 1]
                 if (null != item && code == item.getHexinCodeAlias()) {
                     // A slot past the end falls back to the front, 0, so the add never goes out of
-                    // bounds. Example: with size 5 and pos 7, the stock moves to index 0.
-                    serviceStockList.add(if (pos < size) pos else 0, serviceStockList.removeAt(j - 1))
+                    // bounds. Example: with size 5 and pos 7, the stock moves to index 0. A move to
+                    // the bottom goes to size - 1, the last slot once the stock is taken out.
+                    serviceStockList.add(if (!moveTop) size - 1 else if (pos < size) pos else 0, serviceStockList.removeAt(j - 1))
                     break
                 }
                 if (j >= size) break
