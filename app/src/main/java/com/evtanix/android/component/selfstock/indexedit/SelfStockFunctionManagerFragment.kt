@@ -56,7 +56,7 @@ class SelfStockFunctionManagerFragment : Fragment(R.layout.fragment_self_stock_i
                 // move.
                 SelfCodeIndexRequestManager.getInstance().setFunctionList(functionAdapter?.getData())
                 NewCBASBuilder().addParam("position", endPosition)
-                    .addParam("itemName", functionAdapter?.getItem(fromPosition)?.function)
+                    .addParam("itemName", functionAdapter?.getItem(endPosition)?.function)
                     .send("ziXuanSheZhi_bianJiZhiShuLan_tiaoZhengShunXu")
             }
         }, R.id.sort_container, 0)
