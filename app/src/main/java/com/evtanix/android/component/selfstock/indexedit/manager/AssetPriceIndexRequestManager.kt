@@ -125,6 +125,7 @@ class AssetPriceIndexRequestManager : UserChangeListener {
      * @param oldUser 旧用户ID
      * @param newUser 新用户ID
      */
+    @Synchronized
     override fun onNameChanged(oldUser: String?, newUser: String?) {
         // All three fields are cleared first. Otherwise loadLocalConfig would keep the previous
         // user's data, because it skips loading when indexDataBean is set.
@@ -179,6 +180,7 @@ class AssetPriceIndexRequestManager : UserChangeListener {
     /**
      * 从编辑指标列表中保存选择结果
      */
+    @Synchronized
     fun saveSelectedIndexes(addedEditModelList: List<EditIndexModel>) {
         // The existing list is cleared in place, so getThsCodes sees the new selection as soon as
         // it is filled.
@@ -265,6 +267,7 @@ class AssetPriceIndexRequestManager : UserChangeListener {
                 override fun onResponse(call: Call, response: Response) {
                     if (!response.isSuccessful) {
                         ElkLogUploadManager.logDebug("AM_MARKETTABLE", "$logTag.requestAssetPriceIndexData(): onResponse() is not success")
+                        response.close()
                         return
                     }
 
@@ -285,7 +288,7 @@ class AssetPriceIndexRequestManager : UserChangeListener {
                         parseConfigJson(body!!)
                         // If the response has no matching module, indexDataBean is left unchanged
                         // and its previous value is written to the cache again.
-                        val dataBeanJson = GsonUtil.toJson(indexDataBean) ?: ""
+                        val dataBeanJson = synchronized(this@AssetPriceIndexRequestManager) { GsonUtil.toJson(indexDataBean) } ?: ""
                         saveCacheAsync(dataBeanJson)
                     } catch (e: Exception) {
                         ElkLogUploadManager.logDebug("AM_MARKETTABLE", "$logTag.requestAssetPriceIndexData(): parse error msg = ${e.message}")
@@ -328,6 +331,7 @@ class AssetPriceIndexRequestManager : UserChangeListener {
                 override fun onResponse(call: Call, response: Response) {
                     if (!response.isSuccessful) {
                         ElkLogUploadManager.logDebug("AM_MARKETTABLE", "$logTag.requestSaveAssetPriceIndexData(): onResponse() is not success")
+                        response.close()
                         return
                     }
 
@@ -462,6 +466,7 @@ class AssetPriceIndexRequestManager : UserChangeListener {
     /**
      * 获取当前展示的指标代码列表，未选择时返回默认列表。
      */
+    @Synchronized
     fun getThsCodes(): ArrayList<String>? {
         // A null or empty stored list falls back to the configured defaults. Otherwise the stored
         // codes are mapped through getIndexBeans and turned back into codes before padCodeList.
@@ -530,6 +535,7 @@ class AssetPriceIndexRequestManager : UserChangeListener {
      * 将云端配置 JSON 解析为模型，并更新版本与内容。
      * @param json 云端返回的完整 JSON 字符串
      */
+    @Synchronized
     private fun parseConfigJson(json: String) {
         indexConfigModel = GsonUtil.fromJsonClass(json, SelfCodeIndexManagerModel::class.java)
         applyConfigModel(indexConfigModel)
