@@ -48,6 +48,7 @@ class FinancialAspectRealTimeRequestManager {
                         if (!response.isSuccessful) {
                             listener?.onDataFailed()
                             ElkLogUploadManager.logDebug("AM_MARKETTABLE", "$TAG.requestRealTimeData(): onResponse() is not success, code = ${response.code()}, message = ${response.message()}")
+                            response.close()
                             return
                         }
                         var bodyStr: String? = null
