@@ -363,6 +363,7 @@ class SelfCodeIndexRequestManager : UserChangeListener {
                                 "self_stock",
                                 "$TAG.requestIndexData(): onResponse() is not success",
                             )
+                            response.close()
                             return
                         }
                         var resp: String? = null
@@ -459,9 +460,9 @@ class SelfCodeIndexRequestManager : UserChangeListener {
                 }
             }
             saveModel.groupConfig = groupConfigData
-            // The request body carries the content string passed in, which is the serialized edit
-            // result.
-            addProperty("content", content)
+            // The request body carries the serialized save model, filtered to the existing
+            // groups.
+            addProperty("content", GsonUtil.toJson(saveModel))
             addProperty("from", FROM_APP)
         }.toString()
     }
@@ -491,6 +492,7 @@ class SelfCodeIndexRequestManager : UserChangeListener {
                             "self_stock",
                             "$TAG.requestIndexData(): onResponse() is not success"
                         )
+                        response.close()
                         return
                     }
                     var resp: String? = null
