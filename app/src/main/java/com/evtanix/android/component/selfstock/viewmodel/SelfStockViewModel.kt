@@ -12,6 +12,7 @@ import com.evtanix.android.component.selfstock.fragment.SelfStockNormalGroupFrag
 import com.evtanix.android.component.stockgroup.BanKuaiModel
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
+import java.lang.ref.WeakReference
 
 class SelfStockViewModel : ViewModel() {
     val multiType: Boolean
@@ -32,8 +33,8 @@ class SelfStockViewModel : ViewModel() {
     private val groupIdData = MutableLiveData<String?>()
     private val banKuaiModelData = MutableLiveData<BanKuaiModel>()
     private val dialogListenerData = MutableLiveData<SelfGroupDialogActionListener>()
-    private val normalGroupFragmentData = MutableLiveData<SelfStockNormalGroupFragment>()
-    private val dynamicGroupFragmentData = MutableLiveData<SelfStockDynamicGroupFragment>()
+    private val normalGroupFragmentData = MutableLiveData<WeakReference<SelfStockNormalGroupFragment>>()
+    private val dynamicGroupFragmentData = MutableLiveData<WeakReference<SelfStockDynamicGroupFragment>>()
 
     fun getStatus(): Boolean {
         val result = PatchProxy.proxy(arrayOf<Any?>(), this, changeQuickRedirect, false, 32930,
@@ -138,9 +139,9 @@ class SelfStockViewModel : ViewModel() {
                         arrayOf<Class<*>>(SelfStockNormalGroupFragment::class.java), Void.TYPE).isSupported) {
             return
         }
-        // Holds a strong reference to the fragment, and this model can outlive it across
+        // Holds only a weak reference to the fragment, since this model can outlive it across
         // configuration changes.
-        normalGroupFragmentData.value = fragment
+        normalGroupFragmentData.value = WeakReference(fragment)
     }
 
     fun getNormalGroupFragment(): SelfStockNormalGroupFragment? {
@@ -149,7 +150,7 @@ class SelfStockViewModel : ViewModel() {
         if (result.isSupported) {
             return result.result as SelfStockNormalGroupFragment?
         }
-        return normalGroupFragmentData.value
+        return normalGroupFragmentData.value?.get()
     }
 
     fun setDynamicGroupFragment(fragment: SelfStockDynamicGroupFragment) {
@@ -157,7 +158,7 @@ class SelfStockViewModel : ViewModel() {
                         arrayOf<Class<*>>(SelfStockDynamicGroupFragment::class.java), Void.TYPE).isSupported) {
             return
         }
-        dynamicGroupFragmentData.value = fragment
+        dynamicGroupFragmentData.value = WeakReference(fragment)
     }
 
     fun getDynamicGroupFragment(): SelfStockDynamicGroupFragment? {
@@ -166,7 +167,7 @@ class SelfStockViewModel : ViewModel() {
         if (result.isSupported) {
             return result.result as SelfStockDynamicGroupFragment?
         }
-        return dynamicGroupFragmentData.value
+        return dynamicGroupFragmentData.value?.get()
     }
 
     companion object {
