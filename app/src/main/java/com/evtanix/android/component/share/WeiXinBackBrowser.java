@@ -40,6 +40,8 @@ import com.meituan.robust.PatchProxyResult;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * 微信回传用的浏览器页面
@@ -54,7 +56,7 @@ public class WeiXinBackBrowser extends RelativeLayout implements
 
 
     private Browser browser = null;
-    private HttpDownLoad downLoader = null;
+    private final List<HttpDownLoad> downLoaders = new CopyOnWriteArrayList<>();
     private HXProgressDialog progressDialog = null;
     private TitleBarStruct titleBarStruct = null;
 
@@ -168,10 +170,12 @@ public class WeiXinBackBrowser extends RelativeLayout implements
         if (proxyResult.isSupported) {
             return (Boolean) proxyResult.result;
         }
-        // Key code 4 is KEYCODE_BACK: leaving the page stops an active download before normal key
-        // handling.
-        if (event.getKeyCode() == 4 && downLoader != null) {
-            downLoader.stopDownload();
+        // Key code 4 is KEYCODE_BACK: leaving the page stops every active download before normal
+        // key handling.
+        if (event.getKeyCode() == 4) {
+            for (HttpDownLoad loader : downLoaders) {
+                loader.stopDownload();
+            }
         }
         return super.dispatchKeyEvent(event);
     }
@@ -290,7 +294,12 @@ public class WeiXinBackBrowser extends RelativeLayout implements
 
             // The string "-1" from the page signals a login prompt rather than a file.
             if (url.equals("-1")) {
-                ShowAltertDlg();
+                hand.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        ShowAltertDlg();
+                    }
+                });
             } else {
                 hand.post(new Runnable() {
                     public static ChangeQuickRedirect changeQuickRedirect;
@@ -323,13 +332,14 @@ public class WeiXinBackBrowser extends RelativeLayout implements
             Log.info("selfwebview", "invalid filename");
             return;
         }
-        downLoader = new HttpDownLoad(getContext());
+        final HttpDownLoad loader = new HttpDownLoad(getContext());
         // An existing file is opened directly with no download and no progress dialog.
-        if (downLoader.isFileExists(downloadDir, filename)) {
+        if (loader.isFileExists(downloadDir, filename)) {
             HttpDownloadProxy.downloadAndShow(url, url, downloadDir, filename);
             Log.info("selfwebview", "cunzai");
         } else {
             ShowProgressDialog();
+            downLoaders.add(loader);
             new Thread(new Runnable() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -341,7 +351,7 @@ public class WeiXinBackBrowser extends RelativeLayout implements
                     try {
                         // A result of 1 counts as success; any other value or an IOException only
                         // closes the dialog.
-                        if (downLoader.download(url, filename, downloadDir) == 1) {
+                        if (loader.download(url, filename, downloadDir) == 1) {
                             // Runs on the worker thread, so the dialog is cancelled from off the
                             // UI thread.
                             cancelHxProgressDialog();
@@ -356,6 +366,8 @@ public class WeiXinBackBrowser extends RelativeLayout implements
                         cancelHxProgressDialog();
                         e.printStackTrace();
                         Log.info("selfwebview", "ioexception");
+                    } finally {
+                        downLoaders.remove(loader);
                     }
                 }
             }, "downloadfileThread").start();
