@@ -38,10 +38,9 @@ public class SimuDragableListViewItem extends DragableListViewItem {
 
         int length = values.length;
 
-        // The array is sized only on the first call, so later rows longer than the first would
-        // overflow it.
-        if (cachedValues == null) {
-            cachedValues = new String[length];//只有第一次才new 其他进来的都过滤了
+        // The array is sized on the first call and again whenever a row's length differs.
+        if (cachedValues == null || cachedValues.length != length) {
+            cachedValues = new String[length];//第一次或长度变化时才new
         }
 
         for (int i = 0; i < length; i++) {
