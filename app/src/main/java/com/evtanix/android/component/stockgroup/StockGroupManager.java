@@ -60,7 +60,7 @@ public class StockGroupManager {
     private static final int DEFAULT_MAX_LIMIT_NUM = 300;
 
     public static ChangeQuickRedirect changeQuickRedirect;
-    private static StockGroupManager instance;
+    private static volatile StockGroupManager instance;
     private List<BanKuaiModel> modelList = new CopyOnWriteArrayList<>();
     @Nullable
     private StockGroupCallBack callBack;
@@ -493,15 +493,16 @@ public class StockGroupManager {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 33331, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        // Uses each model's position in modelList as its index, so hidden models leave gaps in the
-        // keys.
+        // Visible models get dense indices in modelList order, so hidden models leave no gaps in
+        // the keys.
         sortedModels.clear();
         masterModels.clear();
         int size = modelList.size();
+        int index = 0;
         for (int i = 0; i < size; i++) {
             BanKuaiModel banKuaiModel = modelList.get(i);
             if (banKuaiModel != null && banKuaiModel.isVisible()) {
-                sortedModels.put(i, banKuaiModel);
+                sortedModels.put(index++, banKuaiModel);
                 addToList(banKuaiModel);
             }
         }
@@ -522,9 +523,9 @@ public class StockGroupManager {
         int size = sortedModels.size();
         if (size > 0) {
             for (int i = 0; i < size; i++) {
-                // Reading by key 0..size-1 assumes the keys have no gaps. An entry above that
-                // range would be left out.
-                BanKuaiModel valueAt = sortedModels.get(i);
+                // Reading by entry position walks the keys in ascending order, so gaps in the
+                // keys do not leave any entry out.
+                BanKuaiModel valueAt = sortedModels.valueAt(i);
                 if (valueAt != null && valueAt.isVisible()) {
                     Log.i(TAG, " resetBanKuaiModelList  model " + valueAt.getBKName() + "  sn: " + valueAt.getSn());
                     addToList(valueAt);
@@ -1038,7 +1039,7 @@ public class StockGroupManager {
         int size = sortedModels.size();
         List<Integer> arrayList = new ArrayList<>();
         for (int i = 0; i < size; i++) {
-            BanKuaiModel valueAt = sortedModels.get(i);
+            BanKuaiModel valueAt = sortedModels.valueAt(i);
             if (valueAt != null && valueAt.isVisible() && !arrayList.contains(Integer.valueOf(valueAt.getSn()))) {
                 arrayList.add(Integer.valueOf(valueAt.getSn()));
             }
@@ -1082,7 +1083,7 @@ public class StockGroupManager {
         boolean z = false;
         int i = 0;
         for (int i2 = 0; i2 < size; i2++) {
-            BanKuaiModel valueAt = sortedModels.get(i2);
+            BanKuaiModel valueAt = sortedModels.valueAt(i2);
             if (valueAt != null && valueAt.isVisible()) {
                 if (valueAt.getSn() == banKuaiModel.getSn()) {
                     z = true;
@@ -1158,7 +1159,7 @@ public class StockGroupManager {
         int size = sortedModels.size();
         int i = 0;
         for (int i2 = 0; i2 < size; i2++) {
-            BanKuaiModel valueAt = sortedModels.get(i2);
+            BanKuaiModel valueAt = sortedModels.valueAt(i2);
             if (valueAt != null && valueAt.isVisible() && valueAt.getSn() == 33) {
                 i = i2;
                 break;
@@ -2151,7 +2152,7 @@ public class StockGroupManager {
             return false;
         }
         for (int i = 0; i < size; i++) {
-            BanKuaiModel valueAt = sortedModels.get(i);
+            BanKuaiModel valueAt = sortedModels.valueAt(i);
             if (valueAt != null && valueAt.getSn() == btRef.getSn()) {
                 return true;
             }
