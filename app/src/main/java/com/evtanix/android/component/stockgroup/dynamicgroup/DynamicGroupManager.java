@@ -323,9 +323,10 @@ public class DynamicGroupManager {
 
             parseGroups(groupsJsonArray, queriesAndTheirStocksJsonArray);
             // pcSortList is replaced directly from the cached string; cloudSortList and
-            // localSortList are not rebuilt here. The reorder below therefore uses whatever
-            // cloudSortList already holds.
+            // localSortList are then rebuilt from it, so the reorder below follows the cached
+            // cloud order.
             setPcSortList(DynamicGroupUtils.decodeSortList(dgInfoJson.optString("pc_sort_key")));
+            rebuildSortLists();
 
             // 根据云端排序对groups重新进行排序
             syncSortListWithGroups();
