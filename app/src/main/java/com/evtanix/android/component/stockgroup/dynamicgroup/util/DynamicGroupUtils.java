@@ -351,12 +351,10 @@ public class DynamicGroupUtils {
             query = query.replaceAll("\\+", "%20");
             String baseUrl = MiddlewareProxy.getUrlByName("http_wencai_frontend_dynamic_group_result_base_url");
             String url = baseUrl + query;
-            // new URL and the multi-argument URI constructor together throw on malformed input.
+            // new URL and URL.toURI together throw on malformed input.
             // Either failure lands in the catch below.
             URL aURL = new URL(url);
-            URI uri = new URI(aURL.getProtocol(), aURL.getUserInfo(),
-                    aURL.getHost(), aURL.getPort(), aURL.getPath(),
-                    aURL.getQuery(), aURL.getRef());
+            URI uri = aURL.toURI();
             // toASCIIString escapes any remaining non-ASCII characters so the URL can be embedded
             // in the client URL.
             query = uri.toASCIIString();
