@@ -45,10 +45,14 @@ class UnitiveCurvePageStockListAdapter(mContext: Context, originalSelectedIndex:
 
     // 正在显示动画的位置
     private val isolatedPositions = ArrayList<Int>()
+
+    // 等待执行消除动画的overlay及其位置
+    private val pendingFadePositions = HashMap<View, Int>()
     private val mHandler = kotlin.run {
         object : Handler(Looper.getMainLooper()) {
             override fun handleMessage(msg: Message) {
                 if (msg.what == MSG_OVERLAY_CLEAR) {
+                    pendingFadePositions.remove(msg.obj as View)
                     fadeOutOverlay(msg.arg1, msg.obj as View)
                 }
             }
@@ -223,7 +227,7 @@ class UnitiveCurvePageStockListAdapter(mContext: Context, originalSelectedIndex:
             text = model?.getText(position, column)
             color = model?.getColor(position, column)
             // 表格数据为空时用最初传入的股票信息兜底
-            headerData = getOriginalStockInfo(position)
+            headerData = getOriginalStockInfo(position + (model?.scrollPos ?: 0).coerceAtLeast(0))
             when (column) {
                 // 价格
                 10 -> {
@@ -322,8 +326,9 @@ class UnitiveCurvePageStockListAdapter(mContext: Context, originalSelectedIndex:
         view: View?
     ) {
         view ?: return
-        val first = mListView.firstVisiblePosition
-        val last = mListView.lastVisiblePosition
+        val scrollPos = (tableModel?.scrollPos ?: 0).coerceAtLeast(0)
+        val first = mListView.firstVisiblePosition - scrollPos
+        val last = mListView.lastVisiblePosition - scrollPos
         // When the row has scrolled off screen the view may already be recycled for another row,
         // so only the position is unmarked and no animation is started on it.
         if (!(first <= position && position <= last)) { //不可见时只移除动画位置
@@ -392,7 +397,7 @@ class UnitiveCurvePageStockListAdapter(mContext: Context, originalSelectedIndex:
         val originalStockInfos = originalStockList
         val length = originalStockInfos?.size ?: 0
         // Only the upper bound is checked, so a negative position would throw. Callers pass
-        // positions already limited to 0 until stockList.size.
+        // non-negative absolute positions.
         return if (length > position) {
             originalStockList?.get(position)
         } else null
@@ -422,6 +427,7 @@ class UnitiveCurvePageStockListAdapter(mContext: Context, originalSelectedIndex:
         removeAnimatingPosition(position)
         overlay.clearAnimation()
         // 先把可能要执行的消除动画的消息给取消
+        pendingFadePositions.remove(overlay)?.let { removeAnimatingPosition(it) }
         mHandler.removeMessages(MSG_OVERLAY_CLEAR, overlay)
 
         overlay.setBackgroundResource(resId)
@@ -433,6 +439,7 @@ class UnitiveCurvePageStockListAdapter(mContext: Context, originalSelectedIndex:
         // The fade is scheduled DELAY_MILLIS (1000 ms) later on the main looper, so it runs on the
         // UI thread that owns the views.
         mHandler.sendMessageDelayed(msg, DELAY_MILLIS)
+        pendingFadePositions[overlay] = position
     }
 
 
