@@ -117,8 +117,8 @@ public class FundSearchUtil {
             + "showFundPageEnum=1,specificOperation=";
 
     /**
-     * The name argument is passed to isFund as a fund code, so a name whose fourth character is
-     * '2' gets the fund color even when its market is not a fund market.
+     * The fund color is decided by the market id alone; the name argument is not read as a fund
+     * code.
      */
     public static int getLabelColor(EQBasicStockInfo eqB, String name) {
         int color = LABEL_COLOR_DEFAULT;
@@ -131,7 +131,7 @@ public class FundSearchUtil {
         // and "36" are not in HS_STOCK_MARKET_IDS, so they still reach the fund branch.
         if (isHsStock(id) || StockMarketUtils.isMappedStock(eqB)) {
             color = LABEL_COLOR_HS;
-        } else if (isFund(id, name)) {
+        } else if (isFundMarket(id)) {
             color = LABEL_COLOR_FUND;
         } else if (isGjsMarket(id)) {
             color = LABEL_COLOR_GJS;
