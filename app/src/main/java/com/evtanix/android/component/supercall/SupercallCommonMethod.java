@@ -199,10 +199,10 @@ public class SupercallCommonMethod {
         // Any dialog already showing is cancelled first, so repeated calls never leave two dialogs
         // visible.
         dismissProgressDialog();
-        // The existing instance is reused once created, even if the current Activity has since
-        // changed.
-        if (progressDialog == null) {
-            progressDialog = new HXProgressDialog(getCurrentActivity(), HXProgressDialog.STYLE_NO_MESSAGE);
+        // The existing instance is reused only while it belongs to the current Activity.
+        Activity activity = getCurrentActivity();
+        if (progressDialog == null || progressDialog.activity != activity) {
+            progressDialog = new HXProgressDialog(activity, HXProgressDialog.STYLE_NO_MESSAGE);
         }
         try {
             progressDialog.show();
