@@ -102,9 +102,9 @@ public class BaseCallActivity extends BaseActivity implements View.OnClickListen
             // case.
             if (sensorMaxRange != ZERO_FLOAT) {
                 Log.debug(TAG, "range:" + range);
-                // A reading of exactly zero is treated as something being near the sensor, and
-                // only then is the wake lock acquired. Any other value releases the lock.
-                if (range == ZERO_FLOAT) {
+                // A reading below the maximum range is treated as something being near the sensor,
+                // and only then is the wake lock acquired. Any other value releases the lock.
+                if (range < sensorMaxRange) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         ImCallUtil.acquireWakeLock(BaseCallActivity.this);
                     }
