@@ -20,8 +20,11 @@ public class NotifyConversationRunable implements Runnable {
     @Override
     public void run() {
         // Skips the refresh when the logic has been collected or is no longer attached.
-        if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 33933, new Class[0], Void.TYPE).isSupported && this.conversationRef != null && this.conversationRef.get() != null && this.conversationRef.get().isAttached()) {
-            this.conversationRef.get().notifyConversationList();
+        if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 33933, new Class[0], Void.TYPE).isSupported && this.conversationRef != null) {
+            ConversationLogic logic = this.conversationRef.get();
+            if (logic != null && logic.isAttached()) {
+                logic.notifyConversationList();
+            }
         }
     }
 }
