@@ -116,13 +116,15 @@ public class PhoneFloatInstance {
             if (requestCode == 16) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (Settings.canDrawOverlays(activity)) {
-                        // floatWindow is not null-checked here, so this path expects
-                        // showFloatOnPause to have built the window before the permission request.
-                        floatWindow.show();
+                        // The window only exists once showFloatOnPause has built it; otherwise
+                        // there is nothing to show yet.
+                        if (floatWindow != null) {
+                            floatWindow.show();
+                        }
                     } else {
                         DraggableFloatWindow.showPermissionDialog(activity, null);
                     }
-                } else {
+                } else if (floatWindow != null) {
                     floatWindow.show();
                 }
             }
