@@ -166,11 +166,11 @@ public class ImCallUtil {
             }
         }
 
-        // The network check runs first, so when the network is down it shows the toast and sends
-        // the failure message even when initOutCallState is not the start state. Only the start
-        // state then returns false here.
-        if(!checkImNetState(IMApplication.getHxApplication(), toUserId, "通话失败")
-                && CallConstantData.HXIMCallState.HXIMCallStateStartCall.ordinal() == initOutCallState){
+        // The network check runs only for the start state. When the network is down it then shows
+        // the toast, sends the failure message and returns false here. Other states skip the check
+        // and go on to open the screen.
+        if(CallConstantData.HXIMCallState.HXIMCallStateStartCall.ordinal() == initOutCallState
+                && !checkImNetState(IMApplication.getHxApplication(), toUserId, "通话失败")){
             Log.i(TAG, "goToCallActivity(), checkImNetState and return");
             return false;
         }
