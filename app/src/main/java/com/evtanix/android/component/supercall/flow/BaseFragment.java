@@ -126,6 +126,7 @@ public abstract class BaseFragment extends Fragment {
         // fragment container attaches it later.
         LinearLayout linearLayout = (LinearLayout) layoutInflater.inflate(R.layout.im_layout_base, (ViewGroup) null);
         View createContentView = createContentView(layoutInflater, linearLayout, bundle);
+        this.contentView = createContentView;
         // The title bar is set up after the content is created, so getTitle4 and showLeftIcon may
         // rely on state prepared in createContentView.
         initTitleBar(linearLayout);
