@@ -161,7 +161,7 @@ public abstract class FlowBaseFragment extends BaseFragment implements IFrag {
         if (result.isSupported) {
             return (StackManager) result.result;
         }
-        if (getFlowActivity() != null) {
+        if (getFlowActivity() != null && this.moduleProxy != null) {
             return getFlowActivity().getStackManager(this.moduleProxy.getThemeId());
         }
         return null;
