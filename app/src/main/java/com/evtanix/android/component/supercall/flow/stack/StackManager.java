@@ -282,6 +282,10 @@ public class StackManager {
                 } else if (beforeFragment != null && fragmentClass3.isInstance(beforeFragment)) {
                     this.fragmentStack.removeFragment(beforeFragment);
                     removeFragmentAndResume(beforeFragment);
+                    Fragment[] remaining = this.fragmentStack.getTopFragments();
+                    if (remaining != null && remaining.length > 0 && remaining[0] != null) {
+                        this.fragmentManager.beginTransaction().show(remaining[0]).commit();
+                    }
                     return;
                 } else if (beforeFragment == null) {
                     return;
