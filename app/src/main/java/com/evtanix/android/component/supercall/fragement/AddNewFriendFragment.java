@@ -135,9 +135,10 @@ public class AddNewFriendFragment extends FlowBaseFragment implements HeXinCheck
                 // The loading dialog is dismissed before the status check, so it closes on failure
                 // as well as on success.
                 Loading.dismiss(getActivity());
-                // Only a 200 status carrying an IMUserFetchBean updates the list. Any other answer
+                // Only a 200 status carrying an IMUserFetchBean updates the list, and only while the
+                // box still holds text. Any other answer
                 // just closes the loading dialog and leaves the previous results on screen.
-                if (status == 200 && object instanceof IMUserFetchBean) {
+                if (status == 200 && object instanceof IMUserFetchBean && !"".equals(searchInput.getText().toString())) {
                     IMUserFetchBean imUserFetchBean = (IMUserFetchBean) object;
                     searchAdapter.setUserList(imUserFetchBean.getUser_list());
 
@@ -190,9 +191,9 @@ public class AddNewFriendFragment extends FlowBaseFragment implements HeXinCheck
         searchInput.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
-                // This check is on the key code only, not on down or up. A single Enter press may
-                // therefore call searchUsers once per key event.
-                if (keyCode == KeyEvent.KEYCODE_ENTER) {
+                // Only the key-down of Enter starts a search, so a single Enter press calls
+                // searchUsers once.
+                if (keyCode == KeyEvent.KEYCODE_ENTER && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
                     searchUsers(searchInput.getText().toString());
                 }
                 return false;
