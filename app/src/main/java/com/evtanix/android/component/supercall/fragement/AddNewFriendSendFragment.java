@@ -85,9 +85,9 @@ public class AddNewFriendSendFragment extends FlowBaseFragment {
         // introduction, else empty.
         if (!TextUtils.isEmpty(sendMsg)) {
             if (sendMsg.length() > MAX_MSG_LENGTH) {
-                // A preset message longer than the limit keeps only 49 characters (0 to
-                // MAX_MSG_LENGTH - 1), one short of what the length filter allows for typed text.
-                sendMsg = sendMsg.substring(0, MAX_MSG_LENGTH - 1);
+                // A preset message longer than the limit keeps its first MAX_MSG_LENGTH
+                // characters, the same as the length filter allows for typed text.
+                sendMsg = sendMsg.substring(0, MAX_MSG_LENGTH);
             }
             searchInput.setText(sendMsg);
         } else if (TextUtils.isEmpty(IMUserInfo.getInstance().getName())) {
