@@ -258,7 +258,7 @@ public class ChatFileViewerFragment extends FlowBaseFragment {
                         fileSizeStr = "--";
                     } else if (fileSize/1000 > 0 && fileSize/1000 < 1000) {
                         fileSizeStr = (fileSize/1000) + "K";
-                    } else if (fileSize / 1000 > 1000) {
+                    } else if (fileSize / 1000 >= 1000) {
                         fileSizeStr = String.format("%.2fMB", (float)(fileSize/1000)/1000);
                     } else {
                         fileSizeStr = fileSize + "B";
