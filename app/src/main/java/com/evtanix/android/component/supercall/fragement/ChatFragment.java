@@ -122,6 +122,7 @@ import de.greenrobot.event.EventBus;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -337,7 +338,7 @@ public class ChatFragment extends FlowBaseFragment implements MessageLogic.I, On
      */
     private void initConversation(View rootView) {
         // A missing conversation returns early and leaves groupInfoLogic null. createContentView
-        // dereferences groupInfoLogic right afterwards.
+        // checks for this before binding views to groupInfoLogic.
         conversation = (Conversation) SecurityBundleUtils.getParcelable(getArguments(), "conversation");
         if (conversation == null) {
             return;
@@ -483,6 +484,7 @@ public class ChatFragment extends FlowBaseFragment implements MessageLogic.I, On
             ToastUtil.showToast(getFlowActivity(), R.string.picker_image_error);
             return;
         }
+        if (!canSendMessage()) return;
         // More than 9 URIs only triggers a warning toast. Every URI in the list is still copied
         // and sent.
         if (uriList.size() > 9) {
@@ -494,12 +496,12 @@ public class ChatFragment extends FlowBaseFragment implements MessageLogic.I, On
             // the send order the same as the pick order.
             sendDelay += 10;
             Uri uri = uriList.get(i);
-            // The copied file name is built from the current millisecond. Two copies made in the
-            // same millisecond would share one path.
-            File destFile = new File(getContext().getFilesDir(), System.currentTimeMillis() + "jpg");
+            // The copied file name is built from the current millisecond and the list index, so
+            // copies made in the same millisecond get distinct paths.
+            File destFile = new File(getContext().getFilesDir(), System.currentTimeMillis() + "_" + i + "jpg");
             try {
-                if (FileUtils.copyStream(new FileOutputStream(destFile),
-                        getContext().getContentResolver().openInputStream(uri))) {
+                InputStream inputStream = getContext().getContentResolver().openInputStream(uri);
+                if (FileUtils.copyStream(new FileOutputStream(destFile), inputStream)) {
                     GlobalHandler.postDelayed(() -> sendImageFile(destFile), sendDelay);
                 }
 
@@ -621,12 +623,17 @@ public class ChatFragment extends FlowBaseFragment implements MessageLogic.I, On
         initTitleBar(container);
 
         //处理去录演功能显示
-        groupInfoLogic.bindViews(goLuyanView, inputComponent, titleText);
+        if (groupInfoLogic != null) {
+            groupInfoLogic.bindViews(goLuyanView, inputComponent, titleText);
+        }
         return rootView;
     }
 
     @Override
     public String getTitle4() {
+        if (conversation == null) {
+            return null;
+        }
         String selfId = SuperCallSession.getInstance().getUserId();
         if (selfId != null && selfId.equals(conversation.getRid())) {
             return HexinUtils.getUserDisplayName(IMUserInfo.getInstance().toFriendItem());
