@@ -530,9 +530,9 @@ public class GroupCreateFragment extends FlowBaseFragment {
                 BitmapFactory.decodeFile(photoResult.getPath(), options);
                 int targetHeight = 0;
                 if (options.outWidth > 160) {
-                    // Height is computed as outWidth * 160 / outWidth, so whenever the width
-                    // exceeds 160 both targets are 160. For example, 800 * 160 / 800 = 160.
-                    int scaled = options.outWidth * 160 / options.outWidth;
+                    // Height is scaled by the same ratio as the width, so the aspect ratio is
+                    // kept. For example, 800 by 400 becomes 160 by 80.
+                    int scaled = options.outHeight * 160 / options.outWidth;
                     targetWidth = 160;
                     targetHeight = scaled;
                 } else {
