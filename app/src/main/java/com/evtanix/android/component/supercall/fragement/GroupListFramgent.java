@@ -218,12 +218,12 @@ public class GroupListFramgent extends FlowBaseFragment {
         IMGroupItem groupInfo = ContactsInfo.getInstance().getGroup(groupId);
 
         // Posted before branching, so listeners receive the group even when the roadshow path is
-        // taken. On the fallback path, handleRoadshowResult posts the same event a second time.
+        // taken. The roadshow path is told not to post it again on its fallback.
         if (needEventBus) {
             EventBus.getDefault().post(new EventResult(23, 1, mGroupItem));
         }
         if(groupInfo != null && groupInfo.isGisroadshow()){
-            showLoadingAndOpenRoadshow(groupInfo,bundle,needClosePage,needEventBus);
+            showLoadingAndOpenRoadshow(groupInfo,bundle,needClosePage,false);
         }else{
             // A contact_back_type of "1" replaces just this fragment with the chat. Any other
             // value replaces the stack down to MainFragment.
@@ -245,20 +245,23 @@ public class GroupListFramgent extends FlowBaseFragment {
         if(mGroupItem == null){
             return;
         }
-        // The loading indicator is hidden only in handleRoadshowResult. If openRoadshowChat
-        // returns early, or the request never calls back, nothing hides it.
+        // The loading indicator is hidden only in handleRoadshowResult, which openRoadshowChat
+        // also calls at once when it skips the request. If the request never calls back, nothing
+        // hides it.
         Loading.show(getActivity());
         openRoadshowChat(mGroupItem,bundle,needClosePage,needEventBus);
     }
 
     public void openRoadshowChat(final IMGroupItem item, final Bundle bundle, final boolean needClosePage, final boolean needEventBus) {
         final SuperCallModuleProxyInterface scmpi = SuperCallModuleProxy.getProxy();
-        // Does nothing when there is no proxy, when this fragment is an instance of the proxy's
-        // page class for (null, -1), or when the item is not a roadshow group.
+        // Without a proxy, when this fragment is an instance of the proxy's page class for
+        // (null, -1), or when the item is not a roadshow group, the result is handled at once as a
+        // failure, which hides the loading indicator and opens the chat.
         if (scmpi == null ||
                 scmpi.getDialogClass(null, -1).isInstance(this)
                 || item == null
                 || !item.isGisroadshow()){
+            handleRoadshowResult(item, null, -1, bundle, needClosePage, needEventBus);
             return;
         }
 
