@@ -457,6 +457,7 @@ public class GroupSettingFragment extends FlowBaseFragment {
             // A value of "1" means do-not-disturb is on. Any other value, including null, shows
             // the switch off.
             boolean noNotice = "1".equals(group.getNodisturb());
+            noticeSwitch.setOnCheckedChangeListener(null);
             noticeSwitch.setChecked(noNotice);
             noticeSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
@@ -509,6 +510,7 @@ public class GroupSettingFragment extends FlowBaseFragment {
                             }
                             Loading.dismiss(getActivity());
                             if (httpCode == 200) {
+                                group.setForbid("" + (isChecked ? 1 : 0));
                                 ToastUtil.showToast(getActivity(), R.string.im_opera_done);
 
                             } else {
@@ -1195,8 +1197,8 @@ public class GroupSettingFragment extends FlowBaseFragment {
         // Covers pager-style visibility changes, where onResume may not run again.
         if (isVisibleToUser && needsRefresh) {
             loadGroupInfo();
+            needsRefresh = false;
         }
-        needsRefresh = false;
     }
 
     private View reportView;
