@@ -246,6 +246,7 @@ public class ImageViewerFragment extends FlowBaseFragment {
         builder.imageScaleType(ImageScaleType.NONE);
         builder.cacheOnDisk(true);
         Log.i(TAG, "setImageView(),path:" + originalUrl);
+        final BaseZoomableImageView targetImageView = this.currentImageView;
         ImageLoader.getInstance().loadImage(originalUrl, builder.build(), new ImageLoadingListener() {
             ChangeQuickRedirect changeQuickRedirect;
 
@@ -267,9 +268,8 @@ public class ImageViewerFragment extends FlowBaseFragment {
                 if (patchProxyResult.isSupported) {
                     return;
                 }
-                // The bitmap goes to whatever currentImageView is when loading finishes. After a
-                // quick swipe, that may be a later page than the one requested.
-                ImageViewerFragment.this.currentImageView.setImageBitmap(bitmap, false);
+                // The bitmap goes to the image view that was current when the request was made.
+                targetImageView.setImageBitmap(bitmap, false);
             }
         });
     }
