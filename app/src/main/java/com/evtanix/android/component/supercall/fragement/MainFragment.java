@@ -381,7 +381,9 @@ public class MainFragment extends FlowBaseFragment {
                 public void onClick(View v) {
                     morePopup.dismiss();
                     SuperCallModuleProxyInterface proxy = SuperCallModuleProxy.getProxy();
-                    proxy.dismissLoading(v.getContext());
+                    if (proxy != null) {
+                        proxy.dismissLoading(v.getContext());
+                    }
                 }
             });
         }
