@@ -875,8 +875,8 @@ public class MainFragment1 extends FlowBaseFragment implements ConversationLogic
     public void requestRoadshowAndOpen(final IMGroupItem groupItem, final Bundle bundle) {
         SuperCallModuleProxyInterface proxy = SuperCallModuleProxy.getProxy();
         // The request is skipped when this fragment is an instance of the class the proxy returns
-        // for (null, -1), or when the item is not a roadshow group. In that case no callback
-        // arrives, and the loading indicator shown by openRoadshowGroup is not dismissed here.
+        // for (null, -1), or when the item is not a roadshow group. In that case the result is
+        // handled at once as a failure, which dismisses the loading indicator and opens the chat.
         if (proxy != null && !proxy.getDialogClass(null, -1).isInstance(this)
                 && groupItem != null && groupItem.isGisroadshow()) {
             LuyanRequest.getRoadShowStatus(groupItem.getGid(), new OnRequestFinishListener() {
@@ -885,6 +885,8 @@ public class MainFragment1 extends FlowBaseFragment implements ConversationLogic
                     handleRoadshowResult(groupItem, request, result, statusCode, bundle);
                 }
             }, true);
+        } else {
+            handleRoadshowResult(groupItem, null, null, -1, bundle);
         }
     }
 
