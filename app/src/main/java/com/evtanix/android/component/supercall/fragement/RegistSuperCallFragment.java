@@ -382,8 +382,8 @@ public class RegistSuperCallFragment extends FlowBaseFragment {
                 int maxLength = 900;
                 // Width and height stay 0 unless the source is wider than 900 px.
                 if (options.outWidth > maxLength) {
-                    height = maxLength;
-                    width = options.outWidth * height / options.outWidth;
+                    width = maxLength;
+                    height = options.outHeight * width / options.outWidth;
                 }
 
                 result.setWidth(width);
@@ -552,17 +552,14 @@ public class RegistSuperCallFragment extends FlowBaseFragment {
                         HXIMClient.get().setUserNickname(finalName);
                         SuperCallSession.getInstance().setReview("1");
                         ToastUtil.showToast(getActivity(), R.string.im_opera_submit_done);
-                        // In add-friend mode, the add-friend screen starts first. The mode check
-                        // below still runs afterwards, so MainFragment may also start unless
-                        // active mode is set.
+                        // In add-friend mode, only the add-friend screen starts. Otherwise the
+                        // mode check below decides whether MainFragment starts.
                         if (isAddFriendMode) {
                             Bundle addFriendBundle = new Bundle();
                             addFriendBundle.putSerializable("user", addFriendUser);
                             startFragmentWithArgs(new AddNewFriendSendFragment(), addFriendBundle);
                             onAfterLeftClick();
-                        }
-
-                        if (isActiveMode) {
+                        } else if (isActiveMode) {
                             onAfterLeftClick();
                         } else {
                             startFragment(new MainFragment());
