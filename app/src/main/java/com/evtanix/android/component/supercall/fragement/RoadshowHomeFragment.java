@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.evtanix.android.component.supercall.R;
@@ -95,8 +96,21 @@ public class RoadshowHomeFragment extends FlowBaseFragment implements OnRequestF
         myRoadshowTab = containerView.findViewById(R.id.tv_my_road);
         topNoticeView = containerView.findViewById(R.id.im_id_top_notice);
 
-        myJoinFragment = new RoadshowMyJoinFragment();
-        myRoadshowFragment = new RoadshowMyFragment();
+        myJoinFragment = null;
+        myRoadshowFragment = null;
+        for (Fragment child : getChildFragmentManager().getFragments()) {
+            if (child instanceof RoadshowMyJoinFragment) {
+                myJoinFragment = (RoadshowMyJoinFragment) child;
+            } else if (child instanceof RoadshowMyFragment) {
+                myRoadshowFragment = (RoadshowMyFragment) child;
+            }
+        }
+        if (myJoinFragment == null) {
+            myJoinFragment = new RoadshowMyJoinFragment();
+        }
+        if (myRoadshowFragment == null) {
+            myRoadshowFragment = new RoadshowMyFragment();
+        }
 
         setupTopNotice();
         setupTabs();
@@ -139,8 +153,8 @@ public class RoadshowHomeFragment extends FlowBaseFragment implements OnRequestF
             }
         });
 
-        // The initial call passes null as the previous fragment, because nothing is shown yet and
-        // there is nothing to hide.
+        // The initial call hides only a restored my-roadshow child; otherwise nothing is shown yet
+        // and there is nothing to hide.
         switchTab(TAB_MY_JOIN, true);
     }
 
@@ -197,7 +211,7 @@ public class RoadshowHomeFragment extends FlowBaseFragment implements OnRequestF
 
     private void switchTab(int pos, boolean isInit) {
         if (isInit) {
-            switchChildFragment(null, fragments.get(TAB_MY_JOIN));
+            switchChildFragment(myRoadshowFragment.isAdded() ? myRoadshowFragment : null, fragments.get(TAB_MY_JOIN));
         } else {
             // Hides the fragment of the previous tab before showing the target; switching to the
             // current tab both hides and shows the same fragment in one transaction.
@@ -347,10 +361,10 @@ public class RoadshowHomeFragment extends FlowBaseFragment implements OnRequestF
                         JSONObject json = new JSONObject((String) result);
                         String errno = json.optString("errno");
                         String error = json.optString("error");
-                        // getJSONObject throws when data is missing, so a failed response without
-                        // data falls to the catch and no toast is shown.
-                        JSONObject data = json.getJSONObject("data");
+                        // data is read only for a successful response, so a failed response
+                        // without data still shows its error toast.
                         if ("0".equals(errno)) {
+                            JSONObject data = json.getJSONObject("data");
                             operateImgUrl = data.optString("operate_img_url");
                             operateContent = data.optString("operate_content");
                             if (noticeWord != null) {
