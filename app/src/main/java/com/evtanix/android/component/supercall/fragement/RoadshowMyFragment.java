@@ -281,6 +281,10 @@ public class RoadshowMyFragment extends FlowBaseFragment implements PullToRefres
                     if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 34670, new Class[0], Void.TYPE).isSupported) {
                         return;
                     }
+                    int failedPage = requestService.getCurrentPage();
+                    if (failedPage > 1) {
+                        requestService.setCurrentPage(failedPage - 1);
+                    }
                     if (requestService.getPendingCount() == 0) {
                         refreshLayout.onRefreshComplete();
                         SupercallCommonMethod.dismissProgressDialog();
@@ -293,6 +297,9 @@ public class RoadshowMyFragment extends FlowBaseFragment implements PullToRefres
                     if (PatchProxy.proxy(new Object[]{data, new Integer(requestType)}, this, changeQuickRedirect, false, 34667, new Class[]{List.class, Integer.TYPE}, Void.TYPE).isSupported) {
                         return;
                     }
+                    if (requestType == myRequestType && progressDialog != null) {
+                        progressDialog.dismiss();
+                    }
                     if (requestService.getPendingCount() == 0) {
                         refreshLayout.onRefreshComplete();
                         if (requestType == replayRequestType) {
@@ -304,15 +311,18 @@ public class RoadshowMyFragment extends FlowBaseFragment implements PullToRefres
                         }
                     }
 
-                    // An empty "my" result removes the old "my" rooms and clears the whole list
-                    // before handleResult checks for the empty state.
+                    // An empty "my" result removes the old "my" rooms, and clears the whole list
+                    // when only the "show more" entry is left, before handleResult checks for the
+                    // empty state.
                     if (requestType == myRequestType) {
                         if (data != null && data.size() > 0) {
                             data.get(0).setShowGroup(true);
                             data.get(0).setGroupName(getResources().getString(R.string.im_my_roadshow_group_label));
                         } else {
                             clearData();
-                            roadshowLogic.clearBeans();
+                            if (displayList.size() == 1 && displayList.get(0).isNeedShowMore()) {
+                                roadshowLogic.clearBeans();
+                            }
                         }
                     }
                     // The result is always passed as myRequestType whatever requestType came back,
@@ -324,6 +334,9 @@ public class RoadshowMyFragment extends FlowBaseFragment implements PullToRefres
                 public void onRoomFailed(int requestType) {
                     if (PatchProxy.proxy(new Object[]{new Integer(requestType)}, this, changeQuickRedirect, false, 34669, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
                         return;
+                    }
+                    if (requestType == myRequestType && progressDialog != null) {
+                        progressDialog.dismiss();
                     }
                     if (requestService.getPendingCount() == 0) {
                         refreshLayout.onRefreshComplete();
@@ -420,6 +433,9 @@ public class RoadshowMyFragment extends FlowBaseFragment implements PullToRefres
         super.onDestroy();
         cancelRequest();
         requestService = null;
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
