@@ -122,6 +122,8 @@ public class RoadshowMyJoinFragment extends FlowBaseFragment implements PullToRe
                         RoadshowBean bean = new RoadshowBean();
                         bean.setNeedShowMore(true);
                         roadshowLogic.appendBean(bean);
+                    } else {
+                        roadshowLogic.clearBeans();
                     }
                 } else if (data.size() < pageSize) {
                     refreshList.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
@@ -139,6 +141,9 @@ public class RoadshowMyJoinFragment extends FlowBaseFragment implements PullToRe
 
             @Override
             public void onFailed(boolean isCanToast) {
+                if (page > 1) {
+                    page--;
+                }
                 SupercallCommonMethod.dismissProgressDialog();
                 refreshList.onRefreshComplete();
                 if (isFirstLoad) {
@@ -257,7 +262,7 @@ public class RoadshowMyJoinFragment extends FlowBaseFragment implements PullToRe
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase refreshView) {
-        // The page is advanced before the request, and nothing moves it back if the request fails.
+        // The page is advanced before the request, and moved back if the request fails.
         page++;
         loadData(false);
     }
