@@ -142,6 +142,7 @@ public class SearchFragment extends FlowBaseFragment implements View.OnClickList
             return;
         }
         super.onDestroyView();
+        handler.removeCallbacksAndMessages(null);
         releaseResources();
     }
 
@@ -728,9 +729,11 @@ public class SearchFragment extends FlowBaseFragment implements View.OnClickList
             if (mGroupMemberUserItem == null || TextUtils.isEmpty(mGroupMemberUserItem.getUserId())) {
                 return;
             }
-            // Assumes results is non-null. It is null until the first non-empty search, and stays
-            // null when the source list was null or empty, so an update event arriving before that
-            // point throws here.
+            // results is null until the first non-empty search, and stays null when the source
+            // list was null or empty, so an update event arriving before that point is ignored.
+            if (results == null) {
+                return;
+            }
             for (int i = 0; i < results.size(); i++) {
                 if (results.get(i) instanceof IUserItem) {
                     IUserItem friend = (IUserItem) results.get(i);
