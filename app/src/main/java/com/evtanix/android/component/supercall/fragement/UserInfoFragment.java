@@ -550,7 +550,7 @@ public class UserInfoFragment extends FlowBaseFragment {
     }
 
     public void onEventMainThread(EventResult eventResult){
-        if(eventResult != null && eventResult.resultType == 51){
+        if(eventResult != null && eventResult.resultType == 51 && originalNickname != null){
             // Event type 51 is the value handed to NameEditFragment in the bundle below.
             // originalNickname is filled when the edit icon is clicked, before this event can
             // arrive.
