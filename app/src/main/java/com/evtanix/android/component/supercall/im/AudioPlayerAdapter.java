@@ -35,8 +35,8 @@ public class AudioPlayerAdapter implements AudioPlayerProxy.OnAudioPlayListener 
     private void togglePlayback() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 34797, new Class[0], Void.TYPE).isSupported) {
             // Play states as used here: 0 means idle and plays this message, 2 means playing and
-            // pauses, 3 means paused and resumes.
-            if (AudioPlayerProxy.getPlayState() == 0) {
+            // pauses, 3 means paused and resumes. Another message's clip is replaced by this one.
+            if (AudioPlayerProxy.getPlayState() == 0 || !AudioPlayerProxy.isPlayingMid(message.getMid())) {
                 playMessage(message);
             } else if (AudioPlayerProxy.getPlayState() == 2) {
                 pausePlayback();
