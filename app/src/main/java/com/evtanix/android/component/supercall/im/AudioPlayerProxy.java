@@ -126,8 +126,9 @@ public class AudioPlayerProxy {
      * @param path
      */
     public static void play(final Context context, final String mid, String path) {
-        // Only remote sources show a loading state first; a local path stays in its previous state
-        // until onPrepared sets STATE_PLAYING. The path must not be null.
+        // Only remote sources show a loading state first; a local path is idle until onPrepared
+        // sets STATE_PLAYING. The path must not be null.
+        playState = STATE_IDLE;
         if (path.startsWith("http")) {
             playState = STATE_LOADING;
             EventBus.getDefault().post(new EventResult(21, playState));
@@ -238,9 +239,8 @@ public class AudioPlayerProxy {
             mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
                 @Override
                 public boolean onError(MediaPlayer mp, int what, int extra) {
-                    // Only these four extra codes are handled here; returning false for anything
-                    // else lets MediaPlayer call the completion listener, which then reports
-                    // onCompletion instead of an error.
+                    // The four extra codes and any other error are all reported through onError and
+                    // return true, so MediaPlayer does not also call the completion listener.
                     if (MediaPlayer.MEDIA_ERROR_IO == extra
                             || MediaPlayer.MEDIA_ERROR_TIMED_OUT == extra
                             || MediaPlayer.MEDIA_ERROR_MALFORMED == extra
@@ -256,7 +256,11 @@ public class AudioPlayerProxy {
                         switchToSpeaker();
                         return true;
                     }
-                    return false;
+                    if (listener != null) {
+                        listener.onError(null);
+                    }
+                    switchToSpeaker();
+                    return true;
                 }
             });
         } catch (Exception e) {
@@ -287,6 +291,9 @@ public class AudioPlayerProxy {
         // The flag is cleared before the null check, so isActive() is false even when there was no
         // player to release.
         isPlayerActive = false;
+        if (audioFocus != null) {
+            audioFocus.abandonAudioFocus();
+        }
         if (mediaPlayer != null) {
             try {
                 mediaPlayer.reset();
@@ -443,9 +450,9 @@ public class AudioPlayerProxy {
             if (audioManager == null) {
                 return;
             }
-            // Route changes happen only while a player exists, no wired or Bluetooth SCO headset
-            // is in use, and setCanChangeMode has not turned switching off.
-            if (isActive() && !audioManager.isWiredHeadsetOn() && !audioManager.isBluetoothScoOn() && canChangeMode) {
+            // Route changes happen only while a player exists and is not paused, no wired or
+            // Bluetooth SCO headset is in use, and setCanChangeMode has not turned switching off.
+            if (isActive() && playState != STATE_PAUSED && !audioManager.isWiredHeadsetOn() && !audioManager.isBluetoothScoOn() && canChangeMode) {
                 float range = event.values[0];
                 // The player is released before switching route because the stream type is fixed
                 // when the MediaPlayer is created; the replay below builds a new player with the
