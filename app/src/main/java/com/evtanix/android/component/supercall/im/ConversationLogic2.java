@@ -128,11 +128,11 @@ public class ConversationLogic2 extends ConversationLogic {
             if (messages.isEmpty()) {
                 Log.debug(TAG, "onMessageHistoryList_1 messages isEmpty");
             }
-            // Here the runnable is only constructed and never posted or run, so on this path
-            // notifyCount is not reset by it.
+            // Here the runnable is posted to the main thread, so on this path notifyCount is
+            // reset by it once the list is refreshed.
             if (notifyCount == 0) {
                 Log.debug(TAG, "onMessageHistoryList_2");
-                new NotifyRunable(ConversationLogic2.this);
+                new Handler(Looper.getMainLooper()).post(new NotifyRunable(ConversationLogic2.this));
             }
             notifyCount++;
         }
