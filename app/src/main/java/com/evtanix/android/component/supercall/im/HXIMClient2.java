@@ -997,9 +997,8 @@ public class HXIMClient2 {
                     // is not the same row as the placeholder.
                     HXIMClient.get().getPersistence().delateMessage(appContext,message);
                 }
-                // When the adapter has already been collected, the placeholder is still deleted
-                // but nothing is resent.
-                if (adapterRef != null && adapterRef.get() != null) {
+                // The message is resent even when the adapter has already been collected.
+                if (adapterRef != null) {
                     // 在主线程用上传后的地址重新发送消息
                     com.evtanix.android.component.supercall.util.HexinUtils.getMainHandler().post(new Runnable() {
                         @Override
@@ -1101,7 +1100,7 @@ public class HXIMClient2 {
                 if (message != null){
                     HXIMClient.get().getPersistence().delateMessage(appContext,message);
                 }
-                if (adapterRef != null && adapterRef.get() != null) {
+                if (adapterRef != null) {
                     // 在主线程用上传后的地址重新发送消息
                     com.evtanix.android.component.supercall.util.HexinUtils.getMainHandler().post(new Runnable() {
                         @Override
