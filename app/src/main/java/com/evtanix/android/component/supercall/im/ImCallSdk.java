@@ -1024,9 +1024,12 @@ public class ImCallSdk {
                 if (vibrator != null) {
                     vibrator.cancel();
                 }
-                // Unregistering needs the same activity that registered the receiver. If the weak
-                // reference is gone, this step is skipped.
-                activity.unregisterReceiver(phoneStateReceiver);
+            }
+            // The receiver is registered on the application context, so it can be unregistered
+            // even when the weak activity reference is gone or has changed.
+            if (phoneStateReceiver != null) {
+                IMApplication.getHxApplication().unregisterReceiver(phoneStateReceiver);
+                phoneStateReceiver = null;
             }
 
             // The receive records are cleared only if nothing above throws, since everything here
@@ -1120,7 +1123,7 @@ public class ImCallSdk {
         IntentFilter filter = new IntentFilter();
         filter.addAction("android.intent.action.PHONE_STATE");
         try {
-            activity.registerReceiver(phoneStateReceiver, filter);
+            IMApplication.getHxApplication().registerReceiver(phoneStateReceiver, filter);
         } catch (Exception e) {
             e.printStackTrace();
         }
