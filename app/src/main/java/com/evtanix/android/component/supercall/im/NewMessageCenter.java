@@ -162,8 +162,7 @@ public class NewMessageCenter implements OnNewMessageListener {
             HexinUtils.decreaseRedCount();
             notifyRedCountChanged();
             Log.i(TAG, "decreaseRedCount: message = " + message.toString());
-            Conversation conversation = HXIMClient.get().getPersistence().generateConversation(message.getRid(),
-                    "private");
+            Conversation conversation = HXIMClient.get().getPersistence().getConversation(context, message.getCindex());
             if (conversation != null) {
                 Log.i(TAG, "decreaseRedCount: conversation = " + conversation.toString());
                 int unReadNum = conversation.getUnread();
@@ -767,8 +766,8 @@ public class NewMessageCenter implements OnNewMessageListener {
                                 if (groupItem != null) {
                                     int removeSize = removeMemberList.size();
                                     int memberCount = groupItem.getMemberCount();
-                                    memberCount = memberCount - removeSize;
-                                    groupItem.setMemberCount(Math.max(memberCount, 0));
+                                    memberCount = Math.max(memberCount - removeSize, 0);
+                                    groupItem.setMemberCount(memberCount);
                                     Log.i(TAG, "MessageListenerInterceptor onIntercept TYPE_GROUP_REFRESH_MEMBER_COUNT"
                                             + " number: " + memberCount + " gid: " + gid);
                                     EventBus.getDefault().post(new EventResult(18, memberCount, gid));
