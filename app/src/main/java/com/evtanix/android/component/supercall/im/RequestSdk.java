@@ -487,7 +487,7 @@ public class RequestSdk {
         if(company!=null){
             options.put("company", company);
         }
-        if(company!=null){
+        if(company_type!=null){
             options.put("jgproperty", company_type);
         }
         if(name!=null){
