@@ -45,7 +45,7 @@ public class RetryIpcActionListener implements OnIpcActionListener {
         // With no delegate, both outcomes are dropped without any retry.
         if (this.delegate == null) {
             return;
-        } else if (ipcExcption.getMessage() == null || !ipcExcption.getMessage().contains("Invalid ClientHandle")) {
+        } else if (ipcExcption.getMessage() != null && ipcExcption.getMessage().contains("Invalid ClientHandle")) {
             HexinUtils.getMainHandler().post(new Runnable() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
