@@ -62,10 +62,10 @@ public class Utils {
         if (bitmap == null) {
             return null;
         }
-        // This drawable is thrown away, so its density setting does not carry over to the returned
-        // one.
-        new BitmapDrawable(bitmap).setTargetDensity(bitmap.getDensity());
-        return new BitmapDrawable(bitmap);
+        // The density setting is applied to the drawable that is returned.
+        BitmapDrawable drawable = new BitmapDrawable(bitmap);
+        drawable.setTargetDensity(bitmap.getDensity());
+        return drawable;
     }
 
 
