@@ -110,20 +110,23 @@ public class ContactsInfo {
                         try {
                             database = instance.createHelper(IMApplication.getHxApplication()).getWritableDatabase();
                             database.beginTransaction();
-                            if (ContactsInfo.this.friendList != null) {
-                                for (IMFriendItem friendItem : ContactsInfo.this.friendList) {
-                                    instance.saveContactInDb(database, friendItem);
-                                    // Reading the pinyin here builds and caches it on each item
-                                    // inside the background thread, so later sorting or search
-                                    // does not pay for it.
-                                    friendItem.getPingyin();
+                            try {
+                                if (ContactsInfo.this.friendList != null) {
+                                    for (IMFriendItem friendItem : ContactsInfo.this.friendList) {
+                                        instance.saveContactInDb(database, friendItem);
+                                        // Reading the pinyin here builds and caches it on each item
+                                        // inside the background thread, so later sorting or search
+                                        // does not pay for it.
+                                        friendItem.getPingyin();
+                                    }
                                 }
+                                // The transaction is marked successful only after every row is
+                                // written, so one failed save rolls back the whole batch and the
+                                // exception is only logged.
+                                database.setTransactionSuccessful();
+                            } finally {
+                                database.endTransaction();
                             }
-                            // The transaction is marked successful only after every row is
-                            // written, so one failed save rolls back the whole batch and the
-                            // exception is only logged.
-                            database.setTransactionSuccessful();
-                            database.endTransaction();
                         } catch (Exception e) {
                             Log.printStackTrace(e);
                         }
@@ -198,17 +201,20 @@ public class ContactsInfo {
                             try {
                                 database = instance.createHelper(IMApplication.getHxApplication()).getWritableDatabase();
                                 database.beginTransaction();
-                                // Groups are stored as contacts whose id is "gid" plus the group
-                                // id, so one contacts table holds both friends and groups.
-                                for (IMGroupItem groupItem : ContactsInfo.this.groupList) {
-                                    IMFriendItem contact = new IMFriendItem();
-                                    contact.setDesid("gid" + groupItem.getGid());
-                                    contact.setName(groupItem.getGname());
-                                    contact.setAvatar(groupItem.getAvatar());
-                                    instance.saveContactInDb(database, contact);
+                                try {
+                                    // Groups are stored as contacts whose id is "gid" plus the group
+                                    // id, so one contacts table holds both friends and groups.
+                                    for (IMGroupItem groupItem : ContactsInfo.this.groupList) {
+                                        IMFriendItem contact = new IMFriendItem();
+                                        contact.setDesid("gid" + groupItem.getGid());
+                                        contact.setName(groupItem.getGname());
+                                        contact.setAvatar(groupItem.getAvatar());
+                                        instance.saveContactInDb(database, contact);
+                                    }
+                                    database.setTransactionSuccessful();
+                                } finally {
+                                    database.endTransaction();
                                 }
-                                database.setTransactionSuccessful();
-                                database.endTransaction();
                             } catch (Exception e) {
                                 Log.printStackTrace(e);
                             }
@@ -668,9 +674,9 @@ public class ContactsInfo {
             if (this.groupContactList != null && addGroup != null) {
                 Iterator<IUserItem> it = this.groupContactList.iterator();
                 while (it.hasNext()) {
-                    // Stored contacts use "gid" plus the id, so comparing the bare gid with the
-                    // contact id looks for a different string than the one written below.
-                    if (addGroup.getGid().equals(it.next().getUserId())) {
+                    // Stored contacts use "gid" plus the id, so the same prefix is applied before
+                    // comparing with the contact id.
+                    if (("gid" + addGroup.getGid()).equals(it.next().getUserId())) {
                         return;
                     }
                 }
@@ -962,18 +968,20 @@ public class ContactsInfo {
             return (String) proxyResult.result;
         }
         // Empty string when not loaded or empty. Example: desids "a","b" give "a,b". This read is
-        // not under the lock.
-        if (this.friendList == null || this.friendList.size() <= 0) {
-            return "";
-        }
-        StringBuilder sb = new StringBuilder();
-        for (int i = 0; i < this.friendList.size(); i++) {
-            sb.append(this.friendList.get(i).getDesid());
-            if (i != this.friendList.size() - 1) {
-                sb.append(",");
+        // under the lock.
+        synchronized (this) {
+            if (this.friendList == null || this.friendList.size() <= 0) {
+                return "";
             }
+            StringBuilder sb = new StringBuilder();
+            for (int i = 0; i < this.friendList.size(); i++) {
+                sb.append(this.friendList.get(i).getDesid());
+                if (i != this.friendList.size() - 1) {
+                    sb.append(",");
+                }
+            }
+            return sb.toString();
         }
-        return sb.toString();
     }
 
 
