@@ -467,8 +467,8 @@ public abstract class AbsColumnDragableTable1 extends LinearLayout implements
 				// 最后一项不显示分割线
 				boolean isLastRow = (position == getCount() - 1);
 				// Only the standard item layout is known to contain list_divider.
-				if (isLastRow && !needCustomItemView) {
-					itemView.findViewById(R.id.list_divider).setVisibility(View.GONE);
+				if (!needCustomItemView) {
+					itemView.findViewById(R.id.list_divider).setVisibility(isLastRow ? View.GONE : View.VISIBLE);
 				}
 			}
 			return itemView;
