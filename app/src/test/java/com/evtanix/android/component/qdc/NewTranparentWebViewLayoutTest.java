@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.evtanix.android.component.webjs.NotifyWebHandleEvent;
 import com.evtanix.ifind.android.R;
+import com.evtanix.interfacemoudle.proxy.callback.browser.WebDataBackListener;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,5 +41,34 @@ public class NewTranparentWebViewLayoutTest {
             page.onRemove();
             NotifyWebHandleEvent.setWebDataBackListener(null);
         }
+    }
+
+    @Test
+    public void aLaterMenuWithOneButtonColoursThatButton() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        NewTranparentWebViewLayout page = (NewTranparentWebViewLayout) LayoutInflater.from(activity)
+                .inflate(new NewTranparentWebViewLayoutFragment().getLayoutResId(), null);
+        try {
+            String share = "{\"id\":\"menuBtn1\",\"rightViewType\":\"textFunctionView\",\"text\":\"分享\","
+                    + "\"fontSize\":\"16\",\"color\":\"ff0000\",\"colorOpacity\":\"ff0000\"}";
+            String help = "{\"id\":\"menuBtn2\",\"rightViewType\":\"textFunctionView\",\"text\":\"说明\","
+                    + "\"fontSize\":\"16\",\"color\":\"00ff00\",\"colorOpacity\":\"00ff00\"}";
+            page.callback(menu("[" + share + "," + help + "]"));
+            page.callback(menu("[" + share + "]"));
+
+            TextView right = page.findViewById(R.id.landing_title).findViewById(R.id.text_right);
+            assertEquals("分享", right.getText().toString());
+            assertEquals(0xffff0000, right.getCurrentTextColor());
+        } finally {
+            page.onRemove();
+            NotifyWebHandleEvent.setWebDataBackListener(null);
+        }
+    }
+
+    private static WebDataBackListener.ModelFromWeb menu(String data) {
+        WebDataBackListener.ModelFromWeb model = new WebDataBackListener.ModelFromWeb();
+        model.url = "setTitleBarMenu";
+        model.params.put("data", data);
+        return model;
     }
 }
