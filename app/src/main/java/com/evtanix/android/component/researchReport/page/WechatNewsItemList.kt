@@ -150,6 +150,7 @@ class WechatNewsItemList : ReportItemList, BaseRequest.IOnParseFinishListener<We
             if (cache) requestConfig.setCacheMode(CacheMode.PUBLIC_CACHE) else requestConfig.setCacheMode(CacheMode.NONE_CACHE)
             newsRequest!!.startRequest(model, this, requestConfig)
         } else {
+            lastLoadFailed = true
             hideLoadingView()
             // With no network the loading view is hidden at once, but the pull-to-refresh header
             // is closed only after one second, and the reload control is made visible.
@@ -277,6 +278,7 @@ class WechatNewsItemList : ReportItemList, BaseRequest.IOnParseFinishListener<We
     }
 
     override fun onParseFinish(model: WechatNewsResponseModel?) {
+        lastLoadFailed = false
         hideLoadingView()
         refreshListView?.onRefreshComplete()
         // A null or empty response on the first page with nothing already shown displays the
