@@ -519,8 +519,8 @@ public class AdvanceReportSearch extends ReportSearch implements PullToRefreshBa
 
 	/**
 	 * This returns false only for an empty body or an unreadable top-level object or array. An
-	 * empty "data" array sends message 5 and still returns true. If one item is malformed, the
-	 * loop stops there and the items already parsed are kept.
+	 * empty "data" array sends message 5 and still returns true. A malformed item is skipped and
+	 * the other items are kept.
 	 */
 	private boolean parseResult(String str) {
 		if (TextUtils.isEmpty(str)) {
@@ -559,19 +559,22 @@ public class AdvanceReportSearch extends ReportSearch implements PullToRefreshBa
 				return flag;
 			}
 			for (int i = 0; i < jsonArrayNews.length(); i++) {
-
+				try {
 				tempJsonObject = jsonArrayNews.getJSONObject(i);
 				tempSource = tempJsonObject.getString("source");
 				tempTilte = tempJsonObject.getString("title");
 				tempStrUrl = tempJsonObject.getString("url");
 				tempStrUrl=MiddlewareProxy.syncCookies(tempStrUrl);
-				// dateTime arrives as a string and is parsed to a long. A non-numeric value ends
-				// parsing at that item.
+				// dateTime arrives as a string and is parsed to a long. A non-numeric value skips
+				// that item.
 				tempdateTime = Long.valueOf(tempJsonObject.getString("dateTime"));
 				tempStrUid = tempJsonObject.getString("uid");
 				node = new NewsNodeItem(tempSource, tempTilte,
 						tempStrUrl, tempdateTime, tempStrUid,true);
 				newsItems.add(node);
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
 			}
 		} catch (Exception e) {
 			// 已解析的条目仍然显示
