@@ -2,6 +2,7 @@ package com.evtanix.android.component.researchReport;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -52,5 +53,18 @@ public class ReportHycodeTest {
         assertTrue(((HycodeInfo) rows.getItem(2)).isChecked());
         assertFalse(((HycodeInfo) rows.getItem(1)).isChecked());
         assertFalse(((HycodeInfo) rows.getItem(0)).isChecked());
+    }
+
+    @Test
+    public void aReplyWithAnIndustryWithoutCodeShowsTheNoDataView() {
+        Context context = RuntimeEnvironment.getApplication();
+        Shadows.shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        ReportHycode page = (ReportHycode) LayoutInflater.from(context).inflate(R.layout.report_hycode, null);
+        ListView list = page.findViewById(R.id.hycodeList);
+
+        page.NotifyHttpFinish(0, "[{\"hyname\":\"银行\",\"hycode1\":\"801\"},{\"hyname\":\"医药\"}]", 200);
+
+        assertEquals(0, list.getAdapter().getCount());
+        assertNull(page.findViewById(R.id.hycodeList));
     }
 }
