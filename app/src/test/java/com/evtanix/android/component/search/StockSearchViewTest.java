@@ -1,7 +1,11 @@
 package com.evtanix.android.component.search;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -19,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The stock search page (route 2299, the watchlist title bar's search) signed in, with the web stand-in's
@@ -54,6 +59,28 @@ public class StockSearchViewTest {
             SignedInRun.waitFor(() -> noResult.getVisibility() == View.VISIBLE, 10000);
             assertEquals(View.VISIBLE, noResult.getVisibility());
             assertEquals(View.GONE, list.getVisibility());
+        }
+    }
+
+    @Test
+    public void theLoginDialogShowsAgainAfterTheBackKeyClosedIt() throws Exception {
+        try (SignedInRun run = new SignedInRun("/watch")) {
+            FragmentBuildUriRequest request = new FragmentBuildUriRequest(run.hexin, "ifind.id/2299");
+            request.start();
+            Fragment page = request.getField(Fragment.class, FragmentBuildUriRequest.FIELD_CUSTOM_FRAGMENT_OBJ);
+            run.hexin.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+            StockSearchView view = page.requireView().findViewById(R.id.stocksearchview);
+
+            view.showLoginDialog();
+            Dialog first = ShadowDialog.getLatestDialog();
+            first.onBackPressed();
+            SignedInRun.idle();
+            assertFalse(first.isShowing());
+
+            view.showLoginDialog();
+            Dialog second = ShadowDialog.getLatestDialog();
+            assertNotSame(first, second);
+            assertTrue(second.isShowing());
         }
     }
 }
