@@ -139,4 +139,26 @@ public class FullSiteSearchContainerTest {
         assertTrue(stockPage != null);
         assertEquals("600000", stockPage.getCurrentEditString());
     }
+
+    /** Without file logging (a release run), the debug tool's word ZENVIVO is searched like any other text. */
+    @Test
+    public void theDebugToolWordIsAnOrdinarySearchOutsideTestMode() {
+        com.evtanix.util.Log.logEnabled = false;
+        HXCommonContext.setAppContext(RuntimeEnvironment.getApplication());
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        MiddlewareProxy.setCurrentActivity(activity);
+        FullSiteSearchContainer page = (FullSiteSearchContainer) LayoutInflater.from(activity)
+                .inflate(new FullSiteSearchContainerFragment().getLayoutResId(), null);
+        activity.setContentView(page);
+        page.onForeground();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ((EditText) page.findViewById(R.id.stock_search_editview)).setText("ZENVIVO");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ViewPager pager = page.findViewById(R.id.viewPager);
+        List<FullSiteSearchStockPage> stockPages = new ArrayList<>();
+        collect(pager, FullSiteSearchStockPage.class, stockPages);
+        assertEquals("ZENVIVO", stockPages.get(0).getCurrentEditString());
+    }
 }
