@@ -1,6 +1,7 @@
 package com.evtanix.android.component.selfcode.newslist;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Context;
@@ -12,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.evtanix.android.component.selfcode.bean.SelfCodeGroupBean;
 import com.evtanix.app.URLParse;
+import com.evtanix.hexinuilib.component.recyclerview.adapter.AutoRefreshImpAdapter;
 import com.evtanix.ifind.biz.common_utils.HXCommonContext;
 import com.evtanix.ifind.android.R;
 import com.evtanix.middleware.MiddlewareProxy;
@@ -114,6 +116,53 @@ public class ZiXuanZXPageTest {
             }
         }
         assertEquals("[newer, older]", titles.toString());
+    }
+
+    @Test
+    public void loadMoreWithoutPageCountEndsOnTheLastPage() throws Exception {
+        // a list of three news without "totalpages": two on the first page, the last one on the next
+        long now = System.currentTimeMillis() / 1000;
+        String item = "{\"seq\":\"%d\",\"title\":\"news %d\",\"stocks\":\"600000\",\"ctime\":%d}";
+        String head = "{\"code\":0,\"data\":{\"count\":3,\"codemap\":{\"600000|17\":\"SPDB\"},\"nlist\":[";
+        byte[] first = (head + String.format(item, 1, 1, now - 30) + "," + String.format(item, 2, 2, now - 60) + "]}}")
+                .getBytes(StandardCharsets.UTF_8);
+        byte[] next = (head + String.format(item, 3, 3, now - 90) + "]}}").getBytes(StandardCharsets.UTF_8);
+        server.createContext("/paged", exchange -> {
+            String asked = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)
+                    + "&" + exchange.getRequestURI().getRawQuery();
+            byte[] body = asked.matches("(?s)(.*&)?start=0(&.*)?") ? first : next;
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        URLParse urls = (URLParse) urlParser.get(null);
+        String paged = "http://127.0.0.1:" + server.getAddress().getPort() + "/paged";
+        urls.putExtraParam("zixuan_news_url", paged);
+        urls.putExtraParam("zixuan_news_url_new", paged);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ZiXuanZXPage page = (ZiXuanZXPage) LayoutInflater.from(activity)
+                .inflate(R.layout.layout_self_stock_news_content, null);
+        activity.setContentView(page);
+        page.setType("xinwen");
+        page.setGroupBean(new SelfCodeGroupBean("group", "1", "g1", false));
+        page.onForeground();
+        RecyclerView list = waitForItems(page, 2);
+
+        page.request(false);
+        list = waitForItems(page, 3);
+        assertTrue(((AutoRefreshImpAdapter) list.getAdapter()).isNoMoreData());
+    }
+
+    private static RecyclerView waitForItems(ZiXuanZXPage page, int count) throws InterruptedException {
+        RecyclerView list = null;
+        for (int i = 0; i < 100 && (list == null || list.getAdapter().getItemCount() < count); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+            list = findList(page);
+        }
+        ShadowLooper.idleMainLooper();
+        return list;
     }
 
     private static RecyclerView findList(View view) {
