@@ -1818,12 +1818,15 @@ public abstract class ColumnDragableTable extends LinearLayout implements Adapte
         private AndroidColumnDragableTableModel model = null;
         private int[] rowSortStates;
         private java.util.List<Integer> highlightPositions = new ArrayList<Integer>();
+        // Overlays whose fade is pending, with the position each fade is for
+        private Map<View, Integer> pendingFadePositions = new HashMap<View, Integer>();
         private Handler animHandler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
                 switch (msg.what) {
                     case MSG_CLEAR_HIGHLIGHT:
                         View overlay = (View) msg.obj;
+                        pendingFadePositions.remove(overlay);
                         fadeOutOverlay(msg.arg1, overlay);
                         break;
                 }
@@ -1918,6 +1921,10 @@ public abstract class ColumnDragableTable extends LinearLayout implements Adapte
                 removeHighlight(paramInt);
 
                 overlay.clearAnimation();
+                Integer pendingPosition = pendingFadePositions.remove(overlay);
+                if (pendingPosition != null) {
+                    removeHighlight(pendingPosition);
+                }
                 animHandler.removeMessages(MSG_CLEAR_HIGHLIGHT, overlay);
                 overlay.setBackground(SkinManager.getInstance().getDrawable(overlayresid));
                 highlightPositions.add(Integer.valueOf(paramInt));
@@ -1927,6 +1934,7 @@ public abstract class ColumnDragableTable extends LinearLayout implements Adapte
                 msg.arg1 = paramInt;
                 msg.obj = overlay;
                 animHandler.sendMessageDelayed(msg, HIGHLIGHT_DELAY_MS);
+                pendingFadePositions.put(overlay, paramInt);
             }
 
         }
@@ -2090,6 +2098,7 @@ public abstract class ColumnDragableTable extends LinearLayout implements Adapte
                 model.setFlags(null);
             }
             animHandler.removeMessages(MSG_CLEAR_HIGHLIGHT);
+            pendingFadePositions.clear();
             highlightPositions.clear();
         }
 
