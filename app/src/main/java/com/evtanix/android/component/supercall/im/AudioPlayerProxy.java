@@ -462,11 +462,10 @@ public class AudioPlayerProxy {
                 //传感器最大量程有效时才切换
                 if (sensorMaxRange != defaultSensorRange) {
                     Log.debug("AudioPlayerProxy", "range:" + range);
-                    // A reading of exactly 0 means something is at the sensor, so the earpiece is
-                    // used; any other value, including values below the maximum range, selects the
-                    // speaker.
-                    if (range == 0) {
-                        //距离为0时切换到听筒
+                    // A reading below the maximum range means something is near the sensor, so the
+                    // earpiece is used; any other value selects the speaker.
+                    if (range < sensorMaxRange) {
+                        //距离小于最大量程时切换到听筒
                         switchToEarpiece();
                     } else {
                         //否则切换到扬声器
