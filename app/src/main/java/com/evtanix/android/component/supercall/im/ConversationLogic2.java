@@ -175,9 +175,10 @@ public class ConversationLogic2 extends ConversationLogic {
             if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 34862, new Class[0], Void.TYPE).isSupported) {
                 return;
             }
-            if(conversationRef != null && conversationRef.get() != null) {
-                conversationRef.get().notifyConversationList();
-                conversationRef.get().notifyCount = 0;
+            ConversationLogic2 logic = conversationRef != null ? conversationRef.get() : null;
+            if(logic != null) {
+                logic.notifyConversationList();
+                logic.notifyCount = 0;
             }
         }
     }
