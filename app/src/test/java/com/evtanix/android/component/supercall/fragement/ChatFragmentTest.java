@@ -16,6 +16,7 @@ import com.evtanix.android.component.supercall.base.SuperCallPageFragment;
 import com.evtanix.android.component.supercall.im.ConnectManager;
 import com.evtanix.android.component.supercall.info.ContactsInfo;
 import com.evtanix.ifind.android.HexinApplication;
+import com.evtanix.ifind.android.ParentFragmentActivity;
 import com.evtanix.ifind.android.ShadowMMKV;
 import com.evtanix.ifind.android.SignedInRun;
 import com.evtanix.imsdk.HXIMClient;
@@ -36,6 +37,7 @@ import com.evtanix.imsdk.topic.CreateTopic;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -130,6 +132,14 @@ public class ChatFragmentTest {
             ConnectManager.getInstance().reset();
             HXIMClient.get().logout(RuntimeEnvironment.getApplication(), null);
         }
+    }
+
+    @Test
+    public void aChatOpenedWithoutItsConversationShowsNoMessages() {
+        ParentFragmentActivity activity = Robolectric.buildActivity(ParentFragmentActivity.class).setup().get();
+        ChatFragment chat = new ChatFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, chat).commitNow();
+        assertEquals(0, ((ListView) chat.getView().findViewById(R.id.base_default_listview)).getCount());
     }
 
     /** Taps the group's row in 7500's chat list and waits for the chat page. */
