@@ -100,7 +100,7 @@ public class ChatRightFileView extends MessageItemView {
                     this.sizeView.setText("--");
                 } else if (prog / 1000 > 0 && prog / 1000 < 1000) {
                     this.sizeView.setText((prog / 1000) + "K");
-                } else if (prog / 1000 > 1000) {
+                } else if (prog / 1000 >= 1000) {
                     // The KB value is truncated first: 2,345,678 becomes 2345, then "2.35MB".
                     this.sizeView.setText(String.format("%.2fMB", Float.valueOf(((float) (prog / 1000)) / 1000.0f)));
                 } else {
