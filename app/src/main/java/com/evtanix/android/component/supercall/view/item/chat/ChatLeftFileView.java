@@ -84,7 +84,7 @@ public class ChatLeftFileView extends MessageItemView {
                     fileSizeView.setText("--");
                 } else if (size / 1000 > 0 && size / 1000 < 1000) {
                     fileSizeView.setText(size / 1000 + "K");
-                } else if (size / 1000 > 1000) {//1000K以上
+                } else if (size / 1000 >= 1000) {//1000K以上
                     String result = String.format("%.2fMB", size / 1000 / 1000.0f);
                     fileSizeView.setText(result);
                 } else {//1K以下
