@@ -155,6 +155,7 @@ public class FriendSettingFragment extends FlowBaseFragment {
         if (userItem instanceof IMFriendItem) {
             // 处理免打扰逻辑
             int noDisturb = ((IMFriendItem) userItem).getNodisturb();
+            noticeSwitch.setOnCheckedChangeListener(null);
             noticeSwitch.setChecked(noDisturb == 1);
             noticeSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
