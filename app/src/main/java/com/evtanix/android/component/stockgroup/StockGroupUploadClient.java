@@ -463,8 +463,8 @@ public class StockGroupUploadClient implements NetWorkClinet {
 
     /**
      * Delivers the result on the handler used by GlobalHandler. Success finishes and refreshes the
-     * local cache. A failure without a parse error triggers handleUploadFailed and leaves the
-     * cache alone. A failure with a parse error skips handleUploadFailed but still refreshes the
+     * local cache. A failure without a parse error triggers reloadFromServer and leaves the
+     * cache alone. A failure with a parse error skips reloadFromServer but still refreshes the
      * cache.
      */
     private void notifyUploadResultAsync(final boolean isSuccess, final boolean keepLocalChanges) {
@@ -493,7 +493,7 @@ public class StockGroupUploadClient implements NetWorkClinet {
     }
 
     /**
-     * isFail alone decides whether StockGroupManager rolls back through handleUploadFailed. The
+     * isFail alone decides whether StockGroupManager rolls back through reloadFromServer. The
      * callback is called at most once per stored callback and then cleared.
      */
     public void onUploadFinished(boolean isSuccess, boolean isFail) {
