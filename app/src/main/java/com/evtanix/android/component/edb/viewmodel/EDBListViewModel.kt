@@ -487,11 +487,7 @@ class EDBListViewModel(application: Application) : AbsAndroidViewModel(applicati
             GlobalHandler.runOnMain(Runnable {
                 // Success means status 200 with a non-null body(). The response content
                 // itself is not inspected.
-                if (finalSuccess) {
-                    updateBeanState(dataIndex, model, isCollect, true)
-                } else {
-                    updateBeanState(dataIndex, model, isCollect, false)
-                }
+                updateBeanState(dataIndex, model, isCollect, finalSuccess)
             })
         })
     }
