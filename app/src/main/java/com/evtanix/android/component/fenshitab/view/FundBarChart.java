@@ -35,15 +35,13 @@ public class FundBarChart extends View {
     private List<BarEntity> entities;
     private RectF plotRect = new RectF();//绘图区域
 
-    private Paint paint;
+    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     /**
      * This constructor does not read attributes, so barWidth and labelOffset stay 0.
      */
     public FundBarChart(Context context) {
         super(context);
-        paint = new Paint();
-        paint.setAntiAlias(true);
     }
 
     public FundBarChart(Context context, AttributeSet attrs) {
@@ -64,17 +62,6 @@ public class FundBarChart extends View {
         barWidth = typedArray.getDimension(0, 0);
         labelOffset = typedArray.getDimension(1, 0);
         typedArray.recycle();
-    }
-
-    /**
-     * The paint is created here for inflated charts. A chart built in code gets its paint from
-     * the context-only constructor.
-     */
-    @Override
-    public void onFinishInflate() {
-        super.onFinishInflate();
-        paint = new Paint();
-        paint.setAntiAlias(true);
     }
 
     @Override
