@@ -185,19 +185,9 @@ public class EmojiManager {
         // entries again and replaces the cache.
         loadJsonEntries(context, emojiDir + jsonFileName);
         pattern = createPattern();
-        bitmapCache = new LruCache<String, Bitmap>(maxCacheSize) {
-            public static ChangeQuickRedirect changeQuickRedirect;
-
-            @Override
-            public void entryRemoved(boolean evicted, String key, Bitmap oldValue, Bitmap newValue) {
-                if (PatchProxy.proxy(new Object[]{new Byte(evicted ? (byte) 1 : 0), key, oldValue, newValue}, this, changeQuickRedirect, false, 21301, new Class[]{Boolean.TYPE, String.class, Bitmap.class, Bitmap.class}, Void.TYPE).isSupported) {
-                    return;
-                } else if (oldValue != newValue) {
-                    // Drawables returned earlier may still draw this bitmap, so it is left to the
-                    // garbage collector instead of being recycled here.
-                }
-            }
-        };
+        // A bitmap removed from the cache is not recycled: drawables returned earlier may still
+        // draw it, so it is left to the garbage collector.
+        bitmapCache = new LruCache<String, Bitmap>(maxCacheSize);
     }
 
     /**
