@@ -48,19 +48,9 @@ class HkWenCaiClient {
 
     fun applyRequestIds(@RequestType requestType: String, requestIds: IntArray?) {
         this.requestType = requestType
-        requestIdList = if (requestIds != null) {
-            val sb = StringBuilder()
-            for ((index, id) in requestIds.withIndex()) {
-                sb.append(id)
-                // The comma is placed by position, so repeated ids are joined the same way.
-                // Example: [1,2,1] gives "1,2,1" and [1,1] gives
-                // "1,1".
-                if (index < requestIds.size - 1) {
-                    sb.append(",")
-                }
-            }
-            sb.toString()
-        } else ""
+        // Ids are joined by position, so repeated ids are joined the same way. Example: [1,2,1]
+        // gives "1,2,1" and [1,1] gives "1,1".
+        requestIdList = requestIds?.joinToString(",") ?: ""
     }
 
     @MainThread
