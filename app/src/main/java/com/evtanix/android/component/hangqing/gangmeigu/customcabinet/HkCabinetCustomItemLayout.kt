@@ -1,7 +1,6 @@
 package com.evtanix.android.component.hangqing.gangmeigu.customcabinet
 
 import android.content.Context
-import android.text.TextUtils
 import android.util.AttributeSet
 import android.widget.TextView
 import com.evtanix.android.theme.SkinManager
@@ -62,11 +61,7 @@ class HkCabinetCustomItemLayout @JvmOverloads constructor(
         super.bindData(dataModel)
         // An empty introduce clears the previous text, so a reused view does not show
         // text from an earlier entity.
-        if (!TextUtils.isEmpty(dataModel.introduce)) {
-            introduceTextView?.text = dataModel.introduce
-        } else {
-            introduceTextView?.text = ""
-        }
+        introduceTextView?.text = dataModel.introduce.orEmpty()
     }
 
 
