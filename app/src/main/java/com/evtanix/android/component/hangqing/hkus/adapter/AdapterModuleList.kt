@@ -56,13 +56,7 @@ class AdapterModuleList(
                 val etfAdapter = holder.getEtfAdapter()
                 // Guards against a module with no tabs. With null or empty tabs the ETF list is
                 // cleared, so a recycled holder does not show the previous module's ETFs.
-                etfAdapter.setEtfList(
-                    if ((module.tabETFDataBeanList?.size ?: 0) > getSelectedTabIndex(module)) {
-                        module.tabETFDataBeanList!![getSelectedTabIndex(module)]?.etfList
-                    } else {
-                        null
-                    }
-                )
+                etfAdapter.setEtfList(module.tabETFDataBeanList?.getOrNull(getSelectedTabIndex(module))?.etfList)
                 etfAdapter.notifyDataSetChanged()
             }
             holder.getDivide().visibility =
