@@ -26,7 +26,9 @@ class HkETFTab(context: Context, attrs: AttributeSet) : RelativeLayout(context, 
     private lateinit var secondTextView: TextView
     private lateinit var divide: View
     private var tabWidth: Float = 0.0f //每个tab宽度
-    private var tabOffset: Float = 0.0f //divide距离tabView左边距
+    // Centres the underline in its tab: (540 - 60) / 2 = 240 px when divideWidth is 60.
+    private val tabOffset: Float //divide距离tabView左边距
+        get() = (tabWidth - divideWidth) / 2.0f
     private var currentIndex: Int = 0 //当前选中的状态
     var onTabClickPublish: PublishSubject<Int>? = null //点击时间监听
         private set
@@ -65,8 +67,6 @@ class HkETFTab(context: Context, attrs: AttributeSet) : RelativeLayout(context, 
         // Integer division before the float conversion, e.g. width 1080 over 2 tabs gives 540.0;
         // an odd width drops the remainder.
         tabWidth = (width / titleViewList.size).toFloat()
-        // Centres the underline in its tab: (540 - 60) / 2 = 240 px when divideWidth is 60.
-        tabOffset = (tabWidth - divideWidth) / 2.0f
     }
 
     private fun resetAllTextViews() {
@@ -161,9 +161,8 @@ class HkETFTab(context: Context, attrs: AttributeSet) : RelativeLayout(context, 
     }
 
     fun setDivideWidth(divideLength: Int) {
-        // tabOffset is recomputed so the underline stays centred under the current tab.
+        // tabOffset follows divideWidth, so the underline stays centred under the current tab.
         this.divideWidth = divideLength
-        tabOffset = (tabWidth - divideWidth) / 2.0f
         animateDivideTo(currentIndex)
 
         divide.layoutParams.width = divideWidth
