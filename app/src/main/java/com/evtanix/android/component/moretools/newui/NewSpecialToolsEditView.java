@@ -527,10 +527,7 @@ public class NewSpecialToolsEditView extends LinearLayout implements ISpItemStat
                 realConvertView = (AbsSPItemView) convertView;
             }
             String itemId = (String) getItem(position);
-            // Resolves the model by id on page type 1 and by name on type 0, matching how items
-            // are keyed.
-            SPappModel itemModel = pageType == 1 ? FirstpageFeedNodeManager.getInstance().getAppModelById(itemId)
-                    : SpecialToolConfigManager.getInstance().getAppModelByName(itemId);
+            SPappModel itemModel = getSpappModel(itemId);
             realConvertView.setIconState(0);
             realConvertView.buildItemWithModel(itemModel);
             realConvertView.setStateChangedListener(NewSpecialToolsEditView.this);
