@@ -236,20 +236,20 @@ public class DragableListViewItemVerticalClick extends DragableListViewItemOld i
                 if (viewGroup == this.contentColumn) {
                     textView = (TextView) this.inflater.inflate(this.cellLayoutRes, (ViewGroup) null);
                     textView.setGravity(17);
-                    // widths covers the fixed columns first, so content indexes are moved past
-                    // fixCount. The shifted index is also the one that becomes the view id below.
-                    index += this.fixCount;
                 } else {
                     textView = (TextView) this.inflater.inflate(this.fixCellLayoutRes, (ViewGroup) null);
                     textView.setGravity(19);
                 }
                 int[] widths = this.widths;
-                // When there are more columns than widths, the last width is reused. For example,
-                // with 4 widths, index 6 uses widths[3].
-                if (index >= widths.length) {
-                    index = widths.length - 1;
+                // widths covers the fixed columns first, so the width is looked up by columnId,
+                // which moves content indexes past fixCount. When there are more columns than
+                // widths, the last width is reused. For example, with 4 widths, index 6 uses
+                // widths[3].
+                int widthIndex = columnId;
+                if (widthIndex >= widths.length) {
+                    widthIndex = widths.length - 1;
                 }
-                layoutParams = new LinearLayout.LayoutParams(this.widths[index], this.cellHeight);
+                layoutParams = new LinearLayout.LayoutParams(this.widths[widthIndex], this.cellHeight);
             }
             viewGroup.addView(textView, layoutParams);
         }
