@@ -166,13 +166,20 @@ class WechatNewsItemList : ReportItemList, BaseRequest.IOnParseFinishListener<We
             override fun onRequestResult(result: Boolean, wechatBean: WechatBean?) {
                 if (result) {
                     //取消成功
-                    pageIndex = 1
-                    dataList.clear()
-                    (adapter as WechatNewsAdapter).setDataList(dataList)
-                    loadDynamicData(true)
+                    reloadFromFirstPage()
                 }
             }
         })
+    }
+
+    /**
+     * Empties the shown list and loads again from page 1.
+     */
+    private fun reloadFromFirstPage() {
+        pageIndex = 1
+        dataList.clear()
+        (adapter as WechatNewsAdapter).setDataList(dataList)
+        loadDynamicData(true)
     }
 
     fun onEventMainThread(result: EventResult) {
@@ -182,18 +189,12 @@ class WechatNewsItemList : ReportItemList, BaseRequest.IOnParseFinishListener<We
             126 -> {
                 hideNotice()
                 loadingView.visibility = View.VISIBLE
-                pageIndex = 1
-                dataList.clear()
-                (adapter as WechatNewsAdapter).setDataList(dataList)
-                loadDynamicData(true)
+                reloadFromFirstPage()
             }
             128 -> {
                 hideNotice()
                 loadingView.visibility = View.VISIBLE
-                pageIndex = 1
-                dataList.clear()
-                (adapter as WechatNewsAdapter).setDataList(dataList)
-                loadDynamicData(true)
+                reloadFromFirstPage()
             }
         }
     }
