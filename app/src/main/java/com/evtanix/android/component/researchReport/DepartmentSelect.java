@@ -331,10 +331,8 @@ public class DepartmentSelect extends LinearLayout implements
                 {
                     // 保存选中数据
                     selectedDepartments.add(data);
-                    addLabel(data + " ",labelIndex);
                     // 记录数据的位置
-                    selectedPositions.put(data, labelIndex);
-                    labelIndex++;
+                    addSelectedLabel(data);
                     //渲染数据
                     textParser.applyTo(departmentContent);
                     SkinManager.getInstance().setImageResource(imageView, R.drawable.department_remove_lable);//把点亮状态的图片换入       
@@ -368,8 +366,7 @@ public class DepartmentSelect extends LinearLayout implements
                 {
                     if (showContent != null && showContent.contains(currentDepartments.get(j)))
                     {
-                        addLabel(showContent + " ",labelIndex);
-                        selectedPositions.put(showContent, labelIndex++);
+                        addSelectedLabel(showContent);
                         selectedIndexList.add(i);
                         break;
                     }
@@ -381,8 +378,7 @@ public class DepartmentSelect extends LinearLayout implements
             	for(int i = 0;i < size;i++){
             		String showContent = selectedDepartments.get(i);
             		if(!selectedIndexList.contains(i)){
-            			addLabel(showContent + " ",labelIndex);
-            			selectedPositions.put(showContent, labelIndex++);
+            			addSelectedLabel(showContent);
             		}
             	}
             }
@@ -595,6 +591,17 @@ public class DepartmentSelect extends LinearLayout implements
     }
 
     
+    /**
+     * Adds the label for a selected name under the next labelIndex value and records that index
+     * in selectedPositions.
+     */
+    private void addSelectedLabel(String name)
+    {
+        addLabel(name + " ",labelIndex);
+        selectedPositions.put(name, labelIndex);
+        labelIndex++;
+    }
+
     private void addLabel(String funcName, int index)
     {
         textParser.addClickableText(funcName, funcName.length(),
