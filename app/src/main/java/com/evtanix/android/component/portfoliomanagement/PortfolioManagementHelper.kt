@@ -118,15 +118,24 @@ object PortfolioManagementHelper {
             formatted = thousandsFormat.format(parsed)
             // "#,###.00" leaves no integer digit for values below 1, so 0.5 formats as ".50" and
             // becomes "0.50".
-            if (formatted.startsWith(".")) {
-                formatted = "0$formatted"
-            } else if (formatted.startsWith("-.")) {
-                formatted = "-0" + formatted.substring(1)
-            }
+            formatted = withLeadingZero(formatted)
         } catch (e: Exception) {
             e.printStackTrace()
         }
         // On a parse failure the input is returned unchanged.
+        return formatted
+    }
+
+    /**
+     * Puts back the integer zero a "#.00"-style pattern drops, e.g. ".50" gives "0.50" and "-.50"
+     * gives "-0.50"; any other text is returned as it is.
+     */
+    fun withLeadingZero(formatted: String): String {
+        if (formatted.startsWith(".")) {
+            return "0$formatted"
+        } else if (formatted.startsWith("-.")) {
+            return "-0" + formatted.substring(1)
+        }
         return formatted
     }
 
@@ -145,11 +154,7 @@ object PortfolioManagementHelper {
             try {
                 // Same missing-leading-zero case as formatNumber: 0.25 formats as ".25" and
                 // becomes "0.25".
-                if (formatted.startsWith(".")) {
-                    return "0$formatted"
-                } else if (formatted.startsWith("-.")) {
-                    return "-0" + formatted.substring(1)
-                }
+                return withLeadingZero(formatted)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
