@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.evtanix.android.component.portfoliomanagement.PortfolioManagementHelper;
 import com.evtanix.android.component.portfoliomanagement.model.TjfxItemModel;
 import com.evtanix.ifind.android.R;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -58,11 +59,7 @@ public class TjfxAdapter extends RecyclerView.Adapter {
             double f = Double.parseDouble(data);
             data = decimalFormat.format(f * 100) + "%";
             // values below 1% are formatted without a leading zero
-            if(data.startsWith(".")){
-                data = "0"+data;
-            }else if(data.startsWith("-.")){
-                data = "-0"+data.substring(1);
-            }
+            data = PortfolioManagementHelper.INSTANCE.withLeadingZero(data);
         }catch (Exception e){
         }
         return data;
