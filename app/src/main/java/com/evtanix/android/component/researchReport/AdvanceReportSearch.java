@@ -437,19 +437,16 @@ public class AdvanceReportSearch extends ReportSearch implements PullToRefreshBa
 				@Override
 				public void NotifyHttpFinish(int nIndex, Object ret, int nStatusCode) {
 					if (nStatusCode == 200) {
-						if (parseResult((String) ret)) {
+						final boolean parsed = parseResult((String) ret);
+						if (parsed) {
 							mHandler.obtainMessage(6).sendToTarget();
-						} else {
-							mHandler.post(new Runnable() {
-								@Override
-								public void run() {
-									restoreAfterFailure();
-								}
-							});
 						}
 						mHandler.post(new Runnable() {							
 							@Override
 							public void run() {
+								if (!parsed) {
+									restoreAfterFailure();
+								}
 								progressView.setVisibility(View.GONE);
 							}
 						});
