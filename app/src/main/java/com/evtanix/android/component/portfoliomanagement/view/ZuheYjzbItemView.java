@@ -251,7 +251,7 @@ public class ZuheYjzbItemView extends RelativeLayout implements Component, Expan
             }
             updatePopView();
             if (lastData != null) {
-                items = type == ZZC_TYPE ? lastData.getTotalAssets() : lastData.getEquity();
+                items = itemsOfType(lastData);
             }
             if (items == null || items.isEmpty()) {
                 request();
@@ -305,6 +305,13 @@ public class ZuheYjzbItemView extends RelativeLayout implements Component, Expan
         this.requestStateListener = requestStateListener;
     }
 
+    /**
+     * The list the current type plots: total assets for ZZC_TYPE, equity otherwise.
+     */
+    private List<YjzbResponseModel.ItemModel> itemsOfType(YjzbResponseModel.YjzbModel data) {
+        return type == ZZC_TYPE ? data.getTotalAssets() : data.getEquity();
+    }
+
 
     /**
      * Any of a null body, null data or an unsuccessful response is reported as a failure. The list
@@ -341,11 +348,7 @@ public class ZuheYjzbItemView extends RelativeLayout implements Component, Expan
         if (items != null) {
             items.clear();
         }
-        if (type == ZZC_TYPE) {
-            items = data.getTotalAssets();
-        } else {
-            items = data.getEquity();
-        }
+        items = itemsOfType(data);
         if (items == null || items.isEmpty()) {
             return;
         }
