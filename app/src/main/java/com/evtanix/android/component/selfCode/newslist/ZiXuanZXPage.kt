@@ -592,10 +592,7 @@ open class ZiXuanZXPage : LinearLayout, View.OnClickListener, OnFilterFinishList
                 // Quote text is rewritten whenever the service holds data for the item's stock,
                 // so a later quote request updates prices already shown.
                 if (model.stockCode != null) {
-                    var stockInfo: EQBasicStockInfo? = null
-                    if (model.stockCode != null) {
-                        stockInfo = mZXDataService!!.getStockDataByStockCode(model.stockCode)
-                    }
+                    val stockInfo: EQBasicStockInfo? = mZXDataService!!.getStockDataByStockCode(model.stockCode)
                     if (stockInfo != null) {
                         if (TextUtils.isEmpty(model.stockName) && !TextUtils.isEmpty(stockInfo.mStockName)) {
                             model.stockName = stockInfo.mStockName
