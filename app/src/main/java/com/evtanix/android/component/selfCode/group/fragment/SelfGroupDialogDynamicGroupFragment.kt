@@ -547,11 +547,10 @@ class SelfGroupDialogDynamicGroupFragment : Fragment() {
         if (itemBeans.isEmpty()) {
             showEmpty()
             setEditMode(false)
-            adapter.setData(itemBeans)
         } else {
             showList()
-            adapter.setData(itemBeans)
         }
+        adapter.setData(itemBeans)
     }
 
 
