@@ -34,11 +34,19 @@ class SelfCodeTableHeadRepo {
         if (serverData.isNullOrEmpty()) {
             rcb.onFailure(Exception("no cached data"))
         } else {
-            try {
-                rcb.onSuccess(serverData)
-            } catch (e: Exception) {
-                Log.warn(TAG, "onSuccess handler threw: ${e.message}")
-            }
+            deliverCached(rcb, serverData)
+        }
+    }
+
+    /**
+     * Hands cached data to onSuccess. An exception thrown by the handler is only logged, so it is
+     * not reported to the same callback as a failure.
+     */
+    private fun deliverCached(rcb: CachedReqCallback, data: String) {
+        try {
+            rcb.onSuccess(data)
+        } catch (e: Exception) {
+            Log.warn(TAG, "onSuccess handler threw: ${e.message}")
         }
     }
 
@@ -51,11 +59,7 @@ class SelfCodeTableHeadRepo {
             //本地没有数据
             loadFromServer(rcb)
         } else {
-            try {
-                rcb.onSuccess(cache)
-            } catch (e: Exception) {
-                Log.warn(TAG, "onSuccess handler threw: ${e.message}")
-            }
+            deliverCached(rcb, cache)
         }
     }
 
