@@ -181,9 +181,7 @@ class SelfStockDynamicGroupTableFragment : Fragment(R.layout.fragment_self_stock
         // the table request is rescheduled.
         if (isResumed) {
             loadStockData()
-            dgTable.onForeground()
-            scheduleTableRefresh()
-            dgTable.refreshData()
+            showTableInForeground()
         }
     }
 
@@ -214,6 +212,13 @@ class SelfStockDynamicGroupTableFragment : Fragment(R.layout.fragment_self_stock
         // The sync callback is registered only between onResume and onPause, so download results
         // never refresh a paused fragment.
         DynamicGroupManager.getInstance().addSyncCallback(downloadSyncCallback)
+        showTableInForeground()
+    }
+
+    /**
+     * Brings the table to the foreground, schedules the table request and redraws the rows.
+     */
+    private fun showTableInForeground() {
         dgTable.onForeground()
         scheduleTableRefresh()
         dgTable.refreshData()
