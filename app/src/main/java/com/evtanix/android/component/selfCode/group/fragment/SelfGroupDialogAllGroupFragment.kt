@@ -142,7 +142,6 @@ class SelfGroupDialogAllGroupFragment : Fragment(R.layout.layout_selfcode_group_
         // Leaving the screen while editing drops the modules back to state 2 and clears
         // isEditing, as if "完成" had been tapped.
         if (isEditing) {
-            isEditing = false
             exitEditMode()
         }
     }
@@ -216,9 +215,6 @@ class SelfGroupDialogAllGroupFragment : Fragment(R.layout.layout_selfcode_group_
             //点击“完成”
             MiddlewareProxy.sendCbasJump("fenzu.wancheng", -1)
 
-            isEditing = false
-            // isEditing is cleared first, so a reloadModules that runs afterwards uses state 3 or
-            // 1, not 6.
             exitEditMode()
         }
         // This is set again in updateDisplay, which runs right after initView in onCreateView.
@@ -300,6 +296,9 @@ class SelfGroupDialogAllGroupFragment : Fragment(R.layout.layout_selfcode_group_
     }
 
     private fun exitEditMode() {
+        // isEditing is cleared first, so a reloadModules that runs afterwards uses state 3 or 1,
+        // not 6.
+        isEditing = false
         tvCompleteEdit.visibility = View.GONE
         moduleList.forEach {
             it.selectedId = groupId
