@@ -229,8 +229,8 @@ public class AudioPlayerProxy {
             mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer mediaPlayer) {
+                    // stopPlayer also abandons the audio focus.
                     stopPlayer();
-                    audioFocus.abandonAudioFocus();
                     if (listener != null) {
                         listener.onCompletion();
                     }
@@ -239,26 +239,16 @@ public class AudioPlayerProxy {
             mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
                 @Override
                 public boolean onError(MediaPlayer mp, int what, int extra) {
-                    // The four extra codes and any other error are all reported through onError and
-                    // return true, so MediaPlayer does not also call the completion listener.
-                    if (MediaPlayer.MEDIA_ERROR_IO == extra
-                            || MediaPlayer.MEDIA_ERROR_TIMED_OUT == extra
-                            || MediaPlayer.MEDIA_ERROR_MALFORMED == extra
-                            || MediaPlayer.MEDIA_ERROR_UNSUPPORTED == extra) {
-                        if (listener != null) {
-                            // null is passed on purpose; the error handler in play() checks for it
-                            // before printing a stack trace.
-                            listener.onError(null);
-                        }
-                        // After a load or decode error the route goes back to the speaker and the
-                        // proximity wake lock is released, so the screen is not left controlled by
-                        // the sensor.
-                        switchToSpeaker();
-                        return true;
-                    }
+                    // Every error, whatever its extra code, is reported through onError and returns
+                    // true, so MediaPlayer does not also call the completion listener.
                     if (listener != null) {
+                        // null is passed on purpose; the error handler in play() checks for it
+                        // before printing a stack trace.
                         listener.onError(null);
                     }
+                    // After a load or decode error the route goes back to the speaker and the
+                    // proximity wake lock is released, so the screen is not left controlled by
+                    // the sensor.
                     switchToSpeaker();
                     return true;
                 }
