@@ -430,7 +430,7 @@ class SelfCodeIndexRequestManager : UserChangeListener {
     }
 
     /** 构建保存配置请求 */
-    private fun buildSaveRequest(content: String?): String {
+    private fun buildSaveRequest(): String {
         return JsonObject().apply {
             addProperty("module", moduleName)
             // With no cached or fetched module, the version is sent as "0".
@@ -468,9 +468,9 @@ class SelfCodeIndexRequestManager : UserChangeListener {
     }
 
     /** 上报用户配置到云端 */
-    private fun uploadIndexConfig(content: String?) {
+    private fun uploadIndexConfig() {
         OkHttpUtils.postString()
-            .content(buildSaveRequest(content))
+            .content(buildSaveRequest())
             .mediaType(MediaType.parse("application/json"))
             .addHeader("Cookie", AppProvider.getCookie(""))
             .url(buildRequestUrl(false))
@@ -535,7 +535,7 @@ class SelfCodeIndexRequestManager : UserChangeListener {
         moduleBean?.content = GsonUtil.toJson(editResult)
         val config = GsonUtil.toJson(moduleBean) ?: ""
         // The upload and the file write run asynchronously and are not ordered against each other.
-        uploadIndexConfig(moduleBean?.content)
+        uploadIndexConfig()
         saveIndexFile(config)
     }
 
