@@ -28,12 +28,16 @@ import java.util.Hashtable;
 @RunWith(RobolectricTestRunner.class)
 public class HangQingBankuaiXXGNDetailTest {
 
-    @Test
-    public void infoReplyFillsHeaderAndIntroduction() {
+    private static HangQingBankuaiXXGNDetail open() {
         HXCommonContext.setAppContext(RuntimeEnvironment.getApplication());
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        HangQingBankuaiXXGNDetail page = (HangQingBankuaiXXGNDetail) LayoutInflater.from(activity)
+        return (HangQingBankuaiXXGNDetail) LayoutInflater.from(activity)
                 .inflate(new HangQingBankuaiXXGNDetailFragment().getLayoutResId(), null);
+    }
+
+    @Test
+    public void infoReplyFillsHeaderAndIntroduction() {
+        HangQingBankuaiXXGNDetail page = open();
 
         // No request was sent yet, so the reply of index -1 is the one the page waits for.
         page.NotifyHttpFinish(-1,
@@ -46,10 +50,7 @@ public class HangQingBankuaiXXGNDetailTest {
 
     @Test
     public void changeReplyWithoutTheChangeColumnShowsDashes() {
-        HXCommonContext.setAppContext(RuntimeEnvironment.getApplication());
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        HangQingBankuaiXXGNDetail page = (HangQingBankuaiXXGNDetail) LayoutInflater.from(activity)
-                .inflate(new HangQingBankuaiXXGNDetailFragment().getLayoutResId(), null);
+        HangQingBankuaiXXGNDetail page = open();
         TextView zhangfu = page.findViewById(R.id.xxgn_detail_zhangfu);
         View top = zhangfu;
         while (!(top instanceof HangQingBanKuaiXXGNDetailView1)) {
