@@ -23,12 +23,16 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class HangQingHKTableTest {
 
-    @Test
-    public void hotPlateSwitchesColumnsAndRequest() {
+    private static HangQingHKTable open() {
         HXCommonContext.setAppContext(RuntimeEnvironment.getApplication());
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        HangQingHKTable page = (HangQingHKTable) LayoutInflater.from(activity)
+        return (HangQingHKTable) LayoutInflater.from(activity)
                 .inflate(new HangQingHKTableFragment().getLayoutResId(), null);
+    }
+
+    @Test
+    public void hotPlateSwitchesColumnsAndRequest() {
+        HangQingHKTable page = open();
 
         page.parseRuntimeParam(new EQParam(42, "29"));
         assertEquals("港股-24H最热", page.getTitleStruct().getTitle());
@@ -44,10 +48,7 @@ public class HangQingHKTableTest {
 
     @Test
     public void plateAfterTheHotListGetsTheDefaultHeaderNames() {
-        HXCommonContext.setAppContext(RuntimeEnvironment.getApplication());
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        HangQingHKTable page = (HangQingHKTable) LayoutInflater.from(activity)
-                .inflate(new HangQingHKTableFragment().getLayoutResId(), null);
+        HangQingHKTable page = open();
 
         page.parseRuntimeParam(new EQParam(42, "29"));
         page.parseRuntimeParam(new EQParam(42, "24"));
