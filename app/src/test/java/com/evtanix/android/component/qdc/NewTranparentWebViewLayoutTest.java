@@ -23,11 +23,15 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class NewTranparentWebViewLayoutTest {
 
+    private static NewTranparentWebViewLayout open() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        return (NewTranparentWebViewLayout) LayoutInflater.from(activity)
+                .inflate(new NewTranparentWebViewLayoutFragment().getLayoutResId(), null);
+    }
+
     @Test
     public void titleBarKeepsItsTitleAndShowsTheMiddleText() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        NewTranparentWebViewLayout page = (NewTranparentWebViewLayout) LayoutInflater.from(activity)
-                .inflate(new NewTranparentWebViewLayoutFragment().getLayoutResId(), null);
+        NewTranparentWebViewLayout page = open();
         try {
             TitleLayout title = page.findViewById(R.id.landing_title);
             title.setTitle("活动");
@@ -45,9 +49,7 @@ public class NewTranparentWebViewLayoutTest {
 
     @Test
     public void aLaterMenuWithOneButtonColoursThatButton() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        NewTranparentWebViewLayout page = (NewTranparentWebViewLayout) LayoutInflater.from(activity)
-                .inflate(new NewTranparentWebViewLayoutFragment().getLayoutResId(), null);
+        NewTranparentWebViewLayout page = open();
         try {
             String share = "{\"id\":\"menuBtn1\",\"rightViewType\":\"textFunctionView\",\"text\":\"分享\","
                     + "\"fontSize\":\"16\",\"color\":\"ff0000\",\"colorOpacity\":\"ff0000\"}";
