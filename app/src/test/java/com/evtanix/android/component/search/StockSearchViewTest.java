@@ -36,11 +36,7 @@ public class StockSearchViewTest {
     @Test
     public void findsByCodeAndPinyinAndShowsNoResult() throws Exception {
         try (SignedInRun run = new SignedInRun("/watch")) {
-            FragmentBuildUriRequest request = new FragmentBuildUriRequest(run.hexin, "ifind.id/2299");
-            request.start();
-            Fragment page = request.getField(Fragment.class, FragmentBuildUriRequest.FIELD_CUSTOM_FRAGMENT_OBJ);
-            run.hexin.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
-            View root = page.requireView();
+            View root = open(run);
             EditText input = root.findViewById(R.id.stock_search_editview);
             ListView list = root.findViewById(R.id.stock_search);
 
@@ -65,11 +61,7 @@ public class StockSearchViewTest {
     @Test
     public void theLoginDialogShowsAgainAfterTheBackKeyClosedIt() throws Exception {
         try (SignedInRun run = new SignedInRun("/watch")) {
-            FragmentBuildUriRequest request = new FragmentBuildUriRequest(run.hexin, "ifind.id/2299");
-            request.start();
-            Fragment page = request.getField(Fragment.class, FragmentBuildUriRequest.FIELD_CUSTOM_FRAGMENT_OBJ);
-            run.hexin.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
-            StockSearchView view = page.requireView().findViewById(R.id.stocksearchview);
+            StockSearchView view = open(run).findViewById(R.id.stocksearchview);
 
             view.showLoginDialog();
             Dialog first = ShadowDialog.getLatestDialog();
@@ -82,5 +74,14 @@ public class StockSearchViewTest {
             assertNotSame(first, second);
             assertTrue(second.isShowing());
         }
+    }
+
+    /** Opens the search page by its route on the signed-in run's activity and returns its view. */
+    private static View open(SignedInRun run) {
+        FragmentBuildUriRequest request = new FragmentBuildUriRequest(run.hexin, "ifind.id/2299");
+        request.start();
+        Fragment page = request.getField(Fragment.class, FragmentBuildUriRequest.FIELD_CUSTOM_FRAGMENT_OBJ);
+        run.hexin.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        return page.requireView();
     }
 }
