@@ -998,34 +998,32 @@ public class HXIMClient2 {
                     HXIMClient.get().getPersistence().delateMessage(appContext,message);
                 }
                 // The message is resent even when the adapter has already been collected.
-                if (adapterRef != null) {
-                    // 在主线程用上传后的地址重新发送消息
-                    com.evtanix.android.component.supercall.util.HexinUtils.getMainHandler().post(new Runnable() {
-                        @Override
-                        public void run() {
-                            ImagePayload2 payload = new ImagePayload2(IMApplication.getHxApplication().getString(R.string.im_chat_type_img),
-                                                                      fileUrl,
-                                                                      length,
-                                                                      width,
-                                                                      height,
-                                                                      curTime + ".jpeg");
-                            payload.setBurnEnabled(isBurn);
-                            if (isBurn && "group".equals(type)) {
-                                IMGroupItem group = ContactsInfo.getInstance().getGroup(rid);
-                                payload.setBurnMemberCount(group.getMemberCount() == 0 ? 0 : group.getMemberCount() - 1);
-                            }
-                            // The proxy carries the send parameters so a failed dispatch can be
-                            // repeated with the same mid and time.
-                            RetryIpcActionListener listenerProxy =
-                                    new RetryIpcActionListener(listener);
-                            String mid = UUID.randomUUID().toString();
-                            // curTime is reused so the resent message keeps its original position
-                            // in time.
-                            listenerProxy.setRetryParams(mid, type, rid, payload, curTime);
-                            HXIMClient2.getInstance().dispatchMessage(appContext, mid, type, rid, payload, curTime, listenerProxy);
+                // 在主线程用上传后的地址重新发送消息
+                com.evtanix.android.component.supercall.util.HexinUtils.getMainHandler().post(new Runnable() {
+                    @Override
+                    public void run() {
+                        ImagePayload2 payload = new ImagePayload2(IMApplication.getHxApplication().getString(R.string.im_chat_type_img),
+                                                                  fileUrl,
+                                                                  length,
+                                                                  width,
+                                                                  height,
+                                                                  curTime + ".jpeg");
+                        payload.setBurnEnabled(isBurn);
+                        if (isBurn && "group".equals(type)) {
+                            IMGroupItem group = ContactsInfo.getInstance().getGroup(rid);
+                            payload.setBurnMemberCount(group.getMemberCount() == 0 ? 0 : group.getMemberCount() - 1);
                         }
-                    });
-                }
+                        // The proxy carries the send parameters so a failed dispatch can be
+                        // repeated with the same mid and time.
+                        RetryIpcActionListener listenerProxy =
+                                new RetryIpcActionListener(listener);
+                        String mid = UUID.randomUUID().toString();
+                        // curTime is reused so the resent message keeps its original position
+                        // in time.
+                        listenerProxy.setRetryParams(mid, type, rid, payload, curTime);
+                        HXIMClient2.getInstance().dispatchMessage(appContext, mid, type, rid, payload, curTime, listenerProxy);
+                    }
+                });
             } catch (Exception e) {
                 if (message != null){
                     message.setStatus(-1);
@@ -1100,27 +1098,25 @@ public class HXIMClient2 {
                 if (message != null){
                     HXIMClient.get().getPersistence().delateMessage(appContext,message);
                 }
-                if (adapterRef != null) {
-                    // 在主线程用上传后的地址重新发送消息
-                    com.evtanix.android.component.supercall.util.HexinUtils.getMainHandler().post(new Runnable() {
-                        @Override
-                        public void run() {
-                            AudioPayload2 payload = new AudioPayload2(IMApplication.getHxApplication().getString(R.string.im_chat_type_aud),
-                                                                      fileUrl,
-                                                                      length,
-                                                                      duration);
-                            payload.setBurn(isBurn);
-                            if (isBurn && "group".equals(type)) {
-                                IMGroupItem group = ContactsInfo.getInstance().getGroup(rid);
-                                payload.setBurnMemberCount(group.getMemberCount() == 0 ? 0 : group.getMemberCount() - 1);
-                            }
-                            RetryIpcActionListener listenerProxy = new RetryIpcActionListener(listener);
-                            String mid = UUID.randomUUID().toString();
-                            listenerProxy.setRetryParams(mid, type, rid, payload, curTime);
-                            HXIMClient2.getInstance().dispatchMessage(appContext, mid, type, rid, payload, curTime, listenerProxy);
+                // 在主线程用上传后的地址重新发送消息
+                com.evtanix.android.component.supercall.util.HexinUtils.getMainHandler().post(new Runnable() {
+                    @Override
+                    public void run() {
+                        AudioPayload2 payload = new AudioPayload2(IMApplication.getHxApplication().getString(R.string.im_chat_type_aud),
+                                                                  fileUrl,
+                                                                  length,
+                                                                  duration);
+                        payload.setBurn(isBurn);
+                        if (isBurn && "group".equals(type)) {
+                            IMGroupItem group = ContactsInfo.getInstance().getGroup(rid);
+                            payload.setBurnMemberCount(group.getMemberCount() == 0 ? 0 : group.getMemberCount() - 1);
                         }
-                    });
-                }
+                        RetryIpcActionListener listenerProxy = new RetryIpcActionListener(listener);
+                        String mid = UUID.randomUUID().toString();
+                        listenerProxy.setRetryParams(mid, type, rid, payload, curTime);
+                        HXIMClient2.getInstance().dispatchMessage(appContext, mid, type, rid, payload, curTime, listenerProxy);
+                    }
+                });
             } catch (Exception e) {
                 if (message != null) message.setStatus(-1);
                 HXIMClient.get().getPersistence().updateMessage(appContext,message);
