@@ -672,16 +672,17 @@ public class ContactsInfo {
         }
         synchronized (this) {
             if (this.groupContactList != null && addGroup != null) {
+                // Stored contacts use "gid" plus the id, so the same id is both looked for and
+                // written.
+                String contactId = "gid" + addGroup.getGid();
                 Iterator<IUserItem> it = this.groupContactList.iterator();
                 while (it.hasNext()) {
-                    // Stored contacts use "gid" plus the id, so the same prefix is applied before
-                    // comparing with the contact id.
-                    if (("gid" + addGroup.getGid()).equals(it.next().getUserId())) {
+                    if (contactId.equals(it.next().getUserId())) {
                         return;
                     }
                 }
                 IMFriendItem contact = new IMFriendItem();
-                contact.setDesid("gid" + addGroup.getGid());
+                contact.setDesid(contactId);
                 contact.setName(addGroup.getGname());
                 contact.setAvatar(addGroup.getAvatar());
                 this.groupContactList.add(contact);
