@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -109,10 +108,9 @@ public class FullSiteSearchContainerTest {
         return texts;
     }
 
-    @Test
-    public void typedTextIsSearchedOnTheSecuritiesTab() {
-        Application app = RuntimeEnvironment.getApplication();
-        HXCommonContext.setAppContext(app);
+    /** The page inflated into a new current activity and brought to the foreground. */
+    private static FullSiteSearchContainer openOnForeground() {
+        HXCommonContext.setAppContext(RuntimeEnvironment.getApplication());
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         MiddlewareProxy.setCurrentActivity(activity);
         FullSiteSearchContainer page = (FullSiteSearchContainer) LayoutInflater.from(activity)
@@ -120,6 +118,12 @@ public class FullSiteSearchContainerTest {
         activity.setContentView(page);
         page.onForeground();
         shadowOf(Looper.getMainLooper()).idle();
+        return page;
+    }
+
+    @Test
+    public void typedTextIsSearchedOnTheSecuritiesTab() {
+        FullSiteSearchContainer page = openOnForeground();
 
         QMUITabSegment tabs = page.findViewById(com.evtanix.evmelin.R.id.qmui_tab);
         assertEquals(10, tabs.getTabCount());
@@ -144,14 +148,7 @@ public class FullSiteSearchContainerTest {
     @Test
     public void theDebugToolWordIsAnOrdinarySearchOutsideTestMode() {
         com.evtanix.util.Log.logEnabled = false;
-        HXCommonContext.setAppContext(RuntimeEnvironment.getApplication());
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        MiddlewareProxy.setCurrentActivity(activity);
-        FullSiteSearchContainer page = (FullSiteSearchContainer) LayoutInflater.from(activity)
-                .inflate(new FullSiteSearchContainerFragment().getLayoutResId(), null);
-        activity.setContentView(page);
-        page.onForeground();
-        shadowOf(Looper.getMainLooper()).idle();
+        FullSiteSearchContainer page = openOnForeground();
 
         ((EditText) page.findViewById(R.id.stock_search_editview)).setText("ZENVIVO");
         shadowOf(Looper.getMainLooper()).idle();
