@@ -48,6 +48,7 @@ public class FullSiteSearchContainerTest {
     @After
     public void clearCurrentActivity() {
         MiddlewareProxy.setCurrentActivity(null);
+        com.evtanix.util.Log.logEnabled = com.evtanix.ifind.tool.log.Log.logEnabled;
     }
 
     /**
