@@ -286,11 +286,14 @@ public class StockGroupToastDialog implements DialogInterface.OnDismissListener 
                 case MSG_SHOW_DIALOG:
                     // The dialog is not shown if the current activity is destroyed, and then no
                     // hide timer is scheduled. If it is already showing, the hide timer is restarted.
-                    if (!CommonUtils.isActivityFinished(MiddlewareProxy.getCurrentActivity())
-                            && null != dialog && !dialog.isShowing()) {
-                        dialog.show();
-                    } else if (null == dialog || !dialog.isShowing()) {
+                    if (null == dialog) {
                         break;
+                    }
+                    if (!dialog.isShowing()) {
+                        if (CommonUtils.isActivityFinished(MiddlewareProxy.getCurrentActivity())) {
+                            break;
+                        }
+                        dialog.show();
                     }
                     // The hide is scheduled arg1 milliseconds after showing: 2000 ms for
                     // TYPE_SPECIAL and 1000 ms for the other types.
