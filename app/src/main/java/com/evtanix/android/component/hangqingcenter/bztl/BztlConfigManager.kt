@@ -76,7 +76,7 @@ class BztlConfigManager {
 
     // Replaces the cached exchanges only when the serialized content changed; remote data is also saved to disk.
     private fun updateConfig(jsonStr: String, fromRemote: Boolean = false) {
-        val data = parseData(jsonStr)
+        val data = parseData(jsonStr) ?: return
         // Both lists are compared by their serialized JSON, so equal content in new objects does
         // not trigger a change or a save.
         val currentStr = GsonUtil.toJson(exchanges) ?: ""
@@ -93,16 +93,16 @@ class BztlConfigManager {
 
     /**
      * An empty string or a null result become an empty list, which then clears any non-empty
-     * cached config; malformed JSON returns a copy of the current list, so nothing changes.
+     * cached config; malformed JSON returns null, so updateConfig changes nothing.
      */
-    private fun parseData(jsonStr: String) : List<Exchange> {
+    private fun parseData(jsonStr: String) : List<Exchange>? {
         try {
             return com.evtanix.ifind.tool.util.gson.GsonUtil.gson.fromJson<List<Exchange>>(
                 jsonStr, object: TypeToken<List<Exchange>>(){}.type) ?: ArrayList()
         } catch (e: Exception) {
             Log.debug(TAG, "remote data parse error!")
         }
-        return ArrayList(exchanges)
+        return null
     }
 
     /**
