@@ -65,15 +65,22 @@ public class HangQingBankuaiXXGNDetailIntroduction extends LinearLayout implemen
         int lineCount = this.introductionView.getLineCount();
         // Short text hides the toggle and lifts the line limit.
         if (lineCount > 8) {
-            this.introductionView.setMaxLines(8);
-            this.expandText.setText(getContext().getResources().getString(R.string.xxgn_expande));
+            showCollapsed();
             this.moreLayout.setVisibility(0);
-            this.arrowDownView.setVisibility(0);
-            this.arrowUpView.setVisibility(8);
         } else {
             this.introductionView.setMaxLines(Integer.MAX_VALUE);
             this.moreLayout.setVisibility(8);
         }
+    }
+
+    /**
+     * Cuts the text to 8 lines and shows the expand label and the down arrow.
+     */
+    private void showCollapsed() {
+        this.introductionView.setMaxLines(8);
+        this.expandText.setText(getContext().getResources().getString(R.string.xxgn_expande));
+        this.arrowDownView.setVisibility(0);
+        this.arrowUpView.setVisibility(8);
     }
 
     @Override // android.view.View.OnClickListener
@@ -84,10 +91,7 @@ public class HangQingBankuaiXXGNDetailIntroduction extends LinearLayout implemen
         // Switches between 8 lines and unlimited, swaps the label and the arrow, and reports each
         // tap.
         if (this.expanded) {
-            this.introductionView.setMaxLines(8);
-            this.expandText.setText(getContext().getResources().getString(R.string.xxgn_expande));
-            this.arrowDownView.setVisibility(0);
-            this.arrowUpView.setVisibility(8);
+            showCollapsed();
             this.expanded = false;
         } else {
             this.introductionView.setMaxLines(Integer.MAX_VALUE);
