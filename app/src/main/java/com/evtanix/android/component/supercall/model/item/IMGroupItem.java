@@ -199,13 +199,13 @@ public class IMGroupItem implements Serializable {
         int level = getLevel();
         int roadShowType = getRoadShowType();
         if (roadShowType < 5 && roadShowType >= 1) {
-            if (level == 2) {
+            if (isGuest()) {
+                roleTag = IMApplication.getStringR(R.string.im_role_tag_guest);
+            } else if (level == 2) {
                 roleTag = IMApplication.getStringR(R.string.im_role_tag_manager);
             } else if (level == 3) {
                 roleTag = IMApplication.getStringR(R.string.im_role_tag_host);
-            } else if (isGuest()) {
-                roleTag = IMApplication.getStringR(R.string.im_role_tag_guest);
-            } else if (isGuest() && level == 3) {
+            } else if (level == 5) {
                 roleTag = IMApplication.getStringR(R.string.im_role_tag_hg);
             }
         }
