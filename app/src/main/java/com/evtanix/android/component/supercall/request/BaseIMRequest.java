@@ -312,7 +312,7 @@ public class BaseIMRequest<T extends BaseImBean> {
                     try {
                         final T bean = HexinUtils.getGson().fromJson(resultStr, responseClass);
                         // Unlike postForm, a null bean throws here. The exception is caught below,
-                        // and the listener is not called at all.
+                        // and the listener receives the raw text with the negated status.
                         if (bean.getErrno() == 0) {
                             new Handler(Looper.getMainLooper()).post(new Runnable() {
                                 @Override
@@ -332,6 +332,14 @@ public class BaseIMRequest<T extends BaseImBean> {
                             });
                         }
                     } catch (Exception e) {
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (listener != null) {
+                                    listener.onRequestFinish(call.toString(), resultStr, -statusCode);
+                                }
+                            }
+                        });
                         e.printStackTrace();
                     }
                 } else {
