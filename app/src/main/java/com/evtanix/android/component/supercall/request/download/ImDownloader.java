@@ -64,6 +64,9 @@ public class ImDownloader {
                 boolean isPersent = false;
                 try {
                     is = response.body().byteStream();
+                    if (!response.isSuccessful()) {
+                        throw new IOException("HTTP " + response.code());
+                    }
                     response.body().contentLength();
                     File file = new File(tempSavePath);
                     fos = new FileOutputStream(file);
