@@ -376,8 +376,11 @@ public class BitmapHelper {
         if (!patchResult.isSupported) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         // There is no bounds pass, so the full image is decoded; a missing or undecodable file
-        // makes bitmap null and the next line throws.
+        // makes bitmap null and null is returned.
         Bitmap bitmap = BitmapFactory.decodeFile(path, options);
+        if (bitmap == null) {
+            return null;
+        }
 
         int h = bitmap.getHeight();
         int w = bitmap.getWidth();
@@ -481,14 +484,18 @@ public class BitmapHelper {
         }
         try {
             try (FileOutputStream fos = new FileOutputStream(file);) {
+                boolean saved = false;
                 if (bmp != null) {
-                    // A null bitmap still creates an empty file and reports true; the compress
-                    // result is ignored too.
-                    bmp.compress(format, quality, fos);
+                    // A null bitmap or a failed compress removes the written file and reports
+                    // false.
+                    saved = bmp.compress(format, quality, fos);
                 }
                 fos.flush();
                 fos.close();
-                return true;
+                if (!saved) {
+                    file.delete();
+                }
+                return saved;
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
