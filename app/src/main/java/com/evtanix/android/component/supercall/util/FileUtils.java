@@ -48,7 +48,7 @@ public class FileUtils {
         }
         // A plain file or an empty directory is removed directly. Deeper directories must be
         // emptied first, because delete() fails on a non-empty directory.
-        if (file.isFile() || file.list().length == 0) {
+        if (file.isFile() || file.list() == null || file.list().length == 0) {
             file.delete();
             return;
         }
@@ -141,7 +141,7 @@ public class FileUtils {
             return false;
         } else {
             byte[] buffer = new byte[1024];
-            // I/O errors are only logged; the method still reports true
+            // I/O errors are logged and the method reports false
             try {
                 InputStream is = new BufferedInputStream(new FileInputStream(src));
                 try {
@@ -179,10 +179,10 @@ public class FileUtils {
                 return true;
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
-                return true;
+                return false;
             } catch (IOException e) {
                 e.printStackTrace();
-                return true;
+                return false;
             }
         }
     }
