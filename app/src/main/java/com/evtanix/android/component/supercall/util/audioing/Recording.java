@@ -45,14 +45,14 @@ public class Recording {
     }
 
     /**
-     * Any exception, such as a commit after state save, is swallowed.
+     * Any exception is swallowed.
      */
     public static void dismiss(FragmentActivity activity) {
 
         try {
             DialogFragment fragment = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(FRAGMENT_TAG);
             if (fragment != null) {
-                activity.getSupportFragmentManager().beginTransaction().remove(fragment).commit();
+                activity.getSupportFragmentManager().beginTransaction().remove(fragment).commitAllowingStateLoss();
             }
         } catch (Exception e) {
         }
