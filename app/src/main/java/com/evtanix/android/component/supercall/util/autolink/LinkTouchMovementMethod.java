@@ -86,8 +86,17 @@ public class LinkTouchMovementMethod extends LinkMovementMethod {
         Layout layout = textView.getLayout();
         int line = layout.getLineForVertical(y);
         int off = layout.getOffsetForHorizontal(line, x);
+        // A touch beside the text of the line belongs to no span.
+        if (x < layout.getLineLeft(line) || x > layout.getLineRight(line)) {
+            return null;
+        }
+        // The nearest offset can lie after the touched character; the span is looked up on the
+        // character under the touch, so a touch just after a link's last character misses it.
+        if (off > layout.getLineStart(line) && layout.getPrimaryHorizontal(off) > x) {
+            off--;
+        }
 
-        TouchableSpan[] touchedSpans = spannable.getSpans(off, off, TouchableSpan.class);
+        TouchableSpan[] touchedSpans = spannable.getSpans(off, off + 1, TouchableSpan.class);
         // With overlapping spans, the first one returned wins.
         return touchedSpans.length > 0 ? touchedSpans[0] : null;
     }
