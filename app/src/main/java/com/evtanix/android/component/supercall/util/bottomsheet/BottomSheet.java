@@ -1,7 +1,9 @@
 package com.evtanix.android.component.supercall.util.bottomsheet;
 
 import android.app.Activity;
+import android.app.Application;
 import android.graphics.Color;
+import android.os.Bundle;
 
 import java.util.Map;
 import java.util.WeakHashMap;
@@ -15,6 +17,8 @@ public class BottomSheet {
     private static final int DEFAULT_OPTION_COLOR = Color.parseColor("#323232");
 
     private static final Map<Activity, SheetDialog> SHOWING = new WeakHashMap<>();
+
+    private static boolean sCallbacksRegistered;
 
     public interface OnSheetSelectListener {
         /**
@@ -69,6 +73,7 @@ public class BottomSheet {
             return null;
         }
         dismiss(activity);
+        registerCallbacks(activity);
         SheetDialog dialog = new SheetDialog(activity, title, options, optionColor, cancelText, listener);
         synchronized (SHOWING) {
             SHOWING.put(activity, dialog);
@@ -77,5 +82,44 @@ public class BottomSheet {
             dialog.show();
         }
         return dialog;
+    }
+
+    private static void registerCallbacks(Activity activity) {
+        synchronized (SHOWING) {
+            if (sCallbacksRegistered) {
+                return;
+            }
+            sCallbacksRegistered = true;
+        }
+        activity.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityCreated(Activity a, Bundle savedInstanceState) {
+            }
+
+            @Override
+            public void onActivityStarted(Activity a) {
+            }
+
+            @Override
+            public void onActivityResumed(Activity a) {
+            }
+
+            @Override
+            public void onActivityPaused(Activity a) {
+            }
+
+            @Override
+            public void onActivityStopped(Activity a) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity a, Bundle outState) {
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity a) {
+                dismiss(a);
+            }
+        });
     }
 }
