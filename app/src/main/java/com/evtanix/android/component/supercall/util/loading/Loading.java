@@ -40,14 +40,14 @@ public class Loading {
             return;
         }
         try {
-            // Any failure here, including a state-loss error from committing after the activity
-            // saved its state, is swallowed, so dismiss never throws.
+            // The removal commits even after the activity saved its state; any other failure here
+            // is swallowed, so dismiss never throws.
             DialogFragment imageFragment = (DialogFragment) context.getSupportFragmentManager().findFragmentByTag(FRAGMENT_TAG);
             if (imageFragment != null) {
                 // The fragment is removed rather than hidden, so the next show builds a new
                 // LoadingFragment with fresh settings.
                 context.getSupportFragmentManager().beginTransaction().remove(imageFragment)
-                          .commit();
+                          .commitAllowingStateLoss();
             }
         } catch (Exception e) {
             
