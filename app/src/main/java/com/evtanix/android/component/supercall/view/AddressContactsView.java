@@ -78,6 +78,7 @@ public class AddressContactsView extends BaseView {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 35915, new Class[0], Void.TYPE).isSupported) {
             return;
         }
+        noDataLayout.setVisibility(View.GONE);
         contactsAdapter.setContacts(linkMans);
         contactsAdapter.notifyDataSetChanged();
         // The index is rebuilt on each refresh because the adapter's letter map changes with the
@@ -150,7 +151,7 @@ public class AddressContactsView extends BaseView {
         if (PatchProxy.proxy(new Object[] { new Byte(isLoading ? (byte) 1 : (byte) 0) }, this, changeQuickRedirect, false, 35917, new Class[] { Boolean.TYPE }, Void.TYPE).isSupported) {
             return;
         }
-        linkMans.clear();
+        if (linkMans != null) linkMans.clear();
         contactsAdapter.setLoading(isLoading);
         contactsAdapter.refreshLoading();
         ArrayList<LinkMan> cachedContacts = addressBookHelper.loadCachedContacts();
