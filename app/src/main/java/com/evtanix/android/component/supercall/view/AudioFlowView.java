@@ -31,6 +31,7 @@ public class AudioFlowView extends Button {
     private OnFLowClickActionListener clickListener;
     private int flowState = 0;
     private boolean clickable = true;
+    private ObjectAnimator loadingAnimator;
 
     private void handleClick() {
 
@@ -110,6 +111,10 @@ public class AudioFlowView extends Button {
             return;
         }
         this.flowState = state;
+        if (this.loadingAnimator != null && (state == 0 || state == 1 || state == 2)) {
+            this.loadingAnimator.cancel();
+            this.loadingAnimator = null;
+        }
         if (state == 0) {
             setCompoundDrawables(null, null, null, null);
             // The clickable flag only affects the idle text colour; it does not disable clicks.
@@ -136,12 +141,13 @@ public class AudioFlowView extends Button {
             rotateDrawable.setBounds(iconRight - iconSize, 0, iconRight, iconSize);
             setCompoundDrawables(rotateDrawable, null, null, null);
             // A RotateDrawable turns fully over levels 0 to 10000, so this is one turn per second,
-            // repeated forever. The animator is not kept, so leaving this state does not stop it.
+            // repeated forever. The animator is kept and cancelled on the next known state.
             loadAnimator = ObjectAnimator.ofInt(rotateDrawable, "level", 0, 10000).setDuration(1000L);
             loadAnimator.setRepeatMode(ValueAnimator.RESTART);
             loadAnimator.setInterpolator(new LinearInterpolator());
             loadAnimator.setRepeatCount(ValueAnimator.INFINITE);
             loadAnimator.start();
+            this.loadingAnimator = loadAnimator;
         }
     }
 
