@@ -286,6 +286,9 @@ public class FriendApplyView extends BaseView {
         if (PatchProxy.proxy(new Object[]{applyBeans}, this, changeQuickRedirect, false, 35949, new Class[]{List.class}, Void.TYPE).isSupported) {
             return;
         }
+        if (adapter == null) {
+            return;
+        }
         adapter.setApplyList(applyBeans);
         adapter.notifyDataSetChanged();
     }
