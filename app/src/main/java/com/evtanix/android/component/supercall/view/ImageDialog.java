@@ -92,12 +92,14 @@ public class ImageDialog extends Dialog implements View.OnClickListener {
         final float whRatio = (float) targetRect.width() / targetRect.height();
         final float ltwhRatio = (float) thumbRect.width() / thumbRect.height();
         if (whRatio > ltwhRatio) {
+            scale = (float) thumbRect.height() / targetRect.height();
             // The thumbnail rect is grown evenly on both sides by half the difference between the
             // scaled target width and the thumb width, keeping it centred.
             float deltaWidth = (scale * targetRect.width() - thumbRect.width()) / 2;
             thumbRect.left -= deltaWidth;
             thumbRect.right += deltaWidth;
         } else {
+            scale = (float) thumbRect.width() / targetRect.width();
             float deltaHeight = (scale * targetRect.height() - thumbRect.height()) / 2;
             thumbRect.top -= deltaHeight;
             thumbRect.bottom += deltaHeight;
