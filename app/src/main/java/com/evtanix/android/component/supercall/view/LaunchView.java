@@ -127,7 +127,7 @@ public class LaunchView extends BaseView {
 
     /**
      * Two-step login: fetch the server public key, then log in with it. The loading dialog appears
-     * here and is dismissed only in login's callback.
+     * here and is dismissed in login's callback, or here when the key request fails.
      */
     private void fetchPubKeyAndLogin(final String username, final String pwd) {
         if (PatchProxy.proxy(new Object[]{username, pwd}, this, changeQuickRedirect, false, 36027, new Class[]{String.class, String.class}, Void.TYPE).isSupported) {
@@ -142,7 +142,7 @@ public class LaunchView extends BaseView {
                 if (PatchProxy.proxy(new Object[]{response, data, new Integer(errorCode)}, this, changeQuickRedirect, false, 36030, new Class[]{String.class, Object.class, Integer.TYPE}, Void.TYPE).isSupported) {
                     return;
                 }
-                // If the key request fails, nothing else runs and the loading dialog stays up.
+                // If the key request fails, the loading dialog is dismissed and the view re-shown.
                 if (errorCode == 200 && (data instanceof IMPubKeyBean)) {
                     IMPubKeyBean imPubKeyBean = (IMPubKeyBean) data;
                     SuperCallSession superCall = SuperCallSession.getInstance();
@@ -154,6 +154,10 @@ public class LaunchView extends BaseView {
                     superCall.setPubKey(key);
                     superCall.setRsaVersion(version);
                     login(key, version, username, pwd);
+                } else {
+                    Loading.dismiss(activity);
+                    Log.e("LaunchView", "获取公钥失败" + data);
+                    LaunchView.this.getView().setVisibility(View.VISIBLE);
                 }
             }
         });
