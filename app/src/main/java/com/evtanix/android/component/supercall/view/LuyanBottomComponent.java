@@ -40,7 +40,7 @@ public class LuyanBottomComponent extends InputBottomComponent {
     private PopupWindow popupWindow;
 
     // 0 输入模式，1 语音模式，2 流式模式
-    private static int currentMode = 2;
+    private int currentMode = 2;
     /**
      * Mode to fall back to when the mode dialog is confirmed or the voice permission is refused.
      */
@@ -356,7 +356,7 @@ public class LuyanBottomComponent extends InputBottomComponent {
 
         super.setContainer(parent);
 
-        // Each attach starts in flow mode whatever the shared static mode was before.
+        // Each attach starts in flow mode whatever mode this component had before.
         currentMode = 2;
         switchMode(2);
         audioSwitchButton.setOnModeSetListener(new HookResourceButton.OnModeSetListener() {
@@ -458,6 +458,7 @@ public class LuyanBottomComponent extends InputBottomComponent {
 
                     audioRecordView.setVisibility(View.INVISIBLE);
                     audioFlowView.setVisibility(View.INVISIBLE);
+                    messageEdit.setVisibility(View.VISIBLE);
                     addPanel.setVisibility(View.GONE);
 
                     // The result is unboxed directly; a null result would throw. True selects the
