@@ -15,18 +15,28 @@ import java.lang.reflect.Field;
 
 public class RTLLinearLayout extends LinearLayout {
     public static ChangeQuickRedirect changeQuickRedirect;
-    private int gravity = Gravity.START | Gravity.TOP;
+    private int gravity;
+    private boolean gravitySet;
 
     public RTLLinearLayout(Context context) {
         super(context);
+        if (!gravitySet) {
+            gravity = Gravity.START | Gravity.TOP;
+        }
     }
 
     public RTLLinearLayout(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
+        if (!gravitySet) {
+            gravity = Gravity.START | Gravity.TOP;
+        }
     }
 
     public RTLLinearLayout(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        if (!gravitySet) {
+            gravity = Gravity.START | Gravity.TOP;
+        }
     }
 
     private void layoutChild(View child, int l, int t, int w, int h) {
@@ -135,6 +145,7 @@ public class RTLLinearLayout extends LinearLayout {
             // The gravity is kept here because onLayout reads it from this field, not from
             // LinearLayout.
             this.gravity = gravity;
+            this.gravitySet = true;
         }
     }
 }
