@@ -291,10 +291,12 @@ public class AddressContactsAdapter<T extends IUserItem> extends BaseAdapter {
                                 if (pr.isSupported) {
                                     return (int) pr.result;
                                 } else {
-                                    // This throws if any pinyin is null, although groupContacts
-                                    // itself accepts empty pinyin. It compares case-sensitively,
-                                    // so uppercase initials sort before all lowercase ones.
-                                    return o1.getPingyin().compareTo(o2.getPingyin());
+                                    // A null pinyin sorts as empty, and groupContacts places it
+                                    // under '#'. It compares case-sensitively, so uppercase
+                                    // initials sort before all lowercase ones.
+                                    String p1 = o1.getPingyin() == null ? "" : o1.getPingyin();
+                                    String p2 = o2.getPingyin() == null ? "" : o2.getPingyin();
+                                    return p1.compareTo(p2);
                                 }
                             }
 
@@ -308,6 +310,7 @@ public class AddressContactsAdapter<T extends IUserItem> extends BaseAdapter {
                                     return;
                                 }
                                 Loading.dismiss(AddressContactsAdapter.this.activity);
+                                AddressContactsAdapter.this.indexMap.clear();
                                 AddressContactsAdapter.this.groupContacts(itemList);
                                 AddressContactsAdapter.this.notifyDataSetChanged();
                                 // The keys come out in LinkedHashMap insertion order, meaning the
