@@ -74,11 +74,12 @@ public class ChatAdapter extends SuperListAdapter {
         // currIndex equal the list size. Since the message has already been removed, an index
         // equal to the size means the deleted item was last, and the row above it still exists.
         if (currIndex > 0 && currIndex <= listCount) {
-            // Once the message is removed, the row that sat above it is at currIndex - 1. Only a
-            // time header there is dropped, so a header is never left standing alone over the next
-            // message.
+            // Once the message is removed, the row that sat above it is at currIndex - 1. A time
+            // header there is dropped only when no message of its group follows it, so a header is
+            // never left standing alone.
             MessageItemView itemView = (MessageItemView) items.get(currIndex - 1);
-            if (itemView instanceof ChatTimeView) {
+            if (itemView instanceof ChatTimeView
+                    && (currIndex == listCount || items.get(currIndex) instanceof ChatTimeView)) {
                 items.remove(itemView);
                 isRemoved = true;
             }
