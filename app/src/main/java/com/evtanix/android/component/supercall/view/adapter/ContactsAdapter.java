@@ -283,7 +283,7 @@ public class ContactsAdapter<T extends IUserItem> extends BaseAdapter {
                         }
                         Bundle bundle = new Bundle();
                         StackManager stackManager = activity.getStackManager(moduleProxy.getThemeId());
-                        if (goInfo || mode == "") {
+                        if (goInfo || "".equals(mode)) {
                             bundle.putString("group_name_from", groupId);
                             bundle.putSerializable("userinfo", user);
                             bundle.putBoolean("frome_contacts", true);
@@ -505,6 +505,7 @@ public class ContactsAdapter<T extends IUserItem> extends BaseAdapter {
         }
         if (friendItems == null) {
             contactItems = friendItems;
+            notifyDataSetChanged();
             return;
         }
         // The letter index is cleared here, before the worker thread starts, so groupItems can
