@@ -97,18 +97,22 @@ public class FriendApplyAdapter extends BaseAdapter {
             if (!TextUtils.isEmpty(avatar) && avatar.contains("http")) {
                 ImageLoader.getInstance().displayImage(avatar, viewHolderItem.avatarView);
             }
+        } else {
+            viewHolderItem.nameView.setText("");
         }
         viewHolderItem.applyMsgView.setText(apply.comment);
         // Default label; each branch below overwrites it, so the button text always matches the
         // current state of this row.
         String text = context.getString(R.string.im_friend_apply_sure);
-        // Accepted applications show a plain, transparent button. Its listener and enabled state
-        // are not reset here, so a recycled view can carry over the click handler from an earlier
+        // Accepted applications show a plain, transparent button. Its listener is cleared and it
+        // is disabled, so a recycled view does not carry over the click handler from an earlier
         // row.
         if (apply.isFriend) {
             text = context.getString(R.string.im_friend_apply_sured);
             viewHolderItem.stateButton.setTextColor(SkinManager.getInstance().getColor(R.color.im_text_dark_color));
             viewHolderItem.stateButton.setBackground(SkinManager.getInstance().getDrawable(R.color.im_transparent));
+            viewHolderItem.stateButton.setOnClickListener(null);
+            viewHolderItem.stateButton.setEnabled(false);
         } else {
             viewHolderItem.stateButton.setBackground(SkinManager.getInstance().getDrawable(R.drawable.im_round_red_bg));
             // Only a received application can be accepted by this user; sent ones show the waiting
