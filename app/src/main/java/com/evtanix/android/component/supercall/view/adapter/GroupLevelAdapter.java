@@ -98,9 +98,12 @@ public class GroupLevelAdapter extends BaseSwipListAdapter {
         visibleItems.add(0, owner);
         visibleItems.removeAll(guestUsers);
         // If the owner is also a guest, the removeAll above dropped it, so it is put back at the
-        // front.
-        if (owner.isGuest())
+        // front and left out of the guest block.
+        if (owner.isGuest()) {
             visibleItems.add(0, owner);
+            guestUsers.remove(owner);
+            guestCount--;
+        }
         // Guests go in right after the owner. Example with 2 guests: [owner, g1, g2, admins...].
         visibleItems.addAll(1, guestUsers);
 
