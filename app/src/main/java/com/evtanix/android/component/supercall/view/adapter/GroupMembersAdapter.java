@@ -154,8 +154,8 @@ public class GroupMembersAdapter extends BaseSwipListAdapter {
             tempItems.removeAll(badItems);
             badItems.clear();
             // Drops a header directly followed by another header, or a header in last place, and
-            // removes its index entry. The entries still hold positions from before this
-            // reordering.
+            // removes its index entry. The remaining entries get their new positions once the list
+            // is rebuilt below.
             for (int i = 0; i < tempItems.size(); i++) {
                 if (i < tempItems.size() - 1) {
                     IMGroupUserItem item = tempItems.get(i);
@@ -221,6 +221,12 @@ public class GroupMembersAdapter extends BaseSwipListAdapter {
             // Final order: role title, hosts, guests, managers, then the remaining letter
             // sections.
             items.addAll(tempItems);
+            int offset = items.size() - tempItems.size();
+            for (int i = 0; i < tempItems.size(); i++) {
+                if ("##pinyin##".equals(tempItems.get(i).getPingyin())) {
+                    pinyinIndex.put(tempItems.get(i).getNikname().toUpperCase(), offset + i);
+                }
+            }
         }
     }
 
@@ -380,13 +386,15 @@ public class GroupMembersAdapter extends BaseSwipListAdapter {
     }
 
     /**
-     * A null list clears the data at once without notifying the view; otherwise sorting runs off
-     * the main thread and grouping runs on it.
+     * A null list clears the data and the index at once and notifies the view; otherwise sorting
+     * runs off the main thread and grouping runs on it.
      */
     public void setContactData(final List<IMGroupUserItem> itemList) {
         // 更新通讯录数据
         if (itemList == null) {
             items = itemList;
+            pinyinIndex.clear();
+            notifyDataSetChanged();
             return;
         }
         // The index is cleared here, so it stays empty until the posted grouping finishes.
