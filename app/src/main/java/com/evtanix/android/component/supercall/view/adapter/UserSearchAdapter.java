@@ -204,6 +204,7 @@ public class UserSearchAdapter extends BaseAdapter {
         // It stays as the placeholder when the URL is empty or has no "http".
         holder.icon.setImageResource(R.drawable.im_user_icon);
         String headImageUrl = user.getAvatar();
+        ImageLoader.getInstance().cancelDisplayTask(holder.icon);
         holder.icon.setImageResource(R.drawable.im_user_icon);
         if (!TextUtils.isEmpty(headImageUrl) && headImageUrl.contains("http")) {
             DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
