@@ -100,7 +100,7 @@ public class SuperListAdapter extends BaseAdapter implements ISuperAdapter {
             // The view type is the item class's index in viewTypes, so every class listed there
             // must match getClass().getName() exactly. A class not in the list falls back to the
             // base type 0.
-            int typeCode = viewTypes.indexOf(items.get(position).getClass().getName());
+            int typeCode = viewTypes.indexOf(getItem(position).getClass().getName());
             return typeCode < 0 ? super.getItemViewType(position) : typeCode;
         }
     }
@@ -135,9 +135,9 @@ public class SuperListAdapter extends BaseAdapter implements ISuperAdapter {
         if (proxy.isSupported) {
             return ((Integer) proxy.result).intValue();
         }
-        // This returns 0 when viewTypes is empty, while getItemViewType still returns 0, so
-        // viewTypes should be set before the adapter is attached to the list.
-        return this.viewTypes.size();
+        // This returns at least 1 because getItemViewType falls back to type 0, and viewTypes
+        // should still be set before the adapter is attached to the list.
+        return Math.max(1, this.viewTypes.size());
     }
 
     @Override
@@ -286,12 +286,12 @@ public class SuperListAdapter extends BaseAdapter implements ISuperAdapter {
         int firstVisible = this.listView.getFirstVisiblePosition();
         int lastVisible = this.listView.getLastVisiblePosition();
         // Clamps the requested range to what is on screen. visibleItemCount acts as an exclusive
-        // end index, so clamping to lastVisible leaves the last visible row out of the loop.
+        // end index, so it is clamped to one past lastVisible.
         if (firstVisibleItem < firstVisible) {
             firstVisibleItem = firstVisible;
         }
-        if (visibleItemCount > lastVisible) {
-            visibleItemCount = lastVisible;
+        if (visibleItemCount > lastVisible + 1) {
+            visibleItemCount = lastVisible + 1;
         }
         for (int i = firstVisibleItem; i < visibleItemCount; i++) {
             refreshItem(i);
