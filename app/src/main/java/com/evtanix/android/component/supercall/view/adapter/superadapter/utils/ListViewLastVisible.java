@@ -20,10 +20,10 @@ public class ListViewLastVisible {
             // 计算距离底部的item个数
             int distanceFromLast = view.getLastVisiblePosition() - (view.getCount() - thresholdCount);
 
-            if (distanceFromLast == 0) {
-                // A repeat at the same spot fires only after the debounce interval has passed
-                // since the last trigger. Leaving the spot clears the flag, so the next arrival
-                // fires at once.
+            if (distanceFromLast >= 0) {
+                // A repeat within the threshold range fires only after the debounce interval has
+                // passed since the last trigger. Leaving the range clears the flag, so the next
+                // arrival fires at once.
                 if (!triggered || System.currentTimeMillis() - lastTriggerTime > debounceInterval) {
                     triggered = true;
                     lastTriggerTime = System.currentTimeMillis();
