@@ -115,6 +115,9 @@ public class AudioRecordManager {
 
                 fileName = this.getFileName();
                 this.filePath = (new File(audioDir, fileName)).getAbsolutePath();
+            } else {
+                fileName = this.getFileName();
+                this.filePath = (new File(context.getCacheDir(), fileName)).getAbsolutePath();
             }
 
             CamcorderProfile.get(0);
@@ -128,8 +131,8 @@ public class AudioRecordManager {
              */
             this.recorder.reset();
             // setOutputFile comes before setOutputFormat here, and the encoder, rate, bit rate and
-            // channels come after it, as the note above requires; for TYPE_TEMP filePath is left
-            // as the previous value.
+            // channels come after it, as the note above requires; for TYPE_TEMP filePath points
+            // to a new file in the cache directory.
             this.recorder.setOutputFile(this.filePath);
             this.recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
             this.recorder.setOutputFormat(MediaRecorder.OutputFormat.DEFAULT);
