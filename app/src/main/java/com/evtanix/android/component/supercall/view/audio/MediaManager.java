@@ -37,7 +37,7 @@ public class MediaManager {
      */
     public void stopForResume() {
         if (player != null && player.isPlaying()) {
-            player.stop();
+            player.pause();
             paused = true;
         }
     }
@@ -93,14 +93,20 @@ public class MediaManager {
             // resource and filePath is only logged.
             if (isAssetFile) {
                 AssetFileDescriptor afd = IMApplication.getHxApplication().getAssets().openFd(filePath);
-                player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
-                // The descriptor is closed once it has been handed to setDataSource, before
-                // prepareAsync runs.
-                afd.close();
+                try {
+                    player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                } finally {
+                    // The descriptor is closed once it has been handed to setDataSource, before
+                    // prepareAsync runs.
+                    afd.close();
+                }
             } else {
                 AssetFileDescriptor afd = IMApplication.getHxApplication().getResources().openRawResourceFd(resId);
-                player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
-                afd.close();
+                try {
+                    player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                } finally {
+                    afd.close();
+                }
             }
 
             player.prepareAsync();
