@@ -86,9 +86,13 @@ public abstract class BaseChatShareUrlView extends MessageItemView {
                     return true;
                 }
                 String type = jsonObject.optString("type");
-                // May be null when "param" is absent; the cases that read it would then throw a
-                // NullPointerException, which the JSONException catch does not cover.
+                // May be null when "param" is absent; the cases that read it then give false so
+                // the URL fallback is used.
                 JSONObject param = jsonObject.optJSONObject("param");
+                if (param == null && !"dailyHots".equals(type) && !"event_drive".equals(type)
+                        && !"event_drive_detail".equals(type) && !"noNaviBarWeb".equals(type)) {
+                    return false;
+                }
                 switch (type) {
                     case "dailyHots":
                         SupercallCommonMethod.gotoFrame(10141);
@@ -396,10 +400,10 @@ public abstract class BaseChatShareUrlView extends MessageItemView {
                         if (patchProxyResult.isSupported) {
                             return (Boolean) patchProxyResult.result;
                         }
-                        // Returning false lets the long press fall through, so a normal click may
-                        // also follow. Requires a non-null long-click listener.
+                        // Returning true consumes the long press, so no normal click follows.
+                        // Requires a non-null long-click listener.
                         msgLongClickListener.onMsgLongClick(v, msgLogic);
-                        return false;
+                        return true;
 
                     }
                 });
