@@ -192,10 +192,12 @@ public class ChatCmdView extends MessageItemView {
             }
         }
         this.contentText.setText(text);
-        // INVISIBLE (4) keeps the row's space. Visibility is never reset to visible here, so a
-        // reused view that was once hidden stays hidden.
+        // INVISIBLE (4) keeps the row's space. Visibility is reset to visible (0) when there is
+        // text, so a reused view that was once hidden shows again.
         if (TextUtils.isEmpty(text)) {
             this.contentText.setVisibility(4);
+        } else {
+            this.contentText.setVisibility(0);
         }
     }
 }
