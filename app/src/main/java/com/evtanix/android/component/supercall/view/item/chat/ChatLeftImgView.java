@@ -58,7 +58,7 @@ public class ChatLeftImgView extends MessageItemView {
         if (message.getMtype().equals("img")) {
             try {
                 // A missing or malformed ext, or a missing "fileUrl" key, throws JSONException;
-                // the empty catch then skips loading and the click handler.
+                // the catch then shows the placeholder and clears the click handler.
                 JSONObject bodyobj = new JSONObject(message.getBody().getExt());
                 String fileUrl = bodyobj.getString("fileUrl");
                 DisplayImageOptions.Builder imgOptionsBuilder = new DisplayImageOptions.Builder();
@@ -106,6 +106,9 @@ public class ChatLeftImgView extends MessageItemView {
                     }
                 });
             } catch (JSONException e) {
+                ImageLoader.getInstance().cancelDisplayTask(contentImage);
+                contentImage.setImageResource(R.drawable.img_th);
+                contentImage.setOnClickListener(null);
             }
         }
         // Runs whether or not the image branch above succeeded.
