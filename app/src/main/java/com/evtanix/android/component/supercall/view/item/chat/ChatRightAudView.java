@@ -163,9 +163,6 @@ public class ChatRightAudView extends MessageItemView {
                         AudioPlayerProxy.stop();
                         chatAudioIcon.stop();
                         chatAudioIcon.selectDrawable(0);
-                    } else {
-                        AudioPlayerProxy.play(v.getContext(), mid, fileurl);
-                        chatAudioIcon.start();
                     }
 
 
@@ -173,10 +170,12 @@ public class ChatRightAudView extends MessageItemView {
                     // event 21/102 instead.
                     if (!isPlayingSame) {
                         AudioPlayerProxy.play(v.getContext(), mid, fileurl);
+                        chatAudioIcon.start();
                     } else {
                         EventBus.getDefault().post(new EventResult(21, 102));
                     }
                 } catch (JSONException e) {
+                    Log.e("ChatRightAudView", "invalid audio ext", e);
                 }
             }
         });
@@ -186,8 +185,8 @@ public class ChatRightAudView extends MessageItemView {
                 @Override
                 public boolean onLongClick(View v) {
                     msgLongClickListener.onMsgLongClick(v, getData());
-                    // False lets the long press fall through to a click as well.
-                    return false;
+                    // True consumes the long press so no click follows.
+                    return true;
                 }
             });
         } else {
