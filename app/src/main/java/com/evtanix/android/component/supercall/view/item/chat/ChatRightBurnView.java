@@ -168,8 +168,8 @@ public class ChatRightBurnView extends MessageItemView {
                     // Uses getData() and not the bound message, so the target is whatever
                     // message this item holds when the press happens.
                     ChatRightBurnView.this.longClickListener.onMsgLongClick(v, ChatRightBurnView.this.getData());
-                    // Returning false lets the press carry on to other handlers as well.
-                    return false;
+                    // Returning true consumes the press, so the click handler does not also fire.
+                    return true;
                 }
             });
         } else {
