@@ -181,7 +181,7 @@ public class ChatRightImgView extends MessageItemView {
                         return ((Boolean) proxy2.result).booleanValue();
                     }
                     ChatRightImgView.this.longClickListener.onMsgLongClick(v, ChatRightImgView.this.getData());
-                    return false;
+                    return true;
                 }
             });
         } else {
