@@ -115,7 +115,7 @@ public class ChatRightTextView extends MessageItemView {
         if (!TextUtils.isEmpty(content)) {
             // Carriage returns become line feeds so that CR-only or CRLF text breaks lines in the
             // TextView; a null or empty body is passed on unchanged.
-            str = content.replaceAll("\r", "\n");
+            str = content.replaceAll("\r\n?", "\n");
         }
 
         // 文字显示逻辑，主要处理表情
