@@ -44,8 +44,11 @@ public class ConversationLuyanHandler {
         if (proxyResult.isSupported) {
             return ((Integer) proxyResult.result).intValue();
         }
-        // Throws NullPointerException when rid has no group in ContactsInfo.
+        // Returns 0 when rid has no group in ContactsInfo.
         IMGroupItem imGroupItem = ContactsInfo.getInstance().getGroup(rid);
+        if (imGroupItem == null) {
+            return 0;
+        }
         return imGroupItem.getLevel();
     }
 
@@ -55,6 +58,9 @@ public class ConversationLuyanHandler {
             return ((Integer) proxyResult.result).intValue();
         }
         IMGroupItem imGroupItem = ContactsInfo.getInstance().getGroup(rid);
+        if (imGroupItem == null) {
+            return 0;
+        }
         return imGroupItem.getRoadShowType();
     }
 
