@@ -376,6 +376,9 @@ public class SwipeMenuListView extends ListView {
             if (convertView instanceof SwipeMenuLayout) {
                 layout = (SwipeMenuLayout) convertView;
                 layout.setContentView(adapter.getView(position, layout.contentView, parent));
+                if (layout == openedView && layout.position != position) {
+                    openedView = null;
+                }
                 if (layout != openedView) {
                     layout.closeNow();
                 }
