@@ -263,9 +263,12 @@ public class SearchDataVoiceManager implements View.OnClickListener, LongPressIm
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 36412, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        // The dialog is dropped, not dismissed, so showLanguageDialog will build a new one next
+        // The dialog is dismissed and dropped, so showLanguageDialog will build a new one next
         // time.
         if (settingDialog != null) {
+            if (settingDialog.isShowing()) {
+                settingDialog.dismiss();
+            }
             settingDialog = null;
         }
         keyboardClickListener = null;
@@ -510,9 +513,9 @@ public class SearchDataVoiceManager implements View.OnClickListener, LongPressIm
                     if (PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 36433, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
                         return;
                     }
-                    // Any volume callback marks the state idle. A release after audio has arrived
-                    // therefore shows "hold to talk" rather than "recognizing".
-                    recognizingState = STATE_IDLE;
+                    // Called once when recording ends, with the end reason as the value. The result
+                    // is still pending then, so the state is left as it is and a release afterwards
+                    // shows "recognizing".
                 }
 
                 @Override
