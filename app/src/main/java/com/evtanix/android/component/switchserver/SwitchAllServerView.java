@@ -57,11 +57,11 @@ public class SwitchAllServerView extends LinearLayout implements View.OnClickLis
     }
 
     /**
-     * Delegates with null attrs and -1 as defStyleAttr, so XML attributes passed here do not reach
+     * Delegates with the given attrs and -1 as defStyleAttr, so XML attributes passed here reach
      * the superclass.
      */
     public SwitchAllServerView(Context context, @Nullable AttributeSet attrs) {
-        this(context, null, -1);
+        this(context, attrs, -1);
     }
 
     /**
