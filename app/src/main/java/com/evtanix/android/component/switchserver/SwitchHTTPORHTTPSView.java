@@ -37,6 +37,8 @@ public class SwitchHTTPORHTTPSView extends LinearLayout{
 
     Dialog detailDialog;
 
+    boolean detailIsServer;
+
     Dialog hostDialog;
 
     public SwitchHTTPORHTTPSView(Context context) {
@@ -71,23 +73,25 @@ public class SwitchHTTPORHTTPSView extends LinearLayout{
                 // The dialog is attached to the current activity from AppProvider rather than to
                 // this view's context.
                 Activity activity = AppProvider.Companion.getActivity();
-                // Created once and reused; the isServer value used for its title is the one from
-                // the first call only.
-                if (detailDialog == null) {
+                // Skips showing when there is no usable activity, which would otherwise fail to
+                // build the dialog or add the window.
+                if (activity == null || activity.isFinishing() || activity.isDestroyed()) {
+                    return;
+                }
+                // Created once and reused while the isServer value used for its title stays the
+                // same; rebuilt when it changes.
+                if (detailDialog == null || (detailIsServer != isServer && !detailDialog.isShowing())) {
                     detailDialog = new Dialog(activity);
                     SwtichHttpsDetail view = (SwtichHttpsDetail) LayoutInflater.from(getContext()).inflate(R.layout.switch_https_detail, null);
                     detailDialog.setContentView(view);
                     view.setTitle(detailDialog, isServer);
+                    detailIsServer = isServer;
                 }
                 // A second tap while the dialog is open does nothing.
                 if (detailDialog.isShowing()) {
                     return;
                 }
-                // Skips showing when there is no usable activity, which would otherwise fail to
-                // add the window.
-                if (activity != null && !activity.isFinishing() && !activity.isDestroyed()) {
-                    detailDialog.show();
-                }
+                detailDialog.show();
 
             }
         });
