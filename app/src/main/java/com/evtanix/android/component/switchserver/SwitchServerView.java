@@ -23,6 +23,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
+import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -116,8 +117,12 @@ public class SwitchServerView extends LinearLayout {
                     // known ip with a new port is saved as a further item.
                     if (isNewItem(newItem)) {
                         serverItems.add(newItem);
-                        // The whole list is rewritten to the file; ipList and portList are not
-                        // updated here, so the wheels change only after a reload.
+                        // The whole list is rewritten to the file; ipList and portList are also
+                        // updated, keeping ipList aligned with serverItems.
+                        ipList.add(ip);
+                        if (!portList.contains(port)) {
+                            portList.add(port);
+                        }
                         saveServerConfig();
                     }
                     if (listener != null) {
@@ -148,12 +153,14 @@ public class SwitchServerView extends LinearLayout {
         StringBuffer result = new StringBuffer();
         try {
             InputStream fileInputStream = FileConfig.openInputStream(getContext(), CONFIG_FILE_NAME);
-            // Each read appends the whole 1000-byte buffer, including bytes left over from an
-            // earlier read, so the text can carry extra data after the JSON.
+            // Only the bytes actually read are collected, then decoded once as a whole.
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             byte[] b = new byte[1000];
-            while (fileInputStream.read(b) != -1) {
-                result.append(new String(b));
+            int count;
+            while ((count = fileInputStream.read(b)) != -1) {
+                bytes.write(b, 0, count);
             }
+            result.append(new String(bytes.toByteArray()));
             fileInputStream.close();
         } catch (IOException e) {
             e.printStackTrace();
