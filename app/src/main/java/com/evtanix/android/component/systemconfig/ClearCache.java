@@ -235,6 +235,9 @@ public class ClearCache extends RelativeLayout implements Component, ComponentCo
                 // show.
                 ClearCache.this.clearSelectedCaches();
                 ClearCache.this.refreshAdapter();
+                if (ClearCache.this.sizeChangeListener != null) {
+                    ClearCache.this.sizeChangeListener.sizeChange(ClearCache.this.selectStates);
+                }
                 ToastUtil.showTextToastOnMain(ClearCache.this.getContext(), "清除成功", 2000);
             }
         });
@@ -254,7 +257,9 @@ public class ClearCache extends RelativeLayout implements Component, ComponentCo
                     if (i != 1) {
                         if (i == 2) {
                             clearAllCache();
-                            this.cacheSizes.set(i, SystemConfigConstants.ZERO_SIZE);
+                            if (i < this.cacheSizes.size()) {
+                                this.cacheSizes.set(i, SystemConfigConstants.ZERO_SIZE);
+                            }
                         }
                     } else {
                         // A failing SQL delete is only logged; the files are still removed.
@@ -264,11 +269,15 @@ public class ClearCache extends RelativeLayout implements Component, ComponentCo
                             e.printStackTrace();
                         }
                         deletePath(FileConfig.getDownloadDir());
-                        this.cacheSizes.set(i, SystemConfigConstants.ZERO_SIZE);
+                        if (i < this.cacheSizes.size()) {
+                            this.cacheSizes.set(i, SystemConfigConstants.ZERO_SIZE);
+                        }
                     }
                 } else {
                     deletePath(FileConfig.getLuyanDir());
-                    this.cacheSizes.set(i, SystemConfigConstants.ZERO_SIZE);
+                    if (i < this.cacheSizes.size()) {
+                        this.cacheSizes.set(i, SystemConfigConstants.ZERO_SIZE);
+                    }
                 }
             }
         }
