@@ -130,7 +130,7 @@ class MessageOrderViewModel(application: Application) : AbsAndroidViewModel(appl
                     // then the view holder is refreshed with it. If msgOrderData is null,
                     // updateState receives null.
                     msgOrderData?.apply {
-                        state = if(state == "1") "0" else "1"
+                        state = if(state == "0") "1" else "0"
                     }
                     viewHolder.updateState(msgOrderData?.state)
                 }
