@@ -45,6 +45,7 @@ class PushSettingsFragment : AbstractPageFragment() {
     private lateinit var commonPage: CommonPage
     private lateinit var contentView: View
     private var switchRequest: GsonBaseRequestImp? = null
+    private var orderRequest: GsonBaseRequestImp? = null
     private var disturbRequest: GsonBaseRequestImp? = null
     private var timePicker: DoubleColumnPopupPicker? = null
     private var begTime: String? = null
@@ -553,19 +554,19 @@ class PushSettingsFragment : AbstractPageFragment() {
         httpRequestModel.setUrlStr(url)
         httpRequestModel.setTimeout(3000)
         httpRequestModel.setCookie(MiddlewareProxy.getLoginCookie())
-        // switchRequest is shared with requestPushSettings and is created with whichever response
-        // type is needed first; a later call reuses that instance and stops its in-flight request.
-        if (switchRequest == null) {
-            switchRequest = GsonBaseRequestImp(pageTag, Types.newParameterizedType(NewBaseResponseModel::class.java, String::class.java))
+        // orderRequest is used only for switch orders, so it always parses the base response; a
+        // later call reuses that instance and stops its in-flight request.
+        if (orderRequest == null) {
+            orderRequest = GsonBaseRequestImp(pageTag, Types.newParameterizedType(NewBaseResponseModel::class.java, String::class.java))
         } else {
             // Stopping the previous request means only the most recent toggle gets a callback; an
             // earlier toggle whose request is cancelled keeps its UI state without a server
             // result.
-            switchRequest!!.stopRequest()
+            orderRequest!!.stopRequest()
         }
         val config = RequestConfig()
         config.cacheMode = RequestConfig.CacheMode.NONE_CACHE
-        switchRequest!!.startRequest(
+        orderRequest!!.startRequest(
             httpRequestModel,
             object : BaseRequest.IOnParseFinishListener<NewBaseResponseModel<String?>?> {
                 override fun onParseFinish(data: NewBaseResponseModel<String?>?) {
@@ -622,8 +623,7 @@ class PushSettingsFragment : AbstractPageFragment() {
         httpRequestModel.setTimeout(5000)
         httpRequestModel.setCookie(MiddlewareProxy.getLoginCookie())
 
-        // Same shared instance as requestPushOrder; if an order request created it first, this
-        // reuse keeps that earlier response type.
+        // Used only for the settings list, so it always parses the list model.
         if (switchRequest == null) {
             switchRequest = GsonBaseRequestImp(pageTag, PushSettingModel::class.java)
         } else {
