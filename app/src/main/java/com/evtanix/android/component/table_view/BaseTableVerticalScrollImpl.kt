@@ -21,10 +21,9 @@ abstract class BaseTableVerticalScrollImpl {
     //从start行开始加载cacheRowCount行
     private fun fillRange(start: Int) {
         firstRow = start
-        // When start + cacheRowCount reaches totalRowCount, lastRow is pinned to totalRowCount -
-        // cacheRowCount, so it can sit below start; loadRows still gets start and the full
-        // cacheRowCount.
-        lastRow = if ((start + cacheRowCount) >= totalRowCount) { totalRowCount - cacheRowCount } else start + cacheRowCount
+        // When start + cacheRowCount reaches totalRowCount, lastRow is pinned to totalRowCount;
+        // loadRows still gets start and the full cacheRowCount.
+        lastRow = if ((start + cacheRowCount) >= totalRowCount) { totalRowCount } else start + cacheRowCount
         loadRows(start, cacheRowCount)
     }
 
@@ -36,7 +35,7 @@ abstract class BaseTableVerticalScrollImpl {
         if (start == firstRow) {
             return
         }
-        val end = if ((start + cacheRowCount) >= totalRowCount) { totalRowCount - cacheRowCount } else start + cacheRowCount
+        val end = if ((start + cacheRowCount) >= totalRowCount) { totalRowCount } else start + cacheRowCount
         // 行是否已有数据，如果已有则不加载
         if (speed >= speedRequest) {
             for (i in start until end) {
