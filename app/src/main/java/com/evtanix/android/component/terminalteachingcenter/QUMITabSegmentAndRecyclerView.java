@@ -194,11 +194,11 @@ public class QUMITabSegmentAndRecyclerView extends LinearLayout {
                         }
                         if (layoutManager != null && syncTabWithScroll) {
                             int firstItemPosition = layoutManager.findFirstVisibleItemPosition();
-                            // Only ranges between consecutive catalog starts are checked, so the
-                            // last catalog is never selected. For example, with starts [0, 5, 9],
-                            // the first visible row 7 selects tab 1, but row 10 changes nothing.
-                            for (int i = 0; i < catalogPositionInDataList.size() - 1; i++) {
-                                if (firstItemPosition >= catalogPositionInDataList.get(i) && firstItemPosition < catalogPositionInDataList.get(i + 1)) {
+                            // Each catalog covers the rows from its start up to the next start,
+                            // and the last catalog runs to the end. For example, with starts [0, 5, 9],
+                            // the first visible row 7 selects tab 1, and row 10 selects tab 2.
+                            for (int i = 0; i < catalogPositionInDataList.size(); i++) {
+                                if (firstItemPosition >= catalogPositionInDataList.get(i) && (i == catalogPositionInDataList.size() - 1 || firstItemPosition < catalogPositionInDataList.get(i + 1))) {
                                     if (tabSegment != null) {
                                         tabSegment.selectTab(i);
                                         tabSegment.notifyDataChanged();
