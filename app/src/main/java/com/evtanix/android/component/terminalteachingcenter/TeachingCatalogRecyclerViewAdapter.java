@@ -151,8 +151,8 @@ public class TeachingCatalogRecyclerViewAdapter extends RecyclerView.Adapter<Rec
             }
             String videoTitle = dataEntity.getVideoTitle();
             if (holder instanceof VideoTitleViewHolder) {
-                // Rows with a null video title get no text, no duration and no click listener, so
-                // a recycled holder keeps its old listener.
+                // Rows with a null video title have their text, duration and click listener cleared,
+                // so a recycled holder keeps nothing from its previous row.
                 if (videoTitle != null) {
                     VideoTitleViewHolder viewHolder = (VideoTitleViewHolder) holder;
                     viewHolder.titleView.setText(videoTitle);
@@ -173,6 +173,11 @@ public class TeachingCatalogRecyclerViewAdapter extends RecyclerView.Adapter<Rec
                             }
                         }
                     });
+                } else {
+                    VideoTitleViewHolder viewHolder = (VideoTitleViewHolder) holder;
+                    viewHolder.titleView.setText("");
+                    viewHolder.timeView.setText("");
+                    viewHolder.container.setOnClickListener(null);
                 }
             }
         } else if (viewType == DEFAULT_TYPE) {
