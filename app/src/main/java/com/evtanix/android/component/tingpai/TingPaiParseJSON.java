@@ -105,15 +105,25 @@ public class TingPaiParseJSON {
         } catch (IOException e) {
             e.printStackTrace();
             Log.verbose(logTag, "==========" + str);
+        } finally {
+            try {
+                if (br != null) {
+                    br.close();
+                } else if (is != null) {
+                    is.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
-        // str starts as an empty string and is never set to null here, so this write always
-        // happens and overwrites the cache. An empty read therefore replaces earlier cached data.
-        if (str != null) {
+        // The cache is written only when the asset text parses to at least one code, so an empty
+        // or unparsable read leaves earlier cached data in place.
+        tingPaiList = parseTingPaiList();
+        if (str != null && tingPaiList != null && tingPaiList.size() > 0) {
             SPConfig.writeString(MiddlewareProxy.getCurrentActivity2()
                     .getBaseContext(), "sp_ifind_tingpai_data",
                     "find_data_tingpai", str);
         }
-        tingPaiList = parseTingPaiList();
         // Falls back to the cached text only when the asset produced no codes and a cached value
         // exists. The second parse result is returned as is, even if it is empty.
         if ((tingPaiList == null || tingPaiList.size() == 0)
