@@ -54,7 +54,7 @@ public final class TtsPlayProxy implements OnPlayingStateListener, OnThemeChange
     public void addDisplayStateListener(OnDisplayStateListener listener) {
         // The same class-wide lock guards the listener lists and the singleton creation.
         // Dispatching also holds it, so a listener that adds or removes itself during a callback
-        // runs on the same thread, and the change can make the running iteration fail.
+        // runs on the same thread; dispatch iterates over a copy, so the change applies from the next event.
         synchronized (TtsPlayProxy.class) {
             // Duplicates are ignored, so a listener is notified once per event no matter how often
             // it is added.
@@ -86,7 +86,7 @@ public final class TtsPlayProxy implements OnPlayingStateListener, OnThemeChange
 
     private void dispatchDisplayState(int state) {
         synchronized (TtsPlayProxy.class) {
-            for (OnDisplayStateListener listener : displayListeners) {
+            for (OnDisplayStateListener listener : new ArrayList<>(displayListeners)) {
                 if (listener == null) {
                     continue;
                 }
@@ -107,7 +107,7 @@ public final class TtsPlayProxy implements OnPlayingStateListener, OnThemeChange
 
     private void dispatchPlayingState(int state, VoicePlayModel playContent) {
         synchronized (TtsPlayProxy.class) {
-            for (OnPlayingStateListener listener : playingListeners) {
+            for (OnPlayingStateListener listener : new ArrayList<>(playingListeners)) {
                 if (listener == null) {
                     continue;
                 }
@@ -144,8 +144,9 @@ public final class TtsPlayProxy implements OnPlayingStateListener, OnThemeChange
             public void onPlayerClose() {
                 dispatchDisplayState(2);
                 // Sends state 32 with the last model seen by onStateChange, so each playing
-                // listener gets a final update before the list is cleared below. This uses the
-                // same code that sets playStatus to 0 in onStateChange.
+                // listener gets a final update before the list is cleared below. playStatus is
+                // reset to 0 first, as onStateChange does for state 32.
+                playStatus = 0;
                 dispatchPlayingState(32, currentModel);
                 // Clears under the class lock that guards every access to both listener lists.
                 // Listeners registered before a close have to add themselves again to receive
