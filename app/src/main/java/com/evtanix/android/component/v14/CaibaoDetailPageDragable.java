@@ -568,7 +568,7 @@ public class CaibaoDetailPageDragable extends RelativeLayout implements Componen
 		}
 		// The reply arrives off the main thread, so each handler only stores the response and
 		// posts a runnable to the main-looper handler. Only status 200 is acted on; other statuses
-		// are ignored silently.
+		// only close the wait dialog.
 		detailRequestId = EQHttpManager.request(content, ls, 15000, getContext(),
 				new IHttpNofity() {
 					@Override
@@ -598,6 +598,13 @@ public class CaibaoDetailPageDragable extends RelativeLayout implements Componen
 								compareJson = (String) response;
 								handler.post(compareRunnable);
 							}
+						} else {
+							handler.post(new Runnable() {
+								@Override
+								public void run() {
+									MiddlewareProxy.cancelProgressDialog();
+								}
+							});
 						}
 					}
 
@@ -648,7 +655,7 @@ public class CaibaoDetailPageDragable extends RelativeLayout implements Componen
 	 * @return
 	 */
 	private String getCacheKey(){
-		return "key_caibao_detail_" + tableType+"_"+stockCode+"_"+stockMarket;
+		return "key_caibao_detail_" + tableType+"_"+stockCode+"_"+stockMarket+"_"+reportType;
 	}
 
 	public void creatLandscapeActionbar() {
@@ -830,6 +837,8 @@ public class CaibaoDetailPageDragable extends RelativeLayout implements Componen
 					requestTableData(0,false);
 					requestTableData(1, true);
 				} else {
+					tbCol1.clear();
+					tbRows.clear();
 					requestTableData(0, true);
 				}
 			}
@@ -851,7 +860,7 @@ public class CaibaoDetailPageDragable extends RelativeLayout implements Componen
 				adapter.notifyDataSetChanged();
 				setTongbiImageDown();
 			} else {
-					// Year-on-year data is fetched only the first time the switch is opened; after
+					// Year-on-year data is fetched only the first time the switch is opened for a period; after
 					// that, the loaded rows are just redrawn.
 					if (tbCol1.size() == 0) {
 						requestTableData(1, true);
@@ -1050,12 +1059,14 @@ public class CaibaoDetailPageDragable extends RelativeLayout implements Componen
 					
 				}
 				setValues();
+				isEmpty = true;
 				vainpanduan();
 			} else {
 				isEmpty = true;
 			}
 			MiddlewareProxy.cancelProgressDialog();
 		} catch (JSONException jsonexception) {
+			isEmpty = true;
 			jsonexception.printStackTrace();
 		}
 	}
