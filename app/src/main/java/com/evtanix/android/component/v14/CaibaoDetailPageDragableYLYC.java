@@ -186,6 +186,16 @@ public class CaibaoDetailPageDragableYLYC extends RelativeLayout implements
 							handler.post(parseRunnable);
 						}
 
+					} else {
+						handler.post(new Runnable() {
+							@Override
+							public void run() {
+								MiddlewareProxy.cancelProgressDialog();
+								if (noData) {
+									Notice();
+								}
+							}
+						});
 					}
 				}
 
@@ -648,6 +658,7 @@ public class CaibaoDetailPageDragableYLYC extends RelativeLayout implements
 			column6.clear();
 			column7.clear();
 			rows.clear();
+			urlAndFileNames.clear();
 			// 解析json
 			int len = array.length();
 			for (int i = 0; i < len; ++i) {
@@ -936,13 +947,14 @@ public class CaibaoDetailPageDragableYLYC extends RelativeLayout implements
 	}
 
 	/**
-	 * noData is set to false as soon as any cell in columns 0–6 is non-empty. Column 7 is not
-	 * examined, and nothing here sets noData back to true.
+	 * noData is reset to true, then set to false as soon as any cell in columns 0–6 is non-empty.
+	 * Column 7 is not examined.
 	 */
 	public void vainpanduan() {
 		if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 37025, new Class[0], Void.TYPE).isSupported) {
 			return;
 		}
+		noData = true;
 		for (int i = 0; i < column0.size(); ++i) {
 			if (column0.get(i) == null || column0.get(i).equals("")) {
 			} else {
