@@ -517,8 +517,7 @@ public class HXStockSearchView extends SearchView implements
 		if(PatchProxy.proxy(new Object[]{}, this, changeQuickRedirect, false, 37086, new Class[0], void.class).isSupported){
 				         return;
 				}
-		// Removing the listener goes through addSelfStockListener2.
-		MiddlewareProxy.addSelfStockListener(suggestionAdapter);
+		MiddlewareProxy.removeSelfStockListener(suggestionAdapter);
 	}
 	
 	/**
