@@ -63,6 +63,7 @@ public class SelectStockInCommonPage extends LinearLayout implements ComponentCo
 		super(context, attrs, defStyle);
 		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.SelectStockList);
 		listType = a.getInteger(0, 0);
+		a.recycle();
 		loadListData();
 	}
 	
@@ -70,6 +71,7 @@ public class SelectStockInCommonPage extends LinearLayout implements ComponentCo
 		super(context, attrs);
 		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.SelectStockList);
 		listType = a.getInteger(0, 0);
+		a.recycle();
 		loadListData();
 	}
 	
