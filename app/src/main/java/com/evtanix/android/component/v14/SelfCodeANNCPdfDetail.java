@@ -131,12 +131,9 @@ public class SelfCodeANNCPdfDetail extends RelativeLayout implements ComponentCo
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 37130, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        // Progress is nulled here, so a download started after backgrounding gets a null progress
-        // view.
         loading = false;
         if (progressDialog != null) {
             progressDialog.setProgressVisibility(false);
-            progressDialog = null;
         }
     }
 
