@@ -1029,7 +1029,7 @@ public class SystemConfig extends LinearLayout implements Component, View.OnClic
                 UserInfo info = MiddlewareProxy.getUserInfo();
                 // The in-app reset page is used only when the user has no mobile number on file
                 // and the switch is open. Otherwise the configured url is opened.
-                if (TextUtils.isEmpty(info.getCkMobile())
+                if ((info == null || TextUtils.isEmpty(info.getCkMobile()))
                         && CodeSwitch.getSwitchFlagWithDefault("reset_passwd_switch", true)) {
                     EQAction resetPasswordAction = new EQGotoFrameAction(1, 2748);
                     resetPasswordAction.setParam(new EQParam(0, Boolean.TRUE));
@@ -1053,7 +1053,9 @@ public class SystemConfig extends LinearLayout implements Component, View.OnClic
 
                 // Only the values 0 and 10000 open an about page. Any other value makes the tap do
                 // nothing beyond the report.
-                int aboutUsStatusId = MiddlewareProxy.getFunctionManager().getInt("system_config_modify", 0);
+                FunctionManager aboutUsFunctionManager = MiddlewareProxy.getFunctionManager();
+                int aboutUsStatusId = aboutUsFunctionManager != null
+                        ? aboutUsFunctionManager.getInt("system_config_modify", 0) : 0;
                 if (aboutUsStatusId == 0) {
                     MiddlewareProxy.reportCbasModel(new CbasModel("af_guanyu", new CbasJumpPageModel(String.valueOf(ABOUT_US_PAGE_ID) )));
                     EQAction aboutUsAction = new EQGotoFrameAction(1, ABOUT_US_PAGE_ID, false);
@@ -1380,7 +1382,7 @@ public class SystemConfig extends LinearLayout implements Component, View.OnClic
         // 5371 KB, or 5.245 MB, which rounds half-up to "5.2M".
         double sizeInKB = (double) sizeInBytes / 1024;
         int ikb = (int) sizeInKB;
-        if (ikb == 0) {
+        if (sizeInBytes == 0) {
             return "0B";
         } else if (sizeInKB < 1) {
             return (int) sizeInBytes + "B";
