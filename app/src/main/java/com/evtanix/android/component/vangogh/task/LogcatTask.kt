@@ -14,12 +14,17 @@ internal class LogcatTask(private val listener: OnLogListener) {
     @Volatile
     private var process: Process? = null
 
+    @Volatile
+    private var stopped = false
+
     fun start() {
+        stopped = false
         Thread {
             listener.onPreExecute()
             try {
                 val started = Runtime.getRuntime().exec(LOGCAT_TIME_COMMAND)
                 process = started
+                if (stopped) started.destroy()
                 started.inputStream.bufferedReader().useLines { lines ->
                     lines.forEach { listener.onLog(it) }
                 }
@@ -31,6 +36,7 @@ internal class LogcatTask(private val listener: OnLogListener) {
     }
 
     fun stop() {
+        stopped = true
         process?.destroy()
         process = null
     }
