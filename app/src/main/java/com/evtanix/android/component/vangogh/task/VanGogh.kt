@@ -206,10 +206,9 @@ class VanGogh : Service() {
         }
 
         if (wm) {
-            // Runs on the watch thread, so the layout update is posted to the handler rather than
-            // touching the window here.
+            // The layout update is posted to the handler and applied only while the window is added.
             GlobalHandler.post {
-                updateLayout()
+                if (viewAdded) updateLayout()
             }
         }
     }
@@ -355,7 +354,9 @@ class VanGogh : Service() {
             } catch (e: Exception) {
                 e.printStackTrace()
             }
-            clampWindowSize()
+            GlobalHandler.post {
+                clampWindowSize()
+            }
         }
     }
 
@@ -399,6 +400,7 @@ class VanGogh : Service() {
         super.onDestroy()
         stopLogging()
         config?.permissionRequest = null
+        logCallback = null
         monitoring = false
         running = false
     }
