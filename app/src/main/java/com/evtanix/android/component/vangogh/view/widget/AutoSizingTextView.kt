@@ -43,6 +43,8 @@ class AutoSizingTextView : TextView {
                     break
                 }
             }
+        } else {
+            setTextSize(TypedValue.COMPLEX_UNIT_PX, originalTextSize.toFloat())
         }
         // Uses lineCount from the last layout, which may lag behind a size set just before.
         val contentHeight = lineCount * (paint.fontMetrics.bottom - paint.fontMetrics.top)
