@@ -42,7 +42,7 @@ class CallNativeHandlerJSInterface : PrinterJavaScriptInterface() {
                     listItem.category = url
                     if (url.endsWith("pdf")) {
                         val startIndex = url.lastIndexOf("/")
-                        val anncType = url.substring(startIndex)
+                        val anncType = url.substring(startIndex + 1)
                         listItem.announcementType = anncType
                     }
                     val eqParam = EQParam(12, listItem)
