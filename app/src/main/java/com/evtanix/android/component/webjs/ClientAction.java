@@ -120,7 +120,7 @@ public class ClientAction extends PrinterJavaScriptInterface {
             JSONObject ex_data = jsonObject.optJSONObject(EX_DATA);
             parseLoginZHFXAccountExdata(ex_data);
         } else {
-            getReturnJsonObject(TYPE_DEFAULT, null);
+            handlerOnActionCallBack(getReturnJsonObject(TYPE_DEFAULT, null));
         }
     }
 
