@@ -4,6 +4,7 @@ import android.text.TextUtils
 import android.webkit.WebView
 import com.evtanix.ifind.biz.common_utils.GlobalHandler
 import com.evtanix.middleware.HxURLIntentInstance
+import org.json.JSONException
 import org.json.JSONObject
 
 /**
@@ -30,7 +31,11 @@ class ClientJumpPage : PrinterJavaScriptInterface() {
         if (TextUtils.isEmpty(message)) {
             return
         }
-        val json = JSONObject(message)
+        val json = try {
+            JSONObject(message)
+        } catch (e: JSONException) {
+            return
+        }
         val clientUrl = json.optString("clientUrl")
         if (TextUtils.isEmpty(clientUrl)) {
             return
