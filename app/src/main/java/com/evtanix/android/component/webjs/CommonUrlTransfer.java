@@ -72,7 +72,7 @@ public class CommonUrlTransfer extends PrinterJavaScriptInterface {
             String host = jsonObject.optString(HOST);
             String requestText = jsonObject.optString(REQUESTTEXT);
             String flag = jsonObject.optString(FLAG);
-            if (flag == null) {
+            if (TextUtils.isEmpty(flag)) {
                 flag = "get";
             }
             if (frameId != 0 && !TextUtils.isEmpty(host) && !TextUtils.isEmpty(requestText)
@@ -83,6 +83,7 @@ public class CommonUrlTransfer extends PrinterJavaScriptInterface {
             }
         } catch (JSONException e) {
             Log.printStackTrace(e);
+            onActionCallBack(getResponseJsonObj(null, 0));
         }
     }
 
@@ -141,7 +142,8 @@ public class CommonUrlTransfer extends PrinterJavaScriptInterface {
             } else if (stuffBaseStruct instanceof StuffTextStruct) {
                 StuffTextStruct stuffTextStruct = (StuffTextStruct) stuffBaseStruct;
                 stuffTextStruct.getCaption();
-                stuffTextStruct.getContent();
+                CommonUrlTransfer commonUrlTransfer = CommonUrlTransfer.this;
+                commonUrlTransfer.onActionCallBack(commonUrlTransfer.getResponseJsonObj(stuffTextStruct.getContent(), 0));
             }
             QueueManagement.removeClient(this);
         }
