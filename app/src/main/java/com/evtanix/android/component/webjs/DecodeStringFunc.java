@@ -85,9 +85,11 @@ public class DecodeStringFunc extends PrinterJavaScriptInterface {
 		
 		//解析参数       
 		try {
+			mDecodeContent = null;
+			mDecodeMethod = null;
 			JSONObject jo = new JSONObject(message);
 			// optString returns "" for a missing key, so the null checks below rarely fire and the
-			// empty check on the content does the work.
+			// empty checks do the work.
 			mDecodeContent = jo.optString(DECODE_CONTENT);
 			mDecodeMethod = jo.optString(DECODE_METHOD);
 			
@@ -95,7 +97,7 @@ public class DecodeStringFunc extends PrinterJavaScriptInterface {
 			Log.printStackTrace(e);
 		}
 		//入参错误的处理
-		if(mDecodeContent == null|| "".equals(mDecodeContent)|| mDecodeMethod == null|| "".equals(message)){
+		if(mDecodeContent == null|| "".equals(mDecodeContent)|| mDecodeMethod == null|| "".equals(mDecodeMethod)){
 			onActionCallBack(getResponseJsonObj(null,CODE_ERROR));
 			return;
 		}
