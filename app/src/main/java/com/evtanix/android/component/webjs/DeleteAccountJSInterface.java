@@ -42,8 +42,9 @@ public class DeleteAccountJSInterface extends PrinterJavaScriptInterface {
                 // A missing phoneNumber gives "tel:" with no number; ACTION_DIAL only opens the
                 // dialer and does not place a call.
                 Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone));
-                // Started from the application context, not an Activity; any failure here is
-                // caught below and only printed.
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                // getAppContext() falls back to the application context when no activity is at
+                // hand; any failure here is caught below and only printed.
                 MiddlewareProxy.getAppContext().startActivity(intent);
             }
         } catch (Exception e) {
