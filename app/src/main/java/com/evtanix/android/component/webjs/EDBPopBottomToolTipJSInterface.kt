@@ -58,8 +58,8 @@ class EDBPopBottomToolTipJSInterface : PrinterJavaScriptInterface() {
                     Void.TYPE
                 ).isSupported
             ) return
-            // Any message posted to this handler closes the current popup, so a delayed message
-            // from an earlier tip can close a newer one before its own three seconds are up.
+            // Any message posted to this handler closes the current popup. Earlier delayed
+            // messages are removed before a new one is queued.
             pop?.dismiss()
         }
     }
@@ -76,8 +76,9 @@ class EDBPopBottomToolTipJSInterface : PrinterJavaScriptInterface() {
             ).isSupported
         ) return
         val message = Message()
-        // The tip closes itself 3000 ms after it is shown. Earlier queued messages are not
-        // removed, so showing tips quickly in a row can shorten the visible time.
+        // The tip closes itself 3000 ms after it is shown. Earlier queued messages are
+        // removed first, so each tip gets its full visible time.
+        mHandler.removeCallbacksAndMessages(null)
         mHandler.sendMessageDelayed(message, 3000)
     }
 
