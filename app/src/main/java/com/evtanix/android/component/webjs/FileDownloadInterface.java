@@ -1,6 +1,7 @@
 package com.evtanix.android.component.webjs;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -149,6 +150,10 @@ public class FileDownloadInterface extends PrinterJavaScriptInterface implements
         if (installState == 1) {
             if (optBoolean) {
                 Intent launchIntentForPackage = activity.getPackageManager().getLaunchIntentForPackage(pkgName);
+                if (launchIntentForPackage == null) {
+                    sendToWeb(-1, MSG_ERROR);
+                    return;
+                }
                 launchIntentForPackage.setFlags(262144);
                 activity.startActivity(launchIntentForPackage);
                 return;
@@ -247,8 +252,14 @@ public class FileDownloadInterface extends PrinterJavaScriptInterface implements
         Intent pdfIntent = new Intent("android.intent.action.VIEW");
         pdfIntent.addCategory("android.intent.category.DEFAULT");
         pdfIntent.addFlags(268435456);
+        pdfIntent.addFlags(1);
         pdfIntent.setDataAndType(uriForFile, "application/pdf");
-        activity.startActivity(pdfIntent);
+        try {
+            activity.startActivity(pdfIntent);
+        } catch (ActivityNotFoundException e) {
+            Log.printStackTrace(e);
+            sendToWeb(-1, MSG_ERROR);
+        }
     }
 
     @Override
