@@ -57,6 +57,7 @@ class GetHQJSInterface : PrinterJavaScriptInterface(), NewF10WebView.BrowserGetH
     }
     private var browser: WebView? = null
     private var mForwardRequestClient: ForwardRequestClient? = null
+    private var mTimeoutTimer: Timer? = null
     private var mHandler: Handler? = null
     private var stockList = ArrayList<String>()
     private var marketList = ArrayList<String>()
@@ -97,6 +98,7 @@ class GetHQJSInterface : PrinterJavaScriptInterface(), NewF10WebView.BrowserGetH
         if (mForwardRequestClient != null) {
             QueueManagement.removeClient(mForwardRequestClient)
         }
+        mTimeoutTimer?.cancel()
     }
 
     fun handleRequestAction(message: String?) {
@@ -211,6 +213,7 @@ class GetHQJSInterface : PrinterJavaScriptInterface(), NewF10WebView.BrowserGetH
                 if ("disconnect" == method) {
                     if (mForwardRequestClient != null) {
                         QueueManagement.removeClient(mForwardRequestClient)
+                        mTimeoutTimer?.cancel()
                         val object1 = JSONObject()
                         object1.put("method", "disconnect")
                         object1.put(KEY_ERROR_CODE, "0")
@@ -234,6 +237,10 @@ class GetHQJSInterface : PrinterJavaScriptInterface(), NewF10WebView.BrowserGetH
                         (browser as NewF10WebView).setBrowserGetHQDataCallBack(this)
                     } else if (stockList.size > 0 && stockList.size == marketList.size) {
                         //大于0，并且都是一一对应的情况
+                        if (mForwardRequestClient != null) {
+                            QueueManagement.removeClient(mForwardRequestClient)
+                        }
+                        mTimeoutTimer?.cancel()
                         mForwardRequestClient = ForwardRequestClient()
                         mForwardRequestClient?.pageId = 1264
                         mForwardRequestClient?.frameId = 2201
@@ -278,6 +285,7 @@ class GetHQJSInterface : PrinterJavaScriptInterface(), NewF10WebView.BrowserGetH
                 }
             } catch (e: JSONException) {
                 e.printStackTrace()
+                callBackHQData(getErrorJsonObj("normal"))
             }
         }
     }
@@ -328,6 +336,7 @@ class GetHQJSInterface : PrinterJavaScriptInterface(), NewF10WebView.BrowserGetH
             Log.debug("HXJSInterface", "requestContent:" + "request=[ frameid=" + frameId + ",pageid=" + pageId
                     + ",requestText=" + requestText + "]")
             MiddlewareProxy.sendFrameRequest(frameId, pageId, instanceid, requestText, true, false)
+            mTimeoutTimer = timer
             timer?.schedule(task, OUT_TIME)
         }
 
