@@ -39,7 +39,7 @@ class GotoiFinDPage: PrinterJavaScriptInterface() {
                     TabForwardUtil.jumpWithLoginCheck(jumpType, jumpParam, navTitle, null, true, true)
                 }
             } catch (ignore: Exception) {
-
+                Log.debug(TAG, "handle message failed: $ignore")
             }
         }
     }
