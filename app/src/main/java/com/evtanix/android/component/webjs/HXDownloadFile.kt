@@ -207,7 +207,7 @@ class HXDownloadFile : PrinterJavaScriptInterface() {
         }
         // The name is taken from the title, then from the browser's guess, then from the url's own
         // file name.
-        var filename = title ?: browser.pickUpFileNameFromUrl(url)
+        var filename = title?.takeIf { it.isNotEmpty() } ?: browser.pickUpFileNameFromUrl(url)
         if (filename == null) {
             filename = BitmapUtils.getFileNameFromUrl(url)
         }
@@ -220,7 +220,7 @@ class HXDownloadFile : PrinterJavaScriptInterface() {
         filename = toFileName(filename) ?: filename
         // The temporary path uses the sanitised title when there is one, otherwise the final file
         // name.
-        val tempPath = toFileName(title) ?: filename
+        val tempPath = toFileName(title)?.takeIf { it.isNotEmpty() } ?: filename
         val downloadurl = AppProvider.completeUrl(url) ?: ""
         val downFileBean = DownFileBean()
         downFileBean.isSilent = true
@@ -247,8 +247,7 @@ class HXDownloadFile : PrinterJavaScriptInterface() {
         if (result.isSupported) {
             return result.result as Boolean
         }
-        // This also catches a url or type left empty by a failed JSON parse, since the fields
-        // would be unset.
+        // An empty url or type in the request gives an error reply.
         if (TextUtils.isEmpty(mUrl) || TextUtils.isEmpty(mFileType)) {
             callBack(RESPONSE_VALUE_ERROR, RESPONSE_MSG_ERROR)
             return true
@@ -373,6 +372,8 @@ class HXDownloadFile : PrinterJavaScriptInterface() {
 
         } catch (e: JSONException) {
             Log.printStackTrace(e)
+            callBack(RESPONSE_VALUE_ERROR, RESPONSE_MSG_ERROR)
+            return
         }
 
         if (FILETYPE_PDF.equals(mFileType, ignoreCase = true)) {
