@@ -103,6 +103,9 @@ public class HXGobackBrowser extends PrinterJavaScriptInterface {
                 } else {
                     doGoBack(type, view);
                 }
+                if (COMPONENT.equals(type) || WEBPAGE.equals(type)) {
+                    return;
+                }
             }
         } catch (JSONException e) {
             Log.printStackTrace(e);
