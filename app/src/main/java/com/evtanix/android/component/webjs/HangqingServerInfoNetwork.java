@@ -65,8 +65,8 @@ public class HangqingServerInfoNetwork implements NetWorkClinet{
     }
 
     /**
-     * Returns -1 when the queue is full and no id could be assigned; that -1 still goes into the
-     * request.
+     * Returns -1 when the queue is full and no id could be assigned; no request is sent with that
+     * -1.
      */
     private int getInstanceid(){
         int instanceId = -1;
@@ -115,7 +115,11 @@ public class HangqingServerInfoNetwork implements NetWorkClinet{
     public void requestHQServerInfo(){
         // The request must be sent before the timer starts; both are needed, or a lost reply keeps
         // this instance queued.
-        MiddlewareProxy.sendRequestWithAck(7001, 1256, getInstanceid(), "", true, true, false);
+        int instanceId = getInstanceid();
+        if (instanceId == -1) {
+            return;
+        }
+        MiddlewareProxy.sendRequestWithAck(7001, 1256, instanceId, "", true, true, false);
         mHandler.sendEmptyMessageDelayed(HANDLER_TIME_OUT, TIME_INTERVAL_TWENTY_SEC);
     }
 
