@@ -353,12 +353,15 @@ public class HexinShareJSInterface extends PrinterJavaScriptInterface {
         Bitmap bitmap = Bitmap.createBitmap(webview.getMeasuredWidth(), (int) realHeight,
                 Bitmap.Config.ARGB_4444);
         Canvas canvas = new Canvas(bitmap);
-        // Scrolls by minus the scaled offset before drawing so the wanted region lands at the
-        // canvas top.
-        webview.scrollTo(0, (int) -(offsetY * webview.getScale()));
+        int originalScrollY = webview.getScrollY();
+        int scrollY = (int) (offsetY * webview.getScale());
+        // Scrolls to the scaled offset, and moves the canvas up as far, since draw() paints the
+        // visible region at its scroll position; so the wanted region lands at the canvas top.
+        webview.scrollTo(0, scrollY);
+        canvas.translate(0, -scrollY);
         webview.draw(canvas);
-        // Scrolls to the current scrollY, read after the scroll above.
-        webview.scrollTo(0, webview.getScrollY());
+        // Scrolls back to the scrollY saved before the scroll above.
+        webview.scrollTo(0, originalScrollY);
         return bitmap;
     }
 }
