@@ -34,6 +34,7 @@ public class HttpGetFunc extends PrinterJavaScriptInterface {
      * 解析得到的message
      */
     private boolean parseMessage(String message) {
+        paramsMap.clear();
         if (null != message && !"".equals(message)) {
             try {
                 JSONObject object = new JSONObject(message);
@@ -66,6 +67,7 @@ public class HttpGetFunc extends PrinterJavaScriptInterface {
             return;
         }
         HttpRequest httpRequest = new HttpRequest(host);
+        httpRequest.params.putAll(paramsMap);
         httpRequest.connectTimeout = TIME_OUT;
         httpRequest.readTimeout = TIME_OUT;
         new HttpRequestProcessor().execute(httpRequest, new HttpRequestListener() {
@@ -137,10 +139,12 @@ public class HttpGetFunc extends PrinterJavaScriptInterface {
         super.onEventAction(webview, callbackId, message);
         if (null == message || "".equals(message)) {
             onActionCallBack(getResponseJsonObj(null, CODE_PARAMS_ERROR));
+            return;
         }
         boolean ret = parseMessage(message);
         if (!ret) {
             onActionCallBack(getResponseJsonObj(null, CODE_PARAMS_ERROR));
+            return;
         }
         doHttp();
     }
