@@ -65,6 +65,8 @@ public class HxContentPublisherInterface extends PrinterJavaScriptInterface {
     @Override
     public void onInterfaceRemoved() {
         super.onInterfaceRemoved();
-        mInterface = null;
+        if (mInterface == this) {
+            mInterface = null;
+        }
     }
 }
