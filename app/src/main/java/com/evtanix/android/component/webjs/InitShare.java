@@ -179,7 +179,7 @@ public class InitShare extends PrinterJavaScriptInterface {
                 e.printStackTrace();
             }
             // 进行下载操作设置
-            ViewParent viewParent = webView.getParent().getParent();
+            ViewParent viewParent = webView.getParent() != null ? webView.getParent().getParent() : null;
             // The download view sits two levels above the WebView; nothing is set if that
             // grandparent has some other type.
             if (viewParent instanceof SelfWebView) {
@@ -284,10 +284,8 @@ public class InitShare extends PrinterJavaScriptInterface {
                             extraFlag, isUnified);
                 } else {
 
-                    // The test is on the direct parent, but the cast is applied to the Context;
-                    // the Context must also implement ShareBannerDisplay or this throws
-                    // ClassCastException.
-                    if (webView.getParent() instanceof ShareBannerDisplay) {
+                    // The Context is used only when it implements ShareBannerDisplay.
+                    if (webView.getContext() instanceof ShareBannerDisplay) {
                         if (webView.getContext() instanceof ShareBannerDisplayPlatforms) {
                             ((ShareBannerDisplayPlatforms) webView.getContext()).setPlatforms(platforms);
                         }
