@@ -236,9 +236,10 @@ public class InputBoxInterface extends PrinterJavaScriptInterface {
             return;
         }
         super.onInterfaceRemoved();
-        // Clears the static target whenever any instance is removed, even if a different instance
-        // registered last.
-        mInterface = null;
+        // Clears the static target only when this instance is the one registered last.
+        if (mInterface == this) {
+            mInterface = null;
+        }
     }
 
     @Override
