@@ -57,8 +57,11 @@ public class InsuranceWebHandle extends BaseJavaScriptInterface {
 
         try {
             // Only JsonSyntaxException is caught; JSON like "null" makes fromJson return null, and
-            // the toString call below then throws.
+            // such a message is ignored.
             insurancePojo = gson.fromJson(message, InsurancePojo.class);
+            if (insurancePojo == null) {
+                return;
+            }
             Log.info(AM_JAVASCRIPT, TAG + "_" + onEventAction + "_insurancePojo:" + insurancePojo.toString());
             if (webView instanceof Browser) {
                 Browser browser = (Browser) webView;
