@@ -203,7 +203,7 @@ public class JSPrintManager {
             // Splitting on quotes treats each JSON string value as a segment. E.g. a 600-character
             // value becomes its first 50 characters plus the fold notice, with the quotes around
             // it kept.
-            String[] sub = value.split("\"");
+            String[] sub = value.split("\"", -1);
             StringBuilder result = new StringBuilder();
             for (int i = 0; i < sub.length; i++) {
                 if(sub[i].length() > VALUE_MAX_LENTH) {
