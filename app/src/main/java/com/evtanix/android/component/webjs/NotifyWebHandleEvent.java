@@ -761,7 +761,9 @@ public class NotifyWebHandleEvent extends PrinterJavaScriptInterface {
             return;
         }
         super.onInterfaceRemoved();
-        mInterface = null;
+        if (mInterface == this) {
+            mInterface = null;
+        }
         removeMapKey(sWebViewNotifyInterfaceMap, this);
     }
 
