@@ -147,6 +147,9 @@ public class ObtainClientIcon extends PrinterJavaScriptInterface {
         }
         //获取二维码的shareAction
         JSONObject jsonObject = jObject.optJSONObject(JSON_KEY_QRCODE);
+        if (jsonObject == null) {
+            jsonObject = new JSONObject();
+        }
         String shareAction = jsonObject.optString(JSON_KEY_SHAREACTION);
         String QRUrl = jsonObject.optString(JSON_KEY_QRURL);
 
