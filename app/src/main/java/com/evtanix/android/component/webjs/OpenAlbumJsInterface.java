@@ -250,12 +250,13 @@ public class OpenAlbumJsInterface extends PrinterJavaScriptInterface {
         if (!TextUtils.isEmpty(picPath)) {
             try {
                 Bitmap bitmap = BitmapFactory.decodeFile(picPath);
-                super.onActionCallBack(transformBitmap2Base64(bitmap));
-                // Recycling happens only after encoding. If decodeFile returns null, the page
-                // first receives a null callback and then recycle throws, so the catch leads to
-                // the toast.
-                bitmap.recycle();
-                return;
+                if (bitmap != null) {
+                    super.onActionCallBack(transformBitmap2Base64(bitmap));
+                    // Recycling happens only after encoding. If decodeFile returns null, nothing
+                    // is sent to the page and the toast below is shown.
+                    bitmap.recycle();
+                    return;
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -263,12 +264,14 @@ public class OpenAlbumJsInterface extends PrinterJavaScriptInterface {
             Log.info(TAG, "uri != null ," + CameraHelper.getImageUri().toString());
             try {
                 Bitmap bitmap = MediaStore.Images.Media.getBitmap(HXCommonContext.getContext().getContentResolver(), CameraHelper.getImageUri());
-                super.onActionCallBack(transformBitmap2Base64(bitmap));
-                bitmap.recycle();
-                // The stored URI is cleared only after success, so a failed read leaves it
-                // set for a later attempt.
-                CameraHelper.setImageUri(null);
-                return;
+                if (bitmap != null) {
+                    super.onActionCallBack(transformBitmap2Base64(bitmap));
+                    bitmap.recycle();
+                    // The stored URI is cleared only after success, so a failed read leaves it
+                    // set for a later attempt.
+                    CameraHelper.setImageUri(null);
+                    return;
+                }
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -292,9 +295,11 @@ public class OpenAlbumJsInterface extends PrinterJavaScriptInterface {
         if (!TextUtils.isEmpty(picPath)) {
             try {
                 Bitmap bitmap = BitmapFactory.decodeFile(picPath);
-                super.onActionCallBack(transformBitmap2Base64(bitmap));
-                bitmap.recycle();
-                return;
+                if (bitmap != null) {
+                    super.onActionCallBack(transformBitmap2Base64(bitmap));
+                    bitmap.recycle();
+                    return;
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }
