@@ -154,8 +154,9 @@ public class ReadFile extends PrinterJavaScriptInterface {
 			mFileName = jsonObject.optString(FILENAME);
 		} catch (JSONException e) {
 			Log.printStackTrace(e);
+			return;
 		}
-		// mFileName can keep a value from an earlier call if parsing fails this time.
+		// A parse failure returns above, so mFileName here comes from this call.
 		if (mFileName == null || "".equals(mFileName)) {
 			return;
 		}
