@@ -1,5 +1,6 @@
 package com.evtanix.android.component.webjs;
 
+import android.text.TextUtils;
 import android.webkit.WebView;
 
 import com.evtanix.android.component.login.ApplicationLayerInvoker;
@@ -32,8 +33,12 @@ public class RobotCallPhoneJSInterface extends PrinterJavaScriptInterface {
             //如果这里为空，说明配置表没有配数据紧急情况，
             // 直接从常量热线电话里面拿常量热线电话
             number = jsonObject.optString("number",GlobalAppInfoManager.Companion.getInstance().getHotlineCall());
+            if (TextUtils.isEmpty(number)) {
+                number = GlobalAppInfoManager.Companion.getInstance().getHotlineCall();
+            }
         } catch (JSONException e) {
             e.printStackTrace();
+            return;
         }
 
         final String finalNumber = number;
