@@ -49,8 +49,8 @@ public class SaveFile extends PrinterJavaScriptInterface {
         if (message == null || "".equals(message)) {
             return;
         }
-        // mFilename and mContent are fields, so if parsing fails here the values from an earlier
-        // call are still used below.
+        // mFilename and mContent are fields, so if parsing fails here the call returns before the
+        // values from an earlier call can be used below.
         try {
             JSONObject object = new JSONObject(message);
             mFilename = object.optString(FILENAME);
@@ -58,6 +58,7 @@ public class SaveFile extends PrinterJavaScriptInterface {
 
         } catch (JSONException e) {
             Log.printStackTrace(e);
+            return;
         }
 
         // A missing filename gets no reply at all. Missing content gets an error reply.
