@@ -59,10 +59,11 @@ public class SelfWebViewJSInterface extends PrinterJavaScriptInterface {
 
         builder.setNegativeButton("取消", (dialog, which) -> this.dialog = null);
         // While a dialog is shown, dialog stays non-null, so repeated calls build a builder but
-        // show nothing. It is only cleared by the two buttons.
+        // show nothing. It is cleared by the two buttons or when the dialog is cancelled.
         if (dialog == null) {
             dialog = builder.show();
             dialog.setCanceledOnTouchOutside(false);
+            dialog.setOnCancelListener(d -> this.dialog = null);
         }
     }
 }
