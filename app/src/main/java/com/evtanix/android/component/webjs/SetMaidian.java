@@ -51,8 +51,10 @@ public class SetMaidian extends PrinterJavaScriptInterface {
 			return;
 		}
 		super.onInterfaceRemoved();
-		// This clears the static reference even if another instance has set it since.
-		this.setMaidian = null;
+		// This clears the static reference only if it still points to this instance.
+		if (setMaidian == this) {
+			setMaidian = null;
+		}
 	}
 
 	/**
