@@ -1,5 +1,7 @@
 package com.evtanix.android.component.webjs;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.webkit.WebView;
 
 import com.evtanix.middleware.MiddlewareProxy;
@@ -42,9 +44,10 @@ public class ShowDialogJSInterface extends PrinterJavaScriptInterface {
 			}
 			final Map<String, String> params = new HashMap<String, String>();
 			params.put("info", info);
-			// view.getHandler() returns null when the view is not attached, which would throw
-			// here.
-			view.getHandler().post(new Runnable() { // 异步展示dialog
+			// view.getHandler() returns null when the view is not attached, so the main looper
+			// is used then.
+			Handler handler = view.getHandler() != null ? view.getHandler() : new Handler(Looper.getMainLooper());
+			handler.post(new Runnable() { // 异步展示dialog
 						@Override
 						public void run() {
 							MiddlewareProxy.showToast(params
