@@ -15,9 +15,9 @@ class SoftInputMethodInterface : PrinterJavaScriptInterface() {
 
     override fun onEventAction(webview: WebView?, callbackId: String?, message: String?) {
         super.onEventAction(webview, callbackId, message)
-        Log.info("SoftInputMethodInterface", "onEventAction message=${message!!}")
+        Log.info("SoftInputMethodInterface", "onEventAction message=$message")
         try {
-            val jsonObject = JSONObject(message)
+            val jsonObject = JSONObject(message ?: return)
             val show = jsonObject.optBoolean("show")
             if (webview != null) {
                 setInputVisible(MiddlewareProxy.getAppContext(), webview, show)
