@@ -66,7 +66,9 @@ public class SynchronF10 extends PrinterJavaScriptInterface {
 			return;
 		}
 		super.onInterfaceRemoved();
-		sInterface = null;
+		if (sInterface == this) {
+			sInterface = null;
+		}
 		Log.debug(TAG, "notifyData onremove");
 	}
 
