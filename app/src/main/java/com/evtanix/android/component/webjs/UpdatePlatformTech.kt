@@ -22,9 +22,9 @@ class UpdatePlatformTech : PrinterJavaScriptInterface() {
     private fun parseData(message: String?) {
         message?: return
         // A non-null model can still hold a null tech when the message has no "tech" field,
-        // because Gson skips Kotlin null checks, so the tech reads below can throw.
+        // because Gson skips Kotlin null checks, so that case is treated as a parse failure.
         val updateModel = GsonUtil.fromJson(message, UpdateModel::class.java)
-        if (updateModel == null) {
+        if (updateModel == null || updateModel.tech == null) {
             Log.debug("TECH_CONFIG","UpdatePlatformTech_parseData() error")
             val jsonResult = GsonUtil.toJson(Result("数据解析失败！"))
             onActionCallBack(jsonResult)
