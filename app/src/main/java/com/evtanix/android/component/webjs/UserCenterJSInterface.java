@@ -141,9 +141,9 @@ public class UserCenterJSInterface extends PrinterJavaScriptInterface {
                             while(header1.hasNext()) {
                                 prop = String.valueOf(header1.next());
                                 if ("ifindid".equals(prop)) {
-                                    // The cast throws ClassCastException, which the JSONException
-                                    // handler does not catch, if ifindid holds a non-string value.
-                                    command = (String)jsonObj.get(prop);
+                                    // A non-string ifindid is read in its string form, as in the
+                                    // branch above.
+                                    command = jsonObj.optString(prop);
                                 }
                             }
 
