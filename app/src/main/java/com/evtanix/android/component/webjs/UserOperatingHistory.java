@@ -115,9 +115,11 @@ public class UserOperatingHistory extends PrinterJavaScriptInterface {
             if (dataJSONObject != null) {
                 // Oversized params are dropped silently rather than truncated.
                 if (((long)dataJSONObject.toString().length() <= 512L)) {
-                    // A params object without data makes data null and the next line throws
-                    // NullPointerException, which is not caught here.
+                    // A params object without data is ignored.
                     JSONObject data = dataJSONObject.optJSONObject("data");
+                    if (data == null) {
+                        return;
+                    }
                     String id = data.optString("id");
                     JSONObject ext = data.optJSONObject("ext");
                     long enterTime = WeituoDateTimeManager.getInstance().getServiceOrLocalTime(true);
