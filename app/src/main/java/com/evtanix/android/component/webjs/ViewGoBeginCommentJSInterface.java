@@ -62,18 +62,17 @@ public class ViewGoBeginCommentJSInterface extends PrinterJavaScriptInterface {
                     JSONObject jsonObject = new JSONObject(message);
                     Iterator keys = jsonObject.keys();
 
-                    // Only placeHolder is used; other values are read and discarded, but a
-                    // non-string value under any key throws ClassCastException.
+                    // Only placeHolder is used; other values are read and discarded.
                     while(keys.hasNext()) {
                         String key = String.valueOf(keys.next());
                         if ("id".equals(key)) {
-                            String id = (String)jsonObject.get(key);
+                            Object id = jsonObject.get(key);
                         } else if ("placeHolder".equals(key)) {
-                            addContent = (String)jsonObject.get(key);
+                            addContent = jsonObject.isNull(key) ? null : jsonObject.getString(key);
                         } else if ("cid".equals(key)) {
-                            String cid = (String)jsonObject.get(key);
+                            Object cid = jsonObject.get(key);
                         } else {
-                            String command = (String)jsonObject.get(key);
+                            Object command = jsonObject.get(key);
                         }
                     }
 
