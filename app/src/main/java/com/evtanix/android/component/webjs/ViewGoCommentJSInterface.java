@@ -77,16 +77,15 @@ public class ViewGoCommentJSInterface extends PrinterJavaScriptInterface {
                 // several unknown keys the last one iterated wins.
                 String nextValue = String.valueOf(iterator.next());
                 if ("id".equals(nextValue)) {
-                    // A value of any non-string JSON type makes this cast throw
-                    // ClassCastException, which the JSONException catch does not handle.
-                    comment_id = (String) json.get(nextValue);
+                    // A value of any non-string JSON type is read as its string form.
+                    comment_id = json.getString(nextValue);
                 } else if ("placeHolder".equals(nextValue)) {
-                    placeHolder = (String) json.get(nextValue);
+                    placeHolder = json.getString(nextValue);
                 } else if ("robot".equals(nextValue)) {
-                    robot = (String) json.get(nextValue);
+                    robot = json.getString(nextValue);
                 } else {
                     // content
-                    content = (String) json.get(nextValue);
+                    content = json.getString(nextValue);
                 }
             }
             // An empty "id" is treated the same as a missing one and falls through to the comment
@@ -102,14 +101,14 @@ public class ViewGoCommentJSInterface extends PrinterJavaScriptInterface {
                 while (commentIterator.hasNext()) {
                     String nextValue = String.valueOf(commentIterator.next());
                     if ("pid".equals(nextValue)) {
-                        pid = (String) json.get(nextValue);
+                        pid = json.getString(nextValue);
                     } else if ("placeHolder".equals(nextValue)) {
-                        commentPlaceHolder = (String) json.get(nextValue);
+                        commentPlaceHolder = json.getString(nextValue);
                     } else if ("robot".equals(nextValue)) {
                         // robot 在评论详情中只读取，不使用
-                        String unusedRobot = (String) json.get(nextValue);
+                        String unusedRobot = json.getString(nextValue);
                     } else if ("cid".equals(nextValue)) {
-                        cid = (String) json.get(nextValue);
+                        cid = json.getString(nextValue);
                     }
                 }
                 // Both pid and cid must be present and non-empty, otherwise the message is dropped
