@@ -54,7 +54,7 @@ public class ViewGoIstrategyJSInterface extends PrinterJavaScriptInterface {
             while (iterator.hasNext()) {
                 String nextValue = String.valueOf(iterator.next());
                 if ("strategyid".equals(nextValue)) {
-                    strategyId = (String) json.get(nextValue);
+                    strategyId = String.valueOf(json.get(nextValue));
                 } else {
                     // Any key other than "strategyid" triggers this read; optString gives "" when
                     // "strategyname" is absent, so a message with only "strategyid" leaves
