@@ -69,13 +69,13 @@ public class ViewGoShareDataJSInterface extends PrinterJavaScriptInterface {
             while (iterator.hasNext()) {
                 String nextValue = String.valueOf(iterator.next());
                 if ("agreeNum".equals(nextValue)) {
-                    agreeNum = (String) json.get(nextValue);
+                    agreeNum = json.getString(nextValue);
                 } else if ("title".equals(nextValue)) {
                     title = (String) json.get(nextValue);
                 } else if ("url".equals(nextValue)) {
                     url = (String) json.get(nextValue);
                 } else if ("postid".equals(nextValue)) {
-                    postid = (String) json.get(nextValue);
+                    postid = json.getString(nextValue);
                 }
             }
             // Only the direct parent is checked; a container further up the hierarchy is not found
