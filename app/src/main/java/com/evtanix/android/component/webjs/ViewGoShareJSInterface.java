@@ -56,7 +56,7 @@ public class ViewGoShareJSInterface extends PrinterJavaScriptInterface {
                     url = (String) json.get(nextValue);
                 }
             }
-            // Runs even when id or title is missing; a null title becomes the text "null" in the
+            // Runs even when id or title is missing; a null title leaves only the suffix in the
             // share title.
             showWeixinDialog(comment_id, title, url);
         } catch (JSONException e) {
@@ -80,7 +80,7 @@ public class ViewGoShareJSInterface extends PrinterJavaScriptInterface {
             ShareModel shareModel = new ShareModel();
             shareModel.mediaType = 3;
 
-            shareModel.title = title + "——i策略观点详情";
+            shareModel.title = (title == null ? "" : title) + "——i策略观点详情";
             shareModel.setBitmap(WeiXinShowPopWindow.getDefaultBitmap(PublicInterface.getContext()));
             shareModel.description = "";
             // The url serves as both the content id and the link shared.
