@@ -83,12 +83,11 @@ public class ViewGoThreeOneJSInterface extends PrinterJavaScriptInterface {
 
                     String stockCode = stockcode;
                     String stockName = MiddlewareProxy.getStockName(stockCode);
-                    // The stock-name-by-code lookup fills marketId and the market-id lookup fills
-                    // marketName; the constructor receives them in this order.
-                    String marketId = MiddlewareProxy.getStockName(stockCode);
-                    String marketName = MiddlewareProxy.getMarketId(stockCode);
+                    // No hexin code is known here, so the three-argument constructor (name, code,
+                    // market) is used.
+                    String marketId = MiddlewareProxy.getMarketId(stockCode);
                     EQGotoFrameAction action = new EQGotoFrameAction(1, 5233, false);
-                    EQBasicStockInfo basicStockInfo = new EQBasicStockInfo(stockName, stockCode, marketId, marketName);
+                    EQBasicStockInfo basicStockInfo = new EQBasicStockInfo(stockName, stockCode, marketId);
                     EQRunTimeParam param = new EQGotoParam(1, basicStockInfo);
                     // Defaults are reset after construction, so anything set later on param
                     // overrides them.
