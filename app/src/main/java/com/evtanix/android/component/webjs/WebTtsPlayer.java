@@ -25,8 +25,8 @@ public class WebTtsPlayer extends PrinterJavaScriptInterface {
     private static final String TAG = "WebTtsPlayer";
     public static ChangeQuickRedirect changeQuickRedirect;
     /**
-     * Static so callBack can reach the instance that last got an event; cleared on removal, after
-     * which callbacks are dropped.
+     * Static so callBack can reach the instance that last got an event; cleared on that instance's
+     * removal, after which callbacks are dropped.
      */
     private static WebTtsPlayer mInterface;
     private Announcer announcer;
@@ -61,6 +61,10 @@ public class WebTtsPlayer extends PrinterJavaScriptInterface {
             return;
         }
         super.onInterfaceRemoved();
+        // Only the instance that last got an event owns the shared reference and announcer.
+        if (mInterface != this) {
+            return;
+        }
         // Cleared first so no listener callback reaches the page while the announcer is stopping.
         mInterface = null;
         // the announcer is only created once the page has sent an event
