@@ -52,9 +52,10 @@ public class WebViewFontControllerNew extends PrinterJavaScriptInterface {
                 mlist.add(Integer.parseInt(param2));
             }
         } catch (JSONException e) {
-            // On bad JSON the list stays empty and the getElement calls in onEventAction get no
-            // elements.
+            // On bad JSON both entries are -1, so onEventAction does nothing.
             Log.printStackTrace(e);
+            mlist.add(-1);
+            mlist.add(-1);
         }
         return mlist;
     }
