@@ -14,7 +14,7 @@ data class CalendarActionData(
 ) {
     // 数据合法性校验
     fun isValidData(): Boolean {
-        val check = businessID.isNullOrBlank() && !title.isNullOrBlank() && !desc.isNullOrBlank() && startTime != 0L && endTime != 0L
-        return !check
+        val check = !businessID.isNullOrBlank() && !title.isNullOrBlank() && !desc.isNullOrBlank() && startTime != 0L && endTime != 0L
+        return check
     }
 }
