@@ -11,7 +11,7 @@ data class CalendarReminderData(
 ) {
     // 数据合法性校验
     fun isValidData(): Boolean {
-        val check =  businessDepartment.isNullOrBlank() && !action.isNullOrBlank() && !data.isNullOrEmpty()
+        val check =  businessDepartment.isNullOrBlank() || action.isNullOrBlank() || data.isNullOrEmpty()
         return !check
     }
 }
