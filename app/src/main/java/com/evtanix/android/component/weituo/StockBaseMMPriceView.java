@@ -1021,9 +1021,10 @@ public class StockBaseMMPriceView extends View implements Component, NetWorkClin
         IBuyOrSellSettingService settingService = BuyOrSellSettingServiceFactory.getSettingService(WeituoAccountUtils.getLatestAccount(119));
         if (settingService.isNumberEnabled(isBuy, getStockInfo())) {
             if (settingService.isStockTradable(isBuy, getStockInfo()) && lastData != null) {
-                // This branch uses selectChangeListener without a null check, unlike the price
-                // branch below it.
-                selectChangeListener.updatePankouData(lastData);
+                // Like the price branch below it, this branch needs a select listener.
+                if (selectChangeListener != null) {
+                    selectChangeListener.updatePankouData(lastData);
+                }
             }
         } else if (!TextUtils.isEmpty(currentStockPrice)) {
             if (selectChangeListener != null) {
