@@ -372,13 +372,13 @@ public class StockCJMX extends CompactListView implements Component, NetWorkClin
                         return;
                     }
                     // The timeout is cancelled first so it cannot reset the header after this
-                    // reply is handled; a reply that comes after the timeout fired, or while in
-                    // background, is discarded.
+                    // reply is handled; a reply that comes after the timeout fired is discarded,
+                    // and one that arrives while in background only resets the header.
                     handler.removeCallbacks(refreshTimeOutRunnable);
-                    if (refreshTimedOut || isInBackground) {
+                    if (refreshTimedOut) {
                         return;
                     }
-                    if (baseStruct instanceof StuffTableStruct) {
+                    if (baseStruct instanceof StuffTableStruct && !isInBackground) {
                         final StuffTableStruct table = (StuffTableStruct) baseStruct;
                         final CjmxDataSource source = buildDataSourceByEndTime(table);
                         if (source != null) {
@@ -929,7 +929,7 @@ public class StockCJMX extends CompactListView implements Component, NetWorkClin
                 type = 1001;
             }
             final CjmxDataSource source = this.parseInitOrRealData(table);
-            if (source != null) {
+            if (source != null && table.getRow() > 0) {
                 if (this.isInBackground) {
                     if (type == 1002) {
                         type = 1005;
@@ -942,7 +942,10 @@ public class StockCJMX extends CompactListView implements Component, NetWorkClin
             }
         }
         // A non-table reply leaves type at -1, so the forwarder is told there is no data; only a
-        // 1002 type is excluded.
+        // 1002 type is excluded. An empty initial table also clears the visible list.
+        if (type == 1001 && !this.isInBackground) {
+            this.handler.sendEmptyMessage(2);
+        }
         final int capturedType = type;
         GlobalHandler.post(new Runnable() {
             public static ChangeQuickRedirect changeQuickRedirect;
