@@ -201,9 +201,6 @@ public class StockCJTJ extends LinearLayout
             // Both arrays are sized from getRow(); a row count of zero leaves cells empty, but the
             // view is still rebuilt below.
             final String[][] cellText = new String[row][columnIds.length];
-            // cells is replaced before it is filled, so a render posted earlier that runs in
-            // between may see a partly filled table.
-            cells = new String[row][columnIds.length];
 
             for (int i = 0; i < columnIds.length; i++) {
                 int id = columnIds[i];
@@ -217,11 +214,14 @@ public class StockCJTJ extends LinearLayout
                 for (int j = 0; j < row; j++) {
                     if (id == amountId) {
                         String amountData = data1[j];
-                        // Long.parseLong throws NumberFormatException on any non-integer text,
-                        // including an empty or decimal value, and that aborts the whole receive
-                        // call.
-                        long amount = Long.parseLong(amountData);
-                        amountData = MarketUtil.formatLargeNumber(amount, true);
+                        // Non-integer text, including an empty or decimal value, is kept as
+                        // received.
+                        try {
+                            long amount = Long.parseLong(amountData);
+                            amountData = MarketUtil.formatLargeNumber(amount, true);
+                        } catch (NumberFormatException e) {
+                            Log.w(TAG, "receive: amount is not an integer");
+                        }
                         cellText[j][i] = amountData;
                     } else {
                         cellText[j][i] = data1[j];
@@ -229,16 +229,8 @@ public class StockCJTJ extends LinearLayout
                 }
             }
 
-            // Values are copied by column id rather than by index, so setCell decides the display
-            // order; an id with no case in setCell is dropped.
-            for (int j = 0; j < row; j++) {
-                for (int i = 0; i < columnIds.length; i++) {
-                    int id = columnIds[i];
-                    setCell(j, id, cellText[j][i]);
-                }
-            }
-            // Rebuilding the view is posted through GlobalHandler because receive may run off the
-            // thread that owns this layout.
+            // Filling cells and rebuilding the view are posted through GlobalHandler because
+            // receive may run off the thread that owns this layout.
             GlobalHandler.post(new Runnable() {
 
                 public void run() {
@@ -246,6 +238,15 @@ public class StockCJTJ extends LinearLayout
                             changeQuickRedirect, false, 38353,
                             new Class[0], Void.TYPE).isSupported) {
                         return;
+                    }
+                    cells = new String[row][columnIds.length];
+                    // Values are copied by column id rather than by index, so setCell decides the
+                    // display order; an id with no case in setCell is dropped.
+                    for (int j = 0; j < row; j++) {
+                        for (int i = 0; i < columnIds.length; i++) {
+                            int id = columnIds[i];
+                            setCell(j, id, cellText[j][i]);
+                        }
                     }
                     refreshView();
                 }
