@@ -544,11 +544,11 @@ public class StockWDMM extends StockBaseMMPriceView {
                 datas[i] = stuffTableStruct.getData(this.fieldIds[i]);
                 colors[i] = stuffTableStruct.getDataColor(this.fieldIds[i]);
             }
-            // Only the 24-field request (more than FULL_ROW_COUNT ids) reaches this; indexes 10
-            // and 12 then hold ids 30 and 32, whose first values are passed on as the one-price
-            // update pair. With the 20-field request those indexes hold other ids, so the length
-            // check keeps wrong fields from being reported.
-            if (this.mStockInfo != null && !TextUtils.isEmpty(this.mStockInfo.mStockCode) && FULL_ROW_COUNT < length && datas[10] != null && datas[12] != null) {
+            // Only the 24-field request (more than PANKOU_FIELD_IDS.length ids) reaches this;
+            // indexes 10 and 12 then hold ids 30 and 24, whose first values are passed on as the
+            // one-price update pair. With the 20-field request those indexes hold other ids, so the
+            // length check keeps wrong fields from being reported.
+            if (this.mStockInfo != null && !TextUtils.isEmpty(this.mStockInfo.mStockCode) && PANKOU_FIELD_IDS.length < length && datas[10] != null && datas[12] != null) {
                 PriceLimitManager.INSTANCE.onOnePriceUpdated(this.mStockInfo.mStockCode, datas[12][0], datas[10][0]);
             }
             changeArraysToList(datas, colors, length);
