@@ -218,8 +218,8 @@ public class CustomAdapter<DATA> extends RecyclerView.Adapter {
         RecyclerView.ViewHolder result = null;
 
         if (this.isEmpty()) {
-            // the no-data holder is created once and reused
-            if (noDataViewHolder == null) {
+            // the no-data holder is reused while its view is not attached to a parent
+            if (noDataViewHolder == null || noDataViewHolder.itemView.getParent() != null) {
                 result = createDefaultNoDataViewHolder(parent, viewType);
                 if (result instanceof NoDataViewHolder) {
                     noDataViewHolder = (NoDataViewHolder)result;
@@ -227,8 +227,6 @@ public class CustomAdapter<DATA> extends RecyclerView.Adapter {
                 }
             }
             else {
-                // Returning the cached holder assumes only one no-data row is ever attached at a
-                // time.
                 result = noDataViewHolder;
             }
         }
