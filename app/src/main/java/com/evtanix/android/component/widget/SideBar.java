@@ -89,6 +89,9 @@ public class SideBar extends TextView {
         if (ev.getY() >= ((float) getPaddingTop()) && ev.getY() <= ((float) (getHeight() - getPaddingBottom()))) {
             return super.dispatchTouchEvent(ev);
         }
+        this.touchIndex = -1;
+        this.touching = false;
+        invalidate();
         if (this.toastTextView != null) {
             this.toastTextView.setVisibility(View.GONE);
         }
@@ -208,9 +211,10 @@ public class SideBar extends TextView {
                 this.touching = true;
                 invalidate();
                 return true;
-            // ACTION_UP clears the highlight and hides the toast. Other actions, cancel included,
+            // ACTION_UP and ACTION_CANCEL clear the highlight and hide the toast. Other actions
             // leave the state unchanged.
             case 1:
+            case 3:
                 this.touchIndex = -1;
                 this.touching = false;
                 invalidate();
