@@ -273,8 +273,8 @@ public class DateTools {
         } else {
             DateModel today = getServerToday();
             // Year must lie between startYear and the server's current year. Months are checked
-            // against startMonth in startYear, and against the current month when both years
-            // coincide.
+            // against startMonth in startYear, and against the current month in the current
+            // year.
             if (day.year < startYear || day.year > today.year) {
                 return false;
             }
@@ -289,7 +289,7 @@ public class DateTools {
                 }
                 return true;
             } else if (day.year > startYear) {
-                return true;
+                return day.year < today.year || day.month <= today.month;
             } else {
                 return false;
             }
