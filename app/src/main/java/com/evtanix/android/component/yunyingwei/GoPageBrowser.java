@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.webkit.WebView;
 
+import com.google.gson.JsonParseException;
 import com.google.gson.internal.LinkedTreeMap;
 import com.evtanix.hexinuilib.component.webview.Browser;
 import com.evtanix.ifind.android.R;
@@ -75,9 +76,19 @@ public class GoPageBrowser extends SimpleBrowser implements Browser.OnJSCallBack
             Browser browser = this.browser;
             if (browser != null) {
                 Log.verbose(TAG, "onJSCallBak message:" + message);
-                // The message is parsed as JSON before its emptiness is checked, so a malformed
-                // message throws here.
-                final HashMap hashMap = (HashMap) HexinUtils.getGson().fromJson(message, HashMap.class);
+                // Empty or malformed messages are left to other handling.
+                if (TextUtils.isEmpty(message)) {
+                    return false;
+                }
+                final HashMap hashMap;
+                try {
+                    hashMap = (HashMap) HexinUtils.getGson().fromJson(message, HashMap.class);
+                } catch (JsonParseException e) {
+                    return false;
+                }
+                if (hashMap == null) {
+                    return false;
+                }
                 if (!TextUtils.isEmpty((String) hashMap.get("url"))) {
                     this.url = (String) hashMap.get("url");
                     Log.verbose(TAG, "onJSCallBak url:" + this.url);
