@@ -68,11 +68,13 @@ public class ImageGetFromHttp {
                     return;
                 }
 
+                HttpURLConnection conn = null;
+                InputStream is = null;
                 try {
                     // 根据连接地址访问网络
-                    HttpURLConnection conn = (HttpURLConnection) new URL(bitmapUrl).openConnection();
+                    conn = (HttpURLConnection) new URL(bitmapUrl).openConnection();
                     // 获取网络返回值（图片数据流）
-                    InputStream is = conn.getInputStream();
+                    is = conn.getInputStream();
                     // 将数据流转化为Bitmap格式
                     BitmapFactory.Options opt = new BitmapFactory.Options();
                     // Full-size decode: the whole bitmap is read into memory with no downscaling.
@@ -93,6 +95,17 @@ public class ImageGetFromHttp {
                     handler.sendMessage(message);
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    if (is != null) {
+                        try {
+                            is.close();
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                    if (conn != null) {
+                        conn.disconnect();
+                    }
                 }
             }
         });
