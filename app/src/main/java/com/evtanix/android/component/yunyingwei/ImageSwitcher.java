@@ -212,7 +212,7 @@ public class ImageSwitcher extends RoundRelativeLayout
             AppStartInitCtrl.initImageLoader(getContext());
         }
         // Every rebuild discards the old pager and dots. currentPosition is kept and reapplied
-        // below.
+        // below, except that a single ad resets it to 1.
         this.removeAllViews();
         LinearLayout.LayoutParams selfParams =
                 new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
@@ -246,6 +246,7 @@ public class ImageSwitcher extends RoundRelativeLayout
             addPageView(-1);
             viewPager.setEnabled(false);
         } else if (adModels.size() == 1) {
+            currentPosition = 1;
             addPageView(0);
             viewPager.setEnabled(true);
         } else {
@@ -280,7 +281,7 @@ public class ImageSwitcher extends RoundRelativeLayout
         viewPager.setOnClickListener(
                 item -> onPageClicked(item)
         );
-        // Starting is a no-op for fewer than two ads.
+        // For fewer than two ads this stops any running timer instead of starting one.
         startAutoChange();
     }
 
@@ -325,8 +326,8 @@ public class ImageSwitcher extends RoundRelativeLayout
                 }
             }
         } catch (Exception e) {
-            // If the comparison throws, the flag may already be true, so a partial match can still
-            // skip the rebuild.
+            // If the comparison throws, the lists are treated as different and rebuilt.
+            isDataChange = false;
             Log.printStackTrace(e);
             e.printStackTrace();
         }
@@ -453,6 +454,7 @@ public class ImageSwitcher extends RoundRelativeLayout
                 // 点击了图片
                 if (clickValid && (itemClickListener != null)) {
                     if (adModels != null && adModels.size() > currentPosition - 1
+                            && adModels.get(currentPosition - 1) != null
                             && adModels.get(currentPosition - 1).getJumpUrl() != null) {
                         NewAdResponseModel.NewAdModel item = adModels.get(currentPosition - 1);
                         if (item == null) {
@@ -629,6 +631,8 @@ public class ImageSwitcher extends RoundRelativeLayout
                 switchTimer = new Timer();
                 switchTimer.schedule(switchTimerTask, periodMs, periodMs);
             }
+        } else {
+            stopAutoChange();
         }
     }
 
