@@ -431,6 +431,7 @@ public class FocusNewsPage : AbstractPage(), OnThemeChangeListener, IBackActionL
 
     override fun onRemove() {
         super.onRemove()
+        ThemeManager.removeThemeChangeListener(this)
         newsListPage?.onRemove()
     }
 
