@@ -151,6 +151,7 @@ class FocusNewsPageFragment : AbstractPageFragment(), OnThemeChangeListener,
 
     override fun onRemove() {
         super.onRemove()
+        ThemeManager.removeThemeChangeListener(this)
         newsListPage?.onRemove()
     }
     override fun onBackground(type: Int) {
