@@ -36,9 +36,9 @@ class NewsRecommendDislikeDialog {
             drawableModel.cornerRadius(mContext.resources.getDimension(com.fennevex.R.dimen.DP_4)).build()
         cancelTv.setBackground(drawable)
         cancelTv.setOnClickListener {
-            // No listener is cleared here, so onCancel also runs again from the dismiss listener
-            // set in show(); a tap on cancel reports it twice.
+            // The dismiss listener is cleared first so onCancel is reported only once for a tap.
             onRecommendDislikeListener?.onCancel(position)
+            popupManager?.getDialog()?.setOnDismissListener(null)
             popupManager?.dismiss()
         }
 
@@ -155,8 +155,8 @@ class NewsRecommendDislikeDialog {
         const val funcBarJump = "func_bar_jump"
 
         /**
-         * Only the first caller's context is stored and kept for the singleton's life; later
-         * contexts are ignored. The check is repeated inside the lock so two threads cannot each
+         * The latest caller's context is stored on each call and used for the next show. The
+         * check is repeated inside the lock so two threads cannot each
          * create an instance.
          */
         fun getInstance(context: Context): NewsRecommendDislikeDialog {
@@ -168,6 +168,7 @@ class NewsRecommendDislikeDialog {
                     }
                 }
             }
+            instance!!.mContext = context
             return instance!!
         }
     }
