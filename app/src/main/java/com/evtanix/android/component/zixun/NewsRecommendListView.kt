@@ -201,6 +201,7 @@ class NewsRecommendListView : LinearLayout {
     private var cacheFilePath: String? = null
     private lateinit var commonPage: CommonPage
     private var cbasPrefix = ""
+    private var itemDivider: CommonDivider? = null
     private var loadingMore = false
     private var maxSize = -1
     private var pageIndex = INIT_REQUEST
@@ -449,6 +450,8 @@ class NewsRecommendListView : LinearLayout {
             context.resources.getDimensionPixelSize(com.fennevex.R.dimen.DP_16)
         )
         divider.setNeedLast(false)
+        itemDivider?.let { (refreshRecycleView.refreshableView as RecyclerView).removeItemDecoration(it) }
+        itemDivider = divider
         (refreshRecycleView.refreshableView as RecyclerView).addItemDecoration(divider)
     }
 
@@ -477,7 +480,7 @@ class NewsRecommendListView : LinearLayout {
                 }
 
                 override fun onResponse(call: Call, response: Response) {
-
+                    response.close()
                 }
             })
     }
@@ -505,7 +508,7 @@ class NewsRecommendListView : LinearLayout {
 
     //切肤触发
     fun notifyThemeChanged() {
-        // A new divider is added with the current skin colour. Earlier dividers stay attached.
+        // The divider is replaced with one in the current skin colour.
         addItemDivider()
         adapter.notifyDataSetChanged()
     }
