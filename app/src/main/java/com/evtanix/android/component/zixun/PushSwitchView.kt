@@ -18,6 +18,7 @@ import com.evtanix.ifind.tool.util.SPUtils
 import com.evtanix.ifind.tool.util.drawable.HxDrawableUtil
 import com.evtanix.middleware.MiddlewareProxy
 import com.evtanix.permissionlibrary.JumpPermissionSettings
+import java.lang.ref.WeakReference
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -29,6 +30,7 @@ class PushSwitchView : RelativeLayout {
     private var closeIcon: ImageView? = null
     private var openButton: TextView? = null
     private var screenWidthDp = 0
+    private var themeListenerAdded = false
     lateinit var dateFormat: SimpleDateFormat
 
     constructor(context: Context?) : super(context) {
@@ -91,9 +93,12 @@ class PushSwitchView : RelativeLayout {
         refreshThemeChanged()
         refreshVisibility()
         tipTextView.setText(tipResIds[tipIndex])
-        // Each call to inits() registers another theme listener, including the rebuilds done on
-        // configuration change.
-        ThemeManager.addThemeChangeListener { refreshThemeChanged() }
+        // The theme listener is registered once per view and refers to it only weakly.
+        if (!themeListenerAdded) {
+            themeListenerAdded = true
+            val viewRef = WeakReference(this)
+            ThemeManager.addThemeChangeListener { viewRef.get()?.refreshThemeChanged() }
+        }
     }
 
     public override fun onConfigurationChanged(newConfig: Configuration?) {
