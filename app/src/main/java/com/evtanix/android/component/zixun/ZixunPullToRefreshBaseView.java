@@ -143,17 +143,18 @@ public abstract class ZixunPullToRefreshBaseView extends PullToRefreshRecycleVie
             JSONArray dataJsonArray = jsonObject.getJSONArray("body");
             // Paging fields are overwritten from every response before the empty check, so a
             // failed or empty page still replaces the previous totals. When "body" is missing,
-            // getJSONArray throws, the catch only logs, and a non-failed bean is returned with no
-            // items added.
+            // getJSONArray throws and the catch marks the bean as failed.
             if (pageCount == 0 || totalCount == 0 || dataJsonArray == null || dataJsonArray.length() < 1) {
                 resultBean.failed = true;
                 return resultBean;
             }
-            // Only an exact match of pages and curpage marks the last page; once set, isLastPage
-            // is never cleared here, so requestNext stops for good.
+            // Only an exact match of pages and curpage marks the last page; any other page
+            // clears isLastPage so requestNext can continue.
             if (pageCount == currentPage) {
                 isLastPage = true;
                 resultBean.isLastPage = true;
+            } else {
+                isLastPage = false;
             }
             // Items from later pages are appended, so the list grows across loads until page 1 is
             // requested again.
@@ -163,6 +164,7 @@ public abstract class ZixunPullToRefreshBaseView extends PullToRefreshRecycleVie
             generatorItemList(dataJsonArray, typeName, itemList);
         } catch (JSONException e) {
             e.printStackTrace();
+            resultBean.failed = true;
         }
         return resultBean;
     }
