@@ -85,8 +85,9 @@ class FinancialBreakfastDateHeaderLogic {
     }
 
     /**
-     * Runs on the OkHttp callback thread, so every path hands its result to applyDates on the main
-     * thread; a failed HTTP status or a non-zero errno yields an empty list and the no-data state.
+     * Runs on the OkHttp callback thread, so every path hands its result to the main thread; a
+     * failed HTTP status or a non-zero errno yields an empty list and the no-data state, and a
+     * failed body read the failed state.
      */
     private fun parseResponse(response: Response) {
         if (PatchProxy.proxy(arrayOf<Any>(response), this, changeQuickRedirect, false, 38982, arrayOf<Class<*>>(Response::class.java), Void.TYPE).isSupported) {
@@ -94,13 +95,20 @@ class FinancialBreakfastDateHeaderLogic {
         }
         val dateModelList: MutableList<FinancialBreakfastDateModel> = ArrayList()
         if (!response.isSuccessful) {
+            response.close()
             GlobalHandler.runOnMain { applyDates(dateModelList) }
             return
         }
         var resultJson: String? = ""
         val body = response.body()
         if (body != null) {
-            resultJson = body.string() ?: ""
+            try {
+                resultJson = body.string() ?: ""
+            } catch (e: IOException) {
+                e.printStackTrace()
+                GlobalHandler.runOnMain { onRequestFailed() }
+                return
+            }
         }
         try {
             val jsonObject = JSONObject(resultJson)
@@ -251,6 +259,7 @@ class FinancialBreakfastDateHeaderLogic {
                     return
                 }
                 if (call.isCanceled()) {
+                    response.close()
                     return
                 }
                 // Parsing runs on this background thread; only applyDates is posted to the main
