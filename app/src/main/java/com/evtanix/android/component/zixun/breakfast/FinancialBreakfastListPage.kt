@@ -332,6 +332,7 @@ class FinancialBreakfastListPage :
         val contentModels: MutableList<FinancialBreakfastContentModel> =
             ArrayList()
         if (!response.isSuccessful) {
+            response.close()
             postContentModels(isBroad, contentModels)
             return
         }
