@@ -206,12 +206,14 @@ class NewsRecommendItemInfoModel {
 
     fun changeToAnnModel(): AnnouncementJumpModel {
         var jumpModel = AnnouncementJumpModel()
-        jumpModel.stockName = itemId
-        jumpModel.announcementId = title
-        jumpModel.jumpUrl = source
-        jumpModel.columnId = mobileOtherUrl
-        jumpModel.title = mobileDownloadUrl
+        jumpModel.stockName = stock
+        jumpModel.announcementId = itemId
+        jumpModel.jumpUrl = androidJump
+        jumpModel.columnId = type
+        jumpModel.title = title
+        jumpModel.pdfUrl = mobileDownloadUrl
         jumpModel.mobileDetail = mobileViewUrl
+        jumpModel.detailUrl = mobileViewUrl
         return jumpModel;
     }
 
