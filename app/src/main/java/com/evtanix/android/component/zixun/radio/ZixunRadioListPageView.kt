@@ -74,7 +74,7 @@ class ZixunRadioListPageView : RelativeLayout, BaseRequest.IOnParseFinishListene
 
     override fun onParseFinish(result: List<ZixunRadioListModel>?) {
         loaded = true
-        val list = result ?: return
+        val list = result ?: return onFailed(false)
         if (list.isEmpty()) commonPage?.nodata() else commonPage?.complete()
         ZixunRadioManager.contentMap[type] = list.toMutableList()
         adapter?.clearLists()
