@@ -25,8 +25,8 @@ class ZixunRadioListRequestImpl : BaseRequest<List<ZixunRadioListModel>>() {
 
     /**
      * Takes epoch milliseconds as a string. Same day as server time gives "HH:mm", same year gives
-     * "MM-dd", otherwise "yyyy-MM". A non-numeric string throws NumberFormatException, which is
-     * not caught by the JSONException handler in parseJson.
+     * "MM-dd", otherwise "yyyy-MM". A non-numeric string throws NumberFormatException, which
+     * parseJson catches alongside JSONException.
      */
     private fun formatTime(time: String): String {
         val patch = PatchProxy.proxy(arrayOf<Any?>(time), this, changeQuickRedirect, false, 39189, arrayOf<Class<*>>(String::class.java), String::class.java)
@@ -103,6 +103,8 @@ class ZixunRadioListRequestImpl : BaseRequest<List<ZixunRadioListModel>>() {
                 }
             }
         } catch (e: JSONException) {
+            e.printStackTrace()
+        } catch (e: NumberFormatException) {
             e.printStackTrace()
         }
 
