@@ -472,12 +472,15 @@ class ZixunRadioPage : AbstractPage(),
     override fun onProcessControl(httpStatusCode: Int): Any? = null
 
     /**
-     * Runs on every HTTP completion, even one for a request that was cancelled or failed; the
-     * dialog still opens and keeps the previous isCollected value, so a failed status check shows
+     * Completions for a superseded request are ignored; for the current request the dialog still
+     * opens on failure and keeps the previous isCollected value, so a failed status check shows
      * the last known collect/cancel item.
      */
     override fun NotifyHttpFinish(nIndex: Int, ret: Any?, nStatusCode: Int) {
-        if (requestIndex == nIndex && nStatusCode == HttpStatus.SC_OK) {
+        if (requestIndex != nIndex) {
+            return
+        }
+        if (nStatusCode == HttpStatus.SC_OK) {
             isCollected = parseCollected(ret as String?)
         }
         showShareDialog()
@@ -545,8 +548,6 @@ class ZixunRadioPage : AbstractPage(),
         if (TtsPlayProxy.getInstance().isVoicePlaying2()) {
             resetGlobalPlayer()
             GlobalPlayerManager.getInstance(MiddlewareProxy.getAppContext()).showPlayingState()
-            GlobalPlayerManager.getInstance(MiddlewareProxy.getAppContext()).showPlayerView("radio_type_key", null)
-            ZixunRadioManager.playCurrent()
         }
         TabWidgetControl.getInstance().removeTabClick(this)
     }
