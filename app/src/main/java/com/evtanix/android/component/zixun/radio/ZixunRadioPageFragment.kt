@@ -145,8 +145,6 @@ class ZixunRadioPageFragment : AbstractPageFragment(), OnPlayingStateListener, C
             // This runs after resetRadioPlayer, so the playing state is applied to the window that
             // resetRadioPlayer may have just attached.
             GlobalPlayerManager.getInstance(MiddlewareProxy.getAppContext()).showPlayingState()
-            GlobalPlayerManager.getInstance(MiddlewareProxy.getAppContext()).showPlayerView("radio_type_key", null)
-            ZixunRadioManager.playCurrent()
         }
         TabWidgetControl.getInstance().removeTabClick(this)
     }
