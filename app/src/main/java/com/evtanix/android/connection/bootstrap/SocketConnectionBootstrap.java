@@ -212,9 +212,10 @@ public class SocketConnectionBootstrap extends AbsBootstrap {
     }
 
     /**
-     * Called when a raced session connects. The first one to report while no session is active is
-     * kept, and every other future is closed or cancelled. A late session that finds one already
-     * active is handed back through connect() and false is returned.
+     * Called when a raced session connects. The first one of the current round to report while no
+     * session is active is kept, and every other future is closed or cancelled. A late session
+     * that finds one already active, or one from an earlier round, is disconnected and false is
+     * returned.
      */
     @Override
     public boolean tryUseSession(Session connectedSession) {
@@ -227,7 +228,7 @@ public class SocketConnectionBootstrap extends AbsBootstrap {
             boolean connectSuccess = false;
             Log.info("AM_NET", "SocketConnectionBootstrap_connectSuccess() task size=" + connectionFutures.size());
 
-            if (!isSessionActive(this.session)) {
+            if (!isSessionActive(this.session) && isInCurrentRound(connectedSession)) {
                 for (int i = 0; i < connectionFutures.size(); i++) {
                     final ConnectionFuture<Session> future = connectionFutures.get(i);
                     // Matched by identity, since the future holds the same instance that was
@@ -253,6 +254,15 @@ public class SocketConnectionBootstrap extends AbsBootstrap {
         } finally {
             lock.unlock();
         }
+    }
+
+    private boolean isInCurrentRound(Session connectedSession) {
+        for (ConnectionFuture<Session> future : connectionFutures) {
+            if (future.getSession() == connectedSession) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
@@ -299,11 +309,12 @@ public class SocketConnectionBootstrap extends AbsBootstrap {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 39374, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        // Closing the session happens outside the lock; only the shutdown of the scheduler is
-        // guarded by it.
+        // Closing the session happens outside the lock; only cancelling pending tasks and the
+        // shutdown of the scheduler are guarded by it.
         closeCurrentSession();
         lock.lock();
         try {
+            cancelPendingFutures();
             //结束线程池
             scheduler.shutdown();
         } finally {
@@ -325,11 +336,16 @@ public class SocketConnectionBootstrap extends AbsBootstrap {
         if (PatchProxy.proxy(new Object[]{connectionInfoList, Byte.valueOf(append ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 39372, new Class[]{ConnectionInfo[].class, Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        if (!append) {
-            connectionInfos.clear();
-        }
-        if (connectionInfoList != null) {
-            connectionInfos.addAll(Arrays.asList(connectionInfoList));
+        lock.lock();
+        try {
+            if (!append) {
+                connectionInfos.clear();
+            }
+            if (connectionInfoList != null) {
+                connectionInfos.addAll(Arrays.asList(connectionInfoList));
+            }
+        } finally {
+            lock.unlock();
         }
     }
 
