@@ -143,7 +143,7 @@ public abstract class AbsConnectionManager implements IConnectionManager, Connec
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 39392, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        bootstrap.close();
+        bootstrap.connect();
     }
 
     @Override
