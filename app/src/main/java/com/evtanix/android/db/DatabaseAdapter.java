@@ -361,8 +361,8 @@ public class DatabaseAdapter {
 				DataBaseManager.getInstance().registerDatabase(databaseName, database);//注册本地数据库
 			}
 
-			// A failed check still returns with the open database in use; the fresh copy only
-			// takes effect the next time the database is opened.
+			// A failed check closes the open database, copies the asset again and reopens it, so
+			// the fresh copy is in use when this returns.
 			if (!checked) {//表校验失败时上报，并重新从asset复制数据库
 				flag=RESULT_CODE_1;
 				StringBuilder sBuilder = new StringBuilder();
@@ -384,9 +384,22 @@ public class DatabaseAdapter {
 				}else{
 					ExceptionHandler.reportErrorMessage("DB openOrCreat checked=false,dataBase=null");
 				}
-				// Overwrites the file on disk while the database may still be open through the
-				// field above.
+				// Closes the open database before the file on disk is overwritten, then reopens it.
+				if(dataBase != null){
+					helper.close();
+				}
 				copyDatabaseFromAssets(dbPath);//从asset获取本地数据库
+				if(dataBase != null){
+					try {
+						database = helper.getWritableDatabase();
+						if(!NewCBASUtil.Companion.getInstance().isOpen()){
+							database.enableWriteAheadLogging();
+						}
+						DataBaseManager.getInstance().registerDatabase(databaseName, database);//注册本地数据库
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
+				}
 			}
 			return flag;
 		}		
