@@ -254,6 +254,9 @@ public class DatabaseSearchData {
                 String updateisCollected = String.format("UPDATE istrategy_search_data SET iscollected= '%d' WHERE _id= '%d' AND type= '%d'", isCollected, id, type);
                 execSqlQuietly(updateisCollected);
             }
+            if (cursor != null) {
+                cursor.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -292,16 +295,17 @@ public class DatabaseSearchData {
                     }
                     String id = cursor.getString(0);
                     String curTime = Long.toString(System.currentTimeMillis());
-                    // The match is on id alone across all types, but the UPDATE below also filters
-                    // on type. A matching id stored under another type updates no row and also
-                    // blocks the insert.
-                    if (id.equals(reportId)) {
+                    // The match is on id and type, the same rows the UPDATE below filters on.
+                    if (id.equals(reportId) && String.valueOf(type).equals(cursor.getString(2))) {
                         isFind = true;
                         String updateSql = String.format("UPDATE " + ISTRATEGY_HISTORY_DATA_TABLE + " SET time= '%s', name= '%s' WHERE _id= '%s' AND type= '%d'", curTime, sqlEscape(reportName), sqlEscape(reportId), type);
                         execSqlQuietly(updateSql);
                         break;
                     }
                 }
+            }
+            if (cursor != null) {
+                cursor.close();
             }
             if (!isFind) {
                 // The column order is id, name, type, time. The time is epoch milliseconds stored
@@ -347,13 +351,16 @@ public class DatabaseSearchData {
                     }
                     String id = cursor.getString(0);
                     String curTime = Long.toString(System.currentTimeMillis());
-                    if (id.equals(reportId)) {
+                    if (id.equals(reportId) && String.valueOf(type).equals(cursor.getString(2))) {
                         isFind = true;
                         String updateSql = String.format("UPDATE " + ISTRATEGY_SEARCH_DATA_TABLE + " SET time= '%s', name= '%s' WHERE _id= '%s' AND type= '%d'", curTime, sqlEscape(reportName), sqlEscape(reportId), type);
                         execSqlQuietly(updateSql);
                         break;
                     }
                 }
+            }
+            if (cursor != null) {
+                cursor.close();
             }
             if (!isFind) {
                 String insertSql = "INSERT INTO " + ISTRATEGY_SEARCH_DATA_TABLE + " VALUES ('" + sqlEscape(reportId) + "','" + sqlEscape(reportName) + "','" + type + "','" + Long.toString(System.currentTimeMillis()) + "')";
@@ -473,8 +480,8 @@ public class DatabaseSearchData {
         try {
             Cursor cursor = null;
             try {
-                // Only rows of the same type are read, unlike the strategy tables, so the same id
-                // may have one row for each type.
+                // Only rows of the same type are read, unlike the strategy tables; as there, the
+                // same id may have one row for each type.
                 String sql = String.format("SELECT * FROM " + REPORT_SEARCH_DATA_TABLE + " WHERE type='%d'", type);
                 cursor = rawQuery(sql);
             } catch (Exception e) {
@@ -496,6 +503,9 @@ public class DatabaseSearchData {
                         break;
                     }
                 }
+            }
+            if (cursor != null) {
+                cursor.close();
             }
             if (!isFind) {
                 String insertSql = "INSERT INTO " + REPORT_SEARCH_DATA_TABLE + " VALUES ('" + sqlEscape(reportId) + "','" + sqlEscape(reportName) + "','" + type + "','" + Long.toString(System.currentTimeMillis()) + "')";
@@ -543,16 +553,19 @@ public class DatabaseSearchData {
                     }
                 }
             }
+            if (cursor != null) {
+                cursor.close();
+            }
             if (!isFind) {
                 String curTime = Long.toString(System.currentTimeMillis());
                 String insertSql = "INSERT INTO '" + table + "' VALUES (" + null + ",'" + sqlEscape(value) + "','" + curTime + "','" + sqlEscape(type) + "')";
                 execSqlQuietly(insertSql);
                 // count is the number of rows of this type before the insert, so trimming starts
-                // when the 31st value arrives. The delete takes the oldest time over the whole
-                // table, not just this type, and removes every row that shares that time.
+                // when the 31st value arrives. The delete takes the oldest time of this type and
+                // removes every row of this type that shares that time.
                 if (count >= 30) {
-                    String deleteSql = "DELETE FROM '" + table + "' WHERE time =(select min(time) from '" + table + "')";
-                    execSqlQuietly(deleteSql);
+                    String deleteSql = "DELETE FROM '" + table + "' WHERE type = ? AND time =(select min(time) from '" + table + "' WHERE type = ?)";
+                    database.execSQL(deleteSql, new Object[]{type, type});
                 }
             }
         } catch (Exception e) {
@@ -747,7 +760,7 @@ public class DatabaseSearchData {
         // '%s%%' produces a prefix pattern, e.g. ab becomes LIKE 'ab%'.
         String sql = String.format("SELECT account FROM " + LOGIN_HISTORY_DATA_TABLE + " WHERE account LIKE '%s%%' ORDER BY time DESC LIMIT 5", sqlEscape(str));
         try {
-            rawQuery("PRAGMA case_sensitive_like = 1");
+            rawQuery("PRAGMA case_sensitive_like = 1").close();
             cursor = rawQuery(sql);
         } catch (Exception e) {
             e.printStackTrace();
