@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.LinearLayout
 import android.widget.TextView
+import android.widget.Toast
 
 import com.evtanix.android.base_common_util.ActivityUtil
 import com.evtanix.hexinuilib.component.filebrowser.FileModel
@@ -67,6 +68,9 @@ class FileBrowserOperationDialog(val context: Context) : View.OnClickListener {
         // The copy keeps the source name under the chosen parent, so copying directory "logs" into
         // "/sdcard/x" produces "/sdcard/x/logs" and its files land beneath it.
         val targetFile = File("$targetFileParentPath${File.separator}${sourceFile.name}")
+        if(targetFile.canonicalPath == sourceFile.canonicalPath){
+            return
+        }
         if(sourceFile.isDirectory){
             // An existing target directory is reused, so copying into a folder that already holds
             // a same-named tree merges into it.
@@ -88,10 +92,10 @@ class FileBrowserOperationDialog(val context: Context) : View.OnClickListener {
             if(!sourceFile.exists()){
                 return
             }
-            val fis = FileInputStream(sourceFile)
+            FileInputStream(sourceFile).use { fis ->
             // FileOutputStream truncates an existing target file, so a same-named file at the
             // destination is replaced.
-            val fos = FileOutputStream(targetFile)
+            FileOutputStream(targetFile).use { fos ->
 
             var rStr:ByteArray = ByteArray(1024)
             var len = -1
@@ -106,11 +110,12 @@ class FileBrowserOperationDialog(val context: Context) : View.OnClickListener {
                 }
                 fos.write(rStr,0,len)
             }
-            fis.close()
             fos.flush()
-            fos.close()
+            }
+            }
         }catch (e:Exception){
             e.printStackTrace()
+            Toast.makeText(context, "Copy failed: ${targetFile.path}", Toast.LENGTH_SHORT).show()
         }
     }
 
