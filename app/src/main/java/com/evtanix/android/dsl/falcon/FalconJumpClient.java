@@ -171,9 +171,9 @@ public class FalconJumpClient {
         }
         Falcon.LaunchParam launchParam = new Falcon.LaunchParam();
         launchParam.setNewProcess(false);
-        // The day/night mapping is inverted here: night theme passes LIGHT and day passes DARK.
+        // Night theme passes DARK and day passes LIGHT.
         launchParam.setTheme(CommonThemeManager.isNightTheme()
-                ? Falcon.FalconTheme.LIGHT : Falcon.FalconTheme.DARK);
+                ? Falcon.FalconTheme.DARK : Falcon.FalconTheme.LIGHT);
         launchParam.setStockColorTheme(
                 HxThemeManager.getRiseDownMode() == 0 ? "redRiseGreenFall" : "greenRiseRedFall");
         launchParam.setDebugUrl(falconJumpParam.getDebugUrl());
@@ -247,6 +247,7 @@ public class FalconJumpClient {
         } else {
             dialog = new Dialog(activity, com.evtanix.ifind.android.R.style.FalconJumpDialogNight);
         }
+        dialog.setOwnerActivity(activity);
         Window window = dialog.getWindow();
         if (null != window) {
             // The content is sized to the screen width and the activity bottom height, with the
