@@ -61,11 +61,14 @@ class FalconLoginClient : NetWorkClinet {
             resultData.exceptionOrNull()?.let {
                 listener?.onError(it.message)
             }
+        } else {
+            listener?.onError("unexpected reply")
         }
     }
 
     private fun onTimeout() {
         // The listener is cleared after a timeout, so a late reply no longer reaches the caller.
+        QueueManagement.removeClient(this)
         listener?.onError("time out")
         listener = null
     }
