@@ -184,8 +184,9 @@ class FalconShare {
                 }
                 IMAGE_TYPE -> {
                     // The screenshot source is the context's activity even when the ShareManager
-                    // uses AppProvider.activity; without one the call returns unresolved.
-                    val top = HexinUtils.getActivity(context?.context) ?: return
+                    // uses AppProvider.activity; without one it falls back to the ShareManager's
+                    // activity.
+                    val top = HexinUtils.getActivity(context?.context) ?: activity
                     shareImage(shareManager, falconShareModel, top, jsCallback, shareCallBack)
                 }
                 WEB_TYPE -> {
