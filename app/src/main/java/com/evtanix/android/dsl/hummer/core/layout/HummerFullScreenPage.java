@@ -180,7 +180,7 @@ public class HummerFullScreenPage extends LinearLayout implements ComponentConta
             String[] nameBySlash = url.split("/");
             fileName = nameBySlash[nameBySlash.length - 1];
             if (fileName.contains(".js"))
-                fileName = fileName.split(".js")[0];
+                fileName = fileName.split("\\.js")[0];
         }
         return fileName;
     }
