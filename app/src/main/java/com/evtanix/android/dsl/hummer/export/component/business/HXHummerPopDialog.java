@@ -44,6 +44,7 @@ public class HXHummerPopDialog extends View {
     private Context mContext;
     private JSCallback jsCallback;
     private NotifyCallback notifyCallback;
+    private NotifyCallback renderNotifyCallback;
 
     public HXHummerPopDialog(Context context) {
         super(context);
@@ -85,7 +86,7 @@ public class HXHummerPopDialog extends View {
                         // Registers a further "dismiss" listener on each successful render, unlike
                         // the constructor's, it dismisses without checking that the dialog is
                         // showing.
-                        NotifyCenter.c(DISMISS, new NotifyCallback(mContext) {
+                        NotifyCenter.c(DISMISS, renderNotifyCallback = new NotifyCallback(mContext) {
                             @Override
                             public void onNotify(Object event) {
                                 if (popupDialogManager != null) {
@@ -154,6 +155,10 @@ public class HXHummerPopDialog extends View {
                         hummerLayoutRender.setRenderCallback(null);
                         hummerLayoutRender.onDestroy();
                     }
+                    if (renderNotifyCallback != null) {
+                        NotifyCenter.m(DISMISS, renderNotifyCallback);
+                        renderNotifyCallback = null;
+                    }
                     hummerContainer.removeAllViews();
                     hummerContainer = null;
                     hxCommonHummerLayout = null;
@@ -208,8 +213,6 @@ public class HXHummerPopDialog extends View {
         if (sheetView == null || params == null) {
             return;
         }
-        // Keeps the JS object behind the view alive while the native dialog holds the view.
-        sheetView.getJSValue().protect();
         View view = sheetView.getView();
 
         float heightScale = 1.0f;
@@ -222,6 +225,8 @@ public class HXHummerPopDialog extends View {
         if (this.popupDialogManager != null && this.popupDialogManager.isShowing()) {
             return;
         }
+        // Keeps the JS object behind the view alive while the native dialog holds the view.
+        sheetView.getJSValue().protect();
         popupDialogManager = new PopupDialogManager.Builder(getContext())
                 .setHeaderVisible(View.GONE)
                 .setContentView(view)
@@ -233,6 +238,7 @@ public class HXHummerPopDialog extends View {
                         jsCallback.call(DISMISS_FINISHED);
                     }
                     NotifyCenter.m(DISMISS, notifyCallback);
+                    sheetView.getJSValue().unprotect();
                     popupDialogManager = null;
                 })
                 .build();
