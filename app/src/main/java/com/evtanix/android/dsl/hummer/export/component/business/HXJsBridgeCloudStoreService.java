@@ -217,7 +217,7 @@ public class HXJsBridgeCloudStoreService {
     }
 
     /**
-     * One instance serves one request; the cache and version maps are updated only after a
+     * One instance serves one request; this client updates the cache and version maps only after a
      * download reports code 200.
      */
     public static class JsBridgeDownClient extends SimpleCloudDownClient {
@@ -291,9 +291,12 @@ public class HXJsBridgeCloudStoreService {
         private String mUploadData;
         @NonNull
         private String mVersion = "0";
+        @Nullable
+        private String mCloudAppName;
 
         public JsBridgeUploadClient(String cloudAppName) {
             super(CLOUD_PATH, cloudAppName);
+            mCloudAppName = cloudAppName;
         }
 
         @Override
@@ -312,10 +315,15 @@ public class HXJsBridgeCloudStoreService {
                 jsCallback(mJSCallback, mUploadData, HummerCallBackMsg.generateRespJson(code));
                 if (200 != code) {
                     sendElkLog(UPLOAD_TYPE, code, mUploadData, mFileId);
+                } else {
+                    String mapKey = generateMapKey(mCloudAppName, mFileId);
+                    mCacheMap.put(mapKey, mUploadData);
+                    mVersionMap.put(mapKey, String.valueOf(version));
                 }
             } else {
-                // mVersion is not changed here, so a later conflict is checked against the version
-                // first passed to setVersion.
+                // mVersion takes the server version, so a later conflict is checked against the
+                // version used for this retry.
+                mVersion = String.valueOf(version);
                 upload(String.valueOf(version));
             }
         }
