@@ -124,6 +124,13 @@ public class HummerUnifiedRequestBridge {
         if (mRequestData == null) {
             return;
         }
+        if (mRequestData.getRequestDic() == null) {
+            if (mCallBack != null) {
+                mCallBack.call(getErrorJsonObj(CODE_ERROR_NO_PARAM, MSG_NO_PARAM,
+                        mRequestData.getPageId(), mRequestData.getProtocolId()));
+            }
+            return;
+        }
 
         mRequestClient = new ForwardRequestClient();
         mRequestClient.pageid = mRequestData.getProtocolId();
@@ -405,9 +412,10 @@ public class HummerUnifiedRequestBridge {
             transformer = new StuffCurveStructTransformer();
         }
 
-        if (transformer != null) {
+        Object body = transformer == null ? null : transformer.transform(struct);
+        if (body != null) {
             Map<String, Object> response = getInitJsonObj(CODE_SUCC, "", type, frameid, pageid);
-            response.put(KEY_BODY, transformer.transform(struct));
+            response.put(KEY_BODY, body);
             return response;
         } else {
             return getErrorJsonObj(CODE_ERROR_CANT_PARSE_DATA, MSG_CANT_PARSE_DATA, frameid, pageid);
@@ -561,6 +569,7 @@ public class HummerUnifiedRequestBridge {
                 resourceMap.put(KEY_DATA, Base64.encodeToString(buffer, 0));
             } catch (AssertionError e) {
                 HXLog.hummerLogger().e(TAG, "StuffResourceStructTransformer transform error {}", e);
+                return null;
             }
             return resourceMap;
         }
