@@ -81,11 +81,15 @@ public class HXExpandTextView extends HMBase<ExpandTextView> implements HXHMExpa
                     ViewGroup.LayoutParams layoutParams = expandTextView.getLayoutParams();
                     // getCurrentStatusHeight is taken as dp and turned into pixels here, so the
                     // callback reports pixels.
-                    layoutParams.height = DimensUtils.dip2px(getContext(), expandTextView.getCurrentStatusHeight());
+                    int height = DimensUtils.dip2px(getContext(), expandTextView.getCurrentStatusHeight());
+                    if (layoutParams.height == height) {
+                        return;
+                    }
+                    layoutParams.height = height;
                     expandTextView.setLayoutParams(layoutParams);
 
-                    // This listener stays attached, so setting layout params starts another pass
-                    // and the JS side may get the event on every layout, not once.
+                    // This listener stays attached, but layout params are only set when the height
+                    // changes, so the JS side gets the event once per change.
                     if (callBack != null) {
                         LinkedHashMap<String, Object> argsMap = new LinkedHashMap<>();
                         argsMap.put(CONTENT_HEIGHT, layoutParams.height);
