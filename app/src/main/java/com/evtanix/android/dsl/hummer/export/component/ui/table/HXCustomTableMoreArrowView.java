@@ -110,9 +110,9 @@ public class HXCustomTableMoreArrowView extends View {
             // constructor.
             throw new SecurityException("context is null");
         }
-        // Built with the default dp-free sizes, so the drawn triangle uses 12 by 7 pixels while
-        // the layout box uses the width and height passed in.
-        HXCustomTableMoreArrowView HXCustomTableMoreArrowView = new HXCustomTableMoreArrowView(context);
+        // Built with the width and height passed in, so the drawn triangle matches the
+        // layout box.
+        HXCustomTableMoreArrowView HXCustomTableMoreArrowView = new HXCustomTableMoreArrowView(context, height, width);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(width, height);
         layoutParams.rightMargin = rightMargin;
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
