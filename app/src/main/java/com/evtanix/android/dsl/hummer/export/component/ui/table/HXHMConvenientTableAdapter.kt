@@ -316,8 +316,8 @@ class HXHMConvenientTableAdapter(context: Context?) : HXTableAdapter(context) {
             valueText.setTextColor(contentColor1)
         }
         // valueColor is applied last and so overrides both row content colors and header colors.
-        // It is indexed without a size check, so the list must cover this column when present.
-        valueColor?.get(columnPosition)?.let {
+        // A list that does not cover this column leaves those colors in place.
+        valueColor?.getOrNull(columnPosition)?.let {
             //valueColor优先级最高
             valueText.setTextColor(HxThemeManager.getNormalThemeColor(it, mContext))
         }
@@ -492,8 +492,8 @@ class HXHMConvenientTableAdapter(context: Context?) : HXTableAdapter(context) {
                     realHeaderTitles.add(realHeaderTitle)
                     mainHeaderTitles[realHeaderIndex] = realHeaderTitle
                     // Uses the index among main titles, not realHeaderIndex, to pick header data;
-                    // when that entry is null the last header is reused.
-                    hmTableHeaderData?.get(headerTitlesItemIndex)?.let { realHeaderData ->
+                    // when that entry is missing or null the last header is reused.
+                    hmTableHeaderData?.getOrNull(headerTitlesItemIndex)?.let { realHeaderData ->
                         headerDataModelList.add(realHeaderData)
                     } ?: kotlin.run {
                         hmTableHeaderData?.last()?.let { headerDataModelList.add(it) }
@@ -517,9 +517,8 @@ class HXHMConvenientTableAdapter(context: Context?) : HXTableAdapter(context) {
         if ((subHeaderDatas?.size
                 ?: 0) > 0
         ) {
-            // Indexing the sub header list assumes subHeaderIndex is within range of
-            // subHeaderDatas.
-            if (subHeaderDatas?.get(subHeaderIndex) != null) { //单独有对应的子headerData
+            // A subHeaderIndex beyond subHeaderDatas, or a null entry, reuses the last entry.
+            if (subHeaderDatas?.getOrNull(subHeaderIndex) != null) { //单独有对应的子headerData
                 val headerData = subHeaderDatas[subHeaderIndex]
                 headerData?.let {
                     headerDataModelList.add(headerData)
@@ -569,11 +568,12 @@ class HXHMConvenientTableAdapter(context: Context?) : HXTableAdapter(context) {
         } else {
             val headerTitlesSize = hmTableData?.headerTitles?.size ?: 0
             // With exactly two titles, the second column takes the rest of the screen, but never
-            // less than its scaled configured width. This path requires header data for column 1.
+            // less than its scaled configured width. Without header data for column 1 no minimum
+            // applies.
             if (headerTitlesSize == 2) {
                 // 处理header为两列时，宽度分配不均匀问题
                 (ScreenUtils.getScreenWidth(mContext) - (ScreenUtils.getScreenWidth(mContext) / DEFAULT_SCREEN_WIDTH * mFirstTitleColumnWidth).toInt()).coerceAtLeast(
-                    (ScreenUtils.getScreenWidth(mContext) / DEFAULT_SCREEN_WIDTH * headerDataModel!!.getItemTitleWidth()).toInt()
+                    (ScreenUtils.getScreenWidth(mContext) / DEFAULT_SCREEN_WIDTH * (headerDataModel?.getItemTitleWidth() ?: 0)).toInt()
                 )
             } else if ((headerDataModel?.getItemTitleWidth() ?: 0) > 0) {
                 (ScreenUtils.getScreenWidth(mContext) / DEFAULT_SCREEN_WIDTH * headerDataModel!!.getItemTitleWidth()).toInt()
@@ -661,8 +661,8 @@ class HXHMConvenientTableAdapter(context: Context?) : HXTableAdapter(context) {
         hmTableHeaderData?.run {
             if (this.isNotEmpty()) {
                 // The first header's width replaces the first column width used by
-                // getTitleItemWidth, even when it is 0.
-                mFirstTitleColumnWidth = this[0].getItemTitleWidth()
+                // getTitleItemWidth; 0 or less falls back to the default width.
+                mFirstTitleColumnWidth = if (this[0].getItemTitleWidth() > 0) this[0].getItemTitleWidth() else DEFAULT_TITLE_WIDTH
             }
         }
         // Real titles must be built before the visible-column count, which reads realHeaderTitles.
