@@ -1,5 +1,7 @@
 package com.evtanix.android.component.webjs;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.webkit.WebView;
 
@@ -42,8 +44,9 @@ public class RobotCallPhoneJSInterface extends PrinterJavaScriptInterface {
         }
 
         final String finalNumber = number;
-        // getHandler() is null when the view is not attached, which makes this line throw.
-        webView.getHandler().post(new Runnable() {
+        // getHandler() is null when the view is not attached, so the main looper is used then.
+        Handler handler = webView.getHandler() != null ? webView.getHandler() : new Handler(Looper.getMainLooper());
+        handler.post(new Runnable() {
             @Override
             public void run() {
                 if(PatchProxy.proxy(new Object[]{}, this, changeQuickRedirect, false, 37969,
