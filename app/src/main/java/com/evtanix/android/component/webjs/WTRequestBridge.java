@@ -143,6 +143,7 @@ public class WTRequestBridge extends PrinterJavaScriptInterface {
                     json.put(KEY_BODY, new JSONObject(dataStr.trim()));
                 } catch (JSONException e) {
                     Log.d(TAG, e.getMessage());
+                    return getErrorJsonObj(CODE_ERROR_CANT_PARSE_DATA, MSG_CANT_PARSE_DATA, frameid, pageid);
                 } catch (UnsupportedEncodingException e) {
                     Log.d(TAG, "unsupported encoding");
                 }
@@ -233,11 +234,19 @@ public class WTRequestBridge extends PrinterJavaScriptInterface {
         private int frameid;
         private String requestText;//符合weituo框架的请求字符串
         private BaseAccount account;
+        private boolean timedOut;
+        private boolean responded;
         private Timer timer = new Timer();
         private TimerTask task = new TimerTask() {
             //timeout
             @Override
             public void run() {
+                synchronized (ForwardRequestClient.this) {
+                    if (responded) {
+                        return;
+                    }
+                    timedOut = true;
+                }
                 cancelTimeoutTask();
                 QueueManagement.removeClient(ForwardRequestClient.this);
                 final WTRequestBridge pBridge = outerBridge();
@@ -251,6 +260,12 @@ public class WTRequestBridge extends PrinterJavaScriptInterface {
 
         @Override
         public void receive(final StuffBaseStruct struct) {
+            synchronized (this) {
+                if (timedOut) {
+                    return;
+                }
+                responded = true;
+            }
             cancelTimeoutTask();
             outerBridge().onActionCallBack(outerBridge().getResponseJsonObj(struct, frameid, pageid));
         }
