@@ -272,6 +272,8 @@ public class ZixunOtherPage extends ZixunPullToRefreshBaseView implements ITabCl
             if (arrayPage.length() == 0) {
                 isLastPage = true;
                 resultBean.isLastPage = true;
+            } else {
+                isLastPage = false;
             }
 
             // The old list is cleared only after the response passed the code and data checks, so
