@@ -125,6 +125,11 @@ class AllDayNewsPage : AbstractPage(), OnThemeChangeListener {
         }
     }
 
+    override fun onRemove() {
+        super.onRemove()
+        ThemeManager.removeThemeChangeListener(this)
+    }
+
     override fun onBackground(type: Int) {
         super.onBackground(type)
         listPage?.onBackground()
