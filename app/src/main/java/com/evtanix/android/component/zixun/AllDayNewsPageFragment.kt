@@ -346,6 +346,11 @@ class AllDayNewsPageFragment : AbstractPageFragment(), OnThemeChangeListener {
     }
 
 
+    override fun onRemove() {
+        super.onRemove()
+        ThemeManager.removeThemeChangeListener(this)
+    }
+
     override fun onBackground(type: Int) {
         super.onBackground(type)
         listPage?.onBackground()
