@@ -113,7 +113,10 @@ class FinancialBreakfastListPage :
 
         @Throws(IOException::class)
         override fun onResponse(call: Call, response: Response) {
-            if (call.isCanceled) return
+            if (call.isCanceled) {
+                response.close()
+                return
+            }
             parseResponse(response, true)
         }
 
@@ -127,7 +130,10 @@ class FinancialBreakfastListPage :
 
         @Throws(IOException::class)
         override fun onResponse(call: Call, response: Response) {
-            if (call.isCanceled) return
+            if (call.isCanceled) {
+                response.close()
+                return
+            }
             parseResponse(response, false)
         }
 
@@ -339,7 +345,15 @@ class FinancialBreakfastListPage :
         val body = response.body()
         var json = ""
         if (body != null) {
-            val string = body.string()
+            val string = try {
+                body.string()
+            } catch (e: IOException) {
+                e.printStackTrace()
+                if (!isBroad) {
+                    GlobalHandler.runOnMain { showLoadFailed() }
+                }
+                return
+            }
             if (string != null) {
                 json = string
             }
