@@ -16,6 +16,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.List;
+
 @RunWith(RobolectricTestRunner.class)
 public class ZixunRadioListPageViewTest {
 
@@ -40,5 +42,15 @@ public class ZixunRadioListPageViewTest {
         TextView title = list.getChildAt(1).findViewById(R.id.tv_zixun_title);
         assertEquals("second", title.getText().toString());
         assertEquals("12", ZixunRadioManager.INSTANCE.getContentMap().get("sl").get(1).getSeq());
+    }
+
+    /** An answer with a time stamp that is not a whole number still gives the items parsed before it. */
+    @Test
+    public void aFractionalTimeStampKeepsTheEarlierItems() {
+        String json = "{\"data\":[{\"seq\":\"11\",\"title\":\"first\",\"timeStamp\":\"1700000000\",\"contentType\":\"sl\"},"
+                + "{\"seq\":\"12\",\"title\":\"second\",\"timeStamp\":\"1700000100.5\",\"contentType\":\"sl\"}]}";
+        List<ZixunRadioListModel> items = new ZixunRadioListRequestImpl().parseJson(json);
+
+        assertEquals("first", items.get(0).getTitle());
     }
 }
