@@ -201,9 +201,7 @@ public class SelfCodeOtherPage extends LinearLayout implements Component, ISelfC
                 void.class).isSupported) {
             return;
         }
-        // This registers through addSelfStockListener2 on removal; the listener added in
-        // onFinishInflate stays registered as far as this class shows.
-        MiddlewareProxy.addSelfStockListener(this);
+        MiddlewareProxy.removeSelfStockListener(this);
     }
 
     @Override
