@@ -25,6 +25,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
+
 /**
  * The settings page (route ifind.id/2282), inflated from its page layout: the message switch
  * stores its setting, and the push channel sheet saves the channel picked.
@@ -64,5 +67,16 @@ public class SystemConfigTest {
         assertEquals("xiaomi", HexinUtils.getPushType());
         assertEquals(activity.getString(R.string.opinion_xiaomi_push_type),
                 ((TextView) page.findViewById(R.id.push_type)).getText().toString());
+    }
+
+    @Test
+    public void cacheUnderOneKilobyteShowsItsByteCount() throws Exception {
+        try (FileOutputStream out = new FileOutputStream(new File(activity.getCacheDir(), "small.bin"))) {
+            out.write(new byte[100]);
+        }
+
+        page.onForeground();
+
+        assertEquals("100B", ((TextView) page.findViewById(R.id.cache_size)).getText().toString());
     }
 }
