@@ -127,6 +127,8 @@ public class AudioRecordView extends Button {
                 // created here for each recording.
                 new Thread(timerRunnable, AudioRecordView.class.getSimpleName() + " RecordLongClick2").start();
                 EventBus.getDefault().post(new EventResult(103, 1));
+            } else {
+                changeState(OP_IDEL);
             }
 
             super.onLongPress(e);
@@ -272,7 +274,7 @@ public class AudioRecordView extends Button {
 
         private WeakReference<Handler> handler;
         private volatile boolean recording;
-        private float elapsedSeconds;
+        private volatile float elapsedSeconds;
 
         public RecordTimerRunnable(Handler handler) {
             this.handler = new WeakReference<>(handler);
@@ -280,7 +282,7 @@ public class AudioRecordView extends Button {
             elapsedSeconds = 0;
         }
 
-        public void resetTimer() {
+        public synchronized void resetTimer() {
             recording = false;
             elapsedSeconds = 0;
         }
@@ -296,7 +298,12 @@ public class AudioRecordView extends Button {
             while (recording && handler != null && handler.get() != null) {
                 try {
                     Thread.sleep(100);
-                    elapsedSeconds += 0.1f;
+                    synchronized (this) {
+                        if (!recording) {
+                            break;
+                        }
+                        elapsedSeconds += 0.1f;
+                    }
                     Message msg = handler.get().obtainMessage(RecordTimerHanlder.MSG_UPDATE_TIME);
                     msg.obj = elapsedSeconds;
                     handler.get().sendMessage(msg);
