@@ -109,7 +109,9 @@ public class ChatLeftFileView extends MessageItemView {
                 }
                 downloadedView.setText(downloadStatus);
             } catch (JSONException e) {
-
+                textView.setText("");
+                fileSizeView.setText("");
+                downloadedView.setText("");
             }
             msgContainer.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -138,8 +140,8 @@ public class ChatLeftFileView extends MessageItemView {
                 }
             });
 
-            // Unlike the other rows, the long-press listener is not cleared when none is given, so
-            // a recycled row may keep an earlier one.
+            // The long-press listener is cleared when none is given, so a recycled row does not
+            // keep an earlier one.
             if (null != longClickListener) {
                 msgContainer.setOnLongClickListener(new View.OnLongClickListener() {
                     @Override
@@ -153,6 +155,8 @@ public class ChatLeftFileView extends MessageItemView {
                         return false;
                     }
                 });
+            } else {
+                msgContainer.setOnLongClickListener(null);
             }
         }
     }
