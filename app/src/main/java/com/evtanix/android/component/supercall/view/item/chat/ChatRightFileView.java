@@ -107,6 +107,8 @@ public class ChatRightFileView extends MessageItemView {
                     this.sizeView.setText(prog + "B");
                 }
             } catch (JSONException e) {
+                this.nameView2.setText("");
+                this.sizeView.setText("");
             }
             this.contentView.setOnClickListener(new View.OnClickListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
