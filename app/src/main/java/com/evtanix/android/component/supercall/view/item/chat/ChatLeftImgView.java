@@ -123,13 +123,13 @@ public class ChatLeftImgView extends MessageItemView {
         }
 
         if (null != msgLongClickListener) {
-            // Returning false lets the long press continue to an ordinary click, unlike the text
-            // view, which consumes it.
+            // Returning true consumes the long press, as the text view does, so no ordinary click
+            // follows.
             contentImage.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
                     msgLongClickListener.onMsgLongClick(v, getData());
-                    return false;
+                    return true;
                 }
             });
         } else {
