@@ -257,8 +257,8 @@ public class ChatLeftAudView extends MessageItemView {
                         return ((Boolean) proxyResult.result).booleanValue();
                     }
                     longClickListener.onMsgLongClick(v, getData());
-                    // Returning false lets the long press also reach the normal click handling.
-                    return false;
+                    // Returning true consumes the long press, so the normal click does not follow.
+                    return true;
                 }
             });
         } else {
