@@ -85,7 +85,7 @@ public class ChatLeftBurnView extends MessageItemView {
                         return ((Boolean) proxyResult.result).booleanValue();
                     }
                     longClickListener.onMsgLongClick(v, getData());
-                    return false;
+                    return true;
                 }
             });
         } else {
