@@ -152,7 +152,7 @@ public class ChatLeftFileView extends MessageItemView {
                             return ((Boolean) proxyResult.result).booleanValue();
                         }
                         longClickListener.onMsgLongClick(v, msg);
-                        return false;
+                        return true;
                     }
                 });
             } else {
