@@ -151,7 +151,7 @@ public class ChatRightFileView extends MessageItemView {
                     // Unlike the other rows, this call has no null check, so a file row built with
                     // a null callback fails on long-press.
                     ChatRightFileView.this.longClickListener.onMsgLongClick(v, msg);
-                    return false;
+                    return true;
                 }
             });
         }
