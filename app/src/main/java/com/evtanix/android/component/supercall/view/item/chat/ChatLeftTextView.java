@@ -82,7 +82,7 @@ public class ChatLeftTextView extends MessageItemView {
         if (!TextUtils.isEmpty(autoLinkstr)) {
             // Carriage returns become newlines so text from other platforms breaks lines the same
             // way; null or empty content is passed through unchanged.
-            autoLinkstr = autoLinkstr.replaceAll("\r", "\n");
+            autoLinkstr = autoLinkstr.replaceAll("\r\n?", "\n");
         }
         AutoLinkTool autoLinkTool = new AutoLinkTool(contentText);
         autoLinkTool.setModes(AutoLinkMode.MODE_URL);
