@@ -239,9 +239,8 @@ public class BurnReadingActivity extends Activity implements BurnTimerHandler.On
         }
         String text = this.message.getBody().getContent();
         if (!TextUtils.isEmpty(text)) {
-            // Carriage returns are turned into newlines, so "\r\n" becomes a blank line between
-            // paragraphs.
-            text = text.replaceAll("\r", "\n");
+            // Carriage returns are turned into newlines; a "\r\n" pair becomes a single newline.
+            text = text.replaceAll("\r\n?", "\n");
         }
         MoonUtil.setEmojiText(IMApplication.getHxApplication(), textView, text, 26);
     }
