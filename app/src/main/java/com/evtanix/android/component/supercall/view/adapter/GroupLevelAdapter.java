@@ -221,6 +221,7 @@ public class GroupLevelAdapter extends BaseSwipListAdapter {
             item.getLevel();
             viewHolder.avatarView.setImageResource(R.drawable.im_user_icon);
             String avatarImageUrl = item.getAvatar();
+            ImageLoader.getInstance().cancelDisplayTask(viewHolder.avatarView);
             viewHolder.avatarView.setImageResource(R.drawable.im_user_icon);
             if (!TextUtils.isEmpty(avatarImageUrl) && avatarImageUrl.contains("http")) {
                 DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
