@@ -283,6 +283,7 @@ public class GroupMembersAdapter extends BaseSwipListAdapter {
             String icon = user.getAvatar();
             // Resetting to the default icon keeps a recycled view from showing another member's
             // avatar.
+            ImageLoader.getInstance().cancelDisplayTask(holder.avatar);
             holder.avatar.setImageResource(R.drawable.im_user_icon);
             if (!TextUtils.isEmpty(icon) && icon.contains("http")) {
                 DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
