@@ -51,6 +51,7 @@ public abstract class MessageItemView extends SuperItemView<Message> {
         }
         // The default icon is set first so that a recycled row never keeps the previous user's
         // avatar while the new one loads or if it has none.
+        ImageLoader.getInstance().cancelDisplayTask(this.avatarView);
         this.avatarView.setImageResource(R.drawable.im_user_icon);
         if (friendItem != null) {
             this.nameView.setText(HexinUtils.getUserDisplayName(friendItem));
