@@ -248,6 +248,7 @@ public class ConversationView extends SuperItemView<Conversation> {
 
         // The default icon is set first so that a recycled row never shows the previous avatar
         // while loading, or when there is no URL.
+        ImageLoader.getInstance().cancelDisplayTask(avatarView);
         avatarView.setImageResource(defaultImg);
         // Only tags starting with "http" are loaded as remote images; others keep the default.
         if (!TextUtils.isEmpty(avatarTag) && avatarTag.startsWith("http")) {
