@@ -951,6 +951,7 @@ public class SearchFragment extends FlowBaseFragment implements View.OnClickList
                     } else {
                         // The group icon is used as the placeholder for any item without an
                         // avatar, including users.
+                        ImageLoader.getInstance().cancelDisplayTask(viewHolder.icon);
                         viewHolder.icon.setImageResource(R.drawable.im_group_icon);
                     }
                     // Highlights the part of the name that matches the current search text.
