@@ -1,9 +1,11 @@
 package com.evtanix.android.component.supercall.view.swipe;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -88,5 +90,30 @@ public class SwipeMenuListViewTest {
         firstMenu.getChildAt(1).performClick();
         assertEquals("0:1:2", clicks.get(0));
         assertTrue(firstRow.getScrollX() <= 180);
+    }
+
+    @Test
+    public void anOpenRowReusedForAnotherPositionDoesNotSwallowTheNextTap() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        SwipeMenuListView listView = new SwipeMenuListView(activity);
+        listView.setMenuCreator(menu -> {
+            SwipeMenuItem item = new SwipeMenuItem(activity);
+            item.setTitle("item");
+            item.setWidth(90);
+            menu.addMenuItem(item);
+        });
+        listView.setAdapter(new Adapter());
+        activity.setContentView(listView, new ViewGroup.LayoutParams(600, 1000));
+        listView.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+        listView.layout(0, 0, 600, 1000);
+
+        View firstRow = listView.getChildAt(0);
+        listView.smoothOpenMenu(0);
+        listView.getAdapter().getView(1, firstRow, listView);
+
+        MotionEvent down = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 150, 0);
+        assertFalse(listView.onInterceptTouchEvent(down));
+        down.recycle();
     }
 }
