@@ -85,6 +85,11 @@ class PushSettings : AbstractPage() {
     private var switchRequest: GsonBaseRequestImp? = null
 
     /**
+     * 推送开关
+     */
+    private var orderRequest: GsonBaseRequestImp? = null
+
+    /**
      * 免打扰
      */
     private var noDisturbRequest: GsonBaseRequestImp? = null
@@ -1008,22 +1013,22 @@ class PushSettings : AbstractPage() {
         requestModel.urlStr = url
         requestModel.timeout = 3000
         requestModel.cookie = MiddlewareProxy.getLoginCookie()
-        // switchRequest is also used for loading settings, so a toggle stops any load still
-        // running and the other way round.
-        if (switchRequest == null) {
+        // orderRequest is used only for switch orders, so it always parses the base response; a
+        // toggle stops only an earlier toggle still running.
+        if (orderRequest == null) {
             val type1 = Types.newParameterizedType(
                     NewBaseResponseModel::class.java,
                     String::class.java
             )
-            switchRequest = GsonBaseRequestImp(pageTag, type1)
+            orderRequest = GsonBaseRequestImp(pageTag, type1)
         } else {
-            switchRequest!!.stopRequest()
+            orderRequest!!.stopRequest()
         }
 
         val requestConfig = RequestConfig()
         requestConfig.cacheMode = RequestConfig.CacheMode.NONE_CACHE
 
-        switchRequest!!.startRequest(requestModel,
+        orderRequest!!.startRequest(requestModel,
                 object :
                         BaseRequest.IOnParseFinishListener<NewBaseResponseModel<String>> {
                     override fun onFailed(canToast: Boolean) {
