@@ -46,8 +46,10 @@ public class ChangeWebViewButtonJSInterface extends PrinterJavaScriptInterface {
         }
         super.onInterfaceRemoved();
         // Dropping the static reference stops clicks from going to a removed page and avoids
-        // keeping it alive.
-        mInterface = null;
+        // keeping it alive; another page's instance stays the target.
+        if (mInterface == this) {
+            mInterface = null;
+        }
     }
 
     @Override
