@@ -346,10 +346,11 @@ public class NotifyNativeEventToWeb extends PrinterJavaScriptInterface {
             return;
         }
         super.onInterfaceRemoved();
-        // Clears the static target even if it currently points to another instance, so events are
-        // dropped until some interface sets it again.
+        // Clears the static target only when it points to this instance.
         synchronized (LOCK){
-            mInterface = null;
+            if (mInterface == this) {
+                mInterface = null;
+            }
             removeMapKey(sWebViewNotifyInterfaceMap,this);
         }
     }
