@@ -112,6 +112,7 @@ public class WebViewAnnouncePage extends SimpleBrowser implements Browser.OnJSCa
                             String url = object.optString("url");
                             Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
                             intent.addCategory(Intent.CATEGORY_BROWSABLE);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             // Clearing the component and selector keeps the intent implicit, so
                             // the system resolves it among browsable handlers.
                             intent.setComponent(null);
