@@ -888,8 +888,8 @@ public class DatabaseSearchData {
         SQLiteDatabase writableDatabase = dataBaseHelper.getWritableDatabase();
 
         if (writableDatabase != null) {
-            // checkTables is true only if all of TABLE_NAMES exist; otherwise the asset is copied
-            // over the file that is already open.
+            // checkTables is true only if all of TABLE_NAMES exist; otherwise the open database is
+            // closed, the asset copied again and the database reopened.
             checkTables = DataBaseManager.getInstance().checkTables(writableDatabase, TABLE_NAMES);
             database = writableDatabase;
             // Write-ahead logging is turned on only when that instance reports it is not open.
@@ -899,7 +899,22 @@ public class DatabaseSearchData {
             DataBaseManager.getInstance().registerDatabase(dbName, database);
         }
         if (!checkTables) {
+            // Closes the open database before the file on disk is overwritten, then reopens it.
+            if (writableDatabase != null) {
+                dataBaseHelper.close();
+            }
             copyDataFromAsset(dbDirPath);
+            if (writableDatabase != null) {
+                try {
+                    database = dataBaseHelper.getWritableDatabase();
+                    if (!NewCBASUtil.Companion.getInstance().isOpen()) {
+                        database.enableWriteAheadLogging();
+                    }
+                    DataBaseManager.getInstance().registerDatabase(dbName, database);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
