@@ -101,9 +101,12 @@ public class TopicShareImage extends PrinterJavaScriptInterface {
             return;
         }
         super.onInterfaceRemoved();
-        // Clears both statics so that a removed page and its listener are not retained.
-        mInterface = null;
-        mlistener = null;
+        // Clears both statics so that a removed page and its listener are not retained, unless
+        // another page has become the current one since.
+        if (mInterface == this) {
+            mInterface = null;
+            mlistener = null;
+        }
     }
 
     /**
