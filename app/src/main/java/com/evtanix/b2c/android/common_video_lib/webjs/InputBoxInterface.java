@@ -99,7 +99,9 @@ public class InputBoxInterface extends BaseJavaScriptInterface {
     public void onInterfaceRemoved() {
         super.onInterfaceRemoved();
         // Cleared on removal so replies are not sent to a detached page.
-        instance = null;
+        if (instance == this) {
+            instance = null;
+        }
     }
 
 
