@@ -123,7 +123,9 @@ public class ShareSdkInterface extends BaseJavaScriptInterface {
     @Override
     public void onInterfaceRemoved() {
         super.onInterfaceRemoved();
-        instance = null;
+        if (instance == this) {
+            instance = null;
+        }
         removeMapKey(instancesByView, this);
     }
 
