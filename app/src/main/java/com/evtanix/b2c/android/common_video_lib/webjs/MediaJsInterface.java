@@ -109,7 +109,9 @@ public class MediaJsInterface extends BaseJavaScriptInterface {
         super.onInterfaceRemoved();
         VLog.getLogger().i(TAG, "onInterfaceRemoved()");
 
-        instance = null;
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     private void handleEvent(final WebView webView, String message) {
