@@ -48,12 +48,12 @@ public class ViewGoShareJSInterface extends PrinterJavaScriptInterface {
             while (iterator.hasNext()) {
                 String nextValue = String.valueOf(iterator.next());
                 if ("id".equals(nextValue)) {
-                    comment_id = (String) json.get(nextValue);
+                    comment_id = json.getString(nextValue);
                 } else if ("title".equals(nextValue)) {
-                    title = (String) json.get(nextValue);
+                    title = json.getString(nextValue);
                 } else {
                     // url
-                    url = (String) json.get(nextValue);
+                    url = json.getString(nextValue);
                 }
             }
             // Runs even when id or title is missing; a null title leaves only the suffix in the
