@@ -123,8 +123,8 @@ public class ChatLeftAudView extends MessageItemView {
     }
 
     /**
-     * The first branch stops any active player or starts this one. If this mid was not playing,
-     * play is then called again; if it was playing, event 21/102 is posted instead.
+     * An active player is stopped first. If this mid was not playing, it is then played; if it
+     * was playing, event 21/102 is posted instead.
      */
     private static void togglePlay(boolean isPlaying, String mid, String url) {
         if (PatchProxy.proxy(new Object[]{Byte.valueOf(isPlaying ? (byte) 1 : (byte) 0), mid, url}, null, changeQuickRedirect, true, 36267, new Class[]{Boolean.TYPE, String.class, String.class},
@@ -133,8 +133,6 @@ public class ChatLeftAudView extends MessageItemView {
         }
         if (AudioPlayerProxy.isActive()) {
             AudioPlayerProxy.stop();
-        } else {
-            AudioPlayerProxy.play(IMApplication.getHxApplication(), mid, url);
         }
         if (!isPlaying) {
             AudioPlayerProxy.play(IMApplication.getHxApplication(), mid, url);
