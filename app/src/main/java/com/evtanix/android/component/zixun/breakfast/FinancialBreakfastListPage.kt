@@ -32,6 +32,7 @@ import com.evtanix.commonservice.provider.AppProvider
 import com.evtanix.form.R
 import com.evtanix.hexinuilib.component.commonpage.CommonPage
 import com.evtanix.hexinuilib.component.listview.AutoRefreshHeaderAndFooterWrapper
+import com.evtanix.hexinuilib.component.theme.OnThemeChangeListener
 import com.evtanix.hxcbas.NewCBASUtil
 import com.evtanix.ifind.biz.common_utils.GlobalHandler
 import com.evtanix.ifind.istrategymodule.component.global_player.GlobalPlayerManager
@@ -96,6 +97,8 @@ class FinancialBreakfastListPage :
     var retryRequestModel: FinancialBreakfastDateModel? = null
 
     private var screenWidthDp = 0
+
+    private val themeListener = OnThemeChangeListener { refreshSkin(this) }
 
     var mode = PullToRefreshBase.Mode.AUTO_BOTH
 
@@ -269,16 +272,13 @@ class FinancialBreakfastListPage :
         announcerLogic?.let {
             it.bindGlobalPlayView(viewPlay, adapter!!, breakfastPlayer)
         }
-        ThemeManager.addThemeChangeListener {
-            refreshSkin(
-                this@FinancialBreakfastListPage
-            )
-        }
+        ThemeManager.addThemeChangeListener(themeListener)
 
         requestDateData()//第一步请求日历数据
     }
 
     override fun onRemove() {
+        ThemeManager.removeThemeChangeListener(themeListener)
         dateHeaderLogic.cancelRequests()
         OkHttpUtils.getInstance().cancelTag(REQUEST_TAG)
         OkHttpUtils.getInstance().cancelTag(BROAD_REQUEST_TAG)
