@@ -150,15 +150,9 @@ object PortfolioManagementHelper {
         }
         try {
             val parsed = number.toDouble()
-            val formatted = twoDecimalFormat.format(parsed)
-            try {
-                // Same missing-leading-zero case as formatNumber: 0.25 formats as ".25" and
-                // becomes "0.25".
-                return withLeadingZero(formatted)
-            } catch (e: Exception) {
-                e.printStackTrace()
-            }
-            return formatted
+            // Same missing-leading-zero case as formatNumber: 0.25 formats as ".25" and
+            // becomes "0.25".
+            return withLeadingZero(twoDecimalFormat.format(parsed))
         } catch (e: Exception) {
             e.printStackTrace()
             return number
