@@ -218,12 +218,12 @@ public class GroupListFramgent extends FlowBaseFragment {
         IMGroupItem groupInfo = ContactsInfo.getInstance().getGroup(groupId);
 
         // Posted before branching, so listeners receive the group even when the roadshow path is
-        // taken. The roadshow path is told not to post it again on its fallback.
+        // taken. The roadshow path does not post it again on its fallback.
         if (needEventBus) {
             EventBus.getDefault().post(new EventResult(23, 1, mGroupItem));
         }
         if(groupInfo != null && groupInfo.isGisroadshow()){
-            showLoadingAndOpenRoadshow(groupInfo,bundle,needClosePage,false);
+            showLoadingAndOpenRoadshow(groupInfo,bundle,needClosePage);
         }else{
             // A contact_back_type of "1" replaces just this fragment with the chat. Any other
             // value replaces the stack down to MainFragment.
@@ -241,7 +241,7 @@ public class GroupListFramgent extends FlowBaseFragment {
     /**
      * 在打开动态聊天页面之前，需要在打开页面之前先请求接口，判断群日程信息
      */
-    private void showLoadingAndOpenRoadshow(IMGroupItem mGroupItem,Bundle bundle,boolean needClosePage,boolean needEventBus) {
+    private void showLoadingAndOpenRoadshow(IMGroupItem mGroupItem,Bundle bundle,boolean needClosePage) {
         if(mGroupItem == null){
             return;
         }
@@ -249,10 +249,10 @@ public class GroupListFramgent extends FlowBaseFragment {
         // also calls at once when it skips the request. If the request never calls back, nothing
         // hides it.
         Loading.show(getActivity());
-        openRoadshowChat(mGroupItem,bundle,needClosePage,needEventBus);
+        openRoadshowChat(mGroupItem,bundle,needClosePage);
     }
 
-    public void openRoadshowChat(final IMGroupItem item, final Bundle bundle, final boolean needClosePage, final boolean needEventBus) {
+    public void openRoadshowChat(final IMGroupItem item, final Bundle bundle, final boolean needClosePage) {
         final SuperCallModuleProxyInterface scmpi = SuperCallModuleProxy.getProxy();
         // Without a proxy, when this fragment is an instance of the proxy's page class for
         // (null, -1), or when the item is not a roadshow group, the result is handled at once as a
@@ -261,19 +261,19 @@ public class GroupListFramgent extends FlowBaseFragment {
                 scmpi.getDialogClass(null, -1).isInstance(this)
                 || item == null
                 || !item.isGisroadshow()){
-            handleRoadshowResult(item, null, -1, bundle, needClosePage, needEventBus);
+            handleRoadshowResult(item, null, -1, bundle, needClosePage);
             return;
         }
 
         LuyanRequest.getRoadShowStatus(item.getGid(),new OnRequestFinishListener() {
             @Override
             public void onRequestFinish(String requestId, Object result, int errCode) {
-                handleRoadshowResult(item, result, errCode, bundle,needClosePage,needEventBus);
+                handleRoadshowResult(item, result, errCode, bundle,needClosePage);
             }
         }, true);
     }
 
-    private void handleRoadshowResult(IMGroupItem item, Object result, int errCode, Bundle bundle,boolean needClosePage,boolean needEventBus){
+    private void handleRoadshowResult(IMGroupItem item, Object result, int errCode, Bundle bundle,boolean needClosePage){
         Loading.dismiss(getFlowActivity());
         // A status 200 with a typed result and a non-empty roadShowNum opens the roadshow and
         // returns. Any other outcome falls through to opening a normal group chat.
@@ -305,9 +305,6 @@ public class GroupListFramgent extends FlowBaseFragment {
                     return;
                 }
             }
-        }
-        if(needEventBus){
-            EventBus.getDefault().post(new EventResult(23, 1, item));
         }
         // The fallback always replaces down to MainFragment, ignoring contactBackType, unlike
         // openGroupChat's non-roadshow branch.
