@@ -142,15 +142,10 @@ public class AddNewFriendFragment extends FlowBaseFragment implements HeXinCheck
                     IMUserFetchBean imUserFetchBean = (IMUserFetchBean) object;
                     searchAdapter.setUserList(imUserFetchBean.getUser_list());
 
-                    // A null list and an empty list are treated the same. The empty view is shown
-                    // only if the box still holds text when the answer arrives, since the user may
-                    // have cleared it while the request was running.
+                    // A null list and an empty list are treated the same. The box still holds text
+                    // here, checked above, so an empty answer shows the empty view.
                     if (imUserFetchBean.getUser_list() == null || imUserFetchBean.getUser_list().size() == 0) {
-                        if (!"".equals(searchInput.getText().toString())) {
-                            emptyResultView.setVisibility(View.VISIBLE);
-                        } else {
-                            emptyResultView.setVisibility(View.GONE);
-                        }
+                        emptyResultView.setVisibility(View.VISIBLE);
                     } else {
                         emptyResultView.setVisibility(View.GONE);
                     }
