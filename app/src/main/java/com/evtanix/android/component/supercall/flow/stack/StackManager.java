@@ -282,9 +282,9 @@ public class StackManager {
                 } else if (beforeFragment != null && fragmentClass3.isInstance(beforeFragment)) {
                     this.fragmentStack.removeFragment(beforeFragment);
                     removeFragmentAndResume(beforeFragment);
-                    Fragment[] remaining = this.fragmentStack.getTopFragments();
-                    if (remaining != null && remaining.length > 0 && remaining[0] != null) {
-                        this.fragmentManager.beginTransaction().show(remaining[0]).commit();
+                    FlowBaseFragment remainingTop = getTopFragment();
+                    if (remainingTop != null) {
+                        this.fragmentManager.beginTransaction().show(remainingTop).commit();
                     }
                     return;
                 } else if (beforeFragment == null) {
