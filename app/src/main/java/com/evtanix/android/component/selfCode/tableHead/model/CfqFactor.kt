@@ -21,13 +21,8 @@ class CfqFactor {
             return addPrice
         }
         var price = addPrice
-        // The TreeMap walks times in ascending order, and this loop skips every entry whose
-        // time is not later than addTime.
-        for ((time, param) in params) {
-            // 参数时间不晚于添加时间时跳过
-            if (time <= addTime) {
-                continue
-            }
+        // Only entries whose time is later than addTime are applied, in ascending time order.
+        for (param in params.tailMap(addTime, false).values) {
             val pxl = param.pxl
             // 送股率
             val sgl = param.sgl
