@@ -193,7 +193,7 @@ class UnitiveCurvePageStockListAdapter(mContext: Context, originalSelectedIndex:
                         holder.overlay.setBackgroundResource(0)
                     }
                 }
-                bindStockData(holder, tableModel, position)
+                bindStockData(holder, tableModel, position, finalPosition)
 
             } else null
         } ?: bindLoadingState(holder)
@@ -218,8 +218,10 @@ class UnitiveCurvePageStockListAdapter(mContext: Context, originalSelectedIndex:
 
     /**
      * 绑定股票信息到UI上
+     * @param position stockList 中的位置
+     * @param absolutePosition 表格中的绝对位置，用于读取最初传入的股票信息
      */
-    private fun bindStockData(viewHolder: StockListItemHolder, model: AndroidColumnDragableTableModel?, position: Int) {
+    private fun bindStockData(viewHolder: StockListItemHolder, model: AndroidColumnDragableTableModel?, position: Int, absolutePosition: Int) {
         var text: String?
         var color: Number?
         var headerData: EQBasicStockInfo?
@@ -227,7 +229,7 @@ class UnitiveCurvePageStockListAdapter(mContext: Context, originalSelectedIndex:
             text = model?.getText(position, column)
             color = model?.getColor(position, column)
             // 表格数据为空时用最初传入的股票信息兜底
-            headerData = getOriginalStockInfo(position + (model?.scrollPos ?: 0).coerceAtLeast(0))
+            headerData = getOriginalStockInfo(absolutePosition)
             when (column) {
                 // 价格
                 10 -> {
