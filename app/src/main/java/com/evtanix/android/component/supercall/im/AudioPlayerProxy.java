@@ -254,11 +254,11 @@ public class AudioPlayerProxy {
                 }
             });
         } catch (Exception e) {
+            // The error handler in play() stops the player, which also abandons the audio focus.
             if (listener != null) {
                 listener.onError(e);
             }
             e.printStackTrace();
-            audioFocus.abandonAudioFocus();
         }
     }
 
