@@ -48,11 +48,13 @@ public class FileUtils {
         }
         // A plain file or an empty directory is removed directly. Deeper directories must be
         // emptied first, because delete() fails on a non-empty directory.
-        if (file.isFile() || file.list() == null || file.list().length == 0) {
+        // The directory is listed once; a plain file, or a path that cannot be listed, has no
+        // children.
+        File[] files = file.isFile() ? null : file.listFiles();
+        if (files == null || files.length == 0) {
             file.delete();
             return;
         }
-        File[] files = file.listFiles();
         for (int i = 0; i < files.length; i++) {
             deleteDirectoryTree(files[i]);
             // The recursive call normally removes the child already, so this second delete is a
