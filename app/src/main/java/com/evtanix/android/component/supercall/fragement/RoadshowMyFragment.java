@@ -304,10 +304,6 @@ public class RoadshowMyFragment extends FlowBaseFragment implements PullToRefres
                         refreshLayout.onRefreshComplete();
                         if (requestType == replayRequestType) {
                             SupercallCommonMethod.dismissProgressDialog();
-                        } else {
-                            if (progressDialog != null) {
-                                progressDialog.dismiss();
-                            }
                         }
                     }
 
@@ -346,9 +342,6 @@ public class RoadshowMyFragment extends FlowBaseFragment implements PullToRefres
                             // After a failed "my" request the old rooms are dropped instead of
                             // being left stale.
                             clearData();
-                            if (progressDialog != null) {
-                                progressDialog.dismiss();
-                            }
                         }
                     }
                     checkEmptyView();
