@@ -294,9 +294,10 @@ public class AddressContactsAdapter<T extends IUserItem> extends BaseAdapter {
                                     // A null pinyin sorts as empty, and groupContacts places it
                                     // under '#'. It compares case-sensitively, so uppercase
                                     // initials sort before all lowercase ones.
-                                    String p1 = o1.getPingyin() == null ? "" : o1.getPingyin();
-                                    String p2 = o2.getPingyin() == null ? "" : o2.getPingyin();
-                                    return p1.compareTo(p2);
+                                    // Each pinyin is read once per comparison.
+                                    String p1 = o1.getPingyin();
+                                    String p2 = o2.getPingyin();
+                                    return (p1 == null ? "" : p1).compareTo(p2 == null ? "" : p2);
                                 }
                             }
 
