@@ -19,19 +19,17 @@ public class RTLLinearLayout extends LinearLayout {
     private boolean gravitySet;
 
     public RTLLinearLayout(Context context) {
-        super(context);
-        if (!gravitySet) {
-            gravity = Gravity.START | Gravity.TOP;
-        }
+        this(context, null);
     }
 
     public RTLLinearLayout(Context context, @Nullable AttributeSet attrs) {
-        super(context, attrs);
-        if (!gravitySet) {
-            gravity = Gravity.START | Gravity.TOP;
-        }
+        this(context, attrs, 0);
     }
 
+    /**
+     * The other constructors chain here, as LinearLayout's own do, so the default gravity is
+     * applied in one place when the super constructor has not set one.
+     */
     public RTLLinearLayout(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         if (!gravitySet) {
