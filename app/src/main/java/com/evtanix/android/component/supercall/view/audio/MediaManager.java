@@ -91,22 +91,18 @@ public class MediaManager {
             player.setLooping(lopping);
             // isAssetFile picks filePath as an asset name; otherwise resId is opened as a raw
             // resource and filePath is only logged.
+            AssetFileDescriptor afd;
             if (isAssetFile) {
-                AssetFileDescriptor afd = IMApplication.getHxApplication().getAssets().openFd(filePath);
-                try {
-                    player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
-                } finally {
-                    // The descriptor is closed once it has been handed to setDataSource, before
-                    // prepareAsync runs.
-                    afd.close();
-                }
+                afd = IMApplication.getHxApplication().getAssets().openFd(filePath);
             } else {
-                AssetFileDescriptor afd = IMApplication.getHxApplication().getResources().openRawResourceFd(resId);
-                try {
-                    player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
-                } finally {
-                    afd.close();
-                }
+                afd = IMApplication.getHxApplication().getResources().openRawResourceFd(resId);
+            }
+            try {
+                player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+            } finally {
+                // The descriptor is closed once it has been handed to setDataSource, before
+                // prepareAsync runs.
+                afd.close();
             }
 
             player.prepareAsync();
