@@ -206,10 +206,9 @@ class VanGogh : Service() {
         }
 
         if (wm) {
-            // The layout update is posted to the handler and applied only while the window is added.
-            GlobalHandler.post {
-                if (viewAdded) updateLayout()
-            }
+            // Already on the main thread, where the watch loop posts this check, so the layout is
+            // updated directly, and only while the window is added.
+            if (viewAdded) updateLayout()
         }
     }
 
