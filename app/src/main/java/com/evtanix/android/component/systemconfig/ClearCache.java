@@ -257,9 +257,7 @@ public class ClearCache extends RelativeLayout implements Component, ComponentCo
                     if (i != 1) {
                         if (i == 2) {
                             clearAllCache();
-                            if (i < this.cacheSizes.size()) {
-                                this.cacheSizes.set(i, SystemConfigConstants.ZERO_SIZE);
-                            }
+                            markCleared(i);
                         }
                     } else {
                         // A failing SQL delete is only logged; the files are still removed.
@@ -269,17 +267,23 @@ public class ClearCache extends RelativeLayout implements Component, ComponentCo
                             e.printStackTrace();
                         }
                         deletePath(FileConfig.getDownloadDir());
-                        if (i < this.cacheSizes.size()) {
-                            this.cacheSizes.set(i, SystemConfigConstants.ZERO_SIZE);
-                        }
+                        markCleared(i);
                     }
                 } else {
                     deletePath(FileConfig.getLuyanDir());
-                    if (i < this.cacheSizes.size()) {
-                        this.cacheSizes.set(i, SystemConfigConstants.ZERO_SIZE);
-                    }
+                    markCleared(i);
                 }
             }
+        }
+    }
+
+    /**
+     * Shows the cleared row's size as "0B"; an index past the sizes list, which is empty when no
+     * list was passed in, is skipped.
+     */
+    private void markCleared(int index) {
+        if (index < this.cacheSizes.size()) {
+            this.cacheSizes.set(index, SystemConfigConstants.ZERO_SIZE);
         }
     }
 
