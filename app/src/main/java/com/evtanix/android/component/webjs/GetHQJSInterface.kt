@@ -57,7 +57,6 @@ class GetHQJSInterface : PrinterJavaScriptInterface(), NewF10WebView.BrowserGetH
     }
     private var browser: WebView? = null
     private var mForwardRequestClient: ForwardRequestClient? = null
-    private var mTimeoutTimer: Timer? = null
     private var mHandler: Handler? = null
     private var stockList = ArrayList<String>()
     private var marketList = ArrayList<String>()
@@ -98,7 +97,7 @@ class GetHQJSInterface : PrinterJavaScriptInterface(), NewF10WebView.BrowserGetH
         if (mForwardRequestClient != null) {
             QueueManagement.removeClient(mForwardRequestClient)
         }
-        mTimeoutTimer?.cancel()
+        mForwardRequestClient?.cancelTimeoutTask()
     }
 
     fun handleRequestAction(message: String?) {
@@ -213,7 +212,7 @@ class GetHQJSInterface : PrinterJavaScriptInterface(), NewF10WebView.BrowserGetH
                 if ("disconnect" == method) {
                     if (mForwardRequestClient != null) {
                         QueueManagement.removeClient(mForwardRequestClient)
-                        mTimeoutTimer?.cancel()
+                        mForwardRequestClient?.cancelTimeoutTask()
                         val object1 = JSONObject()
                         object1.put("method", "disconnect")
                         object1.put(KEY_ERROR_CODE, "0")
@@ -240,7 +239,7 @@ class GetHQJSInterface : PrinterJavaScriptInterface(), NewF10WebView.BrowserGetH
                         if (mForwardRequestClient != null) {
                             QueueManagement.removeClient(mForwardRequestClient)
                         }
-                        mTimeoutTimer?.cancel()
+                        mForwardRequestClient?.cancelTimeoutTask()
                         mForwardRequestClient = ForwardRequestClient()
                         mForwardRequestClient?.pageId = 1264
                         mForwardRequestClient?.frameId = 2201
@@ -309,7 +308,7 @@ class GetHQJSInterface : PrinterJavaScriptInterface(), NewF10WebView.BrowserGetH
             }
         }
 
-        private fun cancelTimeoutTask() {
+        fun cancelTimeoutTask() {
             if (task != null) {
                 task!!.cancel()
             }
@@ -336,7 +335,6 @@ class GetHQJSInterface : PrinterJavaScriptInterface(), NewF10WebView.BrowserGetH
             Log.debug("HXJSInterface", "requestContent:" + "request=[ frameid=" + frameId + ",pageid=" + pageId
                     + ",requestText=" + requestText + "]")
             MiddlewareProxy.sendFrameRequest(frameId, pageId, instanceid, requestText, true, false)
-            mTimeoutTimer = timer
             timer?.schedule(task, OUT_TIME)
         }
 
