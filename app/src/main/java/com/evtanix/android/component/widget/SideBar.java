@@ -89,13 +89,20 @@ public class SideBar extends TextView {
         if (ev.getY() >= ((float) getPaddingTop()) && ev.getY() <= ((float) (getHeight() - getPaddingBottom()))) {
             return super.dispatchTouchEvent(ev);
         }
+        clearTouch();
+        return false;
+    }
+
+    /**
+     * Clears the highlight and hides the toast.
+     */
+    private void clearTouch() {
         this.touchIndex = -1;
         this.touching = false;
         invalidate();
         if (this.toastTextView != null) {
             this.toastTextView.setVisibility(View.GONE);
         }
-        return false;
     }
 
     public int getSideTextColor() {
@@ -215,12 +222,7 @@ public class SideBar extends TextView {
             // leave the state unchanged.
             case 1:
             case 3:
-                this.touchIndex = -1;
-                this.touching = false;
-                invalidate();
-                if (this.toastTextView != null) {
-                    this.toastTextView.setVisibility(View.GONE);
-                }
+                clearTouch();
                 return true;
             default:
                 return true;
