@@ -12,6 +12,7 @@ import android.widget.TextView
 import com.evtanix.android.activity.ThemeManager
 import com.evtanix.android.theme.SkinManager
 import com.evtanix.commonservice.provider.AppProvider
+import com.evtanix.hexinuilib.component.theme.OnThemeChangeListener
 import com.evtanix.ifind.android.R
 import com.evtanix.ifind.tool.util.CommonUtils
 import com.evtanix.ifind.tool.util.SPUtils
@@ -30,7 +31,10 @@ class PushSwitchView : RelativeLayout {
     private var closeIcon: ImageView? = null
     private var openButton: TextView? = null
     private var screenWidthDp = 0
-    private var themeListenerAdded = false
+    // Refers to the view only weakly, so the theme manager's list does not keep it alive.
+    private val themeListener = WeakReference(this).let { viewRef ->
+        OnThemeChangeListener { viewRef.get()?.refreshThemeChanged() }
+    }
     lateinit var dateFormat: SimpleDateFormat
 
     constructor(context: Context?) : super(context) {
@@ -93,12 +97,9 @@ class PushSwitchView : RelativeLayout {
         refreshThemeChanged()
         refreshVisibility()
         tipTextView.setText(tipResIds[tipIndex])
-        // The theme listener is registered once per view and refers to it only weakly.
-        if (!themeListenerAdded) {
-            themeListenerAdded = true
-            val viewRef = WeakReference(this)
-            ThemeManager.addThemeChangeListener { viewRef.get()?.refreshThemeChanged() }
-        }
+        // The theme manager ignores a listener it already holds, so the rebuilds register this
+        // view's listener once.
+        ThemeManager.addThemeChangeListener(themeListener)
     }
 
     public override fun onConfigurationChanged(newConfig: Configuration?) {
