@@ -457,9 +457,6 @@ public class ImageSwitcher extends RoundRelativeLayout
                             && adModels.get(currentPosition - 1) != null
                             && adModels.get(currentPosition - 1).getJumpUrl() != null) {
                         NewAdResponseModel.NewAdModel item = adModels.get(currentPosition - 1);
-                        if (item == null) {
-                            return super.onTouchEvent(pMotionEvent);
-                        }
                         String jumpUrl = item.getJumpUrl();
                         String id = item.getId();
                         Map<String, Object> param = null;
