@@ -154,6 +154,16 @@ public class HXJsBridgeCloudStoreService {
     }
 
     /**
+     * Caches the content of a file the server accepted or returned; the stored version becomes
+     * the base version for the next upload of this key.
+     */
+    private static void cacheFile(String cloudName, String fileId, String data, long version) {
+        String mapKey = generateMapKey(cloudName, fileId);
+        mCacheMap.put(mapKey, data);
+        mVersionMap.put(mapKey, String.valueOf(version));
+    }
+
+    /**
      * A failure while building the JSON is only logged; whatever fields were already put are still
      * uploaded.
      */
@@ -268,10 +278,7 @@ public class HXJsBridgeCloudStoreService {
                 jsCallback(mJSCallback, result, HummerCallBackMsg.generateRespJson(mDownloadCode));
             }
             if (200 == mDownloadCode) {
-                String mapKey = generateMapKey(mCloudAppName, mFileId);
-                mCacheMap.put(mapKey, result);
-                // The stored version becomes the base version for the next upload of this key.
-                mVersionMap.put(mapKey, String.valueOf(version));
+                cacheFile(mCloudAppName, mFileId, result, version);
             } else {
                 sendElkLog(DOWNLOAD_TYPE, mDownloadCode, "", mFileId);
             }
@@ -316,9 +323,7 @@ public class HXJsBridgeCloudStoreService {
                 if (200 != code) {
                     sendElkLog(UPLOAD_TYPE, code, mUploadData, mFileId);
                 } else {
-                    String mapKey = generateMapKey(mCloudAppName, mFileId);
-                    mCacheMap.put(mapKey, mUploadData);
-                    mVersionMap.put(mapKey, String.valueOf(version));
+                    cacheFile(mCloudAppName, mFileId, mUploadData, version);
                 }
             } else {
                 // mVersion takes the server version, so a later conflict is checked against the
