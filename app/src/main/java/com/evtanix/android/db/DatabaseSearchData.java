@@ -891,12 +891,7 @@ public class DatabaseSearchData {
             // checkTables is true only if all of TABLE_NAMES exist; otherwise the open database is
             // closed, the asset copied again and the database reopened.
             checkTables = DataBaseManager.getInstance().checkTables(writableDatabase, TABLE_NAMES);
-            database = writableDatabase;
-            // Write-ahead logging is turned on only when that instance reports it is not open.
-            if (!NewCBASUtil.Companion.getInstance().isOpen()) {
-                database.enableWriteAheadLogging();
-            }
-            DataBaseManager.getInstance().registerDatabase(dbName, database);
+            useDatabase(writableDatabase);
         }
         if (!checkTables) {
             // Closes the open database before the file on disk is overwritten, then reopens it.
@@ -906,16 +901,24 @@ public class DatabaseSearchData {
             copyDataFromAsset(dbDirPath);
             if (writableDatabase != null) {
                 try {
-                    database = dataBaseHelper.getWritableDatabase();
-                    if (!NewCBASUtil.Companion.getInstance().isOpen()) {
-                        database.enableWriteAheadLogging();
-                    }
-                    DataBaseManager.getInstance().registerDatabase(dbName, database);
+                    useDatabase(dataBaseHelper.getWritableDatabase());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
         }
+    }
+
+    /**
+     * Makes db the database in use and registers it under dbName. Write-ahead logging is turned
+     * on only when that instance reports it is not open.
+     */
+    private void useDatabase(SQLiteDatabase db) {
+        database = db;
+        if (!NewCBASUtil.Companion.getInstance().isOpen()) {
+            database.enableWriteAheadLogging();
+        }
+        DataBaseManager.getInstance().registerDatabase(dbName, database);
     }
 
     /**
