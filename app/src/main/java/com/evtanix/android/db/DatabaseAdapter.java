@@ -351,14 +351,7 @@ public class DatabaseAdapter {
 				checked =DataBaseManager.getInstance().checkTables(dataBase, TABLE_NAMES);
 				// The field is assigned only on success, so after a failed open any earlier
 				// database object is kept.
-				database = dataBase;
-				if(!NewCBASUtil.Companion.getInstance().isOpen()){
-					//NewCBAS未开启时启用WAL
-					database.enableWriteAheadLogging();
-				}
-				// Registers under databaseName so other modules can fetch this same instance from
-				// DataBaseManager.
-				DataBaseManager.getInstance().registerDatabase(databaseName, database);//注册本地数据库
+				useDatabase(dataBase);
 			}
 
 			// A failed check closes the open database, copies the asset again and reopens it, so
@@ -391,11 +384,7 @@ public class DatabaseAdapter {
 				copyDatabaseFromAssets(dbPath);//从asset获取本地数据库
 				if(dataBase != null){
 					try {
-						database = helper.getWritableDatabase();
-						if(!NewCBASUtil.Companion.getInstance().isOpen()){
-							database.enableWriteAheadLogging();
-						}
-						DataBaseManager.getInstance().registerDatabase(databaseName, database);//注册本地数据库
+						useDatabase(helper.getWritableDatabase());
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -403,6 +392,19 @@ public class DatabaseAdapter {
 			}
 			return flag;
 		}		
+	}
+
+	/**
+	 * Makes db the database in use and registers it under databaseName so other modules can fetch
+	 * this same instance from DataBaseManager.
+	 */
+	private void useDatabase(SQLiteDatabase db) {
+		database = db;
+		if(!NewCBASUtil.Companion.getInstance().isOpen()){
+			//NewCBAS未开启时启用WAL
+			database.enableWriteAheadLogging();
+		}
+		DataBaseManager.getInstance().registerDatabase(databaseName, database);//注册本地数据库
 	}
 
 	/**
