@@ -91,20 +91,8 @@ public class ZiXuanZXPageTest {
 
     @Test
     public void newsTabShowsItsStocksNewsNewestFirst() throws Exception {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        ZiXuanZXPage page = (ZiXuanZXPage) LayoutInflater.from(activity)
-                .inflate(R.layout.layout_self_stock_news_content, null);
-        activity.setContentView(page);
-        page.setType("xinwen");
-        page.setGroupBean(new SelfCodeGroupBean("group", "1", "g1", false));
-        page.onForeground();
-
-        RecyclerView list = null;
-        for (int i = 0; i < 100 && (list == null || list.getAdapter().getItemCount() < 2); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-            list = findList(page);
-        }
+        ZiXuanZXPage page = openNewsTab();
+        RecyclerView list = waitForItems(page, 2);
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 1600);
@@ -140,6 +128,16 @@ public class ZiXuanZXPageTest {
         String paged = "http://127.0.0.1:" + server.getAddress().getPort() + "/paged";
         urls.putExtraParam("zixuan_news_url", paged);
         urls.putExtraParam("zixuan_news_url_new", paged);
+        ZiXuanZXPage page = openNewsTab();
+        waitForItems(page, 2);
+
+        page.request(false);
+        RecyclerView list = waitForItems(page, 3);
+        assertTrue(((AutoRefreshImpAdapter) list.getAdapter()).isNoMoreData());
+    }
+
+    /** The group's news tab inflated into a new activity and brought to the foreground. */
+    private static ZiXuanZXPage openNewsTab() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         ZiXuanZXPage page = (ZiXuanZXPage) LayoutInflater.from(activity)
                 .inflate(R.layout.layout_self_stock_news_content, null);
@@ -147,11 +145,7 @@ public class ZiXuanZXPageTest {
         page.setType("xinwen");
         page.setGroupBean(new SelfCodeGroupBean("group", "1", "g1", false));
         page.onForeground();
-        RecyclerView list = waitForItems(page, 2);
-
-        page.request(false);
-        list = waitForItems(page, 3);
-        assertTrue(((AutoRefreshImpAdapter) list.getAdapter()).isNoMoreData());
+        return page;
     }
 
     private static RecyclerView waitForItems(ZiXuanZXPage page, int count) throws InterruptedException {
