@@ -73,11 +73,7 @@ public class SwipeMenuListViewTest {
             clicks.add(position + ":" + index + ":" + menu.getMenuItems().size());
             return false;
         });
-        listView.setAdapter(new Adapter());
-        activity.setContentView(listView, new ViewGroup.LayoutParams(600, 1000));
-        listView.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
-        listView.layout(0, 0, 600, 1000);
+        show(activity, listView);
 
         ViewGroup firstRow = (ViewGroup) listView.getChildAt(0);
         ViewGroup firstMenu = (ViewGroup) firstRow.getChildAt(1);
@@ -102,11 +98,7 @@ public class SwipeMenuListViewTest {
             item.setWidth(90);
             menu.addMenuItem(item);
         });
-        listView.setAdapter(new Adapter());
-        activity.setContentView(listView, new ViewGroup.LayoutParams(600, 1000));
-        listView.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
-        listView.layout(0, 0, 600, 1000);
+        show(activity, listView);
 
         View firstRow = listView.getChildAt(0);
         listView.smoothOpenMenu(0);
@@ -115,5 +107,14 @@ public class SwipeMenuListViewTest {
         MotionEvent down = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 150, 0);
         assertFalse(listView.onInterceptTouchEvent(down));
         down.recycle();
+    }
+
+    /** Gives the list the three-row adapter and lays it out 600 by 1000 as the activity's content. */
+    private static void show(Activity activity, SwipeMenuListView listView) {
+        listView.setAdapter(new Adapter());
+        activity.setContentView(listView, new ViewGroup.LayoutParams(600, 1000));
+        listView.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+        listView.layout(0, 0, 600, 1000);
     }
 }
