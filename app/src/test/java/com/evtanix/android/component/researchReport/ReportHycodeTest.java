@@ -30,12 +30,16 @@ import org.robolectric.Shadows;
 @RunWith(RobolectricTestRunner.class)
 public class ReportHycodeTest {
 
+    /** The page inflated without network: its own request on inflation is not sent. */
+    private static ReportHycode open() {
+        Context context = RuntimeEnvironment.getApplication();
+        Shadows.shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        return (ReportHycode) LayoutInflater.from(context).inflate(R.layout.report_hycode, null);
+    }
+
     @Test
     public void industryReplyFillsRowsAndCodeNames() {
-        Context context = RuntimeEnvironment.getApplication();
-        // No network: the page's own request on inflation is not sent.
-        Shadows.shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        ReportHycode page = (ReportHycode) LayoutInflater.from(context).inflate(R.layout.report_hycode, null);
+        ReportHycode page = open();
 
         page.NotifyHttpFinish(0, "[{\"hyname\":\"银行\",\"hycode1\":\"801\"},{\"hyname\":\"医药\",\"hycode1\":\"802\"}]", 200);
 
@@ -57,9 +61,7 @@ public class ReportHycodeTest {
 
     @Test
     public void aReplyWithAnIndustryWithoutCodeShowsTheNoDataView() {
-        Context context = RuntimeEnvironment.getApplication();
-        Shadows.shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        ReportHycode page = (ReportHycode) LayoutInflater.from(context).inflate(R.layout.report_hycode, null);
+        ReportHycode page = open();
         ListView list = page.findViewById(R.id.hycodeList);
 
         page.NotifyHttpFinish(0, "[{\"hyname\":\"银行\",\"hycode1\":\"801\"},{\"hyname\":\"医药\"}]", 200);
