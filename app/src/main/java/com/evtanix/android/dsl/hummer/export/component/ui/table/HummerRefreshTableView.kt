@@ -68,10 +68,10 @@ class HummerRefreshTableView : PullToRefreshBase<HummerTableView> {
                 val firstVisiblePosition = firstVisiblePosition
                 // When no child is attached, the position is -1, so this returns false.
                 if (firstVisiblePosition == 0) {
-                    val firstVisibleChildView = refreshableView.getChildAt(0)
-                    // Compares the top of refreshableView's first child with refreshableView's own
-                    // top, so the row must be fully shown, not just partly scrolled in.
-                    return firstVisibleChildView.top >= refreshableView.top
+                    val firstVisibleChildView = refreshableView.recyclerView.getChildAt(0)
+                    // Compares the top of the list's first row with the list's own top edge, so
+                    // the row must be fully shown, not just partly scrolled in.
+                    return firstVisibleChildView.top >= 0
                 }
             }
             return false
@@ -87,11 +87,11 @@ class HummerRefreshTableView : PullToRefreshBase<HummerTableView> {
                 val lastVisiblePosition = lastVisiblePosition
                 // ">=" is used here; a position of -1 (no child attached) never passes this test.
                 if (lastVisiblePosition >= lastItemPosition) {
-                    val childCount: Int = refreshableView.childCount
-                    val lastVisibleChild = refreshableView.getChildAt(childCount - 1)
-                    // The last child's bottom must not pass the container's bottom, so a partly
+                    val childCount: Int = refreshableView.recyclerView.childCount
+                    val lastVisibleChild = refreshableView.recyclerView.getChildAt(childCount - 1)
+                    // The last row's bottom must not pass the list's bottom, so a partly
                     // cut row does not count.
-                    return lastVisibleChild.bottom <= refreshableView.bottom
+                    return lastVisibleChild.bottom <= refreshableView.recyclerView.height
                 }
             }
             return false
