@@ -2,11 +2,9 @@ package com.evtanix.android.dsl.hummer.export.component.ui.table.util;
 
 import android.content.Context;
 
-import com.evtanix.android.base_common_util.ActivityUtil;
 import com.evtanix.android.ui.ScreenFoldConfigure;
 import com.evtanix.ifind.biz.hxlog.util.HXLog;
 import com.landevex.res.DimensHelper;
-import com.landevex.utils.UIFrameworkConfig;
 import com.fennevex.R;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -45,9 +43,9 @@ public final class HXTableUtil {
         }
         HXLog.parallelLogger().d(TAG, "is pad or Fold");
         int dimenPixelSize = DimensHelper.Companion.getDimensionPixelSize(R.dimen.dp_130);
-        int fullScreenHeight = UIFrameworkConfig.getFullScreenHeight(ActivityUtil.getActivity(context));
-        HXLog.parallelLogger().d(TAG, "windowWidth= " + fullScreenHeight);
-        int visibleCount = (fullScreenHeight - dimenPixelSize) / columnWidth;
+        int windowWidth = context.getResources().getDisplayMetrics().widthPixels;
+        HXLog.parallelLogger().d(TAG, "windowWidth= " + windowWidth);
+        int visibleCount = (windowWidth - dimenPixelSize) / columnWidth;
         if (visibleCount < defaultVisibleColumnNum) {
             return defaultVisibleColumnNum;
         }
