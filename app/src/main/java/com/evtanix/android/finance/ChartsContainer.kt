@@ -175,7 +175,7 @@ class ChartsContainer(context: Context?, attributeSet: AttributeSet?) :
       var handled = true
       when (event.actionMasked) {
         MotionEvent.ACTION_MOVE -> handled = handleTouchMove(view, x, y, event)
-        MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> handleTouchUp()
+        MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> Unit
         MotionEvent.ACTION_POINTER_DOWN -> {
           setTouchMode(TouchMode.MULTI_POINTER_DOWN)
           // Message 2 fires after the long-press timeout. It switches to RANGE_SELECT only if the
@@ -484,8 +484,9 @@ class ChartsContainer(context: Context?, attributeSet: AttributeSet?) :
         if (isNotZooming() && isInPriceScaleArea(event.x)) {
           gestureDetector.onTouchEvent(event)
         }
+        val dispatched = super.dispatchTouchEvent(event)
         handleTouchUp()
-        super.dispatchTouchEvent(event)
+        dispatched
       }
       MotionEvent.ACTION_MOVE -> {
         val deltaX = event.x - touchStartX
