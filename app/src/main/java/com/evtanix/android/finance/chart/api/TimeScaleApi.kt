@@ -6,6 +6,7 @@ import com.evtanix.android.finance.chart.model.TimeScaleOptions
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.meituan.robust.PatchProxyResult
+import kotlin.math.floor
 
 /**
  * 横坐标轴的相关接口方法
@@ -56,9 +57,11 @@ class TimeScaleApi(val model: ChartModel) : ITimeScaleApi {
         if (result.isSupported) {
             return result.result as Float
         }
-        // The fractional part is dropped by toInt(), so 3.7 maps to the X of index 3, and -0.5
-        // maps to index 0.
-        return timeScale.indexToX(logical.toInt())
+        // The fractional part is interpolated between neighbouring indexes, so 3.7 maps 70% of the
+        // way from the X of index 3 to the X of index 4, and -0.5 maps between -1 and 0.
+        val index = floor(logical).toInt()
+        val startX = timeScale.indexToX(index)
+        return startX + (logical - index) * (timeScale.indexToX(index + 1) - startX)
     }
 
     /**
