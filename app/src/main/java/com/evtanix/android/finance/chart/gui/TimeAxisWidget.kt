@@ -72,7 +72,7 @@ class TimeAxisWidget(private val chart: ChartWidget) {
         // left.
         if (left + textWidth > width) left = width - textWidth
         // 文字重叠不绘制
-        if (left > labelBounds.left && left < labelBounds.right) return
+        if (left >= labelBounds.left && left < labelBounds.right) return
         canvas.drawText(mark.label, left, top, textPaint)
         labelBounds.left = left
         labelBounds.right = left + textWidth
