@@ -72,14 +72,14 @@ object ChartColorUtils {
             QuoteColor.UP -> {
                 // An UpAndDownColor(null, 0xFF00FF00.toInt()) still gets the resource color for UP
                 // and its own value for DOWN.
-                upAndDownColor?.getUpColorObject() ?: (if (redUp) {
+                upAndDownColor?.getUpColorObject() ?: (if (!redUp) {
                     getColorFromResource(R.color.wvb_chart_green, context)
                 } else {
                     getColorFromResource(R.color.wvb_chart_red, context)
                 })
             }
             QuoteColor.DOWN -> {
-                upAndDownColor?.getDownColorObject() ?: (if (redUp) {
+                upAndDownColor?.getDownColorObject() ?: (if (!redUp) {
                     getColorFromResource(R.color.wvb_chart_red, context)
                 } else {
                     getColorFromResource(R.color.wvb_chart_green, context)
@@ -163,7 +163,7 @@ object ChartColorUtils {
      * Global flag shared by every chart that uses this object. It is held apart from
      * ChartColors.redUp, so each must be set on its own.
      */
-    private var redUp = false
+    private var redUp = true
 
     fun getRedUp(): Boolean {
         return redUp
