@@ -25,7 +25,7 @@ object ChartColors {
     /**
      * Independent of ChartColorUtils.redUp. Setting one does not change the other.
      */
-    private var redUp = false
+    private var redUp = true
 
     /**
      * Returns a trend source that compares values against refValue. For example, refValue 10.0
@@ -93,14 +93,14 @@ object ChartColors {
         }
         return when (quoteColor) {
             QuoteColor.UP -> {
-                if (redUp) {
+                if (!redUp) {
                     getResourceColor(R.color.wvb_chart_green)
                 } else {
                     getResourceColor(R.color.wvb_chart_red)
                 }
             }
             QuoteColor.DOWN -> {
-                if (redUp) {
+                if (!redUp) {
                     getResourceColor(R.color.wvb_chart_red)
                 } else {
                     getResourceColor(R.color.wvb_chart_green)
