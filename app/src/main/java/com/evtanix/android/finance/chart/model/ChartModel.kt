@@ -98,8 +98,6 @@ class ChartModel(
 
     private fun invalidateCursor() {
         applyInvalidate(InvalidateMask(InvalidationLevel.Cursor))
-        // Any cursor-level redraw discards every series' price lines.
-        seriesList.forEach { it.destroyPriceLines() }
     }
 
     private fun getDefaultPriceScaleId(): String {
