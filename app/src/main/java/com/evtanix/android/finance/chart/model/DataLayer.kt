@@ -149,10 +149,10 @@ class DataLayer {
             if (firstChangedPointIndex != -1) {
                 return@forEachIndexed
             }
-            // The old list is longer than the new one, so its end is taken as the change position;
-            // the size check below never runs in this case.
+            // The old list is longer than the new one, so the new list's end is taken as the
+            // change position; the size check below never runs in this case.
             if (index >= newTimePoints.size) {
-                firstChangedPointIndex = timeScalePoints.size
+                firstChangedPointIndex = newTimePoints.size
                 return@forEachIndexed
             }
             if (value.time.timestamp != newTimePoints[index].time.timestamp) {
