@@ -28,15 +28,15 @@ class InvalidateMask(val globalLevel: InvalidationLevel) {
     }
 
     /**
-     * Levels compare by declaration order, so the lower level wins: Full merged with Light gives
-     * Light. autoScale stays true once either side has set it.
+     * Levels compare by declaration order, so the higher level wins: Full merged with Light gives
+     * Full. autoScale stays true once either side has set it.
      */
     fun mergeInvalidation(beforeValue: PaneInvalidation?, newValue: PaneInvalidation): PaneInvalidation {
         return if (beforeValue == null)
             newValue
         else
             PaneInvalidation(
-                beforeValue.level.coerceAtMost(newValue.level),
+                beforeValue.level.coerceAtLeast(newValue.level),
                 beforeValue.autoScale || newValue.autoScale
             )
     }
