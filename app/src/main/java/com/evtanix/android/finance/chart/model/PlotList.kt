@@ -140,8 +140,8 @@ class PlotList(items: List<PlotRow> = emptyList()) {
         return mergeMinMax(
                 null,
                 scanMinMax(
-                        max(startIndex, xFirstIndex),
-                        min(endIndex, xLastIndex),
+                        lowerBoundIndex(max(startIndex, xFirstIndex)),
+                        upperBoundIndex(min(endIndex, xLastIndex)) - 1,
                         plotIndex
                 )
         )
@@ -170,7 +170,7 @@ class PlotList(items: List<PlotRow> = emptyList()) {
 
             if (result == null) {
 
-                result = MinMax(v, v, i, i)
+                result = MinMax(v, v, rows[i].index, rows[i].index)
             } else {
                 var min = result.min
                 var max = result.max
@@ -181,12 +181,12 @@ class PlotList(items: List<PlotRow> = emptyList()) {
                 // give minIndex and maxIndex 0.
                 if (v < result.min) {
                     min = v
-                    minIndex = i
+                    minIndex = rows[i].index
                 }
 
                 if (v > result.max) {
                     max = v
-                    maxIndex = i
+                    maxIndex = rows[i].index
                 }
                 result = MinMax(min, max, minIndex, maxIndex)
             }
