@@ -156,6 +156,8 @@ class Series(
             updateInternalPriceMarkers()
             priceRange = PriceRangeImpl(range.min, range.max)
         } else {
+            priceMarkers.clear()
+            updateInternalPriceMarkers()
             priceRange = null
         }
         // Histograms always include zero in the range, so the bars' base line stays on screen even
@@ -255,6 +257,8 @@ class Series(
         for (priceLine in priceLines) {
             priceLine.updatePaneView()
         }
+        priceLines.clear()
+        chartModel.updateDataSource(this)
     }
 
     override fun latestVisibleValue(offset: Int): PlotRow? {
