@@ -334,9 +334,9 @@ class TimeScale(private val model: ChartModel, private val localizationOptions: 
             Log.e("TimeScale", "setVisibleRange: width is 0")
             return
         }
-        val intervalBarCount = (range.endInclusive - range.start)
-        // Spacing is derived so the span end - start covers the width; a zero-length range divides
-        // by zero.
+        val intervalBarCount = (range.endInclusive - range.start + 1)
+        // Spacing is derived so the end - start + 1 bars of the inclusive range cover the
+        // width.
         setBarSpacingInternal((width / intervalBarCount))
 
         // Assigns the field directly because setRightOffset would redraw before the dirty flag and
