@@ -37,9 +37,9 @@ class CompositeDataRender: IPaneRenderer {
      */
     private fun drawCandlestick(data: PaneRendererCompositeData, item: CandleStickRender.BarCandlestickItemBase, ctx: RenderContext, canvas: Canvas) {
         val quoteFlagColor = item.item.barColor
-        // A null colour scheme is passed here, unlike the line path, which passes
+        // The pane's colour scheme is passed here, as in the line path, which passes
         // data.upAndDownColor.
-        val candleColor = ChartColorUtils.getColorByName(quoteFlagColor, ctx.context, null)
+        val candleColor = ChartColorUtils.getColorByName(quoteFlagColor, ctx.context, data.upAndDownColor)
 
         if (item.barType == CandleStickRender.BarRenderType.BAR) {
             PaneRendererBars.drawBar(item, canvas, candleColor, data.barSpacing)
