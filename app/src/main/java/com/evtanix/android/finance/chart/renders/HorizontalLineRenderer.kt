@@ -110,6 +110,7 @@ class HorizontalLineRenderer : IPaneRenderer {
         // The background reuses the line colour. The text colour is set only afterwards, so the
         // fill must be drawn first.
         pain.style = Paint.Style.FILL_AND_STROKE
+        pain.pathEffect = null
 
         // 只要右对齐即可
         val left = right - textWidth - textPaddingH
