@@ -103,9 +103,20 @@ abstract class PaneRendererLineBase<T : LineItemBase> : IPaneRenderer {
                 lastItemIsNaN = true
                 continue
             }
-            // All segments go into one drawPath call, so the paint state left by the last item
-            // styles the whole path.
+            // Each segment takes the colour of the item it ends at: on a colour change the path so
+            // far is drawn in the old colour and a new one starts, so dashes run on within a colour.
+            val lastColor = paint.color
             applyItemStyle(paint, item, context)
+            if (paint.color != lastColor && !path.isEmpty) {
+                val color = paint.color
+                paint.color = lastColor
+                canvas.drawPath(path, paint)
+                paint.color = color
+                path.reset()
+                if (!lastItemIsNaN) {
+                    path.moveTo(items[i - 1].timedValue.xCoordinate, items[i - 1].pricedValue.value)
+                }
+            }
             // The first visible point must move rather than draw a line, or lineTo would start
             // from the path origin.
             if (i == visibleRange.first || lastItemIsNaN) {
