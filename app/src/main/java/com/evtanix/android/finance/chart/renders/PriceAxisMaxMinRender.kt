@@ -42,12 +42,15 @@ class PriceAxisMaxMinRender {
                 if (priceScale.id == DefaultPriceScaleId.RIGHT.id) renderContext.width - paint.measureText(maxStr)
                 else 0f
 
-            // The min label reuses this x, which is computed from the width of the max string.
+            // This x is computed from the width of the max string; the min label computes its own.
             canvas.drawText(maxStr, padding, baseLineMax, paint)
             val minStr = BigDecimal(min.toString()).toPlainString()
 
             paint.color = ChartColorUtils.getColorForQuote(ChartColorUtils.QuoteColor.DOWN, renderContext.context, upAndDownColor)
-            canvas.drawText(minStr, padding, baselineMin, paint)
+            val paddingMin =
+                if (priceScale.id == DefaultPriceScaleId.RIGHT.id) renderContext.width - paint.measureText(minStr)
+                else 0f
+            canvas.drawText(minStr, paddingMin, baselineMin, paint)
         }
     }
 }
