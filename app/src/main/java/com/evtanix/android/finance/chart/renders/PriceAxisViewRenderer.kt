@@ -110,10 +110,10 @@ class PriceAxisViewRenderer :
                 rect.left + horizontalPadding
             } else {
                 // With the price scale on the left, the button is pinned to the right edge. Its
-                // width leaves out arrowWidth, so the arrow is drawn at textWidth past the text
-                // start and can reach past rect.right.
+                // width includes arrowWidth, so the arrow drawn at textWidth past the text
+                // start stays within rect.right.
                 rect.right = renderContext.width.toFloat()
-                left = rect.right - horizontalPadding * 2f - paint.measureText(buyText)
+                left = rect.right - horizontalPadding * 2f - paint.measureText(buyText) - arrowWidth
                 rect.left = left
                 rect.left + horizontalPadding
             }
@@ -308,8 +308,9 @@ class PriceAxisViewRenderer :
     }
 
     override fun render(canvas: Canvas, renderContext: RenderContext) {
-        // Returning early leaves buyRect and sellRect holding the previous frame's areas, so
-        // hitTest still matches them.
+        // buyRect and sellRect are cleared each frame, so hitTest only matches buttons drawn now.
+        buyRect.setEmpty()
+        sellRect.setEmpty()
         if (!data.visible) {
             return
         }
@@ -423,7 +424,7 @@ class PriceAxisViewRenderer :
         val buyRect = this.buyRect
         val sellRect = this.sellRect
         // Buy is checked first, so on an overlap the buy button wins. The rects are only set when
-        // drawBuyAndSell is true, so without them they stay empty unless set earlier.
+        // drawBuyAndSell is true, so without them they stay empty.
         return when {
             buyRect.contains(
                 x,
