@@ -166,10 +166,10 @@ class StickRender : IPaneRenderer {
             }
 
             barRect.set(left, finalHigh, right, finalLow)
-            // The hollow branch keeps whatever color the paint last held; the passed color is not
-            // applied here.
+            // The hollow branch strokes the outline in the passed color.
             if (isHollow) {
                 barPaint.style = Paint.Style.STROKE
+                barPaint.color = color
                 canvas.drawRect(barRect, barPaint)
             } else {
                 if (solidColor == null) {
