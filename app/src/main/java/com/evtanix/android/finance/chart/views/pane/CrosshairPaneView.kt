@@ -49,10 +49,10 @@ class CrosshairPaneView(private val crosshair: Crosshair) : IPaneView {
         // Throws if the crosshair has no pane, so the renderer must not be read before one is
         // attached.
         val pane = requireNotNull(crosshair.pane)
-        // The horizontal line takes the vertLine option's color and the vertical line the horzLine
+        // The horizontal line takes the horzLine option's color and the vertical line the vertLine
         // option's color.
-        rendererData.horzLine.color = crosshair.options.vertLine?.color
-        rendererData.vertLine.color = crosshair.options.horzLine?.color
+        rendererData.horzLine.color = crosshair.options.horzLine?.color
+        rendererData.vertLine.color = crosshair.options.vertLine?.color
         rendererData.horzLine.visible = crosshair.isPaneLineVisible(pane)
         rendererData.vertLine.visible = crosshair.isTimeLineVisible
         rendererData.x = crosshair.timeC
