@@ -238,13 +238,16 @@ internal open class SeriesMarkersPaneView(private val series: Series, private va
   }
 
   override fun getRenderer(): IPaneRenderer? {
-    // The empty check reads the items from the last build, before any rebuild, so while the list
-    // is still empty makeValid() is never reached from here.
-    if (!series.hasData() || rendererData.items.isEmpty()) {
+    // The empty check reads the items after any pending rebuild, so an empty list from an earlier
+    // build does not block makeValid().
+    if (!series.hasData()) {
       return null
     }
     if (needsRebuild) {
       makeValid()
+    }
+    if (rendererData.items.isEmpty()) {
+      return null
     }
     renderer.setData(rendererData)
     return renderer
