@@ -45,7 +45,7 @@ class CrosshairPriceAxisView(
         axisRendererData.visible = false
         val options = crosshair.options.horzLine
         // Only an explicit false hides it; a null horizontal line or null flag lets drawing go on.
-        if (options?.visible == false) {
+        if (options?.labelVisible == false) {
             return
         }
 
