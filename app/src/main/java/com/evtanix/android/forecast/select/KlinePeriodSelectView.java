@@ -126,6 +126,8 @@ public class KlinePeriodSelectView extends LinearLayout implements Component, Fo
                     this.mKlineUnit.setKeepCount(false);
                     this.mKlinePage.setGraphDrawShade(false);
                     ForecastUtil.showToast(this.getContext(), com.evtanix.ifind.android.R.string.prediction_select_count_notenough);
+                    this.mButton.setTextColor(this.getResources().getColor(com.evtanix.ifind.android.R.color.prediction_bar_unclick));
+                    this.mButton.setClickable(false);
                 } else {
                     this.mButton.setTextColor(this.getResources().getColor(com.fennevex.R.color.white));
                     this.mButton.setClickable(true);
