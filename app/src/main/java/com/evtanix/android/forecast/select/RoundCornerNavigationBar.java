@@ -396,7 +396,7 @@ public class RoundCornerNavigationBar extends LinearLayout implements View.OnCli
             if (navigationBar != null) {
                 navigationBar.setContentString(mArray);
                 navigationBar.setCorner(corner);
-                navigationBar.setColors(bgSelectColorId, bgNormalId, textSelectedId, textColor, strokeColor, divideColor);
+                navigationBar.setColors(bgSelectColorId, bgNormalId, textColor, textSelectedId, strokeColor, divideColor);
                 navigationBar.setTextBold(textBold);
                 navigationBar.setStrokeWidth(stokeWidth);
                 navigationBar.setTextArea(width, height);
