@@ -170,6 +170,16 @@ public class DynamicKlineWidthUtil {
         mZoomIndex = KlineWidthUtil.defaultZoomIndex;
     }
 
+    private static int getBaseIndex(float klineWidth) {
+        int index = 0;
+        for (int i = 1; i < KLINE_HORICELL_WIDTH.length; i++) {
+            if (klineWidth >= KLINE_HORICELL_WIDTH[i]) {
+                index = i;
+            }
+        }
+        return index;
+    }
+
     /**
      * 判断宽度是否已经在包含间距的数组中
      */
@@ -207,7 +217,7 @@ public class DynamicKlineWidthUtil {
         // candles gives 3.333. Locale.CHINA uses "." so parseFloat can read it back.
         float tempWidth = Float.parseFloat(String.format(Locale.CHINA, "%.3f", mWidth / (float) mKIndex));
         int containIndex = getContainIndex(tempWidth);
-        int space = getSpace(containIndex);
+        int space = getSpace(getBaseIndex(tempWidth));
         if (!isWsContains(tempWidth)) {
             if (containIndex == -1) { // 窗口太小，无法完全显示
                 // Here the width lies below the first level, so it is inserted at the front; index
@@ -275,12 +285,11 @@ public class DynamicKlineWidthUtil {
         // zoom table changed.
         int oldContainIndex = getContainIndex(tempWidthFormat);
         int containIndex = justExpandWidthArray(mKIndex, mWidth);
-        // Index 0 is never applied to the model or reported, even when a level was prepended
-        // there.
-        if (containIndex > 0) {
+        // Any valid index, including a level prepended at 0, is applied to the model and reported.
+        if (containIndex >= 0) {
             model.setZoomIndex(containIndex);
         }
-        if (containIndex > 0 && containIndex != oldContainIndex) {
+        if (containIndex >= 0 && containIndex != oldContainIndex) {
             resortWidth = true;
         }
         if (resortWidth) {
