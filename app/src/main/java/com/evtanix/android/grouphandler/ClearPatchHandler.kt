@@ -19,7 +19,7 @@ class ClearPatchHandler(allUser: Boolean) : BaseCMDGroupHandler(allUser) {
             try {
                 val clazz = Class.forName("hotfix.tinker.TinkerManager")
                 val methodCleanPatch = clazz.getMethod("cleanPatch")
-                methodCleanPatch.invoke(null, null as Any?)
+                methodCleanPatch.invoke(null)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
