@@ -6,7 +6,7 @@ import com.meituan.robust.PatchProxyResult;
 
 public class LgtCommentRuntimeMgr {
 	public static ChangeQuickRedirect changeQuickRedirect;
-	private static LgtCommentRuntimeMgr instance;
+	private static volatile LgtCommentRuntimeMgr instance;
 
 	/**
 	 * The instance is created on first call; a patch result returned from PatchProxy takes
@@ -17,11 +17,13 @@ public class LgtCommentRuntimeMgr {
 		if(result.isSupported){
 			return (LgtCommentRuntimeMgr)result.result;
 		}
-		// The null check sits outside the synchronized block, so two threads arriving at once can
-		// each build an instance.
+		// The null check is repeated inside the synchronized block, so threads arriving at once
+		// share a single instance.
 		if (instance == null) {
 			synchronized (LgtCommentRuntimeMgr.class) {
-				instance = new LgtCommentRuntimeMgr();
+				if (instance == null) {
+					instance = new LgtCommentRuntimeMgr();
+				}
 			}
 		}
 		return instance;
