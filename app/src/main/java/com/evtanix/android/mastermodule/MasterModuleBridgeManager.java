@@ -140,15 +140,14 @@ public class MasterModuleBridgeManager {
                 // once, even when several calls start threads.
                 synchronized (lock) {
                     if (!initialized) {
-                        if (MasterModuleBridgeManager.this.initCallBack != null) {
-                            // onInitFinished fires before the native init call, and onInitSuccess
-                            // after it.
-                            MasterModuleBridgeManager.this.initCallBack.onInitFinished();
-                        }
-
                         getBridge().initMasterModule(getContext(), config);
 
                         initialized = true;
+                        if (MasterModuleBridgeManager.this.initCallBack != null) {
+                            // onInitFinished and onInitSuccess both fire after the native init
+                            // call.
+                            MasterModuleBridgeManager.this.initCallBack.onInitFinished();
+                        }
                         if (MasterModuleBridgeManager.this.initCallBack != null) {
                             MasterModuleBridgeManager.this.initCallBack.onInitSuccess();
                         }
@@ -198,9 +197,10 @@ public class MasterModuleBridgeManager {
             return;
         }
         if (initialized) {
-            // initialized is not reset afterwards, so later requests still go to native code and a
-            // new init is skipped.
+            // initialized is reset afterwards, so later requests are dropped and a new init runs
+            // again.
             getBridge().closeMasterModule();
+            initialized = false;
         } else {
             MasterModuleLog.error(MasterModuleBridgeManager.TAG, "when closing master module, master module has not init!");
         }
