@@ -140,6 +140,7 @@ class HXMonitor(
                                 HXMonitorLogger.logDebug(TAG, "stopAllPlugins end")
                             }
                         }
+                this.initThreadExecutor.shutdown()
             }
         }
     }
