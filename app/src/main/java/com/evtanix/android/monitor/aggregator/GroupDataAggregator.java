@@ -62,9 +62,9 @@ public class GroupDataAggregator implements IGroupDataAggregator {
             }
         }
         aggregator.add(value);
-        // This is not atomic and not synchronized, so concurrent adds may lose increments to the
-        // total.
-        totalCount++;
+        // The total is updated under the instance lock, which poll also holds while it resets
+        // the total.
+        synchronized (this) { totalCount++; }
     }
 
     @Override
@@ -89,7 +89,7 @@ public class GroupDataAggregator implements IGroupDataAggregator {
         }
 
         aggregation.add(value);
-        totalCount++;
+        synchronized (this) { totalCount++; }
     }
 
     @Override
@@ -106,7 +106,7 @@ public class GroupDataAggregator implements IGroupDataAggregator {
             }
         }
         aggregator.add(value);
-        totalCount++;
+        synchronized (this) { totalCount++; }
     }
 
     @Override
