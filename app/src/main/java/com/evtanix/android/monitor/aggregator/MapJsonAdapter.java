@@ -36,8 +36,8 @@ public class MapJsonAdapter implements JsonDeserializer<Map<String, String>>, Js
             JsonElement value = jsonObject.get(key);
             if (value != null) {
                 // getAsString turns numbers and booleans into text, but throws for nested objects
-                // or arrays and for JSON null.
-                map.put(key, value.getAsString());
+                // or arrays; JSON null is kept as a null value.
+                map.put(key, value.isJsonNull() ? null : value.getAsString());
             }
         }
         return map;
