@@ -19,22 +19,22 @@ public class CountAggregation implements IDataAggregator {
     }
 
     @Override
-    public void add(int longValue) {
+    public synchronized void add(int longValue) {
         if (param == null) {
             return;
         }
-        // Not synchronized, so concurrent add calls can lose increments of count.
+        // Synchronized with poll, so concurrent add calls keep every increment of count.
         count++;
         param.add(longValue);
     }
 
     @Override
-    public int getCount() {
+    public synchronized int getCount() {
         return count;
     }
 
     @Override
-    public AggregationParam poll() {
+    public synchronized AggregationParam poll() {
         if (param == null) {
             return null;
         }
