@@ -43,9 +43,10 @@ public class GroupCountAggregation implements IDataAggregator {
             }
         }
         countAggregation.add(value);
-        // Group-wide total, not synchronized, so it may drift from the sum of per-name counts
-        // under contention.
-        count++;
+        // Group-wide total, guarded by the same lock as pollAll.
+        synchronized (this) {
+            count++;
+        }
     }
 
     public GroupCountAggregation(Map<String, String> extObj) {
