@@ -55,9 +55,13 @@ class DataAggregator(private val buckets: IntArray? = null, private val module: 
             // The first value is added before the aggregator is cached, so a newly cached
             // aggregator always holds at least one value.
             newAggregator.add(num)
-            // The get and put are not atomic, so two threads recording a new metric together can
-            // each create an aggregator and one of them is replaced.
-            aggregatorCache.put(metric, newAggregator)
+            // If another thread cached an aggregator for this metric first, the value is added to
+            // that one instead and the new aggregator is discarded.
+            val existing = aggregatorCache.putIfAbsent(metric, newAggregator)
+            if (existing != null) {
+                existing.add(num)
+                return existing
+            }
             return newAggregator
         }
 
