@@ -71,7 +71,7 @@ class DataMonitorModule(val module: String) : OnRecordListener, IDataMonitorModu
                     builder.dimensions,
                     builder.buckets,
                     this
-                ).apply { monitorCache[builder.monitorName] = this }
+                ).let { monitorCache.putIfAbsent(builder.monitorName, it) ?: it }
         }
         HXMonitorLogger.logWarn("Monitor.Event", "EventMonitorModule create-> strategy?.isOpen == false")
         return NullDataMonitorImp(builder.monitorName)
