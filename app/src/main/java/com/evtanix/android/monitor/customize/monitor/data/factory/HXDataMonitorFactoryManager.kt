@@ -34,14 +34,13 @@ object HXDataMonitorFactoryManager {
             return patchProxyResult.result as DataMonitorFactory
         }
         // Lookup and insert are separate steps, so two threads asking for a new module at once can
-        // each build a factory and the later put replaces the earlier.
+        // each build a factory; only the first one inserted is kept and returned to both.
         val factory: DataMonitorFactory? = factories[module]
         if (factory != null) {
             return factory
         }
         val dataMonitorFactory = DataMonitorFactory(module)
-        factories[module] = dataMonitorFactory
-        return dataMonitorFactory
+        return factories.putIfAbsent(module, dataMonitorFactory) ?: dataMonitorFactory
     }
 
     /**
