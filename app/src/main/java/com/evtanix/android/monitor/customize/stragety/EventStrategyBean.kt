@@ -31,6 +31,7 @@ class EventStrategyBean : StrategyConfigBean(), IMonitorStrategy {
      */
     override fun changeSwitch(isOpen: Boolean) {
         isOpenResult = isOpen
+        hasCalculate = true
         status = if (isOpen) 1 else 0
     }
 
