@@ -112,6 +112,7 @@ class ExceptionFileSendTask(private val url: String, private val filePath: Strin
             override fun onResponse(call: Call, response: Response) {
                 // HTTP errors are not retried; the file is deleted straight away.
                 if (!response.isSuccessful) {
+                    response.body()?.close()
                     handleFailure("response.isSuccessful ${response.code()}")
                     return
                 }
