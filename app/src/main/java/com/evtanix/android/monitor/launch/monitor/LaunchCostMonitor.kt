@@ -131,17 +131,18 @@ class LaunchCostMonitor : ILaunchCollectAction, ILaunchCostAction, IStageEventAc
         return stageBeans[name]
     }
 
-    @Synchronized
     override fun getCost(stageName: String?): Long {
         val name = stageName ?: defaultStageName
-        return stageBeans[name]?.let {
-            if (it.isFinish) {
-                it.cost
-            } else {
-                // -1 means the stage exists but is unfinished. -2 means no such stage.
-                unfinishedStageCost
-            }
-        } ?: missingStageCost
+        synchronized(stageBeans) {
+            return stageBeans[name]?.let {
+                if (it.isFinish) {
+                    it.cost
+                } else {
+                    // -1 means the stage exists but is unfinished. -2 means no such stage.
+                    unfinishedStageCost
+                }
+            } ?: missingStageCost
+        }
     }
 
     override fun startStage(stageName: String?) {
@@ -183,22 +184,24 @@ class LaunchCostMonitor : ILaunchCollectAction, ILaunchCostAction, IStageEventAc
 
         // Errors attach only to a stage that already exists and only with a non-empty type.
         // Anything else is just logged.
-        if (stageBeans[name] == null || errorType.isNullOrEmpty()) {
-            HXMonitorLogger.logError(launchLogTag,
-                "onStageError(){${stageName} may not exist, errorType is $errorType}"
-            )
-            return
-        }
+        synchronized(stageBeans) {
+            if (stageBeans[name] == null || errorType.isNullOrEmpty()) {
+                HXMonitorLogger.logError(launchLogTag,
+                    "onStageError(){${stageName} may not exist, errorType is $errorType}"
+                )
+                return
+            }
 
-        stageBeans[name]?.run {
-            if (this.errorType.isNullOrEmpty()) {
-                this.errorType = errorType
-                this.error = error
-            } else {
-                // Repeated errors are joined with "|": types "a" then "b" give "a|b". A null
-                // earlier error becomes an empty string before the separator.
-                this.errorType = "${this.errorType}$errorSeparator$errorType"
-                this.error = "${this.error ?: ""}$errorSeparator$error"
+            stageBeans[name]?.run {
+                if (this.errorType.isNullOrEmpty()) {
+                    this.errorType = errorType
+                    this.error = error
+                } else {
+                    // Repeated errors are joined with "|": types "a" then "b" give "a|b". A null
+                    // earlier error becomes an empty string before the separator.
+                    this.errorType = "${this.errorType}$errorSeparator$errorType"
+                    this.error = "${this.error ?: ""}$errorSeparator$error"
+                }
             }
         }
     }
