@@ -132,6 +132,7 @@ internal class LoggerCache(
     private fun uploadIfConnected(loggerCache: LogCache, userInfoMd5: String) {
         if (!HXNetworkUtils.isNetworkConnected(HXMonitor.getInstance()?.getApplication())) {
             HXMonitorLogger.logWarn(LOG_TAG, "!HXNetworkUtils.isConnected")
+            idleHandleLogCacheMap.remove(loggerCache.name())
             return
         }
 
