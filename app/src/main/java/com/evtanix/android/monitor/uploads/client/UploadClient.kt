@@ -99,12 +99,12 @@ abstract class UploadClient(private val config: IUploadClientConfig) : IUploadCl
                     EncryptErrorException("post->aesKeyEncrypt == null"))
             return
         }
-        // Falls through to the !! below when null, so onError fires and then a
-        // NullPointerException is thrown.
+        // When null, onError fires and nothing is sent.
         val messageEnText = zipAndEncrypt(message, aesKey)
         if (messageEnText == null) {
             callback.onError(
                     EncryptErrorException("post->zipAndEncrypt fail"))
+            return
         }
         val requestBean = createRequestBean(messageEnText!!)
         requestBean.appId = config.getAppId()
