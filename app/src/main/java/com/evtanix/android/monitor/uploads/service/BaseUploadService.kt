@@ -41,10 +41,18 @@ abstract class BaseUploadService<T>(
         SchedulerUploadTask(this)
     }
 
+    @Volatile
+    private var uploading = false
+
     private val uploadTask: Runnable by lazy {
         object : Runnable {
             override fun run() {
-                logBuffer.clear()
+                uploading = true
+                try {
+                    logBuffer.clear()
+                } finally {
+                    uploading = false
+                }
             }
         }
     }
@@ -84,9 +92,9 @@ abstract class BaseUploadService<T>(
     }
 
     override fun isUploading(): Boolean {
-        // Returns whatever cancelAll reports, so calling this also cancels pending work on the
-        // scheduler.
-        return handlerThreadScheduler.cancelAll()
+        // Reports whether uploadTask is currently running on the upload thread; pending work is
+        // left untouched.
+        return uploading
     }
 
     /**
