@@ -23,7 +23,7 @@ public final class HXMemoryMonitor {
 
     private final static String CPU_DIR_PATH = "/sys/devices/system/cpu/";
     private static final String TAG = "Monitor.Memory";
-    private static final String CPU_NAME_PATTERN = "cpu[0-9]";
+    private static final String CPU_NAME_PATTERN = "cpu[0-9]+";
     private static final int BYTES_PER_KB = 1024;
     private static final String MEMINFO_PATH = "/proc/meminfo";
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -95,10 +95,10 @@ public final class HXMemoryMonitor {
         if (PatchProxy.isSupport(new Object[0], null, changeQuickRedirect, true, 41974, new Class[0], Integer.TYPE)) {
             return ((Integer) PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, true, 41974, new Class[0], Integer.TYPE)).intValue();
         }
-        // totalMemory is the heap the runtime has reserved, not what is live, so the percentage
-        // can read high; with a max of 512 MB and 256 MB reserved it gives 50.
+        // Used heap is the reserved heap less its free part; with a max of 512 MB and 256 MB
+        // in use it gives 50.
         long maxHeap = Runtime.getRuntime().maxMemory();
-        long usedHeap = Runtime.getRuntime().totalMemory();
+        long usedHeap = Runtime.getRuntime().totalMemory() - Runtime.getRuntime().freeMemory();
         if (maxHeap == 0) {
             return -1;
         }
@@ -116,8 +116,8 @@ public final class HXMemoryMonitor {
         }
         try {
             File dir = new File(CPU_DIR_PATH);
-            // Only names made of "cpu" plus exactly one digit match, so cpu10 and above are not
-            // counted, and neither are cpufreq or cpuidle.
+            // Only names made of "cpu" plus one or more digits match, so cpufreq and cpuidle are
+            // not counted.
             File[] files = dir.listFiles(pathname -> {
                 if (PatchProxy.isSupport(new Object[]{pathname}, null, changeQuickRedirect, true, 41977, new Class[]{File.class}, Boolean.TYPE)) {
                     return ((Boolean) PatchProxy.accessDispatch(new Object[]{pathname}, null, changeQuickRedirect, true, 41977, new Class[]{File.class}, Boolean.TYPE)).booleanValue();
