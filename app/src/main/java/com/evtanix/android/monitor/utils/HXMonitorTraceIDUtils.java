@@ -28,10 +28,10 @@ public final class HXMonitorTraceIDUtils {
             return (String) PatchProxy.accessDispatch(new Object[]{new Integer(param1), new Integer(param2)}, null, changeQuickRedirect, true, 42004, new Class[]{Integer.TYPE, Integer.TYPE}, String.class);
         }
         try {
-            // The ID is generated once for this log line and again for the return value, so the
-            // logged ID may differ from the one returned.
-            HXMonitorLogger.logDebug("ElkLogUtils", "genTraceId " + TraceIDUtils.generateShortTraceId(param1, param2));
-            return TraceIDUtils.generateShortTraceId(param1, param2);
+            // The ID is generated once, and the same value is logged and returned.
+            String traceId = TraceIDUtils.generateShortTraceId(param1, param2);
+            HXMonitorLogger.logDebug("ElkLogUtils", "genTraceId " + traceId);
+            return traceId;
         } catch (Exception e) {
             HXMonitorLogger.logErrorWithStack("ElkLogUtils", e, e.getMessage());
             // Any failure gives an empty string, which keeps the @NonNull contract.
