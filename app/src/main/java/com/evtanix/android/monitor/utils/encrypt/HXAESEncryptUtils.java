@@ -71,7 +71,8 @@ public final class HXAESEncryptUtils {
                 byte[] keyBytes = key.getBytes(StandardCharsets.US_ASCII);
                 SecretKeySpec spec = new SecretKeySpec(keyBytes, AES_ALGORITHM);
                 Cipher cipher = Cipher.getInstance(algorithm);
-                cipher.init(Cipher.DECRYPT_MODE, spec);
+                cipher.init(Cipher.DECRYPT_MODE, spec,
+                        new IvParameterSpec(keyBytes));
                 byte[] encryBytes = cipher.doFinal(Base64.decode(value, Base64.DEFAULT));
                 return new String(encryBytes);
             } catch (Exception e) {
