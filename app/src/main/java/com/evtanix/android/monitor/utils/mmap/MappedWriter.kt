@@ -121,7 +121,9 @@ internal class MappedWriter @JvmOverloads constructor(private var mappedFile: Fi
         return buffer?.let {
             // flip 是调用它时，将当前的 limit 设置为 position的当前值，然后将 position 设置为 0
             it.flip()
-            StandardCharsets.UTF_8.decode(it).toString()
+            val text = StandardCharsets.UTF_8.decode(it).toString()
+            it.clear()
+            text
         }
     }
 
