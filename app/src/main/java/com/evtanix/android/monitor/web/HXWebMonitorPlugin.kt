@@ -114,8 +114,8 @@ open class HXWebMonitorPlugin @JvmOverloads constructor(private var config: HXWe
     }
 
     /**
-     * Jam detection is not switched off on existing monitors here, only the flag for monitors
-     * created later.
+     * Switches off abnormal, performance and jam detection on existing monitors and the flags for
+     * monitors created later.
      */
     override fun onStop() {
         HXMonitorLogger.logDebug("Monitor.Web", "HXWebMonitorPlugin end.")
@@ -128,6 +128,7 @@ open class HXWebMonitorPlugin @JvmOverloads constructor(private var config: HXWe
         for (monitor in monitors.values) {
             monitor.setAbnormalEnabled(false)
             monitor.setPerformanceEnabled(false)
+            monitor.setJamEnabled(false)
         }
         // TODO:: 怎么去掉 WebView ？？？
     }
