@@ -32,9 +32,8 @@ class WholeWhiteScreenJudge(
         val startTime = SystemClock.elapsedRealtime()
         //取webView宽度的50%
         val width = view.width / 2
-        // With the default screenHeight of 0 the height becomes 0 and createBitmap throws; this is
-        // caught below, and the result is false.
-        val height = view.height.coerceAtMost(screenHeight)
+        // With the default screenHeight of 0 the full view height is used.
+        val height = if (screenHeight > 0) view.height.coerceAtMost(screenHeight) else view.height
 
         var bitmap: Bitmap? = null
         var outBitmap: Bitmap? = null
