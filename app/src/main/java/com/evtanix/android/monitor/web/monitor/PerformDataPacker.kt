@@ -52,6 +52,7 @@ class PerformDataPacker(
             return
         }
 
+        var jammed = false
         //延时检测js是否卡死
         mainHandler.postDelayed({
             //未采集到数据 报卡死
@@ -60,6 +61,7 @@ class PerformDataPacker(
                 // Forcing errorCode to 2 lets packAndSend pass its gate and report the jammed page
                 // with whatever data has been gathered.
                 data.errorCode = 2
+                jammed = true
                 packAndSend(data)
             }
         }, 3000)
@@ -109,6 +111,7 @@ class PerformDataPacker(
                     "totalLoadComplete: totalLoadComplete," +
                     "};})();"
         ) {
+            if (jammed) return@evaluateJavascript
             HXMonitorLogger.logDebug("Monitor.Web", "tryPushWhiteScreenLog: $it")
             // currentUrl holds the JSON text of the timing object here, not a URL. buildJson
             // parses it back into the report.
@@ -142,6 +145,7 @@ class PerformDataPacker(
         ) {
             // page holds the JSON text of the resource entry list, taken from the script's last
             // expression.
+            if (jammed) return@evaluateJavascript
             data.page = it
             data.errorCode++
             packAndSend(data)
