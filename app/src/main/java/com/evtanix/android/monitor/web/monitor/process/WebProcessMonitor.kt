@@ -41,9 +41,8 @@ object WebProcessMonitor {
     ) {
         val webTimer = WebProcessTimer(pantInterval, jamCount, WeakReference(webView), error)
         //控制待监控的webview数量，防止过多
-        if (webMonitorMap.size >= maxWebViews) {
-            // Evicting before the duplicate check means re-adding an already monitored WebView at
-            // capacity still drops the oldest entry.
+        if (webMonitorMap.size >= maxWebViews && !webMonitorMap.containsKey(webView)) {
+            // An already monitored WebView does not cause the oldest entry to be dropped.
             val first = webMonitorMap.entries.iterator().next()
             //关闭定时器
             stopTimer(first.key)
