@@ -180,6 +180,7 @@ public class DeleteFileExecutor extends BizCommandExecutor {
         }
 
         boolean isDeleted = false;
+        boolean hasFailed = false;
         try {
             // 获取文件名
             File tempFile = new File(filePathAndName);
@@ -196,10 +197,14 @@ public class DeleteFileExecutor extends BizCommandExecutor {
                 HXLog.multiCommandLogger().e(TAG, "filePath is empty");
                 return false;
             }
-            // 获取文件名最后一个"."之前的字符串(如果无"."，取全名)
+            // 获取文件名最后一个"."之前的字符串(如果无"."或只有开头一个"."，取全名)
             int index = fileName.lastIndexOf(".");
-            if (index >= 0 && index < fileName.length()) {
+            if (index > 0 && index < fileName.length()) {
                 fileName = fileName.substring(0, index);
+            }
+            if (TextUtils.isEmpty(fileName.replace(".", ""))) {
+                HXLog.multiCommandLogger().e(TAG, "fileName is invalid");
+                return false;
             }
             HXLog.multiCommandLogger().i(TAG, "fileName:{}",
                     fileName);
@@ -229,17 +234,19 @@ public class DeleteFileExecutor extends BizCommandExecutor {
                 if (file.getName()
                         .contains(fileName)) {
                     String deleteFileName = file.getName();
-                    // The boolean from delete() is not checked, so isDeleted becomes true as soon
-                    // as a matching file is found.
-                    file.delete();
-                    HXLog.multiCommandLogger().i(TAG, "delete:{}", deleteFileName);
-                    isDeleted = true;
+                    // A matching file that cannot be deleted makes the whole call report failure.
+                    if (file.delete()) {
+                        HXLog.multiCommandLogger().i(TAG, "delete:{}", deleteFileName);
+                        isDeleted = true;
+                    } else {
+                        hasFailed = true;
+                    }
                 }
             }
         } catch (Exception e) {
             HXLog.multiCommandLogger().e(TAG, e.getMessage());
         }
-        return isDeleted;
+        return isDeleted && !hasFailed;
     }
 
     /**
