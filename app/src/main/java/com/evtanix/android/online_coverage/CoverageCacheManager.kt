@@ -21,12 +21,12 @@ internal class CoverageCacheManager(context: Context) {
      * first.
      */
     fun loadBitSet(): BitSet {
-        val fileInputStream = FileInputStream(dataFile)
-        val objectInputStream = ObjectInputStream(fileInputStream)
-        val bitSet = objectInputStream.readObject() as BitSet
-        objectInputStream.close()
-        fileInputStream.close()
-        return bitSet
+        FileInputStream(dataFile).use { fileInputStream ->
+            ObjectInputStream(fileInputStream).use { objectInputStream ->
+                val bitSet = objectInputStream.readObject() as BitSet
+                return bitSet
+            }
+        }
     }
 
     /**
@@ -38,10 +38,11 @@ internal class CoverageCacheManager(context: Context) {
         val digest = MessageDigest.getInstance(MD5_ALGORITHM)
         val inputStream = FileInputStream(classesFile)
         var bytesCount: Int
-        while (inputStream.read(readBuffer).also { bytesCount = it } != -1) {
-            digest.update(readBuffer, 0, bytesCount)
+        inputStream.use {
+            while (inputStream.read(readBuffer).also { bytesCount = it } != -1) {
+                digest.update(readBuffer, 0, bytesCount)
+            }
         }
-        inputStream.close()
         val md5Bytes = digest.digest()
         // Signum 1 keeps the digest positive so no minus sign appears.
         val number = BigInteger(1, md5Bytes)
@@ -62,11 +63,11 @@ internal class CoverageCacheManager(context: Context) {
     }
 
     fun saveBitSet(bitSet: BitSet) {
-        val fileOutputStream = FileOutputStream(dataFile)
-        val objectOutputStream = ObjectOutputStream(fileOutputStream)
-        objectOutputStream.writeObject(bitSet)
-        objectOutputStream.close()
-        fileOutputStream.close()
+        FileOutputStream(dataFile).use { fileOutputStream ->
+            ObjectOutputStream(fileOutputStream).use { objectOutputStream ->
+                objectOutputStream.writeObject(bitSet)
+            }
+        }
     }
 
     fun writeClassNames(classNamesList: List<String>) {
