@@ -28,8 +28,8 @@ internal class CoverageConditionController(private val context: Context, private
     }
 
     /**
-     * Checks run cheapest first: OS level, then CPU, then the hourly interval, then failures and
-     * memory. The failure check writes to prefs, so it only counts attempts that passed the
+     * Checks run cheapest first: OS level, then CPU, then the hourly interval, then memory and
+     * failures. The failure check writes to prefs, so it only counts attempts that passed the
      * earlier gates.
      */
     fun isNeedCollect(): Boolean {
@@ -71,7 +71,7 @@ internal class CoverageConditionController(private val context: Context, private
                             "isNeedCollect: collect interval smaller than 1 hours, ignore collect"
                         )
                         false
-                    } else if (!isExceedMaxFailureTimes() && !isInsufficientFreeMemory()) true else false
+                    } else if (!isInsufficientFreeMemory() && !isExceedMaxFailureTimes()) true else false
                 }
             }
         }
