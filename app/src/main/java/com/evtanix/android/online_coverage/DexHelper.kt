@@ -97,15 +97,19 @@ class DexHelper {
             val start = System.currentTimeMillis()
             val beforeSize = classNamesList.size
             val dexFile: DexFile = DexFile(dexFilePath)
-            val entries = dexFile.entries()
-            while (entries.hasMoreElements()) {
-                val className = entries.nextElement()
-                // Names containing '$' are nested, inner or anonymous classes; only top-level
-                // class names are kept.
-                if (className.contains("$")) {
-                    continue
+            try {
+                val entries = dexFile.entries()
+                while (entries.hasMoreElements()) {
+                    val className = entries.nextElement()
+                    // Names containing '$' are nested, inner or anonymous classes; only top-level
+                    // class names are kept.
+                    if (className.contains("$")) {
+                        continue
+                    }
+                    classNamesList.add(className)
                 }
-                classNamesList.add(className)
+            } finally {
+                dexFile.close()
             }
             val addSize = classNamesList.size - beforeSize
             CoverageLogger.debug(
