@@ -73,11 +73,12 @@ public class Client {
                         mStringBuffer.append(t).append(",");
                     }
                 }
-                // If every entry matched, the buffer stays empty and tags is left unchanged
-                // instead of being cleared.
+                // If every entry matched, the buffer stays empty and tags is cleared.
                 if (mStringBuffer.length() > 1){
                     // Drops the trailing comma left by the loop.
                     tags = mStringBuffer.substring(0, mStringBuffer.length() - 1);
+                } else if (mStringBuffer.length() == 0) {
+                    tags = null;
                 }
             } else if (tag_array != null && tag_array.length == 1) {
                 if (tag.equals(tag_array[0])) {
@@ -130,7 +131,7 @@ public class Client {
         }
         // Appends tag only when it is not already present; a tag that contains a space is
         // rejected. Example: "a,b" plus "c" becomes "a,b,c".
-        if (tags != null && tag != null && !tag.contains(" ")) {
+        if (tags != null && tags.length() > 0 && tag != null && !tag.contains(" ")) {
             boolean isFind = false;
             String[] tmp_tag = tags.split(",");
             for (String t : tmp_tag) {
@@ -143,7 +144,7 @@ public class Client {
         }
         // This runs after the first branch, so an empty tags value is seeded with the first tag
         // instead of gaining a leading comma.
-        if (tags == null && tag != null && !tag.contains(" ")) {
+        if ((tags == null || tags.length() == 0) && tag != null && !tag.contains(" ")) {
             tags = tag;
         }
     }
