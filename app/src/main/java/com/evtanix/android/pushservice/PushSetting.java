@@ -65,7 +65,7 @@ public class PushSetting {
                     .getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
             // metaData is null when the application declares no meta-data at all.
             // NameNotFoundException is caught and makes the method return null.
-            token = appInfo.metaData.getString(TOKEN_META_KEY);
+            token = null == appInfo.metaData ? null : appInfo.metaData.getString(TOKEN_META_KEY);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
