@@ -153,8 +153,8 @@ public class PushFileManager {
     }
 
     /**
-     * Returns the count entries as a JSON-style array and schedules both copies for deletion. The
-     * deletion runs in the background, so a count appended before it runs is lost.
+     * Returns the count entries as a JSON-style array and schedules the copy that was read for
+     * deletion. The deletion runs in the background, so a count appended before it runs is lost.
      */
     public static String readAndClearCount(final Context context) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{context}, null, changeQuickRedirect, true, 42381, new Class[]{Context.class}, String.class);
@@ -162,11 +162,12 @@ public class PushFileManager {
             return (String) proxy.result;
         }
         final String epath = getExternalPushDir(context);
+        final boolean externalRead = ensureExternalDirectory(new File(epath));
         FileReader fr = null;
         try {
             // Unlike readUuid, the external copy is preferred here. The cache copy is read only
             // when external storage is unavailable.
-            if (ensureExternalDirectory(new File(epath))) {
+            if (externalRead) {
                 fr = new FileReader(epath + File.separator + countFileName);
             } else {
                 String path = context.getCacheDir() + File.separator + pushDirName;
@@ -210,16 +211,16 @@ public class PushFileManager {
                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 42385, new Class[0], Void.TYPE).isSupported) {
                     return;
                 }
-                // Both copies are deleted under lock, so a pending appendCount cannot write
-                // between the two deletions.
+                // The copy that was read is deleted under lock, so a pending appendCount cannot
+                // write during the deletion.
                 synchronized (PushFileManager.lock) {
                     File file = new File(context.getCacheDir() + File.separator + PushFileManager.pushDirName + File.separator + PushFileManager.countFileName);
-                    if (file.exists()) {
+                    if (!externalRead && file.exists()) {
                         Logcat.logHexinDebug(PushFileManager.logTag, "读取统计文件后删除统计文件 系统缓存");
                         file.delete();
                     }
                     File ef = new File(epath + File.separator + PushFileManager.countFileName);
-                    if (ef.exists()) {
+                    if (externalRead && ef.exists()) {
                         Logcat.logHexinDebug(PushFileManager.logTag, "读取统计文件后删除统计文件 SDCard缓存");
                         ef.delete();
                     }
