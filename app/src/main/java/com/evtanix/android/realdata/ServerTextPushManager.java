@@ -85,8 +85,9 @@ public class ServerTextPushManager {
                             if (context != null && !TextUtils.isEmpty(content)) {
                                 String title = context.getString(R.string.notice);
                                 String okTxt = context.getString(R.string.label_ok_key);
-                                // The field holds only the latest dialog, so the OK button of an
-                                // earlier dialog dismisses the newer one.
+                                // The field holds only the latest dialog; each OK button
+                                // dismisses the dialog it belongs to.
+                                final CustomDialog[] shown = new CustomDialog[1];
                                 dialog = DialogFactory
                                         .createNoticeDialog(context, title,
                                                 content, okTxt, null, null,
@@ -103,9 +104,10 @@ public class ServerTextPushManager {
                                                                         Void.TYPE).isSupported) {
                                                             return;
                                                         }
-                                                        dialog.dismiss();
+                                                        shown[0].dismiss();
                                                     }
                                                 });
+                                shown[0] = dialog;
                                 if (dialog != null) {
                                     dialog.show();
                                 }
