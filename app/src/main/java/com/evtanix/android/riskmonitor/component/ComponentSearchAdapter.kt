@@ -75,8 +75,12 @@ class ComponentSearchAdapter(private val mContext: Context) :
                         // match moves to the front.
                         displayItems.add(if (displayItems.contains(allData)) 1 else 0, filteredItem)
                     }
-                    // Returns before the onFilterResult call at the end, so the listener is not
-                    // notified for this branch.
+                    // Returns before the onFilterResult call at the end, so the listener is
+                    // notified here for this branch.
+                    onItemClickListener?.onFilterResult(
+                        !TextUtils.isEmpty(searchText),
+                        displayItems.size
+                    )
                     return
                 }
             }
