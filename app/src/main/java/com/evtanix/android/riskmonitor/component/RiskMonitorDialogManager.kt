@@ -26,6 +26,7 @@ class RiskMonitorDialogManager(private var mContext: Context) {
     private var componentPopup: PopupDialogManager? = null
     private var saveDialog: CustomDialog? = null
     private var messageDialog: CustomDialog? = null
+    private var messageDialogMsgId: Int? = null
     private var addView: View? = null
     private var cancelButton: Button? = null
     private var listView: RecyclerView? = null
@@ -175,9 +176,9 @@ class RiskMonitorDialogManager(private var mContext: Context) {
      * @param msgId 消息资源 id
      */
     fun showMessageDialog(msgId: Int) {
-        // The dialog is created only once, so msgId takes effect only on the first call; later
-        // calls show the first message again.
-        if (messageDialog == null) {
+        // The dialog is cached and rebuilt only when msgId differs from the one it was built with.
+        if (messageDialog == null || messageDialogMsgId != msgId) {
+            messageDialogMsgId = msgId
             messageDialog = CustomDialog.Builder(mContext)
                     .setMessageRes(msgId)
                     .setPositiveButtonRes(R.string.button_ok) { dialog, _ ->
