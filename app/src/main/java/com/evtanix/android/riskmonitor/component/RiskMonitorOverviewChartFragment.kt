@@ -49,6 +49,11 @@ internal class RiskMonitorOverviewChartFragment : Fragment(R.layout.layout_risk_
         detailViewModel = RiskMonitorDetailViewModel.sharedOf(this)
     }
 
+    override fun onDestroy() {
+        request?.stopRequest()
+        super.onDestroy()
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         initViewModel()
