@@ -70,11 +70,11 @@ class RiskMonitorOverviewItemView : LinearLayout {
 
         val countTextView = TextView(context)
         // Counts above 999 show as "999+". A null selectCount or null count is treated as 0 for
-        // the test, but the else branch then yields null, so the text reads "(null)".
+        // the test and in the text, so it reads "(0)".
         var count: String? = if ((selectCount?.count ?: 0) > 999) {
             "999+"
         } else {
-            selectCount?.count?.toString()
+            (selectCount?.count ?: 0).toString()
         }
         countTextView.layoutParams = LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT)
         countTextView.maxLines = 1
