@@ -172,7 +172,7 @@ class RiskMonitorPushDialog(mContext: Context) : PopupWindow(mContext), OnSelect
             // category's children are replaced by every sub-item of that config category.
             // return@outer then ends the loop over selectedChildren, which has just been cleared
             // and refilled.
-            selectedChildren.forEach outer@{ child ->
+            run outer@{ selectedChildren.forEach { child ->
                 allList?.forEach { item ->
                     item.items?.forEach { subItem ->
                         if (subItem.id == child.id && subItem.type == "1") {
@@ -182,7 +182,7 @@ class RiskMonitorPushDialog(mContext: Context) : PopupWindow(mContext), OnSelect
                         }
                     }
                 }
-            }
+            } }
         }
         return selectedFilterList
     }
