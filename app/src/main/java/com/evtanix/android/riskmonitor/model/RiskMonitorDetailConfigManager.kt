@@ -118,9 +118,9 @@ class RiskMonitorDetailConfigManager {
         }
 
         val searchCode: String = RiskMonitorUtils.getBizTypeParamKey(bizType)
-        // Only the first tab is searched; an empty filterTabs list makes get(0) throw, while a
-        // null list yields an empty result.
-        var item: BaseTabFilterModel? = this.filterTabs?.get(0)
+        // Only the first tab is searched; an empty or null filterTabs list yields an empty
+        // result.
+        var item: BaseTabFilterModel? = this.filterTabs?.getOrNull(0)
         var selectedParam = ""
         item?.selectFilterItems?.forEach { filterItem ->
             if (filterItem.searchCode == searchCode) {
