@@ -43,14 +43,14 @@ class RiskMonitorDetailModel : NewBaseResponseModel<List<RiskMonitorDetailModel.
                 return proxyResult.result as Boolean
             }
             var result = false
-            // Two entries with null orgIds on both sides are never equal, so equals is not
+            // Two entries with null orgIds on both sides match on that field, so equals is
             // reflexive for such an entry.
             if (other is Data) {
-                // equal only when the other side carries a non-null orgIds list
+                // equal when seq, template fields and orgIds all match
                 if (other.seq == seq
                     && other.templateId == templateId
                     && other.templateName == templateName
-                    && other.orgIds != null && other.orgIds == orgIds
+                    && other.orgIds == orgIds
                 ) result = true
             }
             return result
