@@ -17,7 +17,7 @@ class RiskMonitorFilterModel {
 
     /**
      * Two filters are equal only when both startDate and endDate match, with null equal to null.
-     * hashCode is not overridden, so equal filters may hash differently in a HashMap or HashSet.
+     * hashCode is derived from the same two fields, so equal filters hash alike in a HashMap or HashSet.
      */
     override fun equals(other: Any?): Boolean {
         val result:PatchProxyResult = PatchProxy.proxy(arrayOf(other), this, changeQuickRedirect, false, 42754, arrayOf(Any::class.java), Boolean::class.java)
@@ -27,5 +27,9 @@ class RiskMonitorFilterModel {
         return if (other is RiskMonitorFilterModel)  {
             startDate == other.startDate && endDate == other.endDate
         } else false
+    }
+
+    override fun hashCode(): Int {
+        return 31 * (startDate?.hashCode() ?: 0) + (endDate?.hashCode() ?: 0)
     }
 }
