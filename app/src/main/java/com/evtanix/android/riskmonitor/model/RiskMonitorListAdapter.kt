@@ -585,13 +585,12 @@ class RiskMonitorListAdapter(mData: ArrayList<RiskMonitorModel.Data>, mContext: 
                 unfoldStr.length,
                 NoLineClickSpan { collapseTitle(viewHolder, item) }
             )
-            // The collapsed text keeps the first three lines: getLineStart(3) is the offset where
-            // the fourth line begins, so subtracting 1 gives the last character of the third line.
-            // Six more characters are then dropped to make room for "... 展开". For example, if the
-            // fourth line starts at offset 61, the cut is at 54. This assumes the layout has at
-            // least four lines, which the lineCount > maxLine check only guarantees when maxLine
-            // is 3 or more.
-            val startOffset = staticLayout.getLineStart(3) - 1
+            // The collapsed text keeps the first maxLine lines: getLineStart(maxLine) is the offset
+            // where the next line begins, so subtracting 1 gives the last character of the last
+            // kept line. Six more characters are then dropped to make room for "... 展开". For
+            // example, with maxLine 3, if the fourth line starts at offset 61, the cut is at 54.
+            // The lineCount > maxLine check guarantees that the next line exists.
+            val startOffset = staticLayout.getLineStart(item.maxLine) - 1
             val elipseEndIndex = startOffset - 6
             val content = viewHolder.tvTitle.text.subSequence(0, elipseEndIndex).toString()
             val elipseStr = "$content... 展开"
