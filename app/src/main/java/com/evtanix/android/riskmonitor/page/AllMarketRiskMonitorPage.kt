@@ -49,6 +49,7 @@ class AllMarketRiskMonitorPage : Fragment() {
     private var pendingTabIndex: Int? = null
     private var defaultSelectModel:HMFilterDefaultSelectModel? = null
     private val fragmentList = arrayListOf<Fragment>()
+    private var searchCallBackListener: RiskMonitorSearchPage.CallBackListener? = null
 
 
     inner class ContentAdapter : FragmentPagerAdapter {
@@ -66,6 +67,12 @@ class AllMarketRiskMonitorPage : Fragment() {
 
         override fun getCount(): Int {
             return fragments.size
+        }
+
+        override fun instantiateItem(container: ViewGroup, position: Int): Any {
+            val fragment = super.instantiateItem(container, position) as Fragment
+            fragmentList[position] = fragment
+            return fragment
         }
 
         override fun getItem(position: Int): Fragment {
@@ -126,6 +133,15 @@ class AllMarketRiskMonitorPage : Fragment() {
             }
 
         })
+        searchCallBackListener = RiskMonitorDataManager.instance.callBackListener
+    }
+
+    override fun onDestroy() {
+        if (RiskMonitorDataManager.instance.callBackListener === searchCallBackListener) {
+            RiskMonitorDataManager.instance.callBackListener = null
+        }
+        searchCallBackListener = null
+        super.onDestroy()
     }
 
     override fun onCreateView(
