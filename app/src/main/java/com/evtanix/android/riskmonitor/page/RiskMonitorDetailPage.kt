@@ -357,7 +357,7 @@ class RiskMonitorDetailPage : Fragment(), OnThemeChangeListener,
             }
         })
         multipleFilterLayout.init(
-            RiskMonitorDetailConfigManager.buildFilterConfigs(filterTabList[0]), -1, getFilterSelectList()
+            RiskMonitorDetailConfigManager.buildFilterConfigs(filterTabList.getOrNull(0)), -1, getFilterSelectList()
         )
 
         initListView()
