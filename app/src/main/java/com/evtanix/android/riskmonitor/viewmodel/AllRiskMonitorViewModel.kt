@@ -29,6 +29,7 @@ class AllRiskMonitorViewModel(application: Application) : AbsAndroidViewModel(ap
         }
 
     private var activeRequest: GsonBaseRequestImp? = null
+    private var loadMoreInFlight: Boolean = false
     private var dataList: ArrayList<RiskMonitorModel.Data>? = null
     val stringParams: HashMap<String, String> = HashMap()
     val filterModels: HashMap<String, HMFilterDefaultSelectModel> = HashMap()
@@ -47,7 +48,11 @@ class AllRiskMonitorViewModel(application: Application) : AbsAndroidViewModel(ap
         // first, so only the latest page's result reaches the listener.
         if (activeRequest == null) {
             activeRequest = GsonBaseRequestImp(url, RiskMonitorModel::class.java)
-        } else activeRequest?.stopRequest()
+        } else {
+            activeRequest?.stopRequest()
+            if (loadMoreInFlight && page > 1) page--
+        }
+        loadMoreInFlight = !isRefresh
         // The page number is moved before the request is sent; a refresh always restarts at page
         // 1.
         if (isRefresh) page = 1 else page++
@@ -69,6 +74,7 @@ class AllRiskMonitorViewModel(application: Application) : AbsAndroidViewModel(ap
         request.postParams = params
         activeRequest?.startRequest(request, object : BaseRequest.IOnParseFinishListener<RiskMonitorModel?> {
             override fun onParseFinish(data: RiskMonitorModel?) {
+                loadMoreInFlight = false
                 loadingLiveData.value = false
                 if (data != null && data.requestSuccess()) {
                     if (data.data as List<RiskMonitorModel.Data>? != null && !(data.data as List<RiskMonitorModel.Data>?).isNullOrEmpty()) {
@@ -104,6 +110,7 @@ class AllRiskMonitorViewModel(application: Application) : AbsAndroidViewModel(ap
             }
 
             override fun onFailed(canToast: Boolean) {
+                loadMoreInFlight = false
                 loadingLiveData.value = false
                 if (isRefresh) {
                     dataList = null
