@@ -66,6 +66,7 @@ public class Announcer {
             if (PatchProxy.proxy(new Object[]{name}, this, changeQuickRedirect, false, 43187, new Class[]{ComponentName.class}, Void.TYPE).isSupported) {
                 return;
             }
+            ttsService = null;
             if (listener != null) {
                 listener.hasClosed();
                 // Status events are posted only when a listener is set.
@@ -231,16 +232,21 @@ public class Announcer {
                 if (HexinUtils.isDigitsOnly(""+ content.charAt(endIndex)) || ("" + content.charAt(endIndex)).equals(".") || ("" + content.charAt(endIndex)).equals(",")) {
                     do {
                         endIndex--;
-                    } while (HexinUtils.isDigitsOnly("" + content.charAt(endIndex)) || ("" + content.charAt(endIndex)).equals(".") || ("" + content.charAt(endIndex)).equals(","));
+                    } while (endIndex >= beginIndex && (HexinUtils.isDigitsOnly("" + content.charAt(endIndex)) || ("" + content.charAt(endIndex)).equals(".") || ("" + content.charAt(endIndex)).equals(",")));
+                    // Steps forward to the first character of the run, so the whole run starts the
+                    // next segment.
+                    endIndex++;
                 } else if (HexinUtils.isAlphabetic("" + content.charAt(endIndex))) {
                     // Letters get the same treatment, so English words are not split.
                     do {
                         endIndex--;
-                    } while (HexinUtils.isAlphabetic("" + content.charAt(endIndex)));
+                    } while (endIndex >= beginIndex && HexinUtils.isAlphabetic("" + content.charAt(endIndex)));
+                    endIndex++;
                 }
-                // Steps forward to the first character of the run, so the whole run starts the
-                // next segment.
-                endIndex++;
+                // A run that fills the whole segment is cut at the maximum length.
+                if (endIndex <= beginIndex) {
+                    endIndex = beginIndex + MAX_SEGMENT_LENGTH;
+                }
             }
 
             tempContentList.add(content.substring(beginIndex, endIndex));
@@ -305,6 +311,7 @@ public class Announcer {
             }
             // Cleared even if unbindService threw, so a later start binds again.
             isBound = false;
+            ttsService = null;
             Log.info(TAG, "unBindTTSService, isReading = false");
             isReading = false;
         }
