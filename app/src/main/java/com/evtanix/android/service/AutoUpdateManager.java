@@ -284,7 +284,7 @@ public class AutoUpdateManager implements NetWorkClinet, OnAppExitListener, Dial
 
     /**
      * Clearing the singleton makes the next getInstance() build a new manager. This instance's
-     * timer is not cancelled here.
+     * timer is cancelled here.
      */
     public void release() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 43264, new Class[0], Void.TYPE).isSupported) {
@@ -294,6 +294,7 @@ public class AutoUpdateManager implements NetWorkClinet, OnAppExitListener, Dial
         if (fileListManager != null) {
             fileListManager.cancelDownload();
         }
+        cancelTimers();
         instance = null;
     }
 
@@ -377,7 +378,9 @@ public class AutoUpdateManager implements NetWorkClinet, OnAppExitListener, Dial
         public void run() {
             if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 43267, new Class[0], Void.TYPE).isSupported) {
                 return;
-            } else if (AutoUpdateManager.this.isUpdating) {
+            }
+            AutoUpdateManager.this.task = null;
+            if (AutoUpdateManager.this.isUpdating) {
                 AutoUpdateManager.this.isUpdating = false;
                 if (!AutoUpdateManager.this.isBackGround) {
                     AbstractUIManager uiManager = MiddlewareProxy.getUiManager();
