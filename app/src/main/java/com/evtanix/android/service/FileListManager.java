@@ -567,10 +567,10 @@ public class FileListManager implements EQSiteFileFetch.OnNotifyDownloadListener
                             protocol = pullParser.getAttributeValue(null, "protocol");
                         } else if (TAG_MSG.equals(tagName)) {
                             {
-                                // With a listener, a msg tag reports "no update" and returns
-                                // before shouldContinue is cleared, so the caller's check of
-                                // shouldContinue still sees true.
+                                // With a listener, a msg tag clears shouldContinue, reports
+                                // "no update" and returns.
                                 if (listener != null) {
+                                    shouldContinue = false;
                                     listener.notifyAppUpdateResult(false);
                                     return;
                                 }
