@@ -217,7 +217,7 @@ public class SelfCodeTableTTSService extends Service {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 43343, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        stopSpeak(false);
+        stopSpeak(true);
     }
 
     /**
@@ -293,7 +293,7 @@ public class SelfCodeTableTTSService extends Service {
             return;
         }
         // Speech is stopped before release so the engine is not released mid-utterance.
-        // stopSpeakForce passes false, so stop runs only when the engine reports ready.
+        // stopSpeakForce passes true, so stop runs whatever state the engine reports.
         stopSpeakForce();
         ThsSynthesize thsSynthesize = this.synthesizer;
         if (thsSynthesize != null) {
@@ -312,7 +312,7 @@ public class SelfCodeTableTTSService extends Service {
 
     /**
      * When isContinuity is true, an earlier temporary pause is kept, so a follow-on segment starts
-     * paused as well. Focus is requested before the listener check, so focus is held even when the
+     * paused as well. Focus is requested before the listener check, and is released again when the
      * call then returns without speaking.
      */
     public void startSpeak(String contentText, boolean isContinuity) {
@@ -328,6 +328,7 @@ public class SelfCodeTableTTSService extends Service {
         requestAudioFocus(this.audioFocusListener);
         Log.info("SelfCodeTableTTSService", "startSpeek 1");
         if (this.listener == null) {
+            requestAudioFocus(null);
             return;
         }
         Log.info("SelfCodeTableTTSService", "startSpeek 2");
@@ -347,6 +348,7 @@ public class SelfCodeTableTTSService extends Service {
                 this.listener.showPopError("网络连接错误，请检查网络");
                 return;
             } else if (this.synthesizer == null) {
+                requestAudioFocus(null);
                 return;
             } else {
                 Log.info("SelfCodeTableTTSService", "startSpeek 4");
