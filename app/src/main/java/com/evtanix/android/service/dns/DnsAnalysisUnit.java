@@ -530,6 +530,7 @@ public class DnsAnalysisUnit {
         String nowTime = new SimpleDateFormat("yyyyMMdd", Locale.CHINA).format(new Date());
         String savedTime = SPUtils.getString("send_dns_info_time_for_test", "sp_key_send_dns_info_time_for_test");
         if (!nowTime.equals(savedTime)) {
+            testSent = true;
             GlobalHandler.postDelayed(new Runnable() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
