@@ -66,10 +66,10 @@ public class DnsParseService {
     private TcpDnsService tcpDnsService;
 
     /**
-     * Static, and shared across threads without volatile. Only setTcpDnsOn writes it, and that
+     * Static, and shared across threads as volatile. Only setTcpDnsOn writes it, and that
      * method holds the instance lock.
      */
-    private static boolean tcpDnsOn = false;
+    private static volatile boolean tcpDnsOn = false;
 
     /**
      * True only when both the JVM proxy host and proxy port properties are set. The degradation
@@ -475,8 +475,8 @@ public class DnsParseService {
     }
 
     /**
-     * Counterpart for POST. There is no IP_PATTERN check here, so a host name or null from the URI
-     * is passed to putHostMapping as is.
+     * Counterpart for POST. Only addresses from the URI that match IP_PATTERN are passed to
+     * putHostMapping.
      */
     public void reportPostError(int errorCode, String originurl, HttpPost post) {
         if (PatchProxy.proxy(new Object[] { new Integer(errorCode), originurl, post }, this, changeQuickRedirect, false, 43405, new Class[]{int.class, String.class, HttpPost.class}, Void.TYPE).isSupported) {
@@ -498,9 +498,11 @@ public class DnsParseService {
                 if (uri != null) {
                     ip = uri.getHost();
                 }
-                Log.debug(TAG, "protectTcpdns httpPost errorCode = " + errorCode + ",host = " + host + ",ip = " + ip);
-                if (tcpDnsService != null) {
-                    tcpDnsService.putHostMapping(host, ip);
+                if (ip != null && TcpDnsUtil.IP_PATTERN.matcher(ip).matches()) {
+                    Log.debug(TAG, "protectTcpdns httpPost errorCode = " + errorCode + ",host = " + host + ",ip = " + ip);
+                    if (tcpDnsService != null) {
+                        tcpDnsService.putHostMapping(host, ip);
+                    }
                 }
             } catch (MalformedURLException e) {
                 e.printStackTrace();
