@@ -113,6 +113,7 @@ public class ReportServer {
         int index = 0;
         int status = 5;
         for (DnsStruct dnsStruct : dnsStructs) {
+            status = 5;
             if (dnsStruct == null) {
                 status = 5;
             } else if (dnsStruct.getResCode() == 1) {
