@@ -110,8 +110,8 @@ public class EQDownloadManager {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 43511, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-		// Iterates without holding the fetchTasks lock, unlike cancelApkTasks and isTaskExist.
-		for (EQSiteFileFetch task : fetchTasks) {
+		// Iterates over a copy of fetchTasks, so tasks added or removed meanwhile do not disturb the loop.
+		for (EQSiteFileFetch task : new Vector<EQSiteFileFetch>(fetchTasks)) {
 			task.cleanup();
 		}
 	}
