@@ -192,6 +192,10 @@ public class EQSiteFileFetch extends Thread {
                 lengthUnknown = false;
             } else {
                 cleanup();
+                downloadedBytes = 0;
+                totalLength = 0;
+                lastModified = 0;
+                lengthUnknown = true;
             }
         }
 
@@ -204,7 +208,7 @@ public class EQSiteFileFetch extends Thread {
 
     /**
      * 下载核心逻辑
-     * @return true=服务器文件已变化，需要重新下载；false=本次请求结束
+     * @return true=服务器文件已变化或未按范围返回，需要重新下载；false=本次请求结束
      */
     private synchronized boolean doDownload() {
         // Nothing to fetch when the length is known and already reached, or when cancelled;
@@ -227,11 +231,19 @@ public class EQSiteFileFetch extends Thread {
 
             // 2. 检查HTTP响应
             int responseCode = httpConnection.getResponseCode();
-            // Only codes above 400 are treated as failure here; 400 itself and 3xx replies fall
-            // through to the length check.
-            if (responseCode > 400) {
+            // Codes from 400 up are treated as failure here; 3xx replies fall through to the
+            // length check.
+            if (responseCode >= 400) {
                 listener.onNotifyDownLoadError("好像出错了，请稍候重试");
                 return false;
+            }
+            // A full-content reply to a ranged request starts at byte 0, so the download
+            // restarts from the beginning.
+            if (downloadedBytes > 0 && responseCode == HttpURLConnection.HTTP_OK) {
+                cleanup();
+                lengthUnknown = true;
+                downloadedBytes = 0;
+                return true;
             }
 
             // 3. 校验文件长度/修改时间
@@ -272,6 +284,9 @@ public class EQSiteFileFetch extends Thread {
                     && downloadedBytes < totalLength && !cancelled) {
                 // 写入本地文件
                 int written = fileAccess.write(buffer, 0, readBytes);
+                if (written < 0) {
+                    throw new IOException("write to temp file failed");
+                }
                 // Counts what fileAccess reports as written rather than what was read, so the
                 // progress file matches the bytes actually on disk.
                 downloadedBytes += written;
@@ -335,11 +350,18 @@ public class EQSiteFileFetch extends Thread {
             progressStream.writeLong(downloadedBytes);
             progressStream.writeLong(totalLength);
             progressStream.writeLong(lastModified);
-            progressStream.close();
         } catch (IOException e) {
             e.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (progressStream != null) {
+                try {
+                    progressStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
     
@@ -425,6 +447,9 @@ public class EQSiteFileFetch extends Thread {
 	    if(doDownload()){
             try {
                 String filePathTmp = siteInfo.getFilePath() + File.separator + fileName +".tmp";
+                if (fileAccess != null) {
+                    fileAccess.close();
+                }
                 fileAccess = new EQFileAccess(filePathTmp, downloadedBytes);
                 doDownload();
             } catch (IOException e) {
@@ -434,7 +459,7 @@ public class EQSiteFileFetch extends Thread {
         }
         // Only a complete file is renamed into place; a partial one keeps its .tmp and progress
         // file for a later resume.
-        if (totalLength == downloadedBytes) {
+        if (!lengthUnknown && totalLength == downloadedBytes) {
             // The temp file is closed before rename so the final name points at fully written
             // data.
             fileAccess.close();
