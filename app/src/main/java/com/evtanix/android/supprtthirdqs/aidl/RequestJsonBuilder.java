@@ -111,6 +111,7 @@ public class RequestJsonBuilder {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            sb.setLength(0);
         }
 
         return sb.toString();
