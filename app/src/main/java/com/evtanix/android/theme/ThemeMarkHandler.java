@@ -30,9 +30,13 @@ public class ThemeMarkHandler implements InvocationHandler {
     // called.
     ThemeInflaterFactory.cachedThemeMode = (Integer) args[0];
     // With a null target the call still sets and resets the mode, then returns null.
-    Object res = target != null ? method.invoke(target, args) : null;
-    // The mode is reset only on normal return; if invoke throws, the value from args[0] stays set.
-    ThemeInflaterFactory.cachedThemeMode = 0;
+    Object res;
+    try {
+      res = target != null ? method.invoke(target, args) : null;
+    } finally {
+      // The mode is reset on normal return and also when invoke throws.
+      ThemeInflaterFactory.cachedThemeMode = 0;
+    }
     return res;
   }
 }
