@@ -33,8 +33,9 @@ public class SkinItem {
             WeakReference<View> weakReference = this.viewRef;
             // The reference is checked again for each attribute. Once it is cleared or enqueued,
             // the remaining attributes are skipped.
-            if (weakReference != null && weakReference.get() != null && !this.viewRef.isEnqueued()) {
-                skinAttr.apply(this.viewRef.get());
+            View view = weakReference != null ? weakReference.get() : null;
+            if (view != null && !weakReference.isEnqueued()) {
+                skinAttr.apply(view);
             }
         }
     }
@@ -52,6 +53,7 @@ public class SkinItem {
     @Override
     public String toString() {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 43644, new Class[0], String.class);
-        return proxy.isSupported ? (String) proxy.result : "SkinItem [pageId = " + this.pageId + ", attrs=" + this.attrs + "]view=" + this.viewRef.getClass().getSimpleName();
+        View view = this.viewRef != null ? this.viewRef.get() : null;
+        return proxy.isSupported ? (String) proxy.result : "SkinItem [pageId = " + this.pageId + ", attrs=" + this.attrs + "]view=" + (view != null ? view.getClass().getSimpleName() : null);
     }
 }
