@@ -280,6 +280,7 @@ public class Page extends UIController implements OnPageInfoController {
             pageModel.setmCbasObj(cbasObj);
         }
         pageModel.setmStockCode(stockInfo != null ? stockInfo.mStockCode : null);
+        CbasJumpPageModel backPageModel = HexinCBASUtil.getCurrPageModel();
         // The model becomes the current jump and the last-jump slot is cleared, so the next page
         // starts from this one.
         HexinCBASUtil.setCurrPageModel(pageModel);
@@ -290,7 +291,6 @@ public class Page extends UIController implements OnPageInfoController {
         if (!HexinCBASUtil.isWebFrameId(getId()) && !HexinCBASUtil.isSpecialFrame(getId())) {
             HexinCBASUtil.setRuntimeDataMap(null);
         }
-        CbasJumpPageModel backPageModel = HexinCBASUtil.getLastPageModel();
         if (backPageModel != null) {
             if (pageModel.mBackType != 0 && !HexinCBASUtil.isWebFrameIdString(backPageModel.getmFrameId()) && HexinCBASUtil.isWebFrameId(getId())) {
                 pageModel.isFromClient2Web = true;
