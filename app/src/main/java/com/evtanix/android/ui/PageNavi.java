@@ -160,6 +160,8 @@ public class PageNavi extends UIController implements OnSelectedChangeListener, 
                         item.addController(controller);
                         displayIndex = item.getControllerCount() - 1;
                     }
+                    needNewItem = false;
+                    break;
                 }
             }
         }
