@@ -167,7 +167,9 @@ public class PageQueue extends UIController implements OnViewChangedListener,
                         }
                         // screen can still be null at this point if neither inflation nor the
                         // fragment path produced a view.
-                        container.addView(screen, lp);
+                        if (screen != null) {
+                            container.addView(screen, lp);
+                        }
                         if (uiController instanceof Page) {
                             Page page = (Page) uiController;
                             // pendingParam holds the last param whose pageId matched no controller
@@ -263,7 +265,6 @@ public class PageQueue extends UIController implements OnViewChangedListener,
                 }
             } else if(naviBar instanceof DpBidYDPageQueueNavBar){
                 ((DpBidYDPageQueueNavBar) naviBar).setViewScroller((com.evtanix.android.view.ViewScroller) scroller);
-                addFocusListener(naviBar);
             } else {
                 int childCount = pageNode.getComponentCount();
                 titles = new String[childCount];
@@ -613,11 +614,14 @@ public class PageQueue extends UIController implements OnViewChangedListener,
                         ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT);
                 scroller.addView(layoutView, lp);
-                // If focusPageId matches no controller, focusIndex keeps its previous value.
+                // If focusPageId matches no controller, the first page gets focus after the loop.
                 if (generator.getId() == focusPageId) {
                     focusIndex = i;
                     focusFound = true;
                 }
+            }
+            if (!focusFound && controllersLen > 0) {
+                focusIndex = 0;
             }
             scroller.initViewIndexMap();
         }
@@ -1071,7 +1075,7 @@ public class PageQueue extends UIController implements OnViewChangedListener,
         for (UIController uiController : controllers) {
             View rootView = uiController.getRootView();
             if (rootView == null) {
-                break;
+                continue;
             }
             uiController.onRemove();
         }
