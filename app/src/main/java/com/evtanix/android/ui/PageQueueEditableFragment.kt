@@ -26,7 +26,8 @@ import kotlin.jvm.internal.Ref
 open class PageQueueEditableFragment : DefaultPageQueueFragment() {
 
     /**
-     * Holds bean and manager across configuration changes so setup runs once per ViewModel.
+     * Holds bean and manager across configuration changes so setup runs once per ViewModel; the
+     * manager is rebuilt for each new view.
      */
     private lateinit var pageQueueEditableViewModel: PageQueueEditableViewModel
 
@@ -121,6 +122,12 @@ open class PageQueueEditableFragment : DefaultPageQueueFragment() {
                     val selectIndex = 0
                     setFragmentList(fragmentList, selectIndex)
                 }
+            } else {
+                val manager = FragmentQueueDraggableManager(
+                    rootView, bean)
+
+                pageQueueEditableViewModel.managerLiveData.value = manager
+                manager.attachActivity(activity)
             }
         }
 
