@@ -468,11 +468,11 @@ public class FullDetailUIManager extends PortraitUIManager {
         //浮窗显示且非横屏时，不执行返回操作，先关闭窗口
         boolean isShowing = FalconJumpClient.getInstance().isFloatWindowShowing(this);
         boolean isLandscape = isCurrentLandscape();
-        // With a float window open in portrait, the top page is popped and the window closed, but
-        // false is still returned, so callers will also exit.
+        // With a float window open in portrait, the top page is popped and the window closed, and
+        // the back press is reported as handled.
         if(isShowing&&!isLandscape){
             popTopController();
-            return false;//不执行返回键
+            return true;//不执行返回键
         }
 
         if (pageStackController != null) {
