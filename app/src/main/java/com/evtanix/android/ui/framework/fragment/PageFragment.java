@@ -93,7 +93,7 @@ public final class PageFragment extends Fragment {
     private View inflateView(@NonNull final LayoutInflater inflater, final ViewGroup container) {
         final int layoutRes = getLayoutRes();
         checkLayoutRes(layoutRes);
-        return inflater.inflate(layoutRes, container);
+        return inflater.inflate(layoutRes, container, false);
     }
 
     private static void checkLayoutRes(@LayoutRes final int layoutRes) {
