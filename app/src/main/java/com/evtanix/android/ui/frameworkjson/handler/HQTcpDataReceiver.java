@@ -92,7 +92,7 @@ public class HQTcpDataReceiver extends CacheableTcpDataReceiver {
             if (fields != null) {
                 // fields has one entry per raw row, so the excluded count is subtracted to get
                 // visible rows, e.g. 5 - 1 = 4.
-                model.totalSize = fields.length - getExcludedCount();
+                model.totalSize = fields.length - countExcludedRows(fields.length);
             }
 
             // An empty or fully excluded table sends no update to the listener.
@@ -113,6 +113,16 @@ public class HQTcpDataReceiver extends CacheableTcpDataReceiver {
             return 0;
         }
         return excludedIds.length;
+    }
+
+    private int countExcludedRows(int rows) {
+        int count = 0;
+        for (int k = 0; k < rows; k++) {
+            if (isExcluded(k)) {
+                count++;
+            }
+        }
+        return count;
     }
 
     public boolean isExcluded(int i) {
