@@ -105,11 +105,15 @@ public class TcpDataReceiver extends TcpNetDataHandler {
             dataModel.struct = obj;
 
             if(values != null){
-                // Subtracts the number of listed exclusions, not the rows actually skipped, so a
-                // duplicate or out-of-range exclude id makes totalSize smaller than the real
-                // count. Example: 10 rows and excludeIds {2, 2} give 8, though only row 2 was
-                // skipped.
-                dataModel.totalSize = (values.length - filterCount());
+                // Subtracts the rows actually skipped, so a duplicate or out-of-range exclude id
+                // does not change the count. Example: 10 rows and excludeIds {2, 2} give 9.
+                int skippedRows = 0;
+                for (int ii = 0; ii < row; ii++) {
+                    if (isFiltered(ii)) {
+                        skippedRows++;
+                    }
+                }
+                dataModel.totalSize = (values.length - skippedRows);
             }
 
             // Drops an empty result without notifying the listener, unless filterZeroTotal was
@@ -175,8 +179,9 @@ public class TcpDataReceiver extends TcpNetDataHandler {
             return;
         }
         WeakReference<IModel.OnUpdateDataListener> listenerRef = this.listenerRef;
-        if (listenerRef != null && listenerRef.get() != null) {
-            this.listenerRef.get().onUpdateUI(requestKey, defaultModel);
+        IModel.OnUpdateDataListener listener = listenerRef != null ? listenerRef.get() : null;
+        if (listener != null) {
+            listener.onUpdateUI(requestKey, defaultModel);
         }
 
         dataUpdated = true ;
