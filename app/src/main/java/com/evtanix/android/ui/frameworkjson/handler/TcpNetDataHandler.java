@@ -84,9 +84,10 @@ public class TcpNetDataHandler implements OnRequestFinishListener {
             return;
         }
         WeakReference<IModel.OnUpdateDataListener> listenerRef = this.listenerRef;
-        // get() is read twice, so the listener could be collected between the check and the call.
-        if (listenerRef != null && listenerRef.get() != null) {
-            this.listenerRef.get().onUpdateUI(requestKey, baseDataModel);
+        // get() is read once, so the listener cannot be collected between the check and the call.
+        IModel.OnUpdateDataListener listener = listenerRef != null ? listenerRef.get() : null;
+        if (listener != null) {
+            listener.onUpdateUI(requestKey, baseDataModel);
         }
     }
 
