@@ -104,6 +104,9 @@ class FlowGroupViewModel : GroupViewModel() {
         // rebuild.
         adapter.viewModel = scrollableViewModel
         adapter.notifyDataSetChanged()
+        if (::llContainer.isInitialized && recyclerView.parent == null && scrollableViewModel.size > 0) {
+            llContainer.addView(recyclerView)
+        }
     }
 
     /**
@@ -147,7 +150,7 @@ class FlowGroupViewModel : GroupViewModel() {
         }
 
         // The RecyclerView is added only when scrollable cells exist at init time. A later dynamic
-        // refresh that fills an empty list will not attach it.
+        // refresh that fills an empty list attaches it then.
         if (scrollableViewModel.size > 0) {
             llContainer.addView(recyclerView)
         }
