@@ -71,6 +71,7 @@ class ViewModelManager(private val mContext: Context, private val config: String
     }
 
     private fun initViewModels() {
+        allModels.clear()
         //初始化模型
         try {
             // On a parse failure mPageModel stays null, no models are built and init returns null.
