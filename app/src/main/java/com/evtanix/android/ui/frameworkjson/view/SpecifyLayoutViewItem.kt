@@ -24,11 +24,11 @@ class SpecifyLayoutViewItem : BaseViewItem() {
         var result: ViewGroup
         when (layoutId) {
             is String -> {
-                // getIdentifier returns 0 for an unknown name, and inflating 0 throws, so the name
-                // must match an existing layout.
+                // getIdentifier returns 0 for an unknown name, and inflating 0 throws, so an unknown
+                // name is not inflated and falls back to an empty FrameLayout.
                 val resId = mContext.resources.getIdentifier(layoutId, "layout", mContext.packageName)
                 // With a null parent, the root's layout params from XML are not applied here.
-                val view = LayoutInflater.from(mContext).inflate(resId, null)
+                val view = if (resId != 0) LayoutInflater.from(mContext).inflate(resId, null) else null
                 // Callers need a ViewGroup, so a layout whose root is a plain View is replaced by
                 // an empty FrameLayout and its content is not shown.
                 result = if (view is ViewGroup) {
