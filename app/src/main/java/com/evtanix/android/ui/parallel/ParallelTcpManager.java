@@ -116,14 +116,14 @@ public final class ParallelTcpManager {
 
     private void routeByFrame(int frameId, int instanceId) {
         // The checks run in order and the first match wins. An id found by isDetailUiFrame is
-        // added to the tab set. An id found by isTabUiFrame is added to the detail set. Otherwise
+        // added to the detail set. An id found by isTabUiFrame is added to the tab set. Otherwise
         // the current UI manager decides, then the current activity. The fallback is the detail
         // set.
         if (!PatchProxy.proxy(new Object[]{new Integer(frameId), new Integer(instanceId)}, this, changeQuickRedirect, false, 44667, new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
             if (isDetailUiFrame(frameId)) {
-                addTabInstance(instanceId);
-            } else if (isTabUiFrame(frameId)) {
                 addDetailInstance(instanceId);
+            } else if (isTabUiFrame(frameId)) {
+                addTabInstance(instanceId);
             } else if (UIFrameUtils.getCurrentUIManager() instanceof TabUIManager) {
                 addTabInstance(instanceId);
             } else if (UIFrameUtils.getCurrentActivity() instanceof Hexin) {
@@ -291,13 +291,13 @@ public final class ParallelTcpManager {
             if (context == null || !(ActivityUtil.getActivity(context) instanceof DetailActivity)) {
                 Set<Integer> tabInstanceIds = getTabInstanceIds();
                 concurrentSkipListSet.addAll(tabInstanceIds);
-                // The ids are copied before the source set is cleared, so the caller gets a
-                // snapshot. Ids added concurrently between copy and clear can be lost.
-                tabInstanceIds.clear();
+                // The ids are copied and then only the copied ids are removed, so the caller gets a
+                // snapshot. Ids added concurrently after the copy stay for the next clear.
+                tabInstanceIds.removeAll(concurrentSkipListSet);
             } else {
                 Set<Integer> detailInstanceIds = getDetailInstanceIds();
                 concurrentSkipListSet.addAll(detailInstanceIds);
-                detailInstanceIds.clear();
+                detailInstanceIds.removeAll(concurrentSkipListSet);
             }
             return concurrentSkipListSet;
         }
