@@ -60,8 +60,11 @@ public final class DrawableHue extends Color {
         if (proxy.isSupported) {
             return ((Integer) proxy.result).intValue();
         }
-        // The hash comes from the drawable object, not its color, so two equal ColorDrawable
-        // wrappers can still hash differently. Keep this in mind before using these as map keys.
+        // ColorDrawable wrappers hash by color int so equal instances hash alike; other drawable
+        // types hash by the drawable object.
+        if (drawable instanceof ColorDrawable) {
+            return ((ColorDrawable) drawable).getColor();
+        }
         return drawable.hashCode();
     }
 
