@@ -148,13 +148,16 @@ open class PageQueueFragment : UIControllerFragment(), IPageId {
         adapter.setFragmentModels(pageModelList)
     }
 
+    private var tabLayoutMediator: TabLayoutMediator? = null
+
     private fun attachTabLayoutMediator() {
-        TabLayoutMediator(tabLayout, viewPager, true, false) {
+        tabLayoutMediator?.detach()
+        tabLayoutMediator = TabLayoutMediator(tabLayout, viewPager, true, false) {
                 tab: TabLayout.Tab, position: Int ->
 
             tab.text = getPageTitle(position)
             updateTabView(tab, false)
-        }.attach()
+        }.also { it.attach() }
 
     }
 
