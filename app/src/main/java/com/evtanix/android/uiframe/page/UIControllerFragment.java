@@ -173,8 +173,8 @@ public abstract class UIControllerFragment extends Fragment {
             @Nullable Bundle savedInstanceState
     ) {
         print("onCreateView()");
-        // The view is built once per ViewModel lifetime: an existing view is taken from the
-        // ViewModel, so a recreated fragment reuses it instead of inflating again, and
+        // An existing view is taken from the ViewModel, so a recreated view reuses it instead of
+        // inflating again (it is dropped when the Activity changes configuration), and
         // onContentViewCreated runs once per fragment instance.
         if (fragmentContainer == null) {
             if (restoreFragmentContainer() == null) {
@@ -269,11 +269,19 @@ public abstract class UIControllerFragment extends Fragment {
     public void onDestroy() {
         print("onDestroy()");
         super.onDestroy();
+        // On a configuration change the kept view, built with the old activity, is dropped; here
+        // and not in onDestroyView, because a page in the back stack gets only onDestroy.
+        if (getActivity() != null && getActivity().isChangingConfigurations()) {
+            saveFragmentContainer(null);
+        }
         // While this fragment or any ancestor is being saved, onRemove and releasing the transfer
-        // parameter are skipped, so the parameter stays available after restore.
+        // parameter are skipped, so the parameter stays available after restore; a configuration
+        // change keeps the parameter too, for the recreated fragment.
         if (!interceptOnRemove()) {
             onRemove();
-            UIControllerParamTransfer.INSTANCE.releaseParamFromBundle(getArguments());
+            if (getActivity() == null || !getActivity().isChangingConfigurations()) {
+                UIControllerParamTransfer.INSTANCE.releaseParamFromBundle(getArguments());
+            }
         }
     }
 
@@ -354,7 +362,7 @@ public abstract class UIControllerFragment extends Fragment {
             // The dispatched flag lives in the ViewModel, so the parameter is handed over once and
             // not again when the view is recreated for the same ViewModel; a jump back to this
             // page that brings another parameter (merged into its arguments) hands that one over.
-            if (mParam != null && (!uiControllerViewModel.isDispatched() || (mEQParam != null && mParam != mEQParam))) {
+            if (mParam != null && (!uiControllerViewModel.isDispatched() || mParam != mEQParam)) {
                 dispatchParam(mParam);
                 uiControllerViewModel.setDispatched(true);
             }
