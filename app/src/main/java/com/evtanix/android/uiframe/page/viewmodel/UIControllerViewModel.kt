@@ -22,12 +22,13 @@ class UIControllerViewModel : ViewModel() {
             if (result.isSupported) {
                 return result.result as View?
             }
-            // Null until setView is called; the view is held only as long as this ViewModel lives.
+            // Null until setView is called or after setView(null); the view is held only as long as
+            // this ViewModel lives or until it is cleared.
             return viewLiveData.value
         }
 
-    fun setView(view: View) {
-        if (PatchProxy.proxy(arrayOf(view), this, changeQuickRedirect, false, 44944, arrayOf(View::class.java), Void.TYPE).isSupported) {
+    fun setView(view: View?) {
+        if (PatchProxy.proxy(arrayOf<Any?>(view), this, changeQuickRedirect, false, 44944, arrayOf(View::class.java), Void.TYPE).isSupported) {
             return
         }
         viewLiveData.value = view
