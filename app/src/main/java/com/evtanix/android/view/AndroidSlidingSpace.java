@@ -53,6 +53,7 @@ public class AndroidSlidingSpace extends TextView {
         int max = (int) a.getDimension(1, -1);
         int min = (int) a.getDimension(2, -1);
         boolean mode = a.getBoolean(0, false);
+        a.recycle();
         if (max != MODE_INVALID) {
             maxHeight = max;
         }
