@@ -56,6 +56,7 @@ public class DrawLine extends View {
                 R.styleable.DrawLine);
         // The value is in raw pixels, and 200 is used when the attribute is absent.
         lineWidth = ta.getInt(R.styleable.DrawLine_drawLine_lineWidth, 200);
+        ta.recycle();
     }
 
     @Override
