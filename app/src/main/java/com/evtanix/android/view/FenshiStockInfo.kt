@@ -176,8 +176,8 @@ class FenshiStockInfo(context: Context) : View(context) {
         startX = x
 
         // 设置裁剪区域
-        clipRect.set((startX + stockCodeWidth + gapBefore).toInt(), top,
-                (right - startX).toInt(), bottom)
+        clipRect.set((startX + stockCodeWidth + gapBefore).toInt(), 0,
+                (measuredWidth - startX).toInt(), measuredHeight)
     }
 
     /**
@@ -232,8 +232,8 @@ class FenshiStockInfo(context: Context) : View(context) {
         val tags = stockTags
         if (tags != null) {
             // 标签绘制的超始高度
-            val tagTop = top + (height - tagVerticalMargin) / 2
-            val tagBottom = bottom - (height - tagVerticalMargin) / 2
+            val tagTop = (height - tagVerticalMargin) / 2
+            val tagBottom = height - (height - tagVerticalMargin) / 2
             // 设置标签距离股票名称的间距
             canvas?.translate(startX + stockCodeWidth + tagGapBefore, 0F)
             paint.typeface = defaultTypeface
