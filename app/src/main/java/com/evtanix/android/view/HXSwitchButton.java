@@ -69,6 +69,10 @@ public class HXSwitchButton extends View implements View.OnTouchListener {
         checked = tArray.getBoolean(0, defaultChecked);
         tArray.recycle();
         init();
+        if (checked) {
+            // Past any background width, so onDraw shows the checked background.
+            thumbX = Float.MAX_VALUE;
+        }
     }
 
     /**
@@ -79,9 +83,8 @@ public class HXSwitchButton extends View implements View.OnTouchListener {
     }
 
     /**
-     * Shared by ACTION_UP and ACTION_CANCEL, so a cancelled gesture still settles the switch using
-     * the cancel event's x. The listener fires on every release, even when the state did not
-     * change.
+     * Called on ACTION_UP; ACTION_CANCEL keeps the current state instead. The listener fires on
+     * every release, even when the state did not change.
      */
     private void handleRelease(MotionEvent ev) {
         if (PatchProxy.proxy(new Object[]{ev}, this, changeQuickRedirect,
@@ -434,7 +437,8 @@ public class HXSwitchButton extends View implements View.OnTouchListener {
                 thumbX = ev.getX();
                 break;
             case MotionEvent.ACTION_CANCEL:
-                handleRelease(ev);
+                touching = false;
+                thumbX = checked ? bgCheckedBitmap.getWidth() - ringBitmap.getWidth() / 2f : 0;
                 break;
             case MotionEvent.ACTION_UP:
                 handleRelease(ev);
