@@ -208,7 +208,7 @@ public class JetonCurve extends View {
 		final int labelGap = (labelCount > 1) ? (getHeight() - 10) / (labelCount - 1) : 0;
 		
 		float labelX, labelY;
-		labelX = getRight() - 4;
+		labelX = getWidth() - 4;
 		double value1 = parsePrice(scaleModel.getItemValue(0));
 		double value2 = parsePrice(scaleModel.getItemValue(labelCount - 1));
 		// The first label is the top price and the last is the bottom; bad labels parse as 0.
