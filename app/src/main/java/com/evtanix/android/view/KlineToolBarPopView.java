@@ -94,7 +94,7 @@ public class KlineToolBarPopView extends LinearLayout implements View.OnClickLis
         this.type = type;
         // -1 matches no index, so no item starts selected and lastTextItem keeps its earlier
         // value.
-        onInitItem(-1);
+        reinitItems(-1);
     }
 
     private void addSettingView() {
@@ -163,7 +163,11 @@ public class KlineToolBarPopView extends LinearLayout implements View.OnClickLis
         // Separators around the old item are shown again and those around the new one are hidden,
         // so the selected item's background is not cut by divider lines.
         setSeparatorsVisibility(lastTextItem, View.VISIBLE);
+        if (lastTextItem != null) {
+            lastTextItem.setTextColor(getResources().getColor(R.color.kline_toolbar_font));
+        }
         nowTextItem.setSelected(true);
+        nowTextItem.setTextColor(getResources().getColor(com.fennevex.R.color.white));
         lastTextItem = nowTextItem;
         setSeparatorsVisibility(nowTextItem, View.INVISIBLE);
         final int nowIndex = itemList.indexOf(nowTextItem);
@@ -203,17 +207,18 @@ public class KlineToolBarPopView extends LinearLayout implements View.OnClickLis
         int separatorIndex = 0;
         // Children are laid out as text, separator, text, separator, so item i sits at child 2*i
         // and its separators at 2*i-1 and 2*i+1. With a settings view added first (type 2) every
-        // index shifts by one, and the instanceof check keeps a TextView from being hidden by
-        // mistake.
-        if ((separatorIndex = index * 2 - 1) > 0) {
+        // index shifts by one, which the offset accounts for, and the instanceof check keeps a
+        // TextView from being hidden by mistake.
+        int offset = type == 2 ? 1 : 0;
+        if ((separatorIndex = index * 2 - 1 + offset) > 0) {
             View separatorView = getChildAt(separatorIndex);
             if (separatorView != null && !(separatorView instanceof TextView)) {
                 separatorView.setVisibility(visibility);
             }
         }
-        // The trailing separator of the last item is child 2*len-1, which is still below
-        // getChildCount(), so it is hidden as well.
-        if ((separatorIndex = index * 2 + 1) < getChildCount()) {
+        // The trailing separator of the last item is child 2*len-1 plus the offset, which is still
+        // below getChildCount(), so it is hidden as well.
+        if ((separatorIndex = index * 2 + 1 + offset) < getChildCount()) {
             View separatorView = getChildAt(separatorIndex);
             if (separatorView != null && !(separatorView instanceof TextView)) {
                 separatorView.setVisibility(visibility);
@@ -345,7 +350,8 @@ public class KlineToolBarPopView extends LinearLayout implements View.OnClickLis
         }
         TextView textView = (TextView) v;
         textView.setSelected(true);
-        // Separators around the earlier item are not shown again here, which differs from onClick.
+        // Separators around the earlier item are shown again here, as in onClick.
+        setSeparatorsVisibility(lastTextItem, View.VISIBLE);
         setSeparatorsVisibility(textView, View.INVISIBLE);
         lastTextItem = textView;
         this.postInvalidate();
