@@ -259,8 +259,7 @@ public class KlineVerticalToolBar extends LinearLayout implements Component,
         if (KlineBSPointUtils.isSupportTradeDeal()) {
             KlineBSPointUtils.openBsPointDetail(this.getContext(), this.getStockInfo());
         } else {
-            // notifyGuideDismissed reports only when the view is detached or in the background. In
-            // the foreground the listener is not called from here.
+            // notifyGuideDismissed reports to the listener that this guide has ended.
             notifyGuideDismissed();
         }
     }
@@ -385,13 +384,10 @@ public class KlineVerticalToolBar extends LinearLayout implements Component,
         if(PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 45187, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        // The listener is told the guide is closed only when the guide cannot be on screen, that
-        // is, when the view is detached or in the background.
-        if (!attached || inBackground) {
-            GuideManager.OnGuideDismissListener listener = guideDismissListener;
-            if (listener != null) {
-                listener.onShowStateChanged(false);
-            }
+        // The listener is told the guide is closed, so the guide queue can move on.
+        GuideManager.OnGuideDismissListener listener = guideDismissListener;
+        if (listener != null) {
+            listener.onShowStateChanged(false);
         }
     }
 
@@ -1210,9 +1206,8 @@ public class KlineVerticalToolBar extends LinearLayout implements Component,
                     dismissPopUpWindow(popupWindow);
                     if (oldSelectedIndex != newSelectedIndex) {
                         // The bound check guards against popup items beyond the current techIds.
-                        // techIds must already be set, as it is after setValue with a non-empty
-                        // list.
-                        if (newSelectedIndex < techIds.length) {
+                        // Nothing is selected while techIds has not been set by setValue.
+                        if (techIds != null && newSelectedIndex < techIds.length) {
                             selected = techIds[newSelectedIndex];
                             periodTechListener.onPeroidOrTechChanage(
                                     TECHLIST, selected);
