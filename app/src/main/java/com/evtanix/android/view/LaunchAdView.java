@@ -229,6 +229,10 @@ public class LaunchAdView extends FrameLayout implements View.OnClickListener, I
                 itemModels.remove(i);
             }
         }
+        if (itemModels.isEmpty()) {
+            stopCountDownAndFinish(null);
+            return;
+        }
         // The stored index can exceed the list after the server returns fewer ads; it then wraps
         // to 0, e.g. stored 3 with two ads shows ad 0.
         if (index > itemModels.size() - 1) {
@@ -239,7 +243,7 @@ public class LaunchAdView extends FrameLayout implements View.OnClickListener, I
         final String paramString = itemModels.get(index).getJumpUrl();
         this.adIndex = index;
         // size is the count before nulls were removed, so this stays true even when every entry
-        // was null; itemModels.get(index) above would already have thrown in that case.
+        // was null; that case has already finished the screen and returned above.
         if (size > 0) {
             int size2 = itemModels.size();
             if (size2 > 0) {
