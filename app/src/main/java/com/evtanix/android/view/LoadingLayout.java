@@ -111,15 +111,15 @@ public class LoadingLayout extends FrameLayout {
     }
 
     /**
-     * The arrow is left hidden here; only pullToRefresh and releaseToRefresh restart its
-     * animation, and neither sets it visible again.
+     * The arrow is shown again here; only pullToRefresh and releaseToRefresh restart its
+     * animation.
      */
     public void reset() {
         setTextColor(SkinManager.getInstance().getColor(com.evtanix.form.R.color.ifind_text_dark_color));
         // A background color of 0 is fully transparent.
         setBackgroundColor(0);
         titleText.setText(pullLabel);
-        arrowImage.setVisibility(View.INVISIBLE);
+        arrowImage.setVisibility(View.VISIBLE);
         progressBar.setVisibility(View.INVISIBLE);
     }
 
