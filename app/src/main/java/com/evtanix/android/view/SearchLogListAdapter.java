@@ -121,8 +121,8 @@ public class SearchLogListAdapter extends StockListAdapter implements SelfStockC
 
 							int curIndex = holder.position;
 							// The bounds check covers clicks on views left over after the list has
-							// shrunk; stockInfos must be non-null here.
-							if (stockInfos.size() > curIndex) {
+							// shrunk or been cleared.
+							if (stockInfos != null && stockInfos.size() > curIndex) {
 								EQBasicStockInfo info = stockInfos.get(curIndex);
 								if (itemClickListener != null) {
 									itemClickListener.onitemClick(info);
