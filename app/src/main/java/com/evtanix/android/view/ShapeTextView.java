@@ -1,6 +1,7 @@
 package com.evtanix.android.view;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Build;
@@ -130,9 +131,11 @@ public class ShapeTextView extends TextView {
         }
 
         if (textTouchColor != 0) {
-            // Restores the color captured at construction, so text colors set later are
-            // overwritten whenever the style is applied.
-            setTextColor(originalTextColor);
+            // Shows the touch color while pressed and keeps the current default text color
+            // otherwise.
+            setTextColor(new ColorStateList(
+                    new int[][]{new int[]{android.R.attr.state_pressed}, new int[]{}},
+                    new int[]{textTouchColor, getTextColors().getDefaultColor()}));
         }
     }
 
