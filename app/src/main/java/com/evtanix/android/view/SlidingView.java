@@ -47,6 +47,7 @@ public class SlidingView extends ViewGroup {
     private boolean locked;// 是否禁止滑动
     private int screenWidth;
     private SlidingListener slidingListener;
+    private boolean scrollPending;// 是否有尚未通知结束的滚动
 
     public interface SlidingListener {
         void onScrollFinished();
@@ -199,9 +200,9 @@ public class SlidingView extends ViewGroup {
         }
         if (scroller.computeScrollOffset()) {
             this.scrollTo(scroller.getCurrX(), scroller.getCurrY());
-        } else {
-            // Called on every computeScroll pass once the scroller is idle, so the listener can
-            // fire many times, and also without any scroll having run.
+        } else if (scrollPending) {
+            // Called once when the scroller becomes idle after a snap.
+            scrollPending = false;
             if (slidingListener != null) {
                 slidingListener.onScrollFinished();
             }
@@ -328,10 +329,9 @@ public class SlidingView extends ViewGroup {
             return;
         }
         if (leftView != null) {
-            // The left menu is laid out at a fixed 4/5 of screen width to the left of 0, whatever
-            // leftWidthRatio is; a different ratio puts its measured width and its snap offset out
-            // of step with this.
-            leftView.layout(-screenWidth * 4 / 5, 0, 0, leftView.getMeasuredHeight());
+            // The left menu is laid out at leftWidthRatio of screen width to the left of 0, in
+            // step with its measured width and its snap offset.
+            leftView.layout(-(int) (screenWidth * leftWidthRatio), 0, 0, leftView.getMeasuredHeight());
         }
         if (mainView != null) {
             mainView.layout(0, 0, mainView.getMeasuredWidth(), mainView.getMeasuredHeight());
@@ -518,9 +518,9 @@ public class SlidingView extends ViewGroup {
             return;
         }
         targetScreen = Math.max(SCREEN_LEFT, Math.min(targetScreen, SCREEN_RIGHT));
-        // Despite its name, doChange is true only when the target equals the current screen, so
-        // focus is cleared only on a repeat snap to the same screen.
-        boolean doChange = targetScreen == currentScreen;// 逻辑判断是否需要改变
+        // doChange is true when the target differs from the current screen, so focus is cleared
+        // when leaving a screen.
+        boolean doChange = targetScreen != currentScreen;// 逻辑判断是否需要改变
         this.targetScreen = targetScreen;
         // 如果打开的屏幕中仍然存在被选中的view,尝试清除它的焦点<br>
         // Try to clear the focused view if the current screen
@@ -544,6 +544,7 @@ public class SlidingView extends ViewGroup {
         // gives -864, 0 or 864.
         final int newX = (targetScreen - 1) * (int) (screenWidth * screenWidthRatio);// 需要滑动到目标手机屏幕的坐标.
         final int delta = newX - getScrollX();// 计算出和当前坐标的差值
+        scrollPending = true;
 
         if (immediate) {
             // Moves the source scroller to a final position,
