@@ -18,8 +18,8 @@ public class SwitchView extends Button implements View.OnTouchListener, View.OnC
 	private boolean isPressed = false;
 	private boolean isOn = false;
 	/**
-	 * Tracks whether setOnSwitchListener was called; a null listener passed there still sets this
-	 * true.
+	 * Tracks whether setOnSwitchListener was called with a non-null listener; a null listener
+	 * passed there sets this false.
 	 */
 	private boolean hasListener = false;
 	private OnSwitchListener switchListener;
@@ -159,7 +159,7 @@ public class SwitchView extends Button implements View.OnTouchListener, View.OnC
 
 	public void setOnSwitchListener(OnSwitchListener listener) {
 		switchListener = listener;
-		hasListener = true;
+		hasListener = listener != null;
 	}
 	
 	public interface OnSwitchListener {
