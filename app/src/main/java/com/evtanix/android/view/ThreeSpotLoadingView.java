@@ -36,6 +36,9 @@ public class ThreeSpotLoadingView extends ImageView {
     @Override
     public void onVisibilityChanged(View changedView, int visibility) {
         super.onVisibilityChanged(changedView, visibility);
+        if (loadingDrawable == null) {
+            return;
+        }
         if (visibility == VISIBLE) {
             // Animation is paused while hidden and resumed when visible again; loadingDrawable is
             // null until onFinishInflate has run.
