@@ -67,7 +67,7 @@ public class CustomPasswordTransformationMethod extends PasswordTransformationMe
             if (proxyResult.isSupported) {
                 return (CharSequence) proxyResult.result;
             }
-            return source.subSequence(start, end);
+            return new PasswordCharSequence(source.subSequence(start, end));
         }
     }
 }
