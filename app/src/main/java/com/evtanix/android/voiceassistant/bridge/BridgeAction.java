@@ -81,11 +81,8 @@ public class BridgeAction {
         }
 
         JSONObject dataJO = data.optJSONObject(BridgeConst.DATA);
-        if (dataJO != null) {
+        if (dataJO != null && !TextUtils.isEmpty(dataJO.optString("query"))) {
             String query = dataJO.optString("query");
-            if (TextUtils.isEmpty(query)) {
-                return;
-            }
             JSONObject json = new JSONObject();
             try {
                 json.put("question", query);
