@@ -69,7 +69,9 @@ public class BridgeInterface {
                         break;
                     //网络请求
                     case BridgeConst.NATIVE_REQUEST:
-                        returnValue = CommonUtils.httpGet(content.optString("url"), webView);
+                        if (content != null) {
+                            returnValue = CommonUtils.httpGet(content.optString("url"), webView);
+                        }
                         handleByNative = true;
                         break;
                     //getRegister
