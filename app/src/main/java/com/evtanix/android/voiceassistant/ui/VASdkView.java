@@ -387,9 +387,13 @@ public class VASdkView extends ResizeRelativeLayout implements KeyboardStatusDet
     }
 
     public void onDestroy() {
-        // The main page is torn down here; sub pages still on the stack are not.
+        // The main page and any sub pages still on the stack are torn down here.
         clearWebView(mMainWebView);
         mMainWebView = null;
+        for (DWebView webView : subWebViews) {
+            clearWebView(webView);
+        }
+        subWebViews.clear();
 
         if (keyboardDetector != null) {
             keyboardDetector.detach(this).setKeyboardVisibilityListener(null);
@@ -433,7 +437,7 @@ public class VASdkView extends ResizeRelativeLayout implements KeyboardStatusDet
     public void pushSubWebView(DWebView webView) {
         // 如果页面数量超过上限，弹栈最下面一个
         if (subWebViews.size() >= getMaxSubWebViewCount()) {
-            subWebViews.remove(0);
+            clearWebView(subWebViews.remove(0));
         }
         subWebViews.push(webView);
     }
@@ -506,13 +510,18 @@ public class VASdkView extends ResizeRelativeLayout implements KeyboardStatusDet
         int width = getWidth();
         // 0.2秒渐变消失，0.3秒位移
         animateViews(topView, 0, width, 1, 0, 200, null);
-        // Only the current top sub page is destroyed; the others are just dropped from the stack.
+        // The current top sub page and all others on the stack are destroyed.
         animateViews(mMainWebView, -width, 0, 0, 1, 300, new Runnable() {
             @Override
             public void run() {
                 removeView(topView);
                 if (topView != null) {
                     clearWebView(topView);
+                    for (DWebView webView : subWebViews) {
+                        if (webView != topView) {
+                            clearWebView(webView);
+                        }
+                    }
                     subWebViews.clear();
                 }
                 canSwitchPage = true;
