@@ -151,7 +151,7 @@ public class WebViewJavaScriptBridgePlus extends JavaScriptInterfaceFactory {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 45869, new Class[0], Void.TYPE).isSupported || mWebView == null) return;
         Context context = mWebView.getContext();
         if (TextUtils.isEmpty(mJavaScript)) {
-            InputStream inputStream;
+            InputStream inputStream = null;
             try {
                 inputStream = context.getAssets().open(JS_FILE_NAME);
                 int size = inputStream.available();
@@ -160,6 +160,14 @@ public class WebViewJavaScriptBridgePlus extends JavaScriptInterfaceFactory {
                 mJavaScript = new String(buffer);
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (inputStream != null) {
+                    try {
+                        inputStream.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
         }
         if (TextUtils.isEmpty(mJavaScript)) {
