@@ -216,7 +216,9 @@ public class WebviewJavaScriptBridge extends JavaScriptInterfaceFactory {
 
         int size = jsDataList.size();
         // Without a live page WebView the whole batch is dropped; nothing is queued for later.
-        if (mWebviewRef == null || mWebviewRef.get() == null) {
+        SoftReference<WebView> webviewRef = mWebviewRef;
+        WebView webView = webviewRef == null ? null : webviewRef.get();
+        if (webView == null) {
             return;
         }
         for (int i = 0; i < size; i++) {
@@ -228,9 +230,9 @@ public class WebviewJavaScriptBridge extends JavaScriptInterfaceFactory {
             // A non-empty callback ID uses the three-argument form; otherwise the handler also
             // gets the method name, since no reply target exists.
             if (jsData.callbackID != null && !"".equals(jsData.callbackID)){
-                jsInterface.onEventAction(mWebviewRef.get(), jsData.callbackID, jsData.messageData);
+                jsInterface.onEventAction(webView, jsData.callbackID, jsData.messageData);
             } else {
-                jsInterface.onEventAction(mWebviewRef.get(), jsData.callbackID, jsData.methodName, jsData.messageData);
+                jsInterface.onEventAction(webView, jsData.callbackID, jsData.methodName, jsData.messageData);
             }
         }
     }
@@ -261,9 +263,10 @@ public class WebviewJavaScriptBridge extends JavaScriptInterfaceFactory {
         // The script is read once and kept for the life of the singleton, so later edits to the
         // asset file are not picked up.
         if (mJsString == null) {
+            InputStream in = null;
             try {
                 // 获取js文本内容
-                InputStream in = mContext.getAssets().open(JSFILE_NAME);
+                in = mContext.getAssets().open(JSFILE_NAME);
                 // available() is taken as the whole file size and a single read fills the buffer;
                 // the bytes decode with the platform default charset.
                 int len = in.available();
@@ -274,6 +277,14 @@ public class WebviewJavaScriptBridge extends JavaScriptInterfaceFactory {
 
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (in != null) {
+                    try {
+                        in.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
         }
 
