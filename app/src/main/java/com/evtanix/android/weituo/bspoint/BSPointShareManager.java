@@ -697,7 +697,7 @@ public class BSPointShareManager {
                                 // The increase is (history profit + today's profit) / cost * 100.
                                 // For example, lssy 40, dailyProfit 20 and cb 1000 give 6.0, which
                                 // passes the check (> 5). A blank or non-numeric field throws, the
-                                // exception is only logged, and the callback is never called.
+                                // exception is logged, and the unsatisfied result is sent.
                                 Double cost = Double.parseDouble(data.historyProfit) + Double.parseDouble(data.currentPrice);
                                 cost = cost / Double.parseDouble(data.costPrice);
                                 cost = cost * 100;
@@ -712,6 +712,7 @@ public class BSPointShareManager {
                                 }
                             } catch (Exception e) {
                                 Log.printStackTrace(e);
+                                data.notifyCallBack();
                             }
                             break;
                         default:
