@@ -64,9 +64,9 @@ fun openAutoStartSettings(context: Context){
         } else if (RomDetector.getInstance().isOppo) {
             openOppoStartupSettings(context)
         } else {
-            // Non-vendor devices get the generic application settings action with this package
+            // Non-vendor devices get the application details settings action with this package
             // attached as data.
-            intent.action = Settings.ACTION_APPLICATION_SETTINGS
+            intent.action = Settings.ACTION_APPLICATION_DETAILS_SETTINGS
             intent.data = Uri.fromParts("package", context.packageName, null)
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             context.startActivity(intent)
