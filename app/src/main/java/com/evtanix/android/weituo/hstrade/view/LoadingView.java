@@ -249,6 +249,7 @@ public class LoadingView extends View {
         super.onDraw(canvas);
 
         // 绘制第一个柱状图。
+        path.reset();
         float startX = barWidth / 2 + SPACING_SMALL;
         // Bars one and three share a baseline that sits lower than the view centre. For example,
         // with viewHeight 90 and baseHeight 60, the baseline is 60 + 15 + 10 = 85.
