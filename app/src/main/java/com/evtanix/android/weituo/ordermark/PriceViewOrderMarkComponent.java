@@ -93,11 +93,11 @@ public class PriceViewOrderMarkComponent {
             return (String) proxyResult.result;
         }
 
-        // Unlike findFirstPrice, a "--" in the last non-null row is not skipped but turned into an
-        // empty string, which then disables the out-of-range buy check.
+        // Like findFirstPrice, "--" placeholders are skipped; an empty string is returned if every
+        // row is empty, which then disables the out-of-range buy check.
         for (int i = dragDataModels.size() - 1; i >= 0; i--) {
             BasePankouDataModel basePankouDataModel = dragDataModels.get(i);
-            if (basePankouDataModel != null) {
+            if (basePankouDataModel != null && !"--".equals(basePankouDataModel.getValue()[0])) {
                 return formatPrice(basePankouDataModel.getValue()[0]);
             }
         }
