@@ -143,8 +143,13 @@ object PriceLimitManager : PriceLimit {
         }
 
         currentRegulation = regulation
+        if (!TextUtils.equals(stockData.stockcode, stockInfo?.mStockCode)) {
+            stockData.maxPrice = "--"
+            stockData.minPrice = "--"
+        }
         stockData.stockcode = stockInfo?.mStockCode
-        // Non-numeric bounds such as "--" keep the previous value instead of overwriting it.
+        // For the same stock, non-numeric bounds such as "--" keep the previous value instead of
+        // overwriting it.
         if (StringUtils.isNumeric(maxPrice)) {
             stockData.maxPrice = maxPrice!!
         }
