@@ -160,8 +160,8 @@ class WTTCPInitProcessor {
         if (result.isSupported) {
             return result.result as Boolean
         }
-        // Returns false when there is no entry; an expired entry stays in the map, and markInited
-        // will not overwrite it.
+        // Returns false when there is no entry; an expired entry stays in the map until markInited
+        // overwrites it.
         if (initTimeMap[accountKey] == null) {
             return false
         }
@@ -215,10 +215,9 @@ class WTTCPInitProcessor {
             return
         }
         removePending(accountKey)
-        // An existing entry is never replaced, so a success after expiry leaves the old timestamp
-        // in place and the account keeps looking uninited; only clearAll or setInitTimeMap drops
-        // it.
-        if (!initTimeMap.containsKey(accountKey)) {
+        // An existing expiry time is replaced, so a success after expiry records a fresh timestamp;
+        // a sentinel entry is kept so the account still never expires.
+        if (initTimeMap[accountKey] != getSentinelTime()) {
             initTimeMap[accountKey] = getExpireTime()
         }
     }
@@ -290,10 +289,12 @@ class WTTCPInitProcessor {
                         return
                     }
                     val yybNatureNew = WTModuleManager.getInstance().getYybNatureFromMap(weituoYYBInfo, yybNatureMap)
-                    // When the lookup gives an empty nature, the key stays pending and later calls
-                    // for this account return early until clearAll runs.
+                    // When the lookup gives an empty nature, the key is released so a later call
+                    // can try again.
                     if (!TextUtils.isEmpty(yybNatureNew)) {
                         sendTcpInitRequest(accountStr, yybNatureNew!!, weituoYYBInfo, accountKey)
+                    } else {
+                        removePending(accountKey)
                     }
                 }
 
@@ -343,8 +344,8 @@ class WTTCPInitProcessor {
                 if (PatchProxy.proxy(arrayOf<Any?>(retCode, retMsg), this, changeQuickRedirect, false, 46194, arrayOf<Class<*>>(Int::class.javaPrimitiveType!!, String::class.java), Void.TYPE).isSupported) {
                     return
                 }
-                // Failure and timeout only log and do not call removePending, so the key stays
-                // pending and blocks retries until clearAll.
+                // Failure and timeout log and release the pending key so a later call can retry.
+                removePending(accountKey)
                 logWarning("code:$retCode,msg:$retMsg", qsidInt, zjAccount)
             }
 
@@ -352,6 +353,7 @@ class WTTCPInitProcessor {
                 if (PatchProxy.proxy(arrayOf<Any>(), this, changeQuickRedirect, false, 46195, arrayOf<Class<*>>(), Void.TYPE).isSupported) {
                     return
                 }
+                removePending(accountKey)
                 logWarning("tcp init time out", qsidInt, zjAccount)
             }
         })
