@@ -198,8 +198,7 @@ public class ImageViewPagerWatcher extends RelativeLayout implements ViewPager.O
         // save silently, with no toast.
         Bitmap bm = ImageUtils.getBitmap(imageUrl);
         if (bm != null) {
-            try {
-                FileOutputStream fileOutputStream = new FileOutputStream(file);
+            try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
                 bm.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
                 fileOutputStream.flush();
                 fileOutputStream.close();
@@ -380,7 +379,7 @@ public class ImageViewPagerWatcher extends RelativeLayout implements ViewPager.O
                 String url = imageUrls[currentIndex];
                 // Images are saved into a "Hexin_image" folder, under the Pictures directory on
                 // API 29 and above.
-                String parentDir = getExtraParentPicDir() + "Hexin_image";
+                String parentDir = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separatorChar + getExtraParentPicDir() + "Hexin_image";
                 if (!FileUtils.createOrExistsDir(parentDir)) {
                     HXToast.makeTyped(getContext(), getContext().getString(com.evtanix.ifind.android.R.string.save_image_failed), 2000, 4).show();
                     return;
