@@ -168,8 +168,8 @@ public class AndroidAppFrame extends EQAppFrame {
     @Override
     public void onExitApp() {
         // Guards against running the teardown twice. isExited is set only near the end, so an
-        // exception partway through lets a later call try again. Nothing shown resets it, so a
-        // second start of this frame skips the exit teardown.
+        // exception partway through lets a later call try again. initRes resets it, so a later
+        // start of this frame runs the exit teardown again.
         if (isExited) {
             return;
         }
@@ -458,6 +458,7 @@ public class AndroidAppFrame extends EQAppFrame {
         // top again.
         if (!isInitRes || configManager == null || nodeManager == null) {
             Log.d("HXStart", "initRes: start");
+            isExited = false;
             // The listener is registered before anything else and cleared first in onExitApp. Each
             // domain replacement posts to the main looper, so auth init, hot update and file
             // update run on the main thread even when the callback fires on another thread.
