@@ -53,8 +53,11 @@ public class DisplayCacheManager {
         // Debug is only on while the 5231 page is being built, and is switched off again right
         // afterwards.
         TTOLayoutManager.sEnabled = true;
-        secondaryPage = (Page) MiddlewareProxy.createControllerWithActivity(activity, 5231, -1);
-        TTOLayoutManager.sEnabled = false;
+        try {
+            secondaryPage = (Page) MiddlewareProxy.createControllerWithActivity(activity, 5231, -1);
+        } finally {
+            TTOLayoutManager.sEnabled = false;
+        }
         return secondaryPage;
     }
 
