@@ -241,8 +241,11 @@ public class EQFrameSwitchManager {
         // A null market code leaves the frame id unchanged.
         if (marketCode != null) {
             try {
-                // A 0 from the lookup replaces the input, so callers get 0 when no group matches.
-                frameId = resolveFrameForCode(marketCode, frameId);
+                // A 0 from the lookup means no match, so the input frame id is kept then.
+                int resolvedFrameId = resolveFrameForCode(marketCode, frameId);
+                if (resolvedFrameId != 0) {
+                    frameId = resolvedFrameId;
+                }
             } catch (NumberFormatException e) {
             }
         }
