@@ -17,9 +17,9 @@ public class Product2ServicesList {
      * from one thread guarantee a single instance.
      */
     private static Product2ServicesList instance;
-    private HashMap<Integer, String> serviceNames;
+    private volatile HashMap<Integer, String> serviceNames;
     public HashMap<String, HashMap<Integer, Object>> cache = new HashMap<String, HashMap<Integer, Object>>();
-    private boolean loaded = false;
+    private volatile boolean loaded = false;
 
     private static final String ITEM_SEPARATOR = "#";
     private static final String KEY_VALUE_SEPARATOR = "=";
@@ -91,19 +91,21 @@ public class Product2ServicesList {
                     // "3=Level2#7=News" maps 3 to "Level2" and 7 to "News".
                     String[] items = body.split(ITEM_SEPARATOR);
                     String[] values;
+                    HashMap<Integer, String> names = serviceNames != null ? new HashMap<Integer, String>(serviceNames) : null;
                     for (int i = 0; i < items.length; i++) {
                         values = items[i].split(KEY_VALUE_SEPARATOR);
                         // Items without exactly one "=" are skipped, so an empty trailing item or
                         // a name containing "=" is dropped.
                         if (values.length == 2) {
-                            if (serviceNames == null) {
-                                serviceNames = new HashMap<Integer, String>();
+                            if (names == null) {
+                                names = new HashMap<Integer, String>();
                             }
-                            // A non-numeric id throws here, the catch below swallows it, and
+                            // A non-numeric id throws here, the catch below logs it, and
                             // loaded stays false, so the next lookup retries.
-                            serviceNames.put(Integer.valueOf(values[0]), values[1]);
+                            names.put(Integer.valueOf(values[0]), values[1]);
                         }
                     }
+                    serviceNames = names;
                     // Loaded is set once any body arrives, even if no item parsed, in which case
                     // lookups return null until reload.
                     loaded = true;
@@ -122,6 +124,8 @@ public class Product2ServicesList {
             // the new response keep their old names.
             return loaded ? serviceNames:null;
         } catch (Exception e) {
+            Log.warn("Product2ServicesList", "Product2ServicesList_requestPermissionList"
+                    + ":exception=" + e);
         }
         return null;
     }
