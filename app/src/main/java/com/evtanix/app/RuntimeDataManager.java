@@ -1025,7 +1025,7 @@ public class RuntimeDataManager implements RuntimeDataManagerInterface,ICurveRun
                         String stockCode = (String) value;
                         String market = MiddlewareProxy.getMarketId(stockCode);
                         String stockName = MiddlewareProxy.getStockName(stockCode);
-                        String hxStockCode = MiddlewareProxy.getStockName(stockCode);
+                        String hxStockCode = stockCode;
                         info = new EQLookedStockInfo(stockCode, stockName, market, delta,hxStockCode);
                     }
                 }
