@@ -192,7 +192,7 @@ public class RuntimePermissionUtil {
      */
     public static void clearWaitListeners() {
         synchronized(waitListeners) {
-            waitListeners = new ArrayList<OnRequestWait>();
+            waitListeners.clear();
         }
     }
 
