@@ -83,7 +83,7 @@ public class URLParse {
 
     private int specialUrlType = 0;
 
-    public static URLParse instance = null;
+    public static volatile URLParse instance = null;
 
     public String logTag = "URLParse";
 
@@ -116,7 +116,9 @@ public class URLParse {
     public static URLParse getInstance() {
         if (instance == null) {
             synchronized (URLParse.class) {
-                instance = new URLParse();
+                if (instance == null) {
+                    instance = new URLParse();
+                }
             }
         }
         return instance;
