@@ -78,14 +78,14 @@ class DomainManager private constructor() :
         }
 
     /**
-     * toString on a null host yields the text "null", not an empty string.
+     * A null host yields an empty string.
      */
     private fun currentHost(): String =
         if (isHostMode()) {
             currentDomain?.secondaryHost
         } else {
             currentDomain?.primaryHost
-        }.toString()
+        }.orEmpty()
 
     /**
      * Returns "" for null, empty, or anything not starting with "http"; "https" passes because it
@@ -175,19 +175,17 @@ class DomainManager private constructor() :
         }
 
     /**
-     * Written without taking the write lock; the listener is notified on the calling thread.
+     * Written under the write lock; the listener is notified on the calling thread.
      */
     override fun setCurrentDomain(currentModel: DomainModel?) {
-        currentDomain = currentModel
+        writeLock.withLock { currentDomain = currentModel }
         replaceListener?.onDomainReplaced()
     }
 
     override fun getShuffledIpList(): ArrayList<DomainModel> =
         readLock.withLock {
-            // Shuffles the shared list in place under the read lock only, and returns the live
-            // list, not a copy.
-            Collections.shuffle(ipList)
-            ipList
+            // Shuffles and returns a copy; the shared list is left untouched.
+            ArrayList(ipList).apply { Collections.shuffle(this) }
         }
 
     override fun getHostHeaders(url: String?): HashMap<String, String>? =
@@ -234,9 +232,8 @@ class DomainManager private constructor() :
 
     override fun getShuffledDomainList(): ArrayList<DomainModel> =
         readLock.withLock {
-            // Same in-place shuffle as the IP list; callers receive the shared list.
-            Collections.shuffle(domainList)
-            domainList
+            // Same shuffled copy as the IP list; the shared list is left untouched.
+            ArrayList(domainList).apply { Collections.shuffle(this) }
         }
 
     /**
