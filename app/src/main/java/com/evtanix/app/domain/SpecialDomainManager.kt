@@ -71,8 +71,8 @@ class SpecialDomainManager {
         val selectedList = domainMap?.get(domainKey)
         if (selectedList is List<*> && selectedList.isNotEmpty()) {
             // An out-of-range index falls back to the first entry, e.g. index 3 on a two-item list
-            // returns item 0. A negative index fails this test and is used directly.
-            return if (selectedList.size > selectedIndex) {
+            // returns item 0. A negative index also falls back to the first entry.
+            return if (selectedIndex >= 0 && selectedList.size > selectedIndex) {
                 selectedList[selectedIndex] as String?
             } else {
                 selectedList[0] as String?
