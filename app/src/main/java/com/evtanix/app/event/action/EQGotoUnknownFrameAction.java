@@ -94,8 +94,7 @@ public class EQGotoUnknownFrameAction extends com.evtanix.ifind.tool.action.EQGo
             this.hgtJiaoYiRiZTClient = client;
             client.setListener(this);
             this.hgtJiaoYiRiZTClient.sendQueueData();
-            // Kept so that the reply path and the timeout path can both call dispathStockInfo
-            // again with the same stock.
+            // Kept so that the reply path can call dispathStockInfo again with the same stock.
             this.tempStockInfo = stockInfo;
             MiddlewareProxy.getUiHandler().postDelayed(this, 1000);
             return;
@@ -132,13 +131,13 @@ public class EQGotoUnknownFrameAction extends com.evtanix.ifind.tool.action.EQGo
 
     /**
      * Timeout path: it drops the queued request and goes on with the jump without a fresh status.
-     * After this, the update time is still old, so market "73" would start the request again.
+     * The update time is still old, so the jump is made directly rather than dispatched again.
      */
     @Override // java.lang.Runnable
     public void run() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 46571, new Class[0], Void.TYPE).isSupported) {
             QueueManagement.removeClient(this.hgtJiaoYiRiZTClient);
-            dispathStockInfo(this.tempStockInfo);
+            AppEntryHolder.getAppFrame().gotoFrame(this, UIFrameUtils.getUIManagerFromActivity(MiddlewareProxy.getHexin()));
         }
     }
 
@@ -155,7 +154,7 @@ public class EQGotoUnknownFrameAction extends com.evtanix.ifind.tool.action.EQGo
         // If the market is already known, a plain goto action is built right away. Otherwise this
         // class is returned to look the market up first.
         if (HexinUtils.isValidMarketId(marketId)) {
-            int switchFrame = switchFrame(originFrameId, null, marketId);
+            int switchFrame = getSameScreenRealFrame(originFrameId, marketId);
             com.evtanix.ifind.tool.action.EQGotoFrameAction gotoFrameAction = new com.evtanix.ifind.tool.action.EQGotoFrameAction(1, switchFrame);
             // Frame 5350 replaces the current frame and is pushed straight onto the stack.
             if (switchFrame == 5350) {
