@@ -105,7 +105,10 @@ public class HxActivityManager {
                     intent.putExtra("stockMarket", stockInfo.mMarket);
                     intent.putExtra("stockPrice", stockInfo.mPrice);
                 } else if (value instanceof List) {
-                    intent = createIntentWithParams(activity, activityClass, value);
+                    Intent paramsIntent = createIntentWithParams(activity, activityClass, value);
+                    if (paramsIntent != null) {
+                        intent = paramsIntent;
+                    }
                     if (stringParam != null) {
                         intent.putExtra("param", stringParam);
                     }
