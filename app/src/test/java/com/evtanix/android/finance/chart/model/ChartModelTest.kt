@@ -107,4 +107,16 @@ class ChartModelTest {
         assertFalse(api.isVisible())
         assertEquals(null to null, moves.last())
     }
+
+    @Test
+    fun priceLinesStayWhenTheCrosshairMoves() {
+        val series = model.addSeries("Line", LineSeriesOptions())
+        setData(series, line(10.0, 12.0, 11.0, 15.0, 13.0))
+        val pane = model.allPanes[0]
+        series.createPriceLine(PriceLineOptions(12.0))
+        val views = series.paneViews(pane, true).size
+
+        model.updateCrosshairPosition(model.timeScale.indexToX(2), 100f, pane)
+        assertEquals(views, series.paneViews(pane, true).size)
+    }
 }
