@@ -119,4 +119,13 @@ class ChartModelTest {
         model.updateCrosshairPosition(model.timeScale.indexToX(2), 100f, pane)
         assertEquals(views, series.paneViews(pane, true).size)
     }
+
+    @Test
+    fun visibleRangeStartsAtTheRequestedBar() {
+        val series = model.addSeries("Line", LineSeriesOptions())
+        setData(series, line(*DoubleArray(200) { 10.0 + it % 7 }))
+
+        model.timeScale.setVisibleRange(100f..149f)
+        assertEquals(100..149, model.timeScale.getVisibleIndexRange())
+    }
 }
