@@ -128,4 +128,13 @@ class ChartModelTest {
         model.timeScale.setVisibleRange(100f..149f)
         assertEquals(100..149, model.timeScale.getVisibleIndexRange())
     }
+
+    @Test
+    fun markersAreDrawnOnceSet() {
+        val series = model.addSeries("Line", LineSeriesOptions())
+        setData(series, line(10.0, 12.0, 11.0, 15.0, 13.0))
+        series.setMarkers(listOf(SeriesMarker(3000L, SeriesMarkerPosition.ABOVE_BAR, "circle", "#FF0000")))
+
+        assertNotNull(series.paneViews(model.allPanes[0], false)[2].getRenderer())
+    }
 }
