@@ -33,4 +33,21 @@ class PriceAxisViewRendererTest {
         assertNull(render(false).hitTest(50f, 100f))
         assertNull(renderer.hitTest(50f, 290f))
     }
+
+    @Test
+    fun hiddenLabelLeavesNoButtonToHit() {
+        val data = PriceAxisViewRendererData(text = "33.19", drawBuyAndSell = true)
+        val renderer = PriceAxisViewRenderer(
+            data,
+            PriceAxisViewRendererCommonData(yCoordinate = 100f, xCoordinate = 10f, price = 33.19)
+        )
+        val canvas = Canvas(Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888))
+        val ctx = RenderContext(400, 300, RuntimeEnvironment.getApplication())
+        renderer.render(canvas, ctx)
+        val hits = generateSequence(1f) { it + 2f }.take(200).filter { x -> renderer.hitTest(x, 100f) != null }.toList()
+
+        data.visible = false
+        renderer.render(canvas, ctx)
+        assertNull(renderer.hitTest(hits.first(), 100f))
+    }
 }
