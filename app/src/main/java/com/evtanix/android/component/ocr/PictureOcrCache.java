@@ -7,12 +7,12 @@ import com.meituan.robust.PatchProxyResult;
 
 public class PictureOcrCache {
     public static ChangeQuickRedirect changeQuickRedirect;
-    static PictureOcrCache instance;
+    static volatile PictureOcrCache instance;
     PhotoModel photoModel;
 
     /**
-     * The null check runs outside the lock and is not repeated inside it, so two threads can each
-     * create an instance. The field is not volatile.
+     * The null check is repeated inside the lock, so threads arriving at once share a single
+     * instance.
      */
     public static PictureOcrCache getInstance() {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 27706, new Class[0], PictureOcrCache.class);
@@ -21,7 +21,9 @@ public class PictureOcrCache {
         }
         if (instance == null) {
             synchronized (PictureOcrCache.class) {
-                instance = new PictureOcrCache();
+                if (instance == null) {
+                    instance = new PictureOcrCache();
+                }
             }
         }
         return instance;
