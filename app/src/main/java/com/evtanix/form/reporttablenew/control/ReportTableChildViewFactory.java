@@ -34,18 +34,20 @@ public class ReportTableChildViewFactory {
     private HashMap<String, View> viewMap = new HashMap<>();
 
     //单例模式所需参数
-    private static ReportTableChildViewFactory instance;
+    private static volatile ReportTableChildViewFactory instance;
 
     public static ReportTableChildViewFactory getInstance(Context context) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{context}, null, changeQuickRedirect, true, 51270, new Class[]{Context.class}, ReportTableChildViewFactory.class);
         if (result.isSupported) {
             return (ReportTableChildViewFactory) result.result;
         }
-        // The null check is outside the lock, so two threads can each create an instance; the last
-        // one assigned wins.
+        // The null check is repeated inside the lock, so threads arriving at once share a single
+        // instance.
         if (instance == null) {
             synchronized (ReportTableChildViewFactory.class) {
-                instance = new ReportTableChildViewFactory();
+                if (instance == null) {
+                    instance = new ReportTableChildViewFactory();
+                }
             }
         }
         // Each call replaces the stored context, so the singleton keeps whichever caller came
