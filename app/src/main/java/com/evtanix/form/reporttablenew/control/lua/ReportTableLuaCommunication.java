@@ -60,7 +60,7 @@ public class ReportTableLuaCommunication {
     protected static final String TAG = "LuaCommunication";
     private static final String CHECK_TEXT_ALL = "全部";
     public static ChangeQuickRedirect changeQuickRedirect;
-    private static ReportTableLuaCommunication instance;     //全局单例对象
+    private static volatile ReportTableLuaCommunication instance;     //全局单例对象
     private ReportTableManager reportTableManager;              //外层操作类
     private ReportTableLuaControlTable reportTableLuaControlTable;
 
@@ -73,7 +73,9 @@ public class ReportTableLuaCommunication {
         // call builds a new instance with no manager set.
         if (instance == null) {
             synchronized (ReportTableLuaCommunication.class) {
-                instance = new ReportTableLuaCommunication();
+                if (instance == null) {
+                    instance = new ReportTableLuaCommunication();
+                }
             }
         }
         return instance;
