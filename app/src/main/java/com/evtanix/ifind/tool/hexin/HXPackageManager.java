@@ -10,7 +10,7 @@ import android.net.Uri;
  * 
  */
 public class HXPackageManager {
-	private static HXPackageManager instance;
+	private static volatile HXPackageManager instance;
 	public static String TAG = "HXPackageManager";
 	public static String hexinPackage = "com.evtanix.vanish";
 
@@ -38,13 +38,15 @@ public class HXPackageManager {
 	}
 
 	/**
-	 * The lock is taken only after the null check and the check is not repeated inside, so
-	 * concurrent first calls can each create an instance.
+	 * The null check is repeated inside the lock, so concurrent first calls share a single
+	 * instance.
 	 */
 	public static HXPackageManager getInstance() {
 		if (instance == null) {
 			synchronized (HXPackageManager.class) {
-				instance = new HXPackageManager();
+				if (instance == null) {
+					instance = new HXPackageManager();
+				}
 			}
 		}
 		return instance;
