@@ -49,7 +49,7 @@ public class NetModuleProxyImpl implements NetModuleProxyInterface {
      * Process-wide singleton handed to the network module; every method delegates to static
      * middleware helpers, so the instance holds no state of its own.
      */
-    private static NetModuleProxyImpl instance;
+    private static volatile NetModuleProxyImpl instance;
     public static ChangeQuickRedirect changeQuickRedirect;
 
     public static NetModuleProxyImpl getInstance() {
@@ -60,7 +60,9 @@ public class NetModuleProxyImpl implements NetModuleProxyInterface {
             return (NetModuleProxyImpl) result.result;
         } else if (instance == null) {
             synchronized (NetModuleProxyImpl.class) {
-                instance = new NetModuleProxyImpl();
+                if (instance == null) {
+                    instance = new NetModuleProxyImpl();
+                }
             }
         }
         return instance;
