@@ -114,6 +114,16 @@ public class DynamicKlineWidthUtil {
         return (int) (baseWidthsWithSpace[index] - baseWidths[index]);
     }
 
+    private static int getBaseIndex(float width) {
+        int index = 0;
+        for (int i = 1; i < baseWidthsWithSpace.length; i++) {
+            if (width >= baseWidthsWithSpace[i]) {
+                index = i;
+            }
+        }
+        return index;
+    }
+
     public static float getWidth(int zoomIndex, int rid) {
         Class[] clsArr = new Class[2];
         clsArr[0] = Integer.TYPE;
@@ -248,7 +258,7 @@ public class DynamicKlineWidthUtil {
                 Float.valueOf(((float) barWidth) / timeWeek)}));
         int wIndex = findWidthIndex(newAddWidth);
         int newOptimumIndex = wIndex;
-        int currentSpaceWidth = getSpaceWidth(wIndex);
+        int currentSpaceWidth = getSpaceWidth(getBaseIndex(newAddWidth));
         if (!isExactWidth(newAddWidth)) {
             if (wIndex == -1) {
                 if (newAddWidth < widthSpace[0]) {
@@ -291,7 +301,7 @@ public class DynamicKlineWidthUtil {
 
                 float[] barWidths = new float[width.length + 1];
                 System.arraycopy(width, 0, barWidths, 0, wIndex + 1);
-                // Uses the spacing of the level just below the new slot.
+                // Uses the spacing of the base level just below the new slot.
                 barWidths[wIndex + 1] =
                         newAddWidth - currentSpaceWidth > 0 ?
                                 newAddWidth - currentSpaceWidth : newAddWidth * 2 / 3;
