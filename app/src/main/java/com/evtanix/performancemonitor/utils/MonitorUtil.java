@@ -94,8 +94,7 @@ public class MonitorUtil {
             class CpuFilter implements FileFilter {
                 @Override
                 public boolean accept(File pathname) {
-                    // Matches only cpu0..cpu9, so more than ten cores are counted as ten.
-                    if (Pattern.matches("cpu[0-9]", pathname.getName())) {
+                    if (Pattern.matches("cpu[0-9]+", pathname.getName())) {
                         return true;
                     }
                     return false;
