@@ -34,12 +34,12 @@ class SegmentWhiteScreenJudge(
         HXMonitorLogger.logDebug(TAG, "===============SegmentWhiteScreenJudge White screen check start===============")
         val segmentCount = whiteScreenThreshold.size
         val startTime = SystemClock.elapsedRealtime()
-        // Captures the view at half width, capped at screenHeight; a failed capture counts as
-        // not white.
+        // Captures the view at half width, capped at screenHeight when it is set; a failed
+        // capture counts as not white.
         val bitmap = captureView(
             view,
             view.width / 2,
-            view.height.coerceAtMost(screenHeight)
+            if (screenHeight > 0) view.height.coerceAtMost(screenHeight) else view.height
         ) ?: return false
         val width = bitmap.width
         val height = bitmap.height
