@@ -42,4 +42,9 @@ public class SegmentWhiteScreenJudgeTest {
         assertFalse(new SegmentWhiteScreenJudge(thresholds, 800, null).isWhiteScreen(page(true)));
         assertFalse(new SegmentWhiteScreenJudge(new double[0], 800, null).isWhiteScreen(page(false)));
     }
+
+    @Test
+    public void aWhitePageIsWhiteWithoutAScreenHeight() {
+        assertTrue(new SegmentWhiteScreenJudge(new double[]{0.9, 0.9}, 0, null).isWhiteScreen(page(false)));
+    }
 }
