@@ -90,4 +90,17 @@ public class DeleteFileExecutorTest {
         assertEquals(IMultiCommandExecutor.RESULT_INVALID_COMMAND, executor.execute2(new MultiCommand()));
         assertEquals(IMultiCommandExecutor.RESULT_EMPTY_PATH, executor.execute2(command("2", "1", "")));
     }
+
+    @Test
+    public void fuzzyDeleteOfADotNameKeepsOtherFiles() throws Exception {
+        File dir = new File(context.getCacheDir(), "fuzzy");
+        assertTrue(dir.mkdirs());
+        File dotFile = new File(dir, ".cfg");
+        File other = new File(dir, "keep.txt");
+        assertTrue(dotFile.createNewFile());
+        assertTrue(other.createNewFile());
+        assertTrue(DeleteFileExecutor.deleteFileByFuzzyName(dotFile.getPath()));
+        assertFalse(dotFile.exists());
+        assertTrue(other.exists());
+    }
 }
