@@ -32,8 +32,8 @@ class RiskMonitorDetailModel : NewBaseResponseModel<List<RiskMonitorDetailModel.
         var templateName: String? = null
 
         /**
-         * equals is overridden without hashCode, so two equal Data objects can still hash
-         * differently in sets and map keys.
+         * hashCode is derived from the same fields as equals, so two equal Data objects hash
+         * alike in sets and map keys.
          */
         override fun equals(other: Any?): Boolean {
             // A non-null changeQuickRedirect can supply the result through PatchProxy; the
@@ -54,6 +54,11 @@ class RiskMonitorDetailModel : NewBaseResponseModel<List<RiskMonitorDetailModel.
                 ) result = true
             }
             return result
+        }
+
+        override fun hashCode(): Int {
+            return ((31 * (seq?.hashCode() ?: 0) + (templateId?.hashCode() ?: 0)) * 31
+                    + (templateName?.hashCode() ?: 0)) * 31 + (orgIds?.hashCode() ?: 0)
         }
 
         companion object {
