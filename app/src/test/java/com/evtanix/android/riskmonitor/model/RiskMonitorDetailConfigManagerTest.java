@@ -38,4 +38,15 @@ public class RiskMonitorDetailConfigManagerTest {
         assertEquals("riskId", configs.get(0).getId());
         assertEquals("舆情预警", configs.get(0).getName());
     }
+
+    @Test
+    public void aConfigWithoutTabFiltersGivesAnEmptySelectedParam() {
+        Application app = RuntimeEnvironment.getApplication();
+        HXCommonContext.setAppContext(app);
+        FileUpdateCtrl.getInstance().initConfigs(app);
+        RiskMonitorDetailConfigManager manager = new RiskMonitorDetailConfigManager();
+        manager.getFilterTabs().clear();
+
+        assertEquals("", manager.buildSelectedParam("1", null));
+    }
 }
