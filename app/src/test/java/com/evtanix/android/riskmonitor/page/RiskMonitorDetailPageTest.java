@@ -7,6 +7,8 @@ import android.app.Application;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.evtanix.android.riskmonitor.model.RiskMonitorDetailConfigManager;
+import com.evtanix.hexinuilib.component.conditionfilter.model.BaseTabFilterModel;
 import com.evtanix.ifind.android.HexinApplication;
 import com.evtanix.ifind.android.R;
 import com.evtanix.ifind.android.ShadowMMKV;
@@ -21,6 +23,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The risk monitor detail page opened by its route (ifind.id/11138): it builds its title with the
@@ -41,6 +46,26 @@ public class RiskMonitorDetailPageTest {
         FragmentActivity activity = controller.setup().get();
 
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+
+        assertNotNull(page.getView());
+    }
+
+    @Test
+    public void pageOpensWhenTheConfigHasNoTabFilters() {
+        Application app = RuntimeEnvironment.getApplication();
+        Router.init(new RouterUriHandler.Builder(app).build());
+        List<BaseTabFilterModel> tabs = RiskMonitorDetailConfigManager.Companion.getInstance().getFilterTabs();
+        List<BaseTabFilterModel> kept = new ArrayList<>(tabs);
+        tabs.clear();
+        FragmentBuildUriRequest request = new FragmentBuildUriRequest(app, "ifind.id/11138");
+        request.start();
+        Fragment page = request.getField(Fragment.class, FragmentBuildUriRequest.FIELD_CUSTOM_FRAGMENT_OBJ);
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class);
+        controller.get().setTheme(R.style.Theme_AppCompat_Light_NoActionBar);
+        FragmentActivity activity = controller.setup().get();
+
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        tabs.addAll(kept);
 
         assertNotNull(page.getView());
     }
