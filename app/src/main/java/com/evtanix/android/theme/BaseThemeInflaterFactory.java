@@ -76,8 +76,8 @@ public class BaseThemeInflaterFactory extends ThemeSkinInflaterFactory {
         }
         View view = null;
         // A name with no dot is a framework class. "View" is tried under android.view, and other
-        // names are tried under android.widget and then android.webkit. Names containing a dot are
-        // used as they are.
+        // names are tried under android.widget, then android.webkit, then android.view. Names
+        // containing a dot are used as they are.
         if (-1 == name.indexOf('.')) {
             if ("View".equals(name)) {
                 view = layoutInflater.createView(name, "android.view.", attrs);
@@ -90,7 +90,14 @@ public class BaseThemeInflaterFactory extends ThemeSkinInflaterFactory {
                 }
             }
             if (view == null) {
-                view = layoutInflater.createView(name, "android.webkit.", attrs);
+                try {
+                    view = layoutInflater.createView(name, "android.webkit.", attrs);
+                } catch (ClassNotFoundException e) {
+                    // view stays null, so android.view. is tried next.
+                }
+            }
+            if (view == null) {
+                view = layoutInflater.createView(name, "android.view.", attrs);
             }
         } else {
             view = layoutInflater.createView(name, null, attrs);
