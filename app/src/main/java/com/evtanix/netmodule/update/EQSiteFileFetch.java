@@ -205,9 +205,8 @@ public class EQSiteFileFetch extends Thread {
             connection.setConnectTimeout(10000);//设置连接超时时间
             connection.setReadTimeout(30000);//设置读取流的等待时间
 
-            // Only codes above 400 are treated as failure here, so a 400 response falls through to
-            // the length and resume logic below.
-            if (connection.getResponseCode() > 400) {
+            // Codes from 400 up are treated as failure here.
+            if (connection.getResponseCode() >= 400) {
                 listener.onNotifyDownLoadError("好像出错了，请稍候重试");
                 return false;
             }
@@ -250,6 +249,9 @@ public class EQSiteFileFetch extends Thread {
             // the server are never written. A cancel takes effect between 4096-byte reads.
             while ((bytesRead = input.read(buffer, 0, BUFFER_SIZE)) > 0 && this.bytesDownloaded < this.totalLength && !this.cancelled) {
                 int wasaborted = this.fileAccess.write(buffer, 0, bytesRead);
+                if (wasaborted < 0) {
+                    throw new IOException("write to temp file failed");
+                }
                 this.bytesDownloaded += wasaborted;
                 if (this.listener != null) {
                     // The second argument is true only for the first chunk of this call, and false
@@ -318,11 +320,18 @@ public class EQSiteFileFetch extends Thread {
             progressStream.writeLong(this.bytesDownloaded);
             progressStream.writeLong(this.totalLength);
             progressStream.writeLong(this.lastModified);
-            progressStream.close();
         } catch (IOException exceptionIO) {
             exceptionIO.printStackTrace();
         } catch (Exception exception) {
             exception.printStackTrace();
+        } finally {
+            if (progressStream != null) {
+                try {
+                    progressStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
