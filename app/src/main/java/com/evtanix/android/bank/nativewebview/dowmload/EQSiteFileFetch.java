@@ -177,13 +177,16 @@ public class EQSiteFileFetch extends Thread {
                 // The offset is advanced by the count that fileAccess reports as written, not by
                 // the count read.
                 offset = fileAccess.write(buffer, 0, offset);
+                if (offset < 0) {
+                    throw new IOException("write to temp file failed");
+                }
                 nStartPos += offset;
                 onNotifyProgress(siteInfoBean.getFileName(), first, nStartPos, nEndPos);
                 first = false;
             }
         } catch (IOException e) {
-            // Every IOException, including network and read timeouts, is reported as a network
-            // error; a failed write does not throw here, since fileAccess returns -1 instead.
+            // Every IOException, including network and read timeouts and a failed write, is
+            // reported as a network error.
             onNotifyDownLoadError(NOTIFY_MSG_NETWORK_ERROR);
             LocalWebViewLogger.printStackTrace(e);
         } catch (Exception e) {
@@ -249,9 +252,16 @@ public class EQSiteFileFetch extends Thread {
             output = new DataOutputStream(new FileOutputStream(tmpFile));
             output.writeLong(nStartPos);
             output.writeLong(nEndPos);
-            output.close();
         } catch (Exception e) {
             LocalWebViewLogger.printStackTrace(e);
+        } finally {
+            if (output != null) {
+                try {
+                    output.close();
+                } catch (IOException e) {
+                    LocalWebViewLogger.printStackTrace(e);
+                }
+            }
         }
     }
 
