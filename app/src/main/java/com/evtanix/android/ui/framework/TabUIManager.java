@@ -150,6 +150,9 @@ public class TabUIManager extends PortraitUIManager {
             return;
         }
         PageStackController currentController = getCurrentController();
+        if (currentController == null) {
+            return;
+        }
         ArrayList<UIController> controllers = currentController.getControllers();
         // A stack of one or zero controllers is left alone, so the root page of a tab is never
         // popped here.
