@@ -1,6 +1,7 @@
 package com.evtanix.android.ui.frameworkjson.handler;
 
 import com.evtanix.android.component.hangqingcenter.HQDataModel;
+import com.evtanix.android.ui.frameworkjson.model.IModel;
 import com.evtanix.middleware.data.mobile.StuffTableStruct;
 
 /**
@@ -146,7 +147,8 @@ public class HQTcpDataReceiver extends CacheableTcpDataReceiver {
     }
 
     public void dispatchUpdate(HQDataModel model) {
-        if (listenerRef != null && listenerRef.get() != null)
-            listenerRef.get().onUpdateUI(requestKey, model);
+        IModel.OnUpdateDataListener listener = listenerRef != null ? listenerRef.get() : null;
+        if (listener != null)
+            listener.onUpdateUI(requestKey, model);
     }
 }
