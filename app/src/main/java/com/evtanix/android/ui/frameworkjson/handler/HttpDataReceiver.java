@@ -83,7 +83,8 @@ public class HttpDataReceiver implements OnRequestFinishListener {
         m.result = (String) o;
         m.resultCode = resultCode;
         // The listener is held weakly, so results for a collected listener are silently dropped.
-        if (listenerRef != null && listenerRef.get() != null)
-            listenerRef.get().onUpdateUI(vmId, m);
+        IModel.OnUpdateDataListener listener = listenerRef != null ? listenerRef.get() : null;
+        if (listener != null)
+            listener.onUpdateUI(vmId, m);
     }
 }
