@@ -60,7 +60,7 @@ public class BridgeAction {
             return ((Boolean) proxy.result).booleanValue();
         }
         boolean flag = false;
-        String backType = data.optString(BridgeConst.TYPE);
+        String backType = data != null ? data.optString(BridgeConst.TYPE) : null;
         if (BridgeConst.SUB_WEB_VIEW_BACK.equals(backType) && getSdkView() != null) {
             getSdkView().goBack();
             flag = true;
@@ -80,7 +80,7 @@ public class BridgeAction {
             getSdkView().switchPage(1, null, null, false);
         }
 
-        JSONObject dataJO = data.optJSONObject(BridgeConst.DATA);
+        JSONObject dataJO = data != null ? data.optJSONObject(BridgeConst.DATA) : null;
         if (dataJO != null && !TextUtils.isEmpty(dataJO.optString("query"))) {
             String query = dataJO.optString("query");
             JSONObject json = new JSONObject();
@@ -121,6 +121,9 @@ public class BridgeAction {
         if (proxy.isSupported) {
             return (String) proxy.result;
         }
+        if (data == null) {
+            return "";
+        }
         String type = data.optString(BridgeConst.TYPE);
         String returnStr = "";
         String key = data.optString(BridgeConst.KEY, "");
@@ -142,6 +145,9 @@ public class BridgeAction {
             return ((Boolean) proxy.result).booleanValue();
         }
         boolean flag = false;
+        if (data == null) {
+            return flag;
+        }
         String postMessageType = data.optString(BridgeConst.TYPE);
         JSONObject dataJO = data.optJSONObject(BridgeConst.DATA);
         switch (postMessageType) {
