@@ -193,7 +193,7 @@ public class JetonCurve extends View {
             String pt = ((CurveScaleModel) scaleModel).getItemValue(i);
 
             int fi = (int) paint.ascent();
-            float x = getRight() - rightPadding;
+            float x = getWidth() - rightPadding;
             // Subtracting ascent (a negative value) puts the top of the first label at the
             // padding. The last label is raised one full text height, and the middle labels by
             // half, so each sits on its tick.
