@@ -193,6 +193,7 @@ public class ZixunContainer extends LinearLayout implements ComponentContainer, 
         if (typedArray.hasValue(0)) {
             currentType = typedArray.getString(0);
         }
+        typedArray.recycle();
     }
 
     /**
