@@ -41,4 +41,15 @@ public class LoadingLayoutTest {
         assertEquals("下拉刷新", title.getText().toString());
         assertEquals(View.INVISIBLE, progress.getVisibility());
     }
+
+    @Test
+    public void resetAfterRefreshingShowsTheArrowAgain() {
+        LoadingLayout layout = new LoadingLayout(RuntimeEnvironment.getApplication(), 1, "释放刷新", "下拉刷新", "正在刷新");
+        View arrow = layout.findViewById(R.id.pull_to_refresh_image);
+
+        layout.refreshing();
+        layout.reset();
+
+        assertEquals(View.VISIBLE, arrow.getVisibility());
+    }
 }
