@@ -143,7 +143,7 @@ public class EQGotoUnknownFrameAction extends com.evtanix.ifind.tool.action.EQGo
 
     public static int switchFrame(int originFrameId, String marketId) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(originFrameId), marketId}, null, changeQuickRedirect, true, 46569, new Class[]{Integer.TYPE, String.class}, Integer.TYPE);
-        return proxy.isSupported ? ((Integer) proxy.result).intValue() : switchFrame(originFrameId, null, marketId);
+        return proxy.isSupported ? ((Integer) proxy.result).intValue() : getSameScreenRealFrame(originFrameId, marketId);
     }
 
     public static com.evtanix.ifind.tool.action.EQGotoFrameAction createEQAction(int originFrameId, String marketId) {
