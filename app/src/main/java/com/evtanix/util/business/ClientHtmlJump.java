@@ -589,7 +589,7 @@ public class ClientHtmlJump {
                 if (stockCode != null && stockCode.length() > 0) {
                     String stockName = MiddlewareProxy.getStockName(stockCode);
                     String marketId = MiddlewareProxy.getMarketId(stockCode);
-                    String hexinStockCode = MiddlewareProxy.getStockName(stockCode);
+                    String hexinStockCode = stockCode;
                     stockInfor = new EQLookedStockInfo(stockCode, stockName, marketId, 1, hexinStockCode);
                 } else {
                     stockInfor = new EQLookedStockInfo("300033", "示例科技", "17", 1, "300033.SZ");
