@@ -46,7 +46,7 @@ public class EQChargeFunctionManager {
             if (defaultStock != null) {
                 // The fallback is built with -1 in the fourth argument, where a stock taken from
                 // the list would carry its own value.
-                eQLookedStockInfo = new EQLookedStockInfo(defaultStock, MiddlewareProxy.getStockName(defaultStock), MiddlewareProxy.getMarketId(defaultStock), -1, MiddlewareProxy.getStockName(defaultStock));
+                eQLookedStockInfo = new EQLookedStockInfo(defaultStock, MiddlewareProxy.getStockName(defaultStock), MiddlewareProxy.getMarketId(defaultStock), -1, defaultStock);
             } else {
                 return null;
             }
