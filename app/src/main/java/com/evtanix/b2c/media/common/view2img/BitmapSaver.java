@@ -89,11 +89,11 @@ public class BitmapSaver {
             File file = new File(path);
             try {
                 ensureFile(file);
-                // If compress throws, the stream is not closed and the bitmap is not recycled.
-                FileOutputStream out = new FileOutputStream(file);
-                bitmap.compress(Bitmap.CompressFormat.JPEG, JPEG_QUALITY, out);
-                out.flush();
-                out.close();
+                // If compress throws, the bitmap is not recycled.
+                try (FileOutputStream out = new FileOutputStream(file)) {
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, JPEG_QUALITY, out);
+                    out.flush();
+                }
                 // The bitmap belongs to this task once queued and must not be used by the caller
                 // afterwards.
                 bitmap.recycle();
