@@ -123,10 +123,10 @@ public class BitmapSaver {
             // Quality 100 means no size reduction is needed, so the bitmap is encoded straight to
             // the file with no in-memory buffer.
             if (computeJpegQuality == 100) {
-                BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(file));
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bufferedOutputStream);
-                bufferedOutputStream.flush();
-                bufferedOutputStream.close();
+                try (BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(file))) {
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bufferedOutputStream);
+                    bufferedOutputStream.flush();
+                }
             } else {
                 compressToFile(bitmap, file, i, computeJpegQuality);
             }
