@@ -1,0 +1,34 @@
+package com.evtanix.android.finance.chart.renders
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import com.evtanix.android.finance.chart.model.LineStrokeColorerStyle
+import com.evtanix.android.finance.chart.model.PricedValue
+import com.evtanix.android.finance.chart.model.TimedValue
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.GraphicsMode
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class PaneRendererLineTest {
+
+    private fun point(i: Int, color: String) =
+        LineStrokeItem(TimedValue(i, 100f * i), PricedValue(10.0, 50f), LineStrokeColorerStyle(color))
+
+    @Test
+    fun eachSegmentTakesTheColourOfTheItemItEndsAt() {
+        val renderer = PaneRendererLine()
+        val items = listOf(point(0, "#FF0000"), point(1, "#FF0000"), point(2, "#0000FF"))
+        renderer.data = PaneRendererLineDataBase(items, 0..2, 4f, "#FF0000", upAndDownColor = null)
+        val bitmap = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888)
+        renderer.render(Canvas(bitmap), RenderContext(200, 100, RuntimeEnvironment.getApplication()))
+        assertEquals(Color.RED, bitmap.getPixel(50, 50))
+        assertEquals(Color.BLUE, bitmap.getPixel(150, 50))
+    }
+
+}
