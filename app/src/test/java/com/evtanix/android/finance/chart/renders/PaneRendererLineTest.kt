@@ -7,6 +7,7 @@ import com.evtanix.android.finance.chart.model.LineStrokeColorerStyle
 import com.evtanix.android.finance.chart.model.PricedValue
 import com.evtanix.android.finance.chart.model.TimedValue
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -31,4 +32,13 @@ class PaneRendererLineTest {
         assertEquals(Color.BLUE, bitmap.getPixel(150, 50))
     }
 
+    @Test
+    fun aDashedLineOfShortSegmentsKeepsItsGaps() {
+        val renderer = PaneRendererLine()
+        val items = (0 until 100).map { LineStrokeItem(TimedValue(it, 2f * it), PricedValue(10.0, 50f), LineStrokeColorerStyle("#FF0000")) }
+        renderer.data = PaneRendererLineDataBase(items, 0..99, 4f, "#FF0000", LineStyle.Dashed, null)
+        val bitmap = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888)
+        renderer.render(Canvas(bitmap), RenderContext(200, 100, RuntimeEnvironment.getApplication()))
+        assertTrue((20 until 180).any { x -> bitmap.getPixel(x, 50) == Color.TRANSPARENT })
+    }
 }
