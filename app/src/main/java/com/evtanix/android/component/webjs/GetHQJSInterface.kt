@@ -94,6 +94,11 @@ class GetHQJSInterface : PrinterJavaScriptInterface(), NewF10WebView.BrowserGetH
      */
     override fun onInterfaceRemoved() {
         super.onInterfaceRemoved()
+        releaseForwardRequestClient()
+    }
+
+    /** Takes the current forwarding client out of the queue and cancels its timeout. */
+    private fun releaseForwardRequestClient() {
         if (mForwardRequestClient != null) {
             QueueManagement.removeClient(mForwardRequestClient)
         }
@@ -211,8 +216,7 @@ class GetHQJSInterface : PrinterJavaScriptInterface(), NewF10WebView.BrowserGetH
                 // "disconnect".
                 if ("disconnect" == method) {
                     if (mForwardRequestClient != null) {
-                        QueueManagement.removeClient(mForwardRequestClient)
-                        mForwardRequestClient?.cancelTimeoutTask()
+                        releaseForwardRequestClient()
                         val object1 = JSONObject()
                         object1.put("method", "disconnect")
                         object1.put(KEY_ERROR_CODE, "0")
@@ -236,10 +240,7 @@ class GetHQJSInterface : PrinterJavaScriptInterface(), NewF10WebView.BrowserGetH
                         (browser as NewF10WebView).setBrowserGetHQDataCallBack(this)
                     } else if (stockList.size > 0 && stockList.size == marketList.size) {
                         //大于0，并且都是一一对应的情况
-                        if (mForwardRequestClient != null) {
-                            QueueManagement.removeClient(mForwardRequestClient)
-                        }
-                        mForwardRequestClient?.cancelTimeoutTask()
+                        releaseForwardRequestClient()
                         mForwardRequestClient = ForwardRequestClient()
                         mForwardRequestClient?.pageId = 1264
                         mForwardRequestClient?.frameId = 2201
