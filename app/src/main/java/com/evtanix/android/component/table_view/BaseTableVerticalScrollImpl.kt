@@ -23,7 +23,7 @@ abstract class BaseTableVerticalScrollImpl {
         firstRow = start
         // When start + cacheRowCount reaches totalRowCount, lastRow is pinned to totalRowCount;
         // loadRows still gets start and the full cacheRowCount.
-        lastRow = if ((start + cacheRowCount) >= totalRowCount) { totalRowCount } else start + cacheRowCount
+        lastRow = minOf(start + cacheRowCount, totalRowCount)
         loadRows(start, cacheRowCount)
     }
 
@@ -35,7 +35,7 @@ abstract class BaseTableVerticalScrollImpl {
         if (start == firstRow) {
             return
         }
-        val end = if ((start + cacheRowCount) >= totalRowCount) { totalRowCount } else start + cacheRowCount
+        val end = minOf(start + cacheRowCount, totalRowCount)
         // 行是否已有数据，如果已有则不加载
         if (speed >= speedRequest) {
             for (i in start until end) {
