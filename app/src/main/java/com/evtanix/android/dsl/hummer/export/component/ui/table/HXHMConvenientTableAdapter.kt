@@ -662,7 +662,7 @@ class HXHMConvenientTableAdapter(context: Context?) : HXTableAdapter(context) {
             if (this.isNotEmpty()) {
                 // The first header's width replaces the first column width used by
                 // getTitleItemWidth; 0 or less falls back to the default width.
-                mFirstTitleColumnWidth = if (this[0].getItemTitleWidth() > 0) this[0].getItemTitleWidth() else DEFAULT_TITLE_WIDTH
+                mFirstTitleColumnWidth = this[0].getItemTitleWidth().takeIf { it > 0 } ?: DEFAULT_TITLE_WIDTH
             }
         }
         // Real titles must be built before the visible-column count, which reads realHeaderTitles.
