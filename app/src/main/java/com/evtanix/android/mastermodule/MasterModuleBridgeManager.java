@@ -147,8 +147,6 @@ public class MasterModuleBridgeManager {
                             // onInitFinished and onInitSuccess both fire after the native init
                             // call.
                             MasterModuleBridgeManager.this.initCallBack.onInitFinished();
-                        }
-                        if (MasterModuleBridgeManager.this.initCallBack != null) {
                             MasterModuleBridgeManager.this.initCallBack.onInitSuccess();
                         }
                     }
