@@ -106,7 +106,7 @@ abstract class UploadClient(private val config: IUploadClientConfig) : IUploadCl
                     EncryptErrorException("post->zipAndEncrypt fail"))
             return
         }
-        val requestBean = createRequestBean(messageEnText!!)
+        val requestBean = createRequestBean(messageEnText)
         requestBean.appId = config.getAppId()
         requestBean.keyId = config.getKeyId()
         requestBean.uuid = config.getUuid()
