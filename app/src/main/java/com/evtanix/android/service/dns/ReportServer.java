@@ -111,9 +111,8 @@ public class ReportServer {
         }
         int[] statuses = new int[dnsStructs.size()];
         int index = 0;
-        int status = 5;
         for (DnsStruct dnsStruct : dnsStructs) {
-            status = 5;
+            int status = 5;
             if (dnsStruct == null) {
                 status = 5;
             } else if (dnsStruct.getResCode() == 1) {
