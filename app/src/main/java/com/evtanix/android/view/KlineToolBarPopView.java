@@ -155,6 +155,7 @@ public class KlineToolBarPopView extends LinearLayout implements View.OnClickLis
         }
         if (lastTextItem != null) {
             lastTextItem.setSelected(false);
+            lastTextItem.setTextColor(getResources().getColor(R.color.kline_toolbar_font));
         }
         // The index is read before lastTextItem is overwritten; with no earlier selection
         // indexOf(null) gives -1, and that is what listeners receive as lastIndex.
@@ -163,9 +164,6 @@ public class KlineToolBarPopView extends LinearLayout implements View.OnClickLis
         // Separators around the old item are shown again and those around the new one are hidden,
         // so the selected item's background is not cut by divider lines.
         setSeparatorsVisibility(lastTextItem, View.VISIBLE);
-        if (lastTextItem != null) {
-            lastTextItem.setTextColor(getResources().getColor(R.color.kline_toolbar_font));
-        }
         nowTextItem.setSelected(true);
         nowTextItem.setTextColor(getResources().getColor(com.fennevex.R.color.white));
         lastTextItem = nowTextItem;
