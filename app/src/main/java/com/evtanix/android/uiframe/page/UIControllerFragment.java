@@ -271,7 +271,8 @@ public abstract class UIControllerFragment extends Fragment {
         super.onDestroy();
         // On a configuration change the kept view, built with the old activity, is dropped; here
         // and not in onDestroyView, because a page in the back stack gets only onDestroy.
-        if (getActivity() != null && getActivity().isChangingConfigurations()) {
+        boolean changingConfigurations = getActivity() != null && getActivity().isChangingConfigurations();
+        if (changingConfigurations) {
             saveFragmentContainer(null);
         }
         // While this fragment or any ancestor is being saved, onRemove and releasing the transfer
@@ -279,7 +280,7 @@ public abstract class UIControllerFragment extends Fragment {
         // change keeps the parameter too, for the recreated fragment.
         if (!interceptOnRemove()) {
             onRemove();
-            if (getActivity() == null || !getActivity().isChangingConfigurations()) {
+            if (!changingConfigurations) {
                 UIControllerParamTransfer.INSTANCE.releaseParamFromBundle(getArguments());
             }
         }
