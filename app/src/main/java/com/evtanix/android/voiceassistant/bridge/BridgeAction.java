@@ -81,8 +81,8 @@ public class BridgeAction {
         }
 
         JSONObject dataJO = data != null ? data.optJSONObject(BridgeConst.DATA) : null;
-        if (dataJO != null && !TextUtils.isEmpty(dataJO.optString("query"))) {
-            String query = dataJO.optString("query");
+        String query = dataJO != null ? dataJO.optString("query") : null;
+        if (!TextUtils.isEmpty(query)) {
             JSONObject json = new JSONObject();
             try {
                 json.put("question", query);
