@@ -151,23 +151,13 @@ public class WebViewJavaScriptBridgePlus extends JavaScriptInterfaceFactory {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 45869, new Class[0], Void.TYPE).isSupported || mWebView == null) return;
         Context context = mWebView.getContext();
         if (TextUtils.isEmpty(mJavaScript)) {
-            InputStream inputStream = null;
-            try {
-                inputStream = context.getAssets().open(JS_FILE_NAME);
+            try (InputStream inputStream = context.getAssets().open(JS_FILE_NAME)) {
                 int size = inputStream.available();
                 byte[] buffer = new byte[size];
                 inputStream.read(buffer);
                 mJavaScript = new String(buffer);
             } catch (IOException e) {
                 e.printStackTrace();
-            } finally {
-                if (inputStream != null) {
-                    try {
-                        inputStream.close();
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                    }
-                }
             }
         }
         if (TextUtils.isEmpty(mJavaScript)) {
