@@ -263,10 +263,8 @@ public class WebviewJavaScriptBridge extends JavaScriptInterfaceFactory {
         // The script is read once and kept for the life of the singleton, so later edits to the
         // asset file are not picked up.
         if (mJsString == null) {
-            InputStream in = null;
-            try {
-                // 获取js文本内容
-                in = mContext.getAssets().open(JSFILE_NAME);
+            // 获取js文本内容
+            try (InputStream in = mContext.getAssets().open(JSFILE_NAME)) {
                 // available() is taken as the whole file size and a single read fills the buffer;
                 // the bytes decode with the platform default charset.
                 int len = in.available();
@@ -277,14 +275,6 @@ public class WebviewJavaScriptBridge extends JavaScriptInterfaceFactory {
 
             } catch (IOException e) {
                 e.printStackTrace();
-            } finally {
-                if (in != null) {
-                    try {
-                        in.close();
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                    }
-                }
             }
         }
 
