@@ -23,7 +23,6 @@ public class ShapeTextView extends TextView {
     private int strokeColor = 0;
     private int strokeWidth = 0;
     private int textTouchColor = 0;
-    private int originalTextColor = 0;
     float dashGap = 0;
     float dashWidth = 0;
 
@@ -46,9 +45,6 @@ public class ShapeTextView extends TextView {
         solidColor = attributes.getInteger(R.styleable.ShapeTextView_solidColor, 0);
         strokeColor = attributes.getInteger(R.styleable.ShapeTextView_strokeColor, 0);
         textTouchColor = attributes.getInteger(R.styleable.ShapeTextView_textTouchColor, 0);
-        // Captured before any touch color is applied, so it holds the color from XML or the theme
-        // at construction time.
-        originalTextColor = getCurrentTextColor();
         // Read as an integer rather than a dimension, so the value is used as raw pixels with no
         // density scaling.
         strokeWidth = attributes.getInteger(R.styleable.ShapeTextView_strokeWith, 0);
