@@ -18,16 +18,21 @@ import org.robolectric.annotation.GraphicsMode
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class PaneRendererLineTest {
 
-    private fun point(i: Int, color: String) =
-        LineStrokeItem(TimedValue(i, 100f * i), PricedValue(10.0, 50f), LineStrokeColorerStyle(color))
+    private fun point(i: Int, color: String, step: Float = 100f) =
+        LineStrokeItem(TimedValue(i, step * i), PricedValue(10.0, 50f), LineStrokeColorerStyle(color))
+
+    private fun draw(renderer: PaneRendererLine): Bitmap {
+        val bitmap = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888)
+        renderer.render(Canvas(bitmap), RenderContext(200, 100, RuntimeEnvironment.getApplication()))
+        return bitmap
+    }
 
     @Test
     fun eachSegmentTakesTheColourOfTheItemItEndsAt() {
         val renderer = PaneRendererLine()
         val items = listOf(point(0, "#FF0000"), point(1, "#FF0000"), point(2, "#0000FF"))
         renderer.data = PaneRendererLineDataBase(items, 0..2, 4f, "#FF0000", upAndDownColor = null)
-        val bitmap = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888)
-        renderer.render(Canvas(bitmap), RenderContext(200, 100, RuntimeEnvironment.getApplication()))
+        val bitmap = draw(renderer)
         assertEquals(Color.RED, bitmap.getPixel(50, 50))
         assertEquals(Color.BLUE, bitmap.getPixel(150, 50))
     }
@@ -35,10 +40,9 @@ class PaneRendererLineTest {
     @Test
     fun aDashedLineOfShortSegmentsKeepsItsGaps() {
         val renderer = PaneRendererLine()
-        val items = (0 until 100).map { LineStrokeItem(TimedValue(it, 2f * it), PricedValue(10.0, 50f), LineStrokeColorerStyle("#FF0000")) }
+        val items = (0 until 100).map { point(it, "#FF0000", 2f) }
         renderer.data = PaneRendererLineDataBase(items, 0..99, 4f, "#FF0000", LineStyle.Dashed, null)
-        val bitmap = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888)
-        renderer.render(Canvas(bitmap), RenderContext(200, 100, RuntimeEnvironment.getApplication()))
+        val bitmap = draw(renderer)
         assertTrue((20 until 180).any { x -> bitmap.getPixel(x, 50) == Color.TRANSPARENT })
     }
 }
