@@ -34,10 +34,8 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HexinApplication.class, shadows = ShadowMMKV.class, instrumentedPackages = "com.tencent.mmkv")
 public class RiskMonitorDetailPageTest {
-    @Test
-    public void routeOpensThePage() {
-        Application app = RuntimeEnvironment.getApplication();
-        Router.init(new RouterUriHandler.Builder(app).build());
+    /** Opens the page by its route and adds it to a themed activity. */
+    private static Fragment openPage(Application app) {
         FragmentBuildUriRequest request = new FragmentBuildUriRequest(app, "ifind.id/11138");
         request.start();
         Fragment page = request.getField(Fragment.class, FragmentBuildUriRequest.FIELD_CUSTOM_FRAGMENT_OBJ);
@@ -46,6 +44,14 @@ public class RiskMonitorDetailPageTest {
         FragmentActivity activity = controller.setup().get();
 
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        return page;
+    }
+
+    @Test
+    public void routeOpensThePage() {
+        Application app = RuntimeEnvironment.getApplication();
+        Router.init(new RouterUriHandler.Builder(app).build());
+        Fragment page = openPage(app);
 
         assertNotNull(page.getView());
     }
@@ -57,14 +63,7 @@ public class RiskMonitorDetailPageTest {
         List<BaseTabFilterModel> tabs = RiskMonitorDetailConfigManager.Companion.getInstance().getFilterTabs();
         List<BaseTabFilterModel> kept = new ArrayList<>(tabs);
         tabs.clear();
-        FragmentBuildUriRequest request = new FragmentBuildUriRequest(app, "ifind.id/11138");
-        request.start();
-        Fragment page = request.getField(Fragment.class, FragmentBuildUriRequest.FIELD_CUSTOM_FRAGMENT_OBJ);
-        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class);
-        controller.get().setTheme(R.style.Theme_AppCompat_Light_NoActionBar);
-        FragmentActivity activity = controller.setup().get();
-
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        Fragment page = openPage(app);
         tabs.addAll(kept);
 
         assertNotNull(page.getView());
