@@ -179,6 +179,7 @@ public class EQNewsHolder {
             @Override
             public void run() {
                 java.io.Reader reader = null;
+                HttpURLConnection conn = null;
                 try {
                     URL url = null;
                     if (useTestServer) {
@@ -189,7 +190,7 @@ public class EQNewsHolder {
                         String str = HexinUtils.formatUrl(newsUrl, stockCode);
                         url = new URL(str);
                     }
-                    HttpURLConnection conn = (HttpURLConnection)url.openConnection();
+                    conn = (HttpURLConnection)url.openConnection();
                     conn.connect();
 
                     String encoding = conn.getHeaderField("Content-Encoding");
@@ -203,19 +204,38 @@ public class EQNewsHolder {
                         reader = new java.io.InputStreamReader(conn.getInputStream());
                     }
                     parseNews(reader);
-                    // Close and disconnect are skipped when an exception is thrown earlier; in
-                    // that case parseNews is not reached either and the listener is not called.
-                    reader.close();
-                    conn.disconnect();
+                    // When an exception is thrown earlier, parseNews is not reached; the state is
+                    // set to STATE_FAILED and the listener is called with that state.
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
+                    notifyFetchFailed();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    notifyFetchFailed();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    notifyFetchFailed();
+                } finally {
+                    if (reader != null) {
+                        try {
+                            reader.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                    if (conn != null) {
+                        conn.disconnect();
+                    }
                 }
             }
         });
+    }
+
+    private void notifyFetchFailed() {
+        state = STATE_FAILED;
+        if (listener != null) {
+            listener.onNewsLoaded(this);
+        }
     }
 
     public void setListener(EQNewsListModelListener listener) {
