@@ -58,6 +58,7 @@ public class EQHttpManager {
     //页面内所有的index，用于在页面退出的时候，取消所有请求
     private Map<Integer, List<Integer>> pageHttpIndexes = Collections.synchronizedMap(new ArrayMap<Integer, List<Integer>>());
     private static Dialog loadingDialog;
+    private static Object loadingDialogOwner;
 
     private EQHttpManager() {
 
@@ -71,7 +72,8 @@ public class EQHttpManager {
      * 显示全屏透明对话框，拦截触摸和返回键
      */
     public static void showLoadingDialog() {
-        if (loadingDialog == null) {
+        if (loadingDialog == null || loadingDialogOwner != ModuleManager.getModuleProxy().getActivity()) {
+            loadingDialogOwner = ModuleManager.getModuleProxy().getActivity();
             loadingDialog = new Dialog(
                     ModuleManager.getModuleProxy().getActivity(),
                     R.style.net_module_dialog_no_title_and_fullscreen);
@@ -172,7 +174,7 @@ public class EQHttpManager {
         getInstance();
     }
 
-    public static EQHttpManager getInstance() {
+    public static synchronized EQHttpManager getInstance() {
         if (instance == null) {
             instance = new EQHttpManager();
         }
@@ -184,6 +186,10 @@ public class EQHttpManager {
      */
     private synchronized HttpCell getCell(int nIndex) {
         return cellMap.get(nIndex);
+    }
+
+    private synchronized int nextIndex() {
+        return ++requestCounter;
     }
 
     /**
@@ -502,14 +508,16 @@ public class EQHttpManager {
      */
     public EQHttpRequestResultBean submitRequestSync(HttpTransmitParamModel paramModel) {
         HttpCell httpCell = null;
-        if (httpCells.size() > 0) {
-            httpCell = getPooledCell(0);
-            removePooledCell(0);
+        synchronized (this) {
+            if (httpCells.size() > 0) {
+                httpCell = getPooledCell(0);
+                removePooledCell(0);
+            }
         }
         if (httpCell == null) {
             httpCell = new HttpCell();
         }
-        int index = ++requestCounter;
+        int index = nextIndex();
         httpCell.reset();
 
         httpCell.entity = paramModel.getEntity();
@@ -674,14 +682,16 @@ public class EQHttpManager {
         // Takes a pooled cell from the head of the pool when one exists, and builds a new one
         // otherwise. The cell is removed from the pool before it is filled in, so it is never
         // reused by two requests at once.
-        if (httpCells.size() > 0) {
-            httpCell = getPooledCell(0);
-            removePooledCell(0);
+        synchronized (this) {
+            if (httpCells.size() > 0) {
+                httpCell = getPooledCell(0);
+                removePooledCell(0);
+            }
         }
         if (httpCell == null) {
             httpCell = new HttpCell();
         }
-        int index = ++requestCounter;
+        int index = nextIndex();
         // Clears whatever the cell held for its previous request before the new values are copied
         // in. Any field the model does not set therefore falls back to the value reset() gives it,
         // not to a leftover from an earlier request.
