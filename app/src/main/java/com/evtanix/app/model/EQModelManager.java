@@ -78,7 +78,7 @@ public class EQModelManager {
 				controllerModel=getControllerModelById(pId);
 				// Class type 3003 is checked before casting to the frame queue model so the frame
 				// can be selected.
-				if(controllerModel.getClassType()==3003){
+				if(controllerModel!=null&&controllerModel.getClassType()==3003){
 					EQFrameQueueModel pModel=(EQFrameQueueModel)controllerModel;
 					pModel.selectFrame(wIdFrame);
 				}
