@@ -68,8 +68,8 @@ public class EQTabBarControllerModel extends EQUIControllerModel{
 	 * @return 当前tab包含id时返回currentTabIndex，否则返回第一个包含id的tab的index；都不包含时，id为2790返回0，否则返回-1
 	 */
 	public int findTabIndex(int id, int currentTabIndex){
-		// Throws if init found no tab source, since tabNodes is then null.
-		int size=tabNodes.size();
+		// If init found no tab source, tabNodes is null and is treated as having no tabs.
+		int size=tabNodes==null?0:tabNodes.size();
 
 		int index=currentTabIndex;
 		// An out-of-range or non-matching current index falls back to a search from the first tab.
