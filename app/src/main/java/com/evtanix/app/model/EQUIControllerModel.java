@@ -52,9 +52,8 @@ public class EQUIControllerModel extends EQModel{
 	
 	public int getFrameId (){
 		int id =-1;
-		// Unlike the other getters this does not check baseNode for null, so it needs init with a
-		// non-null node first.
-		if (baseNode.getClassType()==4001)
+		// Like the other getters this returns -1 when baseNode is null.
+		if (baseNode!=null&&baseNode.getClassType()==4001)
 		{
 			id = ((EQPageNode)baseNode).getStackLevel();
 		}
