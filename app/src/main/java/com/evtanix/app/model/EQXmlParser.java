@@ -82,8 +82,10 @@ public class EQXmlParser {
 			}
 		} catch (XmlPullParserException e) {
 			e.printStackTrace();
+			return null;
 		} catch (IOException e) {
 			e.printStackTrace();
+			return null;
 		}
 		//只剩根结点时才返回
 		if(nodeStack.size()==1){
