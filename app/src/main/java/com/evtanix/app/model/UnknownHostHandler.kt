@@ -159,11 +159,9 @@ class UnknownHostHandler {
         }
 
         //如果已经在处理，就直接返回，不在处理的话，就将值更新为true
-        if (handlingUnknownHost.get()) {
+        if (!handlingUnknownHost.compareAndSet(false, true)) {
             Log.debug(LOG_TAG, "已经有UnknownHostException在处理，直接返回")
             return
-        } else {
-            handlingUnknownHost.compareAndSet(false, true)
         }
 
         scheduleHostPoll(originalHost)
