@@ -86,6 +86,15 @@ public class EQContentBase implements ClassType
                 // On a read error the cache is cleared and null is returned.
                 this.content = null;
             }
+            finally {
+                if (stream != null) {
+                    try {
+                        stream.close();
+                    }
+                    catch (IOException ignored) {
+                    }
+                }
+            }
             text = this.content;
         }
         return text;
