@@ -42,13 +42,10 @@ public class EQCurveCtrlContent extends EQContentBase
                 final String[] splitString = HexinUtils.splitString(data, string);
                 if (splitString != null) {
                     if (splitString.length != 0) {
-                        // Storage is sized only on the first parse; a later call with more rows
-                        // than that first one overflows flags, and count keeps growing across
-                        // calls.
-                        if (this.items == null) {
-                            this.items = new List(splitString.length);
-                            this.flags = new boolean[splitString.length];
-                        }
+                        // Storage is sized afresh on every parse, and count restarts from zero.
+                        this.items = new List(splitString.length);
+                        this.flags = new boolean[splitString.length];
+                        this.count = 0;
                         for (int i = 0; i < splitString.length; ++i) {
                             final String[] splitString2 = HexinUtils.splitString(splitString[i], string2);
                             if (splitString2 != null) {
