@@ -110,7 +110,7 @@ public class EQCurveUnitDesc extends EQContentBase{
                 } else {
                     // A malformed color, value, type or other numeric field throws
                     // NumberFormatException out of parseLine. That aborts parseContent and leaves
-                    // lines partly filled while lineCount keeps its old value.
+                    // lines partly filled while lineCount stays 0.
                     line.colors = new int[] { Integer.parseInt(
                             colorString, 16) | 0xFF000000 };
                 }
@@ -247,11 +247,9 @@ public class EQCurveUnitDesc extends EQContentBase{
                                 if (commandName.indexOf(colSpliter) >= 0) {
                                     String[] periods = HexinUtils.splitString(
                                             commandName, colSpliter);
-                                    // The loop is bounded by replaceParam.size(), not by
-                                    // extrasCount or periods.length. A map with more entries than
-                                    // either array runs past the end, and that
-                                    // ArrayIndexOutOfBoundsException is not caught here.
-                                    for (int i = 0; i < replaceParam.size(); i++) {
+                                    // The loop is bounded by both extrasCount and periods.length,
+                                    // whatever the size of replaceParam.
+                                    for (int i = 0; i < extrasCount && i < periods.length; i++) {
                                         int temp = 0;
                                         try {
                                             // A missing key gives parseInt(null), which throws
@@ -382,6 +380,7 @@ public class EQCurveUnitDesc extends EQContentBase{
             this.lines = new List();
         else
             this.lines.clear();
+        this.lineCount = 0;
 
         for (int i = 0; i < units.length; i++) {
             this.parseLine(units[i], rowSpliter, colSpliter, replaceParam);
