@@ -20,8 +20,8 @@ public class EQMenuModel extends EQUIControllerModel {
 
     public static ChangeQuickRedirect changeQuickRedirect;
     /**
-     * Stays null until init gets an EQMenuNode. The count and iterator getters allow for this, but
-     * findMenuItem does not.
+     * Stays null until init gets an EQMenuNode. The count and iterator getters and findMenuItem
+     * allow for this.
      */
     protected ArrayList<EQMenu> menus;
 
@@ -57,6 +57,9 @@ public class EQMenuModel extends EQUIControllerModel {
         PatchProxyResult patch = PatchProxy.proxy(new Object[]{new Integer(menuItemId)}, this, changeQuickRedirect, false, 46744, new Class[]{Integer.TYPE}, EQMenuItem.class);
         if (patch.isSupported) {
             return (EQMenuItem) patch.result;
+        }
+        if (this.menus == null) {
+            return null;
         }
         Iterator<EQMenu> menuIterator = this.menus.iterator();
         EQMenuItem menuItem = null;
