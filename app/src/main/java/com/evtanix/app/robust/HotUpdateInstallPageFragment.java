@@ -113,9 +113,9 @@ public class HotUpdateInstallPageFragment extends AbstractPageStatusFragment imp
         super.setParam(param);
         if (param != null && param.getValue() instanceof Map) {
             Map map = (Map) param.getValue();
-            updateNotice = String.valueOf(map.get("update_notice"));
-            updateFilePath = String.valueOf(map.get("update_file_path"));
-            updateEngineCode = String.valueOf(map.get("update_engine_code"));
+            updateNotice = map.get("update_notice") == null ? "" : String.valueOf(map.get("update_notice"));
+            updateFilePath = map.get("update_file_path") == null ? "" : String.valueOf(map.get("update_file_path"));
+            updateEngineCode = map.get("update_engine_code") == null ? "" : String.valueOf(map.get("update_engine_code"));
             String type = String.valueOf(map.get("type"));
             if ("robust".equals(type) && !TextUtils.isEmpty(updateFilePath)) {
                 getFrameLayout().setLoadingText(getResources().getString(R.string.ifind_string_installing_str));
