@@ -31,7 +31,7 @@ public class RobustCallBackSample implements RobustCallBack {
     @Override
     public void exceptionNotify(Throwable throwable, String where) {
         if (throwable != null) {
-            Log.e(TAG, "exceptionNotify: throwable: ", throwable.getCause());
+            Log.e(TAG, "exceptionNotify: throwable: ", throwable);
         }
         Log.e(TAG, "exceptionNotify where: " + where);
     }
