@@ -93,6 +93,8 @@ public class DownloadUtils {
         httpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(@NonNull Call call, @NonNull IOException e) {
+                VLog.getLogger().e(logTag, "file download exception");
+                notifyResult(callback, "");
             }
 
             @Override
@@ -100,6 +102,15 @@ public class DownloadUtils {
             InputStream inputStream = null;
             byte[] buf = new byte[2048];
             int len = 0;
+
+            if (!response.isSuccessful()) {
+                if (response.body() != null) {
+                    response.body().close();
+                }
+                VLog.getLogger().e(logTag, "file download exception");
+                notifyResult(callback, "");
+                return;
+            }
 
             // This opens and truncates the target before any bytes arrive. A failed copy leaves a
             // partial file, which the catch block deletes.
@@ -123,6 +134,9 @@ public class DownloadUtils {
                 FileUtils.deleteFile(fileOut.getPath());
             } finally {
                 closeQuietly(inputStream);
+                if (response.body() != null) {
+                    response.body().close();
+                }
             }
             }
         });
