@@ -144,7 +144,7 @@ public final class MediaLibManager {
 
         @Override
         public boolean checkLogin(boolean checkCommonOnly) {
-            return DefaultSettingsHelper.resolveLoginFlag(this, checkCommonOnly);
+            return DefaultSettingsHelper.resolveLoginFlag(this, checkCommonOnly) && isLogin();
         }
 
         @Override
