@@ -60,21 +60,21 @@ public class DebugManager {
     }
 
     /**
-     * Bit pos is changed by addition or subtraction, not by OR/AND, so the call only gives the
-     * intended result when the bit currently has the opposite value. For example, clearing bit 3
+     * Bit pos is set by OR or cleared by AND-NOT, so other bits are untouched whatever the
+     * current value of bit pos. For example, clearing bit 3
      * of 0x3FFFFFFF gives 0x3FFFFFF7. pos must be between 0 and 30 to stay within a positive int.
      */
     public void setVideoFeature(int pos, boolean enabled) {
-        if (enabled) videoFeatureFlags += 1 << pos;
-        else videoFeatureFlags -= 1 << pos;
+        if (enabled) videoFeatureFlags |= 1 << pos;
+        else videoFeatureFlags &= ~(1 << pos);
     }
 
     /**
-     * Same arithmetic and precondition as setVideoFeature, applied to liveFeatureFlags.
+     * Same bit operations and precondition as setVideoFeature, applied to liveFeatureFlags.
      */
     public void setLiveFeature(int pos, boolean enabled) {
-        if (enabled) liveFeatureFlags += 1 << pos;
-        else liveFeatureFlags -= 1 << pos;
+        if (enabled) liveFeatureFlags |= 1 << pos;
+        else liveFeatureFlags &= ~(1 << pos);
     }
 
     /**
