@@ -4,8 +4,12 @@ import android.app.Dialog;
 import android.content.Context;
 import android.widget.PopupWindow;
 
+import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.evtanix.hxutils.GlobalHandler;
 
@@ -19,6 +23,7 @@ public class DialogQueueItem implements DialogQueueInterface {
     private Context context;
     private final Object dialog;
     private Runnable showAction;
+    private boolean fragmentPending;
 
     public DialogQueueItem(Context context, DialogFragment dialog) {
         this.context = context;
@@ -84,6 +89,7 @@ public class DialogQueueItem implements DialogQueueInterface {
         // Clearing the context drops the Activity reference; after dismiss, getContext returns
         // null and enqueue would fall back to the shared manager.
         context = null;
+        fragmentPending = false;
     }
 
     public DialogQueueItem setPolicy(int policy) {
@@ -105,10 +111,14 @@ public class DialogQueueItem implements DialogQueueInterface {
     @Override
     public boolean isShowing() {
         boolean showing = false;
-        // A DialogFragment counts as showing only while visible, so a hidden but attached fragment
-        // is treated as dismissed and pruned.
+        // A DialogFragment counts as showing while visible, or from show until it is first seen
+        // visible or is destroyed (its commit and window are still pending); a hidden but attached
+        // fragment seen visible before is treated as dismissed and pruned.
         if (dialog instanceof DialogFragment) {
-            showing = ((DialogFragment) dialog).isVisible();
+            if (((DialogFragment) dialog).isVisible()) {
+                fragmentPending = false;
+            }
+            showing = ((DialogFragment) dialog).isVisible() || fragmentPending;
         } else if (dialog instanceof PopupWindow) {
             showing = ((PopupWindow) dialog).isShowing();
         } else if (dialog instanceof Dialog) {
@@ -132,6 +142,18 @@ public class DialogQueueItem implements DialogQueueInterface {
         if (showAction != null) {
             showAction.run();
             showAction = null;
+            if (dialog instanceof DialogFragment) {
+                fragmentPending = true;
+                ((DialogFragment) dialog).getLifecycle().addObserver(new LifecycleEventObserver() {
+                    @Override
+                    public void onStateChanged(@NonNull LifecycleOwner source, @NonNull Lifecycle.Event event) {
+                        if (event == Lifecycle.Event.ON_DESTROY) {
+                            fragmentPending = false;
+                            source.getLifecycle().removeObserver(this);
+                        }
+                    }
+                });
+            }
         }
     }
 }
