@@ -43,6 +43,8 @@ public class ShadowDrawable extends Drawable {
 
     private int backgroundColor;
 
+    private int drawAlpha = 255;
+
     @Nullable
     private RectShadow leftShadow, topShadow;
 
@@ -243,6 +245,7 @@ public class ShadowDrawable extends Drawable {
             return;
         }
         paint.setColor(startColor);
+        paint.setAlpha(Color.alpha(startColor) * drawAlpha / 255);
 
         canvas.save();
         // The second pass, rotated 180° about the centre, draws the right strip, the bottom strip
@@ -256,6 +259,7 @@ public class ShadowDrawable extends Drawable {
         paint.setShader(null);
         if (backgroundColor != Color.TRANSPARENT && backgroundRect != null) {
             paint.setColor(backgroundColor);
+            paint.setAlpha(Color.alpha(backgroundColor) * drawAlpha / 255);
             // The corner radius equals the transparent inner radius of the corner gradients, so
             // the background edge meets the shadow.
             canvas.drawRoundRect(backgroundRect, shadowRadius, shadowRadius, paint);
@@ -324,6 +328,7 @@ public class ShadowDrawable extends Drawable {
             return;
         }
         paint.setAlpha(alpha);
+        drawAlpha = alpha;
         invalidateSelf();
     }
 
