@@ -12,6 +12,7 @@ import com.meituan.robust.PatchProxyResult;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -47,6 +48,7 @@ public class EventBus {
             return (List) proxy.result;
         }
         List<SubscribeMethod> subscribeMethods = new ArrayList<>();
+        Set<String> seenSignatures = new HashSet<>();
 
         Class<?> clazz = subscriber.getClass();
         while (clazz != null) {
@@ -64,6 +66,9 @@ public class EventBus {
                     // registration with a RuntimeException, not just that method.
                     if (parameterTypes.length != 1) {
                         throw new RuntimeException("eventBus 只接收一个参数");
+                    }
+                    if (!seenSignatures.add(method.getName() + "(" + parameterTypes[0].getName() + ")")) {
+                        continue;
                     }
                     ThreadMode mode = annotation.threadMode();
                     SubscribeMethod subscribeMethod = new SubscribeMethod(method, mode, parameterTypes[0]);
