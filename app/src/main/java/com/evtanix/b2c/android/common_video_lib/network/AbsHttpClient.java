@@ -106,6 +106,9 @@ public abstract class AbsHttpClient<DATA> implements HttpClient<DATA> {
                 receive2(response.code(), null, result);
             } else {
                 // Non-2xx responses and empty bodies take the same retry path as IO exceptions.
+                if (response.body() != null) {
+                    response.close();
+                }
                 handleFailure(response.message());
             }
 
@@ -506,7 +509,10 @@ public abstract class AbsHttpClient<DATA> implements HttpClient<DATA> {
         if (params != null && !params.isEmpty()) {
             for (String paramKey : params.keySet()) {
                 // Each param becomes its own part with a hand-built Content-Disposition header.
-                // Null values are not filtered here.
+                // Entries with a null value are skipped.
+                if (params.get(paramKey) == null) {
+                    continue;
+                }
                 bodyBuilder.addPart(Headers.of(HEADER_CONTENT_DISPOSITION, FORM_DATA_PREFIX + paramKey + "\""), RequestBody.create(null, params.get(paramKey)));
             }
         }
@@ -542,7 +548,7 @@ public abstract class AbsHttpClient<DATA> implements HttpClient<DATA> {
                     return;
                 }
                 String errorMsg = e != null ? e.getMessage() : "request failed";
-                handleFailure(errorMsg);
+                receive2(FAILURE_CODE, "onFailure error:" + errorMsg, null);
             }
 
             @Override
@@ -557,7 +563,10 @@ public abstract class AbsHttpClient<DATA> implements HttpClient<DATA> {
                     result = response.body().string();
                     receive2(response.code(), null, result);
                 } else {
-                    handleFailure(response.message());
+                    if (response.body() != null) {
+                        response.close();
+                    }
+                    receive2(FAILURE_CODE, "onFailure error:" + response.message(), null);
                 }
             }
         });
