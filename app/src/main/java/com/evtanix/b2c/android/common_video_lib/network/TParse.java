@@ -67,7 +67,7 @@ public class TParse {
 
         // Boxed primitives and String are converted directly, since their text is not JSON to
         // parse. "java.lang.Object" is excluded so it goes to Gson.
-        if (realType.contains("java.lang.") && !realType.contains("java.lang.Object")) {
+        if (realType.startsWith("class java.lang.") && !realType.contains("java.lang.Object")) {
             if (realType.contains("java.lang.String")) {
                 // A missing String becomes "", not null.
                 return result == null ? (T) "" : (T) result;
