@@ -28,8 +28,8 @@ public class UploadRequestBody extends RequestBody {
     private AbsHttpClient.FileUploadProgressListener listener;
     private long totalLength = 0;
     /**
-     * Not reset between writes, so if the body is written twice, such as on an OkHttp retry, the
-     * percent goes past 100.
+     * Reset at the start of each write, so if the body is written twice, such as on an OkHttp retry,
+     * the count starts again from zero.
      */
     private long bytesWritten = 0;
 
@@ -60,6 +60,7 @@ public class UploadRequestBody extends RequestBody {
         }
         // A length of -1 (unknown) or 0 turns progress reporting off.
         totalLength = contentLength();
+        bytesWritten = 0;
 
         // 包装输出流，统计已写入的字节数并回调上传进度
         BufferedSink bufferedSink = Okio.buffer(new ForwardingSink(sink) {
