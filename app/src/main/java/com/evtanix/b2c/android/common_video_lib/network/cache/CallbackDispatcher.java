@@ -48,7 +48,10 @@ public class CallbackDispatcher implements Callback {
         // Taking the list before dispatch means callbacks added after this point start a new entry
         // rather than joining this response.
         List<WeakReference<Callback>> list = ClientRunningQueue.getInstance().takeCallbacks(cacheKey);
-        if (null == list || list.isEmpty()) return;
+        if (null == list || list.isEmpty()) {
+            response.close();
+            return;
+        }
 
         // A single waiter gets the original response without reading the body into memory.
         if (list.size() == 1) {
@@ -56,6 +59,8 @@ public class CallbackDispatcher implements Callback {
             if (null != ref && null != ref.get()) {
                 ref.get().onResponse(call, response);
                 ref.clear();
+            } else {
+                response.close();
             }
             return;
         }
