@@ -1,5 +1,6 @@
 package com.evtanix.b2c.android.common_video_lib.report;
 
+import android.net.Uri;
 import android.os.Build;
 
 import androidx.annotation.NonNull;
@@ -44,7 +45,7 @@ public class HTTPStatManager {
         // "operator" holds the platform plus the OS release, for example "android13", and not a
         // carrier name.
         String operator = PLATFORM + Build.VERSION.RELEASE;
-        sb.append(String.format(STAT_QUERY_FORMAT, oid, Long.valueOf(System.currentTimeMillis() / 1000), userId == null ? "" : userId, "2.2.7.1", deviceModel, operator, channelId, targId == null ? "" : targId));
+        sb.append(String.format(STAT_QUERY_FORMAT, Uri.encode(oid), Long.valueOf(System.currentTimeMillis() / 1000), userId == null ? "" : Uri.encode(userId), "2.2.7.1", Uri.encode(deviceModel), Uri.encode(operator), Uri.encode(channelId), targId == null ? "" : Uri.encode(targId)));
         String str = STAT_URL + sb.toString();
         VLog.getLogger().d(TAG, "url = " + str);
         new StatReportHttpClient(str, cookie != null ? cookie : "").get();
