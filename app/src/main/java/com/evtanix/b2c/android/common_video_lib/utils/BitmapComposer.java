@@ -96,7 +96,9 @@ public class BitmapComposer {
                     if (bitmap == null || bitmap.isRecycled()) {
                         new MainThreadCallback(callback).onResult(null);
                     } else {
-                        composeBitmap(bitmap, insideBitmap, scale, callback);
+                        // The pipeline releases its bitmap after this returns, so hand on a copy.
+                        Bitmap.Config config = bitmap.getConfig() != null ? bitmap.getConfig() : Bitmap.Config.ARGB_8888;
+                        composeBitmap(bitmap.copy(config, false), insideBitmap, scale, callback);
                     }
                 }
 
