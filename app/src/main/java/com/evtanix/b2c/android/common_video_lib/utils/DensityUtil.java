@@ -60,7 +60,7 @@ public class DensityUtil {
         if (activity != null) {
             if (activity.getWindow() != null) {
                 i = activity.getWindow().getDecorView().getMeasuredHeight();
-                if (!z) {
+                if (!z && i != 0) {
                     i -= getStatusBarHeight(activity, activity);
                 }
             }
