@@ -23,8 +23,8 @@ public class ListUtil {
             final T a = old.get(i);
             for (int j = old.size() - 1; j > i; j--) {
                 final T b = old.get(j);
-                // Null elements after index 0 are removed as well; a null at index 0 stays.
-                if (b == null || b.equals(a)) {
+                // Null elements are deduplicated like any other value; the first null stays.
+                if (b == null ? a == null : b.equals(a)) {
                     old.remove(j);
                 }
             }
