@@ -71,6 +71,7 @@ public class LocalImageLoader {
         // bucket share one cached bitmap.
         Bitmap bitmap = getCachedBitmap(targetWidth * targetHeight, url);
         if (bitmap != null) {
+            pendingUrls.remove(imageView.hashCode());
             imageView.setImageBitmap(bitmap);
         } else {
             // Clears the old image right away so a reused view does not show stale content while
