@@ -34,8 +34,8 @@ public class MediaMetadataReader {
         VideoMetadata videoMetadata = metadataCache.get(sharePath);
         // Reads the file only on a cache miss and only when the FileUtils check passes.
         if (videoMetadata == null && FileUtils.isFileExists(videoPath)) {
+            MediaMetadataRetriever mmr = new MediaMetadataRetriever();
             try {
-                MediaMetadataRetriever mmr = new MediaMetadataRetriever();
                 mmr.setDataSource(videoPath);
                 videoMetadata = new VideoMetadata();
                 videoMetadata.orientation = MathUtils.toIntOrDefault(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION), 0);
@@ -53,10 +53,15 @@ public class MediaMetadataReader {
                 // Duration is read as milliseconds text; unreadable values give 0.
                 videoMetadata.videoDuration = MathUtils.toInt(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
                 metadataCache.put(sharePath, videoMetadata);
-                // If an exception is thrown earlier, release is skipped and null may be returned.
-                mmr.release();
+                // If an exception is thrown earlier, null may be returned.
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                try {
+                    mmr.release();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
         }
         VLog.getLogger().d("MediaMetadataReader", "readVideo ={}", videoMetadata == null ? "null" : GsonUtil.toJson(videoMetadata));
