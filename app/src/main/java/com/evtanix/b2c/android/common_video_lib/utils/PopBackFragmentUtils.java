@@ -90,9 +90,9 @@ public class PopBackFragmentUtils {
         // the manager's list changes during the pop.
         final List<Fragment> oldFragments = new ArrayList<>(fragmentManager.getFragments());
         VLog.getLogger().d(TAG, "oldFragments.size={}", oldFragments.size());
-        // Searches from the top of the list, so the guess is the topmost visible fragment, which
-        // is normally the one about to be removed.
-        Fragment nextFragment = getGuessNextFragment(oldFragments, oldFragments.size() - 1);
+        // Searches from just under the top of the list, so the guess is the topmost visible
+        // fragment below the one about to be removed.
+        Fragment nextFragment = getGuessNextFragment(oldFragments, oldFragments.size() - 2);
         if(nextFragment instanceof PopBackFragmentLifeInterface) {
             VLog.getLogger().d(TAG, "{}.onBeforePopBack()", nextFragment.getClass().getSimpleName());
             PopBackFragmentLifeInterface pbfli = (PopBackFragmentLifeInterface) nextFragment;
