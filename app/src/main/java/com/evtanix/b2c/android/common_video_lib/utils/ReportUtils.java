@@ -50,7 +50,7 @@ public final class ReportUtils {
             int firstSeparatorIndex = body.indexOf("/"); //http://xxx/a
 
             int endQuestionMarkIndex = body.indexOf("?");
-            int endBodyIndex = endQuestionMarkIndex > firstSeparatorIndex + 1  ? endQuestionMarkIndex: body.length();
+            int endBodyIndex = endQuestionMarkIndex > firstSeparatorIndex  ? endQuestionMarkIndex: body.length();
             if(firstSeparatorIndex >= 0){
                 String path =  body.substring(firstSeparatorIndex + 1, endBodyIndex);
                 if(path.endsWith("/")){
@@ -123,9 +123,9 @@ public final class ReportUtils {
             actionBuilder.append("?");
         }
 
-        // '&' is added only when the action already contains one, so "a?x=1" is followed straight
-        // by "body=" with no '&'.
-        if(action.contains("&") && !action.endsWith("&")){
+        // '&' is added when the action already has a query that does not end in '?' or '&', so
+        // "a?x=1" is followed by "&body=".
+        if(action.contains("?") && !action.endsWith("?") && !action.endsWith("&")){
             actionBuilder.append("&");
         }
 
