@@ -439,7 +439,7 @@ public final class ScreenFoldStateConfig {
      */
     public static boolean isLargeScreenLayout(@NonNull Context context) {
         return (context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK)
-                == Configuration.SCREENLAYOUT_SIZE_LARGE;
+                >= Configuration.SCREENLAYOUT_SIZE_LARGE;
     }
 
     private static boolean isPhysicalWidthOverHeight(Activity activity, int physicalWidth) {
