@@ -78,7 +78,8 @@ public final class TimeFormatUtils {
             }
         } else {
             // 是否昨天
-            if (timeDate.get(Calendar.DAY_OF_YEAR) + 1 == currentDate.get(Calendar.DAY_OF_YEAR)) {
+            if (timeDate.get(Calendar.YEAR) == currentDate.get(Calendar.YEAR)
+                    && timeDate.get(Calendar.DAY_OF_YEAR) + 1 == currentDate.get(Calendar.DAY_OF_YEAR)) {
                 timestamp = formatTime(timeMillis, "昨天 HH:mm");
             } else {
                 // 是否同一年
