@@ -54,7 +54,9 @@ public class ViewUtils {
     public static boolean isVisibleOnScreen(View view) {
         if (view != null && view.getVisibility() == View.VISIBLE) {
             Rect rect = new Rect();
-            view.getLocalVisibleRect(rect);
+            if (!view.getLocalVisibleRect(rect)) {
+                return false;
+            }
             // True if any part shows, even a zero-height strip of positive width. The visibility
             // of parent views is not checked.
             return rect.width() > 0 || rect.height() > 0;
