@@ -290,7 +290,7 @@ public class AnimationWidget {
                 if (endAlpha == 1  && startAlpha == 0) {
                     view.setVisibility(View.VISIBLE);
                 } else {
-                    view.setAlpha(visible ? startAlpha : endAlpha);
+                    view.setAlpha(1f);
                 }
             }
 
@@ -345,11 +345,12 @@ public class AnimationWidget {
             alphaAnim.setDuration(realDuration);
             addAnimation(alphaAnim);
 
-            // Slides in from, or out to, an offset above the view equal to its distance to the
-            // bottom of the screen.
-            int fromTop = visible ? -AnimationWidget.getDistanceToBottom(view) : 0;
-            int toTop = visible ? 0 : -AnimationWidget.getDistanceToBottom(view);
+            // Slides in from, or out to, an offset above the view equal to its bottom edge
+            // position, which moves it fully off the top.
+            int fromTop = visible ? -view.getBottom() : 0;
+            int toTop = visible ? 0 : -view.getBottom();
             TranslateAnimation translateAnim = new TranslateAnimation(0, 0, fromTop, toTop);
+            translateAnim.setDuration(realDuration);
             // Showing decelerates into place; hiding accelerates away.
             translateAnim.setInterpolator(visible ? new LinearOutSlowInInterpolator() : new FastOutLinearInInterpolator());
             addAnimation(translateAnim);
@@ -418,6 +419,7 @@ public class AnimationWidget {
             int fromTop = visible ? AnimationWidget.getDistanceToBottom(view) : 0;
             int toTop = visible ? 0 : AnimationWidget.getDistanceToBottom(view);
             TranslateAnimation translateAnim = new TranslateAnimation(0, 0, fromTop, toTop);
+            translateAnim.setDuration(realDuration);
             translateAnim.setInterpolator(visible ? new LinearOutSlowInInterpolator() : new FastOutLinearInInterpolator());
             addAnimation(translateAnim);
         }
@@ -478,10 +480,11 @@ public class AnimationWidget {
             alphaAnim.setDuration(realDuration);
             addAnimation(alphaAnim);
 
-            // A negative offset slides the view off to the left by its distance to the right edge.
-            int fromLeft = visible ? -AnimationWidget.getDistanceToRight(view) : 0;
-            int toLeft = visible ? 0 : -AnimationWidget.getDistanceToRight(view);
+            // A negative offset slides the view off to the left by its right edge position.
+            int fromLeft = visible ? -view.getRight() : 0;
+            int toLeft = visible ? 0 : -view.getRight();
             TranslateAnimation translateAnim = new TranslateAnimation(fromLeft, toLeft, 0, 0);
+            translateAnim.setDuration(realDuration);
             translateAnim.setInterpolator(visible ? new LinearOutSlowInInterpolator() : new FastOutLinearInInterpolator());
             addAnimation(translateAnim);
         }
@@ -546,6 +549,7 @@ public class AnimationWidget {
             int fromLeft = visible ? AnimationWidget.getDistanceToRight(view) : 0;
             int toLeft = visible ? 0 : AnimationWidget.getDistanceToRight(view);
             TranslateAnimation translateAnim = new TranslateAnimation(fromLeft, toLeft, 0, 0);
+            translateAnim.setDuration(realDuration);
             translateAnim.setInterpolator(visible ? new LinearOutSlowInInterpolator() : new FastOutLinearInInterpolator());
             addAnimation(translateAnim);
         }
