@@ -68,6 +68,7 @@ public class AvatarLiveAnim extends View {
         }
         // Progress runs from 0 to 0.8, not 1, so the alpha in onDraw, (0.8 - progress) * 255,
         // stays between 0 and 204 and never goes negative.
+        endAnim();
         this.animator = ValueAnimator.ofFloat(0.0F, END_PROGRESS);
         animator.setDuration(ANIM_DURATION);
         animator.setInterpolator(new LinearInterpolator());
