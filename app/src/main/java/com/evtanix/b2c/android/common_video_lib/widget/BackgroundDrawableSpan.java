@@ -50,7 +50,7 @@ public class BackgroundDrawableSpan extends ImageSpan {
             } else if (this.mVerticalAlignment == 2) {
                 transY = (bottom - top) / 2 - drawable.getBounds().height() / 2;
             }
-            canvas.translate(x, (float) transY);
+            canvas.translate(x, (float) (top + transY));
             drawable.draw(canvas);
             // Text is drawn only when the range lies inside text, so a null or out-of-range span
             // draws just the background.
