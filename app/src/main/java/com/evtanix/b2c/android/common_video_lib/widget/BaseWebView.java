@@ -97,6 +97,7 @@ public class BaseWebView extends WebView {
         if (bridge != null) {
             bridge.onWebViewPageRemove();
         }
+        super.destroy();
     }
 
     @SuppressLint("SetJavaScriptEnabled")
@@ -281,9 +282,9 @@ public class BaseWebView extends WebView {
 
         @Override
         public boolean onJsAlert(WebView view, String url, final String message, final JsResult result) {
-            // The alert is built from the widget's own context, not the wrapped one, and the
+            // The alert is built from the caller's context, not the wrapped one, and the
             // confirm button confirms the script's JsResult.
-            Dialog dialog = new AlertDialog.Builder(getContext()).setTitle(ALERT_TITLE).setMessage(message).setPositiveButton("OK", (di, which) -> {
+            Dialog dialog = new AlertDialog.Builder(context).setTitle(ALERT_TITLE).setMessage(message).setPositiveButton("OK", (di, which) -> {
                 result.confirm();
                 di.dismiss();
             }).create();
