@@ -49,15 +49,18 @@ public class CompatSeekBar extends SeekBar implements SeekBar.OnSeekBarChangeLis
      */
     public CompatSeekBar(@NonNull Context context) {
         super(context);
+        super.setOnSeekBarChangeListener(this);
     }
 
     public CompatSeekBar(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
+        super.setOnSeekBarChangeListener(this);
         readAttributes(context, attrs);
     }
 
     public CompatSeekBar(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        super.setOnSeekBarChangeListener(this);
         readAttributes(context, attrs);
     }
 
