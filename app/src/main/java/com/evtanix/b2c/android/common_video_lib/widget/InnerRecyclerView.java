@@ -175,7 +175,7 @@ public class InnerRecyclerView extends RecyclerView {
     }
 
     public boolean isScrollTop() {
-        return (getScrollY() <= 1);
+        return (computeVerticalScrollOffset() <= 1);
     }
 
     @Override
