@@ -64,7 +64,7 @@ public final class ProxyUtils {
                         //Number 包含子类 byte/short/int/long/float/double
                         if (Number.class.isAssignableFrom(returnType)) {
                             Log.d(TAG, "is Number,returnType="+returnType);
-                            return 0;
+                            return zeroOf(returnType);
                         }
                         //int
                         if (int.class.equals(returnType)) {
@@ -76,20 +76,30 @@ public final class ProxyUtils {
                                 || float.class.equals(returnType)
                                 || double.class.equals(returnType)) {
                             Log.d(TAG, "case long/float/double");
-                            return 0;
+                            return zeroOf(returnType);
                         }
                         //byte/short/char
                         if (byte.class.equals(returnType)
                                 || short.class.equals(returnType)
                                 || char.class.equals(returnType)) {
                             Log.d(TAG, "case byte/short/char");
-                            return 0;
+                            return zeroOf(returnType);
                         }
 
                         // Void methods and all reference return types end up here and get null.
                         return null;
                     }
                 });
+    }
+
+    private static Object zeroOf(Class<?> type) {
+        if (long.class.equals(type) || Long.class.equals(type)) return 0L;
+        if (double.class.equals(type) || Double.class.equals(type)) return 0D;
+        if (float.class.equals(type) || Float.class.equals(type)) return 0F;
+        if (short.class.equals(type) || Short.class.equals(type)) return (short) 0;
+        if (byte.class.equals(type) || Byte.class.equals(type)) return (byte) 0;
+        if (char.class.equals(type)) return (char) 0;
+        return 0;
     }
 
     /**
