@@ -75,6 +75,7 @@ public class BaseWebView extends WebView {
         if (jsBridge != null) {
             jsBridge.onWebViewPageRemove();
         }
+        super.destroy();
     }
 
     @Override
