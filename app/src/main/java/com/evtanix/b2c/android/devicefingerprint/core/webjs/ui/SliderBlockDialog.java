@@ -16,6 +16,7 @@ import com.evtanix.b2c.android.devicefingerprint.core.webjs.OnSliderVerifyListen
  */
 public class SliderBlockDialog extends Dialog {
     private OnSliderVerifyListener verifyListener;
+    private static SliderBlockDialog activeDialog;
 
     public SliderBlockDialog(Context context) {
         this(context, R.style.RiskControlTipDialog);
@@ -58,10 +59,14 @@ public class SliderBlockDialog extends Dialog {
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        HXSVOperationStatistics.clearResultListener();
+        if (activeDialog == this) {
+            activeDialog = null;
+            HXSVOperationStatistics.clearResultListener();
+        }
     }
 
     private void registerResultListener() {
+        activeDialog = this;
         HXSVOperationStatistics.setResultListener(new HXSVOperationStatistics.HXSVResultListener() {
             @Override
             public void onSuccess() {
