@@ -249,12 +249,12 @@ public class DualCardDetection {
 
             try {
 
-                // On API 21 the active subscription count is read first. If it fails, the
-                // reflected getPhoneCount below serves as the fallback.
+                // On API 21 the active subscription count is read first as a provisional value.
+                // The reflected getPhoneCount below then decides the cached slot state.
                 Method method = getSubscriptionMethod("getActiveSubInfoCount");
                 int subCount = (Integer) method.invoke(null);
                 dualState = (subCount > 0) ? ((subCount > 1) ? STATE_DUAL : STATE_SINGLE) : STATE_NONE;
-                dualStateInited = true;
+                // Not cached: active subscriptions are not slots.
 
             } catch (Exception e) {
 
@@ -262,8 +262,7 @@ public class DualCardDetection {
                 DfLog.logException(e);
             }
 
-            // Reached only when the subscription lookup threw, because dualStateInited is still
-            // false.
+            // Always reached on API 21, because dualStateInited is still false here.
             if (!dualStateInited) {
                 TelephonyManager telephonyManager = getTelephonyManager(context);
                 if (null != telephonyManager) {
@@ -504,7 +503,7 @@ public class DualCardDetection {
             builder.append(subId).append(',');
         }
         if (builder.length() > 2) {
-            builder.substring(0, builder.length() - 2);
+            builder.setLength(builder.length() - 1);
         }
         builder.append(']');
 
