@@ -149,9 +149,9 @@ public class DevicePassportHandler implements DevicePassportService {
         } catch (Exception e) {
             DfLog.logException(e);
             DfLog.logErrorFormat("DevicePassportHandler_get(): exception-> {}",e.getMessage());
-            // Any failure while building or encrypting returns null, not the cached passport.
+            // Any failure while building or encrypting returns the cached passport.
             if(callback != null){
-                callback.onPassportResult(null);
+                callback.onPassportResult(passport);
             }
         }
     }
