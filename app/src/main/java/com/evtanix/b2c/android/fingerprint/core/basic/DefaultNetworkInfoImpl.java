@@ -207,8 +207,14 @@ public class DefaultNetworkInfoImpl implements INetworkInfo {
             return "";
         }
 
-        // This concatenates the decimal MCC and MNC without padding, so an MNC of 1 gives "4601",
+        // The SIM operator code is preferred, as it keeps the MNC digits as issued. Otherwise this
+        // concatenates the decimal MCC and MNC without padding, so an MNC of 1 gives "4601",
         // not "46001". When the configuration has no value, each part is "0".
+        TelephonyManager manager = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
+        String simOperator = manager != null ? manager.getSimOperator() : null;
+        if (!TextUtils.isEmpty(simOperator)) {
+            return simOperator;
+        }
         String mcc = "" + context.getResources().getConfiguration().mcc;
         String mnc = "" + context.getResources().getConfiguration().mnc;
         return mcc+mnc;
