@@ -157,8 +157,8 @@ public class DefaultSystemInfoImpl implements ISystemInfo {
                     // and the network id under "lac".
                     json.put("cid", cdmaBaseStationId);
                     json.put("lac", networkId);
-                    json.put("lat", cdma_lon);
-                    json.put("lon", cdma_lat);
+                    json.put("lat", cdma_lat);
+                    json.put("lon", cdma_lon);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
