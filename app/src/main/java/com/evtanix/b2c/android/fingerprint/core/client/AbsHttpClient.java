@@ -45,6 +45,9 @@ public abstract class AbsHttpClient<DATA> implements HttpClient<DATA> {
                 String result = response.body().string();
                 receive(true, result, response.code());
             } else {
+                if (response.body() != null) {
+                    response.body().close();
+                }
                 receive(false, response.message(), response.code());
             }
         }
@@ -121,6 +124,9 @@ public abstract class AbsHttpClient<DATA> implements HttpClient<DATA> {
     public DATA parseResponse(Response response) throws IOException {
         if (response != null && response.isSuccessful() && response.body() != null) {
             return parse(response.body().string());
+        }
+        if (response != null && response.body() != null) {
+            response.body().close();
         }
         return null;
     }
