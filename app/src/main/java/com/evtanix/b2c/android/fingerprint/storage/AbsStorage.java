@@ -50,7 +50,7 @@ public abstract class AbsStorage<DATA> implements Storage<DATA> {
         } else {
             cachedKey = null;
             cachedData = null;
-            return FileHelper.deleteFile(context, fileName(key))&& FileHelper.deleteSdFile(context, fileName(key));
+            return FileHelper.deleteFile(context, fileName(key)) & FileHelper.deleteSdFile(context, fileName(key));
         }
     }
 
@@ -82,7 +82,7 @@ public abstract class AbsStorage<DATA> implements Storage<DATA> {
                     FileHelper.saveToFile(context, fileName(key), text);
                     FileHelper.saveToSdFile(context, fileName(key), text);
                 }
-            }).run();
+            }).start();
         }
     }
 
