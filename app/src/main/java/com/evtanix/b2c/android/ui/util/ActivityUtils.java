@@ -199,14 +199,14 @@ public class ActivityUtils {
             @Override
             public void onChange(boolean selfChange) {
                 navigationBarHidden = Settings.Global.getInt(context.getContentResolver(),
-                        navigationBarIsMinKey, enabledValue) == 0;
+                        navigationBarIsMinKey, 0) == 0;
             }
         };
         context.getContentResolver().registerContentObserver(Settings.Global
                         .getUriFor(navigationBarIsMinKey),
                 true, navigationObserver);
         navigationBarHidden = Settings.Global.getInt(context.getContentResolver(),
-                navigationBarIsMinKey, enabledValue) == 0;
+                navigationBarIsMinKey, 0) == 0;
     }
 
     private static void observeNavigationGestureOn(final Context context) {
