@@ -145,18 +145,18 @@ public class Repeater {
                 void.class).isSupported) {
             return;
         }
-        // The thread quits before pending ticks are removed; the handler keeps its reference to
-        // the stopped looper.
-        if (thread != null) {
-            thread.quit();
-            thread = null;
-        }
+        // Pending ticks are removed before the thread quits safely; the handler keeps its
+        // reference to the stopped looper.
         handler.removeCallbacks(poller);
         if (running) {
             running = false;
             // Sends one final notification ahead of any queued work, only when the repeater was
             // actually running.
             handler.postAtFrontOfQueue(this::notifyListener);
+        }
+        if (thread != null) {
+            thread.quitSafely();
+            thread = null;
         }
     }
 
