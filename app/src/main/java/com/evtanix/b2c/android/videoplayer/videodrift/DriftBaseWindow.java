@@ -86,7 +86,7 @@ public abstract class DriftBaseWindow {
                 return;
             }
             // The container is created before addView. If addView throws BadTokenException,
-            // container stays set, so isShowing reports true and the next hide runs release.
+            // the window is released, so isShowing reports false and a later show can retry.
             this.container = new DriftViewContainer(context);
             WindowManager.LayoutParams layoutParams = this.createLayoutParams();
             this.windowManager.addView(this.container, layoutParams);
@@ -99,6 +99,7 @@ public abstract class DriftBaseWindow {
             this.container.setWindowManager(this, layoutParams);
             return;
         } catch (WindowManager.BadTokenException ignored) {
+            this.release();
             return;
         }
     }
