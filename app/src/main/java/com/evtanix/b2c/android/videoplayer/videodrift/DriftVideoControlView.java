@@ -326,8 +326,6 @@ public class DriftVideoControlView extends FitsSystemWindowRelativeLayout implem
             playCenterButtonAnim.setVisible(true);
         }
 
-        // This either schedules the auto-hide or just cancels the timer, depending on autoHide.
-        hideControlLayout(autoHide);
         if (videoDelegate == null) {
             return;
         }
@@ -400,7 +398,8 @@ public class DriftVideoControlView extends FitsSystemWindowRelativeLayout implem
     public class SeekBarChanged implements SeekBar.OnSeekBarChangeListener {
         public static ChangeQuickRedirect changeQuickRedirect;
         /**
-         * The seek target in milliseconds, taken from the last user-driven progress value.
+         * The seek target in milliseconds, taken from the progress at touch start or the last
+         * user-driven progress value.
          */
         private long targetPosition;
 
@@ -429,6 +428,7 @@ public class DriftVideoControlView extends FitsSystemWindowRelativeLayout implem
             // is not moved under the finger.
             controlLayout.removeCallbacks(hideControlRunnable);
             repeater.stop();
+            targetPosition = (long) seekBar.getProgress() * 1000;
         }
 
         @Override
@@ -438,8 +438,8 @@ public class DriftVideoControlView extends FitsSystemWindowRelativeLayout implem
                 return;
             }
             if (videoDelegate != null) {
-                // Seeks to the last user value. If the thumb was never moved, the previous target
-                // (initially 0) is used.
+                // Seeks to the last user value. If the thumb was never moved, the progress taken
+                // at touch start is used.
                 videoDelegate.seekTo(targetPosition);
             }
 
