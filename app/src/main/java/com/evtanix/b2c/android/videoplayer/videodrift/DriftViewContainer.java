@@ -36,7 +36,7 @@ public class DriftViewContainer extends FrameLayout {
     private float downRawX;
     private float downRawY;
     /**
-     * Window position saved at the last ACTION_UP; drag offsets during a move are added to this,
+     * Window position saved at the last ACTION_UP or ACTION_CANCEL; drag offsets during a move are added to this,
      * not to the live layoutParams.
      */
     private int windowX;
@@ -157,6 +157,7 @@ public class DriftViewContainer extends FrameLayout {
                 break;
 
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 if (layoutParams != null) {
                     // Commits the dragged position as the new base before snapping, so the next
                     // drag starts from here.
