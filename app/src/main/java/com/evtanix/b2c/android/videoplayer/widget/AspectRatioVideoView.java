@@ -46,10 +46,9 @@ public class AspectRatioVideoView  extends VideoView {
         if (PatchProxy.proxy(new Object[]{new Integer(widthMeasureSpec), new Integer(heightMeasureSpec)}, this, changeQuickRedirect, false, 48513, new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        // This is left minus right (and top minus bottom), not their sum, so equal paddings cancel
-        // to 0.
-        final int widthPadding = getPaddingLeft() - getPaddingRight();
-        final int heightPadding = getPaddingTop() - getPaddingBottom();
+        // This is left plus right (and top plus bottom), the total padding on each axis.
+        final int widthPadding = getPaddingLeft() + getPaddingRight();
+        final int heightPadding = getPaddingTop() + getPaddingBottom();
 
         if (aspectRatio == 0 || getLayoutParams() == null) {
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
@@ -61,10 +60,10 @@ public class AspectRatioVideoView  extends VideoView {
             float height = (MeasureSpec.getSize(widthMeasureSpec) - widthPadding) / aspectRatio + heightPadding;
             heightMeasureSpec = MeasureSpec.makeMeasureSpec(
                     resolveSize((int) height, heightMeasureSpec), MeasureSpec.EXACTLY);
-        } else if (getLayoutParams().width == 0 || getLayoutParams().height == ViewGroup.LayoutParams.WRAP_CONTENT) {
-            // Width is derived by dividing height by the ratio again, e.g. height 607 at 16/9
-            // gives about 341.
-            float width = (MeasureSpec.getSize(heightMeasureSpec) - heightPadding) / aspectRatio + widthPadding;
+        } else if (getLayoutParams().width == 0 || getLayoutParams().width == ViewGroup.LayoutParams.WRAP_CONTENT) {
+            // Width is derived by multiplying height by the ratio, e.g. height 607 at 16/9
+            // gives about 1079.
+            float width = (MeasureSpec.getSize(heightMeasureSpec) - heightPadding) * aspectRatio + widthPadding;
             widthMeasureSpec = MeasureSpec.makeMeasureSpec(
                     resolveSize((int) width, widthMeasureSpec), MeasureSpec.EXACTLY);
         }
