@@ -3,6 +3,7 @@ package com.evtanix.b2c.android.videoplayer.widget;
 import android.app.Activity;
 import android.content.Context;
 import android.media.AudioManager;
+import android.provider.Settings;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -101,6 +102,10 @@ public class VideoLightVolumeGesture implements View.OnTouchListener {
         // touch so the whole swipe is relative to it.
         if (initialBrightness == -1f) {
             initialBrightness = lp.screenBrightness;
+            if (initialBrightness < 0f) {
+                initialBrightness = Settings.System.getInt(window.getContext().getContentResolver(),
+                        Settings.System.SCREEN_BRIGHTNESS, 255) / 255f;
+            }
         }
         // Swiping up gives negative percent and so raises brightness; from 0.5, percent -0.3 gives
         // 0.8, clamped to 0..1.
