@@ -80,6 +80,10 @@ public class VideoLoadingView extends View implements ValueAnimator.AnimatorUpda
 
         // Infinite repeat; stopAnimation drops the animator, and only a new onSizeChanged creates
         // another.
+        if (animator != null) {
+            animator.cancel();
+            animator.removeUpdateListener(this);
+        }
         animator = ValueAnimator.ofInt(0, getResources().getDimensionPixelOffset(R.dimen.dp_102)).setDuration(ANIMATION_DURATION);
         animator.setEvaluator(new GradientViewEvaluator());
         animator.setRepeatCount(ValueAnimator.INFINITE);
