@@ -81,8 +81,8 @@ public class PlayerRecordMgr {
      */
     public void loadNextPage(Callback<List<VoicePlayData>> callback) {
         // pageIndex already points past the last merged page, so after page 1 loads this requests
-        // page 3, not 2.
-        int nextPage = pageIndex + 1;
+        // page 2.
+        int nextPage = pageIndex;
         loadPage(nextPage, callback);
     }
 
