@@ -13,9 +13,8 @@ public class PlayerSpeedStorage {
     private float speed;
 
     PlayerSpeedStorage(@NonNull Context context) {
-        // Starts at 1.0, so the stored value is only read if speed drops to zero or below, which
-        // setSpeed never allows.
-        this.speed = 1.0f;
+        // Starts at 0, so the stored value is read on the first call to getSpeed.
+        this.speed = 0f;
         this.context = context.getApplicationContext();
     }
 
