@@ -1005,11 +1005,12 @@ public class VoicePlayController extends CustomSynthesisWrapper2 {
 	}
 
 	private void saveLastListen() {
-		if (context != null && playingData != null && playingData.canPlay()) {
+		final VoicePlayData data = playingData;
+		if (context != null && data != null && data.canPlay()) {
 			// 播放的时候将最后一次播放保存
 			SPUtils.getInstance("sp_name_voice_player_storage")
 					.put("sp_key_last_listen",
-							GsonUtils.toJson(AudioInfo.toAudioInfo(playingData)));
+							GsonUtils.toJson(AudioInfo.toAudioInfo(data)));
 		}
 	}
 
