@@ -188,6 +188,7 @@ public class VoicePlayerActivity extends BaseActivity implements CustomSynthesis
         VoicePlayController.getInstance().addAdapter(this);
         handleIntent2(getIntent());
         initWebView();
+        initSeekBar();
         startPlayService();
         // Pushes the current item once at creation with isManualChanged false, so visual info and
         // the origin link are set up even before any change event.
@@ -229,6 +230,7 @@ public class VoicePlayerActivity extends BaseActivity implements CustomSynthesis
     public void onDestroy() {
         super.onDestroy();
         VoiceLog.get().i(TAG, "onDestroy()");
+        VoicePlayController.getInstance().removeAdapter(this);
         viewHolder.reset();
     }
 
