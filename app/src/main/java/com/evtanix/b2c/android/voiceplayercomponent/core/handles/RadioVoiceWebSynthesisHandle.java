@@ -65,7 +65,12 @@ public class RadioVoiceWebSynthesisHandle implements WebStatusListener, CustomSy
         SPUtils spUtils = SPUtils.getInstance("sp_name_voice_player_storage");
         String jsonStr = spUtils.getString("sp_key_last_listen", null);
         if (!TextUtils.isEmpty(jsonStr)) {
-            AudioInfo audioVo = GsonUtils.fromJson(jsonStr, AudioInfo.class);
+            AudioInfo audioVo = null;
+            try {
+                audioVo = GsonUtils.fromJson(jsonStr, AudioInfo.class);
+            } catch (Exception e) {
+                VoiceLog.get().d(TAG, "checkPlayLastListen(): parse failed " + e.getMessage());
+            }
             voicePlayData = audioVo == null ? null : audioVo.toVoicePlayData();
             if (voicePlayData != null && voicePlayData.isValid()) {
                 postVoicePlayData(voicePlayData);
