@@ -93,8 +93,9 @@ public class VoicePlayDataFactory {
 
             @Override
             public void onFailure(int code, String msg) {
-                // Failure leaves content untouched, never caches, and never invokes the callback,
-                // so the caller gets no onDataLoaded.
+                // Failure leaves content untouched and never caches. The callback is not called
+                // here: AbsHttpClient follows every onFailure with onSuccess(null), which hands
+                // back playData with this errorInfo.
                 if (PatchProxy.proxy(new Object[]{new Integer(code), msg}, this, changeQuickRedirect, false, 48884,
                         new Class[]{Integer.TYPE, String.class}, void.class).isSupported) {
                     return;
