@@ -75,7 +75,7 @@ public class MockManager {
                         addRule(new MockRule(mockData.key(), data));
                     } catch (IllegalAccessException e) {
                         e.printStackTrace();
-                    } catch (InvocationTargetException e) {
+                    } catch (InvocationTargetException | IllegalArgumentException | ClassCastException e) {
                         e.printStackTrace();
                     }
                 }
