@@ -199,11 +199,12 @@ public class PlayListAdapter extends BaseLoadMoreRecyclerAdapter<VoicePlayData> 
         // Like the first load, a late result after leaving history mode is ignored; loadingMore is
         // still cleared so paging can resume later.
         if (historyMode) {
+            int shownCount = getData().size();
             setData(data);
             // The loader hands back the whole list, not only the new page, so the new count is the
             // difference from what is shown: 25 returned against 20 shown gives 5 < 10, so no
             // more.
-            setNoMore(CollectionsUtils.sizeOf(data) - getData().size() < 10);
+            setNoMore(CollectionsUtils.sizeOf(data) - shownCount < 10);
         }
     }
 
