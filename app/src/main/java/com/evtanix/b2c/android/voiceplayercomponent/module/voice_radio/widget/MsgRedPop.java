@@ -15,7 +15,8 @@ import com.evtanix.b2c.android.voiceplayercomponent.R;
 public class MsgRedPop {
     /**
      * One flag is shared by both pop types, so at most one red or blue pop is pending or showing
-     * at a time. It is reset only by the dismiss listener.
+     * at a time. It is reset by the dismiss listener, or when the anchor has left its window
+     * before the pop could show.
      */
     private static boolean shown;
 
@@ -37,10 +38,16 @@ public class MsgRedPop {
             popupWindow.setOutsideTouchable(true);
             // The reset happens on dismiss, whether the timer or an outside touch caused it.
             popupWindow.setOnDismissListener(() -> shown = false);
-            view.postDelayed(() -> popupWindow.showAsDropDown(view,
-                    context.getResources().getDimensionPixelOffset(R.dimen.hux_10dp),
-                    -context.getResources().getDimensionPixelOffset(R.dimen.hux_15dp),
-                    Gravity.END), delay);
+            view.postDelayed(() -> {
+                if (view.getWindowToken() != null) {
+                    popupWindow.showAsDropDown(view,
+                            context.getResources().getDimensionPixelOffset(R.dimen.hux_10dp),
+                            -context.getResources().getDimensionPixelOffset(R.dimen.hux_15dp),
+                            Gravity.END);
+                } else {
+                    shown = false;
+                }
+            }, delay);
             // The dismiss time is measured from the call, so the pop stays up for about "duration"
             // after it appears.
             view.postDelayed(popupWindow::dismiss, delay + duration);
@@ -63,8 +70,14 @@ public class MsgRedPop {
             popupWindow.setBackgroundDrawable(null);
             popupWindow.setOutsideTouchable(true);
             popupWindow.setOnDismissListener(() -> shown = false);
-            view.postDelayed(() -> popupWindow.showAsDropDown(view,
-                    popupWindow.getWidth() / 2 - view.getWidth() / 2, 0, Gravity.END), delay);
+            view.postDelayed(() -> {
+                if (view.getWindowToken() != null) {
+                    popupWindow.showAsDropDown(view,
+                            popupWindow.getWidth() / 2 - view.getWidth() / 2, 0, Gravity.END);
+                } else {
+                    shown = false;
+                }
+            }, delay);
             view.postDelayed(popupWindow::dismiss, delay + duration);
         }
     }
