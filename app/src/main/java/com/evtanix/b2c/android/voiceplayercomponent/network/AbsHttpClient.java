@@ -212,6 +212,9 @@ public abstract class AbsHttpClient<DATA> implements HttpClient<DATA> {
             // A non-2xx status or a missing body is a failure carrying the HTTP message and code,
             // and the body is never read.
             if (!response.isSuccessful() || response.body() == null) {
+                if (response.body() != null) {
+                    response.body().close();
+                }
                 onReceive(false, response.message(), response.code());
                 return;
             }
