@@ -72,7 +72,7 @@ public class TParse {
 
         // Boxed primitive types are converted directly instead of going through Gson; Object falls
         // through to Gson.
-        if (template.contains("java.lang.") && !template.contains("java.lang.Object")) {
+        if (type instanceof Class && template.contains("java.lang.") && !template.contains("java.lang.Object")) {
 
             if (template.contains("java.lang.String")) {
                 // A missing String becomes "" rather than null.
