@@ -53,6 +53,7 @@ public class CallbackDispatcher implements Callback {
 
         List<WeakReference<Callback>> callbacks = ClientRunningQueue.getInstance().pollCallbacks(key);
         if (callbacks == null || callbacks.isEmpty()) {
+            response.close();
             return;
         }
 
@@ -63,6 +64,8 @@ public class CallbackDispatcher implements Callback {
             if (callback != null && callback.get() != null) {
                 callback.get().onResponse(call, response);
                 callback.clear();
+            } else {
+                response.close();
             }
         } else {
             dispatchToCallbacks(callbacks, call, response);
