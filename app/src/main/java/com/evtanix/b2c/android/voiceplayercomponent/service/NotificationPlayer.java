@@ -153,6 +153,7 @@ public class NotificationPlayer {
             notificationBuilder.setCustomContentView(remoteViews);
         }
 
+        createNotificationChannel();
         notificationBuilder.setChannelId(this.getChannelId());
         // FLAG_UPDATE_CURRENT with request code 0 means every call replaces the extras of the
         // single content intent.
@@ -174,6 +175,8 @@ public class NotificationPlayer {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             notification.contentView = notification.bigContentView = remoteViews;
         }
+        service.startForeground(NOTIFICATION_ID, notification);
+        serviceBound = true;
     }
 
     public void changePlayStatus2(boolean playStatus, boolean needRefresh) {
