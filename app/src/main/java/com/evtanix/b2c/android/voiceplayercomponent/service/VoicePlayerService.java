@@ -353,16 +353,19 @@ public class VoicePlayerService extends Service {
     }
 
     /**
-     * The events argument is only used below API 31, where 32 is LISTEN_CALL_STATE and 0 is
-     * LISTEN_NONE. On API 31 and above it is ignored, and the callback is registered only when
-     * READ_PHONE_STATE is granted. Without that permission, calls do not pause playback.
+     * Below API 31 the events argument is passed to listen(), where 32 is LISTEN_CALL_STATE and 0
+     * is LISTEN_NONE. On API 31 and above, 0 unregisters the callback, and any other value
+     * registers it only when READ_PHONE_STATE is granted. Without that permission, calls do not
+     * pause playback.
      */
     private void listenPhoneState(int events) {
         if (!PatchProxy.proxy(new Object[]{events}, this, changeQuickRedirect, false, 49256, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             TelephonyManager telephonyManager = (TelephonyManager)this.getSystemService("phone");
             if (telephonyManager != null) {
                 if (Build.VERSION.SDK_INT >= 31) {
-                    if (ContextCompat.checkSelfPermission(this, "android.permission.READ_PHONE_STATE") == 0) {
+                    if (events == 0) {
+                        telephonyManager.unregisterTelephonyCallback(this.callStateListener);
+                    } else if (ContextCompat.checkSelfPermission(this, "android.permission.READ_PHONE_STATE") == 0) {
                         telephonyManager.registerTelephonyCallback(this.getMainExecutor(), this.callStateListener);
                     }
                 } else {
