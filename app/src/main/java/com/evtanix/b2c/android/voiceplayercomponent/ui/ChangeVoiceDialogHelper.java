@@ -111,6 +111,11 @@ public class ChangeVoiceDialogHelper {
             if (layoutParams instanceof RecyclerView.LayoutParams) {
                 ((RecyclerView.LayoutParams) layoutParams).setMarginEnd(context.getResources().getDimensionPixelSize(R.dimen.dp_29));
             }
+        } else {
+            ViewGroup.LayoutParams layoutParams = holder.itemView.getLayoutParams();
+            if (layoutParams instanceof RecyclerView.LayoutParams) {
+                ((RecyclerView.LayoutParams) layoutParams).setMarginEnd(0);
+            }
         }
 
         String voiceModelText = maps.get("title");
