@@ -133,9 +133,9 @@ public class ClockCloseVoiceDialogHelper {
         if (position >= 0 && position < countdownMinutes.size()) {
             int minute = countdownMinutes.get(position);
 
-            // This value is compared directly with the picked minutes, while showDialog divides
-            // the same call's result by 60 before matching.
-            int oldMinute = VoicePlayController.getInstance().getCountdownTime();
+            // This value is divided by 60 before it is compared with the picked minutes, as
+            // showDialog does with the same call's result.
+            int oldMinute = VoicePlayController.getInstance().getCountdownTime() / 60;
             if (minute == oldMinute) {
                 return;
             }
