@@ -62,7 +62,7 @@ public class BaseWebView extends WebView {
     }
 
     /**
-     * Tells the bridge the page is being removed. This does not call super.destroy().
+     * Tells the bridge the page is being removed, then calls super.destroy().
      */
     public void destroy() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 49312, new Class[0], Void.TYPE).isSupported) {
@@ -70,6 +70,7 @@ public class BaseWebView extends WebView {
             if (javaScriptBridge != null) {
                 javaScriptBridge.onWebViewPageRemove();
             }
+            super.destroy();
         }
     }
 
@@ -281,6 +282,9 @@ public class BaseWebView extends WebView {
             if (!PatchProxy.proxy(new Object[]{webView, request, error}, this, changeQuickRedirect, false, 49326, new Class[]{WebView.class, WebResourceRequest.class, WebResourceError.class}, Void.TYPE).isSupported) {
                 // This API 23 overload can be given a null error; it is treated as ERROR_UNKNOWN,
                 // which loads the error page only when offline.
+                if (request != null && !request.isForMainFrame()) {
+                    return;
+                }
                 jumpErrorUrlPage(error == null ? ERROR_UNKNOWN : error.getErrorCode());
             }
         }
