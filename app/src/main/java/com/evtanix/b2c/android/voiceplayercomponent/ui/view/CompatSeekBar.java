@@ -35,6 +35,9 @@ public class CompatSeekBar extends SeekBar implements SeekBar.OnSeekBarChangeLis
 
     public CompatSeekBar(Context context) {
         super(context);
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
+            setLayerType(LAYER_TYPE_SOFTWARE, null);
+        }
     }
 
     public CompatSeekBar(Context context, AttributeSet attrs) {
@@ -351,7 +354,9 @@ public class CompatSeekBar extends SeekBar implements SeekBar.OnSeekBarChangeLis
         if (PatchProxy.proxy(new Object[]{new Integer(min)}, this, changeQuickRedirect, false, 49330, new Class[]{int.class}, Void.TYPE).isSupported) {
             return;
         }
-        super.setMin(min);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            super.setMin(min);
+        }
         // Stored locally because getScale uses it on old API levels. super.setMin itself requires
         // API 26.
         minValue = min;
