@@ -35,7 +35,7 @@ public final class ContextUtils {
         int wrappedDepth = 0;
 
         // 循环检查上下文包装链，直到找到Activity或达到最大深度
-        while ((currentContext instanceof ContextWrapper) && ++wrappedDepth < maxWrapperDepth) {
+        while ((currentContext instanceof ContextWrapper) && wrappedDepth++ < maxWrapperDepth) {
             if (currentContext instanceof Activity) {
                 // 如果找到Activity，返回其是否未在结束状态
                 return !((Activity) currentContext).isFinishing();
