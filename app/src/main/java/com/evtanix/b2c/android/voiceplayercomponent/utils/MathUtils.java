@@ -86,6 +86,13 @@ public class MathUtils {
      * @return 转换后的结果，解析失败则返回默认值
      */
     public static long toLongOrDefault(String str, long defaultValue) {
+        if (str != null && str.trim().matches("[+-]?\\d+")) {
+            try {
+                return Long.parseLong(str.trim());
+            } catch (NumberFormatException e) {
+                return defaultValue;
+            }
+        }
         return (long) parseNumberWithUnits(str, (double) defaultValue);
     }
 
