@@ -136,7 +136,7 @@ public class RadioVoiceJsInterface extends BaseVoiceJsInterface {
     private static final int MODULE_TYPE_BY_RADIO = 2;
     /**
      * Both static fields are shared across instances and are cleared together only in
-     * onInterfaceRemoved, so a jump action set beforehand is lost once any interface is removed.
+     * onInterfaceRemoved, so a jump action set beforehand is lost once the current interface is removed.
      */
     private static RadioVoiceJumpAction sRadioVoiceJumpAction;
     /**
@@ -456,12 +456,14 @@ public class RadioVoiceJsInterface extends BaseVoiceJsInterface {
         }
         super.onInterfaceRemoved();
         VoiceLog.get().i(TAG, "onInterfaceRemoved()");
-        // Tell the listener before clearing the statics; after this, notifications are dropped
-        // until the next init.
+        // Tell the listener before clearing the statics; unless a newer page has called init,
+        // notifications are dropped after this until the next init.
         if (getWebStatusListener() != null) {
             getWebStatusListener().onInterfaceRemoved();
         }
-        sJavaScriptInterface = null;
-        sRadioVoiceJumpAction = null;
+        if (sJavaScriptInterface == null || sJavaScriptInterface == this) {
+            sJavaScriptInterface = null;
+            sRadioVoiceJumpAction = null;
+        }
     }
 }
