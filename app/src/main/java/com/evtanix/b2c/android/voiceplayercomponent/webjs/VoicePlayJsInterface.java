@@ -228,7 +228,9 @@ public class VoicePlayJsInterface extends BaseVoiceJsInterface {
 
         // Clearing the cached progress makes the first progress report after the next "init"
         // always go through instead of matching stale values.
-        sJavaScriptInterface = null;
+        if (sJavaScriptInterface == this) {
+            sJavaScriptInterface = null;
+        }
         mLastPlayStart = 0;
         mLastPlayText = null;
     }
