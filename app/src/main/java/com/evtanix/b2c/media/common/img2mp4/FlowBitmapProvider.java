@@ -22,9 +22,9 @@ public class FlowBitmapProvider implements IProviderExpand<Bitmap> {
 
     SparseArray<String> pathMap = new SparseArray<>();
 
-    protected int frameCount = 0;
+    protected volatile int frameCount = 0;
 
-    protected int frameIndex = 0;
+    protected volatile int frameIndex = 0;
 
     private IProgress progressListener;
 
@@ -32,7 +32,7 @@ public class FlowBitmapProvider implements IProviderExpand<Bitmap> {
 
     private long startTime;
 
-    private boolean spilledToDisk;
+    private volatile boolean spilledToDisk;
 
     private boolean reportProgress;
 
@@ -71,7 +71,7 @@ public class FlowBitmapProvider implements IProviderExpand<Bitmap> {
 
             if (spilledToDisk) {
                 //磁盘读取
-                String destPath = pathMap.get(frameIndex);
+                String destPath = getSpilledPath(frameIndex);
                 // Frames with no saved path were queued in memory, so they are taken from the
                 // queue.
                 if (TextUtils.isEmpty(destPath)) {
@@ -93,8 +93,12 @@ public class FlowBitmapProvider implements IProviderExpand<Bitmap> {
         return bitmapQueue.poll(120, TimeUnit.MILLISECONDS);
     }
 
+    private synchronized String getSpilledPath(int index) {
+        return pathMap.get(index);
+    }
 
-    public void addBitmap(Bitmap bitmap){
+
+    public synchronized void addBitmap(Bitmap bitmap){
         frameCount++;
         boolean offer = bitmapQueue.offer(bitmap);
         if (!offer) {
