@@ -38,76 +38,84 @@ public class MediaCombine {
     public static void combine(String videoPath, String audioPath, String outPath, IProgress progressListener)
             throws IOException {
         MediaExtractorReader videoReader = new MediaExtractorReader(videoPath);
-        MediaExtractorReader audioReader = new MediaExtractorReader(audioPath);
+        MediaExtractorReader audioReader = null;
+        MediaMuxer mediaMuxer = null;
+        try {
+            audioReader = new MediaExtractorReader(audioPath);
 
-        MediaFormat videoFormat = videoReader.getVideoFormat();
-        MediaFormat audioFormat = audioReader.getAudioFormat();
+            MediaFormat videoFormat = videoReader.getVideoFormat();
+            MediaFormat audioFormat = audioReader.getAudioFormat();
 
-        MediaMuxer mediaMuxer = new MediaMuxer(outPath, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
-        // Both tracks must be added before start; a missing format in either input fails here.
-        int videoTrack = mediaMuxer.addTrack(videoFormat);
-        int audioTrack = mediaMuxer.addTrack(audioFormat);
-        mediaMuxer.start();
+            mediaMuxer = new MediaMuxer(outPath, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
+            // Both tracks must be added before start; a missing format in either input fails here.
+            int videoTrack = mediaMuxer.addTrack(videoFormat);
+            int audioTrack = mediaMuxer.addTrack(audioFormat);
+            mediaMuxer.start();
 
-        boolean sawEOS = false;
-        int offset = 0;
+            boolean sawEOS = false;
+            int offset = 0;
 
-        ByteBuffer buffer = ByteBuffer.allocate(BUFFER_SIZE);
-        MediaCodec.BufferInfo bufferInfo = new MediaCodec.BufferInfo();
-        long videoTrackDuration = videoReader.getDurationUs();
-        long videoSampleTime = 0;
+            ByteBuffer buffer = ByteBuffer.allocate(BUFFER_SIZE);
+            MediaCodec.BufferInfo bufferInfo = new MediaCodec.BufferInfo();
+            long videoTrackDuration = videoReader.getDurationUs();
+            long videoSampleTime = 0;
 
-        // sawEOS never becomes true, so each loop ends only by break, on the first empty read.
-        while (!sawEOS) {
-            int size = videoReader.readSample(buffer, true);
+            // sawEOS never becomes true, so each loop ends only by break, on the first empty read.
+            while (!sawEOS) {
+                int size = videoReader.readSample(buffer, true);
 
-            if (size > 0) {
-                bufferInfo.offset = offset;
-                bufferInfo.size = size;
-                bufferInfo.presentationTimeUs = videoReader.getSampleTime();
-                videoSampleTime = videoReader.getSampleTime();
-                bufferInfo.flags = videoReader.getSampleFlags();
-                mediaMuxer.writeSampleData(videoTrack, buffer, bufferInfo);
+                if (size > 0) {
+                    bufferInfo.offset = offset;
+                    bufferInfo.size = size;
+                    bufferInfo.presentationTimeUs = videoReader.getSampleTime();
+                    videoSampleTime = videoReader.getSampleTime();
+                    bufferInfo.flags = videoReader.getSampleFlags();
+                    mediaMuxer.writeSampleData(videoTrack, buffer, bufferInfo);
 
-                // A zero video duration makes this division throw ArithmeticException.
-                int progress = (int)((bufferInfo.presentationTimeUs*MAX_PROGRESS/videoTrackDuration)*VIDEO_WEIGHT);
-                if (progressListener!=null){
-                    progressListener.onProgress(progress);
+                    // A zero video duration makes this division throw ArithmeticException.
+                    int progress = (int)((bufferInfo.presentationTimeUs*MAX_PROGRESS/videoTrackDuration)*VIDEO_WEIGHT);
+                    if (progressListener!=null){
+                        progressListener.onProgress(progress);
+                    }
+                } else {
+                    break;
                 }
-            } else {
-                break;
+
             }
 
-        }
-
-        while (!sawEOS) {
-            int size = audioReader.readSample(buffer, false);
-            // The time compared is the one last written, so audio stops after the first sample
-            // past the last video timestamp; audio is never longer than the video by more than one
-            // sample.
-            if (size > 0&&bufferInfo.presentationTimeUs<=videoSampleTime) {
-                bufferInfo.offset = offset;
-                bufferInfo.size = size;
-                bufferInfo.presentationTimeUs = audioReader.getSampleTime();
-                bufferInfo.flags = audioReader.getSampleFlags();
-                mediaMuxer.writeSampleData(audioTrack, buffer, bufferInfo);
-                // Audio progress also uses the video duration as its scale, so the audio half fits
-                // within 50 to 100.
-                int progress = (int)((bufferInfo.presentationTimeUs*MAX_PROGRESS/videoTrackDuration)*VIDEO_WEIGHT)+AUDIO_PROGRESS_OFFSET;
-                if (progressListener!=null){
-                    progressListener.onProgress(progress);
+            while (!sawEOS) {
+                int size = audioReader.readSample(buffer, false);
+                // The time compared is the one last written, so audio stops after the first sample
+                // past the last video timestamp; audio is never longer than the video by more than one
+                // sample.
+                if (size > 0&&bufferInfo.presentationTimeUs<=videoSampleTime) {
+                    bufferInfo.offset = offset;
+                    bufferInfo.size = size;
+                    bufferInfo.presentationTimeUs = audioReader.getSampleTime();
+                    bufferInfo.flags = audioReader.getSampleFlags();
+                    mediaMuxer.writeSampleData(audioTrack, buffer, bufferInfo);
+                    // Audio progress also uses the video duration as its scale, so the audio half fits
+                    // within 50 to 100.
+                    int progress = (int)((bufferInfo.presentationTimeUs*MAX_PROGRESS/videoTrackDuration)*VIDEO_WEIGHT)+AUDIO_PROGRESS_OFFSET;
+                    if (progressListener!=null){
+                        progressListener.onProgress(progress);
+                    }
+                } else {
+                    break;
                 }
-            } else {
-                break;
+            }
+
+            mediaMuxer.stop();
+        } finally {
+            // The readers and the muxer are released whether or not a write throws.
+            if (audioReader != null) {
+                audioReader.release();
+            }
+            videoReader.release();
+            if (mediaMuxer != null) {
+                mediaMuxer.release();
             }
         }
-
-        // Nothing here runs if a write throws, so the readers and the muxer are left open in that
-        // case.
-        audioReader.release();
-        videoReader.release();
-        mediaMuxer.stop();
-        mediaMuxer.release();
         if (progressListener!=null){
             progressListener.onProgress(MAX_PROGRESS);
         }
