@@ -21,6 +21,7 @@ public class MediaExtractorReader {
 
     private int videoTrack;
     private int audioTrack;
+    private int selectedTrack = -1;
 
     private long durationUs;
 
@@ -97,7 +98,15 @@ public class MediaExtractorReader {
         buffer.clear();
         int sampleSize;
         int trackIndex = videoFlag ? this.videoTrack : this.audioTrack;
-        extractor.selectTrack(trackIndex);
+        // Only one track is selected at a time, and it is switched only when the other kind is
+        // read; a file with a single track has both indexes at 0.
+        if (selectedTrack != trackIndex) {
+            if (selectedTrack >= 0) {
+                extractor.unselectTrack(selectedTrack);
+            }
+            extractor.selectTrack(trackIndex);
+            selectedTrack = trackIndex;
+        }
         sampleSize = extractor.readSampleData(buffer, 0);
         if (sampleSize < 0) {
             return -1;
