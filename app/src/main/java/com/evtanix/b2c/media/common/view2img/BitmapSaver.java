@@ -29,7 +29,7 @@ public class BitmapSaver {
     }
 
     /**
-     * Only one missing parent level is created, since mkdir does not create ancestors.
+     * Missing parent directories are created, including any missing ancestors.
      */
     private static boolean ensureFile(File file) {
         if (file == null) {
@@ -40,7 +40,7 @@ public class BitmapSaver {
             if (parent == null) {
                 return false;
             }
-            if (!parent.exists() && !parent.mkdir()) {
+            if (!parent.exists() && !parent.mkdirs()) {
                 return false;
             }
 
