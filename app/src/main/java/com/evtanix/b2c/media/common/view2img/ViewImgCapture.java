@@ -59,7 +59,7 @@ public class ViewImgCapture {
 
     public static class Builder {
         /**
-         * -1 means no time limit; then only cancel stops capture, and progress divides by -1.
+         * -1 means no time limit; then only cancel stops capture, and no timed progress is reported.
          */
         private long durationMs = -1;
         private int intervalMs = DEFAULT_PERIOD;
@@ -239,10 +239,9 @@ public class ViewImgCapture {
 
     public void start() {
         timer = new Timer();
-        // startTime is set after scheduling, and the first run has no delay, so the first time
-        // check can see a stale startTime of 0.
-        timer.scheduleAtFixedRate(new CaptureTimerTask(), 0, intervalMs);
+        // startTime is set before scheduling, because the first run has no delay.
         startTime = System.currentTimeMillis();
+        timer.scheduleAtFixedRate(new CaptureTimerTask(), 0, intervalMs);
     }
 
     public interface CaptureCallback {
@@ -304,7 +303,7 @@ public class ViewImgCapture {
                 BitmapSaver.save(bitmap, outputPath + imageCount + IMAGE_SUFFIX);
             }
             imageCount++;
-            if (progressListener != null) {
+            if (progressListener != null && durationMs > 0) {
                 // For example, 2000 ms into a 4000 ms capture gives 50; in video mode this is
                 // scaled by the provider's progress fraction.
                 int progress = (int)((System.currentTimeMillis() - startTime)*MAX_PROGRESS / durationMs);
