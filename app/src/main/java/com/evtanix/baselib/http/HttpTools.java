@@ -889,7 +889,6 @@ public class HttpTools {
                         new MultiMemberGZIPInputStream(this) :
                         new MultiMemberGZIPInputStream(this, bufferSize);
                 c = gZIPInputStream.read(buf, off, len);
-                gZIPInputStream.close();
             }
             return c;
         }
