@@ -45,6 +45,7 @@ import java.util.ArrayList;
     private BullBundleLoader loader = null;
     private Context appContext;
      private Handler mainHandler = null;
+    private int pendingRequestCode = -1;
 
     /**
      * A null context leaves every field null. getOrCreateInstance never passes null, so the
@@ -151,6 +152,7 @@ import java.util.ArrayList;
         if(PatchProxy.proxy(new Object[]{handler, title, context, dlIntent}, this, changeQuickRedirect, false, 49692, new Class[]{Handler.class, String.class, Context.class, DLIntent.class}, Void.TYPE).isSupported){
             return;
         }
+        final int requestCode = pendingRequestCode;
         // The dialog is built inside the posted runnable, so this method can be called from any
         // thread as long as the handler's looper is the main one.
         handler.post(new Runnable() {
@@ -184,7 +186,7 @@ import java.util.ArrayList;
                         // The plugin Activity starts only after the user confirms. Cancel just
                         // closes the dialog and nothing is launched.
                         DLPluginManager dlPluginManager = DLPluginManager.getInstance(context);
-                        dlPluginManager.startPluginActivity(context,dlIntent);
+                        dlPluginManager.startPluginActivityForResult(context,dlIntent,requestCode);
                         dialog.dismiss();
                     }
                 });
@@ -461,11 +463,11 @@ import java.util.ArrayList;
                          }
                      } catch (Exception exp) {
                          exp.printStackTrace();
-                         // An exception is error code 3 and stops the whole loop. The return that
-                         // follows means onInitSuccess is never called and neither is
-                         // onInitFailed.
+                         // An exception is error code 3 and stops the whole loop. The init
+                         // listener is then told that initialization failed.
                          loaderListener.onBundleLoadError(entity.getPname(), 3);
                          loader.reportLoadError(entity.getPname(), entity.getScheme(),entity.getVersion(), 3);
+                         interLoaderListener.onInitFailed("bundle load exception");
                          return;
                      }
                  }
@@ -526,8 +528,8 @@ import java.util.ArrayList;
             dlIntent.addFlags(262144);
             //执行启动
             if(isShowTip && !TextUtils.isEmpty(msg) && !BullUtils.isWifiConnected(context)){
-                // The confirmed launch uses startPluginActivity, so requestCode is not passed on
-                // this path.
+                // The confirmed launch uses startPluginActivityForResult with this requestCode.
+                pendingRequestCode = requestCode;
                 showConfirmDialog(mainHandler,msg,context,dlIntent);
             }else {
                 DLPluginManager.getInstance(context).startPluginActivityForResult(context, dlIntent,requestCode);
