@@ -178,6 +178,7 @@ public class BullBundleConfigManager {
                     }
                     try {
                         String config = BullUtils.readFileText(filePath);
+                        boolean applied = false;
                         if (config != null) {
                             // config.getBytes() uses the platform default charset and is decoded
                             // back as UTF-8; this is lossless only when that default is UTF-8.
@@ -199,8 +200,12 @@ public class BullBundleConfigManager {
                                     // Success is reported once saved, even when canReplaceWith
                                     // kept the old config in memory.
                                     notifySuccess(listener);
+                                    applied = true;
                                 }
                             }
+                        }
+                        if (!applied) {
+                            notifyError(listener, "config not applied");
                         }
                         // The temp file is deleted on every normal path, but an exception skips
                         // this deletion.
@@ -228,8 +233,8 @@ public class BullBundleConfigManager {
                     return null;
                 }
         };
-        // The forceUpdate flag given to this method is not passed on; the download call always
-        // gets true.
+        // The config is always downloaded silently (the last argument is startDownload's silent
+        // flag, not forceUpdate), so no progress dialog is shown.
         FileDownloadManager.getInstance().startDownload(context, downloadListener, url, configSavePath, true);
     }
 
