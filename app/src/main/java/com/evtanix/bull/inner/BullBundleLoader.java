@@ -201,6 +201,15 @@ public class BullBundleLoader {
                 BullUtils.notifyProcessObservers(logTag, "copyBundleATI", "copy " + fileName + " from assets");
             } catch (IOException e) {
                 e.printStackTrace();
+                if (outputStream != null) {
+                    try {
+                        outputStream.close();
+                    } catch (IOException closeException) {
+                        closeException.printStackTrace();
+                    }
+                    outputStream = null;
+                }
+                targetFile.delete();
             } finally {
                 if (inputStream != null) {
                     try {
@@ -543,6 +552,10 @@ public class BullBundleLoader {
                     }
                 } else {
                     showNetworkUnavailableToast(handler, context);
+                    if (downloadFinish != null) {
+                        downloadFinish.onPluginPackageReady(bundle);
+                    }
+                    return bundle;
                 }
             } else {
                 if (downloadFinish != null) {
@@ -772,6 +785,7 @@ public class BullBundleLoader {
                 String libDir = context.getDir("sdklib", Context.MODE_PRIVATE).getAbsolutePath();
                 return BullDexLoaderUtil.loadDexClass(path, dexDir, libDir, className);
             }
+            return false;
         }
         return true;
     }
