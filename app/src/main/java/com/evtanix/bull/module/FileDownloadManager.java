@@ -73,6 +73,23 @@ public class FileDownloadManager {
 		}
 
 		@Override
+		public boolean equals(Object o) {
+			if (this == o) {
+				return true;
+			}
+			if (!(o instanceof DownloadTask)) {
+				return false;
+			}
+			DownloadTask other = (DownloadTask) o;
+			return silent == other.silent && TextUtils.equals(url, other.url) && TextUtils.equals(filePath, other.filePath);
+		}
+
+		@Override
+		public int hashCode() {
+			return (url + "_" + filePath + "_" + silent).hashCode();
+		}
+
+		@Override
 		public String toString() {
 
 			PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 49774, new Class[0], String.class);
@@ -184,12 +201,14 @@ public class FileDownloadManager {
 		task.silent = silent;
 		task.url = url;
 		task.listener = listener;
+		Header[] headers = host == null ? new Header[0] : new Header[]{host};
 		// The retry handler receives the network callbacks and forwards them to the real handler
 		// once retries are used up or the download succeeds.
-		RetryResponseHandler handler = new RetryResponseHandler(context, new File(filePath), client, url, hostname, new Header[]{host});
+		RetryResponseHandler handler = new RetryResponseHandler(context, new File(filePath), client, url, hostname, headers);
 		// The delegate is set before the request is issued so that onStart already reaches it.
 		handler.setDelegate(new FileDownloadResponseHandler(context, new File(filePath), task));
-		client.get(null, url, new Header[]{host}, null, handler);
+		tasks.add(task);
+		client.get(null, url, headers, null, handler);
 	}
 
 	/**
@@ -375,7 +394,7 @@ public class FileDownloadManager {
 			Log.i(TAG, "FileDownloadResponseHandler_onProgress_" + bytesWritten + "_" + totalSize);
 
 			// uiHandler is only non-null for non-silent tasks, which this check mirrors.
-			if(!task.silent){
+			if(!task.silent && totalSize > 0){
 	            Message msg = uiHandler.obtainMessage();
 	            msg.what = UIHandler.MSG_PROGRESS;
 				msg.obj = task.listener.getShowMessage();
