@@ -21,7 +21,14 @@ class BusAnno {
         // Every interface method returns the LiveEventBus channel for its key and ignores
         // arguments.
         return Proxy.newProxyInstance(javaClass.classLoader, arrayOf<Class<*>>(interfaceType), object : InvocationHandler {
-            override fun invoke(proxy: Any?, method: Method, os: Array<out Any>?): LiveEventBus.Observable<Any> {
+            override fun invoke(proxy: Any?, method: Method, os: Array<out Any>?): Any? {
+                if (method.declaringClass == Any::class.java) {
+                    return when (method.name) {
+                        "equals" -> proxy === os?.get(0)
+                        "hashCode" -> System.identityHashCode(proxy)
+                        else -> "${interfaceType.name}@${Integer.toHexString(System.identityHashCode(proxy))}"
+                    }
+                }
                 // Key is canonical name plus method name, so overloaded methods share one channel.
                 val eventKey = "${interfaceType.canonicalName}_${method.name}"
                 return LiveEventBus.get().with(eventKey)
