@@ -222,9 +222,10 @@ public class HeXinDragGridView extends HXGridViewWithWrapHeight {
                     downY = (int) ev.getY();
                     dragPosition = pointToPosition(downX, downY);// 获取触点下的item在dataList里面的index
 
-                    // Touches that miss every item leave the drag state as it is and go to the
+                    // Touches that miss every item clear the pressed view and go to the
                     // grid.
                     if (dragPosition == AdapterView.INVALID_POSITION) {
+                        dragView = null;
                         return super.dispatchTouchEvent(ev);
                     }
                     if (isMarketDragEditMode() && parentScrollView != null) {
