@@ -1,6 +1,9 @@
 package com.evtanix.common.component.auth
 
 import android.content.Context
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleOwner
 import com.evtanix.ifind.biz.common_utils.GlobalHandler
 import com.evtanix.ifind.dialog.CustomDialog
 import com.evtanix.ifind.net.R
@@ -51,7 +54,24 @@ class AuthRetryDialog {
             }
 
         dialog = builder.create()
+        dialog?.setOnDismissListener { dismissed ->
+            if (dismissed === dialog) {
+                dialog = null
+                this.context = null
+            }
+        }
         dialog?.show()
+        // An activity destroyed while the dialog shows never dismisses it, so it is dismissed here.
+        (context as? LifecycleOwner)?.lifecycle?.addObserver(object : LifecycleEventObserver {
+            override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
+                if (event == Lifecycle.Event.ON_DESTROY) {
+                    source.lifecycle.removeObserver(this)
+                    if (this@AuthRetryDialog.context === context) {
+                        dialog?.dismiss()
+                    }
+                }
+            }
+        })
     }
 
     companion object {
