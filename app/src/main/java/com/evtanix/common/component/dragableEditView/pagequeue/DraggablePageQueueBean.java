@@ -149,7 +149,16 @@ public class DraggablePageQueueBean {
             viewBean.setAddedItems(new ArrayList<DraggableItemViewBean>());
         }
         if (viewBean.getAddedItems().isEmpty()) {
-            viewBean.getAddedItems().add(toItem(controller));
+            CacheDraggableItemViewBean item = toItem(controller);
+            viewBean.getAddedItems().add(item);
+            List<DraggableItemViewBean> others = viewBean.getOtherItems();
+            for (int i = others == null ? -1 : others.size() - 1; i >= 0; i--) {
+                DraggableItemViewBean other = others.get(i);
+                if (other instanceof CacheDraggableItemViewBean
+                        && item.getCacheFlag().equals(((CacheDraggableItemViewBean) other).getCacheFlag())) {
+                    others.remove(i);
+                }
+            }
         } else {
             viewBean.addPageItem(controller, unDeleteablePageIds, fixPageIds);
         }
