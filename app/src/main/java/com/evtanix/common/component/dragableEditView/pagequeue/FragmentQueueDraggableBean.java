@@ -141,7 +141,16 @@ public class FragmentQueueDraggableBean {
             viewBean.setAddedItems(new ArrayList<DraggableItemViewBean>());
         }
         if (viewBean.getAddedItems().isEmpty()) {
-            viewBean.getAddedItems().add(toItem(fragment));
+            CacheDraggableItemViewBean item = toItem(fragment);
+            viewBean.getAddedItems().add(item);
+            List<DraggableItemViewBean> others = viewBean.getOtherItems();
+            for (int i = others == null ? -1 : others.size() - 1; i >= 0; i--) {
+                DraggableItemViewBean other = others.get(i);
+                if (other instanceof CacheDraggableItemViewBean && item.getCacheFlag() != null
+                        && item.getCacheFlag().equals(((CacheDraggableItemViewBean) other).getCacheFlag())) {
+                    others.remove(i);
+                }
+            }
         } else {
             viewBean.addFragmentItem(fragment, unDeleteablePageIds, fixPageIds);
         }
