@@ -119,6 +119,7 @@ public class DraggableListEditListAdapter extends BaseAdapter {
         } else {
             ctv.setEnabled(true);
             ctv.setClickable(false);
+            ctv.setChecked(info.isChecked());
             view.disableClick(true);
             // Visibility 0 is VISIBLE, so the check box shows again on a recycled view that last
             // showed a fixed item.
