@@ -161,6 +161,7 @@ public class HXWebView extends LinearLayout implements ComponentContainerEx,
      */
     private String cbasId = null;
     private AimeListener aimeListener = null;
+    private CommonDataManager.IOnDataChangeListener cookieDataChangeListener = null;
     private static final boolean DEFAULT_ENABLED = true;
     private static final String TAG = "HXWebView";
 
@@ -579,6 +580,10 @@ public class HXWebView extends LinearLayout implements ComponentContainerEx,
         // detached before destroy, so no page callbacks reach a view that has been removed.
         HXAuthorManager.getInstance().removeSessionIdListener(
                 "sessionid", sessionAuthListener);
+        if (cookieDataChangeListener != null) {
+            CommonDataManager.removeDataChangeListener(cookieDataChangeListener);
+            cookieDataChangeListener = null;
+        }
         if (commentBar != null) {
             commentBar.setVisibility(GONE);
         }
@@ -852,7 +857,10 @@ public class HXWebView extends LinearLayout implements ComponentContainerEx,
                 }
                 // The listener fires for any key but acts only on DO_COOKIE_OVER. It removes
                 // itself after the first match, so the page loads once.
-                CommonDataManager.addDataChangeListener(new CommonDataManager.IOnDataChangeListener() {
+                if (cookieDataChangeListener != null) {
+                    CommonDataManager.removeDataChangeListener(cookieDataChangeListener);
+                }
+                cookieDataChangeListener = new CommonDataManager.IOnDataChangeListener() {
                     @Override
                     public void onDataChanged(String key, Object oldValue, Object newValue) {
                         Log.verbose(TAG, "realLoadUrl needWaitDoCookie_4");
@@ -862,9 +870,11 @@ public class HXWebView extends LinearLayout implements ComponentContainerEx,
                             browser.loadCustomerUrl(
                                     MiddlewareProxy.syncCookies(url));
                             CommonDataManager.removeDataChangeListener(this);
+                            cookieDataChangeListener = null;
                         }
                     }
-                });
+                };
+                CommonDataManager.addDataChangeListener(cookieDataChangeListener);
             }
         } else {
             Log.verbose(TAG, "realLoadUrl no needWaitDoCookie");
@@ -939,13 +949,12 @@ public class HXWebView extends LinearLayout implements ComponentContainerEx,
      * 当前地址是否为iFind页面
      */
     private boolean isIFindUrlCurrent() {
-        // With no URL list, or an index past its end, the page counts as iFind. A negative index
-        // is not covered by this check.
+        // With no URL list, or an index outside it, the page counts as iFind.
         if (pageBean == null || pageBean.getUrl_webs() == null) {
             return true;
         }
         List<String> urlList = pageBean.getUrl_webs();
-        if (pageBean.getCurParamsIndex() >= urlList.size()) {
+        if (pageBean.getCurParamsIndex() < 0 || pageBean.getCurParamsIndex() >= urlList.size()) {
             return true;
         }
         String url = urlList.get(pageBean.getCurParamsIndex());
