@@ -100,6 +100,7 @@ public class FunctinWebViewSpeechNew extends IWebViewFunction {
                         // Once a read finished, resume would have nothing to play, so the content
                         // is spoken again from the start.
                         if (hasReadCompleted) {
+                            hasReadCompleted = false;
                             announcer.speak(getAnnounceContent());
                         } else {
                             announcer.resume();
