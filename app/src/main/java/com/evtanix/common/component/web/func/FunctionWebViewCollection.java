@@ -91,9 +91,10 @@ public class FunctionWebViewCollection extends IWebViewFunction implements IHttp
             return;
         }
         // 134 is the result type that NotifyHttpFinish posts after a successful toggle. Only a
-        // String payload is applied.
+        // String payload is applied, unless the event names another item (extObj).
         if (event.resultType == 134) {
-            if (event.resultObj instanceof String) {
+            if (event.resultObj instanceof String
+                    && (!(event.extObj instanceof String) || event.extObj.equals(informationId))) {
                 isCollection = (String )event.resultObj ;
                 changeBtnState(isCollection);
             }
@@ -494,7 +495,7 @@ public class FunctionWebViewCollection extends IWebViewFunction implements IHttp
             }
             // errno "0" means the toggle succeeded. The local state flips from what it was when
             // the reply arrived, and the new value is broadcast as event 134 so every registered
-            // instance, this one included, redraws its button.
+            // instance showing the same item, this one included, redraws its button.
             if (switchStatus != null && switchStatus.equals("0")) {
                 String mCollectionStatus = getIsCollection();
                 if (mCollectionStatus != null && mCollectionStatus.equals("true")) {
@@ -508,6 +509,7 @@ public class FunctionWebViewCollection extends IWebViewFunction implements IHttp
                 }
                 EventResult eventResult = new EventResult(134) ;
                 eventResult.resultObj = isCollection;
+                eventResult.extObj = informationId;
                 EventBus.getDefault().post(eventResult);
             } else if (switchStatus != null && switchStatus.equals("1")) {
                 showToast(message);
