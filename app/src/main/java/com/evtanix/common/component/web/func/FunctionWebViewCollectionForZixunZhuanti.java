@@ -26,6 +26,8 @@ import com.meituan.robust.PatchProxyResult;
 import com.zenvivo.event_capture_api.event.Action;
 import com.garnodex.clicklimit.annotation.ClickLimit;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.Map;
 
 import org.apache.http.HttpEntity;
@@ -81,11 +83,19 @@ public class FunctionWebViewCollectionForZixunZhuanti extends IWebViewFunction i
         }
         new NewCBASBuilder().addParam("news", this.informationId).addParam("type", string).send("ziXunDetail_btmFunc_collect", Action.CLICK, false);
         // The configured URL is expected to already hold a query string, since these parameters
-        // are appended with "&"; summ and infoType are inserted without encoding.
-        String str = string2 + String.format("&summ=%s&info_type=%s", new Object[]{summ, infoType});
+        // are appended with "&"; summ and infoType are URL-encoded before insertion.
+        String str = string2 + String.format("&summ=%s&info_type=%s", new Object[]{encodeParam(summ), encodeParam(infoType)});
         // The returned index is kept so NotifyHttpFinish can tell this reply apart from a status
         // reply.
         this.collectHttpIndex = EQHttpManager.sendPost(new EQHttpReqContent(requestName, str), null, 3000, MiddlewareProxy.getLoginCookie(), this);
+    }
+
+    private static String encodeParam(String value) {
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return value;
+        }
     }
 
     private Context getContext() {
