@@ -239,7 +239,7 @@ public class FunctionWebViewShare extends IWebViewFunction {
                         });
                     }
                 }
-                if (json.has("collection")) {
+                if (json.optJSONObject("collection") != null) {
                     JSONObject data = json.optJSONObject("collection");
                     showCollectMenu = data.optString("showCollectMenu");
                     isCollected = data.optString("isCollected");
