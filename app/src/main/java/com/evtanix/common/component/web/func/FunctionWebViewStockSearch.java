@@ -36,10 +36,13 @@ public class FunctionWebViewStockSearch extends IWebViewFunction {
 
     @Override
     public void draw(ViewGroup view) {
-        // Inflates only on the first draw, so later draws add the same view instance again. That
-        // throws if the view still has a parent.
+        // Inflates only on the first draw, so later draws add the same view instance again, after
+        // detaching it from any parent it still has.
         if(viewSearch == null){
             initFontView(view.getContext());
+        }
+        if (viewSearch.getParent() instanceof ViewGroup) {
+            ((ViewGroup) viewSearch.getParent()).removeView(viewSearch);
         }
         view.addView(viewSearch);
     }
