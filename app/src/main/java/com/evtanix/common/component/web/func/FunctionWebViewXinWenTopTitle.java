@@ -126,9 +126,9 @@ public class FunctionWebViewXinWenTopTitle extends IWebViewFunction {
     @Override
     public void onRemove() {
         Browser browser = (Browser) getWebView();
-        if(browser!=null){
-            // viewHolder is null if the view was never inflated. This line then dereferences it
-            // while a browser exists.
+        if(browser!=null && viewHolder!=null){
+            // viewHolder is null if the view was never inflated. No listener was registered
+            // then, so there is nothing to remove.
             browser.removeHxWebViewProgressBarListener(viewHolder.progressBar);
         }
     }
