@@ -109,9 +109,9 @@ class WebViewCommonJumpPage(functionList: ArrayList<String>): IWebPage {
             functions += shareFunction!!
         }
         if (functionNames.contains("more_tool_cast_screen")) {
-            shareFunction = FunctionWebViewFactory.createFunction(16)
-            shareFunction!!.position = 3
-            functions += shareFunction!!
+            val castScreenFunction = FunctionWebViewFactory.createFunction(16)
+            castScreenFunction!!.position = 3
+            functions += castScreenFunction
         }
         return functions
     }
