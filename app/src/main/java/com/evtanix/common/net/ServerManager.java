@@ -116,7 +116,11 @@ public final class ServerManager implements LogObject {
             return;
         }
         List _serverList = new List();
-        String sid = ModuleManager.getVersion();
+        String sid = null;
+        UserInfo uInfo = ModuleManager.getUserInfo();
+        if (uInfo != null) {
+            sid = uInfo.getSid();
+        }
         int serverType = ModuleManager.getOperatorType();
         // Operator type 0 falls through to addServersByOperator, which substitutes the telecom
         // list.
@@ -444,13 +448,9 @@ public final class ServerManager implements LogObject {
                         this.ipServerList.addAll(newList);
                     }
                     // The list is published only when the count of answered domains reaches
-                    // serverCount; any earlier answer calls finishCallback instead, which rebuilds
-                    // the list and quits the looper. With two domains, the first answer therefore
-                    // ends the loop before the second is counted.
+                    // serverCount; earlier answers are only collected.
                     if (serverCount == this.validC) {
                         onServerListReady(this.ipServerList);
-                    } else {
-                        ServerManager.this.finishCallback(callback);
                     }
                 }
             }
@@ -851,9 +851,8 @@ public final class ServerManager implements LogObject {
     }
 
     /**
-     * Types 1 to 3 and 6 rebuild the list from scratch. For type 100, resetServers builds a list
-     * that is then replaced by the empty _serverList at the end, and any other type leaves the
-     * list empty as well.
+     * Types 1 to 3 and 6 rebuild the list from scratch. For type 100, the list built by
+     * resetServers is kept, and any other type leaves the list empty.
      */
     public synchronized void selectServerType(int type) {
         if (!PatchProxy.proxy(new Object[]{new Integer(type)}, (Object) this, changeQuickRedirect, false, 50523, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
@@ -878,6 +877,7 @@ public final class ServerManager implements LogObject {
                     break;
                 case SELECT_TYPE_RESET:
                     resetServers();
+                    _serverList = this.serverList;
                     break;
             }
             this.serverList = _serverList;
@@ -943,6 +943,7 @@ public final class ServerManager implements LogObject {
             this.telecomList.clear();
             this.dnsList.clear();
             this.unknownList.clear();
+            this.cbasList.clear();
             this.ipv6List.clear();
             this.ipv6BackupList.clear();
             this.cachedServerList.clear();
