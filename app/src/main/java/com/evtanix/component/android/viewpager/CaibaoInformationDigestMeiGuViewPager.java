@@ -111,9 +111,9 @@ public class CaibaoInformationDigestMeiGuViewPager extends InformationGroupBase 
                 notice();
             }
         } catch (JSONException e) {
-            // On malformed JSON nothing else happens, and the container keeps the visibility it
-            // had before.
+            // On malformed JSON the container is hidden and the no-data view is shown.
             e.printStackTrace();
+            notice();
         }
     }
 
