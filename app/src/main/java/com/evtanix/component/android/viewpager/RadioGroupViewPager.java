@@ -46,10 +46,18 @@ public class RadioGroupViewPager extends RadioGroup implements View.OnClickListe
         // Only a button becoming checked matters; an uncheck is ignored.
         if (isChecked) {
             buttonView.getId();
-            // Any checked button resets selectedIndex to 0. Colours are repainted only when the
-            // index actually changes.
-            if (selectedIndex != 0) {
-                selectedIndex = 0;
+            // The checked button sets selectedIndex to its position. Colours are repainted only
+            // when the index actually changes.
+            int index = 0;
+            if (buttonView == secondButton) {
+                index = 1;
+            } else if (buttonView == thirdButton) {
+                index = 2;
+            } else if (buttonView == fourthButton) {
+                index = 3;
+            }
+            if (selectedIndex != index) {
+                selectedIndex = index;
                 setRadioButtonColor();
             }
         }
