@@ -116,6 +116,9 @@ public class DataBaseManager {
             if (transaction.getBeans() != null) {
                 for (TableBean bean : transaction.getBeans()) {
                     Object result = execute(database, bean);
+                    if (result instanceof Cursor) {
+                        DataBaseUtil.close((Cursor) result);
+                    }
                     if (result instanceof Long && (Long) result == -1L) {
                         return Boolean.FALSE;
                     }
