@@ -436,13 +436,13 @@ public class LoginAndRegisterActivity extends TranStatusParentActivity {
 			EvmeLinMiddlewareProxy.INSTANCE.sendKeyDownOperation(1, "2054");
 		}
 		// Only Back is consumed here, and it goes through goBack. Other keys are handed to
-		// super.onKeyUp.
+		// super.onKeyDown.
 		boolean isEventConsumed2 = keyCode == KeyEvent.KEYCODE_BACK;
 		if (isEventConsumed2) {
 			goBack(null);
 		}
 		if (!isEventConsumed2) {
-			return super.onKeyUp(keyCode, event);
+			return super.onKeyDown(keyCode, event);
 		}
 		return isEventConsumed2;
 	}
@@ -605,10 +605,13 @@ public class LoginAndRegisterActivity extends TranStatusParentActivity {
 						((Component) popView).onBackground();
 						((Component) popView).onRemove();
 					}
-					// In mode 10000 the view just removed is shown again rather than the new top
-					// view.
-					popView.requestFocus();
-					setContentView(popView);
+					// In mode 10000 the new top view is shown after the pop.
+					View topView = viewStack.peek();
+					setContentView(topView);
+					topView.requestFocus();
+					if (topView instanceof Component) {
+						((Component) topView).onForeground();
+					}
 				} else if (viewStack.size() == 1) {
 					// In mode 10000 the exit page is pushed on top of the last page, instead of
 					// showing a dialog.
