@@ -491,6 +491,7 @@ public class LoginAndroid extends RelativeLayout implements View.OnClickListener
                 sendAuthRequest(str, SALT_PASSWORD_LOGIN_TYPE);
                 return;
             }
+            showTipMessage(null);
         } catch (Exception e) {
             if (loginButton != null) {
                 loginButton.finishLogin(false, null);
@@ -571,10 +572,11 @@ public class LoginAndroid extends RelativeLayout implements View.OnClickListener
                         String resultCode = jsonObject.optString("resultCode", "0");
                         String token = jsonObject.optString("token", "");
                         // Only resultCode "103000" with a non-empty token continues. Any other
-                        // reply shows a toast without resetting the button, and the retry timer is
+                        // reply shows a toast and resets the button, and the retry timer is
                         // not armed because sendAuthRequest is never called.
                         if (TextUtils.equals(resultCode, "103000")) {
                             if (TextUtils.isEmpty(token)) {
+                                showTipMessage(null);
                                 ToastUtil.showTextToastOnMain(getContext(), ResFinder.getStringResource(getContext(), R.string.ifind_operator_login_fail_tip),
                                         2000);
                             } else {
@@ -583,9 +585,12 @@ public class LoginAndroid extends RelativeLayout implements View.OnClickListener
                                 sendAuthRequest(requestStr, NORMAL_PASSWORD_LOGIN_TYPE);
                             }
                         } else {
+                            showTipMessage(null);
                             ToastUtil.showTextToastOnMain(getContext(), ResFinder.getStringResource(getContext(), R.string.ifind_operator_login_fail_tip),
                                     2000);
                         }
+                    } else {
+                        showTipMessage(null);
                     }
                 }
             });
@@ -1252,6 +1257,8 @@ public class LoginAndroid extends RelativeLayout implements View.OnClickListener
                     if (resultCode.equals("103000")) {
                         Log.debug(TAG, "getLocalPhoneNumInfo_4");
                         hasLocalPhone = true;
+                    } else {
+                        hasLocalPhone = false;
                     }
                     if (hasLocalPhone) {
                         Log.debug(TAG, "getLocalPhoneNumInfo_5");
@@ -1634,19 +1641,28 @@ public class LoginAndroid extends RelativeLayout implements View.OnClickListener
                     public void run() {
 
                         messageHandler.sendEmptyMessage(MSG_SHOW_LAST_PHONE);
-                        List<String> accountList = getDropList();
-                        // Takes the most recent history entry as the default account. The list
-                        // comes from the cursor order.
-                        String toLogin = accountList.get(0);
-                        final Message message = new Message();
-                        message.obj = toLogin;
-                        message.what = MSG_SET_ACCOUNT_TEXT;
-                        messageHandler.sendMessage(message);
+                        messageHandler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                List<String> accountList = getDropList();
+                                if (accountList.isEmpty()) {
+                                    return;
+                                }
+                                // Takes the most recent history entry as the default account. The list
+                                // comes from the cursor order.
+                                String toLogin = accountList.get(0);
+                                final Message message = new Message();
+                                message.obj = toLogin;
+                                message.what = MSG_SET_ACCOUNT_TEXT;
+                                messageHandler.sendMessage(message);
+                            }
+                        });
                     }
                 });
             }
         } else {
             foregroundReady = true;
+            firstForeground = false;
         }
         // Opens the agreement dialog again if it was pending when the page lost focus.
         if (agreementPending) {
