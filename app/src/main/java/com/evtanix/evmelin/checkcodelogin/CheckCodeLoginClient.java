@@ -270,11 +270,8 @@ public class CheckCodeLoginClient extends AbstractCheckCodeClient {
             return (String) result.result;
         }
         // The %s placeholders are filled below in order: user id, encoded mobile, key version. The
-        // user name is appended raw, without URL encoding, after the placeholders.
+        // user name is URL-encoded and appended after formatting.
         String url = "host=auth\r\n" + "url=verify?reqtype=pa_modify_active_info_v2&mode=2" + HangqingConfigManager.getMobFuncParam() + "&source=001007&" + getUserTypeParam() + "&userid=%s&mobile_login=1&secflag=1&encoding=GBK&mobile=%s&rsa_version=%s";
-        if (isWithUserName) {
-            url = url + "&naccount=" + userName;
-        }
         String userId = EvmeLinMiddlewareProxy.INSTANCE.getUserId();
         String encryptPhone = mobileNum;
         // Always encrypts, ignoring mobileNumEncoded, so an already-encrypted number would be
@@ -282,6 +279,9 @@ public class CheckCodeLoginClient extends AbstractCheckCodeClient {
         encryptPhone = LoginUtils.encryptContent(encryptPhone);
         try {
             url = String.format(url, userId, URLEncoder.encode(encryptPhone, "UTF-8"), LoginUtils.getAuthPubVersion());
+            if (isWithUserName) {
+                url = url + "&naccount=" + URLEncoder.encode(userName, "GBK");
+            }
         } catch (UnsupportedEncodingException e) {
             return "";
         }
