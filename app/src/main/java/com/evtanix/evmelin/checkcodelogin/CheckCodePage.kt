@@ -117,7 +117,7 @@ class CheckCodePage : ConstraintLayout, Component {
                 if (value is HashMap<*, *>) {
                     rsaMobile = value["rsa_mobile"] as String
                     val mobile = value["mobile"] as String
-                    Log.i(TAG, "CheckCodePage parseRuntimeParam: rsaMobile=$rsaMobile, mobile=$mobile")
+                    Log.i(TAG, "CheckCodePage parseRuntimeParam")
                     ElkLogUploadManager.logDebug("AM_LOGIN", "CheckCodePageCheckCodePage parseRuntimeParam")
                     hasSendCheckCodeText.text =
                         context.resources.getString(R.string.ifind_login_tips_send_check_code, mobile)
@@ -202,7 +202,7 @@ class CheckCodePage : ConstraintLayout, Component {
     }
 
     private fun getCheckCode() {
-        Log.i(TAG, "CheckCodePage getCheckCode rsaMobile: $rsaMobile")
+        Log.i(TAG, "CheckCodePage getCheckCode")
         LoginManager.getInstance()
             .requestCheckCode(rsaMobile, DEFAULT_COUNTRY_CODE, checkCodeResultListener, true)
     }
