@@ -35,6 +35,10 @@ public class GetCheckCodeTimer {
      */
     private boolean paused = false;
     private long pauseTimeMillis = 0;
+    /**
+     * Bumped by pause() and reset(); a tick posted under an older value drops its chain.
+     */
+    private int generation = 0;
 
     private GetCheckCodeTimer() {
     }
@@ -126,6 +130,7 @@ public class GetCheckCodeTimer {
         if (PatchProxy.proxy(objArr, this, redirect, false, 59174, clsArr, Void.TYPE).isSupported) {
             return;
         }
+        final int token = generation;
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -137,10 +142,9 @@ public class GetCheckCodeTimer {
                 if (PatchProxy.proxy(objArr, this, redirect, false, 59179, clsArr, Void.TYPE).isSupported) {
                     return;
                 }
-                // A tick that fires after pause() or reset() drops the chain here. Nothing cancels
-                // posted ticks, so resuming before a pending tick fires can leave two chains
-                // running.
-                if (paused) {
+                // A tick that fires after pause() or reset() drops the chain here, even when the
+                // countdown has been resumed or restarted before it fires.
+                if (paused || token != generation) {
                     return;
                 }
                 // This is set before the seconds check, so for 0 it briefly becomes -1 before
@@ -176,6 +180,7 @@ public class GetCheckCodeTimer {
         }
         pauseTimeMillis = System.currentTimeMillis();
         paused = true;
+        generation++;
     }
 
     /**
@@ -196,11 +201,12 @@ public class GetCheckCodeTimer {
         // Whole seconds spent paused are deducted. For example, pausing at 40 s remaining for 12.7
         // s resumes the count from 40 - 12 = 28.
         int pauseSeconds = (int) ((System.currentTimeMillis() - pauseTimeMillis) / 1000);
-        // When the pause outlasts the countdown, listeners get onTimerOver here. The restarted
-        // chain then reaches its zero branch on its first tick and reports onTimerOver a second
-        // time.
+        // When the pause outlasts the countdown, listeners get onTimerOver here and no new
+        // chain is started.
         if ((remainingTime - pauseSeconds) <= 0) {
+            remainingTime = 0;
             notifyTimerOver();
+            return;
         }
         startCountdown(remainingTime - pauseSeconds, 0);
     }
@@ -228,6 +234,7 @@ public class GetCheckCodeTimer {
     public void reset() {
         remainingTime = 0;
         paused = true;
+        generation++;
     }
 
     /**
