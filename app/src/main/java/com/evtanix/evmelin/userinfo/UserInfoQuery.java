@@ -142,9 +142,12 @@ public class UserInfoQuery implements NetWorkClinet {
                         String onLineTime = news.getColumn("online") != null && news.getColumn("online").length >= 1 ? news.getColumn("online")[0] : null;
                         String iswt = news.getColumn("iswt") != null && news.getColumn("iswt").length >= 1 ? news.getColumn("iswt")[0] : null;
 
-                        // manager.getUserInfo() is not null-checked here, unlike the check before
-                        // saving the buffer.
+                        // manager.getUserInfo() is read again here; nothing is updated when it is
+                        // null.
                         UserInfo myUserInfo = manager.getUserInfo();
+                        if (myUserInfo == null) {
+                            return;
+                        }
                         myUserInfo.updatePhoneNum(phoneNumber, false);
                         myUserInfo.setHistoryPhoneNum(historyPhoneNumber);
                         myUserInfo.setUserEmail(email);
