@@ -369,7 +369,7 @@ public class VerificationCodeView extends RelativeLayout {
                 }
             }
             //输入完成回调
-            if (getInputContent().length() == etNumber && inputListener != null) {
+            if (!TextUtils.isEmpty(content) && getInputContent().length() == etNumber && inputListener != null) {
                 inputListener.onInputComplete(getInputContent());
             }
         }
