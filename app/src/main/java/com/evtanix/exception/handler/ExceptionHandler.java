@@ -42,10 +42,10 @@ public class ExceptionHandler {
     public static String TAG = "ExceptionsHandler";
 
     /**
-     * One cache for both the main directory and its "local/" subdirectory; whichever listing ran
-     * last fills it, and deleteStacktraces clears it.
+     * Cache filled by listStacktraces; deleteStacktraces clears it.
      */
     private static String[] cachedStacktraces;
+    private static String cachedPath;
 
     /**
      * Returns true when report files were found at startup. In that case the UI-frame downgrade is
@@ -82,7 +82,6 @@ public class ExceptionHandler {
                         void.class).isSupported) {
                     return;
                 }
-                ExceptionHandler.reportPendingStacktraces(appContext);
                 boolean isOpen = SPConfig.readBoolean(appContext, "sp_code_config", "switch_cockroach", false);
                 // When the "switch_cockroach" flag is set, no handler is installed here.
                 if (!isOpen) {
@@ -94,14 +93,15 @@ public class ExceptionHandler {
                         Thread.setDefaultUncaughtExceptionHandler(new DefaultExceptionHandler(appContext, uncaughtExceptionHandler));
                     }
                 }
+                ExceptionHandler.reportPendingStacktraces(appContext);
             }
         }.start();
         return hasStacktrace;
     }
 
     /**
-     * Returns the cached array once filled, so files written after the first call are not seen
-     * until deleteStacktraces clears the cache. The result may be null when the directory cannot
+     * Returns the cached array once filled for the same path, so files written after the first
+     * call are not seen until deleteStacktraces clears the cache. The result may be null when the directory cannot
      * be listed.
      */
     public static String[] listStacktraces(final String path) {
@@ -110,9 +110,10 @@ public class ExceptionHandler {
         if (result.isSupported) {
             return (String[]) result.result;
         }
-        if (cachedStacktraces != null) {
+        if (cachedStacktraces != null && path.equals(cachedPath)) {
             return cachedStacktraces;
         }
+        cachedPath = path;
         File dir = new File(path + "/");
         // Creates the directory on first use; if it already exists the call has no effect.
         dir.mkdir();
@@ -133,8 +134,7 @@ public class ExceptionHandler {
     }
 
     /**
-     * Always rescans "local/" and overwrites the shared cache. A later listStacktraces call on any
-     * path then returns these names until the cache is cleared.
+     * Always rescans "local/" and leaves the shared cache untouched.
      */
     public static String[] listLocalStacktraces(final String path) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{path}, null, changeQuickRedirect, true, 50978,
@@ -144,8 +144,8 @@ public class ExceptionHandler {
         }
         File dir = new File(path + "/local/");
         dir.mkdir();
-        // Shares the cache with listStacktraces, so a following deleteStacktraces removes these files
-        cachedStacktraces = dir.list(new FilenameFilter() {
+        // Kept apart from the cache used by listStacktraces and deleteStacktraces
+        String[] localStacktraces = dir.list(new FilenameFilter() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -158,7 +158,7 @@ public class ExceptionHandler {
                 return name.endsWith(".stacktrace");
             }
         });
-        return cachedStacktraces;
+        return localStacktraces;
     }
 
     /**
@@ -184,9 +184,9 @@ public class ExceptionHandler {
     }
 
     /**
-     * Order per file: upload, then copy to "local/". The finally block deletes the originals even
-     * if an upload throws partway, so files not yet reached are lost, not retried. Any Throwable
-     * is caught and its trace is only written to a local StringWriter.
+     * Order per file: upload, then copy to "local/". A file whose upload throws is still copied,
+     * and the next files are still handled; the originals are deleted after every file is handled.
+     * Any other Throwable is caught and its trace is only written to a local StringWriter.
      */
     public static void reportPendingStacktraces(Context context) {
         if (PatchProxy.proxy(new Object[]{context}, null, changeQuickRedirect, true, 50981, new Class[]{Context.class},
@@ -200,18 +200,21 @@ public class ExceptionHandler {
                 Log.verbose(TAG, "Found " + traces.length + " stacktrace(s)");
                 for (int i = 0; i < traces.length; i++) {
                     String trace = traces[i];
-                    reportException(context, trace);
-                    // The copy must happen before deletion in the finally block, because
+                    try {
+                        reportException(context, trace);
+                    } catch (Throwable t) {
+                        t.printStackTrace();
+                    }
+                    // The copy must happen before deletion below, because
                     // copyToLocal needs the original file to exist.
                     copyToLocal(context, ExceptionLogHelper.cachedUrl, trace);
                 }
             }
+            deleteStacktraces(ExceptionLogHelper.cachedUrl);
         } catch (Throwable t) {
             StringWriter result = new StringWriter();
             PrintWriter printWriter = new PrintWriter(result);
             t.printStackTrace(printWriter);
-        } finally {
-            deleteStacktraces(ExceptionLogHelper.cachedUrl);
         }
     }
 
@@ -221,8 +224,8 @@ public class ExceptionHandler {
             return;
         }
         try {
-            // Names come from the cache, which may hold names listed from another directory; each
-            // one is resolved against the given path. Deleting a missing file just returns false.
+            // Names come from the cache or a fresh listing of the given path. Deleting a missing
+            // file just returns false.
             String[] list = listStacktraces(path);
             for (int i = 0; i < list.length; i++) {
                 new File(path + "/" + list[i]).delete();
@@ -282,7 +285,11 @@ public class ExceptionHandler {
         // Only resolves file names inside the app's files directory, which is the same directory
         // cachedUrl points at.
         InputStream in = context.openFileInput(fileName);
-        return parseExceptionInfo(in);
+        try {
+            return parseExceptionInfo(in);
+        } finally {
+            in.close();
+        }
     }
 
     public static ExceptionInfoBean loadExceptionInfo(String fileLocation) throws Throwable {
@@ -292,7 +299,11 @@ public class ExceptionHandler {
             return (ExceptionInfoBean) result.result;
         }
         InputStream in = new FileInputStream(fileLocation);
-        return parseExceptionInfo(in);
+        try {
+            return parseExceptionInfo(in);
+        } finally {
+            in.close();
+        }
     }
 
     /**
@@ -409,13 +420,12 @@ public class ExceptionHandler {
         FileOutputStream out = null;
         try {
             File old = new File(path + "/" + fileName);
-            // The "local/" directory must already exist; listLocalStacktraces or the viewer
-            // creates it, and otherwise opening the output stream fails and the error is
-            // swallowed.
+            // The "local/" directory is created here when it does not exist yet.
             File file = new File(path + "/local/" + fileName);
             if (!old.exists() || file.exists()) {
                 return;
             }
+            file.getParentFile().mkdirs();
             in = context.openFileInput(fileName);
             out = new FileOutputStream(path + "/local/" + fileName);
             int length;

@@ -106,9 +106,7 @@ public class ExceptionInfoView extends LinearLayout implements AdapterView.OnIte
                 refreshExceptionList();
                 break;
             case R.id.exception_clean_list:
-                // Relies on refreshExceptionList having just filled the shared cache with the
-                // "local/" names. Those names are resolved against this path, which ends in
-                // "/local/".
+                // Lists and deletes the names found under this path, which ends in "/local/".
                 ExceptionHandler.deleteStacktraces(filesDir + "/local/");
                 refreshExceptionList();
                 break;
@@ -122,7 +120,6 @@ public class ExceptionInfoView extends LinearLayout implements AdapterView.OnIte
                 void.class).isSupported) {
             return;
         }
-        // This listing also replaces the cache that ExceptionHandler uses for its main directory.
         String[] list = ExceptionHandler.listLocalStacktraces(filesDir);
         if (list != null && list.length > 0) {
             exceptionListView.setVisibility(VISIBLE);
