@@ -85,7 +85,7 @@ public class ExceptionInfoView extends LinearLayout implements AdapterView.OnIte
             userInfo += "\n" + "appPhase " + bean.appPhase;
             userInfo += "\n" + "appVersion " + bean.appVersion;
             userInfo += "\n" + "time " + bean.time;
-            userInfo += "\n" + "time " + bean.exceptionInfo;
+            userInfo += "\n" + "exceptionInfo " + bean.exceptionInfo;
             infoText.setText(userInfo);
             infoText.setVisibility(VISIBLE);
             exceptionListView.setVisibility(GONE);
