@@ -137,12 +137,15 @@ public class ExceptionLogHelper {
      */
     public static String getBehaviorRecord() {
         String behavior = null;
-        if (null != behaviorList) {
-            for (int i = behaviorList.size() - 1; i >= 0; i--) {
-                if (behavior != null) {
-                    behavior = behavior + behaviorList.get(i) + "#";
-                } else {
-                    behavior = behaviorList.get(i) + "#";
+        ArrayList<String> list = behaviorList;
+        if (null != list) {
+            synchronized (list) {
+                for (int i = list.size() - 1; i >= 0; i--) {
+                    if (behavior != null) {
+                        behavior = behavior + list.get(i) + "#";
+                    } else {
+                        behavior = list.get(i) + "#";
+                    }
                 }
             }
         }
