@@ -1890,6 +1890,7 @@ public class ChartView extends TableBaseObj implements DrawChart, ChartBottomLay
                 rightBeans.clear();
             }
         }
+        hasRightAxis = false;
     }
 
     /**
@@ -1905,9 +1906,9 @@ public class ChartView extends TableBaseObj implements DrawChart, ChartBottomLay
         ListType chartType = chartTypes[0];
         //id为 chartType.getSortType()时间信息
         rawLabels = listener.getColumnData(layerName, chartType.getSortType());
-        rawLabels.trimToSize();
         //设置x 时间坐标轴
         if (rawLabels != null) {
+            rawLabels.trimToSize();
             for (String text : rawLabels) {
                 if (text != null && !text.equals("--")) {
                     timeLabels.add(text);
@@ -1925,6 +1926,10 @@ public class ChartView extends TableBaseObj implements DrawChart, ChartBottomLay
                 }
                 subLabels = listener.getColumnData(layerName, chartType.getAlignment());
                 rawLabels = listener.getColumnData(layerName, chartType.getSortType());
+                if (rawLabels == null) {
+                    rawLabels = new ArrayList<>();
+                    continue;
+                }
                 // Removes the last total row from this column's pair of lists, and the last total
                 // or subtotal label from timeLabels.
                 removeTotalEntries();
@@ -1965,9 +1970,8 @@ public class ChartView extends TableBaseObj implements DrawChart, ChartBottomLay
                     if (bean.getColor() == -1 && i < palette.length) {
                         bean.setColor(Color.parseColor(palette[i]));
                     }
-                    // A summary of "1" puts the series on the right axis. Once any series goes
-                    // right, the chart keeps the right axis on later loads, because startRefresh
-                    // never resets it.
+                    // A summary of "1" puts the series on the right axis. startRefresh resets the
+                    // right axis flag, so it reflects only the current load.
                     if (colorType != null && colorType.equals("1")) {
                         // 右轴
                         if (!hasRightAxis) {
