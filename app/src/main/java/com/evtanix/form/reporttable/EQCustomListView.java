@@ -194,7 +194,7 @@ public class EQCustomListView extends HXListView implements AbsListView.OnScroll
 				lastY = -1;
 				if (getLastVisiblePosition() == lastTotalItemCount - 1) {
 					// Loading starts only when enabled and released past the 60 pixel threshold.
-					if (pullLoadEnable && footerView.getBottomMargin() > FOOTER_LOAD_THRESHOLD && canRelease) {
+					if (pullLoadEnable && !isLoadingMore && footerView.getBottomMargin() > FOOTER_LOAD_THRESHOLD && canRelease) {
 						startLoadMore();
 					}
 					resetFooterHeight();
