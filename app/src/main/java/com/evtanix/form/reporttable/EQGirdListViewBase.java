@@ -548,11 +548,11 @@ public class EQGirdListViewBase extends HXListView implements AbsListView.OnScro
                 EQGirdScrollableListItem item = (EQGirdScrollableListItem) v;
                 View mScroll = item.getScrollableView();
                 if (mScroll != null) {
-                    mScroll.scrollTo(currX, currY);
+                    mScroll.scrollTo(currX, mScroll.getScrollY());
                 }
             }
         }
-        // Unlike the rows, the header keeps its own scrollY and takes only the Scroller's x.
+        // Like the rows, the header keeps its own scrollY and takes only the Scroller's x.
         if (listHeader != null) {
             View header = listHeader.getScrollableView();
             header.scrollTo(currX, header.getScrollY());
@@ -587,12 +587,12 @@ public class EQGirdListViewBase extends HXListView implements AbsListView.OnScro
             computeItemsScroll();
         } else {
             // After an animation finishes, the pending snap target becomes currentColumn. The
-            // target is clamped against the child view count, not the column count. For example,
-            // with 8 visible rows a target of 10 becomes 7. targetColumn is cleared only when the
+            // target is clamped against the scrollable column count. For example, with 8
+            // scrollable columns a target of 10 becomes 7. targetColumn is cleared only when the
             // column actually changes.
             int column = this.targetColumn;
             if (column != -1) {
-                column = Math.max(0, Math.min(column, getChildCount() - 1));
+                column = Math.max(0, Math.min(column, getScrollColumnCount() - 1));
                 if (currentColumn != column) {
                     currentColumn = column;
                     targetColumn = -1;
@@ -865,6 +865,7 @@ public class EQGirdListViewBase extends HXListView implements AbsListView.OnScro
                 }
                 this.draggingX = false;
                 this.draggingY = false;
+                this.pullReleased = false;
                 this.lastX = currentX;
                 this.downX = currentX;
                 this.downY = currentY;
