@@ -49,7 +49,7 @@ public class EQGridCtrl extends LinearLayout implements EQCustomListViewListener
 
     public static final int textColorVariationalContent = 0xff666666;
     public static final int textColorNormal = 0xffaeaeae;
-    public static final int textColorClick = 0xff0033;
+    public static final int textColorClick = 0xffff0033;
 
     public static final int SELECT = 0;
     public static String TAG = "EQGridCtrl";
@@ -1291,6 +1291,7 @@ public class EQGridCtrl extends LinearLayout implements EQCustomListViewListener
                     this.dataFormat = this.dataSource.getDataFormat(position, column);
                     // Memo cells show an icon and open the long-text popup instead of their text
                     if ("dt_memo".equals(this.dataType)) {
+                        cell.setText("");
                         cell.setCompoundDrawables(null, EQGridCtrl.this.unselectedBackground, null, null);
                         cell.setOnTouchListener(new View.OnTouchListener() {
                             public static ChangeQuickRedirect changeQuickRedirect;
@@ -1315,6 +1316,7 @@ public class EQGridCtrl extends LinearLayout implements EQCustomListViewListener
                         continue;
                     }
                     cell.setText(HexinUtils.formatText(this.dataSource.getString(position, column)));
+                    cell.setCompoundDrawables(null, null, null, null);
                     cell.setOnTouchListener(new View.OnTouchListener() {
                         public static ChangeQuickRedirect changeQuickRedirect;
 
