@@ -139,9 +139,8 @@ public class ReportTableContainer extends FrameLayout implements ComponentContai
         this.detailButton = findViewById(R.id.btn_detail);
         this.weixinShareButton = findViewById(R.id.weixin_share);
         this.progressBar = (ProgressBar) findViewById(R.id.progress);
-        // If the app is already exiting, onRemove runs before any listeners are set. It still
-        // unregisters this from the tree observer, which happens before the
-        // addOnGlobalLayoutListener call further down.
+        // If the app is already exiting, onRemove runs before any listeners are set, and the
+        // layout listener further down is then not added.
         closeIfAppExiting();
         // 设置点击监听
         setOnListener(refreshLayout);
@@ -156,7 +155,9 @@ public class ReportTableContainer extends FrameLayout implements ComponentContai
         // has.
         initBottomVisible();
         initReportTableManager();
-        getViewTreeObserver().addOnGlobalLayoutListener(this);
+        if (!MiddlewareProxy.isAppExiting()) {
+            getViewTreeObserver().addOnGlobalLayoutListener(this);
+        }
         // 内容容器高度
         handler.post(new Runnable() {
             public static ChangeQuickRedirect changeQuickRedirect;
