@@ -424,12 +424,11 @@ public class ReportTableLuaCommunication {
                                     itemId = list.get(index).getItemValue();
                                     itemValue = list.get(index).getItemName();
                                     // An item with a value adds "value,". An item without a value
-                                    // adds its text with no comma after it, so the last-character
-                                    // trim below can remove part of that text.
+                                    // adds "text,".
                                     if (!TextUtils.isEmpty(itemId)) {
                                         builder.append(itemId).append(",");
                                     } else {
-                                        builder.append(itemValue);
+                                        builder.append(itemValue).append(",");
                                     }
 
                                     // Reaching the "all" entry stops the loop, so no item after it
@@ -556,7 +555,7 @@ public class ReportTableLuaCommunication {
             }
 
             name = (String) keys.get(index);
-        } catch (NumberFormatException exc) {
+        } catch (NumberFormatException | IndexOutOfBoundsException exc) {
         }
 
         if (dataMap == null || dataMap.get(name) == null) {
@@ -576,8 +575,8 @@ public class ReportTableLuaCommunication {
         String cellText = dataMap.get(name).get(offset);
 
         if (formObject != null) {
-            // The date conversion looks up the item by the raw param2, not by the resolved key.
-            ColumnItemModel item = formObject.findItemByName(param2);
+            // The date conversion looks up the item by the resolved key.
+            ColumnItemModel item = formObject.findItemByName(name);
             if (item != null && item.title != null) {
                 if (item.title.equals("dt_date")) {
                     cellText = CalendarUtil.formatDate(cellText, "-");
@@ -941,6 +940,9 @@ public class ReportTableLuaCommunication {
             return (String) result.result;
         }
         FormBaseObject formObject = reportTableManager.getFormObject(param);
+        if (formObject == null) {
+            return "";
+        }
         if (formObject instanceof FormComboBox) {
             return getRightShenwanString(formObject.getValue4().trim());
         }
@@ -1599,7 +1601,7 @@ public class ReportTableLuaCommunication {
         Calendar calendar = Calendar.getInstance();
         // The date is rebuilt through Calendar and printed as yyyy-MM-dd with zero-padded month
         // and day. Out-of-range parts roll over through Calendar's lenient arithmetic.
-        calendar.set(year, month - 1, day);
+        calendar.set(year, month + (imYear == null ? 0 : imYear), day);
 
         String strResult = String.format("%d-%02d-%02d", calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH));
 
@@ -1770,7 +1772,7 @@ public class ReportTableLuaCommunication {
 
         FormBaseObject formObject = reportTableManager.getFormObject(objcName);
         if (formObject != null) {
-            if (formObject instanceof FormGrid) {
+            if (formObject instanceof FormGrid && reportTableManager.getLayerManager() != null) {
                 reportTableManager.getLayerManager().getLayer().notifyObjectChanged();
             }
         }
@@ -2075,6 +2077,9 @@ public class ReportTableLuaCommunication {
                     SparseArray<ItemsBean> allItems = FormTopicuiParser.getInstance().getItems();
                     if (allItems != null) {
                         ItemsBean item = allItems.get(compBoxId);
+                        if (item == null) {
+                            return;
+                        }
                         formComboBox.setTitle(item.getType());
                         if (item.getItemBeans() != null) {
                             ArrayList<String> texts = new ArrayList<>();
@@ -2249,9 +2254,8 @@ public class ReportTableLuaCommunication {
         if (formObject instanceof FormComboBox) {
             if (pos != null) {
                 FormComboBox formComboBox = (FormComboBox) formObject;
-                formComboBox.getContentList().get(pos);
                 List<String> items = formComboBox.getContentList();
-                if (items != null) {
+                if (items != null && pos >= 0 && pos < items.size()) {
                     return items.get(pos);
                 }
             }
@@ -2968,9 +2972,9 @@ public class ReportTableLuaCommunication {
             String v1 = s1.get(sortName);
             String v2 = s2.get(sortName);
             // A null value on the left always sorts first and a null on the right always sorts
-            // last, whatever sortOrder is. When both are null, the result is -1.
+            // last, whatever sortOrder is. When both are null, the result is 0.
             if (v1 == null) {
-                return -1;
+                return v2 == null ? 0 : -1;
             } else if (v2 == null) {
                 return 1;
             }
@@ -2988,11 +2992,13 @@ public class ReportTableLuaCommunication {
             Float n1, n2;
             n1 = 0f;
             n2 = 0f;
-            // If either value fails to parse, the values parsed up to that point stay and the rest
-            // stay 0. For example, "abc" against "5" compares as 0 against 0, so the pair counts
-            // as equal.
+            // A value that fails to parse counts as 0. For example, "abc" against "5" compares
+            // as 0 against 5.
             try {
                 n1 = Float.valueOf(v1);
+            } catch (NumberFormatException e) {
+            }
+            try {
                 n2 = Float.valueOf(v2);
             } catch (NumberFormatException e) {
 
