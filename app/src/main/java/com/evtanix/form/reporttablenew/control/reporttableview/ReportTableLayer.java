@@ -132,7 +132,7 @@ public class ReportTableLayer extends RelativeLayout {
         } else {
             screenHeightDP = screenHeightDP - titleHeight - bottomHeight;
             // 当为dialog窗口时，不需要减去状态栏高度
-            if (!CompatibilityMethod.isDialogWindow((Activity) context)) {
+            if (!CompatibilityMethod.isDialogWindow(activity)) {
                 screenHeightDP = screenHeightDP - statusHeight;
             }
             if (haveTabParent) {
@@ -250,9 +250,12 @@ public class ReportTableLayer extends RelativeLayout {
                 moveColumn.setVisible(currentColumn.isVisible());
                 moveColumn.setFixed(false);
                 moveColumn.setColumnItems(usedFixedItems);
-                // breakIndex and moveColumn are overwritten by each split column. Only the last
-                // split column's moved part is inserted.
+                // Each split column's moved part is inserted right after it and skipped by the
+                // scan.
                 breakIndex = i;
+                newColumns.add(breakIndex + 1, moveColumn);
+                i++;
+                moveColumn = null;
             }
         }
         if (moveColumn != null && breakIndex >= 0 && breakIndex <= (newColumns.size() - 1)) {
