@@ -66,19 +66,23 @@ public class ReportTableLayerMultiMainManager extends ReportTableLayerTabManager
     }
 
     /**
-     * The first object that reports itself visible becomes the selected tab; with none visible,
-     * tab 0 is used.
+     * The tab holding the first object that reports itself visible becomes the selected tab; with
+     * none visible, tab 0 is used.
      */
     private int findSelectedIndex() {
         int selectedIndex = 0;
-        if (objectNames != null) {
-            for (int i = 0, hi = objectNames.size(); i < hi; i++) {
-                String name = objectNames.get(i);
-                // Assumes every listed name has an entry in objectsByName; a null name with no
-                // stored object would throw here.
-                if (objectsByName.get(name).isVisible()) {
-                    selectedIndex = i;
-                    break;
+        boolean found = false;
+        for (int t = 0; !found && getInforAt(t) != null; t++) {
+            ReportTableLayerInfor infor = getInforAt(t);
+            ArrayList<String> keys = infor.getLayerNames();
+            Map<String, FormBaseObject> objects = infor.getAllLayers();
+            if (keys != null) {
+                for (String k : keys) {
+                    if (objects.get(k).isVisible()) {
+                        selectedIndex = t;
+                        found = true;
+                        break;
+                    }
                 }
             }
         }
