@@ -538,11 +538,11 @@ public class ReportTableLayerTabManager extends ReportTableLayerManager {
                 reSelected = false;
             }
         }
-        // When the selected tab has become hidden, selection falls back to position 0 while the
-        // title shows the first visible tab; these match only when tab 0 is visible.
+        // When the selected tab has become hidden, selection, title and layer all move to the
+        // first visible tab.
         if (reSelected && firstVisiblePosition != -1 && this.tabListView != null) {
-            this.selectPosition = 0;
-            this.tabListView.setSelectPosition(0);
+            this.selectPosition = firstVisiblePosition;
+            this.tabListView.setSelectPosition(firstVisiblePosition);
             setTitleText(this.itemInfos.get(firstVisiblePosition).title);
             switchLayer(this.selectPosition);
         }
