@@ -1066,7 +1066,7 @@ public class ReportTableManager implements TableBaseObj.EQTableOnListener,
         String column = params.get("sort_column");
         String sort = params.get("sort_type");
         // The grid is marked as requesting before the request is sent; NotifyHttpFinish resets the
-        // mark to "0" only on a successful parse.
+        // mark to "0" when the response is parsed or the request fails.
         params.put("requesting", String.valueOf(1));
         if (TextUtils.isEmpty(pageStr)) {
             pageStr = "1";
@@ -1421,6 +1421,13 @@ public class ReportTableManager implements TableBaseObj.EQTableOnListener,
             return responseData;
         }
 
+        private void clearRequesting(ReportTableManager curManager) {
+            FormBaseObject obj = curManager.formParser != null ? curManager.formParser.getObject(getRequestId()) : null;
+            if (obj instanceof FormGrid) {
+                ((FormGrid) obj).getProperties().put("requesting", "0");
+            }
+        }
+
         @Override
         public void NotifyHttpFinish(int index, Object ret, int status) {
             if (PatchProxy.proxy(new Object[]{new Integer(index), ret, new Integer(status)}, this, changeQuickRedirect, false, 51655, new Class[]{Integer.TYPE, Object.class, Integer.TYPE}, Void.TYPE).isSupported) {
@@ -1463,6 +1470,7 @@ public class ReportTableManager implements TableBaseObj.EQTableOnListener,
                 // discards the body. For example, 404 / 100 is 4, so the response is dropped.
                 if (status / 100 != 2) {
                     if (manager.get() != null) {
+                        clearRequesting(manager.get());
                         manager.get().getManager().getLayer().stopLoad();
                     }
                     return;
@@ -1549,6 +1557,9 @@ public class ReportTableManager implements TableBaseObj.EQTableOnListener,
                     }
                 }
             } else {
+                if (!cancelled && manager.get() != null) {
+                    clearRequesting(manager.get());
+                }
                 ToastManager.showLongResActivityToast(R.string.report_connect_fail_retry);
             }
         }
