@@ -77,9 +77,10 @@ public class ReportTableFileUpdateCtrl {
         requestNotify.needWaitFileUpdate = isNeedWaitFileUpdate;
         EQHttpManager.prepare();
         requestNotify.requestIndex = EQHttpManager.sendPostEntityWithContext(new ReportHttpReqContent("istrategy_search_data", path), null, null, 10000, cookie, ModuleProxy.getCurrentActivity(), requestNotify);
-        // logic is dereferenced here without a null check, although startFileUpdate checks it
-        // before onActionReceived.
-        logic.onUpdateStatus(requestNotify.requestIndex);
+        // logic may be null here, as startFileUpdate also allows.
+        if (logic != null) {
+            logic.onUpdateStatus(requestNotify.requestIndex);
+        }
     }
 
     public boolean startFileUpdate(String category, String requestId, IReportTableFileUpateLogic logic, boolean isNeedProgress, EQAction eqAction) {
@@ -129,8 +130,7 @@ public class ReportTableFileUpdateCtrl {
 
         @Override
         public void NotifyHttpFinish(int nIndex, Object object, int statusCode) {
-            // Responses from superseded requests fail this check and are routed to dispatchResult
-            // instead of onCacheUpdated.
+            // Responses from superseded requests fail this check and are ignored.
             boolean coreReq = requestIndex == nIndex;
             if (statusCode == 200 && coreReq) {
                 if (object != null && object instanceof Map) {
@@ -141,10 +141,11 @@ public class ReportTableFileUpdateCtrl {
                 } else {
                     // A 200 response whose parse gave no map (non-zero errno, empty data, bad JSON
                     // or a stale index) goes to onDataUpdated with a null object, and the progress
-                    // dialog stays open on this branch.
+                    // dialog is closed.
                     dispatchResult(statusCode, object);
+                    ModuleProxy.cancelProgressDialog();
                 }
-            } else {
+            } else if (coreReq) {
                 dispatchResult(statusCode, object);
                 ModuleProxy.cancelProgressDialog();
             }
