@@ -199,7 +199,7 @@ public class ReportTableFileUpdateLogic implements IReportTableFileUpateLogic, I
                             if (PatchProxy.proxy(new Object[]{inputStream}, this, changeQuickRedirect, false, 51693, new Class[]{InputStream.class}, Void.TYPE).isSupported) {
                                 return;
                             }
-                            // For optional updates the loaded stream is neither closed nor acted
+                            // For optional updates the loaded stream is only closed, not acted
                             // on here.
                             if (isMustNew) {
                                 new Handler(Looper.getMainLooper()).post(new Runnable() {
@@ -237,6 +237,12 @@ public class ReportTableFileUpdateLogic implements IReportTableFileUpateLogic, I
                                         }
                                     }
                                 });
+                            } else if (inputStream != null) {
+                                try {
+                                    inputStream.close();
+                                } catch (IOException e) {
+                                    e.printStackTrace();
+                                }
                             }
                         }
                     });
