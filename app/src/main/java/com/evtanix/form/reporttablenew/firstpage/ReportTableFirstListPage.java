@@ -436,9 +436,9 @@ public class ReportTableFirstListPage extends LinearLayout implements Component,
                         .addParam("tabName", tabNames[currentIndex])
                         .send("tongJiBaoBiao_reportList_viewDetail", Action.CLICK, false);
             }
-            // Runs even when target is null, in which case gotoReportPage decides the result. It
-            // indexes tabNames by currentIndex with no bounds check, unlike the event just above.
-            return ReportTableConstants.gotoReportPage(getContext(), target, currentPath, title, tabNames[currentIndex]);
+            // Runs even when target is null, in which case gotoReportPage decides the result. An
+            // index past tabNames passes an empty tab name, like the check in the event just above.
+            return ReportTableConstants.gotoReportPage(getContext(), target, currentPath, title, currentIndex < tabNames.length ? tabNames[currentIndex] : "");
         }
         // Returning true with no adapter marks the click as handled without doing anything.
         return true;
@@ -555,7 +555,9 @@ public class ReportTableFirstListPage extends LinearLayout implements Component,
                     }
                     // AI mode replaces both the report keys and the tab names. This happens before
                     // multiTab is worked out, so the tab count comes from the AI configuration.
-                    initAIConfig(reportKeys);
+                    if (reportKeys != null) {
+                        initAIConfig(reportKeys);
+                    }
                     title = (String) t;
                     // More than one report key turns on the tab strip. The flag is never cleared
                     // here, so a later single-key parameter leaves it set.
@@ -667,7 +669,7 @@ public class ReportTableFirstListPage extends LinearLayout implements Component,
         handler.post(new Runnable() {
             @Override
             public void run() {
-                if (map != null) {
+                if (map != null && reportKeys != null) {
                     // Rebuilt on the main thread because the parser reports from a worker thread.
                     // Pages are built for the report keys in order, and the loop stops at the
                     // first key missing from the map. For example, with keys [a, b, c] and a map
@@ -687,8 +689,8 @@ public class ReportTableFirstListPage extends LinearLayout implements Component,
                         }
                     }
                 } else {
-                    // A null map leaves groupNodes null, so buildPages does nothing and the pager
-                    // keeps whatever adapter it had.
+                    // A null map or null report keys leave groupNodes null, so buildPages does
+                    // nothing and the pager keeps whatever adapter it had.
                     groupNodes = null;
                 }
                 buildPages();
