@@ -590,9 +590,9 @@ public class ReportTableMyCollectionContainer extends RelativeLayout
                         handler.removeCallbacks(scrollRunnable);
                     }
                     scrollRunnable = new ScrollRunnable();
-                    // Stored positions already include the header row, so one more is added here;
-                    // a child clicked at index 2 is stored as 3 and scrolled to 4.
-                    scrollRunnable.setPosition(selectPosition + 1);
+                    // Stored positions already include the header row, so they are used as they
+                    // are; a child clicked at index 2 is stored as 3 and scrolled to 3.
+                    scrollRunnable.setPosition(selectPosition);
                     // The delay lets the new adapter lay out its rows before setSelection runs;
                     // any earlier pending scroll was removed above so only one runs.
                     handler.postDelayed(scrollRunnable, 100);
@@ -723,7 +723,7 @@ public class ReportTableMyCollectionContainer extends RelativeLayout
             cbasModel.isAppendPageCbas = false;
             HxModuleManager.getInstance().dispatch("ifind", new ModuleEvent(4233, cbasModel));
             // Pass the one-based row back so the parent level remembers the row including the
-            // header; goBack later scrolls to selectPosition + 1.
+            // header; goBack later scrolls to selectPosition.
             onNodeClick(position + 1, node);
         }
     }
