@@ -76,6 +76,7 @@ public class ReportTableMyCollectionLogic implements OnRequestFinishListener {
                     ReportTableMyCollectionLogic.this.listener.onCollectionRequestFinish(resultNodes);
                     return;
                 }
+                ReportTableMyCollectionLogic.this.listener.onCollectionRequestFinish(null);
                 return;
             }
             if (i == 2) {
@@ -342,6 +343,7 @@ public class ReportTableMyCollectionLogic implements OnRequestFinishListener {
         // retry.
         if (authorsList == null || authorsList.size() <= 1) {
             this.retryCount = 0;
+            stopPolling();
             startPolling();
             return;
         }
@@ -391,8 +393,7 @@ public class ReportTableMyCollectionLogic implements OnRequestFinishListener {
             String errno = object.optString("errno", "");
             String msg = object.optString("error", null);
             // A nonzero errno notifies the listener with null right away, but only if an error
-            // message is present. Execution then falls through and also posts message 1, so the
-            // listener can be called twice.
+            // message is present, and then returns; otherwise message 1 is posted with no object.
             if (errno.equals("0")) {
                 content = object.optString("data", null);
                 if (content != null) {
@@ -407,6 +408,7 @@ public class ReportTableMyCollectionLogic implements OnRequestFinishListener {
                 fileName = null;
                 if (msg != null && this.listener != null) {
                     this.listener.onCollectionRequestFinish(null);
+                    return;
                 }
             }
             content = fileName;
@@ -415,7 +417,7 @@ public class ReportTableMyCollectionLogic implements OnRequestFinishListener {
             content = null;
         }
         // Any missing or unparsable payload still posts message 1 with no object. The handler then
-        // skips the listener, because the object is not a List.
+        // notifies the listener with null, because the object is not a List.
         if (content != null) {
             decodeAndParse(content);
             return;
