@@ -161,7 +161,7 @@ public class BitmapSaver {
      * Encodes into memory first so the size can be checked before anything is written. Only the
      * final encoding reaches the file.
      */
-    private void compressToFile(Bitmap bitmap, File file, int maxKb, int quality) {
+    private void compressToFile(Bitmap bitmap, File file, int maxKb, int quality) throws IOException {
         if (PatchProxy.proxy(new Object[]{bitmap, file, Integer.valueOf(maxKb), Integer.valueOf(quality)}, this, changeQuickRedirect, false, 47200, new Class[]{Bitmap.class, File.class, Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
@@ -178,8 +178,6 @@ public class BitmapSaver {
             bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(file));
             bufferedOutputStream.write(byteArrayOutputStream.toByteArray());
             bufferedOutputStream.flush();
-        } catch (IOException e) {
-            // write failures are ignored
         } finally {
             if (bufferedOutputStream != null) {
                 try {
