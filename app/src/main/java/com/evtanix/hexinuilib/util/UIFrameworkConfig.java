@@ -746,11 +746,11 @@ public class UIFrameworkConfig {
                 if (PatchProxy.proxy(new Object[]{new Byte(selfChange ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 57714, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
                     return;
                 }
-                navBarHidden = Settings.Global.getInt(appContext.getContentResolver(), NavBarMinKey, 1) == 0;
+                navBarHidden = Settings.Global.getInt(appContext.getContentResolver(), NavBarMinKey, 0) == 0;
             }
         };
         appContext.getContentResolver().registerContentObserver(Settings.Global.getUriFor(NavBarMinKey), true, navBarObserver);
-        navBarHidden = Settings.Global.getInt(appContext.getContentResolver(), NavBarMinKey, 1) == 0;
+        navBarHidden = Settings.Global.getInt(appContext.getContentResolver(), NavBarMinKey, 0) == 0;
     }
 
     /**
