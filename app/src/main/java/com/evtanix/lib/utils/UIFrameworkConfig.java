@@ -164,9 +164,9 @@ public final class UIFrameworkConfig {
                             @Override
                             public void onChange(boolean selfChange) {
                                 if (!PatchProxy.proxy(new Object[]{new Byte(selfChange ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 104683, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
-                                    // A missing setting reads as FLAG_ON, so navigationBarMin is
-                                    // then false; it is true only when the stored value is 0.
-                                    navigationBarMin = Settings.Global.getInt(context.getContentResolver(), navigationBarIsMinKey, FLAG_ON) == FLAG_OFF;
+                                    // A missing setting reads as FLAG_OFF, so navigationBarMin is
+                                    // then true, as it is when the stored value is 0.
+                                    navigationBarMin = Settings.Global.getInt(context.getContentResolver(), navigationBarIsMinKey, FLAG_OFF) == FLAG_OFF;
                                 }
                             }
                         };
@@ -175,7 +175,7 @@ public final class UIFrameworkConfig {
                         // for the life of the process.
                         context.getContentResolver().registerContentObserver(Settings.Global.getUriFor(navigationBarIsMinKey), true, navigationBarObserver);
                         //第一次检测
-                        navigationBarMin = Settings.Global.getInt(context.getContentResolver(), navigationBarIsMinKey, FLAG_ON) == FLAG_OFF;
+                        navigationBarMin = Settings.Global.getInt(context.getContentResolver(), navigationBarIsMinKey, FLAG_OFF) == FLAG_OFF;
                     }
                 }
                 // Set even when the system reports no navigation bar, so the resource and setting
