@@ -176,11 +176,11 @@ public class AvtivityUtils {
         navigationObserver = new ContentObserver(new Handler()) {
             @Override
             public void onChange(boolean selfChange) {
-                navigationBarHidden = Settings.Global.getInt(context.getContentResolver(), NAVIGATION_BAR_IS_MIN_KEY, ONE_VALUE) == 0;
+                navigationBarHidden = Settings.Global.getInt(context.getContentResolver(), NAVIGATION_BAR_IS_MIN_KEY, 0) == 0;
             }
         };
         context.getContentResolver().registerContentObserver(Settings.Global.getUriFor(NAVIGATION_BAR_IS_MIN_KEY), true, navigationObserver);
-        navigationBarHidden = Settings.Global.getInt(context.getContentResolver(), NAVIGATION_BAR_IS_MIN_KEY, ONE_VALUE) == 0;
+        navigationBarHidden = Settings.Global.getInt(context.getContentResolver(), NAVIGATION_BAR_IS_MIN_KEY, 0) == 0;
     }
 
     private static void observeNavigationGestureSetting(final Context context) {
