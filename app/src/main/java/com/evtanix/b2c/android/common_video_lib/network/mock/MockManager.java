@@ -51,14 +51,14 @@ public class MockManager {
                     method.setAccessible(true);
                     try {
                         // The method is called with no arguments and its result is cast to String;
-                        // a method that needs parameters throws IllegalArgumentException and a
-                        // non-String return throws ClassCastException, and neither is caught here.
+                        // a method that needs parameters or returns a non-String is logged and
+                        // skipped, and the other methods are still registered.
                         String data = (String) method.invoke(object);
                         addRule(new MockRule(annotation.key(), data));
 
                     } catch (IllegalAccessException e) {
                         e.printStackTrace();
-                    } catch (InvocationTargetException e) {
+                    } catch (InvocationTargetException | IllegalArgumentException | ClassCastException e) {
                         e.printStackTrace();
                     }
                 }
