@@ -42,6 +42,13 @@ public class MathUtils {
     }
 
     public static long toLongOrDefault(String text, long defaultVal) {
+        if (text != null && text.trim().matches("[+-]?\\d+")) {
+            try {
+                return Long.parseLong(text.trim());
+            } catch (NumberFormatException e) {
+                return defaultVal;
+            }
+        }
         return (long) parseNumber(text, defaultVal);
     }
 
