@@ -399,7 +399,6 @@ public class EQGirdListViewBase extends HXListView implements AbsListView.OnScro
         }
 
         int currentX = mScroller.getCurrX();
-        int currentY = mScroller.getCurrY();
         int childCount = getChildCount();
 
         // 移动列表上的控件
@@ -409,9 +408,8 @@ public class EQGirdListViewBase extends HXListView implements AbsListView.OnScro
                 final View scrollableView = ((EQGirdScrollableListItem) view).getScrollableView();
 
                 if (scrollableView != null) {
-                    // Rows take both scroller coordinates. The header keeps its own Y and takes
-                    // only X, so the header stays vertically fixed.
-                    scrollableView.scrollTo(currentX, currentY);
+                    // Rows and the header keep their own Y and take only the scroller's X.
+                    scrollableView.scrollTo(currentX, scrollableView.getScrollY());
                 }
             }
         }
@@ -458,9 +456,9 @@ public class EQGirdListViewBase extends HXListView implements AbsListView.OnScro
         } else {
 
             if (mPendingColumn != INVALID_VALUE) {
-                // The pending column is clamped to the child count before it is committed. A value
-                // of 5 with 3 children becomes 2, and a negative value becomes 0.
-                int column = Math.max(0, Math.min(mPendingColumn, getChildCount() - 1));
+                // The pending column is clamped to the scrollable column count before it is
+                // committed. A value of 5 with 3 columns becomes 2, and a negative value becomes 0.
+                int column = Math.max(0, Math.min(mPendingColumn, getScrollColumnCount() - 1));
                 // The pending column is cleared only when it differs from the current column. If
                 // it equals the current column, it stays pending and the check runs again on the
                 // next idle computeScroll.
@@ -755,6 +753,7 @@ public class EQGirdListViewBase extends HXListView implements AbsListView.OnScro
                 }
                 this.mIsScrollingHorizontal = false;
                 this.mIsScrollingVertical = false;
+                this.mHasPulled = false;
                 mLastX = x;
                 mDownX = x;
                 mDownY = y;
@@ -832,7 +831,7 @@ public class EQGirdListViewBase extends HXListView implements AbsListView.OnScro
                 if (getLastVisiblePosition() == mTotalItemCount - 1) {
                     // Loading is triggered only when the footer has been pulled past 60 px. The
                     // footer is always reset afterwards, so it cannot stay stretched.
-                    if (mPullLoadEnabled && mFooterView.getBottomMargin() > FOOTER_TRIGGER_MARGIN && mHasPulled) {// 执行上拉加载
+                    if (mPullLoadEnabled && !mFooterLoading && mFooterView.getBottomMargin() > FOOTER_TRIGGER_MARGIN && mHasPulled) {// 执行上拉加载
                         triggerLoadMore();
                     }
                     resetFooterHeight();// 重置防止卡住
@@ -879,7 +878,7 @@ public class EQGirdListViewBase extends HXListView implements AbsListView.OnScro
                 }
                 mLastRawY = -1;
                 if (getLastVisiblePosition() == mTotalItemCount - 1) {
-                    if (mPullLoadEnabled && mFooterView.getBottomMargin() > FOOTER_TRIGGER_MARGIN && mHasPulled) {// 执行上拉加载
+                    if (mPullLoadEnabled && !mFooterLoading && mFooterView.getBottomMargin() > FOOTER_TRIGGER_MARGIN && mHasPulled) {// 执行上拉加载
                         triggerLoadMore();
                     }
                     resetFooterHeight();// 重置防止卡住
