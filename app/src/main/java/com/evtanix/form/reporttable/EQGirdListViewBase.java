@@ -947,7 +947,7 @@ public class EQGirdListViewBase extends HXListView implements AbsListView.OnScro
                 // A load starts only if the last row is visible, loading is enabled and the margin
                 // exceeds 60 px. After this, resetFooterHeight animates the margin back to 0.
                 if (getLastVisiblePosition() == totalItemCount - 1) {
-                    if ((pullLoadEnable == true) &&
+                    if ((pullLoadEnable == true) && !loadingMore &&
                             (footerView.getBottomMargin() > LOAD_MORE_THRESHOLD) && pullReleased) {
                         startLoadMore();
                     }
@@ -992,7 +992,7 @@ public class EQGirdListViewBase extends HXListView implements AbsListView.OnScro
             default:
                 this.lastRawY = -1;
                 if (getLastVisiblePosition() == totalItemCount - 1) {
-                    if ((pullLoadEnable == true) &&
+                    if ((pullLoadEnable == true) && !loadingMore &&
                             (footerView.getBottomMargin() > LOAD_MORE_THRESHOLD) && pullReleased) {
                         startLoadMore();
                     }
