@@ -37,4 +37,26 @@ public class VerificationCodeViewTest {
         assertEquals("123456", completed.get(completed.size() - 1));
         assertEquals("", view.getEditText().getText().toString());
     }
+
+    @Test
+    public void aCodeTypedOneDigitAtATimeIsReportedOnce() {
+        VerificationCodeView view = new VerificationCodeView(RuntimeEnvironment.getApplication());
+        List<String> completed = new ArrayList<>();
+        view.setInputListener(new VerificationCodeView.InputListener() {
+            @Override
+            public void onInputComplete(String content) {
+                completed.add(content);
+            }
+
+            @Override
+            public void onInputChanged() {
+            }
+        });
+
+        for (char c : "123456".toCharArray()) {
+            view.getEditText().setText(String.valueOf(c));
+        }
+        assertEquals(1, completed.size());
+        assertEquals("123456", completed.get(0));
+    }
 }
