@@ -79,7 +79,7 @@ public class HttpsClientBuilder {
             if (proxyResult.isSupported) {
                 return ((Boolean) proxyResult.result).booleanValue();
             }
-            return host != null && session != null && (matchesDnsService(host) || matchesCertificate(host, session));
+            return host != null && session != null && matchesCertificate(host, session);
         }
 
         @Override
@@ -88,7 +88,7 @@ public class HttpsClientBuilder {
                 return;
             }
             if (host != null && ssl != null) {
-                if (!matchesDnsService(host) && !matchesCertificate(host, ssl.getSession())) {
+                if (!matchesCertificate(host, ssl.getSession())) {
                     throw new IOException("hostname in certificate didn't match, the hostname is: " + host);
                 }
                 return;
@@ -194,6 +194,7 @@ public class HttpsClientBuilder {
             } catch (IndexOutOfBoundsException e2) {
                 e2.printStackTrace();
             } catch (Throwable e3) {
+                e3.printStackTrace();
             }
 
             return subjectAltNames;
@@ -208,14 +209,6 @@ public class HttpsClientBuilder {
                 return null;
             }
             return host.startsWith(WILDCARD_PREFIX) ? host.substring(2) : host;
-        }
-
-        private boolean matchesDnsService(String host) {
-            PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{host}, this, changeQuickRedirect, false, 49672, new Class[]{String.class}, Boolean.TYPE);
-            if (proxyResult.isSupported) {
-                return ((Boolean) proxyResult.result).booleanValue();
-            }
-            return dnsService != null && dnsService.isResolvableHost(host);
         }
 
     }
@@ -311,7 +304,7 @@ public class HttpsClientBuilder {
 
             // create and connect SSL socket, but don't do hostname/certificate verification yet
             SSLCertificateSocketFactory sslSocketFactory =
-                    (SSLCertificateSocketFactory) SSLCertificateSocketFactory.getDefault(0);
+                    (SSLCertificateSocketFactory) SSLCertificateSocketFactory.getDefault(HttpsClientBuilder.SOCKET_TIMEOUT);
             SSLSocket ssl = (SSLSocket) sslSocketFactory.createSocket(address, port);
 
             // enable TLSv1.1/1.2 if available; the legacy SSL versions are left out
