@@ -151,7 +151,7 @@ public class HttpsClientBuilder {
 			if (autoClose) {
 				socket.close();
 			}
-			SSLCertificateSocketFactory sf = (SSLCertificateSocketFactory)SSLCertificateSocketFactory.getDefault(0);
+			SSLCertificateSocketFactory sf = (SSLCertificateSocketFactory)SSLCertificateSocketFactory.getDefault(20000);
 			SSLSocket ssl = (SSLSocket)sf.createSocket(address, port);
 			// Every TLS protocol the socket supports is enabled; the legacy SSL versions are left out.
 			java.util.List<String> protocols = new java.util.ArrayList<String>();
