@@ -409,6 +409,7 @@ public class ShareAndCollect extends LinearLayout implements Browser.OnJSCallBac
                 }
                 EventResult eventResult = new EventResult(134);
                 eventResult.resultObj = isCollected;
+                eventResult.extObj = informationId;
                 EventBus.getDefault().post(eventResult);
             } else if (errno != null && errno.equals("1")) {
                 showToast(error);
@@ -584,7 +585,8 @@ public class ShareAndCollect extends LinearLayout implements Browser.OnJSCallBac
             return;
         }
         // Type 134 is the collect state broadcast sent from NotifyHttpFinish.
-        if (event.resultType == 134 && event.resultObj instanceof String) {
+        if (event.resultType == 134 && event.resultObj instanceof String
+                && (!(event.extObj instanceof String) || event.extObj.equals(informationId))) {
             isCollected = (String) event.resultObj;
             updateCollectButton(isCollected);
         }
