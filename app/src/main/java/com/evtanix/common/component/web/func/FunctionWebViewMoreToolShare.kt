@@ -290,7 +290,7 @@ internal open class FunctionWebViewMoreToolShare : FunctionWebViewShare {
                 isCollection = "true"
             }
             //发送收藏状态变更事件
-            EventBus.getDefault().post(EventResult(134).apply { resultObj = isCollection })
+            EventBus.getDefault().post(EventResult(134).apply { resultObj = isCollection; extObj = informationId })
         } else if (errno == "1") {
             showToast(error)
         }
@@ -310,11 +310,11 @@ internal open class FunctionWebViewMoreToolShare : FunctionWebViewShare {
 
     /**
      * Called by EventBus on the main thread; it keeps the collection state in step with posts from
-     * any instance, including this one.
+     * any instance for the same item (or naming none), including this one.
      */
     fun onEventMainThread(result: EventResult) {
         if (result.resultType == 134) {
-            if (result.resultObj is String) {
+            if (result.resultObj is String && (result.extObj !is String || result.extObj == informationId)) {
                 isCollection = result.resultObj as String
             }
         }
