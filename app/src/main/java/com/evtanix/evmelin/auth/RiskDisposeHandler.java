@@ -102,7 +102,7 @@ public class RiskDisposeHandler implements DisposeHandler {
         if (PatchProxy.proxy(new Object[]{rsaMobile, mobile}, this, changeQuickRedirect, false, 59099, new Class[]{String.class, String.class}, void.class).isSupported) {
             return;
         }
-        Log.i("AM_LOGIN", "RiskDisposeHandler jumpCheckCodePage: rsaMobile = " + rsaMobile + " mobile =" + mobile);
+        Log.i("AM_LOGIN", "RiskDisposeHandler jumpCheckCodePage");
         android.app.Activity activity = getCurrentActivity();
         // The check-code page can only be shown inside the login activity; from any other screen
         // the request is only logged, and the caller has already been told it was handled.
