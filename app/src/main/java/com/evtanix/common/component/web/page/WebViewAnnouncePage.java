@@ -50,6 +50,8 @@ public class WebViewAnnouncePage extends SimpleBrowser implements Browser.OnJSCa
      */
     private final Object lock = new Object();
 
+    private CommonDataManager.IOnDataChangeListener cookieListener;
+
     public WebViewAnnouncePage(Context context) {
         super(context);
     }
@@ -154,6 +156,10 @@ public class WebViewAnnouncePage extends SimpleBrowser implements Browser.OnJSCa
             // 销毁webview
             this.browser.destroy();
         }
+        if (cookieListener != null) {
+            CommonDataManager.removeDataChangeListener(cookieListener);
+            cookieListener = null;
+        }
         super.onRemove();
     }
 
@@ -207,7 +213,7 @@ public class WebViewAnnouncePage extends SimpleBrowser implements Browser.OnJSCa
                         if (netOperationManager != null) {
                             netOperationManager.executeOperation();
                         }
-                        CommonDataManager.addDataChangeListener(new CommonDataManager.IOnDataChangeListener() {
+                        cookieListener = new CommonDataManager.IOnDataChangeListener() {
                             public static ChangeQuickRedirect changeQuickRedirect;
                             @Override
                             public void onDataChanged(String key, Object oldValue, Object newValue) {
@@ -227,7 +233,8 @@ public class WebViewAnnouncePage extends SimpleBrowser implements Browser.OnJSCa
                                     CommonDataManager.removeDataChangeListener(this);
                                 }
                             }
-                        });
+                        };
+                        CommonDataManager.addDataChangeListener(cookieListener);
                     }
 
                 } else {
