@@ -175,7 +175,6 @@ class ChartsContainer(context: Context?, attributeSet: AttributeSet?) :
       var handled = true
       when (event.actionMasked) {
         MotionEvent.ACTION_MOVE -> handled = handleTouchMove(view, x, y, event)
-        MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> Unit
         MotionEvent.ACTION_POINTER_DOWN -> {
           setTouchMode(TouchMode.MULTI_POINTER_DOWN)
           // Message 2 fires after the long-press timeout. It switches to RANGE_SELECT only if the
