@@ -1,12 +1,10 @@
 package com.evtanix.android.ui.frameworkjson.handler;
 
 import com.evtanix.android.component.hangqingcenter.HQDataModel;
-import com.evtanix.android.ui.frameworkjson.model.IModel;
 import com.evtanix.middleware.data.mobile.StuffTableStruct;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-import java.lang.ref.WeakReference;
 import java.lang.reflect.Array;
 
 /**
@@ -178,11 +176,7 @@ public class TcpDataReceiver extends TcpNetDataHandler {
         if (PatchProxy.proxy(new Object[]{defaultModel}, this, changeQuickRedirect, false, 44300, new Class[]{HQDataModel.class}, Void.TYPE).isSupported) {
             return;
         }
-        WeakReference<IModel.OnUpdateDataListener> listenerRef = this.listenerRef;
-        IModel.OnUpdateDataListener listener = listenerRef != null ? listenerRef.get() : null;
-        if (listener != null) {
-            listener.onUpdateUI(requestKey, defaultModel);
-        }
+        notifyUpdateUI(defaultModel);
 
         dataUpdated = true ;
     }
