@@ -3,6 +3,7 @@ package com.evtanix.app.node;
 import com.evtanix.app.AppEntryHolder;
 import com.evtanix.ifind.tool.bean.ClassType;
 import com.evtanix.ifind.tool.util.io.EQDataInputStream;
+import com.evtanix.lib.utils.IOUtils;
 import com.evtanix.util.HexinUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -87,13 +88,7 @@ public class EQContentBase implements ClassType
                 this.content = null;
             }
             finally {
-                if (stream != null) {
-                    try {
-                        stream.close();
-                    }
-                    catch (IOException ignored) {
-                    }
-                }
+                IOUtils.closeQuietly(stream);
             }
             text = this.content;
         }
