@@ -106,16 +106,10 @@ public class ChangeVoiceDialogHelper {
         }
         // Every item except the trailing create item gets an end margin, which spaces the voices
         // apart without leaving a gap after the last one.
-        if (position != voiceModels.size()) {
-            ViewGroup.LayoutParams layoutParams = holder.itemView.getLayoutParams();
-            if (layoutParams instanceof RecyclerView.LayoutParams) {
-                ((RecyclerView.LayoutParams) layoutParams).setMarginEnd(context.getResources().getDimensionPixelSize(R.dimen.dp_29));
-            }
-        } else {
-            ViewGroup.LayoutParams layoutParams = holder.itemView.getLayoutParams();
-            if (layoutParams instanceof RecyclerView.LayoutParams) {
-                ((RecyclerView.LayoutParams) layoutParams).setMarginEnd(0);
-            }
+        ViewGroup.LayoutParams layoutParams = holder.itemView.getLayoutParams();
+        if (layoutParams instanceof RecyclerView.LayoutParams) {
+            ((RecyclerView.LayoutParams) layoutParams).setMarginEnd(position != voiceModels.size()
+                    ? context.getResources().getDimensionPixelSize(R.dimen.dp_29) : 0);
         }
 
         String voiceModelText = maps.get("title");
