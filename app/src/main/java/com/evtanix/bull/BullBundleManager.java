@@ -45,7 +45,6 @@ import java.util.ArrayList;
     private BullBundleLoader loader = null;
     private Context appContext;
      private Handler mainHandler = null;
-    private int pendingRequestCode = -1;
 
     /**
      * A null context leaves every field null. getOrCreateInstance never passes null, so the
@@ -145,14 +144,14 @@ import java.util.ArrayList;
       * @param title 对话框显示的信息
       * @param context context
       * @param dlIntent dlIntent
+      * @param requestCode requestCode
       */
 
-    private void showConfirmDialog(Handler handler, final String title, final Context context, final DLIntent dlIntent){
+    private void showConfirmDialog(Handler handler, final String title, final Context context, final DLIntent dlIntent, final int requestCode){
 
-        if(PatchProxy.proxy(new Object[]{handler, title, context, dlIntent}, this, changeQuickRedirect, false, 49692, new Class[]{Handler.class, String.class, Context.class, DLIntent.class}, Void.TYPE).isSupported){
+        if(PatchProxy.proxy(new Object[]{handler, title, context, dlIntent, new Integer(requestCode)}, this, changeQuickRedirect, false, 49692, new Class[]{Handler.class, String.class, Context.class, DLIntent.class, Integer.TYPE}, Void.TYPE).isSupported){
             return;
         }
-        final int requestCode = pendingRequestCode;
         // The dialog is built inside the posted runnable, so this method can be called from any
         // thread as long as the handler's looper is the main one.
         handler.post(new Runnable() {
@@ -529,8 +528,7 @@ import java.util.ArrayList;
             //执行启动
             if(isShowTip && !TextUtils.isEmpty(msg) && !BullUtils.isWifiConnected(context)){
                 // The confirmed launch uses startPluginActivityForResult with this requestCode.
-                pendingRequestCode = requestCode;
-                showConfirmDialog(mainHandler,msg,context,dlIntent);
+                showConfirmDialog(mainHandler,msg,context,dlIntent,requestCode);
             }else {
                 DLPluginManager.getInstance(context).startPluginActivityForResult(context, dlIntent,requestCode);
             }
