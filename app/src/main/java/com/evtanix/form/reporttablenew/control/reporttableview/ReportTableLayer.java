@@ -215,8 +215,6 @@ public class ReportTableLayer extends RelativeLayout {
         }
 
         float totalWidth = 0;
-        int breakIndex = -1;
-        FormColumn moveColumn = null;
         for (int i = 0; i < newColumns.size(); i++) {
             FormColumn currentColumn = newColumns.get(i);
             List<ColumnItemModel> currentItems = currentColumn.getColumnItems();
@@ -246,20 +244,15 @@ public class ReportTableLayer extends RelativeLayout {
 
             if (null != usedFixedItems) {
                 currentItems.removeAll(usedFixedItems);
-                moveColumn = new FormColumn();
+                FormColumn moveColumn = new FormColumn();
                 moveColumn.setVisible(currentColumn.isVisible());
                 moveColumn.setFixed(false);
                 moveColumn.setColumnItems(usedFixedItems);
                 // Each split column's moved part is inserted right after it and skipped by the
                 // scan.
-                breakIndex = i;
-                newColumns.add(breakIndex + 1, moveColumn);
+                newColumns.add(i + 1, moveColumn);
                 i++;
-                moveColumn = null;
             }
-        }
-        if (moveColumn != null && breakIndex >= 0 && breakIndex <= (newColumns.size() - 1)) {
-            newColumns.add(breakIndex + 1, moveColumn);
         }
         return newColumns;
     }
