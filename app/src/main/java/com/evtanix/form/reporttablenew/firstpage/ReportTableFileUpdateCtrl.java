@@ -132,23 +132,19 @@ public class ReportTableFileUpdateCtrl {
         public void NotifyHttpFinish(int nIndex, Object object, int statusCode) {
             // Responses from superseded requests fail this check and are ignored.
             boolean coreReq = requestIndex == nIndex;
-            if (statusCode == 200 && coreReq) {
-                if (object != null && object instanceof Map) {
-                    if (logic != null) {
-                        logic.onCacheUpdated((Map) object, needWaitFileUpdate);
-                    }
-                    ModuleProxy.cancelProgressDialog();
-                } else {
-                    // A 200 response whose parse gave no map (non-zero errno, empty data, bad JSON
-                    // or a stale index) goes to onDataUpdated with a null object, and the progress
-                    // dialog is closed.
-                    dispatchResult(statusCode, object);
-                    ModuleProxy.cancelProgressDialog();
-                }
-            } else if (coreReq) {
-                dispatchResult(statusCode, object);
-                ModuleProxy.cancelProgressDialog();
+            if (!coreReq) {
+                return;
             }
+            if (statusCode == 200 && object instanceof Map) {
+                if (logic != null) {
+                    logic.onCacheUpdated((Map) object, needWaitFileUpdate);
+                }
+            } else {
+                // Any other status, or a 200 response whose parse gave no map (non-zero errno,
+                // empty data or bad JSON), goes to onDataUpdated.
+                dispatchResult(statusCode, object);
+            }
+            ModuleProxy.cancelProgressDialog();
         }
 
         private void dispatchResult(int statusCode, Object object) {
