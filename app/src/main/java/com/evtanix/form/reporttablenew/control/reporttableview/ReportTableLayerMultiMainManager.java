@@ -70,23 +70,19 @@ public class ReportTableLayerMultiMainManager extends ReportTableLayerTabManager
      * none visible, tab 0 is used.
      */
     private int findSelectedIndex() {
-        int selectedIndex = 0;
-        boolean found = false;
-        for (int t = 0; !found && getInforAt(t) != null; t++) {
-            ReportTableLayerInfor infor = getInforAt(t);
+        ReportTableLayerInfor infor;
+        for (int t = 0; (infor = getInforAt(t)) != null; t++) {
             ArrayList<String> keys = infor.getLayerNames();
             Map<String, FormBaseObject> objects = infor.getAllLayers();
             if (keys != null) {
                 for (String k : keys) {
                     if (objects.get(k).isVisible()) {
-                        selectedIndex = t;
-                        found = true;
-                        break;
+                        return t;
                     }
                 }
             }
         }
-        return selectedIndex;
+        return 0;
     }
 
 
