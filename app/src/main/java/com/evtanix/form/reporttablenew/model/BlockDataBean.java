@@ -103,6 +103,11 @@ public class BlockDataBean {
                         // for real children, and each child reads its own subtree before being
                         // added.
                         if (child.getDepth() >= getDepth()) {
+                            // A parser still on the child's start tag could not advance, so stop
+                            // here rather than read the same tag again.
+                            if (xmlPullParser.getEventType() == 2 && xmlPullParser.getDepth() == child.getDepth()) {
+                                return;
+                            }
                             child.parseChildren(xmlPullParser);
                         }
                         if (this.beanList == null) {
