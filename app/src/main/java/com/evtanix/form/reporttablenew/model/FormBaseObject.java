@@ -528,31 +528,30 @@ public abstract class FormBaseObject {
                         objStandardTree = Boolean.parseBoolean(attributeValue);
                         break;
                     case "phone_sort":
-                        // isDigitsOnly lets through only digit strings, so values like "-1" or
-                        // "1.5" become 0. An empty string also passes this check, and
-                        // Integer.parseInt then throws NumberFormatException.
-                        objPhoneSort = TextUtils.isDigitsOnly(attributeValue) ? Integer.parseInt(attributeValue) : 0;
+                        // Only digit strings are read, so values like "-1" or "1.5" become 0, as
+                        // do empty strings and values too large for an int.
+                        objPhoneSort = parseIntOrZero(attributeValue);
                         break;
                     case "filtershow":
-                        objFilterShow = TextUtils.isDigitsOnly(attributeValue) ? Integer.parseInt(attributeValue) : 0;
+                        objFilterShow = parseIntOrZero(attributeValue);
                         break;
                     case "valid_input":
                         objValidInput = attributeValue;
                         break;
                     case "h":
-                        objHeight = TextUtils.isDigitsOnly(attributeValue) ? Integer.parseInt(attributeValue) : 0;
+                        objHeight = parseIntOrZero(attributeValue);
                         break;
                     case "l":
-                        objLeft = TextUtils.isDigitsOnly(attributeValue) ? Integer.parseInt(attributeValue) : 0;
+                        objLeft = parseIntOrZero(attributeValue);
                         break;
                     case "t":
-                        objTop = TextUtils.isDigitsOnly(attributeValue) ? Integer.parseInt(attributeValue) : 0;
+                        objTop = parseIntOrZero(attributeValue);
                         break;
                     case "w":
-                        objWidth = TextUtils.isDigitsOnly(attributeValue) ? Integer.parseInt(attributeValue) : 0;
+                        objWidth = parseIntOrZero(attributeValue);
                         break;
                     case "hide":
-                        objHide = TextUtils.isDigitsOnly(attributeValue) ? Integer.parseInt(attributeValue) : 0;
+                        objHide = parseIntOrZero(attributeValue);
                         break;
                     case "name":
                         objName = attributeValue;
@@ -564,7 +563,7 @@ public abstract class FormBaseObject {
                         objClick = attributeValue;
                         break;
                     case "phone_request_all":
-                        objPhoneRequestAll = TextUtils.isDigitsOnly(attributeValue) ? Integer.parseInt(attributeValue) : 0;
+                        objPhoneRequestAll = parseIntOrZero(attributeValue);
                         break;
                     case "reqtype":
                         objReqType = attributeValue;
@@ -611,5 +610,16 @@ public abstract class FormBaseObject {
             }
         }
         return formBaseObject;
+    }
+
+    private static int parseIntOrZero(String value) {
+        if (!TextUtils.isDigitsOnly(value)) {
+            return 0;
+        }
+        try {
+            return Integer.parseInt(value);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 }
