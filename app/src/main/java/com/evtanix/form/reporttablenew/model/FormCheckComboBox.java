@@ -120,8 +120,8 @@ public class FormCheckComboBox extends FormFilter {
         }
         if (this.selectedIndex == null || !this.selectedIndex.contains("-")) {
             int[] indexes = null;
-            // A null selectedIndex reaches here; isDigitsOnly throws on null.
-            if (!TextUtils.isDigitsOnly(this.selectedIndex)) {
+            // A null or empty selectedIndex reaches here and yields null.
+            if (TextUtils.isEmpty(this.selectedIndex) || !TextUtils.isDigitsOnly(this.selectedIndex)) {
                 return indexes;
             }
             indexes = new int[1];
