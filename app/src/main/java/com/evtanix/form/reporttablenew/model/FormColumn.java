@@ -144,12 +144,14 @@ public class FormColumn extends FormBaseObject {
                 }
 
                 try {
-                    // On a parse error eventType keeps its old value and the loop reads again.
+                    // On a parse error the loop stops reading.
                     eventType = parser.next();
                 } catch (XmlPullParserException e) {
                     e.printStackTrace();
+                    eventType = XmlPullParser.END_DOCUMENT;
                 } catch (IOException e) {
                     e.printStackTrace();
+                    eventType = XmlPullParser.END_DOCUMENT;
                 }
             }
 
