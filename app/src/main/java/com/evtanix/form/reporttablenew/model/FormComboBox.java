@@ -99,7 +99,7 @@ public class FormComboBox extends FormFilter {
                         this.indexText =indexText;
                         // Only digit-only text sets the index; a negative or blank value leaves it
                         // at 0, and very long digit strings make Integer.valueOf throw.
-                        if (indexText!=null&&TextUtils.isDigitsOnly(indexText)){
+                        if (!TextUtils.isEmpty(indexText)&&TextUtils.isDigitsOnly(indexText)){
                             selectedIndex = Integer.valueOf(indexText);
                             readySelIndex = Integer.valueOf(indexText);
                         }
@@ -132,8 +132,10 @@ public class FormComboBox extends FormFilter {
                 eventType = parser.next();
             } catch (XmlPullParserException e) {
                 e.printStackTrace();
+                return false;
             } catch (IOException e) {
                 e.printStackTrace();
+                return false;
             }
         }
 
