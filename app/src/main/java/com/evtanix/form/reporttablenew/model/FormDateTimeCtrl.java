@@ -153,13 +153,12 @@ public class FormDateTimeCtrl extends FormFilter {
             getDateStr();
             return;
         }
-        // Needs exactly three all-digit parts; anything else resets to today's date. An empty part
-        // passes isDigitsOnly and then makes Integer.valueOf throw.
+        // Needs exactly three non-empty all-digit parts; anything else resets to today's date.
         String[] timeArray = timeStr.split("-");
         if (timeArray != null && timeArray.length == 3) {
             dateParts = new int[3];
             for (int i = 0; i < 3; i++) {
-                if (!TextUtils.isDigitsOnly(timeArray[i])) {
+                if (TextUtils.isEmpty(timeArray[i]) || !TextUtils.isDigitsOnly(timeArray[i])) {
                     dateStr = null;
                     dateParts = null;
                     getDateStr();
