@@ -63,8 +63,10 @@ public class FormHxSizePanel extends FormBaseObject {
             }
         } catch (XmlPullParserException e) {
             e.printStackTrace();
+            return false;
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         }
         return true;
     }
