@@ -102,7 +102,7 @@ public class FormLabel extends FormFilter {
             return (Map) patchProxyResult.result;
         }
 
-        if (rowNo < 0 && rowNo > rowCount) {
+        if (rowNo < 0 || rowNo > rowCount) {
             return null;
         }
         Set<Map.Entry<String, FormBaseObject>> set = children.entrySet();
