@@ -95,6 +95,7 @@ public class FormPanel extends FormBaseObject {
                                         FormLabel filter = new FormLabel();
                                         FormLabel.labelCount++;
                                         filter.setName(FormLabel.labelPrefix + FormLabel.labelCount);
+                                        filter.setSubFilter(this.sub);
                                         filter.setRowCount(1);
                                         filter.setAlign(FormBaseObject.ALIGN.TPCIA_CENTER);//绝对居中
                                         filter.setRowInfo(obj.getRowInfo());
@@ -155,7 +156,7 @@ public class FormPanel extends FormBaseObject {
                             obj.parseBody(parser);
                         }
                     } else if (parser.getName().equals("title")) {
-                        title6 = parser.getText();
+                        title6 = parser.nextText();
                     }
                 }
                 String tagName = parser.getName();
