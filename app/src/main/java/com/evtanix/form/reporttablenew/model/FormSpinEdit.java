@@ -61,10 +61,10 @@ public class FormSpinEdit extends FormFilter {
         // rejected leaves the previous value unchanged. An empty max means there is no upper
         // bound.
         if (text != null) {
-            if (TextUtils.isDigitsOnly(text) && TextUtils.isDigitsOnly(max)
+            if (!TextUtils.isEmpty(text) && TextUtils.isDigitsOnly(text) && TextUtils.isDigitsOnly(max)
                     && TextUtils.isDigitsOnly(min)) {
                 int intVal = Integer.valueOf(text);
-                if (intVal < Integer.valueOf(min)
+                if ((!TextUtils.isEmpty(min) && intVal < Integer.valueOf(min))
                         || (!TextUtils.isEmpty(max) && intVal > Integer.valueOf(max))) {
                     //非法值不该被赋值
                 } else
