@@ -216,10 +216,9 @@ public class FormTabSheet extends FormBaseObject {
         boolean z = false;
         for (Map.Entry<String, FormBaseObject> entry : children2.entrySet()) {
             FormBaseObject value = entry.getValue();
-            // a grid resets the result gathered from earlier tab controls
+            // a grid directly in the children means the sheet has a grid
             if (value instanceof FormGrid) {
-                z = false;
-                continue;
+                return true;
             }
             if (value instanceof FormTabControl) {
                 Map<String, FormBaseObject> tabControlChildren = value.getChildren();
