@@ -551,11 +551,10 @@ public class ReportFormParser {
 
         if (partLayers.size()>0){
             //插入拆分出的图层
-            for (int i=0;i<partLayers.size();i++){
-                // Insertion index is the original position plus one, but each earlier insertion
-                // shifts later positions, so a later group lands before its intended layer when
-                // more than one layer was split. SparseArray iterates keys in ascending order, so
-                // groups are inserted lowest index first.
+            for (int i=partLayers.size()-1;i>=0;i--){
+                // Insertion index is the original position plus one. SparseArray keeps keys in
+                // ascending order, so walking it backwards inserts the highest index first and no
+                // insertion shifts the position of a group still to be inserted.
                 int index=partLayers.keyAt(i)+1;
                 List<ReportTableLayerInfor> childs=partLayers.valueAt(i);
                 if (i<=leftLayers.size()){
