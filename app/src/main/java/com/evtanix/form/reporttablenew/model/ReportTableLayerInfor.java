@@ -235,7 +235,7 @@ public class ReportTableLayerInfor {
         // false rather than an exception.
         if(layerNames != null && layerNames.size() > index){
             String layerName = layerNames.get(index);
-            if(allLayers!= null){
+            if(allLayers!= null && allLayers.get(layerName) != null){
                 i = allLayers.get(layerName).isVisible();
             }
         }
