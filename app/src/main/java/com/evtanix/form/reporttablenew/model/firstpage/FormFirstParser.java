@@ -69,7 +69,7 @@ public class FormFirstParser {
         put(TYPE_YINGGU, HXCommonContext.getAppContext().getResources().getString(R.string.ifind_string_yinggu));
     }};
 
-    private static FormFirstParser instance = null;
+    private static volatile FormFirstParser instance = null;
     /**
      * Insertion order is kept so that types and their trees appear in the order the XML declares
      * them.
@@ -93,7 +93,7 @@ public class FormFirstParser {
         if (result.isSupported) {
             return (FormFirstParser) result.result;
         }
-        // This is double-checked locking on the class monitor. The field is not volatile.
+        // This is double-checked locking on the class monitor. The field is volatile.
         if (instance == null) {
             synchronized (FormFirstParser.class) {
                 if (instance == null) {
