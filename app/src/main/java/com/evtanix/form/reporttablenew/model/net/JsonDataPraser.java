@@ -282,9 +282,8 @@ public class JsonDataPraser {
         }
         if (!(formGrid == null || formGrid.getColumns() == null || formGrid.getColumns().size() <= 0)) {
             for (FormColumn formColumn : formGrid.getColumns()) {
-                // With "||" a visible column with null items still enters the loop, where reading
-                // its items throws NullPointerException.
-                if (formColumn.getColumnItems() != null || formColumn.isVisible()) {
+                // Only columns whose item list is set are searched.
+                if (formColumn.getColumnItems() != null) {
                     for (ColumnItemModel columnItemModel : formColumn.getColumnItems()) {
                         if (!TextUtils.isEmpty(columnItemModel.key) && columnItemModel.key.equals("index")) {
                             return true;
@@ -366,7 +365,7 @@ public class JsonDataPraser {
                 columnDataMap.put(columnArray.getString(col), (ArrayList) columnValues.get(col));
             }
             ArrayList<String> columnNames = new ArrayList<>();
-            for (int i = 0; i < columnArray.length(); i++) {
+            for (int i = 0; i < length; i++) {
                 String columnName = (String) columnArray.get(i);
                 if (!columnNames.contains(columnName)) {
                     columnNames.add(columnName);
@@ -428,9 +427,8 @@ public class JsonDataPraser {
         }
         if (!TextUtils.isEmpty(cmd) && cmd.contains("=")) {
             for (String pair : cmd.split("&")) {
-                if (!(pair == null || pair.trim().equals(""))) {
-                    // A non-blank cmd pair without "=" makes indexOf return -1 and substring
-                    // throw.
+                if (!(pair == null || pair.trim().equals("")) && pair.contains("=")) {
+                    // A non-blank cmd pair without "=" is skipped.
                     hashMap.put(pair.substring(0, pair.indexOf("=")), pair.substring(pair.indexOf("=") + 1, pair.length()).trim());
                 }
             }
