@@ -95,7 +95,7 @@ public class CLabel extends TextView implements IBaseReportSelectView<FormLabel>
         }
         // Text is only replaced when it was actually shortened, which avoids calling setText on
         // every measure.
-        if (str == null || !str.endsWith("...")) {
+        if (str == null || !str.endsWith("...") || str.equals(getText().toString())) {
             return;
         }
         setText(str);
