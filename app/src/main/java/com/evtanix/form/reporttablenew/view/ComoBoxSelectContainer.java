@@ -150,6 +150,10 @@ public class ComoBoxSelectContainer extends FrameLayout implements ComponentCont
             return;
         }
         this.formObject = (FormBaseObject) eQParam.getValue();
+        // The title only updates for combo boxes.
+        if (this.formObject instanceof FormComboBox) {
+            this.title = formObject.getCaption();
+        }
         SelectAdapter selectAdapter = this.adapter;
         // When called before inflation, the adapter is null, so only formObject is stored and
         // onPageFinishInflate applies it later.
@@ -160,8 +164,6 @@ public class ComoBoxSelectContainer extends FrameLayout implements ComponentCont
                 return;
             }
             this.listView.expandGroup(0);
-            // The title only updates for combo boxes and only when the adapter already exists.
-            this.title = formObject.getCaption();
         }
     }
 
