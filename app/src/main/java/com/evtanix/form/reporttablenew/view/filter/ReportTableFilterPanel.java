@@ -695,9 +695,13 @@ public class ReportTableFilterPanel extends ScrollFrameLayout implements IRTFPan
             labelNameByObjName.clear();
             ReportTableFilterRow row; //此行不一定有视图
             Iterator<Map.Entry<String, FormBaseObject>> iterator = labelsDatas.entrySet().iterator();
-            // Counts all entries, not only labels, so the last-label checks only match when the
-            // final entry is itself a label.
-            int rowCounts = labelsDatas.size();
+            // Counts only label entries, so the last-label checks match the last label.
+            int rowCounts = 0;
+            for (FormBaseObject value : labelsDatas.values()) {
+                if (value instanceof FormLabel) {
+                    rowCounts++;
+                }
+            }
             int labelIndex = 0;
             while (iterator.hasNext()) {
                 FormBaseObject listModel = iterator.next().getValue();
