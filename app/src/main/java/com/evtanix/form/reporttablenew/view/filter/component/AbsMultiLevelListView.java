@@ -121,6 +121,8 @@ public abstract class AbsMultiLevelListView extends LinearLayout implements IFil
         // Leaf rows only toggle their own selection; expansion handling below applies only to
         // non-leaf rows.
         if(currentNodeInfo.isLeaf()){  //二级节点，叶子节点
+            if(!multi && adapter.isSingleSelected(position))
+                return;
             onChildNodeClicked(lastExpandedTreeNode, view,position);
         }else{  //顶层节点
             //当顶层列表只有一级的时候，右侧没有展开按钮，点击条目的时候直接切换选中状态
@@ -243,6 +245,9 @@ public abstract class AbsMultiLevelListView extends LinearLayout implements IFil
         levelCount = 1;
         //如果一级有children，则为二级条目
         if(arg instanceof List){
+            hasLuaText=false;
+            luaSelected=false;
+            initialSelectedIndex = 0;
             for(Object o:(List)arg){
                 if(o instanceof TreeNode){
                     //对数据进行备份，防止修改源数据
@@ -252,7 +257,7 @@ public abstract class AbsMultiLevelListView extends LinearLayout implements IFil
                     //不限和全部选中判断
                     String clickString = treeNodeInfo.getRowName();
                     // Only the first "all"-type row found sets hasLuaText, and luaSelected follows
-                    // that row's chosen flag; neither flag is reset here on a later call.
+                    // that row's chosen flag; both flags are reset at the start of each list call.
                     if(!hasLuaText && ReportTableLuaTextUtil.isAllOrAllRating(clickString)){
                         hasLuaText=true;
                         if(treeNodeInfo.isChose())
