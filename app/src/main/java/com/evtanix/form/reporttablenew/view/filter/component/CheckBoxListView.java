@@ -109,7 +109,7 @@ public class CheckBoxListView extends AbsMultiLevelListView {
         } else if (levelCount == 1 && this.checkBoxes != null) {
             StringBuilder builder = new StringBuilder();
             for (int i = 0; i < this.checkBoxes.length; i++) {
-                if (this.checkBoxes[i].isChecked()) {
+                if (this.checkBoxes[i] != null && this.checkBoxes[i].isChecked()) {
                     builder.append("-"+i);
                 }
             }
@@ -336,6 +336,7 @@ public class CheckBoxListView extends AbsMultiLevelListView {
             checkBoxes = new CheckBox[(dataStrings.length - 1) > 0 ? (dataStrings.length - 1) : 1];
             // Reset on every rebuild so that an unlimited box from an earlier list is not kept.
             unlimitedCheckBox = null;
+            selectedIndexes = null;
             int selectedIndex = -1;
             String data = dataStrings[0];
             if (data.contains("-")) {
@@ -404,7 +405,7 @@ public class CheckBoxListView extends AbsMultiLevelListView {
                         if (tmpTag < checkBoxes.length) {
                             boolean isChecked = checkBoxes[tmpTag].isChecked();
                             if (unlimitedCheckBox != null
-                                    && ((Integer) v.getTag() == (Integer) unlimitedCheckBox.getTag())) {
+                                    && (tmpTag == ((Integer) unlimitedCheckBox.getTag()).intValue())) {
                                 // Clicking the unlimited box while it is already checked does
                                 // nothing, so it cannot be cleared on its own.
                                 if (!isChecked) {
