@@ -125,7 +125,7 @@ public class RadioListView extends AbsMultiLevelListView {
             if (levelCount == 1 && this.radioButtons != null) {
                 StringBuilder builder = new StringBuilder();
                 for (int i = 0; i < this.radioButtons.length; i++) {
-                    if (this.radioButtons[i].isChecked()) {
+                    if (this.radioButtons[i] != null && this.radioButtons[i].isChecked()) {
                         builder.append("-" + i);
                     }
                 }
@@ -191,7 +191,7 @@ public class RadioListView extends AbsMultiLevelListView {
             radioButtons = new RadioButton[(dataStrings.length - 1) > 0 ? (dataStrings.length - 1) : 1];
             String data = dataStrings[0];
             // selectedIndex is kept from the last call when the first string is not a number.
-            if (TextUtils.isDigitsOnly(data)) {
+            if (!TextUtils.isEmpty(data) && TextUtils.isDigitsOnly(data)) {
                 selectedIndex = Integer.valueOf(data);
             }
             for (int i = 1; i < dataStrings.length; i++) {
