@@ -553,9 +553,10 @@ public class WheelViewPicker implements IFilterComponent {
          * @return
          */
         private int getMaxDay(int year, int month) {
-            // getInstance carries the current day of month into the calculation. The fields are
-            // set one at a time, and getActualMaximum is computed for the month that was set.
+            // The day of month is set to 1 first so that setting the month cannot roll over. The
+            // fields are set one at a time, and getActualMaximum is computed for the month that was set.
             Calendar calendar = Calendar.getInstance();
+            calendar.set(Calendar.DAY_OF_MONTH, 1);
             calendar.set(Calendar.YEAR, year);
             calendar.set(Calendar.MONTH, month);
 
