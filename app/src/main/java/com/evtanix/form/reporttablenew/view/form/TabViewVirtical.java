@@ -101,7 +101,7 @@ public class TabViewVirtical extends LinearLayout implements AdapterView.OnItemC
     public void setData(ArrayList<ReportTableLayerTabManager.ItemInfo> items,
                         OnCustomItemClickListener itemClickListener) {
         this.itemClickListener = itemClickListener;
-        // The ListView is created once and reused, but each call still adds it again with addView.
+        // The ListView is created once and reused; it is added only once and later calls update its height.
         if (this.listView == null) {
             this.listView = new ListView(getContext());
         }
@@ -116,7 +116,11 @@ public class TabViewVirtical extends LinearLayout implements AdapterView.OnItemC
         // Height is measured after the adapter has its items, otherwise it would be zero.
         int height = getListViewHeight(this.listView);
         LayoutParams layerParams = new LayoutParams(LayoutParams.MATCH_PARENT,height);
-        addView(this.listView,layerParams);
+        if (this.listView.getParent() != this) {
+            addView(this.listView,layerParams);
+        } else {
+            this.listView.setLayoutParams(layerParams);
+        }
     }
 
     public class TabViewVirticalAdapter extends BaseAdapter{
