@@ -50,7 +50,7 @@ class OrientationMonitor(
                 in 260..280 -> true
                 in 351..360 -> false
                 else -> {
-                    false
+                    return
                 }
             }
             this.landscape = isLandscape
