@@ -25,8 +25,9 @@ object OrientationUtils {
     @Synchronized
     private fun ensureMonitor(context: Context) {
         if (monitor == null) {
-            // One monitor is shared by all callers, and only the first caller's context is kept.
-            monitor = OrientationMonitor(context, mListener)
+            // One monitor is shared by all callers, and only the first caller's application
+            // context is kept.
+            monitor = OrientationMonitor(context.applicationContext, mListener)
         }
     }
 
