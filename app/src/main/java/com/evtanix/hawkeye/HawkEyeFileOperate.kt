@@ -26,13 +26,13 @@ class HawkEyeFileOperate {
         /**
          * 文件路径相关的方法
          */
+        @Synchronized
         private fun ensureFilePath(context: Context?) {
-            // The flag is set before the files are chosen, and the check and set are not atomic,
-            // so two threads can both pass the check.
-            if (!isFilePathInitialized()) {
+            // The flag is set before the files are chosen; the check, the set and the setup all
+            // run under one lock, so only one thread does the setup.
+            if (!isFilePathInitialized() && context != null) {
                 setFilePathInitialized(true)
-                // A null context gives a null root path, which becomes the literal prefix "null/"
-                // in the file paths below.
+                // Setup waits for a call with a context, so the root path is never null here.
                 val rootPath = context?.cacheDir?.absolutePath
 
                 val oldFile = File("$rootPath/${getBaseFileName()}") // 旧文件夹
