@@ -355,6 +355,10 @@ class HawkEyeManager private constructor() : HawkEyeProcedure, Runnable {
             return
         }
 
+        if (isInvalidPackage(packageId)) {
+            return
+        }
+
         if (pageIdMappingInstanceId == null || pageIdMappingInstanceId.size() == 0) {
             Log.warn("AM_HAWKEYE", "$tag" + "_buildRequest: mapping is empty,"
                     + " frameid=" + frameId + ", packageid=" + packageId)
@@ -489,6 +493,10 @@ class HawkEyeManager private constructor() : HawkEyeProcedure, Runnable {
     override fun run() {
         Looper.prepare()
         handler = android.os.Handler()
+        if (config.isEnabled()) {
+            handler!!.removeCallbacks(intervalClearRunnable)
+            handler!!.postDelayed(intervalClearRunnable, clearIntervalMillis)
+        }
         Log.info("AM_HAWKEYE", "$tag" + "_loop will start")
         Looper.loop()
     }
