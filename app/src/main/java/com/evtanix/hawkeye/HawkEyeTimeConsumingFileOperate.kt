@@ -34,12 +34,12 @@ class HawkEyeTimeConsumingFileOperate {
         private var logFiles: Array<File>? = null
 
         /**
-         * The flag is set before the directory is created, so a later call never retries setup,
+         * The flag is set once setup has run, so a later call never retries setup,
          * even when the context was null or mkdir failed.
          */
+        @Synchronized
         private fun prepareDir(context: Context?) {
             if (!isDirReady()) {
-                setDirReady(true)
                 // A null context gives the path "null/tclog/".
                 val dir = File((context?.getCacheDir()?.getAbsolutePath()) + "/tclog/")
                 if (!dir.exists()) {//如果路径不存在
@@ -53,6 +53,7 @@ class HawkEyeTimeConsumingFileOperate {
                 // Each file is named by the current time in milliseconds, so names sort by
                 // creation time.
                 setLogFile(File("${context?.getCacheDir()?.getAbsolutePath()}/tclog/" + System.currentTimeMillis()))
+                setDirReady(true)
             }
         }
 
