@@ -64,6 +64,9 @@ public class NetworkDelayAnalysisTask implements HawkEyeNetworkDelayHandler {
         } else {
             sb.append(formatResult(url, "failure!", start));
         }
+        if (response != null && response.body() != null) {
+            response.body().close();
+        }
     }
 
     /**
