@@ -188,6 +188,7 @@ open class SendAndRetryTask : HawkEyeUploadHandler {
                 // If compression yields nothing, the drained data is neither sent nor saved.
                 if (compressedBytes != null && compressedBytes.isNotEmpty()) {
                     val result: Response? = OkHttpUtils.postBytes().bytes(compressedBytes).url(this@SendAndRetryTask.buildUploadUrl()).build(this@SendAndRetryTask.getDnsService()).execute()
+                    result?.close()
                     var timerScheduled = false
                     if (result != null && result.code() == 200) {
                         val listener = this@SendAndRetryTask.uploadResultListener
@@ -258,6 +259,7 @@ open class SendAndRetryTask : HawkEyeUploadHandler {
                 if (bytes != null && bytes.isNotEmpty()) {
                     Log.i("AM_HAWKEYE", "${this@SendAndRetryTask.getTag()}_RetryRunnable: retry to post, retrycount=$retryCount")
                     val result: Response? = OkHttpUtils.postBytes().bytes(bytes).url(this@SendAndRetryTask.buildUploadUrl()).build(this@SendAndRetryTask.getDnsService()).execute()
+                    result?.close()
                     if (result != null && result.code() == 200) {
                         this.data = null
                         val listener = this@SendAndRetryTask.uploadResultListener
