@@ -39,6 +39,7 @@ class SendAndRetryTaskForTC{
                 val files = HawkEyeTimeConsumingFileOperate.listLogFiles(HXCommonContext.getApplicationContext())
                 // Each file is sent in its own request, so one failure does not block the rest.
                 files?.forEach {
+                    try {
                     val data =  HawkEyeTimeConsumingFileOperate.readFileText(HXCommonContext.getApplicationContext(), it)
                     val bytes = data?.toByteArray()
                     val compressBytes = GzipUtils.compress(bytes)
@@ -60,9 +61,13 @@ class SendAndRetryTaskForTC{
                                 HawkEyeTimeConsumingFileOperate.deleteFile(it)
                                 Log.i("AM_HAWKEYE", "SendAndRetryTaskForTC post succ")
                             }
+                        } else {
+                            response?.body()?.close()
                         }
                     }
-
+                    } catch (e: Exception) {
+                        Log.i("AM_HAWKEYE", "SendAndRetryTaskForTC post failed: ${e.message}")
+                    }
                 }
             }
 
