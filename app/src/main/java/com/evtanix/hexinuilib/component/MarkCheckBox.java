@@ -43,10 +43,14 @@ public class MarkCheckBox extends CheckBox {
         int contentHeight = MeasureSpec.getSize(heightMeasureSpec);
         Drawable bg = this.getBackground();
         if (bg != null) {
-            // With a background of no intrinsic size, getIntrinsicWidth/Height return -1, which
-            // becomes the measured size.
-            contentWidth = bg.getIntrinsicWidth();
-            contentHeight = bg.getIntrinsicHeight();
+            // With a background of no intrinsic size, getIntrinsicWidth/Height return -1, and the
+            // spec size is kept for that dimension.
+            if (bg.getIntrinsicWidth() >= 0) {
+                contentWidth = bg.getIntrinsicWidth();
+            }
+            if (bg.getIntrinsicHeight() >= 0) {
+                contentHeight = bg.getIntrinsicHeight();
+            }
         }
 
         // This overrides the size set by super.onMeasure; without a background the spec sizes are
