@@ -95,10 +95,9 @@ class ChooseAttributePage : LinearLayout {
     }
 
     fun updateDataList(model: AttributeDataModel) {
-        // A columns value of zero or less, or one equal to the default of 4, leaves the current
-        // layout manager in place. Once it has been swapped, a later model with 4 columns does not
-        // restore the grid.
-        if (model.columns != columnCount && model.columns>0) {
+        // A columns value of zero or less, or one equal to the current span count, leaves the
+        // current layout manager in place.
+        if (model.columns != (recyclerView?.layoutManager as? GridLayoutManager)?.spanCount && model.columns>0) {
             var layoutManager = GridLayoutManager(this.context, model.columns)
             recyclerView?.layoutManager = layoutManager
         }
