@@ -96,6 +96,7 @@ class CatalogLayout : LinearLayout {
             findIndexForPage(pageNumber)
         }
         adapter.setSelectedIndex(selectIndex)
+        adapter.setSelectedPageNumber(pageNumber)
         // Scrolling is posted so it runs after the adapter changes have been laid out.
         recyclerView.post {
             scrollToItem(selectIndex)
