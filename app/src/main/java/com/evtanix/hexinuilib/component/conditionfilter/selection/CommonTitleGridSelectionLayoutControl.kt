@@ -122,8 +122,8 @@ class CommonTitleGridSelectionLayoutControl : BaseSelectionControl(), View.OnCli
             }
             return arrayList
         }
-        // With no keyword the adapter's own list is returned, not a copy; onClick clears it in
-        // place through this reference.
+        // With no keyword the adapter's own list is returned, not a copy; onClick clears the
+        // adapter list in place.
         return adapter.selectedItems
     }
 
@@ -395,14 +395,16 @@ class CommonTitleGridSelectionLayoutControl : BaseSelectionControl(), View.OnCli
     override fun clickItem(defaultSelectModel: HMFilterDefaultSelectModel) {
         val list = defaultSelectModel.secSelectedIds
         // Each id marks the first grid item with that id and appends it to the selection; ids with
-        // no match are ignored, and repeating an id adds the item again.
+        // no match are ignored, and an item whose id is already selected is not added again.
         if (adapter.gridItems != null && list != null) {
             list.forEach { id ->
                 adapter.gridItems?.let {
                     for (item in it) {
                         if (id == item.id) {
                             item.selectStatus = true
-                            adapter.selectedItems.add(item)
+                            if (adapter.selectedItems.none { selected -> selected.id == item.id }) {
+                                adapter.selectedItems.add(item)
+                            }
                             break
                         }
                     }
@@ -430,10 +432,10 @@ class CommonTitleGridSelectionLayoutControl : BaseSelectionControl(), View.OnCli
                     items.selectStatus = false
                 }
             }
-            // Clearing works only on the adapter list when the search box is empty; with a keyword
-            // it empties a fresh copy, and the reset then relies on selectStatus being cleared on
-            // the grid items above.
-            getUnCommitSelectList().clear()
+            getFilterConfigModel()?.allList?.forEach { it.selectStatus = false }
+            // The adapter list is cleared directly, so the reset also holds while a keyword
+            // filters the grid.
+            adapter.selectedItems.clear()
             adapter.notifyDataSetChanged()
             selectionChangeListener?.onSelectionChange(getUnCommitSelectList(), true)
         } else if (v == tvCommit) { //确定
@@ -446,10 +448,10 @@ class CommonTitleGridSelectionLayoutControl : BaseSelectionControl(), View.OnCli
                     items.selectStatus = false
                 }
             }
-            // Selection is cleared before the text is emptied, so getUnCommitSelectList still sees
-            // the keyword here and returns a copy. The callback below runs after the text is
-            // cleared and reads the adapter list.
-            getUnCommitSelectList().clear()
+            getFilterConfigModel()?.allList?.forEach { it.selectStatus = false }
+            // Selection is cleared on the adapter list before the text is emptied. The callback
+            // below runs after the text is cleared and reads the adapter list.
+            adapter.selectedItems.clear()
             adapter.notifyDataSetChanged()
             etSearch.setText("")
             selectionChangeListener?.onSelectionChange(getUnCommitSelectList(), true)
@@ -489,9 +491,8 @@ class CommonTitleGridSelectionLayoutControl : BaseSelectionControl(), View.OnCli
             updateIndexBar(it)
             val extData = it.ext
             if (extData is LinkedTreeMap<*, *>) {
-                // The ext map must hold a Boolean under this key whenever it is a LinkedTreeMap; a
-                // missing key makes the cast fail on null.
-                allSelectedOnly = extData.get(allSelectedOnlyAllKey) as Boolean
+                // Only a Boolean true under this key enables the flag; a missing key disables it.
+                allSelectedOnly = extData.get(allSelectedOnlyAllKey) == true
             }
             controlInitializeListener?.onSelectionAdded(this)
         }
