@@ -278,10 +278,10 @@ class MultiTabSelectionLayoutControl : ISelectionControl, View.OnClickListener {
     }
 
     private fun clearSelectionState(model: FilterConfigModel?) {
-        // Single-select mode clears only the current tab's pending picks, because syncTabSelection
-        // already emptied the other tabs.
+        // Single-select mode also clears every tab's pending picks, because picks taken over from
+        // the parent config can sit in several tabs.
         if (filterConfigModel?.supportMultiSelect != true) {
-            controlMap[selectedIndex]?.getUnCommitSelectList()?.clear()
+            controlMap.entries.forEach { it.value.getUnCommitSelectList().clear() }
         } else {
             controlMap.entries.forEach { it.value.getUnCommitSelectList().clear() }
         }
@@ -300,10 +300,10 @@ class MultiTabSelectionLayoutControl : ISelectionControl, View.OnClickListener {
                 selectionListener?.onSelectionChange(getUnCommitSelectList(), true)
             }
             tvCommit -> {
-                // Commit copies the selectList of each page onto its own config. After this, a
-                // page's committed and pending picks share one list instance.
+                // Commit copies the selectList of each page onto its own config, as a separate list
+                // from the page's pending picks.
                 controlMap.forEach {
-                    it.value.getFilterConfigModel()?.selectList = it.value.getUnCommitSelectList()
+                    it.value.getFilterConfigModel()?.selectList = ArrayList(it.value.getUnCommitSelectList())
                 }
                 selectionListener?.onSelectionChange(getUnCommitSelectList(), true)
             }
