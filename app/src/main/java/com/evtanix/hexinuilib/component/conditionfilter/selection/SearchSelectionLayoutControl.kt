@@ -50,6 +50,8 @@ class SearchSelectionLayoutControl:SelectionLayoutControl(), BaseRequest.IOnPars
 
     override fun onFailed(canToast: Boolean) {
         showMessage()
+        adapter.items = copySelectItems(arrayListOf())
+        adapter.notifyDataSetChanged()
     }
 
     override fun refresh(model: FilterConfigModel?) {
@@ -60,6 +62,7 @@ class SearchSelectionLayoutControl:SelectionLayoutControl(), BaseRequest.IOnPars
     override fun filterItems(searchContent:String?) {
         // Empty search text makes no request and restores the full list from the model.
         if (TextUtils.isEmpty(searchContent)) {
+            baseRequestImp?.stopRequest()
             tvNoData.visibility = View.GONE
             refreshSelectList()
             return
