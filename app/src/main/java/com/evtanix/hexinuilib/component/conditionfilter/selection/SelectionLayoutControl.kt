@@ -408,6 +408,8 @@ open class SelectionLayoutControl : View.OnClickListener, OnFilterItemSelectList
         if (!isSupportMultiSelect()) {
             tvSearchCancel.visibility = View.VISIBLE
             llBottomContainer.visibility = View.GONE
+        } else {
+            llBottomContainer.visibility = View.VISIBLE
         }
         controlInitializeListener?.onSelectionAdded(this)
         if (model.showFromBottom) {
