@@ -316,10 +316,14 @@ open class SelectionRecyclerViewAdapter : RecyclerView.Adapter<SelectionRecycler
                 statusView.setImageDrawable(statusDrawable)
             }
 
-            // The tag view is written only when both name and colour are non-empty; otherwise it
-            // keeps whatever text and background the recycled view had.
+            // The tag view is written and shown only when both name and colour are non-empty;
+            // otherwise it is hidden.
             if (!TextUtils.isEmpty(item.tagName) && !TextUtils.isEmpty(item.tagColor)) {
+                tagView.visibility = View.VISIBLE
                 applyTagStyle(tagView, item.tagName!!, item.tagColor!!)
+            } else {
+                tagView.text = ""
+                tagView.visibility = View.GONE
             }
         }
 
