@@ -263,6 +263,8 @@ class ThreeLevelSelectionLayoutControl : BaseSelectionControl(), View.OnClickLis
                 item.unSelectAll()
             }
             refreshLevel1Adapter()
+            refreshLevel2Adapter()
+            refreshLevel3Adapter()
             selectionChangeListener?.onSelectionChange(getUnCommitSelectList(), true)
         } else if (v == tvCommit) {
             selectionChangeListener?.onSelectionChange(getUnCommitSelectList(), true)
