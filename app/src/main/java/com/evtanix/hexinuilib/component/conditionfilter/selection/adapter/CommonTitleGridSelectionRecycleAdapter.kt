@@ -440,23 +440,23 @@ class CommonTitleGridSelectionRecycleAdapter(context: Context) : RecyclerView.Ad
                         }
                     }
                 }
-                if (item.selectStatus) {
-                    if (gridItems != null) {
-                        for (dataModel in gridItems!!) {
-                            if (TextUtils.isEmpty(item.parentId)) {
-                                if (TextUtils.isEmpty(dataModel.parentId)) {
-                                    if (dataModel.id == item.id) {
-                                        dataModel.selectStatus = item.selectStatus
-                                    }
+                if (gridItems != null) {
+                    for (dataModel in gridItems!!) {
+                        if (item.selectStatus && TextUtils.isEmpty(item.parentId)) {
+                            if (TextUtils.isEmpty(dataModel.parentId)) {
+                                if (dataModel.id == item.id) {
+                                    dataModel.selectStatus = item.selectStatus
                                 }
                             }
-                            // The group's all-type item follows its members. It is switched on and
-                            // recorded once everything is chosen, and switched off otherwise.
-                            if (dataModel.parentId == parentId && dataModel.isAllType()) {
-                                dataModel.selectStatus = allSelected
-                                if (allSelected && !selectedItems.contains(dataModel)) {
-                                    selectedItems.add(dataModel)
-                                }
+                        }
+                        // The group's all-type item follows its members. It is switched on and
+                        // recorded once everything is chosen, and switched off otherwise.
+                        if (dataModel.parentId == parentId && dataModel.isAllType()) {
+                            dataModel.selectStatus = allSelected
+                            if (allSelected && !selectedItems.contains(dataModel)) {
+                                selectedItems.add(dataModel)
+                            } else if (!allSelected) {
+                                selectedItems.remove(dataModel)
                             }
                         }
                     }
