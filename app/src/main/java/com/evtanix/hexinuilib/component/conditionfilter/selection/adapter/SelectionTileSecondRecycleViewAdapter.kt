@@ -45,6 +45,12 @@ class SelectionTileSecondRecycleViewAdapter(private var context: Context) : Recy
     fun setConfigModels(configModels:List<FilterConfigModel>?){
         // A null list keeps the current configs; an empty list clears them.
         if(configModels != null){
+            // Other configs drop the cached rows; the same configs, pushed again on each expand,
+            // keep them.
+            if(this.configModels != configModels){
+                contentViews.clear()
+                pageControls.clear()
+            }
             this.configModels.clear()
             this.configModels.addAll(configModels)
         }
