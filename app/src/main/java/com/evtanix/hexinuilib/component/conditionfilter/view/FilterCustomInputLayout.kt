@@ -113,6 +113,14 @@ class FilterCustomInputLayout : RelativeLayout, View.OnClickListener {
             val inputType = model.type
             if (inputType == NUMBER_TYPE) {
                 addNumberInputFilter(inputEditText, model)
+            } else {
+                inputEditText.innerEditText.addTextChangedListener(object : TextWatcher {
+                    override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+                    override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+                        refreshConfirmButton()
+                    }
+                    override fun afterTextChanged(s: Editable?) {}
+                })
             }
             val inputDrawable = GradientDrawable()
             inputDrawable.cornerRadius = context.resources.getDimension(R.dimen.DP_4)
@@ -143,6 +151,13 @@ class FilterCustomInputLayout : RelativeLayout, View.OnClickListener {
                     flag = false
                 }
             }
+            // Number fields below their min keep confirm disabled.
+            inputItems.forEachIndexed { index, model ->
+                val number = inputViews[model.id ?: index.toString()]?.getText()?.toString()?.toDoubleOrNull()
+                if (model.type == NUMBER_TYPE && model.min != null && number != null && number < model.min!!) {
+                    flag = false
+                }
+            }
         }
 
         if (flag) {
@@ -163,9 +178,9 @@ class FilterCustomInputLayout : RelativeLayout, View.OnClickListener {
     private fun collectInputValues() {
         inputItems.forEachIndexed { index, filterCustomInputItemModel ->
             if (inputViews.containsKey(filterCustomInputItemModel.id
-                            ?: index)) {
+                            ?: index.toString())) {
                 filterCustomInputItemModel.value = inputViews.get(filterCustomInputItemModel.id
-                        ?: index)?.getText()
+                        ?: index.toString())?.getText()
             }
         }
     }
@@ -180,12 +195,12 @@ class FilterCustomInputLayout : RelativeLayout, View.OnClickListener {
             }
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                // This is the only place the confirm state is refreshed after typing, and it is
-                // attached only to number-type fields.
+                // Refreshes the confirm state after typing; other field types attach their own
+                // watcher for this.
                 refreshConfirmButton()
             }
 
-            // 超出小数位数或最小、最大值时删去最后输入的字符
+            // 超出小数位数或最大值时删去最后输入的字符
             override fun afterTextChanged(s: Editable?) {
                 if (s != null) {
                     val inputValue = s.toString()
@@ -207,12 +222,9 @@ class FilterCustomInputLayout : RelativeLayout, View.OnClickListener {
                             }
                         }
                         if (model.min != null) {
-                            // A min above zero rejects every first digit below it. For example,
-                            // with min 10, typing "5" is removed at once, so larger values cannot
-                            // be built up digit by digit.
+                            // A value below min is kept so larger values can be built up digit by
+                            // digit; confirm stays disabled until it reaches min.
                             if (inputNumber < model.min!!) {
-                                inputEditText.innerEditText.setText(s.subSequence(0, s.length -1).toString())
-                                inputEditText.innerEditText.setSelection(s.length -1)
                                 return
                             }
                         }
