@@ -580,6 +580,7 @@ open class FilterView : RelativeLayout, View.OnClickListener, OnSelectionChangeL
         // showing the selected name.
         val isSelect = (if (forceSelectCount < 0) selectCount else forceSelectCount) > 0 &&
                 filterModel?.isFilterHeaderShowSelectedItemName != true
+        updateCountBadge(if (forceSelectCount < 0) selectCount else forceSelectCount)
         if (expanded) {
             tvName.setTextColor(
                 SkinManager.getInstance().getColor(R.color.common_theme_color)
