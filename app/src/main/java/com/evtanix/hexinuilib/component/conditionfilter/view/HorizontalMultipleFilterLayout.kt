@@ -57,6 +57,7 @@ class HorizontalMultipleFilterLayout : RelativeLayout {
     constructor(context: Context?, attrs: AttributeSet?) : super(context, attrs) {
         context?.obtainStyledAttributes(attrs, R.styleable.HorizontalMultipleFilterLayout)?.also {
             needCenterVertical = it.getBoolean(R.styleable.HorizontalMultipleFilterLayout_needCenterVertical, false)
+            it.recycle()
         }
 
         initViews()
@@ -65,6 +66,7 @@ class HorizontalMultipleFilterLayout : RelativeLayout {
     constructor(context: Context?, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
         context?.obtainStyledAttributes(attrs, R.styleable.HorizontalMultipleFilterLayout)?.also {
             needCenterVertical = it.getBoolean(R.styleable.HorizontalMultipleFilterLayout_needCenterVertical, false)
+            it.recycle()
         }
 
         initViews()
