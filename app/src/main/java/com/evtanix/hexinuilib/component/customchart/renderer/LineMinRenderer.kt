@@ -45,6 +45,9 @@ class LineMinRenderer(
     ) {
 
         val values = dataSetByIndex.values
+        if (values.isNullOrEmpty()) {
+            return
+        }
         children@ run {
             val minPoint = findMinPoint(values)
             // Returning here leaves the whole function, so a minimum equal to the maximum gets no
@@ -141,7 +144,7 @@ class LineMinRenderer(
      * 查找最小值的点
      */
     private fun findMinPoint(lists: List<Entry>): FloatArray {
-        // An empty list gives (0, 0), so an empty data set would still draw a label at the origin.
+        // An empty list gives (0, 0), so callers skip empty data sets before calling this.
         val minPoint = FloatArray(2)
 
         var index = 0
