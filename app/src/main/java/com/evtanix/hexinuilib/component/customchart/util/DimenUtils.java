@@ -30,9 +30,9 @@ public class DimenUtils {
         if (dp <= ZERO_THRESHOLD) {
             return (int) dp;
         }
-        // This adds scaledDensity to the pixel value rather than multiplying by it. For example,
-        // 10dp at density 2 and scaledDensity 2 gives 20+2+0.5, which is 22.
-        return (int) (dipToPx(context, dp) + context.getResources()
+        // Scales by scaledDensity, giving a pixel size that follows the font scale. For example,
+        // 10 at scaledDensity 2 gives 20+0.5, which is 20.
+        return (int) (dp * context.getResources()
                 .getDisplayMetrics().scaledDensity + ROUNDING_OFFSET);
     }
 
