@@ -84,10 +84,9 @@ public class AxisRenderer extends ChartRenderer {
 
         int valueCount = values.size();
         if (getOrientation() == ORIENTATION_VERTICAL) {
-            // With a single label it is placed at half the height, measured from zero rather than
-            // from the rect's top.
+            // With a single label it is placed at half the height, measured from the rect's top.
             if (valueCount == 1) {
-                top = height / 2;
+                top += height / 2;
             }
             // n labels span n - 1 gaps, so the first label lands on the top edge and the last on
             // the bottom edge. For example, height 300 with 4 labels gives a step of 100.
