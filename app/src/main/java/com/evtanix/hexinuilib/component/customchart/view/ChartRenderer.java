@@ -142,8 +142,9 @@ public class ChartRenderer {
     public List<Float> calculateAxisValues(float max, float min) {
         List<Float> values;
         // Both bounds at zero would make the step's log10 undefined, so the fixed ticks 1 and 0
-        // are used. They are appended to the existing list rather than a fresh one.
+        // are used. They are put in a fresh list, as in the general case below.
         if (min == 0 && max == 0) {
+            axisValues = new ArrayList<>();
             axisValues.add(1f);
             axisValues.add(0f);
             return axisValues;
