@@ -163,14 +163,16 @@ public class ColumnChartRenderer extends ChartRenderer implements IChartTouchHan
             }
         }
         // Notifies only when a different column becomes selected, so moving within the same column
-        // fires nothing. Moving off every column sets noSelection here without notifying;
-        // clearSelection sends the null.
+        // fires nothing. Moving off every column keeps the previous selection here;
+        // clearSelection resets it and sends the null.
         if (index != noSelection && index != selectedIndex && touchListener != null) {
             touchListener.onTouchColumn(columns.get(index));
         }
-        selectedIndex = index;
+        if (index != noSelection) {
+            selectedIndex = index;
+        }
 
-        return hasSelection();
+        return index != noSelection;
     }
 
     /**
@@ -191,9 +193,9 @@ public class ColumnChartRenderer extends ChartRenderer implements IChartTouchHan
                 }
                 break;
             case MotionEvent.ACTION_MOVE:
-                // selectColumnAt has already set noSelection. clearSelection is still needed to
-                // send the null notification, because hasSelection reads the state before the
-                // reset in the branch below.
+                // selectColumnAt keeps the previous selection on a miss. clearSelection resets it
+                // and sends the null notification, because hasSelection reads the state before
+                // the reset in its branch.
                 if (!selectColumnAt(event.getX(), event.getY())) {
                     clearSelection();
                 }
