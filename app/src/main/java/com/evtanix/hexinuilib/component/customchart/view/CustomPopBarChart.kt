@@ -215,6 +215,7 @@ class CustomPopBarChart : RelativeLayout, OnChartValueSelectedListener {
             // When any gesture ends, the highlight is cleared and the pop view is hidden through a
             // null bean. The pop-up therefore only shows while touching.
             barChart.highlightValues(null)
+            lastHighlight = null
             normalChartDataPopView.updatePosition(0f, null)
         }
 
@@ -346,7 +347,7 @@ class CustomPopBarChart : RelativeLayout, OnChartValueSelectedListener {
             // Otherwise they start at the given index. Example: xAxisPointCount 10 and 4 values
             // give offset 6, so x = 7 reads value 1, and x = 3 shows "--".
             val offset =
-                if (popBarPointData.selectedIndex == -1) xAxisPointCount - count else popBarPointData.selectedIndex
+                if (xAxisPointCount < count) 0 else if (popBarPointData.selectedIndex == -1) xAxisPointCount - count else popBarPointData.selectedIndex
             val localOffset = (x - offset)
             // A negative local offset means x lies before the first bar of this series.
             if (localOffset < 0) {
@@ -367,6 +368,14 @@ class CustomPopBarChart : RelativeLayout, OnChartValueSelectedListener {
         }
     }
 
+
+    private fun valueIndexAt(popBarPointData: PopBarData.PopBarSingleData, x: Int): Int {
+        if (popBarPointData.highlightEnabled) return x
+        val count = popBarPointData.floatValues.size
+        val offset =
+            if (xAxisPointCount < count) 0 else if (popBarPointData.selectedIndex == -1) xAxisPointCount - count else popBarPointData.selectedIndex
+        return x - offset
+    }
 
     private fun readStyledAttributes(attrs: AttributeSet?) {
 
@@ -806,9 +815,13 @@ class CustomPopBarChart : RelativeLayout, OnChartValueSelectedListener {
         // axis.
         minXAxisValueIndex = 0
         // Clearing goes through the main-thread update with 0 points and an empty series list.
-        // applyPopBarData does nothing for an empty list, so the old bars stay drawn, but the time
-        // labels and point count are reset.
+        // The time labels and point count are reset, and the drawn bars are replaced with empty
+        // chart data.
         updateBarChartData(PopBarData(), ArrayList<String>(), 0)
+        GlobalHandler.runOnMain({
+            barChart.data = BarData(ArrayList<IBarDataSet>())
+            barChart.invalidate()
+        })
     }
 
 
@@ -922,8 +935,8 @@ class CustomPopBarChart : RelativeLayout, OnChartValueSelectedListener {
     fun highlightValue(x: Float, y: Float) {
         val highlight = barChart.getHighlightByTouchPoint(x, y)
         // Re-highlighting the same point is skipped, which avoids repeated selection callbacks
-        // while the finger stays on one bar. lastHighlight is never reset here, so returning to
-        // the last point after hideHighlightValue is also skipped.
+        // while the finger stays on one bar. lastHighlight is reset when the highlight is hidden,
+        // so returning to the last point after hideHighlightValue shows it again.
         if (highlight != null && !highlight.equalTo(lastHighlight)) {
             lastHighlight = highlight
             // The true flag lets the library call onValueSelected, which shows the pop-up.
@@ -933,6 +946,7 @@ class CustomPopBarChart : RelativeLayout, OnChartValueSelectedListener {
 
     fun hideHighlightValue() {
         barChart.highlightValues(null)
+        lastHighlight = null
         normalChartDataPopView.updatePosition(0f, null)
     }
 
@@ -1143,16 +1157,19 @@ class CustomPopBarChart : RelativeLayout, OnChartValueSelectedListener {
                     /*单次显示*/
                     if (popBarPointData.drawValues) {
                         var subBean = buildSubChartBean(popBarPointData, e.x.toInt())
-                        // A listener's text replaces the formatted value. It reads the raw value
-                        // at index x, without the alignment offset used in buildSubChartBean.
+                        val valueIndex = valueIndexAt(popBarPointData, e.x.toInt())
+                        // A listener's text replaces the formatted value. It reads the value at
+                        // x with the same alignment offset used in buildSubChartBean.
                         valueSelectListener?.let {
-                            subBean.value = (
-                                it.getSelectedValue(
-                                    e.x.toInt(),
-                                    popBarPointData.label,
-                                    popBarPointData.floatValues[e.x.toInt()]
+                            if (valueIndex in popBarPointData.floatValues.indices) {
+                                subBean.value = (
+                                    it.getSelectedValue(
+                                        e.x.toInt(),
+                                        popBarPointData.label,
+                                        popBarPointData.floatValues[valueIndex]
+                                    )
                                 )
-                            )
+                            }
                         }
 
                         subBean.shape = popBeanShape
