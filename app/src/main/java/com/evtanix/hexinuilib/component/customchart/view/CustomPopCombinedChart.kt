@@ -332,7 +332,11 @@ class CustomPopCombinedChart : RelativeLayout, OnChartValueSelectedListener {
         if (bar.fills.isNotEmpty()) {
             set.setFills(bar.fills)
         } else if (colors != null && colors.isNotEmpty()) {
-            set.setColors(colors)
+            if (bar.groupCount != 2 && !invalidBarDataReserve) {
+                set.setColors(colors.filterIndexed { i, _ -> bar.floatValues.getOrNull(i)?.isNaN() != true })
+            } else {
+                set.setColors(colors)
+            }
         } else {
             set.setColor(bar.stackIndex)
         }
@@ -479,6 +483,7 @@ class CustomPopCombinedChart : RelativeLayout, OnChartValueSelectedListener {
         combinedChart.highlightValues(null)
         normalChartDataPopView.updatePosition(0f, null)
         selectedIndex = -1
+        customValueSelectListener?.cancle()
     }
 
     /**
