@@ -257,6 +257,7 @@ class CustomPopLineChart : RelativeLayout, OnChartValueSelectedListener {
         // Selection therefore lasts only while the finger is down.
         override fun onChartGestureEnd(me: MotionEvent?, lastPerformedGesture: ChartTouchListener.ChartGesture?) {
             lineChart.highlightValues(null)
+            lastHighlight = null
             normalChartDataPopView.updatePosition(0f, null)
         }
     }
@@ -314,6 +315,7 @@ class CustomPopLineChart : RelativeLayout, OnChartValueSelectedListener {
 
     fun hideHighlightValue() {
         lineChart.highlightValues(null)
+        lastHighlight = null
         normalChartDataPopView.updatePosition(0f, null)
     }
 
@@ -665,7 +667,9 @@ class CustomPopLineChart : RelativeLayout, OnChartValueSelectedListener {
                     xIndex = if (pointData.selectedIndex != -1) pointData.selectedIndex else xAxisPointCount - pointData.floatValues.size
                 }
                 for (yValue in pointData.floatValues) {
-                    entries.add(Entry(xIndex.toFloat(), yValue))
+                    if (!yValue.isNaN()) {
+                        entries.add(Entry(xIndex.toFloat(), yValue))
+                    }
                     xIndex++
                 }
                 pointData.entries.clear()
@@ -721,8 +725,9 @@ class CustomPopLineChart : RelativeLayout, OnChartValueSelectedListener {
     }
 
     fun updateTimeData(timeData: ArrayList<String>) {
+        val copy = ArrayList(timeData)
         this.timeData.clear()
-        this.timeData.addAll(timeData)
+        this.timeData.addAll(copy)
     }
 
     /**
@@ -783,7 +788,9 @@ class CustomPopLineChart : RelativeLayout, OnChartValueSelectedListener {
                             val subPopBean = ChartDataPopBean.SubChartDataPopBean()
                             subPopBean.resetColors(singleLineData.pointIndex)
                             subPopBean.name = singleLineData.title
-                            val yIndex = if (singleLineData.selectedIndex == -1) {
+                            val yIndex = if (xAxisPointCount < singleLineData.floatValues.size) {
+                                0
+                            } else if (singleLineData.selectedIndex == -1) {
                                 xAxisPointCount - singleLineData.floatValues.size
                             } else {
                                 singleLineData.selectedIndex
@@ -1042,10 +1049,14 @@ class CustomPopLineChart : RelativeLayout, OnChartValueSelectedListener {
 
     /**
      * Clearing goes through the posted path with a count of 0. updateLineData returns early when
-     * there are no points, so the old data sets stay in the chart.
+     * there are no points, so the data sets are then rebuilt from the empty point list.
      */
     fun clearLineData() {
-        updateLineData(PopLineData(), ArrayList(), 0)
+        GlobalHandler.post(Runnable {
+            updateAllLineData(this@CustomPopLineChart, ArrayList(), 0, PopLineData())
+            setChartData()
+            lineChart.invalidate()
+        })
     }
 
     fun setYAxisLeftValueUnit(unit: String?) {
@@ -1181,7 +1192,7 @@ class CustomPopLineChart : RelativeLayout, OnChartValueSelectedListener {
             } else {
                 sb = StringBuilder()
                 sb.append(String.format("%." + chart.leftDecimalNumber + "f", value))
-                sb.append(chart.yAxisLeftValueUnit)
+                sb.append(chart.yAxisLeftValueUnit ?: "")
                 sb.toString()
             }
         }
