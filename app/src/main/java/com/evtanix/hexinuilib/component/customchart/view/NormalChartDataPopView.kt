@@ -58,9 +58,9 @@ open class NormalChartDataPopView : CustomChartPopView {
         //先调整文字大小
         while (contentHeight > maxHeight) {
             if (textSize4 > minTextSize) {
-                // This steps below minTextSize by less than 1 px when the size isn't a whole
-                // number above it. With 10.5 and a minimum of 10, the next size is 9.5.
-                textSize4 += -1
+                // Steps down by 1 px, but never below minTextSize. With 10.5 and a minimum of 10,
+                // the next size is 10.
+                textSize4 = (textSize4 - 1).coerceAtLeast(minTextSize)
                 textHeight = DimensUtils.getTextHeight(textSize4)
                 contentHeight = calculateContentHeight(textHeight, realCount)
                 continue
@@ -573,8 +573,9 @@ open class NormalChartDataPopView : CustomChartPopView {
             (holder.rightColorIcon.layoutParams as? LinearLayout.LayoutParams)?.run {
                 this.marginStart = gap
             }
-            // The right line takes defaultColor, and the left keeps the currentColor set earlier.
+            // The right line takes defaultColor, and the left takes currentColor.
             // This makes the long/short pair show two colours.
+            holder.leftColorIcon.setBackgroundColor(bean.currentColor)
             holder.rightColorIcon.setBackgroundColor(bean.defaultColor)
         }
 
