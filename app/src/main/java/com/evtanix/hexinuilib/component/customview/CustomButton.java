@@ -203,6 +203,9 @@ public class CustomButton extends Button {
         }
         setClickable(false);
         setTextSize(str);
+        if (this.timer != null) {
+            this.timer.cancel();
+        }
         this.timer = new Timer();
         // The first tick fires after 10 ms, then one tick per second; with time 60 the text shows
         // 60 down to 0 and the 62nd tick, carrying -1, cancels.
@@ -273,6 +276,9 @@ public class CustomButton extends Button {
      */
     private void shrinkTextSize(String str, int availableWidth) {
         if (PatchProxy.proxy(new Object[]{str, Integer.valueOf(availableWidth)}, this, changeQuickRedirect, false, 53799, new Class[]{String.class, Integer.TYPE}, Void.TYPE).isSupported) {
+            return;
+        }
+        if (availableWidth <= 0) {
             return;
         }
         Paint paint = new Paint();
