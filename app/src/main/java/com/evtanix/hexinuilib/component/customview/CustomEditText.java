@@ -276,11 +276,10 @@ public class CustomEditText extends LinearLayout implements IItemClickedListener
     }
 
     /**
-     * This constructor skips attribute reading and leaves mContext null, so the views later built
-     * from mContext get a null context.
+     * This constructor has no attributes, so every option takes its default value.
      */
     public CustomEditText(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public CustomEditText(Context context, AttributeSet attrs) {
@@ -302,7 +301,7 @@ public class CustomEditText extends LinearLayout implements IItemClickedListener
         this.listItemLayoutId = ta.getResourceId(R.styleable.CustomEditText_list_item_layout, -1);
         this.clearBnDrawable = ta.getDrawable(R.styleable.CustomEditText_clear_bn_img);
         this.editBackground = ta.getDrawable(R.styleable.CustomEditText_edit_background);
-        // When max length is unset, the counter text reads "0/-1", because it prints the raw -1.
+        // When max length is unset, the counter shows only the current length.
         this.maxTextLength = ta.getInt(R.styleable.CustomEditText_max_text_length, -1);
         this.clearBnId = ta.getResourceId(R.styleable.CustomEditText_clear_bn_id, -1);
         this.editInputId = ta.getResourceId(R.styleable.CustomEditText_edit_input_id, -1);
@@ -396,7 +395,7 @@ public class CustomEditText extends LinearLayout implements IItemClickedListener
         if (this.showCountTv) {
             this.countTextView.setVisibility(0);
             // Shows the empty-count state before any text has been typed.
-            this.countTextView.setText("0/" + this.maxTextLength);
+            this.countTextView.setText(this.maxTextLength != -1 ? ZERO_TEXT + SLASH_TEXT + this.maxTextLength : ZERO_TEXT);
         } else {
             this.countTextView.setVisibility(8);
         }
@@ -439,7 +438,9 @@ public class CustomEditText extends LinearLayout implements IItemClickedListener
                     // its space and the field does not resize. Inner buttons are removed with GONE
                     // (8).
                     if (editable.toString().equals("")) {
-                        CustomEditText.this.clearButton.setVisibility(4);
+                        if (CustomEditText.this.showClearBn) {
+                            CustomEditText.this.clearButton.setVisibility(4);
+                        }
                         CustomEditText.this.applyInnerBnVisibility(8);
                     } else {
                         // A non-empty field shows the clear button only if it is enabled. Inner
@@ -454,7 +455,7 @@ public class CustomEditText extends LinearLayout implements IItemClickedListener
                     CustomEditText.this.editListener.afterTextChanged(editable);
                 }
                 if (CustomEditText.this.showCountTv) {
-                    CustomEditText.this.countTextView.setText(editable.length() + "/" + CustomEditText.this.maxTextLength);
+                    CustomEditText.this.countTextView.setText(editable.length() + (CustomEditText.this.maxTextLength != -1 ? SLASH_TEXT + CustomEditText.this.maxTextLength : ""));
                 }
             }
         });
