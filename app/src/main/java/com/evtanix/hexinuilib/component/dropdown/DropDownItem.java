@@ -209,6 +209,7 @@ public class DropDownItem extends LinearLayout {
             popUpWindow.setOnDismissListener(null);
         }
         hidePopList();
+        popUpWindow = null;
         super.onDetachedFromWindow();
     }
 
