@@ -158,8 +158,8 @@ public class SelfStockPreviewFenshi {
             if (maxValue <= 0.0f) {
                 this.baseY = this.padding + top;
                 scaleY = (height - (this.padding * 2)) / minValue;
-                // This translate leaves out top, unlike the other branches.
-                translateY = this.padding;
+                // This translate includes top, like the other branches.
+                translateY = this.padding + top;
             } else {
                 // Mixed signs: the full range spans height minus both paddings, and baseY is where
                 // value 0 lands.
@@ -179,8 +179,8 @@ public class SelfStockPreviewFenshi {
             this.fillPath.addPath(this.curvePath);
             // Closes the fill down to the bottom padding line under the last plotted x, making the
             // shaded area.
-            this.fillPath.lineTo((this.cacheData.nextIndex - 1) * scaleX + left, height - this.padding);
-            this.fillPath.lineTo(left, height - this.padding);
+            this.fillPath.lineTo((this.cacheData.nextIndex - 1) * scaleX + left, top + height - this.padding);
+            this.fillPath.lineTo(left, top + height - this.padding);
             this.fillPath.close();
         }
     }
