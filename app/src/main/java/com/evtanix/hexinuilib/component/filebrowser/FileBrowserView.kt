@@ -31,6 +31,7 @@ open class FileBrowserView(context: Context, path: String) : FrameLayout(context
         }
         set(value) {
             listener = value
+            refreshView()
         }
 
     var currentpath: String = path
