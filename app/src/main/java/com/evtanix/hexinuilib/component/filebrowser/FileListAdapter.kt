@@ -61,9 +61,10 @@ internal class FileListAdapter(
     }
 
     fun replaceModels(datas:ArrayList<FileModel>){
-        // If datas is modelList itself, clear empties both and the list ends up empty.
+        // Copies datas first, so passing modelList itself keeps its entries.
+        val newModels = ArrayList(datas)
         modelList.clear()
-        modelList.addAll(datas)
+        modelList.addAll(newModels)
         notifyDataSetChanged()
     }
 
