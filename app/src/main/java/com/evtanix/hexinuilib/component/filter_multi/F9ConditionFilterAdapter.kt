@@ -69,7 +69,7 @@ open class F9ConditionFilterAdapter(private val context: Context) :
      */
     open fun bindViewHolder(index: Int) {
         if (index >= 0 && index < viewHolderMap.size) {
-            viewHolderMap[index]?.let { holder ->
+            viewHolderMap[index]?.takeIf { it.adapterPosition == index }?.let { holder ->
                 onBindViewHolder(holder, index)
             }
         }
@@ -240,7 +240,7 @@ open class F9ConditionFilterAdapter(private val context: Context) :
                     if (selectedKeys.contains(data.title)) {
                         selectedKeys.remove(data.title)
                     } else {
-                        selectedKeys.add(data.title!!)
+                        data.title?.let { selectedKeys.add(it) }
                     }
 
                     bindData(data, position)
