@@ -38,10 +38,10 @@ public class FormTextViewItem extends FormBaseViewItem<TextView> {
         if(PatchProxy.proxy(new Object[]{value},this,changeQuickRedirect,false,54025,new Class[]{Object.class},Void.TYPE).isSupported){
             return;
         }
-        // Unlike setValue there is no null check, so a null value throws NullPointerException once
-        // a view is attached.
+        // As in setValue, realValue is stored even when value is null, but the shown text is then
+        // left as it was.
         realValue = value;
-        if(itemView != null){
+        if(itemView != null && value != null){
             itemView.setText(value.toString());
         }
     }
