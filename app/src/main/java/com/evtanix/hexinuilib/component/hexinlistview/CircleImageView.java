@@ -140,8 +140,8 @@ public class CircleImageView extends HexinImageView{
                 }
                 this.bitmapCache = new WeakReference<Bitmap>(bitmapRet);
                 srcRect = new Rect(0,0,bitmapRet.getWidth(),bitmapRet.getHeight());
-                // Destination uses the current view size; it is not recomputed if the view resizes
-                // while the cache lives.
+                // Destination uses the current view size; onDraw refreshes it on every draw so a
+                // resize while the cache lives is followed.
                 dstRect = new Rect(0,0,this.getWidth(),this.getHeight());
                 return bitmapRet;
             }
@@ -161,6 +161,7 @@ public class CircleImageView extends HexinImageView{
             this.paint.reset();
             this.paint.setAntiAlias(true);
             this.paint.setFilterBitmap(true);
+            dstRect.set(0,0,this.getWidth(),this.getHeight());
             canvas.drawBitmap(bitmap,srcRect,dstRect,this.paint);
         }else {
             super.onDraw(canvas);
@@ -171,8 +172,9 @@ public class CircleImageView extends HexinImageView{
         if(PatchProxy.proxy(new Object[]{new Byte(circle?(byte)1:(byte)0)},this,changeQuickRedirect,false,54026,new Class[]{Boolean.TYPE},Void.TYPE).isSupported){
             return;
         }
-        // The cache is kept, so a new shape only appears once the cached bitmap is rebuilt.
+        // The cache is dropped, so the next draw rebuilds the bitmap with the new shape.
         this.circle = circle;
+        recycleCachedBitmap();
         invalidate();
     }
 
