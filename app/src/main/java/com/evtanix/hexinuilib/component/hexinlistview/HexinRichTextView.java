@@ -320,7 +320,7 @@ public class HexinRichTextView extends TextView {
                     HexinRichTextView.this.handler.removeMessages(1);
                     // The segment id indexes the "v" list of the current value map; it must still
                     // be present and a list, otherwise the click throws.
-                    if (HexinRichTextView.this.richTextClickListener != null && attrs != null && ((String) attrs.get("id")) != null) {
+                    if (HexinRichTextView.this.richTextClickListener != null && HexinRichTextView.this.valueMap != null && attrs != null && ((String) attrs.get("id")) != null) {
                         Map<String, Object> item = (Map) ((List) HexinRichTextView.this.valueMap.get("v")).get(Integer.parseInt((String) attrs.get("id")));
                         HexinRichTextView.this.richTextClickListener.onViewTextItemClick(HexinRichTextView.this, item);
                     }
