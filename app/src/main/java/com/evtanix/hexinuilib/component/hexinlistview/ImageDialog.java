@@ -44,8 +44,8 @@ public class ImageDialog extends Dialog implements View.OnClickListener{
 
     private Animator currentAnimator;//save current playing anim
     /**
-     * Never assigned here, so it stays 0 and both animations start or end at scale 0 unless
-     * another assignment is added.
+     * Computed by the enter animation from the thumbnail and container rects, and reused by the
+     * exit animation.
      */
     private float thumbScale;
     private String imageUrl;
@@ -106,14 +106,15 @@ public class ImageDialog extends Dialog implements View.OnClickListener{
         if ((float) containerRect.width() / containerRect.height()
                 > (float) thumbRect.width() / thumbRect.height()) {
             // Extend start bounds horizontally
+            thumbScale = (float) thumbRect.height() / containerRect.height();
             float deltaWidth = (thumbScale * containerRect.width() - thumbRect.width()) / 2;
             // deltaWidth is a float, but the Rect fields are ints, so the compound assignment
-            // truncates it. With thumbScale 0, deltaWidth is -width/2, which collapses the rect to
-            // its centre.
+            // truncates it.
             thumbRect.left -= deltaWidth;
             thumbRect.right += deltaWidth;
         } else {
             // Extend start bounds vertically
+            thumbScale = (float) thumbRect.width() / containerRect.width();
             float deltaHeight = (thumbScale * containerRect.height() - thumbRect.height()) / 2;
             thumbRect.top -= deltaHeight;
             thumbRect.bottom += deltaHeight;
