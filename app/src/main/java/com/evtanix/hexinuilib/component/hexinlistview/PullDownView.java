@@ -86,7 +86,7 @@ public class PullDownView extends LinearLayout implements ScrollOverListView.OnS
     private String footText = "上拉加载更多";
     public View noMoreView = null;
 
-    private static List<OnOverScrollListener> overScrollListeners;
+    private List<OnOverScrollListener> overScrollListeners;
 
     public PullDownView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -120,7 +120,7 @@ public class PullDownView extends LinearLayout implements ScrollOverListView.OnS
         }
 
         //header
-        headerView = ((Activity) context).getLayoutInflater().inflate(
+        headerView = LayoutInflater.from(context).inflate(
                 R.layout.pulldown_header, null);
 
         headerParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
@@ -327,7 +327,7 @@ public class PullDownView extends LinearLayout implements ScrollOverListView.OnS
             arrowImage.startAnimation(flipToRelease);
         } else if (headerState != STATE_PULL && headerState != STATE_NORMAL) {
             headerState = STATE_PULL;
-            statusText.setText("释放立即更新");
+            statusText.setText("下拉可以刷新");
             arrowImage.startAnimation(flipToPull);
         }
     }
@@ -384,8 +384,8 @@ public class PullDownView extends LinearLayout implements ScrollOverListView.OnS
         if (overScrollListeners == null) {
             overScrollListeners = new ArrayList<OnOverScrollListener>();
         }
-        // The list is static, so listeners are shared by every instance, duplicates are kept, and
-        // each one stays referenced until removed.
+        // The list belongs to this view; duplicates are kept, and each one stays referenced until
+        // removed.
         overScrollListeners.add(listener);
     }
 
@@ -417,9 +417,9 @@ public class PullDownView extends LinearLayout implements ScrollOverListView.OnS
     }
 
     public void enableFooterView(boolean enable) {
-        // Both footer parts are hidden whatever value is passed.
-        footerText.setVisibility(View.GONE);
-        footerLoadingView.setVisibility(View.GONE);
+        // The text follows the value passed; the spinner is shown only while a load is running.
+        footerText.setVisibility(enable ? View.VISIBLE : View.GONE);
+        footerLoadingView.setVisibility(enable && footerLoading ? View.VISIBLE : View.GONE);
     }
 
     /**
@@ -542,6 +542,8 @@ public class PullDownView extends LinearLayout implements ScrollOverListView.OnS
 
     private boolean headerLocked;
 
+    private Timer headerTimer;
+
     public boolean onMotionMove(MotionEvent paramMotionEvent, int delta) {
         if (headerLocked) {
             return true;
@@ -586,14 +588,16 @@ public class PullDownView extends LinearLayout implements ScrollOverListView.OnS
             // it settles the header at defaultHeaderHeight and starts a refresh.
             int threshold = headerHeight - defaultHeaderHeight;
             // A daemon timer steps the header every SCROLL_STEP (10) ms; each task cancels itself,
-            // and the timer thread only changes headerHeight while the height is applied through
-            // headerHandler on the thread that created it.
-            Timer timer = new Timer(true);
+            // and every step runs through headerHandler on the thread that created it.
+            if (headerTimer != null) {
+                headerTimer.cancel();
+            }
+            headerTimer = new Timer(true);
             if (threshold < 0) {
-                timer.scheduleAtFixedRate(new HideHeaderViewTask(), 0,
+                headerTimer.scheduleAtFixedRate(new HideHeaderViewTask(), 0,
                         SCROLL_STEP);
             } else {
-                timer.scheduleAtFixedRate(new ShowHeaderViewTask(), 0,
+                headerTimer.scheduleAtFixedRate(new ShowHeaderViewTask(), 0,
                         SCROLL_STEP);
             }
             return true;
@@ -616,13 +620,27 @@ public class PullDownView extends LinearLayout implements ScrollOverListView.OnS
 
     // hander当用户释放时候，视图隐藏
     public class HideHeaderViewTask extends TimerTask {
+        private boolean finished;
+
         HideHeaderViewTask() {
         }
 
         public void run() {
+            headerHandler.post(new Runnable() {
+                public void run() {
+                    step();
+                }
+            });
+        }
+
+        private void step() {
+            if (finished) {
+                return;
+            }
             // A new touch stops the animation where it is, leaving the header at its current
             // height for the drag to continue from.
             if (touching) {
+                finished = true;
                 this.cancel();
                 return;
             }
@@ -634,6 +652,7 @@ public class PullDownView extends LinearLayout implements ScrollOverListView.OnS
             } else {
                 headerHeight = 0;
                 headerHandler.sendEmptyMessage(MSG_HEADER_UPDATE);
+                finished = true;
                 this.cancel();
             }
         }
@@ -641,11 +660,25 @@ public class PullDownView extends LinearLayout implements ScrollOverListView.OnS
 
     // 用户释放时header回到默认高度并开始刷新
     public class ShowHeaderViewTask extends TimerTask {
+        private boolean finished;
+
         ShowHeaderViewTask() {
         }
 
         public void run() {
+            headerHandler.post(new Runnable() {
+                public void run() {
+                    step();
+                }
+            });
+        }
+
+        private void step() {
+            if (finished) {
+                return;
+            }
             if (touching) {
+                finished = true;
                 this.cancel();
                 return;
             }
@@ -662,6 +695,7 @@ public class PullDownView extends LinearLayout implements ScrollOverListView.OnS
                     headerLoading = true;
                     headerHandler.sendEmptyMessage(MSG_REFRESHING);
                 }
+                finished = true;
                 this.cancel();
             }
         }
