@@ -53,7 +53,7 @@ public class ProtocolParser {
             return null;
         }
         List<ProtocolListRowClickBean> ret = new ArrayList<ProtocolListRowClickBean>();
-        JSONArray rowsJsonArray = new JSONArray(ret);
+        JSONArray rowsJsonArray = new JSONArray(rowClicksString);
         for (int i = 0; i < rowsJsonArray.length(); i++){
             JSONObject rowJsonObject = rowsJsonArray.getJSONObject(i);
             Iterator rowIt = rowJsonObject.keys();
