@@ -102,6 +102,7 @@ public class HexinCtrlView extends FrameLayout implements IHexinCtrl,IIndicatorD
 
     public HexinCtrlView(Context context) {
         super(context);
+        initAttrs(context, null);
     }
 
     public HexinCtrlView(Context context, AttributeSet attrs, int defStyle) {
@@ -130,9 +131,8 @@ public class HexinCtrlView extends FrameLayout implements IHexinCtrl,IIndicatorD
             a.recycle();
         }
 
-        // The tips view and the page struct exist only when one of the attribute constructors ran.
-        // The Context-only constructor leaves both null, and the show and hide methods that use
-        // loadingView expect it to be set.
+        // Every constructor creates the tips view and the page struct here, and the show and hide
+        // methods that use loadingView expect it to be set.
         loadingView = (HexinCtrlViewLoadingView) LayoutInflater.from(context).inflate(R.layout.hexin_ctrl_view_loadingview,null);
         ctrlViewPageStruct = new CtrlViewPageStruct();
     }
@@ -331,9 +331,9 @@ public class HexinCtrlView extends FrameLayout implements IHexinCtrl,IIndicatorD
             if (layoutIdMap == null) {
                 layoutIdMap = new SparseArray<Integer>();
             }
-            // The map is rebuilt only while it has fewer entries than the body. After parseData
-            // appends a page, every index is rewritten, and existing entries are overwritten with
-            // the same values. A body that shrinks keeps the stale, longer map.
+            layoutIdMap.clear();
+            // The map is cleared and rebuilt from the current body on every call, so every index
+            // is rewritten for the current rows.
             if (layoutIdMap.size() < listBean.getBody().size()) {
                 List<Object> body = listBean.getBody();
                 for (int i = 0; i < body.size(); ++i) {
@@ -396,6 +396,9 @@ public class HexinCtrlView extends FrameLayout implements IHexinCtrl,IIndicatorD
                     }
                 }
 
+            }
+            if (listBean != null && listBean.getBody() != null && listBean.getBody().size() > 0) {
+                hideHexinCtrlViewLoadingView();
             }
             // This view becomes the row listener itself, so clicks are forwarded through
             // itemClickListener with this view as the item.
