@@ -205,7 +205,7 @@ public class HexinCtrlViewUtils {
 			String id = null;
 			// Only rows between the visible positions are updated. Rows off screen keep their old
 			// cells.
-			for (int i=firstVisibleItemPosition; i <= lastVisibleItemPosition; i++) {
+			for (int i=firstVisibleItemPosition; i <= lastVisibleItemPosition && i < listBody.size(); i++) {
 				Map<String, Object> listItemMap = (Map<String, Object>)listBody.get(i);
 				// Matching is by the row's "id" cell. Its "v" must be a String, and every update
 				// row must carry "id" too.
