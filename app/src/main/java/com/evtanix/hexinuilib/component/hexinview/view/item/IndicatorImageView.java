@@ -85,6 +85,7 @@ public class IndicatorImageView extends ImageView implements IIndicatorItem, Vie
         }
         // Non-HTTP strings are treated as local resource names and resolved through ResFinder.
         setImageDrawable(ResFinder.getDrawable(getContext(),url));
+        this.imgUrl = null;
     }
 
     @Override
@@ -187,6 +188,9 @@ public class IndicatorImageView extends ImageView implements IIndicatorItem, Vie
                     setOnClickListener(null);
                     actionBean = null;
                 }
+            } else {
+                setOnClickListener(null);
+                actionBean = null;
             }
         }
     }
