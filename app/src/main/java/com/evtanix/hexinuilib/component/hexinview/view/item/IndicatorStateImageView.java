@@ -75,9 +75,14 @@ public class IndicatorStateImageView extends IndicatorImageView {
     }
 
     /**
-     * The value from setData is a state code rather than a URL. Any string, HTTP or not, reaches
-     * here only through the downloader path, so local-image strings bypass setState.
+     * The value from setData is a state code rather than a URL, so both the downloader path and
+     * the local-image path map it through setState.
      */
+    @Override
+    public void loadLocalImage(String url) {
+        setState(url);
+    }
+
     @Override
     public void setImageDownloadUrl(String imgUrl) {
         if (PatchProxy.proxy(new Object[]{imgUrl}, this, changeQuickRedirect, false, 54249, new Class[]{String.class}, Void.TYPE).isSupported) {
