@@ -105,11 +105,11 @@ public class ClickableTextView extends View implements IIndicatorItem, OnStringS
     private boolean pendingFlag;
 
     /**
-     * Built without attributes, textPaint stays null, so any layout, measure or draw that calls
-     * getTextPaint() on a non-null item list will fail until setTextPaint is called.
+     * Built without attributes, the default text size and color are used for textPaint.
      */
     public ClickableTextView(Context context) {
         super(context);
+        readAttributes(context, null);
     }
 
     public ClickableTextView(Context context, AttributeSet attrs) {
@@ -287,7 +287,7 @@ public class ClickableTextView extends View implements IIndicatorItem, OnStringS
                 // the ellipsis is drawn.
                 if (nowLine >= maxLines) {//如果已经达到等于最大行数，则检查右边是否还有空间，如果有空间(==maxLines)，则继续显示，如果没有(>maxLines)，则只显示omit符号
                     if (nowLine == maxLines) {
-                        if (nowX + item.width + endLength <= contentWidth) {//还有空间，继续显示
+                        if (nowX - paddingLeft + item.width + endLength <= contentWidth) {//还有空间，继续显示
                             item.left = nowX;
                             item.top = paddingTop;
                             nowX += item.width;
@@ -306,7 +306,7 @@ public class ClickableTextView extends View implements IIndicatorItem, OnStringS
                         item.setDead(true);
                     }
                 } else {
-                    if (nowX + item.width <= contentWidth) {//横向空间还有剩余，继续显示
+                    if (nowX - paddingLeft + item.width <= contentWidth) {//横向空间还有剩余，继续显示
                         item.left = nowX;
                         item.top = paddingTop;
                         nowX += item.width;
@@ -324,7 +324,7 @@ public class ClickableTextView extends View implements IIndicatorItem, OnStringS
                     }
                 }
             } else {//没有最大行数的限制
-                if (nowX + item.width <= contentWidth) {//横向空间还有剩余，继续显示
+                if (nowX - paddingLeft + item.width <= contentWidth) {//横向空间还有剩余，继续显示
                     item.left = nowX;
                     item.top = paddingTop;
                     nowX += item.width;
@@ -365,11 +365,9 @@ public class ClickableTextView extends View implements IIndicatorItem, OnStringS
         } else {
             int lines = countLines(width);
             lines = lines > maxLines ? maxLines : lines;
-            // With a line limit, bottom padding is added here and again in the return, so it
-            // counts twice in that branch.
+            // With a line limit, the vertical padding is added in the return.
             result = lines
-                    * ((int) getTextPaint().getTextSize() + getTextLineSpace())
-                    + getPaddingBottom();
+                    * ((int) getTextPaint().getTextSize() + getTextLineSpace());
         }
         return result + getPaddingTop() + getPaddingBottom();
     }
@@ -384,10 +382,10 @@ public class ClickableTextView extends View implements IIndicatorItem, OnStringS
         int result = 0;
         int specMode = MeasureSpec.getMode(widthMeasureSpec);
         int specSize = MeasureSpec.getSize(widthMeasureSpec);
-        // Under AT_MOST the natural width is the sum of all item widths on one row, which may
-        // exceed the spec size; UNSPECIFIED yields 0.
+        // Under AT_MOST the natural width is the sum of all item widths on one row, capped at
+        // the spec size; UNSPECIFIED yields 0.
         if (specMode == MeasureSpec.AT_MOST) {
-            result = getTotalLength();
+            result = Math.min(getTotalLength(), specSize);
         } else if (specMode == MeasureSpec.EXACTLY) {
             result = specSize;
         }
@@ -550,6 +548,9 @@ public class ClickableTextView extends View implements IIndicatorItem, OnStringS
      * 通过内部所有spanItem来确定textview高度
      */
     public void calculateHeight() {
+        if (getWidth() == 0) {
+            return;
+        }
         ViewGroup.LayoutParams lp = getLayoutParams();
         // The result is written into layout params, so the parent lays this view out at the
         // computed height on the next pass.
