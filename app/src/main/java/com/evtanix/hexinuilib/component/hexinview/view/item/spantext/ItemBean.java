@@ -137,6 +137,7 @@ public class ItemBean {
 
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
+                pressed = false;
                 if (downX > left && downX <= left + width) {
                     if (downY > top && downY <= top + height) {
                         if (this.clickListener != null) {
@@ -150,9 +151,8 @@ public class ItemBean {
                 this.downY = downY;
                 break;
             case MotionEvent.ACTION_MOVE:
-                // The press is cancelled only when both x and y drift past defaultPadding;
-                // movement along a single axis keeps it.
-                if (Math.abs(downX - this.downX) > defaultPadding && Math.abs(downY - this.downY) > defaultPadding) {
+                // The press is cancelled when either x or y drifts past defaultPadding.
+                if (Math.abs(downX - this.downX) > defaultPadding || Math.abs(downY - this.downY) > defaultPadding) {
                     pressed = false;
                 }
                 break;
@@ -167,6 +167,9 @@ public class ItemBean {
                     }
                 }
                 // Cleared on every up so the next gesture starts unpressed.
+                pressed = false;
+                break;
+            case MotionEvent.ACTION_CANCEL:
                 pressed = false;
                 break;
 
