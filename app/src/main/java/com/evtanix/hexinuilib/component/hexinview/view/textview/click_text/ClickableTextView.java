@@ -123,8 +123,8 @@ public class ClickableTextView extends View {
                 this.ellipsisBean.setPaint(this.textPaint);
                 this.ellipsisBean.setDead(true);
                 this.ellipsisBean.measure();
-                // The ellipsis check below compares lineRight, which includes paddingLeft, against
-                // this width, which does not.
+                // The ellipsis check below adds paddingLeft to this width, since lineRight
+                // includes it.
                 int contentWidth = (width - paddingLeft) - paddingRight;
                 int lineTop = 0;
                 int lineNumber = 1;
@@ -142,7 +142,7 @@ public class ClickableTextView extends View {
                     // line ever matches.
                     if (this.maxLines == lineNumber) {
                         int lineRight = itemBean.width + paddingLeft;
-                        if (lineRight + measureText >= contentWidth || itemBean.getText().length() >= this.charsPerLine) {
+                        if (lineRight + measureText >= contentWidth + paddingLeft || itemBean.getText().length() >= this.charsPerLine) {
                             String text = itemBean.getText();
                             this.ellipsisBean.measure();
                             // A last character narrower than the ellipsis makes room by dropping
@@ -197,7 +197,7 @@ public class ClickableTextView extends View {
     /**
      * Always splits the text first, so the line count reflects tmpWidth. Integer.MIN_VALUE is
      * AT_MOST and 1073741824 is EXACTLY; with maxLines -1 and UNSPECIFIED the content height is 0.
-     * The bounded branch adds paddingBottom once here and again on return.
+     * The vertical padding is added once, on return.
      */
     private int measureHeight(int tmpWidth, int measureSpec) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{Integer.valueOf(tmpWidth), Integer.valueOf(measureSpec)}, this, changeQuickRedirect, false, 54305, new Class[]{Integer.TYPE, Integer.TYPE}, Integer.TYPE);
@@ -224,7 +224,7 @@ public class ClickableTextView extends View {
             if (lineCount > limit) {
                 lineCount = limit;
             }
-            height = 0 + ((lineCount * ((int) getTextPaint().getTextSize())) + getPaddingBottom());
+            height = 0 + (lineCount * ((int) getTextPaint().getTextSize()));
         }
         return height + getPaddingTop() + getPaddingBottom();
     }
@@ -471,9 +471,9 @@ public class ClickableTextView extends View {
             int action = motionEvent.getAction();
             if (action != 0) {
                 if (action != 1) {
-                    // A move counts only when both x and y drift more than 10 px; a purely
-                    // horizontal or vertical drag does not cancel the click.
-                    if (action == 2 && Math.abs(x - this.downX) > 10 && Math.abs(y - this.downY) > 10) {
+                    // A move counts when either x or y drifts more than 10 px, which cancels
+                    // the click.
+                    if (action == 2 && (Math.abs(x - this.downX) > 10 || Math.abs(y - this.downY) > 10)) {
                         this.moved = true;
                     }
                 } else if (!this.moved && x > 0 && x <= getWidth() && y > 0 && y <= getHeight() && this.clickListener != null) {
