@@ -87,6 +87,7 @@ public class ItemBean {
             case 0:
                 // The hit box opens on the left and top edges and closes on the right and bottom
                 // ones. A press only counts when a listener exists.
+                this.pressed = false;
                 if (x > this.left && x <= this.left + this.width && y > this.top && y <= this.top + this.height && this.clickListener != null) {
                     this.pressed = true;
                     handled = true;
@@ -106,10 +107,13 @@ public class ItemBean {
                 this.pressed = false;
                 return handled;
             case 2:
-                // Cancels the press only when both axes move more than 10 px.
-                if (Math.abs(x - this.downX) > 10 && Math.abs(y - this.downY) > 10) {
+                // Cancels the press when either axis moves more than 10 px.
+                if (Math.abs(x - this.downX) > 10 || Math.abs(y - this.downY) > 10) {
                     this.pressed = false;
                 }
+                return false;
+            case 3:
+                this.pressed = false;
                 return false;
             default:
                 return false;
