@@ -43,6 +43,7 @@ public class CircleViewScroller extends ViewScroller implements IHexinView {
         // scratch.
         setmFirstLayout(true);
         // page层render
+        removeAllViews();
         if (needLazyLoad) {
             //懒加载，每页先放一个空容器，切换到该页时再填充
             pageGroups = new HashMap<Integer, View>();
