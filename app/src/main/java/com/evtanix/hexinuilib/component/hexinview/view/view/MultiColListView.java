@@ -49,7 +49,7 @@ public class MultiColListView extends HXListView implements IHexinView {
             adapter.setColNum(colNum);
             setAdapter(adapter);
             // 按列数变化换算原首个可见行的位置
-            setSelection(((int) (((float) firstVisiblePos) * (((float) originColNum) / ((float) colNum)))) + (firstVisiblePos % colNum == 0 ? 0 : 1));
+            setSelection(((int) (((float) firstVisiblePos) * (((float) originColNum) / ((float) colNum)))) + ((firstVisiblePos * originColNum) % colNum == 0 ? 0 : 1));
         }
     }
 }
