@@ -91,12 +91,13 @@ public class MultiColPullToRefreshListView extends PullToRefreshListView impleme
         if (!PatchProxy.proxy(new Object[]{listener}, this, changeQuickRedirect, false, 54350, new Class[]{IHexinViewDataListener.class}, Void.TYPE).isSupported) {
             this.dataListener = listener;
             this.adapter = new MultiColListAdapter(getContext(), this.dataListener);
+            setAdapter(this.adapter);
         }
     }
 
     /**
-     * On the first call the adapter from setDataListener is already set, so it is only notified
-     * and never attached. A new adapter is created and attached only when setDataListener has not
+     * On the first call the adapter from setDataListener is already set and attached, so it is
+     * only notified. A new adapter is created and attached only when setDataListener has not
      * run.
      */
     @Override
