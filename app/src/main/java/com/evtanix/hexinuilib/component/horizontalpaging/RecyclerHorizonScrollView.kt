@@ -145,5 +145,6 @@ class RecyclerHorizonScrollView : LinearLayout {
         // The new cols value is pushed to an adapter that is already set; this does nothing when
         // there is none.
         initAdapterColumns()
+        initIndicator()
     }
 }
