@@ -76,8 +76,8 @@ public class SlidingIndicatorLayout extends LinearLayout {
                 // bar's right edge meets the track end.
                 int dimensionPixelOffset = SlidingIndicatorLayout.this.getContext().getResources().getDimensionPixelOffset(R.dimen.DP_24) - SlidingIndicatorLayout.this.indicatorWidth;
                 // Scroll fraction from 0 to 1. When content fits the viewport, range minus extent
-                // is zero, and the double division yields NaN or infinity instead of throwing.
-                float computeHorizontalScrollOffset = (float) ((scrolledView.computeHorizontalScrollOffset() * 1.0d) / (computeHorizontalScrollRange - computeHorizontalScrollExtent));
+                // is zero, and the fraction is taken as 0 so the bar stays at the track start.
+                float computeHorizontalScrollOffset = computeHorizontalScrollRange - computeHorizontalScrollExtent > 0 ? (float) ((scrolledView.computeHorizontalScrollOffset() * 1.0d) / (computeHorizontalScrollRange - computeHorizontalScrollExtent)) : 0f;
                 SlidingIndicatorLayout.this.indicatorView.setTranslationX((float) (dimensionPixelOffset * computeHorizontalScrollOffset));
             }
         });
