@@ -75,9 +75,6 @@ public class BuildViewCtrl implements IHttpNofity, ITTOTLoadStatuePage {
         // a slow old reply cannot overwrite newer data.
         if (requestIndex != nIndex)
             return;
-        // handleStatus reacts only to -10, so calling it with the HTTP status here has no effect
-        // for ordinary codes such as 200.
-        handleStatus(nStatusCode);
         if (nStatusCode == 200) {
             // A 200 response with a null body leaves the current view unchanged. A non-String body
             // would throw ClassCastException.
@@ -87,8 +84,9 @@ public class BuildViewCtrl implements IHttpNofity, ITTOTLoadStatuePage {
                 service.buildContentView();
             }
         } else {
-            // The return value is ignored; only the call itself happens on failure.
+            // The return value is ignored; the failure is reported through handleStatus.
             ModuleProxy.isNetworkConnected(context);
+            handleStatus(-10);
         }
     }
 
