@@ -111,9 +111,12 @@ public class BuildViewDataBodyModel implements IBuildViewMethod {
                         textColor = redColor;
                     }
                     if (!colorex.equals("-1")) {
-                        // An unparseable colorex throws. The catch below then stops the loop, so
-                        // later cells are lost.
-                        textColor = Color.parseColor(colorex);
+                        // An unparseable colorex keeps the palette colour chosen above.
+                        try {
+                            textColor = Color.parseColor(colorex);
+                        } catch (IllegalArgumentException | StringIndexOutOfBoundsException e) {
+                            e.printStackTrace();
+                        }
                     }
                     InnerContent content = new InnerContent(text, textColor, detail);
                     contents.add(content);
