@@ -99,6 +99,15 @@ public class BuildViewEQGridCtrl extends LinearLayout implements  EQCustomListVi
 			return 0;
 		}
 
+		private void putCell(LinearLayout layout, int index, View cell) {
+			if (index < layout.getChildCount()) {
+				layout.removeViewAt(index);
+				layout.addView(cell, index);
+			} else {
+				layout.addView(cell);
+			}
+		}
+
 		@Override
 		public int getCount() {
 			PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 54479, new Class[0], Integer.TYPE);
@@ -246,10 +255,10 @@ public class BuildViewEQGridCtrl extends LinearLayout implements  EQCustomListVi
 						txtCell.setTextSize(TypedValue.COMPLEX_UNIT_PX, headerTextSize);
 						txtCell.setGravity(Gravity.CENTER_VERTICAL | getHeaderGravity(i));
 						txtCell.setTextColor(COLOR_CELL_TEXT);
-						itemView.fixLinearLayout.addView(txtCell);
+						putCell(itemView.fixLinearLayout, i, txtCell);
 					}else if(data instanceof View){
 						View	viewChildOverrided	= (View)data;
-						itemView.fixLinearLayout.addView(viewChildOverrided);
+						putCell(itemView.fixLinearLayout, i, viewChildOverrided);
 					}else if(data instanceof BuildViewItemData){
 						BuildViewItemData itemData = (BuildViewItemData)data;
 						TextView 		txtCell 	= new EQGridTextView(context);
@@ -259,7 +268,7 @@ public class BuildViewEQGridCtrl extends LinearLayout implements  EQCustomListVi
 						txtCell.setGravity(Gravity.CENTER_VERTICAL | getHeaderGravity(i));
 						txtCell.setTextColor(HxThemeManager.darkenColor(itemData.getTextColor(), 3));
 						txtCell.setBackgroundColor(SkinManager.getInstance().getColor(R.color.combination_extend_listview_bg_color));
-						itemView.fixLinearLayout.addView(txtCell);
+						putCell(itemView.fixLinearLayout, i, txtCell);
 					}
 				}
 				for (int i = 0; i < nOtherCount; i++) {
@@ -292,6 +301,7 @@ public class BuildViewEQGridCtrl extends LinearLayout implements  EQCustomListVi
 							}
 							
 						});
+						containerLayout.removeAllViews();
 						containerLayout.addView(txtCell);
 					}else if(data instanceof View){
 						View	viewChildOverrided	= (View)data;
