@@ -339,8 +339,9 @@ public class BuildViewService {
             groups = aGroups;
             showGroupedData();
         }else{
+            List<BuildViewGroupModel> newGroups = new ArrayList<BuildViewGroupModel>(aGroups);
             groups.clear();
-            groups.addAll(aGroups);
+            groups.addAll(newGroups);
             if(gridControls != null && gridControls.size() > 0){
                 for (int i = 0; i < gridControls.size(); i++) {
                     gridControls.get(i).notifyDataSetChanged();
@@ -385,8 +386,8 @@ public class BuildViewService {
         tv.setText(footText);
         tv.setBackgroundColor(SkinManager.getInstance().getColor(R.color.black));
         tv.setTextColor(SkinManager.getInstance().getColor(R.color.white));
-        // Passes a pixel size to setTextSize without a unit, which TextView treats as sp.
-        tv.setTextSize(context.getResources().getDimensionPixelSize(R.dimen.buildviewlistctrl_testSize_content));
+        // Passes a pixel size to setTextSize with the pixel unit.
+        tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimensionPixelSize(R.dimen.buildviewlistctrl_testSize_content));
         view.addView(tv);
         return view;
     }
@@ -488,9 +489,9 @@ public class BuildViewService {
         }
 
         final int fixCount = groupModel.getFixCount();
-        // Widths are filled only for grid groups with more columns than fixed ones; otherwise
-        // realWidths stays empty and the realWidths.get calls below need it filled.
-        if(groupModel.isGrid() && fixCount < headModels.size()){
+        // Widths are filled for groups with more columns than fixed ones; the realWidths.get
+        // calls below need it filled.
+        if(fixCount < headModels.size()){
             for (int i = 0; i < headModels.size(); i++) {
                 realWidths.add(headModels.get(i).getRealWidth());
             }
@@ -564,7 +565,7 @@ public class BuildViewService {
                         String cellText = bodyModels.get(row).getColumnText(col);
                         //有详情的单元格只显示前5个字符
                         itemData.setText(bodyModels.get(row).getColumnDetail(col) != null
-                                && bodyModels.get(row).getColumnDetail(col) != "" && cellText.length() > 5
+                                && !bodyModels.get(row).getColumnDetail(col).equals("") && cellText.length() > 5
                                 ? cellText.substring(0, 5) + "..." : cellText);
                     }
                     //是否需要ListView显示点击高亮
@@ -600,17 +601,19 @@ public class BuildViewService {
                     }
                     HashMap<String, String> columnParams = null;
                     if(nRow < bodyModels.size()){
-                        if(bodyModels.get(nRow).getColumnDetail(nCol) != null && bodyModels.get(nRow).getColumnDetail(nCol) != ""){
+                        if(bodyModels.get(nRow).getColumnDetail(nCol) != null && !bodyModels.get(nRow).getColumnDetail(nCol).equals("")){
                             columnParams = new HashMap<String, String>();
                             columnParams.put("detail", bodyModels.get(nRow).getColumnDetail(nCol));
                         }
                     }
-                    // Runs even when nRow is past the body size, unlike the detail check above.
+                    // A row past the body size is not handled.
+                    if(nRow >= bodyModels.size()){
+                        return false;
+                    }
                     BuildViewDataBodyModel rowModel = bodyModels.get(nRow);
                     String cellData = rowModel.getColumnText(nCol);
-                    // The group index comes from indexOf, so it is -1 once the captured model is
-                    // no longer in groups.
-                    return listItemClickListener.onBuildViewListItemClick(gridCtrl, rowModel, groups.indexOf(groupModel), nRow, nCol, cellData, columnParams);
+                    // The group index is the one the grid was built for.
+                    return listItemClickListener.onBuildViewListItemClick(gridCtrl, rowModel, groupIndex, nRow, nCol, cellData, columnParams);
                 }
                 return false;
             }
