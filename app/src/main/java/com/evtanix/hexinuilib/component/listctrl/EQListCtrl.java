@@ -669,6 +669,7 @@ public class EQListCtrl extends LinearLayout implements ITTOTLoadStatuePage,IRef
 			// The server branch returns early and adds nothing itself; its container is added only
 			// when the completed callback fires, with the loading view shown in the meantime.
 			if(isServer){
+				this.removeAllViews();
 				resetLoadingView();
 				groupViewForServer = new GroupViewForServer(this.getContext(), url,isFloat);
 				groupViewForServer.setCacheKey(cacheKey);
