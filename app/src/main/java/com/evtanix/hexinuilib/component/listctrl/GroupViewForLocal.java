@@ -211,9 +211,8 @@ public class GroupViewForLocal extends HXExpandableListView implements AbsListVi
 
         @Override
         public Object getGroup(int i) {
-            // Cached wrappers are keyed by group index. A key below size() can still have no
-            // entry, and then this returns null.
-            if (i < viewCache.size()) {
+            // Cached wrappers are keyed by group index. A group with no cached wrapper gives null.
+            if (viewCache.containsKey(i)) {
                 return viewCache.get(i);
             }
             return null;
@@ -269,7 +268,8 @@ public class GroupViewForLocal extends HXExpandableListView implements AbsListVi
                 }
             }
             // The most recent wrapper for each group is kept so that header placement can read its
-            // top and height. It may be a recycled view that now shows another group.
+            // top and height. A recycled wrapper is dropped from the group it showed before.
+            viewCache.values().remove(view);
             viewCache.put(i, view);
             return view;
         }
@@ -469,7 +469,7 @@ public class GroupViewForLocal extends HXExpandableListView implements AbsListVi
                     return super.dispatchTouchEvent(ev);
                 }
                 int groupPosition = getPackedPositionGroup(getExpandableListPosition(getFirstVisiblePosition()));
-                View touchView = findTargetView(headerView, (int) downX, (int) downY);
+                View touchView = findTargetView(headerView, (int) upX, (int) upY);
                 // The click counts only when the view under the up position is the same view the
                 // down started on.
                 if (touchView == touchTarget) {
@@ -571,6 +571,8 @@ public class GroupViewForLocal extends HXExpandableListView implements AbsListVi
                     collapseGroup(i);
                 }
             }
+        } else {
+            groupClickStatus.clear();
         }
     }
 
