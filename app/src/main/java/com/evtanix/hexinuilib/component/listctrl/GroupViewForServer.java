@@ -230,9 +230,15 @@ public class GroupViewForServer implements IHttpNofity ,ITTOTLoadStatuePage{
         if (result.isSupported) {
             return (LinearLayout) result.result;
         }
-        // Each render replaces all group rows. titleViews, footerViews, floatViews and the float
-        // views added to container are not cleared here.
+        // Each render replaces all group rows, the float views added to container and the
+        // titleViews, footerViews and floatViews lists.
         rootLayout.removeAllViews();
+        for (View oldFloat : floatViews) {
+            container.removeView(oldFloat);
+        }
+        titleViews.clear();
+        footerViews.clear();
+        floatViews.clear();
         JSONArray jsonArray=new JSONArray(response);
         for(int i=0;i<jsonArray.length();i++)
         {
@@ -961,10 +967,9 @@ public class GroupViewForServer implements IHttpNofity ,ITTOTLoadStatuePage{
                             isColorExex = true;
                         }
                         numberDotPoint = cContent.indexOf(".");//小数点位置
-                        // Unlike renderList, there is no numeric or '~' check here, so any text
-                        // with more than 4 characters after its first dot is cut. For example,
-                        // "a.bcdefg" becomes "a.bcde".
-                        if (numberDotPoint != -1) {
+                        // As in renderList, text containing '~' is left as is, and without '%'
+                        // only numeric text is cut.
+                        if (numberDotPoint != -1&&!cContent.contains("~")) {
                             if(cContent.indexOf("%")!=-1)
                             {   //数值%类型
                                 if((cContent.substring(numberDotPoint + 1)).length() > 4) {
@@ -980,7 +985,7 @@ public class GroupViewForServer implements IHttpNofity ,ITTOTLoadStatuePage{
                             else{
 
                                 //数值类型
-                                if((cContent.substring(numberDotPoint + 1)).length() > 4) {
+                                if(isNumeric(cContent) && (cContent.substring(numberDotPoint + 1)).length() > 4) {
                                     String str=cContent;
                                     String str1 = str.substring(0, numberDotPoint);
                                     String str2 = str.substring(numberDotPoint + 1);
@@ -1067,6 +1072,7 @@ public class GroupViewForServer implements IHttpNofity ,ITTOTLoadStatuePage{
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            serverListListener.onReceiveNull();
         }
 
 
@@ -1127,6 +1133,8 @@ public class GroupViewForServer implements IHttpNofity ,ITTOTLoadStatuePage{
         this.serverListListener=listener;
 
         if (listener != null) {
+            bodyParent = null;
+            groupType = null;
             expandedIndexes = listener.getDefaultExpand();
             serverListListener.onRequestPre();
             String timeOutStr = this.serverListListener.getTimeOut();
