@@ -69,10 +69,8 @@ open class CustomHistoryView : BaseDefaultSearchView {
                     // The event id uses a 1-based position, so the top entry is reported as
                     // lishi.1.
                     CBASUtil.sendCbasModel(CbasModel(1, "$searchType.lishi.${position + 1}", cbModel, null))
-                    // Reads from the list captured when initData ran; refreshHistoryView does not
-                    // replace it, so after a delete or save the position may point at a different
-                    // entry or past the end.
-                    val selectData = search?.get(position)
+                    // Reports the item this row was last bound with.
+                    val selectData = data
                     if (itemClickListener != null) {
                         itemClickListener?.onItemClick(selectData)
                     }
