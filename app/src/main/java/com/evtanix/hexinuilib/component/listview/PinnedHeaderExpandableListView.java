@@ -268,6 +268,9 @@ public class PinnedHeaderExpandableListView extends ExpandableListView implement
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         if (totalItemCount > 0) {
             refreshHeader();
+        } else if (getExpandableListAdapter() != null) {
+            upadteHeader(-1);
+            invalidate();
         }
         if (mOuterScrollListener != null) {
             mOuterScrollListener.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
