@@ -85,6 +85,7 @@ public class SimpleTable extends HXListView implements AbsListView.OnScrollListe
                 // No attribute set is given here, so initAttrs leaves all fields at their
                 // defaults.
                 initAttrs(context, null);
+                init();
         }
 
         public SimpleTable(Context context, AttributeSet attrs) {
