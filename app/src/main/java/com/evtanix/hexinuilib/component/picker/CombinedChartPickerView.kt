@@ -85,17 +85,11 @@ class CombinedChartPickerView : LinearLayout {
     }
 
     /**
-     * Binds only to the picker of the current pickerType, so call this after setData; a later
-     * setData that switches style leaves the listener on the hidden picker.
+     * Binds to both pickers, so the listener keeps working whichever style setData selects.
      */
     fun setOnResultListener(listener: ExpandPopupWindowPickerView.OnResultListener) {
-        when (pickerType) {
-            TYPE_POP -> popPickerView.onResultListener = listener
-            TYPE_EXPANDED -> expandedPickerView.onResultListener = listener
-            else -> {
-                //do nothing
-            }
-        }
+        popPickerView.onResultListener = listener
+        expandedPickerView.onResultListener = listener
     }
 
     fun setData(dataList: List<ExpandPopupWindowPickerView.Item>?, selectItemIndex: Int) {
@@ -107,8 +101,6 @@ class CombinedChartPickerView : LinearLayout {
             if (getListNameTextCount() > changeTypeTextCount) {
                 //Pop Style
                 showPopPicker(it, selectItemIndex)
-                // pickerType is updated after the view switch, so setOnResultListener always
-                // targets the visible picker.
                 pickerType = TYPE_POP
             } else {
                 //Expand Style
