@@ -360,17 +360,17 @@ class DoubleAndSingleDatePicker : View.OnClickListener {
     }
 
     /**
-     * 如果结束日期离开始日期超过3年，则结束日期默认为3年后
+     * 如果结束日期离开始日期超过限制年数，则结束日期默认为限制年数后
      */
     private fun threeYearOperation(sdf: SimpleDateFormat?, initStartDate: Date?, initEndDate: Date?, startDate: Date?, endDate: Date?) {
-        // The moved end is always three years from the other end, whatever limitYear holds.
+        // The moved end is limitYear years from the other end.
         if (sdf == null || initStartDate == null || initEndDate == null || startDate == null || endDate == null) {
             return
         }
         if (selectType == SELECT_START) {
-            // Editing the start keeps the end fixed: the start becomes end minus three years, but
-            // never earlier than the initial start date.
-            val threeYearTime = DateUtil.addYears(endDate, -3)
+            // Editing the start keeps the end fixed: the start becomes end minus limitYear years,
+            // but never earlier than the initial start date.
+            val threeYearTime = DateUtil.addYears(endDate, -limitYear!!)
             if (threeYearTime.before(initStartDate)) {
                 selectedStartYear = Integer.toString(initStartYear)
                 selectedStartMonth = Integer.toString(initStartMonth)
@@ -388,9 +388,9 @@ class DoubleAndSingleDatePicker : View.OnClickListener {
             }
             selectYear(selectType, selectedStartYear)
         } else if (selectType == SELECT_END) {
-            // Editing the end keeps the start fixed: the end becomes start plus three years,
+            // Editing the end keeps the start fixed: the end becomes start plus limitYear years,
             // clamped to the initial end date.
-            val threeYearTime = DateUtil.addYears(startDate, 3)
+            val threeYearTime = DateUtil.addYears(startDate, limitYear!!)
             if (threeYearTime.after(initEndDate)) {
                 selectedEndYear = Integer.toString(initEndYear)
                 selectedEndMonth = Integer.toString(initEndMonth)
@@ -698,7 +698,7 @@ class DoubleAndSingleDatePicker : View.OnClickListener {
             // Shows the caller's strings as given, not rebuilt from the parsed parts.
             startDateView.text = startDateStr
             endDateView.text = endDateStr
-            updateMonthList(selectedStartYear)
+            updateMonthList(if (selectType == SELECT_START) selectedStartYear else selectedEndYear)
             checkMonthSelection()
             updateDayList(selectType)
             checkDaySelection()
@@ -791,7 +791,7 @@ class DoubleAndSingleDatePicker : View.OnClickListener {
                 updateMonthList(selectedStartYear)
                 checkMonthSelection()
                 selectedStartDay = strDates[2]
-                updateDayList(selectType)
+                updateDayList(SELECT_START)
                 checkDaySelection()
             }
         }
