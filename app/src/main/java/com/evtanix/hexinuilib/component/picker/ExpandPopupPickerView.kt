@@ -316,8 +316,8 @@ class ExpandPopupPickerView : RelativeLayout, View.OnClickListener, OnThemeChang
     }
 
     fun getSelectKey(): String? {
-        // Index 0 is excluded here, so the first item never yields a key even when it is selected.
-        if (selectedIndex > 0 && selectedIndex < dataList.size) {
+        // Any valid index, including the first item, yields that item's name.
+        if (selectedIndex >= 0 && selectedIndex < dataList.size) {
             return dataList[selectedIndex].name
         }
         return null
@@ -341,6 +341,9 @@ class ExpandPopupPickerView : RelativeLayout, View.OnClickListener, OnThemeChang
             1,
             0)
         expandText.setTextColor(expandTextColor)
+        itemViews.forEach {
+            it.setTextColor(SkinManager.getInstance().getColor(R.color.common_second_text_color))
+        }
         updateItemBackgrounds()
         dividerViews.forEach {
             it.setBackgroundColor(SkinManager.getInstance().getColor(R.color.common_main_line_color))
@@ -379,7 +382,7 @@ class ExpandPopupPickerView : RelativeLayout, View.OnClickListener, OnThemeChang
         this.dataList = dataList
         populateItems()
         // Reselects the entry whose name matches the label shown before the refresh. If several
-        // names match, the first one wins, because later equal matches are skipped. If none match,
+        // names match, the last one wins. If none match,
         // selectedIndex keeps its old value, which may now point at a different item.
         for (index in dataList.indices) {
             if (dataList[index].name.equals(currentContent)) {
@@ -425,10 +428,10 @@ class ExpandPopupPickerView : RelativeLayout, View.OnClickListener, OnThemeChang
     fun select(index: Int, fromRefresh: Boolean) {
         // The popup is closed before the checks, so it closes even when the index is rejected.
         retractContent()
-        // Re-selecting the current index does nothing, so no second onResult fires. Indices
-        // outside both itemViews and dataList are ignored, which covers -1 from indexOf in
-        // onClick.
-        if (index >= 0 && selectedIndex != index && index < itemViews.size && index < dataList.size) {
+        // Re-selecting the current index does nothing outside a refresh, so no second onResult
+        // fires. Indices outside both itemViews and dataList are ignored, which covers -1 from
+        // indexOf in onClick.
+        if (index >= 0 && (fromRefresh || selectedIndex != index) && index < itemViews.size && index < dataList.size) {
             selectedIndex = index
             updateItemBackgrounds()
             var item = dataList[index]
