@@ -103,6 +103,7 @@ class ExpandPopupPickerViewCtrl : ExpandPopupPickerView.OnResultListener, View.O
             list.addAll(pickerDataPools[i] as Array<out String>)
             pickerDataMap[i] = list
             expandContents.add(pickerViews[i]?.getExpandContent())
+            pickerViews[i]?.onResultListener = this
         }
         refreshPickersWithOwnData()
     }
