@@ -619,6 +619,7 @@ open class ExpandPopupWindowPickerView @JvmOverloads constructor(
         // selection state that the view relies on.
         val keyValue = getExpandContent()
         this.dataList = dataList
+        this.selectedIndex = -1
         layoutItems()
         for (i in dataList.indices) {
             // Every matching name is selected in turn. With duplicate names the later select calls
