@@ -149,6 +149,7 @@ class ExpandedPickerView @JvmOverloads constructor(context: Context, attrs: Attr
             // because select checks bounds against itemViews.
             items = dataList
             populateItemViews()
+            selectedIndex = -1
             // The initial selection is silent so that filling in data does not count as a user
             // choice.
             select(index, true)
