@@ -66,7 +66,8 @@ class RoundViewProcess(private var view: View) {
             // restored.
             canvas.saveLayer(bounds, fillPaint, Canvas.ALL_SAVE_FLAG)
             superDraw()
-            // Pops only the content layer; the mask layer saved first is left on the canvas stack.
+            // Pops the content layer, then the mask layer saved first.
+            canvas.restore()
             canvas.restore()
             if (strokeWidth > 0) {
                 val strokeBounds = RectF()
