@@ -266,6 +266,7 @@ public class CustomFastScrollView extends FrameLayout{
 				if(x >= getWidth() - (rightInset + barWidth * 3) && x <= getWidth() - rightInset){
 					if(y >= barTop - touchMargin && y <= barTop + barHeight + touchMargin){
 						dragging = true;
+						lastSelectedPosition = listView.getFirstVisiblePosition();
 						invalidate();
 						// Intercepts from this point, so the rest of the drag goes to onTouchEvent
 						// and not to the list.
@@ -357,10 +358,14 @@ public class CustomFastScrollView extends FrameLayout{
 				if(y >= barTop - touchMargin && y <= barTop + barHeight + touchMargin)
 				{
 					dragging = true;
+					if(listView != null){
+						lastSelectedPosition = listView.getFirstVisiblePosition();
+					}
 				}
 			}
 			break;
 		case MotionEvent.ACTION_UP:
+		case MotionEvent.ACTION_CANCEL:
 			if(dragging){
 				dragging = false;
 				touchStatus = FLAG_TOUCH_UP;
