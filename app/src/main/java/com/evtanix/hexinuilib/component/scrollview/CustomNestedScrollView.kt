@@ -30,9 +30,9 @@ class CustomNestedScrollView : NestedScrollView {
      */
     private fun isHeaderAtTop(): Boolean {
         if (fixedTopHeaderView != null) {
-            // The header counts as at top only when this view's top offset equals the header
+            // The header counts as at top only when this view's scroll offset equals the header
             // height exactly; a null header means never at top, so nested pre-scroll always runs.
-            if (this.top == this.fixedTopHeaderView!!.height) {
+            if (scrollY == this.fixedTopHeaderView!!.height) {
                 return true
             }
         }
@@ -100,9 +100,14 @@ class CustomNestedScrollView : NestedScrollView {
             }
             // 水平方向不消费，按消费的垂直距离滚动自身
             consumed[0] = 0
-            // Scrolls by the consumed amount before super runs, so super sees consumed already
-            // filled in.
+            // Scrolls by the consumed amount before super runs; super is given only the
+            // remaining dy and its consumption is added to ours.
             scrollBy(0, consumed[1])
+            val parentConsumed = IntArray(2)
+            super.onNestedPreScroll(target, dx, dy - consumed[1], parentConsumed, type)
+            consumed[0] += parentConsumed[0]
+            consumed[1] += parentConsumed[1]
+            return
         }
         super.onNestedPreScroll(target, dx, dy, consumed, type)
     }
