@@ -127,6 +127,9 @@ public class FeedflowNestedScrollHelper {
         int velocityInt = (int) originalVel;
         double distance = FeedflowNestedScrollHelper.getFlingDistance(velocityInt);
         int duration = FeedflowNestedScrollHelper.getFlingDuration(velocityInt);
+        if (duration <= 0) {
+            return 0;
+        }
         // Fraction of the fling elapsed, scaled to a table index; for example 150 ms of a 600 ms
         // fling gives p = 25.
         float p = ((float) passedTime / duration) * SAMPLE_COUNT;
