@@ -47,7 +47,7 @@ object ListComponentUtils {
         return if (desWidth > 0) {
             // Between 3 and 4 columns fit: 3 columns are stretched to fill the width, rounding up,
             // e.g. (1080 - 300) / 3 = 260.
-            if (desWidth > columnWidth * FIXED_COLUMN_COUNT + fixWidth && desWidth < columnWidth * MAX_COLUMN_COUNT + fixWidth) {
+            if (desWidth >= columnWidth * FIXED_COLUMN_COUNT + fixWidth && desWidth < columnWidth * MAX_COLUMN_COUNT + fixWidth) {
                 columnCount = 3
                 val validDesWidth = desWidth - fixWidth
                 if (validDesWidth % FIXED_COLUMN_COUNT == 0) {
