@@ -5,6 +5,7 @@ import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 
 import com.evtanix.commonservice.provider.AppProvider;
 import com.evtanix.hexinuilib.component.tabconfig.ITopViewModeListener;
@@ -139,6 +140,7 @@ public class MyScrollView extends HXScrollView implements IMyScrollView {
 
     public MyScrollView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }
 
     /**
@@ -220,13 +222,13 @@ public class MyScrollView extends HXScrollView implements IMyScrollView {
         // must set both through setFloatView.
         if (this.floatViewInScroll != null || this.floatViewOutScroll != null) {
             int[] loc = new int[2];
-            this.getLocationInWindow(loc);
+            this.getLocationOnScreen(loc);
             int[] loc2 = new int[2];
             this.floatViewInScroll.getLocationOnScreen(loc2);
             Log.debug("TTOScrollView", "computeFloatIfNecessary loc[1]:"+loc2[1]);
             Log.debug("TTOScrollView", "computeFloatIfNecessary location[1]:"+loc[1]);
             // The in-scroll copy counts as docked once its screen top reaches or passes this
-            // view's window top. For example, a view at 200 docks once the copy is at 200 or
+            // view's screen top. For example, a view at 200 docks once the copy is at 200 or
             // above.
             if (loc2[1] <= loc[1]) {
                 Log.debug("TTOScrollView", "computeFloatIfNecessary_2");
