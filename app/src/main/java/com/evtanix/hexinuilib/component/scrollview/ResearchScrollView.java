@@ -73,7 +73,7 @@ public class ResearchScrollView extends HXScrollView {
             return;
         }
         int[] loc = new int[2];
-        this.getLocationInWindow(loc);
+        this.getLocationOnScreen(loc);
 
         int[] loc_child_float_scroll = new int[2];
         int[] loc_footer_scroll = new int[2];
