@@ -270,7 +270,7 @@ public class ViewSlideHelper {
 
             // pendingIdle is set only by settle, so idle is reported once the snap animation ends,
             // not when a fling ends.
-            if (pendingIdle) {
+            if (pendingIdle && scroller.isFinished()) {
                 pendingIdle = false;
                 setScrollState(RecyclerView.SCROLL_STATE_IDLE);
             }
