@@ -88,6 +88,7 @@ class HorizontalNodeSelectorView @JvmOverloads constructor(
         // circle.
         selectedIndex = selectIndex
         updateAreas()
+        invalidate()
     }
 
     private fun updateAreas() {
