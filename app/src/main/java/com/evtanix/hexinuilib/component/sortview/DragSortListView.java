@@ -157,6 +157,7 @@ public class DragSortListView extends ListView {
                 downY = ev.getY();
                 if (dragEnabled && dragSortListener != null) {
                     longPressPending = true;
+                    removeCallbacks(startDragTask);
                     postDelayed(startDragTask, ViewConfiguration.getLongPressTimeout());
                 }
                 break;
@@ -246,6 +247,7 @@ public class DragSortListView extends ListView {
         } else {
             smoothScrollBy(dir == SCROLL_UP ? -scrollStep : scrollStep, 0);
         }
+        moveFloat(downX, touchY);
     }
 
     @Override
