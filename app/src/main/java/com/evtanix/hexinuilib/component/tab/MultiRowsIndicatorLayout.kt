@@ -95,6 +95,7 @@ class MultiRowsIndicatorLayout : LinearLayout {
         // With -1 no item is highlighted and getSelectKey returns null, and the next select(0) is
         // not treated as a repeat.
         currentSelectIndex = -1
+        notifyDataChanged()
         scrollTo(0, 0)
     }
 
@@ -139,8 +140,8 @@ class MultiRowsIndicatorLayout : LinearLayout {
         this.dataList.clear()
         this.dataList.addAll(dataList)
         notifyDataChanged()
-        // Selects the first item and notifies the listener; if currentSelectIndex is already 0
-        // this is skipped and no callback fires.
+        // Resets the selection, then selects the first item and notifies the listener.
+        currentSelectIndex = -1
         selectFromItemClick(0)
     }
 
