@@ -44,6 +44,7 @@ public class TabBar extends LinearLayout implements View.OnClickListener {
     private int selectIndex; // 选中下标
     private int borderColor; // 边框颜色
     private int bottomBorderColor;
+    private boolean bottomBorderColorSet;
     private int bgColor; // 背景颜色
     int dividerHeight;
     private int defaultTextColorResId;
@@ -64,7 +65,7 @@ public class TabBar extends LinearLayout implements View.OnClickListener {
         super(context);
         tabCreator = new TabCreator();
         borderColor = SkinManager.getInstance().getColor(R.color.tabconfig_tab_border_color);
-        // A value of -1 means no separate bottom colour was set; initTheme then copies borderColor
+        // Until a separate bottom colour is set, initTheme copies borderColor
         // into it.
         bottomBorderColor = -1;
         bgColor = SkinManager.getInstance().getColor(R.color.tab_text_bg);
@@ -118,6 +119,7 @@ public class TabBar extends LinearLayout implements View.OnClickListener {
         }
         borderColor = SkinManager.getInstance().getColor(R.color.tabconfig_tab_border_color);
         bgColor = SkinManager.getInstance().getColor(R.color.tab_text_bg);
+        dividerColor = HxThemeManager.getSkinColor(getContext(), R.color.tabconfig_tab_border_color);
     }
 
     /**
@@ -135,8 +137,9 @@ public class TabBar extends LinearLayout implements View.OnClickListener {
         if (bottomLine != null) {
             // The bottom line falls back to borderColor only on the first theme pass. After that
             // the stored value is reused, even if borderColor changes later.
-            if (bottomBorderColor == -1) {
+            if (!bottomBorderColorSet) {
                 bottomBorderColor = borderColor;
+                bottomBorderColorSet = true;
             }
             bottomLine.setBackgroundColor(bottomBorderColor);
         }
@@ -174,7 +177,7 @@ public class TabBar extends LinearLayout implements View.OnClickListener {
         if (dividerViews != null) {
             int size = dividerViews.size();
             for(int i = 0; i < size; i++) {
-                dividerViews.get(i).setBackgroundColor(borderColor);
+                dividerViews.get(i).setBackgroundColor(dividerColor);
             }
         }
 
@@ -1024,6 +1027,7 @@ public class TabBar extends LinearLayout implements View.OnClickListener {
             return;
         }else {
             this.bottomBorderColor = bottomBorderColor;
+            this.bottomBorderColorSet = true;
             if (bottomLine != null) {
                 bottomLine.setBackgroundColor(bottomBorderColor);
             }
