@@ -295,7 +295,13 @@ public class TabBarVertical extends LinearLayout implements View.OnClickListener
 
 		// Only the old and new tabs are repainted, not the whole bar.
 		if(selectIndex != selectedIndex){
-			tabItems.get(selectedIndex).setDefaultBg();
+			if(isValidIndex(selectedIndex)){
+				if(showRed != null && showRed.size() > selectedIndex && showRed.get(selectedIndex)){
+					tabItems.get(selectedIndex).setDefaultBg(true);
+				}else{
+					tabItems.get(selectedIndex).setDefaultBg();
+				}
+			}
 			tabItems.get(selectIndex).setSelectedBg();
 			selectedIndex = selectIndex;
 		}else{
@@ -365,7 +371,7 @@ public class TabBarVertical extends LinearLayout implements View.OnClickListener
 		}
 		BaseTabItem tabItem = null;
 		// Returns null for a negative or too large position rather than throwing.
-		if(position >= 0 && position < tabItems.size()){
+		if(tabItems != null && position >= 0 && position < tabItems.size()){
 			tabItem = (BaseTabItem)tabItems.get(position);
 			return tabItem;
 		}
