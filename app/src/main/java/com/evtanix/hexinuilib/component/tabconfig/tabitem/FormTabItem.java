@@ -55,8 +55,8 @@ public class FormTabItem extends BaseTabItem {
             return;
         }
         setDefaultBg();
-        // Needed because setDefaultBg sets selected to true; without this a default tab would read
-        // as selected.
+        // setDefaultBg already clears selected; kept explicit so a default tab reads as not
+        // selected.
         this.selected = false;
     }
 
@@ -76,7 +76,7 @@ public class FormTabItem extends BaseTabItem {
             return;
         }
         setDefaultBg();
-        // Reset after setDefaultBg, which leaves selected true.
+        // setDefaultBg already clears selected; kept explicit here.
         this.selected = false;
     }
 
@@ -93,7 +93,7 @@ public class FormTabItem extends BaseTabItem {
         // INVISIBLE, not GONE, so the underline still takes its space and the text does not move
         // between states.
         this.bottomLineView.setVisibility(4);
-        this.selected = true;
+        this.selected = false;
     }
 
     @Override
