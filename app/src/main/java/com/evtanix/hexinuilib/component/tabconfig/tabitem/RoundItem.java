@@ -69,7 +69,7 @@ public class RoundItem extends BaseTabItem {
             return;
         }
         setDefaultBg();
-        // Resets the flag that setDefaultBg leaves true, so initTheme keeps the normal look.
+        // Keeps the flag false, so initTheme keeps the normal look.
         this.selected = false;
     }
 
@@ -80,9 +80,9 @@ public class RoundItem extends BaseTabItem {
         }
         this.tabTextView.setTextColor(SkinManager.getInstance().getColor(R.color.tab_text_default_color));
         this.tabTextView.setBackground(SkinManager.getInstance().getDrawable(R.drawable.round_button));
-        // Sets selected to true even in the default style; the one-argument setDefaultBg clears it
-        // afterwards.
-        this.selected = true;
+        // Clears selected in the default style; the one-argument setDefaultBg clears it
+        // afterwards as well.
+        this.selected = false;
     }
 
     @Override
