@@ -98,7 +98,7 @@ public class TabBaseItem extends BaseTabItem {
 		}
 		CompatibilityMethod.setBackgroundCompat(this, params.bgDrawable);
 
-		if (params.textBgDrawable != null) {
+		if (params.textBgDrawable != null || params.textSelectedBgDrawable != null) {
 			CompatibilityMethod.setBackgroundCompat(tabText, params.textBgDrawable);
 		}
 
@@ -232,7 +232,7 @@ public class TabBaseItem extends BaseTabItem {
 			}
 				
 			// Without a resource id the text background keeps whatever it held, possibly null, and
-			// setDefaultBg then leaves the text view's background alone.
+			// setDefaultBg then leaves the text view's background alone unless a selected one is set.
 			if (this.textBgResId != -1) {
 				this.textBgDrawable = CompatibilityMethod.getDrawable(context, textBgResId);
 			}
@@ -269,11 +269,13 @@ public class TabBaseItem extends BaseTabItem {
 
 		public TabBaseItemParams setBackgroundColor(@ColorRes int bgColorResId) {
 			this.bgColorResId = bgColorResId;
+			this.bgSelectedColorResId = bgColorResId;
 			return setBackgroundDrawable(new ColorDrawable(CompatibilityMethod.getColor(context, bgColorResId)));
 		}
 
 		public TabBaseItemParams setSelectedBackgroundRes(int selectedBgResId) {
 			this.selectedBgResId = selectedBgResId;
+			this.bgSelectedColorResId = -1;
 			return setSelectedBackgroundDrawable(CompatibilityMethod.getDrawable(context, selectedBgResId));
 		}
 
