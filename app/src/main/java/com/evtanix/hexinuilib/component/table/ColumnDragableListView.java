@@ -201,7 +201,8 @@ public class ColumnDragableListView extends HXListView implements AbsListView.On
     }
 
     /**
-     * Handles ACTION_UP. It returns true when a horizontal drag ended here. The event is then
+     * Handles ACTION_UP. It returns true when the lift was fully handled here, as when a horizontal
+     * drag ended or the event was already passed to the ListView. After a drag the event is then
      * rewritten to ACTION_CANCEL before it is passed to super, so the ListView does not treat the
      * lift as an item click.
      */
@@ -251,7 +252,7 @@ public class ColumnDragableListView extends HXListView implements AbsListView.On
         // ListView and the tracker is kept.
         if (!dragging && !canHorizonScroll) {
             super.onTouchEvent(ev);
-            return false;
+            return true;
         }
         // After a very fast vertical release (over 10000 px/s), the ListView's own fling is ended
         // through reflection 300 ms later. This only has an effect if stopFlingInit resolved the
@@ -1318,7 +1319,7 @@ public class ColumnDragableListView extends HXListView implements AbsListView.On
             View child = getChildAt(i);
             if (child instanceof ScrollableListItem) {
                 View scrollableView = ((ScrollableListItem) child).getScrollableView();
-                if (child != null) {
+                if (scrollableView != null) {
                     scrollableView.scrollTo(mScrollX, mScrollY);
                 }
             }
