@@ -637,7 +637,7 @@ public class DragableListViewItem extends LinearLayout implements ColumnDragable
         if (i < this.fixCount) {
 			setValue(this.headerColumn, i, values[i], colors[i], clickable[i]);
         } else {
-			setValue(this.contentColumn, i, values[i], colors[i], clickable[i]);
+			setValue(this.contentColumn, i - this.fixCount, values[i], colors[i], clickable[i]);
 		}
       }
     }
@@ -714,6 +714,7 @@ public class DragableListViewItem extends LinearLayout implements ColumnDragable
 		if(values != null && colors != null && colors.length == values.length) {
 			if(columnCount != values.length) {
 				contentColumn.removeAllViews();
+				childViews.clear();
 				columnCount = values.length;
 			}
 			 Log.i("draggable",columnCount+"");
@@ -723,9 +724,9 @@ public class DragableListViewItem extends LinearLayout implements ColumnDragable
                  if(values[0].equals("报告起始日期") || values[0].equals("报告截止日期") || values[0].equals("公告日期") || values[0].equals("公告货币") ||values[0].equals("公告币种") || values[0].equals("会计准则"))
                      m_IsSetTongbi = false;
 				 for(int i = 0; i < columnCount; i++) {
-					 // Column 0 always goes to the header and the rest use i - fixCount. This
-					 // matches the other overloads only while fixCount is 1.
-					 if(i == 0){
+					 // Columns before fixCount go to the header and the rest use i - fixCount, as
+					 // in the other overloads.
+					 if(i < fixCount){
 					 	setValue(headerColumn, i, values[i],tbvalues[i], m_IsSetTongbi,colors[i],bold);
 					 }else {
 						 setValue(contentColumn, i-fixCount, values[i], tbvalues[i],m_IsSetTongbi, colors[i],bold);
@@ -735,7 +736,7 @@ public class DragableListViewItem extends LinearLayout implements ColumnDragable
 			 }else{
 				 for(int i = 0; i < columnCount; i++) {
 					 Log.i("draggable",i+" ] count");
-					 if(i == 0){
+					 if(i < fixCount){
 						 setValue(headerColumn, i, values[i], "", false,colors[i],bold);
 					 }else {
 						 setValue(contentColumn, i-fixCount, values[i], "",false, colors[i],bold);
@@ -754,6 +755,7 @@ public class DragableListViewItem extends LinearLayout implements ColumnDragable
 		if(values != null && colors != null && colors.length == values.length) {
 			if(columnCount != values.length) {
 				contentColumn.removeAllViews();
+				childViews.clear();
 				columnCount = values.length;
 			}
 			for(int i = 0; i < columnCount; i++) {
