@@ -107,7 +107,7 @@ public class DragableListViewItemExt extends DragableListViewItem implements Vie
                     // The index is stored and saved only while the content row exists; a missing
                     // header cell still updates the sort fields.
                     if (linearLayout != null) {
-                        View header = linearLayout.getChildAt(columnIndex);
+                        View header = linearLayout.findViewById(columnIndex);
                         if (header != null) {
                             DragableListViewItemExt.this.sortOrder = 0;
                             ((TextView) header).setCompoundDrawables(null, null, DragableListViewItemExt.this.descDrawable, null);
@@ -519,8 +519,8 @@ public class DragableListViewItemExt extends DragableListViewItem implements Vie
                 return;
             }
             TableSortData sortData = new DraggableTableSortData();
-            sortData.sortOrder = this.sortId;
-            sortData.sortId = this.sortOrder;
+            sortData.sortOrder = this.sortOrder;
+            sortData.sortId = this.sortId;
             this.sortListener.sort(sortData);
             Log.i("TableSort", "table sorter" + this.sortId + this.sortOrder);
         }
