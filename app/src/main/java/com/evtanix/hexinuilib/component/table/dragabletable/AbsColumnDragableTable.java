@@ -895,8 +895,9 @@ public abstract class AbsColumnDragableTable extends LinearLayout
             }
             // After onRemove the handler is null, so any data that arrives later is parsed and
             // then dropped.
-            if (uiHandler != null) {
-                uiHandler.post(new Runnable() {
+            final Handler h = uiHandler;
+            if (h != null) {
+                h.post(new Runnable() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
@@ -1149,8 +1150,8 @@ public abstract class AbsColumnDragableTable extends LinearLayout
         String stockcode = tablemodel.getText(realPos, 4);
         String stockhexinCode = tablemodel.getText(realPos, 36018);
         String stockmarketId;
-        // The market id becomes "" when the row lies past the market id array.
-        if (tablemodel.marketIds != null && realPos < tablemodel.marketIds.length) {//补充空指针校验
+        // The market id becomes "" when the row lies outside the market id array.
+        if (tablemodel.marketIds != null && realPos >= 0 && realPos < tablemodel.marketIds.length) {//补充空指针校验
             stockmarketId = tablemodel.marketIds[realPos];
         } else {
             stockmarketId = "";
