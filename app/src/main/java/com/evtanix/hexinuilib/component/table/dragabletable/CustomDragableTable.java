@@ -662,7 +662,7 @@ public final class CustomDragableTable extends RelativeLayout
      */
     private void bindRowModel(DragableListViewItem listItem, DragableTableModel.RowModel model, ViewGroup.LayoutParams params, int position) {
         // The tableModel field is read below even when the header is bound; if setData(null) has
-        // run, the field is null and that read is not guarded.
+        // run, the field is null and the row index is hidden.
         if (listItem != null && model != null) {
             listItem.setBackgroundColor(model.getRowBackgroundColor());
             if (params == null) {
@@ -727,7 +727,7 @@ public final class CustomDragableTable extends RelativeLayout
 
             listItem.setValues(model);
             TextView indexText = (TextView) listItem.findViewById(R.id.tv_index);
-            if (tableModel.isShowRowIndex()) {
+            if (tableModel != null && tableModel.isShowRowIndex()) {
                 indexText.setVisibility(VISIBLE);
                 // Row numbers start at 1; the header (position -1) keeps the column but shows no
                 // text.
@@ -813,12 +813,12 @@ public final class CustomDragableTable extends RelativeLayout
         switch (ev.getAction()) {
             case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
-                // When the finger is lifted, a scroll check is forced with a total of 0, so the
-                // end-of-list condition always holds and only the lastRequestPosition checks
-                // decide whether to load.
+                // When the finger is lifted, a scroll check is forced with the model's row count,
+                // so loading only starts near the end of the list.
                 int firstVisibleItem = listview == null ? -1 : listview.getFirstVisiblePosition();
                 int lastVisibleItem = listview == null ? -1 : listview.getLastVisiblePosition();
-                onScroll(listview, firstVisibleItem, lastVisibleItem - firstVisibleItem, 0);
+                int totalItemCount = tableModel != null ? tableModel.getRowCount() : 0;
+                onScroll(listview, firstVisibleItem, lastVisibleItem - firstVisibleItem, totalItemCount);
                 break;
         }
     }
