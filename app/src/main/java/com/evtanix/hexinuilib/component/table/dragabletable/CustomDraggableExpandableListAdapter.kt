@@ -149,18 +149,16 @@ class CustomDraggableExpandableListAdapter(mContext: Context) : BaseExpandableLi
         }
         var item : DragableListViewItem? = null
         val view : View
-        // A recycled DragableListViewItem is rebound in place and keeps the column widths it got
-        // when first inflated.
+        // A recycled DragableListViewItem is rebound in place and takes the current column widths.
         if (convertView is DragableListViewItem) {
             item = convertView
             view = convertView
-        } else if (convertView == null) {
+            item.initColumnWidth(columnFixWidth, columnWidth)
+        } else {
             item = LayoutInflater.from(context).inflate(R.layout.column_dragable_list_item_custom, parent, false) as DragableListViewItem
             view = item
             item.initColumnWidth(columnFixWidth, columnWidth)
             item.setFixCount(fixCount)
-        } else {
-            view = convertView
         }
         bindRowView(item, rowModel, AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT), position)
         customizeContentViewListener?.handleContentView(rowModel, position, view)
@@ -310,7 +308,7 @@ class CustomDraggableExpandableListAdapter(mContext: Context) : BaseExpandableLi
         }
         Log.i("PinnedHeader","getPinnedHeader()")
         // The header is kept so setColumnWidths can resize it along with new rows.
-        return getItemView(getRowModel(0), 0, null, null).apply { headerItem = this as DragableListViewItem }
+        return getItemView(getRowModel(0), 0, null, null).apply { headerItem = this as? DragableListViewItem }
     }
 
     fun bindRowView(tableItem: DragableListViewItem?, rowModel: DragableTableModel.RowModel?, lp : ViewGroup.LayoutParams?, position: Int) {
