@@ -418,8 +418,8 @@ class CustomDraggableExpandableTable @JvmOverloads constructor(
             // 延迟后将展开的group滚动到可见位置
             listView!!.postDelayed({
                 // Reads the view after the delay, when expansion has laid out; a group whose view
-                // was never cached has no view here and this line fails.
-                val top = view!!.top
+                // was never cached has no view here and is not scrolled.
+                val top = view?.top ?: return@postDelayed
                 // The scroll is capped at the view's current top so the group is never pushed
                 // above the top of the list.
                 val offset = Math.min(computeGroupOffset(view, groupPosition), top)
