@@ -243,6 +243,7 @@ public class CustomDraggableListViewItem extends DragableListViewItem {
 			// sets it up.
 			sortId = (String) v.getTag();
 			((TextView) v).setCompoundDrawables(null, null, order_desc, null);
+			selectedTab = (TextView) v;
 		}
 		// The listener receives the state after the change, so the first click on a new tab
 		// reports order 0.
