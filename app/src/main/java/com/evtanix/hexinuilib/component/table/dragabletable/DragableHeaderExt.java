@@ -289,7 +289,7 @@ public class DragableHeaderExt extends DragableListViewItemExt {
         }
         // This line is reached only when a sort index was restored; it is not reached on the
         // id-search path.
-        currentSelectSortIndex = sortIndex;
+        currentSelectSortIndex = currentSelectColumn = sortIndex;
     }
 
     @Override
@@ -430,10 +430,9 @@ public class DragableHeaderExt extends DragableListViewItemExt {
             mDragableHeaderViewOnClickListener.defaultRequest();//重置
         }
         if (currentClickView != null && currentClickView instanceof LinearLayout) {
-            // After a reset the last clicked header shows the descending icon, not the default
-            // one.
+            // After a reset the last clicked header shows the default icon.
             ImageView mImageViewu = (ImageView) ((LinearLayout) currentClickView).findViewById(R.id.sort);
-            mImageViewu.setImageDrawable(order_desc);
+            mImageViewu.setImageDrawable(order_def);
         }
     }
 
@@ -584,10 +583,9 @@ public class DragableHeaderExt extends DragableListViewItemExt {
                 }
             } else {
                 if (currentSelectColumn == v.getId()) {// 当前选中列
-                    // Without a cycle list, the selected column toggles only between 1 and 0. Any
-                    // other order, such as -1 after a restore, leaves sortOrder unchanged on that
-                    // click.
-                    if (sortOrder == 1) {
+                    // Without a cycle list, the selected column toggles between 1 and 0. Any
+                    // other order, such as -1 after a restore, starts again with 0.
+                    if (sortOrder != 0) {
                         sortOrder = 0;
                         ivOrder.setImageDrawable(order_desc);
                         ivOrder.setVisibility(View.VISIBLE);
@@ -765,10 +763,10 @@ public class DragableHeaderExt extends DragableListViewItemExt {
             return;// 已经有数据，不再增加
         }
         if (values != null) {
-            // The views are cleared only when forcing or when the count differs. columnCount stores
-            // the visible count (total minus hidden), while the check compares it with the total,
-            // so any hidden index makes the next forced-off call rebuild.
-            if (forceUpdateValues || columnCount != values.length) {
+            // The views are cleared when forcing, when the count differs, or when scroll cells
+            // already exist. columnCount stores the visible count (total minus hidden), while the
+            // check compares it with the total, so any hidden index makes the next forced-off call rebuild.
+            if (forceUpdateValues || columnCount != values.length || contentLayout.getChildCount() > 0) {
                 headerLayout.removeAllViews();
                 contentLayout.removeAllViews();
                 columnCount = values.length - (hideIndexs == null ? 0 : hideIndexs.size());
