@@ -98,8 +98,8 @@ public class HangQingAHListItemView extends LinearLayout {
 
      /**
       * Fills one row. Color arguments are resolved color ints passed straight to setTextColor, not
-      * resource ids. This overload never writes stockCodeH or stockMarketIdA, so a reused row
-      * keeps the values from its previous binding, and getStockInfo reads those.
+      * resource ids. This overload stores stockCodeH and clears stockMarketIdA, since no market id
+      * is passed, so getStockInfo describes this row.
       */
      public void setViewData(String stockNameA, String stockCodeA, String hexinCode, String stockCodeH,
             String priceA, int priceColorA, String priceH, int priceColorH,
@@ -111,7 +111,9 @@ public class HangQingAHListItemView extends LinearLayout {
                 }
                 this.stockNameA = stockNameA;
                 this.stockCodeA = stockCodeA;
+                this.stockCodeH = stockCodeH;
                 this.hexinCode = hexinCode;
+                this.stockMarketIdA = null;
                 nameViewA.setText(stockNameA);
                 // The code column shows hexinCode, not stockCodeH.
                 codeViewH.setText(hexinCode);
