@@ -350,7 +350,7 @@ public class HangQingTableItem extends View {
         for (int i = 1; i < talCellNum; i++) {
             if (useWeights) {
                 // In weight mode each column gets its own width, recomputed before the filter
-                // check. The x positions below still multiply this single value by the slot index.
+                // check. The x positions below sum the widths of the preceding drawn columns.
                 cellWidth = computeCellWidth(i);
             }
             //被过滤的列不绘制，并记录过滤的个数
@@ -395,10 +395,10 @@ public class HangQingTableItem extends View {
                 } else {
                     mainPaint.setColor(HxThemeManager.getNormalThemeColor(colors[i], getContext()));
                     mainPaint.ascent();
-                    float startXPosition = cellWidth * (i - l - 1) + bias / 2;
+                    float startXPosition = columnStartX(i, l) + bias / 2;
                     //contentGravity 包含右对齐时靠右绘制
                     if (((contentGravity >> 2) % 2) == 1) {
-                        startXPosition = cellWidth * (i - l - 1) + bias;
+                        startXPosition = columnStartX(i, l) + bias;
                     }
                     canvas.drawText(frontText, startXPosition, dif, mainPaint);
 
@@ -440,8 +440,9 @@ public class HangQingTableItem extends View {
                 float width = getRemainingWidth(txt, mainPaint, cellWidth1 - mRight);
                 int count = 0;
                 // Each round measures a fresh paint count * fontSizeStep smaller, until at least 1
-                // px of space is left. Shrinking does not stop at a minimum size.
-                while (width < 1) {
+                // px of space is left or the count passes MAX_SHRINK_STEPS, when multi-line
+                // drawing takes over.
+                while (width < 1 && count <= MAX_SHRINK_STEPS) {
                     count++;
                     width = getShrunkRemainingWidth(txt, mainPaint, cellWidth1 - mRight, count, fontSizeStep);
                 }
@@ -804,6 +805,22 @@ public class HangQingTableItem extends View {
         return getMeasuredWidth();
     }
 
+    /**
+     * 计算内容列的起始横坐标
+     */
+    private int columnStartX(int index, int filterCount) {
+        if (!useWeights) {
+            return cellWidth * (index - 1 - filterCount);
+        }
+        int x = 0;
+        for (int j = 1; j < index; j++) {
+            if (filterIndexes == null || !filterIndexes.contains(j)) {
+                x += computeCellWidth(j);
+            }
+        }
+        return x;
+    }
+
     public void setmType(int newType) {
         displayType = newType;
     }
@@ -1137,7 +1154,7 @@ public class HangQingTableItem extends View {
             stockNamePaint.setColor(HxThemeManager.getNormalThemeColor(colors[0], getContext()));
             stockNamePaint.ascent();
 
-            if (ModuleProxy.isValidCode(hexinCode)) {
+            if (ModuleProxy.isValidCode(stockCode)) {
                 canvas.drawText(stockName, leftPadding + 20, dif, stockNamePaint);
             } else {
                 canvas.drawText(stockName, leftPadding, dif, stockNamePaint);
@@ -1482,15 +1499,15 @@ public class HangQingTableItem extends View {
 
             // The rounded rectangle covers the cell minus leftPadding on the left, and columnGap
             // plus leftPadding on the right. It is inset vertically by verticalPadding.
-            RectF rectF = new RectF(cellWidth * (index - 1 - filterCount) + leftPadding,
+            RectF rectF = new RectF(columnStartX(index, filterCount) + leftPadding,
                     verticalPadding,
-                    cellWidth * (index - 1 - filterCount) + cellWidth - columnGap - leftPadding,
+                    columnStartX(index, filterCount) + cellWidth - columnGap - leftPadding,
                     getHeight() - verticalPadding);
             canvas.drawRoundRect(rectF, 10, 10, mainPaint);
             // Text on the filled box is always white, and is centred by bias / 2.
             mainPaint.setColor(Color.WHITE);
             mainPaint.ascent();
-            float startX = cellWidth * (index - 1 - filterCount) + bias / 2;
+            float startX = columnStartX(index, filterCount) + bias / 2;
             canvas.drawText(frontText, startX, dif, mainPaint);
         }
     }
