@@ -39,7 +39,8 @@ public class ExpandTextView extends AppCompatTextView implements View.OnClickLis
     private static final String DEFAULT_EXPAND_TEXT = "展开";
 
     private CharSequence originText = "";
-    private int foldLines = DEFAULT_MAX_LINES;
+    private int foldLines;
+    private boolean foldLinesSet;
     private boolean expanded;
     private ExpandStyle expandStyle = ExpandStyle.TEXT;
     private CharSequence expandText = DEFAULT_EXPAND_TEXT;
@@ -64,6 +65,9 @@ public class ExpandTextView extends AppCompatTextView implements View.OnClickLis
     public ExpandTextView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         super.setOnClickListener(this);
+        if (!foldLinesSet) {
+            foldLines = DEFAULT_MAX_LINES;
+        }
         if (getText() != null && getText().length() > 0) {
             originText = getText().toString();
         }
@@ -101,6 +105,7 @@ public class ExpandTextView extends AppCompatTextView implements View.OnClickLis
     @Override
     public void setMaxLines(int maxLines) {
         foldLines = maxLines;
+        foldLinesSet = true;
         applyText();
     }
 
@@ -167,7 +172,7 @@ public class ExpandTextView extends AppCompatTextView implements View.OnClickLis
                     setTextColor(color);
                 }
                 setTextSize(TypedValue.COMPLEX_UNIT_DIP, content.getFontSizeValue(14));
-                setTypeface(getTypeface(), isBold(content) ? Typeface.BOLD : Typeface.NORMAL);
+                setTypeface(Typeface.create(getTypeface(), isBold(content) ? Typeface.BOLD : Typeface.NORMAL));
             }
             TextStyleModel ending = style.getEnding();
             if (ending != null) {
