@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -132,7 +133,8 @@ public class ScrollTextView extends TextSwitcher implements
                 R.styleable.ScrollTextView);
         param = new Param();
         param.textSize = a.getDimension(R.styleable.ScrollTextView_text_Size,
-                TEXT_SIZE);
+                TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, TEXT_SIZE,
+                        context.getResources().getDisplayMetrics()));
         int skinColor = HxThemeManager.getSkinColor(context, R.color.zx_comments_textColor);
         param.textColor = a.getColor(R.styleable.ScrollTextView_textColor,
                 skinColor);
@@ -221,9 +223,10 @@ public class ScrollTextView extends TextSwitcher implements
             item.setCompoundDrawables
                     (loadDrawable(drawables[currentIndex % drawables.length]),
                             null, null, null);
-            // The tag still uses texts.length, so drawables without texts need a non-empty texts
-            // array.
-            item.setTag(currentIndex % texts.length);
+            // The tag still uses texts.length, so it is set here only when texts is non-empty.
+            if (texts != null && texts.length > 0) {
+                item.setTag(currentIndex % texts.length);
+            }
         }
     }
 
@@ -258,10 +261,10 @@ public class ScrollTextView extends TextSwitcher implements
         // Null, empty or blank status, or any unknown value, counts as a match.
         if (!TextUtils.isEmpty(desStatus) && desStatus.trim().length() != 0) {
             if (desStatus.equals(RETURN_SCROLLTONEWS)) {
-                // Needs a current view with a tag, which is set only after the first advance().
-                isOK = getCurrentView().getTag().equals(0) ? true : false;
+                // The tag is set only after the first advance(); before that it is null.
+                isOK = Integer.valueOf(0).equals(getCurrentView().getTag()) ? true : false;
             } else if (desStatus.equals(RETURN_SCROLLTOCOMMENTS)) {
-                isOK = !getCurrentView().getTag().equals(0) ? true : false;
+                isOK = !Integer.valueOf(0).equals(getCurrentView().getTag()) ? true : false;
             }
         }
         return isOK;
@@ -271,9 +274,8 @@ public class ScrollTextView extends TextSwitcher implements
     public View makeView() {
         TextView textView = new TextView(context);
         textView.setTextColor(param.textColor);
-        // Uses the fixed TEXT_SIZE, so the text_Size attribute read into param.textSize has no
-        // effect here.
-        textView.setTextSize(TEXT_SIZE);
+        // Uses the text_Size attribute read into param.textSize, in pixels.
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, param.textSize);
         textView.setGravity(Gravity.CENTER);
         textView.setMaxLines(MAX_LINES);
 
