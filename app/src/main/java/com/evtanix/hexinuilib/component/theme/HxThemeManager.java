@@ -166,12 +166,13 @@ public class HxThemeManager {
     }
 
     /**
-     * Unlike toggleTheme, this neither clears the color cache nor notifies listeners. Colors
-     * cached under the previous theme stay in use until the next toggle or mode change.
+     * Unlike toggleTheme, this does not notify listeners. A theme change clears the color cache,
+     * so colors cached under the previous theme are not reused.
      */
     public synchronized static void setTheme(int theme) {
         if (HxThemeManager.theme != theme) {
             HxThemeManager.theme = theme;
+            colorCacheByKey.clear();
         }
         SkinManager.getInstance().setDayTheme(HxThemeManager.theme == THEME_DAY ? true : false);
     }
@@ -248,16 +249,14 @@ public class HxThemeManager {
     }
 
     /**
-     * percent is not used. In night theme saturation is forced to full and value to 0.85, keeping
-     * only the hue, so any gray or white comes out as 0.85-value red, since hue 0 is at full
-     * saturation.
+     * In night theme the value (brightness) is scaled by percent / 100, keeping hue and
+     * saturation, so grays and whites are dimmed and stay gray.
      */
     public static int adjustColorBrightness(int color, int percent) {
         if (getCurrentTheme() == THEME_NIGHT) {
             float[] hsv = new float[3];
             Color.colorToHSV(color, hsv);
-            hsv[1] = 1.0f;
-            hsv[2] = 0.85f;
+            hsv[2] = hsv[2] * percent / 100f;
             color = Color.HSVToColor(hsv);
         }
         return color;
