@@ -102,11 +102,11 @@ public class CalendarAdapter extends BaseAdapter {
         // the previous year, so this still gives 31.
         daysInPrevMonth = getDaysInMonth(updateYear, updateMonth - 1);
         // When the selected and end dates fall in the same month, and that month is the one after
-        // today, one extra leading week is added if the month fits in fewer than six rows. For
-        // example, 30 days with offset 3 gives 33/7 = 4, so the offset becomes 10 and the previous
+        // today, one extra leading week is added if the month still fits in six rows after that. For
+        // example, 30 days with offset 3 gives 33 + 7 = 40, so the offset becomes 10 and the previous
         // month's tail fills the first row.
         if (selectedYear == endYear && selectedMonth == endMonth && ((todayYear == selectedYear && todayMonth + 1 == selectedMonth) || (todayYear + 1 == selectedYear && (todayMonth + 1) % 12 == selectedMonth))) {
-            if ((daysInMonth + firstDayOffset) / 7 < 6) {
+            if (daysInMonth + firstDayOffset + 7 <= dayLabels.length) {
                 firstDayOffset += 7;
             }
         }
@@ -162,6 +162,9 @@ public class CalendarAdapter extends BaseAdapter {
             return;
         }
         int pos = 1;
+        selectedPosition = -1;
+        todayPosition = -1;
+        endPosition = -1;
         for (int i = 0; i < dayLabels.length; i++) {
             String daylabel;
 
@@ -171,7 +174,7 @@ public class CalendarAdapter extends BaseAdapter {
                 int day = daysInPrevMonth - firstDayOffset + 1 + i;
                 daylabel = lunarCalendar.getDayText(year, month - 1, day, calendarType);
                 dayLabels[i] = day + "." + daylabel;
-                if (todayYear == year && todayMonth == (month - 1) && todayDay == day) {
+                if (todayYear == (month == 1 ? year - 1 : year) && todayMonth == (month == 1 ? 12 : month - 1) && todayDay == day) {
                     todayPosition = i;
                 }
             } else if (i < daysInMonth + firstDayOffset) { // 当前月
@@ -193,9 +196,8 @@ public class CalendarAdapter extends BaseAdapter {
                 // Trailing cells number the next month from 1. The month passed here can be 13.
                 daylabel = lunarCalendar.getDayText(year, month + 1, pos, calendarType);
                 dayLabels[i] = (pos) + "." + daylabel;
-                // For December this compares against month 13, so the end date in next January is
-                // never marked.
-                if (endYear == year && endMonth == month + 1 && endDay == pos) {
+                // For December the end date is compared against January of the next year.
+                if (endYear == (month == 12 ? year + 1 : year) && endMonth == (month == 12 ? 1 : month + 1) && endDay == pos) {
                     endPosition = i;
                 }
                 pos++;
@@ -307,6 +309,8 @@ public class CalendarAdapter extends BaseAdapter {
         tv.setTextColor(textColorWeekend);
         TextView tv_info = (TextView) convertView.findViewById(R.id.info_text);
         tv_info.setTextColor(textColorWeekend);
+        tv.setBackground(null);
+        tv_info.setText("");
 
         String d = dayLabels[position];
         // Labels whose extra text is empty split into one part, so no background or info text is
@@ -337,8 +341,8 @@ public class CalendarAdapter extends BaseAdapter {
         }
         tv.setText(day);
 
-        // A recycled convertView keeps its earlier background and info text unless a branch here
-        // overwrites it.
+        // The background and info text are cleared above, so a recycled convertView shows only what
+        // a branch here sets.
         if (selectedPosition == position) {
             tv_info.setText("可用");
             tv_info.setTextColor(HxThemeManager.getSkinColor(context, R.color.new_blue));
