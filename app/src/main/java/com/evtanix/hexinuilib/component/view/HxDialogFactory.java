@@ -28,7 +28,7 @@ public class HxDialogFactory {
 
     /**
      * Holds the last auth dialog so a second auth request does not stack on one already showing;
-     * it is cleared only through the cancel button.
+     * it is cleared through the cancel button or when the dialog is dismissed.
      */
     public static CustomDialog dialog;
 
@@ -73,15 +73,25 @@ public class HxDialogFactory {
                 }
             });
 
+            final DialogInterface.OnDismissListener clearOnDismiss = new DialogInterface.OnDismissListener() {
+                public void onDismiss(DialogInterface d) {
+                    if (dialog == d) {
+                        dialog = null;
+                    }
+                }
+            };
+
             // A new dialog is built only when none exists or the held one is no longer showing;
             // otherwise the request is dropped.
             if (dialog == null) {
                 dialog = builder.create();
+                dialog.setOnDismissListener(clearOnDismiss);
                 dialog.show();
                 // Touching outside cannot close it, so the user must pick an option or cancel.
                 dialog.setCanceledOnTouchOutside(false);
             } else if (!dialog.isShowing()) {
                 dialog = builder.create();
+                dialog.setOnDismissListener(clearOnDismiss);
                 dialog.show();
                 dialog.setCanceledOnTouchOutside(false);
 
