@@ -103,6 +103,7 @@ public class LetterIndicatorView extends View {
                 handleTouchDown(x, y);
                 break;
             case MotionEvent.ACTION_CANCEL:
+                touchActive = false;
             case MotionEvent.ACTION_UP:
                 handleTouchUp(x, y);
                 break;
@@ -219,10 +220,10 @@ public class LetterIndicatorView extends View {
             } else {
                 // Letters are centred horizontally on ChargeTextX, which sits DP_14 left of the
                 // right edge of the content width.
+                paint.setTextSize(textSize);
                 float textStartX = ChargeTextX - measureTextWidth(letters[i])/2;
                 float charLeritTextStartY = (int) ((itemHeight - getFontHeight()) / 2
                         - paint.ascent()) + itemHeight * i + getPaddingTop();
-                paint.setTextSize(textSize);
                 paint.setStyle(Paint.Style.FILL);
                 paint.setColor(isFoucused ? selectedTextColor : normalTextColor); // 如果是对应选定项的文本放大绘制，调整颜色
 
