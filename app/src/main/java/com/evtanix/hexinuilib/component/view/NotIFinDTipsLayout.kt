@@ -54,4 +54,17 @@ class NotIFinDTipsLayout : RelativeLayout, OnThemeChangeListener {
         // uninitialized field.
         ThemeManager.addThemeChangeListener(this)
     }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (::btnNext.isInitialized) {
+            ThemeManager.addThemeChangeListener(this)
+            notifyThemeChanged()
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        ThemeManager.removeThemeChangeListener(this)
+        super.onDetachedFromWindow()
+    }
 }
