@@ -229,13 +229,10 @@ public class PieChartView extends View {
         pieRect.right = pieRect.left + 2 * circleRadius;
         pieRect.bottom = pieRect.top + 2 * circleRadius;
 
-        // The hit-test rectangles span the whole view, not pieRect. The hollow rectangle is inset
+        // The hit-test rectangles follow pieRect. The hollow rectangle is inset
         // by hollowWidth on each side; its path is cut from the outer one so taps near the centre
         // miss.
-        outerRect.left = 0;
-        outerRect.top = 0;
-        outerRect.right = getWidth();
-        outerRect.bottom = getHeight();
+        outerRect.set(pieRect);
         hollowRect.left = outerRect.left + hollowWidth;
         hollowRect.top = outerRect.top + hollowWidth;
         hollowRect.right = outerRect.right - hollowWidth;
@@ -349,6 +346,9 @@ public class PieChartView extends View {
             canvas.drawPath(path, paint);
 
             textPaint.setColor(textColor);
+            if (text == null) {
+                text = "";
+            }
             // Baseline sits 4 px above the horizontal line, allowing for the font's bottom extent.
             lineY = lineY - fontBottom - 4;
             float maxTextWidth;
