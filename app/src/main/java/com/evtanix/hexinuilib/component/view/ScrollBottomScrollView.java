@@ -38,6 +38,7 @@ public class ScrollBottomScrollView extends ScrollView {
         if (PatchProxy.proxy(new Object[]{new Integer(l), new Integer(t), new Integer(oldl), new Integer(oldt)}, this, changeQuickRedirect, false, 56962, new Class[]{Integer.TYPE, Integer.TYPE, Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
+        super.onScrollChanged(l, t, oldl, oldt);
         View view = getChildAt(0);
         int possibleHeight = getPaddingTop() + getPaddingBottom();
         if (scrollBottomListener != null) {
