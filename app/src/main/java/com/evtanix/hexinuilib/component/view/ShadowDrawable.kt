@@ -26,6 +26,7 @@ class ShadowDrawable(shadowWidth: Int, shadowRadius: Int) : Drawable() {
     private var shadowRgb = 0
     private var useCustomColors = false
     private var customColors: IntArray
+    private var drawAlpha = 255
 
     private fun buildShadows() {
         val bounds = bounds
@@ -265,6 +266,7 @@ class ShadowDrawable(shadowWidth: Int, shadowRadius: Int) : Drawable() {
      */
     override fun draw(canvas: Canvas) {
         paint.color = shadowColor
+        paint.alpha = paint.alpha * drawAlpha / 255
         canvas.save()
         drawShadows(canvas)
         // Rotating 180° about the centre reuses the left, top-left, top and top-right pieces as
@@ -280,6 +282,7 @@ class ShadowDrawable(shadowWidth: Int, shadowRadius: Int) : Drawable() {
         // requested this way.
         if (innerColor != 0 && contentRect != null) {
             paint.color = innerColor
+            paint.alpha = paint.alpha * drawAlpha / 255
             canvas.drawRoundRect(
                 contentRect!!,
                 shadowRadius.toFloat(),
@@ -364,6 +367,7 @@ class ShadowDrawable(shadowWidth: Int, shadowRadius: Int) : Drawable() {
     }
 
     override fun setAlpha(alpha: Int) {
+        drawAlpha = alpha
         paint.alpha = alpha
         invalidateSelf()
     }
