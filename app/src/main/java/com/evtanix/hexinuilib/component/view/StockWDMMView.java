@@ -147,6 +147,11 @@ public class StockWDMMView extends View implements NetWorkClinet, ClearDataListe
         return fm.descent - fm.top;
     }
 
+    private String textAt(int index) {
+        String[] row = this.cellTexts[index];
+        return row != null && row.length > 0 && row[0] != null ? row[0] : "";
+    }
+
     @Override
     public void onFinishInflate() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 56988, new Class[0], void.class).isSupported) {
@@ -221,8 +226,8 @@ public class StockWDMMView extends View implements NetWorkClinet, ClearDataListe
             this.rowHeight = contentHeight / currentLabels.length;
 
             if (this.cellTexts != null && this.cellTexts.length >= 2) {
-                String maxText1 = this.cellTexts[0][0];
-                String maxText2 = this.cellTexts[1][0];
+                String maxText1 = textAt(0);
+                String maxText2 = textAt(1);
                 if (maxText1 == null || maxText2 == null) {
                     return;
                 }
@@ -230,13 +235,12 @@ public class StockWDMMView extends View implements NetWorkClinet, ClearDataListe
                 // currentLabels.length entries (20 for both label sets), or the index goes out of
                 // range and the catch below ends the draw.
                 for (int i = 1; i < currentLabels.length; i++) {
-                    // measureText throws on a null string, and receive can store null rows. The
-                    // catch around onDraw then drops the rest of the frame.
-                    if (this.paint.measureText(this.cellTexts[2 * i][0]) > this.paint.measureText(maxText1)) {
-                        maxText1 = this.cellTexts[2 * i][0];
+                    // receive can store null rows; textAt measures those as empty text.
+                    if (this.paint.measureText(textAt(2 * i)) > this.paint.measureText(maxText1)) {
+                        maxText1 = textAt(2 * i);
                     }
-                    if (this.paint.measureText(this.cellTexts[2 * i + 1][0]) > this.paint.measureText(maxText2)) {
-                        maxText2 = this.cellTexts[2 * i + 1][0];
+                    if (this.paint.measureText(textAt(2 * i + 1)) > this.paint.measureText(maxText2)) {
+                        maxText2 = textAt(2 * i + 1);
                     }
                 }
 
@@ -262,14 +266,14 @@ public class StockWDMMView extends View implements NetWorkClinet, ClearDataListe
 
                     String[] v1 = this.cellTexts[2 * i];
                     int[] c1 = this.cellColors[2 * i];
-                    if (v1 != null && v1.length > 0 && c1 != null && c1.length > 0) {
+                    if (v1 != null && v1.length > 0 && v1[0] != null && c1 != null && c1.length > 0) {
                         this.paint.setColor(HxThemeManager.getNormalThemeColor(c1[0], getContext()));
                         canvas.drawText(v1[0], contentWidth - txtMaxWidth, startY, this.paint);
                     }
 
                     String[] v2 = this.cellTexts[2 * i + 1];
                     int[] c2 = this.cellColors[2 * i + 1];
-                    if (v2 != null && v2.length > 0 && c2 != null && c2.length > 0) {
+                    if (v2 != null && v2.length > 0 && v2[0] != null && c2 != null && c2.length > 0) {
                         this.paint.setColor((labelColor));
                         canvas.drawText(v2[0], contentWidth, startY, this.paint);
                     }
@@ -528,9 +532,10 @@ public class StockWDMMView extends View implements NetWorkClinet, ClearDataListe
         if (PatchProxy.proxy(new Object[]{mStockWDMMSelectChangeListner}, this, changeQuickRedirect, false, 57002, new Class[]{StockWDMMSelectChangeListner.class}, void.class).isSupported) {
             return;
         } else {
-            // This throws if no listener was ever added, since the list is created only on the
-            // first add.
-            this.selectChangeListeners.remove(mStockWDMMSelectChangeListner);
+            // The list is created only on the first add, so it may still be null here.
+            if (this.selectChangeListeners != null) {
+                this.selectChangeListeners.remove(mStockWDMMSelectChangeListner);
+            }
         }
     }
 
