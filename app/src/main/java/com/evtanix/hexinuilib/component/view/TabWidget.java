@@ -383,11 +383,12 @@ public class TabWidget extends LinearLayout implements View.OnFocusChangeListene
         if (PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 57051, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        // The new height is written into the existing params without calling requestLayout, so it
-        // takes effect on the next layout pass. It is ignored if the view has no params yet.
+        // The new height is written into the existing params and applied with setLayoutParams,
+        // which requests a layout. It is ignored if the view has no params yet.
         ViewGroup.LayoutParams layoutParams = getLayoutParams();
         if (layoutParams != null) {
             layoutParams.height = i;
+            setLayoutParams(layoutParams);
         }
         GrayThemeHelper.refreshGrayFilter(this);
     }
