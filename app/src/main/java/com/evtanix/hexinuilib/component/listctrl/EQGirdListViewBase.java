@@ -459,14 +459,11 @@ public class EQGirdListViewBase extends HXListView implements AbsListView.OnScro
                 // The pending column is clamped to the scrollable column count before it is
                 // committed. A value of 5 with 3 columns becomes 2, and a negative value becomes 0.
                 int column = Math.max(0, Math.min(mPendingColumn, getScrollColumnCount() - 1));
-                // The pending column is cleared only when it differs from the current column. If
-                // it equals the current column, it stays pending and the check runs again on the
-                // next idle computeScroll.
-                if (mCurrentColumn != column) {
-                    mCurrentColumn = column;
-                    mPendingColumn = INVALID_VALUE;
-                    resetChildrenCache();
-                }
+                // The pending column is committed and cleared, and the children cache is reset,
+                // also when it equals the current column.
+                mCurrentColumn = column;
+                mPendingColumn = INVALID_VALUE;
+                resetChildrenCache();
             }
         }
     }
