@@ -588,16 +588,14 @@ public class EQGirdListViewBase extends HXListView implements AbsListView.OnScro
         } else {
             // After an animation finishes, the pending snap target becomes currentColumn. The
             // target is clamped against the scrollable column count. For example, with 8
-            // scrollable columns a target of 10 becomes 7. targetColumn is cleared only when the
-            // column actually changes.
+            // scrollable columns a target of 10 becomes 7. targetColumn is cleared also when the
+            // column does not change.
             int column = this.targetColumn;
             if (column != -1) {
                 column = Math.max(0, Math.min(column, getScrollColumnCount() - 1));
-                if (currentColumn != column) {
-                    currentColumn = column;
-                    targetColumn = -1;
-                    disableChildrenCache();
-                }
+                currentColumn = column;
+                targetColumn = -1;
+                disableChildrenCache();
             }
         }
     }
