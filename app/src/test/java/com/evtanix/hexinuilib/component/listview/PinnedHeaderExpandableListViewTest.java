@@ -1,12 +1,18 @@
 package com.evtanix.hexinuilib.component.listview;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseExpandableListAdapter;
+import android.widget.SimpleExpandableListAdapter;
 import android.widget.TextView;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,5 +56,21 @@ public class PinnedHeaderExpandableListViewTest {
         list.setIsOnGroupClickListener(true);
         list.performItemClick(row, 0, 0);
         assertFalse(list.isGroupExpanded(0));
+    }
+
+    @Test
+    public void headerIsHiddenWhenTheListBecomesEmpty() {
+        PinnedHeaderExpandableListView list = new PinnedHeaderExpandableListView(RuntimeEnvironment.getApplication());
+        final TextView header = new TextView(RuntimeEnvironment.getApplication());
+        list.setOnHeaderUpdateListener(new PinnedHeaderExpandableListView.OnHeaderUpdateListener() {
+            @Override public View getPinnedHeader() { return header; }
+            @Override public void updatePinnedHeader(View headerView, int firstVisibleGroupPos) { }
+        });
+        list.setAdapter(new SimpleExpandableListAdapter(RuntimeEnvironment.getApplication(), Collections.<Map<String, String>>emptyList(), 0,
+                new String[0], new int[0], Collections.<List<Map<String, String>>>emptyList(), 0, new String[0], new int[0]));
+
+        list.onScroll(list, 0, 0, 0);
+
+        assertEquals(View.INVISIBLE, header.getVisibility());
     }
 }
