@@ -638,9 +638,10 @@ public abstract class AbsColumnDragableTable1 extends LinearLayout implements
 			recycleList.setScrollToCurrent(item, position);
 		}
 		item.setCellListener(this);
-		model.getScrollPos();
-		// The recycle path indexes cellValues by the raw position and does not subtract scrollPos.
-		String[] strings = position >= 0 && position < model.getRowCount() ? model.getCellValues()[position] : defaultStrings;
+		// As in getListItemView, the absolute position is mapped into the loaded rows by scrollPos.
+		int offset = model.getScrollPos();
+		int realPos = offset > 0 ? position - offset : position;
+		String[] strings = realPos >= 0 && realPos < model.getRowCount() ? model.getCellValues()[realPos] : defaultStrings;
 		strings = dealModelData(position, FIXCOUNT_HEAD, strings, model);
 		item.setValues(FIXCOUNT_HEAD, strings);
 		return item;
@@ -1007,6 +1008,7 @@ public abstract class AbsColumnDragableTable1 extends LinearLayout implements
 		case MotionEvent.ACTION_CANCEL:
 			// On release the current first row is fed through onScroll so a move that ended
 			// without a fling still triggers a refresh.
+			isTouching = false;
 			int firstVisibleItem = recycleList == null ? -1 : recycleList.getFirstVisiblePosition();
 			onScroll(recycleList, firstVisibleItem, 0, 0);
 			break;
