@@ -1216,8 +1216,9 @@ public abstract class AbsColumnDragableTable1 extends LinearLayout implements
 			cachedModel = newModel;
 		} else {
 
-			if (uiHandler != null) {
-				uiHandler.post(new Runnable() {
+			final Handler h = uiHandler;
+			if (h != null) {
+				h.post(new Runnable() {
 					@Override
 					public void run() {
 						// The adapter is null once onRemove has run, so late data is dropped and
