@@ -571,9 +571,8 @@ public class DragableListViewItemOld extends LinearLayout implements ColumnDraga
     }
 
     /**
-     * Only column 0 goes to the header here, independent of fixCount, while content cells still
-     * use i - fixCount; with fixCount other than 1 these two disagree. m_IsSetTongbi must not be
-     * null.
+     * Columns before fixCount go to the header and the rest use i - fixCount, as in the other
+     * overloads. m_IsSetTongbi must not be null.
      */
     public void setValues(String[] values, String[] values_tb, Boolean m_IsSetTongbi, int[] colors, String bold) {
         if (PatchProxy.proxy(new Object[]{values, values_tb, m_IsSetTongbi, colors, bold}, this, changeQuickRedirect, false, 18295, new Class[]{String[].class, String[].class, Boolean.class, int[].class, String.class}, Void.TYPE).isSupported) {
@@ -594,7 +593,7 @@ public class DragableListViewItemOld extends LinearLayout implements ColumnDraga
                     tongbi = Boolean.FALSE;
                 }
                 for (int i = 0; i < this.columnCount; i++) {
-                    if (i == 0) {
+                    if (i < this.fixCount) {
                         setValue(this.headerColumn, i, values[i], values_tb[i], tongbi.booleanValue(), colors[i], bold);
                     } else {
                         setValue(this.contentColumn, i - this.fixCount, values[i], values_tb[i], tongbi.booleanValue(), colors[i], bold);
@@ -604,7 +603,7 @@ public class DragableListViewItemOld extends LinearLayout implements ColumnDraga
             }
             for (int i = 0; i < this.columnCount; i++) {
                 Log.debug("draggable", i + " ] count");
-                if (i == 0) {
+                if (i < this.fixCount) {
                     setValue(this.headerColumn, i, values[i], "", false, colors[i], bold);
                 } else {
                     setValue(this.contentColumn, i - this.fixCount, values[i], "", false, colors[i], bold);
