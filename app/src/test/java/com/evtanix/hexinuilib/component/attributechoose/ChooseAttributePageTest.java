@@ -55,4 +55,18 @@ public class ChooseAttributePageTest {
         page.updateDataList(model);
         assertEquals(2, page.getDataList().size());
     }
+
+    @Test
+    public void fourColumnsAfterThreeGivesFourColumns() {
+        Context context = RuntimeEnvironment.getApplication();
+        HXCommonContext.setAppContext(context);
+        ChooseAttributePage page = new ChooseAttributePage(context);
+        AttributeDataModel model = new AttributeDataModel();
+        model.setColumns(3);
+        page.updateDataList(model);
+        model.setColumns(4);
+        page.updateDataList(model);
+
+        assertEquals(4, ((GridLayoutManager) page.getRecyclerView().getLayoutManager()).getSpanCount());
+    }
 }
