@@ -21,4 +21,10 @@ public class HexinCtrlViewTest {
         assertEquals(4, view.parseData("{\"curpage\":1,\"pages\":2,\"body\":[{\"title\":\"c\"}]}"));
         assertEquals(1, view.getProtocolListBean().getBody().size());
     }
+
+    @Test
+    public void viewBuiltFromContextOnlyParsesRows() {
+        HexinCtrlView view = new HexinCtrlView(RuntimeEnvironment.getApplication());
+        assertEquals(3, view.parseData("{\"curpage\":1,\"pages\":1,\"body\":[{\"title\":\"a\"}]}"));
+    }
 }
