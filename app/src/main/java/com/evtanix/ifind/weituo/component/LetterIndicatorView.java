@@ -259,11 +259,12 @@ public class LetterIndicatorView extends View {
                     invalidate();
                 }
                 break;
-            case MotionEvent.ACTION_UP /*1*/:
             case MotionEvent.ACTION_CANCEL /*3*/:
+                // A cancelled gesture clears the press first, so it fires no click.
+                this.isPressed = false;
+            case MotionEvent.ACTION_UP /*1*/:
                 indexAt = getIndexAt(x, y);
-                // Lifting on the row still selected fires the click once more; cancel uses the
-                // same path.
+                // Lifting on the row still selected fires the click once more.
                 if (indexAt == this.selectedIndex) {
                     dispatchLetterClick(indexAt);
                 }
