@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -39,6 +40,17 @@ public class ExpandTextViewTest {
 
         view.performClick();
         assertEquals(LONG_TEXT, view.getText().toString());
+    }
+
+    @Test
+    public void theLayoutsMaxLinesIsTheFoldLimit() {
+        ExpandTextView view = new ExpandTextView(RuntimeEnvironment.getApplication(),
+                Robolectric.buildAttributeSet().addAttribute(android.R.attr.maxLines, "2").build());
+        view.updateText(LONG_TEXT);
+        view.measure(View.MeasureSpec.makeMeasureSpec(60, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        view.layout(0, 0, 60, view.getMeasuredHeight());
+        assertEquals(2, view.getLayout().getLineCount());
     }
 
     @Test
