@@ -11,7 +11,6 @@ import com.evtanix.util.HexinUtils;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
-import java.net.MalformedURLException;
 import java.net.URL;
 
 import org.xmlpull.v1.XmlPullParser;
@@ -206,12 +205,6 @@ public class EQNewsHolder {
                     parseNews(reader);
                     // When an exception is thrown earlier, parseNews is not reached; the state is
                     // set to STATE_FAILED and the listener is called with that state.
-                } catch (MalformedURLException e) {
-                    e.printStackTrace();
-                    notifyFetchFailed();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                    notifyFetchFailed();
                 } catch (Exception e) {
                     e.printStackTrace();
                     notifyFetchFailed();
