@@ -188,6 +188,19 @@ public class EQHttpManager {
         return cellMap.get(nIndex);
     }
 
+    /**
+     * Takes the cell at the head of the pool, or returns null when the pool is empty. The lookup
+     * and the removal hold one lock, so two callers never take the same cell.
+     */
+    private synchronized HttpCell takePooledCell() {
+        HttpCell httpCell = null;
+        if (httpCells.size() > 0) {
+            httpCell = getPooledCell(0);
+            removePooledCell(0);
+        }
+        return httpCell;
+    }
+
     private synchronized int nextIndex() {
         return ++requestCounter;
     }
@@ -507,13 +520,7 @@ public class EQHttpManager {
      * no null check on the model.
      */
     public EQHttpRequestResultBean submitRequestSync(HttpTransmitParamModel paramModel) {
-        HttpCell httpCell = null;
-        synchronized (this) {
-            if (httpCells.size() > 0) {
-                httpCell = getPooledCell(0);
-                removePooledCell(0);
-            }
-        }
+        HttpCell httpCell = takePooledCell();
         if (httpCell == null) {
             httpCell = new HttpCell();
         }
@@ -678,16 +685,10 @@ public class EQHttpManager {
         if (paramModel == null) {
             return -1;
         }
-        HttpCell httpCell = null;
         // Takes a pooled cell from the head of the pool when one exists, and builds a new one
         // otherwise. The cell is removed from the pool before it is filled in, so it is never
         // reused by two requests at once.
-        synchronized (this) {
-            if (httpCells.size() > 0) {
-                httpCell = getPooledCell(0);
-                removePooledCell(0);
-            }
-        }
+        HttpCell httpCell = takePooledCell();
         if (httpCell == null) {
             httpCell = new HttpCell();
         }
