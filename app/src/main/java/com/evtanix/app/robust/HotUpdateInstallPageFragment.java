@@ -29,6 +29,7 @@ import com.meituan.robust.PatchExecutor;
 import com.tencent.tinker.lib.service.PatchResult;
 
 import java.util.Map;
+import java.util.Objects;
 
 /**
  * 功能：热更新安装页面，支持tinker及robust
@@ -113,9 +114,9 @@ public class HotUpdateInstallPageFragment extends AbstractPageStatusFragment imp
         super.setParam(param);
         if (param != null && param.getValue() instanceof Map) {
             Map map = (Map) param.getValue();
-            updateNotice = map.get("update_notice") == null ? "" : String.valueOf(map.get("update_notice"));
-            updateFilePath = map.get("update_file_path") == null ? "" : String.valueOf(map.get("update_file_path"));
-            updateEngineCode = map.get("update_engine_code") == null ? "" : String.valueOf(map.get("update_engine_code"));
+            updateNotice = Objects.toString(map.get("update_notice"), "");
+            updateFilePath = Objects.toString(map.get("update_file_path"), "");
+            updateEngineCode = Objects.toString(map.get("update_engine_code"), "");
             String type = String.valueOf(map.get("type"));
             if ("robust".equals(type) && !TextUtils.isEmpty(updateFilePath)) {
                 getFrameLayout().setLoadingText(getResources().getString(R.string.ifind_string_installing_str));
