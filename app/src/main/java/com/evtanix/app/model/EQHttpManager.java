@@ -1,5 +1,6 @@
 package com.evtanix.app.model;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -72,13 +73,14 @@ public class EQHttpManager {
      * 显示全屏透明对话框，拦截触摸和返回键
      */
     public static void showLoadingDialog() {
-        if (loadingDialog == null || loadingDialogOwner != ModuleManager.getModuleProxy().getActivity()) {
-            loadingDialogOwner = ModuleManager.getModuleProxy().getActivity();
+        Activity activity = ModuleManager.getModuleProxy().getActivity();
+        if (loadingDialog == null || loadingDialogOwner != activity) {
+            loadingDialogOwner = activity;
             loadingDialog = new Dialog(
-                    ModuleManager.getModuleProxy().getActivity(),
+                    activity,
                     R.style.net_module_dialog_no_title_and_fullscreen);
             View view;
-            view = new View(ModuleManager.getModuleProxy().getActivity());
+            view = new View(activity);
             view.setLayoutParams(new ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT));
