@@ -78,12 +78,9 @@ public class VideoLoadingView extends View implements ValueAnimator.AnimatorUpda
         clipPath.lineTo(0, viewHeight);
         clipPath.close();
 
+        stopAnimation();
         // Infinite repeat; stopAnimation drops the animator, and only a new onSizeChanged creates
         // another.
-        if (animator != null) {
-            animator.cancel();
-            animator.removeUpdateListener(this);
-        }
         animator = ValueAnimator.ofInt(0, getResources().getDimensionPixelOffset(R.dimen.dp_102)).setDuration(ANIMATION_DURATION);
         animator.setEvaluator(new GradientViewEvaluator());
         animator.setRepeatCount(ValueAnimator.INFINITE);
