@@ -20,6 +20,17 @@ public class MsgRedPop {
      */
     private static boolean shown;
 
+    /**
+     * Shows the pop below the anchor, or resets the flag if the anchor has left its window.
+     */
+    private static void showIfAttached(PopupWindow popupWindow, View view, int xoff, int yoff) {
+        if (view.getWindowToken() != null) {
+            popupWindow.showAsDropDown(view, xoff, yoff, Gravity.END);
+        } else {
+            shown = false;
+        }
+    }
+
     public static void showRedMsg(@NonNull Context context, View view, String msg,
                                   long delay, long duration) {
         if (shown) {
@@ -38,16 +49,9 @@ public class MsgRedPop {
             popupWindow.setOutsideTouchable(true);
             // The reset happens on dismiss, whether the timer or an outside touch caused it.
             popupWindow.setOnDismissListener(() -> shown = false);
-            view.postDelayed(() -> {
-                if (view.getWindowToken() != null) {
-                    popupWindow.showAsDropDown(view,
-                            context.getResources().getDimensionPixelOffset(R.dimen.hux_10dp),
-                            -context.getResources().getDimensionPixelOffset(R.dimen.hux_15dp),
-                            Gravity.END);
-                } else {
-                    shown = false;
-                }
-            }, delay);
+            view.postDelayed(() -> showIfAttached(popupWindow, view,
+                    context.getResources().getDimensionPixelOffset(R.dimen.hux_10dp),
+                    -context.getResources().getDimensionPixelOffset(R.dimen.hux_15dp)), delay);
             // The dismiss time is measured from the call, so the pop stays up for about "duration"
             // after it appears.
             view.postDelayed(popupWindow::dismiss, delay + duration);
@@ -70,14 +74,8 @@ public class MsgRedPop {
             popupWindow.setBackgroundDrawable(null);
             popupWindow.setOutsideTouchable(true);
             popupWindow.setOnDismissListener(() -> shown = false);
-            view.postDelayed(() -> {
-                if (view.getWindowToken() != null) {
-                    popupWindow.showAsDropDown(view,
-                            popupWindow.getWidth() / 2 - view.getWidth() / 2, 0, Gravity.END);
-                } else {
-                    shown = false;
-                }
-            }, delay);
+            view.postDelayed(() -> showIfAttached(popupWindow, view,
+                    popupWindow.getWidth() / 2 - view.getWidth() / 2, 0), delay);
             view.postDelayed(popupWindow::dismiss, delay + duration);
         }
     }
