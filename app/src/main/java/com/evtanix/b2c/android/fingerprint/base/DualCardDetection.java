@@ -262,23 +262,20 @@ public class DualCardDetection {
                 DfLog.logException(e);
             }
 
-            // Always reached on API 21, because dualStateInited is still false here.
-            if (!dualStateInited) {
-                TelephonyManager telephonyManager = getTelephonyManager(context);
-                if (null != telephonyManager) {
-                    try {
-                        Method method = telephonyManager.getClass().getMethod("getPhoneCount");
-                        method.setAccessible(true);
-                        int tmCount = (Integer) method.invoke(telephonyManager);
-                        dualState = tmCount > 0 ? (tmCount > 1 ? STATE_DUAL : STATE_SINGLE) : STATE_NONE;
-                        dualStateInited = true;
-                    } catch (Exception e) {
-                        DfLog.logError(TAG + "_isDualCard() : api " + Build.VERSION_CODES.LOLLIPOP + ", reflect exception -> " + e.getMessage());
-                        DfLog.logException(e);
-                    }
-                } else {
-                    DfLog.logError(TAG + "_isDualCard() : api " + Build.VERSION_CODES.LOLLIPOP + "\uff0c telephony manager is null.");
+            TelephonyManager telephonyManager = getTelephonyManager(context);
+            if (null != telephonyManager) {
+                try {
+                    Method method = telephonyManager.getClass().getMethod("getPhoneCount");
+                    method.setAccessible(true);
+                    int tmCount = (Integer) method.invoke(telephonyManager);
+                    dualState = tmCount > 0 ? (tmCount > 1 ? STATE_DUAL : STATE_SINGLE) : STATE_NONE;
+                    dualStateInited = true;
+                } catch (Exception e) {
+                    DfLog.logError(TAG + "_isDualCard() : api " + Build.VERSION_CODES.LOLLIPOP + ", reflect exception -> " + e.getMessage());
+                    DfLog.logException(e);
                 }
+            } else {
+                DfLog.logError(TAG + "_isDualCard() : api " + Build.VERSION_CODES.LOLLIPOP + "\uff0c telephony manager is null.");
             }
 
             DfLog.logInfo(TAG + "_isDualCard() : api " + Build.VERSION_CODES.LOLLIPOP + " result dual state is " + dualState);
