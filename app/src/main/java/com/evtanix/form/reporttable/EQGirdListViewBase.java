@@ -439,6 +439,10 @@ public class EQGirdListViewBase extends HXListView implements AbsListView.OnScro
                 return;
             }
         }
+        // A load that is already running is not started again.
+        if (loadingMore) {
+            return;
+        }
         // loadMoreTriggered stops pullFooter from changing the state until stopLoadMore or
         // setPullLoadEnable(true) clears it.
         loadMoreTriggered = true;
@@ -945,7 +949,7 @@ public class EQGirdListViewBase extends HXListView implements AbsListView.OnScro
                 // A load starts only if the last row is visible, loading is enabled and the margin
                 // exceeds 60 px. After this, resetFooterHeight animates the margin back to 0.
                 if (getLastVisiblePosition() == totalItemCount - 1) {
-                    if ((pullLoadEnable == true) && !loadingMore &&
+                    if ((pullLoadEnable == true) &&
                             (footerView.getBottomMargin() > LOAD_MORE_THRESHOLD) && pullReleased) {
                         startLoadMore();
                     }
@@ -990,7 +994,7 @@ public class EQGirdListViewBase extends HXListView implements AbsListView.OnScro
             default:
                 this.lastRawY = -1;
                 if (getLastVisiblePosition() == totalItemCount - 1) {
-                    if ((pullLoadEnable == true) && !loadingMore &&
+                    if ((pullLoadEnable == true) &&
                             (footerView.getBottomMargin() > LOAD_MORE_THRESHOLD) && pullReleased) {
                         startLoadMore();
                     }
