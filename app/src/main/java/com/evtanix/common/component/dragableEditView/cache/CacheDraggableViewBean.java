@@ -229,6 +229,23 @@ public class CacheDraggableViewBean extends DraggableViewBean {
     }
 
     /**
+     * Removes every other item that carries the given cache flag; a null flag removes nothing.
+     */
+    public void removeOtherItemsWithFlag(String cacheFlag) {
+        List<DraggableItemViewBean> others = this.getOtherItems();
+        if (cacheFlag == null || others == null) {
+            return;
+        }
+        for (int i = others.size() - 1; i >= 0; i--) {
+            DraggableItemViewBean other = others.get(i);
+            if (other instanceof CacheDraggableItemViewBean
+                    && cacheFlag.equals(((CacheDraggableItemViewBean) other).getCacheFlag())) {
+                others.remove(i);
+            }
+        }
+    }
+
+    /**
      * Reads the saved added flags with the current activity as context. The items carry only
      * flags, not text or payload.
      */

@@ -151,14 +151,7 @@ public class DraggablePageQueueBean {
         if (viewBean.getAddedItems().isEmpty()) {
             CacheDraggableItemViewBean item = toItem(controller);
             viewBean.getAddedItems().add(item);
-            List<DraggableItemViewBean> others = viewBean.getOtherItems();
-            for (int i = others == null ? -1 : others.size() - 1; i >= 0; i--) {
-                DraggableItemViewBean other = others.get(i);
-                if (other instanceof CacheDraggableItemViewBean
-                        && item.getCacheFlag().equals(((CacheDraggableItemViewBean) other).getCacheFlag())) {
-                    others.remove(i);
-                }
-            }
+            viewBean.removeOtherItemsWithFlag(item.getCacheFlag());
         } else {
             viewBean.addPageItem(controller, unDeleteablePageIds, fixPageIds);
         }
