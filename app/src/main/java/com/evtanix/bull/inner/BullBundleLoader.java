@@ -180,6 +180,7 @@ public class BullBundleLoader {
             BullUtils.notifyProcessObservers(logTag, "copyBundleATI", targetFile.getAbsolutePath() + " not exists");
             InputStream inputStream = null;
             FileOutputStream outputStream = null;
+            boolean copyFailed = false;
             try {
                 inputStream = context.getAssets().open(fileName);
                 if (inputStream == null) {
@@ -201,15 +202,7 @@ public class BullBundleLoader {
                 BullUtils.notifyProcessObservers(logTag, "copyBundleATI", "copy " + fileName + " from assets");
             } catch (IOException e) {
                 e.printStackTrace();
-                if (outputStream != null) {
-                    try {
-                        outputStream.close();
-                    } catch (IOException closeException) {
-                        closeException.printStackTrace();
-                    }
-                    outputStream = null;
-                }
-                targetFile.delete();
+                copyFailed = true;
             } finally {
                 if (inputStream != null) {
                     try {
@@ -224,6 +217,10 @@ public class BullBundleLoader {
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
+                }
+                // A partly written copy is removed once its stream is closed.
+                if (copyFailed) {
+                    targetFile.delete();
                 }
             }
         } else {
