@@ -239,8 +239,8 @@ public class FunctionWebViewShare extends IWebViewFunction {
                         });
                     }
                 }
-                if (json.optJSONObject("collection") != null) {
-                    JSONObject data = json.optJSONObject("collection");
+                JSONObject data = json.optJSONObject("collection");
+                if (data != null) {
                     showCollectMenu = data.optString("showCollectMenu");
                     isCollected = data.optString("isCollected");
                 }
