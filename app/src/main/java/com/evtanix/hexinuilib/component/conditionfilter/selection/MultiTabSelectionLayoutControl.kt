@@ -273,23 +273,17 @@ class MultiTabSelectionLayoutControl : ISelectionControl, View.OnClickListener {
     }
 
     private fun resetSelection() {
+        // Every tab's pending picks are cleared in both modes; in single-select mode picks taken
+        // over from the parent config can sit in several tabs.
+        controlMap.entries.forEach { it.value.getUnCommitSelectList().clear() }
         clearSelectionState(filterConfigModel)
         tabAdapter?.notifyDataSetChanged()
     }
 
     private fun clearSelectionState(model: FilterConfigModel?) {
-        // Single-select mode also clears every tab's pending picks, because picks taken over from
-        // the parent config can sit in several tabs.
-        if (filterConfigModel?.supportMultiSelect != true) {
-            controlMap.entries.forEach { it.value.getUnCommitSelectList().clear() }
-        } else {
-            controlMap.entries.forEach { it.value.getUnCommitSelectList().clear() }
-        }
         model?.selectList = ArrayList()
         model?.allList?.forEach { item -> item.setAllSelectStatus(false) }
-        // Sub configs are cleared recursively. The controlMap clearing at the top only depends on
-        // this layout's own filterConfigModel, so it repeats at each level and does nothing new
-        // after the first call.
+        // Sub configs are cleared recursively.
         model?.subFilterConfigModel?.forEach { child -> clearSelectionState(child) }
     }
 
