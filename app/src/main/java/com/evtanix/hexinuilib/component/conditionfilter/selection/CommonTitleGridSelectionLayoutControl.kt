@@ -427,35 +427,33 @@ class CommonTitleGridSelectionLayoutControl : BaseSelectionControl(), View.OnCli
     @SuppressLint("NotifyDataSetChanged")
     override fun onClick(v: View?) {
         if (v == tvReset) { //重置，清空选择
-            adapter.gridItems?.let {
-                for (items in it) {
-                    items.selectStatus = false
-                }
-            }
-            getFilterConfigModel()?.allList?.forEach { it.selectStatus = false }
-            // The adapter list is cleared directly, so the reset also holds while a keyword
-            // filters the grid.
-            adapter.selectedItems.clear()
-            adapter.notifyDataSetChanged()
+            clearSelection()
             selectionChangeListener?.onSelectionChange(getUnCommitSelectList(), true)
         } else if (v == tvCommit) { //确定
             selectionChangeListener?.onSelectionChange(getUnCommitSelectList(), true)
         } else if (v == searchClearView) {
             etSearch.setText("")
         } else if (v == searchCancelView) {
-            adapter.gridItems?.let {
-                for (items in it) {
-                    items.selectStatus = false
-                }
-            }
-            getFilterConfigModel()?.allList?.forEach { it.selectStatus = false }
             // Selection is cleared on the adapter list before the text is emptied. The callback
             // below runs after the text is cleared and reads the adapter list.
-            adapter.selectedItems.clear()
-            adapter.notifyDataSetChanged()
+            clearSelection()
             etSearch.setText("")
             selectionChangeListener?.onSelectionChange(getUnCommitSelectList(), true)
         }
+    }
+
+    @SuppressLint("NotifyDataSetChanged")
+    private fun clearSelection() {
+        adapter.gridItems?.let {
+            for (items in it) {
+                items.selectStatus = false
+            }
+        }
+        getFilterConfigModel()?.allList?.forEach { it.selectStatus = false }
+        // The adapter list is cleared directly, so the reset also holds while a keyword
+        // filters the grid.
+        adapter.selectedItems.clear()
+        adapter.notifyDataSetChanged()
     }
 
     /**
