@@ -334,26 +334,24 @@ public class HexinCtrlView extends FrameLayout implements IHexinCtrl,IIndicatorD
             layoutIdMap.clear();
             // The map is cleared and rebuilt from the current body on every call, so every index
             // is rewritten for the current rows.
-            if (layoutIdMap.size() < listBean.getBody().size()) {
-                List<Object> body = listBean.getBody();
-                for (int i = 0; i < body.size(); ++i) {
-                    Object type = body.get(i);
-                    // A row without a map-valued "type" holding a "v", or with a "v" that has no
-                    // entry in typeLayoutIdMap, falls back to the default item layout.
-                    int layoutidNew = itemLayoutId;
-                    if (type != null && type instanceof Map) {
-                        Map<String, Object> bodyItemMap = (Map<String, Object>) type;
-                        Object bodyItemType = bodyItemMap.get("type");
-                        if (bodyItemType != null && bodyItemType instanceof Map && ((Map<String, String>) bodyItemType).get("v") != null) {
-                            Map<String, String> bodyItemTypeMap = (Map<String, String>) bodyItemType;
-                            String bodyItemTypeValue = bodyItemTypeMap.get("v");
-                            if (typeLayoutIdMap.containsKey(bodyItemTypeValue)) {
-                                layoutidNew = typeLayoutIdMap.get(bodyItemTypeValue);
-                            }
+            List<Object> body = listBean.getBody();
+            for (int i = 0; i < body.size(); ++i) {
+                Object type = body.get(i);
+                // A row without a map-valued "type" holding a "v", or with a "v" that has no
+                // entry in typeLayoutIdMap, falls back to the default item layout.
+                int layoutidNew = itemLayoutId;
+                if (type != null && type instanceof Map) {
+                    Map<String, Object> bodyItemMap = (Map<String, Object>) type;
+                    Object bodyItemType = bodyItemMap.get("type");
+                    if (bodyItemType != null && bodyItemType instanceof Map && ((Map<String, String>) bodyItemType).get("v") != null) {
+                        Map<String, String> bodyItemTypeMap = (Map<String, String>) bodyItemType;
+                        String bodyItemTypeValue = bodyItemTypeMap.get("v");
+                        if (typeLayoutIdMap.containsKey(bodyItemTypeValue)) {
+                            layoutidNew = typeLayoutIdMap.get(bodyItemTypeValue);
                         }
                     }
-                    layoutIdMap.put(i, layoutidNew);
                 }
+                layoutIdMap.put(i, layoutidNew);
             }
         }
     }
