@@ -342,13 +342,9 @@ class CustomPopBarChart : RelativeLayout, OnChartValueSelectedListener {
             subBean.resetColors(popBarPointData.colors?.firstOrNull() ?: Color.TRANSPARENT)
             subBean.name = popBarPointData.name
             // 数据从起始偏移处开始对齐，超出范围时显示"--"
-            val count = popBarPointData.floatValues.size
-            // A selected index of -1 means the values are aligned to the end of the x axis.
-            // Otherwise they start at the given index. Example: xAxisPointCount 10 and 4 values
-            // give offset 6, so x = 7 reads value 1, and x = 3 shows "--".
-            val offset =
-                if (xAxisPointCount < count) 0 else if (popBarPointData.selectedIndex == -1) xAxisPointCount - count else popBarPointData.selectedIndex
-            val localOffset = (x - offset)
+            // Example: xAxisPointCount 10 and 4 values give offset 6, so x = 7 reads value 1, and
+            // x = 3 shows "--".
+            val localOffset = valueIndexAt(popBarPointData, x)
             // A negative local offset means x lies before the first bar of this series.
             if (localOffset < 0) {
                 subBean.value = "--"
@@ -372,6 +368,8 @@ class CustomPopBarChart : RelativeLayout, OnChartValueSelectedListener {
     private fun valueIndexAt(popBarPointData: PopBarData.PopBarSingleData, x: Int): Int {
         if (popBarPointData.highlightEnabled) return x
         val count = popBarPointData.floatValues.size
+        // A selected index of -1 means the values are aligned to the end of the x axis.
+        // Otherwise they start at the given index.
         val offset =
             if (xAxisPointCount < count) 0 else if (popBarPointData.selectedIndex == -1) xAxisPointCount - count else popBarPointData.selectedIndex
         return x - offset
