@@ -123,9 +123,9 @@ public class ClickableTextView extends View {
                 this.ellipsisBean.setPaint(this.textPaint);
                 this.ellipsisBean.setDead(true);
                 this.ellipsisBean.measure();
-                // The ellipsis check below adds paddingLeft to this width, since lineRight
-                // includes it.
-                int contentWidth = (width - paddingLeft) - paddingRight;
+                // The ellipsis check below compares lineRight, which includes paddingLeft, against
+                // the content's right edge.
+                int contentRight = width - paddingRight;
                 int lineTop = 0;
                 int lineNumber = 1;
                 for (int index = 0; index < this.itemBeans.size(); index++) {
@@ -142,7 +142,7 @@ public class ClickableTextView extends View {
                     // line ever matches.
                     if (this.maxLines == lineNumber) {
                         int lineRight = itemBean.width + paddingLeft;
-                        if (lineRight + measureText >= contentWidth + paddingLeft || itemBean.getText().length() >= this.charsPerLine) {
+                        if (lineRight + measureText >= contentRight || itemBean.getText().length() >= this.charsPerLine) {
                             String text = itemBean.getText();
                             this.ellipsisBean.measure();
                             // A last character narrower than the ellipsis makes room by dropping
