@@ -17,6 +17,7 @@ import com.evtanix.android.theme.SkinManager
 import com.evtanix.hexinuilib.R
 import com.evtanix.hexinuilib.component.conditionfilter.model.FilterCustomInputItemModel
 import com.evtanix.hexinuilib.component.customview.CustomEditText
+import com.evtanix.hexinuilib.component.text.TextWatherAdapter
 
 /**
  * 筛选自定义输入item layout
@@ -113,15 +114,13 @@ class FilterCustomInputLayout : RelativeLayout, View.OnClickListener {
             val inputType = model.type
             if (inputType == NUMBER_TYPE) {
                 addNumberInputFilter(inputEditText, model)
-            } else {
-                inputEditText.innerEditText.addTextChangedListener(object : TextWatcher {
-                    override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
-                    override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                        refreshConfirmButton()
-                    }
-                    override fun afterTextChanged(s: Editable?) {}
-                })
             }
+            // Every field type refreshes the confirm state after typing.
+            inputEditText.innerEditText.addTextChangedListener(object : TextWatherAdapter() {
+                override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+                    refreshConfirmButton()
+                }
+            })
             val inputDrawable = GradientDrawable()
             inputDrawable.cornerRadius = context.resources.getDimension(R.dimen.DP_4)
             inputDrawable.setStroke(1, SkinManager.getInstance().getColor(R.color.color_E1))
@@ -195,9 +194,7 @@ class FilterCustomInputLayout : RelativeLayout, View.OnClickListener {
             }
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                // Refreshes the confirm state after typing; other field types attach their own
-                // watcher for this.
-                refreshConfirmButton()
+
             }
 
             // 超出小数位数或最大值时删去最后输入的字符
