@@ -576,11 +576,12 @@ open class FilterView : RelativeLayout, View.OnClickListener, OnSelectionChangeL
                 selectCount += it.selectList.size
             }
         }
+        val shownCount = if (forceSelectCount < 0) selectCount else forceSelectCount
         // Highlighting applies only when something is selected and the header is not already
         // showing the selected name.
-        val isSelect = (if (forceSelectCount < 0) selectCount else forceSelectCount) > 0 &&
+        val isSelect = shownCount > 0 &&
                 filterModel?.isFilterHeaderShowSelectedItemName != true
-        updateCountBadge(if (forceSelectCount < 0) selectCount else forceSelectCount)
+        updateCountBadge(shownCount)
         if (expanded) {
             tvName.setTextColor(
                 SkinManager.getInstance().getColor(R.color.common_theme_color)
