@@ -395,7 +395,7 @@ public class CustomEditText extends LinearLayout implements IItemClickedListener
         if (this.showCountTv) {
             this.countTextView.setVisibility(0);
             // Shows the empty-count state before any text has been typed.
-            this.countTextView.setText(this.maxTextLength != -1 ? ZERO_TEXT + SLASH_TEXT + this.maxTextLength : ZERO_TEXT);
+            this.countTextView.setText(countText(0));
         } else {
             this.countTextView.setVisibility(8);
         }
@@ -455,7 +455,7 @@ public class CustomEditText extends LinearLayout implements IItemClickedListener
                     CustomEditText.this.editListener.afterTextChanged(editable);
                 }
                 if (CustomEditText.this.showCountTv) {
-                    CustomEditText.this.countTextView.setText(editable.length() + (CustomEditText.this.maxTextLength != -1 ? SLASH_TEXT + CustomEditText.this.maxTextLength : ""));
+                    CustomEditText.this.countTextView.setText(CustomEditText.this.countText(editable.length()));
                 }
             }
         });
@@ -517,6 +517,14 @@ public class CustomEditText extends LinearLayout implements IItemClickedListener
         this.dropDownPopup.setInputMethodMode(1);
         this.dropDownPopup.setOutsideTouchable(true);
         this.dropDownPopup.setFocusable(false);
+    }
+
+    /**
+     * The counter text for the given length: "length/max", or only the length when max length is
+     * unset.
+     */
+    private String countText(int length) {
+        return length + (this.maxTextLength != -1 ? SLASH_TEXT + this.maxTextLength : "");
     }
 
     /**
