@@ -618,30 +618,39 @@ public class PullDownView extends LinearLayout implements ScrollOverListView.OnS
         return false;
     }
 
-    // hander当用户释放时候，视图隐藏
-    public class HideHeaderViewTask extends TimerTask {
+    // Each timer tick is posted to headerHandler and runs step there; once finish has run, ticks
+    // already posted do nothing.
+    abstract class HeaderStepTask extends TimerTask {
         private boolean finished;
-
-        HideHeaderViewTask() {
-        }
 
         public void run() {
             headerHandler.post(new Runnable() {
                 public void run() {
-                    step();
+                    if (!finished) {
+                        step();
+                    }
                 }
             });
         }
 
-        private void step() {
-            if (finished) {
-                return;
-            }
+        abstract void step();
+
+        void finish() {
+            finished = true;
+            this.cancel();
+        }
+    }
+
+    // hander当用户释放时候，视图隐藏
+    public class HideHeaderViewTask extends HeaderStepTask {
+        HideHeaderViewTask() {
+        }
+
+        void step() {
             // A new touch stops the animation where it is, leaving the header at its current
             // height for the drag to continue from.
             if (touching) {
-                finished = true;
-                this.cancel();
+                finish();
                 return;
             }
             // Each tick removes SCROLL_STEP pixels, so a 105 px header closes in about 11 ticks,
@@ -652,34 +661,19 @@ public class PullDownView extends LinearLayout implements ScrollOverListView.OnS
             } else {
                 headerHeight = 0;
                 headerHandler.sendEmptyMessage(MSG_HEADER_UPDATE);
-                finished = true;
-                this.cancel();
+                finish();
             }
         }
     }
 
     // 用户释放时header回到默认高度并开始刷新
-    public class ShowHeaderViewTask extends TimerTask {
-        private boolean finished;
-
+    public class ShowHeaderViewTask extends HeaderStepTask {
         ShowHeaderViewTask() {
         }
 
-        public void run() {
-            headerHandler.post(new Runnable() {
-                public void run() {
-                    step();
-                }
-            });
-        }
-
-        private void step() {
-            if (finished) {
-                return;
-            }
+        void step() {
             if (touching) {
-                finished = true;
-                this.cancel();
+                finish();
                 return;
             }
             headerHeight -= SCROLL_STEP;
@@ -695,8 +689,7 @@ public class PullDownView extends LinearLayout implements ScrollOverListView.OnS
                     headerLoading = true;
                     headerHandler.sendEmptyMessage(MSG_REFRESHING);
                 }
-                finished = true;
-                this.cancel();
+                finish();
             }
         }
     }
