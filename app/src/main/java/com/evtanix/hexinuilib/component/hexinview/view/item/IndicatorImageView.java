@@ -179,15 +179,10 @@ public class IndicatorImageView extends ImageView implements IIndicatorItem, Vie
         // 没有设置操作事件
         if(!actionIsSet) {
             // 有i_action属性，则直接使用
-            if(actionUrl != null) {
-                if(clickListener != null) {
-                    setOnClickListener(this);
-                    // i_action becomes the action type with no argument map.
-                    actionBean = new ProtocolActionBean(actionUrl,null);
-                } else {
-                    setOnClickListener(null);
-                    actionBean = null;
-                }
+            if(actionUrl != null && clickListener != null) {
+                setOnClickListener(this);
+                // i_action becomes the action type with no argument map.
+                actionBean = new ProtocolActionBean(actionUrl,null);
             } else {
                 setOnClickListener(null);
                 actionBean = null;
