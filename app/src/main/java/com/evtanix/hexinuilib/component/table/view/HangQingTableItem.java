@@ -395,10 +395,11 @@ public class HangQingTableItem extends View {
                 } else {
                     mainPaint.setColor(HxThemeManager.getNormalThemeColor(colors[i], getContext()));
                     mainPaint.ascent();
-                    float startXPosition = columnStartX(i, l) + bias / 2;
+                    int columnX = columnStartX(i, l);
+                    float startXPosition = columnX + bias / 2;
                     //contentGravity 包含右对齐时靠右绘制
                     if (((contentGravity >> 2) % 2) == 1) {
-                        startXPosition = columnStartX(i, l) + bias;
+                        startXPosition = columnX + bias;
                     }
                     canvas.drawText(frontText, startXPosition, dif, mainPaint);
 
@@ -1499,15 +1500,16 @@ public class HangQingTableItem extends View {
 
             // The rounded rectangle covers the cell minus leftPadding on the left, and columnGap
             // plus leftPadding on the right. It is inset vertically by verticalPadding.
-            RectF rectF = new RectF(columnStartX(index, filterCount) + leftPadding,
+            int columnX = columnStartX(index, filterCount);
+            RectF rectF = new RectF(columnX + leftPadding,
                     verticalPadding,
-                    columnStartX(index, filterCount) + cellWidth - columnGap - leftPadding,
+                    columnX + cellWidth - columnGap - leftPadding,
                     getHeight() - verticalPadding);
             canvas.drawRoundRect(rectF, 10, 10, mainPaint);
             // Text on the filled box is always white, and is centred by bias / 2.
             mainPaint.setColor(Color.WHITE);
             mainPaint.ascent();
-            float startX = columnStartX(index, filterCount) + bias / 2;
+            float startX = columnX + bias / 2;
             canvas.drawText(frontText, startX, dif, mainPaint);
         }
     }
