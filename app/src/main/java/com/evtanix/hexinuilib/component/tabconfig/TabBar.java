@@ -44,6 +44,7 @@ public class TabBar extends LinearLayout implements View.OnClickListener {
     private int selectIndex; // 选中下标
     private int borderColor; // 边框颜色
     private int bottomBorderColor;
+    // Until a separate bottom colour is set, initTheme copies borderColor into it.
     private boolean bottomBorderColorSet;
     private int bgColor; // 背景颜色
     int dividerHeight;
@@ -65,9 +66,6 @@ public class TabBar extends LinearLayout implements View.OnClickListener {
         super(context);
         tabCreator = new TabCreator();
         borderColor = SkinManager.getInstance().getColor(R.color.tabconfig_tab_border_color);
-        // Until a separate bottom colour is set, initTheme copies borderColor
-        // into it.
-        bottomBorderColor = -1;
         bgColor = SkinManager.getInstance().getColor(R.color.tab_text_bg);
         dividerHeight =  getResources().getDimensionPixelSize(R.dimen.tabconfig_tabbar_divider_height);
         // A value of -1 is passed to each item unchanged. Any meaning beyond "not set" is left to
@@ -85,7 +83,6 @@ public class TabBar extends LinearLayout implements View.OnClickListener {
         super(context, attrs);
         tabCreator = new TabCreator();
         borderColor = SkinManager.getInstance().getColor(R.color.tabconfig_tab_border_color);
-        bottomBorderColor = -1;
         bgColor = SkinManager.getInstance().getColor(R.color.tab_text_bg);
         dividerHeight =  getResources().getDimensionPixelSize(R.dimen.tabconfig_tabbar_divider_height);
         defaultTextColorResId = -1;
