@@ -95,13 +95,7 @@ public class TabBarVertical extends LinearLayout implements View.OnClickListener
 				if(i == selectedIndex){
 					tabItem.setSelectedBg();
 				}else{
-					// A red-marker list shorter than the tab list is allowed; tabs beyond its end
-					// get the plain default background.
-					if(showRed != null && showRed.size() > i &&showRed.get(i)){
-						tabItem.setDefaultBg(true);
-					}else {
-						tabItem.setDefaultBg();
-					}
+					setDefaultBgAt(i);
 				}
 			}
 		}
@@ -296,11 +290,7 @@ public class TabBarVertical extends LinearLayout implements View.OnClickListener
 		// Only the old and new tabs are repainted, not the whole bar.
 		if(selectIndex != selectedIndex){
 			if(isValidIndex(selectedIndex)){
-				if(showRed != null && showRed.size() > selectedIndex && showRed.get(selectedIndex)){
-					tabItems.get(selectedIndex).setDefaultBg(true);
-				}else{
-					tabItems.get(selectedIndex).setDefaultBg();
-				}
+				setDefaultBgAt(selectedIndex);
 			}
 			tabItems.get(selectIndex).setSelectedBg();
 			selectedIndex = selectIndex;
@@ -460,6 +450,16 @@ public class TabBarVertical extends LinearLayout implements View.OnClickListener
 		// Clears every listener at once; there is no way to remove a single one.
 		if(tabClickListeners != null){
 			tabClickListeners.clear();
+		}
+	}
+
+	private void setDefaultBgAt(int index){
+		// A red-marker list shorter than the tab list is allowed; tabs beyond its end get the
+		// plain default background.
+		if(showRed != null && showRed.size() > index && showRed.get(index)){
+			tabItems.get(index).setDefaultBg(true);
+		}else{
+			tabItems.get(index).setDefaultBg();
 		}
 	}
 
