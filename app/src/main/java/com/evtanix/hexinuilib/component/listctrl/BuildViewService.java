@@ -2,6 +2,7 @@ package com.evtanix.hexinuilib.component.listctrl;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -564,8 +565,7 @@ public class BuildViewService {
                     if (bodyModels.get(row).getColumnText(col) != null) {
                         String cellText = bodyModels.get(row).getColumnText(col);
                         //有详情的单元格只显示前5个字符
-                        itemData.setText(bodyModels.get(row).getColumnDetail(col) != null
-                                && !bodyModels.get(row).getColumnDetail(col).equals("") && cellText.length() > 5
+                        itemData.setText(!TextUtils.isEmpty(bodyModels.get(row).getColumnDetail(col)) && cellText.length() > 5
                                 ? cellText.substring(0, 5) + "..." : cellText);
                     }
                     //是否需要ListView显示点击高亮
@@ -599,18 +599,17 @@ public class BuildViewService {
                     if (bodyModels == null) {
                         return false;
                     }
-                    HashMap<String, String> columnParams = null;
-                    if(nRow < bodyModels.size()){
-                        if(bodyModels.get(nRow).getColumnDetail(nCol) != null && !bodyModels.get(nRow).getColumnDetail(nCol).equals("")){
-                            columnParams = new HashMap<String, String>();
-                            columnParams.put("detail", bodyModels.get(nRow).getColumnDetail(nCol));
-                        }
-                    }
                     // A row past the body size is not handled.
                     if(nRow >= bodyModels.size()){
                         return false;
                     }
                     BuildViewDataBodyModel rowModel = bodyModels.get(nRow);
+                    HashMap<String, String> columnParams = null;
+                    String detail = rowModel.getColumnDetail(nCol);
+                    if(!TextUtils.isEmpty(detail)){
+                        columnParams = new HashMap<String, String>();
+                        columnParams.put("detail", detail);
+                    }
                     String cellData = rowModel.getColumnText(nCol);
                     // The group index is the one the grid was built for.
                     return listItemClickListener.onBuildViewListItemClick(gridCtrl, rowModel, groupIndex, nRow, nCol, cellData, columnParams);
