@@ -523,43 +523,7 @@ public class GroupViewForServer implements IHttpNofity ,ITTOTLoadStatuePage{
                             isColorExex = true;
                         }
 
-                        // The text after the first dot is cut to 4 characters without rounding.
-                        // Text containing '~' is left as is.
-                        final int numberDotPoint=cContent.indexOf(".");//小数点位置
-                        if(numberDotPoint!=-1&&!cContent.contains("~")) {
-                            if(cContent.indexOf("%")!=-1)
-                            {   //数值%类型
-                                // The length checked includes the '%'. For example, "12.345678%"
-                                // becomes "12.3456%", while "1.2345%" (5 characters after the dot)
-                                // is rebuilt unchanged.
-                                if((cContent.substring(numberDotPoint + 1)).length() > 4) {
-                                    String str=cContent;
-                                    String str1 = str.substring(0, numberDotPoint);
-                                    String str2 = str.substring(numberDotPoint + 1);
-                                    String str3 = str2.substring(0, 4);
-                                    str2 = str1 + "." + str3 + "%";
-                                    cContent=str2;
-                                }
-
-                            }
-                            else {
-                                // Without '%', only text that Float.parseFloat accepts is cut. For
-                                // example, "3.1415926" becomes "3.1415".
-                                if(isNumeric(cContent))
-                                {
-                                    //数值类型
-                                    if((cContent.substring(numberDotPoint + 1)).length() > 4) {
-                                        String str=cContent;
-                                        String str1 = str.substring(0, numberDotPoint);
-                                        String str2 = str.substring(numberDotPoint + 1);
-                                        String str3 = str2.substring(0, 4);
-                                        str2 = str1 + "." + str3;
-                                        cContent=str2;
-                                    }
-
-                                }
-                            }
-                        }
+                        cContent = cutDecimals(cContent);
 
                         contentItem.setText(cContent);
 
@@ -955,7 +919,6 @@ public class GroupViewForServer implements IHttpNofity ,ITTOTLoadStatuePage{
                         int type = 0;
                         String strColorEx = "";
                         //判断是否是json格式
-                        int numberDotPoint;
                         if (cContent.length() > 0 && cContent.charAt(0) == '{') {
                             JSONObject jsonObjContent = new JSONObject(cContent);
                             cContent = jsonObjContent.optString("text");
@@ -966,36 +929,8 @@ public class GroupViewForServer implements IHttpNofity ,ITTOTLoadStatuePage{
                             }
                             isColorExex = true;
                         }
-                        numberDotPoint = cContent.indexOf(".");//小数点位置
-                        // As in renderList, text containing '~' is left as is, and without '%'
-                        // only numeric text is cut.
-                        if (numberDotPoint != -1&&!cContent.contains("~")) {
-                            if(cContent.indexOf("%")!=-1)
-                            {   //数值%类型
-                                if((cContent.substring(numberDotPoint + 1)).length() > 4) {
-                                    String str=cContent;
-                                    String str1 = str.substring(0, numberDotPoint);
-                                    String str2 = str.substring(numberDotPoint + 1);
-                                    String str3 = str2.substring(0, 4);
-                                    str2 = str1 + "." + str3 + "%";
-                                    cContent=str2;
-                                }
-
-                            }
-                            else{
-
-                                //数值类型
-                                if(isNumeric(cContent) && (cContent.substring(numberDotPoint + 1)).length() > 4) {
-                                    String str=cContent;
-                                    String str1 = str.substring(0, numberDotPoint);
-                                    String str2 = str.substring(numberDotPoint + 1);
-                                    String str3 = str2.substring(0, 4);
-                                    str2 = str1 + "." + str3;
-                                    cContent=str2;
-                                }
-                            }
-
-                        }
+                        // Cut as in renderList.
+                        cContent = cutDecimals(cContent);
 
                         contentItem.setText(cContent);
                         contentItem.setTextSize(TypedValue.COMPLEX_UNIT_DIP, contentSize);
@@ -1225,6 +1160,49 @@ public class GroupViewForServer implements IHttpNofity ,ITTOTLoadStatuePage{
             break;
         }
         return null;
+    }
+
+    /**
+     * The text after the first dot is cut to 4 characters without rounding. Text containing '~' is
+     * left as is.
+     */
+    private String cutDecimals(String cContent) {
+        final int numberDotPoint=cContent.indexOf(".");//小数点位置
+        if(numberDotPoint!=-1&&!cContent.contains("~")) {
+            if(cContent.indexOf("%")!=-1)
+            {   //数值%类型
+                // The length checked includes the '%'. For example, "12.345678%"
+                // becomes "12.3456%", while "1.2345%" (5 characters after the dot)
+                // is rebuilt unchanged.
+                if((cContent.substring(numberDotPoint + 1)).length() > 4) {
+                    String str=cContent;
+                    String str1 = str.substring(0, numberDotPoint);
+                    String str2 = str.substring(numberDotPoint + 1);
+                    String str3 = str2.substring(0, 4);
+                    str2 = str1 + "." + str3 + "%";
+                    cContent=str2;
+                }
+
+            }
+            else {
+                // Without '%', only text that Float.parseFloat accepts is cut. For
+                // example, "3.1415926" becomes "3.1415".
+                if(isNumeric(cContent))
+                {
+                    //数值类型
+                    if((cContent.substring(numberDotPoint + 1)).length() > 4) {
+                        String str=cContent;
+                        String str1 = str.substring(0, numberDotPoint);
+                        String str2 = str.substring(numberDotPoint + 1);
+                        String str3 = str2.substring(0, 4);
+                        str2 = str1 + "." + str3;
+                        cContent=str2;
+                    }
+
+                }
+            }
+        }
+        return cContent;
     }
 
     /**
