@@ -73,25 +73,23 @@ public class HxDialogFactory {
                 }
             });
 
-            final DialogInterface.OnDismissListener clearOnDismiss = new DialogInterface.OnDismissListener() {
+            builder.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 public void onDismiss(DialogInterface d) {
                     if (dialog == d) {
                         dialog = null;
                     }
                 }
-            };
+            });
 
             // A new dialog is built only when none exists or the held one is no longer showing;
             // otherwise the request is dropped.
             if (dialog == null) {
                 dialog = builder.create();
-                dialog.setOnDismissListener(clearOnDismiss);
                 dialog.show();
                 // Touching outside cannot close it, so the user must pick an option or cancel.
                 dialog.setCanceledOnTouchOutside(false);
             } else if (!dialog.isShowing()) {
                 dialog = builder.create();
-                dialog.setOnDismissListener(clearOnDismiss);
                 dialog.show();
                 dialog.setCanceledOnTouchOutside(false);
 
