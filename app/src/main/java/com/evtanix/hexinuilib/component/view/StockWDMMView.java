@@ -228,9 +228,6 @@ public class StockWDMMView extends View implements NetWorkClinet, ClearDataListe
             if (this.cellTexts != null && this.cellTexts.length >= 2) {
                 String maxText1 = textAt(0);
                 String maxText2 = textAt(1);
-                if (maxText1 == null || maxText2 == null) {
-                    return;
-                }
                 // Row i reads cellTexts[2i] and [2i+1], so cellTexts must hold at least 2 *
                 // currentLabels.length entries (20 for both label sets), or the index goes out of
                 // range and the catch below ends the draw.
