@@ -25,6 +25,11 @@ public class ExpandTextViewTest {
         view.setLayoutParams(new ViewGroup.LayoutParams(60, ViewGroup.LayoutParams.WRAP_CONTENT));
         view.setMaxLines(maxLines);
         view.updateText(LONG_TEXT);
+        return layOut(view);
+    }
+
+    /** Measures the view 60 px wide with unbounded height and lays it out at that size. */
+    private static ExpandTextView layOut(ExpandTextView view) {
         view.measure(View.MeasureSpec.makeMeasureSpec(60, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         view.layout(0, 0, 60, view.getMeasuredHeight());
@@ -47,9 +52,7 @@ public class ExpandTextViewTest {
         ExpandTextView view = new ExpandTextView(RuntimeEnvironment.getApplication(),
                 Robolectric.buildAttributeSet().addAttribute(android.R.attr.maxLines, "2").build());
         view.updateText(LONG_TEXT);
-        view.measure(View.MeasureSpec.makeMeasureSpec(60, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-        view.layout(0, 0, 60, view.getMeasuredHeight());
+        layOut(view);
         assertEquals(2, view.getLayout().getLineCount());
     }
 
