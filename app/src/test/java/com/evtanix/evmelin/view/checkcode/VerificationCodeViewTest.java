@@ -13,9 +13,8 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class VerificationCodeViewTest {
 
-    @Test
-    public void typedDigitsFillTheBoxesAndAFullCodeIsReported() {
-        VerificationCodeView view = new VerificationCodeView(RuntimeEnvironment.getApplication());
+    /** Listens to the view and returns the list each completed code is added to. */
+    private static List<String> completedCodes(VerificationCodeView view) {
         List<String> completed = new ArrayList<>();
         view.setInputListener(new VerificationCodeView.InputListener() {
             @Override
@@ -27,6 +26,13 @@ public class VerificationCodeViewTest {
             public void onInputChanged() {
             }
         });
+        return completed;
+    }
+
+    @Test
+    public void typedDigitsFillTheBoxesAndAFullCodeIsReported() {
+        VerificationCodeView view = new VerificationCodeView(RuntimeEnvironment.getApplication());
+        List<String> completed = completedCodes(view);
 
         view.getEditText().setText("1234");
         assertEquals("1234", view.getInputContent());
@@ -41,17 +47,7 @@ public class VerificationCodeViewTest {
     @Test
     public void aCodeTypedOneDigitAtATimeIsReportedOnce() {
         VerificationCodeView view = new VerificationCodeView(RuntimeEnvironment.getApplication());
-        List<String> completed = new ArrayList<>();
-        view.setInputListener(new VerificationCodeView.InputListener() {
-            @Override
-            public void onInputComplete(String content) {
-                completed.add(content);
-            }
-
-            @Override
-            public void onInputChanged() {
-            }
-        });
+        List<String> completed = completedCodes(view);
 
         for (char c : "123456".toCharArray()) {
             view.getEditText().setText(String.valueOf(c));
