@@ -43,7 +43,7 @@ public class EditItsGroupDialog implements SelfStockChangeListener {
     }
     
     /**
-     * Empty like every other method of this dialog as the first commit has it: no group editing
+     * Empty like every other method of this dialog: no group editing
      * view is built here (the self-stock pages edit groups through EditSelfGroupDialog).
      */
     public void show() {
