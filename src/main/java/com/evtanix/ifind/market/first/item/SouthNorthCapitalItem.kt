@@ -200,13 +200,13 @@ class SouthNorthCapitalItem : BaseTitleViewItem(), ExpandPopupWindowPickerView.O
     }
 
     private var chartGestureListener: OnChartGestureListener = object: OnChartGestureListener {
-        override fun a(me: MotionEvent?, lastPerformedGesture: ChartTouchListener.ChartGesture?) {}
+        override fun onChartGestureStart(me: MotionEvent?, lastPerformedGesture: ChartTouchListener.ChartGesture?) {}
         override fun onChartFling(me1: MotionEvent?, me2: MotionEvent?, velocityX: Float, velocityY: Float) {}
-        override fun c(me: MotionEvent?) {}
-        override fun d(me: MotionEvent?) {}
-        override fun e(me: MotionEvent?, dX: Float, dY: Float) {}
-        override fun f(me: MotionEvent?, scaleX: Float, scaleY: Float) {}
-        override fun g(me: MotionEvent?) {}
+        override fun onChartDoubleTapped(me: MotionEvent?) {}
+        override fun onChartSingleTapped(me: MotionEvent?) {}
+        override fun onChartTranslate(me: MotionEvent?, dX: Float, dY: Float) {}
+        override fun onChartScale(me: MotionEvent?, scaleX: Float, scaleY: Float) {}
+        override fun onChartLongPressed(me: MotionEvent?) {}
         // Ending a gesture clears the highlight and passes a null item, which hides the pop view.
         override fun onChartGestureEnd(me: MotionEvent?, lastPerformedGesture: ChartTouchListener.ChartGesture?) {
             capitalLineChart.highlightValues(null)

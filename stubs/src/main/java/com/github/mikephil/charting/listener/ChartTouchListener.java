@@ -41,7 +41,6 @@ public class ChartTouchListener<T extends Chart<?>> extends GestureDetector.Simp
             case MotionEvent.ACTION_DOWN:
                 mLastGesture = ChartGesture.NONE;
                 if (l != null) {
-                    l.a(event, mLastGesture);
                     l.onChartGestureStart(event, mLastGesture);
                 }
                 break;
@@ -81,7 +80,7 @@ public class ChartTouchListener<T extends Chart<?>> extends GestureDetector.Simp
         mLastGesture = ChartGesture.SINGLE_TAP;
         OnChartGestureListener l = mChart.getOnChartGestureListener();
         if (l != null) {
-            l.d(e);
+            l.onChartSingleTapped(e);
         }
         if (mChart.isHighlightPerTapEnabled()) {
             performHighlight(mChart.getHighlightByTouchPoint(e.getX(), e.getY()));
@@ -94,7 +93,7 @@ public class ChartTouchListener<T extends Chart<?>> extends GestureDetector.Simp
         mLastGesture = ChartGesture.DOUBLE_TAP;
         OnChartGestureListener l = mChart.getOnChartGestureListener();
         if (l != null) {
-            l.c(e);
+            l.onChartDoubleTapped(e);
         }
         return super.onDoubleTap(e);
     }
@@ -104,7 +103,7 @@ public class ChartTouchListener<T extends Chart<?>> extends GestureDetector.Simp
         mLastGesture = ChartGesture.LONG_PRESS;
         OnChartGestureListener l = mChart.getOnChartGestureListener();
         if (l != null) {
-            l.g(e);
+            l.onChartLongPressed(e);
         }
         if (mChart.isLongClickCallBack()) {
             performHighlight(mChart.getHighlightByTouchPoint(e.getX(), e.getY()));
@@ -116,7 +115,6 @@ public class ChartTouchListener<T extends Chart<?>> extends GestureDetector.Simp
         mLastGesture = ChartGesture.FLING;
         OnChartGestureListener l = mChart.getOnChartGestureListener();
         if (l != null) {
-            l.b(e1, e2, velocityX, velocityY);
             l.onChartFling(e1, e2, velocityX, velocityY);
         }
         return super.onFling(e1, e2, velocityX, velocityY);

@@ -13,17 +13,13 @@ import com.meituan.robust.ChangeQuickRedirect;
 public class CombinedChartGestureListener implements OnChartGestureListener {
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    /**
-     * The single-letter method names come from the charting library's interface and must stay as
-     * they are for the overrides to match.
-     */
     @Override
-    public void a(MotionEvent me, ChartTouchListener.ChartGesture lastPerformedGesture) {
+    public void onChartGestureStart(MotionEvent me, ChartTouchListener.ChartGesture lastPerformedGesture) {
 
     }
 
     @Override
-    public void f(MotionEvent me, float dX, float dY) {
+    public void onChartScale(MotionEvent me, float dX, float dY) {
 
     }
 
@@ -33,27 +29,27 @@ public class CombinedChartGestureListener implements OnChartGestureListener {
     }
 
     @Override
-    public void g(MotionEvent me) {
+    public void onChartLongPressed(MotionEvent me) {
 
     }
 
     @Override
-    public void e(MotionEvent me, float dX, float dY) {
+    public void onChartTranslate(MotionEvent me, float dX, float dY) {
 
     }
 
     @Override
-    public void c(MotionEvent me) {
+    public void onChartDoubleTapped(MotionEvent me) {
 
     }
 
     @Override
-    public void d(MotionEvent me) {
+    public void onChartSingleTapped(MotionEvent me) {
 
     }
 
     @Override
-    public void b(MotionEvent me1, MotionEvent me2, float velocityX, float velocityY) {
+    public void onChartFling(MotionEvent me1, MotionEvent me2, float velocityX, float velocityY) {
 
     }
 

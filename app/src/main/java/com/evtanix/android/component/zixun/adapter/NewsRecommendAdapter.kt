@@ -385,17 +385,17 @@ class NewsRecommendAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             }
 
             val onChartGestureListener = object : OnChartGestureListener {
-                override fun a(me: MotionEvent?, lastPerformedGesture: ChartTouchListener.ChartGesture?) {}
+                override fun onChartGestureStart(me: MotionEvent?, lastPerformedGesture: ChartTouchListener.ChartGesture?) {}
 
                 override fun onChartGestureEnd(me: MotionEvent?, lastPerformedGesture: ChartTouchListener.ChartGesture?) {}
 
                 override fun onChartFling(me1: MotionEvent?, me2: MotionEvent?, velocityX: Float, velocityY: Float) {}
 
-                override fun c(me: MotionEvent?) {}
+                override fun onChartDoubleTapped(me: MotionEvent?) {}
 
                 // Only this chart gesture reports an event, under "<prefix>_chart", carrying the
                 // item's recInfo.
-                override fun d(me: MotionEvent?) {
+                override fun onChartSingleTapped(me: MotionEvent?) {
                     NewCBASBuilder().addParam("type", model.info?.itemType)
                             .addParam("itemId", model.info?.itemId)
                             .addParam("itemName", model.info?.title)
@@ -403,11 +403,11 @@ class NewsRecommendAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                             .send(String.format("%s_chart", cbasPrefix), Action.PRESS)
                 }
 
-                override fun e(me: MotionEvent?, dX: Float, dY: Float) {}
+                override fun onChartTranslate(me: MotionEvent?, dX: Float, dY: Float) {}
 
-                override fun f(me: MotionEvent?, scaleX: Float, scaleY: Float) {}
+                override fun onChartScale(me: MotionEvent?, scaleX: Float, scaleY: Float) {}
 
-                override fun g(me: MotionEvent?) {}
+                override fun onChartLongPressed(me: MotionEvent?) {}
             }
 
             for (i in 0 until (model.combination?.size ?: 0)) {

@@ -219,15 +219,15 @@ class CustomPopBarChart : RelativeLayout, OnChartValueSelectedListener {
             normalChartDataPopView.updatePosition(0f, null)
         }
 
-        override fun c(me: MotionEvent?) {
+        override fun onChartDoubleTapped(me: MotionEvent?) {
 
         }
 
-        override fun d(me: MotionEvent?) {
+        override fun onChartSingleTapped(me: MotionEvent?) {
 
         }
 
-        override fun g(me: MotionEvent?) {
+        override fun onChartLongPressed(me: MotionEvent?) {
 
         }
 

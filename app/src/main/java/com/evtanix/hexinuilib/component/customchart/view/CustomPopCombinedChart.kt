@@ -150,26 +150,26 @@ class CustomPopCombinedChart : RelativeLayout, OnChartValueSelectedListener {
     }
 
     private val chartGestureListener: OnChartGestureListener = object : OnChartGestureListener {
-        override fun a(me: MotionEvent?, lastPerformedGesture: ChartTouchListener.ChartGesture?) {
-            customChartGestureListener?.a(me, lastPerformedGesture)
+        override fun onChartGestureStart(me: MotionEvent?, lastPerformedGesture: ChartTouchListener.ChartGesture?) {
+            customChartGestureListener?.onChartGestureStart(me, lastPerformedGesture)
         }
-        override fun b(me1: MotionEvent?, me2: MotionEvent?, velocityX: Float, velocityY: Float) {
-            customChartGestureListener?.b(me1, me2, velocityX, velocityY)
+        override fun onChartFling(me1: MotionEvent?, me2: MotionEvent?, velocityX: Float, velocityY: Float) {
+            customChartGestureListener?.onChartFling(me1, me2, velocityX, velocityY)
         }
-        override fun c(me: MotionEvent?) {
-            customChartGestureListener?.c(me)
+        override fun onChartDoubleTapped(me: MotionEvent?) {
+            customChartGestureListener?.onChartDoubleTapped(me)
         }
-        override fun d(me: MotionEvent?) {
-            customChartGestureListener?.d(me)
+        override fun onChartSingleTapped(me: MotionEvent?) {
+            customChartGestureListener?.onChartSingleTapped(me)
         }
-        override fun e(me: MotionEvent?, dX: Float, dY: Float) {
-            customChartGestureListener?.e(me, dX, dY)
+        override fun onChartTranslate(me: MotionEvent?, dX: Float, dY: Float) {
+            customChartGestureListener?.onChartTranslate(me, dX, dY)
         }
-        override fun f(me: MotionEvent?, scaleX: Float, scaleY: Float) {
-            customChartGestureListener?.f(me, scaleX, scaleY)
+        override fun onChartScale(me: MotionEvent?, scaleX: Float, scaleY: Float) {
+            customChartGestureListener?.onChartScale(me, scaleX, scaleY)
         }
-        override fun g(me: MotionEvent?) {
-            customChartGestureListener?.g(me)
+        override fun onChartLongPressed(me: MotionEvent?) {
+            customChartGestureListener?.onChartLongPressed(me)
         }
         // 手势结束时取消选中并收起弹窗
         override fun onChartGestureEnd(me: MotionEvent?, lastPerformedGesture: ChartTouchListener.ChartGesture?) {

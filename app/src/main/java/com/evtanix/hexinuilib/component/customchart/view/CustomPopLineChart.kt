@@ -246,13 +246,13 @@ class CustomPopLineChart : RelativeLayout, OnChartValueSelectedListener {
 
 
     private var chartGestureListener: OnChartGestureListener = object : OnChartGestureListener {
-        override fun a(me: MotionEvent?, lastPerformedGesture: ChartTouchListener.ChartGesture?) {}
-        override fun b(me1: MotionEvent?, me2: MotionEvent?, velocityX: Float, velocityY: Float) {}
-        override fun c(me: MotionEvent?) {}
-        override fun d(me: MotionEvent?) {}
-        override fun e(me: MotionEvent?, dX: Float, dY: Float) {}
-        override fun f(me: MotionEvent?, scaleX: Float, scaleY: Float) {}
-        override fun g(me: MotionEvent?) {}
+        override fun onChartGestureStart(me: MotionEvent?, lastPerformedGesture: ChartTouchListener.ChartGesture?) {}
+        override fun onChartFling(me1: MotionEvent?, me2: MotionEvent?, velocityX: Float, velocityY: Float) {}
+        override fun onChartDoubleTapped(me: MotionEvent?) {}
+        override fun onChartSingleTapped(me: MotionEvent?) {}
+        override fun onChartTranslate(me: MotionEvent?, dX: Float, dY: Float) {}
+        override fun onChartScale(me: MotionEvent?, scaleX: Float, scaleY: Float) {}
+        override fun onChartLongPressed(me: MotionEvent?) {}
         // When a gesture ends, the highlight is cleared and the popup is reset with a null bean.
         // Selection therefore lasts only while the finger is down.
         override fun onChartGestureEnd(me: MotionEvent?, lastPerformedGesture: ChartTouchListener.ChartGesture?) {

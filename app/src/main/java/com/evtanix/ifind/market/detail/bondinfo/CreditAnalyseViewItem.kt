@@ -59,13 +59,13 @@ abstract class CreditAnalyseViewItem : BaseTitleViewItem() {
             onGestureEnded()
         }
 
-        override fun c(me: MotionEvent?) {
+        override fun onChartDoubleTapped(me: MotionEvent?) {
         }
 
-        override fun d(me: MotionEvent?) {
+        override fun onChartSingleTapped(me: MotionEvent?) {
         }
 
-        override fun g(me: MotionEvent?) {
+        override fun onChartLongPressed(me: MotionEvent?) {
         }
 
         override fun onChartFling(

@@ -336,9 +336,9 @@ class PositionTrackingHKShareholdingRateViewItem : BaseTitleViewItem() {
             }
 
     private var chartGestureListener = object : OnChartGestureListener {
-        override fun g(me: MotionEvent?) {}
+        override fun onChartLongPressed(me: MotionEvent?) {}
 
-        override fun c(me: MotionEvent?) {}
+        override fun onChartDoubleTapped(me: MotionEvent?) {}
 
         override fun onChartFling(me1: MotionEvent?, me2: MotionEvent?, velocityX: Float, velocityY: Float) {}
 
@@ -351,7 +351,7 @@ class PositionTrackingHKShareholdingRateViewItem : BaseTitleViewItem() {
 
         override fun onChartTranslate(me: MotionEvent?, dX: Float, dY: Float) {}
 
-        override fun d(me: MotionEvent?) {}
+        override fun onChartSingleTapped(me: MotionEvent?) {}
 
         // The highlight popup is cleared when the finger lifts, so selection lasts only during
         // touch.

@@ -536,16 +536,16 @@ class PositionTrackingMainInstitutionViewItem : BaseTitleViewItem() {
     }
 
     private var chartGestureListener: OnChartGestureListener = object : OnChartGestureListener {
-        override fun e(me: MotionEvent?, dX: Float, dY: Float) {}
-        override fun f(me: MotionEvent?, scaleX: Float, scaleY: Float) {}
-        override fun g(me: MotionEvent?) {}
+        override fun onChartTranslate(me: MotionEvent?, dX: Float, dY: Float) {}
+        override fun onChartScale(me: MotionEvent?, scaleX: Float, scaleY: Float) {}
+        override fun onChartLongPressed(me: MotionEvent?) {}
         override fun onChartFling(me1: MotionEvent?, me2: MotionEvent?, velocityX: Float, velocityY: Float) {}
 
-        override fun c(me: MotionEvent?) {}
+        override fun onChartDoubleTapped(me: MotionEvent?) {}
 
-        override fun d(me: MotionEvent?) {}
+        override fun onChartSingleTapped(me: MotionEvent?) {}
 
-        override fun a(me: MotionEvent?, lastPerformedGesture: ChartTouchListener.ChartGesture?) {
+        override fun onChartGestureStart(me: MotionEvent?, lastPerformedGesture: ChartTouchListener.ChartGesture?) {
             // This callback sends the click event configured through clickStr, or an empty string
             // when none is set.
             CBASUtil.sendCbas(this@PositionTrackingMainInstitutionViewItem.clickStr)

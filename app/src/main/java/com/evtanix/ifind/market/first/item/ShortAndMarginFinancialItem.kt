@@ -190,11 +190,11 @@ class ShortAndMarginFinancialItem : BaseTitleViewItem(), NetWorkStatusObserver {
 
         }
 
-        override fun c(me: MotionEvent?) {
+        override fun onChartDoubleTapped(me: MotionEvent?) {
 
         }
 
-        override fun d(me: MotionEvent?) {
+        override fun onChartSingleTapped(me: MotionEvent?) {
 
         }
 
@@ -204,7 +204,7 @@ class ShortAndMarginFinancialItem : BaseTitleViewItem(), NetWorkStatusObserver {
         override fun onChartScale(me: MotionEvent?, scaleX: Float, scaleY: Float) {
         }
 
-        override fun g(me: MotionEvent?) {
+        override fun onChartLongPressed(me: MotionEvent?) {
 
         }
 

@@ -845,36 +845,36 @@ class HotFundDetailPage : AbstractPage(), QMUITabSegment.OnTabClickListener,
     }
 
     private val chartGestureListener = object : OnChartGestureListener {
-        override fun c(me: MotionEvent?) {
+        override fun onChartDoubleTapped(me: MotionEvent?) {
         }
 
-        override fun d(me: MotionEvent?) {
+        override fun onChartSingleTapped(me: MotionEvent?) {
         }
 
-        override fun e(
+        override fun onChartTranslate(
             me: MotionEvent?,
             dX: Float,
             dY: Float
         ) {
         }
 
-        override fun f(
+        override fun onChartScale(
             me: MotionEvent?,
             scaleX: Float,
             scaleY: Float
         ) {
         }
 
-        override fun g(me: MotionEvent?) {
+        override fun onChartLongPressed(me: MotionEvent?) {
         }
 
-        override fun a(
+        override fun onChartGestureStart(
             me: MotionEvent?,
             lastPerformedGesture: ChartTouchListener.ChartGesture?
         ) {
         }
 
-        override fun b(
+        override fun onChartFling(
             me1: MotionEvent?,
             me2: MotionEvent?,
             velocityX: Float,

@@ -187,10 +187,10 @@ class HotFundDetailPageFragment : AbstractPageFragment(), QMUITabSegment.OnTabCl
         ) {
         }
 
-        override fun c(me: MotionEvent?) {
+        override fun onChartDoubleTapped(me: MotionEvent?) {
         }
 
-        override fun d(me: MotionEvent?) {
+        override fun onChartSingleTapped(me: MotionEvent?) {
         }
 
         override fun onChartTranslate(me: MotionEvent?, dX: Float, dY: Float) {
@@ -199,7 +199,7 @@ class HotFundDetailPageFragment : AbstractPageFragment(), QMUITabSegment.OnTabCl
         override fun onChartScale(me: MotionEvent?, scaleX: Float, scaleY: Float) {
         }
 
-        override fun g(me: MotionEvent?) {
+        override fun onChartLongPressed(me: MotionEvent?) {
         }
 
         override fun onChartGestureStart(me: MotionEvent?, lastPerformedGesture: ChartTouchListener.ChartGesture?) {

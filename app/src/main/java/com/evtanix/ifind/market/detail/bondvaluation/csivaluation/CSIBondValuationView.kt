@@ -128,15 +128,15 @@ class CSIBondValuationView @JvmOverloads constructor(
         ) {
         }
 
-        override fun c(me: MotionEvent?) {}
+        override fun onChartDoubleTapped(me: MotionEvent?) {}
 
-        override fun d(me: MotionEvent?) {}
+        override fun onChartSingleTapped(me: MotionEvent?) {}
 
-        override fun e(me: MotionEvent?, dX: Float, dY: Float) {}
+        override fun onChartTranslate(me: MotionEvent?, dX: Float, dY: Float) {}
 
-        override fun f(me: MotionEvent?, scaleX: Float, scaleY: Float) {}
+        override fun onChartScale(me: MotionEvent?, scaleX: Float, scaleY: Float) {}
 
-        override fun g(me: MotionEvent?) {}
+        override fun onChartLongPressed(me: MotionEvent?) {}
     }
 
     /**

@@ -280,7 +280,7 @@ class BondF5HistoryChartComponentView : ConstraintLayout, Component, QMUITabSegm
      */
     private val chartGestureListener =
         object : OnChartGestureListener {
-            override fun b(
+            override fun onChartFling(
                 me1: MotionEvent?,
                 me2: MotionEvent?,
                 velocityX: Float,
@@ -288,32 +288,32 @@ class BondF5HistoryChartComponentView : ConstraintLayout, Component, QMUITabSegm
             ) {
             }
 
-            override fun e(
+            override fun onChartTranslate(
                 me: MotionEvent?,
                 dX: Float,
                 dY: Float
             ) {
             }
 
-            override fun g(me: MotionEvent?) {}
+            override fun onChartLongPressed(me: MotionEvent?) {}
 
-            override fun f(
+            override fun onChartScale(
                 me: MotionEvent?,
                 scaleX: Float,
                 scaleY: Float
             ) {
             }
 
-            override fun c(me: MotionEvent?) {}
+            override fun onChartDoubleTapped(me: MotionEvent?) {}
 
-            override fun a(
+            override fun onChartGestureStart(
                 me: MotionEvent?,
                 lastPerformedGesture: ChartTouchListener.ChartGesture?
             ) {
                 CBASUtil.sendCbas("")
             }
 
-            override fun d(me: MotionEvent?) {}
+            override fun onChartSingleTapped(me: MotionEvent?) {}
 
             override fun onChartGestureEnd(
                 me: MotionEvent?,
