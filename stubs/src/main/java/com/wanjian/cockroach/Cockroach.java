@@ -18,7 +18,7 @@ public final class Cockroach {
     }
 
     /** Installs the handler. */
-    public static synchronized void h(Context context, ExceptionHandler handler) {
+    public static synchronized void install(Context context, ExceptionHandler handler) {
         if (installed || handler == null) {
             return;
         }

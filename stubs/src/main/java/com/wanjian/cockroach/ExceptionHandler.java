@@ -2,24 +2,25 @@
 package com.wanjian.cockroach;
 
 /**
- * Told of crashes that Cockroach catches: d a main-thread crash it stopped, g a crash of another
- * thread, f a crash that may leave a black screen, e entering safe mode.
+ * Told of crashes that Cockroach catches: onBandageExceptionHappened a main-thread crash it
+ * stopped, onUncaughtExceptionHappened a crash of another thread, onMayBeBlackScreen a crash that
+ * may leave a black screen, onEnterSafeMode entering safe mode.
  */
 public abstract class ExceptionHandler {
 
-    protected abstract void d(Throwable e);
+    protected abstract void onBandageExceptionHappened(Throwable e);
 
-    protected abstract void e();
+    protected abstract void onEnterSafeMode();
 
-    protected abstract void f(Throwable e);
+    protected abstract void onMayBeBlackScreen(Throwable e);
 
-    protected abstract void g(Thread thread, Throwable e);
+    protected abstract void onUncaughtExceptionHappened(Thread thread, Throwable e);
 
     void mainThreadException(Throwable e) {
-        d(e);
+        onBandageExceptionHappened(e);
     }
 
     void uncaughtException(Thread thread, Throwable e) {
-        g(thread, e);
+        onUncaughtExceptionHappened(thread, e);
     }
 }

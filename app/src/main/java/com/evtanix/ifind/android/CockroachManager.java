@@ -95,11 +95,11 @@ public class CockroachManager {
                     }
                 });
 
-        Cockroach.h(MiddlewareProxy.getAppContext(), new com.wanjian.cockroach.ExceptionHandler() {
+        Cockroach.install(MiddlewareProxy.getAppContext(), new com.wanjian.cockroach.ExceptionHandler() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void f(Throwable e) {
+            public void onMayBeBlackScreen(Throwable e) {
                 if (PatchProxy.proxy(new Object[]{e}, this, changeQuickRedirect, false, 60004, new Class[]{Throwable.class}, Void.TYPE).isSupported) {
                     return;
                 }
@@ -109,7 +109,7 @@ public class CockroachManager {
             }
 
             @Override
-            public void g(Thread t, Throwable e) {
+            public void onUncaughtExceptionHappened(Thread t, Throwable e) {
                 if (PatchProxy.proxy(new Object[]{t, e}, this, changeQuickRedirect, false, 60002, new Class[]{Thread.class, Throwable.class}, Void.TYPE).isSupported) {
                     return;
                 }
@@ -125,7 +125,7 @@ public class CockroachManager {
             }
 
             @Override
-            public void d(Throwable e) {
+            public void onBandageExceptionHappened(Throwable e) {
                 if (PatchProxy.proxy(new Object[]{e}, this, changeQuickRedirect, false, 60003, new Class[]{Throwable.class}, Void.TYPE).isSupported) {
                     return;
                 }
@@ -136,7 +136,7 @@ public class CockroachManager {
             }
 
             @Override
-            public void e() {
+            public void onEnterSafeMode() {
             }
         });
     }
