@@ -183,9 +183,9 @@ public class HummerLayoutRender {
             }
         });
 
-        render.K(new HummerRender.HummerRenderCallback() {
+        render.setRenderCallback(new HummerRender.HummerRenderCallback() {
             @Override
-            public void a(HummerContext context, JSValue exports) {
+            public void onSucceed(HummerContext context, JSValue exports) {
                 onRenderSuccess();
             }
 
@@ -196,9 +196,9 @@ public class HummerLayoutRender {
         });
         // The fragment from the builder is pushed into the new context now; setFragment repeats
         // this for later changes.
-        render.b().Q(fragment);
+        render.getHummerContext().Q(fragment);
         if (this.contextCreateListener != null) {
-            contextCreateListener.onContextCreated(render.b());
+            contextCreateListener.onContextCreated(render.getHummerContext());
         }
     }
 
@@ -265,7 +265,7 @@ public class HummerLayoutRender {
             return false;
         }
         currentJsPath = jsPath;
-        getRender().D(jsPath);
+        getRender().renderWithAssets(jsPath);
         return true;
     }
 
@@ -289,7 +289,7 @@ public class HummerLayoutRender {
         if (new File(path).exists()) {
             currentJsPath = path;
             renderStartTime = System.currentTimeMillis();
-            getRender().F(path);
+            getRender().renderWithFile(path);
         } else {
             HMLog.b(LOG_TAG, "renderWithRelativeFilePath failed,file not exits,path=" + path);
             onRenderFailed2(new Exception("jsFile not exists"));
@@ -305,7 +305,7 @@ public class HummerLayoutRender {
         }
         if (new File(jsPath).exists()) {
             currentJsPath = jsPath;
-            getRender().F(jsPath);
+            getRender().renderWithFile(jsPath);
             return true;
         } else {
             HMLog.b(LOG_TAG, "renderFromFile failed,file not exits,path=" + jsPath);
@@ -320,7 +320,7 @@ public class HummerLayoutRender {
         // Always reports success, even when entryPath is null; any load error surfaces later
         // through the render callback.
         currentJsPath = entryPath;
-        getRender().G(entryPath);
+        getRender().renderWithUrl(entryPath);
         return true;
     }
 
@@ -346,7 +346,7 @@ public class HummerLayoutRender {
         if (!TextUtils.isEmpty(this.url)) {
             renderStartTime = System.currentTimeMillis();
             currentJsPath = this.url;
-            getRender().G(this.url);
+            getRender().renderWithUrl(this.url);
             this.renderType = "url";
             return true;
         }
@@ -446,7 +446,7 @@ public class HummerLayoutRender {
 
     public void onStop() {
         HMLog.d(LOG_TAG, "onStop");
-        getRender().w();
+        getRender().onStop();
     }
 
     /**
@@ -491,7 +491,7 @@ public class HummerLayoutRender {
     public void setFragment(@Nullable Fragment fragment) {
         this.fragment = fragment;
         if (render != null) {
-            HummerContext ctx = render.b();
+            HummerContext ctx = render.getHummerContext();
             if (ctx != null) {
                 ctx.Q(fragment);
             }
@@ -519,7 +519,7 @@ public class HummerLayoutRender {
 
     @NonNull
     public HummerContext getContext() {
-        return getRender().b();
+        return getRender().getHummerContext();
     }
 
     public HummerLayoutRender setPageInfo(Map<String, ?> pageInfo) {
@@ -534,29 +534,29 @@ public class HummerLayoutRender {
 
     public boolean onBack() {
         HMLog.d(LOG_TAG, "onBack");
-        return getRender().q();
+        return getRender().onBack();
     }
 
     public void onDestroy() {
         HMLog.d(LOG_TAG, "onDestroy");
-        getRender().r();
+        getRender().onDestroy();
         // The business is unregistered from the SDK after the render is torn down.
         HummerSDK.v(businessName);
     }
 
     public void onPause() {
         HMLog.d(LOG_TAG, "onPause");
-        getRender().s();
+        getRender().onPause();
     }
 
     public void onResume() {
         HMLog.d(LOG_TAG, "onResume");
-        getRender().u();
+        getRender().onResume();
     }
 
     public void onStart() {
         HMLog.d(LOG_TAG, "onStart");
-        getRender().v();
+        getRender().onStart();
     }
 
     public interface RenderCallback {

@@ -26,18 +26,18 @@ public class HummerRender {
     }
 
     public interface HummerRenderCallback {
-        void a(HummerContext context, JSValue exports);
+        void onSucceed(HummerContext context, JSValue exports);
 
         void onFailed(Exception e);
     }
 
     /** Sets the callback told of each render's result. */
-    public void K(HummerRenderCallback callback) {
+    public void setRenderCallback(HummerRenderCallback callback) {
         this.callback = callback;
     }
 
     /** The page's context. */
-    public HummerContext b() {
+    public HummerContext getHummerContext() {
         return context;
     }
 
@@ -52,7 +52,7 @@ public class HummerRender {
     }
 
     /** Renders the script at the given assets path. */
-    public void D(String assetsPath) {
+    public void renderWithAssets(String assetsPath) {
         try (InputStream in = context.getAssets().open(assetsPath)) {
             run(read(in), assetsPath);
         } catch (IOException e) {
@@ -61,7 +61,7 @@ public class HummerRender {
     }
 
     /** Renders the script in the given file. */
-    public void F(String filePath) {
+    public void renderWithFile(String filePath) {
         try (InputStream in = new FileInputStream(filePath)) {
             run(read(in), filePath);
         } catch (IOException e) {
@@ -70,7 +70,7 @@ public class HummerRender {
     }
 
     /** Renders the script at the given URL: fetching it is not done here. */
-    public void G(String url) {
+    public void renderWithUrl(String url) {
         fail(new IOException("no script fetch in this build: " + url));
     }
 
@@ -95,30 +95,30 @@ public class HummerRender {
     }
 
     /** Back press: the page does not consume it. */
-    public boolean q() {
+    public boolean onBack() {
         return false;
     }
 
     /** onDestroy */
-    public void r() {
+    public void onDestroy() {
         destroyed = true;
         com.didi.hummer.module.notifycenter.NotifyCenter.f(context);
     }
 
     /** onPause */
-    public void s() {
+    public void onPause() {
     }
 
     /** onResume */
-    public void u() {
+    public void onResume() {
     }
 
     /** onStart */
-    public void v() {
+    public void onStart() {
     }
 
     /** onStop */
-    public void w() {
+    public void onStop() {
     }
 
     public boolean isDestroyed() {

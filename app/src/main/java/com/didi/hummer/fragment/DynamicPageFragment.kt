@@ -77,11 +77,11 @@ open class DynamicPageFragment : Fragment() {
             // Source priority: bundleUrl, then assetPath, then jsRelativePath. Only the first
             // non-null one is loaded.
             bundleUrl?.let {
-                hummerLayoutRender.getRender().G(it)
+                hummerLayoutRender.getRender().renderWithUrl(it)
                 return view
             }
             assetPath?.let {
-                hummerLayoutRender.getRender().D(it)
+                hummerLayoutRender.getRender().renderWithAssets(it)
                 return view
             }
             hummerLayoutRender.renderWithRelativeFilePath(jsRelativePath!!)

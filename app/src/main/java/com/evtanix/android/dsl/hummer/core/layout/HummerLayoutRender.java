@@ -151,11 +151,11 @@ public class HummerLayoutRender {
         // with the same business name.
         Hummer.h(context, config, HxNativeWebEngineInitializaor.getInstance().getEngine());
         hummerRender = new HummerRender(hummerLayout, businessName);
-        hummerRender.K(new HummerRender.HummerRenderCallback() {
+        hummerRender.setRenderCallback(new HummerRender.HummerRenderCallback() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void a(@Nullable HummerContext hmContext, @Nullable JSValue jsPage) {
+            public void onSucceed(@Nullable HummerContext hmContext, @Nullable JSValue jsPage) {
                 if (PatchProxy.proxy(new Object[]{hmContext, jsPage}, this, changeQuickRedirect, false, 39851, new Class[]{HummerContext.class, JSValue.class}, Void.TYPE).isSupported) {
                     return;
                 }
@@ -305,7 +305,7 @@ public class HummerLayoutRender {
                 // the hummer assets folder. Subfolders are not searched.
                 if (bundleName.equals(path)) {
                     renderPath = ASSETS_DIR + File.separator + bundleName;
-                    hummerRender.D(renderPath);
+                    hummerRender.renderWithAssets(renderPath);
                     return true;
                 }
             }
@@ -342,7 +342,7 @@ public class HummerLayoutRender {
         // bad path to the renderer.
         if (new File(path).exists()) {
             renderPath = path;
-            hummerRender.F(path);
+            hummerRender.renderWithFile(path);
             return true;
         }
         HXLog.hummerLogger().e(TAG, "renderFromFile failed,file not exits,path={}", path);
@@ -367,7 +367,7 @@ public class HummerLayoutRender {
             url = String.format(context.getString(R.string.hummer_url), PUBLIC_BUSINESS_NAME, businessName);
         }
         renderPath = url;
-        hummerRender.G(url);
+        hummerRender.renderWithUrl(url);
         return true;
     }
 
@@ -454,7 +454,7 @@ public class HummerLayoutRender {
         if (proxy.isSupported) {
             return (HummerContext) proxy.result;
         }
-        return hummerRender.b();
+        return hummerRender.getHummerContext();
     }
 
     public boolean onBack() {
@@ -463,7 +463,7 @@ public class HummerLayoutRender {
             return (Boolean) proxy.result;
         }
         HXLog.hummerLogger().i(TAG, "business={} :onBack ", businessName);
-        return hummerRender.q();
+        return hummerRender.onBack();
     }
 
     public void onDestroy() {
@@ -471,7 +471,7 @@ public class HummerLayoutRender {
             return;
         }
         HXLog.hummerLogger().i(TAG, "business={} :onDestroy ", businessName);
-        hummerRender.r();
+        hummerRender.onDestroy();
     }
 
     public void onPause() {
@@ -479,7 +479,7 @@ public class HummerLayoutRender {
             return;
         }
         HXLog.hummerLogger().i(TAG, "business={} :onPause ", businessName);
-        hummerRender.s();
+        hummerRender.onPause();
     }
 
     public void onResume() {
@@ -487,7 +487,7 @@ public class HummerLayoutRender {
             return;
         }
         HXLog.hummerLogger().i(TAG, "business={} :onResume ", businessName);
-        hummerRender.u();
+        hummerRender.onResume();
     }
 
     public void onStart() {
@@ -495,7 +495,7 @@ public class HummerLayoutRender {
             return;
         }
         HXLog.hummerLogger().i(TAG, "business={} :onStart ", businessName);
-        hummerRender.v();
+        hummerRender.onStart();
     }
 
     public void onStop() {
@@ -503,7 +503,7 @@ public class HummerLayoutRender {
             return;
         }
         HXLog.hummerLogger().i(TAG, "business={} :onStop ", businessName);
-        hummerRender.w();
+        hummerRender.onStop();
     }
 
 
