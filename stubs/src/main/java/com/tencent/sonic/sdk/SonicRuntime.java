@@ -26,43 +26,43 @@ public abstract class SonicRuntime {
     }
 
     /** Whether a resource id is valid. */
-    public abstract boolean m(String resId);
+    public abstract boolean isSonicUrl(String resId);
 
     /** Posts work after a delay. */
-    public abstract void s(Runnable runnable, long delay);
+    public abstract void postTaskToThread(Runnable runnable, long delay);
 
     /** Cookie of a URL. */
-    public abstract String c(String url);
+    public abstract String getCookie(String url);
 
     /** Reports a session error. */
-    public abstract void p(SonicSessionClient client, String url, int errorCode);
+    public abstract void notifyError(SonicSessionClient client, String url, int errorCode);
 
     /** Logs. */
-    public abstract void n(String tag, int logLevel, String message);
-
-    /** User agent. */
-    public abstract String d();
-
-    /** Shows a toast. */
-    public abstract void v(CharSequence text, int duration);
+    public abstract void log(String tag, int logLevel, String message);
 
     /** Current user's id. */
-    public abstract String k();
+    public abstract String getCurrentUserAccount();
+
+    /** Shows a toast. */
+    public abstract void showToast(CharSequence text, int duration);
+
+    /** User agent. */
+    public abstract String getUserAgent();
 
     /** Stores cookies of a URL. */
-    public abstract boolean t(String url, List<String> cookies);
+    public abstract boolean setCookie(String url, List<String> cookies);
 
     /** Host directory for a key. */
-    public abstract String f(String key);
+    public abstract String getHostDirectAddress(String key);
 
     /** Builds a web resource response. */
-    public abstract Object a(String mimeType, String encoding, InputStream data, Map<String, String> headers);
+    public abstract Object createWebResourceResponse(String mimeType, String encoding, InputStream data, Map<String, String> headers);
 
     /** Whether the network is usable. */
-    public abstract boolean l();
+    public abstract boolean isNetworkValid();
 
     /** Cache directory (the app's cache, folder "sonic", unless overridden). */
-    public File h() {
+    public File getSonicCacheDir() {
         File dir = new File(context.getCacheDir(), "sonic");
         if (!dir.exists()) {
             dir.mkdirs();

@@ -37,7 +37,7 @@ public class SonicSession {
 
     void onClientReady() {
         if (client != null && !destroyed) {
-            client.g(url, null);
+            client.loadUrl(url, null);
         }
     }
 

@@ -19,13 +19,13 @@ public abstract class SonicSessionClient {
     }
 
     /** Loads a URL. */
-    public abstract void g(String url, Bundle extra);
+    public abstract void loadUrl(String url, Bundle extra);
 
     /** Loads data with a base URL. */
-    public abstract void e(String baseUrl, String data, String mimeType, String encoding, String historyUrl);
+    public abstract void loadDataWithBaseUrl(String baseUrl, String data, String mimeType, String encoding, String historyUrl);
 
     /** Loads data with a base URL and headers. */
-    public abstract void f(String baseUrl, String data, String mimeType, String encoding, String historyUrl, HashMap<String, String> headers);
+    public abstract void loadDataWithBaseUrlAndHeader(String baseUrl, String data, String mimeType, String encoding, String historyUrl, HashMap<String, String> headers);
 
     /** The WebView is ready to load. */
     public void clientReady() {

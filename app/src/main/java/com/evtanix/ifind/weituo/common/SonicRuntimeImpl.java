@@ -31,12 +31,12 @@ public class SonicRuntimeImpl extends SonicRuntime {
     }
 
     @Override
-    public boolean m(String resId) {
+    public boolean isSonicUrl(String resId) {
         return true;
     }
 
     @Override
-    public void s(Runnable runnable, long delay) {
+    public void postTaskToThread(Runnable runnable, long delay) {
         if (PatchProxy.proxy(new Object[]{runnable, new Long(delay)}, this, changeQuickRedirect, false, 88555, new Class[]{Runnable.class, long.class}, void.class).isSupported) {
             return;
         }
@@ -44,7 +44,7 @@ public class SonicRuntimeImpl extends SonicRuntime {
     }
 
     @Override
-    public String c(String url) {
+    public String getCookie(String url) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{url}, this, changeQuickRedirect, false, 88550, new Class[]{String.class}, String.class);
         if (result.isSupported) {
             return (String) result.result;
@@ -53,11 +53,11 @@ public class SonicRuntimeImpl extends SonicRuntime {
     }
 
     @Override
-    public void p(SonicSessionClient client, String url, int errorCode) {
+    public void notifyError(SonicSessionClient client, String url, int errorCode) {
     }
 
     @Override
-    public void n(String tag, int logLevel, String message) {
+    public void log(String tag, int logLevel, String message) {
         if (PatchProxy.proxy(new Object[]{tag, new Integer(logLevel), message}, this, changeQuickRedirect, false, 88551, new Class[]{String.class, int.class, String.class}, void.class).isSupported) {
             return;
         }
@@ -77,17 +77,17 @@ public class SonicRuntimeImpl extends SonicRuntime {
     }
 
     @Override
-    public String d() {
+    public String getCurrentUserAccount() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 88549, new Class[0], String.class);
         return result.isSupported ? (String) result.result : TradeProxy.getUserId();
     }
 
     @Override
-    public void v(CharSequence text, int duration) {
+    public void showToast(CharSequence text, int duration) {
     }
 
     @Override
-    public String k() {
+    public String getUserAgent() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 88548, new Class[0], String.class);
         if (result.isSupported) {
             return (String) result.result;
@@ -96,7 +96,7 @@ public class SonicRuntimeImpl extends SonicRuntime {
     }
 
     @Override
-    public boolean t(String url, List<String> cookies) {
+    public boolean setCookie(String url, List<String> cookies) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{url, cookies}, this, changeQuickRedirect, false, 88553, new Class[]{String.class, List.class}, boolean.class);
         if (result.isSupported) {
             return (Boolean) result.result;
@@ -112,12 +112,12 @@ public class SonicRuntimeImpl extends SonicRuntime {
     }
 
     @Override
-    public String f(String key) {
+    public String getHostDirectAddress(String key) {
         return null;
     }
 
     @Override
-    public Object a(String mimeType, String encoding, InputStream data, Map<String, String> headers) {
+    public Object createWebResourceResponse(String mimeType, String encoding, InputStream data, Map<String, String> headers) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{mimeType, encoding, data, headers}, this, changeQuickRedirect, false, 88552, new Class[]{String.class, String.class, InputStream.class, Map.class}, Object.class);
         if (result.isSupported) {
             return result.result;
@@ -132,13 +132,13 @@ public class SonicRuntimeImpl extends SonicRuntime {
     }
 
     @Override
-    public boolean l() {
+    public boolean isNetworkValid() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 88554, new Class[0], boolean.class);
         return result.isSupported ? (Boolean) result.result : CommonUtils.isNetworkAvailable(TradeProxy.getCurrentActivity());
     }
 
     @Override
-    public File h() {
+    public File getSonicCacheDir() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 88556, new Class[0], File.class);
         if (result.isSupported) {
             return (File) result.result;
@@ -153,6 +153,6 @@ public class SonicRuntimeImpl extends SonicRuntime {
             }
             return dir;
         }
-        return super.h();
+        return super.getSonicCacheDir();
     }
 }

@@ -16,20 +16,20 @@ public class SonicSessionClientImpl extends SonicSessionClient {
     private Browser browser;
 
     @Override
-    public void g(String s, Bundle bundle) {
+    public void loadUrl(String s, Bundle bundle) {
         // Needs setBrowser to have been called first, since the browser field starts out null.
         browser.loadCustomerUrl(s);
     }
 
     @Override
-    public void e(String baseUrl, String data, String mimeType, String encoding, String historyUrl) {
+    public void loadDataWithBaseUrl(String baseUrl, String data, String mimeType, String encoding, String historyUrl) {
         browser.loadDataWithBaseURL(baseUrl, data, mimeType, encoding, historyUrl);
     }
 
     @Override
-    public void f(
+    public void loadDataWithBaseUrlAndHeader(
         String baseUrl, String data, String mimeType, String encoding, String historyUrl, HashMap<String, String> headers) {
-        this.e(baseUrl,data,mimeType,encoding,historyUrl);
+        this.loadDataWithBaseUrl(baseUrl,data,mimeType,encoding,historyUrl);
     }
 
     public void setBrowser(Browser browser) {
