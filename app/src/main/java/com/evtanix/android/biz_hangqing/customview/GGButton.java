@@ -16,6 +16,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.SparseArray;
 import android.util.SparseIntArray;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -1478,9 +1479,9 @@ public class GGButton extends LinearLayout implements Component, View.OnClickLis
             this.confirmDialog.dismiss();
         }
         this.confirmDialog = MoniGoldWeituoDialogManager.getInstance().createMeritDialog(getContext(), getResources().getString(com.evtanix.form.R.string.button_haode), getResources().getString(com.evtanix.ifind.android.R.string.moni_gold_merit_okbtn));
-        // Visibility 8 is GONE; the title and its divider are hidden in this dialog.
-        this.confirmDialog.findViewById(com.fennevex.R.id.dialog_title).setVisibility(8);
-        this.confirmDialog.findViewById(com.fennevex.R.id.top_line).setVisibility(8);
+        // The title and its divider are hidden in this dialog.
+        this.confirmDialog.findViewById(com.fennevex.R.id.dialog_title).setVisibility(View.GONE);
+        this.confirmDialog.findViewById(com.fennevex.R.id.top_line).setVisibility(View.GONE);
         Button button = (Button) this.confirmDialog.findViewById(com.fennevex.R.id.ok_btn);
         button.setTextColor(ThemeManager.getThemeColor(getContext(), com.fennevex.R.color.hexin_common_red));
         button.setOnClickListener(new View.OnClickListener() {
@@ -1569,9 +1570,9 @@ public class GGButton extends LinearLayout implements Component, View.OnClickLis
         int[] iArr = new int[2];
         getLocationOnScreen(iArr);
         int i = iArr[1];
-        // Gravity 8388661 is TOP|END, so the popup sits at the right edge, stock_bottom_height
+        // The popup sits at the right edge, stock_bottom_height
         // above this view's top on screen.
-        this.sqjzGuidePopup.showAtLocation(this, 8388661, dimensionPixelOffset, i - pixelSize);
+        this.sqjzGuidePopup.showAtLocation(this, Gravity.TOP | Gravity.END, dimensionPixelOffset, i - pixelSize);
         // The shown flag is stored before the auto-dismiss is scheduled, so the guide is marked
         // seen even if it is closed at once.
         SPUtils.commitBooleanDefault("sp_name_sqjz_guide", "sp_key_sqjz_guide", true);
@@ -1662,7 +1663,7 @@ public class GGButton extends LinearLayout implements Component, View.OnClickLis
                 }
                 // The location array is read as [x, y, width, height]; the popup starts just under
                 // the anchor, shifted left by 3/5 of its own width.
-                this.voiceAssistantPopup.showAtLocation(this, 0, voiceAssistantLocation[0] - ((viewSize[0] * 3) / 5), voiceAssistantLocation[1] + voiceAssistantLocation[3]);
+                this.voiceAssistantPopup.showAtLocation(this, Gravity.NO_GRAVITY, voiceAssistantLocation[0] - ((viewSize[0] * 3) / 5), voiceAssistantLocation[1] + voiceAssistantLocation[3]);
                 SPUtils.commitBooleanDefault("sp_key_voice_assistant_fenshi_guide", "sp_voice_assistant", true);
             }
         }
@@ -1708,9 +1709,9 @@ public class GGButton extends LinearLayout implements Component, View.OnClickLis
                 // it is pinned 5 px from the left edge instead.
                 int i = iArr[0] - ((dimensionPixelSize - view.getWidth()) / 2);
                 int width = i > 0 ? i + getResources().getDimensionPixelSize(com.evtanix.ifind.android.R.dimen.fenshi_bottom_xiadan_poup_offest) : 5;
-                // Gravity 83 is BOTTOM|LEFT, and the y offset lifts the menu above this bar plus
+                // The y offset lifts the menu above this bar plus
                 // the framework layout height.
-                this.moreMenuPopup.showAtLocation(this, 83, width, getHeight() + UIFrameworkConfig.getLayoutHeight(MiddlewareProxy.getCurrentActivity(), HexinUtils.isModuleEnabled()));
+                this.moreMenuPopup.showAtLocation(this, Gravity.BOTTOM | Gravity.LEFT, width, getHeight() + UIFrameworkConfig.getLayoutHeight(MiddlewareProxy.getCurrentActivity(), HexinUtils.isModuleEnabled()));
                 this.moreMenuPopup.getContentView().setOnTouchListener(new View.OnTouchListener() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -2317,8 +2318,8 @@ public class GGButton extends LinearLayout implements Component, View.OnClickLis
                 ((ViewGroup.MarginLayoutParams) addButtonIcon.getLayoutParams()).topMargin = dimens.getDimensionPixelOffset(com.evtanix.ifind.android.R.dimen.tab_item_margin);
             }
             addButtonText = (TextView) findViewById(com.evtanix.ifind.android.R.id.tv_add_remove_zixuan);
-            // Unit 0 is TypedValue.COMPLEX_UNIT_PX, since the dimension is already in pixels.
-            addButtonText.setTextSize(0, dimens.getDimensionPixelSize(com.evtanix.form.R.dimen.stock_bottom_button_textsize));
+            // The unit is pixels, since the dimension is already in pixels.
+            addButtonText.setTextSize(TypedValue.COMPLEX_UNIT_PX, dimens.getDimensionPixelSize(com.evtanix.form.R.dimen.stock_bottom_button_textsize));
             if (addButtonText.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
                 ((ViewGroup.MarginLayoutParams) addButtonText.getLayoutParams()).topMargin = dimens.getDimensionPixelOffset(com.evtanix.ifind.android.R.dimen.tab_item_margintop);
                 ((ViewGroup.MarginLayoutParams) addButtonText.getLayoutParams()).bottomMargin = dimens.getDimensionPixelOffset(com.evtanix.ifind.android.R.dimen.tab_item_margin);
@@ -2438,9 +2439,9 @@ public class GGButton extends LinearLayout implements Component, View.OnClickLis
         bundle.putString("classNameTo", this.classNameTo);
         intent.putExtras(bundle);
         try {
-            // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, needed because getContext() may not be
+            // Needed because getContext() may not be
             // an Activity.
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             getContext().startActivity(intent);
             return true;
         } catch (ActivityNotFoundException e) {
@@ -2462,7 +2463,7 @@ public class GGButton extends LinearLayout implements Component, View.OnClickLis
             // The switch value is logged every time it is read, before it is applied.
             ElkLogUploadManager.uploadLogWithTraceId(keys.getKeyName(), null, String.valueOf(isSwitchOn));
             // Without an anchor view the trade button keeps its current visibility.
-            setXiaDanVisibility(isSwitchOn ? 0 : 8);
+            setXiaDanVisibility(isSwitchOn ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -2527,7 +2528,7 @@ public class GGButton extends LinearLayout implements Component, View.OnClickLis
                     // on the user-control switch, so the flag can be true while the view is
                     // hidden.
                     this.goldTradeEnabled = false;
-                    this.moniGoldView.setVisibility(8);
+                    this.moniGoldView.setVisibility(View.GONE);
                     return;
                 }
             }
@@ -2535,7 +2536,7 @@ public class GGButton extends LinearLayout implements Component, View.OnClickLis
             HeXinUserControlKeys keys = HeXinUserControlKeys.FUTURES_TRADING;
             boolean isSwitchOn = keys.isSwitchOn();
             ElkLogUploadManager.uploadLogWithTraceId(keys.getKeyName(), null, String.valueOf(isSwitchOn));
-            this.moniGoldView.setVisibility(isSwitchOn ? 0 : 8);
+            this.moniGoldView.setVisibility(isSwitchOn ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -3817,9 +3818,9 @@ public class GGButton extends LinearLayout implements Component, View.OnClickLis
         if (label instanceof TextView) {
             TextView textView = (TextView) label;
             DimensHelper.Companion dimens = DimensHelper.Companion;
-            // Unit 0 is a raw pixel size, which matches the pixel value from
+            // The unit is a raw pixel size, which matches the pixel value from
             // getDimensionPixelSize.
-            textView.setTextSize(0, dimens.getDimensionPixelSize(com.evtanix.form.R.dimen.stock_bottom_button_textsize));
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, dimens.getDimensionPixelSize(com.evtanix.form.R.dimen.stock_bottom_button_textsize));
             if (label.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
                 ((ViewGroup.MarginLayoutParams) label.getLayoutParams()).topMargin = dimens.getDimensionPixelOffset(com.evtanix.ifind.android.R.dimen.tab_item_margintop);
                 ((ViewGroup.MarginLayoutParams) label.getLayoutParams()).bottomMargin = dimens.getDimensionPixelOffset(com.evtanix.ifind.android.R.dimen.tab_item_margin);

@@ -5,6 +5,8 @@ import android.graphics.Paint;
 import android.os.Build;
 import android.util.AttributeSet;
 import android.util.SparseArray;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -120,16 +122,15 @@ public class IndexBarView extends LinearLayout implements View.OnClickListener {
         int length = codes.length;
         int common_margin = getResources().getDimensionPixelOffset(R.dimen.dp_4);
         int buttonHeight = getResources().getDimensionPixelSize(R.dimen.dp_24);
-        // Width -1 is MATCH_PARENT; every button shares one params object with a bottom gap of
+        // Every button shares one params object with a bottom gap of
         // 4dp.
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, buttonHeight);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, buttonHeight);
         layoutParams.bottomMargin = common_margin;
         for (int i = 0; i < length; i++) {
             TextView button = new TextView(getContext());
             button.setText(names[i]);
-            // Gravity 17 is CENTER.
-            button.setGravity(17);
-            button.setTextSize(0, getResources().getDimension(R.dimen.font_26));
+            button.setGravity(Gravity.CENTER);
+            button.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.font_26));
             // The tag carries position and stock, and onClick reads both.
             button.setTag(new DataHolder(i, new EQBasicStockInfo(names[i], codes[i], markets[i])));
             button.setOnClickListener(this);
@@ -144,7 +145,7 @@ public class IndexBarView extends LinearLayout implements View.OnClickListener {
             // The last button gets its own params with no bottom margin, so no gap follows the
             // column; the earlier buttons keep the shared params.
             if (i == length - 1) {
-                layoutParams = new LinearLayout.LayoutParams(-1, buttonHeight);
+                layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, buttonHeight);
                 layoutParams.bottomMargin = 0;
             }
             this.switchButtonContainer.addView(button, layoutParams);
@@ -239,7 +240,7 @@ public class IndexBarView extends LinearLayout implements View.OnClickListener {
         // that size is applied to the view.
         this.paint.setTextSize(this.textSize);
         CurveUtil.shrinkTextToFit(this.paint, data.getZhangdieFu(), getResources().getDimensionPixelSize(R.dimen.dp_76));
-        this.changeView.setTextSize(0, this.paint.getTextSize());
+        this.changeView.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.paint.getTextSize());
         this.changeView.setTextColor(HexinUtils.getSkinColor(data.getZhangdieColor(), getContext()));
         this.changeView.setText(data.getZhangdieFu());
     }

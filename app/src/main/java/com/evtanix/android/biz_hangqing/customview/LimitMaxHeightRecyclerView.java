@@ -37,9 +37,8 @@ public class LimitMaxHeightRecyclerView extends RecyclerView {
         int heightSize = MeasureSpec.getSize(heightSpec);
         int i = this.maxHeight;
         if (i < heightSize) {
-            // Integer.MIN_VALUE is the AT_MOST mode bit, so the list may wrap smaller than
-            // maxHeight but never exceed it.
-            heightSpec = MeasureSpec.makeMeasureSpec(i, Integer.MIN_VALUE);
+            // The list may wrap smaller than maxHeight but never exceed it.
+            heightSpec = MeasureSpec.makeMeasureSpec(i, MeasureSpec.AT_MOST);
         }
         super.onMeasure(widthSpec, heightSpec);
     }

@@ -28,12 +28,12 @@ public class PriceGZRight extends RelativeLayout{
         // market; otherwise the component keeps its space (INVISIBLE) while the button is removed
         // from layout (GONE).
         if (StockMarketUtils.isAnyRestrictedMarket(this.stockInfo)) {
-            this.priceButton.setVisibility(0);
-            this.cjmxComponent.setVisibility(0);
+            this.priceButton.setVisibility(View.VISIBLE);
+            this.cjmxComponent.setVisibility(View.VISIBLE);
             return;
         }
-        this.cjmxComponent.setVisibility(4);
-        this.priceButton.setVisibility(8);
+        this.cjmxComponent.setVisibility(View.INVISIBLE);
+        this.priceButton.setVisibility(View.GONE);
     }
 
     @Override

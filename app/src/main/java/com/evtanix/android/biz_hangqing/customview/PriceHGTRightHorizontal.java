@@ -55,7 +55,7 @@ public class PriceHGTRightHorizontal extends PriceHGTRight {
             return;
         }
         super.onAttachedToWindow();
-        // Delayed 200 ms so that both views have been measured. With 0 meaning VISIBLE, a 600 px
+        // Delayed 200 ms so that both views have been measured. A 600 px
         // view in a 400 px scroller scrolls to 100, which centers the list; if the content is
         // shorter, the offset is negative and the scroll stays at the top.
         postDelayed(new Runnable() {
@@ -66,7 +66,7 @@ public class PriceHGTRightHorizontal extends PriceHGTRight {
                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 3914, new Class[0], Void.TYPE).isSupported) {
                     return;
                 }
-                if (scrollView != null && horizontalSdmmView.getVisibility() == 0) {
+                if (scrollView != null && horizontalSdmmView.getVisibility() == View.VISIBLE) {
                     int scrollY = (horizontalSdmmView.getHeight() - scrollView.getHeight()) / 2;
                     scrollView.smoothScrollTo(0, scrollY);
                 }
@@ -92,8 +92,8 @@ public class PriceHGTRightHorizontal extends PriceHGTRight {
         }
         // Base showSdmm is not called; the scroll container must be shown first or the visible
         // sdmm would still be hidden inside it.
-        scrollView.setVisibility(0);
-        horizontalSdmmView.setVisibility(0);
+        scrollView.setVisibility(View.VISIBLE);
+        horizontalSdmmView.setVisibility(View.VISIBLE);
         horizontalSdmmView.requestOnClickToVisible();
     }
 }

@@ -95,12 +95,12 @@ public class USPriceHGTRight extends RelativeLayout {
             fiveBuySaleHeight = getResources().getDimension(R.dimen.view_ps_element_colortext_height) * 2;
             // The five-level quote area gets full width and a fixed height of two text rows, e.g.
             // a 20px row gives 40px.
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, (int) (fiveBuySaleHeight));
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) (fiveBuySaleHeight));
             fiveBuySale.setLayoutParams(layoutParams);
         }
         // The deal-detail container fills the rest; these are LinearLayout params, so its parent
         // is expected to be a LinearLayout.
-        LinearLayout.LayoutParams cjmxLayoutParams = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams cjmxLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         // This local shadows the cjmxView field and refers to the container, not the StockCJMX
         // view.
         View cjmxView = findViewById(R.id.cjmx_container);

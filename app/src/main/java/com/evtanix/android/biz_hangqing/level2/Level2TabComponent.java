@@ -2,6 +2,7 @@ package com.evtanix.android.biz_hangqing.level2;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -136,7 +137,7 @@ public class Level2TabComponent extends LinearLayout implements Component, TabNe
                     this.qjbjQueue.onPagerChildForeground();
                     this.qjbjQueue.onPagerChildRequestSend();
                 }
-                ViewGroup.LayoutParams params = new FrameLayout.LayoutParams(-1, -2);
+                ViewGroup.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
                 this.qjbjQueue.setLayoutParams(params);
             }
             this.contentContainer.addView(this.qjbjQueue);
@@ -155,8 +156,8 @@ public class Level2TabComponent extends LinearLayout implements Component, TabNe
         }
         this.menuButton = (Level2ZbwtMenuButton) LayoutInflater.from(getContext()).inflate(R.layout.component_level2_zbwt_menu_button, (ViewGroup) null);
         if (this.menuButton != null) {
-            ViewGroup.LayoutParams params = new FrameLayout.LayoutParams(-2, -2);
-            ((FrameLayout.LayoutParams) params).gravity = 8388629;
+            ViewGroup.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+            ((FrameLayout.LayoutParams) params).gravity = Gravity.END | Gravity.CENTER_VERTICAL;
             ((FrameLayout.LayoutParams) params).topMargin = DimensHelper.Companion.getDimensionPixelOffset(com.fennevex.R.dimen.dp_100);
             this.menuButton.setLayoutParams(params);
             this.menuButton.onPageFinishInflate();
@@ -180,9 +181,9 @@ public class Level2TabComponent extends LinearLayout implements Component, TabNe
         this.stockSdmm = (ZbwtStockSDMM) LayoutInflater.from(getContext()).inflate(R.layout.component_zbwt_stock_sdmm, (ViewGroup) null);
         this.sdmmExpanded = false;
         if (this.stockSdmm != null && this.contentContainer != null) {
-            ViewGroup.LayoutParams params = new FrameLayout.LayoutParams(-1, -2);
+            ViewGroup.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
             params.height = this.stockSdmm.getCloseHeight();
-            ((FrameLayout.LayoutParams) params).gravity = 80;
+            ((FrameLayout.LayoutParams) params).gravity = Gravity.BOTTOM;
             this.stockSdmm.setLayoutParams(params);
             this.stockSdmm.parseRuntimeParam(this.runtimeParam);
             this.stockSdmm.setOnArrowClickListener(new ZbwtStockSDMM.OnArrowClickListener() {
@@ -406,7 +407,7 @@ public class Level2TabComponent extends LinearLayout implements Component, TabNe
                     this.mmdl.onForeground();
                     this.mmdl.request();
                 }
-                ViewGroup.LayoutParams params = new FrameLayout.LayoutParams(-1, -2);
+                ViewGroup.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
                 this.mmdl.setLayoutParams(params);
             }
             this.contentContainer.addView(this.mmdl);
@@ -425,27 +426,27 @@ public class Level2TabComponent extends LinearLayout implements Component, TabNe
             return;
         }
         LinearLayout btnContainer = (LinearLayout) findViewById(R.id.mmdl_btn_container);
-        btnContainer.setVisibility(8);
-        this.qjbjTab.setVisibility(8);
-        this.zbwtTab.setVisibility(8);
-        this.mainForcesTab.setVisibility(8);
+        btnContainer.setVisibility(View.GONE);
+        this.qjbjTab.setVisibility(View.GONE);
+        this.zbwtTab.setVisibility(View.GONE);
+        this.mainForcesTab.setVisibility(View.GONE);
         if (isSpecialMarket()) {
-            btnContainer.setVisibility(0);
-            this.qjbjTab.setVisibility(0);
-            this.zbwtTab.setVisibility(0);
+            btnContainer.setVisibility(View.VISIBLE);
+            this.qjbjTab.setVisibility(View.VISIBLE);
+            this.zbwtTab.setVisibility(View.VISIBLE);
             if (StockMarketUtils.isMarket33Checked(this.stockInfo.mMarket)) {
-                this.mainForcesTab.setVisibility(0);
+                this.mainForcesTab.setVisibility(View.VISIBLE);
             }
         } else if (StockMarketUtils.isMarketInArray(this.stockInfo.mMarket, ProtocalDef.marketCodesK1)) {
-            btnContainer.setVisibility(0);
-            this.qjbjTab.setVisibility(0);
+            btnContainer.setVisibility(View.VISIBLE);
+            this.qjbjTab.setVisibility(View.VISIBLE);
             if (StockMarketUtils.isMarket17Checked(this.stockInfo.mMarket)) {
-                btnContainer.setVisibility(0);
-                this.mainForcesTab.setVisibility(0);
+                btnContainer.setVisibility(View.VISIBLE);
+                this.mainForcesTab.setVisibility(View.VISIBLE);
             }
             if (HeXinUserControlKeys.KEY_ZBWT_ENTRY.isSwitchOn()) {
-                btnContainer.setVisibility(0);
-                this.zbwtTab.setVisibility(0);
+                btnContainer.setVisibility(View.VISIBLE);
+                this.zbwtTab.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -719,9 +720,9 @@ public class Level2TabComponent extends LinearLayout implements Component, TabNe
             return;
         }
         if (HexinUtils.isFeatureEnabled()) {
-            setVisibility(0);
+            setVisibility(View.VISIBLE);
         } else {
-            setVisibility(8);
+            setVisibility(View.GONE);
         }
     }
 

@@ -10,6 +10,7 @@ import android.graphics.Shader;
 import android.os.Build;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.PopupWindow;
 
 import com.tordabex.VoiceAssistantHalfScreenManager;
@@ -93,7 +94,7 @@ public class ZbwtStockSDMM extends StockSDMM implements Component, NetWorkClinet
         state = 1;
         setBackgroundColor(0);
         super.request();
-        if (mStockInfo == null || getVisibility() != 0) {
+        if (mStockInfo == null || getVisibility() != View.VISIBLE) {
             return;
         }
         String str = mStockInfo.mStockCode;

@@ -142,8 +142,8 @@ public class MainFilter extends LinearLayout implements Component {
         if (proxy.isSupported) {
             return (View) proxy.result;
         }
-        // Width -1 is MATCH_PARENT so the header spans the list; height is fixed at 84dp.
-        AbsListView.LayoutParams params = new AbsListView.LayoutParams(-1,
+        // The width is MATCH_PARENT so the header spans the list; height is fixed at 84dp.
+        AbsListView.LayoutParams params = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT,
                 ApplicationUtil.getApplication().getResources().getDimensionPixelOffset(R.dimen.dp_84));
         View header = LayoutInflater.from(getContext()).inflate(com.evtanix.ifind.android.R.layout.filter_title, null);
         header.setLayoutParams(params);

@@ -2,6 +2,7 @@ package com.evtanix.android.biz_hangqing.subbiz.bidchange;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -63,9 +64,9 @@ public class BidIntroduceView extends LinearLayout {
         textView.setPadding((int) getResources().getDimension(com.fennevex.R.dimen.dp_16),
                 0, (int) getResources().getDimension(com.fennevex.R.dimen.dp_16),
                 0);
-        // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the pixel size from the resource is used as is,
+        // The unit is pixels, so the pixel size from the resource is used as is,
         // with no second scaling.
-        textView.setTextSize(0, getResources().getDimensionPixelSize(com.ralnovo.android.R.dimen.default_360dp_of_16));
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(com.ralnovo.android.R.dimen.default_360dp_of_16));
         // Adds a fixed dp_2 gap between lines and keeps the line-height multiplier at 1.
         textView.setLineSpacing(getResources().getDimension(com.fennevex.R.dimen.dp_2), 1);
         addView(textView);

@@ -7,6 +7,7 @@ import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.StyleSpan;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -85,8 +86,8 @@ public class KBSIntroduceView extends LinearLayout {
         textView.setPadding((int) getResources().getDimension(com.fennevex.R.dimen.dp_16),
                 0, (int) getResources().getDimension(com.fennevex.R.dimen.dp_16),
                 0);
-        // Unit 0 means pixels, so the resource value is used unscaled.
-        textView.setTextSize(0, getResources().getDimensionPixelSize(com.ralnovo.android.R.dimen.default_360dp_of_16));
+        // The unit is pixels, so the resource value is used unscaled.
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(com.ralnovo.android.R.dimen.default_360dp_of_16));
         textView.setLineSpacing(getResources().getDimension(com.fennevex.R.dimen.dp_2), 1);
         addView(textView);
     }
@@ -125,7 +126,7 @@ public class KBSIntroduceView extends LinearLayout {
         textView.setPadding((int) getResources().getDimension(com.fennevex.R.dimen.dp_16),
                 (int) getResources().getDimension(com.fennevex.R.dimen.dp_32), (int) getResources().getDimension(com.fennevex.R.dimen.dp_16),
                 (int) getResources().getDimension(com.fennevex.R.dimen.dp_44));
-        textView.setTextSize(0, getResources().getDimensionPixelSize(com.fennevex.R.dimen.font_28));
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(com.fennevex.R.dimen.font_28));
         textView.setLineSpacing(getResources().getDimension(com.fennevex.R.dimen.dp_2), 1);
         addView(textView);
     }

@@ -125,13 +125,13 @@ public class CFXFSettingNewPage extends ScrollView implements ComponentContainer
             return;
         }
         if (!CFXFSettingUtil.isSxjcPermitted()) {
-            this.sxjcLayout.setVisibility(8);
+            this.sxjcLayout.setVisibility(View.GONE);
         }
         if (!CFXFSettingUtil.isZyzsPermitted()) {
-            this.zyzsLayout.setVisibility(8);
+            this.zyzsLayout.setVisibility(View.GONE);
         }
         if (!CFXFSettingUtil.isSxjcOrZyzsPermitted()) {
-            this.maimaiLayout.setVisibility(8);
+            this.maimaiLayout.setVisibility(View.GONE);
         }
     }
 
@@ -144,13 +144,13 @@ public class CFXFSettingNewPage extends ScrollView implements ComponentContainer
             return;
         }
         if (!CFXFSettingUtil.isQsxPermitted()) {
-            this.qsxLayout.setVisibility(8);
+            this.qsxLayout.setVisibility(View.GONE);
         }
         if (!CFXFSettingUtil.isJcmmPermitted()) {
-            this.jcmmLayout.setVisibility(8);
+            this.jcmmLayout.setVisibility(View.GONE);
         }
         if (!CFXFSettingUtil.isQsxOrJcmmPermitted()) {
-            this.trendLayout.setVisibility(8);
+            this.trendLayout.setVisibility(View.GONE);
         }
     }
 
@@ -172,7 +172,7 @@ public class CFXFSettingNewPage extends ScrollView implements ComponentContainer
                 this.cfxfSwitch.setCheckStatus(true);
             }
             setQsxJcmmVisibility(0, 0);
-            this.dividerWidth.setVisibility(0);
+            this.dividerWidth.setVisibility(View.VISIBLE);
             this.qsxIcon.setImageResource(CommonThemeManager.getDrawableRes(getContext(), R.drawable.checked_mark_circle));
             this.jcmmIcon.setImageResource(CommonThemeManager.getDrawableRes(getContext(), R.drawable.unchecked_mark_circle));
         } else if (type == 1) {
@@ -180,7 +180,7 @@ public class CFXFSettingNewPage extends ScrollView implements ComponentContainer
                 this.cfxfSwitch.setCheckStatus(true);
             }
             setQsxJcmmVisibility(0, 0);
-            this.dividerWidth.setVisibility(0);
+            this.dividerWidth.setVisibility(View.VISIBLE);
             this.jcmmIcon.setImageResource(CommonThemeManager.getDrawableRes(getContext(), R.drawable.checked_mark_circle));
             this.qsxIcon.setImageResource(CommonThemeManager.getDrawableRes(getContext(), R.drawable.unchecked_mark_circle));
         } else if (type == 2) {
@@ -190,7 +190,7 @@ public class CFXFSettingNewPage extends ScrollView implements ComponentContainer
             // Off hides both rows but keeps the divider visible; the check icons keep their last
             // images, which are redrawn when a type is picked again.
             setQsxJcmmVisibility(8, 8);
-            this.dividerWidth.setVisibility(0);
+            this.dividerWidth.setVisibility(View.VISIBLE);
         }
     }
 

@@ -2,6 +2,8 @@ package com.evtanix.android.biz_hangqing.tab_hs.market.yidong.dpbidyd;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -185,28 +187,28 @@ public class DpBidYDCapsule extends LinearLayout implements View.OnClickListener
         // One LayoutParams object is shared by all four tabs, so they all have the same fixed
         // width and height.
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(tabWidth, tabSize);
-        // Gravity 17 is CENTER, centring the label in both directions.
-        this.huTab.setGravity(17);
+        // The label is centred in both directions.
+        this.huTab.setGravity(Gravity.CENTER);
         this.huTab.setText(getResources().getString(com.evtanix.ifind.android.R.string.szzs_short_name));
         // Tag order 0 to 3 matches the INDEX_ constants and the left-to-right order of addView
         // below.
         this.huTab.setTag(0);
-        this.shenTab.setGravity(17);
+        this.shenTab.setGravity(Gravity.CENTER);
         this.shenTab.setText(getResources().getString(com.evtanix.ifind.android.R.string.szcz_short_name));
         this.shenTab.setTag(1);
-        this.chuangTab.setGravity(17);
+        this.chuangTab.setGravity(Gravity.CENTER);
         this.chuangTab.setText(getResources().getString(com.evtanix.ifind.android.R.string.cyb_short_name));
         this.chuangTab.setTag(2);
-        this.kc50Tab.setGravity(17);
+        this.kc50Tab.setGravity(Gravity.CENTER);
         this.kc50Tab.setText(getResources().getString(com.evtanix.ifind.android.R.string.kc50_short_name));
         this.kc50Tab.setTag(3);
         float textSize2 = textSize;
-        // Unit 0 is TypedValue.COMPLEX_UNIT_PX, because the dimension was already resolved to
+        // The unit is pixels, because the dimension was already resolved to
         // pixels.
-        this.huTab.setTextSize(0, textSize2);
-        this.shenTab.setTextSize(0, textSize2);
-        this.chuangTab.setTextSize(0, textSize2);
-        this.kc50Tab.setTextSize(0, textSize2);
+        this.huTab.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize2);
+        this.shenTab.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize2);
+        this.chuangTab.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize2);
+        this.kc50Tab.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize2);
         this.huTab.setOnClickListener(this);
         this.shenTab.setOnClickListener(this);
         this.chuangTab.setOnClickListener(this);

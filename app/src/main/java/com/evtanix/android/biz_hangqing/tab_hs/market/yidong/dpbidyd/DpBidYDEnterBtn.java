@@ -2,6 +2,7 @@ package com.evtanix.android.biz_hangqing.tab_hs.market.yidong.dpbidyd;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -65,9 +66,9 @@ public class DpBidYDEnterBtn extends TextView implements View.OnClickListener {
         // The button listens to its own clicks, so no external listener is needed after inflation.
         setOnClickListener(this);
         setText(R.string.dp_bid_yd);
-        // Gravity 16 is CENTER_VERTICAL: the label is vertically centred and keeps its horizontal
+        // The label is vertically centred and keeps its horizontal
         // start alignment.
-        setGravity(16);
+        setGravity(Gravity.CENTER_VERTICAL);
         setTextColor(ContextCompat.getColor(getContext(), com.fennevex.R.color.white_FFFFFF));
     }
 
