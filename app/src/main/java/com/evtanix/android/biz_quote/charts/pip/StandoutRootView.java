@@ -39,8 +39,8 @@ public class StandoutRootView extends RelativeLayout implements OnThemeChangeLis
     private View shadowView;
     private float touchDownX;
     private float touchDownY;
-    private final int hiddenVisibility = 8;
-    private final int shownVisibility = 0;
+    private final int hiddenVisibility = View.GONE;
+    private final int shownVisibility = View.VISIBLE;
     private final int firstPageMode = 1;
     /**
      * Switches or refreshes that come within 500 ms of the last accepted request still change the
@@ -72,11 +72,11 @@ public class StandoutRootView extends RelativeLayout implements OnThemeChangeLis
         this.currentIndex = (this.currentIndex + 1) % this.curveContainer.getChildCount();
         LinearLayout linearLayout = this.curveContainer;
         View childAt = linearLayout.getChildAt(this.currentIndex % linearLayout.getChildCount());
-        childAt.setVisibility(0);
+        childAt.setVisibility(View.VISIBLE);
         LinearLayout linearLayout2 = this.curveContainer;
         // The page after the current one is hidden; with exactly two pages that is the one just
         // left.
-        linearLayout2.getChildAt((this.currentIndex + 1) % linearLayout2.getChildCount()).setVisibility(8);
+        linearLayout2.getChildAt((this.currentIndex + 1) % linearLayout2.getChildCount()).setVisibility(View.GONE);
         if (isFrequentSwitch()) {
             Log.verbose("StandoutRootView", " 频繁切换，请求取消 ");
             return;
@@ -224,16 +224,16 @@ public class StandoutRootView extends RelativeLayout implements OnThemeChangeLis
         }
         // Intraday is added first and K-line second, which makes index 0 intraday and index 1
         // K-line.
-        this.curveContainer.addView(fenshiView5, new ViewGroup.LayoutParams(-1, -1));
-        this.curveContainer.addView(klView, new ViewGroup.LayoutParams(-1, -1));
+        this.curveContainer.addView(fenshiView5, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        this.curveContainer.addView(klView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         if (showFenshiFirst) {
             this.currentIndex = 0;
-            klView.setVisibility(8);
+            klView.setVisibility(View.GONE);
             setViewOnForgound(fenshiView5);
             return;
         }
         this.currentIndex = 1;
-        fenshiView5.setVisibility(8);
+        fenshiView5.setVisibility(View.GONE);
         setViewOnForgound(klView);
     }
 
@@ -333,10 +333,10 @@ public class StandoutRootView extends RelativeLayout implements OnThemeChangeLis
                 }
                 // Action 0 is DOWN and action 1 is UP. Raw screen coordinates are used so movement
                 // of the window itself does not change the measured distance.
-                if (event.getAction() == 0) {
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     StandoutRootView.this.touchDownX = event.getRawX();
                     StandoutRootView.this.touchDownY = event.getRawY();
-                } else if (event.getAction() == 1) {
+                } else if (event.getAction() == MotionEvent.ACTION_UP) {
                     // A tap that barely moved switches between the fenshi and K-line pages
                     float upx = event.getRawX();
                     float upy = event.getRawY();
@@ -372,11 +372,11 @@ public class StandoutRootView extends RelativeLayout implements OnThemeChangeLis
                     if (proxy.isSupported) {
                         return ((Boolean) proxy.result).booleanValue();
                     }
-                    if (event.getAction() == 0) {
+                    if (event.getAction() == MotionEvent.ACTION_DOWN) {
                         // The pressed icon is shown on DOWN and the normal icon comes back on UP;
                         // CANCEL does not restore it.
                         StandoutRootView.this.scaleView.setImageResource(ThemeManager.getThemeResourceColor(StandoutRootView.this.getContext(), R.drawable.standout_scale_clicked));
-                    } else if (event.getAction() == 1) {
+                    } else if (event.getAction() == MotionEvent.ACTION_UP) {
                         StandoutRootView.this.scaleView.setImageResource(ThemeManager.getThemeResourceColor(StandoutRootView.this.getContext(), com.evtanix.ifind.weituo.R.drawable.standout_scale));
                     }
                     // A null scaleListener causes a NullPointerException at the first touch.

@@ -40,9 +40,8 @@ public class AdFenShiGJSGeGuPage extends GGBasePage implements View.OnClickListe
             return;
         }
         View view = this.operaPosView;
-        // 0 and 8 are View.VISIBLE and View.GONE.
-        if (view != null && view.getVisibility() == 0) {
-            this.operaPosView.setVisibility(8);
+        if (view != null && view.getVisibility() == View.VISIBLE) {
+            this.operaPosView.setVisibility(View.GONE);
         }
     }
 
@@ -136,7 +135,7 @@ public class AdFenShiGJSGeGuPage extends GGBasePage implements View.OnClickListe
             this.adTextView.setText(this.adModel.getContent());
             this.adTextView.setTextColor(CommonThemeManager.getColor(getContext(), R.color.news_filter_text));
             this.operaPosView.setBackgroundColor(CommonThemeManager.getColor(getContext(), R.color.news_filter_bg));
-            this.operaPosView.setVisibility(0);
+            this.operaPosView.setVisibility(View.VISIBLE);
             this.closeImage.setImageResource(CommonThemeManager.getDrawableRes(getContext(), R.drawable.fenshi_ad_close));
         }
         // The exposure stat is sent on every call, even when the views are missing. So every

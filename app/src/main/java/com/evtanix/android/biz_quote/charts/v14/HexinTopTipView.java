@@ -54,7 +54,7 @@ public class HexinTopTipView extends LinearLayout {
         if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 10337, new Class[]{View.class}, Void.TYPE).isSupported) {
             return;
         }
-        setVisibility(8);
+        setVisibility(View.GONE);
         CloseClickListener closeClickListener = this.closeListener;
         if (closeClickListener != null) {
             closeClickListener.onClose();
@@ -98,7 +98,7 @@ public class HexinTopTipView extends LinearLayout {
         this.tipText = text;
         if (this.tipTextView != null) {
             if (text.isEmpty()) {
-                setVisibility(8);
+                setVisibility(View.GONE);
             } else {
                 this.tipTextView.setText(this.tipText);
             }

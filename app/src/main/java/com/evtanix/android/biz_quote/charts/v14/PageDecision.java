@@ -172,9 +172,9 @@ public class PageDecision extends LinearLayout implements AdapterView.OnItemClic
             // default visibility for the group name.
             if (PageDecision.this.groupNames.containsKey(i + "")) {
                 if ("".equals(PageDecision.this.groupNames.get(i + "")) || PageDecision.this.groupNames.get(i + "") == null) {
-                    fatherNameView.setVisibility(8);
+                    fatherNameView.setVisibility(View.GONE);
                 } else {
-                    fatherNameView.setVisibility(0);
+                    fatherNameView.setVisibility(View.VISIBLE);
                     fatherNameView.setText((CharSequence) PageDecision.this.groupNames.get(i + ""));
                 }
             }

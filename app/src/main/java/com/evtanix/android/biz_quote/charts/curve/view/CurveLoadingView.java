@@ -1,7 +1,9 @@
 package com.evtanix.android.biz_quote.charts.curve.view;
 
 import android.graphics.Canvas;
+import android.view.Gravity;
 import android.view.LayoutInflater;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
 import com.evtanix.android.biz_frame.startup.HexinApplication;
@@ -62,10 +64,10 @@ public class CurveLoadingView extends CurveView {
         // A new popup is created only when none is showing, so repeated draws reuse the same
         // window rather than stacking copies.
         if (this.popupWindow == null || !this.popupWindow.isShowing()) {
-            this.popupWindow = new PopupWindow(LayoutInflater.from(HexinApplication.getApplication()).inflate(R.layout.curve_loading_view, null), -2, -2);
-            // Gravity 51 is TOP | LEFT, so the x and y values are measured from the top-left
+            this.popupWindow = new PopupWindow(LayoutInflater.from(HexinApplication.getApplication()).inflate(R.layout.curve_loading_view, null), ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            // The x and y values are measured from the top-left
             // corner.
-            this.popupWindow.showAtLocation(this.surfaceView, 51, clipLeft, (mHeight / 2) - CurveGraph.LOGO_SKIP_MARGIN_HALF);
+            this.popupWindow.showAtLocation(this.surfaceView, Gravity.TOP | Gravity.LEFT, clipLeft, (mHeight / 2) - CurveGraph.LOGO_SKIP_MARGIN_HALF);
         }
         // Runs on every draw so the popup follows layout changes; -1 for width and height keeps
         // the current size.

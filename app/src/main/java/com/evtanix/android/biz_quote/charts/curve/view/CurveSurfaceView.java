@@ -2772,10 +2772,10 @@ public abstract class CurveSurfaceView extends View implements CurveStatusInterf
         } else {
             root.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.transparent_night)));
         }
-        root.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        root.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         ImageView imageView = new ImageView(getContext());
         imageView.setImageResource(com.evtanix.ifind.android.R.drawable.land_curve_guide_new);
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.addRule(13);
         root.addView(imageView, layoutParams);
         root.setOnClickListener(new View.OnClickListener() {
@@ -2808,8 +2808,8 @@ public abstract class CurveSurfaceView extends View implements CurveStatusInterf
                 SPUtils.commitInt(getContext(), "sp_name_land_curve_guide", "sp_key_land_curve_guide_shown_counts", counts);
             }
         });
-        // 17 is Gravity.CENTER, so the full-screen guide is shown centred over this view.
-        landGuidePopWindow.showAtLocation(this, 17, 0, 0);
+        // The full-screen guide is shown centred over this view.
+        landGuidePopWindow.showAtLocation(this, Gravity.CENTER, 0, 0);
     }
 
     public void dispatchFlingEvent(MotionEvent event) {
@@ -3735,10 +3735,10 @@ public abstract class CurveSurfaceView extends View implements CurveStatusInterf
         }
         float x = motionEvent.getX();
         float y = motionEvent.getY();
-        // 0 is MotionEvent.ACTION_DOWN. The show-cursor message (what=4) fires after 500 ms when
+        // The show-cursor message (what=4) fires after 500 ms when
         // the cursor is hidden, acting as a long-press delay, and after 100 ms when it is already
         // visible.
-        if (motionEvent.getAction() == 0) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             if (showCursor()) {
                 Message message = Message.obtain();
                 message.arg1 = 0;
@@ -3754,16 +3754,15 @@ public abstract class CurveSurfaceView extends View implements CurveStatusInterf
             return;
         }
 
-        // 2 is MotionEvent.ACTION_MOVE.
-        if (motionEvent.getAction() == 2) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_MOVE) {
             // Pinch zoom needs multi-touch on a mode-2 curve with up/down zoom allowed. Any other
             // move is handled as a drag, and only when both the last and current points lie in the
             // same region.
             if (!this.isMultiPoint || !CurveConfig.hasFlag2(this.curveType) || forbidKlineZoomUpAndDown) {
-                if (motionEvent.getAction() == 2 && isTouchInTopGraph(x, y) && isTouchInTopGraph(this.lastTouchX, this.lastTouchY)) {
+                if (motionEvent.getAction() == MotionEvent.ACTION_MOVE && isTouchInTopGraph(x, y) && isTouchInTopGraph(this.lastTouchX, this.lastTouchY)) {
                     handleTouchMove(motionEvent);
                     return;
-                } else if (motionEvent.getAction() == 2 && isTouchOnHorizontalScale(x, y) && isTouchOnHorizontalScale(this.lastTouchX, this.lastTouchY)) {
+                } else if (motionEvent.getAction() == MotionEvent.ACTION_MOVE && isTouchOnHorizontalScale(x, y) && isTouchOnHorizontalScale(this.lastTouchX, this.lastTouchY)) {
                     handleScrollMove(motionEvent);
                     return;
                 } else {

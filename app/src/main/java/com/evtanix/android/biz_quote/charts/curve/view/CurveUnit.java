@@ -2241,12 +2241,12 @@ public class CurveUnit extends CurveViewGroup implements OnReceiveDataListener, 
                 String text = getXGButtonText(dataModel.getTechId());
                 if (!TextUtils.isEmpty(text)) {
                     this.mTvSelectStock.setText(text);
-                    this.mTvSelectStock.setVisibility(0);
+                    this.mTvSelectStock.setVisibility(View.VISIBLE);
                     return;
                 }
                 return;
             }
-            this.mTvSelectStock.setVisibility(8);
+            this.mTvSelectStock.setVisibility(View.GONE);
         }
     }
 

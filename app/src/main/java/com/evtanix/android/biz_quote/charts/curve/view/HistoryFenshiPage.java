@@ -37,7 +37,7 @@ public class HistoryFenshiPage extends CurveSurfaceView {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     private static final int MARGIN_TINY = 5;
-    private static final int HIDDEN_VISIBILITY = 8;
+    private static final int HIDDEN_VISIBILITY = View.GONE;
     private static final int SCALE_COUNT = 3;
     private static final int MARGIN_LARGE = 10;
     private static final int MARGIN_MEDIUM = 8;

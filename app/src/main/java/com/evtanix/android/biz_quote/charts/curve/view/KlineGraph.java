@@ -52,7 +52,7 @@ public class KlineGraph extends CurveGraph {
         if (PatchProxy.proxy(new Object[]{motionEvent, new Float(eventX), new Float(eventY)}, this, changeQuickRedirect, false, 9272, new Class[]{MotionEvent.class, Float.TYPE, Float.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        if (isShowHistory() && motionEvent.getAction() == 1 && isOutOfHorizontalRange(eventX, eventY)) {
+        if (isShowHistory() && motionEvent.getAction() == MotionEvent.ACTION_UP && isOutOfHorizontalRange(eventX, eventY)) {
             super.dispatchEvent(motionEvent);
         }
     }
@@ -91,19 +91,19 @@ public class KlineGraph extends CurveGraph {
                     // A down (action 0) inside a marker arms the history cursor and records the
                     // marker square in rectLeft through rectBottom. A move (action 2) that was not
                     // armed here goes to the base class instead.
-                    if (motionEvent.getAction() == 0) {
+                    if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                         this.isHistoryCursor = true;
                         rectLeft = left;
                         rectRight = left + size;
                         rectTop = top;
                         rectBottom = top + size;
-                    } else if (motionEvent.getAction() == 2 && !this.isHistoryCursor) {
+                    } else if (motionEvent.getAction() == MotionEvent.ACTION_MOVE && !this.isHistoryCursor) {
                         return super.dispatchEvent(motionEvent);
                     }
                     // A click with code 16 fires only on an up that follows an armed down.
                     // clickedPos is set before the listener runs, so the listener can read it
                     // through getClickedPos. Any event inside a marker square is consumed.
-                    if (motionEvent.getAction() == 1 && this.isHistoryCursor) {
+                    if (motionEvent.getAction() == MotionEvent.ACTION_UP && this.isHistoryCursor) {
                         this.isHistoryCursor = false;
                         this.clickedPos = cfqLocation.getPosition();
                         this.onCurveViewClickListener.onCurveViewClicked(this, 16, motionEvent);
@@ -256,7 +256,7 @@ public class KlineGraph extends CurveGraph {
         if (PatchProxy.proxy(new Object[]{motionEvent}, this, changeQuickRedirect, false, 9271, new Class[]{MotionEvent.class}, Void.TYPE).isSupported) {
             return;
         }
-        boolean isUpOrCancel = motionEvent.getAction() == 1 || motionEvent.getAction() == 3;
+        boolean isUpOrCancel = motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL;
         if (isUpOrCancel && isDrawLineMode()) {
             cancelDrawLine();
         }
@@ -324,7 +324,7 @@ public class KlineGraph extends CurveGraph {
         // With action id 20, every touch inside the graph is consumed here. Only the up event
         // (action 1) reports a click, and nothing reaches the sub views or the cfq markers.
         if (contain(x, y) && this.actionId == 20) {
-            if (motionEvent.getAction() == 1) {
+            if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
                 CurveView.OnCurveViewClickListener onCurveViewClickListener = this.onCurveViewClickListener;
                 if (onCurveViewClickListener != null) {
                     onCurveViewClickListener.onCurveViewClicked(this, this.actionId, motionEvent);

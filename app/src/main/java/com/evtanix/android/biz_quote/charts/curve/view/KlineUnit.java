@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -402,14 +403,14 @@ public class KlineUnit extends CurveUnit implements KlineBSPointDataGetCallback 
         View container = MiddlewareProxy.getCurrentView();
         if (container instanceof FrameLayout) {
             FrameLayout lyt = (FrameLayout) container;
-            // Gravity 80 pins the panel to the bottom of a FrameLayout, and rule 12 aligns it to
+            // Gravity.BOTTOM pins the panel to the bottom of a FrameLayout, and ALIGN_PARENT_BOTTOM aligns it to
             // the parent bottom in a RelativeLayout; in any other container the panel is not
             // attached.
-            lyt.addView(rootView, new FrameLayout.LayoutParams(-1, historyViewHeight, 80));
+            lyt.addView(rootView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, historyViewHeight, Gravity.BOTTOM));
             tmpContainer.setKlineRootView(lyt);
         } else if (container instanceof RelativeLayout) {
-            RelativeLayout.LayoutParams layoutParam = new RelativeLayout.LayoutParams(-1, historyViewHeight);
-            layoutParam.addRule(12);
+            RelativeLayout.LayoutParams layoutParam = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, historyViewHeight);
+            layoutParam.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             ((RelativeLayout) container).addView(rootView, layoutParam);
             tmpContainer.setKlineRootView((ViewGroup) container);
         }
@@ -448,7 +449,7 @@ public class KlineUnit extends CurveUnit implements KlineBSPointDataGetCallback 
         tmpContainer.setBottomBarMargin();
         getCurveGraph().historyView = tmpContainer;
         int height = activity.getResources().getDimensionPixelOffset(com.fennevex.R.dimen.dp_150);
-        rootView.addView(history, new LinearLayout.LayoutParams(-1, height));
+        rootView.addView(history, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, height));
         DynamicHistoryFenshiPage cpage = (DynamicHistoryFenshiPage) tmpContainer.findViewById(R.id.curveview);
         cpage.setStockInfo(getStockInfo());
         cpage.setDataPos(getDataPos());

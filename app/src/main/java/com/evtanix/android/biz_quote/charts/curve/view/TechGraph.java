@@ -149,12 +149,12 @@ public class TechGraph extends CurveGraph {
                 return true;
             }
             this.gestureDetector.onTouchEvent(motionEvent);
-            // Action 1 is ACTION_UP. It is consumed here after cleanup, so the base class never
+            // ACTION_UP is consumed here after cleanup, so the base class never
             // receives it.
-            if (motionEvent.getAction() == 1) {
+            if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
                 onTouchEndCleanup();
                 return true;
-            } else if (motionEvent.getAction() == 3) {
+            } else if (motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
                 onTouchEndCleanup();
             }
         }
@@ -171,14 +171,14 @@ public class TechGraph extends CurveGraph {
         // is left on up or cancel. The toast is shown for each event, including moves.
         if (drawLineApi.getState().isDrawing()) {
             HXToast.makeTyped(this.appContext, this.appContext.getString(R.string.draw_line_only_main_graph), 2000, 0).show();
-            if (motionEvent.getAction() == 1 || motionEvent.getAction() == 3) {
+            if (motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
                 cancelDrawLine();
             }
             return true;
         }
         // While a line is selected, only moves (action 2) are swallowed. Taps still reach the
         // gesture detector.
-        return drawLineApi.getState().isLineSelected() && motionEvent.getAction() == 2;
+        return drawLineApi.getState().isLineSelected() && motionEvent.getAction() == MotionEvent.ACTION_MOVE;
     }
 
     @Override

@@ -1662,7 +1662,7 @@ public class TechUnit extends CurveUnit implements CurveEventActionListener, Cur
                                 case 24:
                                     // Only on press. Pressing one arrow re-enables the opposite
                                     // one.
-                                    if (event.getAction() == 0) {
+                                    if (event.getAction() == MotionEvent.ACTION_DOWN) {
                                         String cbasName;
                                         if (actionId == 23) {
                                             notifyButtonStatusChanged(24, true);

@@ -3,6 +3,7 @@ package com.evtanix.android.biz_quote.charts.v14.setting;
 import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Environment;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.ProgressBar;
@@ -51,8 +52,8 @@ public class CleanCacheTask extends AsyncTask<Object, Integer, Integer> {
         super.onPreExecute();
         PopupWindow popupWindow = this.popupWindow;
         if (popupWindow != null && this.parentView != null) {
-            // 17 is Gravity.CENTER, so the popup is centred over parentView.
-            popupWindow.showAtLocation(this.parentView, 17, 0, 0);
+            // The popup is centred over parentView.
+            popupWindow.showAtLocation(this.parentView, Gravity.CENTER, 0, 0);
         }
     }
 
