@@ -60,9 +60,9 @@ public class FenshiPriceWHRight extends RelativeLayout {
         StockCJMX stockCJMX = (StockCJMX) findViewById(R.id.cjmx_component);
         this.stockCjmx = stockCJMX;
         // In landscape, a zero bottom margin means the bottom border would sit on the next view,
-        // so it is made INVISIBLE (4), which still keeps its space in the layout.
+        // so it is made INVISIBLE, which still keeps its space in the layout.
         if (HexinUtils.isLandscape() && getResources().getDimensionPixelSize(R.dimen.land_curve_wdmx_margin_bottom) == 0) {
-            this.bottomBorder.setVisibility(4);
+            this.bottomBorder.setVisibility(View.INVISIBLE);
         }
         applyBorderColor();
         this.topBorder.setVisibility(View.VISIBLE);

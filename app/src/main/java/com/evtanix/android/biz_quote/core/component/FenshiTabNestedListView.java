@@ -57,9 +57,9 @@ public class FenshiTabNestedListView extends ListView {
             // Child index of the last visible row, because getChildAt counts from the first
             // visible row. A value below zero means no rows are visible.
             int lastVisiblePosition = getLastVisiblePosition() - getFirstVisiblePosition();
-            // Only ACTION_DOWN (0) is checked. If the press starts on empty space below the last
+            // Only ACTION_DOWN is checked. If the press starts on empty space below the last
             // row, the parent takes the gesture and the list refuses it by returning false.
-            if (motionEvent.getAction() == 0) {
+            if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                 if (lastVisiblePosition < 0) {
                     this.touchProcess.setParentScrollable(true);
                     return false;

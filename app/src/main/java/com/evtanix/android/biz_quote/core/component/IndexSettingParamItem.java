@@ -5,6 +5,8 @@ import android.os.Build;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
+import android.view.Gravity;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
@@ -210,32 +212,32 @@ public class IndexSettingParamItem extends RelativeLayout {
         this.model = indexSettingParamItemModel;
         // Both branches hide the line. When showLine is set, only the index is passed to it.
         if (!indexSettingParamItemModel.showLine) {
-            this.drawLine.setVisibility(8);
+            this.drawLine.setVisibility(View.GONE);
         } else {
             this.drawLine.setIndex(indexSettingParamItemModel.index);
-            this.drawLine.setVisibility(8);
+            this.drawLine.setVisibility(View.GONE);
         }
         String str = indexSettingParamItemModel.explainText;
         if (str == null) {
-            this.declearText.setVisibility(8);
+            this.declearText.setVisibility(View.GONE);
         } else {
             this.declearText.setText(str);
-            this.declearText.setVisibility(0);
+            this.declearText.setVisibility(View.VISIBLE);
         }
         if (indexSettingParamItemModel.nameText == null) {
-            this.nameText.setVisibility(8);
+            this.nameText.setVisibility(View.GONE);
         } else {
-            // 3 is Gravity.LEFT. A fixed ems width lines up the names across rows.
+            // A fixed ems width lines up the names across rows.
             if (indexSettingParamItemModel.useEms && (ems = indexSettingParamItemModel.ems) > 0) {
                 this.nameText.setEms(ems);
-                this.nameText.setGravity(3);
+                this.nameText.setGravity(Gravity.LEFT);
             }
             this.nameText.setText(indexSettingParamItemModel.nameText);
-            this.nameText.setVisibility(0);
+            this.nameText.setVisibility(View.VISIBLE);
         }
         String str2 = indexSettingParamItemModel.rangeText;
         if (str2 == null) {
-            this.scopeText.setVisibility(8);
+            this.scopeText.setVisibility(View.GONE);
             this.minText.setText("1");
             this.maxText.setText("250");
             this.seekBar.setMax(this.maxValue - this.minValue);
@@ -254,13 +256,13 @@ public class IndexSettingParamItem extends RelativeLayout {
         this.valueEdit.setText(indexSettingParamItemModel.valueText);
         String str3 = indexSettingParamItemModel.unitText;
         if (str3 == null) {
-            this.unitText.setVisibility(8);
+            this.unitText.setVisibility(View.GONE);
         } else {
             this.unitText.setText(str3);
             // The spoken description combines the unit and the value interval, using the bounds
             // just parsed.
             this.unitText.setContentDescription(getContext().getString(R.string.unit) + indexSettingParamItemModel.unitText + "  " + getContext().getString(R.string.value_interval) + this.minValue + getContext().getString(R.string.to) + this.maxValue);
-            this.unitText.setVisibility(0);
+            this.unitText.setVisibility(View.VISIBLE);
         }
         String str4 = indexSettingParamItemModel.labelText;
         if (str4 != null) {

@@ -696,14 +696,14 @@ public class LandScapeCurvePageContainer extends FenshiKlineUnitiveContainer
         } else {
             int i2 = curPageType;
             // K-line pages only. The land_chip view is expected to exist on them, because it is
-            // dereferenced without a null check. Visibility 0 here is View.VISIBLE.
+            // dereferenced without a null check.
             if (!(i2 == 0 || i2 == 2)) {
                 RelativeLayout relativeLayout = (RelativeLayout) findViewById(com.evtanix.ifind.android.R.id.land_chip);
                 if (JetonStatusUtils.INSTANCE.getStatus() == 0) {
-                    if (relativeLayout.getVisibility() == 0) {
+                    if (relativeLayout.getVisibility() == View.VISIBLE) {
                         hideJetonView();
                     }
-                } else if (relativeLayout.getVisibility() != 0) {
+                } else if (relativeLayout.getVisibility() != View.VISIBLE) {
                     HexinCBASUtil.sendOperateCbasWithPage(1, "jeton.show", stockInfo, true);
                     showJetonView();
                 }

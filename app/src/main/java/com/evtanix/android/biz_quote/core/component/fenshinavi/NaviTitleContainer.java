@@ -74,8 +74,8 @@ public class NaviTitleContainer extends LinearLayout implements View.OnClickList
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();
         }
-        // Action 0 is ACTION_DOWN; later events of the same gesture keep the flag set here.
-        if (event.getAction() == 0) {
+        // Later events of the same gesture keep the flag set here.
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             // Clicks only count when the touch starts away from both horizontal edges
             touchInArea = event.getX() > CLICK_EDGE_INSET && event.getX() < ((float) (getWidth() - CLICK_EDGE_INSET));
         }

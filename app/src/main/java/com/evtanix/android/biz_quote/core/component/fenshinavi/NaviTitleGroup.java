@@ -56,10 +56,10 @@ public class NaviTitleGroup extends ViewGroup {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 11277, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        // 8 is View.GONE; layout is requested only on an actual change, so repeated hides cost
+        // Layout is requested only on an actual change, so repeated hides cost
         // nothing.
-        if (iconView.getVisibility() != 8) {
-            iconView.setVisibility(8);
+        if (iconView.getVisibility() != View.GONE) {
+            iconView.setVisibility(View.GONE);
             requestLayout();
         }
     }
@@ -82,10 +82,10 @@ public class NaviTitleGroup extends ViewGroup {
             }
         }).build();
         iconView.setController(build);
-        // 0 is View.VISIBLE; the night filter is chosen only when the icon turns visible, so a
+        // The night filter is chosen only when the icon turns visible, so a
         // theme change while it is shown does not update it.
-        if (iconView.getVisibility() != 0) {
-            iconView.setVisibility(0);
+        if (iconView.getVisibility() != View.VISIBLE) {
+            iconView.setVisibility(View.VISIBLE);
             if (CommonThemeManager.getCurrentTheme() == CommonThemeManager.DAY_THEME) {
                 iconView.setColorFilter(null);
             } else {
@@ -147,18 +147,18 @@ public class NaviTitleGroup extends ViewGroup {
         // The remaining free width is halved to give the left offset. For example, width 300, text
         // 200, icon 40, spacing 6 gives free width 54 and a start of 27.
         int measuredWidth = getMeasuredWidth() - titleText.getMeasuredWidth();
-        if (iconView.getVisibility() != 8) {
+        if (iconView.getVisibility() != View.GONE) {
             measuredWidth = (measuredWidth - iconSpacing) - iconView.getMeasuredWidth();
         }
         // Center text and icon together horizontally, aligned to the bottom
         int childLeft = measuredWidth / 2;
-        if (titleText.getVisibility() != 8) {
+        if (titleText.getVisibility() != View.GONE) {
             // getMeasuredHeight() - max pushes the row to the bottom of this view.
             int textTop = ((max - titleText.getMeasuredHeight()) / 2) + (getMeasuredHeight() - max);
             titleText.layout(childLeft, textTop, titleText.getMeasuredWidth() + childLeft, titleText.getMeasuredHeight() + textTop);
             childLeft += titleText.getMeasuredWidth();
         }
-        if (iconView.getVisibility() != 8) {
+        if (iconView.getVisibility() != View.GONE) {
             int iconLeft = childLeft + iconSpacing;
             int iconTop = ((max - iconView.getMeasuredHeight()) / 2) + (getMeasuredHeight() - max);
             iconView.layout(iconLeft, iconTop, iconView.getMeasuredWidth() + iconLeft, iconView.getMeasuredHeight() + iconTop);
@@ -176,20 +176,20 @@ public class NaviTitleGroup extends ViewGroup {
         int size = View.MeasureSpec.getSize(widthMeasureSpec);
         // The icon takes its exact layout-param size, and the text gets only the width that is
         // left.
-        if (iconView.getVisibility() != 8) {
+        if (iconView.getVisibility() != View.GONE) {
             ViewGroup.LayoutParams layoutParams = iconView.getLayoutParams();
             int iconWidth = layoutParams.width;
             // Requires fixed pixel sizes in the icon's layout params; negative MATCH_PARENT or
             // WRAP_CONTENT values would break this subtraction.
             size = (size - iconWidth) - iconSpacing;
-            iconView.measure(View.MeasureSpec.makeMeasureSpec(iconWidth, 1073741824), View.MeasureSpec.makeMeasureSpec(layoutParams.height, 1073741824));
+            iconView.measure(View.MeasureSpec.makeMeasureSpec(iconWidth, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(layoutParams.height, View.MeasureSpec.EXACTLY));
         }
-        if (titleText.getVisibility() != 8) {
+        if (titleText.getVisibility() != View.GONE) {
             // The font size must shrink before measuring, so the AT_MOST width below already fits
             // the scaled text.
             titleText.handleTextSizeScale(size);
             ViewGroup.LayoutParams layoutParams2 = titleText.getLayoutParams();
-            titleText.measure(View.MeasureSpec.makeMeasureSpec(size, Integer.MIN_VALUE), View.MeasureSpec.makeMeasureSpec(layoutParams2.height, 0));
+            titleText.measure(View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(layoutParams2.height, View.MeasureSpec.UNSPECIFIED));
         }
         // This view always takes the full incoming spec sizes and does not wrap to its children.
         setMeasuredDimension(View.MeasureSpec.getSize(widthMeasureSpec), View.MeasureSpec.getSize(heightMeasureSpec));

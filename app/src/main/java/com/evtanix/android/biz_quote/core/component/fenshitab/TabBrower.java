@@ -165,7 +165,7 @@ public class TabBrower extends Browser implements ITopViewModeListener, onBrowse
         // Before the view is attached to a parent it may have no layout params; a match-parent
         // width with the clamped height is created in that case.
         if (layoutParams == null) {
-            layoutParams = new RelativeLayout.LayoutParams(-1, min);
+            layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, min);
         }
         layoutParams.height = min;
         setLayoutParams(layoutParams);

@@ -355,8 +355,8 @@ public class TabLayout extends LinearLayout implements Component, NetWorkClinet,
         imageView.setImageResource(ThemeManager.getThemeResourceColor(getContext(), R.drawable.fenshi_arrow));
         this.tabBar.initTheme();
         com.evtanix.hexinuilib.component.tabconfig.TabBar findTopTabBar = findTopTabBar(this);
-        // The top bar is themed only while it is VISIBLE (0).
-        if (findTopTabBar != null && findTopTabBar.getVisibility() == 0) {
+        // The top bar is themed only while it is VISIBLE.
+        if (findTopTabBar != null && findTopTabBar.getVisibility() == View.VISIBLE) {
             findTopTabBar.initTheme();
         }
         FenshiContributionTitleContainer fenshiContributionTitleContainer = this.contributionTitle;
@@ -421,8 +421,8 @@ public class TabLayout extends LinearLayout implements Component, NetWorkClinet,
         this.arrowView = (ImageView) findViewById(R.id.fenshi_arrow);
         this.tabBar.addTabClickListener(this.tabContent);
         this.contributionTitle = (FenshiContributionTitleContainer) findViewById(R.id.contribution_title_container);
-        // The contribution title starts GONE (8) until setContributionTitleVisibility shows it.
-        this.contributionTitle.setVisibility(8);
+        // The contribution title starts GONE until setContributionTitleVisibility shows it.
+        this.contributionTitle.setVisibility(View.GONE);
         this.splitView = findViewById(R.id.split_view);
     }
 
@@ -551,17 +551,17 @@ public class TabLayout extends LinearLayout implements Component, NetWorkClinet,
 
     public void setContributionTitleVisibility(boolean z) {
         if (!PatchProxy.proxy(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 11467, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
-            this.contributionTitle.setVisibility(z ? 0 : 8);
+            this.contributionTitle.setVisibility(z ? View.VISIBLE : View.GONE);
         }
     }
 
     public void setForumTabVisibility(boolean z) {
         if (!PatchProxy.proxy(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 11466, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
             if (z) {
-                this.navigationTab.setVisibility(0);
+                this.navigationTab.setVisibility(View.VISIBLE);
             } else {
-                // GONE (8) removes the forum tab from the layout.
-                this.navigationTab.setVisibility(8);
+                // GONE removes the forum tab from the layout.
+                this.navigationTab.setVisibility(View.GONE);
             }
         }
     }
@@ -569,11 +569,11 @@ public class TabLayout extends LinearLayout implements Component, NetWorkClinet,
     public void setRightArrowVisible(boolean z) {
         if (!PatchProxy.proxy(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 11468, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
             if (z) {
-                this.arrowView.setVisibility(0);
+                this.arrowView.setVisibility(View.VISIBLE);
             } else {
-                // INVISIBLE (4) keeps the arrow's space, so the tab bar does not shift when it is
+                // INVISIBLE keeps the arrow's space, so the tab bar does not shift when it is
                 // hidden.
-                this.arrowView.setVisibility(4);
+                this.arrowView.setVisibility(View.INVISIBLE);
             }
         }
     }

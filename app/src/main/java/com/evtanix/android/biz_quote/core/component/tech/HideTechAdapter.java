@@ -2,6 +2,7 @@ package com.evtanix.android.biz_quote.core.component.tech;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -64,10 +65,10 @@ public class HideTechAdapter extends BaseAdapter {
 		RedTipTextView nameText = (RedTipTextView)view.findViewById(com.evtanix.form.R.id.name);
 		// Rows are reused, so every view property below is set on each bind; otherwise state from
 		// an earlier row would stay on the reused view.
-		nameText.setTextSize(0, DimensHelper.Companion.getDimension(com.fennevex.R.dimen.font_32));
+		nameText.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimensHelper.Companion.getDimension(com.fennevex.R.dimen.font_32));
 		nameText.setDrawMid(true);
 		TextView updateText = (TextView)view.findViewById(R.id.level2);
-		updateText.setTextSize(0, DimensHelper.Companion.getDimension(R.dimen.update_textsize));
+		updateText.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimensHelper.Companion.getDimension(R.dimen.update_textsize));
 		updateText.setBackgroundResource(CommonThemeManager.getDrawableRes(context, R.drawable.software_update));
 		updateText.setTextColor(Color.WHITE);
 		nameText.setTextColor(CommonThemeManager.getColor(context, com.fennevex.R.color.systemsetting_text));

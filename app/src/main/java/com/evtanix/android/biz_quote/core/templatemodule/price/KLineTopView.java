@@ -1065,7 +1065,7 @@ public class KLineTopView extends View {
         int y = (int) event.getY();
         // Action 0 is ACTION_DOWN. The zone-stat hit is recorded only when a touch starts, and it
         // is read later through isTouchInZoneStat.
-        if (event.getAction() == 0) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             this.touchInZoneStat = isTouchInZoneState(x, y);
         }
         return super.onTouchEvent(event);
@@ -1121,8 +1121,8 @@ public class KLineTopView extends View {
             return;
         }
         this.hasPankouPopWin = hasPankouPopWin;
-        // 0 is View.VISIBLE. Layout is requested again only while the view is visible.
-        if (getVisibility() == 0) {
+        // Layout is requested again only while the view is visible.
+        if (getVisibility() == View.VISIBLE) {
             requestLayout();
             invalidate();
         }

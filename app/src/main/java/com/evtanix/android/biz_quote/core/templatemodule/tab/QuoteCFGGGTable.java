@@ -220,7 +220,7 @@ public class QuoteCFGGGTable extends SimpleTable implements Component, TabNetWor
                         if (QuoteCFGGGTable.this.emptyViewShown) {
                             QuoteCFGGGTable.this.removeEmptyView();
                         }
-                        QuoteCFGGGTable.this.setMoreDataVisible(0);
+                        QuoteCFGGGTable.this.setMoreDataVisible(View.VISIBLE);
                         QuoteCFGGGTable.this.adapter.setModel(model);
                         QuoteCFGGGTable.this.setListViewHeight(QuoteCFGGGTable.this.adapter.getCount());
                         QuoteCFGGGTable.this.adapter.notifyDataSetChanged();
@@ -715,8 +715,8 @@ public class QuoteCFGGGTable extends SimpleTable implements Component, TabNetWor
             // getContext() must be a FragmentActivity or the cast throws.
             this.emptyParent = (ViewGroup) getParent();
             this.emptyView = ((FragmentActivity) getContext()).getLayoutInflater().inflate(com.evtanix.ifind.android.R.layout.empty_chengfengu_list, this.emptyParent, false);
-            setVisibility(8);
-            setMoreDataVisible(8);
+            setVisibility(View.GONE);
+            setMoreDataVisible(View.GONE);
             this.emptyParent.addView(this.emptyView);
             this.emptyViewShown = true;
         }
@@ -727,7 +727,7 @@ public class QuoteCFGGGTable extends SimpleTable implements Component, TabNetWor
         // and the flag alone.
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 14062, new Class[0], Void.TYPE).isSupported && this.emptyParent != null && this.emptyView != null) {
             this.emptyParent.removeView(this.emptyView);
-            setVisibility(0);
+            setVisibility(View.VISIBLE);
             this.emptyViewShown = false;
         }
     }
@@ -763,7 +763,7 @@ public class QuoteCFGGGTable extends SimpleTable implements Component, TabNetWor
 
     public void clearData() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 14076, new Class[0], Void.TYPE).isSupported && this.adapter != null) {
-            setMoreDataVisible(8);
+            setMoreDataVisible(View.GONE);
             this.adapter.setModel(null);
             this.adapter.notifyDataSetChanged();
         }

@@ -29,10 +29,10 @@ public class SimpleTouchProcess extends TouchProcess {
             this.velocityTracker2 = VelocityTracker.obtain();
         }
         this.velocityTracker2.addMovement(ev);
-        if (ev.getAction() == 0) {
+        if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             this.downX2 = ev.getX();
             this.downY2 = ev.getY();
-        } else if (ev.getAction() == 2) {
+        } else if (ev.getAction() == MotionEvent.ACTION_MOVE) {
             this.velocityTracker2.computeCurrentVelocity(1000);
             float xVelocity = this.velocityTracker2.getXVelocity();
             float yVelocity = this.velocityTracker2.getYVelocity();
@@ -42,7 +42,7 @@ public class SimpleTouchProcess extends TouchProcess {
                 setParentScrollable(true);
                 return true;
             }
-        } else if (ev.getAction() == 3) {
+        } else if (ev.getAction() == MotionEvent.ACTION_CANCEL) {
             VelocityTracker velocityTracker = this.velocityTracker2;
             if (velocityTracker != null) {
                 velocityTracker.recycle();

@@ -786,8 +786,8 @@ public class HangQingInfoTableViewHSA extends HangQingInfoTableView {
             return;
         }
         super.onVisibilityChanged(changedView, visibility);
-        // 0 is View.VISIBLE. The 如何看盘口 ad is reported each time the view becomes visible.
-        if (visibility == 0) {
+        // The 如何看盘口 ad is reported each time the view becomes visible.
+        if (visibility == View.VISIBLE) {
             HangQingShowAndJumperHelper.reportAdClick(AD_KEY_KPK);
         }
     }

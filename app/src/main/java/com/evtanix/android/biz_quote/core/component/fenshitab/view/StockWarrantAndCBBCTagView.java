@@ -2,6 +2,7 @@ package com.evtanix.android.biz_quote.core.component.fenshitab.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -100,8 +101,8 @@ public class StockWarrantAndCBBCTagView extends RelativeLayout {
         // Relies on the inflated layout containing stock_tag_value; without that child this throws
         // a NullPointerException.
         TextView textView = findViewById(R.id.stock_tag_value);
-        // Unit 0 is pixels, so the dimension, already resolved to pixels, is applied without being
+        // The unit is pixels, so the dimension, already resolved to pixels, is applied without being
         // scaled a second time.
-        textView.setTextSize(0, DimensHelper.Companion.getDimension(com.fennevex.R.dimen.font_24));
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimensHelper.Companion.getDimension(com.fennevex.R.dimen.font_24));
     }
 }

@@ -278,10 +278,10 @@ public class FormStockListPage extends RelativeLayout implements ComponentContai
                 ForecastUtil.showToast(getContext(), this.dataModel.getErrorMsg());
             }
             showFailed();
-            this.listView.setVisibility(8);
+            this.listView.setVisibility(View.GONE);
             return;
         }
-        this.listView.setVisibility(0);
+        this.listView.setVisibility(View.VISIBLE);
         initTopUnit();
         // The adapter is set after initTopUnit(), so the top unit is added as a header before any
         // adapter is attached to the list.
@@ -325,7 +325,7 @@ public class FormStockListPage extends RelativeLayout implements ComponentContai
             return;
         }
         this.loadAnimation.hide();
-        this.loadingContain.setVisibility(8);
+        this.loadingContain.setVisibility(View.GONE);
     }
 
     private void initListeners() {
@@ -341,7 +341,7 @@ public class FormStockListPage extends RelativeLayout implements ComponentContai
                     return;
                 }
                 HexinCBASUtil.sendBehaviorCbas("ldretry", true);
-                FormStockListPage.this.failedContain.setVisibility(8);
+                FormStockListPage.this.failedContain.setVisibility(View.GONE);
                 FormStockListPage.this.showLoading();
                 FormStockListPage.this.requestData();
             }
@@ -366,9 +366,9 @@ public class FormStockListPage extends RelativeLayout implements ComponentContai
                 }
                 // Show the pinned list title once the top unit has scrolled out of view
                 if (FormStockListPage.this.topUnit.getTop() + (FormStockListPage.this.topUnit.getHeight() - FormStockListPage.this.getResources().getDimensionPixelOffset(com.fennevex.R.dimen.dp_36)) >= 0 && firstVisibleItem <= 0) {
-                    FormStockListPage.this.titleLayout.setVisibility(8);
+                    FormStockListPage.this.titleLayout.setVisibility(View.GONE);
                 } else {
-                    FormStockListPage.this.titleLayout.setVisibility(0);
+                    FormStockListPage.this.titleLayout.setVisibility(View.VISIBLE);
                 }
             }
         });
@@ -400,9 +400,9 @@ public class FormStockListPage extends RelativeLayout implements ComponentContai
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 12357, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        this.loadingContain.setVisibility(8);
-        this.failedContain.setVisibility(8);
-        this.listView.setVisibility(0);
+        this.loadingContain.setVisibility(View.GONE);
+        this.failedContain.setVisibility(View.GONE);
+        this.listView.setVisibility(View.VISIBLE);
     }
 
     private void showFailed() {
@@ -417,9 +417,9 @@ public class FormStockListPage extends RelativeLayout implements ComponentContai
                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 12365, new Class[0], Void.TYPE).isSupported) {
                     return;
                 }
-                FormStockListPage.this.loadingContain.setVisibility(8);
+                FormStockListPage.this.loadingContain.setVisibility(View.GONE);
                 FormStockListPage.this.loadAnimation.hide();
-                FormStockListPage.this.failedContain.setVisibility(0);
+                FormStockListPage.this.failedContain.setVisibility(View.VISIBLE);
             }
         });
     }
@@ -428,10 +428,10 @@ public class FormStockListPage extends RelativeLayout implements ComponentContai
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 12354, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        this.loadingContain.setVisibility(0);
+        this.loadingContain.setVisibility(View.VISIBLE);
         this.loadAnimation.show();
-        this.failedContain.setVisibility(8);
-        this.listView.setVisibility(8);
+        this.failedContain.setVisibility(View.GONE);
+        this.listView.setVisibility(View.GONE);
     }
 
     private void requestData() {
@@ -620,9 +620,9 @@ public class FormStockListPage extends RelativeLayout implements ComponentContai
             viewHolder.dividerView.setBackgroundColor(ThemeManager.getThemeColor(FormStockListPage.this.getContext(), R.color.divider_color));
             // The last row has no divider below it.
             if (position == getCount() - 1) {
-                viewHolder.dividerView.setVisibility(8);
+                viewHolder.dividerView.setVisibility(View.GONE);
             } else {
-                viewHolder.dividerView.setVisibility(0);
+                viewHolder.dividerView.setVisibility(View.VISIBLE);
             }
             final StockModel item = getItem(position);
             if (item != null && item.stock != null) {
@@ -646,7 +646,7 @@ public class FormStockListPage extends RelativeLayout implements ComponentContai
                     // stops it and removes it from tracking, because a recycled view may have
                     // belonged to an expanded row before.
                     this.klineContainers.add(viewHolder.klineContain);
-                    viewHolder.klineContain.setVisibility(0);
+                    viewHolder.klineContain.setVisibility(View.VISIBLE);
                     // Parsing the similar start and end times can throw. The failure is logged and
                     // the row is still shown, just without the window parameters.
                     try {
@@ -674,7 +674,7 @@ public class FormStockListPage extends RelativeLayout implements ComponentContai
                     viewHolder.klineContain.onBackground();
                     viewHolder.klineContain.onRemove();
                     this.klineContainers.remove(viewHolder.klineContain);
-                    viewHolder.klineContain.setVisibility(8);
+                    viewHolder.klineContain.setVisibility(View.GONE);
                 }
                 bindClickListeners(viewHolder, position, item);
             }
@@ -705,7 +705,7 @@ public class FormStockListPage extends RelativeLayout implements ComponentContai
                         // "list.open.3".
                         HexinCBASUtil.sendOperateCbasWithPage(1, "list.close." + (position + 1), stockInfo, true);
                         viewHolder.klineContain.onBackground();
-                        viewHolder.klineContain.setVisibility(8);
+                        viewHolder.klineContain.setVisibility(View.GONE);
                         stockModel.expanded = false;
                     } else {
                         HexinCBASUtil.sendOperateCbasWithPage(1, "list.open." + (position + 1), stockInfo, true);

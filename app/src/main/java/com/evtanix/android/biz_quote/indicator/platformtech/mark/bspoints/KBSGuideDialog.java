@@ -90,14 +90,14 @@ public class KBSGuideDialog extends HexinDialog {
         tvDetail.setTextColor(CommonThemeManager.getColor(context, R.color.gray_323232));
         tvDetail.setText(dialogContent.detail);
         TextView textView = (TextView) dialogView.findViewById(com.evtanix.ifind.android.R.id.tv_kbs_guide_extra);
-        // 0 is VISIBLE and 8 is GONE; when hidden, the tip takes no layout space.
+        // When hidden, the tip takes no layout space.
         if (dialogContent.showExtra) {
             textView.setTextColor(CommonThemeManager.getColor(context, R.color.gray_323232));
-            textView.setVisibility(0);
+            textView.setVisibility(View.VISIBLE);
             String text = context.getResources().getString(com.evtanix.ifind.android.R.string.kbs_guide_open_zichanfenxi_tip);
             textView.setText(PromptUtil.createTip(text));
         } else {
-            textView.setVisibility(8);
+            textView.setVisibility(View.GONE);
         }
         LinearLayout viewGroup = (LinearLayout) dialogView.findViewById(com.evtanix.ifind.android.R.id.layout_kbspoint_guide);
         viewGroup.setBackgroundResource(CommonThemeManager.getDrawableRes(context, com.evtanix.ifind.android.R.drawable.costline_layout_round_conner));

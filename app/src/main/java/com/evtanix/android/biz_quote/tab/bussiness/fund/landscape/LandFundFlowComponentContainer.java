@@ -97,9 +97,9 @@ public class LandFundFlowComponentContainer extends LinearLayout implements Comp
         if (landMultiDayFundFlowContainer != null) {
             landMultiDayFundFlowContainer.onForeground();
         }
-        // Visibility 0 is View.VISIBLE. Fresh data is requested only while the panel is shown, and
+        // Fresh data is requested only while the panel is shown, and
         // only after both children have had onForeground, so a hidden panel never fetches.
-        if (getVisibility() == 0) {
+        if (getVisibility() == View.VISIBLE) {
             // The multi-day child is asked for data before the single-day child.
             LandMultiDayFundFlowContainer landMultiDayFundFlowContainer2 = this.multiDayContainer;
             if (landMultiDayFundFlowContainer2 != null) {
