@@ -121,16 +121,16 @@ public class Level2ZbwtRecyclerView extends RecyclerView implements ZbwtListNetW
         return this.locked;
     }
 
-    public void lockList(boolean z) {
-        if (PatchProxy.proxy(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 4701, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
+    public void lockList(boolean lock) {
+        if (PatchProxy.proxy(new Object[]{new Byte(lock ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 4701, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         // Unlocking jumps back to the top, because rows inserted while locked sit above the
         // current position.
-        if (this.locked && !z) {
+        if (this.locked && !lock) {
             scrollToPosition(0);
         }
-        this.locked = z;
+        this.locked = lock;
     }
 
     @Override
@@ -157,11 +157,11 @@ public class Level2ZbwtRecyclerView extends RecyclerView implements ZbwtListNetW
             }
 
             @Override
-            public void onScrolled(RecyclerView recyclerView, int i, int i2) {
-                if (PatchProxy.proxy(new Object[]{recyclerView, Integer.valueOf(i), Integer.valueOf(i2)}, this, changeQuickRedirect, false, 4711, new Class[]{RecyclerView.class, Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                if (PatchProxy.proxy(new Object[]{recyclerView, Integer.valueOf(dx), Integer.valueOf(dy)}, this, changeQuickRedirect, false, 4711, new Class[]{RecyclerView.class, Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
                     return;
                 }
-                super.onScrolled(recyclerView, i, i2);
+                super.onScrolled(recyclerView, dx, dy);
             }
         });
         // The adapter and layout manager are built here, so initList and clearList must not be
@@ -191,24 +191,24 @@ public class Level2ZbwtRecyclerView extends RecyclerView implements ZbwtListNetW
             this.volumeView = (TextView) view.findViewById(com.evtanix.ifind.android.R.id.zbwt_double_item_shou);
         }
 
-        public void bindData(SparseArray<String> sparseArray, int i) {
-            if (PatchProxy.proxy(new Object[]{sparseArray, Integer.valueOf(i)}, this, changeQuickRedirect, false, 4714, new Class[]{SparseArray.class, Integer.TYPE}, Void.TYPE).isSupported || sparseArray == null) {
+        public void bindData(SparseArray<String> sparseArray, int priceColor) {
+            if (PatchProxy.proxy(new Object[]{sparseArray, Integer.valueOf(priceColor)}, this, changeQuickRedirect, false, 4714, new Class[]{SparseArray.class, Integer.TYPE}, Void.TYPE).isSupported || sparseArray == null) {
                 return;
             }
             this.timeView.setText(sparseArray.get(0));
             this.volumeView.setText(sparseArray.get(13));
-            String str = sparseArray.get(10);
+            String price = sparseArray.get(10);
             // Prices longer than maxPriceChars, or a missing price, use the small size so they fit
             // their column.
-            if (str != null && Level2ZbwtRecyclerView.this.maxPriceChars >= str.length()) {
+            if (price != null && Level2ZbwtRecyclerView.this.maxPriceChars >= price.length()) {
                 this.priceView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) Level2ZbwtRecyclerView.this.largeTextSize);
             } else {
                 this.priceView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) Level2ZbwtRecyclerView.this.smallTextSize);
             }
-            this.priceView.setText(str);
+            this.priceView.setText(price);
             this.timeView.setTextColor(Level2ZbwtRecyclerView.this.getThemeColor(R.color.gray_666666));
             this.volumeView.setTextColor(Level2ZbwtRecyclerView.this.getThemeColor(R.color.gray_323232));
-            this.priceView.setTextColor(HexinUtils.getThemeColorForRawColor(Level2ZbwtRecyclerView.this.getContext(), i));
+            this.priceView.setTextColor(HexinUtils.getThemeColorForRawColor(Level2ZbwtRecyclerView.this.getContext(), priceColor));
         }
     }
 
@@ -227,8 +227,8 @@ public class Level2ZbwtRecyclerView extends RecyclerView implements ZbwtListNetW
             this.priceView = (DigitalTextView) view.findViewById(com.evtanix.ifind.android.R.id.zbwt_single_item_price);
         }
 
-        public void bindData(SparseArray<String> sparseArray, int i) {
-            if (PatchProxy.proxy(new Object[]{sparseArray, Integer.valueOf(i)}, this, changeQuickRedirect, false, 4715, new Class[]{SparseArray.class, Integer.TYPE}, Void.TYPE).isSupported || sparseArray == null) {
+        public void bindData(SparseArray<String> sparseArray, int priceColor) {
+            if (PatchProxy.proxy(new Object[]{sparseArray, Integer.valueOf(priceColor)}, this, changeQuickRedirect, false, 4715, new Class[]{SparseArray.class, Integer.TYPE}, Void.TYPE).isSupported || sparseArray == null) {
                 return;
             }
             this.timeView.setText(sparseArray.get(0));
@@ -245,7 +245,7 @@ public class Level2ZbwtRecyclerView extends RecyclerView implements ZbwtListNetW
             }
             this.timeView.setTextColor(Level2ZbwtRecyclerView.this.getThemeColor(R.color.gray_666666));
             this.volumeView.setTextColor(Level2ZbwtRecyclerView.this.getThemeColor(R.color.gray_323232));
-            this.priceView.setTextColor(HexinUtils.getThemeColorForRawColor(Level2ZbwtRecyclerView.this.getContext(), i));
+            this.priceView.setTextColor(HexinUtils.getThemeColorForRawColor(Level2ZbwtRecyclerView.this.getContext(), priceColor));
         }
     }
 
@@ -344,11 +344,11 @@ public class Level2ZbwtRecyclerView extends RecyclerView implements ZbwtListNetW
                         // A tap only does something when flash ordering is on and the price is an
                         // unsigned decimal. The price is then passed to the order panel.
                         if (sparseArray != null && FlashOrderManager.getInstance().isEnabled()) {
-                            String str = (String) sparseArray.get(10);
-                            if (StringUtils.isUnsignedDecimal(str)) {
+                            String price = (String) sparseArray.get(10);
+                            if (StringUtils.isUnsignedDecimal(price)) {
                                 // Briefly highlight the clicked row
                                 view.setBackgroundColor(Level2ZbwtRecyclerView.this.getThemeColor(com.evtanix.ifind.android.R.color.item_click));
-                                FlashOrderManager.getInstance().updatePrice(str, true);
+                                FlashOrderManager.getInstance().updatePrice(price, true);
                                 GlobalHandler.postDelayed(new Runnable() {
                                     public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -371,9 +371,9 @@ public class Level2ZbwtRecyclerView extends RecyclerView implements ZbwtListNetW
         }
 
         @Override
-        public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-            int i2;
-            PatchProxyResult proxy = PatchProxy.proxy(new Object[]{viewGroup, Integer.valueOf(i)}, this, changeQuickRedirect, false, 4720, new Class[]{ViewGroup.class, Integer.TYPE}, ViewHolder.class);
+        public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+            int layoutId;
+            PatchProxyResult proxy = PatchProxy.proxy(new Object[]{viewGroup, Integer.valueOf(viewType)}, this, changeQuickRedirect, false, 4720, new Class[]{ViewGroup.class, Integer.TYPE}, ViewHolder.class);
             if (proxy.isSupported) {
                 return (ViewHolder) proxy.result;
             }
@@ -381,11 +381,11 @@ public class Level2ZbwtRecyclerView extends RecyclerView implements ZbwtListNetW
             // lists use the double layout. The view type comes from listType, not from the
             // position.
             if (Level2ZbwtRecyclerView.this.listType == 0) {
-                i2 = com.evtanix.ifind.android.R.layout.view_level2_zbwt_single_list_item;
+                layoutId = com.evtanix.ifind.android.R.layout.view_level2_zbwt_single_list_item;
             } else {
-                i2 = com.evtanix.ifind.android.R.layout.view_level2_zbwt_double_list_item;
+                layoutId = com.evtanix.ifind.android.R.layout.view_level2_zbwt_double_list_item;
             }
-            View inflate = LayoutInflater.from(Level2ZbwtRecyclerView.this.getContext()).inflate(i2, viewGroup, false);
+            View inflate = LayoutInflater.from(Level2ZbwtRecyclerView.this.getContext()).inflate(layoutId, viewGroup, false);
             if (Level2ZbwtRecyclerView.this.listType == 0) {
                 return new SingleViewHolder(inflate);
             }
@@ -467,11 +467,11 @@ public class Level2ZbwtRecyclerView extends RecyclerView implements ZbwtListNetW
         if (!list2.isEmpty() && !list.isEmpty()) {
             SparseArray<String> sparseArray = list.get(0);
             if (sparseArray != null) {
-                String str = sparseArray.get(56);
-                String str2 = sparseArray.get(1);
+                String time = sparseArray.get(56);
+                String seqNo = sparseArray.get(1);
                 // Only the first row of the page is compared with the current last row, so a
                 // repeated or overlapping page is not appended twice.
-                if (isNewerThan(str, str2)) {
+                if (isNewerThan(time, seqNo)) {
                     adapter.appendData(list, list2);
                     adapter.notifyDataSetChanged();
                 }
@@ -480,8 +480,8 @@ public class Level2ZbwtRecyclerView extends RecyclerView implements ZbwtListNetW
     }
 
     // True when the list is empty or its last entry comes after the given time and entry number
-    private boolean isNewerThan(String str, String str2) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str, str2}, this, changeQuickRedirect, false, 4700, new Class[]{String.class, String.class}, Boolean.TYPE);
+    private boolean isNewerThan(String time, String seqNo) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{time, seqNo}, this, changeQuickRedirect, false, 4700, new Class[]{String.class, String.class}, Boolean.TYPE);
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();
         }
@@ -492,15 +492,15 @@ public class Level2ZbwtRecyclerView extends RecyclerView implements ZbwtListNetW
         if ("0".equals(lastTime) && "0".equals(lastSeqNo)) {
             return true;
         }
-        if (!StringUtils.isNumeric(lastTime) || !StringUtils.isNumeric(str)) {
+        if (!StringUtils.isNumeric(lastTime) || !StringUtils.isNumeric(time)) {
             return false;
         }
         long longValue = Long.valueOf(lastTime).longValue();
-        long longValue2 = Long.valueOf(str).longValue();
+        long longValue2 = Long.valueOf(time).longValue();
         if (longValue > longValue2) {
             return true;
         }
-        if (longValue != longValue2 || lastSeqNo.equals(str2)) {
+        if (longValue != longValue2 || lastSeqNo.equals(seqNo)) {
             return false;
         }
         return true;
