@@ -156,10 +156,10 @@ public class TabLayout extends LinearLayout implements Component, NetWorkClinet,
                         return;
                     }
                     if (TabLayout.this.topModeEnabled) {
-                        // z is always true here, since the enclosing check just passed.
-                        boolean z = TabLayout.this.topModeEnabled;
+                        // isTopMode is always true here, since the enclosing check just passed.
+                        boolean isTopMode = TabLayout.this.topModeEnabled;
                         TabLayout tabLayout = TabLayout.this;
-                        tabLayout.scrollToTopMode(tabLayout, z);
+                        tabLayout.scrollToTopMode(tabLayout, isTopMode);
                         // The flag is cleared after scrolling, so a top-mode request is acted on
                         // only once.
                         TabLayout.this.topModeEnabled = false;
@@ -197,11 +197,11 @@ public class TabLayout extends LinearLayout implements Component, NetWorkClinet,
         String pageTop = "";
         // -1 means no usable tabid. A missing or non-numeric "tabid" leaves it unset, and the
         // saved tab index is used instead.
-        int i = -1;
+        int tabId = -1;
         if (moreParams != null) {
-            String str2 = moreParams.get("tabid");
-            if (StringUtils.isNumeric(str2)) {
-                i = Integer.valueOf(str2).intValue();
+            String tabIdParam = moreParams.get("tabid");
+            if (StringUtils.isNumeric(tabIdParam)) {
+                tabId = Integer.valueOf(tabIdParam).intValue();
             }
             topMode = moreParams.get("tabtopmode");
             // The "tabtopmode" and "pagetop" keys are removed from the stock's map once read.
@@ -210,17 +210,17 @@ public class TabLayout extends LinearLayout implements Component, NetWorkClinet,
             pageTop = moreParams.get("pagetop");
             moreParams.remove("pagetop");
         }
-        boolean z = false;
-        if (i != -1) {
-            TabNodeFactory.setLayoutKey(i);
-            z = true;
+        boolean tabIdApplied = false;
+        if (tabId != -1) {
+            TabNodeFactory.setLayoutKey(tabId);
+            tabIdApplied = true;
         }
         // Top mode is honoured only when "tabtopmode" is "1" and the layout key is still unknown
         // after any tabid was applied. So an explicit, recognised tabid overrides the top-mode
         // request.
         this.topModeEnabled = "1".equals(topMode) && TabNodeFactory.isUnknownLayoutKey();
         this.pageTopFlag = "1".equals(pageTop);
-        return z;
+        return tabIdApplied;
     }
 
     private void setupTabs() {
@@ -452,8 +452,8 @@ public class TabLayout extends LinearLayout implements Component, NetWorkClinet,
     }
 
     @Override
-    public void onNameChanged(String str, String str2) {
-        if (PatchProxy.proxy(new Object[]{str, str2}, this, changeQuickRedirect, false, 11485, new Class[]{String.class, String.class}, Void.TYPE).isSupported || TextUtils.equals(str, str2)) {
+    public void onNameChanged(String oldName, String newName) {
+        if (PatchProxy.proxy(new Object[]{oldName, newName}, this, changeQuickRedirect, false, 11485, new Class[]{String.class, String.class}, Void.TYPE).isSupported || TextUtils.equals(oldName, newName)) {
             return;
         }
         // Only a real name change marks a reload. Equal names, including both null, are ignored.
@@ -479,8 +479,8 @@ public class TabLayout extends LinearLayout implements Component, NetWorkClinet,
     }
 
     @Override
-    public void onSidChanged(String str, String str2) {
-        if (PatchProxy.proxy(new Object[]{str, str2}, this, changeQuickRedirect, false, 11486, new Class[]{String.class, String.class}, Void.TYPE).isSupported || this.messageHandler == null) {
+    public void onSidChanged(String oldSid, String newSid) {
+        if (PatchProxy.proxy(new Object[]{oldSid, newSid}, this, changeQuickRedirect, false, 11486, new Class[]{String.class, String.class}, Void.TYPE).isSupported || this.messageHandler == null) {
             return;
         }
         // The re-parse runs on the main looper. It is skipped if the view is no longer in the
@@ -489,10 +489,10 @@ public class TabLayout extends LinearLayout implements Component, NetWorkClinet,
     }
 
     /**
-     * Walks up the parents in the same way. z is passed through unchanged to the frame layout.
+     * Walks up the parents in the same way. isForceScroll is passed through unchanged to the frame layout.
      */
-    void scrollToTopMode(ViewGroup viewGroup, boolean z) {
-        if (PatchProxy.proxy(new Object[]{viewGroup, new Byte(z ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 11479, new Class[]{ViewGroup.class, Boolean.TYPE}, Void.TYPE).isSupported) {
+    void scrollToTopMode(ViewGroup viewGroup, boolean isForceScroll) {
+        if (PatchProxy.proxy(new Object[]{viewGroup, new Byte(isForceScroll ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 11479, new Class[]{ViewGroup.class, Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         if (viewGroup == null) {
@@ -500,9 +500,9 @@ public class TabLayout extends LinearLayout implements Component, NetWorkClinet,
         }
         ViewParent parent = viewGroup.getParent();
         if (parent instanceof FenshiFrameLayout) {
-            ((FenshiFrameLayout) parent).scroll2TopViewMode(z);
+            ((FenshiFrameLayout) parent).scroll2TopViewMode(isForceScroll);
         } else if (parent instanceof ViewGroup) {
-            scrollToTopMode((ViewGroup) parent, z);
+            scrollToTopMode((ViewGroup) parent, isForceScroll);
         }
     }
 
@@ -526,10 +526,10 @@ public class TabLayout extends LinearLayout implements Component, NetWorkClinet,
             if (value instanceof EQBasicStockInfo) {
                 this.stockInfo = (EQBasicStockInfo) value;
                 EQBasicStockInfo eQBasicStockInfo = this.stockInfo;
-                String str = eQBasicStockInfo.mStockCode;
+                String stockCode = eQBasicStockInfo.mStockCode;
                 // The market is looked up from the code only when the code is non-empty and the
                 // current market id is not valid.
-                if (!(str == null || "".equals(str) || HexinUtils.isValidMarketId(this.stockInfo.mMarket))) {
+                if (!(stockCode == null || "".equals(stockCode) || HexinUtils.isValidMarketId(this.stockInfo.mMarket))) {
                     eQBasicStockInfo.mMarket = MiddlewareProxy.getMarketId(eQBasicStockInfo.mStockCode);
                 }
                 setupTabs();
@@ -549,15 +549,15 @@ public class TabLayout extends LinearLayout implements Component, NetWorkClinet,
         this.tabContent.dispatchEvent(6);
     }
 
-    public void setContributionTitleVisibility(boolean z) {
-        if (!PatchProxy.proxy(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 11467, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
-            this.contributionTitle.setVisibility(z ? View.VISIBLE : View.GONE);
+    public void setContributionTitleVisibility(boolean visible) {
+        if (!PatchProxy.proxy(new Object[]{new Byte(visible ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 11467, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
+            this.contributionTitle.setVisibility(visible ? View.VISIBLE : View.GONE);
         }
     }
 
-    public void setForumTabVisibility(boolean z) {
-        if (!PatchProxy.proxy(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 11466, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
-            if (z) {
+    public void setForumTabVisibility(boolean visible) {
+        if (!PatchProxy.proxy(new Object[]{new Byte(visible ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 11466, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
+            if (visible) {
                 this.navigationTab.setVisibility(View.VISIBLE);
             } else {
                 // GONE removes the forum tab from the layout.
@@ -566,9 +566,9 @@ public class TabLayout extends LinearLayout implements Component, NetWorkClinet,
         }
     }
 
-    public void setRightArrowVisible(boolean z) {
-        if (!PatchProxy.proxy(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 11468, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
-            if (z) {
+    public void setRightArrowVisible(boolean visible) {
+        if (!PatchProxy.proxy(new Object[]{new Byte(visible ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 11468, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
+            if (visible) {
                 this.arrowView.setVisibility(View.VISIBLE);
             } else {
                 // INVISIBLE keeps the arrow's space, so the tab bar does not shift when it is
@@ -602,9 +602,9 @@ public class TabLayout extends LinearLayout implements Component, NetWorkClinet,
     }
 
     @Override
-    public void updateCurFrameid(int i) {
-        if (!PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 11489, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
-            this.tabContent.updateFrameid(i);
+    public void updateCurFrameid(int frameId) {
+        if (!PatchProxy.proxy(new Object[]{new Integer(frameId)}, this, changeQuickRedirect, false, 11489, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
+            this.tabContent.updateFrameid(frameId);
         }
     }
 
@@ -614,7 +614,7 @@ public class TabLayout extends LinearLayout implements Component, NetWorkClinet,
     }
 
     @Override
-    public void onReceiveSid(String str) {
+    public void onReceiveSid(String newSid) {
     }
 
     @Override
