@@ -344,7 +344,7 @@ public class Level2ZbwtRecyclerView extends RecyclerView implements ZbwtListNetW
                         // A tap only does something when flash ordering is on and the price is an
                         // unsigned decimal. The price is then passed to the order panel.
                         if (sparseArray != null && FlashOrderManager.getInstance().isEnabled()) {
-                            String price = (String) sparseArray.get(10);
+                            String price = sparseArray.get(10);
                             if (StringUtils.isUnsignedDecimal(price)) {
                                 // Briefly highlight the clicked row
                                 view.setBackgroundColor(Level2ZbwtRecyclerView.this.getThemeColor(com.evtanix.ifind.android.R.color.item_click));
