@@ -362,7 +362,7 @@ public class Level2ZbwtRecyclerView extends RecyclerView implements ZbwtListNetW
                                         // row by then, and clearing it is harmless.
                                         view.setBackgroundColor(0);
                                     }
-                                }, 200L);
+                                }, ITEM_CLICK_TIME);
                             }
                         }
                     }
