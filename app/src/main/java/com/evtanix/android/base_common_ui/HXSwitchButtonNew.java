@@ -144,7 +144,7 @@ public class HXSwitchButtonNew extends View implements View.OnTouchListener {
         }
         float x;
         switch (event.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 // A press is only taken inside the off bitmap's bounds; returning false lets the
                 // event go elsewhere and stops this gesture's later events from arriving here.
                 if (event.getX() <= ((float) this.backgroundOffBitmap.getWidth()) && event.getY() <= ((float) this.backgroundOffBitmap.getHeight())) {
@@ -155,14 +155,14 @@ public class HXSwitchButtonNew extends View implements View.OnTouchListener {
                     break;
                 }
                 return false;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 onTouchRelease(event);
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 this.thumbX = event.getX();
                 break;
             // On cancel the thumb snaps back to the side matching the unchanged checked state.
-            case 3:
+            case MotionEvent.ACTION_CANCEL:
                 this.dragging = false;
                 if (this.checked) {
                     x = (float) this.backgroundOffBitmap.getWidth();
