@@ -125,12 +125,12 @@ public class IndexSettingParamItem extends RelativeLayout {
         this.minText.setTextColor(ThemeManager.getThemeColor(getContext(), R.color.hangqing_xuangu_rukou_textcolor));
         this.maxText.setTextColor(ThemeManager.getThemeColor(getContext(), R.color.hangqing_xuangu_rukou_textcolor));
         this.seekBar = (SeekBar) findViewById(com.evtanix.ifind.android.R.id.setparam_seekbar);
-        if (Build.VERSION.SDK_INT >= 16) {
-            // 2 is IMPORTANT_FOR_ACCESSIBILITY_NO. Screen readers skip the seek bar and its
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
+            // Screen readers skip the seek bar and its
             // labels, leaving the edit field and the unit description.
-            this.seekBar.setImportantForAccessibility(2);
-            this.minText.setImportantForAccessibility(2);
-            this.maxText.setImportantForAccessibility(2);
+            this.seekBar.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
+            this.minText.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
+            this.maxText.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
         }
         this.seekBar.setProgressDrawable(getContext().getResources().getDrawable(CommonThemeManager.getDrawableRes(getContext(), com.evtanix.ifind.android.R.drawable.seekbar_style)));
         this.seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {

@@ -2776,7 +2776,7 @@ public abstract class CurveSurfaceView extends View implements CurveStatusInterf
         ImageView imageView = new ImageView(getContext());
         imageView.setImageResource(com.evtanix.ifind.android.R.drawable.land_curve_guide_new);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        layoutParams.addRule(13);
+        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         root.addView(imageView, layoutParams);
         root.setOnClickListener(new View.OnClickListener() {
             public static ChangeQuickRedirect changeQuickRedirect;

@@ -11,6 +11,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
+import android.view.WindowManager;
 import android.webkit.WebSettings;
 import android.widget.LinearLayout;
 
@@ -686,10 +687,9 @@ public class QuoteLgtLayout extends LinearLayout implements
         if (isLgtInputBox) {
             // The current soft input mode is saved before switching, and onBackground restores it.
             // This keeps the page from changing the mode for other pages. A second onForeground
-            // without an onBackground in between would save 18 as the mode to restore.
+            // without an onBackground in between would save that mode as the mode to restore.
             savedInputMode = KeyBoardUtil.getSoftInputMode();
-            // adjustResize | stateHidden
-            KeyBoardUtil.setSoftInputMode(18);
+            KeyBoardUtil.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE | WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         } else {
             KeyBoardUtil.setSoftInputMode(savedInputMode);
         }
