@@ -279,7 +279,7 @@ public class HexinResource extends Resources {
         if (ThemeManager.getCurrentTheme() == 1) {
             // Resources.getColor(int, Theme) exists only from API 23. Older devices ignore the
             // theme argument.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 return wrappedResources.getColor(id, theme);
             }
             return wrappedResources.getColor(id);
@@ -301,7 +301,7 @@ public class HexinResource extends Resources {
         if (ThemeManager.getCurrentTheme() == 1) {
             // Resources.getDrawable(int, Theme) exists only from API 21. Below that, the theme is
             // dropped.
-            if (Build.VERSION.SDK_INT < 21) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 return wrappedResources.getDrawable(id);
             }
             return wrappedResources.getDrawable(id, theme);

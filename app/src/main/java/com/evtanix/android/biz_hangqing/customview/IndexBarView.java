@@ -134,7 +134,7 @@ public class IndexBarView extends LinearLayout implements View.OnClickListener {
             // The tag carries position and stock, and onClick reads both.
             button.setTag(new DataHolder(i, new EQBasicStockInfo(names[i], codes[i], markets[i])));
             button.setOnClickListener(this);
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 // Removing the state list animator stops the default press elevation animation on
                 // API 21 and later.
                 button.setStateListAnimator(null);

@@ -773,7 +773,7 @@ public class FenShiDstxComponent extends RelativeLayout implements VerticalScrol
             timeDrawable.setCornerRadius(getDimen(R.dimen.fenshi_dstx_dialog_time_bg_radian));
             // Above API 16 setBackground is used. Otherwise the older setBackgroundDrawable call
             // applies the same drawable.
-            if (Build.VERSION.SDK_INT > 16) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
                 holder.timeView.setBackground(timeDrawable);
             } else {
                 holder.timeView.setBackgroundDrawable(timeDrawable);
@@ -979,7 +979,7 @@ public class FenShiDstxComponent extends RelativeLayout implements VerticalScrol
             GradientDrawable background = new GradientDrawable();
             background.setColor(ThemeManager.getThemeColor(getContext(), R.color.fenshi_headline_dstx_dialog_bg));
             background.setCornerRadius(getDimen(R.dimen.fenshi_dstx_dialog_bg_radian));
-            if (Build.VERSION.SDK_INT > 16) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
                 dialogLayout.setBackground(background);
             } else {
                 dialogLayout.setBackgroundDrawable(background);

@@ -512,7 +512,7 @@ public class BuyAndSellQueueModelView extends RelativeLayout implements Componen
         Drawable drawable = getContext().getResources().getDrawable(CommonThemeManager.getDrawableRes(getContext(), com.evtanix.ifind.android.R.drawable.mmdl_rectangle_border));
         // setBackground exists only on newer API levels, so older ones fall back to the deprecated
         // call.
-        if (Build.VERSION.SDK_INT > 16) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
             setBackground(drawable);
         } else {
             setBackgroundDrawable(drawable);

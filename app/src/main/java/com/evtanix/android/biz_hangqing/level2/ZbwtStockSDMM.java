@@ -120,7 +120,7 @@ public class ZbwtStockSDMM extends StockSDMM implements Component, NetWorkClinet
         }
         // This flag must be set before updateContentHeight runs at the end of this method, because
         // it controls the top offset.
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             this.isLegacyLayout = true;
         } else {
             this.isLegacyLayout = false;

@@ -80,7 +80,7 @@ public class JianKuangTabBrowserLayout extends BaseTabCommonBrowserLayout implem
             String javascript = "javascript:var element=document.getElementById(\"" + elementId + "\");if(element!=null) { element.innerHTML=\"" + safeValue + "\";}";
             // Before API 19 evaluateJavascript is unavailable, so the script is run as a
             // javascript: URL instead.
-            if (Build.VERSION.SDK_INT < 19) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                 browser.loadUrl(javascript);
             } else {
                 browser.evaluateJavascript(javascript, null);
