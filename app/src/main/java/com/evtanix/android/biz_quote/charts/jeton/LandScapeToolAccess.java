@@ -107,7 +107,7 @@ public class LandScapeToolAccess {
         // Above API 11 the popup appears only after the blur finishes, and the entrance animation
         // plays. Otherwise it shows at once on a translucent color (alpha 125/255) with no
         // animation, so every item is made visible here.
-        if (Build.VERSION.SDK_INT > 11) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
             prepareBackground();
         } else {
             ColorDrawable drawable = new ColorDrawable(ThemeManager.getThemeColor(context, com.evtanix.ifind.android.R.color.popup_background));

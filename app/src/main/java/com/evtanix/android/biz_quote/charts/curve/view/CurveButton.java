@@ -93,7 +93,7 @@ public class CurveButton extends CurveView {
         }
         mPaint.setFilterBitmap(true);
         mPaint.setDither(true);
-        if (Build.VERSION.SDK_INT >= 15) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
             c.drawBitmap(bm, null, new RectF(0, 0, scaleWidth, scaleHeight), mPaint);
         } else {
             // On SDK below 15 the destination uses textX/textY directly, so the caller's 0,0 from

@@ -141,7 +141,7 @@ public class KlineOutScrollView extends ScrollView {
         }
         // On API 16 and below, when the view is at the top and can't scroll down, the gesture is
         // left to the child.
-        if (Build.VERSION.SDK_INT <= 16) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN) {
             int scrollY = getScrollY();
             if (scrollY == 0 && !canScrollVertically(POSITIVE)) {
                 return false;

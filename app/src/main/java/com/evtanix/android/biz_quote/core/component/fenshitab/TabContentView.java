@@ -587,7 +587,7 @@ public class TabContentView extends LinearLayout implements OnTabClickListener {
                 PatchProxy.proxy(new Object[]{rootView}, this, changeQuickRedirect, false, 11445, new Class[]{View.class}, Void.TYPE).isSupported) {
             return;
         }
-        int minHeight = Build.VERSION.SDK_INT >= 16 ?
+        int minHeight = Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN ?
                 rootView.getMinimumHeight() :
                 getContext().getResources()
                         .getDimensionPixelSize(com.evtanix.ifind.market.R.dimen.fenshi_tabcontent_height);

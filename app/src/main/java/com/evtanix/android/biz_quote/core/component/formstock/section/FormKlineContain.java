@@ -515,7 +515,7 @@ public class FormKlineContain extends RelativeLayout implements Component,
         }
         int gridColor = ThemeManager.getThemeColor(HexinApplication.getApplication(), com.fennevex.R.color.curve_grid);
         CompatibleRoundedColorDrawable drawable = UICreateUtils.createRoundedDrawable(ThemeManager.getThemeColor(getContext(), com.fennevex.R.color.gray_F5F5F5), 0, gridColor, 1);
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             addStockContain.setBackgroundDrawable(drawable);
             dataRetryContain.setBackgroundDrawable(drawable);
         } else {

@@ -81,7 +81,7 @@ public class KlineSectionSelectPage extends RelativeLayout implements ComponentC
         CompatibleRoundedColorDrawable shape = UICreateUtils.createRoundedDrawable(grayEEEEEE, getResources().getDimensionPixelOffset(com.fennevex.R.dimen.dp_2), 0, 0);
         // setBackground only exists from API 16, so older devices use the deprecated
         // setBackgroundDrawable.
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             searchLayout.setBackgroundDrawable(shape);
         } else {
             searchLayout.setBackground(shape);
@@ -257,7 +257,7 @@ public class KlineSectionSelectPage extends RelativeLayout implements ComponentC
         sectionButton.setClickable(false);
 
         CompatibleRoundedColorDrawable drawable = UICreateUtils.createRoundedDrawable(ThemeManager.getThemeColor(getContext(), R.color.formstock_btn_unclick), getResources().getDimensionPixelOffset(com.fennevex.R.dimen.dp_2), 0, 0);
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             sectionButton.setBackgroundDrawable(drawable);
         } else {
             sectionButton.setBackground(drawable);
