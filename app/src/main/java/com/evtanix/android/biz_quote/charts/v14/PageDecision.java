@@ -141,27 +141,27 @@ public class PageDecision extends LinearLayout implements AdapterView.OnItemClic
             return 0;
         }
 
-        public Object getItem(int i) {
-            PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 10397, new Class[]{Integer.TYPE}, Object.class);
+        public Object getItem(int position) {
+            PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(position)}, this, changeQuickRedirect, false, 10397, new Class[]{Integer.TYPE}, Object.class);
             if (proxy.isSupported) {
                 return proxy.result;
             }
-            return PageDecision.this.entityModels.get(i);
+            return PageDecision.this.entityModels.get(position);
         }
 
-        public long getItemId(int i) {
-            return (long) i;
+        public long getItemId(int position) {
+            return (long) position;
         }
 
-        public View getView(int i, View view, ViewGroup viewGroup) {
-            PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(i), view, viewGroup}, this, changeQuickRedirect, false, 10398, new Class[]{Integer.TYPE, View.class, ViewGroup.class}, View.class);
+        public View getView(int position, View view, ViewGroup viewGroup) {
+            PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(position), view, viewGroup}, this, changeQuickRedirect, false, 10398, new Class[]{Integer.TYPE, View.class, ViewGroup.class}, View.class);
             if (proxy.isSupported) {
                 return (View) proxy.result;
             }
             // A new row is inflated on every call and the recycled view is ignored, so each
             // position gets its own row object for icon loading.
             PageDecisionRow pageDecisionRow = (PageDecisionRow) PageDecision.this.inflater.inflate(com.evtanix.ifind.android.R.layout.component_juece_item, (ViewGroup) null);
-            EntityModel entityModel = (EntityModel) PageDecision.this.entityModels.get(i);
+            EntityModel entityModel = (EntityModel) PageDecision.this.entityModels.get(position);
             TextView fatherNameView = (TextView) pageDecisionRow.findViewById(com.evtanix.ifind.android.R.id.father_name);
             TextView titleView = (TextView) pageDecisionRow.findViewById(R.id.title);
             TextView summaryView = (TextView) pageDecisionRow.findViewById(com.evtanix.ifind.android.R.id.summary);
@@ -170,12 +170,12 @@ public class PageDecision extends LinearLayout implements AdapterView.OnItemClic
             summaryView.setText(entityModel.summary);
             // Only the first position of each group has an entry; other rows keep the layout's
             // default visibility for the group name.
-            if (PageDecision.this.groupNames.containsKey(i + "")) {
-                if ("".equals(PageDecision.this.groupNames.get(i + "")) || PageDecision.this.groupNames.get(i + "") == null) {
+            if (PageDecision.this.groupNames.containsKey(position + "")) {
+                if ("".equals(PageDecision.this.groupNames.get(position + "")) || PageDecision.this.groupNames.get(position + "") == null) {
                     fatherNameView.setVisibility(View.GONE);
                 } else {
                     fatherNameView.setVisibility(View.VISIBLE);
-                    fatherNameView.setText((CharSequence) PageDecision.this.groupNames.get(i + ""));
+                    fatherNameView.setText((CharSequence) PageDecision.this.groupNames.get(position + ""));
                 }
             }
             // Icons arrive later; an icon is shown only once the list is redrawn after
@@ -187,12 +187,12 @@ public class PageDecision extends LinearLayout implements AdapterView.OnItemClic
             pageDecisionRow.setModelList(PageDecision.this.entityModels);
             // An icon is requested once per position; later calls for the same position reuse the
             // first row stored here, not the one returned now.
-            if (!PageDecision.this.rowsByPosition.containsKey(i + "")) {
-                PageDecision.this.rowsByPosition.put(i + "", pageDecisionRow);
+            if (!PageDecision.this.rowsByPosition.containsKey(position + "")) {
+                PageDecision.this.rowsByPosition.put(position + "", pageDecisionRow);
                 Message obtainMessage = PageDecision.this.handler.obtainMessage();
                 obtainMessage.what = 2;
                 Bundle bundle = new Bundle();
-                bundle.putInt("position", i);
+                bundle.putInt("position", position);
                 // Read before layout, so width and height are usually 0 for a freshly inflated
                 // view.
                 bundle.putInt("width", iconView.getWidth());
@@ -200,7 +200,7 @@ public class PageDecision extends LinearLayout implements AdapterView.OnItemClic
                 obtainMessage.setData(bundle);
                 PageDecision.this.handler.sendMessage(obtainMessage);
             }
-            pageDecisionRow.setTag(String.valueOf(i));
+            pageDecisionRow.setTag(String.valueOf(position));
             return pageDecisionRow;
         }
     }
@@ -255,36 +255,36 @@ public class PageDecision extends LinearLayout implements AdapterView.OnItemClic
             return this.url;
         }
 
-        public void setFatherName(String str) {
-            this.fatherName = str;
+        public void setFatherName(String fatherName) {
+            this.fatherName = fatherName;
         }
 
-        public void setGotoPage(String str) {
-            this.gotoPage = str;
+        public void setGotoPage(String gotoPage) {
+            this.gotoPage = gotoPage;
         }
 
         public void setIcon(Bitmap bitmap) {
             this.icon = bitmap;
         }
 
-        public void setImageUrl(String str) {
-            this.imageUrl = str;
+        public void setImageUrl(String imageUrl) {
+            this.imageUrl = imageUrl;
         }
 
-        public void setSummary(String str) {
-            this.summary = str;
+        public void setSummary(String summary) {
+            this.summary = summary;
         }
 
-        public void setTechId(String str) {
-            this.techId = str;
+        public void setTechId(String techId) {
+            this.techId = techId;
         }
 
-        public void setTitle(String str) {
-            this.title = str;
+        public void setTitle(String title) {
+            this.title = title;
         }
 
-        public void setUrl(String str) {
-            this.url = str;
+        public void setUrl(String url) {
+            this.url = url;
         }
     }
 
@@ -298,10 +298,10 @@ public class PageDecision extends LinearLayout implements AdapterView.OnItemClic
         private PageDecisionRow row = null;
         private int width;
 
-        public RequestIconHandler(PageDecisionRow pageDecisionRow, int i, int i2) {
+        public RequestIconHandler(PageDecisionRow pageDecisionRow, int width, int height) {
             this.row = pageDecisionRow;
-            this.width = i;
-            this.height = i2;
+            this.width = width;
+            this.height = height;
         }
 
         public void run() {
@@ -325,8 +325,8 @@ public class PageDecision extends LinearLayout implements AdapterView.OnItemClic
         public static ChangeQuickRedirect changeQuickRedirect;
         private String url = null;
 
-        public RequestListTask(String str) {
-            this.url = str;
+        public RequestListTask(String url) {
+            this.url = url;
         }
 
         private ArrayList<EntityModel> loadFromAssets() {
@@ -334,18 +334,18 @@ public class PageDecision extends LinearLayout implements AdapterView.OnItemClic
             if (proxy.isSupported) {
                 return (ArrayList) proxy.result;
             }
-            String str = "";
+            String json = "";
             try (InputStream inputStream = PageDecision.this.context.getAssets().open(PageDecision.ASSETS_DECISION_DIR + File.separator + PageDecision.FILE_NAME)) {
                 // available() is taken as the full asset size; the loop keeps only the text
                 // decoded from the last read into the buffer.
                 byte[] buffer = new byte[inputStream.available()];
                 while (inputStream.read(buffer) > 0) {
-                    str = new String(buffer, StandardCharsets.UTF_8);
+                    json = new String(buffer, StandardCharsets.UTF_8);
                 }
             } catch (IOException e) {
                 Log.printStackTrace(e);
             }
-            return PageDecision.this.parseEntities(str);
+            return PageDecision.this.parseEntities(json);
         }
 
         private ArrayList<EntityModel> loadFromCache() {
@@ -443,8 +443,8 @@ public class PageDecision extends LinearLayout implements AdapterView.OnItemClic
         }
     }
 
-    private boolean isRequestedToday(long j) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Long(j)}, this, changeQuickRedirect, false, 10393, new Class[]{Long.TYPE}, Boolean.TYPE);
+    private boolean isRequestedToday(long requestTime) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Long(requestTime)}, this, changeQuickRedirect, false, 10393, new Class[]{Long.TYPE}, Boolean.TYPE);
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();
         }
@@ -452,13 +452,13 @@ public class PageDecision extends LinearLayout implements AdapterView.OnItemClic
         try {
             // dateFormat ends in a space, so this gives e.g. "2-space" text "yyyy-MM-dd
             // 00:00:00", which parses as the start of today.
-            String str = this.dateFormat.format(date) + " 00:00:00";
-            String str2 = this.dateFormat.format(date) + " 23:59:59";
-            long time = this.dateTimeFormat.parse(str).getTime();
-            long time2 = this.dateTimeFormat.parse(str2).getTime();
+            String dayStart = this.dateFormat.format(date) + " 00:00:00";
+            String dayEnd = this.dateFormat.format(date) + " 23:59:59";
+            long time = this.dateTimeFormat.parse(dayStart).getTime();
+            long time2 = this.dateTimeFormat.parse(dayEnd).getTime();
             // Both ends are excluded: a request exactly at 00:00:00 or 23:59:59 (or in the last
             // second) counts as not today.
-            if (j <= time || j >= time2) {
+            if (requestTime <= time || requestTime >= time2) {
                 return false;
             }
             return true;
@@ -472,19 +472,19 @@ public class PageDecision extends LinearLayout implements AdapterView.OnItemClic
      * Returns null when "data" is an empty array, and an empty or partly filled list when the JSON
      * is malformed. Also adds to groupNames, which is never cleared.
      */
-    private ArrayList<EntityModel> parseEntities(String str) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 10392, new Class[]{String.class}, ArrayList.class);
+    private ArrayList<EntityModel> parseEntities(String json) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{json}, this, changeQuickRedirect, false, 10392, new Class[]{String.class}, ArrayList.class);
         if (proxy.isSupported) {
             return (ArrayList) proxy.result;
         }
         ArrayList<EntityModel> arrayList = new ArrayList<>();
         try {
-            if (str == null) {
-                str = "";
+            if (json == null) {
+                json = "";
             }
-            Log.debug(TAG, "parseString##" + str);
+            Log.debug(TAG, "parseString##" + json);
             // A null or empty string throws JSONException here, which yields an empty list.
-            JSONArray dataArray = new JSONObject(str).getJSONArray(MODEL_KEY_DATA);
+            JSONArray dataArray = new JSONObject(json).getJSONArray(MODEL_KEY_DATA);
             if (dataArray.length() <= 0) {
                 Log.debug(TAG, "wrong json string ##");
                 return null;
@@ -526,15 +526,15 @@ public class PageDecision extends LinearLayout implements AdapterView.OnItemClic
         return arrayList;
     }
 
-    private void saveJsonToCache(String str) {
-        if (!PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 10391, new Class[]{String.class}, Void.TYPE).isSupported) {
+    private void saveJsonToCache(String json) {
+        if (!PatchProxy.proxy(new Object[]{json}, this, changeQuickRedirect, false, 10391, new Class[]{String.class}, Void.TYPE).isSupported) {
             File file = new File(this.cacheDirPath);
             if (!file.exists()) {
                 file.mkdirs();
             }
             File file2 = new File(this.cacheDirPath + File.separator + FILE_NAME);
             try (FileOutputStream fileOutputStream = new FileOutputStream(file2)) {
-                fileOutputStream.write(str.getBytes(StandardCharsets.UTF_8));
+                fileOutputStream.write(json.getBytes(StandardCharsets.UTF_8));
                 fileOutputStream.flush();
             } catch (IOException e) {
                 Log.printStackTrace(e);
@@ -564,14 +564,14 @@ public class PageDecision extends LinearLayout implements AdapterView.OnItemClic
     public void onForeground() {
     }
 
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         EQAction action;
         EQTechStockInfo techStockInfo;
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{adapterView, view, new Integer(i), new Long(j)}, this, changeQuickRedirect, false, 10394, new Class[]{AdapterView.class, View.class, Integer.TYPE, Long.TYPE}, Void.TYPE);
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{adapterView, view, new Integer(position), new Long(id)}, this, changeQuickRedirect, false, 10394, new Class[]{AdapterView.class, View.class, Integer.TYPE, Long.TYPE}, Void.TYPE);
         if (!proxy.isSupported) {
             // Clicks use entityModels directly; it is only replaced on the UI thread, together with
             // the adapter's change notice.
-            EntityModel entityModel = this.entityModels.get(i);
+            EntityModel entityModel = this.entityModels.get(position);
             if (entityModel.gotoPage == null || "".equals(entityModel.gotoPage)) {
                 if (entityModel.url == null || "".equals(entityModel.url)) {
                     action = null;
@@ -579,16 +579,16 @@ public class PageDecision extends LinearLayout implements AdapterView.OnItemClic
                     // A URL item opens frame 2797 with the model as parameter 19; the placeholders
                     // are filled only for a logged-in user.
                     action = new EQGotoFrameAction(1, 2797);
-                    String str = entityModel.url;
+                    String url = entityModel.url;
                     if (UserInfoProvider.instance.isLoggedIn()) {
-                        if (str.contains("[account]") && UserInfoProvider.instance.getLoginToken() != null) {
-                            str = str.replace("[account]", UserInfoProvider.instance.getLoginToken());
+                        if (url.contains("[account]") && UserInfoProvider.instance.getLoginToken() != null) {
+                            url = url.replace("[account]", UserInfoProvider.instance.getLoginToken());
                         }
-                        if (str.contains("[userid]") && UserInfoProvider.instance.getPhoneNumber() != null) {
-                            str = str.replace("[userid]", UserInfoProvider.instance.getPhoneNumber());
+                        if (url.contains("[userid]") && UserInfoProvider.instance.getPhoneNumber() != null) {
+                            url = url.replace("[userid]", UserInfoProvider.instance.getPhoneNumber());
                         }
-                        if (str.contains("[platform]")) {
-                            str = str.replace("[platform]", "gphone");
+                        if (url.contains("[platform]")) {
+                            url = url.replace("[platform]", "gphone");
                         }
                     }
                     // The substituted URL goes into a copy of the model, so the placeholders stay
@@ -601,7 +601,7 @@ public class PageDecision extends LinearLayout implements AdapterView.OnItemClic
                     clickModel.summary = entityModel.summary;
                     clickModel.techId = entityModel.techId;
                     clickModel.title = entityModel.title;
-                    clickModel.url = str;
+                    clickModel.url = url;
                     action.setParam(new EQParam(19, clickModel));
                 }
             } else {
