@@ -161,7 +161,7 @@ public class PageDecision extends LinearLayout implements AdapterView.OnItemClic
             // A new row is inflated on every call and the recycled view is ignored, so each
             // position gets its own row object for icon loading.
             PageDecisionRow pageDecisionRow = (PageDecisionRow) PageDecision.this.inflater.inflate(com.evtanix.ifind.android.R.layout.component_juece_item, (ViewGroup) null);
-            EntityModel entityModel = (EntityModel) PageDecision.this.entityModels.get(position);
+            EntityModel entityModel = PageDecision.this.entityModels.get(position);
             TextView fatherNameView = (TextView) pageDecisionRow.findViewById(com.evtanix.ifind.android.R.id.father_name);
             TextView titleView = (TextView) pageDecisionRow.findViewById(R.id.title);
             TextView summaryView = (TextView) pageDecisionRow.findViewById(com.evtanix.ifind.android.R.id.summary);
