@@ -46,10 +46,10 @@ public class MainForcesServerData {
             if (proxy.isSupported) {
                 return ((Boolean) proxy.result).booleanValue();
             }
-            String str = this.time;
+            String time = this.time;
             // split(":") drops trailing empty strings, so "0930::::" has length 8 but yields fewer
             // than 3 parts and is treated as invalid.
-            if (str == null || str.length() != 8 || this.time.split(":").length != 3) {
+            if (time == null || time.length() != 8 || this.time.split(":").length != 3) {
                 return true;
             }
             return false;
@@ -63,12 +63,12 @@ public class MainForcesServerData {
             return TextUtils.isEmpty(this.tips) && TextUtils.isEmpty(this.time);
         }
 
-        public void setTime(@Nullable String str) {
-            this.time = str;
+        public void setTime(@Nullable String time) {
+            this.time = time;
         }
 
-        public void setTips(@Nullable String str) {
-            this.tips = str;
+        public void setTips(@Nullable String tips) {
+            this.tips = tips;
         }
     }
 
@@ -114,8 +114,8 @@ public class MainForcesServerData {
             if (proxy.isSupported) {
                 return ((Boolean) proxy.result).booleanValue();
             }
-            String str = this.time;
-            if (str == null || !StringUtils.isNumeric(str) || this.time.length() != 12 || !isQuoteSet()) {
+            String time = this.time;
+            if (time == null || !StringUtils.isNumeric(time) || this.time.length() != 12 || !isQuoteSet()) {
                 return true;
             }
             return false;
@@ -125,8 +125,8 @@ public class MainForcesServerData {
             this.quote = quote;
         }
 
-        public void setTime(@Nullable String str) {
-            this.time = str;
+        public void setTime(@Nullable String time) {
+            this.time = time;
         }
     }
 
@@ -162,13 +162,13 @@ public class MainForcesServerData {
         }
 
         public String getAvgPrice() {
-            String str = this.avgPrice;
-            return str == null ? "" : str;
+            String avgPrice = this.avgPrice;
+            return avgPrice == null ? "" : avgPrice;
         }
 
         public String getCTime() {
-            String str = this.cTime;
-            return str == null ? "" : str;
+            String cTime = this.cTime;
+            return cTime == null ? "" : cTime;
         }
 
         public double getMoney() {
@@ -191,13 +191,13 @@ public class MainForcesServerData {
         }
 
         public String getValue() {
-            String str = this.value;
-            return str == null ? "" : str;
+            String value = this.value;
+            return value == null ? "" : value;
         }
 
         public String getVolume() {
-            String str = this.volume;
-            return str == null ? "" : str;
+            String volume = this.volume;
+            return volume == null ? "" : volume;
         }
 
         /**
@@ -241,36 +241,36 @@ public class MainForcesServerData {
             return false;
         }
 
-        public void setAvgPrice(@Nullable String str) {
-            this.avgPrice = str;
+        public void setAvgPrice(@Nullable String avgPrice) {
+            this.avgPrice = avgPrice;
         }
 
-        public void setCTime(@Nullable String str) {
-            this.cTime = str;
+        public void setCTime(@Nullable String cTime) {
+            this.cTime = cTime;
         }
 
         public void setMoney(double money) {
             this.money = money;
         }
 
-        public void setNature(@Nullable String str) {
-            this.nature = str;
+        public void setNature(@Nullable String nature) {
+            this.nature = nature;
         }
 
-        public void setOTime(@Nullable String str) {
-            this.oTime = str;
+        public void setOTime(@Nullable String oTime) {
+            this.oTime = oTime;
         }
 
-        public void setTradeType(@Nullable String str) {
-            this.tradeType = str;
+        public void setTradeType(@Nullable String tradeType) {
+            this.tradeType = tradeType;
         }
 
-        public void setValue(@Nullable String str) {
-            this.value = str;
+        public void setValue(@Nullable String value) {
+            this.value = value;
         }
 
-        public void setVolume(@Nullable String str) {
-            this.volume = str;
+        public void setVolume(@Nullable String volume) {
+            this.volume = volume;
         }
     }
 
@@ -334,28 +334,28 @@ public class MainForcesServerData {
             return this.isTrade;
         }
 
-        public void setMainBuy(@Nullable String str) {
-            this.mainBuy = str;
+        public void setMainBuy(@Nullable String mainBuy) {
+            this.mainBuy = mainBuy;
         }
 
-        public void setMainSell(@Nullable String str) {
-            this.mainSell = str;
+        public void setMainSell(@Nullable String mainSell) {
+            this.mainSell = mainSell;
         }
 
-        public void setPrice(@Nullable String str) {
-            this.price = str;
+        public void setPrice(@Nullable String price) {
+            this.price = price;
         }
 
-        public void setProfit(@Nullable String str) {
-            this.profit = str;
+        public void setProfit(@Nullable String profit) {
+            this.profit = profit;
         }
 
-        public void setStockCode(@Nullable String str) {
-            this.stockCode = str;
+        public void setStockCode(@Nullable String stockCode) {
+            this.stockCode = stockCode;
         }
 
-        public void setStockName(@Nullable String str) {
-            this.stockName = str;
+        public void setStockName(@Nullable String stockName) {
+            this.stockName = stockName;
         }
 
         public void setTrade(boolean trade) {
@@ -421,8 +421,8 @@ public class MainForcesServerData {
         this.errorCode = errorCode;
     }
 
-    public void setMsg(@Nullable String str) {
-        this.msg = str;
+    public void setMsg(@Nullable String msg) {
+        this.msg = msg;
     }
 
     public void setNotice(@Nullable Notice notice) {
