@@ -174,32 +174,33 @@ public class DateUtil {
     }
 
     /**
-     * True when j falls inside the current day, from midnight inclusive to the next midnight
-     * exclusive. z picks service time over the device clock, and a negative j is never today.
+     * True when timeMillis falls inside the current day, from midnight inclusive to the next
+     * midnight exclusive. useServiceTime picks service time over the device clock, and a negative
+     * timeMillis is never today.
      */
-    public static boolean isToday(long j, boolean z) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Long(j), new Byte(z ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, 3034, new Class[]{Long.TYPE, Boolean.TYPE}, Boolean.TYPE);
+    public static boolean isToday(long timeMillis, boolean useServiceTime) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Long(timeMillis), new Byte(useServiceTime ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, 3034, new Class[]{Long.TYPE, Boolean.TYPE}, Boolean.TYPE);
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();
         }
-        if (j < 0) {
+        if (timeMillis < 0) {
             return false;
         }
         // This changes the default time zone for the whole process, not just this call; every
         // later default-zone Calendar or formatter sees GMT+8.
         TimeZone.setDefault(TimeZone.getTimeZone("GMT+8"));
         Calendar calendar = Calendar.getInstance();
-        calendar.setTimeInMillis(z ? getServiceMillis() : System.currentTimeMillis());
-        int i = calendar.get(1);
-        int i2 = calendar.get(2);
-        int i3 = calendar.get(5);
-        calendar.set(i, i2, i3, 0, 0);
+        calendar.setTimeInMillis(useServiceTime ? getServiceMillis() : System.currentTimeMillis());
+        int year = calendar.get(1);
+        int month = calendar.get(2);
+        int day = calendar.get(5);
+        calendar.set(year, month, day, 0, 0);
         long timeInMillis = calendar.getTimeInMillis();
         // Hour 24 rolls over to 00:00 of the next day on a lenient Calendar, which gives the
         // exclusive upper bound.
-        calendar.set(i, i2, i3, 24, 0);
+        calendar.set(year, month, day, 24, 0);
         long timeInMillis2 = calendar.getTimeInMillis();
-        return j >= timeInMillis && j < timeInMillis2;
+        return timeMillis >= timeInMillis && timeMillis < timeInMillis2;
     }
 
     public static boolean isDateInService(String str, boolean z) {
