@@ -191,9 +191,9 @@ public class DateUtil {
         TimeZone.setDefault(TimeZone.getTimeZone("GMT+8"));
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(useServiceTime ? getServiceMillis() : System.currentTimeMillis());
-        int year = calendar.get(1);
-        int month = calendar.get(2);
-        int day = calendar.get(5);
+        int year = calendar.get(Calendar.YEAR);
+        int month = calendar.get(Calendar.MONTH);
+        int day = calendar.get(Calendar.DAY_OF_MONTH);
         calendar.set(year, month, day, 0, 0);
         long timeInMillis = calendar.getTimeInMillis();
         // Hour 24 rolls over to 00:00 of the next day on a lenient Calendar, which gives the
