@@ -81,11 +81,10 @@ public final class KlineBsPointDateUtil {
             // first month (1-based) of the quarter the given month belongs to
             int startMonthOfQuarter = ((Integer.parseInt(specifiedDate.substring(4, 6)) - 1) / 3 + 1 - 1) * 3 + 1;
             Calendar calendar = Calendar.getInstance();
-            // The Calendar fields here are 1=YEAR, 2=MONTH (zero-based, hence the -1) and
-            // 5=DAY_OF_MONTH. The other fields keep the current time.
-            calendar.set(1, year);
-            calendar.set(2, startMonthOfQuarter - 1);
-            calendar.set(5, 1);
+            // MONTH is zero-based, hence the -1. The other fields keep the current time.
+            calendar.set(Calendar.YEAR, year);
+            calendar.set(Calendar.MONTH, startMonthOfQuarter - 1);
+            calendar.set(Calendar.DAY_OF_MONTH, 1);
             Date time = calendar.getTime();
             // The output uses the shared compact date format, so for example "202405" becomes the
             // quarter start 20240401.
@@ -105,9 +104,9 @@ public final class KlineBsPointDateUtil {
         } else {
             int year = Integer.parseInt(specifiedDate.substring(0, 4));
             Calendar calendar = Calendar.getInstance();
-            calendar.set(1, year);
-            calendar.set(2, 0);
-            calendar.set(5, 1);
+            calendar.set(Calendar.YEAR, year);
+            calendar.set(Calendar.MONTH, Calendar.JANUARY);
+            calendar.set(Calendar.DAY_OF_MONTH, 1);
             Date time = calendar.getTime();
             return DateUtil.sharedCompactDateFormat.format(time);
         }
@@ -133,11 +132,10 @@ public final class KlineBsPointDateUtil {
             Calendar calendar = Calendar.getInstance();
             if (date != null) {
                 calendar.setTime(date);
-                // Setting the first day of the week to Monday (2) before setting DAY_OF_WEEK to
-                // Monday (7 = DAY_OF_WEEK) makes a Sunday map back to the preceding Monday, not
-                // the following one.
-                calendar.setFirstDayOfWeek(2);
-                calendar.set(7, 2);
+                // Setting the first day of the week to Monday before setting DAY_OF_WEEK to
+                // Monday makes a Sunday map back to the preceding Monday, not the following one.
+                calendar.setFirstDayOfWeek(Calendar.MONDAY);
+                calendar.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
                 return sharedCompactDateFormat.format(calendar.getTime());
             }
         } catch (ParseException e) {
