@@ -918,7 +918,7 @@ public abstract class CurveGraph extends CurveView {
             return;
         }
         CurveUnit unit = getCurveUnit();
-        if (floater.getType() == 0 || floater.getType() == 2) {
+        if (floater.getType() == CurveFloater.TYPE_LEFT_AXIS || floater.getType() == CurveFloater.TYPE_RIGHT_AXIS) {
             CurveColorTextModel colorTextModel = techData.getTagColorModel();
             if (colorTextModel == null) {
                 return;
@@ -930,7 +930,7 @@ public abstract class CurveGraph extends CurveView {
             int decimal = techData.getPlatformTechType();
             float cursorY = unit.getRootView().mCursorY;
             setPlatformPriceText(itemList.get(0), decimal, cursorY, techData);
-        } else if (floater.getType() == 1) {
+        } else if (floater.getType() == CurveFloater.TYPE_TIME) {
             setPlatformTimeFloaterText(techData, unit);
         }
     }
@@ -960,7 +960,7 @@ public abstract class CurveGraph extends CurveView {
             return;
         }
         CurveUnit unit = getCurveUnit();
-        if (floater.getType() == 0 || floater.getType() == 2) {
+        if (floater.getType() == CurveFloater.TYPE_LEFT_AXIS || floater.getType() == CurveFloater.TYPE_RIGHT_AXIS) {
             CurveColorTextModel colorTextModel = indicatorProcessor.getModel().getSecondaryColorText();
             if (colorTextModel == null) {
                 return;

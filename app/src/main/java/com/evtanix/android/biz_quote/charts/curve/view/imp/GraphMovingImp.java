@@ -134,15 +134,15 @@ public class GraphMovingImp extends BaseGraphMovingProcess {
             return;
         }
 
-        // The floater switches between type 2 and 0 around the first third of the drawn bars; with
-        // 90 bars the switch falls at index 30.
-        if (floater.getType() == 2) {
+        // The floater switches between TYPE_RIGHT_AXIS and TYPE_LEFT_AXIS around the first third
+        // of the drawn bars; with 90 bars the switch falls at index 30.
+        if (floater.getType() == CurveFloater.TYPE_RIGHT_AXIS) {
             if (index >= drawCount / 3.0f) {
-                floater.setType(0);
+                floater.setType(CurveFloater.TYPE_LEFT_AXIS);
             }
-        } else if (floater.getType() == 0) {
+        } else if (floater.getType() == CurveFloater.TYPE_LEFT_AXIS) {
             if (index < drawCount / 3.0f) {
-                floater.setType(2);
+                floater.setType(CurveFloater.TYPE_RIGHT_AXIS);
             }
         }
     }
