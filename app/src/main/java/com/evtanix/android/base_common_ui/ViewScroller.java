@@ -2,6 +2,7 @@ package com.evtanix.android.base_common_ui;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.Configuration;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -301,7 +302,7 @@ public class ViewScroller extends ViewGroup implements IScrollPage {
         int extraWidth = UIFrameworkConfig.getExtraWidth(getContext(), activity);
         int foldWidth = UIFrameworkConfig.getInsetWidth(activity, false) + width + extraWidth;
         // Configuration orientation value 2 is landscape.
-        boolean landscape = getContext().getResources().getConfiguration().orientation == 2;
+        boolean landscape = getContext().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
         return ScreenFoldConfigure.isFoldDevice() && landscape ? foldWidth : width;
     }
 
