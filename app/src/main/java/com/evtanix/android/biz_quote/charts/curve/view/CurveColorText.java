@@ -1029,7 +1029,7 @@ public class CurveColorText extends CurveView implements CurveColorTextModel.onD
         iconGap = context == null ? 32 : context.getResources().getDimensionPixelSize(R.dimen.dp_16);
         boxPadding = context == null ? 8 : context.getResources().getDimensionPixelSize(R.dimen.dp_4);
         boxCornerRadius = context == null ? 4 : context.getResources().getDimensionPixelSize(R.dimen.dp_2);
-        boxPaint = new Paint(1);
+        boxPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         boxPaint.setStyle(Paint.Style.STROKE);
         boxPaint.setStrokeWidth(2);
     }

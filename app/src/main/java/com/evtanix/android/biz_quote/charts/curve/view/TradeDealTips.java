@@ -13,7 +13,7 @@ import com.meituan.robust.PatchProxy;
 public class TradeDealTips {
     private static final int TEXT_PADDING_Y = 2;
     public static ChangeQuickRedirect changeQuickRedirect;
-    private Paint textPaint = new Paint(1);
+    private Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private RectF backgroundRect = new RectF();
     private float baseline = 0.0f;
 

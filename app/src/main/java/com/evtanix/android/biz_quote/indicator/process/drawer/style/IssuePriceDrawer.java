@@ -177,7 +177,7 @@ public class IssuePriceDrawer extends BaseSystemIndicatorDrawer {
         if (PatchProxy.proxy(new Object[]{val, canvas, new Integer(width), new Integer(height)}, null, changeQuickRedirect, true, 14957, new Class[]{String.class, Canvas.class, Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        Paint paint = new Paint(1);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         RectF rect = new RectF();
         float fontSize = CurveConfig.dimensionValues[5];
         paint.setTextSize(fontSize);
@@ -203,7 +203,7 @@ public class IssuePriceDrawer extends BaseSystemIndicatorDrawer {
         if (PatchProxy.proxy(new Object[]{val, canvas, new Float(right)}, null, changeQuickRedirect, true, 14958, new Class[]{String.class, Canvas.class, Float.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        Paint paint = new Paint(1);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         RectF rect = new RectF();
         float fontSize = CurveConfig.dimensionValues[5];
         paint.setTextSize(fontSize);
