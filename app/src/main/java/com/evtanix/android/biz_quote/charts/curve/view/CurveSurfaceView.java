@@ -395,7 +395,7 @@ public abstract class CurveSurfaceView extends View implements CurveStatusInterf
                 event.startX = CurveSurfaceView.this.moveStep + 1;
                 CurveCtrlNew.getInstance().dispatchAction(CurveSurfaceView.this.pageKey, 11, event);
                 Message message = Message.obtain();
-                message.what = 3;
+                message.what = WHAT_MOVE_BUTTON_ANIMATION;
                 message.arg1 = arg1;
                 // In history mode the history panel is given the new data position after every
                 // step, so it follows the movement while the button is held.
@@ -411,8 +411,8 @@ public abstract class CurveSurfaceView extends View implements CurveStatusInterf
                 // On release both the move loop and the step-growth loop are cancelled. moveStep
                 // is not reset here, so the next press starts from whatever value it had reached.
                 CurveSurfaceView.this.isMoveButtonPressed = false;
-                removeMessages(3);
-                removeMessages(5);
+                removeMessages(WHAT_MOVE_BUTTON_ANIMATION);
+                removeMessages(WHAT_UPDATE_STEP);
             }
         }
 
@@ -427,23 +427,23 @@ public abstract class CurveSurfaceView extends View implements CurveStatusInterf
             // A null message is ignored rather than dispatched.
             if (msg != null) {
                 switch (msg.what) {
-                    case 0:
+                    case WHAT_DRAW:
                         CurveSurfaceView.this.notifyDraw();
                         break;
-                    case 1:
+                    case WHAT_LONG_PRESS:
                         CurveSurfaceView.this.processLongPress();
                         break;
-                    case 2:
+                    case WHAT_MEASURE:
                         CurveSurfaceView.this.forceMeasure();
                         CurveSurfaceView.this.notifyDraw();
                         break;
-                    case 3:
+                    case WHAT_MOVE_BUTTON_ANIMATION:
                         handleMoveButtonAnimation(msg);
                         break;
-                    case 4:
+                    case WHAT_SET_CURSOR_VISIBILITY:
                         CurveSurfaceView.this.handleCursorMessage(msg);
                         break;
-                    case 5:
+                    case WHAT_UPDATE_STEP:
                         {
                             // The step grows by one every 500 ms. After five increments it reaches
                             // 5. The next tick clamps it back to 5 and does not reschedule, so
@@ -453,10 +453,10 @@ public abstract class CurveSurfaceView extends View implements CurveStatusInterf
                                 CurveSurfaceView.this.moveStep = 5;
                                 break;
                             }
-                            sendEmptyMessageDelayed(5, 500L);
+                            sendEmptyMessageDelayed(WHAT_UPDATE_STEP, 500L);
                             break;
                         }
-                    case 6:
+                    case WHAT_ZOOM_UP:
                         {
                             int touchState = CurveCtrlNew.getInstance().getTouchAction();
                             if (CurveSurfaceView.this.isZoomButtonPressed && touchState != 1) {
@@ -475,7 +475,7 @@ public abstract class CurveSurfaceView extends View implements CurveStatusInterf
                                 }
                                 CurveSurfaceView.this.forceZoomUp();
                                 Message message = Message.obtain();
-                                message.what = 6;
+                                message.what = WHAT_ZOOM_UP;
                                 // While the button stays pressed, zooming repeats every 80 ms, so
                                 // holding it zooms continuously until a limit is reached or the
                                 // button is released.
@@ -483,10 +483,10 @@ public abstract class CurveSurfaceView extends View implements CurveStatusInterf
                                 break;
                             }
                             CurveSurfaceView.this.isZoomButtonPressed = false;
-                            removeMessages(6);
+                            removeMessages(WHAT_ZOOM_UP);
                             break;
                         }
-                    case 7:
+                    case WHAT_ZOOM_DOWN:
                         {
                             int touchState = CurveCtrlNew.getInstance().getTouchAction();
                             if (CurveSurfaceView.this.isZoomButtonPressed && touchState != 1) {
@@ -503,15 +503,15 @@ public abstract class CurveSurfaceView extends View implements CurveStatusInterf
                                 }
                                 CurveSurfaceView.this.forceZoomDown();
                                 Message message = Message.obtain();
-                                message.what = 7;
+                                message.what = WHAT_ZOOM_DOWN;
                                 sendMessageDelayed(message, 80L);
                                 break;
                             }
                             CurveSurfaceView.this.isZoomButtonPressed = false;
-                            removeMessages(7);
+                            removeMessages(WHAT_ZOOM_DOWN);
                             break;
                         }
-                    case 8:
+                    case WHAT_CURSOR_MOVE:
                         {
                             int arg1 = msg.arg1;
                             int arg2 = msg.arg2;
@@ -523,16 +523,16 @@ public abstract class CurveSurfaceView extends View implements CurveStatusInterf
                             if (view.mIsCursorVisible && arg2 != 1) {
                                 view.moveCursorAction(arg2, arg1);
                                 Message message = Message.obtain();
-                                message.what = 8;
+                                message.what = WHAT_CURSOR_MOVE;
                                 message.arg1 = arg1;
                                 message.arg2 = arg2;
                                 sendMessageDelayed(message, 20L);
                                 break;
                             }
-                            removeMessages(8);
+                            removeMessages(WHAT_CURSOR_MOVE);
                             break;
                         }
-                    case 9:
+                    case WHAT_UPDATE_OVERSCROLL:
                         {
                             int arg1 = msg.arg1;
                             int arg2 = msg.arg2;
@@ -548,23 +548,23 @@ public abstract class CurveSurfaceView extends View implements CurveStatusInterf
                             }
                             break;
                         }
-                    case 10:
+                    case WHAT_UPDATE_FLING:
                         {
                             int arg1 = msg.arg1;
                             CurveSurfaceView.this.doCurveScroll(arg1, 0.0F);
                             break;
                         }
-                    case 11:
-                    case 12:
+                    case WHAT_OPEN_BID:
+                    case WHAT_CLOSE_BID:
                         // For these two message types, obj must be an Integer. For type 13 below
                         // it must be a String. Any other type fails the cast at run time.
                         CurveSurfaceView.this.toggleBidShow((Integer) msg.obj);
                         break;
-                    case 13:
+                    case WHAT_OPEN_OR_CLOSE_HK_BID:
                         CurveSurfaceView.this.changeHKBidShowStatus((String) msg.obj);
                         break;
-                    case 14:
-                    case 15:
+                    case WHAT_SET_FENSHI_CURSOR_VISIBILITY_DELAY:
+                    case WHAT_SET_KLINE_CURSOR_VISIBILITY_DELAY:
                         CurveSurfaceView.this.handleDelayedCursorMessage(msg);
                         break;
                     default:
@@ -979,11 +979,11 @@ public abstract class CurveSurfaceView extends View implements CurveStatusInterf
             return;
         }
         Log.verbose("curveview", "curveviewonEventAction:ok");
-        // Event 13 is deferred to the message handler as message 2; event 28 forces a measure at
+        // Event 13 is deferred to the message handler as WHAT_MEASURE; event 28 forces a measure at
         // once; any other id is ignored.
         switch (eventId) {
             case 13:
-                messageHandler.sendEmptyMessage(2);
+                messageHandler.sendEmptyMessage(WHAT_MEASURE);
                 break;
             case 28:
                 forceMeasure();
@@ -1354,7 +1354,7 @@ public abstract class CurveSurfaceView extends View implements CurveStatusInterf
         if (PatchProxy.proxy(new Object[]{motionEvent, Byte.valueOf(doDispatch ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 8502, new Class[]{MotionEvent.class, Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        removeHandlerMessages(1, 3, 5, 4, 6, 7, 8);
+        removeHandlerMessages(WHAT_LONG_PRESS, WHAT_MOVE_BUTTON_ANIMATION, WHAT_UPDATE_STEP, WHAT_SET_CURSOR_VISIBILITY, WHAT_ZOOM_UP, WHAT_ZOOM_DOWN, WHAT_CURSOR_MOVE);
         this.mBottomPadding = 0;
         setIsMultiPoint(false);
         this.lastPinchDistance = 0.0f;
@@ -1396,7 +1396,7 @@ public abstract class CurveSurfaceView extends View implements CurveStatusInterf
         if (this.isMultiPoint || !ableToFling() || isShowingHistory() || !isSwipeDirection(x, y, this.downTouchX, this.downTouchY, 0)) {
             return;
         }
-        removeHandlerMessages(1, 3, 5, 4);
+        removeHandlerMessages(WHAT_LONG_PRESS, WHAT_MOVE_BUTTON_ANIMATION, WHAT_UPDATE_STEP, WHAT_SET_CURSOR_VISIBILITY);
         doCurveScroll(this.lastTouchX - x, this.lastTouchY - y);
     }
 
@@ -1434,10 +1434,10 @@ public abstract class CurveSurfaceView extends View implements CurveStatusInterf
         // the cursor following the finger, and pending messages 3 and 5 are cancelled so it is not
         // hidden mid-move.
         if (!this.isMultiPoint && !this.mIsCursorVisible && this.isDragging && ableToFling() && !isShowingHistory() && isSwipeDirection(x, y, this.downTouchX, this.downTouchY, 0)) {
-            removeHandlerMessages(1, 3, 5, 4);
+            removeHandlerMessages(WHAT_LONG_PRESS, WHAT_MOVE_BUTTON_ANIMATION, WHAT_UPDATE_STEP, WHAT_SET_CURSOR_VISIBILITY);
             doCurveScroll(this.lastTouchX - x, this.lastTouchY - y);
         } else if (!this.isMultiPoint && this.isCurveDirty) {
-            removeHandlerMessages(3, 5);
+            removeHandlerMessages(WHAT_MOVE_BUTTON_ANIMATION, WHAT_UPDATE_STEP);
             if (!this.mIsCursorVisible) {
                 setCursorVisible(showCursor());
             }
@@ -1528,14 +1528,15 @@ public abstract class CurveSurfaceView extends View implements CurveStatusInterf
     }
 
     /**
-     * Only message 15 is handled when a kline unit exists, and only 14 when none exists. A cursor
-     * pinned by the state holder is left alone unless history is showing.
+     * Only WHAT_SET_KLINE_CURSOR_VISIBILITY_DELAY is handled when a kline unit exists, and only
+     * WHAT_SET_FENSHI_CURSOR_VISIBILITY_DELAY when none exists. A cursor pinned by the state holder
+     * is left alone unless history is showing.
      */
     private void handleDelayedCursorMessage(Message message) {
         if (PatchProxy.proxy(new Object[]{message}, this, changeQuickRedirect, false, 8482, new Class[]{Message.class}, Void.TYPE).isSupported) {
             return;
         }
-        if ((getKlineUnit() != null && message.what == 15) || (getKlineUnit() == null && message.what == 14)) {
+        if ((getKlineUnit() != null && message.what == WHAT_SET_KLINE_CURSOR_VISIBILITY_DELAY) || (getKlineUnit() == null && message.what == WHAT_SET_FENSHI_CURSOR_VISIBILITY_DELAY)) {
             CursorUiStateHolder cursorUiStateHolder = this.cursorUiStateHolder;
             if (cursorUiStateHolder == null || !cursorUiStateHolder.isPermanentlyShown() || isShowingHistory()) {
                 // While the user is still touching (curve dirty), hiding is rescheduled instead of
@@ -1583,15 +1584,15 @@ public abstract class CurveSurfaceView extends View implements CurveStatusInterf
     }
 
     /**
-     * arg1 == 0 means show the cursor. Analytics are sent only on the hidden-to-shown edge, so
-     * repeated show messages are not counted twice.
+     * arg1 == View.VISIBLE means show the cursor. Analytics are sent only on the hidden-to-shown
+     * edge, so repeated show messages are not counted twice.
      */
     private void handleCursorMessage(Message message) {
         if (PatchProxy.proxy(new Object[]{message}, this, changeQuickRedirect, false, 8483, new Class[]{Message.class}, Void.TYPE).isSupported) {
             return;
         }
         boolean wasCursorVisible = this.mIsCursorVisible;
-        setCursorVisible(message.arg1 == 0);
+        setCursorVisible(message.arg1 == View.VISIBLE);
         if (!wasCursorVisible && this.mIsCursorVisible) {
             HexinCBASUtil.sendOperateCbas(1, "guangbiao", getStockInfo());
             String cbasPrefix = getCbasPrefix();
@@ -1837,14 +1838,14 @@ public abstract class CurveSurfaceView extends View implements CurveStatusInterf
             return;
         }
         if (isCursorVisible() && getKlineUnit() != null) {
-            // Drops any pending message 15 first so repeated calls restart the 4000 ms countdown
-            // rather than queueing several hides.
-            messageHandler.removeMessages(15);
+            // Drops any pending WHAT_SET_KLINE_CURSOR_VISIBILITY_DELAY message first so repeated
+            // calls restart the 4000 ms countdown rather than queueing several hides.
+            messageHandler.removeMessages(WHAT_SET_KLINE_CURSOR_VISIBILITY_DELAY);
             Message msg = Message.obtain();
-            msg.what = 15;
-            // arg1 is 4 and the delay is 4000 ms; both belong to the same hide request and should
-            // be changed together.
-            msg.arg1 = 4;
+            msg.what = WHAT_SET_KLINE_CURSOR_VISIBILITY_DELAY;
+            // arg1 is View.INVISIBLE and the delay is 4000 ms; both belong to the same hide
+            // request and should be changed together.
+            msg.arg1 = View.INVISIBLE;
             messageHandler.sendMessageDelayed(msg, 4000);
         }
     }
@@ -2952,15 +2953,16 @@ public abstract class CurveSurfaceView extends View implements CurveStatusInterf
         if (flingHelper != null) {
             flingHelper.stopFling();
         }
-        removeHandlerMessages(9, 10);
+        removeHandlerMessages(WHAT_UPDATE_OVERSCROLL, WHAT_UPDATE_FLING);
     }
 
     /**
-     * Ends the held-button move loop: message 3 moves the curve and message 5 grows its step.
+     * Ends the held-button move loop: WHAT_MOVE_BUTTON_ANIMATION moves the curve and
+     * WHAT_UPDATE_STEP grows its step.
      */
     private void stopQuickMove() {
         isMoveButtonPressed = false;
-        removeHandlerMessages(3, 5);
+        removeHandlerMessages(WHAT_MOVE_BUTTON_ANIMATION, WHAT_UPDATE_STEP);
     }
 
     /**
@@ -2968,7 +2970,7 @@ public abstract class CurveSurfaceView extends View implements CurveStatusInterf
      * position.
      */
     private void clearCurveState() {
-        removeHandlerMessages(1, 3, 4, 5, 6, 7, 8);
+        removeHandlerMessages(WHAT_LONG_PRESS, WHAT_MOVE_BUTTON_ANIMATION, WHAT_SET_CURSOR_VISIBILITY, WHAT_UPDATE_STEP, WHAT_ZOOM_UP, WHAT_ZOOM_DOWN, WHAT_CURSOR_MOVE);
         resetCursorXY();
     }
 
@@ -3735,14 +3737,14 @@ public abstract class CurveSurfaceView extends View implements CurveStatusInterf
         }
         float x = motionEvent.getX();
         float y = motionEvent.getY();
-        // The show-cursor message (what=4) fires after 500 ms when
+        // The show-cursor message (WHAT_SET_CURSOR_VISIBILITY) fires after 500 ms when
         // the cursor is hidden, acting as a long-press delay, and after 100 ms when it is already
         // visible.
         if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             if (showCursor()) {
                 Message message = Message.obtain();
-                message.arg1 = 0;
-                message.what = 4;
+                message.arg1 = View.VISIBLE;
+                message.what = WHAT_SET_CURSOR_VISIBILITY;
                 if (!this.mIsCursorVisible) {
                     this.messageHandler.sendMessageDelayed(message, 500L);
                     return;
@@ -3771,7 +3773,7 @@ public abstract class CurveSurfaceView extends View implements CurveStatusInterf
             }
             // Pending cursor/scroll messages are dropped so a pinch is not also read as a long
             // press or scroll.
-            removeHandlerMessages(1, 3, 5, 4);
+            removeHandlerMessages(WHAT_LONG_PRESS, WHAT_MOVE_BUTTON_ANIMATION, WHAT_UPDATE_STEP, WHAT_SET_CURSOR_VISIBILITY);
             KlineUnit klineUnit = getKlineUnit();
             if (klineUnit == null) {
                 return;
@@ -4490,9 +4492,9 @@ public abstract class CurveSurfaceView extends View implements CurveStatusInterf
                 isLongPressEnabled = false;
                 mIsDown = true;
                 isCursorTouched(x, y);
-                // Message 1 fires after 500 ms to check for a long press. Pointer down and up
+                // WHAT_LONG_PRESS fires after 500 ms to check for a long press. Pointer down and up
                 // remove it, so a second finger cancels a pending long press.
-                messageHandler.sendEmptyMessageDelayed(1, TICK_DELAY_TIME); // 延时检测长按
+                messageHandler.sendEmptyMessageDelayed(WHAT_LONG_PRESS, TICK_DELAY_TIME); // 延时检测长按
                 // A touch that starts on the time scale sets both the instance flag and the
                 // pager's static flag. Only non-scale touches ask the parent not to intercept.
                 if (isTouchOnHorizontalScale(event.getX(), event.getY())) {
@@ -4547,7 +4549,7 @@ public abstract class CurveSurfaceView extends View implements CurveStatusInterf
                 }
                 // Long-press and other pending handler messages are removed when the second finger
                 // lands.
-                removeHandlerMessages(1, 3, 5, 6, 7);
+                removeHandlerMessages(WHAT_LONG_PRESS, WHAT_MOVE_BUTTON_ANIMATION, WHAT_UPDATE_STEP, WHAT_ZOOM_UP, WHAT_ZOOM_DOWN);
                 setIsMultiPoint(sendFlingEvent); // 进入多点触摸状态
                 mIsMultiPointModel = true;
                 isDragging = false;
@@ -4565,7 +4567,7 @@ public abstract class CurveSurfaceView extends View implements CurveStatusInterf
                 }
                 break;
             case MotionEvent.ACTION_POINTER_UP:
-                removeHandlerMessages(1, 3, 5);
+                removeHandlerMessages(WHAT_LONG_PRESS, WHAT_MOVE_BUTTON_ANIMATION, WHAT_UPDATE_STEP);
                 setIsMultiPoint(false);
                 // The pinch baseline is reset so that the next pinch starts fresh instead of
                 // scaling against a stale distance.
@@ -4674,11 +4676,12 @@ public abstract class CurveSurfaceView extends View implements CurveStatusInterf
         this.isDragging = false;
         resetCursorXY();
         if (getKlineUnit() != null) {
-            // Re-post the delayed message 15 with arg1 4 (View.INVISIBLE) after the long press
-            this.messageHandler.removeMessages(15);
+            // Re-post the delayed WHAT_SET_KLINE_CURSOR_VISIBILITY_DELAY message with arg1
+            // View.INVISIBLE after the long press
+            this.messageHandler.removeMessages(WHAT_SET_KLINE_CURSOR_VISIBILITY_DELAY);
             Message message = Message.obtain();
-            message.what = 15;
-            message.arg1 = 4;
+            message.what = WHAT_SET_KLINE_CURSOR_VISIBILITY_DELAY;
+            message.arg1 = View.INVISIBLE;
             this.messageHandler.sendMessageDelayed(message, 4000);
         }
     }
@@ -4765,13 +4768,13 @@ public abstract class CurveSurfaceView extends View implements CurveStatusInterf
 
     public void releaseCursor() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 8676, new Class[0], Void.TYPE).isSupported) {
-            // Any pending delayed message 15 is dropped first, so a delayed change cannot override
-            // this immediate hide once it has run.
-            this.messageHandler.removeMessages(15);
-            // Message 4 carries the cursor visibility in arg1; 4 is View.INVISIBLE
+            // Any pending delayed WHAT_SET_KLINE_CURSOR_VISIBILITY_DELAY message is dropped first,
+            // so a delayed change cannot override this immediate hide once it has run.
+            this.messageHandler.removeMessages(WHAT_SET_KLINE_CURSOR_VISIBILITY_DELAY);
+            // WHAT_SET_CURSOR_VISIBILITY carries the cursor visibility in arg1
             Message message = Message.obtain();
-            message.what = 4;
-            message.arg1 = 4;
+            message.what = WHAT_SET_CURSOR_VISIBILITY;
+            message.arg1 = View.INVISIBLE;
             this.messageHandler.sendMessage(message);
         }
     }
@@ -4788,7 +4791,7 @@ public abstract class CurveSurfaceView extends View implements CurveStatusInterf
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 8518, new Class[0], Void.TYPE).isSupported) {
             // Pending messages 1, 3, 5 and 4 are cleared when a fling starts, so queued cursor or
             // redraw work does not act on positions the fling is about to change.
-            removeHandlerMessages(1, 3, 5, 4);
+            removeHandlerMessages(WHAT_LONG_PRESS, WHAT_MOVE_BUTTON_ANIMATION, WHAT_UPDATE_STEP, WHAT_SET_CURSOR_VISIBILITY);
         }
     }
 
@@ -4996,7 +4999,7 @@ public abstract class CurveSurfaceView extends View implements CurveStatusInterf
     public void setCursorVisibility(int visibility, long delayTime) {
         if (!PatchProxy.proxy(new Object[]{new Integer(visibility), new Long(delayTime)}, this, changeQuickRedirect, false, 8578, new Class[]{Integer.TYPE, Long.TYPE}, Void.TYPE).isSupported) {
             Message message = Message.obtain();
-            message.what = 4;
+            message.what = WHAT_SET_CURSOR_VISIBILITY;
             // arg1 carries the visibility constant. Earlier messages of the same kind are not
             // removed, so several delayed changes can be queued together.
             message.arg1 = visibility;
