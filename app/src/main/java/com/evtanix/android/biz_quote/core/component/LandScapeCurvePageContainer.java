@@ -570,8 +570,8 @@ public class LandScapeCurvePageContainer extends FenshiKlineUnitiveContainer
         historyChartStateHolder.showHistoryChart(curveView, klineUnit, stockInfo, this, getCurFrameid());
         setStockIndexVisibility(View.GONE);
         openOrCloseTechList(false, false);
-        // Cursor mode 4 is used with a 5000 ms hide delay while history is open.
-        curveView.setCursorVisibility(4, CURSOR_HIDE_DELAY_MS);
+        // The cursor is hidden after a 5000 ms delay while history is open.
+        curveView.setCursorVisibility(View.INVISIBLE, CURSOR_HIDE_DELAY_MS);
         bottomStateHolder.hideJetonAndTechButtons();
     }
 
