@@ -12,6 +12,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
+import android.view.View;
 
 import androidx.annotation.NonNull;
 
@@ -1690,10 +1691,10 @@ public class CurveColorText extends CurveView implements CurveColorTextModel.onD
             return;
         }
         super.onMeasure(x, y);
-        // Visibility 8 skips the height update. The top-name mode is exactly one line high.
-        if (getVisibleAblity() != 8) {
+        // GONE skips the height update. The top-name mode is exactly one line high.
+        if (getVisibleAblity() != View.GONE) {
             if (showTopName) {
-                if (getVisibleAblity() != 8) {
+                if (getVisibleAblity() != View.GONE) {
                     mHeight = (int) (lineHeight + mParams.paddingTop);
                 }
             } else {

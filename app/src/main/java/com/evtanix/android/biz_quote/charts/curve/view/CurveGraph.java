@@ -12,6 +12,7 @@ import android.util.SparseArray;
 import android.view.GestureDetector;
 import android.view.Gravity;
 import android.view.MotionEvent;
+import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -567,7 +568,7 @@ public abstract class CurveGraph extends CurveView {
         CurveObj curveObj = null;
         for (int i2 = childList.size() - 1; i2 >= 0; i2--) {
             CurveView child = childList.get(i2);
-            if (child instanceof TechUnit && child.getVisibleAblity() == 0) {
+            if (child instanceof TechUnit && child.getVisibleAblity() == View.VISIBLE) {
                 CurveObj techCurveObj = ((TechUnit) child).getCurveObj();
                 if (techCurveObj != null && (isLinkedTechId(techCurveObj.getTechType2()) || isSingleLinkedTechId(techCurveObj.getTechType2()))) {
                     // Searches the children from the last one back. The last visible tech unit
@@ -701,7 +702,7 @@ public abstract class CurveGraph extends CurveView {
             while (true) {
                 if (it.hasNext()) {
                     CurveView child = it.next();
-                    if ((child instanceof TechUnit) && child.mVisibleablity == 0) {
+                    if ((child instanceof TechUnit) && child.mVisibleablity == View.VISIBLE) {
                         curveObj = ((TechUnit) child).getCurveObj();
                         break;
                     }
@@ -1436,7 +1437,7 @@ public abstract class CurveGraph extends CurveView {
         }
 
         // Only an up event that lands horizontally outside the graph, while the surface allows a
-        // cursor, reports the cursor visibility through message 4.
+        // cursor, reports the cursor visibility through WHAT_SET_CURSOR_VISIBILITY.
         if (!isOutOfHorizontalRange(tempX, mCurrentX) || curveUnit.msgHandler == null || !getCurveUnit().getCurveSurfaceView().showCursor()) {
             return;
         }
@@ -1887,7 +1888,7 @@ public abstract class CurveGraph extends CurveView {
 
         // A visible cover takes up its width on the right, so the icon and text are centred in the
         // space that remains.
-        if (cover != null && cover.mVisibleablity == 0) {
+        if (cover != null && cover.mVisibleablity == View.VISIBLE) {
             left = (mWidth - textWidth - cover.mWidth) / 2.0f;
         }
         if (itemIcon != null && !itemIcon.isRecycled()) {
@@ -2007,7 +2008,7 @@ public abstract class CurveGraph extends CurveView {
                     if (child instanceof TechUnit) {
                         // The first tech unit is skipped whether or not it is visible. The result
                         // is the next visible one after it.
-                        if (isFirstUnit && child.mVisibleablity == 0) {
+                        if (isFirstUnit && child.mVisibleablity == View.VISIBLE) {
                             return ((TechUnit) child).getCurveObj();
                         }
                         isFirstUnit = true;
@@ -2108,7 +2109,7 @@ public abstract class CurveGraph extends CurveView {
             while (true) {
                 if (it.hasNext()) {
                     CurveView child = it.next();
-                    if ((child instanceof TechUnit) && child.mVisibleablity == 0) {
+                    if ((child instanceof TechUnit) && child.mVisibleablity == View.VISIBLE) {
                         curveObj = ((TechUnit) child).getCurveObj();
                         break;
                     }

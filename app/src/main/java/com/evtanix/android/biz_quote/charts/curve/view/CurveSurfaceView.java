@@ -2534,14 +2534,14 @@ public abstract class CurveSurfaceView extends View implements CurveStatusInterf
         KLineSectionMaskView kLineSectionMaskView = new KLineSectionMaskView();
         CurveViewGroup.CurveLayoutParams curveLayoutParams = new CurveViewGroup.CurveLayoutParams();
         // A width and height of -1 fill the parent; the left margin skips the axis area given by
-        // width. The mask starts hidden (8 is View.GONE) until changeKLineSectionMaskViewStatus
+        // width. The mask starts hidden (View.GONE) until changeKLineSectionMaskViewStatus
         // shows it.
         curveLayoutParams.height = -1;
         curveLayoutParams.width = -1;
         curveLayoutParams.marginLeft = width;
         curveLayoutParams.level = 0;
         kLineSectionMaskView.setParams(curveLayoutParams);
-        kLineSectionMaskView.setVisibleablity(8);
+        kLineSectionMaskView.setVisibleablity(View.GONE);
         kLineSectionMaskView.setActionId(6);
         kLineSectionMaskView.setParent(parent);
         curveMain.addChild(kLineSectionMaskView);
@@ -4789,8 +4789,8 @@ public abstract class CurveSurfaceView extends View implements CurveStatusInterf
 
     public void removeMessageWhenDoFling() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 8518, new Class[0], Void.TYPE).isSupported) {
-            // Pending messages 1, 3, 5 and 4 are cleared when a fling starts, so queued cursor or
-            // redraw work does not act on positions the fling is about to change.
+            // Pending long-press, move, step and cursor messages are cleared when a fling starts, so
+            // queued cursor or redraw work does not act on positions the fling is about to change.
             removeHandlerMessages(WHAT_LONG_PRESS, WHAT_MOVE_BUTTON_ANIMATION, WHAT_UPDATE_STEP, WHAT_SET_CURSOR_VISIBILITY);
         }
     }
@@ -4868,9 +4868,9 @@ public abstract class CurveSurfaceView extends View implements CurveStatusInterf
                 }
                 CurveView secondUnit = getCurveUnit(1);
                 if (secondUnit != null) {
-                    // The second unit is made visible with 0 (View.VISIBLE), since in double-tech
+                    // The second unit is made visible, since in double-tech
                     // mode it now has a weight.
-                    secondUnit.setVisibleablity(0);
+                    secondUnit.setVisibleablity(View.VISIBLE);
                 }
                 // The result is true only when the weights were rewritten for double-tech mode.
                 return true;

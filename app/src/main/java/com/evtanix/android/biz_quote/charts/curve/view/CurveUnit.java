@@ -1062,7 +1062,7 @@ public class CurveUnit extends CurveViewGroup implements OnReceiveDataListener, 
         if (!PatchProxy.proxy(new Object[]{technicalDetailImageButton}, this, changeQuickRedirect, false, 8825,
                 new Class[]{CurveButton.class}, Void.TYPE).isSupported) {
             if (technicalDetailImageButton != null) {
-                technicalDetailImageButton.setVisibleablity(8);
+                technicalDetailImageButton.setVisibleablity(View.GONE);
             }
         }
     }
@@ -2218,7 +2218,7 @@ public class CurveUnit extends CurveViewGroup implements OnReceiveDataListener, 
                 TitleLabelListStruct titleLabels = MiddlewareProxy.getTitleLabels();
                 boolean hasMultipleStocks = titleLabels != null && titleLabels.getStockNames() != null
                         && titleLabels.getStockNames().size() > 1;
-                setSwitchStockButtonVisible(hasMultipleStocks ? 0 : 8);
+                setSwitchStockButtonVisible(hasMultipleStocks ? View.VISIBLE : View.GONE);
             }
         }
     }
@@ -2255,7 +2255,7 @@ public class CurveUnit extends CurveViewGroup implements OnReceiveDataListener, 
                 changeQuickRedirect, false, 8824, new Class[]{CurveButton.class, Integer.TYPE}, Void.TYPE).isSupported) {
             if (technicalDetailImageButton != null) {
                 technicalDetailImageButton.setVisibleablity(visibleablity);
-                if (visibleablity == 0 && this.msgHandler != null) {
+                if (visibleablity == View.VISIBLE && this.msgHandler != null) {
                     this.msgHandler.sendEmptyMessage(2);
                 }
             }
@@ -2322,9 +2322,9 @@ public class CurveUnit extends CurveViewGroup implements OnReceiveDataListener, 
                     if (text != null) {
                         tvSelectStock.setDisplayText(text);
                     }
-                    tvSelectStock.setVisibleablity(0);
+                    tvSelectStock.setVisibleablity(View.VISIBLE);
                 } else {
-                    tvSelectStock.setVisibleablity(8);
+                    tvSelectStock.setVisibleablity(View.GONE);
                 }
                 if (this.msgHandler != null) {
                     this.msgHandler.sendEmptyMessage(2);

@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 import android.graphics.Paint;
 import android.util.AttributeSet;
+import android.view.View;
 
 import com.evtanix.ifind.tool.constants.EQConstants;
 import com.evtanix.android.biz_frame.startup.HexinApplication;
@@ -106,9 +107,9 @@ public class DpFenshiOverLayPage extends CurveSurfaceView {
         applyLayoutRate(techUnit, shownLayoutRates[1], techUnitParams);
 
         CurveColorText techUnitColorText = new CurveColorText();
-        // Zero is the visible value here, matching how applyTechVisibility passes 0 for shown and
-        // 8 for hidden.
-        techUnitColorText.setVisibleablity(0);
+        // VISIBLE here matches how applyTechVisibility passes VISIBLE for shown and GONE for
+        // hidden.
+        techUnitColorText.setVisibleablity(View.VISIBLE);
         CurveViewGroup.CurveLayoutParams colorTextParams = new CurveViewGroup.CurveLayoutParams();
         colorTextParams.width = -1;
         colorTextParams.height = -2;
@@ -239,7 +240,7 @@ public class DpFenshiOverLayPage extends CurveSurfaceView {
         applyLayoutRate(fenshiUnit, techRates[0], layoutParams);
 
         //指标可见时去掉分时的时间轴，指标隐藏时给分时加上时间轴
-        if (techUnitVisible == 0) {
+        if (techUnitVisible == View.VISIBLE) {
             removeFenshiTimeScale();
         } else {
             addFenshiTimeScale();
@@ -265,9 +266,9 @@ public class DpFenshiOverLayPage extends CurveSurfaceView {
         // Visibility follows only whether the indicator unit holds at least one indicator.
         final boolean shouldShowTech = techUnit.getTechListSize() > 0;
         if (shouldShowTech) {
-            applyTechVisibility(shownLayoutRates, 0);
+            applyTechVisibility(shownLayoutRates, View.VISIBLE);
         } else {
-            applyTechVisibility(hiddenLayoutRates, 8);
+            applyTechVisibility(hiddenLayoutRates, View.GONE);
         }
 
 

@@ -3,6 +3,7 @@ package com.evtanix.android.biz_quote.charts.curve.view;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.view.MotionEvent;
+import android.view.View;
 
 import com.evtanix.android.biz_frame.startup.HexinApplication;
 import com.evtanix.android.weituo.flashorder.FlashOrderManager;
@@ -111,7 +112,7 @@ public class FenshiGraph extends CurveGraph {
                 && event.getAction() == MotionEvent.ACTION_UP
                 && onCurveViewClickListener != null) {
             // 切换全屏按钮
-            if (screenSwitchButton != null && screenSwitchButton.mVisibleablity == 0) {
+            if (screenSwitchButton != null && screenSwitchButton.mVisibleablity == View.VISIBLE) {
                 int width = screenSwitchButton.getWidth();
                 int height = screenSwitchButton.getHeight();
                 int left = screenSwitchButton.mLeft;

@@ -336,7 +336,7 @@ public class FenshiVerticalPage extends CurveSurfaceView implements IChiCangRefr
         CurveColorText curveColorText = new CurveColorText();
         // The price unit's colour text starts hidden and only takes a 1px-high slot, so the graph
         // below gets nearly all of the unit's height.
-        curveColorText.setVisibleablity(4);
+        curveColorText.setVisibleablity(View.INVISIBLE);
         CurveViewGroup.CurveLayoutParams curveLayoutParams2 = new CurveViewGroup.CurveLayoutParams();
         curveLayoutParams2.width = UIFrameworkConfig.getHexinScreenWidth(HexinApplication.getApplication());
         curveLayoutParams2.height = 1;

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Paint;
 import android.util.AttributeSet;
+import android.view.View;
 
 import com.evtanix.android.base_common_util.constant.EQConstants;
 import com.evtanix.android.base_theme.theme.ThemeManager;
@@ -277,12 +278,12 @@ public class HKFenshiHorizontalPage extends CurveSurfaceView {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 9193, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        // A value of 8 hides the refresh button when the user has the right, and 0 shows it
-        // otherwise. These match Android's GONE and VISIBLE values.
+        // The refresh button is hidden (GONE) when the user has the right, and shown (VISIBLE)
+        // otherwise.
         if (hasUserRight()) {
-            this.imageButton.mVisibleablity = 8;
+            this.imageButton.mVisibleablity = View.GONE;
         } else {
-            this.imageButton.mVisibleablity = 0;
+            this.imageButton.mVisibleablity = View.VISIBLE;
         }
     }
 

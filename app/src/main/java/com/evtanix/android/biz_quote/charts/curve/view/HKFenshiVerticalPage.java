@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 import android.graphics.Paint;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.lifecycle.Observer;
@@ -213,9 +214,9 @@ public class HKFenshiVerticalPage extends CurveSurfaceView {
         FenshiGraph fenshiGraph;
         CurveColorText colorText;
         colorText = new CurveColorText();
-        // The colour text starts out with visibility flag 4. It sits in its own wrap-height group
+        // The colour text starts out INVISIBLE. It sits in its own wrap-height group
         // above the fenshi graph.
-        colorText.setVisibleablity(4);
+        colorText.setVisibleablity(View.INVISIBLE);
         CurveViewGroup.CurveLayoutParams colorParams;
         colorParams = new CurveViewGroup.CurveLayoutParams();
         colorParams.width = -2;

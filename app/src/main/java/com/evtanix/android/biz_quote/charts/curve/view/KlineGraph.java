@@ -3,6 +3,7 @@ package com.evtanix.android.biz_quote.charts.curve.view;
 import android.graphics.Canvas;
 import android.text.TextUtils;
 import android.view.MotionEvent;
+import android.view.View;
 
 import com.evtanix.android.biz_quote.charts.curve.CfqLocation;
 import com.evtanix.android.biz_quote.charts.curve.data.CurveDataBean;
@@ -216,9 +217,9 @@ public class KlineGraph extends CurveGraph {
             boolean hasData = dataModel != null && dataModel.getDataCount() > 0;
             boolean isRequesting = dataModel != null && graphModel.isRequestingHistory();
             // The loading view is drawn only with data present and either a left margin beyond the
-            // default or a request in flight. Otherwise it is hidden (4) and its popup dismissed.
+            // default or a request in flight. Otherwise it is made INVISIBLE and its popup dismissed.
             if (hasData && (this.mLeft > defaultLeftMargin || isRequesting) && (curveLoadingView = this.loadingView) != null) {
-                curveLoadingView.mVisibleablity = 0;
+                curveLoadingView.mVisibleablity = View.VISIBLE;
                 int left = this.mLeft;
                 int marginTriple = CurveGraph.LOGO_SKIP_MARGIN_TRIPLE;
                 int offset = CurveGraph.LOGO_SKIP_MARGIN_HALF;
@@ -236,7 +237,7 @@ public class KlineGraph extends CurveGraph {
         }
         CurveLoadingView curveLoadingView2 = this.loadingView;
         if (curveLoadingView2 != null) {
-            curveLoadingView2.mVisibleablity = 4;
+            curveLoadingView2.mVisibleablity = View.INVISIBLE;
             curveLoadingView2.dismissPopup();
         }
     }

@@ -2205,9 +2205,9 @@ public class KlineUnit extends CurveUnit implements KlineBSPointDataGetCallback 
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 9396, new Class[0], void.class).isSupported) {
             return;
         }
-        // The toolbar auto-hides only while the unit is visible (0), and the guide is dismissed
+        // The toolbar auto-hides only while the unit is visible, and the guide is dismissed
         // only once the toolbar is really closed.
-        if (this.mCurveZoomToolBar != null && getVisibleAblity() == 0) {
+        if (this.mCurveZoomToolBar != null && getVisibleAblity() == View.VISIBLE) {
             this.mCurveZoomToolBar.setOpen(false);
             notifyDrawNow();
             if (!this.mCurveZoomToolBar.isOpen()) {
@@ -2288,10 +2288,10 @@ public class KlineUnit extends CurveUnit implements KlineBSPointDataGetCallback 
         CurveColorText colorText = this.curveColorText;
         if (colorText != null) {
             if (isShow) {
-                // Visibility 4 hides the color text but keeps its layout space.
-                colorText.setVisibleablity(0);
+                // INVISIBLE hides the color text but keeps its layout space.
+                colorText.setVisibleablity(View.VISIBLE);
             } else {
-                colorText.setVisibleablity(4);
+                colorText.setVisibleablity(View.INVISIBLE);
             }
         }
     }

@@ -3,6 +3,7 @@ package com.evtanix.android.biz_quote.charts.curve.view;
 import android.content.Context;
 import android.graphics.Paint;
 import android.util.AttributeSet;
+import android.view.View;
 
 import androidx.lifecycle.Observer;
 
@@ -99,9 +100,9 @@ public class LundonKlinePageVertical extends CurveSurfaceView {
         techDetailImageButton.setParams(exampleTechBtnParams);
         techDetailImageButton.setActionId(37);
         techDetailImageButton.setOnCurveViewClickListener(techUnit);
-        // The detail button starts hidden (8 is the Android GONE value); its visibility is changed
+        // The detail button starts hidden (GONE); its visibility is changed
         // elsewhere.
-        techDetailImageButton.setVisibleablity(8);
+        techDetailImageButton.setVisibleablity(View.GONE);
         techDetailImageButton.setParent(techUnit);
         techUnit.setTechDetailImageButton(techDetailImageButton);
         techUnit.addChild(techDetailImageButton);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Paint;
 import android.util.AttributeSet;
+import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.lifecycle.Observer;
@@ -369,7 +370,7 @@ public class PanqianPanhouFenshiPage extends CurveSurfaceView {
         //参数
         CurveColorText colorText = new CurveColorText();
         // Created hidden at height 1 but still attached, so the unit has a color-text target.
-        colorText.setVisibleablity(4);
+        colorText.setVisibleablity(View.INVISIBLE);
         CurveViewGroup.CurveLayoutParams layoutParams = new CurveViewGroup.CurveLayoutParams();
         layoutParams.width = UIFrameworkConfig.getHexinScreenWidth(HexinApplication.getApplication());
         layoutParams.height = 1;

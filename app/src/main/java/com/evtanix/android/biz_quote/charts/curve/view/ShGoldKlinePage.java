@@ -3,6 +3,7 @@ package com.evtanix.android.biz_quote.charts.curve.view;
 import android.content.Context;
 import android.graphics.Paint;
 import android.util.AttributeSet;
+import android.view.View;
 
 import androidx.lifecycle.Observer;
 
@@ -231,8 +232,8 @@ public class ShGoldKlinePage extends CurveSurfaceView {
         curveButton.setParams(curveLayoutParams3);
         curveButton.setActionId(37);
         curveButton.setOnCurveViewClickListener(techUnit);
-        // Starts hidden; 8 matches View.GONE.
-        curveButton.setVisibleablity(8);
+        // Starts hidden.
+        curveButton.setVisibleablity(View.GONE);
         curveButton.setParent(techUnit);
         techUnit.setTechDetailImageButton(curveButton);
         techUnit.addChild(curveButton);

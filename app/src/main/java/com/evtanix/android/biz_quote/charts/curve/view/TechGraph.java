@@ -4,6 +4,7 @@ import android.graphics.Canvas;
 import android.text.TextUtils;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
+import android.view.View;
 
 import com.evtanix.android.biz_frame.startup.HexinApplication;
 import com.evtanix.android.biz_quote.charts.curve.customgraph.drawline.DrawLineManager;
@@ -99,9 +100,9 @@ public class TechGraph extends CurveGraph {
             drawCursorAndFloaters(canvas);
         }
         if (this.curveColorText != null) {
-            // The color text takes the full width unless the button exists and is visible
-            // (visibility 0). In that case it shares the row with the button.
-            if (this.curveButton == null || this.curveButton.getVisibleAblity() != 0) {
+            // The color text takes the full width unless the button exists and is visible. In
+            // that case it shares the row with the button.
+            if (this.curveButton == null || this.curveButton.getVisibleAblity() != View.VISIBLE) {
                 this.curveColorText.setFullWidth(true);
             } else {
                 this.curveColorText.setFullWidth(false);
@@ -229,7 +230,7 @@ public class TechGraph extends CurveGraph {
             if (this.curveButton != null) {
                 // A visible button pushes the text right by the button's width. The text width
                 // shrinks by the button's width whether or not the button is visible.
-                if (this.curveButton.getVisibleAblity() == 0) {
+                if (this.curveButton.getVisibleAblity() == View.VISIBLE) {
                     this.curveColorText.mLeft = this.mLeft + this.curveButton.mWidth;
                 }
                 this.curveColorText.mWidth = this.mWidth - this.curveButton.mWidth;
@@ -394,7 +395,7 @@ public class TechGraph extends CurveGraph {
         if (result.isSupported) {
             return ((Boolean) result.result).booleanValue();
         }
-        if (this.screenSwitchButton != null && this.screenSwitchButton.mVisibleablity == 0) {
+        if (this.screenSwitchButton != null && this.screenSwitchButton.mVisibleablity == View.VISIBLE) {
             int buttonWidth2 = this.screenSwitchButton.getWidth();
             int buttonHeight2 = this.screenSwitchButton.getHeight();
             int buttonLeft2 = this.screenSwitchButton.mLeft;
@@ -414,7 +415,7 @@ public class TechGraph extends CurveGraph {
         if (result.isSupported) {
             return ((Boolean) result.result).booleanValue();
         }
-        if (this.curveCover == null || this.curveCover.mVisibleablity != 0) {
+        if (this.curveCover == null || this.curveCover.mVisibleablity != View.VISIBLE) {
             return false;
         }
         int coverWidth = this.curveCover.getWidth();

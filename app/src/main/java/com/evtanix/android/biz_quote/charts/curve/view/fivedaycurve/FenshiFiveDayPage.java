@@ -3,6 +3,7 @@ package com.evtanix.android.biz_quote.charts.curve.view.fivedaycurve;
 import android.content.Context;
 import android.graphics.Paint;
 import android.util.AttributeSet;
+import android.view.View;
 
 import com.evtanix.android.base_common_util.constant.EQConstants;
 import com.evtanix.android.biz_quote.charts.curve.view.CurveColorText;
@@ -149,8 +150,8 @@ public class FenshiFiveDayPage extends CurveSurfaceView {
         layoutParams6.height = -1;
         techUnit.setParams(layoutParams6);
         CurveColorText curveColorText2 = new CurveColorText();
-        // The tech unit's color text starts with visibility 0.
-        curveColorText2.setVisibleablity(0);
+        // The tech unit's color text starts visible.
+        curveColorText2.setVisibleablity(View.VISIBLE);
         CurveViewGroup.CurveLayoutParams layoutParams7 = new CurveViewGroup.CurveLayoutParams();
         layoutParams7.width = -1;
         layoutParams7.height = -2;

@@ -2,6 +2,7 @@ package com.evtanix.android.biz_quote.charts.curve.view.fivedaycurve;
 
 import android.graphics.Canvas;
 import android.view.MotionEvent;
+import android.view.View;
 
 import com.evtanix.android.biz_quote.charts.curve.data.CurveDataBase;
 import com.evtanix.android.biz_quote.charts.curve.data.CurveUtilTool;
@@ -185,7 +186,7 @@ public class FiveDayFenshiGraph extends CurveGraph {
         float x = event.getX();
         float y = event.getY();
         if (contain(x, y) && event.getAction() == MotionEvent.ACTION_UP && hasClickListener()
-                && screenSwitchButton.mVisibleablity == 0) {
+                && screenSwitchButton.mVisibleablity == View.VISIBLE) {
             int width = screenSwitchButton.getWidth();
             int height = screenSwitchButton.getHeight();
             int i2 = screenSwitchButton.mLeft;
