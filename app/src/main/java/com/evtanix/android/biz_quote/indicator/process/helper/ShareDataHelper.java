@@ -1,5 +1,7 @@
 package com.evtanix.android.biz_quote.indicator.process.helper;
 
+import android.view.View;
+
 import com.evtanix.android.biz_quote.charts.curve.data.CurveDataBase;
 import com.evtanix.android.biz_quote.charts.curve.data.CurveGraphSharingData;
 import com.evtanix.android.biz_quote.charts.curve.data.CurveObj;
@@ -66,9 +68,9 @@ public class ShareDataHelper {
         // The list is scanned backwards so that the last matching child wins.
         for (int i = childList.size() - 1; i >= 0; i--) {
             CurveView childView = childList.get(i);
-            // A visibility value of 0 counts as visible. Hidden indicators are skipped even if
+            // Only VISIBLE counts as visible. Hidden indicators are skipped even if
             // their ID is supported.
-            if (childView instanceof TechUnit && childView.getVisibleAblity() == 0) {
+            if (childView instanceof TechUnit && childView.getVisibleAblity() == View.VISIBLE) {
                 CurveUnit techUnit = (TechUnit) childView;
                 CurveObj curveObj = techUnit.getCurveObj();
                 if (curveObj != null && isSupportedTech(techUnit.getCurrentTechId())) {
@@ -108,7 +110,7 @@ public class ShareDataHelper {
         
         // A null curve here is skipped, so later visible units are still considered.
         for (CurveView childView : childList) {
-            if (childView instanceof TechUnit && childView.mVisibleablity == 0) {
+            if (childView instanceof TechUnit && childView.mVisibleablity == View.VISIBLE) {
                 CurveObj curveObj = ((TechUnit) childView).getCurveObj();
                 if (curveObj != null) {
                     return curveObj;
