@@ -22,7 +22,7 @@ public class TopModeTouchProcess extends WebTouchProcess {
      */
     public void handleMoveEvent(MotionEvent ev) {
         ChangeQuickRedirect changeQuickRedirect = TopModeTouchProcess.changeQuickRedirect;
-        if (PatchProxy.proxy(new Object[]{ev}, this, changeQuickRedirect, false, 11990, new Class[]{MotionEvent.class}, Void.TYPE).isSupported || ev.getAction() != 2) {
+        if (PatchProxy.proxy(new Object[]{ev}, this, changeQuickRedirect, false, 11990, new Class[]{MotionEvent.class}, Void.TYPE).isSupported || ev.getAction() != MotionEvent.ACTION_MOVE) {
             return;
         }
         // Outside top view mode, a gesture locked vertically is handed to the parent.
