@@ -682,9 +682,9 @@ public class LandScapeCurvePageContainer extends FenshiKlineUnitiveContainer
         // One-shot launch request: type 1 opens the chip panel, type 4 enters drawing mode, and a
         // type above 8000 clicks bottom tab (type - 8000), for example 8003 clicks tab 3.
         if (showFunctionNow) {
-            int i = landFunctionType;
-            if (i != 1) {
-                if (i == 4) {
+            int functionType = landFunctionType;
+            if (functionType != 1) {
+                if (functionType == 4) {
                     requestDrawLine();
                 }
             } else {
@@ -694,10 +694,10 @@ public class LandScapeCurvePageContainer extends FenshiKlineUnitiveContainer
                 bottomBar.doTabClicked(landFunctionType - 8000, false);
             }
         } else {
-            int i2 = curPageType;
+            int pageType = curPageType;
             // K-line pages only. The land_chip view is expected to exist on them, because it is
             // dereferenced without a null check.
-            if (!(i2 == 0 || i2 == 2)) {
+            if (!(pageType == 0 || pageType == 2)) {
                 RelativeLayout relativeLayout = (RelativeLayout) findViewById(com.evtanix.ifind.android.R.id.land_chip);
                 if (JetonStatusUtils.INSTANCE.getStatus() == 0) {
                     if (relativeLayout.getVisibility() == View.VISIBLE) {
