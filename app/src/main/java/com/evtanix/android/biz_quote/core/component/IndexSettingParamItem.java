@@ -169,35 +169,35 @@ public class IndexSettingParamItem extends RelativeLayout {
      * "1-250" gives {"1","250"}. A third run of digits would go past the end of the two-element
      * array.
      */
-    private String[] parseRange(String str) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 11084, new Class[]{String.class}, String[].class);
+    private String[] parseRange(String rangeText) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{rangeText}, this, changeQuickRedirect, false, 11084, new Class[]{String.class}, String[].class);
         if (proxy.isSupported) {
             return (String[]) proxy.result;
         }
-        String[] strArr = {"0", "0"};
-        if (str != null && !"".equals(str)) {
-            int i = 0;
-            String str2 = "";
-            int i2 = 0;
-            while (i2 < str.length()) {
+        String[] bounds = {"0", "0"};
+        if (rangeText != null && !"".equals(rangeText)) {
+            int boundIndex = 0;
+            String digits = "";
+            int charIndex = 0;
+            while (charIndex < rangeText.length()) {
                 // Any non-digit ends a number, so a minus sign or a decimal point is treated as a
                 // separator.
-                if (str.charAt(i2) < '0' || str.charAt(i2) > '9') {
-                    if (!"".equals(str2)) {
-                        strArr[i] = str2;
-                        str2 = "";
-                        i++;
+                if (rangeText.charAt(charIndex) < '0' || rangeText.charAt(charIndex) > '9') {
+                    if (!"".equals(digits)) {
+                        bounds[boundIndex] = digits;
+                        digits = "";
+                        boundIndex++;
                     }
                 } else {
-                    str2 = str2 + str.charAt(i2);
+                    digits = digits + rangeText.charAt(charIndex);
                 }
-                i2++;
+                charIndex++;
             }
-            if (!"".equals(str2) && i < strArr.length) {
-                strArr[i] = str2;
+            if (!"".equals(digits) && boundIndex < bounds.length) {
+                bounds[boundIndex] = digits;
             }
         }
-        return strArr;
+        return bounds;
     }
 
     public IndexSettingParamItemModel getModel() {
@@ -217,11 +217,11 @@ public class IndexSettingParamItem extends RelativeLayout {
             this.drawLine.setIndex(indexSettingParamItemModel.index);
             this.drawLine.setVisibility(View.GONE);
         }
-        String str = indexSettingParamItemModel.explainText;
-        if (str == null) {
+        String explainText = indexSettingParamItemModel.explainText;
+        if (explainText == null) {
             this.declearText.setVisibility(View.GONE);
         } else {
-            this.declearText.setText(str);
+            this.declearText.setText(explainText);
             this.declearText.setVisibility(View.VISIBLE);
         }
         if (indexSettingParamItemModel.nameText == null) {
@@ -235,14 +235,14 @@ public class IndexSettingParamItem extends RelativeLayout {
             this.nameText.setText(indexSettingParamItemModel.nameText);
             this.nameText.setVisibility(View.VISIBLE);
         }
-        String str2 = indexSettingParamItemModel.rangeText;
-        if (str2 == null) {
+        String rangeText = indexSettingParamItemModel.rangeText;
+        if (rangeText == null) {
             this.scopeText.setVisibility(View.GONE);
             this.minText.setText("1");
             this.maxText.setText("250");
             this.seekBar.setMax(this.maxValue - this.minValue);
         } else {
-            this.scopeText.setText(str2);
+            this.scopeText.setText(rangeText);
             String[] range = parseRange(indexSettingParamItemModel.rangeText);
             this.minText.setText(range[0]);
             this.maxText.setText(range[1]);
@@ -254,19 +254,19 @@ public class IndexSettingParamItem extends RelativeLayout {
         }
         // Set after the range so the text watcher checks it against the new bounds.
         this.valueEdit.setText(indexSettingParamItemModel.valueText);
-        String str3 = indexSettingParamItemModel.unitText;
-        if (str3 == null) {
+        String unitLabel = indexSettingParamItemModel.unitText;
+        if (unitLabel == null) {
             this.unitText.setVisibility(View.GONE);
         } else {
-            this.unitText.setText(str3);
+            this.unitText.setText(unitLabel);
             // The spoken description combines the unit and the value interval, using the bounds
             // just parsed.
             this.unitText.setContentDescription(getContext().getString(R.string.unit) + indexSettingParamItemModel.unitText + "  " + getContext().getString(R.string.value_interval) + this.minValue + getContext().getString(R.string.to) + this.maxValue);
             this.unitText.setVisibility(View.VISIBLE);
         }
-        String str4 = indexSettingParamItemModel.labelText;
-        if (str4 != null) {
-            this.editLabel.setText(str4);
+        String labelText = indexSettingParamItemModel.labelText;
+        if (labelText != null) {
+            this.editLabel.setText(labelText);
         }
     }
 
