@@ -97,20 +97,20 @@ public class ZbwtStockSDMM extends StockSDMM implements Component, NetWorkClinet
         if (mStockInfo == null || getVisibility() != View.VISIBLE) {
             return;
         }
-        String str = mStockInfo.mStockCode;
-        if (str == null || "".equals(str)) {
+        String stockCode = mStockInfo.mStockCode;
+        if (stockCode == null || "".equals(stockCode)) {
             return;
         }
         // The request body is CRLF-separated key=value lines. The market code is added only when
         // it is valid, and the body always ends with a CRLF.
-        String str2 = "\r\nstockcode=" + str;
+        String requestText = "\r\nstockcode=" + stockCode;
         if (mStockInfo.isMarketIdValiable()) {
-            str2 = str2 + "\r\nmarketcode=" + mStockInfo.mMarket;
+            requestText = requestText + "\r\nmarketcode=" + mStockInfo.mMarket;
         }
-        str2 = str2 + "\r\n";
+        requestText = requestText + "\r\n";
         // The same request is sent through two emitters.
-        RequestEmitter.getDefaultRequestManager().requestWithContext(getFrameId(), 1275, QueueManagement.getInstanceId(this), str2, getContext());
-        RequestEmitter.createRealtimeBuilder().setTarget(getFrameId(), 1275, QueueManagement.getInstanceId(this), str2).sendNow();
+        RequestEmitter.getDefaultRequestManager().requestWithContext(getFrameId(), 1275, QueueManagement.getInstanceId(this), requestText, getContext());
+        RequestEmitter.createRealtimeBuilder().setTarget(getFrameId(), 1275, QueueManagement.getInstanceId(this), requestText).sendNow();
     }
 
     @Override
