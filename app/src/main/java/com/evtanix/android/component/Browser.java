@@ -220,9 +220,8 @@ public class Browser extends HxWebView implements DialogInterface.OnCancelListen
                 synchronized (lock) {
                     if (this != null) {
                         boolean isCancelAction = false;
-                        // Action 3 is MotionEvent.ACTION_CANCEL; a cancelled gesture does not take
-                        // focus.
-                        if (motionEvent.getAction() == 3) {
+                        // A cancelled gesture does not take focus.
+                        if (motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
                             isCancelAction = true;
                         }
                         if (focusNeeded) {

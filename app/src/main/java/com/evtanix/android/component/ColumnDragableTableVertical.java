@@ -315,9 +315,9 @@ public class ColumnDragableTableVertical extends LinearLayout implements Adapter
             return;
         }
         this.scrollState = scrollState;
-        if (scrollState != 0) {
-            if (scrollState != 1) {
-                if (scrollState == 2) {
+        if (scrollState != AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
+            if (scrollState != AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL) {
+                if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_FLING) {
                     Log.debug("onScroll", "SCROLL_STATE_FLING");
                     this.isScrolling = true;
                     return;

@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -412,7 +413,7 @@ public class DragableListViewItemOld extends LinearLayout implements ColumnDraga
         if (PatchProxy.proxy(new Object[]{new Byte(visiable ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 18289, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported || this.leftArrow == null) {
             return;
         }
-        this.leftArrow.setVisibility(0);
+        this.leftArrow.setVisibility(View.VISIBLE);
         if (visiable) {
             SkinManager.getInstance().setImageResource(this.leftArrow, com.evtanix.form.R.drawable.horizon_left_normal);
         } else {
@@ -424,7 +425,7 @@ public class DragableListViewItemOld extends LinearLayout implements ColumnDraga
         if (PatchProxy.proxy(new Object[]{new Byte(visiable ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 18290, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported || this.rightArrow == null) {
             return;
         }
-        this.rightArrow.setVisibility(0);
+        this.rightArrow.setVisibility(View.VISIBLE);
         if (visiable) {
             SkinManager.getInstance().setImageResource(this.rightArrow, com.evtanix.form.R.drawable.horizon_right_normal);
         } else {
@@ -680,24 +681,24 @@ public class DragableListViewItemOld extends LinearLayout implements ColumnDraga
             LinearLayout container;
             if (viewGroup == this.contentColumn) {
                 textView = (TextView) this.inflater.inflate(this.cellLayoutRes, (ViewGroup) null);
-                textView.setGravity(17);
+                textView.setGravity(Gravity.CENTER);
                 layoutParams = new LinearLayout.LayoutParams(this.defaultColumnWidth, this.cellHeight);
                 this.childViews.add(textView);
                 container = null;
             } else {
                 // Fixed cell: value on top, self-code name below
                 container = new LinearLayout(getContext());
-                container.setOrientation(1);
-                container.setGravity(17);
-                container.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+                container.setOrientation(LinearLayout.VERTICAL);
+                container.setGravity(Gravity.CENTER);
+                container.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                 this.childViewsFix.add(container);
                 textView = (TextView) this.inflater.inflate(this.fixCellLayoutRes, (ViewGroup) null);
-                textView.setGravity(19);
-                layoutParams = new LinearLayout.LayoutParams(this.fixColumnWidth, -1);
-                LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(this.fixColumnWidth, -2);
+                textView.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
+                layoutParams = new LinearLayout.LayoutParams(this.fixColumnWidth, LinearLayout.LayoutParams.MATCH_PARENT);
+                LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(this.fixColumnWidth, LinearLayout.LayoutParams.WRAP_CONTENT);
                 TextView autoTextView = new AutoTextView(getContext(), null);
-                autoTextView.setGravity(19);
-                LinearLayout.LayoutParams autoTextParams = new LinearLayout.LayoutParams(this.fixColumnWidth, -2);
+                autoTextView.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
+                LinearLayout.LayoutParams autoTextParams = new LinearLayout.LayoutParams(this.fixColumnWidth, LinearLayout.LayoutParams.WRAP_CONTENT);
                 autoTextView.setEnabled(touchable);
                 autoTextView.setText(this.selfcodeName);
                 autoTextView.setTextColor(this.selfcodeColor);
@@ -712,14 +713,14 @@ public class DragableListViewItemOld extends LinearLayout implements ColumnDraga
         } else {
             if (viewGroup == this.contentColumn) {
                 textView = (TextView) this.inflater.inflate(this.cellLayoutRes, (ViewGroup) null);
-                textView.setGravity(17);
+                textView.setGravity(Gravity.CENTER);
                 // With widths, the index is shifted into the full-column range so the width lookup
                 // uses the column's own entry.
                 index += this.fixCount;
                 this.childViews.add(textView);
             } else {
                 textView = (TextView) this.inflater.inflate(this.fixCellLayoutRes, (ViewGroup) null);
-                textView.setGravity(19);
+                textView.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
                 this.childViewsFix.add(textView);
                 Log.debug("SELFCODE", "股票名称--");
             }
@@ -790,26 +791,26 @@ public class DragableListViewItemOld extends LinearLayout implements ColumnDraga
             if (this.widths == null) {
                 if (viewGroup == this.contentColumn) {
                     textView = (TextView) this.inflater.inflate(this.cellLayoutRes, (ViewGroup) null);
-                    textView.setGravity(17);
+                    textView.setGravity(Gravity.CENTER);
                     layoutParams = new LinearLayout.LayoutParams(this.defaultColumnWidth, this.cellHeight);
                     this.childViews.add(textView);
                 } else {
                     textView = (TextView) this.inflater.inflate(this.fixCellLayoutRes, (ViewGroup) null);
-                    textView.setGravity(19);
+                    textView.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
                     layoutParams = new LinearLayout.LayoutParams(this.fixColumnWidth, this.cellHeight);
                     this.childViewsFix.add(textView);
                 }
             } else {
                 if (viewGroup == this.contentColumn) {
                     textView = (TextView) this.inflater.inflate(this.cellLayoutRes, (ViewGroup) null);
-                    textView.setGravity(17);
+                    textView.setGravity(Gravity.CENTER);
                     // Shifted into full-column range for the widths lookup, as in the other
                     // setValue.
                     index += this.fixCount;
                     this.childViews.add(textView);
                 } else {
                     textView = (TextView) this.inflater.inflate(this.fixCellLayoutRes, (ViewGroup) null);
-                    textView.setGravity(19);
+                    textView.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
                     this.childViewsFix.add(textView);
                 }
 

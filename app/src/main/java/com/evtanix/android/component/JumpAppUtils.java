@@ -37,7 +37,7 @@ public class JumpAppUtils {
 
             // This flag is set only when an activity of this app can handle the URL.
             if (isHandledByOwnApp(intent, context)) {
-                intent.setFlags(262144);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
             }
 
             // addFlags keeps any earlier flag and adds NEW_TASK; it is needed because the context

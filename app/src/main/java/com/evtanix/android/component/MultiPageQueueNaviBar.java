@@ -178,8 +178,8 @@ public class MultiPageQueueNaviBar extends LinearLayout implements IPageQueueNav
                 }
                 if (views[index] != null) {
                     removeAllViews();
-                    // -1, -1 are MATCH_PARENT for width and height, so the page fills the bar.
-                    addView(views[index], new LinearLayout.LayoutParams(-1, -1));
+                    // The page fills the bar.
+                    addView(views[index], new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
                 }
             }
         }

@@ -392,11 +392,11 @@ public class NewsZXContentPage extends LinearLayout implements ComponentContaine
         float x = motionEvent.getX();
         float y = motionEvent.getY();
         int action = motionEvent.getAction();
-        // Action codes: 0 is down, 1 is up, 2 is move. Only the last move decides the direction,
-        // so a gesture that ends moving left will not go back.
-        if (action != 0) {
-            if (action != 1) {
-                if (action == 2) {
+        // Only the last move decides the direction, so a gesture that ends moving left will not go
+        // back.
+        if (action != MotionEvent.ACTION_DOWN) {
+            if (action != MotionEvent.ACTION_UP) {
+                if (action == MotionEvent.ACTION_MOVE) {
                     if (x > this.downX) {
                         this.swipeDirection = 1;
                     } else {

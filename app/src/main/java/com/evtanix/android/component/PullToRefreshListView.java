@@ -102,8 +102,7 @@ public class PullToRefreshListView extends NewsBase implements AbsListView.OnScr
                     com.evtanix.ifind.android.R.id.pull_to_refresh_updated_at);
             this.updatedAtText.setTextColor(-1);
             this.updatedAtText.setText(getUpDateString());
-            // 8 is GONE and 0 is VISIBLE, here and below.
-            this.updatedAtText.setVisibility(8);
+            this.updatedAtText.setVisibility(View.GONE);
             this.refreshImage.setMinimumHeight(50);
             // This rest padding is what resetHeaderPadding restores after a drag.
             this.headerPaddingTop = this.headerView.getPaddingTop();
@@ -146,7 +145,7 @@ public class PullToRefreshListView extends NewsBase implements AbsListView.OnScr
             // A view inflated with a null parent may have no layout params, so match-parent width
             // and wrap-content height are assumed.
             if (layoutParams == null) {
-                layoutParams = new ViewGroup.LayoutParams(-1, -2);
+                layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             }
             // Width is left unspecified. Height is exact only for a positive layout height;
             // otherwise it is unspecified so the view reports its natural height.
@@ -169,8 +168,8 @@ public class PullToRefreshListView extends NewsBase implements AbsListView.OnScr
             SkinManager.getInstance().setImageResource(this.refreshImage,
                     com.evtanix.ifind.android.R.drawable.pulltorefresh_white);
             this.refreshImage.clearAnimation();
-            this.refreshImage.setVisibility(8);
-            this.refreshProgress.setVisibility(8);
+            this.refreshImage.setVisibility(View.GONE);
+            this.refreshProgress.setVisibility(View.GONE);
         }
     }
 
@@ -287,10 +286,10 @@ public class PullToRefreshListView extends NewsBase implements AbsListView.OnScr
                         Void.TYPE).isSupported) {
             this.firstVisibleIndex = firstVisibleItem;
             int state = this.scrollState;
-            // Scroll state 2 is SCROLL_STATE_FLING. While no fling or refresh runs, crossing the
-            // header height at the top switches between pull and release. The state checks make
-            // each arrow animation start once per crossing.
-            if (state != 2 && this.refreshState != 9) {
+            // While no fling or refresh runs, crossing the header height at the top switches
+            // between pull and release. The state checks make each arrow animation start once per
+            // crossing.
+            if (state != AbsListView.OnScrollListener.SCROLL_STATE_FLING && this.refreshState != 9) {
                 if (firstVisibleItem == 0) {
                     if (this.headerView.getBottom() > this.headerHeight && this.refreshState != 8) {
                         this.refreshText.setText(com.fennevex.R.string.pull_to_refresh_release_label);
@@ -311,7 +310,7 @@ public class PullToRefreshListView extends NewsBase implements AbsListView.OnScr
             }
             // A fling that reaches the top pushes the header back out of view instead of arming
             // it.
-            if (state == 2 && firstVisibleItem == 0 && this.refreshState != 9) {
+            if (state == AbsListView.OnScrollListener.SCROLL_STATE_FLING && firstVisibleItem == 0 && this.refreshState != 9) {
                 setHeaderHide();
             }
         }
@@ -333,12 +332,11 @@ public class PullToRefreshListView extends NewsBase implements AbsListView.OnScr
         try {
             this.listHeight = getHeight();
             int action = motionEvent.getAction();
-            // Action 0 is ACTION_DOWN, 1 is ACTION_UP and 2 is ACTION_MOVE. Every other action
-            // value, such as ACTION_CANCEL, falls into the first branch and can still start a
-            // refresh.
-            if (action != 0) {
-                if (action != 1) {
-                    if (action != 2) {
+            // Every other action value, such as ACTION_CANCEL, falls into the first branch and can
+            // still start a refresh.
+            if (action != MotionEvent.ACTION_DOWN) {
+                if (action != MotionEvent.ACTION_UP) {
+                    if (action != MotionEvent.ACTION_MOVE) {
                         // On any other action at the top, a header pulled to full height starts a
                         // refresh, and a partly shown one is hidden.
                         if (this.firstVisibleIndex == 0 && this.refreshState != 9) {
@@ -391,7 +389,7 @@ public class PullToRefreshListView extends NewsBase implements AbsListView.OnScr
                 // result picks the release rule used on ACTION_UP.
                 this.totalChildHeight = 0;
                 this.touchDownY = (int) motionEvent.getY();
-                this.headerView.setVisibility(0);
+                this.headerView.setVisibility(View.VISIBLE);
                 // Sum child heights until they fill the list
                 int index = 0;
                 while (true) {
@@ -426,9 +424,9 @@ public class PullToRefreshListView extends NewsBase implements AbsListView.OnScr
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 18700, new Class[0],
                 Void.TYPE).isSupported) {
             resetHeaderPadding();
-            this.refreshImage.setVisibility(8);
+            this.refreshImage.setVisibility(View.GONE);
             this.refreshImage.setImageDrawable(null);
-            this.refreshProgress.setVisibility(0);
+            this.refreshProgress.setVisibility(View.VISIBLE);
             this.refreshText.setText(com.fennevex.R.string.pull_to_refresh_refreshing_label);
             this.refreshState = 9;
         }
@@ -462,10 +460,10 @@ public class PullToRefreshListView extends NewsBase implements AbsListView.OnScr
             // top edge.
             this.headerView.setPadding(this.headerView.getPaddingLeft(), -this.headerHeight,
                     this.headerView.getPaddingRight(), 0);
-            this.refreshProgress.setVisibility(8);
-            this.refreshImage.setVisibility(0);
+            this.refreshProgress.setVisibility(View.GONE);
+            this.refreshImage.setVisibility(View.VISIBLE);
             this.refreshText.setText(com.fennevex.R.string.pull_to_refresh_pull_label);
-            this.updatedAtText.setVisibility(0);
+            this.updatedAtText.setVisibility(View.VISIBLE);
         }
     }
 
@@ -474,11 +472,11 @@ public class PullToRefreshListView extends NewsBase implements AbsListView.OnScr
                 new Class[]{CharSequence.class}, Void.TYPE).isSupported) {
             // Null hides the last-updated text instead of clearing it.
             if (charSequence != null) {
-                this.updatedAtText.setVisibility(0);
+                this.updatedAtText.setVisibility(View.VISIBLE);
                 this.updatedAtText.setText(charSequence);
                 return;
             }
-            this.updatedAtText.setVisibility(8);
+            this.updatedAtText.setVisibility(View.GONE);
         }
     }
 

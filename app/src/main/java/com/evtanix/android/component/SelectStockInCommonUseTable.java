@@ -333,8 +333,8 @@ public class SelectStockInCommonUseTable extends SimpleTable implements Componen
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         super.onScrollStateChanged(view, scrollState);
-        // Records the first visible row once scrolling stops (state 0 is idle).
-        if (scrollState == 0 && lastFirstVisible != getFirstVisiblePosition()) {
+        // Records the first visible row once scrolling stops.
+        if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && lastFirstVisible != getFirstVisiblePosition()) {
             lastFirstVisible = getFirstVisiblePosition();
         }
     }

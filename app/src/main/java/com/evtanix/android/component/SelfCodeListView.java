@@ -10,6 +10,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
@@ -231,14 +232,14 @@ public class SelfCodeListView extends LinearLayout
                         adapter.setCount(0);
                         adapter.notifyDataSetChanged();
                         changeStatus(8);
-                        pullListView.setVisibility(8);
+                        pullListView.setVisibility(View.GONE);
                         showNoDataTextView();
                         return;
                     }
                 }
                 changeStatus(2);
                 int t = Integer.parseInt(total);
-                pullListView.setVisibility(0);
+                pullListView.setVisibility(View.VISIBLE);
                 Log.d("SelfCodeListView", "runnableUi_3");
                 if (!TextUtils.isEmpty(values) && !"[]".equals(values)) {
                     Log.d("SelfCodeListView", "runnableUi_4");
@@ -338,7 +339,7 @@ public class SelfCodeListView extends LinearLayout
                     adapter.notifyDataSetChanged();
                     changeStatus(7);
                     pullListView.onRefreshComplete();
-                    pullListView.setVisibility(0);
+                    pullListView.setVisibility(View.VISIBLE);
                 }
                 e.printStackTrace();
             }
@@ -604,7 +605,7 @@ public class SelfCodeListView extends LinearLayout
         adapter.setCount(0);
         adapter.notifyDataSetChanged();
         hideNoDataTextView();
-        pullListView.setVisibility(0);
+        pullListView.setVisibility(View.VISIBLE);
         pullListView.setPullToRefreshEnabled(true);
         NewsListStruct itemList = getListByIndex(listType);
         return applyListState(itemList);
@@ -637,7 +638,7 @@ public class SelfCodeListView extends LinearLayout
                     adapter.notifyDataSetChanged();
                     changeStatus(7);
                     pullListView.onRefreshComplete();
-                    pullListView.setVisibility(0);
+                    pullListView.setVisibility(View.VISIBLE);
                 }
                 checkEmptyState();
             }
@@ -655,7 +656,7 @@ public class SelfCodeListView extends LinearLayout
         if (cachedList == null || cachedList.firstLoadCount <= 0) {
             changeStatus(8);
             if (pullListView != null) {
-                pullListView.setVisibility(8);
+                pullListView.setVisibility(View.GONE);
             }
             showNoDataTextView();
         }
@@ -1508,8 +1509,8 @@ public class SelfCodeListView extends LinearLayout
                 TextView text = new TextView(getContext());
                 text.setText(com.fennevex.R.string.loading);
                 text.setTextSize(16.0f);
-                text.setGravity(17);
-                FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-1, height);
+                text.setGravity(Gravity.CENTER);
+                FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, height);
                 lp.gravity = 17;
                 layout.addView(text, lp);
                 // loadMorePending is cleared for every non-load-more request and never set in this

@@ -140,8 +140,8 @@ public class SelfCodeOtherPage extends LinearLayout implements Component, ISelfC
         }
         super.onFinishInflate();
         listView = new SelfCodeListView(getContext());
-        // -1, -1 is MATCH_PARENT in both directions, so the list fills this layout.
-        addView(listView, new LinearLayout.LayoutParams(-1, -1));
+        // The list fills this layout.
+        addView(listView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         MiddlewareProxy.addSelfStockListener(this);
 
         // refreshAnimation and setAnimationRunning post to this handler, so neither may run before
@@ -342,7 +342,7 @@ public class SelfCodeOtherPage extends LinearLayout implements Component, ISelfC
         navigateLeftViewContainer.removeAllViews();
         ImageView imageView = new ImageView(getContext());
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
-                getContext().getResources().getDimensionPixelSize(R.dimen.voice_img_width), -1);
+                getContext().getResources().getDimensionPixelSize(R.dimen.voice_img_width), LinearLayout.LayoutParams.MATCH_PARENT);
         params.setMargins(getContext().getResources().getDimensionPixelSize(R.dimen.voice_img_margin_top),
                 getContext().getResources().getDimensionPixelSize(R.dimen.voice_img_margin_top),
                 getContext().getResources().getDimensionPixelSize(R.dimen.voice_img_margin_right),

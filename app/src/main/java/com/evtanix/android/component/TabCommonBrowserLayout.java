@@ -582,7 +582,7 @@ public class TabCommonBrowserLayout extends RelativeLayout implements Component,
         // Only the first browser is kept; later calls are ignored.
         if (this.browser == null) {
             this.browser = browser;
-            RelativeLayout.LayoutParams layoutParams = new LayoutParams(-1, -1);
+            RelativeLayout.LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
             View topView = getChildAt(0);
             if (topView != null) {
                 // When there is a first child, the browser is placed below it and fills the rest

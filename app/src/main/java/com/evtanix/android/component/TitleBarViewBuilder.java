@@ -3,6 +3,8 @@ package com.evtanix.android.component;
 import android.content.Context;
 import android.graphics.Paint;
 import android.text.TextUtils;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -123,10 +125,9 @@ public class TitleBarViewBuilder {
             return null;
         } else {
             LinearLayout root = new LinearLayout(context);
-            // -2/-1 are WRAP_CONTENT/MATCH_PARENT: only as wide as the icon, but the full bar
-            // height. Gravity 16 is CENTER_VERTICAL.
-            root.setLayoutParams(new LinearLayout.LayoutParams(-2, -1));
-            root.setGravity(16);
+            // Only as wide as the icon, but the full bar height.
+            root.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT));
+            root.setGravity(Gravity.CENTER_VERTICAL);
             ImageView img = new ImageView(context);
             // The RelativeLayout params are kept as given even though the parent is a
             // LinearLayout. The caller decides the size.
@@ -150,8 +151,8 @@ public class TitleBarViewBuilder {
             return null;
         } else {
             LinearLayout root = new LinearLayout(context);
-            root.setLayoutParams(new LinearLayout.LayoutParams(-2, -1));
-            root.setGravity(16);
+            root.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT));
+            root.setGravity(Gravity.CENTER_VERTICAL);
             ImageView img = new ImageView(context);
             img.setLayoutParams(layoutParams);
             img.setId(com.fennevex.R.id.title_bar_img);
@@ -172,7 +173,7 @@ public class TitleBarViewBuilder {
             return (View) proxyResult.result;
         }
         LinearLayout linearLayout = new LinearLayout(context);
-        linearLayout.setLayoutParams(new LinearLayout.LayoutParams(-2, -1));
+        linearLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT));
         ImageView view1 = new ImageView(context);
         // Each icon gets half of title_bar_right_width, so both icons together fill one right-slot
         // width. For example, a 96 px slot gives two 48 px icons. The same params object is shared
@@ -233,8 +234,8 @@ public class TitleBarViewBuilder {
             return (View) proxyResult.result;
         }
         LinearLayout ll_view = new LinearLayout(context);
-        ll_view.setLayoutParams(new LinearLayout.LayoutParams(-2, -1));
-        ll_view.setGravity(16);
+        ll_view.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT));
+        ll_view.setGravity(Gravity.CENTER_VERTICAL);
         // The icon takes half of title_bar_right_width; the search view keeps its own inflated
         // size.
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(context.getResources().getDimensionPixelSize(com.evtanix.form.R.dimen.title_bar_right_width) / 2, context.getResources().getDimensionPixelSize(com.evtanix.form.R.dimen.titlebar_left_height));
@@ -263,29 +264,28 @@ public class TitleBarViewBuilder {
             return (View) proxyResult.result;
         }
         LinearLayout linearLayout = new LinearLayout(context);
-        linearLayout.setLayoutParams(new LinearLayout.LayoutParams(-2, -1));
+        linearLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT));
         TextView txtView1 = new TextView(context);
-        txtView1.setGravity(17);
+        txtView1.setGravity(Gravity.CENTER);
         txtView1.setId(com.fennevex.R.id.title_bar_right1);
         // Both text views share this one params object. The margin set later on it therefore also
         // applies to txtView1, and both items end up offset by margin on the left.
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -1);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
         txtView1.setLayoutParams(layoutParams);
-        // setTextSize unit 0 is COMPLEX_UNIT_PX, so the pixel size from the dimension is used as
-        // is.
-        txtView1.setTextSize(0, (float) context.getResources().getDimensionPixelSize(com.evtanix.form.R.dimen.titlebar_right_textview_textsize));
+        // The size is in pixels, so the pixel size from the dimension is used as is.
+        txtView1.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) context.getResources().getDimensionPixelSize(com.evtanix.form.R.dimen.titlebar_right_textview_textsize));
         txtView1.setTextColor(ThemeManager.getSkinColor(context, com.fennevex.R.color.titlebar_title_color));
         txtView1.setBackground(SkinManager.getInstance().getSkinDrawable(0));
         txtView1.setClickable(true);
         txtView1.setText(firstTxt);
         linearLayout.addView(txtView1);
         TextView txtView2 = new TextView(context);
-        txtView2.setGravity(17);
+        txtView2.setGravity(Gravity.CENTER);
         txtView2.setId(com.fennevex.R.id.title_bar_right2);
         // This mutates the shared params; see the note where they are created.
         layoutParams.setMargins(margin, 0, 0, 0);
         txtView2.setLayoutParams(layoutParams);
-        txtView2.setTextSize(0, (float) context.getResources().getDimensionPixelSize(com.evtanix.form.R.dimen.titlebar_right_textview_textsize));
+        txtView2.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) context.getResources().getDimensionPixelSize(com.evtanix.form.R.dimen.titlebar_right_textview_textsize));
         txtView2.setTextColor(ThemeManager.getSkinColor(context, com.fennevex.R.color.titlebar_title_color));
         txtView2.setBackground(SkinManager.getInstance().getSkinDrawable(0));
         txtView2.setClickable(true);
@@ -368,8 +368,8 @@ public class TitleBarViewBuilder {
             return (View) proxyResult.result;
         }
         LinearLayout root = new LinearLayout(context);
-        root.setLayoutParams(new LinearLayout.LayoutParams(-2, -1));
-        root.setGravity(16);
+        root.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT));
+        root.setGravity(Gravity.CENTER_VERTICAL);
         ImageView img1 = new ImageView(context);
         img1.setBackground(SkinManager.getInstance().getSkinDrawable(com.evtanix.form.R.drawable.ifind_titlebar_item_bg));
         img1.setLayoutParams(layoutParams1);
@@ -401,10 +401,10 @@ public class TitleBarViewBuilder {
             return (View) proxyResult.result;
         }
         TextView title = new TextView(context);
-        title.setGravity(17);
+        title.setGravity(Gravity.CENTER);
         title.setId(com.fennevex.R.id.title_bar_middle);
         title.setSingleLine(true);
-        title.setLayoutParams(new LinearLayout.LayoutParams(-2, -1));
+        title.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT));
         float titleTextSize = (float) context.getResources().getDimensionPixelSize(com.fennevex.R.dimen.DP_18);
         Paint titlePaint = new Paint();
         // The paint is copied so that resizing while measuring does not touch the TextView's own
@@ -420,8 +420,8 @@ public class TitleBarViewBuilder {
             titlePaint.setTextSize(titleTextSize);
             textLength = titlePaint.measureText(text);
         }
-        // Unit 0 is pixels, matching the pixel value measured above.
-        title.setTextSize(0, titleTextSize);
+        // Pixels, matching the pixel value measured above.
+        title.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleTextSize);
         title.setTextColor(ThemeManager.getSkinColor(context, com.fennevex.R.color.titlebar_title_color));
         title.setBackground(SkinManager.getInstance().getSkinDrawable(0));
         title.setClickable(true);
@@ -442,13 +442,13 @@ public class TitleBarViewBuilder {
             return (View) proxyResult.result;
         }
         TextView title = new TextView(context);
-        title.setGravity(17);
+        title.setGravity(Gravity.CENTER);
         title.setId(com.fennevex.R.id.title_bar_middle);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(context.getResources().getDimensionPixelSize(R.dimen.title_bar_title_width), -1);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(context.getResources().getDimensionPixelSize(R.dimen.title_bar_title_width), LinearLayout.LayoutParams.MATCH_PARENT);
         title.setEllipsize(TextUtils.TruncateAt.END);
         title.setSingleLine(true);
         title.setLayoutParams(layoutParams);
-        title.setTextSize(0, (float) context.getResources().getDimensionPixelSize(com.fennevex.R.dimen.DP_18));
+        title.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) context.getResources().getDimensionPixelSize(com.fennevex.R.dimen.DP_18));
         title.setTextColor(ThemeManager.getSkinColor(context, com.fennevex.R.color.titlebar_title_color));
         title.setBackground(SkinManager.getInstance().getSkinDrawable(0));
         title.setClickable(true);
@@ -465,15 +465,15 @@ public class TitleBarViewBuilder {
             return (View) proxyResult.result;
         }
         TextView title = new MarqueeTextView(context);
-        title.setGravity(17);
+        title.setGravity(Gravity.CENTER);
         title.setId(com.fennevex.R.id.title_bar_middle);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(context.getResources().getDimensionPixelSize(com.evtanix.form.R.dimen.title_bar_middle_width), -1);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(context.getResources().getDimensionPixelSize(com.evtanix.form.R.dimen.title_bar_middle_width), LinearLayout.LayoutParams.MATCH_PARENT);
         title.setEllipsize(TextUtils.TruncateAt.MARQUEE);
         // -1 repeats the marquee forever.
         title.setMarqueeRepeatLimit(-1);
         title.setSingleLine(true);
         title.setLayoutParams(layoutParams);
-        title.setTextSize(0, (float) context.getResources().getDimensionPixelSize(com.fennevex.R.dimen.DP_18));
+        title.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) context.getResources().getDimensionPixelSize(com.fennevex.R.dimen.DP_18));
         // This uses common_title_bar_title_color, unlike the other titles here, which use
         // titlebar_title_color.
         title.setTextColor(ThemeManager.getSkinColor(context, com.evtanix.form.R.color.common_title_bar_title_color));
@@ -493,10 +493,10 @@ public class TitleBarViewBuilder {
             return (View) proxyResult.result;
         }
         TextView title = new TextView(context);
-        title.setGravity(17);
+        title.setGravity(Gravity.CENTER);
         title.setId(com.fennevex.R.id.title_bar_middle);
         title.setSingleLine(true);
-        title.setLayoutParams(new LinearLayout.LayoutParams(-2, -1));
+        title.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT));
         float titleTextSize = (float) context.getResources().getDimensionPixelSize(com.evtanix.form.R.dimen.global_15);
         Paint titlePaint = new Paint();
         titlePaint.set(title.getPaint());
@@ -508,7 +508,7 @@ public class TitleBarViewBuilder {
             titlePaint.setTextSize(titleTextSize);
             textLength = titlePaint.measureText(text);
         }
-        title.setTextSize(0, titleTextSize);
+        title.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleTextSize);
         title.setTextColor(ThemeManager.getSkinColor(context, com.fennevex.R.color.titlebar_title_color));
         // Colour 0 is fully transparent.
         title.setBackgroundColor(0);
@@ -558,10 +558,10 @@ public class TitleBarViewBuilder {
             return (View) proxyResult.result;
         }
         TextView title = new TextView(context);
-        title.setGravity(17);
+        title.setGravity(Gravity.CENTER);
         title.setId(com.fennevex.R.id.title_bar_middle);
-        title.setLayoutParams(new LinearLayout.LayoutParams(-2, -1));
-        title.setTextSize(0, (float) context.getResources().getDimensionPixelSize(ParamsResName));
+        title.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT));
+        title.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) context.getResources().getDimensionPixelSize(ParamsResName));
         title.setTextColor(ThemeManager.getSkinColor(context, com.fennevex.R.color.titlebar_title_color));
         title.setBackground(SkinManager.getInstance().getSkinDrawable(0));
         title.setClickable(true);

@@ -202,11 +202,10 @@ public class ViewSearch extends LinearLayout {
         ImageView imageView = this.assistantView;
         if (imageView != null) {
             if (visible) {
-                // 0 is View.VISIBLE and 8 is View.GONE, so a hidden assistant also gives up its
-                // space.
-                imageView.setVisibility(0);
+                // GONE rather than INVISIBLE, so a hidden assistant also gives up its space.
+                imageView.setVisibility(View.VISIBLE);
             } else {
-                imageView.setVisibility(8);
+                imageView.setVisibility(View.GONE);
             }
         }
     }
