@@ -98,14 +98,14 @@ public class MyAudioView extends RelativeLayout implements Component, PullToRefr
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 19598, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        this.listView.setVisibility(8);
+        this.listView.setVisibility(View.GONE);
     }
 
     private void hideNoDataView() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 19596, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        this.noDataView.setVisibility(8);
+        this.noDataView.setVisibility(View.GONE);
     }
 
     private void resetListMode() {
@@ -138,7 +138,7 @@ public class MyAudioView extends RelativeLayout implements Component, PullToRefr
         showListView();
         this.listView.onRefreshComplete();
         MiddlewareProxy.updateRefreshTime(this.listView);
-        this.loadingView.setVisibility(8);
+        this.loadingView.setVisibility(View.GONE);
         try {
             // A null result, meaning unparseable JSON or no body, leaves the current adapter
             // contents untouched.
@@ -193,9 +193,9 @@ public class MyAudioView extends RelativeLayout implements Component, PullToRefr
         // A pull gesture already shows its own indicator, so refreshes pass false and only the
         // first load shows the loading view.
         if (isShowLoadingView.booleanValue()) {
-            this.loadingView.setVisibility(0);
+            this.loadingView.setVisibility(View.VISIBLE);
         } else {
-            this.loadingView.setVisibility(8);
+            this.loadingView.setVisibility(View.GONE);
         }
         List<NameValuePair> arrayList = new ArrayList<NameValuePair>();
         arrayList.add(new BasicNameValuePair("page", this.pageNo + ""));
@@ -249,7 +249,7 @@ public class MyAudioView extends RelativeLayout implements Component, PullToRefr
                 // silent, and in either case the refresh spinner is stopped.
                 if (200 != nStatusCode || ret == null || ret.toString().equals("")) {
                     MyAudioView.this.listView.onRefreshComplete();
-                    MyAudioView.this.loadingView.setVisibility(8);
+                    MyAudioView.this.loadingView.setVisibility(View.GONE);
                     if (MyAudioView.this.pageNo > 1) {
                         MyAudioView.this.pageNo--;
                     }
@@ -271,14 +271,14 @@ public class MyAudioView extends RelativeLayout implements Component, PullToRefr
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 19597, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        this.listView.setVisibility(0);
+        this.listView.setVisibility(View.VISIBLE);
     }
 
     private void showNoDataView() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 19595, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        this.noDataView.setVisibility(0);
+        this.noDataView.setVisibility(View.VISIBLE);
     }
 
     private void showNoMoreFooter() {
@@ -527,11 +527,11 @@ public class MyAudioView extends RelativeLayout implements Component, PullToRefr
                 // Only the last row hides its divider and shows the bottom spacer. Appended pages
                 // change which row is last, so notifyDataSetChanged must follow.
                 if (position == this.items.size() - 1) {
-                    audioShowViewHolder.divider.setVisibility(8);
-                    audioShowViewHolder.bottomView.setVisibility(0);
+                    audioShowViewHolder.divider.setVisibility(View.GONE);
+                    audioShowViewHolder.bottomView.setVisibility(View.VISIBLE);
                 } else {
-                    audioShowViewHolder.divider.setVisibility(0);
-                    audioShowViewHolder.bottomView.setVisibility(8);
+                    audioShowViewHolder.divider.setVisibility(View.VISIBLE);
+                    audioShowViewHolder.bottomView.setVisibility(View.GONE);
                 }
                 // Listeners are reassigned on every bind, so a recycled row never keeps a listener
                 // tied to a previous map.
