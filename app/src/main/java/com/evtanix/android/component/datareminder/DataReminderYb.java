@@ -307,7 +307,7 @@ public class DataReminderYb extends PullToRefreshBaseView {
                 newHolder.timeView = (TextView) newView.findViewById(R.id.ViewColomn1);
                 newHolder.titleView = (TextView) newView.findViewById(R.id.ViewColomn2);
                 newHolder.dividerView = newView.findViewById(com.evtanix.form.R.id.list_divider);
-                newHolder.dividerView.setVisibility(0);
+                newHolder.dividerView.setVisibility(View.VISIBLE);
                 newView.setTag(newHolder);
                 viewHolder = newHolder;
                 itemView = newView;
