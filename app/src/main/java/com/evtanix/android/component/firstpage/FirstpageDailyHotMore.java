@@ -4,6 +4,8 @@ import android.app.ActionBar;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
@@ -173,10 +175,10 @@ public class FirstpageDailyHotMore extends RelativeLayout implements Component, 
         TextView footer = new TextView(getContext());
         footer.setText(getResources().getString(R.string.list_nomoredata_info));
         footer.setTextColor(CompatibilityMethod.getColor(getContext(), com.evtanix.ifind.android.R.color.ifind_color_8e8e8e_999999));
-        footer.setTextSize(0, getResources().getDimension(R.dimen.global_15dp));
-        footer.setGravity(17);
+        footer.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.global_15dp));
+        footer.setGravity(Gravity.CENTER);
         int height = getResources().getDimensionPixelOffset(R.dimen.global_50);
-        footer.setLayoutParams(new AbsListView.LayoutParams(-1, height));
+        footer.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, height));
         return footer;
     }
 

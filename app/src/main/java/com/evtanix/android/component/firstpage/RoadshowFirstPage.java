@@ -4,6 +4,8 @@ import android.app.ActionBar;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.AbsListView;
@@ -153,8 +155,8 @@ public class RoadshowFirstPage extends FrameLayout implements Component,
     }
 
     /**
-     * The footer is 50dp tall and centered, since gravity 17 is CENTER. The text size is in raw
-     * pixels because unit 0 is COMPLEX_UNIT_PX, so the dimension resource is not scaled again.
+     * The footer is 50dp tall and centered. The text size is in raw
+     * pixels, so the dimension resource is not scaled again.
      */
     private TextView createNoMoreDataView() {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 22597, new Class[0], TextView.class);
@@ -164,10 +166,10 @@ public class RoadshowFirstPage extends FrameLayout implements Component,
         TextView textView = new TextView(getContext());
         textView.setText(getResources().getString(R.string.list_nomoredata_info));
         textView.setTextColor(CompatibilityMethod.getColor(getContext(), com.evtanix.ifind.android.R.color.ifind_color_8e8e8e_999999));
-        textView.setTextSize(0, getResources().getDimension(R.dimen.global_15dp));
-        textView.setGravity(17);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.global_15dp));
+        textView.setGravity(Gravity.CENTER);
         int dimensionPixelOffset = getResources().getDimensionPixelOffset(R.dimen.global_50);
-        textView.setLayoutParams(new AbsListView.LayoutParams(-1, dimensionPixelOffset));
+        textView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, dimensionPixelOffset));
         return textView;
     }
 
@@ -182,10 +184,10 @@ public class RoadshowFirstPage extends FrameLayout implements Component,
         TextView textView = new TextView(getContext());
         textView.setText(getResources().getString(com.evtanix.ifind.android.R.string.list_luyan_tipmoredata_info));
         textView.setTextColor(CompatibilityMethod.getColor(getContext(), com.evtanix.ifind.android.R.color.ifind_color_8e8e8e_999999));
-        textView.setTextSize(0, getResources().getDimension(R.dimen.global_15dp));
-        textView.setGravity(17);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.global_15dp));
+        textView.setGravity(Gravity.CENTER);
         int dimensionPixelOffset = getResources().getDimensionPixelOffset(R.dimen.global_50);
-        textView.setLayoutParams(new AbsListView.LayoutParams(-1, dimensionPixelOffset));
+        textView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, dimensionPixelOffset));
         return textView;
     }
 
@@ -332,7 +334,7 @@ public class RoadshowFirstPage extends FrameLayout implements Component,
                         }
                         pageIndex = page;
                         commonPage.complete();
-                        pullRefreshView.setVisibility(0);
+                        pullRefreshView.setVisibility(View.VISIBLE);
                         pullRefreshView.onRefreshComplete();
                         // A null map is treated as an empty result. Only the "unfinished" entry is
                         // used.
@@ -365,7 +367,7 @@ public class RoadshowFirstPage extends FrameLayout implements Component,
                             } else {
                                 recycleViewLogic.setBeanList(null);
                                 pullRefreshView.setMode(PullToRefreshBase.Mode.DISABLED);
-                                commonPage.setVisibility(0);
+                                commonPage.setVisibility(View.VISIBLE);
                                 commonPage.setOnlyUseEmptyView(R.drawable.ic_common_no_data, ResFinder.getStringResource(getContext(), R.string.commonpage_empty_label));
                             }
                         }
@@ -383,9 +385,9 @@ public class RoadshowFirstPage extends FrameLayout implements Component,
                             if (recycleViewLogic.getBeanList() == null || recycleViewLogic.getBeanList().size() == 0) {
                                 recycleViewLogic.setBeanList(null);
                                 pullRefreshView.setMode(PullToRefreshBase.Mode.DISABLED);
-                                pullRefreshView.setVisibility(8);
+                                pullRefreshView.setVisibility(View.GONE);
                                 commonPage.failed();
-                                commonPage.setVisibility(0);
+                                commonPage.setVisibility(View.VISIBLE);
                             } else {
                                 commonPage.complete();
                             }
@@ -436,7 +438,7 @@ public class RoadshowFirstPage extends FrameLayout implements Component,
         }
         TitleBarStruct titleBarStruct = new TitleBarStruct();
         ImageView imageView = new ImageView(getContext());
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(getContext().getResources().getDimensionPixelSize(R.dimen.global_36), -1);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(getContext().getResources().getDimensionPixelSize(R.dimen.global_36), LinearLayout.LayoutParams.MATCH_PARENT);
         layoutParams.rightMargin = getContext().getResources().getDimensionPixelSize(R.dimen.global_9);
         imageView.setPadding(getContext().getResources().getDimensionPixelSize(R.dimen.global_9), 0, getContext().getResources().getDimensionPixelSize(R.dimen.global_9), 0);
         imageView.setLayoutParams(layoutParams);
