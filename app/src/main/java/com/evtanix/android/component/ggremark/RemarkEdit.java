@@ -117,7 +117,7 @@ public class RemarkEdit extends LinearLayout implements Component, ComponentCont
         TextView view = navi.findViewById(R.id.tv_right_view);
         view.setText("完成");
         view.setOnClickListener(this);
-        navi.setLayoutParams(new LayoutParams(-2, -1));
+        navi.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
         ts.setRightView(navi);
         return ts;
     }
