@@ -70,14 +70,14 @@ public class StockLinkageEtfTrackIndexView extends LinearLayout implements View.
             return (Boolean) proxyResult.result;
         }
         if (stockInfo == null) {
-            setVisibility(8);
+            setVisibility(View.GONE);
             return false;
         }
         // A code missing from the EtfTracks whitelist hides the view but still returns true, so
         // the caller goes on to request data; only a null stockInfo stops the request. A null
         // mStockCode skips the check and leaves visibility unchanged.
         if (stockInfo.mStockCode != null && !EtfTracks.getInstance().containsStock(stockInfo.mStockCode)) {
-            setVisibility(8);
+            setVisibility(View.GONE);
         }
         return true;
     }

@@ -4,6 +4,7 @@ import android.app.ActionBar;
 import android.content.Context;
 import android.os.Handler;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -56,8 +57,7 @@ public class BondInformationContainer extends RelativeLayout implements Componen
     }
 
     /**
-     * Replaces every child, including the list, with a centered "no data" text; gravity 17 is
-     * Gravity.CENTER.
+     * Replaces every child, including the list, with a centered "no data" text.
      */
     @Override
     public void NoticeNoData() {
@@ -66,7 +66,7 @@ public class BondInformationContainer extends RelativeLayout implements Componen
         }
         removeAllViews();
         TextView nodata = new TextView(getContext());
-        nodata.setGravity(17);
+        nodata.setGravity(Gravity.CENTER);
         nodata.setText("暂时无数据");
         addView(nodata);
     }
@@ -160,8 +160,8 @@ public class BondInformationContainer extends RelativeLayout implements Componen
                     if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 23126, new Class[0], Void.TYPE).isSupported) {
                         return;
                     } else if (footerView != null) {
-                        // 0 is View.VISIBLE; the change is posted to the handler's thread.
-                        footerView.setVisibility(0);
+                        // The change is posted to the handler's thread.
+                        footerView.setVisibility(View.VISIBLE);
                     }
                 }
             });

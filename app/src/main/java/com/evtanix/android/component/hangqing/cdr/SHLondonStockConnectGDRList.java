@@ -4,6 +4,8 @@ import android.app.ActionBar;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
@@ -62,11 +64,10 @@ public class SHLondonStockConnectGDRList extends ColumnDragableTable implements 
         }
         TitleBarStruct titleBarStruct = new TitleBarStruct();
         TextView textView = new TextView(getContext());
-        // 17 is Gravity.CENTER.
-        textView.setGravity(17);
+        textView.setGravity(Gravity.CENTER);
         textView.setText(R.string.shanghai_london_stock_connect);
-        // Unit 0 is TypedValue.COMPLEX_UNIT_PX, matching the pixel size read from the dimension.
-        textView.setTextSize(0, getResources().getDimensionPixelSize(com.fennevex.R.dimen.font_34));
+        // Pixels, matching the pixel size read from the dimension.
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(com.fennevex.R.dimen.font_34));
         textView.setTextColor(CommonThemeManager.getColor(getContext(), com.fennevex.R.color.switch_circle));
         titleBarStruct.setMiddleView(textView);
         ViewSearch viewSearch = (ViewSearch) LayoutInflater.from(getContext()).inflate(R.layout.ifind_default_view_title_search, null, false);

@@ -130,9 +130,8 @@ public class MultiStockPage extends FrameLayout implements ComponentContainer, Z
                     return;
                 }
                 super.onScrollStateChanged(recyclerView, newState);
-                // State 0 is SCROLL_STATE_IDLE. Cards are re-bound only once scrolling stops, not
-                // on every frame.
-                if (newState == 0) {
+                // Cards are re-bound only once scrolling stops, not on every frame.
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     MultiStockPage.this.refreshVisibleCurves();
                     String cbasPath = null;
                     // A negative last dy means the finger moved content down (scroll up), a
@@ -189,12 +188,12 @@ public class MultiStockPage extends FrameLayout implements ComponentContainer, Z
         List<BanKuaiModel> list = MultiStockProcessor.getInstance().getBanKuaiModels();
         MultiStockProcessor.getInstance().reset();
         this.groupAdapter.setGroups(list);
-        // With one group or none there is nothing to choose between, so the group strip is hidden
-        // (8 is GONE). Otherwise the strip is made visible again here.
+        // With one group or none there is nothing to choose between, so the group strip is hidden.
+        // Otherwise the strip is made visible again here.
         if (list.size() <= 1) {
-            this.groupList.setVisibility(8);
+            this.groupList.setVisibility(View.GONE);
         } else {
-            this.groupList.setVisibility(0);
+            this.groupList.setVisibility(View.VISIBLE);
         }
         this.groupAdapter.notifyDataSetChanged();
         this.groupList.scrollToPosition(this.groupAdapter.getSelectedPosition());

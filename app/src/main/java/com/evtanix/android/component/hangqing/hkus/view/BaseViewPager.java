@@ -69,9 +69,9 @@ public class BaseViewPager extends ViewPager implements Component {
                 if (PatchProxy.proxy(new Object[]{state}, this, changeQuickRedirect, false, 23773, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
                     return;
                 }
-                // State 0 is the idle scroll state: only after a swipe settles does the old page
-                // go to background and the new one to foreground.
-                if (state == 0) {
+                // Only after a swipe settles does the old page go to background and the new one to
+                // foreground.
+                if (state == ViewPager.SCROLL_STATE_IDLE) {
                     if (lastPosition != -1) {
                         components.get(lastPosition).onBackground();
                     }
