@@ -6,6 +6,7 @@ import android.os.Message;
 import android.text.TextPaint;
 import android.util.AttributeSet;
 import android.util.Log;
+import android.view.View;
 
 import androidx.annotation.NonNull;
 
@@ -339,10 +340,9 @@ public class HQFuturesMorePage extends HangQingCommonListPage {
         applyTabSortConfig();
         refreshTable();
         if (tab != null && tab.isBottomTabHidden()) {
-            // 8 and 0 are View.GONE and View.VISIBLE.
-            tabSegment.setVisibility(8);
+            tabSegment.setVisibility(View.GONE);
         } else {
-            tabSegment.setVisibility(0);
+            tabSegment.setVisibility(View.VISIBLE);
         }
     }
 

@@ -354,7 +354,7 @@ public class HangQingBankuaiXXGNDetail extends LinearLayout implements Component
             this.marketTable.setOtherParam("stockcode=" + this.stockInfo.getStockCode());
             // show at most 10 rows of the table
             int tableHeight = (int) (this.context.getResources().getDimension(com.evtanix.ifind.market.R.dimen.table_line_height) * Math.min(this.stockInfo.getStockNum(), 10));
-            this.marketTable.setLayoutParams(new LinearLayout.LayoutParams(-1, Math.max(tableHeight, 0)));
+            this.marketTable.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, Math.max(tableHeight, 0)));
         }
         this.topView.setStockcode(this.stockInfo.getStockCode());
         HangQingCenterBanKuaiXXGNDetailNews hangQingCenterBanKuaiXXGNDetailNews = (HangQingCenterBanKuaiXXGNDetailNews) this.pageViews.get(2);

@@ -66,10 +66,10 @@ public class HangQingBankuaiXXGNDetailIntroduction extends LinearLayout implemen
         // Short text hides the toggle and lifts the line limit.
         if (lineCount > 8) {
             showCollapsed();
-            this.moreLayout.setVisibility(0);
+            this.moreLayout.setVisibility(View.VISIBLE);
         } else {
             this.introductionView.setMaxLines(Integer.MAX_VALUE);
-            this.moreLayout.setVisibility(8);
+            this.moreLayout.setVisibility(View.GONE);
         }
     }
 
@@ -79,8 +79,8 @@ public class HangQingBankuaiXXGNDetailIntroduction extends LinearLayout implemen
     private void showCollapsed() {
         this.introductionView.setMaxLines(8);
         this.expandText.setText(getContext().getResources().getString(R.string.xxgn_expande));
-        this.arrowDownView.setVisibility(0);
-        this.arrowUpView.setVisibility(8);
+        this.arrowDownView.setVisibility(View.VISIBLE);
+        this.arrowUpView.setVisibility(View.GONE);
     }
 
     @Override // android.view.View.OnClickListener
@@ -96,8 +96,8 @@ public class HangQingBankuaiXXGNDetailIntroduction extends LinearLayout implemen
         } else {
             this.introductionView.setMaxLines(Integer.MAX_VALUE);
             this.expandText.setText(getContext().getResources().getString(R.string.xxgn_not_expande));
-            this.arrowDownView.setVisibility(8);
-            this.arrowUpView.setVisibility(0);
+            this.arrowDownView.setVisibility(View.GONE);
+            this.arrowUpView.setVisibility(View.VISIBLE);
             this.expanded = true;
         }
         MiddlewareProxy.reportBehavior("af_gnjjzk");

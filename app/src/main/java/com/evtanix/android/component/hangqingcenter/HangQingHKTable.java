@@ -288,13 +288,12 @@ public class HangQingHKTable extends AbsColumnDragableTable {
             return;
         }
         super.onTouch(motionEvent);
-        // The action is masked to its low byte: 0 is down and 1 is up, matching ACTION_DOWN and
-        // ACTION_UP.
-        int action = motionEvent.getAction() & 255;
-        if (action == 0) {
+        // The action is masked to its low byte.
+        int action = motionEvent.getAction() & MotionEvent.ACTION_MASK;
+        if (action == MotionEvent.ACTION_DOWN) {
             this.touchDownX = motionEvent.getX();
             this.touchDownY = motionEvent.getY();
-        } else if (action == 1) {
+        } else if (action == MotionEvent.ACTION_UP) {
             // On release, log the dominant swipe direction once it passes the threshold
             float x = motionEvent.getX() - this.touchDownX;
             float y = motionEvent.getY() - this.touchDownY;
