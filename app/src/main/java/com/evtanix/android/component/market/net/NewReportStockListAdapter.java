@@ -226,8 +226,8 @@ public class NewReportStockListAdapter extends BaseAdapter implements StockSearc
             viewHolder.codeText = (TextView) view.findViewById(R.id.search_log_list_item0);
             viewHolder.nameText = (TextView) view.findViewById(R.id.search_log_list_item1);
             viewHolder.selfCodeIcon = (ImageView) view.findViewById(R.id.is_self_code);
-            // 8 is View.GONE, so the self-code icon is always hidden in this list.
-            viewHolder.selfCodeIcon.setVisibility(8);
+            // The self-code icon is always hidden in this list.
+            viewHolder.selfCodeIcon.setVisibility(View.GONE);
             view.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) view.getTag();
