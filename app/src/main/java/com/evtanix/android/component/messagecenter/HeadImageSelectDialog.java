@@ -101,10 +101,9 @@ public class HeadImageSelectDialog implements View.OnClickListener {
         Window w = dialog.getWindow();
         w.setGravity(Gravity.BOTTOM);
         WindowManager.LayoutParams layoutParams = w.getAttributes();
-        // -1 is MATCH_PARENT and -2 is WRAP_CONTENT: a full-width sheet pinned to the bottom, with
-        // the background dimmed to half.
-        layoutParams.width = -1;
-        layoutParams.height = -2;
+        // A full-width sheet pinned to the bottom, with the background dimmed to half.
+        layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+        layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
         layoutParams.dimAmount = 0.5f;
         w.setAttributes(layoutParams);
     }
