@@ -2,6 +2,7 @@ package com.evtanix.android.component.moretools;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.LinearLayout;
 
 import com.evtanix.android.component.firstpage.FirstpageItemParam;
@@ -30,8 +31,8 @@ public class ToolsItem extends FirstpageModuleMenuItem {
         // hidden, and its text and margins are replaced, because an item reused for another tool
         // keeps these changes.
         if (SpecialToolsModel.ITEM_ID_MORE.equals(param.getId())) {
-            // 8 is View.GONE, so the icon also gives up its layout space.
-            this.iconImageView.setVisibility(8);
+            // GONE rather than INVISIBLE, so the icon also gives up its layout space.
+            this.iconImageView.setVisibility(View.GONE);
             this.nameTextView.setText(getResources().getString(R.string.tools_page_more_text));
             LinearLayout.LayoutParams textLayoutParams = (LinearLayout.LayoutParams) this.nameTextView.getLayoutParams();
             if (textLayoutParams != null) {
