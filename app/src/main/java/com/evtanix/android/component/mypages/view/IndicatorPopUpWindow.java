@@ -73,7 +73,7 @@ public class IndicatorPopUpWindow extends PopupWindow {
             int anchorWidth = anchor.getMeasuredWidth();
             // right margin that centres the arrow under the anchor
             int offsetX = popupWidth - location[0] - anchorWidth / 2 - arrow.getBounds().width() / 2;
-            ViewGroup.LayoutParams params = new FrameLayout.LayoutParams(-2, -2);
+            ViewGroup.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
             ((FrameLayout.LayoutParams) params).gravity = Gravity.TOP | Gravity.RIGHT;
             ((FrameLayout.LayoutParams) params).setMargins(0, 0, offsetX, 0);
             arrowView.setLayoutParams(params);
