@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -225,20 +226,20 @@ public class DragableListViewItemVerticalClick extends DragableListViewItemOld i
             if (this.widths == null) {
                 if (viewGroup == this.contentColumn) {
                     textView = (TextView) this.inflater.inflate(this.cellLayoutRes, (ViewGroup) null);
-                    textView.setGravity(17);
+                    textView.setGravity(Gravity.CENTER);
                     layoutParams = new LinearLayout.LayoutParams(this.defaultColumnWidth, this.cellHeight);
                 } else {
                     textView = (TextView) this.inflater.inflate(this.fixCellLayoutRes, (ViewGroup) null);
-                    textView.setGravity(19);
+                    textView.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
                     layoutParams = new LinearLayout.LayoutParams(this.fixColumnWidth, this.cellHeight);
                 }
             } else {
                 if (viewGroup == this.contentColumn) {
                     textView = (TextView) this.inflater.inflate(this.cellLayoutRes, (ViewGroup) null);
-                    textView.setGravity(17);
+                    textView.setGravity(Gravity.CENTER);
                 } else {
                     textView = (TextView) this.inflater.inflate(this.fixCellLayoutRes, (ViewGroup) null);
-                    textView.setGravity(19);
+                    textView.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
                 }
                 int[] widths = this.widths;
                 // widths covers the fixed columns first, so the width is looked up by columnId,
@@ -293,21 +294,21 @@ public class DragableListViewItemVerticalClick extends DragableListViewItemOld i
             if (this.widths == null) {
                 if (viewGroup == this.contentColumn) {
                     textView = (TextView) this.inflater.inflate(this.cellLayoutRes, (ViewGroup) null);
-                    textView.setGravity(17);
+                    textView.setGravity(Gravity.CENTER);
                     viewGroup.addView(textView, new LinearLayout.LayoutParams(this.defaultColumnWidth, this.cellHeight));
                 } else {
                     textView = (TextView) this.inflater.inflate(this.fixCellLayoutRes, (ViewGroup) null);
-                    textView.setGravity(19);
+                    textView.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
                     viewGroup.addView(textView, new LinearLayout.LayoutParams(this.fixColumnWidth, this.cellHeight));
                 }
             } else {
                 if (viewGroup == this.contentColumn) {
                     textView = (TextView) this.inflater.inflate(this.cellLayoutRes, (ViewGroup) null);
-                    textView.setGravity(17);
+                    textView.setGravity(Gravity.CENTER);
                     index += this.fixCount;
                 } else {
                     textView = (TextView) this.inflater.inflate(this.fixCellLayoutRes, (ViewGroup) null);
-                    textView.setGravity(19);
+                    textView.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
                 }
                 int[] widths = this.widths;
                 // Indexes beyond the widths array reuse the last width, the same as the clamp in
@@ -331,12 +332,11 @@ public class DragableListViewItemVerticalClick extends DragableListViewItemOld i
         if (PatchProxy.proxy(new Object[]{values, colors, new Byte(isLeft ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 27829, new Class[]{String[].class, int[].class, Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        // Gravity 19 aligns the content to the left and 21 to the right, both vertically centred.
-        // It is applied even when the input is rejected below.
+        // The gravity is applied even when the input is rejected below.
         if (isLeft) {
-            this.contentColumn.setGravity(19);
+            this.contentColumn.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
         } else {
-            this.contentColumn.setGravity(21);
+            this.contentColumn.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
         }
         // Null arrays or arrays of different lengths leave the cells unchanged.
         if (values == null || colors == null || colors.length != values.length) {
@@ -365,9 +365,9 @@ public class DragableListViewItemVerticalClick extends DragableListViewItemOld i
             return;
         }
         if (isLeft) {
-            this.contentColumn.setGravity(19);
+            this.contentColumn.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
         } else {
-            this.contentColumn.setGravity(21);
+            this.contentColumn.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
         }
         if (values == null || colors == null || colors.length != values.length) {
             return;

@@ -253,9 +253,8 @@ public class OptionBasePageButton extends GGBasePageButton implements ITTOConten
         Paint.FontMetrics fontMetrics = paint.getFontMetrics();
         int height = (int) Math.ceil(fontMetrics.descent - fontMetrics.top) + 2 + 3;
         ViewGroup.LayoutParams layoutParams = getLayoutParams();
-        // -1 is MATCH_PARENT; this needs layout params to already be assigned, otherwise it
-        // throws.
-        layoutParams.width = -1;
+        // This needs layout params to already be assigned, otherwise it throws.
+        layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
         layoutParams.height = height * 13;
         setLayoutParams(layoutParams);
     }

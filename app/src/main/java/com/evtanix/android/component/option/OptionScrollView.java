@@ -58,7 +58,7 @@ public class OptionScrollView extends MyScrollView  {
             // this throws.
             View child = this.childViews.get(((Integer)indexes[i]));
             if (child != null) {
-                child.setVisibility(0);
+                child.setVisibility(View.VISIBLE);
             }
         }
 
@@ -125,19 +125,18 @@ public class OptionScrollView extends MyScrollView  {
             return (Boolean)result.result;
         } else {
             float moveX;
-            // Action codes: 0 is DOWN, 1 is UP, 2 is MOVE and 3 is CANCEL.
             switch (event.getAction()) {
-                case 0:
+                case MotionEvent.ACTION_DOWN:
                     this.touchDownX = event.getX();
                     this.touchDownY = event.getY();
                     // On down the parent is blocked from intercepting until the move direction is
                     // known.
                     this.getParent().requestDisallowInterceptTouchEvent(true);
                     break;
-                case 1:
+                case MotionEvent.ACTION_UP:
                     this.getParent().requestDisallowInterceptTouchEvent(false);
                     break;
-                case 2:
+                case MotionEvent.ACTION_MOVE:
                     moveX = event.getX();
                     float moveY = event.getY();
                     // A mostly horizontal move stays with this view; a mostly vertical one is
@@ -148,7 +147,7 @@ public class OptionScrollView extends MyScrollView  {
                         this.getParent().requestDisallowInterceptTouchEvent(false);
                     }
                     break;
-                case 3:
+                case MotionEvent.ACTION_CANCEL:
                     this.getParent().requestDisallowInterceptTouchEvent(false);
             }
 
