@@ -2,6 +2,7 @@ package com.evtanix.android.component.personalintroduce;
 
 import android.content.Context;
 import android.os.Handler;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
@@ -55,12 +56,12 @@ public class ProgressDialog
             dialog.setContentView(view);
             dialog.setCancelable(false);
             Window window = dialog.getWindow();
-            // Gravity 49 is TOP | CENTER_HORIZONTAL, so y below counts from the top edge.
-            window.setGravity(49);
+            // With TOP gravity, y below counts from the top edge.
+            window.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
             int j = DpToPXUtil.getScreenWidth(context);
             WindowManager.LayoutParams layoutparams = window.getAttributes();
             layoutparams.width = j / 2;
-            layoutparams.height = -2;
+            layoutparams.height = WindowManager.LayoutParams.WRAP_CONTENT;
             // Puts the dialog 120dp above mid-screen; for example, a 2000px-tall screen at density
             // 3 gives y = 1000 - 360 = 640.
             layoutparams.y = DpToPXUtil.getScreenHeight(context) / 2 - DpToPXUtil.dip2px(context, 120F);

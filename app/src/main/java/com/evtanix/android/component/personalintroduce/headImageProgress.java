@@ -89,9 +89,8 @@ public class headImageProgress extends LinearLayout
         {
             return (Boolean) result.result;
         }
-        // Key code 4 is KEYCODE_BACK; the listener is told about it whether or not the key is then
-        // consumed.
-        if (keyCode == 4 && dismissListener != null )
+        // On back the listener is told whether or not the key is then consumed.
+        if (keyCode == KeyEvent.KEYCODE_BACK && dismissListener != null )
             dismissListener.onDialogDismiss();
         if (consumeKeys)
             return true;
