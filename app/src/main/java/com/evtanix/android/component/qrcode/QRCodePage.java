@@ -9,6 +9,7 @@ import android.os.AsyncTask;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
@@ -210,7 +211,7 @@ public class QRCodePage extends ConstraintLayout implements Component, Component
                         QRCodePage.this.qrcodeView.setImageBitmap(bitmap);
                         // The background frame shows only once a code exists, so a failed encode
                         // leaves no empty frame.
-                        QRCodePage.this.qrcodeBgView.setVisibility(0);
+                        QRCodePage.this.qrcodeBgView.setVisibility(View.VISIBLE);
                         return;
                     }
                     Log.i("QRCodePage", "onPostExecute(), bitmap==null");
@@ -231,14 +232,14 @@ public class QRCodePage extends ConstraintLayout implements Component, Component
             this.organization = !personalInfoBean.isSubject();
             Log.i("QRCodePage", "isSettled:" + this.settled + "\tisOrganization:" + this.organization);
             if (this.organization) {
-                this.personalAvatarView.setVisibility(8);
-                this.organizationAvatarView.setVisibility(0);
+                this.personalAvatarView.setVisibility(View.GONE);
+                this.organizationAvatarView.setVisibility(View.VISIBLE);
                 if (!TextUtils.isEmpty(personalInfoBean.getHeadImgUrl())) {
                     ImageLoader.getInstance().displayImage(personalInfoBean.getHeadImgUrl(), this.organizationAvatarView);
                 }
             } else {
-                this.personalAvatarView.setVisibility(0);
-                this.organizationAvatarView.setVisibility(8);
+                this.personalAvatarView.setVisibility(View.VISIBLE);
+                this.organizationAvatarView.setVisibility(View.GONE);
                 if (!TextUtils.isEmpty(personalInfoBean.getHeadImgUrl())) {
                     ImageLoader.getInstance().displayImage(personalInfoBean.getHeadImgUrl(), this.personalAvatarView);
                 }
@@ -271,14 +272,14 @@ public class QRCodePage extends ConstraintLayout implements Component, Component
             this.organization = "2".equals(myModelPageBaseInfo.getSubject());
             Log.i("QRCodePage", "isSettled:" + this.settled + "\tisOrganization:" + this.organization);
             if (this.organization) {
-                this.personalAvatarView.setVisibility(8);
-                this.organizationAvatarView.setVisibility(0);
+                this.personalAvatarView.setVisibility(View.GONE);
+                this.organizationAvatarView.setVisibility(View.VISIBLE);
                 if (!TextUtils.isEmpty(myModelPageBaseInfo.getAvatar())) {
                     ImageLoader.getInstance().displayImage(myModelPageBaseInfo.getAvatar(), this.organizationAvatarView);
                 }
             } else {
-                this.personalAvatarView.setVisibility(0);
-                this.organizationAvatarView.setVisibility(8);
+                this.personalAvatarView.setVisibility(View.VISIBLE);
+                this.organizationAvatarView.setVisibility(View.GONE);
                 if (!TextUtils.isEmpty(myModelPageBaseInfo.getAvatar())) {
                     ImageLoader.getInstance().displayImage(myModelPageBaseInfo.getAvatar(), this.personalAvatarView);
                 }
@@ -333,7 +334,7 @@ public class QRCodePage extends ConstraintLayout implements Component, Component
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 28832, new Class[0], Void.TYPE).isSupported) {
             if (this.saveDialog == null) {
                 View view = LayoutInflater.from(getContext()).inflate(R.layout.dialog_qrcode_save_to_album, null);
-                view.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+                view.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                 view.findViewById(com.evtanix.form.R.id.btn_cancel).setOnClickListener(new View.OnClickListener() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -380,17 +381,16 @@ public class QRCodePage extends ConstraintLayout implements Component, Component
                 Window window = this.saveDialog.getWindow();
                 if (window != null) {
                     WindowManager.LayoutParams attributes = window.getAttributes();
-                    // 80 is Gravity.BOTTOM: the dialog sits full width at the bottom of the
-                    // screen.
-                    window.setGravity(80);
+                    // The dialog sits full width at the bottom of the screen.
+                    window.setGravity(Gravity.BOTTOM);
                     attributes.x = 0;
                     attributes.y = 0;
-                    attributes.width = -1;
-                    attributes.height = -2;
+                    attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
+                    attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
                     attributes.dimAmount = 0.5f;
                     window.setWindowAnimations(com.evtanix.evmelin.R.style.report_table_popupwindow_anim_style);
-                    // 2 is FLAG_DIM_BEHIND, which makes dimAmount 0.5 darken the content behind.
-                    window.addFlags(2);
+                    // FLAG_DIM_BEHIND makes dimAmount 0.5 darken the content behind.
+                    window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
                     window.setAttributes(attributes);
                 }
                 this.saveDialog.show();

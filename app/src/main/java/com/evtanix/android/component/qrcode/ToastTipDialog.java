@@ -3,6 +3,7 @@ package com.evtanix.android.component.qrcode;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Handler;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
@@ -64,9 +65,8 @@ public class ToastTipDialog {
         // dismiss close it.
         this.dialog.setCancelable(false);
         Window window = this.dialog.getWindow();
-        // 49 is Gravity.TOP | Gravity.CENTER_HORIZONTAL, so attributes.y below is an offset from
-        // the top edge.
-        window.setGravity(49);
+        // With TOP gravity, attributes.y below is an offset from the top edge.
+        window.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
         DpToPXUtil.getScreenWidth(this.context);
         WindowManager.LayoutParams attributes = window.getAttributes();
         attributes.width = this.context.getResources().getDimensionPixelSize(R.dimen.DP_120);
