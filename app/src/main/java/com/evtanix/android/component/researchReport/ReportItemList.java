@@ -312,7 +312,7 @@ public class ReportItemList extends RelativeLayout implements Component,
     }
 
     public void hideLoadingView() {
-        this.loadingView.setVisibility(8);
+        this.loadingView.setVisibility(View.GONE);
     }
 
     public void hideNoMoreData() {
@@ -320,7 +320,7 @@ public class ReportItemList extends RelativeLayout implements Component,
     }
 
     public void hideNotice() {
-        this.noticeView.setVisibility(8);
+        this.noticeView.setVisibility(View.GONE);
     }
 
 
@@ -430,7 +430,7 @@ public class ReportItemList extends RelativeLayout implements Component,
         refreshListView.setMode(refreshMode);
         refreshListView.setAdapter(adapter);
         // The list stays hidden until the first non-empty page calls showListview.
-        refreshListView.getRefreshableView().setVisibility(8);
+        refreshListView.getRefreshableView().setVisibility(View.GONE);
         refreshListView.getRefreshableView().setSelector(com.fennevex.R.drawable.transparent);
         refreshListView.setOnRefreshListener(this);
         MiddlewareProxy.initPullToRefresh(refreshListView);
@@ -450,17 +450,16 @@ public class ReportItemList extends RelativeLayout implements Component,
             @Override
             public void onScrollStateChanged(AbsListView view,
                                              int scrollState) {
-                // Scroll state 0 is idle, 1 touch scroll and 2 fling. Pulling is disabled while
-                // moving and restored to refreshMode when idle, and the position is saved for
-                // onForeground.
-                if (scrollState == 0) {
+                // Pulling is disabled while moving and restored to refreshMode when idle, and the
+                // position is saved for onForeground.
+                if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
                     ReportItemList.this.saveScrollPosition();
                     // refreshMode rather than a fixed mode is restored, so the
                     // pull-from-start-only state set at the end of data survives a scroll.
                     if (refreshListView.getMode() == PullToRefreshBase.Mode.DISABLED) {
                         refreshListView.setMode(refreshMode);
                     }
-                } else if ((scrollState == 2) || (scrollState == 1)) {
+                } else if ((scrollState == AbsListView.OnScrollListener.SCROLL_STATE_FLING) || (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL)) {
                     if (refreshListView.getMode() != PullToRefreshBase.Mode.DISABLED) {
                         refreshListView.setMode(PullToRefreshBase.Mode.DISABLED);
                     }
@@ -581,7 +580,7 @@ public class ReportItemList extends RelativeLayout implements Component,
     }
 
     public void showListview() {
-        refreshListView.getRefreshableView().setVisibility(0);
+        refreshListView.getRefreshableView().setVisibility(View.VISIBLE);
     }
 
     public void showNoMoreData() {
@@ -594,7 +593,7 @@ public class ReportItemList extends RelativeLayout implements Component,
     }
 
     public void showNotice(String noticeString) {
-        this.noticeView.setVisibility(0);
+        this.noticeView.setVisibility(View.VISIBLE);
     }
 
 

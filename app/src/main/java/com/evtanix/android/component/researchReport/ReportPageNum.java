@@ -3,6 +3,7 @@ package com.evtanix.android.component.researchReport;
 import android.app.ActionBar;
 import android.content.Context;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
@@ -163,16 +164,16 @@ public class ReportPageNum extends LinearLayout implements Component, ComponentC
                 // "大于8页" highlights the max view. Any other non-empty selection highlights the min
                 // view.
                 if ("大于8页".equals(selection)) {
-                    this.maxPageView.setTextSize(0, this.boldTextSize);
+                    this.maxPageView.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.boldTextSize);
                     this.maxPageView.getPaint().setFakeBoldText(true);
                     return;
                 }
-                this.minPageView.setTextSize(0, this.boldTextSize);
+                this.minPageView.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.boldTextSize);
                 this.minPageView.getPaint().setFakeBoldText(true);
                 return;
             }
-            this.minPageView.setTextSize(0, this.normalTextSize);
-            this.maxPageView.setTextSize(0, this.normalTextSize);
+            this.minPageView.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.normalTextSize);
+            this.maxPageView.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.normalTextSize);
             this.minPageView.getPaint().setFakeBoldText(false);
             this.maxPageView.getPaint().setFakeBoldText(false);
         }
@@ -184,9 +185,9 @@ public class ReportPageNum extends LinearLayout implements Component, ComponentC
         if (patchProxyResult.isSupported) {
             return ((Boolean) patchProxyResult.result).booleanValue();
         }
-        // Action 0 is ACTION_DOWN. The touched view gets the pressed colour and the other one is
-        // reset, so only one looks pressed.
-        if (motionEvent.getAction() == 0) {
+        // On down, the touched view gets the pressed colour and the other one is reset, so only one
+        // looks pressed.
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             view.setBackgroundColor(this.pressedColor);
             if (view.getId() == com.evtanix.ifind.android.R.id.min_page) {
                 this.maxPageView.setBackgroundColor(this.normalColor);
@@ -194,9 +195,8 @@ public class ReportPageNum extends LinearLayout implements Component, ComponentC
                 this.minPageView.setBackgroundColor(this.normalColor);
             }
         }
-        // Action 3 is ACTION_CANCEL, which clears the pressed colour. ACTION_UP leaves it in
-        // place.
-        if (motionEvent.getAction() == 3) {
+        // Cancel clears the pressed colour. ACTION_UP leaves it in place.
+        if (motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
             view.setBackgroundColor(this.normalColor);
             return false;
         }

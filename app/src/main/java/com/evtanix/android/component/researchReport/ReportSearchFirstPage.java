@@ -83,13 +83,12 @@ public class ReportSearchFirstPage extends LinearLayout implements Component, Co
                 MiddlewareProxy.performBackAction(ReportSearchFirstPage.this.getContext());
             }
         });
-        // -2 and -1 are WRAP_CONTENT and MATCH_PARENT: the button keeps its own width and fills
-        // the title bar height.
-        linearLayout.setLayoutParams(new LinearLayout.LayoutParams(-2, -1));
+        // The button keeps its own width and fills the title bar height.
+        linearLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT));
         titleBarStruct2.setRightView(linearLayout);
         LinearLayout linearLayout2 = (LinearLayout) LayoutInflater.from(getContext()).inflate(R.layout.view_personal_left_title, null);
-        ((TextView) linearLayout2.findViewById(R.id.leftTv)).setVisibility(8);
-        linearLayout2.setLayoutParams(new LinearLayout.LayoutParams(-2, -1));
+        ((TextView) linearLayout2.findViewById(R.id.leftTv)).setVisibility(View.GONE);
+        linearLayout2.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT));
         titleBarStruct2.setLeftView(linearLayout2);
         View inflate = LayoutInflater.from(getContext()).inflate(R.layout.view_personal_middle_title, null);
         ((TextView) inflate.findViewById(R.id.masterNameTx)).setText(getResources().getString(R.string.report_search));

@@ -84,8 +84,8 @@ public class ResearcherSelect extends ReportSearch implements Component, Compone
                 mListViewSearchHistory.addFooterView(clearHistoryLayout);
                 mListViewSearchHistory.setAdapter(historyAdapter);
                 historyAdapter.setItems(historyItems);
-                mTopTip.setVisibility(0);
-                lineTopTip.setVisibility(0);
+                mTopTip.setVisibility(View.VISIBLE);
+                lineTopTip.setVisibility(View.VISIBLE);
                 mTopTipNoHistory.setVisibility(View.GONE);
             } else {
                 mListViewSearchHistory.setAdapter(historyAdapter);
