@@ -97,9 +97,9 @@ public class RobotLifeCycleImp extends BrowserLifeCycle {
         // full match-parent params when none are set.
         ViewGroup.LayoutParams layoutParams = simpleBrowser.getLayoutParams();
         if (layoutParams == null) {
-            layoutParams = new ViewGroup.LayoutParams(-1, -1);
+            layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         } else {
-            layoutParams.height = -1;
+            layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
         }
         simpleBrowser.setLayoutParams(layoutParams);
     }
