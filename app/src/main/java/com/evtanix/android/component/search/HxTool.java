@@ -18,6 +18,7 @@ import android.provider.Settings;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -977,8 +978,7 @@ public class HxTool {
         }
         Button button = new Button(context);
         button.setText(text);
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         params.gravity = Gravity.CENTER_VERTICAL;
         int verticalMargin = context.getResources().getDimensionPixelSize(com.fennevex.R.dimen.DP_2);
         int horizontalMargin = context.getResources().getDimensionPixelSize(com.fennevex.R.dimen.DP_18);
@@ -1146,11 +1146,11 @@ public class HxTool {
         TextView titleTextView = new TextView(context);
         titleTextView.setText(title);
         float textSize = context.getResources().getDimension(com.fennevex.R.dimen.DP_12);
-        // Unit 0 is pixels, which matches getDimension's pixel result. Using sp here would scale
-        // the size twice.
-        titleTextView.setTextSize(0, textSize);
+        // Pixels, which matches getDimension's pixel result. Using sp here would scale the size
+        // twice.
+        titleTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         titleTextView.setTextColor(SkinManager.getInstance().getColor(com.evtanix.form.R.color.color_T1));
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         // This repeats the -1 width passed to the constructor.
         params.width = ViewGroup.LayoutParams.MATCH_PARENT;
         params.gravity = Gravity.CENTER;
@@ -1662,9 +1662,8 @@ public class HxTool {
         }
         LayoutInflater inflater = (LayoutInflater) HXCommonContext.getContext().getSystemService("layout_inflater");
         final LogChangePrint changePrint = (LogChangePrint) inflater.inflate(com.evtanix.ifind.android.R.layout.log_change_print, null);
-        // 8 is View.GONE. The remember row is hidden because this dialog always persists its
-        // value.
-        changePrint.findViewById(com.evtanix.ifind.android.R.id.ll_remember_state).setVisibility(8);
+        // The remember row is hidden because this dialog always persists its value.
+        changePrint.findViewById(com.evtanix.ifind.android.R.id.ll_remember_state).setVisibility(View.GONE);
         TextView ok = (TextView) changePrint.findViewById(com.evtanix.form.R.id.ok);
         TextView no = (TextView) changePrint.findViewById(com.evtanix.ifind.android.R.id.no);
         ok.setText(context.getResources().getString(com.evtanix.ifind.android.R.string.hxtool_cpi_x96_ui_switch_dialog_open));
@@ -1732,13 +1731,13 @@ public class HxTool {
     }
 
     /**
-     * Pressing the LeakCanary switch only shows a toast here. The value 0 is Toast.LENGTH_SHORT.
+     * Pressing the LeakCanary switch only shows a toast here.
      */
     private void onLeakCanaryUnsupportedClick(DialogInterface dialog, int which) {
         if (PatchProxy.proxy(new Object[]{dialog, new Integer(which)}, this, changeQuickRedirect, false, 29773, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        Toast.makeText(this.context, "release包不支持LeakCanary", 0).show();
+        Toast.makeText(this.context, "release包不支持LeakCanary", Toast.LENGTH_SHORT).show();
     }
 
     private static final int TYPE_TWO = 2;
@@ -2612,10 +2611,10 @@ public class HxTool {
         // this.context.
         View inflate = ((LayoutInflater) HXCommonContext.getAppContext().getSystemService("layout_inflater")).inflate(com.evtanix.ifind.android.R.layout.view_url_redirect, (ViewGroup) null);
         RelativeLayout frameLayout = new RelativeLayout(this.context);
-        // The width is a fixed 240dp dimension; -2 is WRAP_CONTENT for the height.
-        RelativeLayout.LayoutParams relativeLayout = new RelativeLayout.LayoutParams((int) this.context.getResources().getDimensionPixelOffset(com.evtanix.ifind.market.R.dimen.global_240dp), -2);
-        // Rule 13 is CENTER_IN_PARENT, centring the inflated view in the container.
-        relativeLayout.addRule(13);
+        // The width is a fixed 240dp dimension.
+        RelativeLayout.LayoutParams relativeLayout = new RelativeLayout.LayoutParams((int) this.context.getResources().getDimensionPixelOffset(com.evtanix.ifind.market.R.dimen.global_240dp), RelativeLayout.LayoutParams.WRAP_CONTENT);
+        // Centres the inflated view in the container.
+        relativeLayout.addRule(RelativeLayout.CENTER_IN_PARENT);
         inflate.setLayoutParams(relativeLayout);
         frameLayout.addView(inflate);
         // Both buttons have null listeners, so they only close the dialog.
@@ -2831,7 +2830,7 @@ public class HxTool {
             }
         });
         // The content width is fixed at the DP_350 dimension, and the height wraps its content.
-        customDialog.setContentView(userControlToolView, new ViewGroup.LayoutParams(this.context.getResources().getDimensionPixelSize(com.fennevex.R.dimen.DP_350), -2));
+        customDialog.setContentView(userControlToolView, new ViewGroup.LayoutParams(this.context.getResources().getDimensionPixelSize(com.fennevex.R.dimen.DP_350), ViewGroup.LayoutParams.WRAP_CONTENT));
         customDialog.show();
     }
 
@@ -3568,10 +3567,10 @@ public class HxTool {
             HexinUtils.setDisabled(false);
             textView.setText("" + HexinUtils.isDisabled());
         });
-        // 0 is View.VISIBLE. The crash trigger is shown only in debuggable builds, but its
-        // listener is attached either way.
+        // The crash trigger is shown only in debuggable builds, but its listener is attached either
+        // way.
         if (Log.debuggable) {
-            textView3.setVisibility(0);
+            textView3.setVisibility(View.VISIBLE);
         }
         textView3.setOnClickListener(view -> {
             if (!PatchProxy.proxy(new Object[]{view}, null, changeQuickRedirect, true, 29775, new Class[]{View.class}, Void.TYPE).isSupported) {
