@@ -315,9 +315,8 @@ public class SelfCodeTouchInterceptor extends HXListView {
 		this.dragParams.gravity = Gravity.TOP;
 		this.dragParams.x = 0;
 		this.dragParams.y = y - touchOffset + rawOffsetY;
-		// -2 is WRAP_CONTENT.
-		this.dragParams.height = -2;
-		this.dragParams.width = -2;
+		this.dragParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
+		this.dragParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
 		// FLAG_NOT_TOUCHABLE lets touches pass through to the list beneath. FLAG_LAYOUT_NO_LIMITS
 		// lets the overlay move past the screen edges.
 		this.dragParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE

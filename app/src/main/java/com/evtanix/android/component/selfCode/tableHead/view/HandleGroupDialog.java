@@ -7,6 +7,7 @@ import android.text.Editable;
 import android.text.TextPaint;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -264,7 +265,7 @@ public abstract class HandleGroupDialog implements TextWatcher {
 
         RelativeLayout mRlEditBox = (RelativeLayout) rootView.findViewById(com.evtanix.form.R.id.rl_group_name);/*编辑框包容容器*/
         TextView title = (TextView) rootView.findViewById(com.evtanix.form.R.id.create_stockgroup_title);
-        title.setTextSize(0, DimensHelper.Companion.getDimensionPixelSize(com.fennevex.R.dimen.font_30));
+        title.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimensHelper.Companion.getDimensionPixelSize(com.fennevex.R.dimen.font_30));
         ViewGroup.LayoutParams layoutParams = title.getLayoutParams();
         layoutParams.height = DimensHelper.Companion.getDimensionPixelSize(com.fennevex.R.dimen.dp_40);
         if (layoutParams instanceof ViewGroup.MarginLayoutParams) {
@@ -283,7 +284,7 @@ public abstract class HandleGroupDialog implements TextWatcher {
         nameEdit = (EditText) rootView.findViewById(com.evtanix.form.R.id.et_group_name);
         tipView = (TextView) rootView.findViewById(com.fennevex.R.id.tv_tip);
         countView = (TextView) rootView.findViewById(com.evtanix.form.R.id.tv_character_number);
-        countView.setTextSize(0, DimensHelper.Companion.getDimensionPixelSize(com.fennevex.R.dimen.font_28));
+        countView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimensHelper.Companion.getDimensionPixelSize(com.fennevex.R.dimen.font_28));
         final ImageView ivClear = (ImageView) rootView.findViewById(com.fennevex.R.id.iv_clear);
 
         ViewGroup.LayoutParams layoutParams1 = ivClear.getLayoutParams();
@@ -315,14 +316,14 @@ public abstract class HandleGroupDialog implements TextWatcher {
 
         tipView.setVisibility(View.GONE);
         tipView.setTextColor(ThemeManager.getSkinColor(context, R.color.create_group_tv_tip_text_color));
-        tipView.setTextSize(0, DimensHelper.Companion.getDimensionPixelSize(com.fennevex.R.dimen.font_24));
+        tipView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimensHelper.Companion.getDimensionPixelSize(com.fennevex.R.dimen.font_24));
         ViewGroup.LayoutParams layoutParams5 = nameEdit.getLayoutParams();
         layoutParams5.height = DimensHelper.Companion.getDimensionPixelSize(com.fennevex.R.dimen.dp_28);
         if (layoutParams5 instanceof ViewGroup.MarginLayoutParams) {
             ((ViewGroup.MarginLayoutParams) layoutParams5).rightMargin = DimensHelper.Companion.getDimensionPixelSize(com.fennevex.R.dimen.dp_10);
         }
         nameEdit.setPadding(DimensHelper.Companion.getDimensionPixelSize(com.fennevex.R.dimen.dp_10), 0, 0, 0);
-        nameEdit.setTextSize(0, DimensHelper.Companion.getDimensionPixelSize(com.fennevex.R.dimen.font_32));
+        nameEdit.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimensHelper.Companion.getDimensionPixelSize(com.fennevex.R.dimen.font_32));
         nameEdit.setHintTextColor(ThemeManager.getSkinColor(context, com.evtanix.form.R.color.create_group_et_bk_name_hint_text_color));
         nameEdit.setTextColor(ThemeManager.getSkinColor(context, com.evtanix.form.R.color.create_group_et_bk_name_text_color));
         nameEdit.addTextChangedListener(this);
@@ -348,12 +349,12 @@ public abstract class HandleGroupDialog implements TextWatcher {
         tp.setFakeBoldText(false);
 
         confirmButton.setTextColor(ThemeManager.getSkinColor(context, com.evtanix.form.R.color.ifind_dialog_standrad_red_btn_color));
-        confirmButton.setTextSize(0, DimensHelper.Companion.getDimensionPixelSize(com.fennevex.R.dimen.font_36));
+        confirmButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimensHelper.Companion.getDimensionPixelSize(com.fennevex.R.dimen.font_36));
         TextView dialogTitle = (TextView) dialog.findViewById(com.fennevex.R.id.dialog_title);
-        dialogTitle.setTextSize(0, DimensHelper.Companion.getDimensionPixelSize(com.fennevex.R.dimen.font_40));
+        dialogTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimensHelper.Companion.getDimensionPixelSize(com.fennevex.R.dimen.font_40));
 
         final Button cancelButton = (Button) dialog.findViewById(com.fennevex.R.id.cancel_btn);
-        cancelButton.setTextSize(0, DimensHelper.Companion.getDimensionPixelSize(com.fennevex.R.dimen.font_36));
+        cancelButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimensHelper.Companion.getDimensionPixelSize(com.fennevex.R.dimen.font_36));
         dialog.setOnShowListener(new DialogInterface.OnShowListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
