@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -206,7 +207,7 @@ public class NewBubbleLayout extends RelativeLayout {
         emptyView.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         emptyView.setText("今日暂无选股");
         emptyView.setTextColor(CommonThemeManager.getColor(getContext(), R.color.text_dark_color));
-        emptyView.setTextSize(0, getResources().getDimensionPixelSize(R.dimen.font_standard_28));
+        emptyView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.font_standard_28));
         addView(emptyView);
     }
 
