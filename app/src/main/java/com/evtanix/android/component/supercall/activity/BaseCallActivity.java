@@ -315,7 +315,7 @@ public class BaseCallActivity extends BaseActivity implements View.OnClickListen
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 33803, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        getWindow().addFlags(0x00080000);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
         WindowManager.LayoutParams params = getWindow().getAttributes();
         params.systemUiVisibility = View.SYSTEM_UI_FLAG_LOW_PROFILE;
         getWindow().setAttributes(params);

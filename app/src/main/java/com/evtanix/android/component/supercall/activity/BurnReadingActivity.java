@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.text.method.ScrollingMovementMethod;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -159,31 +160,31 @@ public class BurnReadingActivity extends Activity implements BurnTimerHandler.On
             // Image and text messages are reported as read as soon as they are shown. Audio waits
             // for playback to complete.
             if (this.message.getMtype().equals("img")) {
-                photoView.setVisibility(0);
-                audioLayout.setVisibility(8);
-                this.tipText.setVisibility(8);
-                textView.setVisibility(8);
+                photoView.setVisibility(View.VISIBLE);
+                audioLayout.setVisibility(View.GONE);
+                this.tipText.setVisibility(View.GONE);
+                textView.setVisibility(View.GONE);
                 showImage(photoView);
                 reportRead();
             } else if (this.message.getMtype().equals("aud")) {
-                photoView.setVisibility(8);
-                audioLayout.setVisibility(0);
+                photoView.setVisibility(View.GONE);
+                audioLayout.setVisibility(View.VISIBLE);
                 if (isBurnMode()) {
-                    this.tipText.setVisibility(0);
+                    this.tipText.setVisibility(View.VISIBLE);
                 } else {
-                    this.tipText.setVisibility(8);
+                    this.tipText.setVisibility(View.GONE);
                 }
-                textView.setVisibility(8);
+                textView.setVisibility(View.GONE);
                 showAudioLength(audioTimeView);
                 initAudioPlayer(audioLayout);
                 // For audio, the bottom label is reset to "back" even in burn mode, which
                 // overrides the burn label set above.
                 this.bottomText.setText(getResources().getString(R.string.im_string_back));
             } else if (this.message.getMtype().equals("txt")) {
-                photoView.setVisibility(8);
-                audioLayout.setVisibility(8);
-                this.tipText.setVisibility(8);
-                textView.setVisibility(0);
+                photoView.setVisibility(View.GONE);
+                audioLayout.setVisibility(View.GONE);
+                this.tipText.setVisibility(View.GONE);
+                textView.setVisibility(View.VISIBLE);
                 showText(textView);
                 reportRead();
             }
@@ -249,7 +250,7 @@ public class BurnReadingActivity extends Activity implements BurnTimerHandler.On
         // Receipts are sent only for received messages. Sent messages never report a read.
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 33850, new Class[0], Void.TYPE).isSupported && this.message != null && isBurnMode()) {
             if (this.progressBar != null) {
-                this.progressBar.setVisibility(0);
+                this.progressBar.setVisibility(View.VISIBLE);
             }
             HXIMClient2.getInstance().sendBurnReadReceipt(this.message);
             // Posts the read event with the message so other screens can update their copy of it.
@@ -269,7 +270,7 @@ public class BurnReadingActivity extends Activity implements BurnTimerHandler.On
             initViews();
             if (isBurnMode()) {
                 // keep received burn-after-reading content out of screenshots
-                getWindow().addFlags(8192);
+                getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
             }
             // isActive is set only when the unpatched path runs, and onDestroy clears it the same
             // way.
@@ -311,7 +312,7 @@ public class BurnReadingActivity extends Activity implements BurnTimerHandler.On
             // total of zero would throw ArithmeticException.
             int progress = (time * 100) / BurnMsgUtil.getBurnTotalTime(this.message);
             if (this.progressBar.getVisibility() != 0) {
-                this.progressBar.setVisibility(0);
+                this.progressBar.setVisibility(View.VISIBLE);
             }
             this.progressBar.setProgress(progress);
         }
@@ -329,9 +330,9 @@ public class BurnReadingActivity extends Activity implements BurnTimerHandler.On
         if (result.isSupported) {
             return (Boolean) result.result;
         }
-        // Key code 4 is the Android back key. It is consumed here, so back never closes this
-        // screen and the bottom bar is the only way out.
-        if (keyCode == 4 || super.onKeyDown(keyCode, event)) {
+        // The back key is consumed here, so back never closes this screen and the bottom bar is the
+        // only way out.
+        if (keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event)) {
             return true;
         }
         return false;

@@ -145,12 +145,12 @@ public class CallOutActivity extends BaseCallActivity {
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();
         }
-        // Keycode 4 (back) and 82 (menu) are consumed, so the call screen cannot be left by keys
-        // and can only be closed by hang-up or minimise.
-        if (keyCode == 4) {
+        // Back and menu are consumed, so the call screen cannot be left by keys and can only be
+        // closed by hang-up or minimise.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             return true;
         }
-        if (keyCode == 82) {
+        if (keyCode == KeyEvent.KEYCODE_MENU) {
             return true;
         }
         return super.onKeyDown(keyCode, event);

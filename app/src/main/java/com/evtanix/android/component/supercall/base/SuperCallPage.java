@@ -671,11 +671,11 @@ public class SuperCallPage extends FrameLayout implements ComponentContainer, Co
         }
         if (z) {
             if (ModuleProxy.getStatusBarView(getContext()) != null) {
-                ModuleProxy.getStatusBarView(getContext()).setVisibility(0);
+                ModuleProxy.getStatusBarView(getContext()).setVisibility(View.VISIBLE);
                 ModuleProxy.getStatusBarView(getContext()).setBackgroundColor(SkinManager.getInstance().getColor(R.color.title_area_bk));
             }
         } else if (Build.VERSION.SDK_INT >= 19 && ModuleProxy.getStatusBarView(getContext()) != null) {
-            ModuleProxy.getStatusBarView(getContext()).setVisibility(8);
+            ModuleProxy.getStatusBarView(getContext()).setVisibility(View.GONE);
         }
     }
 

@@ -57,9 +57,9 @@ public abstract class BaseFragment extends Fragment {
         if (PatchProxy.proxy(new Object[]{linearLayout}, this, changeQuickRedirect, false, 33996, new Class[]{LinearLayout.class}, Void.TYPE).isSupported) {
             return;
         }
-        // 8 is View.GONE, so a hidden title bar takes no space in the layout.
+        // GONE rather than INVISIBLE, so a hidden title bar takes no space in the layout.
         if (!hasTitleBar()) {
-            linearLayout.findViewById(R.id.fl_title_bar).setVisibility(8);
+            linearLayout.findViewById(R.id.fl_title_bar).setVisibility(View.GONE);
             return;
         }
         String title4 = getTitle4();
@@ -74,7 +74,7 @@ public abstract class BaseFragment extends Fragment {
         // layout visibility.
         if (showLeftIcon()) {
             ImageView imageView = (ImageView) linearLayout.findViewById(R.id.iv_titlebar_left);
-            imageView.setVisibility(0);
+            imageView.setVisibility(View.VISIBLE);
             imageView.setOnClickListener(new View.OnClickListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -105,9 +105,9 @@ public abstract class BaseFragment extends Fragment {
     }
 
     public void showContent() {
-        // 0 is View.VISIBLE. Does nothing while contentView is null.
+        // Does nothing while contentView is null.
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 33997, new Class[0], Void.TYPE).isSupported && this.contentView != null) {
-            this.contentView.setVisibility(0);
+            this.contentView.setVisibility(View.VISIBLE);
         }
     }
 
@@ -130,10 +130,9 @@ public abstract class BaseFragment extends Fragment {
         // The title bar is set up after the content is created, so getTitle4 and showLeftIcon may
         // rely on state prepared in createContentView.
         initTitleBar(linearLayout);
-        // Null content leaves the container empty. The two -1 values are MATCH_PARENT for width
-        // and height.
+        // Null content leaves the container empty.
         if (createContentView != null) {
-            ((RelativeLayout) linearLayout.findViewById(R.id.container)).addView(createContentView, -1, -1);
+            ((RelativeLayout) linearLayout.findViewById(R.id.container)).addView(createContentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
         return linearLayout;
     }

@@ -5,6 +5,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -312,11 +313,11 @@ public abstract class FlowBaseFragment extends BaseFragment implements IFrag {
         if (z) {
             // Looked up again for every call, so each call may act on a different view.
             if (ModuleProxy.getStatusBarView(getContext()) != null) {
-                ModuleProxy.getStatusBarView(getContext()).setVisibility(0);
+                ModuleProxy.getStatusBarView(getContext()).setVisibility(View.VISIBLE);
                 ModuleProxy.getStatusBarView(getContext()).setBackgroundColor(SkinManager.getInstance().getColor(R.color.im_title_bg));
             }
         } else if (Build.VERSION.SDK_INT >= 19 && ModuleProxy.getStatusBarView(getContext()) != null) {
-            ModuleProxy.getStatusBarView(getContext()).setVisibility(8);
+            ModuleProxy.getStatusBarView(getContext()).setVisibility(View.GONE);
         }
     }
 

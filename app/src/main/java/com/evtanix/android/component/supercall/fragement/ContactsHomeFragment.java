@@ -85,7 +85,7 @@ public class ContactsHomeFragment extends FlowBaseFragment {
         if ("".equals(this.contactMode)) {
             ImageView imageView = (ImageView) viewGroup.findViewById(R.id.iv_titlebar_right);
             imageView.setImageResource(R.drawable.im_go_add_friend_bar);
-            imageView.setVisibility(0);
+            imageView.setVisibility(View.VISIBLE);
             imageView.setOnClickListener(new View.OnClickListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
                 

@@ -249,11 +249,11 @@ public class GroupCreateFragment extends FlowBaseFragment {
         if (memberList.size() > 3) {
             fitsOneRow = false;
         }
-        this.llMembers1.setVisibility(0);
+        this.llMembers1.setVisibility(View.VISIBLE);
         if (fitsOneRow) {
-            this.llMembers2.setVisibility(8);
+            this.llMembers2.setVisibility(View.GONE);
         } else {
-            this.llMembers2.setVisibility(0);
+            this.llMembers2.setVisibility(View.VISIBLE);
         }
         Context context = this.llMembers1.getContext();
         Resources resources = context.getResources();
@@ -265,7 +265,7 @@ public class GroupCreateFragment extends FlowBaseFragment {
             final IUserItem userItem = memberList.get(index);
             View memberView = getMemberView(index, resources, packageName);
             if (memberView != null) {
-                memberView.setVisibility(0);
+                memberView.setVisibility(View.VISIBLE);
                 TextView textView = (TextView) memberView.findViewById(R.id.tv_name);
                 String avatar = memberList.get(index).getAvatar();
                 ImageView imageView = (ImageView) memberView.findViewById(R.id.iv_head);
@@ -293,8 +293,8 @@ public class GroupCreateFragment extends FlowBaseFragment {
         // The two slots after the members hold the add and remove buttons
         View addView = getMemberView(index, resources, packageName);
         View deleteView = getMemberView(index + 1, resources, packageName);
-        addView.setVisibility(0);
-        deleteView.setVisibility(0);
+        addView.setVisibility(View.VISIBLE);
+        deleteView.setVisibility(View.VISIBLE);
         TextView textView2 = (TextView) addView.findViewById(R.id.tv_name);
         TextView textView3 = (TextView) deleteView.findViewById(R.id.tv_name);
         textView2.setText("");
@@ -328,7 +328,7 @@ public class GroupCreateFragment extends FlowBaseFragment {
         // The unused slots after the buttons are set INVISIBLE, not GONE, so they keep their space
         // and the rows stay evenly spaced.
         for (int i3 = index + 2; i3 < 10; i3++) {
-            getMemberView(i3, resources, packageName).setVisibility(4);
+            getMemberView(i3, resources, packageName).setVisibility(View.INVISIBLE);
         }
     }
 

@@ -95,7 +95,7 @@ public class RoadshowMyFragment extends FlowBaseFragment implements PullToRefres
             emptyView = new ImageView(getContext());
             ImageLoader.getInstance().displayImage(operationImageUrl, (ImageView) emptyView);
         }
-        emptyView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        emptyView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         return emptyView;
     }
 

@@ -1,6 +1,7 @@
 package com.evtanix.android.component.supercall.flow.fragments;
 
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -43,13 +44,13 @@ public class ErrorFragment extends FlowBaseFragment {
             return (View) result.result;
         }
         FrameLayout frameLayout = new FrameLayout(layoutInflater.getContext());
-        frameLayout.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        frameLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         TextView textView = new TextView(layoutInflater.getContext());
         // Kept in a field so initView can fill in the text; initView must run after this method.
         this.errorView = textView;
         frameLayout.addView(this.errorView);
         textView.setTextSize(14.0f);
-        this.errorView.setGravity(17);
+        this.errorView.setGravity(Gravity.CENTER);
         this.errorView.setTextColor(-15162741);
         return frameLayout;
     }
