@@ -109,7 +109,7 @@ public class FirstpageModuleDailyHot extends LinearLayout implements Component, 
                 if (i == 0 && container != null) {
                     //首个item, 加paddingtop
                     container.setPadding(container.getPaddingLeft(),
-                            (int) getContext().getResources().getDimensionPixelOffset(com.fennevex.R.dimen.DP_8),
+                            getContext().getResources().getDimensionPixelOffset(com.fennevex.R.dimen.DP_8),
                             container.getPaddingRight(),
                             container.getPaddingBottom());
                 }

@@ -2612,7 +2612,7 @@ public class HxTool {
         View inflate = ((LayoutInflater) HXCommonContext.getAppContext().getSystemService("layout_inflater")).inflate(com.evtanix.ifind.android.R.layout.view_url_redirect, (ViewGroup) null);
         RelativeLayout frameLayout = new RelativeLayout(this.context);
         // The width is a fixed 240dp dimension.
-        RelativeLayout.LayoutParams relativeLayout = new RelativeLayout.LayoutParams((int) this.context.getResources().getDimensionPixelOffset(com.evtanix.ifind.market.R.dimen.global_240dp), RelativeLayout.LayoutParams.WRAP_CONTENT);
+        RelativeLayout.LayoutParams relativeLayout = new RelativeLayout.LayoutParams(this.context.getResources().getDimensionPixelOffset(com.evtanix.ifind.market.R.dimen.global_240dp), RelativeLayout.LayoutParams.WRAP_CONTENT);
         // Centres the inflated view in the container.
         relativeLayout.addRule(RelativeLayout.CENTER_IN_PARENT);
         inflate.setLayoutParams(relativeLayout);

@@ -83,7 +83,7 @@ public class StockCurveAdapter extends RecyclerView.Adapter<StockCurveAdapter.Vi
         }
         // Row height depends on the column count: dp_169 for one column, dp_188 otherwise. Only
         // one of the two headers is visible at a time.
-        holder.itemView.getLayoutParams().height = (int) (DimensHelper.Companion.getDimensionPixelSize(columns == 1 ? R.dimen.dp_169 : R.dimen.dp_188));
+        holder.itemView.getLayoutParams().height = DimensHelper.Companion.getDimensionPixelSize(columns == 1 ? R.dimen.dp_169 : R.dimen.dp_188);
         holder.singleColumnHeader.setVisibility(columns == 1 ? View.VISIBLE : View.GONE);
         holder.doubleColumnHeader.setVisibility(columns == 1 ? View.GONE : View.VISIBLE);
         // Binding only resets the row and releases both charts. Loading the stock happens in

@@ -44,8 +44,8 @@ public class YidongFenshiFrameLayout extends FrameLayout {
                     int t = flowView.getLayoutTop();
                     child.layout(l, t, l + flowView.getLayoutWidth(), t + flowView.getLayoutHeight());
                 } else {
-                    int width = (int) (child.getMeasuredWidth());
-                    int height = (int) (child.getMeasuredHeight());
+                    int width = child.getMeasuredWidth();
+                    int height = child.getMeasuredHeight();
                     // The bottom edge is the top edge plus the measured height.
                     child.layout(getPaddingLeft() + params.leftMargin, getPaddingTop() + params.topMargin,
                             getPaddingLeft() + params.leftMargin + width, getPaddingTop() + params.topMargin + height);
