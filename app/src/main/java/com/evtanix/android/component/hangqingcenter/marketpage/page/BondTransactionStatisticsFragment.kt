@@ -247,9 +247,9 @@ class BondTransactionStatisticsFragment :
             val textView = TextView(requireContext())
             val padding = requireContext().resources.getDimensionPixelSize(com.fennevex.R.dimen.DP_12)
             val height = requireContext().resources.getDimensionPixelSize(com.fennevex.R.dimen.DP_28)
-            // -1 is MATCH_PARENT width; height is fixed at the 28dp dimension.
+            // Height is fixed at the 28dp dimension.
             val layoutParams =
-                ViewGroup.LayoutParams(-1, height)
+                ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height)
 
             textView.setPadding(padding, 0, padding, 0)
             textView.layoutParams = layoutParams
