@@ -6,6 +6,7 @@ import android.graphics.Color
 import android.os.Handler
 import android.os.Message
 import android.text.TextUtils
+import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -655,14 +656,14 @@ class GraphicalFinancialReportManager() {
             imgView?.setImageDrawable(SkinManager.getInstance().getDrawable(R.drawable.icon_common_hasnot_attention))
             val activity = mContext as Activity?
             SkinManager.getInstance().registerSkinAttribute(activity, imgView, "src", R.drawable.icon_common_hasnot_attention)
-            activity?.resources?.getDimension(com.fennevex.R.dimen.DP_13)?.let { textView?.setTextSize(0, it) }
+            activity?.resources?.getDimension(com.fennevex.R.dimen.DP_13)?.let { textView?.setTextSize(TypedValue.COMPLEX_UNIT_PX, it) }
             textView?.text = tipText
             val layoutParams = btnView?.layoutParams
             layoutParams?.height = mContext?.resources!!.getDimensionPixelSize(com.fennevex.R.dimen.DP_32)
             layoutParams?.width = mContext?.resources!!.getDimensionPixelSize(com.fennevex.R.dimen.DP_74)
             btnView?.layoutParams = layoutParams
             btnView?.text = activity?.resources?.getString(com.evtanix.ifind.android.R.string.ifind_string_report_add_stock)
-            activity?.resources?.getDimension(com.fennevex.R.dimen.DP_13)?.let { btnView?.setTextSize(0, it) }
+            activity?.resources?.getDimension(com.fennevex.R.dimen.DP_13)?.let { btnView?.setTextSize(TypedValue.COMPLEX_UNIT_PX, it) }
             // Marks isRefreshing before leaving for the self-code group page, so the owner can
             // reload on return.
             btnView?.setOnClickListener { view ->
