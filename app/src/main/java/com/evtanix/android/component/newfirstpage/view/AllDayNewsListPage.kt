@@ -482,15 +482,15 @@ class AllDayNewsListPage : FirstpageListBasePage, BaseRequest.IOnParseFinishList
      * @param heights 最新资讯内容总高度
      */
     fun updateContentViewHeight(heights: Int) {
-        // -1 is MATCH_PARENT, so only the height is fixed here.
-        layoutParams = LinearLayout.LayoutParams(-1, heights)
+        // Only the height is fixed here.
+        layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, heights)
     }
 
     /**
      * @param heights 列表高度
      */
     fun updateRecyclerViewHeight(heights: Int) {
-        refreshView?.layoutParams = RelativeLayout.LayoutParams(-1, heights)
+        refreshView?.layoutParams = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, heights)
     }
 
     fun updateScrollTopViewStatus(isVisiable: Boolean) {

@@ -393,7 +393,7 @@ abstract class FirstpageListBasePage : RelativeLayout, Component, ITabClick {
             val rlRvContainer = findViewById<View>(com.evtanix.ifind.android.R.id.rl_rv_container) as RelativeLayout
             refreshView = NewFirstPageRecycleView(context)
             refreshView!!.overScrollMode = OVER_SCROLL_NEVER
-            rlRvContainer.addView(refreshView, RelativeLayout.LayoutParams(-1, -1))
+            rlRvContainer.addView(refreshView, RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT))
             // Relies on the refreshable view of NewFirstPageRecycleView being an
             // EmptyRecyclerView. Any other type makes this cast throw.
             recyclerView = refreshView!!.refreshableView as EmptyRecyclerView
@@ -444,7 +444,7 @@ abstract class FirstpageListBasePage : RelativeLayout, Component, ITabClick {
             initStatusFrameLayout()
             initView()
             if (statusFrameLayout != null) {
-                statusFrameLayout!!.layoutParams = RelativeLayout.LayoutParams(-1, -1)
+                statusFrameLayout!!.layoutParams = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT)
                 recyclerView?.setEmptyView(statusFrameLayout)
             }
         }
