@@ -397,10 +397,10 @@ class HangQingOptionPage : HQTitleAbstractPage(), NetWorkClinet, OnThemeChangeLi
      */
     private fun applyAnimatedWidths(viewChanged: LinearLayout, functionView: RelativeLayout, floatViewChanged: LinearLayout, animator: ValueAnimator) {
         // All three views receive the same weight each frame, so the table columns, the floating
-        // header and the header button stay the same width; -1 is MATCH_PARENT height.
-        viewChanged.layoutParams = LinearLayout.LayoutParams(0, -1, animator.animatedValue as Float)
-        functionView.layoutParams = LinearLayout.LayoutParams(0, -1, animator.animatedValue as Float)
-        floatViewChanged.layoutParams = LinearLayout.LayoutParams(0, -1,animator.animatedValue as Float)
+        // header and the header button stay the same width.
+        viewChanged.layoutParams = LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, animator.animatedValue as Float)
+        functionView.layoutParams = LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, animator.animatedValue as Float)
+        floatViewChanged.layoutParams = LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT,animator.animatedValue as Float)
     }
 
     /**
