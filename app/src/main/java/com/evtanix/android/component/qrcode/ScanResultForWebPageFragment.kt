@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.DialogInterface
 import android.view.Gravity
 import android.view.View
+import android.view.WindowManager
 import android.widget.EditText
 import android.widget.TextView
 
@@ -167,9 +168,8 @@ class ScanResultForWebPageFragment : AbstractPageFragment(), View.OnClickListene
                                     // The width is fixed at 270 dp, converted to pixels for the
                                     // current screen density.
                                     wlp.width = DpToPXUtil.dpToPx(context, 270.0f)
-                                    // A height of -2 is WRAP_CONTENT, so the dialog grows to fit
-                                    // its text.
-                                    wlp.height = -2
+                                    // The dialog grows to fit its text.
+                                    wlp.height = WindowManager.LayoutParams.WRAP_CONTENT
                                     window.setAttributes(wlp)
                                 }
                             }
