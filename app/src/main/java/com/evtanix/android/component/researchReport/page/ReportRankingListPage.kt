@@ -1,5 +1,6 @@
 package com.evtanix.android.component.researchReport.page
 
+import android.view.Gravity
 import android.view.View
 
 import com.evtanix.form.R
@@ -114,9 +115,7 @@ open class ReportRankingListPage : AbstractPage(), QMUITabSegment.OnTabSelectedL
                     )
                     setTextSize(
                         this@ReportRankingListPage.context.resources.getDimensionPixelSize(com.fennevex.R.dimen.DP_14))
-                    // 17 is the combined value of Gravity.CENTER_HORIZONTAL and
-                    // Gravity.CENTER_VERTICAL.
-                    gravity = 17
+                    gravity = Gravity.CENTER
                 }.also {
                     addTab(
                         it
