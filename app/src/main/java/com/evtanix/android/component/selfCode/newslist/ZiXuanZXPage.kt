@@ -324,7 +324,7 @@ open class ZiXuanZXPage : LinearLayout, View.OnClickListener, OnFilterFinishList
         commonPage?.setRetryListener(ZiXuanRetryListener(this))
         commonPage?.loading()
         mZiXuanListView = PullToRefreshRecyclerView(context)
-        addView(mZiXuanListView, LayoutParams(-1, -1))
+        addView(mZiXuanListView, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
         mFootViewLayout =
             LayoutInflater.from(context).inflate(R.layout.istrategy_no_more_data, null)
         mTimeFirst!!.setOnClickListener(this)

@@ -272,8 +272,7 @@ class SelfStockZXFragment : Fragment(R.layout.fragment_self_stock_zx), SelfGroup
         // typeface and colour then differ between selected and unselected.
         if (tab.customView == null) {
             val tvTab = TextView(context)
-            // -1 is MATCH_PARENT for both width and height.
-            tvTab.layoutParams = ViewGroup.LayoutParams(-1, -1)
+            tvTab.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
             tvTab.text = tab.text
             tvTab.isSingleLine = true
             tvTab.gravity = Gravity.CENTER
