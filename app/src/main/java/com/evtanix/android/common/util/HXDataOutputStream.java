@@ -166,11 +166,11 @@ public class HXDataOutputStream extends OutputStream implements DataOutput {
     }
 
     @Override // java.io.DataOutput
-    public final void writeBoolean(boolean z) throws IOException {
-        if (PatchProxy.proxy(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 17676, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
+    public final void writeBoolean(boolean value) throws IOException {
+        if (PatchProxy.proxy(new Object[]{new Byte(value ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 17676, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        this.out.write(z ? 1 : 0);
+        this.out.write(value ? 1 : 0);
         this.bytesWritten++;
     }
 
@@ -256,13 +256,13 @@ public class HXDataOutputStream extends OutputStream implements DataOutput {
     }
 
     @Override // java.io.DataOutput
-    public final void writeLong(long j) throws IOException {
-        if (PatchProxy.proxy(new Object[]{new Long(j)}, this, changeQuickRedirect, false, 17685, new Class[]{Long.TYPE}, Void.TYPE).isSupported) {
+    public final void writeLong(long value) throws IOException {
+        if (PatchProxy.proxy(new Object[]{new Long(value)}, this, changeQuickRedirect, false, 17685, new Class[]{Long.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         // The low 32 bits go first, keeping the whole long little-endian.
-        writeInt((int) j);
-        writeInt((int) (j >> 32));
+        writeInt((int) value);
+        writeInt((int) (value >> 32));
     }
 
     @Override // java.io.DataOutput
@@ -326,14 +326,14 @@ public class HXDataOutputStream extends OutputStream implements DataOutput {
     }
 
     @Override // java.io.OutputStream
-    public void write(byte[] bArr, int i, int i2) throws IOException {
-        if (PatchProxy.proxy(new Object[]{bArr, new Integer(i), new Integer(i2)}, this, changeQuickRedirect, false, 17674, new Class[]{byte[].class, Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
+    public void write(byte[] buffer, int offset, int count) throws IOException {
+        if (PatchProxy.proxy(new Object[]{buffer, new Integer(offset), new Integer(count)}, this, changeQuickRedirect, false, 17674, new Class[]{byte[].class, Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        Objects.requireNonNull(bArr);
+        Objects.requireNonNull(buffer);
         // The counter grows only after out.write returns, so a throwing write leaves it unchanged.
-        this.out.write(bArr, i, i2);
-        this.bytesWritten += i2;
+        this.out.write(buffer, offset, count);
+        this.bytesWritten += count;
     }
 
     @Override // java.io.OutputStream

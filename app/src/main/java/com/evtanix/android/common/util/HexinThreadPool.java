@@ -19,13 +19,13 @@ public class HexinThreadPool {
     private static final String POOL_NAME = "pool_foreground";
 
     /**
-     * A null future is ignored. z is passed as mayInterruptIfRunning.
+     * A null future is ignored.
      */
-    public static void cancelFuture(ScheduledFuture<?> scheduledFuture, boolean z) {
-        if (PatchProxy.proxy(new Object[]{scheduledFuture, new Byte(z ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, 17693, new Class[]{ScheduledFuture.class, Boolean.TYPE}, Void.TYPE).isSupported || scheduledFuture == null) {
+    public static void cancelFuture(ScheduledFuture<?> scheduledFuture, boolean mayInterruptIfRunning) {
+        if (PatchProxy.proxy(new Object[]{scheduledFuture, new Byte(mayInterruptIfRunning ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, 17693, new Class[]{ScheduledFuture.class, Boolean.TYPE}, Void.TYPE).isSupported || scheduledFuture == null) {
             return;
         }
-        scheduledFuture.cancel(z);
+        scheduledFuture.cancel(mayInterruptIfRunning);
     }
 
     public static synchronized void shutdown() {
