@@ -52,10 +52,9 @@ public class RTLLinearLayout extends LinearLayout {
             int childBottom = height - getPaddingBottom();
             int childSpace = height - paddingTop - getPaddingBottom();
             int cnt = getChildCount();
-            // 8388615 masks the horizontal bits of the stored gravity and 112 masks the vertical
-            // bits, so start and end stay relative here.
-            int majorGravity = this.gravity & 8388615;
-            int minorGravity = this.gravity & 112;
+            // The relative horizontal mask keeps start and end relative here.
+            int majorGravity = this.gravity & Gravity.RELATIVE_HORIZONTAL_GRAVITY_MASK;
+            int minorGravity = this.gravity & Gravity.VERTICAL_GRAVITY_MASK;
             int totalLength = 0;
             int paddingLeft = getPaddingLeft();
             // LinearLayout keeps the measured content length in a private field
@@ -73,9 +72,9 @@ public class RTLLinearLayout extends LinearLayout {
             int absoluteGravity = Gravity.getAbsoluteGravity(majorGravity, View.LAYOUT_DIRECTION_RTL);
             // With centering, half of the leftover width goes before the first placed child; a 400
             // px wide row with 300 px of content starts 50 px after the left padding.
-            if (absoluteGravity == 1) {
+            if (absoluteGravity == Gravity.CENTER_HORIZONTAL) {
                 start = paddingLeft + (right - left - totalLength) / 2;
-            } else if (absoluteGravity != 5) {
+            } else if (absoluteGravity != Gravity.RIGHT) {
                 start = paddingLeft;
             } else {
                 // Right-aligned content starts where the total length ends at the right edge; if
@@ -89,11 +88,11 @@ public class RTLLinearLayout extends LinearLayout {
                 View child = getChildAt(last - i);
                 if (child == null) {
                     start += 0;
-                } else if (child.getVisibility() != 8) {
+                } else if (child.getVisibility() != View.GONE) {
                     int childWidth = child.getMeasuredWidth();
                     int childHeight = child.getMeasuredHeight();
                     LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) child.getLayoutParams();
-                    if (lp.height != -1) {
+                    if (lp.height != LinearLayout.LayoutParams.MATCH_PARENT) {
                         child.getBaseline();
                     }
                     int childGravity = lp.gravity;
@@ -102,13 +101,13 @@ public class RTLLinearLayout extends LinearLayout {
                     if (childGravity < 0) {
                         childGravity = minorGravity;
                     }
-                    int verticalGravity = childGravity & 112;
+                    int verticalGravity = childGravity & Gravity.VERTICAL_GRAVITY_MASK;
                     int childTop;
-                    if (verticalGravity == 16) {
+                    if (verticalGravity == Gravity.CENTER_VERTICAL) {
                         childTop = ((childSpace - childHeight) / 2) + paddingTop + lp.topMargin - lp.bottomMargin;
-                    } else if (verticalGravity == 48) {
+                    } else if (verticalGravity == Gravity.TOP) {
                         childTop = paddingTop + lp.topMargin;
-                    } else if (verticalGravity != 80) {
+                    } else if (verticalGravity != Gravity.BOTTOM) {
                         childTop = paddingTop;
                     } else {
                         childTop = childBottom - childHeight - lp.bottomMargin;

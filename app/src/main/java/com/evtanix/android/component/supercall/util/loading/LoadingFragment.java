@@ -9,6 +9,7 @@ import android.graphics.RectF;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -154,9 +155,9 @@ public class LoadingFragment extends DialogFragment {
             // Null and empty both hide the label with GONE (8); any other text shows it with
             // VISIBLE (0).
             if ("".equals(text) || text == null) {
-                this.labelView.setVisibility(8);
+                this.labelView.setVisibility(View.GONE);
             } else {
-                this.labelView.setVisibility(0);
+                this.labelView.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -206,25 +207,24 @@ public class LoadingFragment extends DialogFragment {
         if (result.isSupported) {
             return (View) result.result;
         }
-        // Feature 1 is FEATURE_NO_TITLE, which has to be requested before the dialog content is
-        // set.
-        getDialog().requestWindowFeature(1);
+        // FEATURE_NO_TITLE has to be requested before the dialog content is set.
+        getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         /** 不支持获取焦点 **/
         if (!this.focusable) {
-            // Flag 8 is FLAG_NOT_FOCUSABLE; touches and keys then go to the window behind.
-            getDialog().getWindow().setFlags(8, 8);
+            // Touches and keys then go to the window behind.
+            getDialog().getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
         }
         
         Context context = inflater.getContext();
         /** 布局 **/
         this.rootLayout = new LinearLayout(context);
-        // -2 is WRAP_CONTENT; the layout grows past the 80dp minimum when the label is long.
-        this.rootLayout.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+        // The layout grows past the 80dp minimum when the label is long.
+        this.rootLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         this.rootLayout.setMinimumWidth(dpToPx(context, 80.0f));
         this.rootLayout.setMinimumHeight(dpToPx(context, 80.0f));
-        // Gravity 17 is CENTER and orientation 1 is VERTICAL, so the wheel sits above the label.
-        this.rootLayout.setGravity(17);
-        this.rootLayout.setOrientation(1);
+        // Centred and vertical, so the wheel sits above the label.
+        this.rootLayout.setGravity(Gravity.CENTER);
+        this.rootLayout.setOrientation(LinearLayout.VERTICAL);
         this.rootLayout.setPadding(dpToPx(context, 20.0f), dpToPx(context, 10.0f), dpToPx(context, 20.0f), dpToPx(context, 10.0f));
         this.rootLayout.setBackgroundDrawable(new RoundDrawable(this.radius, this.backgroundColor));
         /** 进度条 **/
@@ -232,16 +232,16 @@ public class LoadingFragment extends DialogFragment {
         this.rootLayout.addView(this.progressWheel);
         /** Label文字描述 **/
         this.labelView = new TextView(getActivity());
-        this.labelView.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+        this.labelView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         this.labelView.setSingleLine();
-        this.labelView.setGravity(17);
+        this.labelView.setGravity(Gravity.CENTER);
         this.labelView.setTextSize(15.0f);
         this.labelView.setTextColor(this.loadingColor);
         this.labelView.setText(this.label);
         if ("".equals(this.label) || this.label == null) {
-            this.labelView.setVisibility(8);
+            this.labelView.setVisibility(View.GONE);
         } else {
-            this.labelView.setVisibility(0);
+            this.labelView.setVisibility(View.VISIBLE);
         }
 
         /** 添加文字描述 **/

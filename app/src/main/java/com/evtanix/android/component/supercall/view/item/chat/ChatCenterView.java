@@ -3,6 +3,7 @@ package com.evtanix.android.component.supercall.view.item.chat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
 import android.widget.ImageView;
@@ -41,9 +42,9 @@ public class ChatCenterView extends MessageItemView {
         this.statusIcon = (ImageView) view.findViewById(R.id.iv_state);
         // Relative-to-self pivot (type 1) at 0.5, 0.5 rotates the icon about its own centre; a 500
         // ms linear full turn repeating forever (-1) gives a steady spinner.
-        RotateAnimation rotateAnimation = new RotateAnimation(0.0f, 360.0f, 1, 0.5f, 1, 0.5f);
+        RotateAnimation rotateAnimation = new RotateAnimation(0.0f, 360.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         rotateAnimation.setDuration(500L);
-        rotateAnimation.setRepeatCount(-1);
+        rotateAnimation.setRepeatCount(Animation.INFINITE);
         rotateAnimation.setInterpolator(new LinearInterpolator());
         // Clears the animation before starting, so a recycled view does not stack animations.
         this.statusIcon.clearAnimation();

@@ -195,9 +195,9 @@ public class ChatCmdView extends MessageItemView {
         // INVISIBLE (4) keeps the row's space. Visibility is reset to visible (0) when there is
         // text, so a reused view that was once hidden shows again.
         if (TextUtils.isEmpty(text)) {
-            this.contentText.setVisibility(4);
+            this.contentText.setVisibility(View.INVISIBLE);
         } else {
-            this.contentText.setVisibility(0);
+            this.contentText.setVisibility(View.VISIBLE);
         }
     }
 }

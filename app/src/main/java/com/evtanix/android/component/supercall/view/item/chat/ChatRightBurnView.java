@@ -3,6 +3,7 @@ package com.evtanix.android.component.supercall.view.item.chat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
 import android.widget.ImageView;
@@ -52,9 +53,9 @@ public class ChatRightBurnView extends MessageItemView {
                 this.statusView.setImageResource(R.drawable.im_waiting);
                 // The type value 1 means RELATIVE_TO_SELF, so the icon spins about its own centre;
                 // 500 ms per turn, repeating without end.
-                RotateAnimation img_animation = new RotateAnimation(0.0f, 360.0f, 1, 0.5f, 1, 0.5f);
+                RotateAnimation img_animation = new RotateAnimation(0.0f, 360.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
                 img_animation.setDuration(500L);
-                img_animation.setRepeatCount(-1);
+                img_animation.setRepeatCount(Animation.INFINITE);
                 img_animation.setInterpolator(new LinearInterpolator());
                 // Clearing first keeps a rebound row from stacking a second spinner on one left
                 // over from an earlier bind.
@@ -81,9 +82,9 @@ public class ChatRightBurnView extends MessageItemView {
             } else if (message_status > 1) {
                 this.statusView.setVisibility(View.VISIBLE);
                 this.statusView.setImageResource(R.drawable.im_waiting);
-                RotateAnimation img_animation2 = new RotateAnimation(0.0f, 360.0f, 1, 0.5f, 1, 0.5f);
+                RotateAnimation img_animation2 = new RotateAnimation(0.0f, 360.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
                 img_animation2.setDuration(500L);
-                img_animation2.setRepeatCount(-1);
+                img_animation2.setRepeatCount(Animation.INFINITE);
                 img_animation2.setInterpolator(new LinearInterpolator());
                 this.statusView.clearAnimation();
                 this.statusView.startAnimation(img_animation2);
@@ -93,17 +94,17 @@ public class ChatRightBurnView extends MessageItemView {
             } else if (message_status == 0) {
                 this.statusView.setVisibility(View.VISIBLE);
                 this.statusView.setImageResource(R.drawable.im_waiting);
-                RotateAnimation img_animation3 = new RotateAnimation(0.0f, 360.0f, 1, 0.5f, 1, 0.5f);
+                RotateAnimation img_animation3 = new RotateAnimation(0.0f, 360.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
                 img_animation3.setDuration(500L);
-                img_animation3.setRepeatCount(-1);
+                img_animation3.setRepeatCount(Animation.INFINITE);
                 img_animation3.setInterpolator(new LinearInterpolator());
                 this.statusView.clearAnimation();
                 this.statusView.startAnimation(img_animation3);
             }
         } else if (message_status == 0) {
-            RotateAnimation img_animation4 = new RotateAnimation(0.0f, 360.0f, 1, 0.5f, 1, 0.5f);
+            RotateAnimation img_animation4 = new RotateAnimation(0.0f, 360.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
             img_animation4.setDuration(500L);
-            img_animation4.setRepeatCount(-1);
+            img_animation4.setRepeatCount(Animation.INFINITE);
             img_animation4.setInterpolator(new LinearInterpolator());
             this.statusView.clearAnimation();
             this.statusView.startAnimation(img_animation4);

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
 import android.widget.ImageView;
@@ -75,9 +76,9 @@ public class ChatRightImgView extends MessageItemView {
             } else if (message_status > 1) {
                 this.failedView.setVisibility(View.GONE);
                 this.loadingView.setVisibility(View.VISIBLE);
-                RotateAnimation animation2 = new RotateAnimation(0.0f, 360.0f, 1, 0.5f, 1, 0.5f);
+                RotateAnimation animation2 = new RotateAnimation(0.0f, 360.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
                 animation2.setDuration(500L);
-                animation2.setRepeatCount(-1);
+                animation2.setRepeatCount(Animation.INFINITE);
                 animation2.setInterpolator(new LinearInterpolator());
                 this.loadingView.clearAnimation();
                 this.loadingView.startAnimation(animation2);
@@ -88,9 +89,9 @@ public class ChatRightImgView extends MessageItemView {
             } else if (message_status == 0) {
                 this.failedView.setVisibility(View.GONE);
                 this.loadingView.setVisibility(View.VISIBLE);
-                RotateAnimation animation3 = new RotateAnimation(0.0f, 360.0f, 1, 0.5f, 1, 0.5f);
+                RotateAnimation animation3 = new RotateAnimation(0.0f, 360.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
                 animation3.setDuration(500L);
-                animation3.setRepeatCount(-1);
+                animation3.setRepeatCount(Animation.INFINITE);
                 animation3.setInterpolator(new LinearInterpolator());
                 this.loadingView.clearAnimation();
                 this.loadingView.startAnimation(animation3);

@@ -3,6 +3,7 @@ package com.evtanix.android.component.supercall.view.item.chat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
 import android.widget.ImageView;
@@ -46,9 +47,9 @@ public class ChatRightShareUrlView extends BaseChatShareUrlView {
         } else if (status == 0) {
             this.stateView.setVisibility(View.VISIBLE);
             this.stateView.setImageResource(R.drawable.im_waiting);
-            RotateAnimation animation2 = new RotateAnimation(0.0f, 360.0f, 1, 0.5f, 1, 0.5f);
+            RotateAnimation animation2 = new RotateAnimation(0.0f, 360.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
             animation2.setDuration(500L);
-            animation2.setRepeatCount(-1);
+            animation2.setRepeatCount(Animation.INFINITE);
             animation2.setInterpolator(new LinearInterpolator());
             this.stateView.clearAnimation();
             this.stateView.startAnimation(animation2);

@@ -175,7 +175,7 @@ public class ChatRightTextView extends MessageItemView {
 
             // Relative-to-self pivot at 0.5 and 0.5 spins the icon about its centre: one turn
             // every 500 ms, forever, at constant speed.
-            RotateAnimation rotateAnimation = new RotateAnimation(0f, 360f, 1, .5f, 1, .5f);
+            RotateAnimation rotateAnimation = new RotateAnimation(0f, 360f, Animation.RELATIVE_TO_SELF, .5f, Animation.RELATIVE_TO_SELF, .5f);
             rotateAnimation.setDuration(500L);
             rotateAnimation.setRepeatCount(Animation.INFINITE);
             rotateAnimation.setInterpolator(new LinearInterpolator());
