@@ -141,7 +141,7 @@ public class FileDownloadInterface extends PrinterJavaScriptInterface implements
                 ComponentName componentName = new ComponentName(pkgName, clzName);
                 Intent intent = new Intent();
                 intent.setComponent(componentName);
-                intent.setFlags(262144);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
                 activity.startActivity(intent);
                 return;
             }
@@ -154,7 +154,7 @@ public class FileDownloadInterface extends PrinterJavaScriptInterface implements
                     sendToWeb(-1, MSG_ERROR);
                     return;
                 }
-                launchIntentForPackage.setFlags(262144);
+                launchIntentForPackage.setFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
                 activity.startActivity(launchIntentForPackage);
                 return;
             }
@@ -237,7 +237,7 @@ public class FileDownloadInterface extends PrinterJavaScriptInterface implements
             try {
                 Intent intent = new Intent("android.intent.action.VIEW");
                 intent.setDataAndType(uriForFile, "application/vnd.android.package-archive");
-                intent.addFlags(1);
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 activity.startActivity(intent);
                 return;
             } catch (Exception e) {
@@ -251,8 +251,8 @@ public class FileDownloadInterface extends PrinterJavaScriptInterface implements
         }
         Intent pdfIntent = new Intent("android.intent.action.VIEW");
         pdfIntent.addCategory("android.intent.category.DEFAULT");
-        pdfIntent.addFlags(268435456);
-        pdfIntent.addFlags(1);
+        pdfIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        pdfIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         pdfIntent.setDataAndType(uriForFile, "application/pdf");
         try {
             activity.startActivity(pdfIntent);
