@@ -456,7 +456,7 @@ public class StockCJMX extends CompactListView implements Component, NetWorkClin
             padding = this.headerHeight;
         }
         this.progressBar.setVisibility(hasMoreData ? 0 : 4);
-        this.headerTextView.setVisibility(4);
+        this.headerTextView.setVisibility(View.INVISIBLE);
         this.headerLayout.setPadding(0, padding, 0, 0);
     }
 
@@ -842,7 +842,7 @@ public class StockCJMX extends CompactListView implements Component, NetWorkClin
             case AbsListView.OnScrollListener.SCROLL_STATE_FLING: {
                 if (isTouchScrolling) {
                     this.progressBar.setVisibility(hasMoreData ? 0 : 4);
-                    this.headerTextView.setVisibility(4);
+                    this.headerTextView.setVisibility(View.INVISIBLE);
                     this.headerLayout.setPadding(0, 0, 0, 0);
                 }
                 scrollEndPending = true;
