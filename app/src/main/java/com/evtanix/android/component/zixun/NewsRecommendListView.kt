@@ -326,9 +326,9 @@ class NewsRecommendListView : LinearLayout {
 
     private fun initView(view: View) {
         refreshRecycleView = NewFirstPageRecycleView(context)
-        refreshRecycleView.layoutParams = LayoutParams(-1, -1)
+        refreshRecycleView.layoutParams = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT)
         refreshRecycleView.setDescendantFocusability(FOCUS_BLOCK_DESCENDANTS)
-        refreshRecycleView.setOverScrollMode(2)
+        refreshRecycleView.setOverScrollMode(View.OVER_SCROLL_NEVER)
         refreshRecycleView.mode = PullToRefreshBase.Mode.BOTH
         refreshRecycleView.setRefreshBackTop(false)
         refreshRecycleView.useNewLoadingStyle = true

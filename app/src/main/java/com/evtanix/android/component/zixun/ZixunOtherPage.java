@@ -5,6 +5,7 @@ import android.content.res.Configuration;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -132,11 +133,11 @@ public class ZixunOtherPage extends ZixunPullToRefreshBaseView implements ITabCl
             } else {
                 viewHolder.titleView.setTextColor(SkinManager.getInstance().getColor(com.evtanix.evmelin.R.color.common_main_text_color));
             }
-            viewHolder.titleView.setTextSize(0, ZixunOtherPage.this.getContext().getResources()
+            viewHolder.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ZixunOtherPage.this.getContext().getResources()
                     .getDimension(com.fennevex.R.dimen.DP_15));
-            viewHolder.timeView.setTextSize(0, ZixunOtherPage.this.getContext().getResources()
+            viewHolder.timeView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ZixunOtherPage.this.getContext().getResources()
                     .getDimension(com.fennevex.R.dimen.DP_12));
-            viewHolder.sourceView.setTextSize(0, ZixunOtherPage.this.getContext().getResources()
+            viewHolder.sourceView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ZixunOtherPage.this.getContext().getResources()
                     .getDimension(com.fennevex.R.dimen.DP_12));
             // In circle mode the title line shows the content field instead of the title. Tracking
             // below still sends getTitle().

@@ -255,7 +255,7 @@ class FinancialBreakfastListPage :
             false
         ) as PlayNewsView
         val desWidth = context.resources.getDimensionPixelSize(com.fennevex.R.dimen.DP_35)
-        val param = RecyclerView.LayoutParams(-1, desWidth)
+        val param = RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, desWidth)
         viewPlay.setBackgroundColor(SkinManager.getInstance().getColor(R.color.color_B1_fg))
         viewPlay.layoutParams = param
         headerAndFooterWrapper?.addHeaderView(viewPlay)
