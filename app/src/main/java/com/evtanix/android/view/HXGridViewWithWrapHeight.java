@@ -56,10 +56,10 @@ public class HXGridViewWithWrapHeight extends HXGridView {
 		if (PatchProxy.proxy(params, this, redirect, false, 45110, paramTypes, Void.TYPE).isSupported) {
 			return;
 		}
-		// Integer.MIN_VALUE equals MeasureSpec.AT_MOST. MAX_VALUE >> 2 (0x1FFFFFFF) fits in the
+		// MAX_VALUE >> 2 (0x1FFFFFFF) fits in the
 		// 30-bit size field, so the grid measures every row and reports its full height instead of
 		// scrolling. The incoming height limit is ignored.
-		super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, Integer.MIN_VALUE));
+		super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST));
 	}
 
 	public static ChangeQuickRedirect changeQuickRedirect;

@@ -6,6 +6,7 @@ import android.graphics.Canvas;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -114,13 +115,13 @@ public class LaunchAdView extends FrameLayout implements View.OnClickListener, I
         }
         // Calls the superclass because this class's own setVisibility always forces the view
         // visible.
-        super.setVisibility(8);
+        super.setVisibility(View.GONE);
         if (model != null) {
             // The jump is posted so it runs after the screen has been hidden and the logo listener
             // has been told.
             GlobalHandler.post(() -> runJump(model));
         } else {
-            this.adJumpButton.setVisibility(8);
+            this.adJumpButton.setVisibility(View.GONE);
         }
         IOnJumpPageListener iOnJumpPageListener = this.onJumpPageListener;
         if (iOnJumpPageListener != null) {
@@ -160,7 +161,7 @@ public class LaunchAdView extends FrameLayout implements View.OnClickListener, I
             return;
         }
         if (isNoAd()) {
-            this.adJumpButton.setVisibility(8);
+            this.adJumpButton.setVisibility(View.GONE);
             return;
         }
         this.adJumpButton.setOnClickListener(this);
@@ -261,9 +262,9 @@ public class LaunchAdView extends FrameLayout implements View.OnClickListener, I
                 // Display format "3" hides the logo strip, and setImage then lays the ad out full
                 // screen instead of above the logo.
                 if ("3".equals(format)) {
-                    this.logoImage.setVisibility(8);
+                    this.logoImage.setVisibility(View.GONE);
                 } else {
-                    this.logoImage.setVisibility(0);
+                    this.logoImage.setVisibility(View.VISIBLE);
                 }
                 if (!TextUtils.isEmpty(imgUrl)) {
                     ImageLoader.getInstance().loadImage(imgUrl, new ImageLoadingListener() {
@@ -388,8 +389,8 @@ public class LaunchAdView extends FrameLayout implements View.OnClickListener, I
                 new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        if (this.skipButton.getVisibility() != 0) {
-            this.skipButton.setVisibility(0);
+        if (this.skipButton.getVisibility() != View.VISIBLE) {
+            this.skipButton.setVisibility(View.VISIBLE);
         }
         this.skipButton.setText(getResources().getString(com.fennevex.R.string.btn_cancel_str) + "(" + update + ")");
     }
@@ -421,7 +422,7 @@ public class LaunchAdView extends FrameLayout implements View.OnClickListener, I
         // A bitmap with zero width or height is not shown and the layout is left as it was.
         if (width > 0 && height > 0) {
             FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) this.adImageView.getLayoutParams();
-            if (this.logoImage.getVisibility() == 0) {
+            if (this.logoImage.getVisibility() == View.VISIBLE) {
                 // Scales the image to screen width and keeps its aspect ratio, e.g. a 1080x1440
                 // bitmap on a 1080-wide screen gets height 1440; the rest of the screen height
                 // becomes the bottom margin that holds the logo.
@@ -449,7 +450,7 @@ public class LaunchAdView extends FrameLayout implements View.OnClickListener, I
                 FrameLayout.LayoutParams jumpParams = (FrameLayout.LayoutParams) this.adJumpButton.getLayoutParams();
                 // Top-centre gravity with a top margin places the jump button 10dp above the
                 // bottom edge of the image.
-                jumpParams.gravity = 49;
+                jumpParams.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
                 jumpParams.topMargin = (scale - jumpParams.height) - getContext().getResources()
                         .getDimensionPixelOffset(com.fennevex.R.dimen.DP_10);
                 this.adJumpButton.setLayoutParams(jumpParams);
@@ -460,12 +461,12 @@ public class LaunchAdView extends FrameLayout implements View.OnClickListener, I
                 FrameLayout.LayoutParams jumpParams = (FrameLayout.LayoutParams) this.adJumpButton.getLayoutParams();
                 // Bottom-centre gravity keeps the button 60dp above the screen bottom when the
                 // image fills the screen.
-                jumpParams.gravity = 81;
+                jumpParams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
                 jumpParams.bottomMargin = getContext().getResources().getDimensionPixelOffset(com.fennevex.R.dimen.DP_60);
                 this.adJumpButton.setLayoutParams(jumpParams);
             }
             if (!isNoAd()) {
-                this.adJumpButton.setVisibility(0);
+                this.adJumpButton.setVisibility(View.VISIBLE);
             }
             this.adImageView.setImageBitmap(bitmap);
         }
@@ -550,7 +551,7 @@ public class LaunchAdView extends FrameLayout implements View.OnClickListener, I
     public void setVisibility(int visibility) {
         if (!PatchProxy.proxy(new Object[]{new Integer(visibility)}, this, changeQuickRedirect, false, 45243,
                 new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
-            super.setVisibility(0);
+            super.setVisibility(View.VISIBLE);
         }
     }
 
