@@ -57,7 +57,7 @@ public class KlinePeriodSelectView extends LinearLayout implements Component, Fo
                 if(PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 41263, new Class[0], void.class).isSupported) {
                     return;
                 }
-                loadIng.setVisibility(8);
+                loadIng.setVisibility(View.GONE);
             }
         }
         ;
@@ -197,7 +197,7 @@ public class KlinePeriodSelectView extends LinearLayout implements Component, Fo
         if(PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 41258, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        this.loadIng.setVisibility(0);
+        this.loadIng.setVisibility(View.VISIBLE);
         // If no data arrives within 20 seconds the spinner is hidden by goneRunnable.
         GlobalHandler.postDelayed(this.goneRunnable, 20000L);
         // Resets what a short-data response may have changed, so each visit starts with the count
@@ -235,7 +235,7 @@ public class KlinePeriodSelectView extends LinearLayout implements Component, Fo
                 if(PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 41263, new Class[0], void.class).isSupported) {
                     return;
                 }
-                loadIng.setVisibility(8);
+                loadIng.setVisibility(View.GONE);
             }
         }
         ;
@@ -249,7 +249,7 @@ public class KlinePeriodSelectView extends LinearLayout implements Component, Fo
                 if(PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 41263, new Class[0], void.class).isSupported) {
                     return;
                 }
-                loadIng.setVisibility(8);
+                loadIng.setVisibility(View.GONE);
             }
         }
         ;
