@@ -376,7 +376,7 @@ public class AutoUpdateDBController {
         }
         clearCache();
         Intent intent = new Intent();
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setAction("android.intent.action.VIEW");
         String mimeType = getMimeType(file);
         intent.setDataAndType(FileUtil.getUriForFile(this.context, intent, file, true), mimeType);
