@@ -24,9 +24,9 @@ public class PushUtils {
         }
         Intent intent = new Intent("com.evtanix.android.push.action.ifind.METHOD");
         if (Build.VERSION.SDK_INT >= 12) {
-            // Value 0x20 is FLAG_INCLUDE_STOPPED_PACKAGES, added in API 12, so a receiver in a
-            // force-stopped app still gets the broadcast.
-            intent.addFlags(0x00000020);
+            // The flag, added in API 12, lets a receiver in a force-stopped app still get the
+            // broadcast.
+            intent.addFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
         }
         intent.putExtra("method_version", "v1");
         // Limits delivery to this app's own package.
