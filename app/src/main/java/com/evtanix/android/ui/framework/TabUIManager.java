@@ -5,6 +5,7 @@ import android.app.DialogFragment;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
@@ -1592,7 +1593,7 @@ public class TabUIManager extends PortraitUIManager {
         }
         Log.info(this.tag, "c:TabUIManager onKeyDown");
         // 4 is the back key
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             // Dismissing the guide popup ends the back handling here. The static field is cleared
             // so the next back press does not find a popup that is already closed.
             PopupWindow popupWindow = HexinGuideManager.currentPopup;

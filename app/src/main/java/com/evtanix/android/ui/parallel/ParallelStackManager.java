@@ -335,7 +335,7 @@ public final class ParallelStackManager {
         Intent intent = new Intent();
         intent.setClass(topPage, activityJumpAction.getJumpClass());
         // Launch flags for the new activity; they are applied before any extras are added.
-        intent.setFlags(262144);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
         // 缓存跳转参数
         int gotoFrameId = action.getGotoFrameId();
         Bundle bundle = new Bundle();
