@@ -157,8 +157,7 @@ public class EQActionExecutor implements ClassType {
                                     if (curAct != null) {
                                         MiddlewareProxy.stopCommunicationService();
                                         Intent intent = HxActivityManager.getInstance().createIntent(activity, action1);
-                                        // 262144 is Intent.FLAG_ACTIVITY_NO_USER_ACTION (0x40000).
-                                        intent.setFlags(262144);
+                                        intent.setFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
                                         if (action1.isExitPage()) {
                                             intent.putExtra("pageId", action1.getFrameId());
                                             curAct.startActivityForResult(intent, 12);
@@ -233,11 +232,11 @@ public class EQActionExecutor implements ClassType {
                     // Goto-activity id 3 goes through JumpPageManager instead of being started
                     // directly, and it gets no transition animation.
                     if (gotoActivityAction.getmGotoActivityId() == 3) {
-                        intent2.setFlags(262144);
+                        intent2.setFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
                         JumpPageManager.getInstance().gotoPage(intent2);
                         return;
                     }
-                    intent2.setFlags(262144);
+                    intent2.setFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
                     activity.startActivity(intent2);
                     if (Build.VERSION.SDK_INT >= 5) {
                         new Object() {
