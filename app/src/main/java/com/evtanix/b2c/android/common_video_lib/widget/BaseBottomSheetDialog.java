@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 import android.content.res.Configuration;
 import android.os.Build;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -58,7 +59,7 @@ public class BaseBottomSheetDialog extends BottomSheetDialogFragment implements 
         PatchProxyResult result = PatchProxy.proxy(new Object[]{dialog, keyCode, event}, this, changeQuickRedirect, false, 47532, new Class[]{DialogInterface.class, Integer.TYPE, KeyEvent.class}, boolean.class);
         if (result.isSupported) {
             return (Boolean) result.result;
-        } else if (keyCode == 4 && event.getAction() == 0) {
+        } else if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
             this.dismiss();
             return true;
         } else {
@@ -160,25 +161,23 @@ public class BaseBottomSheetDialog extends BottomSheetDialogFragment implements 
         if (style == Style.HALF_FOLD) {
             params.height = this.getResources().getDisplayMetrics().heightPixels / 2;
             params.width = this.getResources().getDisplayMetrics().widthPixels / 2;
-            // 8388661 is Gravity.TOP | Gravity.END, which pins the half-size sheet to the top-end
-            // corner.
-            params.gravity = 8388661;
+            // Pins the half-size sheet to the top-end corner.
+            params.gravity = Gravity.TOP | Gravity.END;
         } else if (style == Style.LAND_RIGHT) {
-            // Here -1 is MATCH_PARENT and -2 is WRAP_CONTENT.
-            params.height = -1;
+            params.height = ViewGroup.LayoutParams.MATCH_PARENT;
             params.width = this.getResources().getDisplayMetrics().widthPixels / 2;
-            params.gravity = 8388661;
+            params.gravity = Gravity.TOP | Gravity.END;
         } else if (style == Style.CUSTOM) {
-            params.gravity = 0;
-            params.height = -2;
-            params.width = -1;
+            params.gravity = Gravity.NO_GRAVITY;
+            params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+            params.width = ViewGroup.LayoutParams.MATCH_PARENT;
             // The defaults are set before the hook runs, so an override only needs to change what
             // differs.
             this.customizeLayoutParams(params);
         } else {
-            params.height = -2;
-            params.width = -1;
-            params.gravity = 0;
+            params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+            params.width = ViewGroup.LayoutParams.MATCH_PARENT;
+            params.gravity = Gravity.NO_GRAVITY;
         }
 
         bottomSheetLayout.setLayoutParams(params);
@@ -201,14 +200,13 @@ public class BaseBottomSheetDialog extends BottomSheetDialogFragment implements 
                 attr.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
             }
 
-            attr.gravity = 8388661;
+            attr.gravity = Gravity.TOP | Gravity.END;
             window.setAttributes(attr);
         } else {
-            // 17 is Gravity.CENTER; the window fills the screen and the sheet positions itself
-            // inside it.
-            attr.gravity = 17;
-            attr.width = -1;
-            attr.height = -1;
+            // The window fills the screen and the sheet positions itself inside it.
+            attr.gravity = Gravity.CENTER;
+            attr.width = ViewGroup.LayoutParams.MATCH_PARENT;
+            attr.height = ViewGroup.LayoutParams.MATCH_PARENT;
             window.setAttributes(attr);
         }
     }
