@@ -1,6 +1,8 @@
 package com.evtanix.android.dsl.hummer.export.component.ui.table.util;
 
 import android.content.Context;
+import android.content.res.Configuration;
+import android.view.Gravity;
 
 import com.evtanix.android.ui.ScreenFoldConfigure;
 import com.evtanix.ifind.biz.hxlog.util.HXLog;
@@ -83,7 +85,7 @@ public final class HXTableUtil {
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();
         }
-        return (context.getResources().getConfiguration().screenLayout & 15) >= 3;
+        return (context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE;
     }
 
     public static void setViewPadding(Context context, TitleItemWithSortView titleItemWithSortView, int columnPosition, int columnCount, int firstVisibleColumnNum) {
@@ -91,10 +93,9 @@ public final class HXTableUtil {
         if (proxy.isSupported) {
             return;
         }
-        // END | CENTER_VERTICAL, first column START | CENTER_VERTICAL
-        int gravity = 8388629;
+        int gravity = Gravity.END | Gravity.CENTER_VERTICAL;
         if (columnPosition == 0) {
-            gravity = 8388627;
+            gravity = Gravity.START | Gravity.CENTER_VERTICAL;
         }
         titleItemWithSortView.mTextView.setGravity(gravity);
         int dimensionPixelOffset = context.getResources().getDimensionPixelOffset(R.dimen.dp_8);
