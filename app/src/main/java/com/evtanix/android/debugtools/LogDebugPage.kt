@@ -106,8 +106,8 @@ class LogDebugPage : AbstractPage() {
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MyViewHolder {
             val inflate = View.inflate(parent.context, R.layout.item_log_debug_tag, null)
             val height = context.resources.getDimensionPixelSize(com.evtanix.form.R.dimen.global_40)
-            // -1 is MATCH_PARENT; the inflated view has no parent, so the params are set here.
-            inflate.layoutParams = ViewGroup.LayoutParams(-1, height)
+            // The inflated view has no parent, so the params are set here.
+            inflate.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height)
             return MyViewHolder(inflate)
         }
 
