@@ -55,14 +55,14 @@ public class AutoUpdateDBController {
         return (lowerCase.equals("m4a") || lowerCase.equals("mp3") || lowerCase.equals("mid") || lowerCase.equals("xmf") || lowerCase.equals("ogg") || lowerCase.equals("wav")) ? "audio/*" : (lowerCase.equals("3gp") || lowerCase.equals("mp4")) ? "video/*" : (lowerCase.equals("jpg") || lowerCase.equals("gif") || lowerCase.equals("png") || lowerCase.equals("jpeg") || lowerCase.equals("bmp")) ? "image/*" : lowerCase.equals("apk") ? "application/vnd.android.package-archive" : "*/*";
     }
 
-    private File getDownloadFile(String str) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 43247, new Class[]{String.class}, File.class);
+    private File getDownloadFile(String fileName) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{fileName}, this, changeQuickRedirect, false, 43247, new Class[]{String.class}, File.class);
         if (proxy.isSupported) {
             return (File) proxy.result;
         }
         boolean c = EnvironmentUtils.isExternalStorageAvailable();
         if (c) {
-            return new File(EnvironmentUtils.getSdcardChildPath("/download") + File.separator + str);
+            return new File(EnvironmentUtils.getSdcardChildPath("/download") + File.separator + fileName);
         }
         return null;
     }
@@ -82,20 +82,20 @@ public class AutoUpdateDBController {
     }
 
     /** Copies the downloaded file into the public download folder. */
-    public boolean copyToDownload(String str, String str2) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str, str2}, this, changeQuickRedirect, false, 43250, new Class[]{String.class, String.class}, Boolean.TYPE);
+    public boolean copyToDownload(String dirPath, String fileName) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{dirPath, fileName}, this, changeQuickRedirect, false, 43250, new Class[]{String.class, String.class}, Boolean.TYPE);
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();
         }
-        File file = new File(str + File.separator + str2);
+        File file = new File(dirPath + File.separator + fileName);
         boolean c = EnvironmentUtils.isExternalStorageAvailable();
         if (c) {
-            String j = EnvironmentUtils.getSdcardChildPath("/download");
-            File file2 = new File(j);
+            String downloadDirPath = EnvironmentUtils.getSdcardChildPath("/download");
+            File file2 = new File(downloadDirPath);
             if (!file2.exists()) {
                 file2.mkdirs();
             }
-            File file3 = new File(j + File.separator + file.getName());
+            File file3 = new File(downloadDirPath + File.separator + file.getName());
             try (FileInputStream fileInputStream = new FileInputStream(file);
                  FileOutputStream fileOutputStream = new FileOutputStream(file3)) {
                 byte[] bArr = new byte[1024];
@@ -145,7 +145,7 @@ public class AutoUpdateDBController {
         if (proxy.isSupported) {
             return (String) proxy.result;
         }
-        String str = null;
+        String appVersion = null;
         try {
             try {
                 this.database = this.dbHelper.getWritableDatabase();
@@ -153,14 +153,14 @@ public class AutoUpdateDBController {
                 if (query != null) {
                     query.moveToFirst();
                     if (query.getCount() > 0) {
-                        str = query.getString(0);
+                        appVersion = query.getString(0);
                     }
                     query.close();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            return str;
+            return appVersion;
         } finally {
             if (this.database != null) {
                 this.database.close();
@@ -181,28 +181,28 @@ public class AutoUpdateDBController {
         if (proxy.isSupported) {
             return (String) proxy.result;
         }
-        String str = "";
+        String fileName = "";
         try {
             try {
                 this.database = this.dbHelper.getWritableDatabase();
                 Cursor query = this.database.query("filelist", new String[]{"filename", "purpose"}, null, null, null, null, null);
                 if (query != null && query.moveToFirst()) {
-                    str = query.getString(0);
+                    fileName = query.getString(0);
                 }
                 if (query != null) {
                     query.close();
                 }
                 if (this.database == null) {
-                    return str;
+                    return fileName;
                 }
             } catch (Exception e) {
                 e.printStackTrace();
                 if (this.database == null) {
-                    return str;
+                    return fileName;
                 }
             }
             this.database.close();
-            return str;
+            return fileName;
         } catch (Throwable th) {
             if (this.database != null) {
                 this.database.close();
@@ -216,28 +216,28 @@ public class AutoUpdateDBController {
         if (proxy.isSupported) {
             return (String) proxy.result;
         }
-        String str = null;
+        String purpose = null;
         try {
             try {
                 this.database = this.dbHelper.getWritableDatabase();
                 Cursor query = this.database.query("filelist", new String[]{"purpose"}, "", null, null, null, null);
                 if (query != null && query.moveToFirst()) {
-                    str = query.getString(0);
+                    purpose = query.getString(0);
                 }
                 if (query != null) {
                     query.close();
                 }
                 if (this.database == null) {
-                    return str;
+                    return purpose;
                 }
             } catch (Exception e) {
                 e.printStackTrace();
                 if (this.database == null) {
-                    return str;
+                    return purpose;
                 }
             }
             this.database.close();
-            return str;
+            return purpose;
         } catch (Throwable th) {
             if (this.database != null) {
                 this.database.close();
@@ -246,8 +246,8 @@ public class AutoUpdateDBController {
         }
     }
 
-    public Vector<EQFileStruct> saveFileStruct(Vector<EQFileStruct> vector, String str) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{vector, str}, this, changeQuickRedirect, false, 43239, new Class[]{Vector.class, String.class}, Vector.class);
+    public Vector<EQFileStruct> saveFileStruct(Vector<EQFileStruct> vector, String path) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{vector, path}, this, changeQuickRedirect, false, 43239, new Class[]{Vector.class, String.class}, Vector.class);
         if (proxy.isSupported) {
             return (Vector) proxy.result;
         }
@@ -257,7 +257,7 @@ public class AutoUpdateDBController {
                 ContentValues contentValues = new ContentValues();
                 EQFileStruct eQFileStruct = vector.get(0);
                 contentValues.put("filename", eQFileStruct.getFileName());
-                contentValues.put("path", str);
+                contentValues.put("path", path);
                 contentValues.put("type", eQFileStruct.getType());
                 contentValues.put("option", eQFileStruct.getOption());
                 contentValues.put("purpose", eQFileStruct.getPurpose());
@@ -269,7 +269,7 @@ public class AutoUpdateDBController {
                 vector.removeAllElements();
                 EQFileStruct eQFileStruct2 = new EQFileStruct();
                 eQFileStruct2.setFileName(eQFileStruct.getFileName());
-                eQFileStruct2.setPath(str);
+                eQFileStruct2.setPath(path);
                 eQFileStruct2.setType(eQFileStruct.getType());
                 eQFileStruct2.setOption(eQFileStruct.getOption());
                 eQFileStruct2.setPurpose(eQFileStruct.getPurpose());
@@ -302,29 +302,29 @@ public class AutoUpdateDBController {
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();
         }
-        boolean z = false;
+        boolean hasPending = false;
         try {
             try {
                 this.database = this.dbHelper.getWritableDatabase();
                 Cursor query = this.database.query("filelist", new String[]{"filename", "state"}, "state = 0", null, null, null, null);
                 if (query != null && query.moveToFirst()) {
                     this.pendingFileName = query.getString(0);
-                    z = true;
+                    hasPending = true;
                 }
                 if (query != null) {
                     query.close();
                 }
                 if (this.database == null) {
-                    return z;
+                    return hasPending;
                 }
             } catch (Exception e) {
                 e.printStackTrace();
                 if (this.database == null) {
-                    return z;
+                    return hasPending;
                 }
             }
             this.database.close();
-            return z;
+            return hasPending;
         } catch (Throwable th) {
             if (this.database != null) {
                 this.database.close();
@@ -333,33 +333,33 @@ public class AutoUpdateDBController {
         }
     }
 
-    public void onFileDownloaded(String str, String str2, FileListManager.OnFriendlyUpgradeListener onFriendlyUpgradeListener, Vector<EQFileStruct> vector) {
-        if (PatchProxy.proxy(new Object[]{str, str2, onFriendlyUpgradeListener, vector}, this, changeQuickRedirect, false, 43248, new Class[]{String.class, String.class, FileListManager.OnFriendlyUpgradeListener.class, Vector.class}, Void.TYPE).isSupported) {
+    public void onFileDownloaded(String filePath, String fileName, FileListManager.OnFriendlyUpgradeListener onFriendlyUpgradeListener, Vector<EQFileStruct> vector) {
+        if (PatchProxy.proxy(new Object[]{filePath, fileName, onFriendlyUpgradeListener, vector}, this, changeQuickRedirect, false, 43248, new Class[]{String.class, String.class, FileListManager.OnFriendlyUpgradeListener.class, Vector.class}, Void.TYPE).isSupported) {
             return;
         }
         try {
             try {
                 this.database = this.dbHelper.getWritableDatabase();
-                File file = new File(str + File.separator + str2);
-                String str3 = null;
+                File file = new File(filePath + File.separator + fileName);
+                String type = null;
                 Cursor query = this.database.query("filelist", new String[]{"filename", "type", "option", "purpose", "appversion"}, "filename = ?", new String[]{file.getName()}, null, null, null);
                 if (query != null) {
                     if (query.moveToFirst()) {
-                        str3 = query.getString(1);
+                        type = query.getString(1);
                         updateFileState(file.getName(), "0");
                     }
                     query.close();
                 }
-                if (!"exe".equalsIgnoreCase(str3)) {
+                if (!"exe".equalsIgnoreCase(type)) {
                     return;
                 }
-                if (copyToDownload(str, str2)) {
+                if (copyToDownload(filePath, fileName)) {
                     file.delete();
                 }
                 if (onFriendlyUpgradeListener == null) {
                     return;
                 }
-                onFriendlyUpgradeListener.onDownloadfinish(str, str2);
+                onFriendlyUpgradeListener.onDownloadfinish(filePath, fileName);
             } finally {
                 if (this.database != null) {
                     this.database.close();
@@ -383,16 +383,16 @@ public class AutoUpdateDBController {
         this.context.startActivity(intent);
     }
 
-    public void updateFileState(String str, String str2) {
-        if (PatchProxy.proxy(new Object[]{str, str2}, this, changeQuickRedirect, false, 43249, new Class[]{String.class, String.class}, Void.TYPE).isSupported) {
+    public void updateFileState(String fileName, String state) {
+        if (PatchProxy.proxy(new Object[]{fileName, state}, this, changeQuickRedirect, false, 43249, new Class[]{String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
         try {
             try {
                 this.database = this.dbHelper.getWritableDatabase();
                 ContentValues contentValues = new ContentValues();
-                contentValues.put("state", str2);
-                this.database.update("filelist", contentValues, "filename = ?", new String[]{str});
+                contentValues.put("state", state);
+                this.database.update("filelist", contentValues, "filename = ?", new String[]{fileName});
                 if (this.database == null) {
                     return;
                 }
@@ -418,18 +418,18 @@ public class AutoUpdateDBController {
         try {
             try {
                 this.database = this.dbHelper.getWritableDatabase();
-                String str = null;
+                String fileName = null;
                 Cursor query = this.database.query("filelist", new String[]{"filename", "path", "type", "option", "purpose", "appversion"}, "type = 'exe'", null, null, null, null);
                 if (query != null) {
                     if (query.moveToFirst()) {
-                        str = query.getString(0);
+                        fileName = query.getString(0);
                     }
                     query.close();
                 }
-                if (str == null) {
+                if (fileName == null) {
                     return;
                 }
-                File downloadFile = getDownloadFile(str);
+                File downloadFile = getDownloadFile(fileName);
                 if (downloadFile != null && downloadFile.exists()) {
                     openFile(downloadFile);
                 }

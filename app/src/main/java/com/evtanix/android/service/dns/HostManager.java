@@ -336,13 +336,13 @@ public class HostManager {
                         Log.warn("THSDNS", "HostManager_saveTHSDnsToLocal: ocurr exception : "+e.getMessage());
                     }
                 }
-                String str = jObjectWrite.toString();
+                String data = jObjectWrite.toString();
                 // 保存到本地
-                boolean result = FileUtils.writeCacheString(HXCommonContext.getAppContext(), FILE_NAME, str);
+                boolean result = FileUtils.writeCacheString(HXCommonContext.getAppContext(), FILE_NAME, data);
                 if (result) {
-                    ElkLogUploadManager.logDebug("THSDNS", "HostManager_saveTHSDnsToLocal(): save data success, and data is : "+ str);
+                    ElkLogUploadManager.logDebug("THSDNS", "HostManager_saveTHSDnsToLocal(): save data success, and data is : "+ data);
                 } else {
-                    ElkLogUploadManager.logDebug("THSDNS", "HostManager_saveTHSDnsToLocal(): save data failed, and data is : "+ str);
+                    ElkLogUploadManager.logDebug("THSDNS", "HostManager_saveTHSDnsToLocal(): save data failed, and data is : "+ data);
                 }
             }
         };

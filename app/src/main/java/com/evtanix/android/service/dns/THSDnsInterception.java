@@ -114,10 +114,10 @@ public class THSDnsInterception implements OnDnsInterception {
             return (Boolean) result.result;
         }
         // Only the two app hosts answer true, so every other domain skips the intercepted v4 path.
-        boolean z = "app.example".equals(domain) || "app-alt.example".equals(domain);
-        String message = "THSDnsInterception_shouldInterceptionBackupDns(): return " + z;
+        boolean intercept = "app.example".equals(domain) || "app-alt.example".equals(domain);
+        String message = "THSDnsInterception_shouldInterceptionBackupDns(): return " + intercept;
         ElkLogUploadManager.logDebug("THSDNS", message);
-        return z;
+        return intercept;
     }
 
     @Override // com.evtanix.android.connection.OnDnsInterception
@@ -128,10 +128,10 @@ public class THSDnsInterception implements OnDnsInterception {
         }
         // Uses the same host set as hasIpv4Address, so both address families are intercepted for
         // exactly the same domains.
-        boolean z = "app.example".equals(domain) || "app-alt.example".equals(domain);
-        String message = "THSDnsInterception_shouldInterceptDns(): return " + z;
+        boolean intercept = "app.example".equals(domain) || "app-alt.example".equals(domain);
+        String message = "THSDnsInterception_shouldInterceptDns(): return " + intercept;
         ElkLogUploadManager.logDebug("THSDNS", message);
-        return z;
+        return intercept;
     }
 
     @Override // com.evtanix.android.connection.OnDnsInterception

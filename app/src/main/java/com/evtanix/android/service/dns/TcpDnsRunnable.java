@@ -26,11 +26,11 @@ public class TcpDnsRunnable implements Runnable, IDns {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 43494, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        String str = this.host;
+        String host = this.host;
         // The host is marked failed before resolving starts, and onResult clears the mark, so a
         // lookup that never reports back leaves the host marked failed.
-        HostManager.markFailed(str, System.currentTimeMillis());
-        THSDnsProcess.newDnsProcess(THSDnsProcess.DnsModel.TRAVERSE).resolveAsync(str, this);
+        HostManager.markFailed(host, System.currentTimeMillis());
+        THSDnsProcess.newDnsProcess(THSDnsProcess.DnsModel.TRAVERSE).resolveAsync(host, this);
     }
 
     @Override
@@ -40,19 +40,19 @@ public class TcpDnsRunnable implements Runnable, IDns {
         }
         // Result code counted when nothing usable came back: 2 by default, 3 when resCode is 2, 4
         // when resCode is 16. A success counts 1.
-        int i = 2;
+        int resultCode = 2;
         if (dnsStruct == null || dnsStruct.getIps() == null || dnsStruct.getIps().length <= 0) {
             if (dnsStruct != null) {
                 int resCode = dnsStruct.getResCode();
                 if (resCode != 2) {
                     if (resCode == 16) {
-                        i = 4;
+                        resultCode = 4;
                     }
                 } else {
-                    i = 3;
+                    resultCode = 3;
                 }
             }
-            ReportServer.countResult(i);
+            ReportServer.countResult(resultCode);
         } else {
             // The cache is capped at 100 entries. A good answer that arrives when the cache is
             // full is dropped and still counted as a success.
@@ -74,9 +74,9 @@ public class TcpDnsRunnable implements Runnable, IDns {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 43493, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        String str = this.host;
-        HostManager.markFailed(str, System.currentTimeMillis());
-        onResult(THSDnsProcess.newDnsProcess(THSDnsProcess.DnsModel.TRAVERSE).resolve(str));
+        String host = this.host;
+        HostManager.markFailed(host, System.currentTimeMillis());
+        onResult(THSDnsProcess.newDnsProcess(THSDnsProcess.DnsModel.TRAVERSE).resolve(host));
     }
 
     @Override
