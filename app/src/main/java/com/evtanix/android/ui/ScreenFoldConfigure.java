@@ -206,32 +206,32 @@ public class ScreenFoldConfigure {
         if (proxyResult.isSupported) {
             return (Boolean) proxyResult.result;
         }
-        int lastScreenMode2 = lastScreenMode;
-        boolean z = false;
+        int lastMode = lastScreenMode;
+        boolean result = false;
         // True only when both the previous and the current mode are the folded main screen, so a
         // fresh transition into that mode does not count.
-        boolean z2 = (lastScreenMode2 == MODE_FOLDED || (isFoldableBrand() && lastScreenMode2 == MODE_MAIN_SCREEN));
-        int i = currentScreenMode;
-        if ((i == MODE_FOLDED || (isFoldableBrand() && i == MODE_MAIN_SCREEN)) && z2) {
-            z = true;
+        boolean wasFolded = (lastMode == MODE_FOLDED || (isFoldableBrand() && lastMode == MODE_MAIN_SCREEN));
+        int currentMode = currentScreenMode;
+        if ((currentMode == MODE_FOLDED || (isFoldableBrand() && currentMode == MODE_MAIN_SCREEN)) && wasFolded) {
+            result = true;
         }
-        return z;
+        return result;
     }
 
     private static boolean isInSecondaryWindowMode() {
-        boolean z = false;
+        boolean result = false;
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true,
                 43930, new Class[0], Boolean.TYPE);
         if (proxyResult.isSupported) {
             return (Boolean) proxyResult.result;
         }
-        int lastScreenMode2 = lastScreenMode;
-        boolean z2 = (lastScreenMode2 == MODE_EXPANDED || (isFoldableBrand() && lastScreenMode2 == MODE_SUB_SCREEN));
-        int i = currentScreenMode;
-        if ((i == MODE_EXPANDED || (isFoldableBrand() && i == MODE_SUB_SCREEN)) && z2) {
-            z = true;
+        int lastMode = lastScreenMode;
+        boolean wasSecondary = (lastMode == MODE_EXPANDED || (isFoldableBrand() && lastMode == MODE_SUB_SCREEN));
+        int currentMode = currentScreenMode;
+        if ((currentMode == MODE_EXPANDED || (isFoldableBrand() && currentMode == MODE_SUB_SCREEN)) && wasSecondary) {
+            result = true;
         }
-        return z;
+        return result;
     }
 
     private static boolean isInThirdWindowMode() {
@@ -240,29 +240,29 @@ public class ScreenFoldConfigure {
         if (proxyResult.isSupported) {
             return (Boolean) proxyResult.result;
         }
-        int lastScreenMode2 = lastScreenMode;
+        int lastMode = lastScreenMode;
         // Counts as a transition from either single-screen mode (main or secondary) into the flat
         // or free-form mode.
-        boolean z = (lastScreenMode2 == MODE_FOLDED || (isFoldableBrand() && lastScreenMode2 == MODE_MAIN_SCREEN) || lastScreenMode2 == MODE_EXPANDED || (isFoldableBrand() && lastScreenMode2 == MODE_SUB_SCREEN));
-        int i = currentScreenMode;
-        return z && (i == MODE_FLAT || (isFoldableBrand() && i == MODE_FREEFORM));
+        boolean wasSingleScreen = (lastMode == MODE_FOLDED || (isFoldableBrand() && lastMode == MODE_MAIN_SCREEN) || lastMode == MODE_EXPANDED || (isFoldableBrand() && lastMode == MODE_SUB_SCREEN));
+        int currentMode = currentScreenMode;
+        return wasSingleScreen && (currentMode == MODE_FLAT || (isFoldableBrand() && currentMode == MODE_FREEFORM));
     }
 
     private static boolean isInDualWindowMode() {
-        boolean z = false;
+        boolean result = false;
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true,
                 43931, new Class[0], Boolean.TYPE);
         if (proxyResult.isSupported) {
             return (Boolean) proxyResult.result;
         }
-        int lastScreenMode2 = lastScreenMode;
+        int lastMode = lastScreenMode;
         // Any single-screen previous mode combined with a current half folded mode. The Huawei and
         // Honor mode numbers count only when isFoldableBrand is true.
-        boolean z2 = (lastScreenMode2 == MODE_FOLDED || lastScreenMode2 == MODE_EXPANDED) || (isFoldableBrand() && (lastScreenMode2 == MODE_MAIN_SCREEN || lastScreenMode2 == MODE_SUB_SCREEN));
-        if (currentScreenMode == MODE_HALF_FOLDED && z2) {
-            z = true;
+        boolean wasSingleScreen = (lastMode == MODE_FOLDED || lastMode == MODE_EXPANDED) || (isFoldableBrand() && (lastMode == MODE_MAIN_SCREEN || lastMode == MODE_SUB_SCREEN));
+        if (currentScreenMode == MODE_HALF_FOLDED && wasSingleScreen) {
+            result = true;
         }
-        return z;
+        return result;
     }
 
     public static boolean isInAnyFoldingMode() {
@@ -589,9 +589,9 @@ public class ScreenFoldConfigure {
         if (proxyResult.isSupported) {
             return (Boolean) proxyResult.result;
         }
-        int i = lastScreenMode;
-        boolean z = (i == MODE_FLAT || (isFoldableBrand() && i == MODE_FREEFORM)) && currentScreenMode == MODE_HALF_FOLDED;
-        return z;
+        int lastMode = lastScreenMode;
+        boolean result = (lastMode == MODE_FLAT || (isFoldableBrand() && lastMode == MODE_FREEFORM)) && currentScreenMode == MODE_HALF_FOLDED;
+        return result;
     }
 
     private static boolean isInMixedMode() {
@@ -600,10 +600,10 @@ public class ScreenFoldConfigure {
         if (proxyResult.isSupported) {
             return (Boolean) proxyResult.result;
         }
-        int lastScreenMode2 = lastScreenMode;
-        boolean z = (lastScreenMode2 == MODE_FLAT || (isFoldableBrand() && lastScreenMode2 == MODE_FREEFORM));
-        int i = currentScreenMode;
-        return z && ((i == MODE_FOLDED || (isFoldableBrand() && i == MODE_MAIN_SCREEN)) || (i == MODE_EXPANDED || (isFoldableBrand() && i == MODE_SUB_SCREEN)));
+        int lastMode = lastScreenMode;
+        boolean wasFlat = (lastMode == MODE_FLAT || (isFoldableBrand() && lastMode == MODE_FREEFORM));
+        int currentMode = currentScreenMode;
+        return wasFlat && ((currentMode == MODE_FOLDED || (isFoldableBrand() && currentMode == MODE_MAIN_SCREEN)) || (currentMode == MODE_EXPANDED || (isFoldableBrand() && currentMode == MODE_SUB_SCREEN)));
     }
 
     private static boolean isInFlatMode() {
@@ -612,8 +612,8 @@ public class ScreenFoldConfigure {
         if (proxyResult.isSupported) {
             return (Boolean) proxyResult.result;
         }
-        int i = lastScreenMode;
-        return i == MODE_HALF_FOLDED &&
+        int lastMode = lastScreenMode;
+        return lastMode == MODE_HALF_FOLDED &&
                 (currentScreenMode == MODE_FLAT || (isFoldableBrand() && currentScreenMode == MODE_FREEFORM));
     }
 
@@ -622,10 +622,10 @@ public class ScreenFoldConfigure {
         if (proxyResult.isSupported) {
             return (Boolean) proxyResult.result;
         }
-        int i = lastScreenMode;
-        boolean z = i == MODE_HALF_FOLDED;
-        boolean z2 = currentScreenMode == MODE_FOLDED || (isFoldableBrand() && currentScreenMode == MODE_MAIN_SCREEN);
-        return z && z2;
+        int lastMode = lastScreenMode;
+        boolean wasHalfFolded = lastMode == MODE_HALF_FOLDED;
+        boolean isFolded = currentScreenMode == MODE_FOLDED || (isFoldableBrand() && currentScreenMode == MODE_MAIN_SCREEN);
+        return wasHalfFolded && isFolded;
     }
 
     private static boolean isInFoldedSubMode() {
@@ -633,10 +633,10 @@ public class ScreenFoldConfigure {
         if (proxyResult.isSupported) {
             return (Boolean) proxyResult.result;
         }
-        int i = lastScreenMode;
-        boolean z = i == MODE_HALF_FOLDED;
-        boolean z2 = currentScreenMode == MODE_EXPANDED || (isFoldableBrand() && currentScreenMode == MODE_SUB_SCREEN);
-        return z && z2;
+        int lastMode = lastScreenMode;
+        boolean wasHalfFolded = lastMode == MODE_HALF_FOLDED;
+        boolean isSecondary = currentScreenMode == MODE_EXPANDED || (isFoldableBrand() && currentScreenMode == MODE_SUB_SCREEN);
+        return wasHalfFolded && isSecondary;
     }
 
     public static boolean isHonorDevice() {
@@ -724,10 +724,10 @@ public class ScreenFoldConfigure {
         if (proxyResult.isSupported) {
             return (Boolean) proxyResult.result;
         }
-        int i = currentScreenMode;
+        int currentMode = currentScreenMode;
         // True for flat, and for free form only on Huawei or Honor; this reads the current mode
         // alone, with no transition needed.
-        return i == MODE_FLAT || (isFoldableBrand() && i == MODE_FREEFORM);
+        return currentMode == MODE_FLAT || (isFoldableBrand() && currentMode == MODE_FREEFORM);
     }
 
     public static boolean isActivityInPipMode(Activity activity) {
@@ -751,10 +751,10 @@ public class ScreenFoldConfigure {
         if (proxyResult.isSupported) {
             return (Boolean) proxyResult.result;
         }
-        int i = currentScreenMode;
+        int currentMode = currentScreenMode;
         // Reads the current mode only, unlike isInSecondaryWindowMode, which also needs the
         // previous mode to match.
-        return (i == MODE_EXPANDED || (isFoldableBrand() && i == MODE_SUB_SCREEN));
+        return (currentMode == MODE_EXPANDED || (isFoldableBrand() && currentMode == MODE_SUB_SCREEN));
     }
 
     public static boolean isInFoldWindowMode() {
@@ -763,10 +763,10 @@ public class ScreenFoldConfigure {
         if (proxyResult.isSupported) {
             return (Boolean) proxyResult.result;
         }
-        int i = currentScreenMode;
+        int currentMode = currentScreenMode;
         // True for any single-screen mode: folded or expanded, plus main or secondary screen on
         // the two foldable brands.
-        return (i == MODE_FOLDED || i == MODE_EXPANDED || (isFoldableBrand() && (i == MODE_MAIN_SCREEN || i == MODE_SUB_SCREEN)));
+        return (currentMode == MODE_FOLDED || currentMode == MODE_EXPANDED || (isFoldableBrand() && (currentMode == MODE_MAIN_SCREEN || currentMode == MODE_SUB_SCREEN)));
     }
 
     // 任一折叠状态检查器认定该宽高比为展开状态即返回 true

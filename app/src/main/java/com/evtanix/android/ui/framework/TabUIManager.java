@@ -360,10 +360,10 @@ public class TabUIManager extends PortraitUIManager {
             pageStackController.onPause();
             pageStackController.removeAllPage();
             hideSoftInput();
-            int i2 = this.currentTabIndex;
+            int previousTabIndex = this.currentTabIndex;
             // A negative current index is not recorded as the last tab.
-            if (i2 >= 0) {
-                this.lastTabIndex = i2;
+            if (previousTabIndex >= 0) {
+                this.lastTabIndex = previousTabIndex;
             }
             this.currentTabIndex = newSelectTabIndex;
             PageStackController pageStackController2 = this.tabControllers.get(newSelectTabIndex);
@@ -728,14 +728,14 @@ public class TabUIManager extends PortraitUIManager {
         if (result.isSupported) {
             return (String) result.result;
         }
-        String str = "";
+        String componentId = "";
         if (this.tabControllers == null) {
             return "";
         }
         if (index >= 0 && index < this.tabControllers.size() && (pageStackController = this.tabControllers.get(index)) != null) {
-            str = pageStackController.getComponentId();
+            componentId = pageStackController.getComponentId();
         }
-        return str != null ? str : "";
+        return componentId != null ? componentId : "";
     }
 
     private PageStackController getTabController(int navigationIndex) {
@@ -816,7 +816,7 @@ public class TabUIManager extends PortraitUIManager {
         if (result.isSupported) {
             return (Boolean) result.result;
         }
-        boolean z2 = false;
+        boolean removed = false;
         // Removes every controller with this id from every tab's stack and releases each one, but
         // the page shown: a page of that id asks this while its own view is built. The method
         // returns true if at least one was removed. Removal goes through the iterator so the list
@@ -831,31 +831,31 @@ public class TabUIManager extends PortraitUIManager {
                     if (next.getId() == framid && next != shown) {
                         it.remove();
                         pageStackController.releaseController(next);
-                        z2 = true;
+                        removed = true;
                     }
                 }
             }
         }
-        return z2;
+        return removed;
     }
 
     public void removeUiControllerFromStacks(UIController uiController) {
         if (PatchProxy.proxy(new Object[]{uiController}, this, changeQuickRedirect, false, 44176, new Class[]{UIController.class}, Void.TYPE).isSupported) {
             return;
         }
-        int i2 = this.currentTabIndex;
-        if (i2 >= 0) {
+        int currentIndex = this.currentTabIndex;
+        if (currentIndex >= 0) {
             List<PageStackController> list = this.tabControllers;
-            if (list == null || i2 >= list.size()) {
+            if (list == null || currentIndex >= list.size()) {
                 return;
             }
             // The loop stops at the current tab or at the first null stack, so only tabs in front
             // of the current one are ever examined.
-            for (int i3 = 0; i3 < this.tabControllers.size(); i3++) {
-                if (i3 == this.currentTabIndex) {
+            for (int tabIndex = 0; tabIndex < this.tabControllers.size(); tabIndex++) {
+                if (tabIndex == this.currentTabIndex) {
                     return;
                 }
-                PageStackController pageStackController = this.tabControllers.get(i3);
+                PageStackController pageStackController = this.tabControllers.get(tabIndex);
                 if (pageStackController == null) {
                     return;
                 }
@@ -927,10 +927,10 @@ public class TabUIManager extends PortraitUIManager {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 44192, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        int i2 = this.currentTabIndex;
-        if (i2 >= 0) {
+        int currentIndex = this.currentTabIndex;
+        if (currentIndex >= 0) {
             List<PageStackController> list = this.tabControllers;
-            if (list == null || i2 >= list.size()) {
+            if (list == null || currentIndex >= list.size()) {
                 return;
             }
             reselectTab(this.currentTabIndex);
@@ -944,15 +944,15 @@ public class TabUIManager extends PortraitUIManager {
         }
         List<PageStackController> stackControllers = getStackControllers();
         PageStackController pageStackController = null;
-        int i3 = -1;
+        int position = -1;
         // Finds the stack and position of a controller with this id. A match in a later stack
         // replaces an earlier one, and within a stack the first match is kept.
         for (PageStackController pageStackController2 : stackControllers) {
             ArrayList<UIController> controllers = pageStackController2.getControllers();
-            for (int i4 = 0; i4 < controllers.size(); i4++) {
-                if (controllers.get(i4).getId() == controllerId) {
+            for (int i = 0; i < controllers.size(); i++) {
+                if (controllers.get(i).getId() == controllerId) {
                     pageStackController = pageStackController2;
-                    i3 = i4;
+                    position = i;
                     break;
                 }
             }
@@ -967,11 +967,11 @@ public class TabUIManager extends PortraitUIManager {
             return;
         }
         ArrayList<UIController> controllers2 = pageStackController.getControllers();
-        controllers2.get(i3).onRemove();
-        controllers2.set(i3, createControllerWithActivity);
+        controllers2.get(position).onRemove();
+        controllers2.set(position, createControllerWithActivity);
         // The configuration refresh runs only when the replaced page is 2635 and sits on top of
         // its stack.
-        if (i3 == controllers2.size() - 1 && controllerId == 2635) {
+        if (position == controllers2.size() - 1 && controllerId == 2635) {
             applyConfigChangeToTradeFirstPage(pageStackController);
         }
     }
@@ -1272,8 +1272,8 @@ public class TabUIManager extends PortraitUIManager {
         }
         List<PageStackController> list = this.tabControllers;
         if (list != null) {
-            int i2 = this.currentTabIndex;
-            if (i2 >= 0 && i2 < list.size()) {
+            int currentIndex = this.currentTabIndex;
+            if (currentIndex >= 0 && currentIndex < list.size()) {
                 return this.tabControllers.get(this.currentTabIndex);
             }
         }

@@ -739,7 +739,7 @@ public final class ParallelStackManager {
     }
 
     private boolean matchesFrame(@NonNull EQGotoFrameAction jumpAction, UIController focusPage) {
-        boolean z = false;
+        boolean matches = false;
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{jumpAction, focusPage}, this, changeQuickRedirect, false, 44642, new Class[]{EQGotoFrameAction.class, UIController.class}, Boolean.TYPE);
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();
@@ -752,9 +752,9 @@ public final class ParallelStackManager {
         int id = focusPage.getId();
         int frameId = jumpAction.getGotoFrameId();
         if (id == frameId) {
-            z = true;
+            matches = true;
         }
-        return z;
+        return matches;
     }
 
     /**
