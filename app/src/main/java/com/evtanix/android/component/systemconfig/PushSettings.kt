@@ -833,12 +833,12 @@ class PushSettings : AbstractPage() {
      */
     private fun updateSwitchTexts(bean: PushSwitchBean, permitted: Boolean) {
         if (permitted) {
-            val str = resources.getString(R.string.system_notification_open_tip)
-            bean.content = str
+            val tip = resources.getString(R.string.system_notification_open_tip)
+            bean.content = tip
             bean.rightText = resources.getString(R.string.system_notification_opened)
         } else {
-            val str = resources.getString(R.string.system_notification_close_tip)
-            bean.content = str
+            val tip = resources.getString(R.string.system_notification_close_tip)
+            bean.content = tip
             bean.rightText = resources.getString(R.string.to_open_system_notification)
         }
     }

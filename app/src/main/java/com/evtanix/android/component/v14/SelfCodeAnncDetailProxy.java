@@ -205,9 +205,9 @@ public class SelfCodeAnncDetailProxy {
         String m_strUrl = null;
         WifiDialogConfirmClickListener listener = null;
         int m_size = 0;
-        Object obj = param.getValue();
-        if (obj instanceof SelfCodeListView) {
-            SelfCodeListView view = (SelfCodeListView) obj;
+        Object paramValue = param.getValue();
+        if (paramValue instanceof SelfCodeListView) {
+            SelfCodeListView view = (SelfCodeListView) paramValue;
             NewsListStruct listStruct = view.getListByIndex(view.getM_nType());
             // Writes the current type back into the shared list struct before reading the selected
             // item, which mutates view state.
@@ -219,8 +219,8 @@ public class SelfCodeAnncDetailProxy {
             m_strTitle = item.title;
             m_downloadUrl = item.downloadUrl;
             m_size = item.fileSize;
-        } else if (obj instanceof NewsListStruct) {
-            NewsListStruct listStruct2 = (NewsListStruct) obj;
+        } else if (paramValue instanceof NewsListStruct) {
+            NewsListStruct listStruct2 = (NewsListStruct) paramValue;
             NewsNodeItem item2 = listStruct2.getNodeItem(listStruct2.selectedPosition);
             if (item2 == null) {
                 return;
@@ -228,8 +228,8 @@ public class SelfCodeAnncDetailProxy {
             m_strTitle = item2.title;
             m_downloadUrl = item2.downloadUrl;
             m_size = item2.fileSize;
-        } else if (obj instanceof RelateZixunListItem) {
-            RelateZixunListItem item3 = (RelateZixunListItem) obj;
+        } else if (paramValue instanceof RelateZixunListItem) {
+            RelateZixunListItem item3 = (RelateZixunListItem) paramValue;
             if (item3 == null) {
                 return;
             }
@@ -238,27 +238,27 @@ public class SelfCodeAnncDetailProxy {
             m_downloadUrl = item3.downloadUrl;
             m_size = item3.fileSize;
             m_fileName = item3.fileName;
-        } else if (obj instanceof MarketNewsModel) {
-            MarketNewsModel marketNewsModel = (MarketNewsModel) obj;
+        } else if (paramValue instanceof MarketNewsModel) {
+            MarketNewsModel marketNewsModel = (MarketNewsModel) paramValue;
             m_strTitle = marketNewsModel.getTitle();
             m_downloadUrl = marketNewsModel.getDownloadUrl();
             m_size = marketNewsModel.getDownloadSize();
             m_strSource = marketNewsModel.getSource();
             listener = marketNewsModel.getConfirmClickListener();
-        } else if (obj instanceof NoticeEventModel) {
-            NoticeEventModel model = (NoticeEventModel) obj;
+        } else if (paramValue instanceof NoticeEventModel) {
+            NoticeEventModel model = (NoticeEventModel) paramValue;
             m_strTitle = model.getName();
             m_downloadUrl = model.getUrl();
-        } else if (obj instanceof SingleNoticeModel) {
-            m_strTitle = ((SingleNoticeModel) obj).getTitle();
-            m_downloadUrl = ((SingleNoticeModel) obj).getUrl();
-        } else if (obj instanceof AnnouncementListResponseModel.DataBean) {
-            AnnouncementListResponseModel.DataBean dataBean = (AnnouncementListResponseModel.DataBean) obj;
+        } else if (paramValue instanceof SingleNoticeModel) {
+            m_strTitle = ((SingleNoticeModel) paramValue).getTitle();
+            m_downloadUrl = ((SingleNoticeModel) paramValue).getUrl();
+        } else if (paramValue instanceof AnnouncementListResponseModel.DataBean) {
+            AnnouncementListResponseModel.DataBean dataBean = (AnnouncementListResponseModel.DataBean) paramValue;
             m_strTitle = dataBean.getTitle();
             m_downloadUrl = dataBean.getDownloadUrl();
             m_strSeq = dataBean.getSeq();
-        } else if (obj instanceof AnnouncementJumpModel) {
-            AnnouncementJumpModel model2 = (AnnouncementJumpModel) obj;
+        } else if (paramValue instanceof AnnouncementJumpModel) {
+            AnnouncementJumpModel model2 = (AnnouncementJumpModel) paramValue;
             m_strTitle = model2.getTitle();
             m_downloadUrl = model2.getPdfUrl();
             m_strSeq = model2.getAnnouncementId();
@@ -266,8 +266,8 @@ public class SelfCodeAnncDetailProxy {
         // Checked separately from the chain above, so any type that also implements
         // IAnnouncementJumpModel can divert to the detail or web page. Fields already extracted
         // stay unused on those paths. A null jump model aborts silently.
-        if (obj instanceof IAnnouncementJumpModel) {
-            AnnouncementJumpModel anncJumpModel = ((IAnnouncementJumpModel) obj).getAnnouncementJumpModel();
+        if (paramValue instanceof IAnnouncementJumpModel) {
+            AnnouncementJumpModel anncJumpModel = ((IAnnouncementJumpModel) paramValue).getAnnouncementJumpModel();
             if (anncJumpModel == null) {
                 return;
             }
@@ -368,9 +368,9 @@ public class SelfCodeAnncDetailProxy {
         String m_strSource = null;
         String m_strDate = null;
         int m_fileSize = 0;
-        Object obj = param.getValue();
-        if (obj instanceof SelfCodeListView) {
-            SelfCodeListView view = (SelfCodeListView) obj;
+        Object paramValue = param.getValue();
+        if (paramValue instanceof SelfCodeListView) {
+            SelfCodeListView view = (SelfCodeListView) paramValue;
             NewsListStruct listStruct = view.getListByIndex(view.getM_nType());
             listStruct.type = view.getM_nType();
             NewsNodeItem item = listStruct.getNodeItem(listStruct.selectedPosition);
@@ -381,8 +381,8 @@ public class SelfCodeAnncDetailProxy {
             m_fileSize = item.fileSize;
             m_strDate = item.date;
             m_strSource = item.source;
-        } else if (obj instanceof NewsListStruct) {
-            NewsListStruct listStruct2 = (NewsListStruct) obj;
+        } else if (paramValue instanceof NewsListStruct) {
+            NewsListStruct listStruct2 = (NewsListStruct) paramValue;
             NewsNodeItem item2 = listStruct2.getNodeItem(listStruct2.selectedPosition);
             m_strTitle = item2.title;
             m_strUrl = item2.url;
@@ -391,8 +391,8 @@ public class SelfCodeAnncDetailProxy {
             m_fileSize = item2.fileSize;
             m_strDate = item2.date;
             m_strSource = item2.source;
-        } else if (obj instanceof RelateZixunListItem) {
-            RelateZixunListItem item3 = (RelateZixunListItem) obj;
+        } else if (paramValue instanceof RelateZixunListItem) {
+            RelateZixunListItem item3 = (RelateZixunListItem) paramValue;
             m_strTitle = item3.getTitle();
             m_strUrl = item3.getUrl();
             m_fileName = item3.fileName;

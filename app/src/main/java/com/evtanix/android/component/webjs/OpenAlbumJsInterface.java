@@ -145,13 +145,13 @@ public class OpenAlbumJsInterface extends PrinterJavaScriptInterface {
         if(PatchProxy.isSupport(new Object[]{bitmap}, this, changeQuickRedirect, false, 37931, new Class[]{Bitmap.class}, Object.class)) {
             return PatchProxy.accessDispatch(new Object[]{bitmap}, this, changeQuickRedirect, false, 37931, new Class[]{Bitmap.class}, Object.class);
         }
-        String str = null;
+        String imageBase64 = null;
         try {
             ByteArrayOutputStream byteArrayOutputStream = compressBitmap(bitmap);
             byte[] byteArray = byteArrayOutputStream.toByteArray();
-            str = Base64.encodeToString(byteArray, Base64.NO_WRAP);
+            imageBase64 = Base64.encodeToString(byteArray, Base64.NO_WRAP);
             JSONObject jsonObject = new JSONObject();
-            jsonObject.put(IMAGE_DATA, str);
+            jsonObject.put(IMAGE_DATA, imageBase64);
             return jsonObject;
         } catch (Exception e) {
             Log.printStackTrace(e);

@@ -168,17 +168,17 @@ public class CJMXTextView extends View {
                         paint.setColor(this.colors[i]);
                     }
                     paint.setTextAlign(Paint.Align.RIGHT);
-                    String str = values[i];
+                    String text = values[i];
                     // Right edges step left by one column width plus 2px per column, so the last
                     // column ends at width2.
                     int offset = ((COLUMN_COUNT - i) - 1) * dimension;
                     if (i == COLUMN_COUNT - 1) {
                         // Last column gets 8px less so its text leaves a margin at the right edge.
-                        paint.setTextSize(CommonUtils.calcFitTextSize(dimension - 8, str, textSize,paint));
+                        paint.setTextSize(CommonUtils.calcFitTextSize(dimension - 8, text, textSize,paint));
                     } else {
-                        paint.setTextSize(CommonUtils.calcFitTextSize(dimension, str, textSize,paint));
+                        paint.setTextSize(CommonUtils.calcFitTextSize(dimension, text, textSize,paint));
                     }
-                    canvas.drawText(str, (float)((width2 - offset) - ((COLUMN_COUNT - i) - 1) * 2), (float) measureFontHeight, paint);
+                    canvas.drawText(text, (float)((width2 - offset) - ((COLUMN_COUNT - i) - 1) * 2), (float) measureFontHeight, paint);
                 }
             }
             // Set during every draw, so it follows the values most recently passed to

@@ -120,8 +120,8 @@ class NewsRecommendItemViewFactory {
         val textView = view.findViewById(com.evtanix.form.R.id.tvTitle) as TextView
         // With no title object the inflated layout comes back with its text left unset.
         val jsonTitle = jsonObj.optJSONObject(titleKey) ?: return view
-        val str = jsonTitle.optString(contentKey, "")
-        val sb = StringBuilder(str)
+        val title = jsonTitle.optString(contentKey, "")
+        val sb = StringBuilder(title)
         // The rank shows only when showNumber is the string "1"; a numeric 1 still passes because
         // optString turns it into "1".
         val showRank = jsonTitle.has(showNumberKey) && ONE_VALUE == jsonTitle.optString(showNumberKey)

@@ -115,36 +115,36 @@ public class IMLoginedBean extends BaseImBean {
         return this.userid;
     }
 
-    public void setAvatar(String str) {
-        this.avatar = str;
+    public void setAvatar(String avatar) {
+        this.avatar = avatar;
     }
 
-    public void setCompany(String str) {
-        this.company = str;
+    public void setCompany(String company) {
+        this.company = company;
     }
 
-    public void setCompanyType(String str) {
-        this.companyType = str;
+    public void setCompanyType(String companyType) {
+        this.companyType = companyType;
     }
 
-    public void setName(String str) {
-        this.name = str;
+    public void setName(String name) {
+        this.name = name;
     }
 
-    public void setNikname(String str) {
-        this.nikname = str;
+    public void setNikname(String nikname) {
+        this.nikname = nikname;
     }
 
-    public void setReview(String str) {
-        this.review = str;
+    public void setReview(String review) {
+        this.review = review;
     }
 
-    public void setSession(String str) {
-        this.session = str;
+    public void setSession(String session) {
+        this.session = session;
     }
 
-    public void setUserid(String str) {
-        this.userid = str;
+    public void setUserid(String userid) {
+        this.userid = userid;
     }
 
     /**

@@ -108,40 +108,40 @@ public class InsurancePojo {
      * Setters only overwrite the field and do not notify anything, so a change is not applied to
      * the page until a caller reads it again.
      */
-    public void setGoBackWay(String str) {
-        this.goBackWay = str;
+    public void setGoBackWay(String goBackWay) {
+        this.goBackWay = goBackWay;
     }
 
-    public void setIsHideStatus(String str) {
-        this.isHideStatus = str;
+    public void setIsHideStatus(String isHideStatus) {
+        this.isHideStatus = isHideStatus;
     }
 
-    public void setIsHideTitle(String str) {
-        this.isHideTitle = str;
+    public void setIsHideTitle(String isHideTitle) {
+        this.isHideTitle = isHideTitle;
     }
 
-    public void setStatusBarBackgroundAlpha(String str) {
-        this.statusBarBackgroundAlpha = str;
+    public void setStatusBarBackgroundAlpha(String statusBarBackgroundAlpha) {
+        this.statusBarBackgroundAlpha = statusBarBackgroundAlpha;
     }
 
-    public void setStatusBarBackgroundColor(String str) {
-        this.statusBarBackgroundColor = str;
+    public void setStatusBarBackgroundColor(String statusBarBackgroundColor) {
+        this.statusBarBackgroundColor = statusBarBackgroundColor;
     }
 
-    public void setStatusBarFontStyle(String str) {
-        this.statusBarFontStyle = str;
+    public void setStatusBarFontStyle(String statusBarFontStyle) {
+        this.statusBarFontStyle = statusBarFontStyle;
     }
 
-    public void setTitleBarBackgroundAlpha(String str) {
-        this.titleBarBackgroundAlpha = str;
+    public void setTitleBarBackgroundAlpha(String titleBarBackgroundAlpha) {
+        this.titleBarBackgroundAlpha = titleBarBackgroundAlpha;
     }
 
-    public void setTitleBarBackgroundColor(String str) {
-        this.titleBarBackgroundColor = str;
+    public void setTitleBarBackgroundColor(String titleBarBackgroundColor) {
+        this.titleBarBackgroundColor = titleBarBackgroundColor;
     }
 
-    public void setTitleBarFontColor(String str) {
-        this.titleBarFontColor = str;
+    public void setTitleBarFontColor(String titleBarFontColor) {
+        this.titleBarFontColor = titleBarFontColor;
     }
 
     /**

@@ -189,8 +189,8 @@ object ZixunRadioManager {
         val inputStream = HxModuleManager.getInstance().getResult("ifind", ModuleEvent(65618, "json/zixun_radio.json")) as InputStream?
         inputStream?.let { stream ->
             try {
-                val str = FileUtil.readStreamAsString(stream)
-                configs = parseList(str)
+                val json = FileUtil.readStreamAsString(stream)
+                configs = parseList(json)
             } catch (exception: Exception) {
                 exception.printStackTrace()
             } finally {

@@ -32,13 +32,13 @@ class AutoSizingTextView : TextView {
         val text = text ?: return
         paint.textSize = originalTextSize.toFloat()
         // 确保文字宽度不超过TextView宽度的两倍
-        val str = text.toString()
+        val content = text.toString()
         // The text may take up to two lines of width; e.g. a 300px view allows 600px before
         // shrinking.
-        if (paint.measureText(str) > lastWidth * 2) {
+        if (paint.measureText(content) > lastWidth * 2) {
             for (i in originalTextSize downTo 1) {
                 paint.textSize = i.toFloat()
-                if (paint.measureText(str) < lastWidth * 2) {
+                if (paint.measureText(content) < lastWidth * 2) {
                     setTextSize(TypedValue.COMPLEX_UNIT_PX, i.toFloat())
                     break
                 }
