@@ -291,23 +291,23 @@ public class GuideView extends RelativeLayout implements ViewPager.OnPageChangeL
 
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void onPageSelected(int i) {
-        if (PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 45096, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
+    public void onPageSelected(int position) {
+        if (PatchProxy.proxy(new Object[]{new Integer(position)}, this, changeQuickRedirect, false, 45096, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         // Swipe detection and the indicator both read currentIndex, so it must be updated before
         // updateIndicators.
-        currentIndex = i;
+        currentIndex = position;
         updateIndicators();
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
@@ -318,8 +318,8 @@ public class GuideView extends RelativeLayout implements ViewPager.OnPageChangeL
     /**
      * This updates the index only. The pager and the indicators are not moved.
      */
-    public void setCurrentIndex(int mCurrentIndex) {
-        this.currentIndex = mCurrentIndex;
+    public void setCurrentIndex(int currentIndex) {
+        this.currentIndex = currentIndex;
     }
 
     /**

@@ -94,19 +94,19 @@ public class JetonCurve extends View {
 	/**
 	 * Format value.
 	 *
-	 * @param str the str
+	 * @param text the text
 	 * @return the string
 	 */
-	private String formatValue(String str) {
-		PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 45153, new Class[]{String.class}, String.class);
+	private String formatValue(String text) {
+		PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{text}, this, changeQuickRedirect, false, 45153, new Class[]{String.class}, String.class);
 		if (!proxyResult.isSupported) {
 			double value = 0;
 			try {
-				value = Double.parseDouble(str);
+				value = Double.parseDouble(text);
 			} catch (Exception e) {
 				Log.printStackTrace(e);
 				// Unparseable text is shown as given rather than failing the draw.
-				return str;
+				return text;
 			}
 			StringBuffer result = new StringBuffer();
 			CurveObj.formatAmount(value, result);
@@ -216,7 +216,7 @@ public class JetonCurve extends View {
 		
 		for (int i = 0; i < labelCount; i++) {
 			labelPaint.setColor(scaleModel.getItemColor(i));
-			String str = scaleModel.getItemValue(i);
+			String label = scaleModel.getItemValue(i);
 			labelY = 5 + labelGap * i - (int) labelPaint.ascent();
 			if (i != 0) {
 				// The last label is lifted a full line height so it stays inside the view, and the
@@ -228,7 +228,7 @@ public class JetonCurve extends View {
 				}
 			}
 			
-			paramCanvas.drawText(formatValue(str), labelX, labelY, labelPaint);
+			paramCanvas.drawText(formatValue(label), labelX, labelY, labelPaint);
 		}
 		
 	}

@@ -324,7 +324,7 @@ public class LaunchAdView extends FrameLayout implements View.OnClickListener, I
     }
 
     private boolean isNoAd() {
-        boolean z = false;
+        boolean noAd = false;
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 45235,
                 new Class[0], Boolean.TYPE);
         if (proxy.isSupported) {
@@ -336,9 +336,9 @@ public class LaunchAdView extends FrameLayout implements View.OnClickListener, I
         }
         // An empty, null or "0" type with no client URL means the ad has no click target.
         if (this.type == null || this.type.equals("") || this.type.equals("0")) {
-            z = true;
+            noAd = true;
         }
-        return z;
+        return noAd;
     }
 
     private void parseAdJson(String paramString) {

@@ -481,16 +481,16 @@ public class RoundGuideView extends View {
 		return innerRadius;
 	}
 
-	public void setInnerRadius(int i) {
-		this.innerRadius = i;
+	public void setInnerRadius(int innerRadius) {
+		this.innerRadius = innerRadius;
 	}
 
 	public float getOuterMaxRadius() {
 		return outerMaxRadius;
 	}
 
-	public void setOuterMaxRadius(int i) {
-		this.outerMaxRadius = i;
+	public void setOuterMaxRadius(int outerMaxRadius) {
+		this.outerMaxRadius = outerMaxRadius;
 	}
 
 	public float getOuterMaxRadius2() {
