@@ -123,19 +123,19 @@ public class HXJsBridge {
     private static final String BUSINESS_NAME = "businessName";
 
     @JsMethod("hummerLog")
-    public static void hummerLog(String str) {
+    public static void hummerLog(String message) {
         // Every method first asks the Robust patch proxy; when a patch claims the call, its result
         // replaces the body entirely.
-        if (PatchProxy.proxy(new Object[]{str}, null, changeQuickRedirect, true, 39894, new Class[]{String.class}, Void.TYPE).isSupported) {
+        if (PatchProxy.proxy(new Object[]{message}, null, changeQuickRedirect, true, 39894, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
         // Null and empty strings are dropped so neither the print manager nor the logger receives
         // blank entries.
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(message)) {
             return;
         }
-        JSPrintManager.getInstance().print(str, 4);
-        HXLog.hummerLogger().d(TAG, str);
+        JSPrintManager.getInstance().print(message, 4);
+        HXLog.hummerLogger().d(TAG, message);
     }
 
     @JsMethod("getUserCookie")
@@ -385,10 +385,10 @@ public class HXJsBridge {
         ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
         activityManager.getMemoryInfo(memoryInfo);
         long totalMemory = memoryInfo.totalMem / GB_UNIT;
-        String str = Build.MODEL;
+        String deviceName = Build.MODEL;
         HashMap hashMap = new HashMap();
         hashMap.put(TOTAL_MEMORY, Long.valueOf(totalMemory));
-        hashMap.put(DEVICE_NAME, str);
+        hashMap.put(DEVICE_NAME, deviceName);
         hashMap.put(SYSTEM, "" + Build.VERSION.SDK_INT);
         return hashMap;
     }
@@ -400,33 +400,33 @@ public class HXJsBridge {
         }
         // The raw behavior string is always sent first; only values containing a dot are
         // additionally routed to the page-specific events below.
-        String str = linkedTreeMap.get(LOG_CONTENT);
+        String behavior = linkedTreeMap.get(LOG_CONTENT);
         CbasModel cbasModel = new CbasModel();
-        cbasModel.behavior = str;
+        cbasModel.behavior = behavior;
         CBASUtil.sendCbasModel(cbasModel);
-        if (TextUtils.isEmpty(str) || !str.contains(".")) {
+        if (TextUtils.isEmpty(behavior) || !behavior.contains(".")) {
             return;
         }
-        sendNewF9Cbas(str);
+        sendNewF9Cbas(behavior);
     }
 
-    private static void sendNewF9Cbas(String str) {
-        if (PatchProxy.proxy(new Object[]{str}, null, changeQuickRedirect, true, 39912, new Class[]{String.class}, Void.TYPE).isSupported) {
+    private static void sendNewF9Cbas(String behavior) {
+        if (PatchProxy.proxy(new Object[]{behavior}, null, changeQuickRedirect, true, 39912, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
         // Only the last dot-separated segment picks the event, e.g. "a.b.mulu" sends the contents
         // event with the full string as its type.
-        String[] split = str.split("\\.");
+        String[] split = behavior.split("\\.");
         // The extra events fire only while page id 11145 is current; on any other page nothing
         // more is sent.
         if (split.length > 0 && 11145 == AppProvider.instance.getCurrentPageId(UIFrameUtils.getCurrentActivity())) {
-            String str2 = split[split.length - 1];
-            if ("mulu".equals(str2)) {
-                new NewCBASBuilder().addParam("type", str).send("f9_btmFunc_contents", Action.CLICK, false);
-            } else if (SOUSUO.equals(str2)) {
-                new NewCBASBuilder().addParam("type", str).send("f9_topFunc_search", Action.CLICK, false);
+            String lastSegment = split[split.length - 1];
+            if ("mulu".equals(lastSegment)) {
+                new NewCBASBuilder().addParam("type", behavior).send("f9_btmFunc_contents", Action.CLICK, false);
+            } else if (SOUSUO.equals(lastSegment)) {
+                new NewCBASBuilder().addParam("type", behavior).send("f9_topFunc_search", Action.CLICK, false);
             } else {
-                new NewCBASBuilder().addParam("itemName", str).send("f9_switch_jiedian", Action.CLICK, false);
+                new NewCBASBuilder().addParam("itemName", behavior).send("f9_switch_jiedian", Action.CLICK, false);
             }
         }
     }
@@ -445,26 +445,26 @@ public class HXJsBridge {
         }
     }
 
-    private static void sendNewCbas(String str, Double actionType, LinkedTreeMap<String, Object> linkedTreeMap) {
-        if (PatchProxy.proxy(new Object[]{str, actionType, linkedTreeMap}, null, changeQuickRedirect, true, 39914, new Class[]{String.class, Double.class, LinkedTreeMap.class}, Void.TYPE).isSupported || str == null || actionType == null) {
+    private static void sendNewCbas(String eventId, Double actionType, LinkedTreeMap<String, Object> linkedTreeMap) {
+        if (PatchProxy.proxy(new Object[]{eventId, actionType, linkedTreeMap}, null, changeQuickRedirect, true, 39914, new Class[]{String.class, Double.class, LinkedTreeMap.class}, Void.TYPE).isSupported || eventId == null || actionType == null) {
             return;
         }
         if (linkedTreeMap != null) {
             // The action type is used as an ordinal into Action.values(), so a fractional value is
             // truncated and an out-of-range one throws inside the caller's catch.
-            NewCBASUtil.Companion.getInstance().sendEvent(str, linkedTreeMap, Action.values()[actionType.intValue()], false);
+            NewCBASUtil.Companion.getInstance().sendEvent(eventId, linkedTreeMap, Action.values()[actionType.intValue()], false);
         } else {
-            NewCBASUtil.Companion.getInstance().sendEventById(str, Action.values()[actionType.intValue()]);
+            NewCBASUtil.Companion.getInstance().sendEventById(eventId, Action.values()[actionType.intValue()]);
         }
     }
 
     @JsMethod("jumpNativePage")
-    public static void jumpPage(String str) {
-        if (PatchProxy.proxy(new Object[]{str}, null, changeQuickRedirect, true, 39895, new Class[]{String.class}, Void.TYPE).isSupported) {
+    public static void jumpPage(String url) {
+        if (PatchProxy.proxy(new Object[]{url}, null, changeQuickRedirect, true, 39895, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
         // Empty URLs are logged and rejected here, before anything is posted to the handler.
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(url)) {
             HXLog.hummerLogger().e(TAG, "jumpPage url empty");
             return;
         }
@@ -472,14 +472,14 @@ public class HXJsBridge {
         // The jump is deferred through GlobalHandler, so the activity is re-checked at run time; a
         // finishing or destroyed activity only logs and skips navigation.
         GlobalHandler.post(() -> {
-            if (PatchProxy.proxy(new Object[]{hxURLIntent, str}, null, changeQuickRedirect, true, 39930, new Class[]{HxURLIntent.class, String.class}, Void.TYPE).isSupported) {
+            if (PatchProxy.proxy(new Object[]{hxURLIntent, url}, null, changeQuickRedirect, true, 39930, new Class[]{HxURLIntent.class, String.class}, Void.TYPE).isSupported) {
                 return;
             }
             Activity currentActivity = MiddlewareProxy.getCurrentActivity();
             if (currentActivity == null || currentActivity.isFinishing() || currentActivity.isDestroyed()) {
                 HXLog.hummerLogger().e(TAG, "jumpNativePage activity destroyed");
-            } else if (hxURLIntent.handleUrl(null, currentActivity, str, null)) {
-                FalconJumpClient.getInstance().handleJumpUrl(str);
+            } else if (hxURLIntent.handleUrl(null, currentActivity, url, null)) {
+                FalconJumpClient.getInstance().handleJumpUrl(url);
             }
         });
     }
@@ -564,12 +564,12 @@ public class HXJsBridge {
     }
 
     @JsMethod("previewPicture")
-    public static void previewPicture(String str) {
-        if (PatchProxy.proxy(new Object[]{str}, null, changeQuickRedirect, true, 39927, new Class[]{String.class}, Void.TYPE).isSupported) {
+    public static void previewPicture(String json) {
+        if (PatchProxy.proxy(new Object[]{json}, null, changeQuickRedirect, true, 39927, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
         try {
-            PreviewPictureModel previewPictureModel = (PreviewPictureModel) GsonUtil.fromJsonClass(str, PreviewPictureModel.class);
+            PreviewPictureModel previewPictureModel = (PreviewPictureModel) GsonUtil.fromJsonClass(json, PreviewPictureModel.class);
             if (previewPictureModel != null) {
                 List<String> imageList = previewPictureModel.getImageList();
                 Integer imagePosition = previewPictureModel.getImagePosition();
@@ -600,19 +600,19 @@ public class HXJsBridge {
             return (String) proxy.result;
         }
         if (map != null && !map.isEmpty()) {
-            String str = (String) map.get("text");
+            String text = (String) map.get("text");
             // fontSize counts only when it arrives as a Long; any other numeric type falls back to
             // 0, which measures as width 0.
             long longValue = map.get("fontSize") instanceof Long ? ((Long) map.get("fontSize")).longValue() : 0L;
             boolean booleanValue = map.get("isBold") instanceof Boolean ? ((Boolean) map.get("isBold")).booleanValue() : false;
             // Empty text or a negative size returns "0", as does a null or empty map.
-            if (!TextUtils.isEmpty(str) && longValue >= 0) {
+            if (!TextUtils.isEmpty(text) && longValue >= 0) {
                 Paint paint = new Paint();
                 paint.setTextSize(longValue);
                 if (booleanValue) {
                     paint.setTypeface(Typeface.DEFAULT_BOLD);
                 }
-                return String.valueOf(paint.measureText(str));
+                return String.valueOf(paint.measureText(text));
             }
             return "0";
         }
@@ -626,11 +626,11 @@ public class HXJsBridge {
         }
         // map is dereferenced without a null check; a non-string imageUrl answers false
         // immediately.
-        Object obj = map.get("imageUrl");
-        if (obj instanceof String) {
+        Object imageUrl = map.get("imageUrl");
+        if (imageUrl instanceof String) {
             // Only success calls back; a failed load never invokes the callback, and sizes are
             // sent as strings in pixels.
-            Glide.with(MiddlewareProxy.getAppContext()).asBitmap().load(obj).into(new SimpleTarget<Bitmap>() {
+            Glide.with(MiddlewareProxy.getAppContext()).asBitmap().load(imageUrl).into(new SimpleTarget<Bitmap>() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
@@ -659,15 +659,15 @@ public class HXJsBridge {
             return;
         }
         try {
-            String str = (String) map.get("lt");
-            String str2 = (String) map.get("bt");
-            Object obj = map.get("data");
+            String lt = (String) map.get("lt");
+            String bt = (String) map.get("bt");
+            Object data = map.get("data");
             // String data is logged as-is, a Map is converted to a JSONObject, and other types are
             // only logged locally.
-            if (obj instanceof String) {
-                ElkLogUploadManager.logWithType(str, str2, (String) obj);
-            } else if (obj instanceof Map) {
-                ElkLogUploadManager.logJsonWithType(str, str2, new JSONObject((Map) obj));
+            if (data instanceof String) {
+                ElkLogUploadManager.logWithType(lt, bt, (String) data);
+            } else if (data instanceof Map) {
+                ElkLogUploadManager.logJsonWithType(lt, bt, new JSONObject((Map) data));
             } else {
                 HXLog.hummerLogger().i(TAG, "sendElk() data type is not support.");
             }
@@ -682,31 +682,31 @@ public class HXJsBridge {
             return;
         }
         if (map != null && map.size() != 0) {
-            String str = map.get("type");
-            String str2 = map.get("object");
-            String str3 = map.get("to_resourcesid");
-            String str4 = map.get("to_frameid");
-            String str5 = map.get("to_scode");
-            String str6 = map.get("targid");
-            String str7 = map.get("flg");
+            String type = map.get("type");
+            String cbasObject = map.get("object");
+            String toResourcesId = map.get("to_resourcesid");
+            String toFrameId = map.get("to_frameid");
+            String stockCode = map.get("to_scode");
+            String targId = map.get("targid");
+            String flag = map.get("flg");
             // Target id and flag are set before sending so the event that follows carries them.
-            if (!TextUtils.isEmpty(str6)) {
-                HexinCBASUtil.setExtraTargId(str6);
+            if (!TextUtils.isEmpty(targId)) {
+                HexinCBASUtil.setExtraTargId(targId);
             }
-            if (!TextUtils.isEmpty(str7)) {
-                HexinCBASUtil.setExtraFlagId(str7);
+            if (!TextUtils.isEmpty(flag)) {
+                HexinCBASUtil.setExtraFlagId(flag);
             }
             // Type "1" sends a click event, "2" a jump event with target frame, resource and stock
             // code; any other value sends a type-0 event.
-            if ("1".equalsIgnoreCase(str)) {
-                HexinCBASUtil.sendOperateCbasWithPage(1, str2, null, false);
+            if ("1".equalsIgnoreCase(type)) {
+                HexinCBASUtil.sendOperateCbasWithPage(1, cbasObject, null, false);
                 return;
             }
-            if ("2".equalsIgnoreCase(str)) {
-                HexinCBASUtil.sendGotoCbasWithStockInfo(1, str2, false, null, new EQBasicStockInfo("", str5), new CbasJumpPageModel(str4, null, str3));
+            if ("2".equalsIgnoreCase(type)) {
+                HexinCBASUtil.sendGotoCbasWithStockInfo(1, cbasObject, false, null, new EQBasicStockInfo("", stockCode), new CbasJumpPageModel(toFrameId, null, toResourcesId));
                 return;
             } else {
-                HexinCBASUtil.sendOperateCbasWithPage(0, str2, null, false);
+                HexinCBASUtil.sendOperateCbasWithPage(0, cbasObject, null, false);
                 return;
             }
         }
@@ -718,9 +718,9 @@ public class HXJsBridge {
         if (PatchProxy.proxy(new Object[]{linkedTreeMap}, null, changeQuickRedirect, true, 39920, new Class[]{LinkedTreeMap.class}, Void.TYPE).isSupported || linkedTreeMap == null) {
             return;
         }
-        String str = linkedTreeMap.get(BUSINESS_NAME);
+        String businessName = linkedTreeMap.get(BUSINESS_NAME);
         // A missing business name is passed as an empty string for the version lookup but as null
         // in the log itself.
-        ELKLogUtils.logHummerResult(false, str, AppProvider.instance.getHummerBusinessVersion(str == null ? "" : str), linkedTreeMap.get(ERROR_MSG), "jsCallError", "");
+        ELKLogUtils.logHummerResult(false, businessName, AppProvider.instance.getHummerBusinessVersion(businessName == null ? "" : businessName), linkedTreeMap.get(ERROR_MSG), "jsCallError", "");
     }
 }
