@@ -60,24 +60,24 @@ public final class HXGsonUtils {
             return (String) proxyResult.result;
         }
 
-        String str = null;
+        String json = null;
         try {
             // Serialization failures are logged and give null, so callers must expect null.
-            str = gson.toJson(obj);
+            json = gson.toJson(obj);
         } catch (Exception e) {
             HXMonitorLogger.logErrorWithStack(logTag, e, e.getMessage());
         }
-        return str;
+        return json;
     }
 
     /**
      * 将Json字符串转为对象
      *
-     * @param str Json字符串
+     * @param json Json字符串
      * @return Json对象，出现异常时返回null
      */
-    public static <T> T fromJson(final String str, final Class<T> type) {
-        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{str, type}, null, changeQuickRedirect, true, 41965, new Class[]{String.class, Class.class}, Object.class);
+    public static <T> T fromJson(final String json, final Class<T> type) {
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{json, type}, null, changeQuickRedirect, true, 41965, new Class[]{String.class, Class.class}, Object.class);
         if (proxyResult.isSupported) {
             return (T) proxyResult.result;
         }
@@ -86,8 +86,8 @@ public final class HXGsonUtils {
         try {
             // A top-level JSON array gives null even when type could hold it, because only objects
             // pass this check. Gson failures on a valid object are logged and also give null.
-            if (isValidJsonObject(str)) {
-                result = gson.fromJson(str, type);
+            if (isValidJsonObject(json)) {
+                result = gson.fromJson(json, type);
             }
         } catch (Exception e) {
             HXMonitorLogger.logErrorWithStack(logTag, e, e.getMessage());
