@@ -205,15 +205,15 @@ public class EQScreenManager implements PageJumpManager.PageJumpListener {
     }
 
     public static boolean isSpecialPage(int pageId) {
-        boolean z = false;
+        boolean found = false;
         int count = specialPageIds.length;
         for (int i = 0; i < count; i++) {
             if (specialPageIds[i] == pageId) {
-                z = true;
+                found = true;
                 break;
             }
         }
-        return z;
+        return found;
     }
 
     private static boolean isSpecialMarket(String code) {
