@@ -93,8 +93,8 @@ public class ElkLogUploadManager {
         if (result.isSupported) {
             return (String) result.result;
         }
-        String str = versionMap.get(businessType);
-        return TextUtils.isEmpty(str) ? "2.2.7.1" : str;
+        String version = versionMap.get(businessType);
+        return TextUtils.isEmpty(version) ? "2.2.7.1" : version;
     }
 
     /**

@@ -46,8 +46,8 @@ public class HTTPStatManager {
         // carrier name.
         String operator = PLATFORM + Build.VERSION.RELEASE;
         sb.append(String.format(STAT_QUERY_FORMAT, Uri.encode(oid), Long.valueOf(System.currentTimeMillis() / 1000), userId == null ? "" : Uri.encode(userId), "2.2.7.1", Uri.encode(deviceModel), Uri.encode(operator), Uri.encode(channelId), targId == null ? "" : Uri.encode(targId)));
-        String str = STAT_URL + sb.toString();
-        VLog.getLogger().d(TAG, "url = " + str);
-        new StatReportHttpClient(str, cookie != null ? cookie : "").get();
+        String url = STAT_URL + sb.toString();
+        VLog.getLogger().d(TAG, "url = " + url);
+        new StatReportHttpClient(url, cookie != null ? cookie : "").get();
     }
 }

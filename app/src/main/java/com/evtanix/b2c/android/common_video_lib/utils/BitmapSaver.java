@@ -41,9 +41,9 @@ public class BitmapSaver {
         return stub.isSupported ? (String) stub.result : saveBitmapInDirWithSizeLimit(path, fileName, bitmap, 0);
     }
 
-    public String saveBitmapInDirWithSizeLimit(String path, String fileName, Bitmap bitmap, int i) {
-        PatchProxyResult stub = PatchProxy.proxy(new Object[]{path, fileName, bitmap, Integer.valueOf(i)}, this, changeQuickRedirect, false, 47191, new Class[]{String.class, String.class, Bitmap.class, Integer.TYPE}, String.class);
-        return stub.isSupported ? (String) stub.result : saveBitmapInDirFull(path, fileName, bitmap, i, true);
+    public String saveBitmapInDirWithSizeLimit(String path, String fileName, Bitmap bitmap, int maxKb) {
+        PatchProxyResult stub = PatchProxy.proxy(new Object[]{path, fileName, bitmap, Integer.valueOf(maxKb)}, this, changeQuickRedirect, false, 47191, new Class[]{String.class, String.class, Bitmap.class, Integer.TYPE}, String.class);
+        return stub.isSupported ? (String) stub.result : saveBitmapInDirFull(path, fileName, bitmap, maxKb, true);
     }
 
     /**
@@ -58,8 +58,8 @@ public class BitmapSaver {
      * Creates the directory when it is missing, and adds a separator only when the path lacks a
      * trailing slash. For example, "a/b" plus "c.jpg" gives "a/b/c.jpg".
      */
-    public String saveBitmapInDirFull(String path, String fileName, Bitmap bitmap, int i, boolean force) {
-        PatchProxyResult stub = PatchProxy.proxy(new Object[]{path, fileName, bitmap, Integer.valueOf(i), Byte.valueOf(force ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 47197, new Class[]{String.class, String.class, Bitmap.class, Integer.TYPE, Boolean.TYPE}, String.class);
+    public String saveBitmapInDirFull(String path, String fileName, Bitmap bitmap, int maxKb, boolean force) {
+        PatchProxyResult stub = PatchProxy.proxy(new Object[]{path, fileName, bitmap, Integer.valueOf(maxKb), Byte.valueOf(force ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 47197, new Class[]{String.class, String.class, Bitmap.class, Integer.TYPE, Boolean.TYPE}, String.class);
         if (stub.isSupported) {
             return (String) stub.result;
         }
@@ -69,7 +69,7 @@ public class BitmapSaver {
         if (!file.exists() && !file.mkdirs()) {
             return "";
         }
-        return saveBitmapToPath(path.endsWith("/") ? path + fileName : path + "/" + fileName, bitmap, i, force);
+        return saveBitmapToPath(path.endsWith("/") ? path + fileName : path + "/" + fileName, bitmap, maxKb, force);
     }
 
     public String saveBitmap(String path, Bitmap bitmap) {
@@ -77,9 +77,9 @@ public class BitmapSaver {
         return stub.isSupported ? (String) stub.result : saveBitmapToPath(path, bitmap, 0, true);
     }
 
-    public String saveBitmapWithSizeLimit(String path, Bitmap bitmap, int i) {
-        PatchProxyResult stub = PatchProxy.proxy(new Object[]{path, bitmap, Integer.valueOf(i)}, this, changeQuickRedirect, false, 47196, new Class[]{String.class, Bitmap.class, Integer.TYPE}, String.class);
-        return stub.isSupported ? (String) stub.result : saveBitmapToPath(path, bitmap, i, true);
+    public String saveBitmapWithSizeLimit(String path, Bitmap bitmap, int maxKb) {
+        PatchProxyResult stub = PatchProxy.proxy(new Object[]{path, bitmap, Integer.valueOf(maxKb)}, this, changeQuickRedirect, false, 47196, new Class[]{String.class, Bitmap.class, Integer.TYPE}, String.class);
+        return stub.isSupported ? (String) stub.result : saveBitmapToPath(path, bitmap, maxKb, true);
     }
 
     public String saveBitmapWithFlag(String path, Bitmap bitmap, boolean force) {
@@ -88,12 +88,12 @@ public class BitmapSaver {
     }
 
     /**
-     * i is the size limit in kilobytes, and 0 or less means no limit. With force true, the file is
+     * maxKb is the size limit in kilobytes, and 0 or less means no limit. With force true, the file is
      * created up front together with its parent directories. A failure there is only logged, and
      * the later FileOutputStream then throws, which leads to a null return.
      */
-    public String saveBitmapToPath(String path, Bitmap bitmap, int i, boolean force) {
-        PatchProxyResult stub = PatchProxy.proxy(new Object[]{path, bitmap, Integer.valueOf(i), Byte.valueOf(force ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 47198, new Class[]{String.class, Bitmap.class, Integer.TYPE, Boolean.TYPE}, String.class);
+    public String saveBitmapToPath(String path, Bitmap bitmap, int maxKb, boolean force) {
+        PatchProxyResult stub = PatchProxy.proxy(new Object[]{path, bitmap, Integer.valueOf(maxKb), Byte.valueOf(force ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 47198, new Class[]{String.class, Bitmap.class, Integer.TYPE, Boolean.TYPE}, String.class);
         if (stub.isSupported) {
             return (String) stub.result;
         }
@@ -117,9 +117,9 @@ public class BitmapSaver {
         }
         // The size limit is converted to bytes for the comparison against the bitmap's in-memory
         // size. For example, 200 KB becomes 204800 bytes.
-        int i2 = i * 1024;
+        int maxBytes = maxKb * 1024;
         try {
-            int computeJpegQuality = computeJpegQuality(bitmap, i2);
+            int computeJpegQuality = computeJpegQuality(bitmap, maxBytes);
             // Quality 100 means no size reduction is needed, so the bitmap is encoded straight to
             // the file with no in-memory buffer.
             if (computeJpegQuality == 100) {
@@ -128,7 +128,7 @@ public class BitmapSaver {
                     bufferedOutputStream.flush();
                 }
             } else {
-                compressToFile(bitmap, file, i, computeJpegQuality);
+                compressToFile(bitmap, file, maxKb, computeJpegQuality);
             }
             return file.getPath();
         } catch (Exception e2) {

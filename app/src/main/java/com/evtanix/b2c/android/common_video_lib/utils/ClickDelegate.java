@@ -21,11 +21,11 @@ public class ClickDelegate {
         private long lastClickTime;
         private final View.OnClickListener listener;
 
-        public DelayClickListener(View.OnClickListener onClickListener, long j) {
+        public DelayClickListener(View.OnClickListener onClickListener, long delayMillis) {
             this.listener = onClickListener;
             // The window is never shorter than 100 ms, even when a smaller or negative value is
             // given.
-            this.delayMillis = Math.max(100L, j);
+            this.delayMillis = Math.max(100L, delayMillis);
         }
 
         @Override
@@ -88,8 +88,8 @@ public class ClickDelegate {
     }
 
     @Nullable
-    public static View.OnClickListener delayClick(@Nullable View.OnClickListener onClickListener, long j) {
-        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{onClickListener, Long.valueOf(j)}, null, changeQuickRedirect, true, 47202, new Class[]{View.OnClickListener.class, Long.TYPE}, View.OnClickListener.class);
+    public static View.OnClickListener delayClick(@Nullable View.OnClickListener onClickListener, long delayMillis) {
+        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{onClickListener, Long.valueOf(delayMillis)}, null, changeQuickRedirect, true, 47202, new Class[]{View.OnClickListener.class, Long.TYPE}, View.OnClickListener.class);
         if (patchProxyResult.isSupported) {
             return (View.OnClickListener) patchProxyResult.result;
         }
@@ -98,7 +98,7 @@ public class ClickDelegate {
         if (onClickListener == null) {
             return null;
         }
-        return new DelayClickListener(onClickListener, j);
+        return new DelayClickListener(onClickListener, delayMillis);
     }
 
     @Nullable

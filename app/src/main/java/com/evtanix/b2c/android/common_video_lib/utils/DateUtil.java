@@ -19,24 +19,24 @@ public class DateUtil {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     @NonNull
-    public static String formatDate(@Nullable String str, long j) {
-        PatchProxyResult stub = PatchProxy.proxy(new Object[]{str, Long.valueOf(j)}, null, changeQuickRedirect, true, 47209, new Class[]{String.class, Long.TYPE}, String.class);
-        return stub.isSupported ? (String) stub.result : formatDateWithCheck(str, j, false);
+    public static String formatDate(@Nullable String pattern, long timeMillis) {
+        PatchProxyResult stub = PatchProxy.proxy(new Object[]{pattern, Long.valueOf(timeMillis)}, null, changeQuickRedirect, true, 47209, new Class[]{String.class, Long.TYPE}, String.class);
+        return stub.isSupported ? (String) stub.result : formatDateWithCheck(pattern, timeMillis, false);
     }
 
     @NonNull
-    public static String formatDateWithCheck(@Nullable String str, long j, boolean z) {
-        PatchProxyResult stub = PatchProxy.proxy(new Object[]{str, Long.valueOf(j), Byte.valueOf(z ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, 47208, new Class[]{String.class, Long.TYPE, Boolean.TYPE}, String.class);
+    public static String formatDateWithCheck(@Nullable String pattern, long timeMillis, boolean futureOnly) {
+        PatchProxyResult stub = PatchProxy.proxy(new Object[]{pattern, Long.valueOf(timeMillis), Byte.valueOf(futureOnly ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, 47208, new Class[]{String.class, Long.TYPE, Boolean.TYPE}, String.class);
         if (stub.isSupported) {
             return (String) stub.result;
         }
-        // An empty pattern yields "". With z true, a time already in the past also yields "", so
+        // An empty pattern yields "". With futureOnly true, a time already in the past also yields "", so
         // only future times are formatted.
-        if (TextUtils.isEmpty(str) || (z && j - System.currentTimeMillis() < 0)) {
+        if (TextUtils.isEmpty(pattern) || (futureOnly && timeMillis - System.currentTimeMillis() < 0)) {
             return "";
         }
         // A new formatter is made on each call because SimpleDateFormat is not thread-safe. A
         // malformed pattern throws IllegalArgumentException.
-        return new SimpleDateFormat(str).format(new Date(j));
+        return new SimpleDateFormat(pattern).format(new Date(timeMillis));
     }
 }

@@ -16,11 +16,11 @@ public class DensityUtil {
     private static final float MIN_SCALE = 0.8f;
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    public static int dpToPx(float f) {
-        PatchProxyResult stub = PatchProxy.proxy(new Object[]{Float.valueOf(f)}, null, changeQuickRedirect, true, 47210, new Class[]{Float.TYPE}, Integer.TYPE);
+    public static int dpToPx(float dp) {
+        PatchProxyResult stub = PatchProxy.proxy(new Object[]{Float.valueOf(dp)}, null, changeQuickRedirect, true, 47210, new Class[]{Float.TYPE}, Integer.TYPE);
         // Adding 0.5 before truncating rounds to the nearest pixel. For example, 25 dp at a
         // density of 2.75 gives 68.75 + 0.5, which truncates to 69.
-        return stub.isSupported ? ((Integer) stub.result).intValue() : (int) ((f * Resources.getSystem().getDisplayMetrics().density) + 0.5f);
+        return stub.isSupported ? ((Integer) stub.result).intValue() : (int) ((dp * Resources.getSystem().getDisplayMetrics().density) + 0.5f);
     }
 
     /**
@@ -48,29 +48,29 @@ public class DensityUtil {
     }
 
     /**
-     * When z is false, the status bar height is subtracted. If the measured height is 0, the full
+     * When withStatusBar is false, the status bar height is subtracted. If the measured height is 0, the full
      * display height is returned instead, without that subtraction.
      */
-    public static int getScreenHeight(Activity activity, boolean z) {
-        int i = 0;
-        PatchProxyResult stub = PatchProxy.proxy(new Object[]{activity, Byte.valueOf(z ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, 47212, new Class[]{Activity.class, Boolean.TYPE}, Integer.TYPE);
+    public static int getScreenHeight(Activity activity, boolean withStatusBar) {
+        int height = 0;
+        PatchProxyResult stub = PatchProxy.proxy(new Object[]{activity, Byte.valueOf(withStatusBar ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, 47212, new Class[]{Activity.class, Boolean.TYPE}, Integer.TYPE);
         if (stub.isSupported) {
             return ((Integer) stub.result).intValue();
         }
         if (activity != null) {
             if (activity.getWindow() != null) {
-                i = activity.getWindow().getDecorView().getMeasuredHeight();
-                if (!z && i != 0) {
-                    i -= getStatusBarHeight(activity, activity);
+                height = activity.getWindow().getDecorView().getMeasuredHeight();
+                if (!withStatusBar && height != 0) {
+                    height -= getStatusBarHeight(activity, activity);
                 }
             }
-            if (i == 0) {
+            if (height == 0) {
                 DisplayMetrics displayMetrics = new DisplayMetrics();
                 activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
                 return displayMetrics.heightPixels;
             }
         }
-        return i;
+        return height;
     }
 
     private static DisplayMetrics getRealMetrics2(Activity activity) {
@@ -104,8 +104,8 @@ public class DensityUtil {
         return visibleTop;
     }
 
-    private static int getVisibleTop(Activity activity, int i) {
-        PatchProxyResult stub = PatchProxy.proxy(new Object[]{activity, Integer.valueOf(i)}, null, changeQuickRedirect, true, 47215, new Class[]{Activity.class, Integer.TYPE}, Integer.TYPE);
+    private static int getVisibleTop(Activity activity, int defaultTop) {
+        PatchProxyResult stub = PatchProxy.proxy(new Object[]{activity, Integer.valueOf(defaultTop)}, null, changeQuickRedirect, true, 47215, new Class[]{Activity.class, Integer.TYPE}, Integer.TYPE);
         if (stub.isSupported) {
             return ((Integer) stub.result).intValue();
         }
@@ -115,31 +115,31 @@ public class DensityUtil {
             window.getDecorView().getWindowVisibleDisplayFrame(rect);
             return rect.top;
         }
-        return i;
+        return defaultTop;
     }
 
     /**
-     * i is the 25dp fallback and i2 is the resource id. When the rounded pixel size is within
-     * 0.8–1.3 of the truncated size, the truncated value is used. A result of i/3 or less is
-     * treated as implausible, and i is returned instead.
+     * defaultHeight is the 25dp fallback and resId is the resource id. When the rounded pixel size is within
+     * 0.8–1.3 of the truncated size, the truncated value is used. A result of defaultHeight/3 or less is
+     * treated as implausible, and defaultHeight is returned instead.
      */
-    private static int getStatusBarHeightFromRes(Context context, int i, int i2) {
-        PatchProxyResult stub = PatchProxy.proxy(new Object[]{context, Integer.valueOf(i), Integer.valueOf(i2)}, null, changeQuickRedirect, true, 47214, new Class[]{Context.class, Integer.TYPE, Integer.TYPE}, Integer.TYPE);
+    private static int getStatusBarHeightFromRes(Context context, int defaultHeight, int resId) {
+        PatchProxyResult stub = PatchProxy.proxy(new Object[]{context, Integer.valueOf(defaultHeight), Integer.valueOf(resId)}, null, changeQuickRedirect, true, 47214, new Class[]{Context.class, Integer.TYPE, Integer.TYPE}, Integer.TYPE);
         if (stub.isSupported) {
             return ((Integer) stub.result).intValue();
         }
-        int dimensionPixelSize = context.getResources().getDimensionPixelSize(i2);
-        int dimension = (int) context.getResources().getDimension(i2);
-        float f = 0.0f;
+        int dimensionPixelSize = context.getResources().getDimensionPixelSize(resId);
+        int dimension = (int) context.getResources().getDimension(resId);
+        float scale = 0.0f;
         if (dimension != 0) {
-            f = (dimensionPixelSize * 1.0f) / dimension;
+            scale = (dimensionPixelSize * 1.0f) / dimension;
         }
         // use the truncated dimension while both values stay close to each other
-        if (!(f < MIN_SCALE) && !(f > MAX_SCALE)) {
+        if (!(scale < MIN_SCALE) && !(scale > MAX_SCALE)) {
             dimensionPixelSize = dimension;
         }
-        // For example, if i is 69, any size of 23 or less returns 69.
-        return dimensionPixelSize > i / 3 ? dimensionPixelSize : i;
+        // For example, if defaultHeight is 69, any size of 23 or less returns 69.
+        return dimensionPixelSize > defaultHeight / 3 ? dimensionPixelSize : defaultHeight;
     }
 
     public static int getRealScreenHeight(Activity activity) {

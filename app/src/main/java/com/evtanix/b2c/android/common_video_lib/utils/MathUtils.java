@@ -57,25 +57,25 @@ public class MathUtils {
         if (TextUtils.isEmpty(text) || "null".equals(text)) {
             return defaultVal;
         }
-        String str = String.valueOf(text).trim();
+        String value = String.valueOf(text).trim();
         // Text such as ".5" becomes "0.5".
-        if (str.startsWith(".")) {
-            str = "0".concat(str);
+        if (value.startsWith(".")) {
+            value = "0".concat(value);
         }
         double ratio = 1;
         // Each trailing percent sign scales by 0.01, e.g. "50%" gives 0.5. Per-mille signs are
         // stripped only after all percent signs.
-        while (str.endsWith("%")) {
+        while (value.endsWith("%")) {
             ratio *= 0.01;
-            str = str.substring(0, str.length() - 1);
+            value = value.substring(0, value.length() - 1);
         }
-        while (str.endsWith("‰")) {
+        while (value.endsWith("‰")) {
             ratio *= 0.001;
-            str = str.substring(0, str.length() - 1);
+            value = value.substring(0, value.length() - 1);
         }
         double val;
         try {
-            val = Double.parseDouble(str);
+            val = Double.parseDouble(value);
         } catch (Exception e) {
             e.printStackTrace();
             return defaultVal;
