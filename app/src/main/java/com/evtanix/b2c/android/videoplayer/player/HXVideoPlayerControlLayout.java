@@ -197,18 +197,18 @@ public class HXVideoPlayerControlLayout extends BaseControlLayout implements  Vi
     }
 
     @Override
-    public void setDuration(long j) {
-        if (PatchProxy.proxy(new Object[]{new Long(j)}, this, changeQuickRedirect, false, 48416, new Class[]{Long.TYPE}, Void.TYPE).isSupported) {
+    public void setDuration(long duration) {
+        if (PatchProxy.proxy(new Object[]{new Long(duration)}, this, changeQuickRedirect, false, 48416, new Class[]{Long.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         // Seekbar units are whole seconds: 125400 ms gives max 125. The int cast comes before the
         // division, so a duration above Integer.MAX_VALUE ms wraps before it is scaled.
-        progressBar.setMax(((int) j) / 1000);
-        durationText.setText(formatTime(j));
+        progressBar.setMax(((int) duration) / 1000);
+        durationText.setText(formatTime(duration));
         if (dragGesture == null) {
-            dragGesture = createDragGesture(j);
+            dragGesture = createDragGesture(duration);
         } else {
-            dragGesture.setDuration(j);
+            dragGesture.setDuration(duration);
         }
     }
 
@@ -492,8 +492,8 @@ public class HXVideoPlayerControlLayout extends BaseControlLayout implements  Vi
     }
 
     @Override
-    public void setLoop(boolean z) {
-        this.loop = z;
+    public void setLoop(boolean loop) {
+        this.loop = loop;
     }
 
     @Override
