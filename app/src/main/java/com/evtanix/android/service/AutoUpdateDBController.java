@@ -60,8 +60,7 @@ public class AutoUpdateDBController {
         if (proxy.isSupported) {
             return (File) proxy.result;
         }
-        boolean c = EnvironmentUtils.isExternalStorageAvailable();
-        if (c) {
+        if (EnvironmentUtils.isExternalStorageAvailable()) {
             return new File(EnvironmentUtils.getSdcardChildPath("/download") + File.separator + fileName);
         }
         return null;
@@ -88,8 +87,7 @@ public class AutoUpdateDBController {
             return ((Boolean) proxy.result).booleanValue();
         }
         File file = new File(dirPath + File.separator + fileName);
-        boolean c = EnvironmentUtils.isExternalStorageAvailable();
-        if (c) {
+        if (EnvironmentUtils.isExternalStorageAvailable()) {
             String downloadDirPath = EnvironmentUtils.getSdcardChildPath("/download");
             File file2 = new File(downloadDirPath);
             if (!file2.exists()) {
