@@ -590,8 +590,7 @@ public class ScreenFoldConfigure {
             return (Boolean) proxyResult.result;
         }
         int lastMode = lastScreenMode;
-        boolean result = (lastMode == MODE_FLAT || (isFoldableBrand() && lastMode == MODE_FREEFORM)) && currentScreenMode == MODE_HALF_FOLDED;
-        return result;
+        return (lastMode == MODE_FLAT || (isFoldableBrand() && lastMode == MODE_FREEFORM)) && currentScreenMode == MODE_HALF_FOLDED;
     }
 
     private static boolean isInMixedMode() {
