@@ -21,12 +21,12 @@ public class CardViewAttributeApply implements AttributeApply<CardView> {
     public static final String cardBackgroundColorAttr = "cardBackgroundColor";
 
     @Override
-    public boolean matches(View view, String str) {
+    public boolean matches(View view, String attrName) {
         // When the patch proxy reports the call as handled, its result replaces the check below.
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{view, str}, this, changeQuickRedirect, false, 43628, new Class[]{View.class, String.class}, Boolean.TYPE);
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{view, attrName}, this, changeQuickRedirect, false, 43628, new Class[]{View.class, String.class}, Boolean.TYPE);
         // Both conditions must hold: a CardView and exactly this attribute name. A null name never
         // matches.
-        return proxy.isSupported ? ((Boolean) proxy.result).booleanValue() : (view instanceof CardView) && "cardBackgroundColor".equals(str);
+        return proxy.isSupported ? ((Boolean) proxy.result).booleanValue() : (view instanceof CardView) && "cardBackgroundColor".equals(attrName);
     }
 
     @Override

@@ -18,10 +18,10 @@ public class TableTextItemContentViewApply implements AttributeApply<TableTextIt
     public static final String tableTextColorAttr = "tableTextColor";
 
     @Override
-    public boolean matches(View view, String str) {
+    public boolean matches(View view, String attrName) {
         // A result the proxy reports as handled wins over the type and name check.
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{view, str}, this, changeQuickRedirect, false, 43630, new Class[]{View.class, String.class}, Boolean.TYPE);
-        return proxy.isSupported ? ((Boolean) proxy.result).booleanValue() : (view instanceof TableTextItemContentView) && "tableTextColor".equals(str);
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{view, attrName}, this, changeQuickRedirect, false, 43630, new Class[]{View.class, String.class}, Boolean.TYPE);
+        return proxy.isSupported ? ((Boolean) proxy.result).booleanValue() : (view instanceof TableTextItemContentView) && "tableTextColor".equals(attrName);
     }
 
     @Override

@@ -26,45 +26,44 @@ public class AttrFactory {
     private static IAttrFactory attrFactory = null;
 
     /**
-     * Returns null when neither the built-in names nor the extension factory know str. i becomes
-     * attrValueRefId, str2 becomes attrValueRefName, and str3 becomes typeName (for example
-     * "color" or "drawable").
+     * Returns null when neither the built-in names nor the extension factory know attrName.
+     * typeName is for example "color" or "drawable".
      */
-    public static SkinAttr createAttr(String str, int i, String str2, String str3) {
+    public static SkinAttr createAttr(String attrName, int attrValueRefId, String attrValueRefName, String typeName) {
         SkinAttr attr;
         // When the patch proxy reports the call as handled, its result is returned and the body is
         // skipped.
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str, new Integer(i), str2, str3}, null, changeQuickRedirect, true, 43632, new Class[]{String.class, Integer.TYPE, String.class, String.class}, SkinAttr.class);
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{attrName, new Integer(attrValueRefId), attrValueRefName, typeName}, null, changeQuickRedirect, true, 43632, new Class[]{String.class, Integer.TYPE, String.class, String.class}, SkinAttr.class);
         if (proxy.isSupported) {
             return (SkinAttr) proxy.result;
         }
-        if (backgroundName.equals(str)) {
+        if (backgroundName.equals(attrName)) {
             attr = new BackgroundAttr();
-        } else if (textColorName.equals(str)) {
+        } else if (textColorName.equals(attrName)) {
             attr = new TextColorAttr();
-        } else if (listSelectorName.equals(str)) {
+        } else if (listSelectorName.equals(attrName)) {
             attr = new ListSelectorAttr();
-        } else if (dividerName.equals(str)) {
+        } else if (dividerName.equals(attrName)) {
             attr = new DividerAttr();
-        } else if (srcName.equals(str)) {
+        } else if (srcName.equals(attrName)) {
             attr = new SrcAttr();
-        } else if (progressDrawableName.equals(str)) {
+        } else if (progressDrawableName.equals(attrName)) {
             attr = new SeekProgressAttr();
-        } else if (textColorHintName.equals(str)) {
+        } else if (textColorHintName.equals(attrName)) {
             attr = new TextHintColorAttr();
         } else {
             // Read once into a local, so the null check and the call see the same factory.
             IAttrFactory iAttrFactory = attrFactory;
-            attr = iAttrFactory != null ? iAttrFactory.get(str) : null;
+            attr = iAttrFactory != null ? iAttrFactory.get(attrName) : null;
         }
         // The fields are filled here for factory-made attrs too, so an IAttrFactory only has to
         // construct the instance.
         if (attr != null) {
-            attr.attrName = str;
-            attr.attrValueRefId = i;
-            attr.attrValueRefName = str2;
-            attr.typeName = str3;
-            attr.attrValueTypeName = str3;
+            attr.attrName = attrName;
+            attr.attrValueRefId = attrValueRefId;
+            attr.attrValueRefName = attrValueRefName;
+            attr.typeName = typeName;
+            attr.attrValueTypeName = typeName;
         }
         return attr;
     }
@@ -73,34 +72,34 @@ public class AttrFactory {
      * Keep this in step with createAttr. Both accept the same seven built-in names, in a different
      * order. Both send unknown names to the IAttrFactory.
      */
-    public static boolean isSupportedAttr(String str) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str}, null, changeQuickRedirect, true, 43633, new Class[]{String.class}, Boolean.TYPE);
+    public static boolean isSupportedAttr(String attrName) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{attrName}, null, changeQuickRedirect, true, 43633, new Class[]{String.class}, Boolean.TYPE);
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();
         }
-        if (backgroundName.equals(str)) {
+        if (backgroundName.equals(attrName)) {
             return true;
         }
-        if (textColorName.equals(str)) {
+        if (textColorName.equals(attrName)) {
             return true;
         }
-        if (textColorHintName.equals(str)) {
+        if (textColorHintName.equals(attrName)) {
             return true;
         }
-        if (listSelectorName.equals(str)) {
+        if (listSelectorName.equals(attrName)) {
             return true;
         }
-        if (dividerName.equals(str)) {
+        if (dividerName.equals(attrName)) {
             return true;
         }
-        if (srcName.equals(str)) {
+        if (srcName.equals(attrName)) {
             return true;
         }
-        if (progressDrawableName.equals(str)) {
+        if (progressDrawableName.equals(attrName)) {
             return true;
         }
         IAttrFactory iAttrFactory = attrFactory;
-        if (iAttrFactory == null || !iAttrFactory.isCustomAttr(str)) {
+        if (iAttrFactory == null || !iAttrFactory.isCustomAttr(attrName)) {
             return false;
         }
         return true;

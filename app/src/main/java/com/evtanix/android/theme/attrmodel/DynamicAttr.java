@@ -7,8 +7,8 @@ public class DynamicAttr {
     public String attrName;
     public int refResId;
 
-    public DynamicAttr(String str, int i) {
-        this.attrName = str;
-        this.refResId = i;
+    public DynamicAttr(String attrName, int refResId) {
+        this.attrName = attrName;
+        this.refResId = refResId;
     }
 }
