@@ -274,9 +274,9 @@ public class DynamicKlineWidthUtil {
         }
         boolean resortWidth = false; // 默认不需要更新刷新数组
         float tempWidth = mWidth / (float) mKIndex;
-        String str = mFormat.format(tempWidth);
+        String widthText = mFormat.format(tempWidth);
         // Rejects NaN or infinite results that the formatter cannot turn into a number.
-        if (!StringUtils.isNumeric(str)) { // 宽度无效
+        if (!StringUtils.isNumeric(widthText)) { // 宽度无效
             return false;
         }
         //根据width反算
