@@ -151,13 +151,13 @@ public class HawkEyeHandler implements GroupHandler {
                 // Minutes to milliseconds: "5" gives 300000, inside the 60000..600000 range, so 1
                 // to 10 minutes are accepted.
                 this.uploadInterval = Integer.parseInt(uploadIntervalStr) * 60000;
-                boolean z = true;
+                boolean uploadEnabled = true;
                 // Out-of-range values are kept in the fields as parsed; only the switch is turned
                 // off.
                 if (this.uploadThreshold < 1000 || this.uploadThreshold > 20000 || this.uploadInterval < 60000 || this.uploadInterval > 600000) {
-                    z = false;
+                    uploadEnabled = false;
                 }
-                this.uploadOpen = z;
+                this.uploadOpen = uploadEnabled;
                 // Reset before the suffix check so a previous match cannot survive a new config or
                 // a disabled switch.
                 this.tcLoadOpen = false;
