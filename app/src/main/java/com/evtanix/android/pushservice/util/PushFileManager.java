@@ -364,12 +364,12 @@ public class PushFileManager {
                 del.delete();
             }
             OutputStream out = new FileOutputStream(filename, true);
-            String str = content;
-            if (str == null) {
-                str = "";
+            String text = content;
+            if (text == null) {
+                text = "";
             }
             // Uses the platform default charset, while readFile decodes as UTF-8.
-            byte[] data = str.getBytes();
+            byte[] data = text.getBytes();
             out.write(data);
             out.close();
         } catch (Exception e) {
