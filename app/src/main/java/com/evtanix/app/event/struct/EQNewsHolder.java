@@ -186,8 +186,8 @@ public class EQNewsHolder {
                     } else {
                         // The stock code is merged into the configured news URL by
                         // HexinUtils.formatUrl.
-                        String str = HexinUtils.formatUrl(newsUrl, stockCode);
-                        url = new URL(str);
+                        String formattedUrl = HexinUtils.formatUrl(newsUrl, stockCode);
+                        url = new URL(formattedUrl);
                     }
                     conn = (HttpURLConnection)url.openConnection();
                     conn.connect();
