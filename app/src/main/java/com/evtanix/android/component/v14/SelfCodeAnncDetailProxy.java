@@ -501,11 +501,10 @@ public class SelfCodeAnncDetailProxy {
         if (result.isSupported) {
             return ((Boolean) result.result).booleanValue();
         }
-        // "connectivity" is Context.CONNECTIVITY_SERVICE, and type 1 is
-        // ConnectivityManager.TYPE_WIFI. No active network counts as not Wi-Fi.
+        // "connectivity" is Context.CONNECTIVITY_SERVICE. No active network counts as not Wi-Fi.
         ConnectivityManager cm = (ConnectivityManager) MiddlewareProxy.getCurrentActivity2().getSystemService("connectivity");
         NetworkInfo info = cm.getActiveNetworkInfo();
-        return info != null && info.getType() == 1;
+        return info != null && info.getType() == ConnectivityManager.TYPE_WIFI;
     }
 
     private static void gotoDownloadPage(Context context, DownFileBean bean) {

@@ -125,9 +125,8 @@ public class UserCenterJSInterface extends PrinterJavaScriptInterface {
                                     public void run() {
                                         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 38068, new Class[0], Void.TYPE).isSupported) {
                                             InputMethodManager imm = (InputMethodManager)MiddlewareProxy.getCurrentActivity2().getSystemService("input_method");
-                                            // Flag 2 is InputMethodManager.SHOW_FORCED, asking the
-                                            // keyboard to stay up until hidden explicitly.
-                                            imm.showSoftInput(webview, 2);
+                                            // The keyboard stays up until it is hidden explicitly.
+                                            imm.showSoftInput(webview, InputMethodManager.SHOW_FORCED);
                                         }
                                     }
                                 });

@@ -37,9 +37,8 @@ public class SearchContactDialogView extends RelativeLayout {
             InputMethodManager imm = (InputMethodManager) getContext().getSystemService("input_method");
             if (isShowInput) {
                 editText.requestFocus();
-                // Flag 2 asks the input method to show without an explicit request; focus is
-                // requested first so the keyboard attaches to this field.
-                imm.showSoftInput(editText, 2);
+                // Focus is requested first so the keyboard attaches to this field.
+                imm.showSoftInput(editText, InputMethodManager.SHOW_FORCED);
                 return;
             }
             int currentApiVersion = Build.VERSION.SDK_INT;
