@@ -22,7 +22,7 @@ object FailRequestDataProcessor : BaseInsideResultProcessor() {
         if(patchResult.isSupported){
             return patchResult.result as JSONObject
         }
-        val obj = JSONObject()
+        val json = JSONObject()
         // The exception-based stage takes priority. The timing-based ConsumeJudgeStage is only
         // asked when no exception stage was found, and errorStage may still be null afterwards.
         var errorStage = ExceptionJudgeStage(stepBean).classifyError()
@@ -30,35 +30,35 @@ object FailRequestDataProcessor : BaseInsideResultProcessor() {
             errorStage = ConsumeJudgeStage(stepBean).classifyError()
         }
         try {
-            obj.put("error_type", "apm_http_error_request")
-            obj.put("error_stage", errorStage)
+            json.put("error_type", "apm_http_error_request")
+            json.put("error_stage", errorStage)
             // Reports stepBean.contentType under "error".
-            obj.put("error", stepBean.contentType)
+            json.put("error", stepBean.contentType)
             // The sendTime and receiveTime fields are reported as body sizes, per the existing
             // notes.
-            obj.put("requestBodySize", stepBean.sendTime) //请求大小
-            obj.put("responseBodySize", stepBean.receiveTime) //响应大小
-            obj.put("error_classify", ErrorClassifyFactory.create(stepBean.responseCode, errorStage?:"").classify(stepBean.exception))
+            json.put("requestBodySize", stepBean.sendTime) //请求大小
+            json.put("responseBodySize", stepBean.receiveTime) //响应大小
+            json.put("error_classify", ErrorClassifyFactory.create(stepBean.responseCode, errorStage?:"").classify(stepBean.exception))
             val exception = stepBean.exception
             if (exception != null) {
-                obj.put("android_exception", exception.javaClass.simpleName)
+                json.put("android_exception", exception.javaClass.simpleName)
             }
             // -999 marks a call that finished but is still counted as failed. -1 marks one that
             // did not finish.
             if (stepBean.finished) {
-                obj.put("code", -999)
+                json.put("code", -999)
             } else {
-                obj.put("code", -1)
+                json.put("code", -1)
             }
 
-            fillRequestInfo(stepBean, obj)
-            fillTimings(stepBean, obj)
+            fillRequestInfo(stepBean, json)
+            fillTimings(stepBean, json)
 
         } catch (e: JSONException) {
             HXMonitorLogger.logErrorWithStack("Monitor.http", e, e.message)
         }
 
-        return obj
+        return json
     }
 
 }

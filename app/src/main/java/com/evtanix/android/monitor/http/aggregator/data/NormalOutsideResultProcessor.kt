@@ -20,24 +20,24 @@ object NormalOutsideResultProcessor : BaseOutsideResultProcessor() {
         if(patchResult.isSupported){
             return patchResult.result as JSONObject
         }
-        val obj = JSONObject()
+        val json = JSONObject()
 
         try {
             // If the URL has no host, nothing is written and an empty object is returned.
             result.url?.getHost2()?.let {
-                obj.put("host", it)
+                json.put("host", it)
                 val remoteAddress = result.remoteAddress ?: resolveHostAddress(result.url)
-                obj.put("remoteAddress", remoteAddress)
+                json.put("remoteAddress", remoteAddress)
                 // When no separate connect time was recorded, totalTimings is used, and this is
                 // also written back into result.
                 if (result.connectTime <= 0) {
                     result.connectTime = result.totalTimings
                 }
-                obj.put("connectTime", result.connectTime)
+                json.put("connectTime", result.connectTime)
             }
         } catch (e: JSONException) {
             HXMonitorLogger.logErrorWithStack("Monitor.http", e, e.message)
         }
-        return obj
+        return json
     }
 }

@@ -19,21 +19,21 @@ object NormalRequestDataProcessor : BaseInsideResultProcessor() {
         if(patchResult.isSupported){
             return patchResult.result as JSONObject
         }
-        val obj = JSONObject()
+        val json = JSONObject()
         try {
             // With no domain name the object is returned empty, skipping remoteAddress and
             // connectTime.
             getDomainName(stepBean)?.let {
-                obj.put("host", it)
-            } ?: return obj
-            obj.put("remoteAddress", getDnsHost(stepBean))
+                json.put("host", it)
+            } ?: return json
+            json.put("remoteAddress", getDnsHost(stepBean))
 
             //统一采用connectTime
-            obj.put("connectTime", stepBean.connectDuration.coerceAtLeast(0L))
+            json.put("connectTime", stepBean.connectDuration.coerceAtLeast(0L))
 
         } catch (e: JSONException) {
             HXMonitorLogger.logErrorWithStack("Monitor.http", e, e.message)
         }
-        return obj
+        return json
     }
 }

@@ -67,21 +67,21 @@ object SlowRequestDataProcessor : BaseInsideResultProcessor() {
         if(patchResult.isSupported){
             return patchResult.result as JSONObject
         }
-        val obj = JSONObject()
+        val json = JSONObject()
         try {
-            obj.put("error_type", "apm_http_slow_request")
-            obj.put("code", 0)
+            json.put("error_type", "apm_http_slow_request")
+            json.put("code", 0)
 
-            fillRequestInfo(stepBean, obj)
-            fillTimings(stepBean, obj)
+            fillRequestInfo(stepBean, json)
+            fillTimings(stepBean, json)
             // The timeline and connect attempts are added after the shared fields, and only for
             // slow requests.
-            putTimeline(stepBean, obj)
-            putConnectAttempts(stepBean, obj)
+            putTimeline(stepBean, json)
+            putConnectAttempts(stepBean, json)
         } catch (e: JSONException) {
             HXMonitorLogger.logErrorWithStack("Monitor.http", e, e.message)
         }
 
-        return obj
+        return json
     }
 }
