@@ -751,14 +751,14 @@ public class DatabaseSearchData {
         return cursor;
     }
 
-    public Cursor getAccountsLike(String str) {
+    public Cursor getAccountsLike(String prefix) {
         Cursor cursor = null;
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 39444, new Class[]{String.class}, Cursor.class);
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{prefix}, this, changeQuickRedirect, false, 39444, new Class[]{String.class}, Cursor.class);
         if (result.isSupported) {
             return (Cursor) result.result;
         }
         // '%s%%' produces a prefix pattern, e.g. ab becomes LIKE 'ab%'.
-        String sql = String.format("SELECT account FROM " + LOGIN_HISTORY_DATA_TABLE + " WHERE account LIKE '%s%%' ORDER BY time DESC LIMIT 5", sqlEscape(str));
+        String sql = String.format("SELECT account FROM " + LOGIN_HISTORY_DATA_TABLE + " WHERE account LIKE '%s%%' ORDER BY time DESC LIMIT 5", sqlEscape(prefix));
         try {
             rawQuery("PRAGMA case_sensitive_like = 1").close();
             cursor = rawQuery(sql);
