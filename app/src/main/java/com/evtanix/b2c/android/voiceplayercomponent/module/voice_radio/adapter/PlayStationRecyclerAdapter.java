@@ -148,8 +148,8 @@ public class PlayStationRecyclerAdapter extends BaseLoadMoreRecyclerAdapter<Audi
             int color = ThemeSkinManager.getInstance().getColor(R.color.hux_color_E93030_FD4332);
             textView.setTextColor(color);
             playingAnimView.setColor(color);
-            playingAnimView.setVisibility(0);
-            textView2.setVisibility(8);
+            playingAnimView.setVisibility(View.VISIBLE);
+            textView2.setVisibility(View.GONE);
             if (isVoicePlaying) {
                 playingAnimView.startAnim();
             } else {
@@ -160,8 +160,8 @@ public class PlayStationRecyclerAdapter extends BaseLoadMoreRecyclerAdapter<Audi
             // animating.
             textView.setTextColor(ThemeSkinManager.getInstance().getColor(R.color.hux_color_323232_D2D2D3));
             playingAnimView.cancelAnim();
-            playingAnimView.setVisibility(8);
-            textView2.setVisibility(0);
+            playingAnimView.setVisibility(View.GONE);
+            textView2.setVisibility(View.VISIBLE);
         }
     }
 
