@@ -115,7 +115,7 @@ public class DraggableListEditListAdapter extends BaseAdapter {
             ctv.setClickable(true);
             ctv.setChecked(true);
             view.disableClick(false);
-            ctv.setVisibility(4);
+            ctv.setVisibility(View.INVISIBLE);
         } else {
             ctv.setEnabled(true);
             ctv.setClickable(false);
@@ -123,7 +123,7 @@ public class DraggableListEditListAdapter extends BaseAdapter {
             view.disableClick(true);
             // Visibility 0 is VISIBLE, so the check box shows again on a recycled view that last
             // showed a fixed item.
-            ctv.setVisibility(0);
+            ctv.setVisibility(View.VISIBLE);
         }
         view.setCheckListener(checkListener);
         // The position is stored as a string tag, so the item view can report which row was

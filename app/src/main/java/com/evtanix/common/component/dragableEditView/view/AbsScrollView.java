@@ -138,7 +138,7 @@ public abstract class AbsScrollView implements ScrollFrameLayout.IScrollFrameAni
         scrollFrameLayout.setDurationTimeOut(10);
         scrollFrameLayout.startOut();
         // Hides the layout right away, without waiting for the short animation to end.
-        this.mLayout.setVisibility(8);
+        this.mLayout.setVisibility(View.GONE);
         return true;
     }
 
@@ -159,11 +159,11 @@ public abstract class AbsScrollView implements ScrollFrameLayout.IScrollFrameAni
             if (this.mLayout.getParent() != null) {
                 ((ViewGroup) this.mLayout.getParent()).removeView(this.mLayout);
             }
-            this.mLayout.setVisibility(8);
+            this.mLayout.setVisibility(View.GONE);
             viewGroup.addView(this.mLayout);
             return;
         }
-        this.mLayout.setVisibility(0);
+        this.mLayout.setVisibility(View.VISIBLE);
         ScrollFrameLayout scrollFrameLayout = this.scrollFrameLayout;
         scrollFrameLayout.setDurationTimeIn(400);
         // The flag is set before startIn, so callers see the panel as showing even before

@@ -215,24 +215,24 @@ public class DraggableEditView extends AbsScrollView implements View.OnClickList
                 DraggableItemViewBean draggableItemViewBean = (DraggableItemViewBean) getItem(position);
                 if (draggableItemViewBean != null) {
                     if (draggableItemViewBean.getFix()) {
-                        imageView.setVisibility(4);
+                        imageView.setVisibility(View.INVISIBLE);
                         textView.setTextColor(SkinManager.getInstance().getColor(com.fennevex.R.color.gray));
                         linearLayout.setBackgroundDrawable(SkinManager.getInstance().getDrawable(R.drawable.hangqing_tabedit_frame_dark));
                     } else {
                         if (draggableItemViewBean.getDeleteable()) {
                             if (DraggableEditView.this.dataBean.getAddedItems().size() <= DraggableEditView.this.dataBean.getLimitDeleteNumber()) {
-                                imageView.setVisibility(4);
+                                imageView.setVisibility(View.INVISIBLE);
                             } else {
-                                imageView.setVisibility(0);
+                                imageView.setVisibility(View.VISIBLE);
                             }
                         } else {
-                            imageView.setVisibility(4);
+                            imageView.setVisibility(View.INVISIBLE);
                         }
                         textView.setTextColor(SkinManager.getInstance().getColor(R.color.hangqingcenter_tabedit_font));
                     }
                 }
             } else {
-                imageView.setVisibility(4);
+                imageView.setVisibility(View.INVISIBLE);
             }
             // When the long-pressed cell of the added grid is rebound, the press is consumed by
             // resetting it to -1 and telling the drag grid it may start. A fixed item has already

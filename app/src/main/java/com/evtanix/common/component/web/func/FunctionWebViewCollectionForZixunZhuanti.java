@@ -114,7 +114,7 @@ public class FunctionWebViewCollectionForZixunZhuanti extends IWebViewFunction i
         this.checkboxCollection.setBackground(SkinManager.getInstance().getDrawable(this.imgResId));
         // The icon starts invisible and becomes visible only when changeBtnState or showHeadIcon
         // runs, so it is not shown before collection state is known.
-        this.checkboxCollection.setVisibility(4);
+        this.checkboxCollection.setVisibility(View.INVISIBLE);
         this.checkboxCollection.setOnClickListener(new View.OnClickListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -350,7 +350,7 @@ public class FunctionWebViewCollectionForZixunZhuanti extends IWebViewFunction i
         }
         ImageView imageView = this.checkboxCollection;
         if (imageView != null) {
-            imageView.setVisibility(8);
+            imageView.setVisibility(View.GONE);
         }
     }
 
@@ -372,7 +372,7 @@ public class FunctionWebViewCollectionForZixunZhuanti extends IWebViewFunction i
         }
         ImageView imageView = this.checkboxCollection;
         if (imageView != null) {
-            imageView.setVisibility(0);
+            imageView.setVisibility(View.VISIBLE);
         }
     }
 
@@ -393,13 +393,13 @@ public class FunctionWebViewCollectionForZixunZhuanti extends IWebViewFunction i
                 }
                 if (z) {
                     if (FunctionWebViewCollectionForZixunZhuanti.this.checkboxCollection != null) {
-                        FunctionWebViewCollectionForZixunZhuanti.this.checkboxCollection.setVisibility(0);
+                        FunctionWebViewCollectionForZixunZhuanti.this.checkboxCollection.setVisibility(View.VISIBLE);
                         FunctionWebViewCollectionForZixunZhuanti.this.checkboxCollection.setBackground(SkinManager.getInstance().getDrawable(R.drawable.information_collecotion));
                         return;
                     }
                     return;
                 } else if (FunctionWebViewCollectionForZixunZhuanti.this.checkboxCollection != null) {
-                    FunctionWebViewCollectionForZixunZhuanti.this.checkboxCollection.setVisibility(0);
+                    FunctionWebViewCollectionForZixunZhuanti.this.checkboxCollection.setVisibility(View.VISIBLE);
                     FunctionWebViewCollectionForZixunZhuanti.this.checkboxCollection.setBackground(SkinManager.getInstance().getDrawable(R.drawable.information_collection_def));
                     return;
                 } else {
