@@ -127,8 +127,8 @@ public class PrivacyDialogFactory {
             });
             button.setText(cancelText);
             if (type == 2) {
-                bottomLine.setVisibility(0);
-                verticalLine.setVisibility(0);
+                bottomLine.setVisibility(View.VISIBLE);
+                verticalLine.setVisibility(View.VISIBLE);
                 button.setText(cancelText);
                 button.setBackgroundColor(0);
                 okButton.setBackgroundColor(0);
@@ -137,7 +137,7 @@ public class PrivacyDialogFactory {
                 linearLayout.setBackgroundColor(-1);
                 titleView.setTextSize(1, 17.0f);
                 textView.setTextSize(1, 14.0f);
-                bottomSpaceView.setVisibility(8);
+                bottomSpaceView.setVisibility(View.GONE);
             } else {
                 linearLayout.setBackgroundColor(context.getResources().getColor(R.color.color_f5f5f5));
             }
