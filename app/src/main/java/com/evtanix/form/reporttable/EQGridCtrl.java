@@ -386,9 +386,9 @@ public class EQGridCtrl extends LinearLayout implements EQCustomListViewListener
         ListView listView = this.listView;
         if (listView != null) {
             if (bVisible) {
-                listView.setVisibility(0);
+                listView.setVisibility(View.VISIBLE);
             } else {
-                listView.setVisibility(4);
+                listView.setVisibility(View.INVISIBLE);
             }
         }
     }

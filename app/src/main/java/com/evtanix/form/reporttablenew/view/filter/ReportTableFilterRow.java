@@ -120,9 +120,9 @@ public class ReportTableFilterRow extends RelativeLayout  {
                 hasTitle = true;
             }
             if (!this.panelLabel.containsOtherControls()) {
-                this.dataIcon.setVisibility(8);
+                this.dataIcon.setVisibility(View.GONE);
             } else {
-                this.dataIcon.setVisibility(0);
+                this.dataIcon.setVisibility(View.VISIBLE);
             }
             // Row count is clamped to at least 1, so a caption-only label with zero or negative
             // rows still gets one slot, backed by the inflated valueLayout.
