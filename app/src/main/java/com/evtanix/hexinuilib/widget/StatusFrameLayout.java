@@ -116,13 +116,13 @@ public class StatusFrameLayout extends FrameLayout {
         View view3 = this.views.get(i);
         if (view2 != null && view3 != null) {
             // Visibility 8 is GONE, so the hidden state takes no layout space.
-            view2.setVisibility(8);
+            view2.setVisibility(View.GONE);
         }
         if (view3 != null) {
             if (view3 instanceof ViewStub) {
                 inflateStub(i, view3);
             }
-            view3.setVisibility(0);
+            view3.setVisibility(View.VISIBLE);
             // The type only changes when a view exists; an unknown type leaves the current view
             // shown and currentType pointing at it.
             this.currentType = i;
@@ -241,7 +241,7 @@ public class StatusFrameLayout extends FrameLayout {
                     view2 = this.views.get(i);
                 }
                 view2.setAlpha(0.0f);
-                view2.setVisibility(0);
+                view2.setVisibility(View.VISIBLE);
             }
             // Cross-fades over 500ms; realShow runs at the end to hide the old view and update
             // currentType.

@@ -6,6 +6,7 @@ import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
+import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.EditText;
@@ -75,7 +76,7 @@ public class ZoomInAndOutEditText extends FrameLayout {
         this.shadowView = new TextView(context, attrs);
         this.shadowView.setId(-1);
         this.shadowView.setBackgroundColor(getResources().getColor(R.color.transparent));
-        this.shadowView.setVisibility(4);
+        this.shadowView.setVisibility(View.INVISIBLE);
     }
 
     public void setTypeFace(Typeface typeface) {
@@ -178,7 +179,7 @@ public class ZoomInAndOutEditText extends FrameLayout {
                     if (PatchProxy.proxy(new Object[]{animation}, this, changeQuickRedirect, false, 57888, new Class[]{Animation.class}, Void.TYPE).isSupported) {
                         return;
                     }
-                    ZoomInAndOutEditText.this.shadowView.setVisibility(0);
+                    ZoomInAndOutEditText.this.shadowView.setVisibility(View.VISIBLE);
                     ZoomInAndOutEditText.this.editText.setTextColor(ZoomInAndOutEditText.this.getResources().getColor(R.color.transparent));
                 }
 
@@ -190,7 +191,7 @@ public class ZoomInAndOutEditText extends FrameLayout {
                         return;
                     }
                     ZoomInAndOutEditText.this.editText.setTextColor(ZoomInAndOutEditText.this.shadowView.getTextColors());
-                    ZoomInAndOutEditText.this.shadowView.setVisibility(4);
+                    ZoomInAndOutEditText.this.shadowView.setVisibility(View.INVISIBLE);
                 }
             });
             this.shadowView.startAnimation(this.scaleAnimation);

@@ -393,11 +393,11 @@ public class CustomEditText extends LinearLayout implements IItemClickedListener
         this.countTextView.setLayoutParams(this.countTextParams);
         addView(this.countTextView, this.countTextParams);
         if (this.showCountTv) {
-            this.countTextView.setVisibility(0);
+            this.countTextView.setVisibility(View.VISIBLE);
             // Shows the empty-count state before any text has been typed.
             this.countTextView.setText(countText(0));
         } else {
-            this.countTextView.setVisibility(8);
+            this.countTextView.setVisibility(View.GONE);
         }
         this.editText.setHint(this.hint);
         this.editText.setHintTextColor(SkinManager.getInstance().getColor(R.color.login_input_hint));
@@ -439,14 +439,14 @@ public class CustomEditText extends LinearLayout implements IItemClickedListener
                     // (8).
                     if (editable.toString().equals("")) {
                         if (CustomEditText.this.showClearBn) {
-                            CustomEditText.this.clearButton.setVisibility(4);
+                            CustomEditText.this.clearButton.setVisibility(View.INVISIBLE);
                         }
                         CustomEditText.this.applyInnerBnVisibility(8);
                     } else {
                         // A non-empty field shows the clear button only if it is enabled. Inner
                         // buttons go through their own per-button rules.
                         if (CustomEditText.this.showClearBn) {
-                            CustomEditText.this.clearButton.setVisibility(0);
+                            CustomEditText.this.clearButton.setVisibility(View.VISIBLE);
                         }
                         CustomEditText.this.applyInnerBnVisibility(0);
                     }
@@ -490,9 +490,9 @@ public class CustomEditText extends LinearLayout implements IItemClickedListener
         if (this.showClearBn) {
             // The clear button starts INVISIBLE and waits for text. When it is disabled, it is
             // GONE and takes no space.
-            this.clearButton.setVisibility(4);
+            this.clearButton.setVisibility(View.INVISIBLE);
         } else {
-            this.clearButton.setVisibility(8);
+            this.clearButton.setVisibility(View.GONE);
         }
         this.dropListView = new WrapListView(this.mContext);
         if (this.dropListViewId != -1) {

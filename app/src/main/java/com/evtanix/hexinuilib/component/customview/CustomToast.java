@@ -30,7 +30,7 @@ public class CustomToast extends Toast {
         if (view != null) {
             RelativeLayout relativeLayout = (RelativeLayout) inflate.findViewById(R.id.custom_toast_content_layout);
             // 0 is View.VISIBLE; the extra-view container is shown only when a view is given.
-            relativeLayout.setVisibility(0);
+            relativeLayout.setVisibility(View.VISIBLE);
             relativeLayout.addView(view);
         }
         textView.setText(charSequence);

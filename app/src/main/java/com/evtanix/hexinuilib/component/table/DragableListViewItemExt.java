@@ -307,7 +307,7 @@ public class DragableListViewItemExt extends DragableListViewItem implements Vie
                         // Restoring hides the button, saves the flag as 0 and sends message 102 to
                         // the owner's handler. The sort arrow is cleared but the sort fields are
                         // kept.
-                        DragableListViewItemExt.this.restoreView.setVisibility(4);
+                        DragableListViewItemExt.this.restoreView.setVisibility(View.INVISIBLE);
                         DragableListViewItemExt.this.isRestore = 0;
                         DragableListViewItemExt dragableListViewItemExt = DragableListViewItemExt.this;
                         dragableListViewItemExt.saveRestoreState(dragableListViewItemExt.model.getCtrlId2());
@@ -327,9 +327,9 @@ public class DragableListViewItemExt extends DragableListViewItem implements Vie
             // Without the restore attribute the cell is always visible. With it, the cell stays
             // hidden until a sort has been applied.
             if (this.isRestore == 0 && this.hasRestoreButton) {
-                this.restoreView.setVisibility(4);
+                this.restoreView.setVisibility(View.INVISIBLE);
             } else {
-                this.restoreView.setVisibility(0);
+                this.restoreView.setVisibility(View.VISIBLE);
             }
             layoutParamsCellParam2.gravity = 16;
             cellLayout.setLayoutParams(layoutParamsCellParam2);
@@ -412,7 +412,7 @@ public class DragableListViewItemExt extends DragableListViewItem implements Vie
         // initTheme expects the layout to contain item_right_arrow; it runs after inflation, and
         // the arrow is always hidden.
         this.rightArrow = (ImageView) findViewById(R.id.item_right_arrow);
-        this.rightArrow.setVisibility(8);
+        this.rightArrow.setVisibility(View.GONE);
     }
 
     public void getDefaultSelect() {
@@ -473,7 +473,7 @@ public class DragableListViewItemExt extends DragableListViewItem implements Vie
         // flag.
         if (this.model.getCtrlId2() == 4052 || this.model.getCtrlId2() == 4983) {
             this.isRestore = 1;
-            this.restoreView.setVisibility(0);
+            this.restoreView.setVisibility(View.VISIBLE);
             saveRestoreState(this.model.getCtrlId2());
         }
         if (v != null) {
@@ -575,10 +575,10 @@ public class DragableListViewItemExt extends DragableListViewItem implements Vie
             if (text == null || text.equals("")) {
                 cell.setText("");
                 cell.setClickable(false);
-                cell.setVisibility(4);
+                cell.setVisibility(View.INVISIBLE);
                 return;
             } else {
-                cell.setVisibility(0);
+                cell.setVisibility(View.VISIBLE);
                 cell.setOnClickListener(this);
                 cell.setClickable(true);
                 cell.setBackgroundDrawable(SkinManager.getInstance().getDrawable(R.drawable.file_extension_pdf));
@@ -621,7 +621,7 @@ public class DragableListViewItemExt extends DragableListViewItem implements Vie
         if (this.rightArrow == null) {
             return;
         }
-        this.rightArrow.setVisibility(8);
+        this.rightArrow.setVisibility(View.GONE);
     }
 
     /**

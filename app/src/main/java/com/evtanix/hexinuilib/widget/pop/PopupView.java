@@ -598,7 +598,7 @@ public class PopupView extends PopupWindow implements IPopupViewStyle {
         }
         // Top and bottom containers are hidden (visibility 8, GONE), so only the content container
         // takes space. Width -1 makes it match the parent.
-        this.topView.setVisibility(8);
+        this.topView.setVisibility(View.GONE);
         LinearLayout.LayoutParams params = mIData.layoutParams;
         params.width = -1;
         // bodyHeight is contentHeight minus the extra top and bottom padding. For example, 257 -
@@ -606,7 +606,7 @@ public class PopupView extends PopupWindow implements IPopupViewStyle {
         this.bodyHeight = this.contentHeight - this.extraTop - this.extraBottom;
         params.height = this.bodyHeight;
         this.contentContainer.setLayoutParams(params);
-        this.bottomView.setVisibility(8);
+        this.bottomView.setVisibility(View.GONE);
     }
 
     private void applyPadding(InnerStyleData mIData) {

@@ -92,7 +92,7 @@ public class FormTabItem extends BaseTabItem {
         }
         // INVISIBLE, not GONE, so the underline still takes its space and the text does not move
         // between states.
-        this.bottomLineView.setVisibility(4);
+        this.bottomLineView.setVisibility(View.INVISIBLE);
         this.selected = false;
     }
 
@@ -102,7 +102,7 @@ public class FormTabItem extends BaseTabItem {
             return;
         }
         this.tabTextView.setTextColor(SkinManager.getInstance().getColor(R.color.text_dark_select_color));
-        this.bottomLineView.setVisibility(0);
+        this.bottomLineView.setVisibility(View.VISIBLE);
         this.selected = true;
     }
 

@@ -60,10 +60,10 @@ public class SelectBgTabItem extends BaseTabItem {
         }
         setBackgroundColor(SkinManager.getInstance().getColor(R.color.tabconfig_tab_color));
         this.redTipTextView.setTextColor(SkinManager.getInstance().getColor(R.color.tab_text_default_color));
-        this.bottomLineView.setVisibility(8);
+        this.bottomLineView.setVisibility(View.GONE);
         // Only this overload shows the red point; the no-argument setDefaultBg hides it. The flag
         // value is not read.
-        this.redPointView.setVisibility(0);
+        this.redPointView.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -74,8 +74,8 @@ public class SelectBgTabItem extends BaseTabItem {
         setBackgroundColor(SkinManager.getInstance().getColor(R.color.tabconfig_tab_color));
         this.redTipTextView.setTextColor(SkinManager.getInstance().getColor(R.color.tab_text_default_color));
         // GONE, so the hidden underline takes no space.
-        this.bottomLineView.setVisibility(8);
-        this.redPointView.setVisibility(8);
+        this.bottomLineView.setVisibility(View.GONE);
+        this.redPointView.setVisibility(View.GONE);
     }
 
     @Override
@@ -85,8 +85,8 @@ public class SelectBgTabItem extends BaseTabItem {
         }
         setBackgroundColor(SkinManager.getInstance().getColor(R.color.tabconfig_tab_color));
         this.redTipTextView.setTextColor(SkinManager.getInstance().getColor(R.color.text_dark_select_color));
-        this.redPointView.setVisibility(8);
-        this.bottomLineView.setVisibility(0);
+        this.redPointView.setVisibility(View.GONE);
+        this.bottomLineView.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -100,7 +100,7 @@ public class SelectBgTabItem extends BaseTabItem {
         this.redTipTextView.setGravity(19);
         // Left padding gives the left-aligned text a horizontal margin.
         this.redTipTextView.setPadding((int) getContext().getResources().getDimension(R.dimen.activity_horizontal_margin), 0, 0, 0);
-        this.onlyOneTabIconView.setVisibility(0);
+        this.onlyOneTabIconView.setVisibility(View.VISIBLE);
     }
 
     @Override

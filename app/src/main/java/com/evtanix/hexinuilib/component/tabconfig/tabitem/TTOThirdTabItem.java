@@ -76,8 +76,8 @@ public class TTOThirdTabItem extends BaseTabItem {
         setBackgroundColor(SkinManager.getInstance().getColor(R.color.color_B1_fg));
         this.redTipTextView.setTextColor(SkinManager.getInstance().getColor(R.color.color_T2));
         this.redTipTextView.setTypeface(Typeface.defaultFromStyle(0));
-        this.bottomLineView.setVisibility(8);
-        this.redPointView.setVisibility(0);
+        this.bottomLineView.setVisibility(View.GONE);
+        this.redPointView.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -88,8 +88,8 @@ public class TTOThirdTabItem extends BaseTabItem {
         setBackgroundColor(SkinManager.getInstance().getColor(R.color.color_B1_fg));
         this.redTipTextView.setTextColor(SkinManager.getInstance().getColor(R.color.color_T2));
         this.redTipTextView.setTypeface(Typeface.defaultFromStyle(0));
-        this.bottomLineView.setVisibility(8);
-        this.redPointView.setVisibility(8);
+        this.bottomLineView.setVisibility(View.GONE);
+        this.redPointView.setVisibility(View.GONE);
     }
 
     @Override
@@ -102,8 +102,8 @@ public class TTOThirdTabItem extends BaseTabItem {
         // Style 1 is bold and 0 is normal, so only the selected tab is bold.
         this.redTipTextView.setTypeface(Typeface.defaultFromStyle(1));
         calculateBottomLineWidth();
-        this.redPointView.setVisibility(8);
-        this.bottomLineView.setVisibility(0);
+        this.redPointView.setVisibility(View.GONE);
+        this.bottomLineView.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -121,7 +121,7 @@ public class TTOThirdTabItem extends BaseTabItem {
         this.redTipTextView.setGravity(19);
         // Uses the same DP_16 offset as the leftMargin below; change both together.
         this.redTipTextView.setPadding((int) getContext().getResources().getDimension(R.dimen.DP_16), 0, 0, 0);
-        this.bottomLineView.setVisibility(0);
+        this.bottomLineView.setVisibility(View.VISIBLE);
         // Sets the width before leftMargin is computed, because that math takes the line as DP_12
         // wide.
         calculateBottomLineWidth();
@@ -139,9 +139,9 @@ public class TTOThirdTabItem extends BaseTabItem {
             lineParams.leftMargin = (int) (((float) ((int) getContext().getResources().getDimension(R.dimen.DP_16))) + (textWidth / 2.0f) - (getContext().getResources().getDimension(R.dimen.DP_12) / 2.0f));
             this.bottomLineView.setLayoutParams(lineParams);
         }
-        this.redPointView.setVisibility(8);
+        this.redPointView.setVisibility(View.GONE);
         // Unlike SelectBgTabItem, the single-tab icon is hidden here.
-        this.onlyOneTabIconView.setVisibility(8);
+        this.onlyOneTabIconView.setVisibility(View.GONE);
     }
 
     @Override
