@@ -78,7 +78,7 @@ public class DBTemplateContainer extends RelativeLayout implements View.OnClickL
             View view = this.bottomView;
             if (view != null) {
                 // 8 is View.GONE, so the view also takes no layout space.
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
             }
         }
     }
@@ -199,7 +199,7 @@ public class DBTemplateContainer extends RelativeLayout implements View.OnClickL
             TitleBarStruct titleStruct = this.table.getTitleStruct();
             // 0 is View.VISIBLE; this assumes the table's title struct has a right view that
             // contains the close button.
-            titleStruct.getRightView().findViewById(R.id.data_id_databrowser_landscape_close).setVisibility(0);
+            titleStruct.getRightView().findViewById(R.id.data_id_databrowser_landscape_close).setVisibility(View.VISIBLE);
             // Replaces the left view with an empty View so nothing shows on the left of the bar.
             titleStruct.setLeftView(new View(getContext()));
             titleStruct.setTitleBarVisible(true);

@@ -283,7 +283,7 @@ public class CombinationFirstAdapter extends BaseAdapter {
             }
 
             View line = sub_listitem.findViewById(R.id.sub_list_row_line);
-            line.setVisibility(0);
+            line.setVisibility(View.VISIBLE);
         }
         return sub_listitem;
     }

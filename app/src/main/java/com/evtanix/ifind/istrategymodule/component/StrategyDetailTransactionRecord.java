@@ -336,9 +336,9 @@ public class StrategyDetailTransactionRecord extends LinearLayout implements Com
                 public void run() {
                     if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 64010, new Class[0], Void.TYPE).isSupported) {
                         if (visible) {
-                            StrategyDetailTransactionRecord.this.moreView.setVisibility(0);
+                            StrategyDetailTransactionRecord.this.moreView.setVisibility(View.VISIBLE);
                         } else {
-                            StrategyDetailTransactionRecord.this.moreView.setVisibility(8);
+                            StrategyDetailTransactionRecord.this.moreView.setVisibility(View.GONE);
                         }
                     }
                 }
@@ -482,7 +482,7 @@ public class StrategyDetailTransactionRecord extends LinearLayout implements Com
         if (!PatchProxy.proxy(new Object[]{view, contentView, new Integer(index), action, bundleData}, this, changeQuickRedirect, false, 63999, new Class[]{View.class, View.class, Integer.TYPE, String.class, HashMap.class}, Void.TYPE).isSupported) {
             // Stored only when expanding, so a later detail reply fills the last body expanded.
             if (contentView.getVisibility() != 0) {
-                contentView.setVisibility(0);
+                contentView.setVisibility(View.VISIBLE);
                 if (contentView instanceof LinearLayout) {
                     LinearLayout body = (LinearLayout) contentView;
                     this.contentLayout = body;
@@ -493,7 +493,7 @@ public class StrategyDetailTransactionRecord extends LinearLayout implements Com
                 }
                 return;
             }
-            contentView.setVisibility(8);
+            contentView.setVisibility(View.GONE);
         }
     }
 

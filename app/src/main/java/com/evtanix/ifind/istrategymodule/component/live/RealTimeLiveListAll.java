@@ -551,9 +551,9 @@ public class RealTimeLiveListAll extends LinearLayout implements Component, IHtt
                 // The divider under the last child of a group is hidden, and it is shown for every
                 // other child. Recycled views need both branches to reset it.
                 if (dataBean.liveList.size() - 1 == childPosition) {
-                    viewHolder.bottomLine.setVisibility(8);
+                    viewHolder.bottomLine.setVisibility(View.GONE);
                 } else {
-                    viewHolder.bottomLine.setVisibility(0);
+                    viewHolder.bottomLine.setVisibility(View.VISIBLE);
                 }
             }
             return convertView;

@@ -135,7 +135,7 @@ public class IStrategyLuyanCenter extends LinearLayout implements ComponentConta
             this.adapter = new IStrategyLuyanBaseAdapter();
             this.pullToRefreshList.setAdapter(this.adapter);
             // The inner list starts hidden and is shown only once a response with items arrives.
-            this.pullToRefreshList.getRefreshableView().setVisibility(8);
+            this.pullToRefreshList.getRefreshableView().setVisibility(View.GONE);
             this.pullToRefreshList.getRefreshableView().setDivider(SkinManager.getInstance().getDrawable(R.color.listviewDividerColor));
             this.pullToRefreshList.getRefreshableView().setDividerHeight(1);
             this.pullToRefreshList.getRefreshableView().setSelector(R.drawable.transparent);
@@ -748,39 +748,39 @@ public class IStrategyLuyanCenter extends LinearLayout implements ComponentConta
 
     private void showList() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 65371, new Class[0], Void.TYPE).isSupported) {
-            this.pullToRefreshList.setVisibility(0);
-            this.pullToRefreshList.getRefreshableView().setVisibility(0);
+            this.pullToRefreshList.setVisibility(View.VISIBLE);
+            this.pullToRefreshList.getRefreshableView().setVisibility(View.VISIBLE);
         }
     }
 
     private void hideList() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 65372, new Class[0], Void.TYPE).isSupported) {
-            this.pullToRefreshList.setVisibility(8);
+            this.pullToRefreshList.setVisibility(View.GONE);
         }
     }
 
     private void showLoading() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 65367, new Class[0], Void.TYPE).isSupported) {
-            this.loadingView.setVisibility(0);
+            this.loadingView.setVisibility(View.VISIBLE);
         }
     }
 
     private void hideLoading() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 65368, new Class[0], Void.TYPE).isSupported) {
-            this.loadingView.setVisibility(8);
+            this.loadingView.setVisibility(View.GONE);
         }
     }
 
     private void showNotice(String noticeString) {
         if (!PatchProxy.proxy(new Object[]{noticeString}, this, changeQuickRedirect, false, 65369, new Class[]{String.class}, Void.TYPE).isSupported) {
             this.noticeView.setText(noticeString);
-            this.noticeView.setVisibility(0);
+            this.noticeView.setVisibility(View.VISIBLE);
         }
     }
 
     private void hideNotice() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 65370, new Class[0], Void.TYPE).isSupported) {
-            this.noticeView.setVisibility(8);
+            this.noticeView.setVisibility(View.GONE);
         }
     }
 

@@ -96,16 +96,16 @@ public class PDFDownladAndOpenView extends RelativeLayout implements View.OnClic
         if (!PatchProxy.proxy(new Object[]{new Byte(reload ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 67105, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
             RelativeLayout relativeLayout = this.pdfView;
             if (relativeLayout != null) {
-                relativeLayout.setVisibility(8);
+                relativeLayout.setVisibility(View.GONE);
             }
             TextView textView = this.pageNumberView;
             if (textView != null) {
-                textView.setVisibility(8);
+                textView.setVisibility(View.GONE);
             }
             ProgressTextView progressTextView = this.downloadButton;
             if (progressTextView != null) {
                 progressTextView.setDrawProgress(false);
-                this.downloadButton.setVisibility(0);
+                this.downloadButton.setVisibility(View.VISIBLE);
                 if (reload) {
                     this.downloadButton.setText(getResources().getString(R.string.luyan_livingroom_click_download_failed));
                 } else {
@@ -114,7 +114,7 @@ public class PDFDownladAndOpenView extends RelativeLayout implements View.OnClic
             }
             TextView textView2 = this.progressPercentView;
             if (textView2 != null) {
-                textView2.setVisibility(8);
+                textView2.setVisibility(View.GONE);
             }
         }
     }
@@ -123,8 +123,8 @@ public class PDFDownladAndOpenView extends RelativeLayout implements View.OnClic
         if (!PatchProxy.proxy(new Object[]{filePath}, this, changeQuickRedirect, false, 67106, new Class[]{String.class}, Void.TYPE).isSupported && filePath != null) {
             RelativeLayout relativeLayout = this.pdfView;
             if (relativeLayout != null) {
-                relativeLayout.setVisibility(0);
-                this.pageNumberView.setVisibility(0);
+                relativeLayout.setVisibility(View.VISIBLE);
+                this.pageNumberView.setVisibility(View.VISIBLE);
                 File file = new File(filePath);
                 if (file.exists()) {
                     try {
@@ -165,19 +165,19 @@ public class PDFDownladAndOpenView extends RelativeLayout implements View.OnClic
             }
             // Whatever the outcome above, the download controls are hidden. This line needs
             // downloadButton and progressPercentView to be inflated already.
-            this.downloadButton.setVisibility(8);
-            this.progressPercentView.setVisibility(8);
+            this.downloadButton.setVisibility(View.GONE);
+            this.progressPercentView.setVisibility(View.GONE);
         }
     }
 
     private void startDownload(boolean needCheckWifi) {
         if (!PatchProxy.proxy(new Object[]{new Byte(needCheckWifi ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 67110, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
             if (this.pdfView != null) {
-                this.pdfView.setVisibility(8);
+                this.pdfView.setVisibility(View.GONE);
             }
-            this.pageNumberView.setVisibility(8);
-            this.downloadButton.setVisibility(0);
-            this.progressPercentView.setVisibility(0);
+            this.pageNumberView.setVisibility(View.GONE);
+            this.downloadButton.setVisibility(View.VISIBLE);
+            this.progressPercentView.setVisibility(View.VISIBLE);
             // The views switch to the progress state before these checks. A call with no url, no
             // manager, or an active download only changes visibility and starts nothing.
             if (this.url != null && this.downloadManager != null && !this.downloading) {

@@ -418,11 +418,11 @@ public class PublishSelectPics extends RelativeLayout implements ComponentContai
             // Visibility 0 is VISIBLE and 8 is GONE; single-select mode has no preview or finish
             // buttons because a tap finishes at once.
             if (this.isMultiple) {
-                this.previewText.setVisibility(0);
-                this.finishText.setVisibility(0);
+                this.previewText.setVisibility(View.VISIBLE);
+                this.finishText.setVisibility(View.VISIBLE);
             } else {
-                this.previewText.setVisibility(8);
-                this.finishText.setVisibility(8);
+                this.previewText.setVisibility(View.GONE);
+                this.finishText.setVisibility(View.GONE);
             }
             if (eQParam.getValueType() == 12) {
                 initImageLoader();

@@ -383,7 +383,7 @@ public class LuyanVideoPlayerControlLayout extends BaseControlLayout implements 
                 // A drag that never became visible, meaning start() was not called, ends without
                 // seeking. This keeps plain taps from triggering onStopTrackingTouch.
                 if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 68144, new Class[0], Void.TYPE).isSupported && dragProgressView.getVisibility() == 0) {
-                    dragProgressView.setVisibility(8);
+                    dragProgressView.setVisibility(View.GONE);
                     onStopTrackingTouch(seekBar);
                 }
             }
@@ -401,7 +401,7 @@ public class LuyanVideoPlayerControlLayout extends BaseControlLayout implements 
             @Override
             public void start() {
                 if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 68142, new Class[0], Void.TYPE).isSupported) {
-                    dragProgressView.setVisibility(0);
+                    dragProgressView.setVisibility(View.VISIBLE);
                     // Drag start reuses the seek bar's own tracking path, so polling stops and the
                     // controls are shown just as they are for a thumb drag.
                     onStartTrackingTouch(seekBar);

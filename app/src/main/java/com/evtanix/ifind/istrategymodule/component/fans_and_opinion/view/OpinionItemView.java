@@ -194,9 +194,9 @@ public class OpinionItemView extends LinearLayout
             // The view is hidden (GONE) only when "hide" is exactly "1". Any other value, or no
             // value, makes it VISIBLE.
             if (hideStr == null || !hideStr.equals("1")) {
-                tv.setVisibility(0);
+                tv.setVisibility(View.VISIBLE);
             } else {
-                tv.setVisibility(8);
+                tv.setVisibility(View.GONE);
             }
             if (action != null) {
                 tv.setOnClickListener(new View.OnClickListener() {
@@ -341,17 +341,17 @@ public class OpinionItemView extends LinearLayout
                     if (HxThemeManager.getCurrentTheme() == 0) {
                         this.topIcon.setTextColor(SkinManager.getInstance().getColor(R.color.white_label));
                     }
-                    this.topIcon.setVisibility(0);
+                    this.topIcon.setVisibility(View.VISIBLE);
                 } else {
-                    this.topIcon.setVisibility(8);
+                    this.topIcon.setVisibility(View.GONE);
                 }
                 if (this.showTopBtn) {
                     Map<String, Object> topBtnMap = (Map) this.itemData.get("c");
                     bindField(this.rightTopButton, topBtnMap);
                     this.rightTopButton.setOnClickListener(this);
-                    this.rightTopButton.setVisibility(0);
+                    this.rightTopButton.setVisibility(View.VISIBLE);
                 } else {
-                    this.rightTopButton.setVisibility(8);
+                    this.rightTopButton.setVisibility(View.GONE);
                 }
                 Map<String, Object> titleMap = (Map) this.itemData.get("title");
                 bindField(this.title, titleMap);
@@ -361,7 +361,7 @@ public class OpinionItemView extends LinearLayout
                     // Type "s1" hides the top button even when showTopBtn is set. This check has
                     // to stay after the showTopBtn branch so that it wins.
                     if (isstrategy != null && isstrategy.equals("s1")) {
-                        this.rightTopButton.setVisibility(8);
+                        this.rightTopButton.setVisibility(View.GONE);
                     }
                 }
                 Map<String, Object> labelMap = (Map) this.itemData.get("istrategy_label");
@@ -370,9 +370,9 @@ public class OpinionItemView extends LinearLayout
                     // An empty or missing label list hides the label view. When "istrategy_label"
                     // is absent altogether, the label view's visibility is left unchanged.
                     if (values == null || values.size() == 0) {
-                        this.labelView.setVisibility(8);
+                        this.labelView.setVisibility(View.GONE);
                     } else {
-                        this.labelView.setVisibility(0);
+                        this.labelView.setVisibility(View.VISIBLE);
                         bindField(this.labelView, labelMap);
                         this.labelView.setOnRichTextViewClickListener(this);
                     }

@@ -186,39 +186,39 @@ public class LuyanMyJoinListItem extends IndicatorView implements View.OnClickLi
             return;
         }
         if (z) {
-            this.livingImage.setVisibility(0);
+            this.livingImage.setVisibility(View.VISIBLE);
         } else {
-            this.livingImage.setVisibility(8);
+            this.livingImage.setVisibility(View.GONE);
         }
         if (str != null) {
             this.resultText.setText(str);
-            this.resultText.setVisibility(0);
+            this.resultText.setVisibility(View.VISIBLE);
         } else {
-            this.resultText.setVisibility(8);
+            this.resultText.setVisibility(View.GONE);
         }
         if (z2) {
-            this.reSignUpText.setVisibility(0);
+            this.reSignUpText.setVisibility(View.VISIBLE);
         } else {
-            this.reSignUpText.setVisibility(8);
+            this.reSignUpText.setVisibility(View.GONE);
         }
         if (str2 != null) {
-            this.timeCountIcon.setVisibility(0);
-            this.timeCountText.setVisibility(0);
+            this.timeCountIcon.setVisibility(View.VISIBLE);
+            this.timeCountText.setVisibility(View.VISIBLE);
             this.timeCountText.setText(str2);
         } else {
-            this.timeCountIcon.setVisibility(8);
-            this.timeCountText.setVisibility(8);
+            this.timeCountIcon.setVisibility(View.GONE);
+            this.timeCountText.setVisibility(View.GONE);
         }
         if (num != null) {
             SkinManager.getInstance().setImageResource(this.leftIcon, num.intValue());
-            this.leftIcon.setVisibility(0);
+            this.leftIcon.setVisibility(View.VISIBLE);
         } else {
-            this.leftIcon.setVisibility(8);
+            this.leftIcon.setVisibility(View.GONE);
         }
         if (z3) {
-            this.rightEnterIcon.setVisibility(0);
+            this.rightEnterIcon.setVisibility(View.VISIBLE);
         } else {
-            this.rightEnterIcon.setVisibility(8);
+            this.rightEnterIcon.setVisibility(View.GONE);
         }
     }
 }

@@ -496,7 +496,7 @@ public class AudioPlayController implements IPlayer.OnPreparedListener, IPlayer.
             if (isShow) {
                 imageView.setVisibility(View.VISIBLE);
             } else {
-                imageView.setVisibility(4);
+                imageView.setVisibility(View.INVISIBLE);
             }
         }
     }
@@ -813,7 +813,7 @@ public class AudioPlayController implements IPlayer.OnPreparedListener, IPlayer.
                     if (AudioPlayController.this.playingAnimation != null && AudioPlayController.this.playingAnimation.isRunning()) {
                         AudioPlayController.this.playingAnimation.stop();
                     }
-                    AudioPlayController.this.livingStateImageView.setVisibility(8);
+                    AudioPlayController.this.livingStateImageView.setVisibility(View.GONE);
                     // The text priority is: ended, then the stream error for state 5, then the
                     // status text. State 2 (paused) also takes this branch.
                     AudioPlayController.this.livingStateView.setText(ResFinder.getStringResource(IMApplication.getHxApplication(), AudioPlayController.this.isEnded ? R.string.luyan_state_ended : 5 == state ? R.string.luyan_state_flow_err : AudioPlayController.this.getStateTextRes()));
