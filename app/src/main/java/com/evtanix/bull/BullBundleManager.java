@@ -3,6 +3,7 @@ package com.evtanix.bull;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -522,9 +523,9 @@ import java.util.ArrayList;
             // Unless the intent sets isShowTip to false, the update message is offered before
             // launch.
             boolean isShowTip = dlIntent.getBooleanExtra("isShowTip", true);
-            dlIntent.addFlags(262144);
+            dlIntent.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
             String msg = entity.getUpdateMessage();
-            dlIntent.addFlags(262144);
+            dlIntent.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
             //执行启动
             if(isShowTip && !TextUtils.isEmpty(msg) && !BullUtils.isWifiConnected(context)){
                 // The confirmed launch uses startPluginActivityForResult with this requestCode.
