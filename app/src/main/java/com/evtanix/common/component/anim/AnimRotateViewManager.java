@@ -62,7 +62,7 @@ public class AnimRotateViewManager implements View.OnClickListener {
             view.setOnClickListener(this);
         }
         // Pivot type 1 is relative to self, so 0.5f on both axes rotates about the view's centre.
-        openAnimation = new RotateAnimation(0.0f, 45.0f, 1, 0.5f, 1, 0.5f);
+        openAnimation = new RotateAnimation(0.0f, 45.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         openAnimation.setDuration(250);
         // Keeps the view at 45 degrees after the animation; without it the view would snap back to
         // 0.
@@ -87,7 +87,7 @@ public class AnimRotateViewManager implements View.OnClickListener {
         });
 
 
-        closeAnimation = new RotateAnimation(45f, 0f, 1, 0.5f, 1, 0.5f);
+        closeAnimation = new RotateAnimation(45f, 0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         closeAnimation.setFillAfter(true);
         closeAnimation.setDuration(250);
         closeAnimation.setAnimationListener(new Animation.AnimationListener() {

@@ -44,7 +44,7 @@ public class HxFrameLayout extends FrameLayout {
         // All three constructors call this, and the null check keeps an existing instance instead
         // of replacing it.
         if (this.layoutParams == null) {
-            this.layoutParams = new FrameLayout.LayoutParams(-1, -1);
+            this.layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         }
     }
 

@@ -1,6 +1,7 @@
 package com.evtanix.common.component.web.func;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -277,7 +278,7 @@ public class FunctionWebViewCollectionForZixunZhuanti extends IWebViewFunction i
         // layout params. Gravity 17 centres it, and the icon is a square 22dp side with the
         // title-bar text size as margin.
         if (viewGroup instanceof LinearLayout) {
-            ((LinearLayout) viewGroup).setGravity(17);
+            ((LinearLayout) viewGroup).setGravity(Gravity.CENTER);
             int dimensionPixelSize = viewGroup.getContext().getResources().getDimensionPixelSize(com.evtanix.form.R.dimen.global_22dp);
             int dimensionPixelSize2 = viewGroup.getContext().getResources().getDimensionPixelSize(com.evtanix.form.R.dimen.titlebar_right_textview_textsize);
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(dimensionPixelSize, dimensionPixelSize);
