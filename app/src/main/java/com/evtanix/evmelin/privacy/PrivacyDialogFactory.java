@@ -7,6 +7,7 @@ import android.text.TextPaint;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.text.style.ForegroundColorSpan;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -133,10 +134,10 @@ public class PrivacyDialogFactory {
                 button.setBackgroundColor(0);
                 okButton.setBackgroundColor(0);
                 okButton.setTextColor(context.getResources().getColor(R.color.ifind_color_EA433A));
-                scrollView.setLayoutParams(new LinearLayout.LayoutParams(-1, DimensUtils.dipToPx(context, 100.0f)));
+                scrollView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DimensUtils.dipToPx(context, 100.0f)));
                 linearLayout.setBackgroundColor(-1);
-                titleView.setTextSize(1, 17.0f);
-                textView.setTextSize(1, 14.0f);
+                titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 17.0f);
+                textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14.0f);
                 bottomSpaceView.setVisibility(View.GONE);
             } else {
                 linearLayout.setBackgroundColor(context.getResources().getColor(R.color.color_f5f5f5));
