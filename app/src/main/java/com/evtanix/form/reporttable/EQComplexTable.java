@@ -1185,8 +1185,8 @@ public class EQComplexTable extends TableBaseObj implements EQCustomListViewList
                 .inflate(R.layout.gridctrl_layout, null);
         // The grid takes its height and position from the title container.
         gridCtrl.mHeight = (int) titleStruct.getTitleContainerHeight();
-        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-1,
-                -1);
+        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT);
         gridCtrl.setLayoutParams(params);
         if (gridCtrl != null) {
             gridCtrl.setGridDataSource(this);

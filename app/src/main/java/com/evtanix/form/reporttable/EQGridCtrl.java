@@ -13,6 +13,7 @@ import android.text.method.ScrollingMovementMethod;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
@@ -268,7 +269,7 @@ public class EQGridCtrl extends LinearLayout implements EQCustomListViewListener
         int listHeight = 0;
         // Orientation 2 is landscape. That branch takes the screen height minus a 44dp bar and
         // 42dp, and it ignores mHeight and the header height.
-        if (resources.getConfiguration().orientation == 2) {
+        if (resources.getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             listHeight = (ScreenUtils.getScreenHeight(getContext()) - getResources().getDimensionPixelOffset(R.dimen.DP_44)) - ((int) (DisplayUtils.getDensity(getContext()) * 42.0f));
         } else {
             // A display cutout counts only on API 28 and above. The notch check from the other
@@ -295,7 +296,7 @@ public class EQGridCtrl extends LinearLayout implements EQCustomListViewListener
             Log.i(TAG, "init: height = " + listHeight);
         }
         // The width stays wrap_content here. updateListHeight later resets it to match_parent.
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, listHeight);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, listHeight);
         this.listContainer.setLayoutParams(layoutParams);
         setDrawableBounds();
     }
@@ -324,7 +325,7 @@ public class EQGridCtrl extends LinearLayout implements EQCustomListViewListener
         int orientation = currentActivity.getResources().getConfiguration().orientation;
         int screenHeight = ScreenUtils.getScreenHeight(ModuleProxy.getCurrentActivity());
         int listHeight = 0;
-        if (orientation == 2) {
+        if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
             // In landscape the bottom bar and status bar are not subtracted; only the 44dp bar and
             // the header are.
             listHeight = (screenHeight - getResources().getDimensionPixelOffset(R.dimen.DP_44)) - this.headerMeasuredHeight;
@@ -342,7 +343,7 @@ public class EQGridCtrl extends LinearLayout implements EQCustomListViewListener
                 listHeight = (((screenHeight - getResources().getDimensionPixelOffset(R.dimen.DP_44)) - ScreenUtils.getStatusBarHeightFromSystem(getContext())) - this.headerMeasuredHeight) - getResources().getDimensionPixelSize(R.dimen.report_table_bottom_height);
             }
         }
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, listHeight);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, listHeight);
         this.listContainer.setLayoutParams(layoutParams);
     }
 
@@ -437,7 +438,7 @@ public class EQGridCtrl extends LinearLayout implements EQCustomListViewListener
         PopupWindow popupWindow2 = this.otherWindow;
         if (popupWindow2 == null || !popupWindow2.isShowing()) {
             TextView textView = new TextView(this.context);
-            textView.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+            textView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             textView.setBackgroundDrawable(SkinManager.getInstance().getDrawable(R.drawable.form_selected_pop_bg));
             int position = view.getPosition();
             int column = view.getColumn();
@@ -445,13 +446,13 @@ public class EQGridCtrl extends LinearLayout implements EQCustomListViewListener
             // and getMoreTreatedString then turns that into "".
             textView.setText(getMoreTreatedString(getTreatedString(this.adapterDataSource.getString(position, column))));
             textView.setTextColor(SkinManager.getInstance().getColor(R.color.form_title_filter_color));
-            textView.setGravity(17);
+            textView.setGravity(Gravity.CENTER);
             textView.setMaxEms(14);
             textView.setMovementMethod(ScrollingMovementMethod.getInstance());
             textView.setMaxLines(5);
             int dimensionPixelSize = getResources().getDimensionPixelSize(R.dimen.report_table_new_triangle_size);
             textView.setPadding(dimensionPixelSize, dimensionPixelSize, dimensionPixelSize, dimensionPixelSize);
-            this.otherWindow = new PopupWindow(textView, -2, -2);
+            this.otherWindow = new PopupWindow(textView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             this.otherWindow.setAnimationStyle(R.style.PopWindowStyle);
             this.otherWindow.setFocusable(true);
             this.otherWindow.setOutsideTouchable(true);
@@ -531,18 +532,18 @@ public class EQGridCtrl extends LinearLayout implements EQCustomListViewListener
             // the first row and first column.
             String string = this.adapterDataSource.getString(position, column);
             ComputeTextView computeTextView = new ComputeTextView(this.context);
-            computeTextView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+            computeTextView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             computeTextView.setBackgroundColor(SkinManager.getInstance().getColor(R.color.form_text_pop_bg_color));
             computeTextView.setTextColor(SkinManager.getInstance().getColor(R.color.form_title_filter_color));
             computeTextView.setText(getMoreTreatedString(getTreatedString(string)));
             computeTextView.setMovementMethod(ScrollingMovementMethod.getInstance());
             computeTextView.setMaxLines(5);
             computeTextView.setMyMaxLines(5);
-            computeTextView.setGravity(3);
+            computeTextView.setGravity(Gravity.LEFT);
             int dimensionPixelSize = getResources().getDimensionPixelSize(R.dimen.form_clicked_pop_padding);
             computeTextView.setPadding(dimensionPixelSize, dimensionPixelSize, dimensionPixelSize, dimensionPixelSize);
             // This popup spans the full screen width and is shown at x 0.
-            this.popupWindow = new PopupWindow(computeTextView, DpToPXUtil.getScreenWidth(getContext()), -2);
+            this.popupWindow = new PopupWindow(computeTextView, DpToPXUtil.getScreenWidth(getContext()), ViewGroup.LayoutParams.WRAP_CONTENT);
             this.popupWindow.setAnimationStyle(R.style.PopWindowStyle);
             this.popupWindow.setFocusable(true);
             this.popupWindow.setOutsideTouchable(true);
@@ -1181,10 +1182,10 @@ public class EQGridCtrl extends LinearLayout implements EQCustomListViewListener
                 itemView.SetTotalWidht(this.totalWidth);
                 itemView.fixLinearLayout.removeAllViews();
                 itemView.otherLinearLayout.removeAllViews();
-                itemView.fixLinearLayout.setOrientation(0);
-                itemView.otherLinearLayout.setOrientation(0);
-                itemView.fixLinearLayout.setGravity(16);
-                itemView.otherLinearLayout.setGravity(16);
+                itemView.fixLinearLayout.setOrientation(LinearLayout.HORIZONTAL);
+                itemView.otherLinearLayout.setOrientation(LinearLayout.HORIZONTAL);
+                itemView.fixLinearLayout.setGravity(Gravity.CENTER_VERTICAL);
+                itemView.otherLinearLayout.setGravity(Gravity.CENTER_VERTICAL);
                 for (int column = 0; column < fixCount; column++) {
                     EQGridTextView cell = new EQGridTextView(this.context);
                     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(getHeaderWidth(column), this.cellHeight);
@@ -1200,11 +1201,11 @@ public class EQGridCtrl extends LinearLayout implements EQCustomListViewListener
                     cell.setColumn(column);
                     cell.setTextColor(SkinManager.getInstance().getColor(R.color.report_table_header_text));
                     LinearLayout cellContainer = new LinearLayout(this.context);
-                    cellContainer.setOrientation(1);
+                    cellContainer.setOrientation(LinearLayout.VERTICAL);
                     // The container uses the same params object as the cell, so both have the
                     // cell's width and height.
                     cellContainer.setLayoutParams(layoutParams);
-                    cellContainer.setGravity(17);
+                    cellContainer.setGravity(Gravity.CENTER);
                     cellContainer.addView(cell);
                     holder.fixedCells.add(cell);
                     itemView.fixLinearLayout.addView(cellContainer);
@@ -1223,9 +1224,9 @@ public class EQGridCtrl extends LinearLayout implements EQCustomListViewListener
                     cell.setGravity(getHeaderAlignment(column) | 16);
                     cell.setTextColor(SkinManager.getInstance().getColor(R.color.report_table_header_text));
                     LinearLayout cellContainer = new LinearLayout(this.context);
-                    cellContainer.setOrientation(1);
+                    cellContainer.setOrientation(LinearLayout.VERTICAL);
                     cellContainer.setLayoutParams(layoutParams);
-                    cellContainer.setGravity(17);
+                    cellContainer.setGravity(Gravity.CENTER);
                     cellContainer.addView(cell);
                     holder.otherCells.add(cell);
                     itemView.otherLinearLayout.addView(cellContainer);
@@ -1464,8 +1465,8 @@ public class EQGridCtrl extends LinearLayout implements EQCustomListViewListener
                 // HeaderHeightLast 50 gives 2 * 30 + 50 = 110, leaving 80 for the children.
                 int depth = getDepth();
                 LinearLayout linearLayout = new LinearLayout(context);
-                linearLayout.setOrientation(1);
-                linearLayout.setGravity(17);
+                linearLayout.setOrientation(LinearLayout.VERTICAL);
+                linearLayout.setGravity(Gravity.CENTER);
                 int totalWidth2 = getTotalWidth2();
                 int height = ((depth - 1) * EQGridCtrl.this.HeaderHeight) + EQGridCtrl.this.HeaderHeightLast;
                 linearLayout.setLayoutParams(new LinearLayout.LayoutParams(totalWidth2, height));
@@ -1482,19 +1483,19 @@ public class EQGridCtrl extends LinearLayout implements EQCustomListViewListener
                 eQGridTextView.setBackgroundColor(SkinManager.getInstance().getColor(R.color.report_table_header_deepblack));
                 linearLayout.addView(eQGridTextView);
                 LinearLayout linearLayout2 = new LinearLayout(context);
-                linearLayout2.setOrientation(0);
+                linearLayout2.setOrientation(LinearLayout.HORIZONTAL);
                 linearLayout2.setLayoutParams(new LinearLayout.LayoutParams(totalWidth2, height - EQGridCtrl.this.HeaderHeight));
                 for (EQGridHeader eQGridHeader2 : this.children) {
                     eQGridHeader2.layoutInto(linearLayout2, context, contentHeaders, dataSource);
                 }
-                linearLayout2.setGravity(17);
+                linearLayout2.setGravity(Gravity.CENTER);
                 linearLayout.addView(linearLayout2);
                 parent.addView(linearLayout);
             } else {
                 LinearLayout linearLayout3 = new LinearLayout(context);
-                linearLayout3.setOrientation(0);
+                linearLayout3.setOrientation(LinearLayout.HORIZONTAL);
                 linearLayout3.setLayoutParams(new LinearLayout.LayoutParams(this.width, EQGridCtrl.this.HeaderHeightLast));
-                linearLayout3.setGravity(17);
+                linearLayout3.setGravity(Gravity.CENTER);
                 EQGridTextView eQGridTextView2 = new EQGridTextView(context);
                 eQGridTextView2.setLayoutParams(new LinearLayout.LayoutParams(this.width, EQGridCtrl.this.HeaderHeightLast));
                 eQGridTextView2.setEllipsize(TextUtils.TruncateAt.END);
@@ -1502,7 +1503,7 @@ public class EQGridCtrl extends LinearLayout implements EQCustomListViewListener
                 Resources resources = EQGridCtrl.this.getContext().getResources();
                 eQGridTextView2.setPadding(resources.getDimensionPixelOffset(R.dimen.report_table_grid_text_padding_left), resources.getDimensionPixelOffset(R.dimen.report_table_grid_title_padding_top), resources.getDimensionPixelOffset(R.dimen.report_table_grid_text_padding_right), resources.getDimensionPixelOffset(R.dimen.report_table_grid_title_padding_bottom));
                 eQGridTextView2.setText(EQGridCtrl.this.getTreatedString(this.title));
-                eQGridTextView2.setGravity(17);
+                eQGridTextView2.setGravity(Gravity.CENTER);
                 eQGridTextView2.setTextSize(TypedValue.COMPLEX_UNIT_DIP, this.fontSize);
 
                 eQGridTextView2.setTextColor(SkinManager.getInstance().getColor(R.color.report_table_header_text));

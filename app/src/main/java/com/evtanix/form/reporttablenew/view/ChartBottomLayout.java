@@ -97,7 +97,7 @@ public class ChartBottomLayout extends LinearLayout implements View.OnClickListe
         }
         // Action 0 is ACTION_DOWN. Any other action, such as up or cancel, restores the unselected
         // look.
-        if (motionEvent.getAction() != 0) {
+        if (motionEvent.getAction() != MotionEvent.ACTION_DOWN) {
             SkinManager.getInstance().setImageResource(this.shareIcon, R.drawable.form_chart_share_unselected);
             this.shareLabel.setTextColor(SkinManager.getInstance().getColor(R.color.form_chart_bottom_text_color));
             return false;

@@ -3,6 +3,7 @@ package com.evtanix.form.reporttablenew.view;
 import android.app.ActionBar;
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.ExpandableListView;
@@ -74,8 +75,8 @@ public class ComoBoxSelectContainer extends FrameLayout implements ComponentCont
         textView.setText(getResources().getString(R.string.report_finish));
         // The values -1, -2, 17 are white, WRAP_CONTENT/MATCH_PARENT and Gravity.CENTER.
         textView.setTextColor(-1);
-        textView.setLayoutParams(new RelativeLayout.LayoutParams(-2, -1));
-        textView.setGravity(17);
+        textView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.MATCH_PARENT));
+        textView.setGravity(Gravity.CENTER);
         int padding = DpToPXUtil.dip2px(getContext(), 5.0f);
         textView.setPadding(padding, 0, padding, 0);
         titleBarStruct.setRightView(textView);

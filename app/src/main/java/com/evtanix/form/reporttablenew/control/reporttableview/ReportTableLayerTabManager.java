@@ -128,8 +128,8 @@ public class ReportTableLayerTabManager extends ReportTableLayerManager {
             // The bar is attached once; later calls find it already parented and skip this, so it
             // is never added twice.
             if (this.tabBarLayout.getParent() == null) {
-                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -2);
-                params.addRule(10);
+                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+                params.addRule(RelativeLayout.ALIGN_PARENT_TOP);
                 this.layer.addView(this.tabBarLayout, params);
                 // The id is set so the content view below can anchor to the bar with the below
                 // rule.
@@ -141,8 +141,8 @@ public class ReportTableLayerTabManager extends ReportTableLayerManager {
         this.currentView = view;
         if (view != null) {
             if (this.tabBarLayout != null) {
-                RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(-1, -2);
-                params2.addRule(3, tabBarLayout.getId());
+                RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+                params2.addRule(RelativeLayout.BELOW, tabBarLayout.getId());
 
                 this.layer.addView(view, params2);
             } else {
@@ -387,7 +387,7 @@ public class ReportTableLayerTabManager extends ReportTableLayerManager {
         }
         this.tabListView = new TabViewVirtical(this.layerInterface.getLayerContext());
         this.tabListView.setBackgroundColor(SkinManager.getInstance().getColor(R.color.black));
-        this.tabListView.setLayoutParams(new WindowManager.LayoutParams(-1, -2));
+        this.tabListView.setLayoutParams(new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT));
         this.tabListView.setData(this.itemInfos, new TabViewVirtical.OnCustomItemClickListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -449,7 +449,7 @@ public class ReportTableLayerTabManager extends ReportTableLayerManager {
         // The popup is created once and reused; tabListView must already exist, which setTitle
         // only ensures when more than one tab is visible.
         if (this.popupWindow2 == null) {
-            this.popupWindow2 = new PopupWindow(this.tabListView, -1, -2);
+            this.popupWindow2 = new PopupWindow(this.tabListView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             this.popupWindow2.setOutsideTouchable(true);
             this.popupWindow2.setFocusable(true);
             this.popupWindow2.setOnDismissListener(new PopupWindow.OnDismissListener() {

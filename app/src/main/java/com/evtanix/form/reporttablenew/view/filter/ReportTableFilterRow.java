@@ -2,9 +2,11 @@ package com.evtanix.form.reporttablenew.view.filter;
 
 import android.content.Context;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -135,7 +137,7 @@ public class ReportTableFilterRow extends RelativeLayout  {
             // slot 2 is null.
             for (int i = 1; i < rowCount - 1; i++) {
                 this.rowLayouts[i] = new LinearLayout(getContext());
-                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 layoutParams.gravity = Gravity.CENTER_VERTICAL | Gravity.RIGHT;
                 this.rowLayouts[i].setLayoutParams(layoutParams);
             }
@@ -391,7 +393,7 @@ public class ReportTableFilterRow extends RelativeLayout  {
                 // Only the exact string "1234567890." switches the keyboard to numeric input;
                 // input type 2 is the number class.
                 if (!TextUtils.isEmpty(validInput) && validInput.equals("1234567890.")) {
-                    cEdit.getInnerEditText().setInputType(2);
+                    cEdit.getInnerEditText().setInputType(InputType.TYPE_CLASS_NUMBER);
                 }
                 cEdit.getInnerEditText().setOnFocusChangeListener(new View.OnFocusChangeListener() {
                     public static ChangeQuickRedirect changeQuickRedirect;
@@ -448,7 +450,7 @@ public class ReportTableFilterRow extends RelativeLayout  {
                 cEdit.setPadding((int) getResources().getDimension(R.dimen.DP_10), 0, (int) getResources().getDimension(R.dimen.DP_10), 0);
                 cEdit.setShowClearBn(true);
                 cEdit.setBackground(HxDrawableUtil.createShapeDrawable(SkinManager.getInstance().getColor(R.color.common_table_out_data_alpha_4_color), getResources().getDimensionPixelSize(com.evtanix.hexinuilib.R.dimen.DP_3), 0, 0));
-                cEdit.getInnerEditText().setTextSize(0, getResources().getDimensionPixelSize(R.dimen.report_table_new_filter_row_title_size));
+                cEdit.getInnerEditText().setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.report_table_new_filter_row_title_size));
                 cEdit.setMinimumWidth((int) getResources().getDimension(R.dimen.report_table_new_cedit_min_width));
                 cEdit.getInnerEditText().setMaxWidth((int) getResources().getDimension(R.dimen.report_table_new_cedit_max_width));
                 cEdit.getInnerEditText().setSingleLine();
