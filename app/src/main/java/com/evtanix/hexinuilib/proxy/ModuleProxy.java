@@ -2,6 +2,7 @@ package com.evtanix.hexinuilib.proxy;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.Configuration;
 import android.graphics.Rect;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -780,7 +781,7 @@ public class ModuleProxy {
         if (activity != null) {
             // 2 equals Configuration.ORIENTATION_LANDSCAPE. It checks the activity's
             // configuration, not the page state that isLandscapeMode checks.
-            return activity.getResources().getConfiguration().orientation == 2;
+            return activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
         }
         return false;
     }

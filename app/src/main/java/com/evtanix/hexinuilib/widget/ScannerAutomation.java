@@ -69,8 +69,8 @@ public class ScannerAutomation extends FrameLayout {
         translateAnimation.setDuration(1500L);
         // A repeat count of -1 loops forever, and repeat mode 2 reverses each pass, so the line
         // sweeps down and back up every 1.5s leg.
-        translateAnimation.setRepeatCount(-1);
-        translateAnimation.setRepeatMode(2);
+        translateAnimation.setRepeatCount(Animation.INFINITE);
+        translateAnimation.setRepeatMode(Animation.REVERSE);
         // Calling start() again replaces the running animation on the scanner view rather than
         // stacking a second one.
         this.scannerView.setAnimation(translateAnimation);

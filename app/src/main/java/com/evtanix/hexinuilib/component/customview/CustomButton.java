@@ -7,6 +7,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Message;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.ViewTreeObserver;
 import android.widget.Button;
 
@@ -87,7 +88,7 @@ public class CustomButton extends Button {
         typedArray.recycle();
         // Size 0 is TypedValue.COMPLEX_UNIT_PX, so the dimension is applied as raw pixels;
         // shrinkTextSize starts from the same dimension.
-        setTextSize(0, (float) getContext().getResources().getDimensionPixelSize(R.dimen.login_android_login_bn_text_size));
+        setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) getContext().getResources().getDimensionPixelSize(R.dimen.login_android_login_bn_text_size));
     }
 
     public CustomButton(Context context, AttributeSet attrs, int defStyleAttr) {
@@ -295,7 +296,7 @@ public class CustomButton extends Button {
             measureText = (int) paint.measureText(str);
         }
         if (changed != 0) {
-            setTextSize(0, dimensionPixelSize);
+            setTextSize(TypedValue.COMPLEX_UNIT_PX, dimensionPixelSize);
         }
     }
 

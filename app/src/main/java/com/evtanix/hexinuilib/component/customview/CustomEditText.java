@@ -14,9 +14,12 @@ import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
 import android.text.style.ForegroundColorSpan;
 import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.BaseAdapter;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -342,7 +345,7 @@ public class CustomEditText extends LinearLayout implements IItemClickedListener
     private void setupViews() {
         if (getOrientation() != 0) {
             // 0 is horizontal. The children are laid out in one row.
-            setOrientation(0);
+            setOrientation(LinearLayout.HORIZONTAL);
         }
         this.innerButtons = new ArrayList<>();
         this.innerButtonListeners = new ArrayList<>();
@@ -352,8 +355,8 @@ public class CustomEditText extends LinearLayout implements IItemClickedListener
         }
         // The width is wrap_content and the height is match_parent. Weight 10 lets the field take
         // the space the buttons leave free.
-        LayoutParams paramsEdit = new LayoutParams(-2, -1, 10.0f);
-        paramsEdit.gravity = 16;
+        LayoutParams paramsEdit = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT, 10.0f);
+        paramsEdit.gravity = Gravity.CENTER_VERTICAL;
         this.editText.setLayoutParams(paramsEdit);
         this.editText.setFocusableInTouchMode(true);
         this.editText.setFocusable(true);
@@ -362,7 +365,7 @@ public class CustomEditText extends LinearLayout implements IItemClickedListener
             // centering is forced. 19 is CENTER_VERTICAL|LEFT.
             this.editText.setGravity(this.editGravity | 16);
         } else {
-            this.editText.setGravity(19);
+            this.editText.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
         }
         if (this.maxTextLength != -1) {
             this.editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(this.maxTextLength)});
@@ -370,7 +373,7 @@ public class CustomEditText extends LinearLayout implements IItemClickedListener
         addView(this.editText);
         int size = (int) getContext().getResources().getDimension(R.dimen.DP_28);
         this.innerButtonParams = new LayoutParams(size, size);
-        this.innerButtonParams.gravity = 16;
+        this.innerButtonParams.gravity = Gravity.CENTER_VERTICAL;
         this.clearButton = new ImageView(this.mContext);
         // innerPadding is set in onFinishInflate. If setupViews runs before inflation finishes,
         // the padding is 0.
@@ -381,15 +384,15 @@ public class CustomEditText extends LinearLayout implements IItemClickedListener
         SkinManager.getInstance().setImageResource(this.clearButton, R.drawable.login_input_delete);
         this.clearButton.setLayoutParams(this.innerButtonParams);
         addView(this.clearButton, this.innerButtonParams);
-        this.countTextParams = new LayoutParams(-2, -2);
-        this.countTextParams.gravity = 16;
+        this.countTextParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        this.countTextParams.gravity = Gravity.CENTER_VERTICAL;
         this.countTextView = new TextView(this.mContext);
         this.countTextView.setPadding(this.innerPadding, this.innerPadding, this.innerPadding, this.innerPadding);
         if (this.countTvId != -1) {
             this.countTextView.setId(this.countTvId);
         }
         this.countTextView.setTextColor(SkinManager.getInstance().getColor(R.color.common_assist_text_color));
-        this.countTextView.setTextSize(0, (float) getContext().getResources().getDimensionPixelSize(R.dimen.login_android_hint_text_size));
+        this.countTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) getContext().getResources().getDimensionPixelSize(R.dimen.login_android_hint_text_size));
         this.countTextView.setLayoutParams(this.countTextParams);
         addView(this.countTextView, this.countTextParams);
         if (this.showCountTv) {
@@ -401,7 +404,7 @@ public class CustomEditText extends LinearLayout implements IItemClickedListener
         }
         this.editText.setHint(this.hint);
         this.editText.setHintTextColor(SkinManager.getInstance().getColor(R.color.login_input_hint));
-        this.editText.setTextSize(0, (float) getContext().getResources().getDimensionPixelSize(R.dimen.login_android_hint_text_size));
+        this.editText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) getContext().getResources().getDimensionPixelSize(R.dimen.login_android_hint_text_size));
         this.editText.setTextColor(SkinManager.getInstance().getColor(R.color.login_input_text));
         this.editText.setBackgroundColor(0);
         this.editText.setSingleLine();
@@ -506,14 +509,14 @@ public class CustomEditText extends LinearLayout implements IItemClickedListener
         this.dropListView.setFocusable(true);
         // The popup starts at a fixed width. setDataModle later resizes the list to the edit
         // field's width.
-        this.dropDownPopup = new PopupWindow(this.dropListView, getResources().getDimensionPixelOffset(R.dimen.DP_343), -2);
+        this.dropDownPopup = new PopupWindow(this.dropListView, getResources().getDimensionPixelOffset(R.dimen.DP_343), ViewGroup.LayoutParams.WRAP_CONTENT);
         ShadowDrawable bd = new ShadowDrawable(getResources().getDimensionPixelOffset(R.dimen.DP_4), getResources().getDimensionPixelOffset(R.dimen.DP_4));
         bd.enableCustomColors();
         bd.setShadowAndInnerColorWithAlpha(SkinManager.getInstance().getColor(R.color.common_main_line_color), SkinManager.getInstance().getColor(R.color.color_B1_bg), true);
         this.dropDownPopup.setBackgroundDrawable(bd);
         // 16 is SOFT_INPUT_ADJUST_RESIZE, and input mode 1 is INPUT_METHOD_NEEDED. With the popup
         // unfocusable, the keyboard stays on the edit field.
-        this.dropDownPopup.setSoftInputMode(16);
+        this.dropDownPopup.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         this.dropDownPopup.setInputMethodMode(1);
         this.dropDownPopup.setOutsideTouchable(true);
         this.dropDownPopup.setFocusable(false);
@@ -613,7 +616,7 @@ public class CustomEditText extends LinearLayout implements IItemClickedListener
             return;
         }
         if (this.editText != null) {
-            this.editText.setTextSize(0, (float) textSize);
+            this.editText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) textSize);
         }
     }
 

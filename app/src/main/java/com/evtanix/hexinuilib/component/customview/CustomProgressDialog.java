@@ -1,6 +1,7 @@
 package com.evtanix.hexinuilib.component.customview;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
@@ -49,7 +50,7 @@ public class CustomProgressDialog {
         }
         this.dialog = new CustomDialog(this.context, R.style.CustomProgressDialog);
         // 1 is Window.FEATURE_NO_TITLE; it must be requested before setContentView.
-        this.dialog.requestWindowFeature(1);
+        this.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         View inflate = ((LayoutInflater) this.context.getSystemService("layout_inflater")).inflate(R.layout.ui_layout_progress_dialog, null);
         this.progressBar = (ProgressBar) inflate.findViewById(R.id.progress);
         this.messageView = (TextView) inflate.findViewById(R.id.textView);
@@ -61,7 +62,7 @@ public class CustomProgressDialog {
         attributes.width = DpToPXUtil.dip2px(this.context, 120.0f);
         attributes.height = DpToPXUtil.dip2px(this.context, 120.0f);
         // 17 is Gravity.CENTER.
-        attributes.gravity = 17;
+        attributes.gravity = Gravity.CENTER;
         window.setAttributes(attributes);
     }
 

@@ -1,6 +1,7 @@
 package com.evtanix.hexinuilib.component.customview;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -36,7 +37,7 @@ public class CustomToast extends Toast {
         textView.setText(charSequence);
         toast.setView(inflate);
         // 16 is Gravity.CENTER_VERTICAL, with no x or y offset.
-        toast.setGravity(16, 0, 0);
+        toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
         toast.setDuration(duration);
         return toast;
     }

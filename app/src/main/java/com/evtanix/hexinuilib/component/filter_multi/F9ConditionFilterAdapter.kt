@@ -194,7 +194,7 @@ open class F9ConditionFilterAdapter(private val context: Context) :
          */
         init {
             val node = itemView as TextView
-            val itemViewParams = FlexboxLayoutManager.LayoutParams(-1, -2)
+            val itemViewParams = FlexboxLayoutManager.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             itemViewParams.setMargins(
                 context.resources.getDimensionPixelSize(R.dimen.DP_12),
                 context.resources.getDimensionPixelSize(R.dimen.DP_16),

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
@@ -57,7 +58,7 @@ public class ImageSelectDialog implements View.OnClickListener {
         }
         this.dialog = new CustomDialog(this.context);
         // Feature 1 is Window.FEATURE_NO_TITLE, so only the inflated layout shows a header.
-        this.dialog.requestWindowFeature(1);
+        this.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         View inflate = ((LayoutInflater) this.context.getSystemService("layout_inflater")).inflate(R.layout.select_img_dialog, null);
         if (!this.titleShow) {
             View findViewById = inflate.findViewById(R.id.head_sel_title);
@@ -103,10 +104,10 @@ public class ImageSelectDialog implements View.OnClickListener {
         Window window = this.dialog.getWindow();
         // Gravity 80 is Gravity.BOTTOM. A width of -1 is MATCH_PARENT and a height of -2 is
         // WRAP_CONTENT, giving a full-width bottom sheet.
-        window.setGravity(80);
+        window.setGravity(Gravity.BOTTOM);
         WindowManager.LayoutParams attributes = window.getAttributes();
-        attributes.width = -1;
-        attributes.height = -2;
+        attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
+        attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
         attributes.dimAmount = 0.5f;
         window.setAttributes(attributes);
     }

@@ -7,6 +7,8 @@ import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Message;
 import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -246,7 +248,7 @@ public class DragableListViewItemExt extends DragableListViewItem implements Vie
         } else {
             LinearLayout cellLayout = (LinearLayout) this.inflater.inflate(R.layout.column_dragable_list_item_header_cell_new, (ViewGroup) null);
             TextView textview2 = (AutoTextView) cellLayout.findViewById(R.id.textview);
-            textview2.setTextSize(0, getFontSize());
+            textview2.setTextSize(TypedValue.COMPLEX_UNIT_PX, getFontSize());
             textview2.setTextColor(SkinManager.getInstance().getColor(R.color.text_dark_color_qita));
             if (container == this.contentColumn) {
                 int[] widths = this.cellWidths;
@@ -273,25 +275,25 @@ public class DragableListViewItemExt extends DragableListViewItem implements Vie
                         textview2.setCompoundDrawables(null, null, null, null);
                     }
                 }
-                textview2.setGravity(17);
+                textview2.setGravity(Gravity.CENTER);
                 LinearLayout.LayoutParams layoutParamsCellParam = new LinearLayout.LayoutParams(cellWidthIndx, this.cellHeight);
                 textview2.setText(text);
                 textview2.setTextColor(HxThemeManager.adjustColorForNight(fontColor));
-                layoutParamsCellParam.gravity = 16;
+                layoutParamsCellParam.gravity = Gravity.CENTER_VERTICAL;
                 cellLayout.setLayoutParams(layoutParamsCellParam);
                 container.addView(cellLayout);
                 return;
             }
             textview2.setText(getTitleName());
             textview2.setTextColor(HxThemeManager.adjustColorForNight(fontColor));
-            textview2.setGravity(19);
+            textview2.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
             int[] headerWidths = this.cellWidths;
             int cellWidthIndx2 = headerWidths == null ? this.headerNameWidth : headerWidths[column];
             LinearLayout.LayoutParams layoutParamsCellParam2 = new LinearLayout.LayoutParams(cellWidthIndx2, this.cellHeight);
             if (this.model.getCtrlId2() == 4052 || this.model.getCtrlId2() == 4983) {
                 // The header cell becomes a "restore" button for these tables
-                textview2.setGravity(17);
-                layoutParamsCellParam2 = new LinearLayout.LayoutParams(this.headerNameWidth, -2);
+                textview2.setGravity(Gravity.CENTER);
+                layoutParamsCellParam2 = new LinearLayout.LayoutParams(this.headerNameWidth, LinearLayout.LayoutParams.WRAP_CONTENT);
                 layoutParamsCellParam2.rightMargin = 8;
                 textview2.setText(getResources().getString(R.string.btn_resume));
                 textview2.setClickable(true);
@@ -331,7 +333,7 @@ public class DragableListViewItemExt extends DragableListViewItem implements Vie
             } else {
                 this.restoreView.setVisibility(View.VISIBLE);
             }
-            layoutParamsCellParam2.gravity = 16;
+            layoutParamsCellParam2.gravity = Gravity.CENTER_VERTICAL;
             cellLayout.setLayoutParams(layoutParamsCellParam2);
             container.addView(cellLayout);
         }
@@ -540,23 +542,23 @@ public class DragableListViewItemExt extends DragableListViewItem implements Vie
             if (this.cellWidths == null) {
                 if (container == this.contentColumn) {
                     cell = (TextView) this.inflater.inflate(this.itemSrc, (ViewGroup) null);
-                    cell.setGravity(17);
+                    cell.setGravity(Gravity.CENTER);
                     layoutParams = new LinearLayout.LayoutParams(this.cellWidth, this.cellHeight);
                 } else {
                     cell = (TextView) this.inflater.inflate(this.itemHeaderSrc, (ViewGroup) null);
-                    cell.setGravity(19);
+                    cell.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
                     layoutParams = new LinearLayout.LayoutParams(this.headerNameWidth, this.cellHeight);
                 }
             } else {
                 if (container == this.contentColumn) {
                     cell = (TextView) this.inflater.inflate(this.itemSrc, (ViewGroup) null);
-                    cell.setGravity(17);
+                    cell.setGravity(Gravity.CENTER);
                     // With per-column widths, content columns are shifted past the fixed columns.
                     // This shifted index is also used in the last-column check below.
                     column += this.fixCount;
                 } else {
                     cell = (TextView) this.inflater.inflate(this.itemHeaderSrc, (ViewGroup) null);
-                    cell.setGravity(19);
+                    cell.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
                 }
                 int[] widths = this.cellWidths;
                 // An index past the widths array is clamped to the last width, so extra columns

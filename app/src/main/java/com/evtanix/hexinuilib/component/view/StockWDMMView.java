@@ -401,8 +401,8 @@ public class StockWDMMView extends View implements NetWorkClinet, ClearDataListe
             switch (event.getAction()) {
                 // 2 is ACTION_MOVE and 0 is ACTION_DOWN. Dragging moves the selection and reports
                 // the price on every event, not just on release.
-                case 2:
-                case 0:
+                case MotionEvent.ACTION_MOVE:
+                case MotionEvent.ACTION_DOWN:
                     // The row comes from the touch y minus top padding. Touches above the first
                     // row or below the last clamp to rows 0 and length-1. It ignores the 1px
                     // border offset used in onDraw.
@@ -421,7 +421,7 @@ public class StockWDMMView extends View implements NetWorkClinet, ClearDataListe
                     notifySelectPrice();
                     return true;
                 // 1 is ACTION_UP. It sends the current selection again without changing it.
-                case 1:
+                case MotionEvent.ACTION_UP:
                     Log.debug("KOP", "MotionEvent.ACTION_UP");
                     notifySelectPrice();
                     return true;

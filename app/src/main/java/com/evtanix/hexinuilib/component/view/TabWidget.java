@@ -731,7 +731,7 @@ public class TabWidget extends LinearLayout implements View.OnFocusChangeListene
             // Action 0 is ACTION_DOWN, so a tab reacts on finger down rather than on release.
             // Returning false lets the event keep propagating and the view's own click handling
             // still runs.
-            if (motionEvent.getAction() != 0) {
+            if (motionEvent.getAction() != MotionEvent.ACTION_DOWN) {
                 return false;
             }
             // Ignore touches while the bar is being hidden

@@ -3650,7 +3650,7 @@ public class Browser extends CompactWebView implements DialogInterface.OnCancelL
         String sUrl = "网站链接:" + url;
         if (this.tipLayout == null) {
             this.tipLayout = new LinearLayout(this.getContext());
-            ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-1, this.getContext().getResources().getDimensionPixelOffset(R.dimen.DP_40));
+            ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, this.getContext().getResources().getDimensionPixelOffset(R.dimen.DP_40));
             this.tipLayout.setLayoutParams(params);
             this.tipLayout.setVerticalGravity(Gravity.CENTER_VERTICAL);
 

@@ -23,7 +23,7 @@ public class TopModeTouchProcess extends WebTouchProcess {
         if (PatchProxy.proxy(new Object[]{ev}, this, changeQuickRedirect, false, 57458, new Class[]{MotionEvent.class}, Void.TYPE).isSupported) {
             return;
         }
-        if (ev.getAction() == 2) {
+        if (ev.getAction() == MotionEvent.ACTION_MOVE) {
             if (!this.inTopViewMode) {
                 if (isScrollVertical()) {
                     setParentScrollable(true);

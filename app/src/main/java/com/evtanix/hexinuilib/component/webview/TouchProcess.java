@@ -181,7 +181,7 @@ public abstract class TouchProcess {
         if (PatchProxy.proxy(new Object[]{ev}, this, changeQuickRedirect, false, 57459, new Class[]{MotionEvent.class}, Void.TYPE).isSupported) {
             return;
         }
-        if (ev.getAction() == 0) {
+        if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             this.yScrollDetected = false;
             // Ancestors are looked up once, on the first down event; clearScrollViews with
             // setFirstGetParent(true) forces a fresh lookup.
@@ -196,7 +196,7 @@ public abstract class TouchProcess {
             this.downY = ev.getY();
             return;
         }
-        if (ev.getAction() == 2) {
+        if (ev.getAction() == MotionEvent.ACTION_MOVE) {
             float motionEventX = ev.getX();
             float motionEventY = ev.getY();
             if (!this.judgeXScroll) {

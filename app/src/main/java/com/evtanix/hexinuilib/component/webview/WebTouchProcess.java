@@ -30,13 +30,13 @@ public class WebTouchProcess extends AbstractCustomTouchProcess {
         }
         this.velocityTracker.addMovement(event);
         switch (event.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 // Down bars parents from intercepting and resets the scroll state.
                 setParentScrollable(false);
                 this.scrollState = 0;
                 break;
-            case 1:
-            case 3:
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 VelocityTracker velocityTracker = this.velocityTracker;
                 if (velocityTracker != null) {
                     // The tracker is recycled on up or cancel and obtained again on the next
@@ -45,7 +45,7 @@ public class WebTouchProcess extends AbstractCustomTouchProcess {
                     this.velocityTracker = null;
                 }
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 // Velocity is in pixels per second; a direction locks only above 300 px/s and when
                 // that axis is faster, e.g. y 500 with x 200 locks vertical.
                 this.velocityTracker.computeCurrentVelocity(1000);

@@ -49,8 +49,8 @@ public class FlowLikeView extends RelativeLayout {
         this.itemHeight = this.drawables.get(0).getIntrinsicHeight();
         this.itemLayoutParams = new RelativeLayout.LayoutParams(this.itemWidth, this.itemHeight);
         // The rules centre the item horizontally (14) and align it to the parent's bottom (12).
-        this.itemLayoutParams.addRule(14);
-        this.itemLayoutParams.addRule(12);
+        this.itemLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        this.itemLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         this.random = new Random();
     }
 

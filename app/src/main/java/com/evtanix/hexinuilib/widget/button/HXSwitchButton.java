@@ -331,7 +331,7 @@ public class HXSwitchButton extends View implements View.OnTouchListener {
             return true;
         } else {
             switch (event.getAction()) {
-                case 0:
+                case MotionEvent.ACTION_DOWN:
                     // A press outside the background bitmap is declined, so that gesture delivers
                     // no further events here.
                     if (event.getX() > normalBitmap.getWidth() || event.getY() > normalBitmap.getHeight()) {
@@ -341,13 +341,13 @@ public class HXSwitchButton extends View implements View.OnTouchListener {
                     touchDownX = event.getX();
                     sliderX = touchDownX;
                     break;
-                case 1:
+                case MotionEvent.ACTION_UP:
                 // A cancel settles the switch exactly as a release does, using the last event
                 // position.
-                case 3:
+                case MotionEvent.ACTION_CANCEL:
                     settle(event);
                     break;
-                case 2:
+                case MotionEvent.ACTION_MOVE:
                     sliderX = event.getX();
                     break;
             }

@@ -74,7 +74,7 @@ public class HandleLimitDialog implements TextWatcher {
 		final RelativeLayout editNameLayout = (RelativeLayout) rootView
 				.findViewById(R.id.rl_group_name);
 		final TextView titleView = (TextView) rootView.findViewById(R.id.create_stockgroup_title);
-		titleView.setTextSize(0, DimensHelper.Companion.getDimensionPixelSize(R.dimen.font_32));
+		titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimensHelper.Companion.getDimensionPixelSize(R.dimen.font_32));
 		ViewGroup.LayoutParams titleLayoutParams = titleView.getLayoutParams();
 		titleLayoutParams.height = DimensHelper.Companion.getDimensionPixelSize(R.dimen.DP_40);
 		if (titleLayoutParams instanceof ViewGroup.MarginLayoutParams) {
@@ -101,7 +101,7 @@ public class HandleLimitDialog implements TextWatcher {
 		editText = (EditText) rootView.findViewById(R.id.et_group_name);
 		tipView = (TextView) rootView.findViewById(R.id.tv_tip);
 		charNumberView = (TextView) rootView.findViewById(R.id.tv_character_number);
-		charNumberView.setTextSize(0, DimensHelper.Companion.getDimensionPixelSize(R.dimen.font_28));
+		charNumberView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimensHelper.Companion.getDimensionPixelSize(R.dimen.font_28));
 		final ImageView clear = (ImageView) rootView.findViewById(R.id.iv_clear);
 		ViewGroup.LayoutParams clearLayoutParams = clear.getLayoutParams();
 		clearLayoutParams.width = DimensHelper.Companion.getDimensionPixelSize(R.dimen.dp_16);
@@ -123,7 +123,7 @@ public class HandleLimitDialog implements TextWatcher {
 		}
 		tipView.setVisibility(View.GONE);
 		tipView.setTextColor(SkinManager.getInstance().getColor(R.color.ifind_color_fd4332_e93030));
-		tipView.setTextSize(0, DimensHelper.Companion.getDimensionPixelSize(R.dimen.DP_13));
+		tipView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimensHelper.Companion.getDimensionPixelSize(R.dimen.DP_13));
 
 		ViewGroup.LayoutParams layoutParams = editText.getLayoutParams();
 		layoutParams.height = DimensHelper.Companion.getDimensionPixelSize(R.dimen.DP_28);
@@ -360,11 +360,11 @@ public class HandleLimitDialog implements TextWatcher {
 
 		positiveButton.getPaint().setFakeBoldText(false);
 		positiveButton.setTextColor(SkinManager.getInstance().getColor(R.color.ifind_dialog_standrad_red_btn_color));
-		positiveButton.setTextSize(0, DimensHelper.Companion.getDimensionPixelSize(R.dimen.font_36));
+		positiveButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimensHelper.Companion.getDimensionPixelSize(R.dimen.font_36));
 		TextView titleTv = dialog.findViewById(R.id.title);
-		titleTv.setTextSize(0, DimensHelper.Companion.getDimensionPixelSize(R.dimen.font_40));
+		titleTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimensHelper.Companion.getDimensionPixelSize(R.dimen.font_40));
 		final Button cancelButton = dialog.findViewById(R.id.negative_button);
-		cancelButton.setTextSize(0, DimensHelper.Companion.getDimensionPixelSize(R.dimen.font_36));
+		cancelButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimensHelper.Companion.getDimensionPixelSize(R.dimen.font_36));
 
 
 		// Focus is enabled here and the keyboard is requested once the dialog is visible, matching

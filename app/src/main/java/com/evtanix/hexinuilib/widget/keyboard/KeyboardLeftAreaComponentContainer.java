@@ -77,7 +77,7 @@ public class KeyboardLeftAreaComponentContainer extends FrameLayout implements S
             }
             // This LayoutParams is never passed to addView, so the child keeps the layout params
             // from inflation.
-            new ViewGroup.LayoutParams(-1, -1);
+            new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             addView(view);
             return true;
         }

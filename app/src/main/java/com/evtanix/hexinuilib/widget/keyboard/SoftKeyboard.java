@@ -765,21 +765,21 @@ public class SoftKeyboard extends HexinInputMethod implements KeyboardView.OnKey
         if (dispatch.isSupported) {
             return ((Boolean) dispatch.result).booleanValue();
         }
-        if (keyCode != 4) {
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
             // Enter (KEYCODE_ENTER) is never handled here, so the app or framework always sees it.
-            if (keyCode == 66) {
+            if (keyCode == KeyEvent.KEYCODE_ENTER) {
                 return false;
             }
             // For Delete (KEYCODE_DEL), the event is consumed only while there is composing text
             // to shorten. Otherwise it falls through to the framework.
-            if (keyCode != 67) {
+            if (keyCode != KeyEvent.KEYCODE_DEL) {
                 // This is Alt+Space (META_ALT_ON) on a physical keyboard. The alt state is cleared
                 // first so the synthesized key events arrive without it, then a fixed sequence of
                 // seven down/up pairs is sent.
-                if (keyCode == 62 && (event.getMetaState() & 2) != 0) {
+                if (keyCode == KeyEvent.KEYCODE_SPACE && (event.getMetaState() & KeyEvent.META_ALT_ON) != 0) {
                     InputConnection ic = getCurrentInputConnection();
                     if (ic != null) {
-                        ic.clearMetaKeyStates(2);
+                        ic.clearMetaKeyStates(KeyEvent.META_ALT_ON);
                         sendKeyEventPair(29);
                         sendKeyEventPair(42);
                         sendKeyEventPair(32);

@@ -213,7 +213,7 @@ public class PopupView extends PopupWindow implements IPopupViewStyle {
         // content container, bottom, and that order is their on-screen order.
         this.rootLayout = new mIRootLayout(this.context);
         this.contentLayout = new LinearLayout(this.context);
-        this.contentLayout.setOrientation(1);
+        this.contentLayout.setOrientation(LinearLayout.VERTICAL);
         this.rootLayout.addView(this.contentLayout);
         this.topView = new FrameLayout(this.context);
         this.contentContainer = new FrameLayout(this.context);
@@ -600,7 +600,7 @@ public class PopupView extends PopupWindow implements IPopupViewStyle {
         // takes space. Width -1 makes it match the parent.
         this.topView.setVisibility(View.GONE);
         LinearLayout.LayoutParams params = mIData.layoutParams;
-        params.width = -1;
+        params.width = LinearLayout.LayoutParams.MATCH_PARENT;
         // bodyHeight is contentHeight minus the extra top and bottom padding. For example, 257 -
         // 10 - 10 = 237. With large extras the result can go negative.
         this.bodyHeight = this.contentHeight - this.extraTop - this.extraBottom;

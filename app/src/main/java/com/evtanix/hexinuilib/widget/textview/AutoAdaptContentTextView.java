@@ -6,6 +6,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 
 import com.evtanix.hexinuilib.R;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -137,7 +138,7 @@ public class AutoAdaptContentTextView extends DigitalTextView {
         }
         // Calls super with unit 0 (raw pixels), so the override below does not replace
         // originalTextSize with the fitted size.
-        super.setTextSize(0, this.fittedTextSize);
+        super.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.fittedTextSize);
     }
 
     public float getMinTextSize() {

@@ -5,6 +5,7 @@ import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 
 import com.evtanix.hexinuilib.R;
 import com.evtanix.ifind.tool.util.DimensHelper;
@@ -88,7 +89,7 @@ public class AutoAdaptContentTextViewWithDefaultSize extends DigitalTextView {
         }
         // This calls this view's setTextSize with unit 0 (raw pixels), which may trigger another
         // layout and draw.
-        setTextSize(0, this.fittedTextSize);
+        setTextSize(TypedValue.COMPLEX_UNIT_PX, this.fittedTextSize);
     }
 
     @Override

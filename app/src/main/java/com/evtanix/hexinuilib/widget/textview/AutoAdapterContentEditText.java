@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.ViewGroup;
 
 import androidx.appcompat.widget.AppCompatEditText;
@@ -71,7 +72,7 @@ public class AutoAdapterContentEditText extends AppCompatEditText {
             measurePaint.setTextSize(fittedTextSize);
             measureText = (int) measurePaint.measureText(content);
         }
-        setTextSize(0, fittedTextSize);
+        setTextSize(TypedValue.COMPLEX_UNIT_PX, fittedTextSize);
     }
 
     @Override

@@ -89,11 +89,11 @@ public class TextViewWithMask extends TextView {
         }
         // Action 0 is ACTION_DOWN; 1, 3 and 4 are UP, CANCEL and OUTSIDE. Each of them ends the
         // pressed look, so a cancelled drag does not leave the mask on.
-        if (event.getAction() == 0) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             this.pressed = true;
             invalidate();
         }
-        if (event.getAction() == 3 || event.getAction() == 1 || event.getAction() == 4) {
+        if (event.getAction() == MotionEvent.ACTION_CANCEL || event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_OUTSIDE) {
             this.pressed = false;
             invalidate();
         }

@@ -98,10 +98,10 @@ class HorizontalMultipleFilterLayout : RelativeLayout {
             // Fills the width left of the right container; START_OF points at an id set on
             // rightContainer below, which RelativeLayout resolves at layout time, so the add order
             // does not matter.
-            this@HorizontalMultipleFilterLayout.addView(leftScrollView, RelativeLayout.LayoutParams(-1, -2).apply {
+            this@HorizontalMultipleFilterLayout.addView(leftScrollView, RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
                 addRule(RelativeLayout.START_OF, R.id.rl_filter_right_container)
                 if (getNeedCenterVertical()) {
-                    addRule(RelativeLayout.CENTER_VERTICAL, -1)
+                    addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE)
                 }
             })
         }
@@ -113,9 +113,9 @@ class HorizontalMultipleFilterLayout : RelativeLayout {
 
             // Width is wrap_content and pinned to the end, so the right-side filters keep their
             // natural size and the scroll view shrinks to fit beside them.
-            this@HorizontalMultipleFilterLayout.addView(this, RelativeLayout.LayoutParams(-2, -2).apply {
-                addRule(RelativeLayout.ALIGN_PARENT_END, -1)
-                addRule(RelativeLayout.CENTER_VERTICAL, -1)
+            this@HorizontalMultipleFilterLayout.addView(this, RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
+                addRule(RelativeLayout.ALIGN_PARENT_END, RelativeLayout.TRUE)
+                addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE)
             })
         }
 

@@ -2,6 +2,7 @@ package com.evtanix.hexinuilib.component.tabconfig.tabitem;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -113,6 +114,6 @@ public class FormTabItem extends BaseTabItem {
         }
         setDefaultBg();
         // 19 is CENTER_VERTICAL | LEFT: a single tab is left-aligned rather than centered.
-        this.tabTextView.setGravity(19);
+        this.tabTextView.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
     }
 }

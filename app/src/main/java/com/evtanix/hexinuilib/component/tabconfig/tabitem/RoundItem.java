@@ -2,6 +2,7 @@ package com.evtanix.hexinuilib.component.tabconfig.tabitem;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.widget.TextView;
 
 import com.evtanix.android.theme.SkinManager;
@@ -102,6 +103,6 @@ public class RoundItem extends BaseTabItem {
             return;
         }
         setDefaultBg();
-        this.tabTextView.setGravity(19);
+        this.tabTextView.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
     }
 }

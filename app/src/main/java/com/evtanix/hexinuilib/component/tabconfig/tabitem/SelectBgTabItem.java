@@ -2,6 +2,7 @@ package com.evtanix.hexinuilib.component.tabconfig.tabitem;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -97,7 +98,7 @@ public class SelectBgTabItem extends BaseTabItem {
             return;
         }
         setDefaultBg();
-        this.redTipTextView.setGravity(19);
+        this.redTipTextView.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
         // Left padding gives the left-aligned text a horizontal margin.
         this.redTipTextView.setPadding((int) getContext().getResources().getDimension(R.dimen.activity_horizontal_margin), 0, 0, 0);
         this.onlyOneTabIconView.setVisibility(View.VISIBLE);

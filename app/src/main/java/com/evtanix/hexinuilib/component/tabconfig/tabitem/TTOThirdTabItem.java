@@ -3,6 +3,8 @@ package com.evtanix.hexinuilib.component.tabconfig.tabitem;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -50,7 +52,7 @@ public class TTOThirdTabItem extends BaseTabItem {
             return;
         }
         // Unit 0 is TypedValue.COMPLEX_UNIT_PX, because getDimension already returns pixels.
-        this.redTipTextView.setTextSize(0, getContext().getResources().getDimension(R.dimen.DP_16));
+        this.redTipTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getContext().getResources().getDimension(R.dimen.DP_16));
     }
 
     /**
@@ -75,7 +77,7 @@ public class TTOThirdTabItem extends BaseTabItem {
         // The red point is shown and the flag is ignored, as in the no-argument variant.
         setBackgroundColor(SkinManager.getInstance().getColor(R.color.color_B1_fg));
         this.redTipTextView.setTextColor(SkinManager.getInstance().getColor(R.color.color_T2));
-        this.redTipTextView.setTypeface(Typeface.defaultFromStyle(0));
+        this.redTipTextView.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
         this.bottomLineView.setVisibility(View.GONE);
         this.redPointView.setVisibility(View.VISIBLE);
     }
@@ -87,7 +89,7 @@ public class TTOThirdTabItem extends BaseTabItem {
         }
         setBackgroundColor(SkinManager.getInstance().getColor(R.color.color_B1_fg));
         this.redTipTextView.setTextColor(SkinManager.getInstance().getColor(R.color.color_T2));
-        this.redTipTextView.setTypeface(Typeface.defaultFromStyle(0));
+        this.redTipTextView.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
         this.bottomLineView.setVisibility(View.GONE);
         this.redPointView.setVisibility(View.GONE);
     }
@@ -100,7 +102,7 @@ public class TTOThirdTabItem extends BaseTabItem {
         setBackgroundColor(SkinManager.getInstance().getColor(R.color.color_B1_fg));
         this.redTipTextView.setTextColor(SkinManager.getInstance().getColor(R.color.color_T1));
         // Style 1 is bold and 0 is normal, so only the selected tab is bold.
-        this.redTipTextView.setTypeface(Typeface.defaultFromStyle(1));
+        this.redTipTextView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         calculateBottomLineWidth();
         this.redPointView.setVisibility(View.GONE);
         this.bottomLineView.setVisibility(View.VISIBLE);
@@ -117,8 +119,8 @@ public class TTOThirdTabItem extends BaseTabItem {
         }
         setBackgroundColor(SkinManager.getInstance().getColor(R.color.color_B1_fg));
         this.redTipTextView.setTextColor(SkinManager.getInstance().getColor(R.color.color_T1));
-        this.redTipTextView.setTypeface(Typeface.defaultFromStyle(1));
-        this.redTipTextView.setGravity(19);
+        this.redTipTextView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+        this.redTipTextView.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
         // Uses the same DP_16 offset as the leftMargin below; change both together.
         this.redTipTextView.setPadding((int) getContext().getResources().getDimension(R.dimen.DP_16), 0, 0, 0);
         this.bottomLineView.setVisibility(View.VISIBLE);

@@ -2,6 +2,8 @@ package com.evtanix.hexinuilib.component.hexinview.view.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ListView;
@@ -59,13 +61,13 @@ public class MultiColPullToRefreshListView extends PullToRefreshListView impleme
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 54356, new Class[0], TextView.class);
         if (!result.isSupported) {
             TextView textView = new TextView(getContext());
-            AbsListView.LayoutParams layoutParam = new AbsListView.LayoutParams(-1, -2);
+            AbsListView.LayoutParams layoutParam = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT);
             textView.setLayoutParams(layoutParam);
             textView.setText(noDataText);
             textView.setPadding(0, 10, 0, 10);
             textView.setTextColor(SkinManager.getInstance().getColor(R.color.white));
-            textView.setTextSize(0, (float)getResources().getDimensionPixelSize(R.dimen.global_15));
-            textView.setGravity(17);
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float)getResources().getDimensionPixelSize(R.dimen.global_15));
+            textView.setGravity(Gravity.CENTER);
             return textView;
         }
         return (TextView) result.result;
@@ -81,7 +83,7 @@ public class MultiColPullToRefreshListView extends PullToRefreshListView impleme
             this.noDataText = context.getResources().getString(R.string.nodata);
             this.footView = getTextView();
             // Over-scroll mode 2 is OVER_SCROLL_NEVER.
-            setOverScrollMode(2);
+            setOverScrollMode(View.OVER_SCROLL_NEVER);
             setShowIndicator(false);
         }
     }

@@ -2,6 +2,8 @@ package com.evtanix.hexinuilib.component.hexinview.view.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.TextView;
@@ -62,13 +64,13 @@ public class ProtocolPullToRefreshListView extends PullToRefreshListView impleme
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 54364, new Class[0], TextView.class);
         if (!result.isSupported) {
             TextView textView = new TextView(getContext());
-            AbsListView.LayoutParams layoutParam = new AbsListView.LayoutParams(-1, -2);
+            AbsListView.LayoutParams layoutParam = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT);
             textView.setLayoutParams(layoutParam);
             textView.setText(this.noMoreDataText);
             textView.setPadding(0, 10, 0, 10);
             textView.setTextColor(SkinManager.getInstance().getColor(R.color.white));
-            textView.setTextSize(0, (float)getResources().getDimensionPixelSize(R.dimen.global_15));
-            textView.setGravity(17);
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float)getResources().getDimensionPixelSize(R.dimen.global_15));
+            textView.setGravity(Gravity.CENTER);
             return textView;
         }
         return (TextView) result.result;
@@ -84,7 +86,7 @@ public class ProtocolPullToRefreshListView extends PullToRefreshListView impleme
             this.noMoreDataText = context.getResources().getString(R.string.list_nomoredata_info);
             this.footView = getTextView();
             // Over-scroll mode 2 is OVER_SCROLL_NEVER.
-            setOverScrollMode(2);
+            setOverScrollMode(View.OVER_SCROLL_NEVER);
             setShowIndicator(false);
         }
     }

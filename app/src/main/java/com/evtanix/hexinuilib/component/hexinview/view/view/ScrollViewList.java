@@ -62,7 +62,7 @@ public class ScrollViewList extends HXScrollView implements IHexinView {
             if(this.adapter != null) {
                 removeAllViews();
                 LinearLayoutVerticalList listView = new LinearLayoutVerticalList(getContext());
-                FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -2);
+                FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
                 listView.setLayoutParams(layoutParams);
                 listView.setDataListener(dataListener);
                 listView.onRefresh();

@@ -73,7 +73,7 @@ public class SimpleNaviBar extends LinearLayout {
                     if(textId != 0) {
                         ((TextView) view.findViewById(R.id.navi_title)).setText(textId);
                     }
-                    addView(this.contentView, new LinearLayout.LayoutParams(-1, -1));
+                    addView(this.contentView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
                 }
             }
         }

@@ -84,7 +84,7 @@ public class ItemBean {
         int x = (int) event.getX();
         int y = (int) event.getY();
         switch (event.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 // The hit box opens on the left and top edges and closes on the right and bottom
                 // ones. A press only counts when a listener exists.
                 this.pressed = false;
@@ -95,7 +95,7 @@ public class ItemBean {
                 this.downX = x;
                 this.downY = y;
                 return handled;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 if (this.pressed && this.clickListener != null) {
                     if (this.realItemBean != null) {
                         this.clickListener.onSpanClick(null, this.realItemBean);
@@ -106,13 +106,13 @@ public class ItemBean {
                 }
                 this.pressed = false;
                 return handled;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 // Cancels the press when either axis moves more than 10 px.
                 if (Math.abs(x - this.downX) > 10 || Math.abs(y - this.downY) > 10) {
                     this.pressed = false;
                 }
                 return false;
-            case 3:
+            case MotionEvent.ACTION_CANCEL:
                 this.pressed = false;
                 return false;
             default:
