@@ -275,7 +275,7 @@ public abstract class AbstractHexin extends TabActivity implements UIDisplayer {
         b.putString("stockTemplateExt", stockInfo.templateExt);
         Intent intent = new Intent(this, LandscapeActivity.class);
         intent.putExtras(b);
-        intent.setFlags(262144);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
         startActivityForResult(intent, 1);
     }
 

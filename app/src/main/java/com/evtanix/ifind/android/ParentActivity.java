@@ -3,6 +3,7 @@ package com.evtanix.ifind.android;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.Menu;
+import android.view.WindowManager;
 
 import com.evtanix.android.activity.TranStatusParentActivity;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -27,7 +28,7 @@ public class ParentActivity extends TranStatusParentActivity {
         // 14 and 15.
         if (Build.VERSION.SDK_INT >= 16 || (Build.VERSION.SDK_INT >= 11 && Build.VERSION.SDK_INT < 14)) {
             // 16777216 is WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED.
-            getWindow().setFlags(16777216, 16777216);
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED, WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
         }
     }
 

@@ -6,6 +6,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -259,7 +260,7 @@ public class DragableListViewItemDBTemplate extends DragableListViewItemExt {
             }
             // The text size is passed with unit 0, meaning raw pixels.
             TextView textView = (TextView) layout_item_header_cell_db.findViewById(R.id.data_id_textview);
-            textView.setTextSize(0, getFontSize());
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getFontSize());
             textView.setTextColor(SkinManager.getInstance().getColor(R.color.data_color_text_dark_color_qita));
 
             if (viewgroup == contentLayout) {
@@ -273,7 +274,7 @@ public class DragableListViewItemDBTemplate extends DragableListViewItemExt {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         textView.setDefaultFocusHighlightEnabled(false);
                     }
-                    textView.setTextSize(0, getFontSize());
+                    textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getFontSize());
                     textView.setTextColor(SkinManager.getInstance().getColor(R.color.data_color_text_dark_color_qita));
                     textView.setText(value);
                     textView.setId(index);
@@ -389,7 +390,7 @@ public class DragableListViewItemDBTemplate extends DragableListViewItemExt {
                     layout_item_header_cell_db = (LinearLayout) inflater.inflate(R.layout.data_layout_item_resource_fixcolumn, null);
                     layoutParams = new LinearLayout.LayoutParams(columnWidth, listItemHeight * 2);
                     textView = (TextView) layout_item_header_cell_db.findViewById(R.id.data_id_textview_componentstock_fix);
-                    textView.setTextSize(0, getFontSize());
+                    textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getFontSize());
                     textView.setTextColor(SkinManager.getInstance().getColor(R.color.data_color_text_dark_color_qita));
                     textView.setText("");
                     TextView stockName = (TextView) layout_item_header_cell_db.findViewById(R.id.data_id_item_header_stock_name);

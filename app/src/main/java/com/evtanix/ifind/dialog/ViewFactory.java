@@ -1,6 +1,7 @@
 package com.evtanix.ifind.dialog;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,9 +30,9 @@ public class ViewFactory {
         }
         RadioGroup radioGroup = new RadioGroup(pContext);
         // Fills the parent width, with a fixed height taken from a dimension resource.
-        radioGroup.setLayoutParams(new ViewGroup.LayoutParams(-1, pContext.getResources().getDimensionPixelSize(R.dimen.global_45)));
+        radioGroup.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, pContext.getResources().getDimensionPixelSize(R.dimen.global_45)));
         // 16 is Gravity.CENTER_VERTICAL.
-        radioGroup.setGravity(16);
+        radioGroup.setGravity(Gravity.CENTER_VERTICAL);
         for (int i = 0; i < items.length; i++) {
             String text = items[i];
             if (text != null) {
@@ -59,7 +60,7 @@ public class ViewFactory {
         View view = new View(pContext);
         // The color goes through HxResourcesProxy, so a delegate that is set can change it.
         view.setBackgroundColor(HxResourcesProxy.getInstance().getColor(pContext, R.color.custom_dialog_line));
-        view.setLayoutParams(new LinearLayout.LayoutParams(-1, pContext.getResources().getDimensionPixelOffset(R.dimen.listview_divide_width)));
+        view.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, pContext.getResources().getDimensionPixelOffset(R.dimen.listview_divide_width)));
         return view;
     }
 }

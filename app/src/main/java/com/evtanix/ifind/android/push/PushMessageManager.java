@@ -205,7 +205,7 @@ public class PushMessageManager {
         }
         // 268435456 is FLAG_ACTIVITY_NEW_TASK, required because context may be a non-activity
         // context.
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
         com.evtanix.util.Log.info(TAG, "DESC=" + desc + "{URL=" + url + "{ID=" + pushId + "{ACT=" + type);
     }
@@ -737,7 +737,7 @@ public class PushMessageManager {
             // The request code is unique per call so that extras of earlier pending notifications
             // are not overwritten.
             pendingIntent = PendingIntent.getActivity(context, nextNotificationId++, intent, pendingFlags);
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         } else {
             pendingIntent = PendingIntent.getBroadcast(context, nextNotificationId++, intent, pendingFlags);
         }

@@ -3,6 +3,7 @@ package com.evtanix.ifind.databrowser.page;
 import android.app.ActionBar;
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.Configuration;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -907,7 +908,7 @@ public class DBTemplateTable extends AbsColumnDragableTable implements
 			SortItemDataState sortItemDataState = getSortItemDataState();
 			if (sortItemDataState == null) {
 				setSortItemDataState(new SortItemDataState(order, index, "", ""));
-			} else if (getResources().getConfiguration().orientation != 2 && !bRequestAlready) {
+			} else if (getResources().getConfiguration().orientation != Configuration.ORIENTATION_LANDSCAPE && !bRequestAlready) {
 				sortItemDataState.update(order, index, "", "");
 			}
 		}

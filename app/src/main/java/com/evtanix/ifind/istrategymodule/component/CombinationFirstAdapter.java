@@ -3,6 +3,7 @@ package com.evtanix.ifind.istrategymodule.component;
 import android.content.Context;
 import android.graphics.Color;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -199,13 +200,13 @@ public class CombinationFirstAdapter extends BaseAdapter {
         // the layout.
         switch (this.heads.get(index).align) {
             case 1:
-                labelTextView.setGravity(19);
+                labelTextView.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
                 break;
             case 2:
-                labelTextView.setGravity(17);
+                labelTextView.setGravity(Gravity.CENTER);
                 break;
             case 4:
-                labelTextView.setGravity(21);
+                labelTextView.setGravity(Gravity.CENTER_VERTICAL | Gravity.RIGHT);
                 break;
             default:
                 break;

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -655,7 +656,7 @@ public class StrategyDetailBaseInfo extends LinearLayout implements Component, I
             View inflate = this.inflater.inflate(R.layout.istrategy_strategy_rank_introduction, null);
             ((Button) inflate.findViewById(R.id.rank_introduction_btn_cancel)).setOnClickListener(this);
             this.rankIntroductionDialog = new CustomDialog(getContext());
-            this.rankIntroductionDialog.requestWindowFeature(1);
+            this.rankIntroductionDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             this.rankIntroductionDialog.setContentView(inflate);
             this.rankIntroductionDialog.show();
             PublicInterface.reportBehavior("af_clxq_bdl");

@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.os.Handler;
 import android.os.Message;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -149,15 +150,15 @@ public class StrategyDetailTransactionRecord extends LinearLayout implements Com
             return (View) result.result;
         }
         LinearLayout layout = new LinearLayout(getContext());
-        layout.setLayoutParams(new LayoutParams(-1, -2));
+        layout.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         layout.setBackgroundColor(0);
-        layout.setOrientation(0);
+        layout.setOrientation(LinearLayout.HORIZONTAL);
         ProgressBar bar = new ProgressBar(getContext());
-        bar.setLayoutParams(new LayoutParams(-2, -2));
+        bar.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         TextView tv = new TextView(getContext());
-        tv.setLayoutParams(new LayoutParams(0, -1, 1.0f));
+        tv.setLayoutParams(new LayoutParams(0, LayoutParams.MATCH_PARENT, 1.0f));
         tv.setTextColor(SkinManager.getInstance().getColor(R.color.text_nomare_color));
-        tv.setGravity(17);
+        tv.setGravity(Gravity.CENTER);
         tv.setText("正在加载...");
         layout.addView(bar);
         layout.addView(tv);

@@ -165,7 +165,7 @@ class FileListFragment : Fragment, LocalFileAdapter.ISelectListener {
             if (listSize > 0) {
                 mFragment.commonPage.complete()
                 // 0 is View.VISIBLE.
-                mFragment.rvLocalFile.visibility = 0
+                mFragment.rvLocalFile.visibility = View.VISIBLE
                 // The adapter is created on the first non-empty result and wraps mDataSource.
                 if (mFragment.adapter == null) {
                     mFragment.adapter =
@@ -199,7 +199,7 @@ class FileListFragment : Fragment, LocalFileAdapter.ISelectListener {
                     mFragment.commonPage.nodata()
                 }
                 // 8 is View.GONE.
-                mFragment.rvLocalFile.visibility = 8
+                mFragment.rvLocalFile.visibility = View.GONE
             }
         }
 

@@ -3,6 +3,7 @@ package com.evtanix.ifind.istrategymodule.component.live;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -90,7 +91,7 @@ public class RealTimeLiveListAll extends LinearLayout implements Component, IHtt
         TextView textView = new TextView(getContext());
         textView.setText(getResources().getString(R.string.list_nomoredata_info));
         textView.setTextColor(CompatibilityMethod.getColor(getContext(), R.color.ifind_text_dark_color));
-        textView.setTextSize(0, getResources().getDimension(R.dimen.global_15dp));
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.global_15dp));
         textView.setGravity(Gravity.CENTER);
 
         int height = getResources().getDimensionPixelOffset(R.dimen.global_50);

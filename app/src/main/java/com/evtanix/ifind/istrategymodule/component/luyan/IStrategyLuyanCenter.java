@@ -270,7 +270,7 @@ public class IStrategyLuyanCenter extends LinearLayout implements ComponentConta
         if (proxyResult.isSupported) {
             return ((Boolean) proxyResult.result).booleanValue();
         }
-        if (ev.getAction() == 0 && this.searchEdit != null && isTouchOutsideSearch(ev)) {
+        if (ev.getAction() == MotionEvent.ACTION_DOWN && this.searchEdit != null && isTouchOutsideSearch(ev)) {
             this.handler.post(this.focusSearchTask);
         }
         return super.dispatchTouchEvent(ev);

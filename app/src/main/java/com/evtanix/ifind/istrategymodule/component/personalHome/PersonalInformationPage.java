@@ -3,6 +3,8 @@ package com.evtanix.ifind.istrategymodule.component.personalHome;
 import android.app.ActionBar;
 import android.content.Context;
 import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.MenuItem;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -88,9 +90,9 @@ public class PersonalInformationPage extends HXScrollView implements ComponentCo
         TitleBarStruct title = new TitleBarStruct();
         TextView titleTv = new TextView(getContext());
         // 17 is Gravity.CENTER; -2 and -1 below are WRAP_CONTENT and MATCH_PARENT.
-        titleTv.setGravity(17);
-        titleTv.setLayoutParams(new LinearLayout.LayoutParams(-2, -1));
-        titleTv.setTextSize(0, getContext().getResources().getDimensionPixelSize(R.dimen.istrategy_titlebar_title_size));
+        titleTv.setGravity(Gravity.CENTER);
+        titleTv.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT));
+        titleTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, getContext().getResources().getDimensionPixelSize(R.dimen.istrategy_titlebar_title_size));
         titleTv.setTextColor(SkinManager.getInstance().getColor(R.color.istrategy_titlebar_title_color));
         // isPerson comes from parseRuntimeParam, which is why the title bar is refreshed after
         // parsing.

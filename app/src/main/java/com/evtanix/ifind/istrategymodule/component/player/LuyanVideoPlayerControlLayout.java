@@ -362,7 +362,7 @@ public class LuyanVideoPlayerControlLayout extends BaseControlLayout implements 
             });
             // -1 is MATCH_PARENT width. Each row has a fixed height taken from a dimension
             // resource.
-            contentLayout.addView(playBackView, new LinearLayout.LayoutParams(-1, context.getResources().getDimensionPixelOffset(R.dimen.DP_59)));
+            contentLayout.addView(playBackView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, context.getResources().getDimensionPixelOffset(R.dimen.DP_59)));
         }
         return popView;
     }
@@ -570,7 +570,7 @@ public class LuyanVideoPlayerControlLayout extends BaseControlLayout implements 
                 lp.dimAmount = DIM_AMOUNT;
                 // Flag 2 is FLAG_DIM_BEHIND. It must be set for dimAmount to darken the screen
                 // behind the dialog.
-                win.addFlags(2);
+                win.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
                 win.setAttributes(lp);
             }
             speedDialog.show();
@@ -742,13 +742,13 @@ public class LuyanVideoPlayerControlLayout extends BaseControlLayout implements 
         // On ACTION_DOWN the drag gesture is rebased on the seek bar's current value, converted
         // from whole seconds back to milliseconds, so a horizontal drag is measured from where the
         // bar stands now. For example, progress 75 gives a seek base of 75000 ms.
-        if (event.getAction() == 0 && dragGesture != null) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN && dragGesture != null) {
             dragGesture.setSeekBase(getProgress() * 1000);
         }
         // Only the DOWN, UP, MOVE and CANCEL actions (0 to 3) go to the gesture. Any other action,
         // or a layout with no gesture yet because setDuration has not run, returns false so the
         // touch is not consumed.
-        if ((event.getAction() == 0 || 1 == event.getAction() || 2 == event.getAction() || 3 == event.getAction()) && dragGesture != null) {
+        if ((event.getAction() == MotionEvent.ACTION_DOWN || MotionEvent.ACTION_UP == event.getAction() || MotionEvent.ACTION_MOVE == event.getAction() || MotionEvent.ACTION_CANCEL == event.getAction()) && dragGesture != null) {
             return dragGesture.onTouchEvent(event);
         }
         return false;

@@ -202,7 +202,7 @@ public class PlotElementAddFromSelfcode extends LinearLayout implements Componen
             return (View) result.result;
         }
         TextView textView = new TextView(getContext());
-        LinearLayout.LayoutParams params = new LayoutParams(-2, -2);
+        LinearLayout.LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         textView.setLayoutParams(params);
         textView.setText("确定");
         textView.setOnClickListener(new OnClickListener() {

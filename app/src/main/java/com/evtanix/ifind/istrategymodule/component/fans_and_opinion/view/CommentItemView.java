@@ -2,6 +2,7 @@ package com.evtanix.ifind.istrategymodule.component.fans_and_opinion.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -71,13 +72,13 @@ public class CommentItemView extends RelativeLayout {
 		HexinRichTextView richTextView = new HexinRichTextView(getContext());
 		// -1 and -2 are LayoutParams MATCH_PARENT and WRAP_CONTENT, giving full width and content
 		// height.
-		richTextView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+		richTextView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 		int leftPadding = getContext().getResources().getDimensionPixelSize(R.dimen.global_6);
 		// The global_6 size is used for both the top and the right padding, despite the name
 		// leftPadding.
 		richTextView.setPadding(0, leftPadding, leftPadding, 0);
 		richTextView.setValueMap(map);
-		richTextView.setTextSize(0, getResources().getDimensionPixelSize(R.dimen.global_15));
+		richTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.global_15));
 		richTextView.setDefaultTextColor(defaultTextColor);
 		return richTextView;
 	}

@@ -858,7 +858,7 @@ public class PersonalPageOpinionView extends RelativeLayout implements IOverScro
         });
 
         failCommonPage = (CommonPage) findViewById(R.id.fail_commonpage);
-        RelativeLayout.LayoutParams layoutParams1 = new RelativeLayout.LayoutParams(-1, getContext().getResources().getDimensionPixelOffset(R.dimen.istrategy_personal_commonpage_height));
+        RelativeLayout.LayoutParams layoutParams1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, getContext().getResources().getDimensionPixelOffset(R.dimen.istrategy_personal_commonpage_height));
         failCommonPage.setLayoutParams(layoutParams1);
         failCommonPage.setBackgroundColor(SkinManager.getInstance().getColor(R.color.backGrayColor));
         // Page type 13 sets the failure page's look; retry reloads with needClearCache true.

@@ -107,7 +107,7 @@ public class LuyanCycleJumpCtrl extends RelativeLayout implements ComponentConta
         // types are never cached.
         cachePage(dataBean, findCachedPage);
         if (findCachedPage != null && (findCachedPage instanceof View)) {
-            ((View) findCachedPage).setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+            ((View) findCachedPage).setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         }
         return findCachedPage;
     }

@@ -274,12 +274,12 @@ public class RoadshowRecycleViewLogic {
                 View emptyView = View.inflate(RoadshowRecycleViewLogic.this.getContext(), R.layout.ifind_layout_item_empty_roadshow_list, null);
                 // Root params are set by hand because the view is inflated without a parent: full
                 // width, wrap height.
-                emptyView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+                emptyView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                 viewHolder = new EmptyTipViewHolder(emptyView);
             } else {
                 View listItemView = View.inflate(RoadshowRecycleViewLogic.this.getContext(), R.layout.ifind_layout_item_roadshow_list, null);
                 // 设置layout布局
-                listItemView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+                listItemView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                 // 为ViewHolder设置属性
                 RoadshowViewHolder viewHolderMain = new RoadshowViewHolder(listItemView);
                 viewHolderMain.imageHead = (ImageView) listItemView.findViewById(R.id.imageView_head);

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.os.SystemClock;
 import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -67,11 +69,11 @@ public class LuyanOrderCountDown extends LinearLayout {
             return (TextView) result.result;
         }
         TextView textView = new TextView(this.context);
-        textView.setLayoutParams(new LinearLayout.LayoutParams(DimensUtils.dip2px(this.context, 23.0f), -2));
+        textView.setLayoutParams(new LinearLayout.LayoutParams(DimensUtils.dip2px(this.context, 23.0f), LinearLayout.LayoutParams.WRAP_CONTENT));
         textView.setPadding(0, DimensUtils.dip2px(this.context, 2.0f), 0, 0);
-        textView.setGravity(5);
+        textView.setGravity(Gravity.RIGHT);
         textView.setText(str);
-        textView.setTextSize(2, 15.0f);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15.0f);
         textView.setTextColor(getResources().getColor(R.color.color_999999));
         return textView;
     }
@@ -84,10 +86,10 @@ public class LuyanOrderCountDown extends LinearLayout {
         this.hourUnit = getContext().getString(R.string.luyan_order_unit_hour);
         this.minuteUnit = getContext().getString(R.string.luyan_order_unit_minute);
         this.secondUnit = getContext().getString(R.string.luyan_order_unit_second);
-        setOrientation(0);
-        setGravity(16);
+        setOrientation(LinearLayout.HORIZONTAL);
+        setGravity(Gravity.CENTER_VERTICAL);
         // The view wraps its width and matches its parent's height.
-        setLayoutParams(new LinearLayout.LayoutParams(-2, -1));
+        setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT));
         this.firstValueView = getValueTextView();
         this.secondValueView = getValueTextView();
         this.thirdValueView = getValueTextView();
@@ -140,12 +142,12 @@ public class LuyanOrderCountDown extends LinearLayout {
             return (TextView) result.result;
         }
         TextView textView = new TextView(this.context);
-        textView.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+        textView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         textView.setMinWidth(DimensUtils.dip2px(this.context, 43.0f));
-        textView.setGravity(5);
-        textView.setTextSize(2, 23.0f);
+        textView.setGravity(Gravity.RIGHT);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 23.0f);
         textView.setTextColor(getResources().getColor(R.color.color_ffffff));
-        textView.setTypeface(Typeface.defaultFromStyle(1));
+        textView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         return textView;
     }
 

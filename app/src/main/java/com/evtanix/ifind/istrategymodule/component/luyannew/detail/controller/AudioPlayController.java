@@ -1,6 +1,7 @@
 package com.evtanix.ifind.istrategymodule.component.luyannew.detail.controller;
 
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -746,9 +747,9 @@ public class AudioPlayController implements IPlayer.OnPreparedListener, IPlayer.
                         // Level is swept from 0 to 10000 over 1000 ms, with infinite repeats in
                         // restart mode (mode 1), giving a steady spin.
                         AudioPlayController.this.loadingAnimator = ObjectAnimator.ofInt(AudioPlayController.this.loadingDrawable, "level", 0, 10000).setDuration(1000L);
-                        AudioPlayController.this.loadingAnimator.setRepeatMode(1);
+                        AudioPlayController.this.loadingAnimator.setRepeatMode(ValueAnimator.RESTART);
                         AudioPlayController.this.loadingAnimator.setInterpolator(new LinearInterpolator());
-                        AudioPlayController.this.loadingAnimator.setRepeatCount(-1);
+                        AudioPlayController.this.loadingAnimator.setRepeatCount(ValueAnimator.INFINITE);
                     }
                     AudioPlayController.this.livingStateImageView.setVisibility(View.VISIBLE);
                     AudioPlayController.this.livingStateImageView.setImageDrawable(AudioPlayController.this.loadingDrawable);
