@@ -141,7 +141,7 @@ public class PlayStationRecyclerAdapter extends BaseLoadMoreRecyclerAdapter<Audi
         boolean isCurrent = currentData != null && TextUtils.equals(str, currentData.seq);
         TextView textView = (TextView) viewHolder.findView(R.id.voice_item_title);
         PlayingAnimView playingAnimView = (PlayingAnimView) viewHolder.findView(R.id.voice_item_playing_image);
-        TextView textView2 = (TextView) viewHolder.findView(R.id.voice_item_num);
+        TextView numberView = (TextView) viewHolder.findView(R.id.voice_item_num);
         // The current row shows the playing animation in place of its number, and the animation
         // runs only while the voice is playing.
         if (isCurrent) {
@@ -149,7 +149,7 @@ public class PlayStationRecyclerAdapter extends BaseLoadMoreRecyclerAdapter<Audi
             textView.setTextColor(color);
             playingAnimView.setColor(color);
             playingAnimView.setVisibility(View.VISIBLE);
-            textView2.setVisibility(View.GONE);
+            numberView.setVisibility(View.GONE);
             if (isVoicePlaying) {
                 playingAnimView.startAnim();
             } else {
@@ -161,7 +161,7 @@ public class PlayStationRecyclerAdapter extends BaseLoadMoreRecyclerAdapter<Audi
             textView.setTextColor(ThemeSkinManager.getInstance().getColor(R.color.hux_color_323232_D2D2D3));
             playingAnimView.cancelAnim();
             playingAnimView.setVisibility(View.GONE);
-            textView2.setVisibility(View.VISIBLE);
+            numberView.setVisibility(View.VISIBLE);
         }
     }
 
