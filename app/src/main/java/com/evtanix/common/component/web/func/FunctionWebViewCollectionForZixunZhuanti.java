@@ -85,10 +85,10 @@ public class FunctionWebViewCollectionForZixunZhuanti extends IWebViewFunction i
         new NewCBASBuilder().addParam("news", this.informationId).addParam("type", string).send("ziXunDetail_btmFunc_collect", Action.CLICK, false);
         // The configured URL is expected to already hold a query string, since these parameters
         // are appended with "&"; summ and infoType are URL-encoded before insertion.
-        String str = string2 + String.format("&summ=%s&info_type=%s", new Object[]{encodeParam(summ), encodeParam(infoType)});
+        String requestUrl = string2 + String.format("&summ=%s&info_type=%s", new Object[]{encodeParam(summ), encodeParam(infoType)});
         // The returned index is kept so NotifyHttpFinish can tell this reply apart from a status
         // reply.
-        this.collectHttpIndex = EQHttpManager.sendPost(new EQHttpReqContent(requestName, str), null, 3000, MiddlewareProxy.getLoginCookie(), this);
+        this.collectHttpIndex = EQHttpManager.sendPost(new EQHttpReqContent(requestName, requestUrl), null, 3000, MiddlewareProxy.getLoginCookie(), this);
     }
 
     private static String encodeParam(String value) {
@@ -143,7 +143,7 @@ public class FunctionWebViewCollectionForZixunZhuanti extends IWebViewFunction i
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();
         }
-        boolean z = false;
+        boolean isCollected = false;
         // A null body counts as not collected rather than an error.
         if (str == null) {
             return false;
@@ -158,9 +158,9 @@ public class FunctionWebViewCollectionForZixunZhuanti extends IWebViewFunction i
                     showToast(optString);
                 }
             } else if (jSONObject.optJSONObject("data").optString("iscollected", "0").equals("1")) {
-                z = true;
+                isCollected = true;
             }
-            return z;
+            return isCollected;
         } catch (JSONException e) {
             e.printStackTrace();
             return false;
@@ -179,11 +179,11 @@ public class FunctionWebViewCollectionForZixunZhuanti extends IWebViewFunction i
         String statusUrl = MiddlewareProxy.getUrlByName("information_collection_status");
         // The query starts with "?", so the configured status URL must carry no query string of
         // its own.
-        final String str = statusUrl + String.format("?id=%s&type=%s&info_type=%s", new Object[]{informationId, type, infoType});
+        final String requestUrl = statusUrl + String.format("?id=%s&type=%s&info_type=%s", new Object[]{informationId, type, infoType});
         // Cancelling the previous status request first means only the newest status reply matches
         // statusHttpIndex, so a slow older reply cannot overwrite newer state.
         EQHttpManager.cancelHttpRequest(this.statusHttpIndex);
-        this.statusHttpIndex = EQHttpManager.sendPost(new EQHttpReqContent("information_collection_status", str), null, 5000, MiddlewareProxy.getLoginCookie(), this);
+        this.statusHttpIndex = EQHttpManager.sendPost(new EQHttpReqContent("information_collection_status", requestUrl), null, 5000, MiddlewareProxy.getLoginCookie(), this);
     }
 
     private void showToast(String str) {
@@ -206,23 +206,23 @@ public class FunctionWebViewCollectionForZixunZhuanti extends IWebViewFunction i
                 if (obj == null || obj.toString().equals("")) {
                     return;
                 }
-                String str = "";
-                String str2 = "";
-                String str3 = "";
+                String stat = "";
+                String errno = "";
+                String errorMessage = "";
                 try {
                     JSONObject jSONObject = new JSONObject(obj.toString());
-                    str2 = jSONObject.optString("errno");
-                    str3 = jSONObject.optString("error");
+                    errno = jSONObject.optString("errno");
+                    errorMessage = jSONObject.optString("error");
                     JSONObject optJSONObject = jSONObject.optJSONObject("data");
                     if (optJSONObject != null) {
-                        str = optJSONObject.optString("stat");
+                        stat = optJSONObject.optString("stat");
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
                 // errno "0" means the toggle succeeded, so the local flag is simply flipped; the
                 // server's stat field is not consulted on this path.
-                if (str2 != null && str2.equals("0")) {
+                if (errno != null && errno.equals("0")) {
                     if (isCollection) {
                         showToast("已取消收藏");
                         isCollection = false;
@@ -230,11 +230,11 @@ public class FunctionWebViewCollectionForZixunZhuanti extends IWebViewFunction i
                         showToast(ResFinder.getStringResource(getContext(), R.string.string_collection_tip));
                         isCollection = true;
                     }
-                } else if (str2 != null && str2.equals("1")) {
-                    showToast(str3);
-                    if (str != null && str.equals("true")) {
+                } else if (errno != null && errno.equals("1")) {
+                    showToast(errorMessage);
+                    if (stat != null && stat.equals("true")) {
                         isCollection = true;
-                    } else if (str != null && str.equals("false")) {
+                    } else if (stat != null && stat.equals("false")) {
                         isCollection = false;
                     }
                 }
