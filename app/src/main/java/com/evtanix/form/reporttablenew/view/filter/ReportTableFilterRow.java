@@ -112,7 +112,7 @@ public class ReportTableFilterRow extends RelativeLayout  {
         }
         List arrayList = null;
         boolean hasTitle = false;
-        boolean z = false;
+        boolean hasComponentView = false;
         if (this.panelLabel != null) {
             arrayList = new ArrayList();
             if (this.panelLabel.getCaption() != null) {
@@ -144,7 +144,7 @@ public class ReportTableFilterRow extends RelativeLayout  {
             // A single row takes every child from getChildren(); multi-row labels read each row
             // through getRowObjects(i) instead.
             if (rowCount != 1) {
-                boolean z2 = false;
+                boolean anyRowAdded = false;
                 int i = 0;
                 while (true) {
                     LinearLayout[] linearLayoutArr = this.rowLayouts;
@@ -154,19 +154,19 @@ public class ReportTableFilterRow extends RelativeLayout  {
                     // The result is true if at least one row attached a view; a single empty row
                     // does not make the whole row hidden.
                     if (addComponentViews(linearLayoutArr[i], this.panelLabel.getRowObjects(i), arrayList)) {
-                        z2 = true;
+                        anyRowAdded = true;
                     }
                     i++;
                 }
-                z = z2;
+                hasComponentView = anyRowAdded;
             } else {
-                z = addComponentViews(this.rowLayouts[0], this.panelLabel.getChildren(), arrayList);
+                hasComponentView = addComponentViews(this.rowLayouts[0], this.panelLabel.getChildren(), arrayList);
             }
         }
         // The row is hidden when there is no panel label, when nothing was shown (no caption and
         // no component added to a group), or when the label itself is not visible; the list of
         // names is still returned in every case except a null label.
-        if (arrayList == null || !((hasTitle || z) && this.panelLabel.isVisible())) {
+        if (arrayList == null || !((hasTitle || hasComponentView) && this.panelLabel.isVisible())) {
             setVisibility(View.GONE);
         } else {
             setVisibility(View.VISIBLE);
@@ -210,11 +210,11 @@ public class ReportTableFilterRow extends RelativeLayout  {
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();
         }
-        boolean z = false;
+        boolean anyViewAdded = false;
         if (map != null) {
-            String str = null;
+            String spinEditName = null;
             Iterator<Map.Entry<String, FormBaseObject>> it2 = map.entrySet().iterator();
-            boolean z2 = false;
+            boolean pairingArmed = false;
             while (it2.hasNext()) {
                 FormBaseObject value = it2.next().getValue();
                 list.add(value.getName());
@@ -223,36 +223,36 @@ public class ReportTableFilterRow extends RelativeLayout  {
                     // iteration order; each learns the other's name. With a HashMap source the
                     // iteration order decides which pair forms.
                     if (value.getClassName() != null && value.getClassName().equals("CSpinEdit")) {
-                        str = value.getName();
-                        z2 = true;
+                        spinEditName = value.getName();
+                        pairingArmed = true;
                     }
                     // getClassName() is not null-checked here, so a visible object with a null
                     // class name throws once a spin edit has armed the pairing.
-                    if (z2 && value.getClassName().equals("CComboBox")) {
-                        if (str != null) {
-                            ((FormSpinEdit) map.get(str)).setComboBoxName(value.getName());
-                            ((FormComboBox) value).setCspinEditName(str);
+                    if (pairingArmed && value.getClassName().equals("CComboBox")) {
+                        if (spinEditName != null) {
+                            ((FormSpinEdit) map.get(spinEditName)).setComboBoxName(value.getName());
+                            ((FormComboBox) value).setCspinEditName(spinEditName);
                         }
                         // Pairing is disarmed after one combo box, so a spin edit links to at most
                         // one combo box.
-                        z2 = false;
+                        pairingArmed = false;
                     }
                     this.formObjects.put(value.getName(), value);
                     // True only for the sole object in a one-entry map; that label gets wider,
                     // symmetric padding.
-                    boolean z3 = !it2.hasNext() && map.size() == 1;
-                    IBaseReportSelectView createComponentView = createComponentView(value, this.clickListener, z3);
+                    boolean isOnlyObject = !it2.hasNext() && map.size() == 1;
+                    IBaseReportSelectView createComponentView = createComponentView(value, this.clickListener, isOnlyObject);
                     this.viewMap.put(value.getName(), createComponentView);
                     // A null group or a null view (unknown class name) still leaves the object in
                     // formObjects and viewMap, but it does not count as shown.
                     if (!(viewGroup == null || createComponentView == null || !(createComponentView instanceof View))) {
                         viewGroup.addView((View) createComponentView);
-                        z = true;
+                        anyViewAdded = true;
                     }
                 }
             }
         }
-        return z;
+        return anyViewAdded;
     }
 
     /**
@@ -406,8 +406,8 @@ public class ReportTableFilterRow extends RelativeLayout  {
                         if (PatchProxy.proxy(new Object[]{view, Byte.valueOf(z2 ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 52039, new Class[]{View.class, Boolean.TYPE}, Void.TYPE).isSupported || z2 || ReportTableFilterRow.this.dataListener == null || (funcList = formBaseObject.getFuncList(FormBaseObject.FUNC_TYPE.FUNC_TYPE_LOSE_FOCUSE)) == null) {
                             return;
                         }
-                        for (String str : funcList) {
-                            ReportTableFilterRow.this.dataListener.onItemRemoved(str);
+                        for (String funcName : funcList) {
+                            ReportTableFilterRow.this.dataListener.onItemRemoved(funcName);
                         }
                     }
                 });
@@ -425,11 +425,11 @@ public class ReportTableFilterRow extends RelativeLayout  {
                         if (iRTFPanelRowComponentClickListener == null) {
                             return;
                         }
-                        String obj = editable.toString();
+                        String text = editable.toString();
                         // Empty text or text equal to the box-edit hint is stored as "" and not
                         // reported; any other text is saved and reported as a click on the edit.
-                        if (!TextUtils.isEmpty(obj) && !obj.equals(formEdit2.getBoxEdit())) {
-                            formEdit2.setContent(obj);
+                        if (!TextUtils.isEmpty(text) && !text.equals(formEdit2.getBoxEdit())) {
+                            formEdit2.setContent(text);
                             iRTFPanelRowComponentClickListener.onClick(cEdit, formEdit2);
                             return;
                         }
