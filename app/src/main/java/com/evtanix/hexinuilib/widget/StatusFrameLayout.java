@@ -112,22 +112,22 @@ public class StatusFrameLayout extends FrameLayout {
         if (PatchProxy.proxy(new Object[]{Integer.valueOf(i)}, this, changeQuickRedirect, false, 57823, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        View view2 = this.views.get(this.currentType);
-        View view3 = this.views.get(i);
-        if (view2 != null && view3 != null) {
+        View currentView = this.views.get(this.currentType);
+        View targetView = this.views.get(i);
+        if (currentView != null && targetView != null) {
             // Visibility 8 is GONE, so the hidden state takes no layout space.
-            view2.setVisibility(View.GONE);
+            currentView.setVisibility(View.GONE);
         }
-        if (view3 != null) {
-            if (view3 instanceof ViewStub) {
-                inflateStub(i, view3);
+        if (targetView != null) {
+            if (targetView instanceof ViewStub) {
+                inflateStub(i, targetView);
             }
-            view3.setVisibility(View.VISIBLE);
+            targetView.setVisibility(View.VISIBLE);
             // The type only changes when a view exists; an unknown type leaves the current view
             // shown and currentType pointing at it.
             this.currentType = i;
         }
-        onViewShown(this.currentType, view3);
+        onViewShown(this.currentType, targetView);
     }
 
     public void setInflateViewListener(InflateViewListener inflateViewListener) {
@@ -233,19 +233,19 @@ public class StatusFrameLayout extends FrameLayout {
                 return;
             }
             AnimatorSet animatorSet = new AnimatorSet();
-            View view2 = this.views.get(i);
-            if (view2 != null) {
-                if (view2 instanceof ViewStub) {
-                    inflateStub(i, view2);
+            View nextView = this.views.get(i);
+            if (nextView != null) {
+                if (nextView instanceof ViewStub) {
+                    inflateStub(i, nextView);
                     // The stub has been replaced, so the new view is read back from the map.
-                    view2 = this.views.get(i);
+                    nextView = this.views.get(i);
                 }
-                view2.setAlpha(0.0f);
-                view2.setVisibility(View.VISIBLE);
+                nextView.setAlpha(0.0f);
+                nextView.setVisibility(View.VISIBLE);
             }
             // Cross-fades over 500ms; realShow runs at the end to hide the old view and update
             // currentType.
-            animatorSet.playTogether(ObjectAnimator.ofFloat(view2, "alpha", 0.0f, 1.0f), ObjectAnimator.ofFloat(view, "alpha", 1.0f, 0.0f));
+            animatorSet.playTogether(ObjectAnimator.ofFloat(nextView, "alpha", 0.0f, 1.0f), ObjectAnimator.ofFloat(view, "alpha", 1.0f, 0.0f));
             animatorSet.setDuration(500L);
             animatorSet.addListener(new AnimatorListenerAdapter() {
                 public static ChangeQuickRedirect changeQuickRedirect;
