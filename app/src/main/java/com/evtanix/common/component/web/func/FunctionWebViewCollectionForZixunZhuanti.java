@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import com.evtanix.android.base_common_util.ActivityUtil;
 import com.evtanix.android.theme.SkinManager;
@@ -190,7 +191,7 @@ public class FunctionWebViewCollectionForZixunZhuanti extends IWebViewFunction i
         if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 50302, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
-        ToastUtil.showToast(getContext(), str, 1);
+        ToastUtil.showToast(getContext(), str, Toast.LENGTH_LONG);
     }
 
     @Override
