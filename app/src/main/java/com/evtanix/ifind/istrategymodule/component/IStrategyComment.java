@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import com.evtanix.android.theme.SkinManager;
 import com.evtanix.app.model.EQHttpManager;
@@ -162,7 +163,7 @@ public class IStrategyComment extends LinearLayout implements Component, View.On
         if (PatchProxy.proxy(new Object[]{errorStr}, this, changeQuickRedirect, false, 63683, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
-        ToastUtil.showToast(getContext(), errorStr, 1);
+        ToastUtil.showToast(getContext(), errorStr, Toast.LENGTH_LONG);
     }
 
     @Override

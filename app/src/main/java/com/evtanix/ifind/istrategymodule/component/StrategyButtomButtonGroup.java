@@ -10,6 +10,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.evtanix.android.theme.SkinManager;
 import com.evtanix.app.model.EQHttpManager;
@@ -418,7 +419,7 @@ public class StrategyButtomButtonGroup extends LinearLayout implements StrategyD
         if (PatchProxy.proxy(new Object[]{errorText}, this, changeQuickRedirect, false, 63891, new Class[]{String.class }, Void.TYPE).isSupported) {
             return;
         }
-        ToastUtil.showToast(getContext(), errorText, 0);
+        ToastUtil.showToast(getContext(), errorText, Toast.LENGTH_SHORT);
     }
 
     public void setIfindId(String ifindId) {

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.evtanix.android.theme.SkinManager;
 import com.evtanix.app.model.EQHttpManager;
@@ -361,7 +362,7 @@ public class StrategyDetailTransactionRecord extends LinearLayout implements Com
             if (200 != status) {
                 if (ContextUtils.isContextValid(getContext())) {
                     String message = getContext().getResources().getString(R.string.strategy_request_error);
-                    ToastUtil.showToast(getContext(), message, 0);
+                    ToastUtil.showToast(getContext(), message, Toast.LENGTH_SHORT);
                 }
             } else if (result != null && !result.toString().equals("")) {
                 Message message2 = null;

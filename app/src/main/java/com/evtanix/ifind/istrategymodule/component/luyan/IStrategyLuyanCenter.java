@@ -20,6 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import build.hexin.pulltorefresh.library.PullToRefreshBase;
 import build.hexin.pulltorefresh.library.PullToRefreshListView;
@@ -608,7 +609,7 @@ public class IStrategyLuyanCenter extends LinearLayout implements ComponentConta
                 RefreshLoadingLayoutUtil.updateLoadingLayout(this.pullToRefreshList);
                 this.pullToRefreshList.onRefreshComplete();
                 if (MiddlewareNetworkProxy.isNetworkAvailable(getContext())) {
-                    ToastUtil.showToast(getContext(), getContext().getResources().getString(R.string.http_request_error), 0);
+                    ToastUtil.showToast(getContext(), getContext().getResources().getString(R.string.http_request_error), Toast.LENGTH_SHORT);
                 }
                 // On a failed request the page, filter id and filter position go back to the
                 // values saved after the last successful response, so the next pull-up asks for
@@ -619,7 +620,7 @@ public class IStrategyLuyanCenter extends LinearLayout implements ComponentConta
                 hideLoading();
                 RefreshLoadingLayoutUtil.updateLoadingLayout(this.pullToRefreshList);
                 this.pullToRefreshList.onRefreshComplete();
-                ToastUtil.showToast(getContext(), getContext().getResources().getString(R.string.http_data_error), 0);
+                ToastUtil.showToast(getContext(), getContext().getResources().getString(R.string.http_data_error), Toast.LENGTH_SHORT);
                 restoreSortState();
             } else {
                 // The saved state is updated only on a non-empty 200 response; this is the

@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import build.hexin.pulltorefresh.library.PullToRefreshBase;
 import build.hexin.pulltorefresh.library.PullToRefreshListView;
@@ -842,7 +843,7 @@ public class ReportIstrategyMoreList extends LinearLayout implements Component, 
         commonPage.complete();
         if (200 != _code) {
             if (MiddlewareNetworkProxy.isNetworkAvailable(getContext())) {
-                ToastUtil.showToast(getContext(), getContext().getResources().getString(R.string.http_request_error), 0);
+                ToastUtil.showToast(getContext(), getContext().getResources().getString(R.string.http_request_error), Toast.LENGTH_SHORT);
             }
             // The reload page replaces the content only when there is nothing to show: the first
             // page failed and the adapter is empty, or there is no adapter at all. A failed

@@ -21,6 +21,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.evtanix.android.theme.SkinManager;
 import com.evtanix.app.model.EQHttpManager;
@@ -512,7 +513,7 @@ public class IStrategyCollectionSetting extends RelativeLayout implements Compon
         if (PatchProxy.proxy(new Object[]{ showText }, this, changeQuickRedirect, false, 68330, new Class[]{ String.class }, Void.TYPE).isSupported) {
             return;
         }
-        ToastUtil.showToast(getContext(), showText, 1);
+        ToastUtil.showToast(getContext(), showText, Toast.LENGTH_LONG);
     }
 
     @Override

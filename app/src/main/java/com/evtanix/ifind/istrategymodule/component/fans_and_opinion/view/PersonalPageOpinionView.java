@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.evtanix.android.theme.SkinManager;
 import com.evtanix.app.model.EQHttpManager;
@@ -235,11 +236,11 @@ public class PersonalPageOpinionView extends RelativeLayout implements IOverScro
         if (status != 200) {
             if (MiddlewareNetworkProxy.isNetworkConnected(getContext())) {
                 showFailView();
-                ToastUtil.showToast(getContext(), getContext().getResources().getString(R.string.http_request_error), 0);
+                ToastUtil.showToast(getContext(), getContext().getResources().getString(R.string.http_request_error), Toast.LENGTH_SHORT);
             }
         } else if (result == null || result.toString().equals("")) {
             showFailView();
-            ToastUtil.showToast(getContext(), getContext().getResources().getString(R.string.http_data_error), 0);
+            ToastUtil.showToast(getContext(), getContext().getResources().getString(R.string.http_data_error), Toast.LENGTH_SHORT);
         } else {
             parseStandPoints(result.toString());
             updateStandPointList();
@@ -269,9 +270,9 @@ public class PersonalPageOpinionView extends RelativeLayout implements IOverScro
                     // The message type tells the two failure toasts apart; any non-zero or missing
                     // errno shows the failure text for that action.
                     if (type == MSG_SET_TOP_RESULT) {
-                        ToastUtil.showToast(getContext(), "置顶失败", 0);
+                        ToastUtil.showToast(getContext(), "置顶失败", Toast.LENGTH_SHORT);
                     } else {
-                        ToastUtil.showToast(getContext(), "取消置顶失败", 0);
+                        ToastUtil.showToast(getContext(), "取消置顶失败", Toast.LENGTH_SHORT);
                     }
                 }
             } catch (JSONException e) {
@@ -1088,7 +1089,7 @@ public class PersonalPageOpinionView extends RelativeLayout implements IOverScro
                 // A failed pin or unpin request shows the failure page over the list, not just a
                 // toast.
                 showFailView();
-                ToastUtil.showToast(getContext(), "网络加载异常", 0);
+                ToastUtil.showToast(getContext(), "网络加载异常", Toast.LENGTH_SHORT);
             }
             handler.sendMessage(msg);
         } else if (nRequestID == cancelTopRequestId || nRequestID == opinionCancelTopRequestId) {
@@ -1098,7 +1099,7 @@ public class PersonalPageOpinionView extends RelativeLayout implements IOverScro
                 msg.obj = object;
             } else {
                 showFailView();
-                ToastUtil.showToast(getContext(), "网络加载异常", 0);
+                ToastUtil.showToast(getContext(), "网络加载异常", Toast.LENGTH_SHORT);
             }
             handler.sendMessage(msg);
         }

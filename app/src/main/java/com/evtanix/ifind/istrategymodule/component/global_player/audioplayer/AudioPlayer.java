@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.evtanix.android.theme.SkinManager;
 import com.evtanix.ifind.biz.common_ui.ToastUtil;
@@ -667,7 +668,7 @@ public class AudioPlayer extends LinearLayout implements View.OnClickListener {
             @Override
             public void run() {
                 if(errorCode==0) {
-                    ToastUtil.showToast(getContext(), "网络信号较差，请稍后再进行播放", 0);
+                    ToastUtil.showToast(getContext(), "网络信号较差，请稍后再进行播放", Toast.LENGTH_SHORT);
                 }
             }
         });

@@ -16,6 +16,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
@@ -986,12 +987,12 @@ public class LuyanLivingRoom extends BasePage {
     private boolean isValidResponse(Object result, int resultCode) {
         if (200 != resultCode) {
             if (MiddlewareNetworkProxy.isNetworkAvailable(getContext())) {
-                ToastUtil.showToast(getContext(), getContext().getResources().getString(R.string.http_request_error), 0);
+                ToastUtil.showToast(getContext(), getContext().getResources().getString(R.string.http_request_error), Toast.LENGTH_SHORT);
             }
             return false;
         }
         if (result == null || result.toString().equals("")) {
-            ToastUtil.showToast(getContext(), getContext().getResources().getString(R.string.http_data_error), 0);
+            ToastUtil.showToast(getContext(), getContext().getResources().getString(R.string.http_data_error), Toast.LENGTH_SHORT);
             return false;
         }
         return true;

@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.evtanix.android.HXNetworkManager;
 import com.evtanix.android.theme.SkinManager;
@@ -334,13 +335,13 @@ public class PersonSettleExternalBase extends LinearLayout implements Component,
                     if (whatAskAddNotice == 3) {
                         error = getResources().getString(R.string.follow_err);
                     }
-                    ToastUtil.showToast(getContext(), error, 1);
+                    ToastUtil.showToast(getContext(), error, Toast.LENGTH_LONG);
                     return;
                 }
             } else {
                 // A non-zero errno shows the server's error text and leaves the follow icon
                 // unchanged.
-                ToastUtil.showToast(getContext(), error, 1);
+                ToastUtil.showToast(getContext(), error, Toast.LENGTH_LONG);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -370,7 +371,7 @@ public class PersonSettleExternalBase extends LinearLayout implements Component,
                     hasLiked = true;
                 }
             } else {
-                ToastUtil.showToast(getContext(), error, 0);
+                ToastUtil.showToast(getContext(), error, Toast.LENGTH_SHORT);
             }
         } catch (JSONException e) {
             e.printStackTrace();

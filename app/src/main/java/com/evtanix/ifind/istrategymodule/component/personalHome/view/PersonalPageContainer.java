@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.evtanix.android.component.supercall.view.item.chat.SupercallShareJumpBackHelper;
 import com.evtanix.hexinuilib.component.customview.PageReload;
@@ -132,7 +133,7 @@ public class PersonalPageContainer extends RelativeLayout implements ComponentCo
         public void onDataDealComplete(int requestId, Map<String, Object> data, boolean onSuccess) {
                 setProgressVisibility(false);
                 if (!onSuccess) {
-                        ToastUtil.showToast(getContext(), getResources().getString(R.string.net_time_out), 1);
+                        ToastUtil.showToast(getContext(), getResources().getString(R.string.net_time_out), Toast.LENGTH_LONG);
                         pageReload.setVisibility(VISIBLE);
                         return;
                 }
