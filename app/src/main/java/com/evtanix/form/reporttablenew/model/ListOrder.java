@@ -28,33 +28,33 @@ public class ListOrder {
             return -1;
         } else {
             long longValue = list.get(0).longValue();
-            boolean z = false;
-            boolean z2 = false;
-            // The first element is compared with itself, which changes nothing. z records a
-            // descending step and z2 an ascending step. A step against the recorded direction
-            // returns 2 at once.
+            boolean seenDescending = false;
+            boolean seenAscending = false;
+            // The first element is compared with itself, which changes nothing. seenDescending
+            // records a descending step and seenAscending an ascending step. A step against the
+            // recorded direction returns 2 at once.
             for (Long l : list) {
                 if (longValue < l.longValue()) {
-                    if (!z) {
-                        z2 = true;
+                    if (!seenDescending) {
+                        seenAscending = true;
                     }
-                    if (z) {
+                    if (seenDescending) {
                         return 2;
                     }
                 } else if (longValue > l.longValue()) {
-                    if (!z2) {
-                        z = true;
+                    if (!seenAscending) {
+                        seenDescending = true;
                     }
-                    if (z2) {
+                    if (seenAscending) {
                         return 2;
                     }
                 }
                 longValue = l.longValue();
             }
-            if (z) {
+            if (seenDescending) {
                 return 1;
             }
-            return z2 ? 0 : 2;
+            return seenAscending ? 0 : 2;
         }
     }
 }

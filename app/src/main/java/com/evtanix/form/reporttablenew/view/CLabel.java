@@ -89,16 +89,16 @@ public class CLabel extends TextView implements IBaseReportSelectView<FormLabel>
         }
         super.onMeasure(i, i2);
         // Ellipsizing only applies when the ellipsize mode is END.
-        String str = getText().toString();
+        String displayText = getText().toString();
         if (getEllipsize() == TextUtils.TruncateAt.END) {
-            str = ellipsizeText(str.toString(), getMeasuredWidth());
+            displayText = ellipsizeText(displayText.toString(), getMeasuredWidth());
         }
         // Text is only replaced when it was actually shortened, which avoids calling setText on
         // every measure.
-        if (str == null || !str.endsWith("...") || str.equals(getText().toString())) {
+        if (displayText == null || !displayText.endsWith("...") || displayText.equals(getText().toString())) {
             return;
         }
-        setText(str);
+        setText(displayText);
     }
 
     @Override
@@ -123,11 +123,11 @@ public class CLabel extends TextView implements IBaseReportSelectView<FormLabel>
         // With maxTextCount 20, a 25-character text keeps its first 19 characters; null skips the
         // cap.
         if (charSequence != null && this.maxTextCount > 1) {
-            String obj = charSequence.toString();
-            int length = obj.length();
+            String text = charSequence.toString();
+            int length = text.length();
             int i = this.maxTextCount;
             if (length > i) {
-                super.setText(obj.substring(0, i - 1), bufferType);
+                super.setText(text.substring(0, i - 1), bufferType);
                 return;
             }
         }
