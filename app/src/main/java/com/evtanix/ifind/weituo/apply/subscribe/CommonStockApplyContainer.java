@@ -103,7 +103,7 @@ public class CommonStockApplyContainer extends LinearLayout implements Component
         }
         // The help button is built but kept hidden (8 is View.GONE), so onClick only fires if
         // something makes it visible.
-        rightAction.setVisibility(8);
+        rightAction.setVisibility(View.GONE);
         titleBuilder.setRightView(rightAction);
         return titleBuilder.getTitleBar(getContext());
     }
@@ -181,7 +181,7 @@ public class CommonStockApplyContainer extends LinearLayout implements Component
         // reach it; the view is then made visible and this container registered with TradeProxy.
         clearRuntimeData();
         this.applyView.onForeground();
-        this.applyView.setVisibility(0);
+        this.applyView.setVisibility(View.VISIBLE);
         TradeProxy.setBackActionListener(this);
     }
 

@@ -3,6 +3,7 @@ package com.evtanix.ifind.weituo.apply.subscribe;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -59,7 +60,7 @@ public class OneKeyApplyConfirmDialogItem extends RelativeLayout {
             // keep their previous state.
             for (int i = 0; i < strings.length && i < 4; i++) {
                 TextView valueView = this.valueViews.get(i);
-                valueView.setVisibility(0);
+                valueView.setVisibility(View.VISIBLE);
                 valueView.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.apply_title_text_color));
                 // First two lines are highlighted from character 2 onward in grey, the rest in
                 // red; for "ab1234", "1234" is coloured.
