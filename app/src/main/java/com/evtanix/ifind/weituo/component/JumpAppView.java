@@ -300,7 +300,7 @@ public class JumpAppView extends LinearLayout implements Component, View.OnClick
         }
         setClickable(true);
         // Hidden first (8 is GONE); shown again only when a title exists and the page id is 2919.
-        setVisibility(8);
+        setVisibility(View.GONE);
         View contentView = null;
         if (!TextUtils.isEmpty(this.title)) {
             String pageId = WeituoJumpUtil.getFrameId(this.actionInfo);

@@ -646,7 +646,7 @@ public class SalesSetting extends BaseRelativeComponent implements View.OnClickL
             // SDK and KH accounts show no account number; a KH account shows the user name only
             // when another KH account with the same broker id has a different customer id.
             if (!(baseAccount instanceof AccountSDK) && !(baseAccount instanceof AccountKH)) {
-                accountView.setVisibility(0);
+                accountView.setVisibility(View.VISIBLE);
                 String account = baseAccount.getAccount();
                 String qsId = baseAccount.getQsId();
                 // For the second-step margin account the margin account number replaces the plain
@@ -660,14 +660,14 @@ public class SalesSetting extends BaseRelativeComponent implements View.OnClickL
                 // The hint text has a fixed phrase stripped before use as a label, followed by a
                 // full-width colon and the account.
                 accountView.setText(baseAccount.getAccountTypeName().replace("\u8bf7\u5728\u4e0b\u680f\u8f93\u5165", "") + "：" + getDisplayAccount(account, qsId));
-                userNameView.setVisibility(8);
+                userNameView.setVisibility(View.GONE);
             } else {
-                accountView.setVisibility(8);
+                accountView.setVisibility(View.GONE);
                 if (hasDifferentKhAccount(baseAccount)) {
-                    userNameView.setVisibility(0);
+                    userNameView.setVisibility(View.VISIBLE);
                     userNameView.setText(AccountKH.maskName(((AccountKH) baseAccount).getRealName()));
                 } else {
-                    userNameView.setVisibility(8);
+                    userNameView.setVisibility(View.GONE);
                 }
             }
             // Account types 2 and 6 get the margin logo at the end of the broker name; other types
@@ -680,16 +680,16 @@ public class SalesSetting extends BaseRelativeComponent implements View.OnClickL
             TextView loginTipsView = (TextView) salesSettingListItem.findViewById(R.id.login_tips);
             if (baseAccount.isTmpAccount()) {
                 loginTipsView.setTextColor(HxThemeManager.getSkinColor(SalesSetting.this.getContext(), R.color.ifind_orange_FF801A));
-                loginTipsView.setVisibility(0);
+                loginTipsView.setVisibility(View.VISIBLE);
             } else {
-                loginTipsView.setVisibility(8);
+                loginTipsView.setVisibility(View.GONE);
             }
             View dividerView = salesSettingListItem.findViewById(R.id.view_divider);
             // The last row hides its divider but keeps its space.
             if (position == getCount() - 1) {
-                dividerView.setVisibility(4);
+                dividerView.setVisibility(View.INVISIBLE);
             } else {
-                dividerView.setVisibility(0);
+                dividerView.setVisibility(View.VISIBLE);
                 dividerView.setBackgroundColor(HxThemeManager.getSkinColor(SalesSetting.this.getContext(), R.color.list_divide_color_new));
             }
             return view;

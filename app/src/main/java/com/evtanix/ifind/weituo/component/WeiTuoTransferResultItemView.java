@@ -3,6 +3,7 @@ package com.evtanix.ifind.weituo.component;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -71,10 +72,10 @@ public class WeiTuoTransferResultItemView extends LinearLayout {
     private void bindText(TextView textView, String str, int color) {
         if (!PatchProxy.proxy(new Object[]{textView, str, new Integer(color)}, this, changeQuickRedirect, false, 89763, new Class[]{TextView.class, String.class, Integer.TYPE}, Void.TYPE).isSupported) {
             if (TextUtils.isEmpty(str)) {
-                textView.setVisibility(8);
+                textView.setVisibility(View.GONE);
                 return;
             }
-            textView.setVisibility(0);
+            textView.setVisibility(View.VISIBLE);
             textView.setText(str);
             textView.setTextColor(resolveColor(color));
         }

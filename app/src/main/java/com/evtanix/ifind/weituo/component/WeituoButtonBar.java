@@ -77,7 +77,7 @@ public class WeituoButtonBar extends ButtonBar {
             if (count >= 2) {
                 View view = this.badgeViews.get(frameId);
                 if (view != null) {
-                    view.setVisibility(4);
+                    view.setVisibility(View.INVISIBLE);
                 }
             }
             SPUtils.putInt("sp_weituo_transfer", "weituo_transfer_buttonbar_query", count);

@@ -96,7 +96,7 @@ public class WeituoChaXun extends WeiTuoActionbarFrame
         this.todayEntrustItem.setOnClickListener(this);
         this.todayEntrustItem.setValue(R.string.wt_menu_curday_weituo, 2610);
         // The split line is hidden on the last item of each group.
-        this.todayEntrustItem.findViewById(R.id.split).setVisibility(8);
+        this.todayEntrustItem.findViewById(R.id.split).setVisibility(View.GONE);
         this.todayEntrustItem.setTag("1");
         this.historyTradeItem = ((ListMenuItem) findViewById(R.id.lscj));
         this.historyTradeItem.setOnClickListener(this);
@@ -106,7 +106,7 @@ public class WeituoChaXun extends WeiTuoActionbarFrame
         this.historyEntrustItem.setOnClickListener(this);
         this.historyEntrustItem.setValue(R.string.wt_menu_history_wt, 2612);
         this.historyEntrustItem.setTag("3");
-        this.historyEntrustItem.findViewById(R.id.split).setVisibility(8);
+        this.historyEntrustItem.findViewById(R.id.split).setVisibility(View.GONE);
         this.clearedStockItem = ((ListMenuItem) findViewById(R.id.yqcgp));
         this.clearedStockItem.setOnClickListener(this);
         this.clearedStockItem.setValue(R.string.clearedstock, 2151);
@@ -115,7 +115,7 @@ public class WeituoChaXun extends WeiTuoActionbarFrame
         this.statementItem.setOnClickListener(this);
         this.statementItem.setValue(R.string.statement_account, 2154);
         this.statementItem.setTag("hexintj_duizhangdan");
-        this.statementItem.findViewById(R.id.split).setVisibility(8);
+        this.statementItem.findViewById(R.id.split).setVisibility(View.GONE);
         this.applyQueryLayout = ((LinearLayout) findViewById(R.id.tv_apply_query_layout));
     }
 
@@ -174,8 +174,8 @@ public class WeituoChaXun extends WeiTuoActionbarFrame
         // Without an account, in spdj mode, or when the account lacks support, both entries are
         // hidden and no tips are computed.
         if (account == null || isSpdjMode || !YKUtils.isZhanghufenxiSupportedQs(account)) {
-            this.clearedStockItem.setVisibility(8);
-            this.statementItem.setVisibility(8);
+            this.clearedStockItem.setVisibility(View.GONE);
+            this.statementItem.setVisibility(View.GONE);
             return;
         }
         this.clearedStockItem.initDisplayAndBg();
@@ -224,7 +224,7 @@ public class WeituoChaXun extends WeiTuoActionbarFrame
         // The IPO query link is hidden when there is no account or config, when the config
         // disables it, or when the current frame is 2643.
         if (account == null || account.getAccountConfig() == null || account.getAccountConfig().disableIpoQuery || TradeProxy.getIntEvent8() == 2643) {
-            this.applyQueryLayout.setVisibility(8);
+            this.applyQueryLayout.setVisibility(View.GONE);
         } else {
             int grayTextColor = HxThemeManager.getSkinColor(getContext(), R.color.ifind_text_gray_color);
             TextView tvApplyQuery = (TextView) findViewById(R.id.tv_apply_query);
@@ -246,7 +246,7 @@ public class WeituoChaXun extends WeiTuoActionbarFrame
                     TradeProxy.runOnMainThread(new EQGotoPageNaviAction(1, 2652, 2651));
                 }
             });
-            this.applyQueryLayout.setVisibility(0);
+            this.applyQueryLayout.setVisibility(View.VISIBLE);
         }
     }
 
@@ -486,8 +486,8 @@ public class WeituoChaXun extends WeiTuoActionbarFrame
             this.isSpdjMode = "spdj".equals(paramEQParam.getValue());
             // spdj mode hides the cleared-stock and statement entries
             if (this.isSpdjMode) {
-                this.clearedStockItem.setVisibility(8);
-                this.statementItem.setVisibility(8);
+                this.clearedStockItem.setVisibility(View.GONE);
+                this.statementItem.setVisibility(View.GONE);
             }
         }
     }

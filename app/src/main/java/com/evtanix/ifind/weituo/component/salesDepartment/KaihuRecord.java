@@ -321,26 +321,26 @@ public class KaihuRecord extends LinearLayout implements
             case STATE_ERROR /* 258 */:
                 // Visibility values 8, 0 and 4 are GONE, VISIBLE and INVISIBLE; INVISIBLE keeps
                 // the spinner's space so the text does not shift.
-                this.contentViewPager.setVisibility(8);
-                this.progressLayout.setVisibility(0);
-                this.progressBar.setVisibility(4);
-                this.retryButton.setVisibility(0);
+                this.contentViewPager.setVisibility(View.GONE);
+                this.progressLayout.setVisibility(View.VISIBLE);
+                this.progressBar.setVisibility(View.INVISIBLE);
+                this.retryButton.setVisibility(View.VISIBLE);
                 this.progressText.setText(getResources().getString(R.string.netConnectedError));
                 this.tab.setCheckable(false);
                 return;
             case STATE_LOADING /* 257 */:
-                this.contentViewPager.setVisibility(8);
-                this.progressLayout.setVisibility(0);
-                this.progressBar.setVisibility(0);
-                this.retryButton.setVisibility(8);
+                this.contentViewPager.setVisibility(View.GONE);
+                this.progressLayout.setVisibility(View.VISIBLE);
+                this.progressBar.setVisibility(View.VISIBLE);
+                this.retryButton.setVisibility(View.GONE);
                 this.progressText.setText(getResources().getString(R.string.loading));
                 this.tab.setCheckable(false);
                 return;
             case STATE_RESULT /* 256 */:
                 // The result state leaves the progress bar and retry button as they were, since
                 // their whole layout is hidden.
-                this.progressLayout.setVisibility(8);
-                this.contentViewPager.setVisibility(0);
+                this.progressLayout.setVisibility(View.GONE);
+                this.contentViewPager.setVisibility(View.VISIBLE);
                 this.tab.setCheckable(true);
                 return;
             default:
