@@ -191,7 +191,7 @@ public class ConditionOrderContainer extends FrameLayout implements ComponentCon
                 // guide instead of starting recognition.
                 if (SPUtils.getBoolean("sp_name_condition_config", "sp_key_first_enter_voice_condition", true)) {
                     TradeCBASUtil.logStockCbas(ConditionOrderUtils.getPageTag(3026) + ".firstyytjd", null, false);
-                    ConditionOrderContainer.this.voiceButton.setVisibility(8);
+                    ConditionOrderContainer.this.voiceButton.setVisibility(View.GONE);
                     ViewStub viewStub = (ViewStub) ConditionOrderContainer.this.findViewById(R.id.voice_conditionorder_guide);
                     // The stub is null once inflated, so the guide is inflated at most once per
                     // view tree.
@@ -200,7 +200,7 @@ public class ConditionOrderContainer extends FrameLayout implements ComponentCon
                         ConditionOrderContainer.this.voiceConditionGuide = (VoiceConditionGuide) ConditionOrderContainer.this.findViewById(R.id.voice_guide);
                         ConditionOrderContainer.this.voiceConditionGuide.setOnGuideClickListener(new VoiceConditionGuide.OnGuideClickListener() {
                             public void onClick() {
-                                ConditionOrderContainer.this.voiceButton.setVisibility(0);
+                                ConditionOrderContainer.this.voiceButton.setVisibility(View.VISIBLE);
                                 TradeCBASUtil.logStockCbas(ConditionOrderUtils.getPageTag(3026) + ".try", null, false);
                                 ConditionOrderContainer.this.startVoiceRecognition();
                             }
@@ -209,7 +209,7 @@ public class ConditionOrderContainer extends FrameLayout implements ComponentCon
                     // The host title bar is hidden only while the guide is actually visible; a
                     // null title bar is skipped.
                     if (!(ConditionOrderContainer.this.voiceConditionGuide == null || ConditionOrderContainer.this.voiceConditionGuide.getVisibility() != 0 || TradeProxy.getTitleBar(ConditionOrderContainer.this.getContext()) == null)) {
-                        TradeProxy.getTitleBar(ConditionOrderContainer.this.getContext()).setVisibility(8);
+                        TradeProxy.getTitleBar(ConditionOrderContainer.this.getContext()).setVisibility(View.GONE);
                     }
                 } else {
                     TradeCBASUtil.logStockCbas(ConditionOrderUtils.getPageTag(3026) + ".yytjd", null, false);
@@ -272,7 +272,7 @@ public class ConditionOrderContainer extends FrameLayout implements ComponentCon
         // Only shows the button, never hides it; callers hide it for other tabs or while a guide
         // is up.
         if (VoiceTransManager.getInstance().isPrimaryAccountSupported() && this.titleBar.getPosition() == 0) {
-            this.voiceButton.setVisibility(0);
+            this.voiceButton.setVisibility(View.VISIBLE);
         }
     }
 
@@ -341,7 +341,7 @@ public class ConditionOrderContainer extends FrameLayout implements ComponentCon
         // First entry shows the guide with the voice button hidden; the guide's click brings the
         // button back only when the account supports voice.
         if (SPUtils.getBoolean("sp_name_condition_config", "sp_key_first_enter_condition", true)) {
-            this.voiceButton.setVisibility(8);
+            this.voiceButton.setVisibility(View.GONE);
             ViewStub viewStub = (ViewStub) findViewById(R.id.conditionorder_guide);
             if (viewStub != null) {
                 viewStub.inflate();
@@ -349,13 +349,13 @@ public class ConditionOrderContainer extends FrameLayout implements ComponentCon
                 this.conditionGuide.setOnGuideClickListener(new ConditionGuide.OnGuideClickListener() {
                     public void onClick() {
                         if (VoiceTransManager.getInstance().isPrimaryAccountSupported()) {
-                            ConditionOrderContainer.this.voiceButton.setVisibility(0);
+                            ConditionOrderContainer.this.voiceButton.setVisibility(View.VISIBLE);
                         }
                     }
                 });
             }
             if (!(this.conditionGuide == null || this.conditionGuide.getVisibility() != 0 || TradeProxy.getTitleBar(getContext()) == null)) {
-                TradeProxy.getTitleBar(getContext()).setVisibility(8);
+                TradeProxy.getTitleBar(getContext()).setVisibility(View.GONE);
             }
         } else {
             updateVoiceButtonVisibility();
@@ -365,9 +365,9 @@ public class ConditionOrderContainer extends FrameLayout implements ComponentCon
         if (SPUtils.getBoolean("sp_name_condition_config", "sp_key_first_enter_voice_condition", true)) {
             if (this.voiceConditionGuide != null && this.voiceConditionGuide.getVisibility() == 0) {
                 if (TradeProxy.getTitleBar(getContext()) != null) {
-                    TradeProxy.getTitleBar(getContext()).setVisibility(8);
+                    TradeProxy.getTitleBar(getContext()).setVisibility(View.GONE);
                 }
-                this.voiceButton.setVisibility(8);
+                this.voiceButton.setVisibility(View.GONE);
             }
         } else {
             updateVoiceButtonVisibility();
@@ -397,7 +397,7 @@ public class ConditionOrderContainer extends FrameLayout implements ComponentCon
         }
         // The voice button belongs to the first tab only.
         if (i != 0) {
-            this.voiceButton.setVisibility(8);
+            this.voiceButton.setVisibility(View.GONE);
         } else {
             updateVoiceButtonVisibility();
         }

@@ -95,11 +95,11 @@ public class ControlDetailPage extends MyOrderDetailPage implements View.OnClick
             }
             // Entrust type 16 hides the edit button and its divider. Every other type shows them.
             if (16 == conditionOrderData.getEntrusttype().longValue()) {
-                findViewById(R.id.edit).setVisibility(8);
-                findViewById(R.id.bottom_divider1).setVisibility(8);
+                findViewById(R.id.edit).setVisibility(View.GONE);
+                findViewById(R.id.bottom_divider1).setVisibility(View.GONE);
             } else {
-                findViewById(R.id.edit).setVisibility(0);
-                findViewById(R.id.bottom_divider1).setVisibility(0);
+                findViewById(R.id.edit).setVisibility(View.VISIBLE);
+                findViewById(R.id.bottom_divider1).setVisibility(View.VISIBLE);
                 setTextValue(R.id.edit, getResources().getString(R.string.condition_edit), R.color.ifind_gray_323232);
                 findViewById(R.id.bottom_divider1).setBackgroundColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_divide_bg));
             }
@@ -214,7 +214,7 @@ public class ControlDetailPage extends MyOrderDetailPage implements View.OnClick
         // This only ever shows the layout, so one shown earlier stays visible even if the gates
         // later fail.
         if (shouldShowAutoApply()) {
-            findViewById(R.id.auto_apply_layout).setVisibility(0);
+            findViewById(R.id.auto_apply_layout).setVisibility(View.VISIBLE);
         }
     }
 

@@ -420,10 +420,10 @@ public class NewOrderPlacePage extends RelativeLayout implements INewOrderPageCh
                 SparseArray<String> data = chiCang.findStockRow(NewOrderPlacePage.this.mStockInfo);
                 if (data == null) {
                     if (NewOrderPlacePage.this.chiCangToggle.getVisibility() == 0) {
-                        NewOrderPlacePage.this.chiCangToggle.setVisibility(8);
+                        NewOrderPlacePage.this.chiCangToggle.setVisibility(View.GONE);
                     }
                     if (NewOrderPlacePage.this.chiCangView.getVisibility() == 0) {
-                        NewOrderPlacePage.this.chiCangView.setVisibility(8);
+                        NewOrderPlacePage.this.chiCangView.setVisibility(View.GONE);
                     }
                     NewOrderPlacePage.this.buySellTab.setTabOneOrTwo(false, true);
                     NewOrderPlacePage.this.buySellTab.setTabMaiRuOrMaiChu(true);
@@ -435,12 +435,12 @@ public class NewOrderPlacePage extends RelativeLayout implements INewOrderPageCh
                     return;
                 }
                 if (NewOrderPlacePage.this.chiCangToggle.getVisibility() == 8) {
-                    NewOrderPlacePage.this.chiCangToggle.setVisibility(0);
+                    NewOrderPlacePage.this.chiCangToggle.setVisibility(View.VISIBLE);
                 }
                 // With holdings, the toggle is shown but the list starts collapsed, so a new stock
                 // never opens with the previous expanded state.
                 if (NewOrderPlacePage.this.chiCangView.getVisibility() == 0) {
-                    NewOrderPlacePage.this.chiCangView.setVisibility(8);
+                    NewOrderPlacePage.this.chiCangView.setVisibility(View.GONE);
                 }
                 NewOrderPlacePage.this.chiCangView.setData(data);
                 // Condition 100404 allows only the sell tab; every other condition, or none yet,
@@ -482,7 +482,7 @@ public class NewOrderPlacePage extends RelativeLayout implements INewOrderPageCh
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 91107, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        this.chiCangView.setVisibility(0);
+        this.chiCangView.setVisibility(View.VISIBLE);
         this.chiCangLabel.setText(getResources().getString(R.string.new_order_place_chicang_hide));
         this.chiCangArrow.setImageDrawable(SkinManager.getInstance().getDrawable(R.drawable.arrow_up_condition));
     }
@@ -491,7 +491,7 @@ public class NewOrderPlacePage extends RelativeLayout implements INewOrderPageCh
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 91106, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        this.chiCangView.setVisibility(8);
+        this.chiCangView.setVisibility(View.GONE);
         this.chiCangLabel.setText(getResources().getString(R.string.new_order_place_chicang));
         this.chiCangArrow.setImageDrawable(SkinManager.getInstance().getDrawable(R.drawable.arrow_down_condition));
     }

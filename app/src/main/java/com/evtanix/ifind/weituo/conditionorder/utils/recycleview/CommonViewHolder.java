@@ -104,10 +104,10 @@ public class CommonViewHolder extends RecyclerView.ViewHolder {
             // For null or "", 4 (INVISIBLE) keeps the view's space in the layout. A later
             // non-empty call on a recycled holder shows it again with 0 (VISIBLE).
             if (TextUtils.isEmpty(text)) {
-                textView.setVisibility(4);
+                textView.setVisibility(View.INVISIBLE);
             } else {
                 textView.setText(text);
-                textView.setVisibility(0);
+                textView.setVisibility(View.VISIBLE);
                 // colorId is a color resource, resolved through the theme against the app context.
                 textView.setTextColor(HxThemeManager.getSkinColor(HXCommonContext.getAppContext(), colorId));
             }
