@@ -110,7 +110,7 @@ public class GuozhaiGuideView extends LinearLayout implements ViewPager.OnPageCh
         // than GONE.
         if (this.guideModels.get(position).needsButton) {
             buttonView.setClickable(true);
-            buttonView.setVisibility(0);
+            buttonView.setVisibility(View.VISIBLE);
             buttonView.setOnClickListener(new View.OnClickListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -127,7 +127,7 @@ public class GuozhaiGuideView extends LinearLayout implements ViewPager.OnPageCh
             return;
         }
         buttonView.setClickable(false);
-        buttonView.setVisibility(4);
+        buttonView.setVisibility(View.INVISIBLE);
     }
 
     private void bindViews() {
