@@ -164,8 +164,8 @@ public class CCYKtransactionRecordPage extends RelativeLayout implements Compone
                             System.gc();
                             // Removing the last record switches to the empty view.
                             if (CCYKtransactionRecordPage.this.records.size() == 0) {
-                                CCYKtransactionRecordPage.this.recordList.setVisibility(8);
-                                CCYKtransactionRecordPage.this.emptyView.setVisibility(0);
+                                CCYKtransactionRecordPage.this.recordList.setVisibility(View.GONE);
+                                CCYKtransactionRecordPage.this.emptyView.setVisibility(View.VISIBLE);
                             }
 
                             CCYKtransactionRecordPage.this.calculateHeadInfo2();
@@ -178,14 +178,14 @@ public class CCYKtransactionRecordPage extends RelativeLayout implements Compone
                             ToastManager.showToast(CCYKtransactionRecordPage.this.getContext(), errorMsg, 3000, tView, true);
                             break;
                         case 3:
-                            CCYKtransactionRecordPage.this.emptyView.setVisibility(8);
-                            CCYKtransactionRecordPage.this.recordList.setVisibility(0);
+                            CCYKtransactionRecordPage.this.emptyView.setVisibility(View.GONE);
+                            CCYKtransactionRecordPage.this.recordList.setVisibility(View.VISIBLE);
                             CCYKtransactionRecordPage.this.adapter.notifyDataSetChanged();
                             CCYKtransactionRecordPage.this.calculateHeadInfo2();
                             break;
                         case 4:
-                            CCYKtransactionRecordPage.this.emptyView.setVisibility(0);
-                            CCYKtransactionRecordPage.this.recordList.setVisibility(8);
+                            CCYKtransactionRecordPage.this.emptyView.setVisibility(View.VISIBLE);
+                            CCYKtransactionRecordPage.this.recordList.setVisibility(View.GONE);
                             CCYKtransactionRecordPage.this.adapter.notifyDataSetChanged();
                             // Only the first empty load jumps straight to the add-trade page.
                             // firstLoad is cleared so that later empty loads, such as after a
@@ -250,8 +250,8 @@ public class CCYKtransactionRecordPage extends RelativeLayout implements Compone
                             CCYKtransactionRecordPage.this.adapter.notifyDataSetChanged();
                             System.gc();
                             if (CCYKtransactionRecordPage.this.records.size() == 0) {
-                                CCYKtransactionRecordPage.this.recordList.setVisibility(8);
-                                CCYKtransactionRecordPage.this.emptyView.setVisibility(0);
+                                CCYKtransactionRecordPage.this.recordList.setVisibility(View.GONE);
+                                CCYKtransactionRecordPage.this.emptyView.setVisibility(View.VISIBLE);
                             }
 
                             CCYKtransactionRecordPage.this.calculateHeadInfo2();
@@ -264,14 +264,14 @@ public class CCYKtransactionRecordPage extends RelativeLayout implements Compone
                             ToastManager.showToast(CCYKtransactionRecordPage.this.getContext(), errorMsg, 3000, tView, true);
                             break;
                         case 3:
-                            CCYKtransactionRecordPage.this.emptyView.setVisibility(8);
-                            CCYKtransactionRecordPage.this.recordList.setVisibility(0);
+                            CCYKtransactionRecordPage.this.emptyView.setVisibility(View.GONE);
+                            CCYKtransactionRecordPage.this.recordList.setVisibility(View.VISIBLE);
                             CCYKtransactionRecordPage.this.adapter.notifyDataSetChanged();
                             CCYKtransactionRecordPage.this.calculateHeadInfo2();
                             break;
                         case 4:
-                            CCYKtransactionRecordPage.this.emptyView.setVisibility(0);
-                            CCYKtransactionRecordPage.this.recordList.setVisibility(8);
+                            CCYKtransactionRecordPage.this.emptyView.setVisibility(View.VISIBLE);
+                            CCYKtransactionRecordPage.this.recordList.setVisibility(View.GONE);
                             CCYKtransactionRecordPage.this.adapter.notifyDataSetChanged();
                             if (CCYKtransactionRecordPage.this.firstLoad && !CCYKtransactionRecordPage.this.skipAutoJump) {
                                 CCYKtransactionRecordPage.this.firstLoad = false;
@@ -333,8 +333,8 @@ public class CCYKtransactionRecordPage extends RelativeLayout implements Compone
                             CCYKtransactionRecordPage.this.adapter.notifyDataSetChanged();
                             System.gc();
                             if (CCYKtransactionRecordPage.this.records.size() == 0) {
-                                CCYKtransactionRecordPage.this.recordList.setVisibility(8);
-                                CCYKtransactionRecordPage.this.emptyView.setVisibility(0);
+                                CCYKtransactionRecordPage.this.recordList.setVisibility(View.GONE);
+                                CCYKtransactionRecordPage.this.emptyView.setVisibility(View.VISIBLE);
                             }
 
                             CCYKtransactionRecordPage.this.calculateHeadInfo2();
@@ -347,14 +347,14 @@ public class CCYKtransactionRecordPage extends RelativeLayout implements Compone
                             ToastManager.showToast(CCYKtransactionRecordPage.this.getContext(), errorMsg, 3000, tView, true);
                             break;
                         case 3:
-                            CCYKtransactionRecordPage.this.emptyView.setVisibility(8);
-                            CCYKtransactionRecordPage.this.recordList.setVisibility(0);
+                            CCYKtransactionRecordPage.this.emptyView.setVisibility(View.GONE);
+                            CCYKtransactionRecordPage.this.recordList.setVisibility(View.VISIBLE);
                             CCYKtransactionRecordPage.this.adapter.notifyDataSetChanged();
                             CCYKtransactionRecordPage.this.calculateHeadInfo2();
                             break;
                         case 4:
-                            CCYKtransactionRecordPage.this.emptyView.setVisibility(0);
-                            CCYKtransactionRecordPage.this.recordList.setVisibility(8);
+                            CCYKtransactionRecordPage.this.emptyView.setVisibility(View.VISIBLE);
+                            CCYKtransactionRecordPage.this.recordList.setVisibility(View.GONE);
                             CCYKtransactionRecordPage.this.adapter.notifyDataSetChanged();
                             if (CCYKtransactionRecordPage.this.firstLoad && !CCYKtransactionRecordPage.this.skipAutoJump) {
                                 CCYKtransactionRecordPage.this.firstLoad = false;
@@ -479,8 +479,8 @@ public class CCYKtransactionRecordPage extends RelativeLayout implements Compone
             this.holdingCountView.setTextColor(this.getProfitColor(0.0D));
             this.holdingValueView.setText("----");
             this.holdingValueView.setTextColor(this.getProfitColor(0.0D));
-            this.emptyView.setVisibility(0);
-            this.recordList.setVisibility(8);
+            this.emptyView.setVisibility(View.VISIBLE);
+            this.recordList.setVisibility(View.GONE);
             this.setEditMode(false);
             this.sendRequest(1, this.stockInfo.mStockCode, this.getAccount());
         }
@@ -494,17 +494,17 @@ public class CCYKtransactionRecordPage extends RelativeLayout implements Compone
         if (!PatchProxy.proxy(new Object[]{new Byte(isOn ? (byte)1 : (byte)0)}, this, changeQuickRedirect, false, 92747, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
             if (isOn) {
                 this.titleView.setText("编辑持仓");
-                this.titleRightView.setVisibility(8);
-                this.editButton.setVisibility(8);
-                this.addButton.setVisibility(8);
-                this.saveButton.setVisibility(0);
+                this.titleRightView.setVisibility(View.GONE);
+                this.editButton.setVisibility(View.GONE);
+                this.addButton.setVisibility(View.GONE);
+                this.saveButton.setVisibility(View.VISIBLE);
                 this.setListItemDeleteable(isOn);
             } else if (!isOn) {
                 this.titleView.setText(this.stockInfo.mStockName);
-                this.titleRightView.setVisibility(0);
-                this.editButton.setVisibility(0);
-                this.addButton.setVisibility(0);
-                this.saveButton.setVisibility(8);
+                this.titleRightView.setVisibility(View.VISIBLE);
+                this.editButton.setVisibility(View.VISIBLE);
+                this.addButton.setVisibility(View.VISIBLE);
+                this.saveButton.setVisibility(View.GONE);
                 this.setListItemDeleteable(isOn);
             }
 
@@ -1128,10 +1128,10 @@ public class CCYKtransactionRecordPage extends RelativeLayout implements Compone
 
             if (this.mode == 2) {
                 this.titleView.setText("编辑持仓");
-                this.titleRightView.setVisibility(8);
+                this.titleRightView.setVisibility(View.GONE);
             } else {
                 this.titleView.setText(this.stockInfo.mStockName);
-                this.titleRightView.setVisibility(0);
+                this.titleRightView.setVisibility(View.VISIBLE);
             }
 
             this.titleView.setTextColor(SkinManager.getInstance().getColor(R.color.ccyk_title_color));
@@ -1235,7 +1235,7 @@ public class CCYKtransactionRecordPage extends RelativeLayout implements Compone
                 // captured position could point at another row.
                 holder.deleteView.setTag(Integer.valueOf(position));
                 if (record.isShowDebn()) {
-                    holder.deleteView.setVisibility(0);
+                    holder.deleteView.setVisibility(View.VISIBLE);
                     holder.deleteView.setOnClickListener(new OnClickListener() {
                         public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -1247,7 +1247,7 @@ public class CCYKtransactionRecordPage extends RelativeLayout implements Compone
                         }
                     });
                 } else {
-                    holder.deleteView.setVisibility(8);
+                    holder.deleteView.setVisibility(View.GONE);
                 }
 
                 return v;
