@@ -294,12 +294,12 @@ public class HHBGameFirstPageHeader extends RelativeLayout implements Component,
             // Logged out, only the login link is shown (0 is VISIBLE, 8 is GONE) and no balance is
             // requested. Logged in, the count view appears and a fresh request starts.
             if (TradeProxy.isTempUser()) {
-                this.tvLoginInfo.setVisibility(0);
-                this.hhbCountView.setVisibility(8);
+                this.tvLoginInfo.setVisibility(View.VISIBLE);
+                this.hhbCountView.setVisibility(View.GONE);
                 return;
             }
-            this.tvLoginInfo.setVisibility(8);
-            this.hhbCountView.setVisibility(0);
+            this.tvLoginInfo.setVisibility(View.GONE);
+            this.hhbCountView.setVisibility(View.VISIBLE);
             // The result arrives in requestSucceed or requestFailed. The count view keeps its
             // previous text until then.
             HHBRequester.queryHhbYe(this);
