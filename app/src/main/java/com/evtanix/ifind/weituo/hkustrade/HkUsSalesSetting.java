@@ -268,9 +268,9 @@ public class HkUsSalesSetting extends RelativeLayout implements Component, View.
                         size--;
                     }
                     if (i2 > 0) {
-                        HkUsSalesSetting.this.deleteBar.setVisibility(0);
+                        HkUsSalesSetting.this.deleteBar.setVisibility(View.VISIBLE);
                     } else {
-                        HkUsSalesSetting.this.deleteBar.setVisibility(8);
+                        HkUsSalesSetting.this.deleteBar.setVisibility(View.GONE);
                     }
                 }
             });
@@ -383,14 +383,14 @@ public class HkUsSalesSetting extends RelativeLayout implements Component, View.
             ((ImageView) salesSettingListItem.findViewById(R.id.item_icon)).setImageResource(TradeProxy.getQsIndex(baseAccount.getQsId()));
             ((TextView) salesSettingListItem.findViewById(R.id.item_yybname)).setText(baseAccount.getQsName());
             ((TextView) salesSettingListItem.findViewById(R.id.item_account)).setText(baseAccount.getAccountTypeName() + ":" + baseAccount.getAccount());
-            ((ImageView) salesSettingListItem.findViewById(R.id.item_login)).setVisibility(4);
+            ((ImageView) salesSettingListItem.findViewById(R.id.item_login)).setVisibility(View.INVISIBLE);
             // Shows the bound label only when the binding manager reports a binding for this
             // account under the current user.
             if (YKBindingAccountsManager.getInstance().findBindingInfoForAccount(TradeProxy.getUserId(), baseAccount) != null) {
-                salesSettingListItem.findViewById(R.id.item_bindingflag).setVisibility(0);
+                salesSettingListItem.findViewById(R.id.item_bindingflag).setVisibility(View.VISIBLE);
                 ((TextView) salesSettingListItem.findViewById(R.id.item_bindingflag)).setText(R.string.has_binded);
             } else {
-                salesSettingListItem.findViewById(R.id.item_bindingflag).setVisibility(8);
+                salesSettingListItem.findViewById(R.id.item_bindingflag).setVisibility(View.GONE);
             }
             return salesSettingListItem;
         }

@@ -133,7 +133,7 @@ public class SimpleHkUsLogin extends AbstractWeituoLogin {
                 // requires a PIN; otherwise they keep their earlier state.
                 if (HkUsBrokerConfigInfo.isPinRequired(brokerConfig)) {
                     this.dynamicPassword.setHint(HkUsBrokerConfigInfo.getPinHint(brokerConfig));
-                    this.pinCodeShowIcon.setVisibility(0);
+                    this.pinCodeShowIcon.setVisibility(View.VISIBLE);
                     this.dynamicPwdIcon.setImageDrawable(SkinManager.getInstance().getDrawable(R.drawable.jiaoyi_login_icon_kouling));
                     return;
                 }
@@ -206,11 +206,11 @@ public class SimpleHkUsLogin extends AbstractWeituoLogin {
         }
         LinearLayout linearLayout = (LinearLayout) findViewById(R.id.dynamic_pass);
         if (linearLayout.getVisibility() == 8) {
-            linearLayout.setVisibility(0);
+            linearLayout.setVisibility(View.VISIBLE);
         }
         View findViewById = findViewById(R.id.line3);
         if (findViewById.getVisibility() == 8) {
-            findViewById.setVisibility(0);
+            findViewById.setVisibility(View.VISIBLE);
         }
     }
 
@@ -223,11 +223,11 @@ public class SimpleHkUsLogin extends AbstractWeituoLogin {
         this.dynamicPassword.setText("");
         LinearLayout linearLayout = (LinearLayout) findViewById(R.id.dynamic_pass);
         if (linearLayout.getVisibility() == 0) {
-            linearLayout.setVisibility(8);
+            linearLayout.setVisibility(View.GONE);
         }
         View findViewById = findViewById(R.id.line3);
         if (findViewById.getVisibility() == 0) {
-            findViewById.setVisibility(8);
+            findViewById.setVisibility(View.GONE);
         }
     }
 

@@ -151,7 +151,7 @@ private void showTip(final CharSequence tip, final boolean isError) {
                     } else {
                         HstongVerifyPhonePresenter.this.tipView.setTextColor(HxThemeManager.getSkinColor(HstongVerifyPhonePresenter.this.context, R.color.ifind_blue_4691EE));
                     }
-                    HstongVerifyPhonePresenter.this.tipView.setVisibility(0);
+                    HstongVerifyPhonePresenter.this.tipView.setVisibility(View.VISIBLE);
                     HstongVerifyPhonePresenter.this.tipView.setText(tip);
                 }
             }
@@ -373,7 +373,7 @@ void onDialogDismiss() {
     this.getCodeButton.setText(this.context.getString(R.string.get_checkcode));
     // Value 4 is INVISIBLE, so the tip keeps its space and the layout does not shift when a tip
     // appears.
-    this.tipView.setVisibility(4);
+    this.tipView.setVisibility(View.INVISIBLE);
     this.phoneEdit.requestEditTextFocus();
 }
 

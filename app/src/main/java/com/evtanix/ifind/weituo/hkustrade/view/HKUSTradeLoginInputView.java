@@ -142,11 +142,11 @@ public class HKUSTradeLoginInputView extends LinearLayout {
         // The values 8 and 0 are View.GONE and View.VISIBLE. The row and its divider line3 are
         // shown or hidden together.
         if (linearLayout.getVisibility() == 8) {
-            linearLayout.setVisibility(0);
+            linearLayout.setVisibility(View.VISIBLE);
         }
         View findViewById = findViewById(R.id.line3);
         if (findViewById.getVisibility() == 8) {
-            findViewById.setVisibility(0);
+            findViewById.setVisibility(View.VISIBLE);
         }
     }
 
@@ -159,11 +159,11 @@ public class HKUSTradeLoginInputView extends LinearLayout {
         this.dynamicPwdEdit.setText("");
         LinearLayout linearLayout = (LinearLayout) findViewById(R.id.dynamic_pass);
         if (linearLayout.getVisibility() == 0) {
-            linearLayout.setVisibility(8);
+            linearLayout.setVisibility(View.GONE);
         }
         View findViewById = findViewById(R.id.line3);
         if (findViewById.getVisibility() == 0) {
-            findViewById.setVisibility(8);
+            findViewById.setVisibility(View.GONE);
         }
     }
 

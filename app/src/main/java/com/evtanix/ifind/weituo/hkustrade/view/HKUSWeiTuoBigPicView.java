@@ -198,7 +198,7 @@ public class HKUSWeiTuoBigPicView extends WeiTuoYunyingBaseView implements Compo
 
     private void showDefaultBigPic() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 94097, new Class[0], Void.TYPE).isSupported) {
-            setVisibility(0);
+            setVisibility(View.VISIBLE);
             ArrayList<View> arrayList = new ArrayList<>();
             ImageView imageView = new ImageView(getContext());
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
