@@ -12,6 +12,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.KeyEvent;
 import android.view.MenuItem;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -125,19 +126,19 @@ public class ProtocolPage extends LinearLayout implements onBackActionOnTopListe
         // Type "1" is inline HTML and "2" is a URL, per the constants above; any other value,
         // including null, falls back to the plain text view.
         if ("1".equals(this.contentType)) {
-            this.contentText.setVisibility(8);
-            this.webView.setVisibility(0);
+            this.contentText.setVisibility(View.GONE);
+            this.webView.setVisibility(View.VISIBLE);
             // A null base URL means relative links in the HTML are not resolved against any site.
             this.webView.loadDataWithBaseURL(null, this.contentData, "text/html", "utf-8", null);
             ((BaseWebView) this.webView).setLoadThemeJs(true);
         } else if ("2".equals(this.contentType)) {
-            this.contentText.setVisibility(8);
-            this.webView.setVisibility(0);
+            this.contentText.setVisibility(View.GONE);
+            this.webView.setVisibility(View.VISIBLE);
             this.webView.loadUrl(this.contentData);
             ((BaseWebView) this.webView).setLoadThemeJs(false);
         } else {
-            this.contentText.setVisibility(0);
-            this.webView.setVisibility(8);
+            this.contentText.setVisibility(View.VISIBLE);
+            this.webView.setVisibility(View.GONE);
             this.contentText.setText(this.contentData);
         }
     }
