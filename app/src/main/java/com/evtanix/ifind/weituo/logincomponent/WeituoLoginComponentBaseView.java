@@ -152,12 +152,12 @@ public class WeituoLoginComponentBaseView extends LinearLayout implements View.O
         }
         // Type 7 always hides the account and disables switching, even with a non-empty account.
         if (TextUtils.isEmpty(accountStr) || loginType == 7) {
-            accountText.setVisibility(8);
+            accountText.setVisibility(View.GONE);
             setAccountSwitchEnabled(false);
             return;
         }
         accountText.setText(BaseAccount.maskAccountPrefix(accountStr));
-        accountText.setVisibility(0);
+        accountText.setVisibility(View.VISIBLE);
         setAccountSwitchEnabled(this.canSwitchAccount);
     }
 
@@ -167,10 +167,10 @@ public class WeituoLoginComponentBaseView extends LinearLayout implements View.O
             return;
         }
         qsName.setText(getResources().getString(R.string.bind_phone_wxts_tips));
-        findViewById(R.id.weituo_rzrq_rong_img).setVisibility(8);
-        accountText.setVisibility(8);
+        findViewById(R.id.weituo_rzrq_rong_img).setVisibility(View.GONE);
+        accountText.setVisibility(View.GONE);
         setAccountSwitchEnabled(false);
-        qsLogo.setVisibility(8);
+        qsLogo.setVisibility(View.GONE);
     }
 
     /**
@@ -205,11 +205,11 @@ public class WeituoLoginComponentBaseView extends LinearLayout implements View.O
         // Account natures 2 and 6 (margin) get the "rong" label; all other natures hide it. This way a reused
         // header never keeps a stale label.
         if (baseAccount.getAccountNature() == 2 || baseAccount.getAccountNature() == 6) {
-            imageView.setVisibility(0);
+            imageView.setVisibility(View.VISIBLE);
             imageView.setBackground(SkinManager.getInstance().getDrawable(R.drawable.label_rong));
             return;
         }
-        imageView.setVisibility(8);
+        imageView.setVisibility(View.GONE);
     }
 
     private void updateQsLogo(BaseAccount baseAccount) {
@@ -222,7 +222,7 @@ public class WeituoLoginComponentBaseView extends LinearLayout implements View.O
             // non-null account.
             Bitmap logo = HxThemeManager.toneBitmap(WeituoQSLogoManager.getInstance().getQSLogoBitmap(getContext(), baseAccount.getWeituoYYBInfo().qsId, null));
             qsLogo.setImageBitmap(logo);
-            qsLogo.setVisibility(0);
+            qsLogo.setVisibility(View.VISIBLE);
         }
     }
 
@@ -245,10 +245,10 @@ public class WeituoLoginComponentBaseView extends LinearLayout implements View.O
             return;
         }
         qsName.setText(getResources().getString(R.string.verify_phone_component_title));
-        findViewById(R.id.weituo_rzrq_rong_img).setVisibility(8);
-        accountText.setVisibility(8);
+        findViewById(R.id.weituo_rzrq_rong_img).setVisibility(View.GONE);
+        accountText.setVisibility(View.GONE);
         setAccountSwitchEnabled(false);
-        qsLogo.setVisibility(8);
+        qsLogo.setVisibility(View.GONE);
     }
 
     private void updateFoldIcon(boolean isFold) {
