@@ -405,10 +405,10 @@ public class WeituoLoginMoniYunYing extends LinearLayout implements Component, F
         }
         if (!isShowSplit) {
             // 8 is View.GONE and 0 below is View.VISIBLE.
-            this.splitLayout.setVisibility(8);
+            this.splitLayout.setVisibility(View.GONE);
             return;
         }
-        this.splitLayout.setVisibility(0);
+        this.splitLayout.setVisibility(View.VISIBLE);
         this.splitLayout.findViewById(R.id.line).setBackgroundColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_global_bg));
         this.splitLayout.findViewById(R.id.line_split).setBackgroundColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_global_bg));
     }
@@ -677,7 +677,7 @@ public class WeituoLoginMoniYunYing extends LinearLayout implements Component, F
         applyEntryColors();
         // The divider stays hidden until setPageModels finds banner models.
         setSplitVisible(false);
-        setVisibility(0);
+        setVisibility(View.VISIBLE);
         MyViewPageAdapter myViewPageAdapter = this.pagerAdapter;
         // Clearing the images and notifying empties the pager at once; requestYunying then refills
         // it once the new config arrives.
@@ -743,22 +743,22 @@ public class WeituoLoginMoniYunYing extends LinearLayout implements Component, F
         // With no models, the page index, pager and divider are all hidden and no images are
         // built.
         if (list == null || list.size() == 0) {
-            this.pageIndex.setVisibility(8);
-            this.viewPager.setVisibility(8);
-            this.splitLayout.setVisibility(8);
+            this.pageIndex.setVisibility(View.GONE);
+            this.viewPager.setVisibility(View.GONE);
+            this.splitLayout.setVisibility(View.GONE);
             return;
         }
         View view = this.pageIndex;
         if (view != null) {
-            view.setVisibility(0);
+            view.setVisibility(View.VISIBLE);
             this.pageIndex.setCount(this.viewPageModels.size());
         }
-        this.splitLayout.setVisibility(0);
+        this.splitLayout.setVisibility(View.VISIBLE);
         // Old page views are removed before new ones are created.
         this.viewPager.removeAllViews();
         View indexView = this.pageIndex;
         if (indexView != null) {
-            indexView.setVisibility(0);
+            indexView.setVisibility(View.VISIBLE);
         }
         for (int i = 0; i < this.viewPageModels.size(); i++) {
             ImageView createPageImage = createPageImage(this.viewPageModels.get(i));
@@ -771,8 +771,8 @@ public class WeituoLoginMoniYunYing extends LinearLayout implements Component, F
         // Models may exist while every created image is null, so the pager and divider are hidden
         // again here.
         if (images == null || images.size() == 0) {
-            this.viewPager.setVisibility(8);
-            this.splitLayout.setVisibility(8);
+            this.viewPager.setVisibility(View.GONE);
+            this.splitLayout.setVisibility(View.GONE);
         } else {
             // Shuffling changes the banner order on each rebuild; it runs after the pageIndex
             // count is set, which depends only on the model count.

@@ -99,7 +99,7 @@ public class WeituoMoniYunyinItem extends LinearLayout {
         }
         if (TextUtils.isEmpty(url)) {
             if (imageView != null) {
-                imageView.setVisibility(8);
+                imageView.setVisibility(View.GONE);
                 return;
             }
             return;
@@ -178,7 +178,7 @@ public class WeituoMoniYunyinItem extends LinearLayout {
             return;
         }
         if (yunYingEntryModel == null) {
-            setVisibility(8);
+            setVisibility(View.GONE);
             return;
         }
         this.model = yunYingEntryModel;
