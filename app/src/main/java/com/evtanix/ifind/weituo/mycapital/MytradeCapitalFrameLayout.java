@@ -55,7 +55,7 @@ public class MytradeCapitalFrameLayout extends AbsTopModeFrameLayout {
         });
         // 4 is View.INVISIBLE: the button keeps its slot in the layout but stays hidden until the
         // scroll view asks for it.
-        this.topButton.setVisibility(4);
+        this.topButton.setVisibility(View.INVISIBLE);
         int btnSize = getResources().getDimensionPixelSize(R.dimen.fenshi_topbtn_height);
         // Gravity 85 is BOTTOM | RIGHT, so the button sits in the lower right corner, offset by
         // the two margins below.
@@ -108,7 +108,7 @@ public class MytradeCapitalFrameLayout extends AbsTopModeFrameLayout {
         // Must run before addView so the header already has its theme and columns when first
         // shown.
         initHeaderValues();
-        this.topView.setVisibility(4);
+        this.topView.setVisibility(View.INVISIBLE);
         this.topView.bringToFront();
         // -1 is MATCH_PARENT and gravity 48 is TOP: a full-width strip at the top, as tall as the
         // list header.

@@ -51,7 +51,7 @@ public class MytradeCapitalFundFrameLayout extends AbsTopModeFrameLayout {
             }
         });
         // 4 is View.INVISIBLE; the scroll view shows the button later through showTopViewAndBt.
-        this.topButton.setVisibility(4);
+        this.topButton.setVisibility(View.INVISIBLE);
         int btnSize = getResources().getDimensionPixelSize(R.dimen.fenshi_topbtn_height);
         // Gravity 85 is BOTTOM | RIGHT, placing the button in the lower right corner.
         LayoutParams lps = new LayoutParams(btnSize, btnSize, 85);
@@ -80,7 +80,7 @@ public class MytradeCapitalFundFrameLayout extends AbsTopModeFrameLayout {
         // so the instanceof checks elsewhere hold once this succeeds.
         this.topView = (MytradeFundListTitleBar) LayoutInflater.from(getContext()).inflate(R.layout.mytrade_fund_list_titlebar, null);
         Objects.requireNonNull(this.topView, "topView is null");
-        this.topView.setVisibility(4);
+        this.topView.setVisibility(View.INVISIBLE);
         this.topView.bringToFront();
         // -1 is MATCH_PARENT, 48 is TOP: full width, title-bar height, pinned to the top.
         LayoutParams lp = new LayoutParams(-1, headerHeight, 48);

@@ -194,20 +194,20 @@ public class SlideViewChiCang extends SlideView {
             return;
         }
         if (isDetail) {
-            this.drykBiliValueView.setVisibility(8);
-            this.positionNameView.setVisibility(8);
-            this.positionValueView.setVisibility(8);
-            this.centerDivider2View.setVisibility(8);
-            this.drykValueView.setVisibility(0);
-            this.frontBottomView.setVisibility(0);
+            this.drykBiliValueView.setVisibility(View.GONE);
+            this.positionNameView.setVisibility(View.GONE);
+            this.positionValueView.setVisibility(View.GONE);
+            this.centerDivider2View.setVisibility(View.GONE);
+            this.drykValueView.setVisibility(View.VISIBLE);
+            this.frontBottomView.setVisibility(View.VISIBLE);
             return;
         }
-        this.frontBottomView.setVisibility(8);
-        this.drykValueView.setVisibility(8);
-        this.drykBiliValueView.setVisibility(0);
-        this.positionNameView.setVisibility(0);
-        this.positionValueView.setVisibility(0);
-        this.centerDivider2View.setVisibility(0);
+        this.frontBottomView.setVisibility(View.GONE);
+        this.drykValueView.setVisibility(View.GONE);
+        this.drykBiliValueView.setVisibility(View.VISIBLE);
+        this.positionNameView.setVisibility(View.VISIBLE);
+        this.positionValueView.setVisibility(View.VISIBLE);
+        this.centerDivider2View.setVisibility(View.VISIBLE);
     }
 
     /**

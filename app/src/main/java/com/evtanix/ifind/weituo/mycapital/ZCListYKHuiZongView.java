@@ -142,13 +142,13 @@ public class ZCListYKHuiZongView extends RelativeLayout implements OnShowOrHideZ
         // Exactly one of ykValueView and ykBiLiView is visible; the fund's daily profit follows
         // the same switch.
         if (this.showZCInfo) {
-            this.ykBiLiView.setVisibility(8);
-            this.ykValueView.setVisibility(0);
-            this.jijinZrykView.setVisibility(0);
+            this.ykBiLiView.setVisibility(View.GONE);
+            this.ykValueView.setVisibility(View.VISIBLE);
+            this.jijinZrykView.setVisibility(View.VISIBLE);
         } else {
-            this.ykValueView.setVisibility(8);
-            this.ykBiLiView.setVisibility(0);
-            this.jijinZrykView.setVisibility(8);
+            this.ykValueView.setVisibility(View.GONE);
+            this.ykBiLiView.setVisibility(View.VISIBLE);
+            this.jijinZrykView.setVisibility(View.GONE);
         }
         this.jijinContainerView.setVisibility(this.jijinShown ? 0 : 8);
     }
@@ -209,7 +209,7 @@ public class ZCListYKHuiZongView extends RelativeLayout implements OnShowOrHideZ
         this.jijinZrykView.setText(this.jijinValue);
         this.jijinZrykView.setTextColor(color);
         this.jijinDateView.setText(dateStr);
-        this.jijinContainerView.setVisibility(0);
+        this.jijinContainerView.setVisibility(View.VISIBLE);
     }
 
     public void hideJiJinView() {
@@ -217,7 +217,7 @@ public class ZCListYKHuiZongView extends RelativeLayout implements OnShowOrHideZ
             return;
         }
         this.jijinShown = false;
-        this.jijinContainerView.setVisibility(8);
+        this.jijinContainerView.setVisibility(View.GONE);
     }
 
     public void showJiJinView() {
@@ -225,7 +225,7 @@ public class ZCListYKHuiZongView extends RelativeLayout implements OnShowOrHideZ
             return;
         }
         this.jijinShown = true;
-        this.jijinContainerView.setVisibility(0);
+        this.jijinContainerView.setVisibility(View.VISIBLE);
     }
 
     public void updateYkValue(String zryk, String ykhl) {
