@@ -242,7 +242,7 @@ public class RZRQLiabilityRepayList extends WeiTuoColumnDragableTable implements
             this.pageType = 8;
             // timeChoiceLayout comes from onFinishInflate, which must have run before onForeground
             // reaches this line.
-            this.timeChoiceLayout.setVisibility(0);
+            this.timeChoiceLayout.setVisibility(View.VISIBLE);
         } else if (this.repayMode == 2870) {
             this.requestFunctionId = 1978;
             this.requestParams = requestTemplateFlagOff;
@@ -252,7 +252,7 @@ public class RZRQLiabilityRepayList extends WeiTuoColumnDragableTable implements
             this.requestFunctionId = 1978;
             this.requestParams = requestTemplateFlagOn;
             this.pageType = 8;
-            this.timeChoiceLayout.setVisibility(0);
+            this.timeChoiceLayout.setVisibility(View.VISIBLE);
         }
     }
 
@@ -428,9 +428,9 @@ public class RZRQLiabilityRepayList extends WeiTuoColumnDragableTable implements
         // onFinishInflate.
         if (this.emptyIcon != null) {
             if (showNodata) {
-                this.emptyLayout.setVisibility(0);
+                this.emptyLayout.setVisibility(View.VISIBLE);
             } else {
-                this.emptyLayout.setVisibility(8);
+                this.emptyLayout.setVisibility(View.GONE);
             }
         }
         super.setContentViewVisible(showNodata, tipsStr);

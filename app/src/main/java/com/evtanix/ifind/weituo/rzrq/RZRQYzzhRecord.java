@@ -133,9 +133,9 @@ public class RZRQYzzhRecord extends WeiTuoColumnDragableTable implements Compone
             if (this.emptyIcon != null) {
                 if (showNodata) {
                     // 0 is View.VISIBLE and 8 is View.GONE.
-                    this.emptyLayout.setVisibility(0);
+                    this.emptyLayout.setVisibility(View.VISIBLE);
                 } else {
-                    this.emptyLayout.setVisibility(8);
+                    this.emptyLayout.setVisibility(View.GONE);
                 }
             }
             super.setContentViewVisible(showNodata, tipsStr);
