@@ -175,9 +175,9 @@ public class ChiCangFunctionButton extends LinearLayout implements View.OnClickL
         // 0 is View.VISIBLE and 8 is View.GONE; the dot is shown only when the button itself is
         // visible and has not been tapped yet.
         if (visibility == 0 && redDotShow) {
-            this.redDot.setVisibility(0);
+            this.redDot.setVisibility(View.VISIBLE);
         } else {
-            this.redDot.setVisibility(8);
+            this.redDot.setVisibility(View.GONE);
         }
     }
 }

@@ -232,11 +232,11 @@ public class MultipleButton extends RelativeLayout implements View.OnClickListen
             buttonViews.add(buttonView);
         }
         if (buttonViews.size() < 2) {
-            findViewById(R.id.line).setVisibility(8);
-            expandLayout.setVisibility(8);
+            findViewById(R.id.line).setVisibility(View.GONE);
+            expandLayout.setVisibility(View.GONE);
         } else {
-            findViewById(R.id.line).setVisibility(0);
-            expandLayout.setVisibility(0);
+            findViewById(R.id.line).setVisibility(View.VISIBLE);
+            expandLayout.setVisibility(View.VISIBLE);
         }
         currentIndex = 0;
         // Old pages are removed before swapping the list, because destroyItem would index the new
@@ -551,11 +551,11 @@ public class MultipleButton extends RelativeLayout implements View.OnClickListen
             // Check mark shows the row matching the button's current index; invisible rather than
             // gone keeps row width stable.
             if (position == MultipleButton.this.currentIndex) {
-                selectIcon2.setVisibility(0);
+                selectIcon2.setVisibility(View.VISIBLE);
                 selectIcon = selectIcon2;
             } else {
                 selectIcon = selectIcon2;
-                selectIcon.setVisibility(4);
+                selectIcon.setVisibility(View.INVISIBLE);
             }
             return convertView2;
         }

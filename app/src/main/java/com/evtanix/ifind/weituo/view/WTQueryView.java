@@ -1030,7 +1030,7 @@ public class WTQueryView extends LinearLayout implements AdapterView.OnItemClick
             if (WeiTuoUtil.arrayLength(row) > 6) {
                 String tradeStyle = row[6];
                 if (!TextUtils.isEmpty(tradeStyle) && (tradeStyle.contains("卖") || tradeStyle.contains("买"))) {
-                    holder.buySaleImage.setVisibility(0);
+                    holder.buySaleImage.setVisibility(View.VISIBLE);
                     boolean isFullOrder = false;
                     // Orders in state "2" or "4" show the disabled variant of the buy or sell
                     // icon.
@@ -1044,7 +1044,7 @@ public class WTQueryView extends LinearLayout implements AdapterView.OnItemClick
                     }
                     holder.buySaleImage.setImageDrawable(SkinManager.getInstance().getDrawable(drawableId));
                 } else {
-                    holder.buySaleImage.setVisibility(8);
+                    holder.buySaleImage.setVisibility(View.GONE);
                 }
             }
             WtTodayOrderRollItemInfo wtTodayOrderRollItemInfo = null;
@@ -1055,14 +1055,14 @@ public class WTQueryView extends LinearLayout implements AdapterView.OnItemClick
             // The KCB tag falls back to a day-theme default. With column 10 present, the tag
             // follows the order state.
             if (row.length <= 8 || !WTFlagManager.getInstance().isKcbStock(row[8])) {
-                holder.labelImage.setVisibility(4);
+                holder.labelImage.setVisibility(View.INVISIBLE);
             } else {
                 int skinKey = HxThemeManager.resolveDayKey(WTQueryView.this.getContext(), R.drawable.img_tag_kr);
                 if (row.length > 10) {
                     skinKey = WithDrawals.getKCBTagResId(WTQueryView.this.getContext(), row[10]);
                 }
                 holder.labelImage.setImageDrawable(SkinManager.getInstance().getDrawable(skinKey));
-                holder.labelImage.setVisibility(0);
+                holder.labelImage.setVisibility(View.VISIBLE);
             }
             int i2 = 0;
             while (true) {

@@ -3,6 +3,7 @@ package com.evtanix.ifind.weituo.view;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -152,9 +153,9 @@ public class WeituoAdjustButton extends RelativeLayout {
 		if (TextUtils.isEmpty(value)) {
 			// Visibility 4 is INVISIBLE, so the label keeps its space. An empty or null value also
 			// leaves the old text in place.
-			this.textView.setVisibility(4);
+			this.textView.setVisibility(View.INVISIBLE);
 		} else {
-			this.textView.setVisibility(0);
+			this.textView.setVisibility(View.VISIBLE);
 			this.textView.setText(value);
 		}
 		// Reapplied after the visibility change because the chosen drawable depends on it.
@@ -166,9 +167,9 @@ public class WeituoAdjustButton extends RelativeLayout {
 			return;
 		}
 		if (TextUtils.isEmpty(value)) {
-			this.textView.setVisibility(4);
+			this.textView.setVisibility(View.INVISIBLE);
 		} else {
-			this.textView.setVisibility(0);
+			this.textView.setVisibility(View.VISIBLE);
 			this.textView.setText(value);
 		}
 		setBackground(SkinManager.getInstance().getDrawable(getTransationBackgroundResId()));

@@ -2,6 +2,7 @@ package com.evtanix.ifind.weituo.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -46,7 +47,7 @@ public class WeituoStockApplyButtonBar extends GGPriceButtonBar {
 			TextView textView = this.zhongqianTextView;
 			if (textView != null) {
 				// 4 is INVISIBLE, so the badge keeps its layout space.
-				textView.setVisibility(4);
+				textView.setVisibility(View.INVISIBLE);
 			}
 		}
 		return super.handleExtraSelect(position, frameId);

@@ -74,7 +74,7 @@ public class WeituoYunyingCloseableTabs extends RelativeLayout implements View.O
 		if (this.currentEntity != null) {
 			return false;
 		}
-		setVisibility(8);
+		setVisibility(View.GONE);
 		return true;
 	}
 
@@ -88,7 +88,7 @@ public class WeituoYunyingCloseableTabs extends RelativeLayout implements View.O
 		}
 		List<CommonYYWEntity> list = this.entities;
 		if (list == null || list.isEmpty()) {
-			setVisibility(8);
+			setVisibility(View.GONE);
 			return;
 		}
 		// Filters a copy so that the entities field keeps the full list, which is passed alongside
@@ -99,7 +99,7 @@ public class WeituoYunyingCloseableTabs extends RelativeLayout implements View.O
 		this.filteredEntities = WTYYWManager.getInstance().filterNeedShow(this.entities, list2, "setCloseAbleTabs");
 		List<CommonYYWEntity> list3 = this.filteredEntities;
 		if (list3 == null || list3.isEmpty()) {
-			setVisibility(8);
+			setVisibility(View.GONE);
 			return;
 		}
 		this.currentEntity = this.filteredEntities.get(0);
@@ -140,7 +140,7 @@ public class WeituoYunyingCloseableTabs extends RelativeLayout implements View.O
 			return;
 		}
 		// Starts as GONE (8) so nothing shows before an image loads.
-		setVisibility(8);
+		setVisibility(View.GONE);
 		this.closeIcon = (ImageView) findViewById(R.id.ic_close);
 		this.noticeIcon = (ImageView) findViewById(R.id.ic_notice);
 		findViewById(R.id.wt_yy_closeable_tabs).setOnClickListener(this);
@@ -159,10 +159,10 @@ public class WeituoYunyingCloseableTabs extends RelativeLayout implements View.O
 			// With no cached bitmap the view is hidden rather than shown with its themed default
 			// background.
 			setBackground(new BitmapDrawable(getResources(), HxThemeManager.toneBitmap(bitmap)));
-			setVisibility(0);
+			setVisibility(View.VISIBLE);
 			return;
 		}
-		setVisibility(8);
+		setVisibility(View.GONE);
 	}
 
 	private void reloadTabs() {
@@ -171,7 +171,7 @@ public class WeituoYunyingCloseableTabs extends RelativeLayout implements View.O
 		}
 		List<CommonYYWEntity> list = this.entities;
 		if (list == null || list.size() <= 0) {
-			setVisibility(8);
+			setVisibility(View.GONE);
 			return;
 		}
 		// Refreshes first so that currentEntity is set before requesting the download.
@@ -224,7 +224,7 @@ public class WeituoYunyingCloseableTabs extends RelativeLayout implements View.O
 		// Only the close icon is an ImageView here. Closing marks currentEntity under the same key
 		// that refreshTabs filters by, so it stays hidden later.
 		if (v instanceof ImageView) {
-			setVisibility(8);
+			setVisibility(View.GONE);
 			WTYYWManager.getInstance().markShown(this.currentEntity, "setCloseAbleTabs");
 		} else if ((v instanceof WeituoYunyingCloseableTabs) && this.currentEntity == null) {
 		}

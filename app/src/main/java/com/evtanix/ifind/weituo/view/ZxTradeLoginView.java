@@ -78,7 +78,7 @@ public class ZxTradeLoginView extends RelativeLayout implements View.OnClickList
 					return;
 				}
 				ZxTradeLoginView.this.loginType = loginType2;
-				ZxTradeLoginView.this.setVisibility(0);
+				ZxTradeLoginView.this.setVisibility(View.VISIBLE);
 				// Action 0 records a display. The onClick handler uses 2 for a button tap and 1
 				// for close.
 				ZxTradeLoginMgr.getInstance().reportCbas(ZxTradeLoginView.this.loginType, 0);
@@ -117,7 +117,7 @@ public class ZxTradeLoginView extends RelativeLayout implements View.OnClickList
 				ZxTradeLoginMgr.getInstance().gotoKaihuPage();
 			}
 		} else if (v.getId() == R.id.iv_close) {
-			setVisibility(8);
+			setVisibility(View.GONE);
 			ZxTradeLoginMgr.getInstance().setClosedByUser();
 			ZxTradeLoginMgr.getInstance().reportCbas(this.loginType, 1);
 		}
@@ -144,7 +144,7 @@ public class ZxTradeLoginView extends RelativeLayout implements View.OnClickList
 		if (ZxTradeLoginMgr.getInstance().isSupportZxTradeLogin()) {
 			ZxTradeLoginMgr.getInstance().requestData();
 		} else {
-			setVisibility(8);
+			setVisibility(View.GONE);
 		}
 	}
 }
