@@ -747,7 +747,7 @@ public class YKBindingAccountsManager {
         });
         bandingProtectPasswordKeyDialogView.onShowThisView();
         if (!isSupportKeepLoginEnable) {
-            bandingProtectPasswordKeyDialogView.findViewById(R.id.keeplogin).setVisibility(8);
+            bandingProtectPasswordKeyDialogView.findViewById(R.id.keeplogin).setVisibility(View.GONE);
         }
     }
 
