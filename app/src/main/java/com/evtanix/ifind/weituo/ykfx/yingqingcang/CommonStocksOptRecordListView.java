@@ -478,15 +478,15 @@ public class CommonStocksOptRecordListView extends HXNoScrollListView implements
                     stocksOptRecordItemViewHolder.expandMoreView.setVisibility(View.VISIBLE);
                     return;
                 }
-                stocksOptRecordItemViewHolder.infoView.setVisibility(8);
-                stocksOptRecordItemViewHolder.expandMoreView.setVisibility(8);
+                stocksOptRecordItemViewHolder.infoView.setVisibility(View.GONE);
+                stocksOptRecordItemViewHolder.expandMoreView.setVisibility(View.GONE);
                 stocksOptRecordItemViewHolder.tinfoView.setText(optInfo);
                 stocksOptRecordItemViewHolder.tinfoContainer.setVisibility(View.VISIBLE);
                 return;
             }
-            stocksOptRecordItemViewHolder.infoView.setVisibility(8);
-            stocksOptRecordItemViewHolder.expandMoreView.setVisibility(8);
-            stocksOptRecordItemViewHolder.tinfoContainer.setVisibility(8);
+            stocksOptRecordItemViewHolder.infoView.setVisibility(View.GONE);
+            stocksOptRecordItemViewHolder.expandMoreView.setVisibility(View.GONE);
+            stocksOptRecordItemViewHolder.tinfoContainer.setVisibility(View.GONE);
         }
 
         void setHasBadData(boolean hasBadData) {
@@ -515,8 +515,8 @@ public class CommonStocksOptRecordListView extends HXNoScrollListView implements
             // Codes 6 and 16 carry no trade price or fee, so those two rows are hidden. Money and
             // quantity stay visible.
             if (stocksOptRecordEntity.getBizCode() == 6 || stocksOptRecordEntity.getBizCode() == 16) {
-                stocksOptRecordItemViewHolder.priceContainer.setVisibility(8);
-                stocksOptRecordItemViewHolder.feeContainer.setVisibility(8);
+                stocksOptRecordItemViewHolder.priceContainer.setVisibility(View.GONE);
+                stocksOptRecordItemViewHolder.feeContainer.setVisibility(View.GONE);
             } else {
                 stocksOptRecordItemViewHolder.priceContainer.setVisibility(View.VISIBLE);
                 stocksOptRecordItemViewHolder.feeContainer.setVisibility(View.VISIBLE);

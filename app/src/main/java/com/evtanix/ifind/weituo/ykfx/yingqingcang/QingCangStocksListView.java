@@ -417,9 +417,9 @@ public class QingCangStocksListView extends PinnedHeaderExpandableListView imple
                 // Hides the in-row divider on the last child of a group, where the group divider
                 // follows. 8 is View.GONE and 0 is View.VISIBLE.
                 if (childPosition == getChildrenCount(groupPosition) - 1) {
-                    divider.setVisibility(8);
+                    divider.setVisibility(View.GONE);
                 } else {
-                    divider.setVisibility(0);
+                    divider.setVisibility(View.VISIBLE);
                 }
             }
             return convertView;
