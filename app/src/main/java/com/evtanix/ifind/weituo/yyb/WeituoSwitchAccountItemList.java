@@ -172,27 +172,27 @@ public class WeituoSwitchAccountItemList extends HexinAbsListView implements Wei
             convertView.findViewById(R.id.line).setBackgroundColor(HxThemeManager.getSkinColor(WeituoSwitchAccountItemList.this.getContext(), R.color.ifind_gray_EEEEEE));
             // The divider is hidden only above the first row.
             if (position == 0) {
-                convertView.findViewById(R.id.line).setVisibility(8);
+                convertView.findViewById(R.id.line).setVisibility(View.GONE);
             } else {
-                convertView.findViewById(R.id.line).setVisibility(0);
+                convertView.findViewById(R.id.line).setVisibility(View.VISIBLE);
             }
             TextView textView = (TextView) convertView.findViewById(R.id.item_account);
             // Kind 9 has no account line at all.
             if (item.kind == 9) {
-                textView.setVisibility(8);
+                textView.setVisibility(View.GONE);
             } else {
-                textView.setVisibility(0);
+                textView.setVisibility(View.VISIBLE);
                 textView.setText(item.label + "：" + BaseAccount.maskAccountPrefix(account));
             }
             // Marks the logged-in account, or in select mode the matching one
             boolean isCurrentAccount = WeituoSwitchAccountItemList.this.currentAccount != null && ((WeituoSwitchAccountItemList.this.currentAccount.updateTime == item.updateTime && WeituoSwitchAccountItemList.this.currentAccount.updateTime != 0) || (this.selectMode && item.isSameItem(WeituoSwitchAccountItemList.this.currentAccount)));
             if (isCurrentAccount) {
                 ((ImageView) convertView.findViewById(R.id.item_login)).setImageResource(R.drawable.switch_account_login_img);
-                convertView.findViewById(R.id.item_login).setVisibility(0);
+                convertView.findViewById(R.id.item_login).setVisibility(View.VISIBLE);
             } else {
                 // INVISIBLE rather than GONE keeps the row layout the same whether or not the
                 // login mark shows.
-                convertView.findViewById(R.id.item_login).setVisibility(4);
+                convertView.findViewById(R.id.item_login).setVisibility(View.INVISIBLE);
             }
             // Kinds 2 and 6 get the marker drawable after the name; every other row clears it so a
             // recycled view does not keep it.
@@ -204,9 +204,9 @@ public class WeituoSwitchAccountItemList extends HexinAbsListView implements Wei
             }
             // The binding label shows only when binding info exists and reports a valid status.
             if (item.bindingInfo == null || !item.bindingInfo.isStatusValid()) {
-                convertView.findViewById(R.id.item_bindingflag).setVisibility(8);
+                convertView.findViewById(R.id.item_bindingflag).setVisibility(View.GONE);
             } else {
-                convertView.findViewById(R.id.item_bindingflag).setVisibility(0);
+                convertView.findViewById(R.id.item_bindingflag).setVisibility(View.VISIBLE);
                 ((TextView) convertView.findViewById(R.id.item_bindingflag)).setText(R.string.has_binded);
             }
             return convertView;
