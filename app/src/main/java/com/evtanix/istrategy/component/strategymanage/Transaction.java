@@ -611,8 +611,8 @@ public class Transaction extends WeiTuoActionbarFrame implements Component, NetW
         }
         RelativeLayout layout2 = (RelativeLayout) findViewById(com.evtanix.ifind.weituo.R.id.content_buy_stock);
         if (layout2.getVisibility() == 4) {
-            layout2.setVisibility(0);
-            ((LinearLayout) findViewById(com.evtanix.ifind.android.R.id.stock_list)).setVisibility(0);
+            layout2.setVisibility(View.VISIBLE);
+            ((LinearLayout) findViewById(com.evtanix.ifind.android.R.id.stock_list)).setVisibility(View.VISIBLE);
         }
         if (stockSearchLayout.getVisibility() == 0) {
             pushLeftOutAnimation.setAnimationListener(new Animation.AnimationListener() {
@@ -624,7 +624,7 @@ public class Transaction extends WeiTuoActionbarFrame implements Component, NetW
                             new Class[]{Animation.class}, void.class).isSupported) {
                         return;
                     }
-                    Transaction.this.stockSearchLayout.setVisibility(8);
+                    Transaction.this.stockSearchLayout.setVisibility(View.GONE);
                 }
 
                 @Override
@@ -686,8 +686,8 @@ public class Transaction extends WeiTuoActionbarFrame implements Component, NetW
                 // ms leads to a request.
                 Transaction.this.searchHandler.removeMessages(1);
                 if (Transaction.this.searchString.length() > 0) {
-                    Transaction.this.stockSearchLayout.setVisibility(4);
-                    Transaction.this.searchResultList.setVisibility(0);
+                    Transaction.this.stockSearchLayout.setVisibility(View.INVISIBLE);
+                    Transaction.this.searchResultList.setVisibility(View.VISIBLE);
                     Message msg = new Message();
                     msg.what = 1;
                     msg.obj = Transaction.this.searchString;
@@ -697,11 +697,11 @@ public class Transaction extends WeiTuoActionbarFrame implements Component, NetW
                 } else {
                     // Empty text hides the result list. On the buy side, the history footer shows
                     // only when the search log has entries.
-                    Transaction.this.searchResultList.setVisibility(8);
+                    Transaction.this.searchResultList.setVisibility(View.GONE);
                     if (Transaction.this.isBuy && Transaction.this.searchLogAdapter != null && Transaction.this.searchLogAdapter.getCount() > 0) {
-                        Transaction.this.historyFooterLayout.setVisibility(0);
+                        Transaction.this.historyFooterLayout.setVisibility(View.VISIBLE);
                     } else if (Transaction.this.isBuy) {
-                        Transaction.this.historyFooterLayout.setVisibility(8);
+                        Transaction.this.historyFooterLayout.setVisibility(View.GONE);
                     }
                 }
             }
@@ -762,10 +762,10 @@ public class Transaction extends WeiTuoActionbarFrame implements Component, NetW
         // before any adapter is set on the list. The sale side shows the positions adapter.
         if (isBuy) {
             if (searchLogAdapter.getCount() <= 0) {
-                stockSearchLayout.setVisibility(8);
-                historyFooterLayout.setVisibility(8);
+                stockSearchLayout.setVisibility(View.GONE);
+                historyFooterLayout.setVisibility(View.GONE);
             } else {
-                historyFooterLayout.setVisibility(0);
+                historyFooterLayout.setVisibility(View.VISIBLE);
             }
             stockInfoList.addFooterView(historyFooterLayout);
         } else {
@@ -821,13 +821,13 @@ public class Transaction extends WeiTuoActionbarFrame implements Component, NetW
                         Transaction.this.couldBuyVolumnText.setText("\uffe5" + Transaction.this.getPriceFormat(priceString).format(couldBuyTotalPriceDouble));
                         if (Transaction.this.couldBuyVolumnText.getVisibility() == 4) {
                             Transaction.this.couldBuyVolumnText.setTextColor(-1);
-                            Transaction.this.couldBuyVolumnText.setVisibility(0);
+                            Transaction.this.couldBuyVolumnText.setVisibility(View.VISIBLE);
                         }
                     } catch (NumberFormatException e) {
                         e.printStackTrace();
                     }
                 } else {
-                    Transaction.this.couldBuyVolumnText.setVisibility(4);
+                    Transaction.this.couldBuyVolumnText.setVisibility(View.INVISIBLE);
                 }
                 // volumnText keeps the last numeric volume so that onForeground can restore it.
                 // Any non-digit text resets it to 0.
@@ -921,15 +921,15 @@ public class Transaction extends WeiTuoActionbarFrame implements Component, NetW
                             double couldBuyTotalPriceDouble = Double.parseDouble(priceString2) * Integer.parseInt(volumnString);
                             Transaction.this.couldBuyVolumnText.setText("\uffe5" + Transaction.this.getPriceFormat(priceString2).format(couldBuyTotalPriceDouble));
                             if (Transaction.this.couldBuyVolumnText.getVisibility() == 4) {
-                                Transaction.this.couldBuyVolumnText.setVisibility(0);
+                                Transaction.this.couldBuyVolumnText.setVisibility(View.VISIBLE);
                             }
                         } catch (NumberFormatException e) {
                             e.printStackTrace();
                         }
                     } else {
-                        Transaction.this.couldBuyVolumnText.setVisibility(4);
+                        Transaction.this.couldBuyVolumnText.setVisibility(View.INVISIBLE);
                         if ("".equals(priceString2)) {
-                            Transaction.this.couldBuyTextView.setVisibility(4);
+                            Transaction.this.couldBuyTextView.setVisibility(View.INVISIBLE);
                         }
                     }
                     // A non-empty price on the buy side asks the server for a fresh buyable
@@ -941,7 +941,7 @@ public class Transaction extends WeiTuoActionbarFrame implements Component, NetW
                             return;
                         }
                         if (Transaction.this.couldBuyTextView.getVisibility() == 4) {
-                            Transaction.this.couldBuyTextView.setVisibility(0);
+                            Transaction.this.couldBuyTextView.setVisibility(View.VISIBLE);
                         }
                     }
                 }
@@ -1196,9 +1196,9 @@ public class Transaction extends WeiTuoActionbarFrame implements Component, NetW
             }
             SearchLogListAdapter searchLogListAdapter2 = searchLogAdapter;
             if (searchLogListAdapter2 != null && searchLogListAdapter2.getCount() > 0) {
-                historyFooterLayout.setVisibility(0);
+                historyFooterLayout.setVisibility(View.VISIBLE);
             } else {
-                historyFooterLayout.setVisibility(8);
+                historyFooterLayout.setVisibility(View.GONE);
             }
         } else {
             searchLogAdapter = new SearchLogListAdapter(getContext(), null);
@@ -1219,7 +1219,7 @@ public class Transaction extends WeiTuoActionbarFrame implements Component, NetW
             if (searchLogListAdapter != null) {
                 searchLogListAdapter.setStockList(null);
                 searchLogAdapter.notifyDataSetChanged();
-                historyFooterLayout.setVisibility(8);
+                historyFooterLayout.setVisibility(View.GONE);
             }
         }
     }
@@ -1561,10 +1561,10 @@ public class Transaction extends WeiTuoActionbarFrame implements Component, NetW
         if (stockListAdapter2 != null) {
             stockListAdapter2.setSearchMode(false);
         }
-        stockWdmmView.setVisibility(0);
-        searchResultList.setVisibility(8);
-        stockNameView.setVisibility(0);
-        titleRightImage.setVisibility(0);
+        stockWdmmView.setVisibility(View.VISIBLE);
+        searchResultList.setVisibility(View.GONE);
+        stockNameView.setVisibility(View.VISIBLE);
+        titleRightImage.setVisibility(View.VISIBLE);
         RelativeLayout layout3 = (RelativeLayout) findViewById(com.evtanix.ifind.android.R.id.content_stock);
         RelativeLayout.LayoutParams layoutBarParams = (RelativeLayout.LayoutParams) layout3.getLayoutParams();
         layoutBarParams.rightMargin = inputMarginRight;
@@ -1580,9 +1580,9 @@ public class Transaction extends WeiTuoActionbarFrame implements Component, NetW
             return;
         }
         isSearching = true;
-        stockWdmmView.setVisibility(8);
-        stockNameView.setVisibility(8);
-        titleRightImage.setVisibility(8);
+        stockWdmmView.setVisibility(View.GONE);
+        stockNameView.setVisibility(View.GONE);
+        titleRightImage.setVisibility(View.GONE);
         RelativeLayout layout3 = (RelativeLayout) findViewById(com.evtanix.ifind.android.R.id.content_stock);
         RelativeLayout.LayoutParams layoutBarParams = (RelativeLayout.LayoutParams) layout3.getLayoutParams();
         layoutBarParams.rightMargin = inputMarginLeft;
@@ -2247,8 +2247,8 @@ public class Transaction extends WeiTuoActionbarFrame implements Component, NetW
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 102003, new Class[0], void.class).isSupported) {
             return;
         }
-        ((RelativeLayout) findViewById(com.evtanix.ifind.weituo.R.id.content_buy_stock)).setVisibility(4);
-        ((LinearLayout) findViewById(com.evtanix.ifind.android.R.id.stock_list)).setVisibility(4);
+        ((RelativeLayout) findViewById(com.evtanix.ifind.weituo.R.id.content_buy_stock)).setVisibility(View.INVISIBLE);
+        ((LinearLayout) findViewById(com.evtanix.ifind.android.R.id.stock_list)).setVisibility(View.INVISIBLE);
         refreshSearchLog();
     }
 
@@ -2435,7 +2435,7 @@ public class Transaction extends WeiTuoActionbarFrame implements Component, NetW
                                 Transaction.this.stockPriceEdit.setText(currentPrice);
                                 Transaction.this.stockNameView.setText(Transaction.this.stockName);
                                 if (Transaction.this.couldBuyTextView.getVisibility() == 4) {
-                                    Transaction.this.couldBuyTextView.setVisibility(0);
+                                    Transaction.this.couldBuyTextView.setVisibility(View.VISIBLE);
                                 }
                             }
                         });
@@ -2484,7 +2484,7 @@ public class Transaction extends WeiTuoActionbarFrame implements Component, NetW
                                 Transaction.this.couldBuyTextView.setText(Transaction.this.getBuyOrSalePrefix() + availableText
                                         + Transaction.this.priceUnit);
                                 if (Transaction.this.couldBuyTextView.getVisibility() == 4) {
-                                    Transaction.this.couldBuyTextView.setVisibility(0);
+                                    Transaction.this.couldBuyTextView.setVisibility(View.VISIBLE);
                                 }
                             }
                         });
@@ -2552,8 +2552,8 @@ public class Transaction extends WeiTuoActionbarFrame implements Component, NetW
         stockUpPriceView.setText("");
         limitDownPrice = null;
         limitUpPrice = null;
-        couldBuyTextView.setVisibility(4);
-        couldBuyVolumnText.setVisibility(4);
+        couldBuyTextView.setVisibility(View.INVISIBLE);
+        couldBuyVolumnText.setVisibility(View.INVISIBLE);
         if (removeStockCode) {
             stockCodeEdit.setText(null);
         }
@@ -2739,7 +2739,7 @@ public class Transaction extends WeiTuoActionbarFrame implements Component, NetW
         }
         hideSearchPanel(false);
         if (stockSearchLayout.getVisibility() == 0) {
-            stockSearchLayout.setVisibility(8);
+            stockSearchLayout.setVisibility(View.GONE);
         }
         // Passing false keeps the stock list adapter and releases only the search-log adapter.
         // Search-log data is rebuilt on demand by refreshSearchLog.
@@ -3308,7 +3308,7 @@ public class Transaction extends WeiTuoActionbarFrame implements Component, NetW
                     break;
                 case 3:
                     Transaction.this.clear(true);
-                    Transaction.this.searchResultList.setVisibility(8);
+                    Transaction.this.searchResultList.setVisibility(View.GONE);
                     Transaction.this.onStockCodeSet((String) msg.obj);
                     break;
                 case 4:
@@ -3328,7 +3328,7 @@ public class Transaction extends WeiTuoActionbarFrame implements Component, NetW
                     }
                     Transaction.this.clearFocus();
                     Transaction.this.onStockCodeSet((String) msg.obj);
-                    Transaction.this.searchResultList.setVisibility(8);
+                    Transaction.this.searchResultList.setVisibility(View.GONE);
                     break;
                 }
                 case 7: {
@@ -3341,14 +3341,14 @@ public class Transaction extends WeiTuoActionbarFrame implements Component, NetW
                     if (Transaction.this.positionsAdapter != null && Transaction.this.positionsAdapter.getCount() > 0) {
                         break;
                     }
-                    Transaction.this.stockSearchLayout.setVisibility(8);
-                    Transaction.this.searchResultList.setVisibility(8);
+                    Transaction.this.stockSearchLayout.setVisibility(View.GONE);
+                    Transaction.this.searchResultList.setVisibility(View.GONE);
                     break;
                 }
                 case 8: {
                     Transaction.this.hideSearchPanel(false);
                     Transaction.this.clear(false);
-                    Transaction.this.searchResultList.setVisibility(8);
+                    Transaction.this.searchResultList.setVisibility(View.GONE);
                     Transaction.this.onStockCodeSet((String) msg.obj);
                     break;
                 }
@@ -3372,7 +3372,7 @@ public class Transaction extends WeiTuoActionbarFrame implements Component, NetW
                             Transaction.this.couldBuyTextView.setText(Transaction.this.getBuyOrSalePrefix() + Transaction.this.availableAmount
                                     + Transaction.this.priceUnit);
                             if (Transaction.this.couldBuyTextView.getVisibility() == 4) {
-                                Transaction.this.couldBuyTextView.setVisibility(0);
+                                Transaction.this.couldBuyTextView.setVisibility(View.VISIBLE);
                             }
                         }
                     }
