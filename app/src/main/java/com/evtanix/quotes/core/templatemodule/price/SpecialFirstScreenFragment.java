@@ -241,7 +241,7 @@ public final class SpecialFirstScreenFragment extends LifeCycleFragment {
             return;
         }
         // 8 is View.GONE; with no layout the empty view takes no space.
-        requireView().setVisibility(8);
+        requireView().setVisibility(View.GONE);
     }
 
     /**

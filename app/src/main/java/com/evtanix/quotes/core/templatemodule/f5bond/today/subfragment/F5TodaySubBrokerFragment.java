@@ -141,12 +141,12 @@ public class F5TodaySubBrokerFragment extends LifeCycleFragment {
                 // the no-permission page.
                 if (result == null || result.get("sessionid") == null) {
                     commonPage.noPermission();
-                    scrollView.setVisibility(8);
+                    scrollView.setVisibility(View.GONE);
                     return;
                 }
                 commonPage.complete();
                 // 0 is View.VISIBLE.
-                scrollView.setVisibility(0);
+                scrollView.setVisibility(View.VISIBLE);
             }
         });
     }
