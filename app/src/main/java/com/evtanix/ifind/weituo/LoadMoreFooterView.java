@@ -73,7 +73,7 @@ public class LoadMoreFooterView extends LinearLayout {
         View rootView = LayoutInflater.from(getContext()).inflate(R.layout.view_weituo_query_load_more, null);
         // Matches the parent width and wraps the content height. The layout is inflated without a
         // parent, so these params take effect here.
-        addView(rootView, new LayoutParams(-1, -2));
+        addView(rootView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         loadingContainer = (LinearLayout) findViewById(R.id.view_load_more);
         loadingIcon = (ImageView) findViewById(R.id.iv_wtquery_load_more);
         loadingText = (TextView) findViewById(R.id.tv_wtquery_load_more);

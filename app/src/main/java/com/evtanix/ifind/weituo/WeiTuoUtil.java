@@ -7,10 +7,12 @@ import android.content.res.Resources;
 import android.os.SystemClock;
 import android.text.TextUtils;
 import android.util.SparseArray;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 
@@ -707,7 +709,7 @@ public class WeiTuoUtil {
                 TextView titleTv = dialog.findViewById(R.id.dialog_title);
 
                 // 单位 0 为像素
-                titleTv.setTextSize(0, mContext.getResources().getDimensionPixelSize(R.dimen.font_34));
+                titleTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, mContext.getResources().getDimensionPixelSize(R.dimen.font_34));
 
                 final Button okBtn = dialog.findViewById(R.id.ok_btn);
                 okBtn.setOnClickListener(new View.OnClickListener() {
@@ -1006,7 +1008,7 @@ public class WeiTuoUtil {
             return;
         }
         if (!TextUtils.isEmpty(pendingToastTip)) {
-            WeituoToastUtil.showToast(context, pendingToastTip, 0);
+            WeituoToastUtil.showToast(context, pendingToastTip, Toast.LENGTH_SHORT);
             // The tip is cleared after it is shown, so each pending tip appears at most once.
             pendingToastTip = "";
         }

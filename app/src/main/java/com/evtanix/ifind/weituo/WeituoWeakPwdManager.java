@@ -3,6 +3,7 @@ package com.evtanix.ifind.weituo;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -94,10 +95,10 @@ public class WeituoWeakPwdManager {
             return null;
         } else {
             TextView view = new TextView(context);
-            view.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+            view.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             view.setText(msg);
             view.setTextColor(HxThemeManager.getSkinColor(context, R.color.ifind_gray_323232));
-            view.setTextSize(0, context.getResources().getDimensionPixelSize(R.dimen.font_34));
+            view.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimensionPixelSize(R.dimen.font_34));
             view.setLineSpacing(context.getResources().getDimension(R.dimen.dp_6), 1.0f);
             // Built on the same context as the text view. The two
             // buttons are next time and change password; the final argument 3 is passed through as
