@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -277,11 +278,11 @@ public class AutoApplyDataManager {
             }
             // Gravity 80 is Gravity.BOTTOM. LayoutParams(-1, -2) means match_parent width and
             // wrap_content height.
-            window.setGravity(80);
+            window.setGravity(Gravity.BOTTOM);
             window.setWindowAnimations(
                 R.style.conditionorder_new_setting_quality_dialog);
             this.modifyTimeDialog.setContentView(this.timeModifyView,
-                new ViewGroup.LayoutParams(-1, -2));
+                new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             this.modifyTimeDialog.show();
         } else {
             this.modifyTimeDialog.show();

@@ -10,6 +10,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
@@ -813,7 +814,7 @@ public abstract class CommonApplyQueryView extends BaseLinearComponent implement
             if (info != null) {
                 // 股票名称
                 viewHolder.stockName.setText(WeiTuoUtil.truncateStockName(info.stockName));
-                viewHolder.stockName.setTextSize(0, getResources().getDimensionPixelSize(R.dimen.weituo_font_size_larger));
+                viewHolder.stockName.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.weituo_font_size_larger));
                 // 股票代码
                 viewHolder.stockCode.setText(info.stockCode);
                 // 申购价格
