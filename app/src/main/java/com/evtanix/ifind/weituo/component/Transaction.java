@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -2330,7 +2331,7 @@ public class Transaction extends WeiTuoActionbarFrame implements NetWorkClinet
         }
         if (this.buyMode) {
             volumeType = parseVolumeLevel(stockvolumn);
-            if (volumeType == 3) {
+            if (volumeType == FLAG_THREE) {
                 return true;
             }
         } else if (getStockVolumeType(stockvolumn) == 3) {
@@ -3200,13 +3201,13 @@ public class Transaction extends WeiTuoActionbarFrame implements NetWorkClinet
     private void setStockCodeAndNamePosition(String str) {
         if (!PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 89081, new Class[]{String.class}, Void.TYPE).isSupported) {
             if (!TextUtils.isEmpty(str)) {
-                this.stockCodeEdit.setGravity(19);
+                this.stockCodeEdit.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
                 this.stockCodeEdit.setPadding(getResources().getDimensionPixelOffset(R.dimen.weituo_transaction_input_margin_left), 0, 0, 0);
                 this.stockNameView.setVisibility(View.VISIBLE);
                 return;
             }
             this.stockCodeEdit.setHintTextColor(HxThemeManager.getSkinColor(getContext(), R.color.weituo_hint_text_color));
-            this.stockCodeEdit.setGravity(17);
+            this.stockCodeEdit.setGravity(Gravity.CENTER);
             this.stockCodeEdit.setPadding(0, 0, 0, 0);
             this.stockNameView.setVisibility(View.GONE);
         }

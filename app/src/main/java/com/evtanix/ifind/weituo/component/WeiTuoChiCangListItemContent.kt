@@ -69,7 +69,7 @@ class WeiTuoChiCangListItemContent(context: Context, attrs: AttributeSet) : Line
             if (position in specialPositions){
                 val textView = AutoAdaptContentTextView(context)
                 textView.id = cellViewIds[position]
-                textView.layoutParams = LayoutParams(cellWidth, -2)
+                textView.layoutParams = LayoutParams(cellWidth, LayoutParams.WRAP_CONTENT)
                 textView.setSingleLine()
                 textView.setPadding(0, 0, resources.getDimensionPixelOffset(R.dimen.dp_12), 0)
                 textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(
@@ -87,7 +87,7 @@ class WeiTuoChiCangListItemContent(context: Context, attrs: AttributeSet) : Line
                 // Even positions hold a two-row column: this position on top, the next one below
                 var colContainerLayout = LinearLayout(context)
                 colContainerLayout.orientation = LinearLayout.VERTICAL
-                colContainerLayout.layoutParams = LayoutParams(cellWidth, -1)
+                colContainerLayout.layoutParams = LayoutParams(cellWidth, LayoutParams.MATCH_PARENT)
                 colContainerLayout.gravity = Gravity.CENTER_VERTICAL
                 colContainerLayout.setPadding(0, 0, resources.getDimensionPixelOffset(R.dimen.dp_12), 0)
 

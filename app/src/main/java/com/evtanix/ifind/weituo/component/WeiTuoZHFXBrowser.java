@@ -4,7 +4,9 @@ import android.app.ActionBar;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.MenuItem;
+import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -73,9 +75,9 @@ public class WeiTuoZHFXBrowser extends RelativeLayout implements Component, Comp
         TitleBarStruct titleBarStruct = new TitleBarStruct();
         TextView textView = (TextView) HxViewUtil.createTitleText(getContext(), getTitle());
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) textView.getLayoutParams();
-        layoutParams.width = -2;
+        layoutParams.width = LinearLayout.LayoutParams.WRAP_CONTENT;
         textView.setLayoutParams(layoutParams);
-        textView.setGravity(17);
+        textView.setGravity(Gravity.CENTER);
         textView.setEllipsize(TextUtils.TruncateAt.MARQUEE);
         textView.setMarqueeRepeatLimit(-1);
         textView.setSingleLine(true);
@@ -134,7 +136,7 @@ public class WeiTuoZHFXBrowser extends RelativeLayout implements Component, Comp
             if (enable) {
                 this.savedInputMode = KeyBoardUtil.getSoftInputMode(TradeProxy.getCurrentActivity());
                 this.inputModeSaved = true;
-                KeyBoardUtil.setSoftInputMode(TradeProxy.getCurrentActivity(), 18);
+                KeyBoardUtil.setSoftInputMode(TradeProxy.getCurrentActivity(), WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
                 return;
             }
             if (this.inputModeSaved) {

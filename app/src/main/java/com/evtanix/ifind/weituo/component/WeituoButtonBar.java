@@ -111,7 +111,7 @@ public class WeituoButtonBar extends ButtonBar {
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(dimensionPixelSize, dimensionPixelSize);
                 // Rule 11 aligns the badge to the parent's right edge, offset by the right and top
                 // margins.
-                layoutParams.addRule(11);
+                layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
                 layoutParams.rightMargin = getResources().getDimensionPixelSize(R.dimen.mgkh_default_320dp_of_20);
                 layoutParams.topMargin = getResources().getDimensionPixelSize(R.dimen.mgkh_default_320dp_of_5);
                 buttonWrap.addView(imageView, layoutParams);

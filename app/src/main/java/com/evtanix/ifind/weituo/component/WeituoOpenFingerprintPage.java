@@ -188,7 +188,7 @@ public class WeituoOpenFingerprintPage extends LinearLayout implements Component
             return ((Boolean) result.result).booleanValue();
         }
         // back key without a skip button asks before leaving
-        if (keyCode == 4 && !isJumpMode()) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && !isJumpMode()) {
             showCancelDialog();
             return true;
         }

@@ -458,7 +458,7 @@ public class SalesDepartmentListBaseItem extends LinearLayout implements View.On
             DLIntent intent = new DLIntent();
             intent.setPluginPackage(openAccountModel.getPackageName());
             intent.setPluginClass(openAccountModel.getClassName());
-            intent.addFlags(262144);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
             putModelExtras(intent, openAccountModel);
 
             BullBundleManager.getOrCreateInstance(getContext()).startBundleActivity(getContext(), intent, new BullBundleManager.OnDownloadListener() {
@@ -503,7 +503,7 @@ public class SalesDepartmentListBaseItem extends LinearLayout implements View.On
 
                 // The extra flag is only added when the target package is this app itself.
                 if (getContext().getPackageName().equals(onLineAccountJumpModel.getPackageName())) {
-                    intent.setFlags(262144);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
                 }
 
                 Log.i(TAG, "userid: " + intent.getStringExtra(USER_ID) + " | username : " + intent.getStringExtra(USER_NAME));
