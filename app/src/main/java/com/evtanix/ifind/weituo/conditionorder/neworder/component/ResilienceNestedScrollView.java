@@ -70,11 +70,11 @@ public class ResilienceNestedScrollView extends NestedScrollView {
             return super.dispatchTouchEvent(event);
         } else {
             int action = event.getAction();
-            if (action == 0) {
+            if (action == MotionEvent.ACTION_DOWN) {
                 this.lastY = (int) event.getY();
                 this.downY = this.lastY;
-            } else if (action != 1 && action != 3) {
-                if (action == 2) {
+            } else if (action != MotionEvent.ACTION_UP && action != MotionEvent.ACTION_CANCEL) {
+                if (action == MotionEvent.ACTION_MOVE) {
                     int nowY = (int) event.getY();
                     int deltaY = this.lastY - nowY;
                     this.lastY = nowY;

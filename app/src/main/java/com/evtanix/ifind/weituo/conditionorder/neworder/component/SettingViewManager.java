@@ -91,8 +91,8 @@ public class SettingViewManager implements IConditionViewEventListener {
             // Inflated without a parent, so layout params are set by hand below: full width, wrap
             // height, placed under belowId (rule 3 is BELOW).
             this.currentView = LayoutInflater.from(context).inflate(layoutId, (ViewGroup) null);
-            RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-1, -2);
-            lp.addRule(3, belowId);
+            RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+            lp.addRule(RelativeLayout.BELOW, belowId);
             // Every setting view shares this fixed id, so whatever view stacks below it can stay
             // anchored while the content is swapped.
             this.currentView.setId(R.id.condition_new_setting_change);

@@ -77,7 +77,7 @@ public class StockPriceView extends LinearLayout implements IConditionBaseView, 
                 // Key code 4 is KEYCODE_BACK and action 0 is ACTION_DOWN, so only the press is
                 // consumed. Back closes the soft keyboard first and hands focus back to the
                 // listener only once the keyboard is already hidden.
-                if (keyCode == 4 && event.getAction() == 0) {
+                if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
                     if (keyboard != null && keyboard.isKeyboardShowing()) {
                         keyboard.hideKeyboardIfShown();
                     } else {

@@ -131,7 +131,7 @@ public class ZhiYingZhiSunView extends LinearLayout implements IConditionBaseVie
                 }
                 // This only reacts to the back key's down event. Other keys and the up event fall
                 // through to default handling.
-                if (keyCode != 4 || event.getAction() != 0) {
+                if (keyCode != KeyEvent.KEYCODE_BACK || event.getAction() != KeyEvent.ACTION_DOWN) {
                     return false;
                 }
                 // Back first closes the custom keyboard if it is showing. Only a back press with
@@ -158,7 +158,7 @@ public class ZhiYingZhiSunView extends LinearLayout implements IConditionBaseVie
                 if (proxy.isSupported) {
                     return ((Boolean) proxy.result).booleanValue();
                 }
-                if (keyCode != 4 || event.getAction() != 0) {
+                if (keyCode != KeyEvent.KEYCODE_BACK || event.getAction() != KeyEvent.ACTION_DOWN) {
                     return false;
                 }
                 if (keyboard == null || !keyboard.isKeyboardShowing()) {

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -139,7 +140,7 @@ public class CustomDatePicker implements View.OnClickListener, DialogInterface.O
                     return;
                 }
                 // 80 is Gravity.BOTTOM, which pins the sheet to the screen bottom.
-                window.setGravity(80);
+                window.setGravity(Gravity.BOTTOM);
                 window.setWindowAnimations(R.style.conditionorder_new_setting_quality_dialog);
                 WindowManager windowManager = (WindowManager) this.context.getSystemService(Context.WINDOW_SERVICE);
                 DisplayMetrics outMetrics = new DisplayMetrics();
