@@ -2,6 +2,7 @@ package com.evtanix.ifind.weituo.data;
 
 import android.content.Context;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.CharacterStyle;
 import android.text.style.ForegroundColorSpan;
@@ -716,8 +717,8 @@ public class WTFlagManager {
                     spannableStringBuilder.append((CharSequence) entry.getKey()).append((CharSequence) ":").append((CharSequence) Arrays.toString(entry.getValue())).append((CharSequence) "\r\n");
                     // The key is shown in red and the rest of the line, from just after the colon, in
                     // gray. Flag 17 is Spanned.SPAN_INCLUSIVE_EXCLUSIVE.
-                    spannableStringBuilder.setSpan(CharacterStyle.wrap(foregroundColorSpan), start, entry.getKey().length() + start, 17);
-                    spannableStringBuilder.setSpan(CharacterStyle.wrap(foregroundColorSpan2), start + entry.getKey().length() + 1, spannableStringBuilder.length(), 17);
+                    spannableStringBuilder.setSpan(CharacterStyle.wrap(foregroundColorSpan), start, entry.getKey().length() + start, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                    spannableStringBuilder.setSpan(CharacterStyle.wrap(foregroundColorSpan2), start + entry.getKey().length() + 1, spannableStringBuilder.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                     // The next entry's spans start where this line ended, after its "\r\n".
                     start = spannableStringBuilder.length();
                 }
