@@ -5,6 +5,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.PopupWindow;
@@ -87,7 +88,7 @@ public class HHBGameFirstPageHeader extends RelativeLayout implements Component,
             this.tvLoginInfo.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.hhb_text_color_blue));
             this.tvLoginInfo.setText(getResources().getString(R.string.gotologin));
             this.tvLoginInfo.setOnClickListener(this);
-            this.tvLoginInfo.setTextSize(0, getContext().getResources().getDimensionPixelSize(R.dimen.default_360dp_of_14));
+            this.tvLoginInfo.setTextSize(TypedValue.COMPLEX_UNIT_PX, getContext().getResources().getDimensionPixelSize(R.dimen.default_360dp_of_14));
             this.hhbCountView = (DigitalTextView) findViewById(R.id.tv_hhb_count);
             this.hhbCountView.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.hhb_header_count_text_color_normal));
             // This shows whatever hhbCount holds at inflate time, normally 0, until a request
@@ -128,7 +129,7 @@ public class HHBGameFirstPageHeader extends RelativeLayout implements Component,
             bubbleLayout.setArrowDirection(ArrowDirection.TOP);
             TextView textView = (TextView) bubbleLayout.findViewById(R.id.bubble_guide_content);
             textView.setText(getResources().getString(R.string.hhb_info));
-            textView.setTextSize(0, getResources().getDimensionPixelSize(R.dimen.default_360dp_of_12));
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.default_360dp_of_12));
             textView.setTextColor(getResources().getColor(R.color.white));
             // Tapping the bubble text closes the popup. popWindow may already be null after
             // onBackground or onRemove, hence the check.

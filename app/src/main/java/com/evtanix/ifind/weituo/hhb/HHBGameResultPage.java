@@ -78,7 +78,7 @@ public class HHBGameResultPage extends RelativeLayout implements Component, Brow
         }
         TitleBarStruct titleBarStruct = new TitleBarStruct();
         ImageView shareBtn = new ImageView(getContext());
-        LinearLayout.LayoutParams leftLayoutParam = new LinearLayout.LayoutParams(-2, LinearLayout.LayoutParams.MATCH_PARENT);
+        LinearLayout.LayoutParams leftLayoutParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
         shareBtn.setPadding(0, 0, getResources().getDimensionPixelSize(R.dimen.default_360dp_of_16), 0);
         shareBtn.setLayoutParams(leftLayoutParam);
         shareBtn.setImageResource(R.drawable.btn_share);
