@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
 import android.text.TextUtils;
@@ -220,7 +221,7 @@ public class WeituoKHBackDataManager {
                     }
                     // Handles only the key-down of the Back key (action 0, key code 4). Other
                     // events fall through to default handling.
-                    if (event.getAction() != 0 || keyCode != 4 || WeituoKHBackDataManager.this.currentDialog == null) {
+                    if (event.getAction() != KeyEvent.ACTION_DOWN || keyCode != KeyEvent.KEYCODE_BACK || WeituoKHBackDataManager.this.currentDialog == null) {
                         return false;
                     }
                     WeituoKHBackDataManager.this.currentDialog.dismiss();
@@ -295,7 +296,7 @@ public class WeituoKHBackDataManager {
             // do.
             tmpIntent.setPluginPackage("com.evtanix.plat.kaihu");
             tmpIntent.setPluginClass(mainActivityClassName);
-            tmpIntent.addFlags(262144);
+            tmpIntent.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
             // Each launch carries the current trade user id, read at call time rather than when
             // the intent was built.
             tmpIntent.putExtra("userid", TradeProxy.getUserId());
