@@ -72,7 +72,7 @@ public class HXMoniSlideListView extends LinearLayout {
         float scrollY = y + view.getScrollY();
         Rect rect = new Rect();
         View touchedView = null;
-        if (action == 1) {
+        if (action == MotionEvent.ACTION_UP) {
             int touchX = (int) scrollX;
             int touchY = (int) scrollY;
             if (view instanceof ViewGroup) {
@@ -147,14 +147,14 @@ public class HXMoniSlideListView extends LinearLayout {
             return;
         }
         // Masking with 255 strips the pointer index, leaving 0 down, 1 up, 3 cancel.
-        int action = motionEvent.getAction() & 255;
+        int action = motionEvent.getAction() & MotionEvent.ACTION_MASK;
         int x = (int) motionEvent.getX();
         int y = (int) motionEvent.getY();
-        if (action == 0) {
+        if (action == MotionEvent.ACTION_DOWN) {
             onTouchDown(x, y);
-        } else if (action == 1) {
+        } else if (action == MotionEvent.ACTION_UP) {
             onTouchUp(x, y, motionEvent);
-        } else if (action == 3) {
+        } else if (action == MotionEvent.ACTION_CANCEL) {
             this.clickHandler.removeMessages(1);
         }
         // The remembered slide row gets every event of the gesture, including the down that
@@ -282,8 +282,8 @@ public class HXMoniSlideListView extends LinearLayout {
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();
         }
-        switch (motionEvent.getAction() & 255) {
-            case 0:
+        switch (motionEvent.getAction() & MotionEvent.ACTION_MASK) {
+            case MotionEvent.ACTION_DOWN:
                 if (this.velocityTracker == null) {
                     this.velocityTracker = VelocityTracker.obtain();
                 } else {
@@ -291,7 +291,7 @@ public class HXMoniSlideListView extends LinearLayout {
                 }
                 this.velocityTracker.addMovement(motionEvent);
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 if (this.velocityTracker == null) {
                     this.velocityTracker = VelocityTracker.obtain();
                 }
@@ -303,8 +303,8 @@ public class HXMoniSlideListView extends LinearLayout {
                     return true;
                 }
                 break;
-            case 1:
-            case 3:
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 // The tracker is released on up and cancel, then recreated on the next down or
                 // move.
                 if (this.velocityTracker != null) {

@@ -75,15 +75,15 @@ public class HXMoniSlideScrollView extends ScrollView {
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();
         }
-        int action = motionEvent.getAction() & 255;
-        if (action == 0) {
+        int action = motionEvent.getAction() & MotionEvent.ACTION_MASK;
+        if (action == MotionEvent.ACTION_DOWN) {
             this.lastX = motionEvent.getX();
             this.lastY = motionEvent.getY();
             // Deltas are summed from each down so the scroll direction is judged over the whole
             // gesture, not one move.
             this.totalDeltaY = 0.0f;
             this.totalDeltaX = 0.0f;
-        } else if (action == 2) {
+        } else if (action == MotionEvent.ACTION_MOVE) {
             float x = motionEvent.getX();
             float y = motionEvent.getY();
             this.totalDeltaX += Math.abs(x - this.lastX);

@@ -40,7 +40,7 @@ public class HXMoniSlideView extends LinearLayout {
         }
         this.scroller = new Scroller(getContext());
         // Orientation 0 is horizontal, so the menu lies to the right of the content.
-        setOrientation(0);
+        setOrientation(LinearLayout.HORIZONTAL);
     }
 
     private void scrollByDrag(int x, int y) {

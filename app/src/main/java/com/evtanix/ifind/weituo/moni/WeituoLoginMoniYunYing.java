@@ -211,7 +211,7 @@ public class WeituoLoginMoniYunYing extends LinearLayout implements Component, F
         itemView.setHotImage(configModel.flagIcon);
         int height = getResources().getDimensionPixelSize(R.dimen.weituo_firstpage_horizontal_menu_height);
         // Full width (-1 is MATCH_PARENT) and a fixed height taken from a dimension resource.
-        itemView.setLayoutParams(new LayoutParams(-1, height));
+        itemView.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, height));
         itemView.setJumpModel(configModel);
         return inflate;
     }
