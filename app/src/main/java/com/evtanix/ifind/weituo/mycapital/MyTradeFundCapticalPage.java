@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
@@ -454,12 +455,12 @@ public class MyTradeFundCapticalPage extends MytradeCapitalFundFrameLayout imple
 		});
 		textView.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.weituo_firstpage_font_dark_color));
 		textView.setBackground(SkinManager.getInstance().getDrawable(R.drawable.ifind_titlebar_item_bg));
-		FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -2);
+		FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
 		layoutParams.bottomMargin = 0;
 		layoutParams.rightMargin = 0;
 		// 83 is Gravity.BOTTOM | Gravity.LEFT, which pins the bar to the bottom-left of this
 		// frame.
-		layoutParams.gravity = 83;
+		layoutParams.gravity = Gravity.BOTTOM | Gravity.LEFT;
 		addView(this.bottomBar, layoutParams);
 	}
 
@@ -842,7 +843,7 @@ public class MyTradeFundCapticalPage extends MytradeCapitalFundFrameLayout imple
 			return (Boolean) proxy.result;
 		}
 		// keyCode 4 is KeyEvent.KEYCODE_BACK.
-		return (keyCode == 4 && trySyncOnBack()) || super.onKeyDown(keyCode, event);
+		return (keyCode == KeyEvent.KEYCODE_BACK && trySyncOnBack()) || super.onKeyDown(keyCode, event);
 	}
 
 	@Override

@@ -2,6 +2,7 @@ package com.evtanix.ifind.weituo.mycapital;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -112,7 +113,7 @@ public class MytradeCapitalFrameLayout extends AbsTopModeFrameLayout {
         this.topView.bringToFront();
         // -1 is MATCH_PARENT and gravity 48 is TOP: a full-width strip at the top, as tall as the
         // list header.
-        LayoutParams lp = new LayoutParams(-1, headerHeight, 48);
+        LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, headerHeight, Gravity.TOP);
         addView(this.topView, lp);
     }
 

@@ -2,6 +2,7 @@ package com.evtanix.ifind.weituo.mycapital;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -83,7 +84,7 @@ public class MytradeCapitalFundFrameLayout extends AbsTopModeFrameLayout {
         this.topView.setVisibility(View.INVISIBLE);
         this.topView.bringToFront();
         // -1 is MATCH_PARENT, 48 is TOP: full width, title-bar height, pinned to the top.
-        LayoutParams lp = new LayoutParams(-1, headerHeight, 48);
+        LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, headerHeight, Gravity.TOP);
         addView(this.topView, lp);
     }
 

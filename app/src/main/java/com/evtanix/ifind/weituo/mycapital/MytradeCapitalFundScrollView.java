@@ -134,8 +134,8 @@ public class MytradeCapitalFundScrollView extends AbstractScrollView {
             return ((Boolean) proxy.result).booleanValue();
         }
         // Masks off the pointer index; 2 is ACTION_MOVE and 0 is ACTION_DOWN.
-        int action = ev.getAction() & 255;
-        if (action == 2) {
+        int action = ev.getAction() & MotionEvent.ACTION_MASK;
+        if (action == MotionEvent.ACTION_MOVE) {
             float x = ev.getX();
             float y = ev.getY();
             // Path lengths are summed per axis since the down event, e.g. moves of (+10,+2) then
@@ -148,7 +148,7 @@ public class MytradeCapitalFundScrollView extends AbstractScrollView {
                 // Not intercepting lets the table receive the horizontal drag.
                 return false;
             }
-        } else if (action == 0) {
+        } else if (action == MotionEvent.ACTION_DOWN) {
             this.lastX = ev.getX();
             this.lastY = ev.getY();
             this.totalDeltaX = 0.0f;

@@ -131,8 +131,8 @@ public class MytradeCapitalScrollView extends AbstractScrollView {
             return ((Boolean) proxy.result).booleanValue();
         }
         // 2 is ACTION_MOVE, 0 is ACTION_DOWN after masking the pointer index.
-        int action = ev.getAction() & 255;
-        if (action == 2) {
+        int action = ev.getAction() & MotionEvent.ACTION_MASK;
+        if (action == MotionEvent.ACTION_MOVE) {
             float x = ev.getX();
             float y = ev.getY();
             // Summed absolute moves since the down event, e.g. (+12,+1) then (-6,+4) give X 18 and
@@ -146,7 +146,7 @@ public class MytradeCapitalScrollView extends AbstractScrollView {
                 // scroll.
                 return false;
             }
-        } else if (action == 0) {
+        } else if (action == MotionEvent.ACTION_DOWN) {
             this.lastX = ev.getX();
             this.lastY = ev.getY();
             this.totalDeltaX = 0.0f;
