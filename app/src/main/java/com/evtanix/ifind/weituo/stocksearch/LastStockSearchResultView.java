@@ -21,6 +21,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 
@@ -561,7 +562,7 @@ public class LastStockSearchResultView extends LinearLayout implements IStockSea
                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 97496, new Class[0], void.class).isSupported) {
                     return;
                 }
-                WeituoToastUtil.showToast(getContext(), message, 0);
+                WeituoToastUtil.showToast(getContext(), message, Toast.LENGTH_SHORT);
             }
         });
     }

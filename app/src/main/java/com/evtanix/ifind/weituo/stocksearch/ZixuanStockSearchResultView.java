@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 
@@ -491,7 +492,7 @@ public class ZixuanStockSearchResultView extends LinearLayout implements IStockS
                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 97579, new Class[0], Void.TYPE).isSupported) {
                     return;
                 }
-                WeituoToastUtil.showToast(getContext(), message, 0);
+                WeituoToastUtil.showToast(getContext(), message, Toast.LENGTH_SHORT);
             }
         });
     }
