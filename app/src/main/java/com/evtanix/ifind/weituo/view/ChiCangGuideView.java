@@ -121,7 +121,7 @@ public class ChiCangGuideView {
                     params.topMargin = this.anchorView.getResources().getDimensionPixelSize(R.dimen.lgt_post_type_poup_width) * 2;
                 }
                 params.rightMargin = this.anchorView.getResources().getDimensionPixelSize(R.dimen.kfzf_list_item_bottom_tel_img_height);
-                params.addRule(11);
+                params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
             } else if (this.yindaoType == 3) {
                 imageView.setImageResource(R.drawable.yindao_zixuan_chicang);
                 params = (RelativeLayout.LayoutParams) imageView.getLayoutParams();
@@ -133,7 +133,7 @@ public class ChiCangGuideView {
                     params.topMargin = this.anchorView.getResources().getDimensionPixelSize(R.dimen.hgt_hangqing_header_divider_height);
                 }
                 params.rightMargin = this.anchorView.getResources().getDimensionPixelSize(R.dimen.kline_toolbar_item_period_left);
-                params.addRule(11);
+                params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
             }
             if (params != null) {
                 imageView.setLayoutParams(params);

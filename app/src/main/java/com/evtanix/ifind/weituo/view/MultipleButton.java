@@ -7,6 +7,8 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -223,11 +225,11 @@ public class MultipleButton extends RelativeLayout implements View.OnClickListen
         String[] strArr = buttonTitles;
         for (String str : strArr) {
             TextView buttonView = new TextView(getContext());
-            buttonView.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
-            buttonView.setGravity(17);
+            buttonView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
+            buttonView.setGravity(Gravity.CENTER);
             buttonView.setText(str);
             buttonView.setTextColor(getResources().getColor(R.color.white));
-            buttonView.setTextSize(0, getResources().getDimensionPixelSize(R.dimen.weituo_font_size_mediumer));
+            buttonView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.weituo_font_size_mediumer));
             buttonView.setOnClickListener(this);
             buttonViews.add(buttonView);
         }

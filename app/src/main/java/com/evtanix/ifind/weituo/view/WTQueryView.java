@@ -7,6 +7,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.InsetDrawable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -918,7 +919,7 @@ public class WTQueryView extends LinearLayout implements AdapterView.OnItemClick
             return (WTTwoLineRollItem) result.result;
         }
         WTTwoLineRollItem wtTwoLineRollItem = (WTTwoLineRollItem) LayoutInflater.from(getContext()).inflate(R.layout.view_wt_two_line_roll_item, null);
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, (int) getResources().getDimension(R.dimen.dp_61));
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) getResources().getDimension(R.dimen.dp_61));
         params.setMargins(0, 0, 0, (int) (-getResources().getDimension(R.dimen.dp_61)));
         wtTwoLineRollItem.setLayoutParams(params);
         return wtTwoLineRollItem;
@@ -1075,7 +1076,7 @@ public class WTQueryView extends LinearLayout implements AdapterView.OnItemClick
                     String text = row[i2];
                     if (i2 == 0) {
                         text = WeiTuoUtil.truncateStockName(text);
-                        textView.setTextSize(0, WTQueryView.this.getResources().getDimension(R.dimen.weituo_font_size_large));
+                        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, WTQueryView.this.getResources().getDimension(R.dimen.weituo_font_size_large));
                     } else if (i2 == 1 && WTQueryView.this.isHistory) {
                         if (row.length > 9) {
                             text = text + " " + row[9];

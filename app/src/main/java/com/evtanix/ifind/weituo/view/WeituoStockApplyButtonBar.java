@@ -2,6 +2,8 @@ package com.evtanix.ifind.weituo.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -67,15 +69,15 @@ public class WeituoStockApplyButtonBar extends GGPriceButtonBar {
 			this.zhongqianTextView.setText(R.string.weituo_apply_has_zhongqian);
 			this.zhongqianTextView.setTextColor(getResources().getColor(R.color.white));
 			// Gravity 1 is CENTER_HORIZONTAL.
-			this.zhongqianTextView.setGravity(1);
+			this.zhongqianTextView.setGravity(Gravity.CENTER_HORIZONTAL);
 			// Size unit 0 is COMPLEX_UNIT_PX, matching the pixel value from getDimension.
-			this.zhongqianTextView.setTextSize(0, getResources().getDimension(R.dimen.weituo_font_size_smallest_ex1));
+			this.zhongqianTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.weituo_font_size_smallest_ex1));
 			this.zhongqianTextView.setTag("0000001");
 			int width = getContext().getResources().getDimensionPixelSize(R.dimen.default_360dp_of_36);
 			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(width, getContext().getResources().getDimensionPixelSize(R.dimen.default_360dp_of_14));
 			// Rule 11 is ALIGN_PARENT_RIGHT. The right margin is a tenth of screen width; for
 			// example, a 1080 px screen gives 108 px.
-			params.addRule(11);
+			params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 			params.rightMargin = UIFrameworkConfig.getScreenWidth(HXCommonContext.getContext()) / 10;
 			params.topMargin = 2;
 			buttonWrap.addView(this.zhongqianTextView, params);
