@@ -197,7 +197,7 @@ public class AccountProtocolSignListPage extends RelativeLayout implements Compo
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Key code 4 is KeyEvent.KEYCODE_BACK. The event is consumed so that the default back
         // handling does not run as well.
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             goBack();
             return true;
         }

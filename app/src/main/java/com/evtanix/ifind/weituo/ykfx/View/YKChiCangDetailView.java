@@ -2,6 +2,7 @@ package com.evtanix.ifind.weituo.ykfx.View;
 
 import android.content.Context;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.util.AttributeSet;
@@ -473,7 +474,7 @@ public class YKChiCangDetailView extends AbsYKMingXiView implements
             return (SpannableStringBuilder) proxyResult.result;
         }
         SpannableStringBuilder spannable = new SpannableStringBuilder(content);
-        spannable.setSpan(new ForegroundColorSpan(HxThemeManager.getSkinColor(getContext(), colorResId)), start, end, 34);
+        spannable.setSpan(new ForegroundColorSpan(HxThemeManager.getSkinColor(getContext(), colorResId)), start, end, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         return spannable;
     }
 
