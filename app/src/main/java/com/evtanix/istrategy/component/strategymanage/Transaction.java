@@ -34,6 +34,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.evtanix.android.HXNetworkManager;
 import com.evtanix.android.activity.ThemeManager;
@@ -542,9 +543,9 @@ public class Transaction extends WeiTuoActionbarFrame implements Component, NetW
         if (proxy.isSupported) {
             return (Boolean) proxy.result;
         }
-        if (event.getAction() == 0) {
+        if (event.getAction() == KeyEvent.ACTION_DOWN) {
             boolean flag = super.onKeyDown(keyCode, event);
-            if (keyCode == 4) {
+            if (keyCode == KeyEvent.KEYCODE_BACK) {
                 HexinCommonSoftKeyboard hexinCommonSoftKeyBoard = this.keyboard;
                 if (hexinCommonSoftKeyBoard != null) {
                     flag = hexinCommonSoftKeyBoard.hideKeyboardIfShown();
@@ -2440,7 +2441,7 @@ public class Transaction extends WeiTuoActionbarFrame implements Component, NetW
                             }
                         });
                     } else if (errno.equals("1")) {
-                        ToastUtil.showToast(getContext(), error, 0);
+                        ToastUtil.showToast(getContext(), error, Toast.LENGTH_SHORT);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -2455,10 +2456,10 @@ public class Transaction extends WeiTuoActionbarFrame implements Component, NetW
                     // volume and shows the error. Any other errno changes nothing.
                     if (errno.equals("0")) {
                         handleOrderResponse(true);
-                        ToastUtil.showToast(getContext(), data, 0);
+                        ToastUtil.showToast(getContext(), data, Toast.LENGTH_SHORT);
                     } else if (errno.equals("1")) {
                         handleOrderResponse(false);
-                        ToastUtil.showToast(getContext(), error, 0);
+                        ToastUtil.showToast(getContext(), error, Toast.LENGTH_SHORT);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
