@@ -531,7 +531,7 @@ public class LuyanCreatePage extends LinearLayout implements ComponentContainer,
     // line.
     for (int i = 0; i < 3; i++) {
       RelativeLayout itemView = (RelativeLayout) LayoutInflater.from(getContext()).inflate(R.layout.ifind_middle_choose_dialog_item, null);
-      RelativeLayout.LayoutParams layoutParams1 = new RelativeLayout.LayoutParams(-1, -2);
+      RelativeLayout.LayoutParams layoutParams1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
       layoutParams1.width = HexinUtils.getScreenWidth();
       layoutParams1.setMargins(0, 0, 0, 2);
       itemView.setLayoutParams(layoutParams1);
@@ -578,7 +578,7 @@ public class LuyanCreatePage extends LinearLayout implements ComponentContainer,
         }
       });
       View line = new View(getContext());
-      ViewGroup.LayoutParams ll = new ViewGroup.LayoutParams(-1, 1);
+      ViewGroup.LayoutParams ll = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1);
       line.setLayoutParams(ll);
       line.setBackgroundColor(SkinManager.getInstance().getColor(com.evtanix.form.R.color.ifind_color_313131_eeeeee));
       list.addView(itemView);
