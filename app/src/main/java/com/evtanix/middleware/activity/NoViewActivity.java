@@ -149,7 +149,7 @@ public class NoViewActivity extends Activity {
 			// The last argument is false here and true for the crop Intent.
 			cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, FileUtil.getUriForFile(NoViewActivity.this, cameraIntent, fileOut, false));
 			cameraIntent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, videoQualityValue);
-			cameraIntent.setFlags(262144);
+			cameraIntent.setFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
 			startActivityForResult(cameraIntent, NoViewActivityHelpe.REQUEST_CAMERA);
 		}
 	}
@@ -178,7 +178,7 @@ public class NoViewActivity extends Activity {
 			intent.putExtra("scale", true);
 			// Asks the crop screen to return the image in its result data.
 			intent.putExtra("return-data", true);
-			intent.setFlags(262144);
+			intent.setFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
 			startActivityForResult(intent, NoViewActivityHelpe.REQUEST_CROP);
 		}
 	}
