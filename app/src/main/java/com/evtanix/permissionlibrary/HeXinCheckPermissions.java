@@ -190,8 +190,8 @@ public class HeXinCheckPermissions {
             return;
         }
         Intent localIntent = new Intent();
-        localIntent.addFlags(268435456);
-        localIntent.addFlags(4194304);
+        localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        localIntent.addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
         localIntent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
         localIntent.setData(Uri.fromParts("package", mActivity.getPackageName(), null));
         mActivity.startActivity(localIntent);
