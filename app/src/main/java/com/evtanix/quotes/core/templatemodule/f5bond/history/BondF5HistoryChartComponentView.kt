@@ -1756,7 +1756,7 @@ class BondF5HistoryChartComponentView : ConstraintLayout, Component, QMUITabSegm
             commonPage = CommonPage(context)
             commonPage.setPageType(28)
 
-            flAbnormal.addView(commonPage, ViewGroup.LayoutParams(-1, -1))
+            flAbnormal.addView(commonPage, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         }
 
         commonPage.setRetryListener { request() }

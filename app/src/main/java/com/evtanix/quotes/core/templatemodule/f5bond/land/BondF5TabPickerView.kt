@@ -80,7 +80,7 @@ class BondF5TabPickerView : RelativeLayout, ExpandPopupWindowPickerView.OnResult
         indicator.visibility = GONE
         addView(
             pickerView,
-            LayoutParams(-2, -2).apply {
+            LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT).apply {
                 addRule(CENTER_VERTICAL)
             }
         )

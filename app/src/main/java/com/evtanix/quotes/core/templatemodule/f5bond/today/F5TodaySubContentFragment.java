@@ -2,6 +2,7 @@ package com.evtanix.quotes.core.templatemodule.f5bond.today;
 
 import android.graphics.Typeface;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.TextView;
 
@@ -248,7 +249,7 @@ public class F5TodaySubContentFragment extends Fragment implements IF5BondConten
                 tabView.setText(tab.getText());
                 // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the pixel value returned by
                 // getDimension is used unchanged.
-                tabView.setTextSize(0,  getContext().getResources().getDimension(com.fennevex.R.dimen.DP_14));
+                tabView.setTextSize(TypedValue.COMPLEX_UNIT_PX,  getContext().getResources().getDimension(com.fennevex.R.dimen.DP_14));
                 tab.setCustomView(tabView);
             } else {
                 tabView = (TextView) tab.getCustomView();

@@ -542,7 +542,7 @@ public class F5TodayTradeAdapter extends HXTableAdapter {
             // the footer to hidden.
             if (footLayout == null) {
                 footLayout = (LinearLayout) LayoutInflater.from(F5TodayTradeAdapter.this.mContext).inflate(com.evtanix.ifind.android.R.layout.hummer_list_bottom_tip, null, false);
-                footLayout.setLayoutParams(new ViewGroup.LayoutParams(-1,
+                footLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                         F5TodayTradeAdapter.this.mContext.getResources().getDimensionPixelOffset(R.dimen.DP_52)));
                 noMoreDataView = footLayout.findViewById(com.evtanix.ifind.android.R.id.id_no_more_data_content);
                 loadingBar = footLayout.findViewById(com.evtanix.ifind.android.R.id.id_loading_bar);
