@@ -28,7 +28,7 @@ public class StartHexinUtils {
                     return;
                 }
                 Intent intent = new Intent(AppProvider.instance.getApplication(), Hexin.class);
-                intent.setFlags(272695296);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT | Intent.FLAG_ACTIVITY_NO_ANIMATION);
                 HXCommonContext.getAppContext().startActivity(intent);
             };
             if (delay == 0L) {
