@@ -236,48 +236,48 @@ public class StringUtils {
     /**
      * Checks whether the string fits into an int ("1") or a long ("2").
      */
-    public static boolean fitsType(String str, String str2) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str, str2}, null, changeQuickRedirect, true, 86278, new Class[]{String.class, String.class}, Boolean.TYPE);
+    public static boolean fitsType(String value, String type) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{value, type}, null, changeQuickRedirect, true, 86278, new Class[]{String.class, String.class}, Boolean.TYPE);
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();
-        } else if ((!"1".equals(str2) && !"2".equals(str2)) || TextUtils.isEmpty(str)) {
+        } else if ((!"1".equals(type) && !"2".equals(type)) || TextUtils.isEmpty(value)) {
             return false;
         } else {
-            if (Pattern.compile("^[-+]?[0-9]+").matcher(str).matches()) {
-                if ("0".equals(str) || "+0".equals(str) || "-0".equals(str)) {
+            if (Pattern.compile("^[-+]?[0-9]+").matcher(value).matches()) {
+                if ("0".equals(value) || "+0".equals(value) || "-0".equals(value)) {
                     return true;
                 }
-                int i = 1;
-                if (str.startsWith("+") || str.startsWith(NEGATIVE_SIGN)) {
-                    if (str.charAt(0) == '+') {
-                        i = 1;
+                int sign = 1;
+                if (value.startsWith("+") || value.startsWith(NEGATIVE_SIGN)) {
+                    if (value.charAt(0) == '+') {
+                        sign = 1;
                     } else {
-                        i = -1;
+                        sign = -1;
                     }
-                    str = str.substring(1);
+                    value = value.substring(1);
                 }
-                int log10 = (int) ((("1".equals(str2) ? Math.log10(2.147483647E9d) : Math.log10(9.223372036854776E18d)) + 1.0d));
-                int length = str.length();
+                int log10 = (int) ((("1".equals(type) ? Math.log10(2.147483647E9d) : Math.log10(9.223372036854776E18d)) + 1.0d));
+                int length = value.length();
                 if (length < log10) {
                     return true;
                 }
                 if (length > log10) {
                     return false;
                 }
-                String valueOf = "1".equals(str2) ? String.valueOf(Integer.MAX_VALUE) : String.valueOf(Long.MAX_VALUE);
-                int i2 = 0;
-                while (i2 < length) {
-                    int charAt = str.charAt(i2) - '0';
-                    int charAt2 = valueOf.charAt(i2) - '0';
-                    if (i2 == length - 1) {
-                        return charAt <= (i == 1 ? charAt2 : charAt2 + 1);
+                String valueOf = "1".equals(type) ? String.valueOf(Integer.MAX_VALUE) : String.valueOf(Long.MAX_VALUE);
+                int index = 0;
+                while (index < length) {
+                    int charAt = value.charAt(index) - '0';
+                    int charAt2 = valueOf.charAt(index) - '0';
+                    if (index == length - 1) {
+                        return charAt <= (sign == 1 ? charAt2 : charAt2 + 1);
                     } else if (charAt < charAt2) {
                         return true;
                     } else {
                         if (charAt > charAt2) {
                             return false;
                         }
-                        i2++;
+                        index++;
                     }
                 }
                 return true;
@@ -301,34 +301,34 @@ public class StringUtils {
         } else if (TextUtils.isEmpty(str)) {
             return false;
         } else {
-            boolean z = true;
+            boolean allChinese = true;
             for (int i = 0; i < str.length(); i++) {
-                z &= str.substring(i, i + 1).matches("[一-龥]");
+                allChinese &= str.substring(i, i + 1).matches("[一-龥]");
             }
-            return z;
+            return allChinese;
         }
     }
 
-    public static String replaceAllOf(String str, String str2, String str3) {
+    public static String replaceAllOf(String text, String target, String replacement) {
         int i;
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str, str2, str3}, null, changeQuickRedirect, true, 86262, new Class[]{String.class, String.class, String.class}, String.class);
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{text, target, replacement}, null, changeQuickRedirect, true, 86262, new Class[]{String.class, String.class, String.class}, String.class);
         if (proxy.isSupported) {
             return (String) proxy.result;
-        } else if (str == null || str2 == null || str3 == null) {
+        } else if (text == null || target == null || replacement == null) {
             return null;
         } else {
-            if (!str.contains(str2) || str2.length() == 0) {
-                return str;
+            if (!text.contains(target) || target.length() == 0) {
+                return text;
             }
-            int length = str2.length();
+            int length = target.length();
             StringBuilder sb = new StringBuilder();
-            char[] charArray = str.toCharArray();
+            char[] charArray = text.toCharArray();
             int i2 = 0;
             do {
-                i = str.indexOf(str2, i2);
+                i = text.indexOf(target, i2);
                 if (i >= 0) {
                     sb.append(charArray, i2, i - i2);
-                    sb.append(str3);
+                    sb.append(replacement);
                 } else if (i < 0) {
                     i = charArray.length;
                     break;
@@ -342,29 +342,29 @@ public class StringUtils {
         }
     }
 
-    public static String replaceFirstOf(String str, String str2, String str3) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str, str2, str3}, null, changeQuickRedirect, true, 86263, new Class[]{String.class, String.class, String.class}, String.class);
+    public static String replaceFirstOf(String text, String target, String replacement) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{text, target, replacement}, null, changeQuickRedirect, true, 86263, new Class[]{String.class, String.class, String.class}, String.class);
         if (proxy.isSupported) {
             return (String) proxy.result;
-        } else if (str == null || str2 == null) {
+        } else if (text == null || target == null) {
             return null;
         } else {
-            int indexOf = str.indexOf(str2);
-            if (str.length() > 0 && indexOf >= 0 && str3 != null) {
+            int indexOf = text.indexOf(target);
+            if (text.length() > 0 && indexOf >= 0 && replacement != null) {
                 StringBuilder sb = new StringBuilder();
-                char[] charArray = str.toCharArray();
+                char[] charArray = text.toCharArray();
                 if (indexOf > 0) {
                     sb.append(charArray, 0, indexOf);
                 }
-                sb.append(str3);
-                int length = indexOf + str2.length();
+                sb.append(replacement);
+                int length = indexOf + target.length();
                 int length2 = charArray.length - length;
                 if (length2 > 0) {
                     sb.append(charArray, length, length2);
                 }
-                str = sb.toString();
+                text = sb.toString();
             }
-            return str;
+            return text;
         }
     }
 
@@ -544,37 +544,37 @@ public class StringUtils {
         return new String(charArray);
     }
 
-    public static int countOccurrences(String str, String str2) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str, str2}, null, changeQuickRedirect, true, 86294, new Class[]{String.class, String.class}, Integer.TYPE);
+    public static int countOccurrences(String text, String target) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{text, target}, null, changeQuickRedirect, true, 86294, new Class[]{String.class, String.class}, Integer.TYPE);
         if (proxy.isSupported) {
             return ((Integer) proxy.result).intValue();
-        } else if (TextUtils.isEmpty(str) || TextUtils.isEmpty(str2)) {
+        } else if (TextUtils.isEmpty(text) || TextUtils.isEmpty(target)) {
             return 0;
         } else {
-            int i = 0;
-            int i2 = 0;
+            int fromIndex = 0;
+            int count = 0;
             while (true) {
-                i = str.indexOf(str2, i);
-                if (i == -1) {
-                    return i2;
+                fromIndex = text.indexOf(target, fromIndex);
+                if (fromIndex == -1) {
+                    return count;
                 }
-                i += str2.length();
-                i2++;
+                fromIndex += target.length();
+                count++;
             }
         }
     }
 
-    public static String join(String[] strArr, String str) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{strArr, str}, null, changeQuickRedirect, true, 86261, new Class[]{String[].class, String.class}, String.class);
+    public static String join(String[] parts, String separator) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{parts, separator}, null, changeQuickRedirect, true, 86261, new Class[]{String[].class, String.class}, String.class);
         if (proxy.isSupported) {
             return (String) proxy.result;
-        } else if (strArr == null || strArr.length <= 0) {
+        } else if (parts == null || parts.length <= 0) {
             return "";
         } else {
-            StringBuilder sb = new StringBuilder(strArr[0]);
-            for (int i = 1; i < strArr.length; i++) {
-                sb.append(str);
-                sb.append(strArr[i]);
+            StringBuilder sb = new StringBuilder(parts[0]);
+            for (int i = 1; i < parts.length; i++) {
+                sb.append(separator);
+                sb.append(parts[i]);
             }
             return sb.toString();
         }
@@ -682,19 +682,19 @@ public class StringUtils {
         }
     }
 
-    public static String substringAfter(String str, String str2) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str, str2}, null, changeQuickRedirect, true, 86286, new Class[]{String.class, String.class}, String.class);
+    public static String substringAfter(String marker, String text) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{marker, text}, null, changeQuickRedirect, true, 86286, new Class[]{String.class, String.class}, String.class);
         if (proxy.isSupported) {
             return (String) proxy.result;
-        } else if (TextUtils.isEmpty(str) || TextUtils.isEmpty(str2)) {
+        } else if (TextUtils.isEmpty(marker) || TextUtils.isEmpty(text)) {
             return null;
         } else {
-            int indexOf = str2.indexOf(str);
-            int length = str.length() + indexOf + 1;
-            if (indexOf < 0 || length > str2.length()) {
+            int indexOf = text.indexOf(marker);
+            int length = marker.length() + indexOf + 1;
+            if (indexOf < 0 || length > text.length()) {
                 return null;
             }
-            return str2.substring(length);
+            return text.substring(length);
         }
     }
 
@@ -915,62 +915,62 @@ public class StringUtils {
         }
     }
 
-    public static CharSequence applyColorSpan(String str, int i, int i2, int i3) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str, new Integer(i), new Integer(i2), new Integer(i3)}, null, changeQuickRedirect, true, 86299, new Class[]{String.class, Integer.TYPE, Integer.TYPE, Integer.TYPE}, CharSequence.class);
+    public static CharSequence applyColorSpan(String text, int start, int end, int color) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{text, new Integer(start), new Integer(end), new Integer(color)}, null, changeQuickRedirect, true, 86299, new Class[]{String.class, Integer.TYPE, Integer.TYPE, Integer.TYPE}, CharSequence.class);
         if (proxy.isSupported) {
             return (CharSequence) proxy.result;
-        } else if (str == null || i < 0 || i2 <= i || str.length() < i2) {
-            return str;
+        } else if (text == null || start < 0 || end <= start || text.length() < end) {
+            return text;
         } else {
-            SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(str);
-            spannableStringBuilder.setSpan(new ForegroundColorSpan(i3), i, i2, 33);
+            SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(text);
+            spannableStringBuilder.setSpan(new ForegroundColorSpan(color), start, end, 33);
             return spannableStringBuilder;
         }
     }
 
-    public static CharSequence highlightText(String str, String str2, int i) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str, str2, new Integer(i)}, null, changeQuickRedirect, true, 86298, new Class[]{String.class, String.class, Integer.TYPE}, CharSequence.class);
+    public static CharSequence highlightText(String text, String keyword, int color) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{text, keyword, new Integer(color)}, null, changeQuickRedirect, true, 86298, new Class[]{String.class, String.class, Integer.TYPE}, CharSequence.class);
         if (proxy.isSupported) {
             return (CharSequence) proxy.result;
-        } else if (str2 == null || str == null) {
-            return str;
+        } else if (keyword == null || text == null) {
+            return text;
         } else {
-            int indexOf = str.toUpperCase().indexOf(str2.toUpperCase());
-            int length = str2.length() + indexOf;
-            if (indexOf < 0 || length <= indexOf || str.length() < length) {
-                return str;
+            int indexOf = text.toUpperCase().indexOf(keyword.toUpperCase());
+            int length = keyword.length() + indexOf;
+            if (indexOf < 0 || length <= indexOf || text.length() < length) {
+                return text;
             }
-            SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(str);
-            spannableStringBuilder.setSpan(new ForegroundColorSpan(i), indexOf, length, 33);
+            SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(text);
+            spannableStringBuilder.setSpan(new ForegroundColorSpan(color), indexOf, length, 33);
             return spannableStringBuilder;
         }
     }
 
     @Nullable
-    public static CharSequence colorTaggedText(String str, String str2, String str3, int i) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str, str2, str3, new Integer(i)}, null, changeQuickRedirect, true, 86300, new Class[]{String.class, String.class, String.class, Integer.TYPE}, CharSequence.class);
+    public static CharSequence colorTaggedText(String startTag, String endTag, String text, int color) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{startTag, endTag, text, new Integer(color)}, null, changeQuickRedirect, true, 86300, new Class[]{String.class, String.class, String.class, Integer.TYPE}, CharSequence.class);
         if (proxy.isSupported) {
             return (CharSequence) proxy.result;
-        } else if (str3 == null) {
-            return str3;
+        } else if (text == null) {
+            return text;
         } else {
             // Strip the tags pair by pair and remember the ranges they enclosed
-            int indexOf = str3.indexOf(str);
-            String replaceFirst = str3.replaceFirst(str, "");
-            int indexOf2 = replaceFirst.indexOf(str2);
-            String replaceFirst2 = replaceFirst.replaceFirst(str2, "");
+            int indexOf = text.indexOf(startTag);
+            String replaceFirst = text.replaceFirst(startTag, "");
+            int indexOf2 = replaceFirst.indexOf(endTag);
+            String replaceFirst2 = replaceFirst.replaceFirst(endTag, "");
             ArrayList<int[]> arrayList = new ArrayList<>();
             while (indexOf != -1 || indexOf2 != -1) {
                 arrayList.add(new int[]{indexOf, indexOf2});
-                indexOf = replaceFirst2.indexOf(str);
-                String replaceFirst3 = replaceFirst2.replaceFirst(str, "");
-                indexOf2 = replaceFirst3.indexOf(str2);
-                replaceFirst2 = replaceFirst3.replaceFirst(str2, "");
+                indexOf = replaceFirst2.indexOf(startTag);
+                String replaceFirst3 = replaceFirst2.replaceFirst(startTag, "");
+                indexOf2 = replaceFirst3.indexOf(endTag);
+                replaceFirst2 = replaceFirst3.replaceFirst(endTag, "");
             }
             SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(replaceFirst2);
             for (int[] iArr : arrayList) {
                 if (iArr[0] >= 0 && iArr[1] > iArr[0] && replaceFirst2.length() >= iArr[1]) {
-                    spannableStringBuilder.setSpan(new ForegroundColorSpan(i), iArr[0], iArr[1], 33);
+                    spannableStringBuilder.setSpan(new ForegroundColorSpan(color), iArr[0], iArr[1], 33);
                 }
             }
             return spannableStringBuilder;
