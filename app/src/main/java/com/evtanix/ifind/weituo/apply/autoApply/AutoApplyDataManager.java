@@ -241,9 +241,9 @@ public class AutoApplyDataManager {
             ServerTimeProvider.Companion.getCurrentTimeMillis());
     }
 
-    void showModifyTimeDialog(String str, String str2,
+    void showModifyTimeDialog(String hour, String minute,
         TimeModifyView.ITimeModifyCallback iTimeModifyCallback) {
-        if (PatchProxy.proxy(new Object[] { str, str2, iTimeModifyCallback }, this,
+        if (PatchProxy.proxy(new Object[] { hour, minute, iTimeModifyCallback }, this,
                 changeQuickRedirect, false, 87567,
                 new Class[]{String.class,
                     String.class, TimeModifyView.ITimeModifyCallback.class},
@@ -251,8 +251,8 @@ public class AutoApplyDataManager {
             return;
         }
         Log.debug(TAG, "showModifyTimeDialog");
-        Activity x0 = TradeProxy.getCurrentActivity();
-        if (x0 == null || x0.isFinishing()) {
+        Activity activity = TradeProxy.getCurrentActivity();
+        if (activity == null || activity.isFinishing()) {
             return;
         }
         if (!AutoApplyUtils.isOnApplyPage()) {
@@ -261,14 +261,14 @@ public class AutoApplyDataManager {
         // The view and dialog are created once and reused. Later calls only update the time and
         // callback, then reshow.
         if (this.timeModifyView == null) {
-            this.timeModifyView = (TimeModifyView) LayoutInflater.from(x0)
+            this.timeModifyView = (TimeModifyView) LayoutInflater.from(activity)
                 .inflate(
                     R.layout.layout_auto_apply_modify_time, null);
         }
-        this.timeModifyView.setSelectedTime(str, str2);
+        this.timeModifyView.setSelectedTime(hour, minute);
         this.timeModifyView.setTimeModifyCallback(iTimeModifyCallback);
         if (this.modifyTimeDialog == null) {
-            this.modifyTimeDialog = new CustomDialog(x0,
+            this.modifyTimeDialog = new CustomDialog(activity,
                 R.style.JiaoYiDialog);
             Window window = this.modifyTimeDialog.getWindow();
             // If there is no window, the dialog stays cached but was never configured or shown.
@@ -309,11 +309,11 @@ public class AutoApplyDataManager {
             return (List) r0.result;
         }
         List<Condition> arrayList = new ArrayList<>();
-        String e0 = ApplyCommUtil.getCurrentAccountKey();
-        if (!TextUtils.isEmpty(e0)) {
+        String accountKey = ApplyCommUtil.getCurrentAccountKey();
+        if (!TextUtils.isEmpty(accountKey)) {
             Map map = this.conditionMap;
             if (map != null) {
-                List list = (List) map.get(e0);
+                List list = (List) map.get(accountKey);
                 if (WeiTuoUtil.listSize(list) > 0) {
                     boolean isSupportStockApply = isSupportStockApply();
                     for (Object obj : list) {
@@ -415,9 +415,9 @@ public class AutoApplyDataManager {
         // first. Stale conditions then cannot drive tips while the new request is in flight.
         if (!isConditionRequestToday()) {
             if (this.conditionMap != null) {
-                String e0 = ApplyCommUtil.getCurrentAccountKey();
-                if (!TextUtils.isEmpty(e0)) {
-                    this.conditionMap.put(e0, new ArrayList<>());
+                String accountKey = ApplyCommUtil.getCurrentAccountKey();
+                if (!TextUtils.isEmpty(accountKey)) {
+                    this.conditionMap.put(accountKey, new ArrayList<>());
                 }
             }
             requestApplyCondition();
@@ -459,20 +459,20 @@ public class AutoApplyDataManager {
         if (condition == null) {
             return false;
         }
-        int i = AutoApplyUtils.getTriggerHour(condition);
+        int triggerTime = AutoApplyUtils.getTriggerHour(condition);
         // A non-positive time value means the condition has no usable trigger time, so it never
         // counts as in the window.
-        if (i <= 0) {
+        if (triggerTime <= 0) {
             return false;
         }
-        String q0 = DateUtil
+        String currentTime = DateUtil
             .formatMillis(ServerTimeProvider.Companion.getCurrentTimeMillis(),
                 TIME_FORMAT);
-        if (StringUtils.isNumeric(q0)) {
+        if (StringUtils.isNumeric(currentTime)) {
             // The current server time as HHmm is compared against the condition's time value as an
             // integer. For example, 0925 becomes 925, which is less than 930, so the condition
             // still lies ahead. Non-numeric output counts as outside the window.
-            return Integer.valueOf(q0).intValue() < i;
+            return Integer.valueOf(currentTime).intValue() < triggerTime;
         }
         return false;
     }
@@ -796,8 +796,8 @@ public class AutoApplyDataManager {
             return (Dialog) r0.result;
         }
         Log.debug(TAG, "showCreateTipDialog");
-        Activity x0 = TradeProxy.getCurrentActivity();
-        if (x0 == null || x0.isFinishing()) {
+        Activity activity = TradeProxy.getCurrentActivity();
+        if (activity == null || activity.isFinishing()) {
             return null;
         }
         // The show time is recorded before the list is checked, so the tip counts as shown today
@@ -806,25 +806,25 @@ public class AutoApplyDataManager {
             AutoApplyUtils.appendAccountKeys("sp_key_apply_add_tip_show_time"),
             ServerTimeProvider.Companion.getCurrentTimeMillis());
         List<NewStockInfo> applyableStocks = getApplyableStocks();
-        int A = WeiTuoUtil.listSize(applyableStocks);
-        if (A <= 0) {
+        int applyableCount = WeiTuoUtil.listSize(applyableStocks);
+        if (applyableCount <= 0) {
             return null;
         }
-        Dialog A2 = HXDialogFactory.createTwoButtonDialog(x0, String.format(
-            x0.getResources().getString(R.string.apply_add_content),
-            String.valueOf(A)),
-            x0.getResources().getString(
+        Dialog tipDialog = HXDialogFactory.createTwoButtonDialog(activity, String.format(
+            activity.getResources().getString(R.string.apply_add_content),
+            String.valueOf(applyableCount)),
+            activity.getResources().getString(
                 R.string.fp_open_next_time),
-            x0.getResources().getString(R.string.ggkh_label_ljyy));
-        if (A2 == null) {
+            activity.getResources().getString(R.string.ggkh_label_ljyy));
+        if (tipDialog == null) {
             return null;
         }
-        TextView textView = (TextView) A2.findViewById(R.id.ok_btn);
-        TextView textView2 = (TextView) A2
+        TextView textView = (TextView) tipDialog.findViewById(R.id.ok_btn);
+        TextView textView2 = (TextView) tipDialog
             .findViewById(R.id.cancel_btn);
         if (textView != null) {
             final List<NewStockInfo> list = applyableStocks;
-            final Dialog dialog = A2;
+            final Dialog dialog = tipDialog;
             textView.setOnClickListener(new View.OnClickListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -842,7 +842,7 @@ public class AutoApplyDataManager {
             });
         }
         if (textView2 != null) {
-            final Dialog dialog2 = A2;
+            final Dialog dialog2 = tipDialog;
             textView2.setOnClickListener(new View.OnClickListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -858,8 +858,8 @@ public class AutoApplyDataManager {
                 }
             });
         }
-        A2.show();
-        return A2;
+        tipDialog.show();
+        return tipDialog;
     }
 
     private IPriorityDialog createTouchTipDialog() {
@@ -938,8 +938,8 @@ public class AutoApplyDataManager {
             return (Dialog) r0.result;
         }
         Log.debug(TAG, "showTouchTipDialog");
-        Activity x0 = TradeProxy.getCurrentActivity();
-        if (x0 == null || x0.isFinishing()) {
+        Activity activity = TradeProxy.getCurrentActivity();
+        if (activity == null || activity.isFinishing()) {
             return null;
         }
         // The show time is recorded on creation. The SP key string must match the one read in
@@ -948,15 +948,15 @@ public class AutoApplyDataManager {
             AutoApplyUtils.appendAccountKeys(
                 "sp_key_applSP_KEY_STOCK_APPLY_CONDITION_REQUEST_TIMEy_touch_tip_show_time"),
             ServerTimeProvider.Companion.getCurrentTimeMillis());
-        Dialog o = HXDialogFactory.createOneButtonDialog(x0, x0.getResources()
+        Dialog tipDialog = HXDialogFactory.createOneButtonDialog(activity, activity.getResources()
             .getString(R.string.apply_touch_content),
-            x0.getResources().getString(R.string.ok), -1);
-        if (o == null) {
+            activity.getResources().getString(R.string.ok), -1);
+        if (tipDialog == null) {
             return null;
         }
-        TextView textView = (TextView) o.findViewById(R.id.ok_btn);
+        TextView textView = (TextView) tipDialog.findViewById(R.id.ok_btn);
         if (textView != null) {
-            final Dialog dialog = o;
+            final Dialog dialog = tipDialog;
             textView.setOnClickListener(new View.OnClickListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -972,8 +972,8 @@ public class AutoApplyDataManager {
                 }
             });
         }
-        o.show();
-        return o;
+        tipDialog.show();
+        return tipDialog;
     }
 
     void showGuideDialogIfNeeded() {
@@ -994,21 +994,21 @@ public class AutoApplyDataManager {
                         Void.TYPE).isSupported) {
                     return;
                 }
-                Activity x0 = TradeProxy.getCurrentActivity();
+                Activity activity = TradeProxy.getCurrentActivity();
                 // The guide shows only once per install. The flag is written after a successful
                 // show, so if the activity is invalid it retries later.
-                if (x0 == null || SPUtils
-                    .getBoolean(x0, "sp_weituo_popup_state",
+                if (activity == null || SPUtils
+                    .getBoolean(activity, "sp_weituo_popup_state",
                         "sp_key_auto_apply_guide", false)) {
                     return;
                 }
-                Dialog X = AutoApplyDataManager.this
-                    .createGuideDialog(x0);
-                if (X != null && !CommonUtils.isActivityFinished(x0)) {
+                Dialog guideDialog = AutoApplyDataManager.this
+                    .createGuideDialog(activity);
+                if (guideDialog != null && !CommonUtils.isActivityFinished(activity)) {
                     Log.debug(AutoApplyDataManager.TAG,
                         "showGuideDialog");
-                    X.show();
-                    SPUtils.putBoolean(x0, "sp_weituo_popup_state",
+                    guideDialog.show();
+                    SPUtils.putBoolean(activity, "sp_weituo_popup_state",
                         "sp_key_auto_apply_guide", true);
                 }
             }
@@ -1088,26 +1088,26 @@ public class AutoApplyDataManager {
                 Void.TYPE).isSupported) {
             return;
         }
-        int A = WeiTuoUtil.listSize(list);
-        if (A > 0) {
-            int i = 0;
-            List<MultiResponse> arrayList = new ArrayList<>();
+        int responseCount = WeiTuoUtil.listSize(list);
+        if (responseCount > 0) {
+            int successCount = 0;
+            List<MultiResponse> failedResponses = new ArrayList<>();
             for (MultiResponse multiResponse : list) {
                 // Only responses with numeric stock codes are counted. Code "0" means success, and
                 // anything else is a failure listed in the dialog.
                 if (StringUtils.isDigits(multiResponse.getStockCode())) {
                     if (TextUtils.equals(multiResponse.getCode(), "0")) {
-                        i++;
+                        successCount++;
                     } else {
-                        arrayList.add(multiResponse);
+                        failedResponses.add(multiResponse);
                     }
                 }
             }
             // Any failure shows the result dialog. If all succeeded, a toast is shown and the user
             // goes straight to the applied-stock page.
-            if (WeiTuoUtil.listSize(arrayList) > 0) {
-                final int i2 = i;
-                final List<MultiResponse> list2 = arrayList;
+            if (WeiTuoUtil.listSize(failedResponses) > 0) {
+                final int i2 = successCount;
+                final List<MultiResponse> list2 = failedResponses;
                 showMultiResultDialog(i2, list2);
                 return;
             }
@@ -1122,10 +1122,10 @@ public class AutoApplyDataManager {
                             Void.TYPE).isSupported) {
                         return;
                     }
-                    Context x0 = TradeProxy.getCurrentActivity();
-                    if (x0 != null) {
-                        AutoApplyUtils.showToastOnApplyPage(x0,
-                            x0.getResources()
+                    Context context = TradeProxy.getCurrentActivity();
+                    if (context != null) {
+                        AutoApplyUtils.showToastOnApplyPage(context,
+                            context.getResources()
                                 .getString(R.string.apply_success));
                     }
                     new CbasJumpPageModel(
@@ -1136,10 +1136,10 @@ public class AutoApplyDataManager {
         }
     }
 
-    private String buildMultiResultMessage(Context context, int i,
-        List<MultiResponse> list) {
+    private String buildMultiResultMessage(Context context, int successCount,
+        List<MultiResponse> failedResponses) {
         PatchProxyResult r0 = PatchProxy
-            .proxy(new Object[] { context, Integer.valueOf(i), list }, this,
+            .proxy(new Object[] { context, Integer.valueOf(successCount), failedResponses }, this,
                 changeQuickRedirect, false, 87558,
                 new Class[]{Context.class,
                     Integer.TYPE, List.class},
@@ -1152,16 +1152,16 @@ public class AutoApplyDataManager {
         if (context != null) {
             stringBuilder.append(String.format(
                 context.getResources().getString(R.string.multi_apply_success_content),
-                String.valueOf(i)));
-            if (WeiTuoUtil.listSize(list) > 0) {
+                String.valueOf(successCount)));
+            if (WeiTuoUtil.listSize(failedResponses) > 0) {
                 stringBuilder.append(",");
                 // The failed codes are joined with "、", with no separator before the first. For
                 // example, 2 successes and failures A and B give the success text, then ",A、B",
                 // then the fail text.
-                boolean z = true;
-                for (MultiResponse multiResponse : list) {
-                    if (z) {
-                        z = false;
+                boolean isFirst = true;
+                for (MultiResponse multiResponse : failedResponses) {
+                    if (isFirst) {
+                        isFirst = false;
                     } else {
                         stringBuilder.append("、");
                     }
@@ -1174,8 +1174,8 @@ public class AutoApplyDataManager {
         return stringBuilder.toString();
     }
 
-    private void showMultiResultDialog(final int i, final List<MultiResponse> list) {
-        if (PatchProxy.proxy(new Object[] { Integer.valueOf(i), list }, this,
+    private void showMultiResultDialog(final int successCount, final List<MultiResponse> failedResponses) {
+        if (PatchProxy.proxy(new Object[] { Integer.valueOf(successCount), failedResponses }, this,
                 changeQuickRedirect, false, 87557,
                 new Class[]{Integer.TYPE,
                     List.class},
@@ -1194,30 +1194,30 @@ public class AutoApplyDataManager {
                         Void.TYPE).isSupported) {
                     return;
                 }
-                Activity x0 = TradeProxy.getCurrentActivity();
-                if (!CommonUtils.isActivityFinished(x0)) {
+                Activity activity = TradeProxy.getCurrentActivity();
+                if (!CommonUtils.isActivityFinished(activity)) {
                     String message = AutoApplyDataManager.this
-                        .buildMultiResultMessage(x0,
-                            i,
-                            list);
+                        .buildMultiResultMessage(activity,
+                            successCount,
+                            failedResponses);
                     if (TextUtils.isEmpty(message)) {
                         return;
                     }
-                    Dialog A = HXDialogFactory.createTwoButtonDialog(x0, message,
-                        x0.getResources()
+                    Dialog resultDialog = HXDialogFactory.createTwoButtonDialog(activity, message,
+                        activity.getResources()
                             .getString(R.string.apply_again),
-                        x0.getResources().getString(
+                        activity.getResources().getString(
                             R.string.look_has_apply_stock));
-                    if (A == null) {
+                    if (resultDialog == null) {
                         return;
                     }
-                    A.setCanceledOnTouchOutside(true);
-                    TextView textView = (TextView) A
+                    resultDialog.setCanceledOnTouchOutside(true);
+                    TextView textView = (TextView) resultDialog
                         .findViewById(R.id.ok_btn);
-                    TextView textView2 = (TextView) A
+                    TextView textView2 = (TextView) resultDialog
                         .findViewById(R.id.cancel_btn);
                     if (textView != null) {
-                        final Dialog dialog = A;
+                        final Dialog dialog = resultDialog;
                         // Caution: the two buttons are swapped against their labels. ok_btn
                         // carries the "apply again" text but jumps to the applied-stock page,
                         // while cancel_btn carries the "look at applied stocks" text but jumps to
@@ -1243,7 +1243,7 @@ public class AutoApplyDataManager {
                         });
                     }
                     if (textView2 != null) {
-                        final Dialog dialog2 = A;
+                        final Dialog dialog2 = resultDialog;
                         textView2.setOnClickListener(new View.OnClickListener() {
                             public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -1260,7 +1260,7 @@ public class AutoApplyDataManager {
                             }
                         });
                     }
-                    A.show();
+                    resultDialog.show();
                 }
             }
         });
@@ -1303,13 +1303,13 @@ public class AutoApplyDataManager {
                         Void.TYPE).isSupported) {
                     return;
                 }
-                Context x0 = TradeProxy.getCurrentActivity();
-                if (x0 != null) {
+                Context context = TradeProxy.getCurrentActivity();
+                if (context != null) {
                     if (TextUtils.isEmpty(str)) {
-                        str = x0.getResources().getString(
+                        str = context.getResources().getString(
                             R.string.order_apply_error_toast);
                     }
-                    AutoApplyUtils.showToastOnApplyPage(x0, str);
+                    AutoApplyUtils.showToastOnApplyPage(context, str);
                 }
             }
         });
@@ -1429,24 +1429,24 @@ public class AutoApplyDataManager {
         }
     }
 
-    private List<NewStockInfo> parseNewStockInfo(String str) {
+    private List<NewStockInfo> parseNewStockInfo(String jsonString) {
         PatchProxyResult r0 = PatchProxy
-            .proxy(new Object[] { str }, this, changeQuickRedirect, false, 87528,
+            .proxy(new Object[] { jsonString }, this, changeQuickRedirect, false, 87528,
                 new Class[]{String.class},
                 List.class);
         if (r0.isSupported) {
             return (List) r0.result;
         }
         List<NewStockInfo> arrayList = new ArrayList<>();
-        if (!TextUtils.isEmpty(str)) {
+        if (!TextUtils.isEmpty(jsonString)) {
             Log.debug(TAG,
                 new StringBuilder()
                     .append(
                         "parseNewStockInfo jsonString:")
-                    .append(str)
+                    .append(jsonString)
                     .toString());
             try {
-                JSONObject jSONObject = new JSONObject(str);
+                JSONObject jSONObject = new JSONObject(jsonString);
                 Iterator keys = jSONObject.keys();
                 while (keys.hasNext()) {
                     // Each top-level key holds an array of stocks, and all arrays are flattened
@@ -1464,8 +1464,8 @@ public class AutoApplyDataManager {
     }
 
     private synchronized void markDuplicateStocks(
-        List<NewStockInfo> list, List<NewStockInfo> list2) {
-        if (PatchProxy.proxy(new Object[] { list, list2 }, this, changeQuickRedirect,
+        List<NewStockInfo> newStocks, List<NewStockInfo> previousStocks) {
+        if (PatchProxy.proxy(new Object[] { newStocks, previousStocks }, this, changeQuickRedirect,
                 false, 87527,
                 new Class[]{List.class, List.class},
                 Void.TYPE).isSupported) {
@@ -1474,9 +1474,9 @@ public class AutoApplyDataManager {
         // Stocks in the new list that also appeared in the previous list lose their "new" flag. So
         // only stocks seen for the first time in this fetch keep it. If either list is empty,
         // nothing is marked.
-        if (WeiTuoUtil.listSize(list) > 0 && WeiTuoUtil.listSize(list2) > 0) {
-            for (NewStockInfo newStockInfo : list) {
-                Iterator it = list2.iterator();
+        if (WeiTuoUtil.listSize(newStocks) > 0 && WeiTuoUtil.listSize(previousStocks) > 0) {
+            for (NewStockInfo newStockInfo : newStocks) {
+                Iterator it = previousStocks.iterator();
                 while (it.hasNext()) {
                     NewStockInfo newStockInfo2 = (NewStockInfo) it.next();
                     if (newStockInfo.matchesStock(newStockInfo2.getStockCode(),
@@ -1525,18 +1525,18 @@ public class AutoApplyDataManager {
                     return 1;
                 }
 
-                String e = newStockInfo.getSgDate();
-                String e2 = newStockInfo2.getSgDate();
-                boolean L = StringUtils.isDigits(e);
-                boolean L2 = StringUtils.isDigits(e2);
-                if (L && L2) {
+                String sgDate = newStockInfo.getSgDate();
+                String sgDate2 = newStockInfo2.getSgDate();
+                boolean isNumericDate = StringUtils.isDigits(sgDate);
+                boolean isNumericDate2 = StringUtils.isDigits(sgDate2);
+                if (isNumericDate && isNumericDate2) {
                     // Two equal numeric dates compare as 0.
-                    return Integer.valueOf(e)
+                    return Integer.valueOf(sgDate)
                         .compareTo(Integer
-                            .valueOf(e2));
-                } else if (L) {
+                            .valueOf(sgDate2));
+                } else if (isNumericDate) {
                     return -1;
-                } else if (L2) {
+                } else if (isNumericDate2) {
                     return 1;
                 }
 
@@ -1575,19 +1575,19 @@ public class AutoApplyDataManager {
         return arrayList;
     }
 
-    private List<NewStockInfo> parseNewStockInfoGson(String str) {
+    private List<NewStockInfo> parseNewStockInfoGson(String jsonString) {
         PatchProxyResult r0 = PatchProxy
-            .proxy(new Object[] { str }, this, changeQuickRedirect, false, 87529,
+            .proxy(new Object[] { jsonString }, this, changeQuickRedirect, false, 87529,
                 new Class[]{String.class},
                 List.class);
         if (r0.isSupported) {
             return (List) r0.result;
         }
         List<NewStockInfo> arrayList = new ArrayList<>();
-        if (!TextUtils.isEmpty(str)) {
-            List g = GsonUtil.fromJsonList(str, NewStockInfo.class);
-            if (WeiTuoUtil.listSize(g) > 0) {
-                arrayList.addAll(g);
+        if (!TextUtils.isEmpty(jsonString)) {
+            List stockInfos = GsonUtil.fromJsonList(jsonString, NewStockInfo.class);
+            if (WeiTuoUtil.listSize(stockInfos) > 0) {
+                arrayList.addAll(stockInfos);
             }
         }
         return arrayList;
@@ -1603,15 +1603,15 @@ public class AutoApplyDataManager {
         File file = new File(
             HXCommonContext.getAppContext().getFilesDir(),
             getUserScopedFileName(CONDITION_FILE_NAME));
-        String str = null;
+        String cacheData = null;
         if (file.exists()) {
-            str = FileUtils.readString(file);
+            cacheData = FileUtils.readString(file);
         }
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(cacheData)) {
             Log.debug(TAG, "cacheData null !!!");
             return;
         }
-        this.conditionMap = parseConditions(str);
+        this.conditionMap = parseConditions(cacheData);
     }
 
     private void readStockInfoFromLocal() {
@@ -1626,39 +1626,39 @@ public class AutoApplyDataManager {
         File file = new File(
             HXCommonContext.getAppContext().getFilesDir(),
             STOCK_INFO_FILE_NAME);
-        String str = null;
+        String cacheData = null;
         if (file.exists()) {
-            str = FileUtils.readString(file);
+            cacheData = FileUtils.readString(file);
         }
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(cacheData)) {
             Log.debug(TAG, "cacheData null !!!");
             return;
         }
-        this.newStockInfos = parseNewStockInfoGson(str);
+        this.newStockInfos = parseNewStockInfoGson(cacheData);
     }
 
     /**
      * A user id prefix keeps cached conditions separate per login, for example
      * "123_apply_order_condition.txt". Without a user id the bare file name is used.
      */
-    private String getUserScopedFileName(String str) {
-        PatchProxyResult r0 = PatchProxy.proxy(new Object[] { str }, this, changeQuickRedirect, false, 87576,
+    private String getUserScopedFileName(String fileName) {
+        PatchProxyResult r0 = PatchProxy.proxy(new Object[] { fileName }, this, changeQuickRedirect, false, 87576,
                 new Class[]{String.class},
                 String.class);
         if (r0.isSupported) {
             return (String) r0.result;
         }
         StringBuilder stringBuilder = new StringBuilder();
-        String c0 = TradeProxy.getUserId();
-        if (!TextUtils.isEmpty(c0)) {
-            stringBuilder.append(c0).append("_");
+        String userId = TradeProxy.getUserId();
+        if (!TextUtils.isEmpty(userId)) {
+            stringBuilder.append(userId).append("_");
         }
-        stringBuilder.append(str);
+        stringBuilder.append(fileName);
         return stringBuilder.toString();
     }
 
-    private void receiveNewStockInfoData(String str) {
-        if (PatchProxy.proxy(new Object[] { str }, this, changeQuickRedirect,
+    private void receiveNewStockInfoData(String jsonString) {
+        if (PatchProxy.proxy(new Object[] { jsonString }, this, changeQuickRedirect,
                 false, 87526,
                 new Class[]{String.class},
                 Void.TYPE).isSupported) {
@@ -1669,7 +1669,7 @@ public class AutoApplyDataManager {
         // counts as today's fetch. It will not be retried until the 09:15 rule or the next day
         // invalidates it.
         saveStockInfoRequestTime();
-        List<NewStockInfo> parseNewStockInfo = parseNewStockInfo(str);
+        List<NewStockInfo> parseNewStockInfo = parseNewStockInfo(jsonString);
         // The old list must be read before it is replaced, so duplicates can be marked against it.
         if (this.newStockInfos != null) {
             markDuplicateStocks(parseNewStockInfo, this.newStockInfos);
@@ -1679,36 +1679,36 @@ public class AutoApplyDataManager {
         handleAutoApplyTip();
     }
 
-    private Map<String, List<Condition>> parseConditions(String str) {
+    private Map<String, List<Condition>> parseConditions(String jsonString) {
         PatchProxyResult r0 = PatchProxy
-            .proxy(new Object[] { str }, this, changeQuickRedirect, false, 87543,
+            .proxy(new Object[] { jsonString }, this, changeQuickRedirect, false, 87543,
                 new Class[]{String.class},
                 Map.class);
         if (r0.isSupported) {
             return (Map) r0.result;
         }
         Map<String, List<Condition>> hashMap = new HashMap<>();
-        if (!TextUtils.isEmpty(str)) {
-            Log.debug(TAG, "parseConditions:" + str);
+        if (!TextUtils.isEmpty(jsonString)) {
+            Log.debug(TAG, "parseConditions:" + jsonString);
             try {
-                JSONArray jSONArray = new JSONArray(str);
+                JSONArray jSONArray = new JSONArray(jsonString);
                 for (int i = 0; i < jSONArray.length(); i++) {
                     JSONObject jSONObject = (JSONObject) jSONArray.get(i);
                     if (jSONObject != null) {
                         Iterator keys = jSONObject.keys();
                         while (keys.hasNext()) {
-                            String str2 = (String) keys.next();
-                            String optString = jSONObject.optString(str2);
+                            String key = (String) keys.next();
+                            String optString = jSONObject.optString(key);
                             // Accounts whose value is an empty string are skipped. A value that
                             // parses to nothing is kept as an empty list. A JSON error keeps
                             // whatever was parsed before it.
                             if (!TextUtils.isEmpty(optString)) {
-                                List g = GsonUtil.fromJsonList(optString,
+                                List conditions = GsonUtil.fromJsonList(optString,
                                     Condition.class);
-                                if (WeiTuoUtil.listSize(g) > 0) {
-                                    hashMap.put(str2, g);
+                                if (WeiTuoUtil.listSize(conditions) > 0) {
+                                    hashMap.put(key, conditions);
                                 } else {
-                                    hashMap.put(str2, new ArrayList<>());
+                                    hashMap.put(key, new ArrayList<>());
                                 }
                             }
                         }
@@ -1729,13 +1729,13 @@ public class AutoApplyDataManager {
         if (r0.isSupported) {
             return (List) r0.result;
         }
-        int A = WeiTuoUtil.listSize(list);
-        if (A == 0) {
+        int count = WeiTuoUtil.listSize(list);
+        if (count == 0) {
             return new ArrayList<>();
         }
         // The loop walks backwards so removals do not shift indices still to be visited. Only
         // entrust type 16 survives. The caller's list is changed in place and returned.
-        for (int i = A - 1; i >= 0; i--) {
+        for (int i = count - 1; i >= 0; i--) {
             Condition condition = (Condition) list.get(i);
             if (condition.getEntrusttype() != 16) {
                 // This uses remove(Object), not remove(int). It drops the first element equal to
@@ -1822,9 +1822,9 @@ public class AutoApplyDataManager {
                 if (WeiTuoUtil
                     .listSize(AutoApplyDataManager.this.newStockInfos) > 0) {
                     for (NewStockInfo newStockInfo : AutoApplyDataManager.this.newStockInfos) {
-                        JsonObject i = GsonUtil.toJsonObject(newStockInfo);
-                        if (i != null) {
-                            jsonArray.add(i);
+                        JsonObject stockInfoJson = GsonUtil.toJsonObject(newStockInfo);
+                        if (stockInfoJson != null) {
+                            jsonArray.add(stockInfoJson);
                         }
                     }
                 }
@@ -1850,15 +1850,15 @@ public class AutoApplyDataManager {
         if (WeiTuoUtil.listSize(list) == 0) {
             list = new ArrayList<>();
         }
-        String e0 = ApplyCommUtil.getCurrentAccountKey();
+        String accountKey = ApplyCommUtil.getCurrentAccountKey();
         // Without an account key nothing is stored in memory or on disk.
-        if (TextUtils.isEmpty(e0)) {
+        if (TextUtils.isEmpty(accountKey)) {
             return;
         }
         if (this.conditionMap == null) {
             this.conditionMap = new HashMap<>();
         }
-        this.conditionMap.put(e0, list);
+        this.conditionMap.put(accountKey, list);
         final Map<String, List<Condition>> conditionSnapshot = new HashMap<>(this.conditionMap);
         HexinThreadPool.execute(new Runnable() {
             public static ChangeQuickRedirect changeQuickRedirect;
@@ -1874,20 +1874,20 @@ public class AutoApplyDataManager {
                     return;
                 }
                 JsonArray jsonArray = new JsonArray();
-                for (String str : conditionSnapshot.keySet()) {
+                for (String key : conditionSnapshot.keySet()) {
                     JsonArray jsonArray2 = new JsonArray();
-                    List list = (List) conditionSnapshot.get(str);
+                    List list = (List) conditionSnapshot.get(key);
                     if (WeiTuoUtil.listSize(list) > 0) {
                         Iterator it = list.iterator();
                         while (it.hasNext()) {
-                            JsonObject i = GsonUtil.toJsonObject((Condition) it.next());
-                            if (i != null) {
-                                jsonArray2.add(i);
+                            JsonObject conditionJson = GsonUtil.toJsonObject((Condition) it.next());
+                            if (conditionJson != null) {
+                                jsonArray2.add(conditionJson);
                             }
                         }
                     }
                     JsonObject jsonObject = new JsonObject();
-                    jsonObject.add(str, jsonArray2);
+                    jsonObject.add(key, jsonArray2);
                     jsonArray.add(jsonObject);
                 }
                 File file = new File(

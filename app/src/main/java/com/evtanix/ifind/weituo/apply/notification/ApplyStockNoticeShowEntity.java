@@ -88,16 +88,16 @@ public class ApplyStockNoticeShowEntity implements Cloneable {
                 if (proxy.isSupported) {
                     return ((Integer) proxy.result).intValue();
                 }
-                // Each date is converted to a long by ApplyCommUtil.p for comparison. The sort is
+                // Each date is converted to a long by ApplyCommUtil.parseDateToMillis for comparison. The sort is
                 // stable, so entries with equal values keep their server order.
-                long p = ApplyCommUtil.parseDateToMillis(iPODayModel.date);
-                long p2 = ApplyCommUtil.parseDateToMillis(iPODayModel2.date);
+                long dateMillis = ApplyCommUtil.parseDateToMillis(iPODayModel.date);
+                long dateMillis2 = ApplyCommUtil.parseDateToMillis(iPODayModel2.date);
                 // Compared explicitly rather than by subtracting, so large values cannot overflow
                 // the int result.
-                if (p > p2) {
+                if (dateMillis > dateMillis2) {
                     return 1;
                 }
-                return p < p2 ? -1 : 0;
+                return dateMillis < dateMillis2 ? -1 : 0;
             }
         });
     }
