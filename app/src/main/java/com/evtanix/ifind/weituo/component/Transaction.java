@@ -1386,8 +1386,8 @@ public class Transaction extends WeiTuoActionbarFrame implements NetWorkClinet
             }
         });
         multipleButton = findViewById(R.id.btn_transaction);
-        String s1 = getButtonString();
-        multipleButton.setMultipleButtonTitles(new String[]{s1});
+        String buttonTitle = getButtonString();
+        multipleButton.setMultipleButtonTitles(new String[]{buttonTitle});
         multipleButton.setOnMultipleButtonClickListener(this);
         multipleButton.setOnMultipleButtonChangeListener(this);
         multipleButton.setOnMultipleButtonExpandIconClickListener(
@@ -2913,11 +2913,11 @@ public class Transaction extends WeiTuoActionbarFrame implements NetWorkClinet
      * Despite the name, this only updates defaultPriceStep to the tick size for the given price;
      * no button text is set here.
      */
-    private void setAddAndSubButtonText(String str) {
-        if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 89176, new Class[]{String.class}, Void.TYPE).isSupported) {
+    private void setAddAndSubButtonText(String price) {
+        if (PatchProxy.proxy(new Object[]{price}, this, changeQuickRedirect, false, 89176, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
-        this.defaultPriceStep = WeiTuoUtil.getPriceStep(str);
+        this.defaultPriceStep = WeiTuoUtil.getPriceStep(price);
     }
 
     /**
@@ -3198,9 +3198,9 @@ public class Transaction extends WeiTuoActionbarFrame implements NetWorkClinet
      * Gravity 19 is CENTER_VERTICAL|LEFT, used when a name is shown beside the code. Gravity 17 is
      * CENTER, used for the empty hint state.
      */
-    private void setStockCodeAndNamePosition(String str) {
-        if (!PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 89081, new Class[]{String.class}, Void.TYPE).isSupported) {
-            if (!TextUtils.isEmpty(str)) {
+    private void setStockCodeAndNamePosition(String stockCodeText) {
+        if (!PatchProxy.proxy(new Object[]{stockCodeText}, this, changeQuickRedirect, false, 89081, new Class[]{String.class}, Void.TYPE).isSupported) {
+            if (!TextUtils.isEmpty(stockCodeText)) {
                 this.stockCodeEdit.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
                 this.stockCodeEdit.setPadding(getResources().getDimensionPixelOffset(R.dimen.weituo_transaction_input_margin_left), 0, 0, 0);
                 this.stockNameView.setVisibility(View.VISIBLE);
@@ -3218,17 +3218,17 @@ public class Transaction extends WeiTuoActionbarFrame implements NetWorkClinet
      * A price already held by the current stock info wins over the argument; the argument is used
      * only when that price is null or empty.
      */
-    private void setStockPrice(String str) {
-        if (!PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 89172, new Class[]{String.class}, Void.TYPE).isSupported) {
+    private void setStockPrice(String price) {
+        if (!PatchProxy.proxy(new Object[]{price}, this, changeQuickRedirect, false, 89172, new Class[]{String.class}, Void.TYPE).isSupported) {
             EQBasicStockInfo eQBasicStockInfo = this.currentStockInfo;
-            String str2 = "";
+            String currentPrice = "";
             if (eQBasicStockInfo != null) {
-                str2 = eQBasicStockInfo.mPrice;
+                currentPrice = eQBasicStockInfo.mPrice;
             }
-            if (TextUtils.isEmpty(str2)) {
-                setStockPriceContent(str);
+            if (TextUtils.isEmpty(currentPrice)) {
+                setStockPriceContent(price);
             } else {
-                setStockPriceContent(str2);
+                setStockPriceContent(currentPrice);
             }
         }
     }
@@ -3237,10 +3237,10 @@ public class Transaction extends WeiTuoActionbarFrame implements NetWorkClinet
      * The change animation runs only for the first fill after a load, because isLoading is cleared
      * afterward.
      */
-    private void setStockPriceContent(String str) {
-        if (!PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 89198, new Class[]{String.class}, Void.TYPE).isSupported) {
+    private void setStockPriceContent(String price) {
+        if (!PatchProxy.proxy(new Object[]{price}, this, changeQuickRedirect, false, 89198, new Class[]{String.class}, Void.TYPE).isSupported) {
             this.priceEdit.setRunAnimator(this.isLoading);
-            this.priceEdit.setText(str);
+            this.priceEdit.setText(price);
             this.isLoading = false;
         }
     }
@@ -3261,10 +3261,10 @@ public class Transaction extends WeiTuoActionbarFrame implements NetWorkClinet
                 }
                 Editable text = this.volumeEdit.getText();
                 if (text != null) {
-                    String obj = text.toString();
-                    if (!TextUtils.isEmpty(obj)) {
+                    String volumeText = text.toString();
+                    if (!TextUtils.isEmpty(volumeText)) {
                         // Puts the cursor at the end so further typing appends.
-                        Selection.setSelection(text, obj.length());
+                        Selection.setSelection(text, volumeText.length());
                     }
                 }
                 sendCbas("number", "spin");
@@ -3272,20 +3272,20 @@ public class Transaction extends WeiTuoActionbarFrame implements NetWorkClinet
         }
     }
 
-    private void setViewMaxPrice(String str) {
-        if (!PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 89169, new Class[]{String.class}, Void.TYPE).isSupported) {
+    private void setViewMaxPrice(String maxPrice) {
+        if (!PatchProxy.proxy(new Object[]{maxPrice}, this, changeQuickRedirect, false, 89169, new Class[]{String.class}, Void.TYPE).isSupported) {
             TextView textView = this.dieTingLabelView;
             if (textView != null) {
-                textView.setText(str);
+                textView.setText(maxPrice);
             }
         }
     }
 
-    private void setViewMinPrice(String str) {
-        if (!PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 89170, new Class[]{String.class}, Void.TYPE).isSupported) {
+    private void setViewMinPrice(String minPrice) {
+        if (!PatchProxy.proxy(new Object[]{minPrice}, this, changeQuickRedirect, false, 89170, new Class[]{String.class}, Void.TYPE).isSupported) {
             TextView textView = this.dropPriceView;
             if (textView != null) {
-                textView.setText(str);
+                textView.setText(minPrice);
             }
         }
     }
@@ -3317,14 +3317,14 @@ public class Transaction extends WeiTuoActionbarFrame implements NetWorkClinet
      * Returns 1 for digit strings above 10,000,000,000 and FLAG_THREE for other digit strings.
      * Non-digit input, or a digit string too long for a long, such as 20 nines, returns 0.
      */
-    private int parseVolumeLevel(String str) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 89116, new Class[]{String.class}, Integer.TYPE);
+    private int parseVolumeLevel(String volume) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{volume}, this, changeQuickRedirect, false, 89116, new Class[]{String.class}, Integer.TYPE);
         if (proxy.isSupported) {
             return ((Integer) proxy.result).intValue();
         }
-        if (isDigital(str)) {
+        if (isDigital(volume)) {
             try {
-                long parseLong = Long.parseLong(str);
+                long parseLong = Long.parseLong(volume);
                 if (parseLong > 10000000000L) {
                     return 1;
                 }

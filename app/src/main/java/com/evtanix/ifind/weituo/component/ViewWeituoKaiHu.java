@@ -208,7 +208,7 @@ public class ViewWeituoKaiHu extends LinearLayout {
             Button ok = (Button) sdcardDialog.findViewById(R.id.ok_btn);
             ok.setOnClickListener(new OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View view) {
                     if (sdcardDialog != null) sdcardDialog.dismiss();
                 }
             });
@@ -233,7 +233,7 @@ public class ViewWeituoKaiHu extends LinearLayout {
             Button ok = (Button) sdcardDialog.findViewById(R.id.ok_btn);
             ok.setOnClickListener(new OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View view) {
                     TradeCBASUtil.sendFunctionPoints("kaihuzhuanhu.xiazaitishi.quedin", 1);
                     // Downloading needs external storage; without it, a prompt is shown instead
                     // and the download dialog still closes.
