@@ -266,10 +266,10 @@ public class UserControlManager implements WeituoYYBProxyBridgeManager.IWeituoQS
      * Built-in handlers are registered first, so an extra handler passed under an existing key
      * replaces the built-in one.
      */
-    public UserControlManager(String str, UserControlSwitchHandler userControlSwitchHandler) {
+    public UserControlManager(String handlerKey, UserControlSwitchHandler userControlSwitchHandler) {
         initSwitchHandlers();
-        if (str != null) {
-            this.switchHandlers.put(str, new SwitchData(userControlSwitchHandler));
+        if (handlerKey != null) {
+            this.switchHandlers.put(handlerKey, new SwitchData(userControlSwitchHandler));
         }
         // This replaces the empty map created at the field, so extended-state switches persisted
         // earlier take effect from the first dispatch.
@@ -311,15 +311,15 @@ public class UserControlManager implements WeituoYYBProxyBridgeManager.IWeituoQS
         }
     }
 
-    private void dispatchResult(String str) {
-        if (!PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 97924, new Class[]{String.class}, Void.TYPE).isSupported) {
+    private void dispatchResult(String validData) {
+        if (!PatchProxy.proxy(new Object[]{validData}, this, changeQuickRedirect, false, 97924, new Class[]{String.class}, Void.TYPE).isSupported) {
             Map<String, SwitchData> map = this.switchHandlers;
             if (map == null || map.isEmpty()) {
                 Log.error("UserCtrlClient", "mSwitchHandlers is null and empty!");
-            } else if (!TextUtils.isEmpty(str)) {
+            } else if (!TextUtils.isEmpty(validData)) {
                 try {
-                    JSONObject jSONObject = new JSONObject(str);
-                    boolean z = false;
+                    JSONObject jSONObject = new JSONObject(validData);
+                    boolean foreverSwitchAdded = false;
                     for (Map.Entry<String, SwitchData> entry : this.switchHandlers.entrySet()) {
                         String key = entry.getKey();
                         String optString2 = jSONObject.optString(key);
@@ -343,18 +343,18 @@ public class UserControlManager implements WeituoYYBProxyBridgeManager.IWeituoQS
                             value.detail = parseSwitchJson.detail;
                             notifySwitchHandler(value, parseSwitchJson.switchValue, parseSwitchJson.items, parseSwitchJson.detail);
                             // Only extended states are persisted, and only the first time a key is
-                            // seen; z records whether the forever file must be rewritten after the
+                            // seen; foreverSwitchAdded records whether the forever file must be rewritten after the
                             // loop.
                             if (value.isExtendedState() && !this.cachedSwitchData.containsKey(key)) {
                                 this.cachedSwitchData.put(key, optString2);
-                                z = true;
+                                foreverSwitchAdded = true;
                             }
                         }
                         Log.debug("UserCtrlClient", "dispatchResult key = " + key + ",tcpdata = " + optString2);
                     }
                     // The forever file is written once per dispatch rather than per key, and only
                     // when a new extended-state entry was added.
-                    if (z) {
+                    if (foreverSwitchAdded) {
                         UserCtrlUtils.saveForeverSwitch(FOREVER_FILE_NAME, this.cachedSwitchData);
                     }
                     // Runs after every handler has been updated, so the gray server check sees the
@@ -367,15 +367,15 @@ public class UserControlManager implements WeituoYYBProxyBridgeManager.IWeituoQS
         }
     }
 
-    private void dispatchResultAsync(final String str) {
-        if (!PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 97923, new Class[]{String.class}, Void.TYPE).isSupported) {
+    private void dispatchResultAsync(final String validData) {
+        if (!PatchProxy.proxy(new Object[]{validData}, this, changeQuickRedirect, false, 97923, new Class[]{String.class}, Void.TYPE).isSupported) {
             HexinThreadPool.execute(new Runnable() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
                 public void run() {
                     if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 97939, new Class[0], Void.TYPE).isSupported) {
-                        UserControlManager.this.dispatchResult(str);
+                        UserControlManager.this.dispatchResult(validData);
                     }
                 }
             });
@@ -388,11 +388,11 @@ public class UserControlManager implements WeituoYYBProxyBridgeManager.IWeituoQS
             return (Set) proxy.result;
         }
         HashSet hashSet = new HashSet();
-        for (String str : this.switchHandlers.keySet()) {
+        for (String key : this.switchHandlers.keySet()) {
             // Keys already fixed in cachedSwitchData are left out of the request, because
             // dispatchResult would ignore a server value for them anyway.
-            if (!this.cachedSwitchData.containsKey(str)) {
-                hashSet.add(str);
+            if (!this.cachedSwitchData.containsKey(key)) {
+                hashSet.add(key);
             }
         }
         Log.debug("UserCtrlClient", "requestList = " + hashSet);
@@ -403,15 +403,15 @@ public class UserControlManager implements WeituoYYBProxyBridgeManager.IWeituoQS
      * Returns the "data" member only when "code" is 0 or absent; null means the text was empty,
      * not JSON, or carried another code.
      */
-    private String readValidData(String str) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 97927, new Class[]{String.class}, String.class);
+    private String readValidData(String userControlData) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{userControlData}, this, changeQuickRedirect, false, 97927, new Class[]{String.class}, String.class);
         if (proxy.isSupported) {
             return (String) proxy.result;
         }
-        Log.debug("UserCtrlClient", "readVaildUserControlData userControlData = " + str);
-        if (!TextUtils.isEmpty(str)) {
+        Log.debug("UserCtrlClient", "readVaildUserControlData userControlData = " + userControlData);
+        if (!TextUtils.isEmpty(userControlData)) {
             try {
-                JSONObject jSONObject = new JSONObject(str);
+                JSONObject jSONObject = new JSONObject(userControlData);
                 if (jSONObject.optInt("code") == 0) {
                     return jSONObject.optString("data");
                 }
@@ -459,8 +459,8 @@ public class UserControlManager implements WeituoYYBProxyBridgeManager.IWeituoQS
         if (set.size() != set2.size()) {
             return false;
         }
-        for (String str : set) {
-            if (!set2.contains(str)) {
+        for (String qsId : set) {
+            if (!set2.contains(qsId)) {
                 return false;
             }
         }
@@ -471,16 +471,16 @@ public class UserControlManager implements WeituoYYBProxyBridgeManager.IWeituoQS
      * onReceiveSwitch is always called; onReceiveData only when items are non-empty, and
      * onReceivePlan only for plan handlers, with detail passed even when null.
      */
-    private void notifySwitchHandler(SwitchData switchData, int i, String[] strArr, String str) {
-        if (!PatchProxy.proxy(new Object[]{switchData, new Integer(i), strArr, str}, this, changeQuickRedirect, false, 97926, new Class[]{SwitchData.class, Integer.TYPE, String[].class, String.class}, Void.TYPE).isSupported && switchData != null) {
+    private void notifySwitchHandler(SwitchData switchData, int switchValue, String[] items, String detail) {
+        if (!PatchProxy.proxy(new Object[]{switchData, new Integer(switchValue), items, detail}, this, changeQuickRedirect, false, 97926, new Class[]{SwitchData.class, Integer.TYPE, String[].class, String.class}, Void.TYPE).isSupported && switchData != null) {
             UserControlSwitchHandler userControlSwitchHandler = switchData.handler;
             if (userControlSwitchHandler != null) {
-                userControlSwitchHandler.onReceiveSwitch(i);
-                if (WeiTuoUtil.arrayLength(strArr) > 0) {
-                    userControlSwitchHandler.onReceiveData(strArr);
+                userControlSwitchHandler.onReceiveSwitch(switchValue);
+                if (WeiTuoUtil.arrayLength(items) > 0) {
+                    userControlSwitchHandler.onReceiveData(items);
                 }
                 if (userControlSwitchHandler instanceof UserCtrlSwitchPlanHandler) {
-                    ((UserCtrlSwitchPlanHandler) userControlSwitchHandler).onReceivePlan(str);
+                    ((UserCtrlSwitchPlanHandler) userControlSwitchHandler).onReceivePlan(detail);
                 }
             }
         }
@@ -505,10 +505,10 @@ public class UserControlManager implements WeituoYYBProxyBridgeManager.IWeituoQS
         }
     }
 
-    public void addSwitchHandler(String str, UserControlSwitchHandler userControlSwitchHandler) {
+    public void addSwitchHandler(String key, UserControlSwitchHandler userControlSwitchHandler) {
         Map<String, SwitchData> map;
-        if (!PatchProxy.proxy(new Object[]{str, userControlSwitchHandler}, this, changeQuickRedirect, false, 97914, new Class[]{String.class, UserControlSwitchHandler.class}, Void.TYPE).isSupported && (map = this.switchHandlers) != null) {
-            map.put(str, new SwitchData(userControlSwitchHandler));
+        if (!PatchProxy.proxy(new Object[]{key, userControlSwitchHandler}, this, changeQuickRedirect, false, 97914, new Class[]{String.class, UserControlSwitchHandler.class}, Void.TYPE).isSupported && (map = this.switchHandlers) != null) {
+            map.put(key, new SwitchData(userControlSwitchHandler));
         }
     }
 
@@ -529,10 +529,10 @@ public class UserControlManager implements WeituoYYBProxyBridgeManager.IWeituoQS
         }
     }
 
-    public void addWtAccount(String str) {
-        if (!PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 97917, new Class[]{String.class}, Void.TYPE).isSupported) {
+    public void addWtAccount(String qsId) {
+        if (!PatchProxy.proxy(new Object[]{qsId}, this, changeQuickRedirect, false, 97917, new Class[]{String.class}, Void.TYPE).isSupported) {
             Set<String> collectQsIds = UserCtrlUtils.getQsIdSet();
-            collectQsIds.add(str);
+            collectQsIds.add(qsId);
             sendTimeOutRequest(collectQsIds);
             Log.debug("UserCtrlClient", "wt account adding request send");
         }
@@ -560,8 +560,8 @@ public class UserControlManager implements WeituoYYBProxyBridgeManager.IWeituoQS
                         JsonObject jsonObject3 = new JsonObject();
                         if (value.items != null && value.items.length > 0) {
                             JsonArray jsonArray = new JsonArray();
-                            for (String str : value.items) {
-                                jsonArray.add(str);
+                            for (String item : value.items) {
+                                jsonArray.add(item);
                             }
                             jsonObject3.add("qslist", jsonArray);
                         }
@@ -627,13 +627,13 @@ public class UserControlManager implements WeituoYYBProxyBridgeManager.IWeituoQS
     }
 
     @Override
-    public void onQsIdListChanged(boolean z) {
-        if (!PatchProxy.proxy(new Object[]{new Byte(z ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 97916, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
-            Log.debug("UserCtrlClient", "onWeituoQSIdListChange flag = " + z);
+    public void onQsIdListChanged(boolean changed) {
+        if (!PatchProxy.proxy(new Object[]{new Byte(changed ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 97916, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
+            Log.debug("UserCtrlClient", "onWeituoQSIdListChange flag = " + changed);
             Set<String> collectQsIds = UserCtrlUtils.getQsIdSet();
             // A request is sent only when the change flag is set and the collected ids differ from
             // the ones last sent.
-            if (z && !isSameSet(this.cachedQsSet, collectQsIds)) {
+            if (changed && !isSameSet(this.cachedQsSet, collectQsIds)) {
                 sendTimeOutRequest(collectQsIds);
                 Log.debug("UserCtrlClient", "qsList changed request send");
             }
