@@ -2061,8 +2061,8 @@ public class Transaction extends WeiTuoActionbarFrame implements Component, NetW
                 couldStockVolumn = priceArray.length > 1 ? priceArray[1] : couldStockVolumnText;
                 priceUnit = "\u80a1";
             }
-            Message h = myUiHandler.obtainMessage(11, couldStockVolumn);
-            myUiHandler.sendMessage(h);
+            Message message = myUiHandler.obtainMessage(11, couldStockVolumn);
+            myUiHandler.sendMessage(message);
         }
         // A second control id carries the same amount-and-unit layout. If both are present, two
         // updates are queued and the later one wins.
@@ -2077,8 +2077,8 @@ public class Transaction extends WeiTuoActionbarFrame implements Component, NetW
                 couldStockVolumn2 = priceArray2.length > 1 ? priceArray2[1] : couldStockVolumnText2;
                 priceUnit = "\u80a1";
             }
-            Message h2 = myUiHandler.obtainMessage(11, couldStockVolumn2);
-            myUiHandler.sendMessage(h2);
+            Message message = myUiHandler.obtainMessage(11, couldStockVolumn2);
+            myUiHandler.sendMessage(message);
         }
         String stockPrice = ctrlStruct.getCtrlContent(2127);
         if (stockPrice != null) {
@@ -3247,8 +3247,8 @@ public class Transaction extends WeiTuoActionbarFrame implements Component, NetW
                         couldStockVolumn = priceArray.length > 1 ? priceArray[1] : couldStockVolumnText;
                         Transaction.this.priceUnit = "\u80a1";
                     }
-                    Message h = Transaction.this.myUiHandler.obtainMessage(11, couldStockVolumn);
-                    Transaction.this.myUiHandler.sendMessage(h);
+                    Message message = Transaction.this.myUiHandler.obtainMessage(11, couldStockVolumn);
+                    Transaction.this.myUiHandler.sendMessage(message);
                 }
             }
         }
