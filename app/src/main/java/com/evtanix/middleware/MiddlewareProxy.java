@@ -3183,18 +3183,18 @@ public class MiddlewareProxy {
      * starting with "http" (which covers "https"), is returned as given. When no URL parser is
      * set, the relative path is returned unchanged.
      */
-    public static String resolveUrl(String str) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str}, null, changeQuickRedirect, true, 105208, new Class[]{String.class}, String.class);
+    public static String resolveUrl(String url) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{url}, null, changeQuickRedirect, true, 105208, new Class[]{String.class}, String.class);
         if (proxy.isSupported) {
             return (String) proxy.result;
         }
-        if (!TextUtils.isEmpty(str) && !str.startsWith("http")) {
+        if (!TextUtils.isEmpty(url) && !url.startsWith("http")) {
             Context context = getAppContext();
             if (urlParser != null) {
-                str = urlParser.getRequestHeader2(context, "") + str;
+                url = urlParser.getRequestHeader2(context, "") + url;
             }
         }
-        return str;
+        return url;
     }
 
     public static String getFormattedDate() {
@@ -3215,9 +3215,9 @@ public class MiddlewareProxy {
         return context != null ? UIFrameUtils.getTitleBar(context) : null;
     }
 
-    public static boolean isMarketSupported(String str) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str}, null, changeQuickRedirect, true, 105266, new Class[]{String.class}, Boolean.TYPE);
-        return proxy.isSupported ? ((Boolean) proxy.result).booleanValue() : StockMarketUtils.matchMarket(str, ProtocalDef.strCode21);
+    public static boolean isMarketSupported(String marketId) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{marketId}, null, changeQuickRedirect, true, 105266, new Class[]{String.class}, Boolean.TYPE);
+        return proxy.isSupported ? ((Boolean) proxy.result).booleanValue() : StockMarketUtils.matchMarket(marketId, ProtocalDef.strCode21);
     }
 
     /**
@@ -3234,10 +3234,10 @@ public class MiddlewareProxy {
         }
         // Each pixel is read and written one at a time, so the cost grows with width times height.
         // The colour lookup also runs again for every matching pixel.
-        for (int i = 0; i < bitmap.getHeight(); i++) {
-            for (int i2 = 0; i2 < bitmap.getWidth(); i2++) {
-                if (bitmap.getPixel(i2, i) == -16777216) {
-                    bitmap.setPixel(i2, i, SkinManager.getInstance().getColor(com.evtanix.ifind.market.R.color.hangqing_tto_graph_bg));
+        for (int y = 0; y < bitmap.getHeight(); y++) {
+            for (int x = 0; x < bitmap.getWidth(); x++) {
+                if (bitmap.getPixel(x, y) == -16777216) {
+                    bitmap.setPixel(x, y, SkinManager.getInstance().getColor(com.evtanix.ifind.market.R.color.hangqing_tto_graph_bg));
                 }
             }
         }
@@ -3258,18 +3258,18 @@ public class MiddlewareProxy {
     /**
      * Same as resolveUrl, but the header is built for the given domain argument.
      */
-    public static String resolveUrlWithDomain(String str, String str2) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str, str2}, null, changeQuickRedirect, true, 105209, new Class[]{String.class, String.class}, String.class);
+    public static String resolveUrlWithDomain(String url, String domain) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{url, domain}, null, changeQuickRedirect, true, 105209, new Class[]{String.class, String.class}, String.class);
         if (proxy.isSupported) {
             return (String) proxy.result;
         }
-        if (!TextUtils.isEmpty(str) && !str.startsWith("http")) {
+        if (!TextUtils.isEmpty(url) && !url.startsWith("http")) {
             Context context = getAppContext();
             if (urlParser != null) {
-                str = urlParser.buildRequestHeader(context, "", str2) + str;
+                url = urlParser.buildRequestHeader(context, "", domain) + url;
             }
         }
-        return str;
+        return url;
     }
 
     /**
@@ -3308,25 +3308,25 @@ public class MiddlewareProxy {
      * Null or empty codes are rejected before the market id is derived. The market check itself is
      * delegated to isMarketSupported.
      */
-    public static boolean isStockMarketSupported(String str) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str}, null, changeQuickRedirect, true, 105265, new Class[]{String.class}, Boolean.TYPE);
+    public static boolean isStockMarketSupported(String stockCode) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{stockCode}, null, changeQuickRedirect, true, 105265, new Class[]{String.class}, Boolean.TYPE);
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();
         }
-        if (str == null || "".equals(str)) {
+        if (stockCode == null || "".equals(stockCode)) {
             return false;
         }
-        return isMarketSupported(getMarketId(str));
+        return isMarketSupported(getMarketId(stockCode));
     }
 
-    public static Cursor queryDatabase(String str) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str}, null, changeQuickRedirect, true, 105105, new Class[]{String.class}, Cursor.class);
+    public static Cursor queryDatabase(String sql) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{sql}, null, changeQuickRedirect, true, 105105, new Class[]{String.class}, Cursor.class);
         if (proxy.isSupported) {
             return (Cursor) proxy.result;
         }
         DatabaseService databaseService2 = databaseService;
         if (databaseService2 != null) {
-            return databaseService2.queryNewsSql(str);
+            return databaseService2.queryNewsSql(sql);
         }
         return null;
     }
@@ -3431,15 +3431,15 @@ public class MiddlewareProxy {
      * After trimming, only the listed market codes pass; blank input returns false before trim is
      * reached.
      */
-    public static boolean isMarketTypeAllowed(String str) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str}, null, changeQuickRedirect, true, 105425, new Class[]{String.class}, Boolean.TYPE);
+    public static boolean isMarketTypeAllowed(String marketType) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{marketType}, null, changeQuickRedirect, true, 105425, new Class[]{String.class}, Boolean.TYPE);
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();
         }
-        if (com.evtanix.android.base_common_util.StockMarketUtils.isBlankMarket(str)) {
+        if (com.evtanix.android.base_common_util.StockMarketUtils.isBlankMarket(marketType)) {
             return false;
         }
-        String trim = str.trim();
+        String trim = marketType.trim();
         return TextUtils.equals(trim, "33") || TextUtils.equals(trim, "18") || TextUtils.equals(trim, "17") || TextUtils.equals(trim, "34") || TextUtils.equals(trim, "37") || TextUtils.equals(trim, "22");
     }
 
