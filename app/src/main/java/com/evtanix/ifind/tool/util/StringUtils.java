@@ -1,6 +1,7 @@
 package com.evtanix.ifind.tool.util;
 
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 
@@ -923,7 +924,7 @@ public class StringUtils {
             return text;
         } else {
             SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(text);
-            spannableStringBuilder.setSpan(new ForegroundColorSpan(color), start, end, 33);
+            spannableStringBuilder.setSpan(new ForegroundColorSpan(color), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             return spannableStringBuilder;
         }
     }
@@ -941,7 +942,7 @@ public class StringUtils {
                 return text;
             }
             SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(text);
-            spannableStringBuilder.setSpan(new ForegroundColorSpan(color), indexOf, length, 33);
+            spannableStringBuilder.setSpan(new ForegroundColorSpan(color), indexOf, length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             return spannableStringBuilder;
         }
     }
@@ -970,7 +971,7 @@ public class StringUtils {
             SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(replaceFirst2);
             for (int[] iArr : arrayList) {
                 if (iArr[0] >= 0 && iArr[1] > iArr[0] && replaceFirst2.length() >= iArr[1]) {
-                    spannableStringBuilder.setSpan(new ForegroundColorSpan(color), iArr[0], iArr[1], 33);
+                    spannableStringBuilder.setSpan(new ForegroundColorSpan(color), iArr[0], iArr[1], Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
             }
             return spannableStringBuilder;
