@@ -1106,9 +1106,7 @@ public class AutoApplyDataManager {
             // Any failure shows the result dialog. If all succeeded, a toast is shown and the user
             // goes straight to the applied-stock page.
             if (WeiTuoUtil.listSize(failedResponses) > 0) {
-                final int i2 = successCount;
-                final List<MultiResponse> list2 = failedResponses;
-                showMultiResultDialog(i2, list2);
+                showMultiResultDialog(successCount, failedResponses);
                 return;
             }
             GlobalHandler.post(new Runnable() {
