@@ -365,7 +365,7 @@ public class HXTableView extends LinearLayout {
         mRecyclerView.setVisibility(GONE);
         View emptyView = LayoutInflater.from(mContext).inflate(id, null, false);
         // -1 is MATCH_PARENT for both width and height.
-        mEmptyView.addView(emptyView, new LinearLayout.LayoutParams(-1, -1));
+        mEmptyView.addView(emptyView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         return emptyView;
     }
 
@@ -376,7 +376,7 @@ public class HXTableView extends LinearLayout {
         mEmptyView.removeAllViews();
         mEmptyView.setVisibility(VISIBLE);
         mRecyclerView.setVisibility(GONE);
-        mEmptyView.addView(emptyView, new LinearLayout.LayoutParams(-1, -1));
+        mEmptyView.addView(emptyView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     public void showEmptyView(View emptyView, int height) {
@@ -386,7 +386,7 @@ public class HXTableView extends LinearLayout {
         mEmptyView.removeAllViews();
         mEmptyView.setVisibility(VISIBLE);
         mRecyclerView.setVisibility(GONE);
-        mEmptyView.addView(emptyView, new LinearLayout.LayoutParams(-1, height));
+        mEmptyView.addView(emptyView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
     }
 
     public View showEmptyView(@LayoutRes int id, int height) {
@@ -399,7 +399,7 @@ public class HXTableView extends LinearLayout {
         mEmptyView.setVisibility(VISIBLE);
         mRecyclerView.setVisibility(GONE);
         View emptyView = LayoutInflater.from(mContext).inflate(id, null, false);
-        mEmptyView.addView(emptyView, new LinearLayout.LayoutParams(-1, height));
+        mEmptyView.addView(emptyView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
         return emptyView;
     }
 

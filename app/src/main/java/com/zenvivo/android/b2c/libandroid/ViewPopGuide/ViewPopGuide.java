@@ -149,7 +149,7 @@ public class ViewPopGuide extends BaseGuide<ViewPopGuide> {
         });
 
         //4.添加bgLayout
-        ViewGroup.LayoutParams lpBg = new ViewGroup.LayoutParams(-1, -1);
+        ViewGroup.LayoutParams lpBg = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         parentView.addView(bgLayout, lpBg);
         guideView = bgLayout;
 

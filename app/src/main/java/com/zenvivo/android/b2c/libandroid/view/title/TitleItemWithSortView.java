@@ -45,7 +45,7 @@ public class TitleItemWithSortView extends LinearLayout {
   private void initTextView() {
     mTextView = new TextView(context);
     // Width 0 with weight 1 fills the space left beside the sort view. -1 is MATCH_PARENT height.
-    LinearLayout.LayoutParams layoutParams = new LayoutParams(0, -1);
+    LinearLayout.LayoutParams layoutParams = new LayoutParams(0, LayoutParams.MATCH_PARENT);
     layoutParams.weight = 1;
     mTextView.setLayoutParams(layoutParams);
     mTextView.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
@@ -70,7 +70,7 @@ public class TitleItemWithSortView extends LinearLayout {
     if (firstTitleAlignLeft) {
       // Replaces the weighted params with WRAP_CONTENT so the text hugs the left. This must run
       // before the margin is set below, which edits these new params.
-      LinearLayout.LayoutParams layoutParams = new LayoutParams(-2, -1);
+      LinearLayout.LayoutParams layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
       mTextView.setLayoutParams(layoutParams);
       setPaddingLeft(titlePadding);
     } else {
