@@ -231,11 +231,11 @@ public class ActionsHelper {
             return;
         }
         HashMap<String, String> hashMap = new HashMap<>();
-        int i = actionParam.tabId;
+        int tabId = actionParam.tabId;
         // tabId is added only when it is not -1. operation is added only when it is "zsyc". pageId
         // is always added.
-        if (i != -1) {
-            hashMap.put("tabid", String.valueOf(i));
+        if (tabId != -1) {
+            hashMap.put("tabid", String.valueOf(tabId));
         }
         if ("zsyc".equals(actionParam.operation)) {
             hashMap.put(OPERATION_KEY, actionParam.operation);
@@ -244,8 +244,8 @@ public class ActionsHelper {
         stockInfo.setMoreParams(hashMap);
     }
 
-    static void jumpToPage(final int i) {
-        openFrame(i);
+    static void jumpToPage(final int frameId) {
+        openFrame(frameId);
     }
 
     private static String cleanValue(String s) {
@@ -454,38 +454,38 @@ public class ActionsHelper {
         return actionParam;
     }
 
-    public static EQAction buildSelfStockAction(int i, String str) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(i), str}, null, changeQuickRedirect, true, 172, new Class[]{Integer.TYPE, String.class}, EQAction.class);
+    public static EQAction buildSelfStockAction(int type, String ext) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(type), ext}, null, changeQuickRedirect, true, 172, new Class[]{Integer.TYPE, String.class}, EQAction.class);
         if (proxy.isSupported) {
             return (EQAction) proxy.result;
         }
-        EQAction action1 = new EQGotoFrameAction(1, 11060);
+        EQAction action = new EQGotoFrameAction(1, 11060);
         SelfCodeEntriy entriy = new SelfCodeEntriy();
         // shorName is set to null here and then overwritten with "self" below, so the final value
         // is "self".
         entriy.shorName = null;
-        entriy.type = i;
+        entriy.type = type;
         // The group is labelled with the all-stocks string and uses groupId "quanbu". type picks
         // the group and ext holds the caller's string.
         entriy.longName = ResFinder.getStringResource(MiddlewareProxy.getAppContext(), R.string.ifind_string_all);
         entriy.groupId = "quanbu";
         entriy.shorName = "self";
-        entriy.ext = str;
+        entriy.ext = ext;
         EQParam param = new EQParam(-1, entriy);
-        action1.setParam(param);
-        return action1;
+        action.setParam(param);
+        return action;
     }
 
-    private static void openFrame(final int i) {
+    private static void openFrame(final int frameId) {
         EQParam param;
-        if (PatchProxy.proxy(new Object[]{new Integer(i)}, null, changeQuickRedirect, true, 174, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
+        if (PatchProxy.proxy(new Object[]{new Integer(frameId)}, null, changeQuickRedirect, true, 174, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        final EQAction action = new EQGotoFrameAction(1, i);
+        final EQAction action = new EQGotoFrameAction(1, frameId);
         // Only 5332 and 2807 get an extra parameter; every other id opens with none.
-        if (i == 5332) {
+        if (frameId == 5332) {
             param = new EQParam(179, null);
-        } else if (i == 2807) {
+        } else if (frameId == 2807) {
             param = new EQParam(53, 0);
         } else {
             param = null;
@@ -510,24 +510,24 @@ public class ActionsHelper {
         if (PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 173, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        EQAction action2 = new EQGotoFrameAction(1, 7009);
-        SelfCodeEntriy entriy2 = new SelfCodeEntriy();
-        entriy2.shorName = "self";
-        entriy2.type = 4;
-        entriy2.ext = null;
-        EQParam param2 = new EQParam(-1, entriy2);
-        action2.setParam(param2);
-        MiddlewareProxy.executeAction(UIFrameUtils.getCurrentActivity(), action2);
+        EQAction action = new EQGotoFrameAction(1, 7009);
+        SelfCodeEntriy entriy = new SelfCodeEntriy();
+        entriy.shorName = "self";
+        entriy.type = 4;
+        entriy.ext = null;
+        EQParam param = new EQParam(-1, entriy);
+        action.setParam(param);
+        MiddlewareProxy.executeAction(UIFrameUtils.getCurrentActivity(), action);
     }
 
-    public static void openSelfStockGroup(int i) {
-        if (PatchProxy.proxy(new Object[]{new Integer(i)}, null, changeQuickRedirect, true, 171, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
+    public static void openSelfStockGroup(int type) {
+        if (PatchProxy.proxy(new Object[]{new Integer(type)}, null, changeQuickRedirect, true, 171, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         EQAction action = new EQGotoFrameAction(1, 11060);
         SelfCodeEntriy entriy = new SelfCodeEntriy();
         entriy.shorName = null;
-        entriy.type = i;
+        entriy.type = type;
         entriy.longName = ResFinder.getStringResource(MiddlewareProxy.getAppContext(), R.string.ifind_string_all);
         entriy.groupId = "quanbu";
         entriy.shorName = "self";
@@ -1221,7 +1221,7 @@ public class ActionsHelper {
         if (manager.isReady()) {
             manager.stopRecognition();
         }
-        EQAction action2 = new EQGotoFrameAction(1, 2719);
-        MiddlewareProxy.executeAction(UIFrameUtils.getCurrentActivity(), action2);
+        EQAction action = new EQGotoFrameAction(1, 2719);
+        MiddlewareProxy.executeAction(UIFrameUtils.getCurrentActivity(), action);
     }
 }

@@ -178,20 +178,20 @@ public class SpeechModule {
         OnCustomSynthesisListener listener = new OnCustomSynthesisListener() {
 
             @Override
-            public void onText(String s) {
+            public void onText(String text) {
 
             }
 
             @Override
-            public void onAudioData(float v, int i, int i1, String s, AudioInfo audioInfo) {
+            public void onAudioData(float offset, int index, int length, String sentence, AudioInfo audioInfo) {
                 // Audio data and speak-change events go to SpeakListenerHelper, with this listener
                 // passed as the source.
-                SpeakListenerHelper.dispatchSpeakChange(this,v,i,i1,s,audioInfo);
+                SpeakListenerHelper.dispatchSpeakChange(this,offset,index,length,sentence,audioInfo);
             }
 
             @Override
-            public void onError2(int i, @Nullable String s) {
-                Log.debug(logTag, "onError: " + i + ",msg: " + s);
+            public void onError2(int code, @Nullable String message) {
+                Log.debug(logTag, "onError: " + code + ",msg: " + message);
                 // On a synthesis error, focus is released and a stop status is sent, so the page
                 // does not stay in a speaking state.
                 SpeechModule.abandonAudioFocus();
@@ -199,8 +199,8 @@ public class SpeechModule {
             }
 
             @Override
-            public void onSpeakChane(float v, int i, int i1, String s) {
-                SpeakListenerHelper.onSpeakChangeNoop(this,v,i,i1,s);
+            public void onSpeakChane(float offset, int index, int length, String sentence) {
+                SpeakListenerHelper.onSpeakChangeNoop(this,offset,index,length,sentence);
             }
 
             @Override
@@ -449,14 +449,14 @@ public class SpeechModule {
                 }
 
                 @Override
-                public void onPartialResult(String s) {
-                    HXLog.logLogger().d(logTag, "onCurrentResult()\t" + s);
-                    reportRecognizeResult(RESULT_TYPE_REAL_TIME, s);
+                public void onPartialResult(String result) {
+                    HXLog.logLogger().d(logTag, "onCurrentResult()\t" + result);
+                    reportRecognizeResult(RESULT_TYPE_REAL_TIME, result);
                 }
 
                 @Override
-                public void onError(int i, String s) {
-                    HXLog.logLogger().d(logTag, "onError()\t" + i + "\t" + s);
+                public void onError(int errorCode, String errorMsg) {
+                    HXLog.logLogger().d(logTag, "onError()\t" + errorCode + "\t" + errorMsg);
                     // A recognizer error is sent to the page as a failed start-up status.
                     reportStartUpStatus(STATUS_OFF);
                 }
@@ -470,8 +470,8 @@ public class SpeechModule {
                 }
 
                 @Override
-                public void onVolumeChanged(int i) {
-                    HXLog.logLogger().i(logTag, "onEndOfSpeech()\t" + i);
+                public void onVolumeChanged(int volume) {
+                    HXLog.logLogger().i(logTag, "onEndOfSpeech()\t" + volume);
                 }
             });
         }

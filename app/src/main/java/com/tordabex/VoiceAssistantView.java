@@ -261,9 +261,9 @@ public class VoiceAssistantView extends VASdkView implements Component, Componen
     JSONObject jsonObject = new JSONObject();
     try {
       jsonObject.put("type", "viewStateChange");
-      JSONObject jsonObject2 = new JSONObject();
-      jsonObject2.put(VIEW_STATE_KEY, state);
-      jsonObject.put("data", jsonObject2);
+      JSONObject dataJson = new JSONObject();
+      dataJson.put(VIEW_STATE_KEY, state);
+      jsonObject.put("data", dataJson);
     } catch (JSONException e) {
       e.printStackTrace();
     }

@@ -138,11 +138,11 @@ public class VoiceRecognizePopWindow extends PopupWindow implements RecognitionL
     }
 
     @Override
-    public void onError(int i, String s) {
-        if (PatchProxy.proxy(new Object[]{new Integer(i), s}, this, changeQuickRedirect, false, 461, new Class[]{Integer.TYPE, String.class}, Void.TYPE).isSupported) {
+    public void onError(int errorCode, String errorMsg) {
+        if (PatchProxy.proxy(new Object[]{new Integer(errorCode), errorMsg}, this, changeQuickRedirect, false, 461, new Class[]{Integer.TYPE, String.class}, Void.TYPE).isSupported) {
             return;
         }
-        Log.debug(TAG, "onError: " + i +",msg: " + s);
+        Log.debug(TAG, "onError: " + errorCode +",msg: " + errorMsg);
 
         // Audio focus is given back before the toast, so no error path keeps the focus.
         SpeechModule.abandonAudioFocus();
@@ -150,7 +150,7 @@ public class VoiceRecognizePopWindow extends PopupWindow implements RecognitionL
          String cbasStatus;
          // Each known error code maps to a user message and a behaviour-tracking status; any other
          // code falls back to the generic system-error message.
-         switch (i) {
+         switch (errorCode) {
              case -2003:
                  msg = this.context.getResources().getString(R.string.voice_recognizing);
                  cbasStatus = "result.plaintext.qita";
@@ -186,18 +186,18 @@ public class VoiceRecognizePopWindow extends PopupWindow implements RecognitionL
     }
 
     @Override
-    public void onPartialResult(String s) {
-        if (PatchProxy.proxy(new Object[]{s}, this, changeQuickRedirect, false, 459, new Class[]{String.class}, Void.TYPE).isSupported ) {
+    public void onPartialResult(String result) {
+        if (PatchProxy.proxy(new Object[]{result}, this, changeQuickRedirect, false, 459, new Class[]{String.class}, Void.TYPE).isSupported ) {
             return;
         }
         // Empty partials are ignored, so the hint and result views are only built once real text
         // has arrived.
-        if (TextUtils.isEmpty(s)){
+        if (TextUtils.isEmpty(result)){
             return;
         }
         // The full stop is removed from every partial, and onResult removes it too, so both show
         // the same text.
-        s = s.replace("。", "");
+        result = result.replace("。", "");
         // On the first partial of a session, the wave views are replaced with a hint line and the
         // result line. hintAdded is never reset in this class, so this happens at most once per
         // window.
@@ -242,25 +242,25 @@ public class VoiceRecognizePopWindow extends PopupWindow implements RecognitionL
             int reallyWidth = contentLayout.getWidth() - DensityUtils.dpToPx(contentLayout.getContext(),HORIZONTAL_PADDING_DP)*2;
             Paint tip = new Paint();
             tip.setTextSize(DensityUtils.dpToPx(contentLayout.getContext(), PREVIEW_TEXT_SIZE));
-            float textWidth = tip.measureText(s);
+            float textWidth = tip.measureText(result);
             if (textWidth > reallyWidth) {
                 int textRows = (int) Math.ceil((double) textWidth / reallyWidth);
                 if (textRows > MAX_LINES) {
-                    int textLen = s.length();
+                    int textLen = result.length();
                     float tipWidth = MAX_LINES * reallyWidth + tip.measureText("...");
                     float f = tipWidth / DensityUtils.dpToPx(contentLayout.getContext(), PREVIEW_TEXT_SIZE);
                     int remainderIndex = (int) Math.floor(f) - 3;
-                    s = "..." + s.substring(textLen-remainderIndex, textLen);
+                    result = "..." + result.substring(textLen-remainderIndex, textLen);
                 }
             }
-            resultTextView.setText(s);
+            resultTextView.setText(result);
         }
     }
 
     @Override
-    public void onVolumeChanged(int i) {
+    public void onVolumeChanged(int volume) {
 
-        if (PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 458, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
+        if (PatchProxy.proxy(new Object[]{new Integer(volume)}, this, changeQuickRedirect, false, 458, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         // Any volume callback closes the popup while it is showing.

@@ -113,8 +113,8 @@ public class FileDownloadManager {
                         WindowManager.LayoutParams layoutParams = window.getAttributes();
                         window.setAttributes(layoutParams);
 
-                        ViewGroup.LayoutParams layoutParams1 = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-                        dialog.addContentView(view, layoutParams1);
+                        ViewGroup.LayoutParams contentLayoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+                        dialog.addContentView(view, contentLayoutParams);
 
                         tipView.setText(msg.obj.toString());
                         percentView.setText(msg.arg1+"%");
@@ -197,7 +197,7 @@ public class FileDownloadManager {
         }
 
         @Override
-        public void onFailure(int i, Header[] headers, Throwable throwable, File file) {
+        public void onFailure(int statusCode, Header[] headers, Throwable throwable, File file) {
             synchronized (downloadTasks) {
                 downloadTasks.remove(task);
                 if (task.listener != null && throwable != null) {
@@ -212,7 +212,7 @@ public class FileDownloadManager {
         }
 
         @Override
-        public void onSuccess(int i, Header[] headers, File file) {
+        public void onSuccess(int statusCode, Header[] headers, File file) {
             // The task is only removed when a listener is set. The dialog is dismissed either way.
             synchronized (downloadTasks) {
                 if (task.listener != null) {
@@ -271,7 +271,7 @@ public class FileDownloadManager {
         }
 
         @Override
-        public void onFailure(int i, Header[] headers, Throwable throwable, File file) {
+        public void onFailure(int statusCode, Header[] headers, Throwable throwable, File file) {
             synchronized (downloadTasks) {
                 downloadTasks.remove(task);
                 if (task.listener != null && throwable != null) {
@@ -282,7 +282,7 @@ public class FileDownloadManager {
         }
 
         @Override
-        public void onSuccess(int i, Header[] headers, File file) {
+        public void onSuccess(int statusCode, Header[] headers, File file) {
             synchronized (downloadTasks) {
                 if (task.listener != null) {
                     downloadTasks.remove(task);
