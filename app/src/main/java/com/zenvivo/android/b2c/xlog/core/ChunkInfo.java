@@ -31,12 +31,12 @@ public class ChunkInfo {
         return filePath;
     }
 
-    public void setChunk(int i) {
-        chunk = i;
+    public void setChunk(int chunk) {
+        this.chunk = chunk;
     }
 
-    public void setChunks(int i) {
-        chunks = i;
+    public void setChunks(int chunks) {
+        this.chunks = chunks;
     }
 
     public void setFilePath(String filePath) {

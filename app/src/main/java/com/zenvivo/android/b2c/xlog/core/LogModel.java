@@ -8,8 +8,8 @@ public enum LogModel {
 
     private int model;
 
-    LogModel(int i) {
-        model = i;
+    LogModel(int model) {
+        this.model = model;
     }
 
     public int getModel() {

@@ -183,13 +183,13 @@ public class SalvageTaskManager implements NetworkChangeReceiver.NetStateChangeO
         Iterator<SalvageOrder> it = orders.iterator();
         while (it.hasNext()) {
             SalvageOrder order = it.next();
-            String str = order.toJson();
-            sb.append(str);
+            String orderJson = order.toJson();
+            sb.append(orderJson);
             sb.append("#");
         }
-        String str = sb.toString();
-        XlogLog.logWarn(TAG, "cacheUnExecuteTask, str= %s", str);
-        taskExecutorHelper.saveNotExecuted(str);
+        String joinedOrders = sb.toString();
+        XlogLog.logWarn(TAG, "cacheUnExecuteTask, str= %s", joinedOrders);
+        taskExecutorHelper.saveNotExecuted(joinedOrders);
     }
 
 

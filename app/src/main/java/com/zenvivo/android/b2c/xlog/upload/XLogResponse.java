@@ -18,10 +18,10 @@ public class XLogResponse {
         return resp;
     }
 
-    public static XLogResponse parse(String str) {
+    public static XLogResponse parse(String json) {
         XLogResponse resp = new XLogResponse();
         try {
-            final JSONObject jsonObject = new JSONObject(str);
+            final JSONObject jsonObject = new JSONObject(json);
             resp.setCode(jsonObject.optInt("status_code", -1));
             resp.setData(jsonObject.optString("data"));
             resp.setMessage(jsonObject.optString("status_msg"));
