@@ -149,9 +149,9 @@ public class HttpStrategy implements ICloudStoreStrategy {
     private CloudStoreBean parsePostResponse(Response response) throws Exception {
         CloudStoreBean pcsTransferBean = null;
         if (response.code() == HTTP_OK) {
-            String result1 = response.body().string();
-            CsLog.getLogger().d(TAG, "postData result" + result1);
-            StoreBean storeBean = GsonUtils.fromJson(result1, StoreBean.class);
+            String result = response.body().string();
+            CsLog.getLogger().d(TAG, "postData result" + result);
+            StoreBean storeBean = GsonUtils.fromJson(result, StoreBean.class);
             if (storeBean.code == 0) {
                 pcsTransferBean = new CloudStoreBean(null, storeBean.data.version,
                         new ErrorInfo(200, storeBean.message));

@@ -137,8 +137,8 @@ public class HxCloudStoreService implements LocalEditor, DownloadEditor, UploadE
         // before the caller hears about it.
         cloudStoreImpl.uploadFiles(hxCloudStoreContext, hxStoreDataList, new UploadFileCallback() {
             @Override
-            public void onSuccess(long l) {
-                uploadFileCallback.onSuccess(l);
+            public void onSuccess(long version) {
+                uploadFileCallback.onSuccess(version);
             }
 
             @Override
@@ -351,8 +351,8 @@ public class HxCloudStoreService implements LocalEditor, DownloadEditor, UploadE
         dataList.add(localHxStoreData);
         cloudStoreImpl.uploadFiles(hxCloudStoreContext, dataList, new UploadFileCallback() {
             @Override
-            public void onSuccess(long l) {
-                uploadFileCallback.onSuccess(l);
+            public void onSuccess(long version) {
+                uploadFileCallback.onSuccess(version);
             }
 
             @Override

@@ -41,9 +41,9 @@ public class RequestParams {
          * Wraps one name in a new list, replacing any names set earlier. A null name still gives a
          * one-element list.
          */
-        public RequestParamsBuilder setFileName(String str) {
+        public RequestParamsBuilder setFileName(String fileName) {
             List<String> strList = new ArrayList<>();
-            strList.add(str);
+            strList.add(fileName);
             setFileNames(strList);
             return this;
         }
