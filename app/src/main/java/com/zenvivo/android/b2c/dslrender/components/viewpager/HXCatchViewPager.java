@@ -175,11 +175,11 @@ public class HXCatchViewPager extends androidx.viewpager.widget.ViewPager {
 
 
     @Override
-    protected int getChildDrawingOrder(int childCount, int i) {
+    protected int getChildDrawingOrder(int childCount, int drawingPosition) {
         if (overlapStyle) {
             // The order is rebuilt on the first draw call of each pass, or whenever the child
             // count changed since the last build.
-            if (i == 0 || orderIndexMap.size() != childCount) {//绘制每一帧时i=0的情况下进行重置，也可以用组件位置改变作为条件
+            if (drawingPosition == 0 || orderIndexMap.size() != childCount) {//绘制每一帧时drawingPosition=0的情况下进行重置，也可以用组件位置改变作为条件
                 drawingOrder.clear();
                 orderIndexMap.clear();
                 int sceneCenterX = getViewCenterX(this);
@@ -197,9 +197,9 @@ public class HXCatchViewPager extends androidx.viewpager.widget.ViewPager {
             }
             // Distances are sorted ascending and read from the end, so the farthest child draws
             // first and the centered child draws last, on top.
-            return orderIndexMap.get(drawingOrder.get(childCount - 1 - i));
+            return orderIndexMap.get(drawingOrder.get(childCount - 1 - drawingPosition));
         } else {
-            return super.getChildDrawingOrder(childCount, i);
+            return super.getChildDrawingOrder(childCount, drawingPosition);
         }
     }
 

@@ -91,7 +91,7 @@ public class ViewPager extends DSLBase<ViewPagerContainer> implements ILifeCycle
 
         getView().setOnPageChangeListener(new androidx.viewpager.widget.ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
@@ -102,7 +102,7 @@ public class ViewPager extends DSLBase<ViewPagerContainer> implements ILifeCycle
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
         // Auto-play needs a positive interval. Looping needs more than two pages, so with two or
