@@ -146,12 +146,12 @@ public final class DownloadManager {
      * Returns false on a null bean or when the task cannot be created; the boolean is passed to
      * SiteFileFetch unchanged.
      */
-    public boolean startDownloadWithResume(SiteInfoBean siteInfoBean, boolean z, SiteFileFetch.OnNotifyDownloadListener onNotifyDownloadListener) {
+    public boolean startDownloadWithResume(SiteInfoBean siteInfoBean, boolean forceRestart, SiteFileFetch.OnNotifyDownloadListener onNotifyDownloadListener) {
         if (siteInfoBean == null) {
             return false;
         }
         try {
-            SiteFileFetch fileFetch = new SiteFileFetch(siteInfoBean, z);
+            SiteFileFetch fileFetch = new SiteFileFetch(siteInfoBean, forceRestart);
             fileFetch.setListener(onNotifyDownloadListener);
             this.tasks.add(fileFetch);
             fileFetch.start();

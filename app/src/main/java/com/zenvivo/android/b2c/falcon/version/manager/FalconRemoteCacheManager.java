@@ -53,12 +53,12 @@ public final class FalconRemoteCacheManager {
             return false;
         }
         String filePath = dir + remoteConfigFileName;
-        String str = FalconGsonUtils.toJson(info);
-        if(Utils.isEmpty(str)){
+        String json = FalconGsonUtils.toJson(info);
+        if(Utils.isEmpty(json)){
             LocalFalconLogger.logError("FalconOfflinePackage", "saveRemoteConfig->Utils.isEmpty(dir)");
             return false;
         }
-        return FileIOUtils.writeFileFromStringByPath(filePath,str);
+        return FileIOUtils.writeFileFromStringByPath(filePath,json);
     }
 
     public static boolean saveRemoteConfig(FalconVersionInfo info, String dir){
