@@ -42,14 +42,14 @@ public class BottomAxis extends BaseAxis {
                 continue;
             }
 
-            String str = labelEntity.getText();
+            String labelText = labelEntity.getText();
             applyEntityPaint(labelEntity, labelColor, labelTextSize);
 
             applyEntityTypeface(labelEntity);
-            paint.getTextBounds(str, 0, str.length(), textBounds);
+            paint.getTextBounds(labelText, 0, labelText.length(), textBounds);
             // textBounds must be measured after the typeface is applied. A ratio of -0.5 on text
             // 40 px wide shifts it by -20 px.
-            canvas.drawText(str,
+            canvas.drawText(labelText,
                     left + startPadding + i * dxL + labelEntity.getPaddingLeft() + textBounds.width() * labelEntity.getTextOffsetRatio() + labelEntity.getTextOffsetPixel(),
                     getBottomLabelY(top, height, labelOffset, inverted, labelEntity),
                     paint

@@ -54,14 +54,14 @@ public class BottomSegmentAxis extends BottomAxis {
                 continue;
             }
 
-            String str = labelEntity.getText();
+            String labelText = labelEntity.getText();
 
             applyEntityPaint(labelEntity, labelColor, labelTextSize);
-            paint.getTextBounds(str, 0, str.length(), textBounds);
+            paint.getTextBounds(labelText, 0, labelText.length(), textBounds);
 
             applyEntityTypeface(labelEntity);
             canvas.drawText(
-                    str,
+                    labelText,
                     left + startPadding + dxL / 2 + i * dxL + labelEntity.getPaddingLeft() + textBounds.width() * labelEntity.getTextOffsetRatio() + labelEntity.getTextOffsetPixel(),
                     getBottomLabelY(top, height, labelOffset, inverted, labelEntity),
                     paint);

@@ -43,21 +43,21 @@ public class LeftAxis extends BaseAxis {
                 continue;
             }
 
-            String str = labelEntity.getText();
+            String labelText = labelEntity.getText();
 
             applyEntityPaint(labelEntity, labelColor, labelTextSize);
             // This must follow applyEntityPaint. Alignment depends on inverted: labels align LEFT
             // inside the axis line or RIGHT outside it.
             setLeftAlign();
 
-            paint.getTextBounds(str, 0, str.length(), textBounds);
+            paint.getTextBounds(labelText, 0, labelText.length(), textBounds);
             applyEntityTypeface(labelEntity);
             float x = getLeftLabelX(left, labelOffset, inverted, labelEntity);
             // Half the text height is added so the label is vertically centred on its gridline.
             float y = top + startPadding + i * dyL + textBounds.height() / 2.0F + labelEntity.getPaddingTop() + textBounds.height() * labelEntity.getTextOffsetRatio() + labelEntity.getTextOffsetPixel();
 
             canvas.drawText(
-                    str,
+                    labelText,
                     x,
                     y,
                     paint);

@@ -45,9 +45,9 @@ public class RightAxis extends BaseAxis {
                 continue;
             }
 
-            String str = labelEntity.getText();
+            String labelText = labelEntity.getText();
             applyEntityPaint(labelEntity, labelColor, labelTextSize);
-            paint.getTextBounds(str, 0, str.length(), textBounds);
+            paint.getTextBounds(labelText, 0, labelText.length(), textBounds);
             applyEntityTypeface(labelEntity);
 
             // When inverted, labels are right-aligned so they end at the inner edge of the right
@@ -58,7 +58,7 @@ public class RightAxis extends BaseAxis {
             float y = top + startPadding + i * dyL + textBounds.height() / 2.0F + labelEntity.getPaddingTop() + textBounds.height() * labelEntity.getTextOffsetRatio() + labelEntity.getTextOffsetPixel();
 
             canvas.drawText(
-                    str,
+                    labelText,
                     x,
                     y,
                     paint);

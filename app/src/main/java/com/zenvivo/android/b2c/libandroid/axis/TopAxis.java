@@ -38,13 +38,13 @@ public class TopAxis extends BaseAxis {
                 continue;
             }
 
-            String str = labelEntity.getText();
+            String labelText = labelEntity.getText();
             applyEntityPaint(labelEntity, labelColor, labelTextSize);
-            paint.getTextBounds(str, 0, str.length(), textBounds);
+            paint.getTextBounds(labelText, 0, labelText.length(), textBounds);
             applyEntityTypeface(labelEntity);
 
             canvas.drawText(
-                    str,
+                    labelText,
                     left + startPadding + i * dxL + labelEntity.getPaddingLeft() + textBounds.width() * labelEntity.getTextOffsetRatio() + labelEntity.getTextOffsetPixel(),
                     getTopLabelY(top, labelOffset, inverted, labelEntity),
                     paint);

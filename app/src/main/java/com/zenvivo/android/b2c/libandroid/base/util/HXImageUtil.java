@@ -77,11 +77,11 @@ public class HXImageUtil {
     }
 
     public static void saveBitmap(Bitmap bitmap, String dirPath, String filename) {
-        File file1 = new File(dirPath);
-        File file = new File(file1, filename);
+        File dir = new File(dirPath);
+        File file = new File(dir, filename);
         // The directory is created before the file stream opens.
-        if(!file1.exists()) {
-            file1.mkdirs();
+        if(!dir.exists()) {
+            dir.mkdirs();
         }
         try {
             FileOutputStream out = new FileOutputStream(file);

@@ -123,10 +123,10 @@ public class DoodleSpHelper {
                 }
             }
         }
-        String str = array.toString();
+        String json = array.toString();
         // apply() writes asynchronously; a load right after still sees the new value through the
         // same SharedPreferences instance.
-        getPrefs().edit().putString(spKey, str).apply();
+        getPrefs().edit().putString(spKey, json).apply();
     }
 
     public void clearDoodles() {
