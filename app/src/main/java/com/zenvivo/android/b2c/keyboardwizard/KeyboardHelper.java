@@ -122,8 +122,8 @@ public final class KeyboardHelper {
     @NonNull
     private TextView.OnEditorActionListener editorActionListener = new TextView.OnEditorActionListener() {
         @Override
-        public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-            actionListener.onKeyAction(i);
+        public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
+            actionListener.onKeyAction(actionId);
             // Returning false keeps the default editor action handling.
             return false;
         }

@@ -801,7 +801,7 @@ public class CurveNeedProxy implements CurveNeedProxyApi {
     public void ExpressAdapter_jumpToHXRobot(FenShiExpressData mExpressData) {}
 
     @Override
-    public String ExpressUrl_from(String str) {
+    public String ExpressUrl_from(String url) {
         return null;
     }
 
