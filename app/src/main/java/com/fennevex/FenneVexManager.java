@@ -77,18 +77,18 @@ public class FenneVexManager {
         }
     }
 
-    public void setData(Object obj) {
-        if (!PatchProxy.proxy(new Object[]{obj}, this, changeQuickRedirect, false, 111784, new Class[]{Object.class}, Void.TYPE).isSupported && this.adapterImp != null) {
-            this.adapterImp.setRawData(obj);
+    public void setData(Object data) {
+        if (!PatchProxy.proxy(new Object[]{data}, this, changeQuickRedirect, false, 111784, new Class[]{Object.class}, Void.TYPE).isSupported && this.adapterImp != null) {
+            this.adapterImp.setRawData(data);
         }
     }
 
     /**
      * Order matters: raw data is set first so buildModel works on the new data.
      */
-    public void setDataWithParams(Object obj, IStrategyParamsImp iStrategyParamsImp) {
-        if (!PatchProxy.proxy(new Object[]{obj, iStrategyParamsImp}, this, changeQuickRedirect, false, 111785, new Class[]{Object.class, IStrategyParamsImp.class}, Void.TYPE).isSupported && this.adapterImp != null) {
-            this.adapterImp.setRawData(obj);
+    public void setDataWithParams(Object data, IStrategyParamsImp iStrategyParamsImp) {
+        if (!PatchProxy.proxy(new Object[]{data, iStrategyParamsImp}, this, changeQuickRedirect, false, 111785, new Class[]{Object.class, IStrategyParamsImp.class}, Void.TYPE).isSupported && this.adapterImp != null) {
+            this.adapterImp.setRawData(data);
             setStrategyParams(iStrategyParamsImp);
         }
     }

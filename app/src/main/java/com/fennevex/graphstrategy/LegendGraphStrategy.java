@@ -53,16 +53,16 @@ public class LegendGraphStrategy extends GraphStrategyImp<LegendGraphModel> {
         float xStep=barWidth*pointCollection.getYStep();
         float betweenBar = pointCollection.getHeadSpace();
 
-        // Percent text is right-aligned at graphWidth; textPaint2 keeps default left alignment for
+        // Percent text is right-aligned at graphWidth; namePaint keeps default left alignment for
         // names.
         Paint textPaint=new Paint();
         textPaint.setColor(pointCollection.getTextColor());
         textPaint.setTextAlign(Paint.Align.RIGHT);
         textPaint.setTextSize(pointCollection.getTextSize());
 
-        Paint textPaint2=new Paint();
-        textPaint2.setColor(pointCollection.getTextColor());
-        textPaint2.setTextSize(pointCollection.getTextSize());
+        Paint namePaint=new Paint();
+        namePaint.setColor(pointCollection.getTextColor());
+        namePaint.setTextSize(pointCollection.getTextSize());
 
         Paint.FontMetrics fontMetrics=textPaint.getFontMetrics();
 
@@ -72,7 +72,7 @@ public class LegendGraphStrategy extends GraphStrategyImp<LegendGraphModel> {
 
 
         // Width of the widest percent string, so the name column ends before the percent column.
-        float maxTextXValue=textPaint2.measureText("100.00%");
+        float maxTextXValue=namePaint.measureText("100.00%");
         float mLeft = graphWidth- maxTextXValue;
         // Name area ends one gap left of the percent column.
         float mRight=mLeft-betweenBar;
@@ -147,11 +147,11 @@ public class LegendGraphStrategy extends GraphStrategyImp<LegendGraphModel> {
                 // at baseLine/2.
                 canvas.drawRect(rect_left, rect_top, rect_right, rect_bottom, paint);
                 String text_name = ((JyfxRawData)pointCollection.getDataList().get(i)).getName();
-                float currentPricePaintLength = textPaint2.measureText(text_name);
+                float currentPricePaintLength = namePaint.measureText(text_name);
                 // Names wider than the space between the marker and the name area are cut to fit
                 // and end in "...".
                 if (currentPricePaintLength > (mRight- paintLineHeight)) {
-                    int availableWidthNum = textPaint2.breakText(text_name, 0, text_name.length(), true, (mRight- paintLineHeight), null);
+                    int availableWidthNum = namePaint.breakText(text_name, 0, text_name.length(), true, (mRight- paintLineHeight), null);
                     // If one character or fewer fits, only "..." is shown.
                     if (availableWidthNum - 1 < 1) {
                         text_name = text_name.substring(0, 0);
@@ -162,7 +162,7 @@ public class LegendGraphStrategy extends GraphStrategyImp<LegendGraphModel> {
                     }
                 }
                 // Name starts after the marker, at one line height plus the gap.
-                canvas.drawText(text_name, paintLineHeight, textYAxix, textPaint2);
+                canvas.drawText(text_name, paintLineHeight, textYAxix, namePaint);
 
                 // Stroked rows take extra room for the stroke width in the accumulated layout.
                 if (noNeedYCoordinate) {

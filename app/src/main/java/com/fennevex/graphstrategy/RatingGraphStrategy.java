@@ -143,22 +143,22 @@ public class RatingGraphStrategy extends GraphStrategyImp<RatingGraphModel> {
         if (flagNewMonth) {
             canvas.drawBitmap(bitmapNewScale, xCoordinateNew - newWidth / 2, pointCollection.getTopPartHeight(), paint);
         }
-        Paint paint3 = new Paint();
-        paint3.setTextSize(pointCollection.getBottomTextLeftSize());
-        paint3.setColor(pointCollection.getTextColor());
-        paint3.setFakeBoldText(true);
-        Paint paint4 = new Paint();
-        paint4.setTextSize(pointCollection.getBottomTextSize());
-        paint4.setColor(pointCollection.getSignColor());
-        paint4.setFakeBoldText(true);
+        Paint scoreLabelPaint = new Paint();
+        scoreLabelPaint.setTextSize(pointCollection.getBottomTextLeftSize());
+        scoreLabelPaint.setColor(pointCollection.getTextColor());
+        scoreLabelPaint.setFakeBoldText(true);
+        Paint scoreValuePaint = new Paint();
+        scoreValuePaint.setTextSize(pointCollection.getBottomTextSize());
+        scoreValuePaint.setColor(pointCollection.getSignColor());
+        scoreValuePaint.setFakeBoldText(true);
         String value = pointCollection.getRatingData().getValue();
-        int mPaddingRightWidth = (int) paint4.measureText(value, 0, value.length());
-        int dialWidth2 = (int) paint3.measureText("综合评分:", 0, 5);
+        int mPaddingRightWidth = (int) scoreValuePaint.measureText(value, 0, value.length());
+        int dialWidth2 = (int) scoreLabelPaint.measureText("综合评分:", 0, 5);
         // Centres "综合评分:" plus the value across the full width, since labelWidth plus two margins
         // equals the view width.
         int startX = (int) ((labelWidth + 2 * dialWidth - mPaddingRightWidth - dialWidth2) / 2);
-        canvas.drawText("综合评分:", startX, pointCollection.getTopPartHeight() + dialIconHeight / 2 + dialBgHeight + pointCollection.getBottomHeight(), paint3);
-        canvas.drawText(value, startX + dialWidth2, pointCollection.getTopPartHeight() + dialIconHeight / 2 + dialBgHeight + pointCollection.getBottomHeight(), paint4);
+        canvas.drawText("综合评分:", startX, pointCollection.getTopPartHeight() + dialIconHeight / 2 + dialBgHeight + pointCollection.getBottomHeight(), scoreLabelPaint);
+        canvas.drawText(value, startX + dialWidth2, pointCollection.getTopPartHeight() + dialIconHeight / 2 + dialBgHeight + pointCollection.getBottomHeight(), scoreValuePaint);
     }
 
     public int dpToPx(Context context, float dp) {
@@ -176,16 +176,16 @@ public class RatingGraphStrategy extends GraphStrategyImp<RatingGraphModel> {
         int i = color;
         Object[] objArr = {canvas, new Float(mWidth), new Float(mHeight), content, Integer.valueOf(i), new Float(textSize)};
         if (!PatchProxy.proxy(objArr, this, changeQuickRedirect, false, 111881, new Class[]{Canvas.class, Float.TYPE, Float.TYPE, String.class, Integer.TYPE, Float.TYPE}, Void.TYPE).isSupported) {
-            Paint paint2 = new Paint();
-            paint2.setColor(i);
-            paint2.setTextAlign(Paint.Align.CENTER);
-            paint2.setTextSize(textSize);
-            Paint.FontMetrics fontMetrics = paint2.getFontMetrics();
+            Paint labelPaint = new Paint();
+            labelPaint.setColor(i);
+            labelPaint.setTextAlign(Paint.Align.CENTER);
+            labelPaint.setTextSize(textSize);
+            Paint.FontMetrics fontMetrics = labelPaint.getFontMetrics();
             float fontHeight = fontMetrics.bottom - fontMetrics.top;
             // Vertically centres the text in a box twice the given height
             float baseline = (mHeight * 2.0f) - ((mHeight * 2.0f) - fontHeight) / 2.0f - fontMetrics.bottom;
             // Halving and doubling cancel, so the text is centred on mWidth.
-            canvas.drawText(content, mWidth / 2.0f * 2.0f, baseline, paint2);
+            canvas.drawText(content, mWidth / 2.0f * 2.0f, baseline, labelPaint);
         }
     }
 

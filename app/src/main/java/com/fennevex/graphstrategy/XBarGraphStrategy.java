@@ -82,26 +82,26 @@ public class XBarGraphStrategy extends GraphStrategyImp<XBarGraphModel> {
                         this.paint.setStyle(Paint.Style.FILL);
                     }
                     float rowBottom = (xBarModel.getYCoordinate() + ((float) (i + 1)) * this.pointCollection.getBetweenBar()) + yCoordinate + xBarModel.getBarWidth() + (((float) (i + 1)) * this.pointCollection.getBetweenBar());
-                    Paint paint2 = new Paint();
-                    paint2.setColor(xBarModel.getColor());
-                    paint2.setTextAlign(Paint.Align.CENTER);
-                    paint2.setTextSize(this.pointCollection.getTextSize());
-                    RefitView.drawCenteredText(canvas, ((XBarGraphModel) this.pointCollection).getDataList().get(i).getRank(), paint2, (rankEnd - 0.0f) / 2.0f, rowBottom / 2.0f);
-                    Paint paint3 = new Paint();
-                    paint3.setColor(this.pointCollection.getTextColor());
-                    paint3.setTextSize(this.pointCollection.getTextSize());
-                    Paint.FontMetrics fontMetrics = paint3.getFontMetrics();
+                    Paint rankPaint = new Paint();
+                    rankPaint.setColor(xBarModel.getColor());
+                    rankPaint.setTextAlign(Paint.Align.CENTER);
+                    rankPaint.setTextSize(this.pointCollection.getTextSize());
+                    RefitView.drawCenteredText(canvas, ((XBarGraphModel) this.pointCollection).getDataList().get(i).getRank(), rankPaint, (rankEnd - 0.0f) / 2.0f, rowBottom / 2.0f);
+                    Paint textPaint = new Paint();
+                    textPaint.setColor(this.pointCollection.getTextColor());
+                    textPaint.setTextSize(this.pointCollection.getTextSize());
+                    Paint.FontMetrics fontMetrics = textPaint.getFontMetrics();
                     float bottom = fontMetrics.bottom;
                     float baseline = rowBottom - (rowBottom - (bottom - fontMetrics.top)) / 2.0f - bottom;
                     String text = ((XBarGraphModel) this.pointCollection).getDataList().get(i).getText();
-                    float textWidth = paint3.measureText(text);
+                    float textWidth = textPaint.measureText(text);
                     float textColumnWidth = textEnd - rankEnd;
                     if (textWidth > textColumnWidth) {
                         // Shorten the text to its column and end it with an ellipsis
-                        text = text.substring(0, Math.max(0, paint3.breakText(text, 0, text.length(), true, textColumnWidth, null) - 3)) + "...";
+                        text = text.substring(0, Math.max(0, textPaint.breakText(text, 0, text.length(), true, textColumnWidth, null) - 3)) + "...";
                     }
-                    canvas.drawText(text, rankEnd, baseline, paint3);
-                    RefitView.drawFittedText(((XBarGraphModel) this.pointCollection).getDataList().get(i).getMoney(), this.pointCollection.getTextSize(), totalWidth - barEnd, rowBottom, paint3, barEnd + this.pointCollection.getHeadSpace(), canvas, this.pointCollection.getTextSmallestSize());
+                    canvas.drawText(text, rankEnd, baseline, textPaint);
+                    RefitView.drawFittedText(((XBarGraphModel) this.pointCollection).getDataList().get(i).getMoney(), this.pointCollection.getTextSize(), totalWidth - barEnd, rowBottom, textPaint, barEnd + this.pointCollection.getHeadSpace(), canvas, this.pointCollection.getTextSmallestSize());
                     this.paint.setColor(((XBarGraphModel) this.pointCollection).getDataList().get(i).getColor().intValue());
                     if (positive) {
                         canvas.drawRect(xReferenceCoordinate + textEnd + this.pointCollection.getHeadSpace(), xBarModel.getYCoordinate() + (((float) (i + 1)) * this.pointCollection.getBetweenBar()), xBarModel.getXCoordinateRaw() + textEnd, xBarModel.getBarWidth() + yCoordinate + (((float) (i + 1)) * this.pointCollection.getBetweenBar()), this.paint);

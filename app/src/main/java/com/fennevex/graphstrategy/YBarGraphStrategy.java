@@ -73,15 +73,15 @@ public class YBarGraphStrategy extends GraphStrategyImp<YBarGraphModel> {
                         if (this.paint.getStyle() == Paint.Style.STROKE) {
                             this.paint.setStyle(Paint.Style.FILL);
                         }
-                        Paint paint2 = new Paint();
-                        paint2.setColor(this.pointCollection.getTopTextColor());
-                        paint2.setTextSize(this.pointCollection.getTopTextSize());
-                        Utils.drawCenteredText(canvas, ((YBarGraphModel) this.pointCollection).getDataList().get(i).getValue(), paint2, yBarModel.getXCoordinate() + (barWidth / 2.0f), yBarModel.getYCoordinate() - (topTextHeight / 2.0f));
-                        Paint paint3 = new Paint();
-                        paint3.setColor(this.pointCollection.getBottomTextColor());
-                        paint3.setTextAlign(Paint.Align.CENTER);
-                        paint3.setTextSize(this.pointCollection.getBottomTextSize());
-                        Utils.drawCenteredText(canvas, "业务收入", paint3, width / 2.0f, baseline + (bottomTextHeight / 2.0f));
+                        Paint valuePaint = new Paint();
+                        valuePaint.setColor(this.pointCollection.getTopTextColor());
+                        valuePaint.setTextSize(this.pointCollection.getTopTextSize());
+                        Utils.drawCenteredText(canvas, ((YBarGraphModel) this.pointCollection).getDataList().get(i).getValue(), valuePaint, yBarModel.getXCoordinate() + (barWidth / 2.0f), yBarModel.getYCoordinate() - (topTextHeight / 2.0f));
+                        Paint bottomTextPaint = new Paint();
+                        bottomTextPaint.setColor(this.pointCollection.getBottomTextColor());
+                        bottomTextPaint.setTextAlign(Paint.Align.CENTER);
+                        bottomTextPaint.setTextSize(this.pointCollection.getBottomTextSize());
+                        Utils.drawCenteredText(canvas, "业务收入", bottomTextPaint, width / 2.0f, baseline + (bottomTextHeight / 2.0f));
                         this.paint.setColor(((YBarGraphModel) this.pointCollection).getDataList().get(i).getColor().intValue());
                         canvas.drawRect(yBarModel.getXCoordinate(), yBarModel.getYCoordinate(), yBarModel.getXCoordinate() + barWidth, baseline, this.paint);
                         if (noXCoordinates) {
@@ -90,10 +90,10 @@ public class YBarGraphStrategy extends GraphStrategyImp<YBarGraphModel> {
                     }
                 }
                 // The base line is drawn on every pass, including for invalid entries.
-                Paint paint4 = new Paint();
-                paint4.setColor(this.pointCollection.getStrokeColor());
-                paint4.setStrokeWidth(this.pointCollection.getStrokeWidth());
-                canvas.drawLine(0.0f, baseline, width, baseline, paint4);
+                Paint baseLinePaint = new Paint();
+                baseLinePaint.setColor(this.pointCollection.getStrokeColor());
+                baseLinePaint.setStrokeWidth(this.pointCollection.getStrokeWidth());
+                canvas.drawLine(0.0f, baseline, width, baseline, baseLinePaint);
             }
         }
     }
