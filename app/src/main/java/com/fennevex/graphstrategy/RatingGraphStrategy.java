@@ -173,11 +173,10 @@ public class RatingGraphStrategy extends GraphStrategyImp<RatingGraphModel> {
     }
 
     public void drawLabel(Canvas canvas, float mWidth, float mHeight, String content, int color, float textSize) {
-        int i = color;
-        Object[] objArr = {canvas, new Float(mWidth), new Float(mHeight), content, Integer.valueOf(i), new Float(textSize)};
+        Object[] objArr = {canvas, new Float(mWidth), new Float(mHeight), content, Integer.valueOf(color), new Float(textSize)};
         if (!PatchProxy.proxy(objArr, this, changeQuickRedirect, false, 111881, new Class[]{Canvas.class, Float.TYPE, Float.TYPE, String.class, Integer.TYPE, Float.TYPE}, Void.TYPE).isSupported) {
             Paint labelPaint = new Paint();
-            labelPaint.setColor(i);
+            labelPaint.setColor(color);
             labelPaint.setTextAlign(Paint.Align.CENTER);
             labelPaint.setTextSize(textSize);
             Paint.FontMetrics fontMetrics = labelPaint.getFontMetrics();
