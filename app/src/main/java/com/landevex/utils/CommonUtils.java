@@ -997,9 +997,9 @@ public final class CommonUtils {
             try {
                 Method lMethod = c.getMethod("checkOp", cArg);
                 if (lMethod != null) {
-                    Object obj = lMethod.invoke(appOpsService, resCode, Binder.getCallingUid(), context.getPackageName());
-                    if (obj instanceof Integer) {
-                        return (Integer) obj == AppOpsManager.MODE_ALLOWED;
+                    Object mode = lMethod.invoke(appOpsService, resCode, Binder.getCallingUid(), context.getPackageName());
+                    if (mode instanceof Integer) {
+                        return (Integer) mode == AppOpsManager.MODE_ALLOWED;
                     }
                 }
             } catch (Exception e) {

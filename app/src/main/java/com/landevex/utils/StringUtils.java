@@ -240,7 +240,7 @@ public class StringUtils {
             return dashPlaceholder;
         }
 
-        String str;
+        String percentText;
         DecimalFormat df = null;
         try {
             // 格式化数字为百分比 "0.00%"
@@ -249,12 +249,12 @@ public class StringUtils {
             df.setRoundingMode(RoundingMode.HALF_UP);
             // The pattern multiplies by 100 and rounds HALF_UP on the double. 0.12345 becomes
             // "12.35%".
-            str = df.format(Double.parseDouble(number));
+            percentText = df.format(Double.parseDouble(number));
         } catch (NumberFormatException e) {
-            str = dashPlaceholder;
+            percentText = dashPlaceholder;
             HXLog.logLogger().e(logTag, "format number failed", e);
         }
-        return str;
+        return percentText;
     }
 
     /**
