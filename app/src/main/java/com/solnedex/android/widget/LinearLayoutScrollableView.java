@@ -19,32 +19,32 @@ public class LinearLayoutScrollableView extends TableTextItemContentView
     }
 
     private int getScrollWidth() {
-        int i = 0;
+        int totalWidth = 0;
         int count = getChildCount();
 
         for (int j = 0; j < count; ++j) {
             View item = getChildAt(j);
             // Assumes the children sit side by side with no margins, so the total width is the sum
             // of their widths.
-            i += item.getWidth();
+            totalWidth += item.getWidth();
         }
 
-        return i;
+        return totalWidth;
     }
 
     public int availableToScroll() {
-        int j = this.cachedScrollWidth;
-        if (j <= 0) {
-            j = getScrollWidth();
-            this.cachedScrollWidth = j;
+        int scrollRange = this.cachedScrollWidth;
+        if (scrollRange <= 0) {
+            scrollRange = getScrollWidth();
+            this.cachedScrollWidth = scrollRange;
         }
         // Range is content width minus inner width. For example, 800 - (400 - 20 - 20) = 440, and
         // it never goes below 0.
-        j -= (getWidth() - getPaddingLeft() - getPaddingRight());
+        scrollRange -= (getWidth() - getPaddingLeft() - getPaddingRight());
 
-        if (j < 0) j = 0;
+        if (scrollRange < 0) scrollRange = 0;
 
-        return j;
+        return scrollRange;
     }
 
     public int getColumnCount() {
@@ -64,8 +64,8 @@ public class LinearLayoutScrollableView extends TableTextItemContentView
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
-    public void setScrollViewTableData(String[] texts, int arg1, int arg2, int arg3, int arg4) {
-        super.setScrollViewTableData(texts, arg1, arg2, arg3, arg4);
+    public void setScrollViewTableData(String[] texts, int tableDataStart, int tableColumnStart, int tableColumnEnd, int tableColumnCount) {
+        super.setScrollViewTableData(texts, tableDataStart, tableColumnStart, tableColumnEnd, tableColumnCount);
     }
 
     public LinearLayoutScrollableView(Context context, @Nullable AttributeSet attrs) {
