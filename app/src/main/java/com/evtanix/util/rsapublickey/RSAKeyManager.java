@@ -177,11 +177,11 @@ public class RSAKeyManager {
                 // Only resource type 5 is accepted. Any other payload is ignored and the current
                 // key is left as it is.
                 if (resourceStruct.getType() == 5) {
-                    String s = new String(resourceStruct.getBuffer());
+                    String keyJson = new String(resourceStruct.getBuffer());
                     // Caches only a response that parsed with a non-empty key, so a bad reply does
                     // not overwrite a good cached file.
-                    if (parseKeyJson(s)) {
-                        FileUtils.writeCacheString(HXCommonContext.getAppContext(), KEY_FILE_NAME, s);
+                    if (parseKeyJson(keyJson)) {
+                        FileUtils.writeCacheString(HXCommonContext.getAppContext(), KEY_FILE_NAME, keyJson);
                     }
                 }
             }
@@ -204,7 +204,7 @@ public class RSAKeyManager {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
-                public void onRequestFinish(String s, Object o, int i) {
+                public void onRequestFinish(String requestId, Object result, int errorCode) {
                 }
             });
         }
