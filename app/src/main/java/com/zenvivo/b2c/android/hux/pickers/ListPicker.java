@@ -225,8 +225,8 @@ public class ListPicker extends BasePicker {
             if (antiDuplication) {
                 holder.itemView.setOnClickListener(new ItemAntiDuplicationOnClickListener() {
                     @Override
-                    protected void onSingleClick(View view1) {
-                        selectItem(view1, position);
+                    protected void onSingleClick(View view) {
+                        selectItem(view, position);
                     }
                 });
             } else {
