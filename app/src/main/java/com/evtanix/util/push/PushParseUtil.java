@@ -275,7 +275,7 @@ public class PushParseUtil {
         if (!TextUtils.isEmpty(valueClass)) {
             try {
                 Class<?> tClass=Class.forName(valueClass);
-                return (Object) HexinUtils.getGson().fromJson(params, tClass);
+                return HexinUtils.getGson().fromJson(params, tClass);
             } catch (Exception e) {
                 e.printStackTrace();
             }
