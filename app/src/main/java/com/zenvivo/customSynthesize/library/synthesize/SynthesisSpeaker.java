@@ -768,7 +768,7 @@ public class SynthesisSpeaker {
 
             // This locks the listener object, not the speaker, so it does not exclude the
             // synchronized methods of SynthesisSpeaker.
-            synchronized ((Object) this) {
+            synchronized (this) {
                 // This value is computed before totalDuration is increased below, so it reflects
                 // progress at the start of the clip that just ended. The same value is passed to
                 // speakChange for the next clip.
