@@ -23,7 +23,7 @@ public class UtilAnim {
         if (view_back == null) {
             return;
         }
-        ObjectAnimator animator = ObjectAnimator.ofFloat(view_back, "Alpha", new float[]{1.0f, 0.0f}).setDuration((long) duration);
+        ObjectAnimator animator = ObjectAnimator.ofFloat(view_back, "Alpha", new float[]{1.0f, 0.0f}).setDuration(duration);
         animator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
@@ -46,7 +46,7 @@ public class UtilAnim {
         if (view_back == null) {
             return;
         }
-        ObjectAnimator animator = ObjectAnimator.ofFloat(view_back, "Alpha", new float[]{0.0f, 1.0f}).setDuration((long) duration);
+        ObjectAnimator animator = ObjectAnimator.ofFloat(view_back, "Alpha", new float[]{0.0f, 1.0f}).setDuration(duration);
         view_back.setAlpha(0.0f);
         view_back.setVisibility(0);
         animator.start();
