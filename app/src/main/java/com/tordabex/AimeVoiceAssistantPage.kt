@@ -10,6 +10,7 @@ import android.view.MenuItem
 import android.view.View
 import android.view.ViewTreeObserver
 import android.view.ViewTreeObserver.OnGlobalLayoutListener
+import android.view.WindowManager
 import android.widget.FrameLayout
 import android.widget.ImageView
 import com.tordabex.AimeConstants.canUseCircleAnalysisKey
@@ -415,7 +416,7 @@ class AimeVoiceAssistantPage : FrameLayout, Component, ComponentContainer
         // Saves the window's current mode before replacing it, so that going to the background
         // restores it.
         softInputMode = (getContext() as Activity).getWindow().getAttributes().softInputMode
-        (getContext() as Activity).getWindow().setSoftInputMode(16)
+        (getContext() as Activity).getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
         val titleBar = AppProvider.getTitleBar(getContext()) as TitleBar?
         titleBar?.setTitleBarStruct(titleBarStruct, "")
         aimeView?.onForeground()

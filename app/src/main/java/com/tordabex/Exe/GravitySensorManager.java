@@ -4,9 +4,11 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.pm.ActivityInfo;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.provider.Settings;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -55,7 +57,7 @@ public class GravitySensorManager {
         // With system auto-rotate off, any saved lock is cleared and the activity is pinned to
         // portrait (1), so the prompt never appears.
         SPConfig.writeBoolean(MiddlewareProxy.getAppContext(), "sp_hexin_rotate_screen", "sp_key_rotate_screen", false);
-        context.setRequestedOrientation(1);
+        context.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         return false;
     }
 
@@ -80,7 +82,7 @@ public class GravitySensorManager {
         if (window != null) {
             // Gravity 80 is bottom; y then lifts the dialog by 51dp plus 44dp above the bottom
             // edge.
-            window.setGravity(80);
+            window.setGravity(Gravity.BOTTOM);
             WindowManager.LayoutParams attributes = window.getAttributes();
             attributes.y = activity.getResources().getDimensionPixelSize(com.evtanix.ifind.market.R.dimen.global_51dp) + activity.getResources().getDimensionPixelSize(com.evtanix.form.R.dimen.global_44dp);
             window.setAttributes(attributes);
@@ -173,7 +175,7 @@ public class GravitySensorManager {
             SensorManager manager = (SensorManager) context.getSystemService("sensor");
             sensorManager = manager;
             if (manager != null) {
-                gravitySensor = PrivacyProxy.getDefaultSensor(manager, 9);
+                gravitySensor = PrivacyProxy.getDefaultSensor(manager, Sensor.TYPE_GRAVITY);
             }
             sensorListener = new GravitySensorListener();
         }
@@ -184,7 +186,7 @@ public class GravitySensorManager {
             return;
         }
         // Rate 2 is the UI sampling rate.
-        sensorManager.registerListener(gravitySensorListener, gravitySensor, 2);
+        sensorManager.registerListener(gravitySensorListener, gravitySensor, SensorManager.SENSOR_DELAY_UI);
         isListening = true;
     }
 

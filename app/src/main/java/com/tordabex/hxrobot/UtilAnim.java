@@ -28,7 +28,7 @@ public class UtilAnim {
             @Override
             public void onAnimationEnd(Animator animation) {
                 // 8 is View.GONE. The view is hidden once the fade has finished.
-                view_back.setVisibility(8);
+                view_back.setVisibility(View.GONE);
             }
         });
         animator.start();
@@ -48,7 +48,7 @@ public class UtilAnim {
         }
         ObjectAnimator animator = ObjectAnimator.ofFloat(view_back, "Alpha", new float[]{0.0f, 1.0f}).setDuration(duration);
         view_back.setAlpha(0.0f);
-        view_back.setVisibility(0);
+        view_back.setVisibility(View.VISIBLE);
         animator.start();
     }
 }

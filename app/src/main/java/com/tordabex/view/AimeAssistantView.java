@@ -247,7 +247,7 @@ public class AimeAssistantView extends VoiceAssistantView implements VAInterface
         if (!proxyResult.isSupported) {
             // Action 0 is ACTION_DOWN. The decision is taken once per gesture and kept for its
             // later events.
-            if (ev.getAction() == 0) {
+            if (ev.getAction() == MotionEvent.ACTION_DOWN) {
                 // A touch that starts within the top 44 dp goes through normal parent
                 // interception; anything lower keeps parents from intercepting, so the web content
                 // gets the gesture.
