@@ -173,7 +173,7 @@ class FloatBallFragment : Fragment() {
     private lateinit var numberContainerView: ConstraintLayout          //number view container
     private lateinit var numberBackgroundView: ImageView                //number background
     private lateinit var scaleAnimatorView: ImageView                   //scale animation view
-    private val layoutParams = FrameLayout.LayoutParams(-2, -2)
+    private val layoutParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT)
 
     private fun onDefaultClick(it: View?) {}
 

@@ -47,7 +47,7 @@ class FloatNewsAdapter() : RecyclerView.Adapter<FloatNewsAdapter.FloatNewsViewHo
         val inflate = LayoutInflater.from(parent.context)
             .inflate(R.layout.float_news_adapter_item_layout, null) as RelativeLayout
         // Rows fill the parent's width and are a fixed 60dp tall.
-        val lp = ViewGroup.LayoutParams(-1, parent.context.resources.getDimensionPixelSize(com.evtanix.util.R.dimen.DP_60))
+        val lp = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, parent.context.resources.getDimensionPixelSize(com.evtanix.util.R.dimen.DP_60))
         inflate.layoutParams = lp
         return FloatNewsViewHolder(inflate)
     }
