@@ -590,9 +590,9 @@ class FloatViewJumpManager {
             if (action != null) {
                 val para = action.param
                 if (para != null) {
-                    val obj = para.value
-                    if(obj is WebViewPageBean) {
-                        val bean = obj
+                    val paramValue = para.value
+                    if(paramValue is WebViewPageBean) {
+                        val bean = paramValue
                         // Marks the web bean so the target page knows it was opened from the float
                         // ball. This changes the stored item's action in place.
                         bean.isFloatBallJump = true
