@@ -14,7 +14,7 @@ object LanguageUtil {
      * 从外部注入的数据中查询国际化文案，查不到时读取本地字符串资源
      */
     fun translate(variable: String, dslContext: DSLContext): String {
-        var str = ""
+        var text = ""
         // Drops the first five characters, the length of I18N_PREFIX, so callers must check
         // isI18nKey first; "i18n.title" looks up "title".
         val key = variable.substring(5)
@@ -26,22 +26,22 @@ object LanguageUtil {
                 // injected text to be used.
                 val i18nMap = dslContext.pageParams?.get(appKey) as? Map<String, Any>
                 i18nMap?.get(key)?.let {
-                    str = it.toString()
+                    text = it.toString()
                 }
             }
         }
 
         // 未读到再从本地文案读取
-        if (str.isEmpty()) {
+        if (text.isEmpty()) {
             val context = dslContext.context
             // getIdentifier returns 0 when no string resource has this name; the text then stays
             // empty.
             val resourcesId = context.resources.getIdentifier(key, "string", context.packageName)
             if (resourcesId != 0) {
-                str = context.getString(resourcesId)
+                text = context.getString(resourcesId)
             }
         }
-        return str
+        return text
     }
 
     fun isI18nKey(variable: String): Boolean = variable.startsWith(I18N_PREFIX)
