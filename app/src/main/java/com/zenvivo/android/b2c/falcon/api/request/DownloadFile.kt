@@ -74,8 +74,8 @@ class DownloadFile : RequestTask() {
         userFilePath: String?,
         c: FalconCallback?,
     ) {
-        val obj = Uri.parse(url)
-        val fileName = obj.lastPathSegment
+        val uri = Uri.parse(url)
+        val fileName = uri.lastPathSegment
         var filePath = (if (TextUtils.isEmpty(userFilePath)) "fltemp://" else userFilePath)!!
         if (filePath.endsWith(File.separator)) filePath += fileName
         val path = FileSystemManager.resolvePath(context, filePath)
