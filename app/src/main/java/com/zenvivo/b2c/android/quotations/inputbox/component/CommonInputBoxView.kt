@@ -720,11 +720,11 @@ open class CommonInputBoxView : AbsInputBoxView, EmoticonClickListener,
                         pasteFromClipboard()
                     } else {
                         clipPrivacyPermission.requestPermission(mInputBoxDialog?.fragmentActivity, object : PrivacyRequestPermissionCallBack {
-                            override fun requestPermissionSuccess(p0: TransData?) {
+                            override fun requestPermissionSuccess(transData: TransData?) {
                                 pasteFromClipboard()
                             }
 
-                            override fun requestPermissionFailed(p0: TransData?) {
+                            override fun requestPermissionFailed(transData: TransData?) {
                                 Toast.makeText(
                                     context,
                                     context.getString(R.string.input_box_request_clip_permission_failed),

@@ -121,13 +121,13 @@ class ReplyInputBoxView @JvmOverloads constructor(context: Context, attrs: Attri
 
             // The final layout is applied only on end. onAnimationCancel is empty, so a cancelled
             // run leaves the interpolated values in place.
-            override fun onAnimationEnd(p0: Animator?) {
+            override fun onAnimationEnd(animation: Animator?) {
                 applyStyle()
             }
 
-            override fun onAnimationCancel(p0: Animator?) {}
+            override fun onAnimationCancel(animation: Animator?) {}
 
-            override fun onAnimationRepeat(p0: Animator?) {}
+            override fun onAnimationRepeat(animation: Animator?) {}
 
         })
         animator.start()
