@@ -119,9 +119,9 @@ public class HangQingBuildViewOfParse extends BuildViewofJsonParse {
                 upLine.setBackgroundColor(0);
                 middleLine.setBackgroundColor(0);
                 downLine.setBackgroundColor(0);
-                titleView.setVisibility(8);
+                titleView.setVisibility(View.GONE);
             } else {
-                titleView.setVisibility(0);
+                titleView.setVisibility(View.VISIBLE);
                 upLine.setBackgroundColor(this.grayColor);
                 // -16776961 is Color.BLUE.
                 middleLine.setBackgroundColor(-16776961);
@@ -133,10 +133,10 @@ public class HangQingBuildViewOfParse extends BuildViewofJsonParse {
             final String url = item.optString("url");
             if (url.equals("")) {
                 // INVISIBLE, not GONE, so the row keeps its layout when there is no url.
-                moreButton.setVisibility(4);
+                moreButton.setVisibility(View.INVISIBLE);
                 moreButton.setEnabled(false);
             } else {
-                moreButton.setVisibility(0);
+                moreButton.setVisibility(View.VISIBLE);
                 // The click listener goes on the whole item view, not on moreButton. Items without
                 // a url get no listener.
                 itemView.setEnabled(true);

@@ -2,6 +2,7 @@ package com.evtanix.ifind.market.detail.manager;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.evtanix.commonservice.provider.AppProvider;
 import com.evtanix.hexinuilib.component.listctrl.ITTOPageLoadFailed;
@@ -579,7 +580,7 @@ public class GGTabControl {
                     ITTOContent contentView = views.get(model.getContentType());
                     if (contentView != null) {
                         // 8 is View.GONE.
-                        contentView.setVisibility(8);
+                        contentView.setVisibility(View.GONE);
                         contentView.removeRequest();
                     }
                 }
@@ -721,7 +722,7 @@ public class GGTabControl {
             content = views.get(contentViewKey);
             if (content != null) {
                 // 0 is View.VISIBLE.
-                content.setVisibility(0);
+                content.setVisibility(View.VISIBLE);
                 if (content instanceof ITTOContentLifeCycle) {
                     ((ITTOContentLifeCycle) content).onForeground(3);
                 }
@@ -749,7 +750,7 @@ public class GGTabControl {
         if (views.containsKey(contentKey)) {
             oldContent = views.get(contentKey);
             if (oldContent != null) {
-                oldContent.setVisibility(0);
+                oldContent.setVisibility(View.VISIBLE);
                 if (needFreshData) {
                     oldContent.request();
                 }
@@ -785,7 +786,7 @@ public class GGTabControl {
         if (views.containsKey(contentKey)) {
             ITTOContent fenshiContent = views.get(contentKey);
             if (fenshiContent != null) {
-                fenshiContent.setVisibility(0);
+                fenshiContent.setVisibility(View.VISIBLE);
                 if (needFreshData) {
                     Map<String, Object> dataRouter = new HashMap<>();
                     dataRouter.put(curveParamKPeriod, Integer.valueOf(selectIndex - 2));
@@ -882,7 +883,7 @@ public class GGTabControl {
                     if (views.containsKey(optionList)) {
                         currentContentView = views.get(optionList);
                         if (currentContentView != null) {
-                            currentContentView.setVisibility(0);
+                            currentContentView.setVisibility(View.VISIBLE);
                             if (needFreshData) {
                                 currentContentView.request();
                             }
@@ -897,7 +898,7 @@ public class GGTabControl {
                     if (views.containsKey(bondPriceList)) {
                         currentContentView = views.get(bondPriceList);
                         if (currentContentView != null) {
-                            currentContentView.setVisibility(0);
+                            currentContentView.setVisibility(View.VISIBLE);
                             // The bond price list always requests by stock code, ignoring
                             // needFreshData. It skips the request when the stock or its code is
                             // null.

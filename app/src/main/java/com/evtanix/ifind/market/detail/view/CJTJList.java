@@ -166,7 +166,7 @@ public class CJTJList extends LinearLayout implements Component, NetWorkClinet, 
                     return;
                 }
                 if (!keepHidden && CJTJList.this.container != null && CJTJList.this.container.getVisibility() == 8) {
-                    CJTJList.this.container.setVisibility(0);
+                    CJTJList.this.container.setVisibility(View.VISIBLE);
                 }
             }
         });
@@ -273,11 +273,11 @@ public class CJTJList extends LinearLayout implements Component, NetWorkClinet, 
             return;
         }
 
-        this.layout.setVisibility(0);
+        this.layout.setVisibility(View.VISIBLE);
         // The placeholder background is swapped out and its callback cleared, so the old bitmap no
         // longer holds a reference to the view.
         if (!HexinUtils.isNull(this.xfText)) {
-            this.xfText.setVisibility(8);
+            this.xfText.setVisibility(View.GONE);
             BitmapDrawable bitmapDrawable = (BitmapDrawable) this.xfText.getBackground();
             this.xfText.setBackground(SkinManager.getInstance().getDrawable(0));
             if (!HexinUtils.isNull(bitmapDrawable)) {
@@ -291,10 +291,10 @@ public class CJTJList extends LinearLayout implements Component, NetWorkClinet, 
             return;
         }
 
-        this.layout.setVisibility(8);
+        this.layout.setVisibility(View.GONE);
         if (!HexinUtils.isNull(this.xfText)) {
             this.xfText.setScaleType(ImageView.ScaleType.FIT_XY);
-            this.xfText.setVisibility(0);
+            this.xfText.setVisibility(View.VISIBLE);
             // Theme type 0 selects the day image; every other theme uses the other one.
             if (HxThemeManager.getCurrentTheme() == 0) {
                 resId = R.drawable.cjtj_day;

@@ -215,7 +215,7 @@ public class CaibaoSummaryViewpager extends InformationGroupBase implements IHtt
             // until data arrives, so stale rows are not shown.
             if (this.firstEnter) {
                 setRefreshIng(1);
-                this.contentLayout.setVisibility(4);
+                this.contentLayout.setVisibility(View.INVISIBLE);
                 this.firstEnter = false;
             }
             // With no network, no request is sent, and the page goes straight to the -10 load
@@ -284,7 +284,7 @@ public class CaibaoSummaryViewpager extends InformationGroupBase implements IHtt
                             if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 78367, new Class[0], Void.TYPE).isSupported) {
                                 CaibaoSummaryViewpager.this.setRefreshComplete();
                                 CaibaoSummaryViewpager.this.values.clear();
-                                CaibaoSummaryViewpager.this.contentLayout.setVisibility(8);
+                                CaibaoSummaryViewpager.this.contentLayout.setVisibility(View.GONE);
                                 CaibaoSummaryViewpager.this.showNoDataTextView();
                             }
                         }
@@ -331,7 +331,7 @@ public class CaibaoSummaryViewpager extends InformationGroupBase implements IHtt
                 CaibaoSummaryViewpager.this.parseData();
                 CaibaoSummaryViewpager.this.listAdapter.setData(CaibaoSummaryViewpager.this.contentLayout, CaibaoSummaryViewpager.this.models, CaibaoSummaryViewpager.this.values);
                 CaibaoSummaryViewpager.this.setRefreshComplete();
-                CaibaoSummaryViewpager.this.contentLayout.setVisibility(0);
+                CaibaoSummaryViewpager.this.contentLayout.setVisibility(View.VISIBLE);
             }
         }
     };

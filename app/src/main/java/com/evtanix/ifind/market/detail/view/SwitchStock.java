@@ -63,11 +63,11 @@ public class SwitchStock extends LinearLayout implements Component, View.OnClick
             if (!hasMultipleStocks()) {
                 // 4 is View.INVISIBLE, which hides the arrows but keeps their space; 0 is
                 // View.VISIBLE.
-                leftArrow.setVisibility(4);
-                rightArrow.setVisibility(4);
+                leftArrow.setVisibility(View.INVISIBLE);
+                rightArrow.setVisibility(View.INVISIBLE);
             } else {
-                leftArrow.setVisibility(0);
-                rightArrow.setVisibility(0);
+                leftArrow.setVisibility(View.VISIBLE);
+                rightArrow.setVisibility(View.VISIBLE);
             }
         }
     }

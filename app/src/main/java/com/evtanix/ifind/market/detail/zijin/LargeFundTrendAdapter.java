@@ -47,7 +47,7 @@ public class LargeFundTrendAdapter extends RecyclerView.Adapter<LargeFundTrendAd
         if (!PatchProxy.proxy(new Object[]{holder, new Integer(position)}, this, changeQuickRedirect, false, 79512, new Class[]{ViewHolder.class, Integer.TYPE}, Void.TYPE).isSupported) {
             holder.trendItemView.setmTrendData(this.trendList.get(position));
             // The divider is always shown, including on the last row.
-            holder.dividerView.setVisibility(0);
+            holder.dividerView.setVisibility(View.VISIBLE);
         }
     }
 

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
@@ -176,9 +177,9 @@ public class PanKouHangQingComponent extends LinearLayout implements Component, 
             // 8 and 0 are View.GONE and View.VISIBLE: the tag shows only for warrant/CBBC markets
             // and hides while no stock is set.
             if (eQBasicStockInfo == null || !StockMarketUtils.isWarrantMarket(eQBasicStockInfo.mMarket)) {
-                warrantTagView.setVisibility(8);
+                warrantTagView.setVisibility(View.GONE);
             } else {
-                warrantTagView.setVisibility(0);
+                warrantTagView.setVisibility(View.VISIBLE);
             }
         }
     }

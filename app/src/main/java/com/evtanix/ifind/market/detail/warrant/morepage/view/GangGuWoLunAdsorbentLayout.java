@@ -100,9 +100,9 @@ public class GangGuWoLunAdsorbentLayout extends LinearLayout implements SlidingI
             // The literal 50 matches SHOW_ARROW_DIS: an offset of 51 hides the arrow (GONE), while
             // 50 or less shows it (VISIBLE).
             if (x > 50) {
-                this.rightArrow.setVisibility(8);
+                this.rightArrow.setVisibility(View.GONE);
             } else {
-                this.rightArrow.setVisibility(0);
+                this.rightArrow.setVisibility(View.VISIBLE);
             }
         }
     }

@@ -182,14 +182,14 @@ public class GangGuWoLunGuZhiLayout extends LinearLayout implements NetWorkCline
             this.changeText.setTextColor(HxThemeManager.getNormalThemeColor(data.zhangDieColor, getContext()));
             if (data.upDownState == 1) {
                 this.iconImage.setBackground(SkinManager.getInstance().getDrawable(R.drawable.wlnx_guzhi_zhang));
-                this.iconImage.setVisibility(0);
+                this.iconImage.setVisibility(View.VISIBLE);
             } else if (data.upDownState == 0) {
                 this.iconImage.setBackground(SkinManager.getInstance().getDrawable(R.drawable.wlnx_guzhi_die));
-                this.iconImage.setVisibility(0);
+                this.iconImage.setVisibility(View.VISIBLE);
             } else {
                 // INVISIBLE instead of GONE keeps the icon's space, so the row does not shift
                 // between states.
-                this.iconImage.setVisibility(4);
+                this.iconImage.setVisibility(View.INVISIBLE);
             }
             // The click handler reads this stock info, and refreshData is the only place in this
             // file that sets it from data.
@@ -429,7 +429,7 @@ public class GangGuWoLunGuZhiLayout extends LinearLayout implements NetWorkCline
 
     public void onBackground() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 79363, new Class[0], Void.TYPE).isSupported) {
-            setVisibility(8);
+            setVisibility(View.GONE);
             removeRequest();
         }
     }
@@ -526,10 +526,10 @@ public class GangGuWoLunGuZhiLayout extends LinearLayout implements NetWorkCline
             // An empty code or market hides the block and leaves any earlier request and its data
             // in place.
             if (TextUtils.isEmpty(stockCodeString) || TextUtils.isEmpty(marketCodeString)) {
-                setVisibility(8);
+                setVisibility(View.GONE);
                 return;
             }
-            setVisibility(0);
+            setVisibility(View.VISIBLE);
             // An earlier request is cancelled only when switching to a different frame. Resending
             // within the same frame just issues a new request.
             if (!(this.frameId == -1 || this.frameId == frameId)) {

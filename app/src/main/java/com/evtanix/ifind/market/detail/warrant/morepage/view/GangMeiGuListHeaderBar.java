@@ -252,7 +252,7 @@ public class GangMeiGuListHeaderBar extends LinearLayout implements View.OnClick
             // In this method columns listed in noSortIDS hide their arrow; setDoubleHeaders leaves
             // it as inflated.
             if (ListUtils.indexOfInt(noSortIDS, ids[i]) >= 0) {
-                header.imageView.setVisibility(8);
+                header.imageView.setVisibility(View.GONE);
             } else {
                 header.imageView.setVisibility(View.VISIBLE);
                 if (ids[i] != sortID) {
