@@ -299,8 +299,8 @@ public class GangMeiGuFixedWidthCommonNewItem extends AbstractCommonItem {
         this.stockCode.setTextColor(SkinManager.getInstance().getColor(R.color.color_T3));
         if (TextUtils.isEmpty(stockFlagName)) {
             // 8 is View.GONE; with no flag the tag takes no space.
-            this.stockFlag.setVisibility(8);
-            this.marketLogo.setVisibility(8);
+            this.stockFlag.setVisibility(View.GONE);
+            this.marketLogo.setVisibility(View.GONE);
         } else {
             int parsedFlagType = TagTextViewHelper.getFlagType(stockFlagName, this.stockInfo.mMarket);
             // Flag type 16384 is shown with the tag style for type 2.
@@ -312,15 +312,15 @@ public class GangMeiGuFixedWidthCommonNewItem extends AbstractCommonItem {
             // Flag type 1048576 is shown as an image in marketLogo instead of a text tag; a null
             // or recycled bitmap leaves the logo unchanged.
             if (flagType == 1048576) {
-                this.stockFlag.setVisibility(8);
+                this.stockFlag.setVisibility(View.GONE);
                 Bitmap flagBitmap = BitmapCacheManager.getInstance().getThemedResourceBitmap(getContext(), -2, R.drawable.zixun_news_allday_uk, true);
                 if (!(flagBitmap == null || flagBitmap.isRecycled())) {
                     this.marketLogo.setImageBitmap(flagBitmap);
-                    this.marketLogo.setVisibility(0);
+                    this.marketLogo.setVisibility(View.VISIBLE);
                 }
             } else {
-                this.marketLogo.setVisibility(8);
-                this.stockFlag.setVisibility(0);
+                this.marketLogo.setVisibility(View.GONE);
+                this.stockFlag.setVisibility(View.VISIBLE);
                 TagTextViewHelper.setFlagTag(getContext(), this.stockFlag, flagType);
             }
         }
