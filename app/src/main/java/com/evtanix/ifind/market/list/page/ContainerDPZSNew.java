@@ -88,14 +88,14 @@ public class ContainerDPZSNew extends LinearLayout implements ComponentContainer
         // With a title set, the bar stays hidden until the posted runnable runs on a later pass.
         // The runnable then shows the bar and sets the title again.
         if (this.title != null) {
-            titleBar.setVisibility(4);
+            titleBar.setVisibility(View.INVISIBLE);
             post(new Runnable() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
                 public void run() {
                     if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 83137, new Class[0], Void.TYPE).isSupported) {
-                        titleBar.setVisibility(0);
+                        titleBar.setVisibility(View.VISIBLE);
                         titleBar.setTitle(ContainerDPZSNew.this.title);
                     }
                 }

@@ -475,7 +475,7 @@ SkinManager.getInstance().setImageSrc(imageView, normalThemeColor);
                 if (this.isRestore == 0 || !this.isRestoreButton) {
                     this.restore_button.setVisibility(View.INVISIBLE);
                 } else {
-                    this.restore_button.setVisibility(0);
+                    this.restore_button.setVisibility(View.VISIBLE);
                 }
                 // For a component stock the header cell is replaced by the name/code layout. Its
                 // width is reduced by DP_12 + DP_15, the width of the expand icon placed in front
@@ -516,7 +516,7 @@ SkinManager.getInstance().setImageSrc(imageView, normalThemeColor);
                 }
             } else {
                 cellText.setText(value);
-                cellText.setVisibility(0);
+                cellText.setVisibility(View.VISIBLE);
                 headerCell.setLayoutParams(fixParams);
                 viewGroup.addView(headerCell);
                 return;
