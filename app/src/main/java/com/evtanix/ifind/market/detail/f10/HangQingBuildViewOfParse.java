@@ -3,6 +3,7 @@ package com.evtanix.ifind.market.detail.f10;
 import android.content.Context;
 import android.graphics.Color;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -212,11 +213,11 @@ public class HangQingBuildViewOfParse extends BuildViewofJsonParse {
                             // Gravity 19 is CENTER_VERTICAL|LEFT, 17 is CENTER and 21 is
                             // CENTER_VERTICAL|RIGHT. Any other align value keeps the default
                             // gravity.
-                            headView.setGravity(19);
+                            headView.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
                         } else if (align == 2) {
-                            headView.setGravity(17);
+                            headView.setGravity(Gravity.CENTER);
                         } else if (align == 4) {
-                            headView.setGravity(21);
+                            headView.setGravity(Gravity.CENTER_VERTICAL | Gravity.RIGHT);
                         }
                         headContainer.addView(headView, layoutParams);
                     }
@@ -280,11 +281,11 @@ public class HangQingBuildViewOfParse extends BuildViewofJsonParse {
                             }
                             int intValue = aligns.get(column).intValue();
                             if (intValue == 1) {
-                                cellView.setGravity(19);
+                                cellView.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
                             } else if (intValue == 2) {
-                                cellView.setGravity(17);
+                                cellView.setGravity(Gravity.CENTER);
                             } else if (intValue == 4) {
-                                cellView.setGravity(21);
+                                cellView.setGravity(Gravity.CENTER_VERTICAL | Gravity.RIGHT);
                             }
                             rowLayout.addView(cellView);
                         }

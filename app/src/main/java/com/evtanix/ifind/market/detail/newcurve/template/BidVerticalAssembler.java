@@ -1,6 +1,7 @@
 package com.evtanix.ifind.market.detail.newcurve.template;
 
 import android.content.Context;
+import android.view.Gravity;
 
 import com.evtanix.ifind.market.R;
 import com.evtanix.ifind.market.detail.newcurve.view.BidFenshiGraph;
@@ -79,7 +80,7 @@ public class BidVerticalAssembler implements ICurveAssembler {
         curveBaseGroup.addChild(bidFenshiGraph);
         CurveText curveText = new CurveText(curveView.getResources().getString(R.string.hxmarket_string_bid), R.color.common_second_text_color);
         curveText.setTextSize(curveView.getResources().getDimensionPixelSize(R.dimen.DP_11));
-        curveText.setGravity(17);
+        curveText.setGravity(Gravity.CENTER);
         CurveLayoutParams curveLayoutParams5 = new CurveLayoutParams();
         curveLayoutParams5.width = -1;
         curveLayoutParams5.height = curveView.getResources().getDimensionPixelSize(R.dimen.global_23);

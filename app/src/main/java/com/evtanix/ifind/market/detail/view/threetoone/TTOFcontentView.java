@@ -14,6 +14,7 @@ import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -1003,7 +1004,7 @@ public class TTOFcontentView extends View implements TTOFiView {
         if (context == null) {
             return;
         }
-        CustomDialog.Builder builder = new CustomDialog.Builder(context).setLineVisible(true).setUseCustomContent(true).setOutsideCancelable(true).setCancelable(true).setTitleText(model.getTipTitle()).setTitleSize(context.getResources().getDimension(R.dimen.DP_20)).setMessageSize(context.getResources().getDimension(R.dimen.DP_17)).setMessageViewGravity(3).setClickableMessage(model.getTipMessage(), "952555", new ClickableSpan() {
+        CustomDialog.Builder builder = new CustomDialog.Builder(context).setLineVisible(true).setUseCustomContent(true).setOutsideCancelable(true).setCancelable(true).setTitleText(model.getTipTitle()).setTitleSize(context.getResources().getDimension(R.dimen.DP_20)).setMessageSize(context.getResources().getDimension(R.dimen.DP_17)).setMessageViewGravity(Gravity.LEFT).setClickableMessage(model.getTipMessage(), "952555", new ClickableSpan() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override

@@ -16,6 +16,7 @@ import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
@@ -2165,7 +2166,7 @@ public class TTOFheadView extends View implements TTOFiView, View.OnClickListene
                 .setTitleText(tTOFCIndexTipModel.getTipTitle())
                 .setTitleSize(context.getResources().getDimension(R.dimen.DP_20))
                 .setMessageSize(context.getResources().getDimension(R.dimen.DP_17))
-                .setMessageViewGravity(3)
+                .setMessageViewGravity(Gravity.LEFT)
                 .setClickableMessage(tTOFCIndexTipModel.getTipMessage(), "123456",
                         new ClickableSpan() {
                             public static ChangeQuickRedirect changeQuickRedirect;
