@@ -1,6 +1,7 @@
 package com.evtanix.ifind.market.first.page;
 
 import android.graphics.Typeface;
+import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -52,7 +53,7 @@ public class GoldSilverFragment extends MultiTabHQPageFragment {
             textView.setText(tab.getText());
             textView.setSingleLine();
             // 17 is Gravity.CENTER.
-            textView.setGravity(17);
+            textView.setGravity(Gravity.CENTER);
             tab.setCustomView(textView);
         }
         if (tab.getCustomView() instanceof TextView) {

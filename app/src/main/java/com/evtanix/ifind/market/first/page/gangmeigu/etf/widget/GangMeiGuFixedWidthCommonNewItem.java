@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.Paint;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -241,7 +242,7 @@ public class GangMeiGuFixedWidthCommonNewItem extends AbstractCommonItem {
                 DigitalTextView digitalTextView = createDigitalTextView();
                 digitalTextView.setTypeface(FontManager.getInstance().getMediumTypeface(getContext()));
                 // Gravity value 8388613 is Gravity.END, right-aligning numbers in each cell.
-                digitalTextView.setGravity(8388613);
+                digitalTextView.setGravity(Gravity.END);
                 digitalTextView.setPadding(0, 0, DimensHelper.Companion.getDimensionPixelOffset(R.dimen.dp_14), 0);
                 if (TextUtils.isEmpty(values[i2])) {
                     digitalTextView.setText(defaultStr);
@@ -325,7 +326,7 @@ public class GangMeiGuFixedWidthCommonNewItem extends AbstractCommonItem {
             }
         }
         // 8388611 is Gravity.START.
-        this.stockLayout.setGravity(8388611);
+        this.stockLayout.setGravity(Gravity.START);
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) this.stockLayout.getLayoutParams();
         // The stock block takes the fixed column width so it aligns with the scroll columns to its
         // right.
