@@ -9,6 +9,7 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.VelocityTracker;
@@ -379,7 +380,7 @@ SkinManager.getInstance().setImageSrc(imageView, normalThemeColor);
         if (viewGroup == this.contentLayout) {
             LinearLayout columnLayout = (LinearLayout) inflater.inflate(R.layout.item_resource_unfixcolum, null);
             // 8388629 is Gravity.END | CENTER_VERTICAL.
-            columnLayout.setGravity(8388629);
+            columnLayout.setGravity(Gravity.END | Gravity.CENTER_VERTICAL);
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(this.columnWidth, getContext().getResources().getDimensionPixelOffset(R.dimen.DP_36) + getContext().getResources().getDimensionPixelOffset(R.dimen.DP_48));
             AutoTextView titleView = (AutoTextView) columnLayout.findViewById(R.id.textview_componentstock);
             titleView.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.common_second_text_color));
@@ -486,7 +487,7 @@ SkinManager.getInstance().setImageSrc(imageView, normalThemeColor);
                     this.restore_button.setVisibility(View.GONE);
                     headerCell =(LinearLayout) inflater.inflate(R.layout.item_resource_fixcolumn, null);
                     // 8388627 is Gravity.START | CENTER_VERTICAL.
-                    headerCell.setGravity(8388627);
+                    headerCell.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
                     headerCell.setPadding(getContext().getResources().getDimensionPixelOffset(R.dimen.DP_5), 0, 0, 0);
                     fixParams = new LinearLayout.LayoutParams(this.headerWidth - getContext().getResources().getDimensionPixelOffset(R.dimen.DP_12) - getContext().getResources().getDimensionPixelOffset(R.dimen.DP_15), getContext().getResources().getDimensionPixelOffset(R.dimen.DP_36) + getContext().getResources().getDimensionPixelOffset(R.dimen.DP_48));
                     TextView fixHeaderView = (TextView) headerCell.findViewById(R.id.textview_componentstock_fix);
@@ -772,7 +773,7 @@ SkinManager.getInstance().setImageSrc(imageView, normalThemeColor);
             }
             int textColor = SkinManager.getInstance().getColor(R.color.common_second_text_color);
             this.stockCodeView.setTextColor(textColor);
-            this.stockCodeView.setGravity(48);
+            this.stockCodeView.setGravity(Gravity.TOP);
         } else if (id != 13) {
             if (id != 19) {
                 if (id == 55) {
@@ -793,7 +794,7 @@ SkinManager.getInstance().setImageSrc(imageView, normalThemeColor);
                     this.stockNameIcon = SkinManager.getInstance().getDrawable(R.drawable.icon_label_expand);
                     stockNameView.setTextColor(SkinManager.getInstance().getColor(R.color.common_main_text_color));
                     // Gravity 83 is BOTTOM | LEFT, so the name sits just above the code.
-                    stockNameView.setGravity(83);
+                    stockNameView.setGravity(Gravity.BOTTOM | Gravity.LEFT);
                 } else if (id == 65) {
                     if (value != null) {
                         this.amountView.setText(value);
