@@ -7,6 +7,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -418,7 +419,7 @@ public class BuildViewofJsonParse extends BuidViewOfJsonParseBase implements IHt
                 v_up.setBackgroundColor(titleBackgroundColor);
                 v_middle.setVisibility(View.VISIBLE);
                 title.setTextColor(titleTextColor);
-                title.setTextSize(1, 14);
+                title.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
                 title.setText(titleName);
             }
 
@@ -488,7 +489,7 @@ public class BuildViewofJsonParse extends BuidViewOfJsonParseBase implements IHt
                     if (headFlag != 0) {
                         TextView tv = new TextView(context);
                         tv.setText(headJsonObject.optString("name"));
-                        tv.setTextSize(1, contentTextSize);
+                        tv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, contentTextSize);
                         tv.setTextColor(titleTextColor);
                         //设置风格样式
                         int style = headJsonObject.optInt("style");
@@ -614,7 +615,7 @@ public class BuildViewofJsonParse extends BuidViewOfJsonParseBase implements IHt
                             e.printStackTrace();
                         }
                         cellTextView.setText(contentValue);
-                        cellTextView.setTextSize(1, contentTextSize);
+                        cellTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, contentTextSize);
                         cellTextView.setPadding(startPadding, cellPaddingV, cellPaddingH, cellPaddingV);
                         // Color codes "1" to "4" pick the matching skin color. Any other value,
                         // including "0" or an empty string, uses the default color.

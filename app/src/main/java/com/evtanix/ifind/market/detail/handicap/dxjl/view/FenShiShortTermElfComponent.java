@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -604,7 +605,7 @@ public class FenShiShortTermElfComponent extends LinearLayout implements Compone
     private TextView getListNoDataTextView() {
         TextView textView = new TextView(getContext());
         textView.setText(getResources().getString(R.string.dxjl_no_data_text));
-        textView.setTextSize(0, getResources().getDimensionPixelSize(R.dimen.weituo_font_size_mediumer));
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.weituo_font_size_mediumer));
         textView.setTextColor(SkinManager.getInstance().getColor(R.color.common_button_selected_color));
         textView.setGravity(Gravity.CENTER);
         int height = getResources().getDimensionPixelSize(R.dimen.DP_44);
