@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.Paint;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
@@ -225,13 +226,13 @@ public class GangMeiGuFixedWidthCommonNewItem extends AbstractCommonItem {
                 // primary text colour.
                 if (TextUtils.isEmpty(values[i])) {
                     currTextView.setText(defaultStr);
-                    currTextView.setTextSize(0, dimensionPixelSize);
+                    currTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, dimensionPixelSize);
                     currTextView.setTextColor(SkinManager.getInstance().getColor(R.color.color_T1));
                 } else {
                     currTextView.setTextColor(HxThemeManager.getNormalThemeColor(colors[i], getContext()));
                     // Shrinks the font so the value fits within contentWidth minus the 14dp end
                     // padding set on each cell.
-                    currTextView.setTextSize(0, TextSizeUtils.computeFittingSize(values[i], this.contentWidth - DimensHelper.Companion.getDimensionPixelOffset(R.dimen.dp_14), dimensionPixelSize, currTextView.getPaint(), 0.5f));
+                    currTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, TextSizeUtils.computeFittingSize(values[i], this.contentWidth - DimensHelper.Companion.getDimensionPixelOffset(R.dimen.dp_14), dimensionPixelSize, currTextView.getPaint(), 0.5f));
                     currTextView.setText(values[i]);
                 }
             }
@@ -246,11 +247,11 @@ public class GangMeiGuFixedWidthCommonNewItem extends AbstractCommonItem {
                 digitalTextView.setPadding(0, 0, DimensHelper.Companion.getDimensionPixelOffset(R.dimen.dp_14), 0);
                 if (TextUtils.isEmpty(values[i2])) {
                     digitalTextView.setText(defaultStr);
-                    digitalTextView.setTextSize(0, dimensionPixelSize);
+                    digitalTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, dimensionPixelSize);
                     digitalTextView.setTextColor(SkinManager.getInstance().getColor(R.color.color_T1));
                 } else {
                     digitalTextView.setTextColor(HxThemeManager.getNormalThemeColor(colors[i2], getContext()));
-                    digitalTextView.setTextSize(0, TextSizeUtils.computeFittingSize(values[i2], this.contentWidth - DimensHelper.Companion.getDimensionPixelOffset(R.dimen.dp_14), dimensionPixelSize, digitalTextView.getPaint(), 0.5f));
+                    digitalTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, TextSizeUtils.computeFittingSize(values[i2], this.contentWidth - DimensHelper.Companion.getDimensionPixelOffset(R.dimen.dp_14), dimensionPixelSize, digitalTextView.getPaint(), 0.5f));
                     digitalTextView.setText(values[i2]);
                 }
                 // Layout params exist only after addView, so width and height are set afterwards.
@@ -285,12 +286,12 @@ public class GangMeiGuFixedWidthCommonNewItem extends AbstractCommonItem {
             this.stockName.setText(defaultStr);
             // The placeholder name is sized between fitting and the default size, using a fresh
             // Paint rather than the view's own.
-            this.stockName.setTextSize(0, TextSizeUtils.measureFittingSize(defaultStr, this.contentWidth, this.defaultTextSize, new Paint()));
+            this.stockName.setTextSize(TypedValue.COMPLEX_UNIT_PX, TextSizeUtils.measureFittingSize(defaultStr, this.contentWidth, this.defaultTextSize, new Paint()));
         } else {
             this.stockName.setText(nameText);
             // The name scales between the min and max sizes to fill contentWidth; ellipsis still
             // truncates when even the min size overflows.
-            this.stockName.setTextSize(0, TextSizeUtils.findFittingTextSize(nameText, this.contentWidth, this.minTextSize, this.maxTextSize, new Paint(), 0.5f));
+            this.stockName.setTextSize(TypedValue.COMPLEX_UNIT_PX, TextSizeUtils.findFittingTextSize(nameText, this.contentWidth, this.minTextSize, this.maxTextSize, new Paint(), 0.5f));
             this.stockName.setEllipsize(TextUtils.TruncateAt.END);
             this.stockName.setSingleLine();
         }
