@@ -9,6 +9,7 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -372,7 +373,7 @@ SkinManager.getInstance().setImageSrc(imageView, normalThemeColor);
             themeInflaterFactory.addSkinAttr(getContext(), headerCell, "background", R.color.hangqingcenter_table_back);
         }
         TextView cellText = (TextView) headerCell.findViewById(R.id.textview);
-        cellText.setTextSize(0, getFontSize());
+        cellText.setTextSize(TypedValue.COMPLEX_UNIT_PX, getFontSize());
         cellText.setTextColor(SkinManager.getInstance().getColor(R.color.color_T2));
         // Content cells are stacked cells, a title over a value, with height DP_36 + DP_48. The
         // title text decides which field view the value cell is bound to. Values start as "--"
@@ -384,7 +385,7 @@ SkinManager.getInstance().setImageSrc(imageView, normalThemeColor);
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(this.columnWidth, getContext().getResources().getDimensionPixelOffset(R.dimen.DP_36) + getContext().getResources().getDimensionPixelOffset(R.dimen.DP_48));
             AutoTextView titleView = (AutoTextView) columnLayout.findViewById(R.id.textview_componentstock);
             titleView.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.common_second_text_color));
-            titleView.setTextSize(0, getContext().getResources().getDimensionPixelSize(R.dimen.DP_14));
+            titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getContext().getResources().getDimensionPixelSize(R.dimen.DP_14));
             titleView.setInitTextSize(getContext().getResources().getDimensionPixelSize(R.dimen.DP_14));
             titleView.setText(value);
             // The view id is set to the column index so that the sort click can tell which column
@@ -409,7 +410,7 @@ SkinManager.getInstance().setImageSrc(imageView, normalThemeColor);
             }
             AutoTextView valueView = (AutoTextView) columnLayout.findViewById(R.id.item_header_column_unfix);
             valueView.setTypeface(FontManager.getInstance().getMoneyTypeface());
-            valueView.setTextSize(0, getContext().getResources().getDimensionPixelSize(R.dimen.DP_18));
+            valueView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getContext().getResources().getDimensionPixelSize(R.dimen.DP_18));
             valueView.setInitTextSize(getContext().getResources().getDimensionPixelSize(R.dimen.DP_18));
             valueView.setText("--");
             valueView.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.color_T2));
@@ -499,7 +500,7 @@ SkinManager.getInstance().setImageSrc(imageView, normalThemeColor);
                     } else {
                         stockNameView.setText("--");
                     }
-                    stockNameView.setTextSize(0, getContext().getResources().getDimensionPixelSize(R.dimen.DP_16));
+                    stockNameView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getContext().getResources().getDimensionPixelSize(R.dimen.DP_16));
                     stockNameView.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.common_main_text_color));
                     stockNameView.setInitTextSize(getContext().getResources().getDimensionPixelSize(R.dimen.DP_16));
                     AutoTextView stockCodeText = (AutoTextView) headerCell.findViewById(R.id.item_header_stock_code);
@@ -509,7 +510,7 @@ SkinManager.getInstance().setImageSrc(imageView, normalThemeColor);
                         stockCodeText.setText("--");
                     }
                     stockCodeText.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.common_second_text_color));
-                    stockCodeText.setTextSize(0, getContext().getResources().getDimensionPixelSize(R.dimen.DP_12));
+                    stockCodeText.setTextSize(TypedValue.COMPLEX_UNIT_PX, getContext().getResources().getDimensionPixelSize(R.dimen.DP_12));
                     stockCodeText.setInitTextSize(getContext().getResources().getDimensionPixelSize(R.dimen.DP_12));
                     this.fixHeaderView = fixHeaderView;
                     this.stockNameView = stockNameView;
@@ -805,7 +806,7 @@ SkinManager.getInstance().setImageSrc(imageView, normalThemeColor);
                     TextView textView = this.amountView;
                     if (textView != null) {
                         textView.setTextColor(normalThemeColor);
-                        this.amountView.setTextSize(0, getContext().getResources().getDimensionPixelSize(R.dimen.DP_18));
+                        this.amountView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getContext().getResources().getDimensionPixelSize(R.dimen.DP_18));
                     }
                 } else if (id == 34315) {
                     if (value != null) {
@@ -813,35 +814,35 @@ SkinManager.getInstance().setImageSrc(imageView, normalThemeColor);
                     }
                     int normalThemeColor = HxThemeManager.getNormalThemeColor(HxThemeManager.adjustColorForNight(color), getContext());
                     this.changePercentView.setTextColor(normalThemeColor);
-                    this.changePercentView.setTextSize(0, getContext().getResources().getDimensionPixelSize(R.dimen.DP_18));
+                    this.changePercentView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getContext().getResources().getDimensionPixelSize(R.dimen.DP_18));
                 } else if (id == 34318) {
                     if (value != null) {
                         this.changeView.setText(value);
                     }
                     int normalThemeColor = HxThemeManager.getNormalThemeColor(HxThemeManager.adjustColorForNight(color), getContext());
                     this.changeView.setTextColor(normalThemeColor);
-                    this.changeView.setTextSize(0, getContext().getResources().getDimensionPixelSize(R.dimen.DP_18));
+                    this.changeView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getContext().getResources().getDimensionPixelSize(R.dimen.DP_18));
                 } else if (id == 8) {
                     if (value != null) {
                         this.highView.setText(value);
                     }
                     int normalThemeColor = HxThemeManager.getNormalThemeColor(HxThemeManager.adjustColorForNight(color), getContext());
                     this.highView.setTextColor(normalThemeColor);
-                    this.highView.setTextSize(0, getContext().getResources().getDimensionPixelSize(R.dimen.DP_18));
+                    this.highView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getContext().getResources().getDimensionPixelSize(R.dimen.DP_18));
                 } else if (id == 9) {
                     if (value != null) {
                         this.lowView.setText(value);
                     }
                     int normalThemeColor = HxThemeManager.getNormalThemeColor(HxThemeManager.adjustColorForNight(color), getContext());
                     this.lowView.setTextColor(normalThemeColor);
-                    this.lowView.setTextSize(0, getContext().getResources().getDimensionPixelSize(R.dimen.DP_18));
+                    this.lowView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getContext().getResources().getDimensionPixelSize(R.dimen.DP_18));
                 } else if (id == 10) {
                     if (value != null) {
                         this.priceView.setText(value);
                     }
                     int normalThemeColor = HxThemeManager.getNormalThemeColor(HxThemeManager.adjustColorForNight(color), getContext());
                     this.priceView.setTextColor(normalThemeColor);
-                    this.priceView.setTextSize(0, getContext().getResources().getDimensionPixelSize(R.dimen.DP_18));
+                    this.priceView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getContext().getResources().getDimensionPixelSize(R.dimen.DP_18));
                 }
             } else {
                 if (value != null) {
@@ -854,7 +855,7 @@ SkinManager.getInstance().setImageSrc(imageView, normalThemeColor);
                 TextView textView = this.amountView;
                 if (textView != null) {
                     textView.setTextColor(normalThemeColor);
-                    this.amountView.setTextSize(0, getContext().getResources().getDimensionPixelSize(R.dimen.DP_18));
+                    this.amountView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getContext().getResources().getDimensionPixelSize(R.dimen.DP_18));
                 }
             }
         } else {
@@ -863,7 +864,7 @@ SkinManager.getInstance().setImageSrc(imageView, normalThemeColor);
             }
             int normalThemeColor = HxThemeManager.getNormalThemeColor(HxThemeManager.adjustColorForNight(color), getContext());
             this.volumeView.setTextColor(normalThemeColor);
-            this.volumeView.setTextSize(0, getContext().getResources().getDimensionPixelSize(R.dimen.DP_18));
+            this.volumeView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getContext().getResources().getDimensionPixelSize(R.dimen.DP_18));
         }
     }
     public void setIds(int[] ids) {
