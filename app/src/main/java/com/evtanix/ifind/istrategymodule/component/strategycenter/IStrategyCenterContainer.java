@@ -54,7 +54,7 @@ public class IStrategyCenterContainer extends FrameLayout implements ComponentCo
     public TitleBarStruct getTitleStruct() {
         TitleBarStruct titleBarStruct = new TitleBarStruct();
         LinearLayout linearLayout = new LinearLayout(getContext());
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         linearLayout.setLayoutParams(params);
         linearLayout.setOrientation(LinearLayout.HORIZONTAL);
         linearLayout.setGravity(Gravity.CENTER_VERTICAL);
