@@ -114,12 +114,12 @@ public class AssetLatestPriceListView extends LinearLayout implements Component,
         request = new NetWorkRequest();
         initTitleAndList();
         createCommonPage();
-        int height = -1;
+        int height = LayoutParams.MATCH_PARENT;
         if(!ModuleProxy.isLandscapeMode()){
             height = getResources().getDimensionPixelOffset(R.dimen.DP_150);
         }
         // Height -1 is match-parent; portrait uses a fixed height instead.
-        addView(commonPage,new LayoutParams(-1 ,height));
+        addView(commonPage,new LayoutParams(LayoutParams.MATCH_PARENT ,height));
     }
 
     private void createCommonPage(){
@@ -161,11 +161,11 @@ public class AssetLatestPriceListView extends LinearLayout implements Component,
         // always mirrors the shown rows.
         adapter = new AssetSecListAdapter(getContext(),dataList);
         listView.setAdapter(adapter);
-        int height = -1;
+        int height = LayoutParams.MATCH_PARENT;
         if(!ModuleProxy.isLandscapeMode()){
             height = getResources().getDimensionPixelOffset(R.dimen.DP_206);
         }
-        addView(listView,new LayoutParams(-1,height));
+        addView(listView,new LayoutParams(LayoutParams.MATCH_PARENT,height));
     }
 
     private void fillTitles() {
@@ -335,11 +335,11 @@ public class AssetLatestPriceListView extends LinearLayout implements Component,
         if(commonPage != null){
             this.removeView(commonPage);
             createCommonPage();
-            int height = -1;
+            int height = LayoutParams.MATCH_PARENT;
             if(!ModuleProxy.isLandscapeMode()){
                 height = getResources().getDimensionPixelOffset(R.dimen.DP_150);
             }
-            addView(commonPage,new LayoutParams(-1 ,height));
+            addView(commonPage,new LayoutParams(LayoutParams.MATCH_PARENT ,height));
         }
     }
 

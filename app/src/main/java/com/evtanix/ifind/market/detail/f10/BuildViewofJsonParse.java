@@ -137,7 +137,7 @@ public class BuildViewofJsonParse extends BuidViewOfJsonParseBase implements IHt
                 R.layout.component_information_auto, null);
 
         contentList = (LinearLayout) informationGroup.findViewById(R.id.lgt_content_list);
-        contentList.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        contentList.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         contentList.setOrientation(LinearLayout.VERTICAL);
 
         loadSkinColors();
@@ -244,7 +244,7 @@ public class BuildViewofJsonParse extends BuidViewOfJsonParseBase implements IHt
         CommonPage commonPage = ((CommonPage) view.findViewById(com.evtanix.hexinuilib.R.id.id_commonpage));
         commonPage.setOnlyUseEmptyView(com.evtanix.hexinuilib.R.drawable.ic_common_no_data,
                 ResFinder.getStringResource(context, com.evtanix.hexinuilib.R.string.commonpage_empty_label));
-        view.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         contentList.addView(view);
     }
 
@@ -342,7 +342,7 @@ public class BuildViewofJsonParse extends BuidViewOfJsonParseBase implements IHt
         // Each render clears contentList first, so repeated responses replace the page rather than
         // adding to it.
         contentList.removeAllViews();
-        contentList.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        contentList.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 
         // The response must be a JSON array of module objects. Parsing stops at the first element
         // that is not an object, and modules before it stay rendered.
@@ -509,7 +509,7 @@ public class BuildViewofJsonParse extends BuidViewOfJsonParseBase implements IHt
 
                         // Columns share the row width by weight, taking the "width" values from
                         // the head. A missing width gives NaN from optDouble.
-                        LinearLayout.LayoutParams textViewParams = new LinearLayout.LayoutParams(0, -2, (float) headJsonObject.optDouble("width"));
+                        LinearLayout.LayoutParams textViewParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, (float) headJsonObject.optDouble("width"));
                         //设置头的对齐方式
                         int align = headJsonObject.optInt("align");
                         // Align codes are 1 left, 2 center, 3 unchanged and 4 right, and the same
@@ -563,7 +563,7 @@ public class BuildViewofJsonParse extends BuidViewOfJsonParseBase implements IHt
                     String contentValue;
                     int startPadding;
                     int textHeight = context.getResources().getDimensionPixelSize(R.dimen.personal_tab_item_height);
-                    xiangxiV.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+                    xiangxiV.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
                     xiangxiV.setOrientation(LinearLayout.HORIZONTAL);
                     // Column count comes from the first body row, so every later row must have at
                     // least as many cells, and the head arrays must have an entry for each of
@@ -640,7 +640,7 @@ public class BuildViewofJsonParse extends BuidViewOfJsonParseBase implements IHt
                             cellTextView.setMaxLines(1);
                             cellTextView.setEllipsize(TextUtils.TruncateAt.END);
                         } else {
-                            LinearLayout.LayoutParams textviewParam = new LinearLayout.LayoutParams(0, -2, widthList.get(m));
+                            LinearLayout.LayoutParams textviewParam = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, widthList.get(m));
                             cellTextView.setLayoutParams(textviewParam);
                             cellTextView.setPadding(0, 0, 0, 20);
                         }
@@ -678,7 +678,7 @@ public class BuildViewofJsonParse extends BuidViewOfJsonParseBase implements IHt
                     // The divider is skipped only after the last parsed body row. When "total"
                     // cuts the rows short, the last drawn row still gets a divider below it.
                     if (n != (contentJsonList.size() - 1)) {
-                        LinearLayout.LayoutParams lineLayoutParams = new LinearLayout.LayoutParams(-1, 1);
+                        LinearLayout.LayoutParams lineLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1);
                         LinearLayout line = new LinearLayout(context);
                         line.setLayoutParams(lineLayoutParams);
                         View view = new View(context);
@@ -719,7 +719,7 @@ public class BuildViewofJsonParse extends BuidViewOfJsonParseBase implements IHt
             return;
         }
         requestUrl = url;
-        informationGroup.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        informationGroup.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         Map<String, Object> cacheMap = null;
         // The cache entry is sent only when setCacheKey has been given a non-null key.
         if (cacheKey != null) {

@@ -86,7 +86,7 @@ public class HangQingBuildViewOfParse extends BuildViewofJsonParse {
         }
         this.contentList.removeAllViews();
         this.informationGroup.setRefreshComplete();
-        this.contentList.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        this.contentList.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         // A null body or the literal text "null" shows the empty view rather than being parsed.
         if (str == null || "null".equals(str)) {
             showEmptyView();
@@ -206,7 +206,7 @@ public class HangQingBuildViewOfParse extends BuildViewofJsonParse {
                         }
                         // A width of 0 combined with a weight makes each column take its share of
                         // the row in proportion to "width".
-                        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, -2, (float) headItem.getDouble("width"));
+                        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, (float) headItem.getDouble("width"));
                         headView.setEllipsize(TextUtils.TruncateAt.END);
                         int align = headItem.getInt("align");
                         if (align == 1) {
@@ -243,7 +243,7 @@ public class HangQingBuildViewOfParse extends BuildViewofJsonParse {
                 // not shown, and a total larger than the body is limited by the row count.
                 while (rowIndex < total && rowIndex < rows.size()) {
                     LinearLayout rowLayout = new LinearLayout(this.context);
-                    rowLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+                    rowLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                     rowLayout.setOrientation(0);
                     int column = 0;
                     // Columns are bounded by both the first row's length and the current row's
@@ -272,7 +272,7 @@ public class HangQingBuildViewOfParse extends BuildViewofJsonParse {
                             } else {
                                 cellView.setTextColor(this.grayColor);
                             }
-                            cellView.setLayoutParams(new LinearLayout.LayoutParams(0, -2, widths.get(column).floatValue()));
+                            cellView.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, widths.get(column).floatValue()));
                             // A height of 0 means no line limit. Otherwise text is clipped to that
                             // many lines with an ellipsis.
                             if (heights.get(column).intValue() != 0) {
@@ -320,7 +320,7 @@ public class HangQingBuildViewOfParse extends BuildViewofJsonParse {
         this.textColor = SkinManager.getInstance().getColor(R.color.new_textcolor);
         this.stockInfo = stockInfo;
         this.requestUrl += stockInfo.mStockCode;
-        this.informationGroup.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        this.informationGroup.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         // The refresh indicator is shown only on the first load into an empty list.
         if (this.firstLoad && this.contentList.getChildCount() == 0) {
             this.informationGroup.setRefreshIng(1);
@@ -359,7 +359,7 @@ public class HangQingBuildViewOfParse extends BuildViewofJsonParse {
             return;
         }
         // The group height is fixed at 500 px here. requestData then resets it to match_parent.
-        this.informationGroup.setLayoutParams(new LinearLayout.LayoutParams(-1, 500));
+        this.informationGroup.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 500));
         if (objs[0] != null && (objs[0] instanceof String)) {
             this.requestUrl = (String) objs[0];
         }

@@ -377,8 +377,8 @@ public class FenShiAndKLineLandscape extends LinearLayout implements ComponentCo
                     this.contentMap.put(type, landContent);
                 }
                 landContent.setContentType(type);
-                FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1,
-                        -1);
+                FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+                        FrameLayout.LayoutParams.MATCH_PARENT);
                 contentLayout.addView((View) landContent, params);
                 Object param = contents.getParam();
                 // Fen-shi curve params get the current stock info before init, so initModel must

@@ -244,7 +244,7 @@ public class CJTJList extends LinearLayout implements Component, NetWorkClinet, 
         view.initEQCjtjList(this.cells);
         view.setPadding(this.paddingLeft, this.paddingTop, this.paddingRight, this.paddingBottom);
         view.setTextSize(this.textSize);
-        view.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        view.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         this.layout.addView(view);
     }
 

@@ -311,7 +311,7 @@ public class LargeFundTrendComponent extends CapitalBaseViewItem
                     .from(listView.getContext())
                     .inflate(R.layout.view_fenshi_tab_empty, listView, false);
         }
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         // The children are rebuilt on every call so that switching between mode 0 and mode 1
         // leaves no leftover image or text.
         emptyView.removeAllViews();
@@ -324,7 +324,7 @@ public class LargeFundTrendComponent extends CapitalBaseViewItem
             params.topMargin = mContext.getResources().getDimensionPixelOffset(R.dimen.DP_25);
             img.setLayoutParams(params);
             this.emptyView.addView(img);
-            RelativeLayout.LayoutParams tvParams = new RelativeLayout.LayoutParams(-2, -2);
+            RelativeLayout.LayoutParams tvParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             TextView tv = new TextView(mContext);
             tv.setText(R.string.fund_trend_no_data);
             // The dimension is already in pixels, so COMPLEX_UNIT_PX keeps it from being scaled a

@@ -971,7 +971,7 @@ public class TTOFcontentView extends View implements TTOFiView {
         }
         View contentView = layoutInflater.inflate(R.layout.ifind_layout_ttof_content_tip, null);
         TextView textView = (TextView) contentView.findViewById(R.id.tv_click);
-        contentView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        contentView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         CustomDialog.Builder builder = new CustomDialog.Builder(context).setLineVisible(false).setUseCustomContent(true).setOutsideCancelable(true).setCancelable(true).setCustomView(contentView);
         if (textView != null) {
             textView.setOnClickListener(new View.OnClickListener() {

@@ -192,7 +192,7 @@ public class FenshiPankouDxjlListAdapter implements FenshiListViewAdapter
                                 layoutParams.height = context.getResources().getDimensionPixelSize(R.dimen.DP_48);
                         } else {
                                 // -1 is MATCH_PARENT, so the row fills the list width.
-                                layoutParams = new AbsListView.LayoutParams(-1, context.getResources().getDimensionPixelSize(R.dimen.DP_48));
+                                layoutParams = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, context.getResources().getDimensionPixelSize(R.dimen.DP_48));
                         }
 
 

@@ -188,7 +188,7 @@ public class GangMeiGuListHeaderBar extends LinearLayout implements View.OnClick
                 header.setPadding(0, 0, DimensHelper.Companion.getDimensionPixelSize(R.dimen.DP_12), 0);
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) header.getLayoutParams();
                 // -1 is MATCH_PARENT, so each header takes the bar's full height.
-                layoutParams.height = -1;
+                layoutParams.height = LinearLayout.LayoutParams.MATCH_PARENT;
                 layoutParams.width = columnWidth;
                 header.setLayoutParams(layoutParams);
             } else {
@@ -214,7 +214,7 @@ public class GangMeiGuListHeaderBar extends LinearLayout implements View.OnClick
                 doubleHeader.setPadding(0, 0, DimensHelper.Companion.getDimensionPixelSize(R.dimen.DP_12), 0);
                 LinearLayout.LayoutParams layoutParams2 = (LinearLayout.LayoutParams) doubleHeader.getLayoutParams();
                 layoutParams2.width = columnWidth;
-                layoutParams2.height = -1;
+                layoutParams2.height = LinearLayout.LayoutParams.MATCH_PARENT;
                 doubleHeader.setLayoutParams(layoutParams2);
             }
         }
@@ -267,7 +267,7 @@ public class GangMeiGuListHeaderBar extends LinearLayout implements View.OnClick
             headers[i] = header;
             header.setPadding(0, 0, DimensHelper.Companion.getDimensionPixelSize(R.dimen.DP_12), 0);
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) header.getLayoutParams();
-            layoutParams.height = -1;
+            layoutParams.height = LinearLayout.LayoutParams.MATCH_PARENT;
             layoutParams.width = columnWidth;
             header.setLayoutParams(layoutParams);
         }
