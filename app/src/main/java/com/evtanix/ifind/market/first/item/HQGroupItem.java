@@ -161,7 +161,7 @@ public class HQGroupItem implements IGroupItem {
                 layoutParams.width = (int) measureTextWidth;
             } else {
                 // -2 is WRAP_CONTENT for the height.
-                layoutParams = new ViewGroup.LayoutParams((int) measureTextWidth, -2);
+                layoutParams = new ViewGroup.LayoutParams((int) measureTextWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
             }
             headText.setLayoutParams(layoutParams);
         }

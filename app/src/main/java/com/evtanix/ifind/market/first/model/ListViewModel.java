@@ -81,7 +81,7 @@ public class ListViewModel extends HxViewModel implements PinnedHeaderExpandable
             return (View) result.result;
         }
         View v = ((Activity) mContext).getLayoutInflater().inflate(R.layout.hangqing_label_bar, null);
-        v.setLayoutParams(new AbsListView.LayoutParams(-1, -2));
+        v.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT));
         return v;
     }
 
@@ -216,7 +216,7 @@ public class ListViewModel extends HxViewModel implements PinnedHeaderExpandable
                     ((PinnedHeaderExpandableListView) view).setHeaderHeight(0);
                 }
             } else {
-                headerView.setLayoutParams(new AbsListView.LayoutParams(-1, -2));
+                headerView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT));
                 headerView.setVisibility(View.VISIBLE);
                 if (isPinnedList) {
                     PinnedHeaderExpandableListView listView = (PinnedHeaderExpandableListView) view;

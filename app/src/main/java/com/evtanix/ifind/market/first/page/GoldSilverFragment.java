@@ -49,7 +49,7 @@ public class GoldSilverFragment extends MultiTabHQPageFragment {
             TextView textView = new TextView(requireContext());
             textView.setPadding(requireContext().getResources().getDimensionPixelSize(R.dimen.DP_12), 0, requireContext().getResources().getDimensionPixelSize(R.dimen.DP_12), 0);
             // The width -1 matches the parent; the height is the 28dp dimension.
-            textView.setLayoutParams(new ViewGroup.LayoutParams(-1, requireContext().getResources().getDimensionPixelSize(R.dimen.DP_28)));
+            textView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, requireContext().getResources().getDimensionPixelSize(R.dimen.DP_28)));
             textView.setText(tab.getText());
             textView.setSingleLine();
             // 17 is Gravity.CENTER.

@@ -259,7 +259,7 @@ public class GangMeiGuFixedWidthCommonNewItem extends AbstractCommonItem {
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) digitalTextView.getLayoutParams();
                 layoutParams.width = this.columnWidth;
                 digitalTextView.setSingleLine();
-                layoutParams.height = -2;
+                layoutParams.height = LinearLayout.LayoutParams.WRAP_CONTENT;
                 digitalTextView.setLayoutParams(layoutParams);
             }
         }
@@ -332,7 +332,7 @@ public class GangMeiGuFixedWidthCommonNewItem extends AbstractCommonItem {
         // The stock block takes the fixed column width so it aligns with the scroll columns to its
         // right.
         layoutParams.width = this.fixedWidth;
-        layoutParams.height = -2;
+        layoutParams.height = LinearLayout.LayoutParams.WRAP_CONTENT;
         this.stockLayout.setLayoutParams(layoutParams);
     }
 }
