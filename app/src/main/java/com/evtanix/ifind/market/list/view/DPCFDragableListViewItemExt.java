@@ -164,7 +164,7 @@ SkinManager.getInstance().setImageSrc(imageView, normalThemeColor);
         imageView.setPadding(iconPadding, 0, 0, 0);
         // The icon is DP_12 wide, plus DP_15 of left padding, and fills the height (-1 is
         // MATCH_PARENT). It is pushed down by DP_36 to line up with the value row.
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(iconWidth + iconPadding, -1);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(iconWidth + iconPadding, LinearLayout.LayoutParams.MATCH_PARENT);
         layoutParams.setMargins(0, getContext().getResources().getDimensionPixelOffset(R.dimen.DP_36), 0, 0);
         imageView.setLayoutParams(layoutParams);
         imageView.setOnClickListener(new View.OnClickListener() {
@@ -528,7 +528,7 @@ SkinManager.getInstance().setImageSrc(imageView, normalThemeColor);
             // its own.
             headerCell.setLayoutParams(fixParams);
             LinearLayout wrapper = new LinearLayout(getContext());
-            wrapper.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+            wrapper.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             wrapper.setOrientation(0);
             // 加箭头图标
             wrapper.addView(createExpandIcon());

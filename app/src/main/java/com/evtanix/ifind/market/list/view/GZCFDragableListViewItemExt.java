@@ -179,7 +179,7 @@ public class GZCFDragableListViewItemExt extends DragableListViewItemExt impleme
 		int iconPadding = (int) getContext().getResources().getDimension(R.dimen.DP_15);
 		icon.setPadding(iconPadding, 0, 0, 0);
 
-		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(iconWidth + iconPadding, -1);
+		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(iconWidth + iconPadding, LinearLayout.LayoutParams.MATCH_PARENT);
 		layoutParams.setMargins(0, getContext().getResources().getDimensionPixelOffset(R.dimen.DP_36), 0, 0);
 		icon.setLayoutParams(layoutParams);
 
