@@ -137,12 +137,12 @@ public class ScreenChangeManager {
         if (titleView != null) {
             if (isPortrait) {
                 if (window != null) {
-                    window.clearFlags(1024);
+                    window.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
                 }
                 titleView.setVisibility(View.VISIBLE);
             } else {
                 if (window != null) {
-                    window.addFlags(1024);
+                    window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
                 }
                 titleView.setVisibility(View.GONE);
             }
@@ -157,10 +157,10 @@ public class ScreenChangeManager {
             View titleView = MiddlewareProxy.getTitleBar(window.getContext());
             if (titleView != null) {
                 if (isPortrait) {
-                    window.clearFlags(1024);
+                    window.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
                     titleView.setVisibility(View.VISIBLE);
                 } else {
-                    window.addFlags(1024);
+                    window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
                     titleView.setVisibility(View.GONE);
                 }
             }
@@ -418,7 +418,7 @@ public class ScreenChangeManager {
                 intent.setClass(hexin, LandscapeActivity.class);
                 // The flags are set again after putExtras; setFlags replaces them, so both calls
                 // leave the same value.
-                intent.setFlags(262144);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
                 Bundle b = new Bundle();
                 b.putInt("landscapeFrameId", landFrameId);
                 b.putString("stockCode", stockCode);
@@ -431,7 +431,7 @@ public class ScreenChangeManager {
                 b.putString("stockTemplate", templateStyle);
                 b.putString("stockTemplateExt", templateStyleExt);
                 intent.putExtras(b);
-                intent.setFlags(262144);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
                 // 5233、5231 页面通过跳转动作启动横屏界面
                 if (portraitFrameId == 5233 || portraitFrameId == 5231) {
                     EQAction eqAction = new EQGotoFrameAction(1, 5321);
