@@ -60,7 +60,7 @@ public class CurveGrid extends View {
             this.paint.setStyle(Paint.Style.FILL);
             // Flag value 1 is Paint.ANTI_ALIAS_FLAG, and setFlags replaces every flag, so
             // anti-aliasing is the only flag left set.
-            this.paint.setFlags(1);
+            this.paint.setFlags(Paint.ANTI_ALIAS_FLAG);
             this.strokeOffset = 0;
             if (context == null || attributeSet == null) {
                 this.offset = 0.5f;

@@ -79,7 +79,7 @@ public class CurveGrid extends CurveBase {
         this.mPaint = new Paint();
         this.mPaint.setAntiAlias(true);
         this.mPaint.setStyle(Paint.Style.FILL);
-        this.mPaint.setFlags(1);
+        this.mPaint.setFlags(Paint.ANTI_ALIAS_FLAG);
         this.topOffset = 0;
         this.rowCount = 0;
         this.columnCount = 0;
