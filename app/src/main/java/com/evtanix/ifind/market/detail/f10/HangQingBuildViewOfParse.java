@@ -244,7 +244,7 @@ public class HangQingBuildViewOfParse extends BuildViewofJsonParse {
                 while (rowIndex < total && rowIndex < rows.size()) {
                     LinearLayout rowLayout = new LinearLayout(this.context);
                     rowLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
-                    rowLayout.setOrientation(0);
+                    rowLayout.setOrientation(LinearLayout.HORIZONTAL);
                     int column = 0;
                     // Columns are bounded by both the first row's length and the current row's
                     // length, so a short row renders fewer cells instead of throwing. rows.get(0)

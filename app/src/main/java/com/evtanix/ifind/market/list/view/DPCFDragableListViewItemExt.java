@@ -529,7 +529,7 @@ SkinManager.getInstance().setImageSrc(imageView, normalThemeColor);
             headerCell.setLayoutParams(fixParams);
             LinearLayout wrapper = new LinearLayout(getContext());
             wrapper.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
-            wrapper.setOrientation(0);
+            wrapper.setOrientation(LinearLayout.HORIZONTAL);
             // 加箭头图标
             wrapper.addView(createExpandIcon());
             wrapper.addView(headerCell);
