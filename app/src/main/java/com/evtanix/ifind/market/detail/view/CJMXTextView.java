@@ -157,7 +157,7 @@ public class CJMXTextView extends View
         int widthSize = MeasureSpec.getSize(widthMeasureSpec);
         int heightSize;
         // 1073741824 is MeasureSpec.EXACTLY; otherwise height is one text line plus 5 px.
-        if (MeasureSpec.getMode(heightMeasureSpec) == 1073741824) {
+        if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.EXACTLY) {
             heightSize = MeasureSpec.getSize(heightMeasureSpec);
         } else {
             heightSize = getFontHeight(paint) + 5;
