@@ -69,9 +69,9 @@ public class CurveFullScreenView extends CurveBase {
         // returns false.
         if (contain(motionEvent.getX(), motionEvent.getY()) && getVisibleAblity() == 0) {
             // Action 1 is ACTION_UP. It posts event 1002 but still returns false.
-            if (1 == motionEvent.getAction()) {
+            if (MotionEvent.ACTION_UP == motionEvent.getAction()) {
                 this.dataSource.execute(new CurveEvent(1002, motionEvent));
-            } else if (motionEvent.getAction() == 0) {
+            } else if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                 this.dataSource.execute(new CurveEvent(1002, motionEvent));
                 return true;
             }

@@ -58,7 +58,7 @@ public class CurveImageButton extends CurveBase {
         }
         // Only ACTION_UP (1) while visibility is 0 counts as a click. It is consumed even when no
         // listener is set, and all other events go to the base class.
-        if (contain(motionEvent.getX(), motionEvent.getY()) && motionEvent.getAction() == 1 && getVisibleAblity() == 0) {
+        if (contain(motionEvent.getX(), motionEvent.getY()) && motionEvent.getAction() == MotionEvent.ACTION_UP && getVisibleAblity() == 0) {
             if (this.listener != null) {
                 this.listener.onClick(this);
             }

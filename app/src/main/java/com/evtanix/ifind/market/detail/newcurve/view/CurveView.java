@@ -468,7 +468,7 @@ public class CurveView extends LinearLayout implements Component, ITTOContentExt
             return;
         }
         // 双指缩放
-        if ((event.getAction() == 2) && mIsMultiPointModel) {
+        if ((event.getAction() == MotionEvent.ACTION_MOVE) && mIsMultiPointModel) {
             
             if(curveCtrlNew.isDefaultCurve()){
                 curveCtrlNew.hideAllFloaters();

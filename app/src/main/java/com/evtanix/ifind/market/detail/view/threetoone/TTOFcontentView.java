@@ -492,8 +492,8 @@ public class TTOFcontentView extends View implements TTOFiView {
         int x = (int) motionEvent.getX();
         int y = (int) motionEvent.getY();
         int action = motionEvent.getAction();
-        if (action != 0) {
-            if (action == 1) {
+        if (action != MotionEvent.ACTION_DOWN) {
+            if (action == MotionEvent.ACTION_UP) {
                 // Once the touch has been held past 100 ms and moved further than the touch slop
                 // on either axis, it counts as a drag. It is then passed to the default handling
                 // instead of hitting an icon.
@@ -508,7 +508,7 @@ public class TTOFcontentView extends View implements TTOFiView {
                 }
                 return handled;
             }
-            if (action == 2) {
+            if (action == MotionEvent.ACTION_MOVE) {
                 // Movement is summed step by step from the last position, so back-and-forth motion
                 // adds up even when the finger ends near where it started.
                 this.moveDistanceX += Math.abs(motionEvent.getX() - this.downX);

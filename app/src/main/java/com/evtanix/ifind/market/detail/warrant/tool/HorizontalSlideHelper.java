@@ -46,14 +46,14 @@ public class HorizontalSlideHelper {
             return;
         }
         int action = ev.getAction();
-        if (action == 0) {
+        if (action == MotionEvent.ACTION_DOWN) {
             this.startX = ev.getX();
             this.startY = ev.getY();
             this.isSliding = false;
             // Claims the gesture on down so the parent cannot take it before the direction is
             // known.
             this.parentView.getParent().requestDisallowInterceptTouchEvent(true);
-        } else if (action == 2) {
+        } else if (action == MotionEvent.ACTION_MOVE) {
             if (!this.isSliding) {
                 boolean isHorizontal = isHorizontalSwipe(ev.getX(), ev.getY());
                 if (!this.isSliding && isHorizontal) {
