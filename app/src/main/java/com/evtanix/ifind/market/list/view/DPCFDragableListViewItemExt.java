@@ -682,8 +682,8 @@ SkinManager.getInstance().setImageSrc(imageView, normalThemeColor);
         int action = motionEvent.getAction();
         // Action 0 is ACTION_DOWN and action 2 is ACTION_MOVE. Every other action, including UP
         // and CANCEL, returns true straight away without scrolling.
-        if (action != 0) {
-            if (action == 2) {
+        if (action != MotionEvent.ACTION_DOWN) {
+            if (action == MotionEvent.ACTION_MOVE) {
                 int dx = (int) Math.abs(x - this.downX);
                 int dy = (int) Math.abs(y - this.downY);
                 // A gesture counts as horizontal once the horizontal distance is more than twice
