@@ -2,6 +2,7 @@ package com.evtanix.ifind.market.detail.auth
 
 import android.content.Context
 import android.text.TextUtils
+import android.view.Gravity
 import com.evtanix.android.theme.SkinManager
 import com.evtanix.commonservice.provider.AppProvider
 import com.evtanix.ifind.biz.common_utils.FileUtil
@@ -88,7 +89,7 @@ object QualifiedInvestorAuthManager {
             .setOutsideCancelable(false).setCancelable(false)
             .setMessage(context.getResources().getString(R.string.simu_auth_dialog_content))
             .setMessageSize(context.getResources().getDimension(R.dimen.DP_16))
-            .setMessageViewGravity(3).setSingleButtonChangeColor(false).setNewStyle(true)
+            .setMessageViewGravity(Gravity.LEFT).setSingleButtonChangeColor(false).setNewStyle(true)
             .setPositiveButton(
                 context.getResources().getString(R.string.simu_auth_dialog_pos_button)
             ) { _, _ -> openPrivateInvestorPage(context) }.setPositiveColor(
