@@ -63,7 +63,7 @@ class FundTableAdapter(mContext: Context) : HXTableAdapter(mContext) {
     override fun onCreateContentColumnView(parent: ViewGroup?, columnPosition: Int): View {
         val contentView =
             AutoAdaptContentTextView(mContext)
-        contentView.setTextSize(0, mContext.resources.getDimension(R.dimen.DP_16))
+        contentView.setTextSize(COMPLEX_UNIT_PX, mContext.resources.getDimension(R.dimen.DP_16))
         val height = mContext.resources.getDimensionPixelOffset(R.dimen.DP_52)
         val columnWidth = getColumnWidth(columnPosition)
         contentView.layoutParams = LinearLayout.LayoutParams(columnWidth, height)
