@@ -64,7 +64,7 @@ class NewBondMarketCommonPageAdapter(
                 val inflater = LayoutInflater.from(context)
                 val v = inflater.inflate(R.layout.new_bond_market_common_page_layout, null) as NewBondMarketCommonListPage
                 view = v
-                v.layoutParams = ViewGroup.LayoutParams(-1, -1)
+                v.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
                 // Only the visible page of a foregrounded screen is created with request set to
                 // true; other pages are configured without requesting.
                 if (currentPosition == position && foreground) {
