@@ -68,7 +68,7 @@ class UKF10ThirdLayout: InformationGroupBase {
             // this block.
             removeAllViews()
             // -1 is MATCH_PARENT for both width and height.
-            addView(view, LinearLayout.LayoutParams(-1, -1))
+            addView(view, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
         }
         buildViewOfParse.refreshPage(eqBasicStockInfo, *objects)
     }

@@ -161,7 +161,7 @@ class CustomPieChartItem : RelativeLayout, F9PieChartClickListener {
     // Adds one legend row (color indicator, name, value) to the list container
     private fun addPieListItem(color:Int, pieName:String, pieValue:String) {
         val item = LinearLayout(context)
-        val layoutParams = LinearLayout.LayoutParams(-1, resources.getDimension(R.dimen.DP_20).toInt())
+        val layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, resources.getDimension(R.dimen.DP_20).toInt())
         // The bottom margin spaces the rows apart, including after the last one.
         layoutParams.setMargins(0, 0, 0, pieValueListMargin)
         item.layoutParams = layoutParams

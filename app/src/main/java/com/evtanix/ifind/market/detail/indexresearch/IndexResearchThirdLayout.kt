@@ -83,14 +83,14 @@ class IndexResearchThirdLayout : FrameLayout, ITTOThirContent, IOnUserIdChangeLi
         createViewModelManager()
 
         val view = viewModelManager.init()
-        flContainer.addView(view, FrameLayout.LayoutParams(-1, -1))
+        flContainer.addView(view, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
         // This listener is removed again in clearUI.
         UserInfoManager.instance.addUserIdChangeListener(this)
 
         statusFrameLayout = StatusFrameCreator(context).setNoDataView(R.layout.layout_not_ifind_tips).show()
         // The status frame starts on the same page that showNotIfindTips shows.
         statusFrameLayout.show(3, false)
-        val lp = FrameLayout.LayoutParams(-1, -2).also {
+        val lp = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT).also {
             // The top margin leaves the first 85dp of this layout uncovered by the status frame.
             it.topMargin = context.resources.getDimensionPixelSize(R.dimen.DP_85)
         }

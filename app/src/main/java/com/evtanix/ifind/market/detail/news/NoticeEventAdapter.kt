@@ -250,7 +250,7 @@ class NoticeEventAdapter(val mContext: Context, var noticeEventModellist: ArrayL
                 itemExpandPoint.setColor(SkinManager.getInstance().getColor(R.color.color_Grey5))
             }
             // Width MATCH_PARENT (-1), height WRAP_CONTENT (-2).
-            viewHolder.expandContainer.addView(childView, i, ViewGroup.LayoutParams(-1, -2))
+            viewHolder.expandContainer.addView(childView, i, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
             }
         } else {
             viewHolder.expandTextView.visibility = View.GONE

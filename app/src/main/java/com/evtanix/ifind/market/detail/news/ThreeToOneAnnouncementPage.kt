@@ -356,7 +356,7 @@ class ThreeToOneAnnouncementPage @JvmOverloads constructor(
             val showView = item.getShowView() as HeaderListViewInScroll
             if (showView.parent != listContainer) {
                 listContainer?.removeAllViews()
-                listContainer?.addView(showView, LinearLayout.LayoutParams(-1, -1))
+                listContainer?.addView(showView, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
             }
             item.setHasMore(hasMore)
             item.setPageIndex(pageNumber)
@@ -450,7 +450,7 @@ class ThreeToOneAnnouncementPage @JvmOverloads constructor(
                     val marketNewsList = MarketNewsList(context)
                     marketLists!!.add(i, marketNewsList)
                     val showView = marketNewsList.getShowView() as HeaderListViewInScroll
-                    this.listContainer!!.addView(showView, LinearLayout.LayoutParams(-1, -1))
+                    this.listContainer!!.addView(showView, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                 } else {
                     marketLists!!.add(i, null)
                 }
@@ -616,7 +616,7 @@ class ThreeToOneAnnouncementPage @JvmOverloads constructor(
             listContainer!!.removeAllViews()
             val marketNewsList = marketLists?.get(currentTabIndex)
             val showView = marketNewsList?.getShowView() as HeaderListViewInScroll?
-            listContainer!!.addView(showView, LinearLayout.LayoutParams(-1, -1))
+            listContainer!!.addView(showView, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
             this.pageLoadFailedListener!!.pageLoadFailed(0, this)
             return
         }
@@ -627,7 +627,7 @@ class ThreeToOneAnnouncementPage @JvmOverloads constructor(
             retryLoad(this, isEvent, parentView, reloadLayout)
         }
         parentView?.removeAllViews()
-        val params = ViewGroup.LayoutParams(-1, -2)
+        val params = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         reloadLayout.setGravity(Gravity.CENTER)
         parentView?.addView(reloadLayout, params)
     }
@@ -673,7 +673,7 @@ class ThreeToOneAnnouncementPage @JvmOverloads constructor(
             val marketNewsList = marketLists?.get(index)
             marketNewsList!!.onForeGround()
             val showView = marketNewsList.getShowView() as HeaderListViewInScroll
-            listContainer!!.addView(showView, LinearLayout.LayoutParams(-1, -1))
+            listContainer!!.addView(showView, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
             this.currentTabIndex = index
             if (sendRequest) {
                 requestAnnouncementList()
