@@ -123,7 +123,7 @@ class HQListItemNew constructor() : BaseViewItem() {
             // ViewHolderList, so a convertView from another item type is never reused.
             view = (this.mContext as Activity).getLayoutInflater().inflate(R.layout.hushen_listview_item_new, null, false)
             // -1 is MATCH_PARENT, so the row fills the list width at a fixed DP_48 height.
-            view.layoutParams = AbsListView.LayoutParams(-1, this.mContext.getResources().getDimensionPixelOffset(R.dimen.DP_48))
+            view.layoutParams = AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, this.mContext.getResources().getDimensionPixelOffset(R.dimen.DP_48))
             viewHolderList = ViewHolderList()
             viewHolderList.backView = view.findViewById(R.id.backid)
             viewHolderList.nameView = view.findViewById<View>(R.id.stockname) as DigitalTextView

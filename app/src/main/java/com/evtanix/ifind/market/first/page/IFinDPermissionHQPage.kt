@@ -81,7 +81,7 @@ abstract class IFinDPermissionHQPage @JvmOverloads constructor(
         // The status frame starts on the same view that showInitialState uses, so the page stays
         // covered until the checks finish.
         statusFrameLayout.show(3, false)
-        addView(statusFrameLayout, ViewGroup.LayoutParams(-1, -1))
+        addView(statusFrameLayout, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
     }
 
     override fun onRemove() {

@@ -162,7 +162,7 @@ class MarketTracking : HQCenterTabPage() {
                     // 计算缺的空间
                     val lastViewMargin: Int = contentView.measuredHeight - lastCardView.measuredHeight - itemPaddingBottom
 
-                    contentGroup.addView(profitView, LinearLayout.LayoutParams(-1, lastViewMargin))
+                    contentGroup.addView(profitView, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, lastViewMargin))
                     return
                 }
 

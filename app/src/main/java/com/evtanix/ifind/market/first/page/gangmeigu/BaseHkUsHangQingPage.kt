@@ -371,8 +371,8 @@ abstract class BaseHkUsHangQingPage @JvmOverloads constructor(
             // The size is match_parent width and wrap_content height.
             val layoutParams: LayoutParams =
                 LayoutParams(
-                    -1,
-                    -2
+                    LayoutParams.MATCH_PARENT,
+                    LayoutParams.WRAP_CONTENT
                 )
             if (isNeedDivider) {
                 // The divider is just an 8dp bottom gap below the card.

@@ -120,7 +120,7 @@ class HkUsShortSaleExplanationDialog {
                 val params = contentView.layoutParams
                 val updatedParams = if (params == null) {
                     // With no existing params, -2 is WRAP_CONTENT height.
-                    ViewGroup.LayoutParams(targetWidth, -2)
+                    ViewGroup.LayoutParams(targetWidth, ViewGroup.LayoutParams.WRAP_CONTENT)
                 } else {
                     params.apply { width = targetWidth }
                 }
