@@ -107,23 +107,23 @@ public class FundItem implements Serializable {
      * name and tradeCode; any other type, null included, is invalid.
      */
     public boolean isValid() {
-        boolean z = false;
+        boolean valid = false;
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 75766, new Class[0], Boolean.TYPE);
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();
         }
         if (FundConstant.Type.INNER.equals(type)) {
             if (!TextUtils.isEmpty(name) && !TextUtils.isEmpty(hqCode) && !TextUtils.isEmpty(market)) {
-                z = true;
+                valid = true;
             }
-            return z;
+            return valid;
         } else if (!FundConstant.Type.OUTER.equals(type)) {
             return false;
         } else {
             if (!TextUtils.isEmpty(name) && !TextUtils.isEmpty(tradeCode)) {
-                z = true;
+                valid = true;
             }
-            return z;
+            return valid;
         }
     }
 

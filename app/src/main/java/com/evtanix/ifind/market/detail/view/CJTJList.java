@@ -196,16 +196,16 @@ public class CJTJList extends LinearLayout implements Component, NetWorkClinet, 
         if (index < 0) {
             return false;
         }
-        String str = (String) HxModuleManager.getInstance().getResult("ifind", new ModuleEvent(6, "get_user_info_sid"));
+        String sid = (String) HxModuleManager.getInstance().getResult("ifind", new ModuleEvent(6, "get_user_info_sid"));
         // Returns false for a negative index, a missing sid string, or an index past its end; true
         // only when that character is '1'.
-        if ((str != null ? str.length() : 0) <= index) {
+        if ((sid != null ? sid.length() : 0) <= index) {
             return false;
         }
-        if (str == null) {
+        if (sid == null) {
             return false;
         }
-        return str.charAt(index) == '1';
+        return sid.charAt(index) == '1';
     }
     private void initAttrs(Context context, AttributeSet attributeSet) {
         if (PatchProxy.proxy(new Object[]{context, attributeSet}, this, changeQuickRedirect, false, 78262, new Class[]{Context.class, AttributeSet.class}, Void.TYPE).isSupported) {
@@ -531,11 +531,11 @@ public class CJTJList extends LinearLayout implements Component, NetWorkClinet, 
             StuffTableStruct stuffTableStruct = (StuffTableStruct) stuffBaseStruct;
             Object extData = stuffTableStruct.getExtData(4);
             if (extData != null && (extData instanceof String)) {
-                String str = (String) extData;
+                String stockCode = (String) extData;
                 EQBasicStockInfo stockInfo = this.stockInfo;
                 // A table tagged with a stock code other than the current one is dropped, and so
                 // is any tagged table while no stock is set. Untagged tables are always accepted.
-                if (stockInfo == null || !str.equals(stockInfo.mStockCode)) {
+                if (stockInfo == null || !stockCode.equals(stockInfo.mStockCode)) {
                     com.evtanix.ifind.tool.log.Log.i(TAG, "AndroidCJTJList-------->stockcode is erro");
                     return;
                 }

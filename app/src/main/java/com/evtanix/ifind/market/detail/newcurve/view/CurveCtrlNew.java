@@ -1458,9 +1458,9 @@ public class CurveCtrlNew implements OnModelListChangedListener, Component, NetW
         // This covers replies that arrive after a stock switch.
         Object extData = stuffCurve.getExtData(4);
         if (extData instanceof String) {
-            String str = (String) extData;
+            String stockCode = (String) extData;
             EQBasicStockInfo eQBasicStockInfo = stockInfo;
-            if (eQBasicStockInfo != null && str.equals(eQBasicStockInfo.mStockCode)) {
+            if (eQBasicStockInfo != null && stockCode.equals(eQBasicStockInfo.mStockCode)) {
                 // In days mode, missing values are marked and the twinkle state and cache are left
                 // alone. Otherwise twinkling is switched on exactly when the curve could not be
                 // combined with cache.
@@ -1489,9 +1489,9 @@ public class CurveCtrlNew implements OnModelListChangedListener, Component, NetW
         // code that differs from the shown one, or a missing stockInfo, returns false.
         Object extData = stuffCurveStruct.getExtData(4);
         if (extData instanceof String) {
-            String str = (String) extData;
+            String stockCode = (String) extData;
             EQBasicStockInfo eQBasicStockInfo = stockInfo;
-            if (eQBasicStockInfo == null || !str.equals(eQBasicStockInfo.mStockCode)) {
+            if (eQBasicStockInfo == null || !stockCode.equals(eQBasicStockInfo.mStockCode)) {
                 return false;
             }
         }
@@ -1816,18 +1816,18 @@ public class CurveCtrlNew implements OnModelListChangedListener, Component, NetW
         if (curveModel == null || stockCode == null) {
             return;
         }
-        int i = -1;
-        int i2 = curveType;
+        int targetFrameId = -1;
+        int currentCurveType = curveType;
         // Only curve types 8 and 9 have a target frame. For any other type no jump is posted.
-        if (i2 == 8) {
-            i = 2214;
-        } else if (i2 == 9) {
-            i = 2223;
+        if (currentCurveType == 8) {
+            targetFrameId = 2214;
+        } else if (currentCurveType == 9) {
+            targetFrameId = 2223;
         }
-        if (i == -1) {
+        if (targetFrameId == -1) {
             return;
         }
-        EQAction eQGotoFrameAction = new EQGotoFrameAction(1, i);
+        EQAction eQGotoFrameAction = new EQGotoFrameAction(1, targetFrameId);
         EQGotoParam eQGotoParam = new EQGotoParam(1, new EQBasicStockInfo(cachedText, stockCode, currentMarketId));
         eQGotoFrameAction.setParam(eQGotoParam);
         HxModuleManager.getInstance().dispatch("ifind", new ModuleEvent(4097, eQGotoFrameAction));
@@ -4488,13 +4488,13 @@ public class CurveCtrlNew implements OnModelListChangedListener, Component, NetW
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();
         }
-        boolean z = false;
+        boolean isMinute = false;
         // The model is null until the config has been applied, and then the method reports false.
         CurveCtrlModel curveCtrlModel = this.curveModel;
         if (curveCtrlModel != null) {
-            z = curveCtrlModel.isMinuteFlag();
+            isMinute = curveCtrlModel.isMinuteFlag();
         }
-        return z;
+        return isMinute;
     }
 
     public static final int PERCENT_MAX = 100;

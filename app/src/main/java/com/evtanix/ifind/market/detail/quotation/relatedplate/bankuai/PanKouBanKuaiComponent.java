@@ -249,7 +249,7 @@ public class PanKouBanKuaiComponent extends LinearLayout implements Component,
      */
     public void onBanKuaiClick(@NonNull PanKouExpandableViewModel model, int position,
                                int type, String cbas) {
-        String str;
+        String childType;
         if (PatchProxy.proxy(new Object[]{model, new Integer(position), new Integer(type),
                 cbas}, this, changeQuickRedirect, false, 76014,
                 new Class[]{PanKouExpandableViewModel.class, Integer.TYPE, Integer.TYPE,
@@ -259,13 +259,13 @@ public class PanKouBanKuaiComponent extends LinearLayout implements Component,
         // Maps the type to the label sent as childType; any type outside 0..3 sends an empty
         // string.
         if (type == 0) {
-            str = getResources().getString(R.string.fenshi_bankui_industry);
+            childType = getResources().getString(R.string.fenshi_bankui_industry);
         } else if (type == 1) {
-            str = getResources().getString(R.string.fenshi_bankui_concept);
+            childType = getResources().getString(R.string.fenshi_bankui_concept);
         } else if (type == 2) {
-            str = getResources().getString(R.string.fenshi_bankui_index);
+            childType = getResources().getString(R.string.fenshi_bankui_index);
         } else {
-            str = type == 3 ? getResources().getString(R.string.fenshi_bankui_region) : "";
+            childType = type == 3 ? getResources().getString(R.string.fenshi_bankui_region) : "";
         }
         // The stock fields fall back to empty strings, since a tap can arrive before setStockInfo
         // or after it was given null.
@@ -273,7 +273,7 @@ public class PanKouBanKuaiComponent extends LinearLayout implements Component,
                 .addParam("secCode", this.stockInfo != null ? this.stockInfo.mHexinCode : "")
                 .addParam("marketId", this.stockInfo != null ? this.stockInfo.mMarket : "")
                 .addParam("stock", this.stockInfo != null ? this.stockInfo.mStockCode : "")
-                .addParam("childType", str)
+                .addParam("childType", childType)
                 .addParam("impsId", model.getStockCode() + "|" + model.getMarketId())
                 .send("fenShiGuanLianBaoJia_guanlianbankuai_jrfs", Action.CLICK, false);
         // Tracking positions are 1-based: the first row sends "<prefix>.1".
