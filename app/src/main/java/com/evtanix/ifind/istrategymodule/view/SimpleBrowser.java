@@ -122,11 +122,11 @@ public class SimpleBrowser extends RelativeLayout implements ComponentContainerE
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onPageTitleLoad(String str) {
+            public void onPageTitleLoad(String pageTitle) {
                 // The title is updated only when "Default" mode was selected in getTitleStruct or
                 // by the setter.
-                if (!PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 69394, new Class[]{String.class}, Void.TYPE).isSupported && useWebViewDefaultTitle) {
-                    changeTitle(str);
+                if (!PatchProxy.proxy(new Object[]{pageTitle}, this, changeQuickRedirect, false, 69394, new Class[]{String.class}, Void.TYPE).isSupported && useWebViewDefaultTitle) {
+                    changeTitle(pageTitle);
                 }
             }
         });
@@ -254,8 +254,8 @@ public class SimpleBrowser extends RelativeLayout implements ComponentContainerE
 
     }
 
-    public void changeTitle(final String str) {
-        if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 69369, new Class[]{String.class}, Void.TYPE).isSupported) {
+    public void changeTitle(final String newTitle) {
+        if (PatchProxy.proxy(new Object[]{newTitle}, this, changeQuickRedirect, false, 69369, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
         // A lifecycle can veto title changes. Without a lifecycle, titles always change.
@@ -271,7 +271,7 @@ public class SimpleBrowser extends RelativeLayout implements ComponentContainerE
             @Override
             public void run() {
                 if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 69393, new Class[0], Void.TYPE).isSupported && titleView != null) {
-                    title = str;
+                    title = newTitle;
                     titleView.setText(title);
                 }
             }
