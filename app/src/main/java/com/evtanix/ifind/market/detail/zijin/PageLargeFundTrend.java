@@ -76,14 +76,14 @@ public class PageLargeFundTrend extends LinearLayout implements Component, Compo
     private static final int MINUTE_END_INDEX = 4;
     private static final int SECOND_END_INDEX = 6;
     private static final String LINE_BREAK = "\r\n";
-    private TextView p;
-    private TextView q;
-    private TextView r;
-    private TextView s;
-    private View t;
-    private RecyclerView u;
-    private LargeFundTrendAdapter v;
-    private EQBasicStockInfo w;
+    private TextView timeView;
+    private TextView moneyView;
+    private TextView amountView;
+    private TextView priceView;
+    private View topDividerView;
+    private RecyclerView fundTrendListView;
+    private LargeFundTrendAdapter fundTrendAdapter;
+    private EQBasicStockInfo stockInfo;
 
     /**
      * Views and the adapter stay null until onFinishInflate, so applySkin and handleResource
@@ -132,12 +132,12 @@ public class PageLargeFundTrend extends LinearLayout implements Component, Compo
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 79570, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        this.u = (RecyclerView) findViewById(R.id.rv_fund_trend_list);
-        this.p = (TextView) findViewById(R.id.tv_fund_trend_time);
-        this.q = (TextView) findViewById(R.id.tv_fund_trend_money);
-        this.r = (TextView) findViewById(R.id.tv_fund_trend_amount);
-        this.s = (TextView) findViewById(R.id.tv_fund_trend_price);
-        this.t = findViewById(R.id.view_top_divider);
+        this.fundTrendListView = (RecyclerView) findViewById(R.id.rv_fund_trend_list);
+        this.timeView = (TextView) findViewById(R.id.tv_fund_trend_time);
+        this.moneyView = (TextView) findViewById(R.id.tv_fund_trend_money);
+        this.amountView = (TextView) findViewById(R.id.tv_fund_trend_amount);
+        this.priceView = (TextView) findViewById(R.id.tv_fund_trend_price);
+        this.topDividerView = findViewById(R.id.view_top_divider);
     }
 
     /**
@@ -193,7 +193,7 @@ public class PageLargeFundTrend extends LinearLayout implements Component, Compo
         if (proxy.isSupported) {
             return (String) proxy.result;
         }
-        if (this.w == null) {
+        if (this.stockInfo == null) {
             return "";
         }
         StringBuilder sb = new StringBuilder();
@@ -209,11 +209,11 @@ public class PageLargeFundTrend extends LinearLayout implements Component, Compo
         sb.append(LINE_BREAK);
         sb.append(KEY_STOCK_CODE);
         sb.append('=');
-        sb.append(this.w.mStockCode);
+        sb.append(this.stockInfo.mStockCode);
         sb.append(LINE_BREAK);
         sb.append("marketcode");
         sb.append('=');
-        sb.append(this.w.mMarket);
+        sb.append(this.stockInfo.mMarket);
         sb.append(LINE_BREAK);
         if (isStop) {
             sb.append("action");
@@ -257,7 +257,7 @@ public class PageLargeFundTrend extends LinearLayout implements Component, Compo
                     if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 79589, new Class[0], Void.TYPE).isSupported) {
                         return;
                     }
-                    PageLargeFundTrend.this.v.setData(showList);
+                    PageLargeFundTrend.this.fundTrendAdapter.setData(showList);
                 }
             });
         }
@@ -301,11 +301,11 @@ public class PageLargeFundTrend extends LinearLayout implements Component, Compo
         int bgColor = SkinManager.getInstance().getColor(R.color.common_content_bg);
         int textColor = SkinManager.getInstance().getColor(R.color.ifind_gray_999999);
         setBackgroundColor(bgColor);
-        this.p.setTextColor(textColor);
-        this.q.setTextColor(textColor);
-        this.r.setTextColor(textColor);
-        this.s.setTextColor(textColor);
-        this.t.setBackgroundColor(SkinManager.getInstance().getColor(R.color.ifind_gray_EEEEEE));
+        this.timeView.setTextColor(textColor);
+        this.moneyView.setTextColor(textColor);
+        this.amountView.setTextColor(textColor);
+        this.priceView.setTextColor(textColor);
+        this.topDividerView.setBackgroundColor(SkinManager.getInstance().getColor(R.color.ifind_gray_EEEEEE));
     }
 
     /**
@@ -320,7 +320,7 @@ public class PageLargeFundTrend extends LinearLayout implements Component, Compo
             JSONObject stockObject = data.getJSONObject(index);
             String stockCode = stockObject.optString(KEY_STOCK_CODE);
             if (!TextUtils.isEmpty(stockCode)) {
-                EQBasicStockInfo stockInfo = this.w;
+                EQBasicStockInfo stockInfo = this.stockInfo;
                 if (stockInfo != null && stockInfo.mStockCode.equals(stockCode)) {
                     parseTrendItems(new JSONObject(stockObject.getString(KEY_VALUE)).getJSONArray("data"), items);
                 }
@@ -358,9 +358,9 @@ public class PageLargeFundTrend extends LinearLayout implements Component, Compo
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 79569, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        this.v = new LargeFundTrendAdapter();
-        this.u.setLayoutManager(new LinearLayoutManager(getContext()));
-        this.u.setAdapter(this.v);
+        this.fundTrendAdapter = new LargeFundTrendAdapter();
+        this.fundTrendListView.setLayoutManager(new LinearLayoutManager(getContext()));
+        this.fundTrendListView.setAdapter(this.fundTrendAdapter);
     }
 
     /**
@@ -450,7 +450,7 @@ public class PageLargeFundTrend extends LinearLayout implements Component, Compo
             return;
         }
         // Resubscribes only once parseRuntimeParam has supplied a stock.
-        if (this.w != null) {
+        if (this.stockInfo != null) {
             requestData();
         }
     }
@@ -509,11 +509,11 @@ public class PageLargeFundTrend extends LinearLayout implements Component, Compo
         if (eqParam != null) {
             Object value = eqParam.getValue();
             if (value instanceof EQBasicStockInfo) {
-                this.w = (EQBasicStockInfo) value;
-                String market = this.w.mMarket;
+                this.stockInfo = (EQBasicStockInfo) value;
+                String market = this.stockInfo.mMarket;
                 // The first request is sent only for market "17" stocks that are not CDR, or for
                 // market "33". onForeground does not apply this check.
-                if ((TextUtils.equals(market, "17") && !StockMarketUtils.isCdrStock(this.w)) || TextUtils.equals(market, "33")) {
+                if ((TextUtils.equals(market, "17") && !StockMarketUtils.isCdrStock(this.stockInfo)) || TextUtils.equals(market, "33")) {
                     requestData();
                 }
             }
