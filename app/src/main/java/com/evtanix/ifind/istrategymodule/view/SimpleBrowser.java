@@ -13,6 +13,7 @@ import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowInsets;
+import android.view.WindowManager;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -844,9 +845,9 @@ public class SimpleBrowser extends RelativeLayout implements ComponentContainerE
             // Android soft input modes: 18 is adjust-resize with the keyboard state hidden, and 32
             // is adjust-pan.
             if (flag) {
-                activity.getWindow().setSoftInputMode(18);
+                activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
             } else {
-                activity.getWindow().setSoftInputMode(32);
+                activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
             }
         }
     }
