@@ -1,6 +1,7 @@
 package com.evtanix.ifind.market.detail.newcurve.view;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.graphics.Canvas;
 import android.os.Handler;
 import android.os.Looper;
@@ -1866,7 +1867,7 @@ public class CurveCtrlNew implements OnModelListChangedListener, Component, NetW
         curveTypeSet = new HashSet<>(5);
         // Orientation value 2 is Configuration.ORIENTATION_LANDSCAPE; any other value counts as
         // portrait.
-        if (context.getResources().getConfiguration().orientation == 2) {
+        if (context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             isLandscape = true;
         } else {
             isLandscape = false;
