@@ -134,7 +134,7 @@ public class GGFenshiWrapper extends RelativeLayout implements ITTOContentExt, I
 							RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) priceButton.getLayoutParams();
 							// removeRule exists only from API 17; on older versions a rule value
 							// of 0 clears the rule.
-							if (Build.VERSION.SDK_INT >= 17) {
+							if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 								// With the tab bar shown, the price button no longer pins to the
 								// right edge.
 								params.removeRule(RelativeLayout.ALIGN_PARENT_RIGHT);
