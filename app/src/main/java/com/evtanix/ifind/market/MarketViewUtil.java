@@ -121,12 +121,12 @@ public class MarketViewUtil {
                 if (isInLeftHalfScreen) {
                     // Relative rule 5 aligns the triangle's left edge with the title and rule 7
                     // its right edge, so the pointer hugs the side nearest the anchor.
-                    triangleLayoutParams.addRule(5, R.id.tv_title);
+                    triangleLayoutParams.addRule(RelativeLayout.ALIGN_LEFT, R.id.tv_title);
                     // Moves the pointer toward the anchor's center, minus 20dp and 5dp of padding,
                     // clamped at zero for narrow anchors.
                     triangleLayoutParams.leftMargin = Math.max((anchorView.getMeasuredWidth() / 2) - margin_20 - margin_5, 0);
                 } else {
-                    triangleLayoutParams.addRule(7, R.id.tv_title);
+                    triangleLayoutParams.addRule(RelativeLayout.ALIGN_RIGHT, R.id.tv_title);
                     triangleLayoutParams.rightMargin = Math.max((anchorView.getMeasuredWidth() / 2) - margin_20 - margin_5, 0);
                 }
                 view_triangle_down.setLayoutParams(triangleLayoutParams);
