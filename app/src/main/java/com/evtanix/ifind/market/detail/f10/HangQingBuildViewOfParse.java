@@ -101,7 +101,7 @@ public class HangQingBuildViewOfParse extends BuildViewofJsonParse {
         }
         int itemIndex = 0;
         while (itemIndex < items.length()) {
-            View itemView = ((LayoutInflater) this.context.getSystemService("layout_inflater")).inflate(R.layout.qiquan_item, null);
+            View itemView = ((LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.qiquan_item, null);
             JSONObject item = (JSONObject) items.get(itemIndex);
             TextView titleView = (TextView) itemView.findViewById(R.id.qq_tv_title);
             View upLine = itemView.findViewById(R.id.qq_v_up);
