@@ -503,8 +503,8 @@ public class CurveScale extends CurveBase {
     {
         return "" ;
     }
-    public void setScaleIndex(int i) {
-        this.scaleIndex = i;
+    public void setScaleIndex(int scaleIndex) {
+        this.scaleIndex = scaleIndex;
     }
     public void setMaxTextLength(float maxTextLength) {
         this.maxTextLength = maxTextLength;
