@@ -34,12 +34,12 @@ public class HotUpdateModel {
     public HotUpdateModel() {
     }
 
-    public void setUrl(String str) {
-        this.url = str;
+    public void setUrl(String url) {
+        this.url = url;
     }
 
-    public void setVersion(String str) {
-        this.version = str;
+    public void setVersion(String version) {
+        this.version = version;
     }
 
     public String getBak() {
@@ -98,52 +98,52 @@ public class HotUpdateModel {
         return this.version;
     }
 
-    public void setBak(String str) {
-        this.bak = str;
+    public void setBak(String bak) {
+        this.bak = bak;
     }
 
-    public void setEngineCode(String str) {
-        this.engineCode = str;
+    public void setEngineCode(String engineCode) {
+        this.engineCode = engineCode;
     }
 
-    public void setFilePath(String str) {
-        this.filePath = str;
+    public void setFilePath(String filePath) {
+        this.filePath = filePath;
     }
 
-    public void setEngineUpdate(String str) {
-        this.engineUpdate = str;
+    public void setEngineUpdate(String engineUpdate) {
+        this.engineUpdate = engineUpdate;
     }
 
-    public void setSilenceUpdate(String str) {
-        this.silenceUpdate = str;
+    public void setSilenceUpdate(String silenceUpdate) {
+        this.silenceUpdate = silenceUpdate;
     }
 
-    public void setVersionUpdate(String str) {
-        this.versionUpdate = str;
+    public void setVersionUpdate(String versionUpdate) {
+        this.versionUpdate = versionUpdate;
     }
 
-    public void setKeyWord(String str) {
-        this.keyWord = str;
+    public void setKeyWord(String keyWord) {
+        this.keyWord = keyWord;
     }
 
-    public void setMd5(String str) {
-        this.md5 = str;
+    public void setMd5(String md5) {
+        this.md5 = md5;
     }
 
-    public void setStoreUrl(String str) {
-        this.storeUrl = str;
+    public void setStoreUrl(String storeUrl) {
+        this.storeUrl = storeUrl;
     }
 
-    public void setType(String str) {
-        this.type = str;
+    public void setType(String type) {
+        this.type = type;
     }
 
-    public void setUpdateNotice(String str) {
-        this.updateNotice = str;
+    public void setUpdateNotice(String updateNotice) {
+        this.updateNotice = updateNotice;
     }
 
-    public void setUploadTime(String str) {
-        this.uploadTime = str;
+    public void setUploadTime(String uploadTime) {
+        this.uploadTime = uploadTime;
     }
 
     /**
