@@ -72,16 +72,16 @@ public class StockInfo {
         return this.templateExt;
     }
 
-    public void setName(String str) {
-        this.name = str;
+    public void setName(String name) {
+        this.name = name;
     }
 
-    public void setTemplate(String str) {
-        this.template = str;
+    public void setTemplate(String template) {
+        this.template = template;
     }
 
-    public void setTemplateExt(String str) {
-        this.templateExt = str;
+    public void setTemplateExt(String templateExt) {
+        this.templateExt = templateExt;
     }
 
     public StockInfo(String code, String name, String hexinCode) {
