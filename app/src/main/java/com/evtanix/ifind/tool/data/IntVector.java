@@ -24,26 +24,26 @@ public class IntVector {
 
     /**
      * New capacity is length + capacityIncrement, or length * 2 when the increment is <= 0, raised
-     * to at least i. For example, length 10 with increment 0 gives 20, and with increment 5 gives
-     * 15. Length 0 doubles to 0, so the result is lifted to i.
+     * to at least minCapacity. For example, length 10 with increment 0 gives 20, and with increment 5 gives
+     * 15. Length 0 doubles to 0, so the result is lifted to minCapacity.
      */
-    private void grow(int i) {
-        if (PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 84925, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
+    private void grow(int minCapacity) {
+        if (PatchProxy.proxy(new Object[]{new Integer(minCapacity)}, this, changeQuickRedirect, false, 84925, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        int[] iArr = this.elements;
-        int length = iArr.length;
-        int i2 = this.capacityIncrement;
-        int i3 = i2 <= 0 ? length * 2 : length + i2;
-        if (i3 < i) {
-            i3 = i;
+        int[] oldElements = this.elements;
+        int length = oldElements.length;
+        int increment = this.capacityIncrement;
+        int newCapacity = increment <= 0 ? length * 2 : length + increment;
+        if (newCapacity < minCapacity) {
+            newCapacity = minCapacity;
         }
-        this.elements = new int[i3];
+        this.elements = new int[newCapacity];
         // Fill before copying, so every slot past size reads -1.
-        for (int i4 = 0; i4 < i3; i4++) {
-            this.elements[i4] = -1;
+        for (int index = 0; index < newCapacity; index++) {
+            this.elements[index] = -1;
         }
-        System.arraycopy(iArr, 0, this.elements, 0, this.size);
+        System.arraycopy(oldElements, 0, this.elements, 0, this.size);
     }
 
     public void addAll(IntVector intVector) {
@@ -60,59 +60,59 @@ public class IntVector {
         }
     }
 
-    public synchronized void addElement(int i) {
-        if (PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 84937, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
+    public synchronized void addElement(int value) {
+        if (PatchProxy.proxy(new Object[]{new Integer(value)}, this, changeQuickRedirect, false, 84937, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         // Grows only when the backing array is full. Otherwise it writes at index size and then
         // increments size.
-        int i2 = this.size + 1;
-        if (i2 > this.elements.length) {
-            grow(i2);
+        int newSize = this.size + 1;
+        if (newSize > this.elements.length) {
+            grow(newSize);
         }
         int[] iArr = this.elements;
-        int i3 = this.size;
-        this.size = i3 + 1;
-        iArr[i3] = i;
+        int index = this.size;
+        this.size = index + 1;
+        iArr[index] = value;
     }
 
     public int capacity() {
         return this.elements.length;
     }
 
-    public boolean contains(int i) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 84927, new Class[]{Integer.TYPE}, Boolean.TYPE);
-        return proxy.isSupported ? ((Boolean) proxy.result).booleanValue() : indexOf(i, 0) >= 0;
+    public boolean contains(int value) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(value)}, this, changeQuickRedirect, false, 84927, new Class[]{Integer.TYPE}, Boolean.TYPE);
+        return proxy.isSupported ? ((Boolean) proxy.result).booleanValue() : indexOf(value, 0) >= 0;
     }
 
-    public synchronized void copyInto(int[] iArr) {
-        if (PatchProxy.proxy(new Object[]{iArr}, this, changeQuickRedirect, false, 84921, new Class[]{int[].class}, Void.TYPE).isSupported) {
+    public synchronized void copyInto(int[] target) {
+        if (PatchProxy.proxy(new Object[]{target}, this, changeQuickRedirect, false, 84921, new Class[]{int[].class}, Void.TYPE).isSupported) {
             return;
         }
         // Copies size elements. The target must hold at least size ints, or arraycopy throws.
-        System.arraycopy(this.elements, 0, iArr, 0, this.size);
+        System.arraycopy(this.elements, 0, target, 0, this.size);
     }
 
-    public synchronized int elementAt(int i) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 84931, new Class[]{Integer.TYPE}, Integer.TYPE);
+    public synchronized int elementAt(int index) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(index)}, this, changeQuickRedirect, false, 84931, new Class[]{Integer.TYPE}, Integer.TYPE);
         if (proxy.isSupported) {
             return ((Integer) proxy.result).intValue();
         }
-        if (i >= this.size) {
-            throw new ArrayIndexOutOfBoundsException(i + " >= " + this.size);
-        } else if (i >= 0) {
-            return this.elements[i];
+        if (index >= this.size) {
+            throw new ArrayIndexOutOfBoundsException(index + " >= " + this.size);
+        } else if (index >= 0) {
+            return this.elements[index];
         } else {
-            throw new ArrayIndexOutOfBoundsException(i);
+            throw new ArrayIndexOutOfBoundsException(index);
         }
     }
 
-    public synchronized void ensureCapacity(int i) {
-        if (PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 84924, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
+    public synchronized void ensureCapacity(int minCapacity) {
+        if (PatchProxy.proxy(new Object[]{new Integer(minCapacity)}, this, changeQuickRedirect, false, 84924, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        if (i > this.elements.length) {
-            grow(i);
+        if (minCapacity > this.elements.length) {
+            grow(minCapacity);
         }
     }
 
@@ -127,44 +127,44 @@ public class IntVector {
         }
     }
 
-    public int indexOf(int i) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 84928, new Class[]{Integer.TYPE}, Integer.TYPE);
-        return proxy.isSupported ? ((Integer) proxy.result).intValue() : indexOf(i, 0);
+    public int indexOf(int value) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(value)}, this, changeQuickRedirect, false, 84928, new Class[]{Integer.TYPE}, Integer.TYPE);
+        return proxy.isSupported ? ((Integer) proxy.result).intValue() : indexOf(value, 0);
     }
 
     /**
-     * Linear scan from start index i2 up to size. Returns -1 when the value is not found.
+     * Linear scan from startIndex up to size. Returns -1 when the value is not found.
      */
-    public synchronized int indexOf(int i, int i2) {
-        while (i2 < this.size) {
-            if (i == this.elements[i2]) {
-                return i2;
+    public synchronized int indexOf(int value, int startIndex) {
+        while (startIndex < this.size) {
+            if (value == this.elements[startIndex]) {
+                return startIndex;
             }
-            i2++;
+            startIndex++;
         }
         return -1;
     }
 
     /**
-     * Index i2 may equal size, which appends. Anything above size or below 0 throws. Elements from
-     * i2 onward shift one place right before the write.
+     * The index may equal size, which appends. Anything above size or below 0 throws. Elements from
+     * index onward shift one place right before the write.
      */
-    public synchronized void insertElementAt(int i, int i2) {
-        if (PatchProxy.proxy(new Object[]{new Integer(i), new Integer(i2)}, this, changeQuickRedirect, false, 84936, new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
+    public synchronized void insertElementAt(int value, int index) {
+        if (PatchProxy.proxy(new Object[]{new Integer(value), new Integer(index)}, this, changeQuickRedirect, false, 84936, new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        int i3 = this.size + 1;
-        if (i2 >= i3) {
-            throw new ArrayIndexOutOfBoundsException(i2 + " > " + this.size);
-        } else if (i2 < 0) {
-            throw new ArrayIndexOutOfBoundsException(i2);
+        int newSize = this.size + 1;
+        if (index >= newSize) {
+            throw new ArrayIndexOutOfBoundsException(index + " > " + this.size);
+        } else if (index < 0) {
+            throw new ArrayIndexOutOfBoundsException(index);
         } else {
-            if (i3 > this.elements.length) {
-                grow(i3);
+            if (newSize > this.elements.length) {
+                grow(newSize);
             }
             int[] iArr = this.elements;
-            System.arraycopy(iArr, i2, iArr, i2 + 1, this.size - i2);
-            this.elements[i2] = i;
+            System.arraycopy(iArr, index, iArr, index + 1, this.size - index);
+            this.elements[index] = value;
             this.size++;
         }
     }
@@ -184,30 +184,30 @@ public class IntVector {
         }
     }
 
-    public int lastIndexOf(int i) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 84929, new Class[]{Integer.TYPE}, Integer.TYPE);
-        return proxy.isSupported ? ((Integer) proxy.result).intValue() : this.size == 0 ? -1 : lastIndexOf(i, this.size - 1);
+    public int lastIndexOf(int value) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(value)}, this, changeQuickRedirect, false, 84929, new Class[]{Integer.TYPE}, Integer.TYPE);
+        return proxy.isSupported ? ((Integer) proxy.result).intValue() : this.size == 0 ? -1 : lastIndexOf(value, this.size - 1);
     }
 
     /**
-     * Scans backward from i2. i2 must be in [0, size) or an exception is thrown.
+     * Scans backward from startIndex. startIndex must be in [0, size) or an exception is thrown.
      */
-    public synchronized int lastIndexOf(int i, int i2) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(i), new Integer(i2)}, this, changeQuickRedirect, false, 84930, new Class[]{Integer.TYPE, Integer.TYPE}, Integer.TYPE);
+    public synchronized int lastIndexOf(int value, int startIndex) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(value), new Integer(startIndex)}, this, changeQuickRedirect, false, 84930, new Class[]{Integer.TYPE, Integer.TYPE}, Integer.TYPE);
         if (proxy.isSupported) {
             return ((Integer) proxy.result).intValue();
-        } else if (i2 >= this.size) {
-            throw new IndexOutOfBoundsException(i2 + " >= " + this.size);
-        } else if (i2 >= 0) {
-            while (i2 >= 0) {
-                if (i == this.elements[i2]) {
-                    return i2;
+        } else if (startIndex >= this.size) {
+            throw new IndexOutOfBoundsException(startIndex + " >= " + this.size);
+        } else if (startIndex >= 0) {
+            while (startIndex >= 0) {
+                if (value == this.elements[startIndex]) {
+                    return startIndex;
                 }
-                i2--;
+                startIndex--;
             }
             return -1;
         } else {
-            throw new ArrayIndexOutOfBoundsException(i2);
+            throw new ArrayIndexOutOfBoundsException(startIndex);
         }
     }
 
@@ -221,12 +221,12 @@ public class IntVector {
         this.size = 0;
     }
 
-    public synchronized boolean removeElement(int i) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 84938, new Class[]{Integer.TYPE}, Boolean.TYPE);
+    public synchronized boolean removeElement(int value) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(value)}, this, changeQuickRedirect, false, 84938, new Class[]{Integer.TYPE}, Boolean.TYPE);
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();
         }
-        int indexOf = indexOf(i);
+        int indexOf = indexOf(value);
         if (indexOf >= 0) {
             removeElementAt(indexOf);
             return true;
@@ -235,60 +235,60 @@ public class IntVector {
     }
 
     /**
-     * Shifts the tail left over index i, then sets the freed last slot to -1. For example, with
-     * size 4 and i = 1, 2 elements move.
+     * Shifts the tail left over the index, then sets the freed last slot to -1. For example, with
+     * size 4 and index = 1, 2 elements move.
      */
-    public synchronized void removeElementAt(int i) {
-        if (PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 84935, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
+    public synchronized void removeElementAt(int index) {
+        if (PatchProxy.proxy(new Object[]{new Integer(index)}, this, changeQuickRedirect, false, 84935, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        if (i >= this.size) {
-            throw new ArrayIndexOutOfBoundsException(i + " >= " + this.size);
-        } else if (i < 0) {
-            throw new ArrayIndexOutOfBoundsException(i);
+        if (index >= this.size) {
+            throw new ArrayIndexOutOfBoundsException(index + " >= " + this.size);
+        } else if (index < 0) {
+            throw new ArrayIndexOutOfBoundsException(index);
         } else {
-            int i2 = (this.size - i) - 1;
-            if (i2 > 0) {
+            int moveCount = (this.size - index) - 1;
+            if (moveCount > 0) {
                 int[] iArr = this.elements;
-                System.arraycopy(iArr, i + 1, iArr, i, i2);
+                System.arraycopy(iArr, index + 1, iArr, index, moveCount);
             }
             int[] iArr2 = this.elements;
-            int i3 = this.size - 1;
-            this.size = i3;
-            iArr2[i3] = -1;
+            int lastIndex = this.size - 1;
+            this.size = lastIndex;
+            iArr2[lastIndex] = -1;
         }
     }
 
-    public synchronized void setElementAt(int i, int i2) {
-        if (PatchProxy.proxy(new Object[]{new Integer(i), new Integer(i2)}, this, changeQuickRedirect, false, 84934, new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
+    public synchronized void setElementAt(int value, int index) {
+        if (PatchProxy.proxy(new Object[]{new Integer(value), new Integer(index)}, this, changeQuickRedirect, false, 84934, new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        if (i2 >= this.size) {
-            throw new ArrayIndexOutOfBoundsException(i2 + " >= " + this.size);
-        } else if (i2 >= 0) {
-            this.elements[i2] = i;
+        if (index >= this.size) {
+            throw new ArrayIndexOutOfBoundsException(index + " >= " + this.size);
+        } else if (index >= 0) {
+            this.elements[index] = value;
         } else {
-            throw new ArrayIndexOutOfBoundsException(i2);
+            throw new ArrayIndexOutOfBoundsException(index);
         }
     }
 
     /**
-     * When shrinking, slots from i up to the old size are reset to -1. When growing within
+     * When shrinking, slots from newSize up to the old size are reset to -1. When growing within
      * capacity, the new slots already hold -1. When growing beyond capacity, grow allocates and
      * fills the space.
      */
-    public synchronized void setSize(int i) {
-        if (PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 84926, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
+    public synchronized void setSize(int newSize) {
+        if (PatchProxy.proxy(new Object[]{new Integer(newSize)}, this, changeQuickRedirect, false, 84926, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        if (i <= this.size || i <= this.elements.length) {
-            for (int i2 = i; i2 < this.size; i2++) {
-                this.elements[i2] = -1;
+        if (newSize <= this.size || newSize <= this.elements.length) {
+            for (int index = newSize; index < this.size; index++) {
+                this.elements[index] = -1;
             }
         } else {
-            grow(i);
+            grow(newSize);
         }
-        this.size = i;
+        this.size = newSize;
     }
 
     public int size() {
@@ -300,9 +300,9 @@ public class IntVector {
         if (proxy.isSupported) {
             return (int[]) proxy.result;
         }
-        int[] iArr = new int[this.size];
-        System.arraycopy(this.elements, 0, iArr, 0, this.size);
-        return iArr;
+        int[] copy = new int[this.size];
+        System.arraycopy(this.elements, 0, copy, 0, this.size);
+        return copy;
     }
 
     /**
@@ -322,22 +322,22 @@ public class IntVector {
         }
     }
 
-    public IntVector(int i) {
-        this(i, 0);
+    public IntVector(int initialCapacity) {
+        this(initialCapacity, 0);
     }
 
     /**
      * Negative capacity throws. An increment of 0 or less makes grow double the capacity.
      */
-    public IntVector(int i, int i2) {
-        if (i >= 0) {
-            this.elements = new int[i];
-            for (int i3 = 0; i3 < i; i3++) {
-                this.elements[i3] = -1;
+    public IntVector(int initialCapacity, int capacityIncrement) {
+        if (initialCapacity >= 0) {
+            this.elements = new int[initialCapacity];
+            for (int index = 0; index < initialCapacity; index++) {
+                this.elements[index] = -1;
             }
-            this.capacityIncrement = i2;
+            this.capacityIncrement = capacityIncrement;
             return;
         }
-        throw new IllegalArgumentException("Illegal Capacity: " + i);
+        throw new IllegalArgumentException("Illegal Capacity: " + initialCapacity);
     }
 }
