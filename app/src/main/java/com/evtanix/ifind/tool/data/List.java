@@ -20,21 +20,21 @@ public class List {
         this(3);
     }
 
-    public void add(Object obj) {
-        if (PatchProxy.proxy(new Object[]{obj}, this, changeQuickRedirect, false, 84950, new Class[]{Object.class}, Void.TYPE).isSupported) {
+    public void add(Object element) {
+        if (PatchProxy.proxy(new Object[]{element}, this, changeQuickRedirect, false, 84950, new Class[]{Object.class}, Void.TYPE).isSupported) {
             return;
         }
-        int i = this.count;
-        Object[] objArr = this.elements;
-        if (i == objArr.length) {
-            Object[] objArr2 = new Object[i * 2];
-            System.arraycopy(objArr, 0, objArr2, 0, i);
-            this.elements = objArr2;
+        int size = this.count;
+        Object[] oldElements = this.elements;
+        if (size == oldElements.length) {
+            Object[] newElements = new Object[size * 2];
+            System.arraycopy(oldElements, 0, newElements, 0, size);
+            this.elements = newElements;
         }
         Object[] objArr3 = this.elements;
-        int i2 = this.count;
-        objArr3[i2] = obj;
-        this.count = i2 + 1;
+        int index = this.count;
+        objArr3[index] = element;
+        this.count = index + 1;
     }
 
     public void clear() {
@@ -48,58 +48,58 @@ public class List {
         this.count = 0;
     }
 
-    public boolean contains(Object obj) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{obj}, this, changeQuickRedirect, false, 84953, new Class[]{Object.class}, Boolean.TYPE);
+    public boolean contains(Object element) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{element}, this, changeQuickRedirect, false, 84953, new Class[]{Object.class}, Boolean.TYPE);
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();
         }
         for (int i = this.count - 1; i >= 0; i--) {
-            Object obj2 = this.elements[i];
+            Object candidate = this.elements[i];
             // Matches by identity or equals, so a null argument matches a stored null.
-            if (obj == obj2 || (obj != null && obj.equals(obj2))) {
+            if (element == candidate || (element != null && element.equals(candidate))) {
                 return true;
             }
         }
         return false;
     }
 
-    public Object getElement(int i) {
-        if (i <= -1 || i >= this.count) {
+    public Object getElement(int index) {
+        if (index <= -1 || index >= this.count) {
             return null;
         }
-        return this.elements[i];
+        return this.elements[index];
     }
 
     /**
      * No count check: an index past count but inside the array returns a stale or null slot, and
      * an index past the array throws.
      */
-    public Object getElementUnchecked(int i) {
-        return this.elements[i];
+    public Object getElementUnchecked(int index) {
+        return this.elements[index];
     }
 
     /**
      * getElement returns null for a bad index, which fails instanceof, so a bad index throws
      * ClassCastException here.
      */
-    public boolean getBoolean(int i) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 84944, new Class[]{Integer.TYPE}, Boolean.TYPE);
+    public boolean getBoolean(int index) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(index)}, this, changeQuickRedirect, false, 84944, new Class[]{Integer.TYPE}, Boolean.TYPE);
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();
         }
-        Object element = getElement(i);
+        Object element = getElement(index);
         if (element instanceof Boolean) {
             return ((Boolean) element).booleanValue();
         }
         throw new ClassCastException("The index's value is not Boolean");
     }
 
-    public byte getByte(int i) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 84948, new Class[]{Integer.TYPE}, Byte.TYPE);
+    public byte getByte(int index) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(index)}, this, changeQuickRedirect, false, 84948, new Class[]{Integer.TYPE}, Byte.TYPE);
         if (proxy.isSupported) {
             return ((Byte) proxy.result).byteValue();
         }
-        Object element = getElement(i);
+        Object element = getElement(index);
         if (element instanceof Byte) {
             return ((Byte) element).byteValue();
         }
@@ -109,12 +109,12 @@ public class List {
     /**
      * Accepts Integer, Short or Byte and widens them to int. Long is rejected.
      */
-    public int getInt(int i) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 84945, new Class[]{Integer.TYPE}, Integer.TYPE);
+    public int getInt(int index) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(index)}, this, changeQuickRedirect, false, 84945, new Class[]{Integer.TYPE}, Integer.TYPE);
         if (proxy.isSupported) {
             return ((Integer) proxy.result).intValue();
         }
-        Object element = getElement(i);
+        Object element = getElement(index);
         if (element instanceof Integer) {
             return ((Integer) element).intValue();
         }
@@ -127,12 +127,12 @@ public class List {
         throw new ClassCastException("The index's value is not Int");
     }
 
-    public long getLong(int i) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 84947, new Class[]{Integer.TYPE}, Long.TYPE);
+    public long getLong(int index) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(index)}, this, changeQuickRedirect, false, 84947, new Class[]{Integer.TYPE}, Long.TYPE);
         if (proxy.isSupported) {
             return ((Long) proxy.result).longValue();
         }
-        Object element = getElement(i);
+        Object element = getElement(index);
         if (element instanceof Long) {
             return ((Long) element).longValue();
         }
@@ -148,12 +148,12 @@ public class List {
         throw new ClassCastException("The index's value is not Long");
     }
 
-    public short getShort(int i) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 84946, new Class[]{Integer.TYPE}, Short.TYPE);
+    public short getShort(int index) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(index)}, this, changeQuickRedirect, false, 84946, new Class[]{Integer.TYPE}, Short.TYPE);
         if (proxy.isSupported) {
             return ((Short) proxy.result).shortValue();
         }
-        Object element = getElement(i);
+        Object element = getElement(index);
         if (element instanceof Short) {
             return ((Short) element).shortValue();
         }
@@ -166,34 +166,34 @@ public class List {
     /**
      * Returns null both for a non-String element and for a bad index.
      */
-    public String getString(int i) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 84949, new Class[]{Integer.TYPE}, String.class);
+    public String getString(int index) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(index)}, this, changeQuickRedirect, false, 84949, new Class[]{Integer.TYPE}, String.class);
         if (proxy.isSupported) {
             return (String) proxy.result;
         }
-        Object element = getElement(i);
+        Object element = getElement(index);
         if (element instanceof String) {
             return (String) element;
         }
         return null;
     }
 
-    public int indexOf(Object obj) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{obj}, this, changeQuickRedirect, false, 84942, new Class[]{Object.class}, Integer.TYPE);
+    public int indexOf(Object element) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{element}, this, changeQuickRedirect, false, 84942, new Class[]{Object.class}, Integer.TYPE);
         if (proxy.isSupported) {
             return ((Integer) proxy.result).intValue();
         }
-        if (obj != null) {
+        if (element != null) {
             for (int i = 0; i < this.count; i++) {
-                if (obj.equals(this.elements[i])) {
+                if (element.equals(this.elements[i])) {
                     return i;
                 }
             }
             return -1;
         }
-        for (int i2 = 0; i2 < this.count; i2++) {
-            if (this.elements[i2] == null) {
-                return i2;
+        for (int i = 0; i < this.count; i++) {
+            if (this.elements[i] == null) {
+                return i;
             }
         }
         return -1;
@@ -203,23 +203,23 @@ public class List {
      * An index outside [0, count] is silently ignored. When full, the element is placed while
      * copying into the doubled array, so each element moves only once.
      */
-    public void insert(Object obj, int i) {
-        if (PatchProxy.proxy(new Object[]{obj, new Integer(i)}, this, changeQuickRedirect, false, 84951, new Class[]{Object.class, Integer.TYPE}, Void.TYPE).isSupported || i < 0 || i > this.count) {
+    public void insert(Object element, int index) {
+        if (PatchProxy.proxy(new Object[]{element, new Integer(index)}, this, changeQuickRedirect, false, 84951, new Class[]{Object.class, Integer.TYPE}, Void.TYPE).isSupported || index < 0 || index > this.count) {
             return;
         }
-        int i2 = this.count;
-        Object[] objArr = this.elements;
-        if (i2 == objArr.length) {
-            Object[] objArr2 = new Object[i2 * 2];
-            System.arraycopy(objArr, 0, objArr2, 0, i);
-            objArr2[i] = obj;
-            System.arraycopy(objArr, i, objArr2, i + 1, this.count - i);
-            this.elements = objArr2;
+        int size = this.count;
+        Object[] oldElements = this.elements;
+        if (size == oldElements.length) {
+            Object[] newElements = new Object[size * 2];
+            System.arraycopy(oldElements, 0, newElements, 0, index);
+            newElements[index] = element;
+            System.arraycopy(oldElements, index, newElements, index + 1, this.count - index);
+            this.elements = newElements;
             this.count++;
             return;
         }
-        System.arraycopy(objArr, i, objArr, i + 1, i2 - i);
-        this.elements[i] = obj;
+        System.arraycopy(oldElements, index, oldElements, index + 1, size - index);
+        this.elements[index] = element;
         this.count++;
     }
 
@@ -242,19 +242,19 @@ public class List {
     /**
      * Indexes the backing array without checking count. Returns the previous value.
      */
-    public Object replace(int i, Object obj) {
+    public Object replace(int index, Object element) {
         Object[] objArr = this.elements;
-        Object obj2 = objArr[i];
-        objArr[i] = obj;
-        return obj2;
+        Object previous = objArr[index];
+        objArr[index] = element;
+        return previous;
     }
 
-    public boolean remove(Object obj) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{obj}, this, changeQuickRedirect, false, 84943, new Class[]{Object.class}, Boolean.TYPE);
+    public boolean remove(Object element) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{element}, this, changeQuickRedirect, false, 84943, new Class[]{Object.class}, Boolean.TYPE);
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();
         }
-        int indexOf = indexOf(obj);
+        int indexOf = indexOf(element);
         if (indexOf >= 0) {
             removeAt(indexOf);
             return true;
@@ -266,31 +266,31 @@ public class List {
      * Returns null for a bad index, which is also what a stored null returns. The last slot is
      * nulled after the shift.
      */
-    public Object removeAt(int i) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 84941, new Class[]{Integer.TYPE}, Object.class);
+    public Object removeAt(int index) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(index)}, this, changeQuickRedirect, false, 84941, new Class[]{Integer.TYPE}, Object.class);
         if (proxy.isSupported) {
             return proxy.result;
         }
-        if (i < 0 || i > this.count - 1) {
+        if (index < 0 || index > this.count - 1) {
             return null;
         }
         Object[] objArr = this.elements;
-        Object obj = objArr[i];
-        int i2 = (this.count - i) - 1;
-        if (i2 > 0) {
-            System.arraycopy(objArr, i + 1, objArr, i, i2);
+        Object removed = objArr[index];
+        int moveCount = (this.count - index) - 1;
+        if (moveCount > 0) {
+            System.arraycopy(objArr, index + 1, objArr, index, moveCount);
         }
-        int i3 = this.count - 1;
-        this.count = i3;
-        this.elements[i3] = null;
-        return obj;
+        int lastIndex = this.count - 1;
+        this.count = lastIndex;
+        this.elements[lastIndex] = null;
+        return removed;
     }
 
-    public void set(int i, Object obj) {
-        if (i <= -1 || i >= this.count) {
+    public void set(int index, Object element) {
+        if (index <= -1 || index >= this.count) {
             return;
         }
-        this.elements[i] = obj;
+        this.elements[index] = element;
     }
 
     public int size() {
@@ -326,11 +326,11 @@ public class List {
         return stringBuffer.toString();
     }
 
-    public List(int i) {
-        if (i < 3) {
-            i = 3;
+    public List(int capacity) {
+        if (capacity < 3) {
+            capacity = 3;
         }
-        this.elements = new Object[i];
+        this.elements = new Object[capacity];
         this.count = 0;
     }
 
