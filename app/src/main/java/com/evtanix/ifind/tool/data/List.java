@@ -17,7 +17,7 @@ public class List {
     protected Object[] elements;
 
     public List() {
-        this(3);
+        this(DEFAULT_CAPACITY);
     }
 
     public void add(Object element) {
@@ -27,7 +27,7 @@ public class List {
         int size = this.count;
         Object[] oldElements = this.elements;
         if (size == oldElements.length) {
-            Object[] newElements = new Object[size * 2];
+            Object[] newElements = new Object[size * GROWTH_FACTOR];
             System.arraycopy(oldElements, 0, newElements, 0, size);
             this.elements = newElements;
         }
@@ -210,7 +210,7 @@ public class List {
         int size = this.count;
         Object[] oldElements = this.elements;
         if (size == oldElements.length) {
-            Object[] newElements = new Object[size * 2];
+            Object[] newElements = new Object[size * GROWTH_FACTOR];
             System.arraycopy(oldElements, 0, newElements, 0, index);
             newElements[index] = element;
             System.arraycopy(oldElements, index, newElements, index + 1, this.count - index);
@@ -327,8 +327,8 @@ public class List {
     }
 
     public List(int capacity) {
-        if (capacity < 3) {
-            capacity = 3;
+        if (capacity < DEFAULT_CAPACITY) {
+            capacity = DEFAULT_CAPACITY;
         }
         this.elements = new Object[capacity];
         this.count = 0;
@@ -339,7 +339,7 @@ public class List {
      * list.
      */
     public List(List list) {
-        this(list == null ? 3 : list.size());
+        this(list == null ? DEFAULT_CAPACITY : list.size());
         if (list != null) {
             addAll(list);
         }
