@@ -77,18 +77,18 @@ public class SwitchStock extends LinearLayout implements Component, View.OnClick
         if (result.isSupported) {
             return (Boolean) result.result;
         }
-        String str = "";
+        String marketId = "";
         // marketIds may be shorter than codes or empty. A missing entry is passed as an empty id
         // rather than failing.
         if (marketIds != null && marketIds.size() > index) {
             Object element = marketIds.getElement(index);
             if (element != null) {
-                str = element.toString();
+                marketId = element.toString();
             }
         }
         // Requires a listener to have been set. Its return value decides whether the switch is
         // accepted.
-        return stockChangeListener.onStockChange(names.getString(index), codes.getString(index), str);
+        return stockChangeListener.onStockChange(names.getString(index), codes.getString(index), marketId);
     }
 
     public void initStockListInfo(List m_stockCodeList, List m_stockNameList,
@@ -126,22 +126,22 @@ public class SwitchStock extends LinearLayout implements Component, View.OnClick
                 if (currentIndex >= names.size() - 1) {
                     tempIndex = 0;
                 } else {
-                    int i = currentIndex + 1;
-                    currentIndex = i;
-                    tempIndex = i;
+                    int nextIndex = currentIndex + 1;
+                    currentIndex = nextIndex;
+                    tempIndex = nextIndex;
                 }
                 if (switchToIndex(tempIndex)) {
                     currentIndex = tempIndex;
                     updateNameText();
                 }
             } else if (v.getId() == R.id.left_ware) {
-                int i2 = currentIndex;
-                if (i2 <= 0) {
+                int index = currentIndex;
+                if (index <= 0) {
                     tempIndex = names.size() - 1;
                 } else {
-                    int i3 = i2 - 1;
-                    currentIndex = i3;
-                    tempIndex = i3;
+                    int previousIndex = index - 1;
+                    currentIndex = previousIndex;
+                    tempIndex = previousIndex;
                 }
                 if (switchToIndex(tempIndex)) {
                     currentIndex = tempIndex;

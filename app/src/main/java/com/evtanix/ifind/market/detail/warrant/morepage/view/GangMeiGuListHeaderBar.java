@@ -290,24 +290,24 @@ public class GangMeiGuListHeaderBar extends LinearLayout implements View.OnClick
         firstColumnTitle.setLayoutParams(layoutParams);
     }
 
-    private void clickHeader(int i) {
+    private void clickHeader(int columnIndex) {
         // Indexes past ids are ignored; an index inside ids but past headers would still be used
         // below.
-        if (ids == null || i >= ids.length) {
+        if (ids == null || columnIndex >= ids.length) {
             return;
         }
-        int i2 = ids[i];
-        if (ListUtils.indexOfInt(noSortIds, ids[i]) >= 0) {
+        int columnId = ids[columnIndex];
+        if (ListUtils.indexOfInt(noSortIds, ids[columnIndex]) >= 0) {
             return;
         }
-        if (sortId == i2) {
+        if (sortId == columnId) {
             // Clicking the active column flips its order between 0 and 1; 0 is drawn with the
             // sortbottom arrow and is what getCurrentSortOrder reports as true.
-            sortOrders[i] = sortOrders[i] == 0 ? 1 : 0;
-            if (sortOrders[i] == 0) {
-                headers[i].imageView.setBackground(SkinManager.getInstance().getDrawable(R.drawable.sortbottom));
+            sortOrders[columnIndex] = sortOrders[columnIndex] == 0 ? 1 : 0;
+            if (sortOrders[columnIndex] == 0) {
+                headers[columnIndex].imageView.setBackground(SkinManager.getInstance().getDrawable(R.drawable.sortbottom));
             } else {
-                headers[i].imageView.setBackground(SkinManager.getInstance().getDrawable(R.drawable.sorttop));
+                headers[columnIndex].imageView.setBackground(SkinManager.getInstance().getDrawable(R.drawable.sorttop));
             }
         } else {
             // The old sort column is looked up before sortId is reassigned; doing it after would
@@ -319,16 +319,16 @@ public class GangMeiGuListHeaderBar extends LinearLayout implements View.OnClick
             // sortOrders is replaced with a fresh copy, so any array the caller passed in stops
             // tracking clicks after the first column change.
             sortOrders = defaultSortOrders.clone();
-            sortId = i2;
-            if (sortOrders[i] == 0) {
-                headers[i].imageView.setBackground(SkinManager.getInstance().getDrawable(R.drawable.sortbottom));
+            sortId = columnId;
+            if (sortOrders[columnIndex] == 0) {
+                headers[columnIndex].imageView.setBackground(SkinManager.getInstance().getDrawable(R.drawable.sortbottom));
             } else {
-                headers[i].imageView.setBackground(SkinManager.getInstance().getDrawable(R.drawable.sorttop));
+                headers[columnIndex].imageView.setBackground(SkinManager.getInstance().getDrawable(R.drawable.sorttop));
             }
         }
         // The presenter is notified only after sortId and sortOrders are updated, so it can read
         // the new state through getCurrentSortId and getCurrentSortOrder.
-        Log.i(logTag, " -- clickHeader: " + i + " isDesc " + (sortOrders[i] == 0));
+        Log.i(logTag, " -- clickHeader: " + columnIndex + " isDesc " + (sortOrders[columnIndex] == 0));
         presenter.onHeaderClick();
     }
 
