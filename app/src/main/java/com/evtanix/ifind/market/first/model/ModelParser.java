@@ -30,10 +30,10 @@ public class ModelParser {
             return null;
         }
         InputStream inputStream = null;
-        String str = null;
+        String jsonString = null;
         try {
             inputStream = FileUpdateCtrl.getInstance().getFileCache(uriId);
-            str = FileUtil.readStreamAsString(inputStream);
+            jsonString = FileUtil.readStreamAsString(inputStream);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -47,6 +47,6 @@ public class ModelParser {
                 }
             }
         }
-        return str;
+        return jsonString;
     }
 }
