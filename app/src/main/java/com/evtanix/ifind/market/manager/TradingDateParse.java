@@ -313,15 +313,15 @@ public class TradingDateParse {
         if (result.isSupported) {
             return (Boolean) result.result;
         }
-        boolean z = false;
+        boolean isTradeDay = false;
         if (originDate != null) {
             String[] split = originDate.split("-");
             if (split.length == 3 && this.tradeDateMap != null) {
                 try {
                     if (this.tradeDateMap.get(Integer.valueOf(split[0])).get(Integer.valueOf(split[1]))[Integer.valueOf(split[2]).intValue()] == 1) {
-                        z = true;
+                        isTradeDay = true;
                     }
-                    return z;
+                    return isTradeDay;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
