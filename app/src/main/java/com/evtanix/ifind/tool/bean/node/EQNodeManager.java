@@ -241,8 +241,8 @@ public class EQNodeManager implements ClassType, LogObject {
         EQBaseNode nodeInfo;
         EQMenuNode eQMenuNode = null;
         if (protocolType != null && !"".equals(protocolType)) {
-            boolean z = "ChinaMobile".equals(protocolType) || "ChinaTelecom".equals(protocolType) || "ChinaUnicom".equals(protocolType);
-            if (z) {
+            boolean isCarrierProtocol = "ChinaMobile".equals(protocolType) || "ChinaTelecom".equals(protocolType) || "ChinaUnicom".equals(protocolType);
+            if (isCarrierProtocol) {
                 nodeInfo = getNodeInfo(4000);
                 if ((nodeInfo instanceof EQMenuNode)) {
                     EQMenuNode eQMenuNode2 = (EQMenuNode) nodeInfo;
