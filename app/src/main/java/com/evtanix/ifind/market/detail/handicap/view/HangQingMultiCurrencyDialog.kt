@@ -263,8 +263,8 @@ class HangQingMultiCurrencyDialog(
      * Returns null for null or non-numeric input and logs the text, so a bad cell yields a "--"
      * row.
      */
-    private fun parseAmount(str: String?): BigDecimal? {
-        return str?.let {
+    private fun parseAmount(amountText: String?): BigDecimal? {
+        return amountText?.let {
             try {
                 BigDecimal(it)
             } catch (e: NumberFormatException) {
