@@ -164,11 +164,11 @@ public class HQViewModel extends HxViewModel {
                     // If there are fewer template entries than names, nothing is added, so
                     // templates can end up shorter than names.
                     if (templateList.size() > i) {
-                        Object str =  templateList.getElement(i);
+                        Object template =  templateList.getElement(i);
                         // An empty or "--" template is replaced by defaultTemplate when one is
                         // given, and otherwise by "".
-                        if (str instanceof String && !TextUtils.isEmpty(str.toString()) && !"--".equals(str)) {
-                            templates.add(str);
+                        if (template instanceof String && !TextUtils.isEmpty(template.toString()) && !"--".equals(template)) {
+                            templates.add(template);
                         } else if (!TextUtils.isEmpty(defaultTemplate)) {
                             templates.add(defaultTemplate);
                         } else {
