@@ -695,11 +695,11 @@ public class ComponentSimpleTable extends SimpleTable implements Component, NetW
             }
             view_simple_table_item_switch.setText(zdfzs2);
             TextView view_simple_table_item_sign = (TextView) rowView.findViewById(R.id.view_simple_table_item_sign0);
-            String str = "";
+            String signText = "";
             if (zdfzs != null) {
-                str = zdfzs;
+                signText = zdfzs;
             }
-            view_simple_table_item_sign.setText(str);
+            view_simple_table_item_sign.setText(signText);
             View view_simple_table_item_background = rowView.findViewById(R.id.view_simple_table_item_background);
             view_simple_table_item_background.setBackgroundDrawable(SkinManager.getInstance().getDrawable(zdfzsBack));
             // Tapping the change cell toggles the column through onClick, not through item click.
