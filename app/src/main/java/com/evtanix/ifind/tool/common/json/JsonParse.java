@@ -82,13 +82,13 @@ public class JsonParse {
                     String key = keys.next();
                     // optString turns numbers, booleans and JSON null into strings, so leaf types
                     // are lost, for example 12 becomes "12".
-                    String str = json.optString(key);
+                    String value = json.optString(key);
                     // Each nested value is serialised and parsed again, so deep structures are
                     // parsed once per level.
-                    if (isJsonObject(str) || isJsonArray(str)) {
-                        map.put(key, parseJson(str));
+                    if (isJsonObject(value) || isJsonArray(value)) {
+                        map.put(key, parseJson(value));
                     } else {
-                        map.put(key, str);
+                        map.put(key, value);
                     }
                 }
                 return map;
