@@ -428,11 +428,11 @@ public class AssetGraphData implements IGraphData {
         if (result.isSupported) {
             return (String) result.result;
         }
-        String str = dataFormat.format(num);
-        if (str.startsWith(".")) {
-            return "0" + str;
+        String formatted = dataFormat.format(num);
+        if (formatted.startsWith(".")) {
+            return "0" + formatted;
         }
-        return str;
+        return formatted;
     }
 
     private String formatPercent(double f) {
@@ -455,8 +455,8 @@ public class AssetGraphData implements IGraphData {
         // becomes 0.12349, which formats to ".1235" and is returned as "0.1235".
         double temp = value + 5e-05;
         DecimalFormat df = new DecimalFormat("#.0000");
-        String str = df.format(temp);
-        if (str.startsWith(".")) {
+        String formatted = df.format(temp);
+        if (formatted.startsWith(".")) {
             return "0" + df.format(temp);
         }
 
