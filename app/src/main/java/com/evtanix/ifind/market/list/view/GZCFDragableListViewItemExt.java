@@ -631,8 +631,8 @@ public class GZCFDragableListViewItemExt extends DragableListViewItemExt impleme
 
 	@Override
 	@SuppressLint("InflateParams")
-	public void setValue(ViewGroup viewGroup, int index, String str, int textColor) {
-		if (PatchProxy.proxy(new Object[]{viewGroup,new Integer(index),str,new Integer(textColor)}, this, changeQuickRedirect, false, 83287, new Class[]{ViewGroup.class,Integer.TYPE,String.class,Integer.TYPE}, Void.TYPE).isSupported) {
+	public void setValue(ViewGroup viewGroup, int index, String text, int textColor) {
+		if (PatchProxy.proxy(new Object[]{viewGroup,new Integer(index),text,new Integer(textColor)}, this, changeQuickRedirect, false, 83287, new Class[]{ViewGroup.class,Integer.TYPE,String.class,Integer.TYPE}, Void.TYPE).isSupported) {
 			return;
 		}
 		// Cells that already exist are only retitled and recolored; the branch below builds a cell
@@ -640,7 +640,7 @@ public class GZCFDragableListViewItemExt extends DragableListViewItemExt impleme
 		if(viewGroup.getChildCount() > index){
 			LinearLayout fixView = (LinearLayout)viewGroup.getChildAt(index);
 			if(fixView.getChildCount()>0 && fixView.getChildAt(0) instanceof TextView){
-				((TextView)fixView.getChildAt(0)).setText(str);
+				((TextView)fixView.getChildAt(0)).setText(text);
 				((TextView)fixView.getChildAt(0)).setTextColor(HxThemeManager.getSkinColor(
 						getContext(), R.color.text_dark_color_qita));
 			}
@@ -658,7 +658,7 @@ public class GZCFDragableListViewItemExt extends DragableListViewItemExt impleme
 			// cells, and the last branch builds the restore-button cell with the expand icon.
 			if (viewGroup != contentLayout && !isRestoreButton&&mIsFixColumnVisible) {
 				layoutParams = new LinearLayout.LayoutParams(headerWidth, listItemHeight);
-				headerText.setText(str);
+				headerText.setText(text);
 				headerText.setVisibility(View.VISIBLE);
                 container.setLayoutParams(layoutParams);
 				viewGroup.addView(container);
@@ -674,7 +674,7 @@ public class GZCFDragableListViewItemExt extends DragableListViewItemExt impleme
                     temp.setTextSize(TypedValue.COMPLEX_UNIT_PX, getContext().getResources().getDimensionPixelSize(R.dimen.DP_14));
                     temp.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.color_T2));
                     temp.setInitTextSize(getContext().getResources().getDimensionPixelSize(R.dimen.DP_14));
-                    temp.setText(str);
+                    temp.setText(text);
                     temp.setId(index);
                     if (isSortable) {
                         temp.setOnClickListener(this);
@@ -764,7 +764,7 @@ public class GZCFDragableListViewItemExt extends DragableListViewItemExt impleme
                         }
                     }
                     layoutParams = new LinearLayout.LayoutParams(columnWidth, listItemHeight);
-                    headerText.setText(str);
+                    headerText.setText(text);
                 }
                 container.setLayoutParams(layoutParams);
                 container.setPadding(0, 0, getContext().getResources().getDimensionPixelOffset(R.dimen.DP_5), 0);
