@@ -25,8 +25,8 @@ public abstract class SonicRuntime {
         return context;
     }
 
-    /** Whether a resource id is valid. */
-    public abstract boolean isSonicUrl(String resId);
+    /** Whether Sonic may take over this URL. */
+    public abstract boolean isSonicUrl(String url);
 
     /** Posts work after a delay. */
     public abstract void postTaskToThread(Runnable runnable, long delay);

@@ -31,7 +31,7 @@ public class SonicRuntimeImpl extends SonicRuntime {
     }
 
     @Override
-    public boolean isSonicUrl(String resId) {
+    public boolean isSonicUrl(String url) {
         return true;
     }
 
