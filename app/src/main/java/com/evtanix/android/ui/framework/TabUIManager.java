@@ -195,15 +195,15 @@ public class TabUIManager extends PortraitUIManager {
         }
         int listSize = this.tabBarModel.getListSize();
         List<Integer> arrayList = new ArrayList<>();
-        for (int i2 = 0; i2 < listSize; i2++) {
-            EQModel componentModel = modelManager.getComponentModel(this.tabBarModel, i2);
+        for (int i = 0; i < listSize; i++) {
+            EQModel componentModel = modelManager.getComponentModel(this.tabBarModel, i);
             if (componentModel != null && componentModel.getClassType() == 1019) {
                 EQStackModel eQStackModel = (EQStackModel) componentModel;
                 PageStackController createTabController = createTabController();
                 // Only the first component's stack opens a page immediately. A jumpPageId of 0
                 // means the stack's own root node is opened. The other tabs are filled lazily when
                 // they are first selected.
-                if (i2 == 0) {
+                if (i == 0) {
                     if (jumpPageId == 0) {
                         jumpPageId = eQStackModel.getNodeId2();
                     }
@@ -213,7 +213,7 @@ public class TabUIManager extends PortraitUIManager {
                 // here without a check, so both values must be present in the model.
                 EQTabBarItem createTabItem = createTabItem(eQStackModel);
                 createTabController.setTabId(createTabItem.getId());
-                createTabController.setTabIndex(i2);
+                createTabController.setTabIndex(i);
                 addTabController(createTabController);
                 List<EQTabBarItem> list = this.tabItems;
                 if (list != null) {
@@ -315,11 +315,11 @@ public class TabUIManager extends PortraitUIManager {
         }
         int size = this.tabControllers.size();
         prepareTabForDisplay(this.currentTabIndex);
-        for (int i2 = 0; i2 < size; i2++) {
-            PageStackController pageStackController = this.tabControllers.get(i2);
+        for (int i = 0; i < size; i++) {
+            PageStackController pageStackController = this.tabControllers.get(i);
             // Every tab except the current one is marked inactive. When the active UI manager is
             // not a portrait manager, the current tab is marked inactive as well.
-            if (i2 != this.currentTabIndex || !(UIFrameUtils.getCurrentUIManager() instanceof PortraitUIManager)) {
+            if (i != this.currentTabIndex || !(UIFrameUtils.getCurrentUIManager() instanceof PortraitUIManager)) {
                 pageStackController.setActive(false);
             }
         }
@@ -652,10 +652,10 @@ public class TabUIManager extends PortraitUIManager {
         }
         int size = navigations.size();
         boolean found = false;
-        for (int i3 = 0; i3 < size; i3++) {
-            ArrayList<Integer> stacks = navigations.get(i3).stacks;
+        for (int i = 0; i < size; i++) {
+            ArrayList<Integer> stacks = navigations.get(i).stacks;
             if (stacks != null && stacks.contains(frameId)) {
-                tabIndex = i3;
+                tabIndex = i;
                 found = true;
                 break;
             }
@@ -1249,9 +1249,9 @@ public class TabUIManager extends PortraitUIManager {
             // The current tab is destroyed first, then all others
             this.tabControllers.get(this.currentTabIndex).destroyAllControllers();
             int size = this.tabControllers.size();
-            for (int i2 = 0; i2 < size; i2++) {
-                if (i2 != this.currentTabIndex) {
-                    this.tabControllers.get(i2).destroyAllControllers();
+            for (int i = 0; i < size; i++) {
+                if (i != this.currentTabIndex) {
+                    this.tabControllers.get(i).destroyAllControllers();
                 }
             }
         }
@@ -1408,9 +1408,9 @@ public class TabUIManager extends PortraitUIManager {
         List<EQTabBarItem> list = this.tabItems;
         if (list != null && list.size() > 0) {
             int size = this.tabItems.size();
-            for (int i2 = 0; i2 < size; i2++) {
-                if (this.tabItems.get(i2).getId() == tabId) {
-                    return i2;
+            for (int i = 0; i < size; i++) {
+                if (this.tabItems.get(i).getId() == tabId) {
+                    return i;
                 }
             }
             return -1;
@@ -1503,8 +1503,8 @@ public class TabUIManager extends PortraitUIManager {
         }
         if (this.tabControllers != null && this.tabControllers.size() > 0) {
             int size = this.tabControllers.size();
-            for (int i2 = 0; i2 < size; i2++) {
-                PageStackController pageStackController = this.tabControllers.get(i2);
+            for (int i = 0; i < size; i++) {
+                PageStackController pageStackController = this.tabControllers.get(i);
                 if (pageStackController != null) {
                     pageStackController.setUiDisplayer(uiDisplayer);
                 }
@@ -1540,8 +1540,8 @@ public class TabUIManager extends PortraitUIManager {
         if (result.isSupported) {
             return (Integer) result.result;
         }
-        for (int i3 = 0; i3 < this.tabControllers.size(); i3++) {
-            PageStackController pageStackController = this.tabControllers.get(i3);
+        for (int i = 0; i < this.tabControllers.size(); i++) {
+            PageStackController pageStackController = this.tabControllers.get(i);
             if (pageStackController == null) {
                 return defaultId;
             }
