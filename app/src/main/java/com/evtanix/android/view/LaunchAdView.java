@@ -271,16 +271,16 @@ public class LaunchAdView extends FrameLayout implements View.OnClickListener, I
                         public static ChangeQuickRedirect changeQuickRedirect;
 
                         @Override
-                        public void onLoadingCancelled(String str, View view) {
-                            if (!PatchProxy.proxy(new Object[]{str, view}, this, changeQuickRedirect, false, 45252,
+                        public void onLoadingCancelled(String imageUri, View view) {
+                            if (!PatchProxy.proxy(new Object[]{imageUri, view}, this, changeQuickRedirect, false, 45252,
                                     new Class[]{String.class, View.class}, Void.TYPE).isSupported) {
                                 Log.error(LaunchAdView.TAG, "loading cancelled");
                             }
                         }
 
                         @Override
-                        public void onLoadingComplete(String str, View view, Bitmap bitmap) {
-                            if (!PatchProxy.proxy(new Object[]{str, view, bitmap}, this, changeQuickRedirect, false,
+                        public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
+                            if (!PatchProxy.proxy(new Object[]{imageUri, view, bitmap}, this, changeQuickRedirect, false,
                                     45251, new Class[]{String.class, View.class, Bitmap.class}, Void.TYPE).isSupported) {
                                 // A null bitmap is treated like a failed load and closes the
                                 // screen.
@@ -295,8 +295,8 @@ public class LaunchAdView extends FrameLayout implements View.OnClickListener, I
                         }
 
                         @Override
-                        public void onLoadingFailed(String str, View view, FailReason failReason) {
-                            if (!PatchProxy.proxy(new Object[]{str, view, failReason}, this, changeQuickRedirect, false,
+                        public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+                            if (!PatchProxy.proxy(new Object[]{imageUri, view, failReason}, this, changeQuickRedirect, false,
                                     45250, new Class[]{String.class, View.class, FailReason.class}, Void.TYPE)
                                     .isSupported) {
                                 LaunchAdView.this.stopCountDownAndFinish(null);
@@ -304,8 +304,8 @@ public class LaunchAdView extends FrameLayout implements View.OnClickListener, I
                         }
 
                         @Override
-                        public void onLoadingStarted(String str, View view) {
-                            if (!PatchProxy.proxy(new Object[]{str, view}, this, changeQuickRedirect, false, 45249,
+                        public void onLoadingStarted(String imageUri, View view) {
+                            if (!PatchProxy.proxy(new Object[]{imageUri, view}, this, changeQuickRedirect, false, 45249,
                                     new Class[]{String.class, View.class}, Void.TYPE).isSupported) {
                                 Log.error(LaunchAdView.TAG, "loading start");
                             }
