@@ -131,16 +131,16 @@ public class ChatRightImgView extends MessageItemView {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
-                    public void onLoadingStarted(String arg0, View arg1) {
+                    public void onLoadingStarted(String imageUri, View view) {
                     }
 
                     @Override
-                    public void onLoadingFailed(String arg0, View arg1, FailReason arg2) {
+                    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
                     }
 
                     @Override
-                    public void onLoadingComplete(String arg0, View arg1, Bitmap arg2) {
-                        if (PatchProxy.proxy(new Object[]{arg0, arg1, arg2}, this, changeQuickRedirect, false, 36315, new Class[]{String.class, View.class, Bitmap.class}, Void.TYPE).isSupported) {
+                    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+                        if (PatchProxy.proxy(new Object[]{imageUri, view, loadedImage}, this, changeQuickRedirect, false, 36315, new Class[]{String.class, View.class, Bitmap.class}, Void.TYPE).isSupported) {
                             return;
                         }
                         if (ChatRightImgView.this.imageClickListener != null) {
@@ -151,7 +151,7 @@ public class ChatRightImgView extends MessageItemView {
                     }
 
                     @Override
-                    public void onLoadingCancelled(String arg0, View arg1) {
+                    public void onLoadingCancelled(String imageUri, View view) {
                     }
                 });
             }
