@@ -115,8 +115,8 @@ public class ChatRightFileView extends MessageItemView {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
-                public void onClick(View arg0) {
-                    if (PatchProxy.proxy(new Object[]{arg0}, this, changeQuickRedirect, false, 36311, new Class[]{View.class}, Void.TYPE).isSupported) {
+                public void onClick(View v) {
+                    if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 36311, new Class[]{View.class}, Void.TYPE).isSupported) {
                         return;
                     }
                     Context mActivity = ChatRightFileView.this.contentView.getContext();

@@ -111,11 +111,11 @@ public class ChatRightTextView extends MessageItemView {
         messageText.setBackground(SkinManager.getInstance().getDrawable(BurnMsgUtil.isBurnMsg(data) ? R.drawable.im_icon_burn_right : R.drawable.im_icon_right));
         HexinUtils.setPaddings(messageText, paddings);
         String content = data.getBody().getContent();
-        String str = content;
+        String text = content;
         if (!TextUtils.isEmpty(content)) {
             // Carriage returns become line feeds so that CR-only or CRLF text breaks lines in the
             // TextView; a null or empty body is passed on unchanged.
-            str = content.replaceAll("\r\n?", "\n");
+            text = content.replaceAll("\r\n?", "\n");
         }
 
         // 文字显示逻辑，主要处理表情
@@ -125,16 +125,16 @@ public class ChatRightTextView extends MessageItemView {
         autoLinkTool.setUrlModeColor(-16776961);
         // The raw text and its emoji-rendered form are passed together, so link ranges are matched
         // against the original string.
-        autoLinkTool.setAutoLinkSpannableText(str, MoonUtil.makeEmojiText(IMApplication.getHxApplication(), messageText, str, 26));
+        autoLinkTool.setAutoLinkSpannableText(text, MoonUtil.makeEmojiText(IMApplication.getHxApplication(), messageText, text, 26));
         autoLinkTool.setOnAutoLinkClickListener(new AutoLinkOnClickListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onAutoLinkClick(AutoLinkMode autoLinkMode, String str) {
+            public void onAutoLinkClick(AutoLinkMode autoLinkMode, String matchedText) {
                 Class[] clsArr = new Class[2];
                 clsArr[0] = AutoLinkMode.class;
                 clsArr[1] = String.class;
-                if (PatchProxy.proxy(new Object[]{autoLinkMode, str}, this, changeQuickRedirect, false, 36322, clsArr, Void.TYPE).isSupported) {
+                if (PatchProxy.proxy(new Object[]{autoLinkMode, matchedText}, this, changeQuickRedirect, false, 36322, clsArr, Void.TYPE).isSupported) {
                     return;
                 }
                 if (autoLinkMode == AutoLinkMode.MODE_URL) {
@@ -150,7 +150,7 @@ public class ChatRightTextView extends MessageItemView {
                         if (topFragment instanceof ChatFragment) {
                             ((ChatFragment) topFragment).hideKeyBoard();
                         }
-                        SupercallCommonMethod.openBrowser("", str, flowBaseStackManager);
+                        SupercallCommonMethod.openBrowser("", matchedText, flowBaseStackManager);
                     }
                 }
             }
@@ -199,12 +199,12 @@ public class ChatRightTextView extends MessageItemView {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
-                public boolean onLongClick(View view2) {
-                    PatchProxyResult proxy2 = PatchProxy.proxy(new Object[]{view2}, this, changeQuickRedirect, false, 36323, new Class[]{View.class}, Boolean.TYPE);
+                public boolean onLongClick(View v) {
+                    PatchProxyResult proxy2 = PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 36323, new Class[]{View.class}, Boolean.TYPE);
                     if (proxy2.isSupported) {
                         return ((Boolean) proxy2.result).booleanValue();
                     }
-                    ChatRightTextView.this.longClickListener.onMsgLongClick(view2, ChatRightTextView.this.getData());
+                    ChatRightTextView.this.longClickListener.onMsgLongClick(v, ChatRightTextView.this.getData());
                     return true;
                 }
             });
@@ -212,12 +212,12 @@ public class ChatRightTextView extends MessageItemView {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
-                public boolean onLongClick(View view2) {
-                    PatchProxyResult proxy2 = PatchProxy.proxy(new Object[]{view2}, this, changeQuickRedirect, false, 36324, new Class[]{View.class}, Boolean.TYPE);
+                public boolean onLongClick(View v) {
+                    PatchProxyResult proxy2 = PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 36324, new Class[]{View.class}, Boolean.TYPE);
                     if (proxy2.isSupported) {
                         return ((Boolean) proxy2.result).booleanValue();
                     }
-                    ChatRightTextView.this.longClickListener.onMsgLongClick(view2, ChatRightTextView.this.getData());
+                    ChatRightTextView.this.longClickListener.onMsgLongClick(v, ChatRightTextView.this.getData());
                     return true;
                 }
             });

@@ -71,19 +71,19 @@ public abstract class MessageItemView extends SuperItemView<Message> {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
-                public void onClick(View view2) {
-                    if (!PatchProxy.proxy(new Object[]{view2}, this, changeQuickRedirect, false, 36328, new Class[]{View.class}, Void.TYPE).isSupported) {
-                        String str = null;
+                public void onClick(View v) {
+                    if (!PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 36328, new Class[]{View.class}, Void.TYPE).isSupported) {
+                        String groupName = null;
                         // Only group messages pass a group name, taken from the receiver id;
                         // otherwise, or when the group is not found, the name is null. The
                         // position is always 0.
                         if ("group".equals(rtype)) {
                             IMGroupItem groupItem = ContactsInfo.getInstance().getGroup(rid);
                             if (groupItem != null) {
-                                str = groupItem.getGname();
+                                groupName = groupItem.getGname();
                             }
                         }
-                        MessageItemView.this.avatarClickListener.onAvatarClick(0, sid, str);
+                        MessageItemView.this.avatarClickListener.onAvatarClick(0, sid, groupName);
                     }
                 }
             });
