@@ -323,9 +323,9 @@ public class ContactSearchPopManager {
         return dataList;
     }
 
-    public String toPinyin(String str) {
-        if (!TextUtils.isEmpty(str)) {
-            return PinyinUtils.toPinyinSimple(str);
+    public String toPinyin(String text) {
+        if (!TextUtils.isEmpty(text)) {
+            return PinyinUtils.toPinyinSimple(text);
         } else {
             return "";
         }
