@@ -128,7 +128,7 @@ public class RTLLinearLayout extends LinearLayout {
             return;
         }
         // Vertical layouts need no mirroring and keep the stock LinearLayout placement.
-        if (getOrientation() == 1) {
+        if (getOrientation() == LinearLayout.VERTICAL) {
             super.onLayout(changed, l, t, r, b);
         } else {
             layoutHorizontal(l, t, r, b);
