@@ -12,6 +12,7 @@ import android.text.TextPaint;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -542,7 +543,7 @@ public class HXJsBridge {
                 textPaint.setColor(SkinManager.getInstance().getColor(com.evtanix.form.R.color.common_chart_column1));
                 textPaint.setUnderlineText(false);
             }
-        }).setTitleSize(context.getResources().getDimension(com.fennevex.R.dimen.DP_20)).setMessageSize(context.getResources().getDimension(com.fennevex.R.dimen.DP_17)).setMessageViewGravity(3).setSingleButtonChangeColor(false).setPositiveButton(context.getResources().getString(com.evtanix.ifind.android.R.string.konwed), new DialogInterface.OnClickListener() {
+        }).setTitleSize(context.getResources().getDimension(com.fennevex.R.dimen.DP_20)).setMessageSize(context.getResources().getDimension(com.fennevex.R.dimen.DP_17)).setMessageViewGravity(Gravity.LEFT).setSingleButtonChangeColor(false).setPositiveButton(context.getResources().getString(com.evtanix.ifind.android.R.string.konwed), new DialogInterface.OnClickListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
