@@ -390,7 +390,7 @@ public class CaibaoDetailPageDragable extends RelativeLayout implements Componen
 				}
 			}
 			@Override
-			public void onScroll(AbsListView arg0, int arg1, int arg2, int arg3) {				
+			public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {				
 			}
 		});
 		listHeader =  (DragableListViewItemOld)findViewById(com.evtanix.ifind.android.R.id.caibao_head_dragable);
@@ -505,11 +505,11 @@ public class CaibaoDetailPageDragable extends RelativeLayout implements Componen
 					}
 				}
 				@Override
-				public Object onProcessControl(int arg0) {
+				public Object onProcessControl(int requestId) {
 					return null;
 				}
 				@Override
-				public HttpEntity getRequestParams(int arg0) {
+				public HttpEntity getRequestParams(int requestId) {
 					return null;
 				}
 			});
@@ -558,9 +558,9 @@ public class CaibaoDetailPageDragable extends RelativeLayout implements Componen
 		// When a cached response exists, its expiry is refreshed and it is shown at once. The
 		// network request below still runs and overwrites it. The literal strings "null" and "[]"
 		// count as no data.
-		Object obj = CacheCtrl.getInstance().getCache(getCacheKey());
-		if(obj instanceof String){
-			cachedData = (String)obj;
+		Object cache = CacheCtrl.getInstance().getCache(getCacheKey());
+		if(cache instanceof String){
+			cachedData = (String)cache;
 			CacheCtrl.getInstance().setCache(getCacheKey(), cachedData, System.currentTimeMillis(), 10000);
 			if(!cachedData.equals("null")&&!cachedData.equals("[]")){
 				handler.post(dataRunnable);
@@ -609,12 +609,12 @@ public class CaibaoDetailPageDragable extends RelativeLayout implements Componen
 					}
 
 					@Override
-					public HttpEntity getRequestParams(int arg0) {
+					public HttpEntity getRequestParams(int requestId) {
 						return null;
 					}
 
 					@Override
-					public Object onProcessControl(int arg0) {
+					public Object onProcessControl(int requestId) {
 						return null;
 					}
 				});
@@ -1169,7 +1169,7 @@ public class CaibaoDetailPageDragable extends RelativeLayout implements Componen
 		}
 
 		@Override
-		public View getView(int position, View convertView, ViewGroup arg2) {
+		public View getView(int position, View convertView, ViewGroup parent) {
 			DragableListViewItemOld holder;
 			View containerView;
 			if (convertView == null) {

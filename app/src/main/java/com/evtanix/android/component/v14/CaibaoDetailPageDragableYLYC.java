@@ -414,7 +414,7 @@ public class CaibaoDetailPageDragableYLYC extends RelativeLayout implements
 			}
 
 			@Override
-			public void onScroll(AbsListView arg0, int arg1, int arg2, int arg3) {
+			public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 			}
 		});
 
@@ -561,7 +561,7 @@ public class CaibaoDetailPageDragableYLYC extends RelativeLayout implements
 
 	}
 
-	public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
+	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 	}
 
 	public void onClick(View v) {

@@ -726,7 +726,7 @@ public class SelfWebView extends LinearLayout implements ComponentContainer, Com
     }
 
     @Override
-    public Object onParse(int dwId, String str) {
+    public Object onParse(int dwId, String responseBody) {
         return null;
     }
 

@@ -534,12 +534,12 @@ public class SystemConfig extends LinearLayout implements Component, View.OnClic
                                 public static ChangeQuickRedirect changeQuickRedirect;
 
                                 @Override
-                                public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-                                    if (PatchProxy.proxy(new Object[]{paramDialogInterface, Integer.valueOf(paramInt)}, this, changeQuickRedirect, false, 37260, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).isSupported) {
+                                public void onClick(DialogInterface dialog, int which) {
+                                    if (PatchProxy.proxy(new Object[]{dialog, Integer.valueOf(which)}, this, changeQuickRedirect, false, 37260, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).isSupported) {
                                         return;
                                     }
-                                    if (paramDialogInterface != null) {
-                                        paramDialogInterface.dismiss();
+                                    if (dialog != null) {
+                                        dialog.dismiss();
                                     }
                                 }
                             })
@@ -548,12 +548,12 @@ public class SystemConfig extends LinearLayout implements Component, View.OnClic
                                 public static ChangeQuickRedirect changeQuickRedirect;
 
                                 @Override
-                                public void onClick(DialogInterface arg0, int arg1) {
-                                    if (PatchProxy.proxy(new Object[]{arg0, Integer.valueOf(arg1)}, this, changeQuickRedirect, false, 37259, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).isSupported) {
+                                public void onClick(DialogInterface dialog, int which) {
+                                    if (PatchProxy.proxy(new Object[]{dialog, Integer.valueOf(which)}, this, changeQuickRedirect, false, 37259, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).isSupported) {
                                         return;
                                     }
-                                    if (arg0 != null) {
-                                        arg0.dismiss();
+                                    if (dialog != null) {
+                                        dialog.dismiss();
                                     }
                                     LocalAudioUploadManager.Companion.getInstance().pauseAllUploads();
                                     doLogout();
@@ -862,8 +862,8 @@ public class SystemConfig extends LinearLayout implements Component, View.OnClic
             layout.setOnClickListener(new View.OnClickListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
                 @Override
-                public void onClick(View arg0) {
-                    if (PatchProxy.proxy(new Object[]{arg0}, this, changeQuickRedirect, false, 37256, new Class[]{View.class}, Void.TYPE).isSupported) {
+                public void onClick(View v) {
+                    if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 37256, new Class[]{View.class}, Void.TYPE).isSupported) {
                         return;
                     }
                     // The tag is reported only for positions that exist in the tag list.
