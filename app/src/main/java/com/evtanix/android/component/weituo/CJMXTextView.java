@@ -218,17 +218,17 @@ public class CJMXTextView extends View {
     }
 
     /**
-     * Arrays are kept by reference, and buildContentDescription modifies strArr for the caller
+     * Arrays are kept by reference, and buildContentDescription modifies texts for the caller
      * too.
      */
-    public void setValueAndDraw(String[] strArr, int[] iArr) {
-        if (PatchProxy.proxy(new Object[]{strArr, iArr}, this, changeQuickRedirect, false, 38183, new Class[]{String[].class, int[].class}, Void.TYPE).isSupported) {
+    public void setValueAndDraw(String[] texts, int[] cellColors) {
+        if (PatchProxy.proxy(new Object[]{texts, cellColors}, this, changeQuickRedirect, false, 38183, new Class[]{String[].class, int[].class}, Void.TYPE).isSupported) {
             return;
         }
-        values = strArr;
-        colors = iArr;
+        values = texts;
+        colors = cellColors;
         // 构建语意布局
-        buildContentDescription(strArr);
+        buildContentDescription(texts);
         // postInvalidate allows this to be called from a non-UI thread.
         postInvalidate();
     }

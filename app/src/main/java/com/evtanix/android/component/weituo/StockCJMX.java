@@ -1267,8 +1267,8 @@ public class StockCJMX extends CompactListView implements Component, NetWorkClin
         }
 
         @Override
-        public View getView(int i, View view, ViewGroup viewGroup) {
-            final PatchProxyResult result = PatchProxy.proxy(new Object[]{Integer.valueOf(i), view, viewGroup}, this, MyAdapter.changeQuickRedirect, false, 38331, new Class[]{Integer.TYPE, View.class, ViewGroup.class}, View.class);
+        public View getView(int position, View view, ViewGroup viewGroup) {
+            final PatchProxyResult result = PatchProxy.proxy(new Object[]{Integer.valueOf(position), view, viewGroup}, this, MyAdapter.changeQuickRedirect, false, 38331, new Class[]{Integer.TYPE, View.class, ViewGroup.class}, View.class);
             if (result.isSupported) {
                 return (View) result.result;
             }
@@ -1286,9 +1286,9 @@ public class StockCJMX extends CompactListView implements Component, NetWorkClin
             int[] cellColors = null;
             Map<String, Integer> colors = null;
             // A position past either list shows the three "--" cells in the theme text color.
-            if (this.dataList != null && this.colorList != null && i < this.dataList.size() && i < this.colorList.size()) {
-                final Map<String, String> rowData = this.dataList.get(i);
-                colors = this.colorList.get(i);
+            if (this.dataList != null && this.colorList != null && position < this.dataList.size() && position < this.colorList.size()) {
+                final Map<String, String> rowData = this.dataList.get(position);
+                colors = this.colorList.get(position);
                 if (rowData != null && colors != null) {
                     // Only the first columnIndexes.length - 1 columns are drawn; the last column
                     // is the time used for history paging.
@@ -1312,11 +1312,11 @@ public class StockCJMX extends CompactListView implements Component, NetWorkClin
                 // placeholder rows are not drawn for it.
                 if (colors != null) {
                     final int[] qhCjmxColor = new int[StockCJMX.this.columnIndexes.length - 1];
-                    for (int i2 = 0; i2 < StockCJMX.this.columnIndexes.length - 1; ++i2) {
+                    for (int j = 0; j < StockCJMX.this.columnIndexes.length - 1; ++j) {
                         // The raw server color is passed here without the theme mapping that
                         // fillCell applies; missing entries stay 0.
-                        if (colors.get(String.valueOf(StockCJMX.this.columnIndexes[i2])) != null) {
-                            qhCjmxColor[i2] = colors.get(String.valueOf(StockCJMX.this.columnIndexes[i2]));
+                        if (colors.get(String.valueOf(StockCJMX.this.columnIndexes[j])) != null) {
+                            qhCjmxColor[j] = colors.get(String.valueOf(StockCJMX.this.columnIndexes[j]));
                         }
                     }
                     ((QhCJMXTextView) view).setValueAndDraw(texts, qhCjmxColor);
