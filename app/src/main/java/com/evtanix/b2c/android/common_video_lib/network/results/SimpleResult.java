@@ -45,9 +45,9 @@ public class SimpleResult implements Result {
         // Keys are tried in array order and the first one present wins, so "status_msg" takes
         // precedence over "msg" when both exist.
         String[] statusMsgKeys = getStatusMsgKeys();
-        for (String str : statusMsgKeys) {
-            if (str != null && this.json.has(str)) {
-                return this.json.optString(str, "");
+        for (String key : statusMsgKeys) {
+            if (key != null && this.json.has(key)) {
+                return this.json.optString(key, "");
             }
         }
 
@@ -63,8 +63,8 @@ public class SimpleResult implements Result {
         // Success is decided only by the code matching an entry in SUCCESS_CODES, so a missing
         // code key yields -1 and counts as failure.
         int statusCode = getStatusCode();
-        for (int i : SUCCESS_CODES) {
-            if (i == statusCode) {
+        for (int successCode : SUCCESS_CODES) {
+            if (successCode == statusCode) {
                 return true;
             }
         }
@@ -80,9 +80,9 @@ public class SimpleResult implements Result {
         // Keys are tried in order and the first present key is used even if its value is not
         // numeric, in which case optInt gives -1.
         String[] statusCodeKeys = getStatusCodeKeys();
-        for (String str : statusCodeKeys) {
-            if (str != null && this.json.has(str)) {
-                return this.json.optInt(str, -1);
+        for (String key : statusCodeKeys) {
+            if (key != null && this.json.has(key)) {
+                return this.json.optInt(key, -1);
             }
         }
         return -1;
@@ -102,9 +102,9 @@ public class SimpleResult implements Result {
         }
         // The first data key present is used; its string value is then walked through the keys set
         // by setDataKeys. Returns null when no data key exists.
-        for (String str : getDataKeys()) {
-            if (str != null && this.json.has(str)) {
-                String nestedString = JsonUtils.getNestedString(this.json.optString(str), this.dataKeys);
+        for (String key : getDataKeys()) {
+            if (key != null && this.json.has(key)) {
+                String nestedString = JsonUtils.getNestedString(this.json.optString(key), this.dataKeys);
                 return nestedString != null ? nestedString.trim() : nestedString;
             }
         }
