@@ -22,16 +22,16 @@ public class StringUtils {
     public static final int MIN_PRINTABLE_CHAR = 31;
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    public static void copyToClipboard(Context context, String str) {
-        if (PatchProxy.proxy(new Object[]{context, str}, null, changeQuickRedirect, true, 47372,
+    public static void copyToClipboard(Context context, String text) {
+        if (PatchProxy.proxy(new Object[]{context, text}, null, changeQuickRedirect, true, 47372,
                 new Class[]{Context.class, String.class}, void.class).isSupported) {
             return;
         }
-        if (str != null && context != null) {
+        if (text != null && context != null) {
             ClipboardManager clipboard = (ClipboardManager) context.getSystemService(
                     Context.CLIPBOARD_SERVICE);
-            // "Hexin" is only the clip label; the copied text is str.
-            ClipData clip = ClipData.newPlainText("Hexin", str);
+            // "Hexin" is only the clip label; text is what gets copied.
+            ClipData clip = ClipData.newPlainText("Hexin", text);
             // Assumes the clipboard service is present; a null manager would throw here.
             clipboard.setPrimaryClip(clip);
         }
