@@ -732,12 +732,12 @@ public class FileListManager implements EQSiteFileFetch.OnNotifyDownloadListener
     }
 
     @Override
-    public void onNotifyStoped(boolean arg0) {
+    public void onNotifyStoped(boolean isStop) {
 
     }
 
     @Override
-    public void onNotifyfinish(EQSiteInfoBean arg0) {
+    public void onNotifyfinish(EQSiteInfoBean siteInfo) {
 
     }
     
