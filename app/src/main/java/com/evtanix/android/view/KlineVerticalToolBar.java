@@ -599,9 +599,9 @@ public class KlineVerticalToolBar extends LinearLayout implements Component,
             // techNames is checked but techShortNames is iterated. setValue assigns both at the
             // same time.
             if (techNames != null) {
-                for (int i2 = 0; i2 < techShortNames.length; i2++) {
-                    if (techShortNames[i2].equals(tech)) {
-                        index = i2;
+                for (int i = 0; i < techShortNames.length; i++) {
+                    if (techShortNames[i].equals(tech)) {
+                        index = i;
                         break;
                     }
                 }
