@@ -320,18 +320,18 @@ public class EQCurveUnitDesc extends EQContentBase{
     /**
      * Only PERIOD0 through PERIOD5 count as period keys. Other keys never produce an "M" label.
      */
-    private boolean isPeriodKey(String str) {
-        if (str.equals("PERIOD0"))
+    private boolean isPeriodKey(String key) {
+        if (key.equals("PERIOD0"))
             return true;
-        if (str.equals("PERIOD1"))
+        if (key.equals("PERIOD1"))
             return true;
-        if (str.equals("PERIOD2"))
+        if (key.equals("PERIOD2"))
             return true;
-        if (str.equals("PERIOD3"))
+        if (key.equals("PERIOD3"))
             return true;
-        if (str.equals("PERIOD4"))
+        if (key.equals("PERIOD4"))
             return true;
-        if (str.equals("PERIOD5"))
+        if (key.equals("PERIOD5"))
             return true;
         return false;
     }
