@@ -123,18 +123,18 @@ public class HxActivityManager {
         return intent;
     }
 
-    public Intent createIntentWithParams(Context context, Class<?> cls, Object obj) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{context, cls, obj}, this, changeQuickRedirect, false, 46579, new Class[]{Context.class, Class.class, Object.class}, Intent.class);
+    public Intent createIntentWithParams(Context context, Class<?> cls, Object params) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{context, cls, params}, this, changeQuickRedirect, false, 46579, new Class[]{Context.class, Class.class, Object.class}, Intent.class);
         if (proxy.isSupported) {
             return (Intent) proxy.result;
         }
-        if (obj == null || !(obj instanceof List)) {
+        if (params == null || !(params instanceof List)) {
             return null;
         }
         // The unchecked cast only fails while iterating, when an element is not an EQIntentStruct.
         // That ClassCastException is caught and turned into a null return.
         try {
-            List<EQIntentStruct> list = (List) obj;
+            List<EQIntentStruct> list = (List) params;
             // With a null context or class, an intent with no target is returned, carrying only
             // the extras.
             Intent intent = (context == null || cls == null) ? new Intent() : new Intent(context, cls);
