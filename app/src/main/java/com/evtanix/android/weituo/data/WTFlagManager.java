@@ -46,8 +46,8 @@ public class WTFlagManager {
             return ((Boolean) proxy.result).booleanValue();
         }
         if (configList != null && qsid != null) {
-            for (String str : configList) {
-                if (qsid.equals(str) || "all".equals(str)) {
+            for (String entry : configList) {
+                if (qsid.equals(entry) || "all".equals(entry)) {
                     return true;
                 }
             }
