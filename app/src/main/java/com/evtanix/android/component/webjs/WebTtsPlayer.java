@@ -94,11 +94,11 @@ public class WebTtsPlayer extends PrinterJavaScriptInterface {
             this.mState = json.optInt("state", -1);
             String seq = json.optString("seq", "");
             this.mData.mSeq = seq;
-            int i = this.mState;
-            if (i != 100) {
-                if (i != 1) {
-                    if (i != 2) {
-                        if (i != 3) {
+            int state = this.mState;
+            if (state != 100) {
+                if (state != 1) {
+                    if (state != 2) {
+                        if (state != 3) {
                             // Unknown states are sent straight back with the same seq and nothing
                             // else happens.
                             callBack(this.mState, seq);
@@ -137,9 +137,9 @@ public class WebTtsPlayer extends PrinterJavaScriptInterface {
                     // sentence.
                     content.add(this.mData.mTitle + "。");
                 }
-                for (int i2 = 0; i2 < length; i2++) {
-                    if (!TextUtils.isEmpty(contentJson.optString(i2))) {
-                        content.add(contentJson.optString(i2));
+                for (int i = 0; i < length; i++) {
+                    if (!TextUtils.isEmpty(contentJson.optString(i))) {
+                        content.add(contentJson.optString(i));
                     }
                 }
                 // Content of only empty strings and no title also ends in -2, e.g. content ["",
