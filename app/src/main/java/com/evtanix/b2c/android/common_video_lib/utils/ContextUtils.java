@@ -23,16 +23,16 @@ public class ContextUtils {
         if (stub.isSupported) {
             return (Activity) stub.result;
         }
-        Context context2 = context;
-        while (context2 instanceof ContextWrapper) {
-            if (context2 instanceof Activity) {
-                return (Activity) context2;
+        Context current = context;
+        while (current instanceof ContextWrapper) {
+            if (current instanceof Activity) {
+                return (Activity) current;
             }
-            context2 = ((ContextWrapper) context2).getBaseContext();
+            current = ((ContextWrapper) current).getBaseContext();
         }
         // Covers a base context that is an Activity but not a ContextWrapper.
-        if (context2 instanceof Activity) {
-            return (Activity) context2;
+        if (current instanceof Activity) {
+            return (Activity) current;
         }
         return null;
     }
