@@ -112,7 +112,7 @@ public class GuideView extends RelativeLayout implements ViewPager.OnPageChangeL
             if (proxyResult.isSupported) {
                 return proxyResult.result;
             }
-            View view1 = pageViews.get(position);
+            View pageView = pageViews.get(position);
             ImageView imageView = imageViews.get(position);
             // This assumes position is below IMAGE_IDS.length. That holds because initViews builds
             // exactly one page per entry.
@@ -121,7 +121,7 @@ public class GuideView extends RelativeLayout implements ViewPager.OnPageChangeL
             // 最后一页点击即结束引导
             if (position == IMAGE_IDS.length - 1) {
                 // Only the last page gets a click listener. Earlier pages ignore taps.
-                view1.setOnClickListener(new OnClickListener() {
+                pageView.setOnClickListener(new OnClickListener() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
@@ -133,8 +133,8 @@ public class GuideView extends RelativeLayout implements ViewPager.OnPageChangeL
                     }
                 });
             }
-            ((ViewPager) container).addView(view1);
-            return view1;
+            ((ViewPager) container).addView(pageView);
+            return pageView;
         }
     }
 

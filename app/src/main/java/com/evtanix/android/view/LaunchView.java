@@ -74,8 +74,8 @@ public class LaunchView extends LinearLayout {
             if (adShowing && h > 0) {
                 Resources res = getResources();
                 // A new scaled bitmap is built on every measure pass while the ad is showing.
-                Bitmap bitmap2 = createScaledBitmap((float) (h * 0.78d), w);
-                BitmapDrawable bitmapDrawable = new BitmapDrawable(res, bitmap2);
+                Bitmap scaledBitmap = createScaledBitmap((float) (h * 0.78d), w);
+                BitmapDrawable bitmapDrawable = new BitmapDrawable(res, scaledBitmap);
                 adImage.setImageDrawable(bitmapDrawable);
             }
         }
@@ -100,7 +100,7 @@ public class LaunchView extends LinearLayout {
         this.adShowing = isShowing;
     }
 
-    public void setBitmap(Bitmap bitmap2) {
-        this.bitmap = bitmap2;
+    public void setBitmap(Bitmap bitmap) {
+        this.bitmap = bitmap;
     }
 }
