@@ -228,16 +228,16 @@ public class EQActionExecutor implements ClassType {
                 EQGotoActivityAction gotoActivityAction = (EQGotoActivityAction) action;
                 if (activity != null) {
                     MiddlewareProxy.stopCommunicationService();
-                    Intent intent2 = HxActivityManager.getInstance().createIntent(activity, gotoActivityAction);
+                    Intent intent = HxActivityManager.getInstance().createIntent(activity, gotoActivityAction);
                     // Goto-activity id 3 goes through JumpPageManager instead of being started
                     // directly, and it gets no transition animation.
                     if (gotoActivityAction.getmGotoActivityId() == 3) {
-                        intent2.setFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
-                        JumpPageManager.getInstance().gotoPage(intent2);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
+                        JumpPageManager.getInstance().gotoPage(intent);
                         return;
                     }
-                    intent2.setFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
-                    activity.startActivity(intent2);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
+                    activity.startActivity(intent);
                     if (Build.VERSION.SDK_INT >= 5) {
                         new Object() {
                             public static ChangeQuickRedirect changeQuickRedirect;
