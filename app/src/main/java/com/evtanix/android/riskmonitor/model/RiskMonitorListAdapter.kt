@@ -309,9 +309,9 @@ class RiskMonitorListAdapter(mData: ArrayList<RiskMonitorModel.Data>, mContext: 
     /**
      * 根据文本生成 TextView
      */
-    private fun createTagView(str: String, textColor: Int, backColor: Int): TextView {
+    private fun createTagView(label: String, textColor: Int, backColor: Int): TextView {
         val view = TextView(context)
-        view.text = str
+        view.text = label
         view.setTextColor(textColor)
         view.background = HxDrawableUtil.newBuilder(0).solidColor(backColor).cornerRadius(context.resources.getDimension(com.fennevex.R.dimen.DP_1)).build()
         view.ellipsize = TextUtils.TruncateAt.END
@@ -319,7 +319,7 @@ class RiskMonitorListAdapter(mData: ArrayList<RiskMonitorModel.Data>, mContext: 
         view.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.resources.getDimension(com.fennevex.R.dimen.DP_11))
         // An empty string produces a GONE view with zero padding. It keeps its id, so other views
         // can still anchor to it without leaving a visible gap.
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(label)) {
             view.setPadding(0, 0, 0, 0)
             view.visibility = View.GONE
         } else {
