@@ -60,7 +60,7 @@ public abstract class FormBaseObject {
         public static ChangeQuickRedirect changeQuickRedirect;
     }
 
-    public abstract List<FormBaseObject> findChildren(String str);
+    public abstract List<FormBaseObject> findChildren(String classStr);
 
     public abstract boolean parseBody(XmlPullParser xmlPullParser);
 
@@ -109,79 +109,79 @@ public abstract class FormBaseObject {
         return this.visible;
     }
 
-    public void setAllowSelRootValue(boolean z) {
-        this.allowSelRootValue = z;
+    public void setAllowSelRootValue(boolean allowSelRootValue) {
+        this.allowSelRootValue = allowSelRootValue;
     }
 
-    public void setClick(String str) {
-        this.click = str;
+    public void setClick(String click) {
+        this.click = click;
     }
 
-    public void setDepth(int i) {
-        this.depth = i;
+    public void setDepth(int depth) {
+        this.depth = depth;
     }
 
-    public void setFilterClass(String str) {
-        this.filterClass = str;
+    public void setFilterClass(String filterClass) {
+        this.filterClass = filterClass;
     }
 
-    public void setFilterShow(int i) {
-        this.filterShow = i;
+    public void setFilterShow(int filterShow) {
+        this.filterShow = filterShow;
     }
 
-    public void setPhoneRequestAll(int i) {
-        this.phoneRequestAll = i;
+    public void setPhoneRequestAll(int phoneRequestAll) {
+        this.phoneRequestAll = phoneRequestAll;
     }
 
-    public void setPhoneSort(int i) {
-        this.phoneSort = i;
+    public void setPhoneSort(int phoneSort) {
+        this.phoneSort = phoneSort;
     }
 
-    public void setRow(int i) {
-        this.row = i;
+    public void setRow(int row) {
+        this.row = row;
     }
 
-    public void setRowInfo(String str) {
-        this.rowInfo = str;
+    public void setRowInfo(String rowInfo) {
+        this.rowInfo = rowInfo;
     }
 
-    public void setStandardTree(boolean z) {
-        this.standardTree = z;
+    public void setStandardTree(boolean standardTree) {
+        this.standardTree = standardTree;
     }
 
-    public void setClassName(String str) {
-        this.className = str;
+    public void setClassName(String className) {
+        this.className = className;
     }
 
-    public void setName(String str) {
-        this.name = str;
+    public void setName(String name) {
+        this.name = name;
     }
 
-    public void setTitle(String str) {
-        this.title = str;
+    public void setTitle(String title) {
+        this.title = title;
     }
 
-    public void setValidInput(String str) {
-        this.validInput = str;
+    public void setValidInput(String validInput) {
+        this.validInput = validInput;
     }
 
-    public void setVisible(boolean z) {
-        this.visible = z;
+    public void setVisible(boolean visible) {
+        this.visible = visible;
     }
 
-    public void setText(String str) {
+    public void setText(String text) {
     }
 
-    public void setReqType(String str) {
-        this.reqType = str;
+    public void setReqType(String reqType) {
+        this.reqType = reqType;
     }
 
     /**
      * Appends a handler name for the event type. A name already present is skipped, so the list
      * keeps insertion order without repeats.
      */
-    public void addFunc(FUNC_TYPE func_type, String str) {
-        if (PatchProxy.proxy(new Object[]{func_type, str}, this, changeQuickRedirect, false, 51773, new Class[]{FUNC_TYPE.class, String.class}, Void.TYPE).isSupported) {
+    public void addFunc(FUNC_TYPE func_type, String funcName) {
+        if (PatchProxy.proxy(new Object[]{func_type, funcName}, this, changeQuickRedirect, false, 51773, new Class[]{FUNC_TYPE.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
         ArrayList<String> arrayList = this.funcsByType.get(func_type);
@@ -189,8 +189,8 @@ public abstract class FormBaseObject {
             arrayList = new ArrayList<>();
             this.funcsByType.put(func_type, arrayList);
         }
-        if (!arrayList.contains(str)) {
-            arrayList.add(str);
+        if (!arrayList.contains(funcName)) {
+            arrayList.add(funcName);
         }
     }
 
@@ -201,20 +201,20 @@ public abstract class FormBaseObject {
     /**
      * The size and position setters take integer XML values and store them as floats.
      */
-    public void setHeight(int i) {
-        this.height = (float) i;
+    public void setHeight(int height) {
+        this.height = (float) height;
     }
 
-    public void setLeft(int i) {
-        this.left = (float) i;
+    public void setLeft(int left) {
+        this.left = (float) left;
     }
 
-    public void setTop(int i) {
-        this.top = (float) i;
+    public void setTop(int top) {
+        this.top = (float) top;
     }
 
-    public void setWidth(int i) {
-        this.width = (float) i;
+    public void setWidth(int width) {
+        this.width = (float) width;
     }
 
     /**
@@ -245,14 +245,14 @@ public abstract class FormBaseObject {
             return (String[]) proxy.result;
         }
         List list = this.funcsByType.get(func_type);
-        String[] strArr = null;
+        String[] funcs = null;
         if (list != null) {
-            strArr = new String[list.size()];
+            funcs = new String[list.size()];
             for (int i = 0; i < list.size(); i++) {
-                strArr[i] = (String) list.get(i);
+                funcs[i] = (String) list.get(i);
             }
         }
-        return strArr;
+        return funcs;
     }
 
     public ArrayList<String> getFuncList(FUNC_TYPE func_type) {
@@ -266,18 +266,18 @@ public abstract class FormBaseObject {
      * Maps an XML class attribute to a new control instance. Both CPhonePanel and CPanel produce
      * FormPanel. A null or unknown name returns null.
      */
-    static FormBaseObject create(String str) {
+    static FormBaseObject create(String className) {
         FormBaseObject formBaseObject;
         char c;
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str}, null, changeQuickRedirect, true, 51779, new Class[]{String.class}, FormBaseObject.class);
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{className}, null, changeQuickRedirect, true, 51779, new Class[]{String.class}, FormBaseObject.class);
         if (proxy.isSupported) {
             return (FormBaseObject) proxy.result;
         }
-        if (str != null) {
+        if (className != null) {
             // 65535 is the char value that matches no case below, so an unrecognised name reaches
             // the final return null.
             c = 65535;
-            switch (str) {
+            switch (className) {
                 case "CHXSizePanel":
                     c = 15;
                     break;
