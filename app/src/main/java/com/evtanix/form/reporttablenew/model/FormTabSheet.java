@@ -106,18 +106,18 @@ public class FormTabSheet extends FormBaseObject {
                                 // Nested tab controls take this sheet's title as their group name.
                                 if (newObject instanceof FormTabControl) {
                                     ((FormTabControl) newObject).setSub(this.sub);
-                                    String str = this.title;
-                                    if (str != null) {
-                                        ((FormTabControl) newObject).setGroupName(str);
+                                    String title = this.title;
+                                    if (title != null) {
+                                        ((FormTabControl) newObject).setGroupName(title);
                                     }
                                 } else if (newObject instanceof FormChart) {
-                                    String str2 = this.groupName;
-                                    if (str2 != null) {
-                                        ((FormChart) newObject).setGroupName(str2);
+                                    String groupName = this.groupName;
+                                    if (groupName != null) {
+                                        ((FormChart) newObject).setGroupName(groupName);
                                     }
-                                    String str3 = this.gridName;
-                                    if (str3 != null) {
-                                        ((FormChart) newObject).setGridName(str3);
+                                    String gridName = this.gridName;
+                                    if (gridName != null) {
+                                        ((FormChart) newObject).setGridName(gridName);
                                     }
                                 } else if (newObject instanceof FormGrid) {
                                     // This remembers the most recent grid, so a size panel that
@@ -213,7 +213,7 @@ public class FormTabSheet extends FormBaseObject {
         }
         // A sheet or a chart decides the result as soon as it is met. A nested tab control only
         // records the result from its first sheet, and later entries may override that.
-        boolean z = false;
+        boolean nestedHasGrid = false;
         for (Map.Entry<String, FormBaseObject> entry : children2.entrySet()) {
             FormBaseObject value = entry.getValue();
             // a grid directly in the children means the sheet has a grid
@@ -226,7 +226,7 @@ public class FormTabSheet extends FormBaseObject {
                     for (Map.Entry<String, FormBaseObject> tabEntry : tabControlChildren.entrySet()) {
                         FormBaseObject tabSheet = tabEntry.getValue();
                         if (tabSheet instanceof FormTabSheet) {
-                            z = ((FormTabSheet) tabSheet).hasGrid();
+                            nestedHasGrid = ((FormTabSheet) tabSheet).hasGrid();
                             break;
                         }
                     }
@@ -237,7 +237,7 @@ public class FormTabSheet extends FormBaseObject {
                 return true;
             }
         }
-        return z;
+        return nestedHasGrid;
     }
 
     public boolean hasLabelsWithoutGrid() {
@@ -291,7 +291,7 @@ public class FormTabSheet extends FormBaseObject {
         if (children2 == null) {
             return false;
         }
-        boolean z = false;
+        boolean nestedHasVisibleGrid = false;
         for (Map.Entry<String, FormBaseObject> entry : children2.entrySet()) {
             FormBaseObject value = entry.getValue();
             // A visible grid returns true straight away. A chart returns false, and a panel that
@@ -304,7 +304,7 @@ public class FormTabSheet extends FormBaseObject {
                         for (Map.Entry<String, FormBaseObject> tabEntry : tabControlChildren.entrySet()) {
                             FormBaseObject tabSheet = tabEntry.getValue();
                             if (tabSheet instanceof FormTabSheet) {
-                                z = ((FormTabSheet) tabSheet).hasVisibleGrid();
+                                nestedHasVisibleGrid = ((FormTabSheet) tabSheet).hasVisibleGrid();
                                 break;
                             }
                         }
@@ -320,7 +320,7 @@ public class FormTabSheet extends FormBaseObject {
                 return true;
             }
         }
-        return z;
+        return nestedHasVisibleGrid;
     }
 
     public boolean hasMissingChild() {
