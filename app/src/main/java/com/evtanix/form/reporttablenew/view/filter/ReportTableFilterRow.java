@@ -174,13 +174,13 @@ public class ReportTableFilterRow extends RelativeLayout  {
         return arrayList;
     }
 
-    public void setDividerVisiable(boolean z) {
-        if (PatchProxy.proxy(new Object[]{Byte.valueOf(z ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 52035, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
+    public void setDividerVisiable(boolean visible) {
+        if (PatchProxy.proxy(new Object[]{Byte.valueOf(visible ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 52035, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         ImageView imageView = this.dividerView;
         if (imageView != null) {
-            imageView.setVisibility(z ? 0 : 8);
+            imageView.setVisibility(visible ? 0 : 8);
         }
     }
 
@@ -261,8 +261,8 @@ public class ReportTableFilterRow extends RelativeLayout  {
      * row's data icon, then combo boxes may rebind it, then all of them plus spin edits and labels
      * become a clickable CLabel.
      */
-    private IBaseReportSelectView createComponentView(final FormBaseObject formBaseObject, final IRTFPanelRowComponentClickListener iRTFPanelRowComponentClickListener, boolean z) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{formBaseObject, iRTFPanelRowComponentClickListener, Byte.valueOf(z ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 52034, new Class[]{FormBaseObject.class, IRTFPanelRowComponentClickListener.class, Boolean.TYPE}, IBaseReportSelectView.class);
+    private IBaseReportSelectView createComponentView(final FormBaseObject formBaseObject, final IRTFPanelRowComponentClickListener iRTFPanelRowComponentClickListener, boolean isOnlyObject) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{formBaseObject, iRTFPanelRowComponentClickListener, Byte.valueOf(isOnlyObject ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 52034, new Class[]{FormBaseObject.class, IRTFPanelRowComponentClickListener.class, Boolean.TYPE}, IBaseReportSelectView.class);
         if (proxy.isSupported) {
             return (IBaseReportSelectView) proxy.result;
         }
@@ -355,7 +355,7 @@ public class ReportTableFilterRow extends RelativeLayout  {
                         iRTFPanelRowComponentClickListener.onClick(view, (FormBaseObject) ReportTableFilterRow.this.formObjects.get((String) view.getTag()));
                     }
                 });
-                // Button and check-combo labels get a small left inset; when z is set, the padding
+                // Button and check-combo labels get a small left inset; when isOnlyObject is set, the padding
                 // below replaces it.
                 if (formBaseObject.getClassName().equals("CRptButton") || formBaseObject.getClassName().equals("CCheckComboBox")) {
                     cLabel.setPadding((int) getResources().getDimension(R.dimen.report_global_4), 0, 0, 0);
@@ -363,7 +363,7 @@ public class ReportTableFilterRow extends RelativeLayout  {
                 cLabel.setSingleLine();
                 cLabel.setMaxEms(12);
                 cLabel.setTextColor(SkinManager.getInstance().getColor(R.color.report_table_new_filter_right_text_color));
-                if (z) {
+                if (isOnlyObject) {
                     int dimensionPixelSize = getResources().getDimensionPixelSize(R.dimen.report_global_10);
                     cLabel.setPadding(dimensionPixelSize, 0, dimensionPixelSize, 0);
                 }
@@ -399,11 +399,11 @@ public class ReportTableFilterRow extends RelativeLayout  {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
-                    public void onFocusChange(View view, boolean z2) {
+                    public void onFocusChange(View view, boolean hasFocus) {
                         List<String> funcList;
                         // Acts only when focus is lost, a data listener is set and the object has
                         // lose-focus functions; each function name is passed to onItemRemoved.
-                        if (PatchProxy.proxy(new Object[]{view, Byte.valueOf(z2 ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 52039, new Class[]{View.class, Boolean.TYPE}, Void.TYPE).isSupported || z2 || ReportTableFilterRow.this.dataListener == null || (funcList = formBaseObject.getFuncList(FormBaseObject.FUNC_TYPE.FUNC_TYPE_LOSE_FOCUSE)) == null) {
+                        if (PatchProxy.proxy(new Object[]{view, Byte.valueOf(hasFocus ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 52039, new Class[]{View.class, Boolean.TYPE}, Void.TYPE).isSupported || hasFocus || ReportTableFilterRow.this.dataListener == null || (funcList = formBaseObject.getFuncList(FormBaseObject.FUNC_TYPE.FUNC_TYPE_LOSE_FOCUSE)) == null) {
                             return;
                         }
                         for (String funcName : funcList) {
@@ -473,14 +473,14 @@ public class ReportTableFilterRow extends RelativeLayout  {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
-                    public void onCheckedChanged(CompoundButton compoundButton, boolean z2) {
-                        if (PatchProxy.proxy(new Object[]{compoundButton, Byte.valueOf(z2 ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 52041, new Class[]{CompoundButton.class, Boolean.TYPE}, Void.TYPE).isSupported || iRTFPanelRowComponentClickListener == null) {
+                    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                        if (PatchProxy.proxy(new Object[]{compoundButton, Byte.valueOf(isChecked ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 52041, new Class[]{CompoundButton.class, Boolean.TYPE}, Void.TYPE).isSupported || iRTFPanelRowComponentClickListener == null) {
                             return;
                         }
                         // The tag lookup assumes the stored object under this name is a
                         // FormCheckBox; the model is updated before the listener is notified.
                         FormCheckBox formCheckBox = (FormCheckBox) ReportTableFilterRow.this.formObjects.get((String) compoundButton.getTag());
-                        formCheckBox.setChecked(z2);
+                        formCheckBox.setChecked(isChecked);
                         iRTFPanelRowComponentClickListener.onClick(compoundButton, formCheckBox);
                     }
                 });
