@@ -180,7 +180,7 @@ public class ReportTableFilterRow extends RelativeLayout  {
         }
         ImageView imageView = this.dividerView;
         if (imageView != null) {
-            imageView.setVisibility(visible ? 0 : 8);
+            imageView.setVisibility(visible ? View.VISIBLE : View.GONE);
         }
     }
 
