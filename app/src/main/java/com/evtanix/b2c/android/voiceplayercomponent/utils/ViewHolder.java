@@ -444,9 +444,8 @@ public class ViewHolder {
         } else {
             View view = this.findView(id);
             if (view != null) {
-                // 0 and 8 are View.VISIBLE and View.GONE, so a hidden view takes no space in the
-                // layout.
-                view.setVisibility(visible ? 0 : 8);
+                // A hidden view takes no space in the layout.
+                view.setVisibility(visible ? View.VISIBLE : View.GONE);
             }
 
             return this;
