@@ -51,11 +51,8 @@ public class EQComplexTable extends TableBaseObj implements EQCustomListViewList
     public static final int requestRows = 20;
     public static final int displayRows = 10;
     public static final String blankValue = ""; // when there is no data fill in blank for empty cells.
-    /**
-     * -2 and -1 are the platform values for WRAP_CONTENT and MATCH_PARENT.
-     */
-    public static final LinearLayout.LayoutParams WRAP_CONTENT = new LinearLayout.LayoutParams(-2, -2);
-    public static final LinearLayout.LayoutParams MATCH_PARENT = new LinearLayout.LayoutParams(-1, -1);
+    public static final LinearLayout.LayoutParams WRAP_CONTENT = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+    public static final LinearLayout.LayoutParams MATCH_PARENT = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
     private Handler handler = new Handler();
     // variables for main listview and an alpha column listview
     private EQCustomListView listView;
