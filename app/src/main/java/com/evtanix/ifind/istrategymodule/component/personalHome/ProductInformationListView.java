@@ -84,16 +84,16 @@ public class ProductInformationListView extends PullToRefreshListViewAbstract im
 
 
     @Override
-    public void NotifyHttpFinish(int i, final Object obj, int i2) {
-        if (PatchProxy.proxy(new Object[]{Integer.valueOf(i), obj, Integer.valueOf(i2)}, this, changeQuickRedirect, false, 67458, new Class[]{Integer.TYPE, Object.class, Integer.TYPE}, Void.TYPE).isSupported) {
+    public void NotifyHttpFinish(int i, final Object result, int i2) {
+        if (PatchProxy.proxy(new Object[]{Integer.valueOf(i), result, Integer.valueOf(i2)}, this, changeQuickRedirect, false, 67458, new Class[]{Integer.TYPE, Object.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         PublicInterface.dismissProgressDialog();
         // An empty reply leaves the list unchanged, though the progress dialog is still dismissed.
-        if (obj == null || obj.equals("")) {
+        if (result == null || result.equals("")) {
             return;
         }
-        parseData((String) obj);
+        parseData((String) result);
     }
 
     @Override
@@ -103,12 +103,12 @@ public class ProductInformationListView extends PullToRefreshListViewAbstract im
     /**
      * 解析数据
      */
-    private void parseData(String str) {
-        if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 67459, new Class[]{String.class}, Void.TYPE).isSupported) {
+    private void parseData(String jsonText) {
+        if (PatchProxy.proxy(new Object[]{jsonText}, this, changeQuickRedirect, false, 67459, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
         try {
-            JSONArray jSONArray = new JSONArray(str);
+            JSONArray jSONArray = new JSONArray(jsonText);
             // The reply must be a JSON array with exactly one object; anything else counts as no
             // data and only refreshes the count.
             if (jSONArray.length() != 1) {
@@ -170,12 +170,12 @@ public class ProductInformationListView extends PullToRefreshListViewAbstract im
                     if (length2 > 0) {
                         this.listData.bodyList = new ArrayList<>();
                     }
-                    for (int i2 = 0; i2 < length2; i2++) {
-                        JSONArray optJSONArray3 = optJSONArray2.optJSONArray(i2);
+                    for (int row = 0; row < length2; row++) {
+                        JSONArray optJSONArray3 = optJSONArray2.optJSONArray(row);
                         ArrayList arrayList = new ArrayList();
                         int length3 = optJSONArray3.length();
-                        for (int i3 = 0; i3 < length3; i3++) {
-                            arrayList.add(optJSONArray3.optString(i3));
+                        for (int column = 0; column < length3; column++) {
+                            arrayList.add(optJSONArray3.optString(column));
                         }
                         this.listData.bodyList.add(arrayList);
                     }
@@ -203,12 +203,12 @@ public class ProductInformationListView extends PullToRefreshListViewAbstract im
                     if (this.listData.bodyList == null) {
                         this.listData.bodyList = new ArrayList<>();
                     }
-                    for (int i4 = 0; i4 < length4; i4++) {
-                        JSONArray jSONArray3 = jSONArray2.getJSONArray(i4);
+                    for (int row = 0; row < length4; row++) {
+                        JSONArray jSONArray3 = jSONArray2.getJSONArray(row);
                         ArrayList arrayList2 = new ArrayList();
                         int length5 = jSONArray3.length();
-                        for (int i5 = 0; i5 < length5; i5++) {
-                            arrayList2.add(jSONArray3.optString(i5));
+                        for (int column = 0; column < length5; column++) {
+                            arrayList2.add(jSONArray3.optString(column));
                         }
                         this.listData.bodyList.add(arrayList2);
                     }
@@ -238,13 +238,13 @@ public class ProductInformationListView extends PullToRefreshListViewAbstract im
     }
 
     @Override
-    public void changeStatus(int i) {
-        if (PatchProxy.proxy(new Object[]{Integer.valueOf(i)}, this, changeQuickRedirect, false, 67461, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
+    public void changeStatus(int status) {
+        if (PatchProxy.proxy(new Object[]{Integer.valueOf(status)}, this, changeQuickRedirect, false, 67461, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         // Status codes: 1 disables pull-to-refresh, while 2, 4, 5 and 7 end a running refresh and
         // then disable it.
-        final int i2 = i;
+        final int i2 = status;
         this.uiHandler.post(new Runnable() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -276,13 +276,13 @@ public class ProductInformationListView extends PullToRefreshListViewAbstract im
          */
         int count = 0;
 
-        public MyAdapter(Context context, int i) {
-            this.layoutId = i;
+        public MyAdapter(Context context, int layoutId) {
+            this.layoutId = layoutId;
             this.inflater = LayoutInflater.from(context);
         }
 
-        public void setCount(int i) {
-            this.count = i;
+        public void setCount(int count) {
+            this.count = count;
         }
 
         @Override
@@ -291,26 +291,26 @@ public class ProductInformationListView extends PullToRefreshListViewAbstract im
         }
 
         @Override
-        public Object getItem(int arg0) {
+        public Object getItem(int position) {
 
             return null;
         }
 
         @Override
-        public long getItemId(int arg0) {
+        public long getItemId(int position) {
             return 0;
         }
 
         @Override
-        public View getView(int i, View convertView, ViewGroup viewGroup) {
+        public View getView(int position, View convertView, ViewGroup viewGroup) {
             ViewHolder viewHolder;
-            PatchProxyResult result = PatchProxy.proxy(new Object[]{Integer.valueOf(i), convertView, viewGroup}, this, changeQuickRedirect, false, 67465, new Class[]{Integer.TYPE, View.class, ViewGroup.class}, View.class);
+            PatchProxyResult result = PatchProxy.proxy(new Object[]{Integer.valueOf(position), convertView, viewGroup}, this, changeQuickRedirect, false, 67465, new Class[]{Integer.TYPE, View.class, ViewGroup.class}, View.class);
             if (result.isSupported) {
                 return (View) result.result;
             }
-            String str;
-            String str2;
-            String str3;
+            String firstValue;
+            String secondValue;
+            String thirdValue;
             if (convertView == null) {
                 convertView = inflater.inflate(layoutId, null);
                 viewHolder = new ViewHolder();
@@ -331,19 +331,19 @@ public class ProductInformationListView extends PullToRefreshListViewAbstract im
             if (hasFourColumns) {
                 // Four-column mode shows cells 0 to 2 and only when the row has exactly four
                 // cells; otherwise it shows cells 1 to 3 and needs at least four.
-                if (i <= size - 1) {
-                    if (listData == null || listData.bodyList == null || listData.bodyList.get(i) == null || listData.bodyList.get(i).size() != 4) {
-                        str = "";
-                        str2 = "";
-                        str3 = "";
+                if (position <= size - 1) {
+                    if (listData == null || listData.bodyList == null || listData.bodyList.get(position) == null || listData.bodyList.get(position).size() != 4) {
+                        firstValue = "";
+                        secondValue = "";
+                        thirdValue = "";
                     } else {
-                        str = listData.bodyList.get(i).get(0);
-                        str2 = listData.bodyList.get(i).get(1);
-                        str3 = listData.bodyList.get(i).get(2);
+                        firstValue = listData.bodyList.get(position).get(0);
+                        secondValue = listData.bodyList.get(position).get(1);
+                        thirdValue = listData.bodyList.get(position).get(2);
                     }
-                    viewHolder.firstText.setText(str);
-                    viewHolder.secondText.setText(str2);
-                    viewHolder.thirdText.setText(str3);
+                    viewHolder.firstText.setText(firstValue);
+                    viewHolder.secondText.setText(secondValue);
+                    viewHolder.thirdText.setText(thirdValue);
                 } else {
                     viewHolder.firstText.setText("");
                     viewHolder.secondText.setText("");
@@ -353,19 +353,19 @@ public class ProductInformationListView extends PullToRefreshListViewAbstract im
                         request();
                     }
                 }
-            } else if (i <= size - 1) {
-                if (listData == null || listData.bodyList == null || listData.bodyList.get(i) == null || listData.bodyList.get(i).size() < 4) {
-                    str = "";
-                    str2 = "";
-                    str3 = "";
+            } else if (position <= size - 1) {
+                if (listData == null || listData.bodyList == null || listData.bodyList.get(position) == null || listData.bodyList.get(position).size() < 4) {
+                    firstValue = "";
+                    secondValue = "";
+                    thirdValue = "";
                 } else {
-                    str = listData.bodyList.get(i).get(1);
-                    str2 = listData.bodyList.get(i).get(2);
-                    str3 = listData.bodyList.get(i).get(3);
+                    firstValue = listData.bodyList.get(position).get(1);
+                    secondValue = listData.bodyList.get(position).get(2);
+                    thirdValue = listData.bodyList.get(position).get(3);
                 }
-                viewHolder.firstText.setText(str);
-                viewHolder.secondText.setText(str2);
-                viewHolder.thirdText.setText(str3);
+                viewHolder.firstText.setText(firstValue);
+                viewHolder.secondText.setText(secondValue);
+                viewHolder.thirdText.setText(thirdValue);
             } else {
                 viewHolder.firstText.setText("");
                 viewHolder.secondText.setText("");
