@@ -244,7 +244,6 @@ public class ProductInformationListView extends PullToRefreshListViewAbstract im
         }
         // Status codes: 1 disables pull-to-refresh, while 2, 4, 5 and 7 end a running refresh and
         // then disable it.
-        final int i2 = status;
         this.uiHandler.post(new Runnable() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -254,9 +253,9 @@ public class ProductInformationListView extends PullToRefreshListViewAbstract im
                     return;
                 }
                 if (ProductInformationListView.this.pullToRefreshView != null) {
-                    if (1 == i2) {
+                    if (1 == status) {
                         ProductInformationListView.this.pullToRefreshView.setPullToRefreshEnabled(false);
-                    } else if (2 == i2 || 4 == i2 || 7 == i2 || 5 == i2) {
+                    } else if (2 == status || 4 == status || 7 == status || 5 == status) {
                         ProductInformationListView.this.pullToRefreshView.onRefreshComplete();
                         ProductInformationListView.this.pullToRefreshView.setPullToRefreshEnabled(false);
                     }
