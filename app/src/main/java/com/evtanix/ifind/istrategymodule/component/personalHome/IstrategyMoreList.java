@@ -578,14 +578,14 @@ public class IstrategyMoreList extends LinearLayout implements
 	}
 
 	@Override
-	public void NotifyHttpFinish(int nIndex, Object arg1, int nRet) {
-		if (PatchProxy.proxy(new Object[]{Integer.valueOf(nIndex), arg1, Integer.valueOf(nRet)}, this, changeQuickRedirect, false, 67234, new Class[]{Integer.TYPE, Object.class, Integer.TYPE}, Void.TYPE).isSupported) {
+	public void NotifyHttpFinish(int nIndex, Object response, int nRet) {
+		if (PatchProxy.proxy(new Object[]{Integer.valueOf(nIndex), response, Integer.valueOf(nRet)}, this, changeQuickRedirect, false, 67234, new Class[]{Integer.TYPE, Object.class, Integer.TYPE}, Void.TYPE).isSupported) {
 			return;
 		}
 		// This runs for every response before any check.
 		PublicInterface.dismissProgressDialog();
 		// Null or empty-string responses are dropped, so no completion message is posted for them.
-		if (arg1 == null || arg1.equals(""))
+		if (response == null || response.equals(""))
 			return;
 		String type = "";
 		if(sharedRequestId == nIndex){
@@ -599,12 +599,12 @@ public class IstrategyMoreList extends LinearLayout implements
 			// response object, instead of going to parseResponse.
 			Message msg = messageHandler.obtainMessage();
 			msg.what = MSG_DATA;
-			msg.obj = arg1;
+			msg.obj = response;
 			messageHandler.sendMessage(msg);
 			return;
 		}
 		// A response whose index matches none of the ids is parsed with type "".
-		parseResponse((String)arg1, type);
+		parseResponse((String)response, type);
 	}
 
 	@Override
