@@ -52,7 +52,7 @@ public class LuyanOverDetailPPTLogic implements OnRequestFinishListener {
     private Context context;
 
     public interface IOnUserChangeListener {
-        void onUserChanged(String str);
+        void onUserChanged(String userId);
     }
 
     public LuyanOverDetailPPTLogic(Context context2, @NonNull PDFView pDFView, IOnUserChangeListener iOnUserChangeListener) {
@@ -66,16 +66,16 @@ public class LuyanOverDetailPPTLogic implements OnRequestFinishListener {
     }
 
     @Override // com.evtanix.request.inter.OnRequestFinishListener
-    public void onRequestFinish(String str, Object obj, int i) {
-        Object[] objArr = {str, obj, Integer.valueOf(i)};
+    public void onRequestFinish(String requestKey, Object response, int statusCode) {
+        Object[] objArr = {requestKey, response, Integer.valueOf(statusCode)};
         if (PatchProxy.proxy(objArr, this, changeQuickRedirect, false, 66053, new Class[]{String.class, Object.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         // Only a 200 response with a String body replaces pageList. On failure the previous list
         // stays.
-        if ("request_ppt_time".equals(str) && i == 200 && obj != null) {
-            if (obj instanceof String) {
-                this.pageList = parsePageList((String) obj);
+        if ("request_ppt_time".equals(requestKey) && statusCode == 200 && response != null) {
+            if (response instanceof String) {
+                this.pageList = parsePageList((String) response);
             }
         }
     }
@@ -90,23 +90,23 @@ public class LuyanOverDetailPPTLogic implements OnRequestFinishListener {
             return;
         }
         this.pageList = new ArrayList(0);
-        int i = 30;
-        long j = Long.MAX_VALUE;
-        while (i > 0) {
-            int i2 = i * 1000;
+        int page = 30;
+        long endTime = Long.MAX_VALUE;
+        while (page > 0) {
+            int startTime = page * 1000;
             PPTPageBean pPTPageBean = new PPTPageBean();
-            pPTPageBean.page = i;
-            pPTPageBean.startTime = (long) i2;
-            pPTPageBean.endTime = j;
+            pPTPageBean.page = page;
+            pPTPageBean.startTime = (long) startTime;
+            pPTPageBean.endTime = endTime;
             pPTPageBean.jbId = "2332323";
             this.pageList.add(pPTPageBean);
-            i--;
-            j = pPTPageBean.startTime;
+            page--;
+            endTime = pPTPageBean.startTime;
         }
     }
 
-    public void requestPptInfo(String str) {
-        Object[] objArr = {str};
+    public void requestPptInfo(String roadShowNum) {
+        Object[] objArr = {roadShowNum};
         if (PatchProxy.proxy(objArr, this, changeQuickRedirect, false, 66054, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
@@ -124,7 +124,7 @@ public class LuyanOverDetailPPTLogic implements OnRequestFinishListener {
         httpRequestModel.setCookie(PublicInterface.getCurrentPageUrl());
         httpRequestModel.setTimeout(8000);
         HashMap hashMap = new HashMap();
-        hashMap.put("roadShowNum", str);
+        hashMap.put("roadShowNum", roadShowNum);
         httpRequestModel.setPostParams(hashMap);
         this.requestCtrl.startRequest("request_ppt_time", httpRequestModel, this, null);
     }
@@ -134,19 +134,19 @@ public class LuyanOverDetailPPTLogic implements OnRequestFinishListener {
      * happens partway through the array, the pages parsed so far are returned. Items must already
      * be in ascending relativeTime order.
      */
-    private List<PPTPageBean> parsePageList(String str) {
+    private List<PPTPageBean> parsePageList(String jsonText) {
         List<PPTPageBean> list;
-        Object[] objArr = {str};
+        Object[] objArr = {jsonText};
         PatchProxyResult proxy = PatchProxy.proxy(objArr, this, changeQuickRedirect, false, 66062, new Class[]{String.class}, List.class);
         if (proxy.isSupported) {
             return (List) proxy.result;
         }
         List<PPTPageBean> arrayList = null;
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(jsonText)) {
             return null;
         }
         try {
-            JSONObject optJSONObject = new JSONObject(str).optJSONObject("data");
+            JSONObject optJSONObject = new JSONObject(jsonText).optJSONObject("data");
             if (optJSONObject != null) {
                 JSONArray optJSONArray = optJSONObject.optJSONArray("items");
                 if (optJSONArray != null) {
@@ -154,15 +154,15 @@ public class LuyanOverDetailPPTLogic implements OnRequestFinishListener {
                     int length = optJSONArray.length();
                     PPTPageBean pPTPageBean = null;
                     for (int i = 0; i < length; i++) {
-                        JSONObject jSONObject = optJSONArray.getJSONObject(i);
+                        JSONObject item = optJSONArray.getJSONObject(i);
                         PPTPageBean pPTPageBean2 = new PPTPageBean();
-                        pPTPageBean2.startTime = jSONObject.optLong("relativeTime");
+                        pPTPageBean2.startTime = item.optLong("relativeTime");
                         // The last page is open-ended, so every time after its start matches it.
                         if (i == length - 1) {
                             pPTPageBean2.endTime = Long.MAX_VALUE;
                         }
-                        pPTPageBean2.page = jSONObject.optInt("page");
-                        pPTPageBean2.jbId = jSONObject.optString("jbid");
+                        pPTPageBean2.page = item.optInt("page");
+                        pPTPageBean2.jbId = item.optString("jbid");
                         list = arrayList;
                         list.add(pPTPageBean2);
                         // each page lasts until the next one starts
@@ -195,53 +195,53 @@ public class LuyanOverDetailPPTLogic implements OnRequestFinishListener {
      * A toast shows when the viewer lands on the speaker's page by hand, but only once a page list
      * exists and the change was not one this class made.
      */
-    public void onPageChanged(int i) {
-        Object[] objArr = {Integer.valueOf(i)};
+    public void onPageChanged(int page) {
+        Object[] objArr = {Integer.valueOf(page)};
         if (PatchProxy.proxy(objArr, this, changeQuickRedirect, false, 66057, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        Log.i(logTag, "notifyCurrentPage: currentPage = " + i);
-        this.currentPage = i;
+        Log.i(logTag, "notifyCurrentPage: currentPage = " + page);
+        this.currentPage = page;
         if (this.skipPageToast) {
             this.skipPageToast = false;
-        } else if (this.pageList != null && i == this.guestPage) {
+        } else if (this.pageList != null && page == this.guestPage) {
             ToastUtil.showTextToastOnMain(getContext(), getContext().getResources().getString(R.string.luyan_string_ppt_tip), 2000);
         }
     }
 
-    public void onTimeChanged(long j) {
-        Object[] objArr = {Long.valueOf(j)};
+    public void onTimeChanged(long time) {
+        Object[] objArr = {Long.valueOf(time)};
         if (PatchProxy.proxy(objArr, this, changeQuickRedirect, false, 66056, new Class[]{Long.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        Log.i(logTag, "notifyTimeChanged: time = " + j);
-        PPTPageBean findPageByTime = findPageByTime(j);
+        Log.i(logTag, "notifyTimeChanged: time = " + time);
+        PPTPageBean findPageByTime = findPageByTime(time);
         if (findPageByTime != null) {
-            int i = findPageByTime.page;
-            Log.i(logTag, "notifyTimeChanged: guestPage = " + i);
+            int page = findPageByTime.page;
+            Log.i(logTag, "notifyTimeChanged: guestPage = " + page);
             Log.i(logTag, "notifyTimeChanged: currentPage = " + this.currentPage);
             // A page of -1, or the page already tracked, causes no page action. The jbId check
             // below still runs.
-            if (i != -1 && i != this.guestPage) {
+            if (page != -1 && page != this.guestPage) {
                 // follow the speaker's page only if the viewer is still on it
                 if (this.pdfView != null && this.currentPage == this.guestPage) {
-                    Log.i(logTag, "notifyTimeChanged: guestPage = " + i);
+                    Log.i(logTag, "notifyTimeChanged: guestPage = " + page);
                     this.skipPageToast = true;
-                    this.pdfView.jumpTo(i);
-                    this.currentPage = i;
-                } else if (this.currentPage == i) {
+                    this.pdfView.jumpTo(page);
+                    this.currentPage = page;
+                } else if (this.currentPage == page) {
                     ToastUtil.showTextToastOnMain(this.getContext(), getContext().getResources().getString(R.string.luyan_string_ppt_tip), 2000);
                 }
                 // guestPage always tracks the timeline, even when the viewer is not following it.
-                this.guestPage = i;
+                this.guestPage = page;
             }
             Log.i(logTag, "notifyTimeChanged: this.guestPage = " + this.guestPage);
-            String str = findPageByTime.jbId;
+            String jbId = findPageByTime.jbId;
             // The listener fires on the first match and after that only when jbId changes.
             if (TextUtils.isEmpty(this.currentUserId)) {
-                updateUserId(str);
-            } else if (!this.currentUserId.equals(str)) {
-                updateUserId(str);
+                updateUserId(jbId);
+            } else if (!this.currentUserId.equals(jbId)) {
+                updateUserId(jbId);
             }
         }
     }
@@ -260,8 +260,8 @@ public class LuyanOverDetailPPTLogic implements OnRequestFinishListener {
         this.currentUserId = null;
     }
 
-    private PPTPageBean findPageByTime(long j) {
-        Object[] objArr = {Long.valueOf(j)};
+    private PPTPageBean findPageByTime(long time) {
+        Object[] objArr = {Long.valueOf(time)};
         PatchProxyResult proxy = PatchProxy.proxy(objArr, this, changeQuickRedirect, false, 66061, new Class[]{Long.TYPE}, PPTPageBean.class);
         if (proxy.isSupported) {
             return (PPTPageBean) proxy.result;
@@ -271,7 +271,7 @@ public class LuyanOverDetailPPTLogic implements OnRequestFinishListener {
             for (PPTPageBean pPTPageBean : list) {
                 // Both ends are inclusive, so a shared boundary time matches whichever page comes
                 // first in the list.
-                if (j >= pPTPageBean.startTime && j <= pPTPageBean.endTime) {
+                if (time >= pPTPageBean.startTime && time <= pPTPageBean.endTime) {
                     return pPTPageBean;
                 }
             }
@@ -280,15 +280,15 @@ public class LuyanOverDetailPPTLogic implements OnRequestFinishListener {
         return null;
     }
 
-    private void updateUserId(String str) {
-        Object[] objArr = {str};
+    private void updateUserId(String userId) {
+        Object[] objArr = {userId};
         if (PatchProxy.proxy(objArr, this, changeQuickRedirect, false, 66060, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
         if (this.userChangeListener != null) {
-            this.userChangeListener.onUserChanged(str);
+            this.userChangeListener.onUserChanged(userId);
         }
-        this.currentUserId = str;
+        this.currentUserId = userId;
     }
 
     /**
