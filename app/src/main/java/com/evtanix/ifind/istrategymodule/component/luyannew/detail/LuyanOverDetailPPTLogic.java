@@ -135,7 +135,6 @@ public class LuyanOverDetailPPTLogic implements OnRequestFinishListener {
      * be in ascending relativeTime order.
      */
     private List<PPTPageBean> parsePageList(String jsonText) {
-        List<PPTPageBean> list;
         Object[] objArr = {jsonText};
         PatchProxyResult proxy = PatchProxy.proxy(objArr, this, changeQuickRedirect, false, 66062, new Class[]{String.class}, List.class);
         if (proxy.isSupported) {
@@ -163,13 +162,11 @@ public class LuyanOverDetailPPTLogic implements OnRequestFinishListener {
                         }
                         pPTPageBean2.page = item.optInt("page");
                         pPTPageBean2.jbId = item.optString("jbid");
-                        list = arrayList;
-                        list.add(pPTPageBean2);
+                        arrayList.add(pPTPageBean2);
                         // each page lasts until the next one starts
                         if (pPTPageBean != null) {
                             pPTPageBean.endTime = pPTPageBean2.startTime;
                         }
-                        arrayList = list;
                         pPTPageBean = pPTPageBean2;
                     }
                 }
