@@ -217,8 +217,8 @@ public class TabWidget extends LinearLayout implements View.OnFocusChangeListene
         }
     }
 
-    public void addSubtab(String str, int i, boolean z) {
-        if (PatchProxy.proxy(new Object[]{str, new Integer(i), new Byte(z ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 57034, new Class[]{String.class, Integer.TYPE, Boolean.TYPE}, Void.TYPE).isSupported) {
+    public void addSubtab(String title, int index, boolean isSelected) {
+        if (PatchProxy.proxy(new Object[]{title, new Integer(index), new Byte(isSelected ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 57034, new Class[]{String.class, Integer.TYPE, Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         View inflate = LayoutInflater.from(getContext()).inflate(com.evtanix.hexinuilib.R.layout.tab_indicator, this, false);
@@ -231,20 +231,20 @@ public class TabWidget extends LinearLayout implements View.OnFocusChangeListene
             inflate.setLayoutParams(layoutParams);
         }
         TextView textView = (TextView) inflate.findViewById(R.id.title);
-        textView.setText(str);
+        textView.setText(title);
         Drawable drawable;
-        if (z) {
+        if (isSelected) {
             textView.setTextColor(SkinManager.getInstance().getColor(R.color.color_P9));
-            drawable = this.loadDrawable(this.selectedIcons[i]);
+            drawable = this.loadDrawable(this.selectedIcons[index]);
         } else {
             textView.setTextColor(
                     SkinManager.getInstance().getColor(R.color.color_T1));
-            drawable = this.loadDrawable(this.normalIcons[i]);
+            drawable = this.loadDrawable(this.normalIcons[index]);
         }
         ImageView imageView = (ImageView) inflate.findViewById(R.id.icon);
         // The icon and colour are picked by the position argument, while the touch index comes
-        // from the child count. The two agree only when i matches the insertion position.
-        if (!AimeEntranceSupportUtils.isTabShown() && i == AIME_TAB_INDEX) {
+        // from the child count. The two agree only when index matches the insertion position.
+        if (!AimeEntranceSupportUtils.isTabShown() && index == AIME_TAB_INDEX) {
             textView.setVisibility(View.GONE);
             // This cast assumes the icon's parent in tab_indicator is a ConstraintLayout. The
             // enlarged 40dp icon is used for index 2 only when the tab is not shown.
@@ -264,29 +264,29 @@ public class TabWidget extends LinearLayout implements View.OnFocusChangeListene
         // The index comes from the child count after addView, so it is this view's position. That
         // holds only if tabs are appended in order and never removed or reordered.
         inflate.setOnTouchListener(new TabClickListener(getChildCount() - 1));
-        inflate.setContentDescription(str);
+        inflate.setContentDescription(title);
         // A tab titled exactly "hide" is added but left GONE, so it still takes an index and keeps
         // later indices aligned.
-        if (str.equals("hide")) {
+        if (title.equals("hide")) {
             inflate.setVisibility(View.GONE);
         }
     }
 
-    public void changeTabUITemp(int i, String str, int i2) {
+    public void changeTabUITemp(int index, String title, int iconResId) {
         View tabView;
-        if (PatchProxy.proxy(new Object[]{new Integer(i), str, new Integer(i2)}, this, changeQuickRedirect, false, 57042, new Class[]{Integer.TYPE, String.class, Integer.TYPE}, Void.TYPE).isSupported) {
+        if (PatchProxy.proxy(new Object[]{new Integer(index), title, new Integer(iconResId)}, this, changeQuickRedirect, false, 57042, new Class[]{Integer.TYPE, String.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         // The instanceof ViewGroup check also rejects indices that return no child. Passing null
         // for the text, or -1 for the drawable id, leaves that part unchanged.
-        if (i >= 0 && i < getChildCount() && (getChildAt(i) instanceof ViewGroup)) {
-            tabView = getChildAt(i);
-            if (str != null) {
-                ((TextView) tabView.findViewById(R.id.title)).setText(str);
+        if (index >= 0 && index < getChildCount() && (getChildAt(index) instanceof ViewGroup)) {
+            tabView = getChildAt(index);
+            if (title != null) {
+                ((TextView) tabView.findViewById(R.id.title)).setText(title);
             }
-            if (i2 != -1) {
+            if (iconResId != -1) {
                 ((ImageView) tabView.findViewById(R.id.icon)).setBackground(
-                        SkinManager.getInstance().getDrawable(i2));
+                        SkinManager.getInstance().getDrawable(iconResId));
             }
         }
     }
@@ -321,20 +321,20 @@ public class TabWidget extends LinearLayout implements View.OnFocusChangeListene
     }
 
     @Override
-    public int getChildDrawingOrder(int i, int i2) {
+    public int getChildDrawingOrder(int childCount, int drawingPosition) {
         // getChildDrawingOrder is only consulted when child drawing order is enabled, which this
         // class never turns on itself. When active, the current tab is drawn last so it sits on
         // top of its overlapping neighbours.
-        if (i2 == i - 1) {
+        if (drawingPosition == childCount - 1) {
             return this.currentIndex;
         }
         // Indices at or past the current tab shift up by one, skipping it because it was already
         // given the last slot. With 5 children and currentIndex 1, draw positions 0..4 map to
         // children 0, 2, 3, 4, 1.
-        if (i2 >= this.currentIndex) {
-            return i2 + 1;
+        if (drawingPosition >= this.currentIndex) {
+            return drawingPosition + 1;
         }
-        return i2;
+        return drawingPosition;
     }
 
     public int getCurrentIndex() {
@@ -350,17 +350,17 @@ public class TabWidget extends LinearLayout implements View.OnFocusChangeListene
     }
 
     @Override
-    public void onFocusChange(View view, boolean z) {
-        if (PatchProxy.proxy(new Object[]{view, new Byte(z ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 57043, new Class[]{View.class, Boolean.TYPE}, Void.TYPE).isSupported) {
+    public void onFocusChange(View view, boolean hasFocus) {
+        if (PatchProxy.proxy(new Object[]{view, new Byte(hasFocus ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 57043, new Class[]{View.class, Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         // Focus landing on the bar itself is redirected to the current tab. Focus on a child
         // selects that child. Because tabs are set non-focusable, the child branch rarely runs.
-        if (view == this && z) {
+        if (view == this && hasFocus) {
             requestTabFocus(currentIndex);
             return;
         }
-        if (z) {
+        if (hasFocus) {
             int childCount = getChildCount();
             for (int i = 0; i < childCount; i++) {
                 if (getChildAt(i) == view) {
@@ -372,22 +372,22 @@ public class TabWidget extends LinearLayout implements View.OnFocusChangeListene
     }
 
     @Override
-    public void onLayout(boolean z, int i, int i2, int i3, int i4) {
-        if (PatchProxy.proxy(new Object[]{new Byte(z ? (byte) 1 : 0), new Integer(i), new Integer(i2), new Integer(i3), new Integer(i4)}, this, changeQuickRedirect, false, 57048, new Class[]{Boolean.TYPE, Integer.TYPE, Integer.TYPE, Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
+    public void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        if (PatchProxy.proxy(new Object[]{new Byte(changed ? (byte) 1 : 0), new Integer(left), new Integer(top), new Integer(right), new Integer(bottom)}, this, changeQuickRedirect, false, 57048, new Class[]{Boolean.TYPE, Integer.TYPE, Integer.TYPE, Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        super.onLayout(z, i, i2, i3, i4);
+        super.onLayout(changed, left, top, right, bottom);
     }
 
-    public void refreshHeight(int i) {
-        if (PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 57051, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
+    public void refreshHeight(int height) {
+        if (PatchProxy.proxy(new Object[]{new Integer(height)}, this, changeQuickRedirect, false, 57051, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         // The new height is written into the existing params and applied with setLayoutParams,
         // which requests a layout. It is ignored if the view has no params yet.
         ViewGroup.LayoutParams layoutParams = getLayoutParams();
         if (layoutParams != null) {
-            layoutParams.height = i;
+            layoutParams.height = height;
             setLayoutParams(layoutParams);
         }
         GrayThemeHelper.refreshGrayFilter(this);
@@ -414,39 +414,39 @@ public class TabWidget extends LinearLayout implements View.OnFocusChangeListene
         HxThemeManager.removeThemeChangeListener(this);
     }
 
-    public void requestTabFocus(int i) {
-        if (PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 57033, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
+    public void requestTabFocus(int index) {
+        if (PatchProxy.proxy(new Object[]{new Integer(index)}, this, changeQuickRedirect, false, 57033, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         // Recolouring happens before listeners are notified, so the bar already shows the new
         // selection when onTabChanged fires.
-        updateTabColors(currentIndex, i);
+        updateTabColors(currentIndex, index);
         List<HXTabChangedListener> list = tabChangedListeners;
         if (list != null && list.size() > 0) {
             for (HXTabChangedListener listener : tabChangedListeners) {
                 if (listener != null) {
-                    listener.onTabChanged(currentIndex, i);
+                    listener.onTabChanged(currentIndex, index);
                 }
             }
         }
         // currentIndex is written only after every listener has run, so listeners receive the old
         // index as their first argument. Listeners that read getCurrentIndex() during the callback
         // still see the old value.
-        currentIndex = i;
+        currentIndex = index;
     }
 
     public void setHXTabClickListener(HXTabClickListener hXTabClickListener) {
         this.tabClickListener = hXTabClickListener;
     }
 
-    public void setTabContentViewWithAnim(View view, int i, Animation animation, Animation animation2) {
-        if (PatchProxy.proxy(new Object[]{view, new Integer(i), animation, animation2}, this, changeQuickRedirect, false, 57035, new Class[]{View.class, Integer.TYPE, Animation.class, Animation.class}, Void.TYPE).isSupported) {
+    public void setTabContentViewWithAnim(View view, int index, Animation animation, Animation animation2) {
+        if (PatchProxy.proxy(new Object[]{view, new Integer(index), animation, animation2}, this, changeQuickRedirect, false, 57035, new Class[]{View.class, Integer.TYPE, Animation.class, Animation.class}, Void.TYPE).isSupported) {
             return;
         }
-        if (i >= 0 && i < getChildCount()) {
+        if (index >= 0 && index < getChildCount()) {
             // Every tab root is assumed to be a ConstraintLayout containing icon, redpoint and
             // other. Any other child type throws ClassCastException.
-            ConstraintLayout relativeLayout = (ConstraintLayout) getChildAt(i);
+            ConstraintLayout relativeLayout = (ConstraintLayout) getChildAt(index);
             ImageView imageView = (ImageView) relativeLayout.findViewById(R.id.icon);
             TextView textView = (TextView) relativeLayout.findViewById(R.id.redpoint);
             if (animation != null) {
@@ -479,30 +479,30 @@ public class TabWidget extends LinearLayout implements View.OnFocusChangeListene
         }
     }
 
-    public void setTabTitle(int i, int i2) {
+    public void setTabTitle(int titleResId, int index) {
         ConstraintLayout relativeLayout;
-        if (PatchProxy.proxy(new Object[]{new Integer(i), new Integer(i2)}, this, changeQuickRedirect, false, 57036, new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
+        if (PatchProxy.proxy(new Object[]{new Integer(titleResId), new Integer(index)}, this, changeQuickRedirect, false, 57036, new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        if (i2 >= 0 && i2 < getChildCount()) {
-            relativeLayout = (ConstraintLayout) getChildAt(i2);
-            ((TextView) relativeLayout.findViewById(R.id.title)).setText(i);
+        if (index >= 0 && index < getChildCount()) {
+            relativeLayout = (ConstraintLayout) getChildAt(index);
+            ((TextView) relativeLayout.findViewById(R.id.title)).setText(titleResId);
         }
     }
 
-    public void showDefaultIcon(int i) {
-        if (PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 57037, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
+    public void showDefaultIcon(int index) {
+        if (PatchProxy.proxy(new Object[]{new Integer(index)}, this, changeQuickRedirect, false, 57037, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        showDefaultIconWithAnim(i, (Animation) null, (Animation) null);
+        showDefaultIconWithAnim(index, (Animation) null, (Animation) null);
     }
 
-    public void showDefaultIconWithAnim(int i, Animation animation, Animation animation2) {
-        if (PatchProxy.proxy(new Object[]{new Integer(i), animation, animation2}, this, changeQuickRedirect, false, 57038, new Class[]{Integer.TYPE, Animation.class, Animation.class}, Void.TYPE).isSupported) {
+    public void showDefaultIconWithAnim(int index, Animation animation, Animation animation2) {
+        if (PatchProxy.proxy(new Object[]{new Integer(index), animation, animation2}, this, changeQuickRedirect, false, 57038, new Class[]{Integer.TYPE, Animation.class, Animation.class}, Void.TYPE).isSupported) {
             return;
         }
-        if (i >= 0 && i < getChildCount()) {
-            ConstraintLayout relativeLayout = (ConstraintLayout) getChildAt(i);
+        if (index >= 0 && index < getChildCount()) {
+            ConstraintLayout relativeLayout = (ConstraintLayout) getChildAt(index);
             ImageView imageView = (ImageView) relativeLayout.findViewById(R.id.icon);
             imageView.setVisibility(VISIBLE);
             if (animation2 != null) {
@@ -527,15 +527,15 @@ public class TabWidget extends LinearLayout implements View.OnFocusChangeListene
         }
     }
 
-    public void showRedPoint(int i, boolean z) {
-        if (PatchProxy.proxy(new Object[]{new Integer(i), new Byte(z ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 57039, new Class[]{Integer.TYPE, Boolean.TYPE}, Void.TYPE).isSupported) {
+    public void showRedPoint(int index, boolean show) {
+        if (PatchProxy.proxy(new Object[]{new Integer(index), new Byte(show ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 57039, new Class[]{Integer.TYPE, Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        View childAt = getChildAt(i);
+        View childAt = getChildAt(index);
         if (childAt != null) {
             View findViewById = childAt.findViewById(R.id.redpoint);
             if (findViewById != null) {
-                if (z) {
+                if (show) {
                     findViewById.setVisibility(View.VISIBLE);
                 } else {
                     findViewById.setVisibility(View.GONE);
@@ -544,8 +544,8 @@ public class TabWidget extends LinearLayout implements View.OnFocusChangeListene
         }
     }
 
-    public void startEnterAni(Animator.AnimatorListener animatorListener, int i) {
-        if (PatchProxy.proxy(new Object[]{animatorListener, new Integer(i)}, this, changeQuickRedirect, false, 57049, new Class[]{Animator.AnimatorListener.class, Integer.TYPE}, Void.TYPE).isSupported) {
+    public void startEnterAni(Animator.AnimatorListener animatorListener, int duration) {
+        if (PatchProxy.proxy(new Object[]{animatorListener, new Integer(duration)}, this, changeQuickRedirect, false, 57049, new Class[]{Animator.AnimatorListener.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         this.animationState = AnimationState.ENTER;
@@ -561,12 +561,12 @@ public class TabWidget extends LinearLayout implements View.OnFocusChangeListene
         // interrupting a hide part-way returns smoothly from wherever the bar is.
         this.enterAnimator = ObjectAnimator.ofFloat(this, "translationY", new float[]{getTranslationY(), 0.0f});
         this.enterAnimator.addListener(new AniListener(animatorListener));
-        this.enterAnimator.setDuration((long) i);
+        this.enterAnimator.setDuration((long) duration);
         this.enterAnimator.start();
     }
 
-    public void startHideAni(Animator.AnimatorListener animatorListener, int i) {
-        if (PatchProxy.proxy(new Object[]{animatorListener, new Integer(i)}, this, changeQuickRedirect, false, 57050, new Class[]{Animator.AnimatorListener.class, Integer.TYPE}, Void.TYPE).isSupported) {
+    public void startHideAni(Animator.AnimatorListener animatorListener, int duration) {
+        if (PatchProxy.proxy(new Object[]{animatorListener, new Integer(duration)}, this, changeQuickRedirect, false, 57050, new Class[]{Animator.AnimatorListener.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         this.animationState = AnimationState.HIDE;
@@ -582,7 +582,7 @@ public class TabWidget extends LinearLayout implements View.OnFocusChangeListene
         // moves.
         this.hideAnimator = ObjectAnimator.ofFloat(this, "translationY", new float[]{0.0f, (float) getMeasuredHeight()});
         this.hideAnimator.addListener(new AniListener(animatorListener));
-        this.hideAnimator.setDuration((long) i);
+        this.hideAnimator.setDuration((long) duration);
         this.hideAnimator.start();
     }
 
@@ -592,7 +592,7 @@ public class TabWidget extends LinearLayout implements View.OnFocusChangeListene
         this(context, attributeSet, 16842883);
     }
 
-    public TabWidget(Context context, AttributeSet attributeSet, int i) {
+    public TabWidget(Context context, AttributeSet attributeSet, int defStyleAttr) {
         super(context, attributeSet);
         init();
     }
