@@ -589,7 +589,7 @@ public class TabWidget extends LinearLayout implements View.OnFocusChangeListene
     public TabWidget(Context context, AttributeSet attributeSet) {
         // This default style attribute is passed on, but the three-argument constructor does not
         // forward it to super.
-        this(context, attributeSet, 16842883);
+        this(context, attributeSet, android.R.attr.tabWidgetStyle);
     }
 
     public TabWidget(Context context, AttributeSet attributeSet, int defStyleAttr) {
