@@ -145,14 +145,14 @@ public class RealTimeLiveList extends LinearLayout implements Component, IHttpNo
     }
 
     @Override
-    public void NotifyHttpFinish(int arg0, Object arg1, int arg2) {
+    public void NotifyHttpFinish(int arg0, Object response, int statusCode) {
         // Only HTTP 200 with a non-empty body is parsed; other statuses leave the list and
         // visibility as they were.
-        if (arg2 == 200) {
-            String str = (String) arg1;
+        if (statusCode == 200) {
+            String responseText = (String) response;
             Message msg = new Message();
-            if (str != null && str.length() > 0) {
-                parseLiveList(str);
+            if (responseText != null && responseText.length() > 0) {
+                parseLiveList(responseText);
                 refreshListView();
             }
         }
@@ -196,12 +196,12 @@ public class RealTimeLiveList extends LinearLayout implements Component, IHttpNo
         EQHttpManager.sendFormPostWithTimeoutToast(reqContent, null, null, 15000, PublicInterface.getCurrentPageUrl(), extraData, this, false);
     }
 
-    private void parseLiveList(String str){
+    private void parseLiveList(String jsonText){
         // The list is emptied before parsing, so a non-zero errorCode or a JSONException leaves it
         // empty; refreshListView then notifies the adapter so the old rows are cleared.
         clearLiveData();
         try {
-            JSONObject jsonObject = new JSONObject(str);
+            JSONObject jsonObject = new JSONObject(jsonText);
             String errorCode = jsonObject.getString("errorCode");
             if(errorCode.equals("0")){
                 // optString returns "" for a missing key and "null" when the server sends JSON
