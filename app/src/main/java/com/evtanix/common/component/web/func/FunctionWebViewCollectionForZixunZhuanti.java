@@ -139,26 +139,26 @@ public class FunctionWebViewCollectionForZixunZhuanti extends IWebViewFunction i
         });
     }
 
-    private boolean parseCollectionStatusResult(String str) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 50305, new Class[]{String.class}, Boolean.TYPE);
+    private boolean parseCollectionStatusResult(String response) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{response}, this, changeQuickRedirect, false, 50305, new Class[]{String.class}, Boolean.TYPE);
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();
         }
         boolean isCollected = false;
         // A null body counts as not collected rather than an error.
-        if (str == null) {
+        if (response == null) {
             return false;
         }
         try {
-            JSONObject jSONObject = new JSONObject(str);
+            JSONObject responseJson = new JSONObject(response);
             // A missing errno defaults to "1" and is treated as failure, so a response without
             // errno never reports collected.
-            if (jSONObject.optString("errno", "1").equals("1")) {
-                String optString = jSONObject.optString("error");
+            if (responseJson.optString("errno", "1").equals("1")) {
+                String optString = responseJson.optString("error");
                 if (optString != null) {
                     showToast(optString);
                 }
-            } else if (jSONObject.optJSONObject("data").optString("iscollected", "0").equals("1")) {
+            } else if (responseJson.optJSONObject("data").optString("iscollected", "0").equals("1")) {
                 isCollected = true;
             }
             return isCollected;
@@ -187,34 +187,34 @@ public class FunctionWebViewCollectionForZixunZhuanti extends IWebViewFunction i
         this.statusHttpIndex = EQHttpManager.sendPost(new EQHttpReqContent("information_collection_status", requestUrl), null, 5000, MiddlewareProxy.getLoginCookie(), this);
     }
 
-    private void showToast(String str) {
-        if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 50302, new Class[]{String.class}, Void.TYPE).isSupported) {
+    private void showToast(String message) {
+        if (PatchProxy.proxy(new Object[]{message}, this, changeQuickRedirect, false, 50302, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
-        ToastUtil.showToast(getContext(), str, Toast.LENGTH_LONG);
+        ToastUtil.showToast(getContext(), message, Toast.LENGTH_LONG);
     }
 
     @Override
-    public void NotifyHttpFinish(int i, Object obj, int i2) {
-        if (PatchProxy.proxy(new Object[]{Integer.valueOf(i), obj, Integer.valueOf(i2)}, this, changeQuickRedirect, false, 50298, new Class[]{Integer.TYPE, Object.class, Integer.TYPE}, Void.TYPE).isSupported) {
+    public void NotifyHttpFinish(int requestIndex, Object response, int statusCode) {
+        if (PatchProxy.proxy(new Object[]{Integer.valueOf(requestIndex), response, Integer.valueOf(statusCode)}, this, changeQuickRedirect, false, 50298, new Class[]{Integer.TYPE, Object.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         // Only a response whose index matches the last collect request is handled here; a stale or
         // unrelated index falls through to the status check and otherwise returns without touching
         // the button.
-        if (this.collectHttpIndex == i) {
-            if (200 == i2) {
-                if (obj == null || obj.toString().equals("")) {
+        if (this.collectHttpIndex == requestIndex) {
+            if (200 == statusCode) {
+                if (response == null || response.toString().equals("")) {
                     return;
                 }
                 String stat = "";
                 String errno = "";
                 String errorMessage = "";
                 try {
-                    JSONObject jSONObject = new JSONObject(obj.toString());
-                    errno = jSONObject.optString("errno");
-                    errorMessage = jSONObject.optString("error");
-                    JSONObject optJSONObject = jSONObject.optJSONObject("data");
+                    JSONObject responseJson = new JSONObject(response.toString());
+                    errno = responseJson.optString("errno");
+                    errorMessage = responseJson.optString("error");
+                    JSONObject optJSONObject = responseJson.optJSONObject("data");
                     if (optJSONObject != null) {
                         stat = optJSONObject.optString("stat");
                     }
@@ -244,11 +244,11 @@ public class FunctionWebViewCollectionForZixunZhuanti extends IWebViewFunction i
             } else {
                 showToast("收藏失败（网络请求失败）");
             }
-        } else if (this.statusHttpIndex != i) {
+        } else if (this.statusHttpIndex != requestIndex) {
             return;
         } else {
-            if (i2 == 200) {
-                this.isCollection = parseCollectionStatusResult((String) obj);
+            if (statusCode == 200) {
+                this.isCollection = parseCollectionStatusResult((String) response);
             } else {
                 showToast(getContext().getResources().getString(R.string.zixun_zhuanti_collection_status_request_failed));
             }
@@ -325,14 +325,14 @@ public class FunctionWebViewCollectionForZixunZhuanti extends IWebViewFunction i
     }
 
     @Override
-    public void onCallBack(boolean z, Map<String, Object> map) {
-        if (PatchProxy.proxy(new Object[]{Byte.valueOf(z ? (byte) 1 : (byte) 0), map}, this, changeQuickRedirect, false, 50299, new Class[]{Boolean.TYPE, Map.class}, Void.TYPE).isSupported) {
+    public void onCallBack(boolean isThisFunction, Map<String, Object> map) {
+        if (PatchProxy.proxy(new Object[]{Byte.valueOf(isThisFunction ? (byte) 1 : (byte) 0), map}, this, changeQuickRedirect, false, 50299, new Class[]{Boolean.TYPE, Map.class}, Void.TYPE).isSupported) {
             return;
         }
-        super.onCallBack(z, map);
+        super.onCallBack(isThisFunction, map);
         // Parameters are replaced only on a successful callback with a map, after which collection
         // status is fetched again for the new item.
-        if (z && map != null) {
+        if (isThisFunction && map != null) {
             this.type = (String) map.get("type");
             this.informationId = (String) map.get("informationId");
             this.summ = (String) map.get("summ");
@@ -378,8 +378,8 @@ public class FunctionWebViewCollectionForZixunZhuanti extends IWebViewFunction i
         }
     }
 
-    private void changeBtnState(final boolean z) {
-        if (PatchProxy.proxy(new Object[]{Byte.valueOf(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 50303, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
+    private void changeBtnState(final boolean isCollected) {
+        if (PatchProxy.proxy(new Object[]{Byte.valueOf(isCollected ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 50303, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         // Posted to the handler because HTTP callbacks may arrive off the UI thread, and views
@@ -393,7 +393,7 @@ public class FunctionWebViewCollectionForZixunZhuanti extends IWebViewFunction i
                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 50308, new Class[0], Void.TYPE).isSupported) {
                     return;
                 }
-                if (z) {
+                if (isCollected) {
                     if (FunctionWebViewCollectionForZixunZhuanti.this.checkboxCollection != null) {
                         FunctionWebViewCollectionForZixunZhuanti.this.checkboxCollection.setVisibility(View.VISIBLE);
                         FunctionWebViewCollectionForZixunZhuanti.this.checkboxCollection.setBackground(SkinManager.getInstance().getDrawable(R.drawable.information_collecotion));
