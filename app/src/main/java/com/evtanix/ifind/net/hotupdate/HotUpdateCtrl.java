@@ -260,8 +260,8 @@ public class HotUpdateCtrl implements IHttpNofity{
                 showConfirmDialog(type, "发现新版本\n" + _updateModel.getUpdateNotice(),
                         new DlgClickListener() {
                             @Override
-                            public void onPositiveClick(DialogInterface arg0, int arg1) {
-                                if (PatchProxy.proxy(new Object[]{arg0, new Integer(arg1)}, this, changeQuickRedirect, false, 83665, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).isSupported || _updateModel == null) {
+                            public void onPositiveClick(DialogInterface dialogInterface, int which) {
+                                if (PatchProxy.proxy(new Object[]{dialogInterface, new Integer(which)}, this, changeQuickRedirect, false, 83665, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).isSupported || _updateModel == null) {
                                     return;
                                 }
                                 if (FLAG_TRUE.equals(_updateModel.getSilenceUpdate())) {
@@ -272,8 +272,8 @@ public class HotUpdateCtrl implements IHttpNofity{
                             }
 
                             @Override
-                            public void onNegativeClick(DialogInterface arg0, int arg1) {
-                                if (PatchProxy.proxy(new Object[]{arg0, new Integer(arg1)}, this, changeQuickRedirect, false, 83664, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).isSupported || _updateModel == null) {
+                            public void onNegativeClick(DialogInterface dialogInterface, int which) {
+                                if (PatchProxy.proxy(new Object[]{dialogInterface, new Integer(which)}, this, changeQuickRedirect, false, 83664, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).isSupported || _updateModel == null) {
                                     return;
                                 }
                                 openUrl(_updateModel.getStoreUrl());//打开下载的网页地址，进行版本更新
@@ -294,8 +294,8 @@ public class HotUpdateCtrl implements IHttpNofity{
                         showUpdateDialog(1, "发现新资源，是否更新？", _updateModel.getUpdateNotice(),
                                 new DlgClickListener() {
                                     @Override
-                                    public void onPositiveClick(DialogInterface arg0, int arg1) {
-                                        if (PatchProxy.proxy(new Object[]{arg0, new Integer(arg1)}, this, changeQuickRedirect, false, 83667, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).isSupported || _updateModel == null) {
+                                    public void onPositiveClick(DialogInterface dialogInterface, int which) {
+                                        if (PatchProxy.proxy(new Object[]{dialogInterface, new Integer(which)}, this, changeQuickRedirect, false, 83667, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).isSupported || _updateModel == null) {
                                             return;
                                         }
                                         if (FLAG_TRUE.equals(_updateModel.getVersionUpdate())) {
@@ -304,8 +304,8 @@ public class HotUpdateCtrl implements IHttpNofity{
                                     }
 
                                     @Override
-                                    public void onNegativeClick(DialogInterface arg0, int arg1) {
-                                        if (PatchProxy.proxy(new Object[]{arg0, new Integer(arg1)}, this, changeQuickRedirect, false, 83666, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).isSupported) {
+                                    public void onNegativeClick(DialogInterface dialogInterface, int which) {
+                                        if (PatchProxy.proxy(new Object[]{dialogInterface, new Integer(which)}, this, changeQuickRedirect, false, 83666, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).isSupported) {
                                             return;
                                         }
                                         startDownload();
@@ -431,8 +431,8 @@ public class HotUpdateCtrl implements IHttpNofity{
             tBuilder.setMessage(msg);
             tBuilder.setPositiveButton("取消", new DialogInterface.OnClickListener() {
                 @Override
-                public void onClick(DialogInterface arg0, int arg1) {
-                    if (PatchProxy.proxy(new Object[]{arg0, new Integer(arg1)}, this, changeQuickRedirect, false, 83680, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).isSupported) {
+                public void onClick(DialogInterface dialogInterface, int which) {
+                    if (PatchProxy.proxy(new Object[]{dialogInterface, new Integer(which)}, this, changeQuickRedirect, false, 83680, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).isSupported) {
                         return;
                     }
                     _downloader.stopDownload();
@@ -489,20 +489,20 @@ public class HotUpdateCtrl implements IHttpNofity{
             tBuilder.setMessage(msg);
             tBuilder.setNegativeButton(negativeName, new DialogInterface.OnClickListener() {
                 @Override
-                public void onClick(DialogInterface arg0, int arg1) {
-                    if (PatchProxy.proxy(new Object[]{arg0, new Integer(arg1)}, this, changeQuickRedirect, false, 83682, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).isSupported) {
+                public void onClick(DialogInterface dialogInterface, int which) {
+                    if (PatchProxy.proxy(new Object[]{dialogInterface, new Integer(which)}, this, changeQuickRedirect, false, 83682, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).isSupported) {
                         return;
                     }
-                    listener.onPositiveClick(arg0, arg1);
+                    listener.onPositiveClick(dialogInterface, which);
                 }
             });
             tBuilder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                 @Override
-                public void onClick(DialogInterface arg0, int arg1) {
-                    if (PatchProxy.proxy(new Object[]{arg0, new Integer(arg1)}, this, changeQuickRedirect, false, 83661, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).isSupported) {
+                public void onClick(DialogInterface dialogInterface, int which) {
+                    if (PatchProxy.proxy(new Object[]{dialogInterface, new Integer(which)}, this, changeQuickRedirect, false, 83661, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).isSupported) {
                         return;
                     }
-                    listener.onNegativeClick(arg0, arg1);
+                    listener.onNegativeClick(dialogInterface, which);
                 }
             });
             updateDialog = tBuilder.create();
@@ -679,8 +679,8 @@ public class HotUpdateCtrl implements IHttpNofity{
                 }
                 showConfirmDialog(2, "下载失败，是否重试？", new DlgClickListener() {
                     @Override
-                    public void onPositiveClick(DialogInterface arg0, int arg1) {
-                        if (PatchProxy.proxy(new Object[]{arg0, new Integer(arg1)}, this, changeQuickRedirect, false, 83670, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).isSupported) {
+                    public void onPositiveClick(DialogInterface dialogInterface, int which) {
+                        if (PatchProxy.proxy(new Object[]{dialogInterface, new Integer(which)}, this, changeQuickRedirect, false, 83670, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).isSupported) {
                             return;
                         }
                         if (_updateModel != null) {
@@ -691,8 +691,8 @@ public class HotUpdateCtrl implements IHttpNofity{
                     }
 
                     @Override
-                    public void onNegativeClick(DialogInterface arg0, int arg1) {
-                        if (PatchProxy.proxy(new Object[]{arg0, new Integer(arg1)}, this, changeQuickRedirect, false, 83669, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).isSupported) {
+                    public void onNegativeClick(DialogInterface dialogInterface, int which) {
+                        if (PatchProxy.proxy(new Object[]{dialogInterface, new Integer(which)}, this, changeQuickRedirect, false, 83669, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).isSupported) {
                             return;
                         }
                         startDownload();
@@ -832,8 +832,8 @@ public class HotUpdateCtrl implements IHttpNofity{
                             }
                             showConfirmDialog(3, "更新完成，是否重启？", new DlgClickListener() {
                                 @Override
-                                public void onPositiveClick(DialogInterface arg0, int arg1) {
-                                    if (PatchProxy.proxy(new Object[]{arg0, new Integer(arg1)}, this, changeQuickRedirect, false, 83677, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).isSupported || _updateModel == null) {
+                                public void onPositiveClick(DialogInterface dialogInterface, int which) {
+                                    if (PatchProxy.proxy(new Object[]{dialogInterface, new Integer(which)}, this, changeQuickRedirect, false, 83677, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).isSupported || _updateModel == null) {
                                         return;
                                     }
                                     if (FLAG_TRUE.equals(_updateModel.getVersionUpdate())) {
@@ -842,8 +842,8 @@ public class HotUpdateCtrl implements IHttpNofity{
                                 }
 
                                 @Override
-                                public void onNegativeClick(DialogInterface arg0, int arg1) {
-                                    if (PatchProxy.proxy(new Object[]{arg0, new Integer(arg1)}, this, changeQuickRedirect, false, 83676, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).isSupported) {
+                                public void onNegativeClick(DialogInterface dialogInterface, int which) {
+                                    if (PatchProxy.proxy(new Object[]{dialogInterface, new Integer(which)}, this, changeQuickRedirect, false, 83676, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).isSupported) {
                                         return;
                                     }
                                     System.exit(0);
