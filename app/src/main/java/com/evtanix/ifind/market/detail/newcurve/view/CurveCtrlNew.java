@@ -279,7 +279,7 @@ public class CurveCtrlNew implements OnModelListChangedListener, Component, NetW
             new MobileDataCache.MDCCallbackHandleInterface<CacheModel>() {
 
                 @Override
-                public void onStore(String key, int flag, CacheModel cacheModel, Object obj) {
+                public void onStore(String key, int flag, CacheModel cacheModel, Object tag) {
                     StuffCurveStruct struct = cacheModel != null && cacheModel.getValue() instanceof StuffCurveStruct
                             ? (StuffCurveStruct) cacheModel.getValue() : null;
                     MobileDataCache cache = (MobileDataCache) HxModuleManager.getInstance()
@@ -319,7 +319,7 @@ public class CurveCtrlNew implements OnModelListChangedListener, Component, NetW
                 }
 
                 @Override
-                public void onResult(int flag, CacheModel result, Object obj) {
+                public void onResult(int flag, CacheModel result, Object tag) {
                     StuffCurveStruct struct = null;
                     if (result != null && result.getValue() instanceof StuffCurveStruct) {
                         struct = (StuffCurveStruct) result.getValue();
@@ -362,11 +362,11 @@ public class CurveCtrlNew implements OnModelListChangedListener, Component, NetW
                 }
 
                 @Override
-                public CacheModel fetch(String key, int flag, Object obj, boolean isCheckTime) {
+                public CacheModel fetch(String key, int flag, Object tag, boolean isCheckTime) {
                     StuffCurveStruct struct = null;
-                    // obj must be a non-null Integer period; any other value throws before the try
+                    // tag must be a non-null Integer period; any other value throws before the try
                     // block is entered.
-                    int stockPeriod = (Integer) obj;
+                    int stockPeriod = (Integer) tag;
                     try {
                         struct = getCachedCurve(stockPeriod, getStockCode());
                     } catch (Exception e) {
@@ -639,11 +639,11 @@ public class CurveCtrlNew implements OnModelListChangedListener, Component, NetW
 
     private void initCurveAssembler() {
         String curveTemplate = null;
-        Object obj = curveView.getTag();
+        Object tag = curveView.getTag();
         // The view tag may name the assembler class to use; without a String tag the default name
         // is tried.
-        if (obj instanceof String) {
-            curveTemplate = (String) obj;
+        if (tag instanceof String) {
+            curveTemplate = (String) tag;
         } else {
             curveTemplate = "FenshiVerticalAssembler";
         }
@@ -1562,8 +1562,8 @@ public class CurveCtrlNew implements OnModelListChangedListener, Component, NetW
                     Log.verboseLocal("AM_CURVE", "CurveCtrl_receiveKlineData:cache tempStockPeriod != period---", true);
                 }
             }
-            Object obj = tempCurveStruct == null ? "tempCurveStruct == null" : tempCurveStruct.getTotalPoint() + ", " + getExtName(tempCurveStruct);
-            Log.debug("AM_CURVE", "CurveCtrl_receiveKlineData:" + obj);
+            Object structInfo = tempCurveStruct == null ? "tempCurveStruct == null" : tempCurveStruct.getTotalPoint() + ", " + getExtName(tempCurveStruct);
+            Log.debug("AM_CURVE", "CurveCtrl_receiveKlineData:" + structInfo);
             Log.errorLocal("CurveCtrl-K-merger", "开始进行合并 thread id = " + Thread.currentThread().getId() + "\n requestStruct TotalPoint = " + newCurveStruct.getTotalPoint() + "\n localStruct TotalPoint = " + (tempCurveStruct == null ? "tempCurveStruct == null" : Integer.valueOf(tempCurveStruct.getTotalPoint())), true);
             // 当前的合并状态
             int mergerStatus = getMergerStatus(newCurveStruct, tempCurveStruct);
@@ -1635,14 +1635,14 @@ public class CurveCtrlNew implements OnModelListChangedListener, Component, NetW
         saveToCache(curveStruct, readCacheCallback);
     }
 
-    private boolean containsAllParams(HashMap<String, String> hashMap, String[] strArr) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{hashMap, strArr}, this, changeQuickRedirect, false, 74915, new Class[]{HashMap.class, String[].class}, Boolean.TYPE);
+    private boolean containsAllParams(HashMap<String, String> paramMap, String[] keys) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{paramMap, keys}, this, changeQuickRedirect, false, 74915, new Class[]{HashMap.class, String[].class}, Boolean.TYPE);
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();
         }
         // An empty key array returns true; any missing key returns false at once.
-        for (int i = 0; i < strArr.length; i++) {
-            if (!hashMap.containsKey(strArr[i])) {
+        for (int i = 0; i < keys.length; i++) {
+            if (!paramMap.containsKey(keys[i])) {
                 return false;
             }
         }
@@ -2181,15 +2181,15 @@ public class CurveCtrlNew implements OnModelListChangedListener, Component, NetW
     private void parseExtData(StuffCurveStruct curveStruct) {
         if (curveStruct == null) return;
         if (curveStruct.containsData(55)) {
-            Object obj = curveStruct.getExtData(55);
-            if (obj instanceof String) {
-                cachedText = (String) obj;
+            Object extData = curveStruct.getExtData(55);
+            if (extData instanceof String) {
+                cachedText = (String) extData;
             }
         }
         if (curveStruct.containsData(4)) {
-            Object obj = curveStruct.getExtData(4);
-            if (obj instanceof String) {
-                String newCode = (String) obj;
+            Object extData = curveStruct.getExtData(4);
+            if (extData instanceof String) {
+                String newCode = (String) extData;
                 // Local data updates localStockCode, and server data updates currentStockCode, so
                 // the two codes are tracked separately.
                 if (curveStruct.isLocalData()) {
@@ -2200,10 +2200,10 @@ public class CurveCtrlNew implements OnModelListChangedListener, Component, NetW
             }
         }
         if (curveStruct.containsData(32769)) {
-            Object obj = curveStruct.getExtData(32769);
-            if (obj instanceof Integer) {
+            Object extData = curveStruct.getExtData(32769);
+            if (extData instanceof Integer) {
                 // The period sent back by the server overwrites the requested one.
-                period = (int) obj;
+                period = (int) extData;
             }
         }
     }
@@ -4009,16 +4009,16 @@ public class CurveCtrlNew implements OnModelListChangedListener, Component, NetW
         }
     }
 
-    public void applyParam(Object obj) {
-        if (PatchProxy.proxy(new Object[]{obj}, this, changeQuickRedirect, false, 74898, new Class[]{Object.class}, Void.TYPE).isSupported) {
+    public void applyParam(Object param) {
+        if (PatchProxy.proxy(new Object[]{param}, this, changeQuickRedirect, false, 74898, new Class[]{Object.class}, Void.TYPE).isSupported) {
             return;
         }
-        if (obj instanceof CurveParamModel) {
-            CurveParamModel curveParamModel = (CurveParamModel) obj;
+        if (param instanceof CurveParamModel) {
+            CurveParamModel curveParamModel = (CurveParamModel) param;
             this.curveType = curveParamModel.getCurve_type();
             this.mCurrentCode = curveParamModel.getTech_type();
-            if (obj instanceof FenshiCurveParamModel) {
-                FenshiCurveParamModel fenshiCurveParamModel = (FenshiCurveParamModel) obj;
+            if (param instanceof FenshiCurveParamModel) {
+                FenshiCurveParamModel fenshiCurveParamModel = (FenshiCurveParamModel) param;
                 this.isDaysMode = fenshiCurveParamModel.is_fenshi_days();
                 int col = fenshiCurveParamModel.getCol();
                 // A column count of 4 leaves the grid as it is. Any other value reconfigures the
