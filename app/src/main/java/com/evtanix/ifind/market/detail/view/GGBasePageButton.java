@@ -379,24 +379,24 @@ public class GGBasePageButton extends RelativeLayout implements View.OnClickList
                 this.visibilityState = View.GONE;
             }
             initMgView();
-            View view2 = this.mgContainer;
-            if (view2 != null) {
-                view2.setVisibility(View.VISIBLE);
+            View mgContainerView = this.mgContainer;
+            if (mgContainerView != null) {
+                mgContainerView.setVisibility(View.VISIBLE);
                 notifyTabChange(new String[]{"WDMMrequest", "CJMXrequest"});
                 return;
             }
             return;
         }
         initSdmm();
-        View view3 = this.sdmmView;
-        if (view3 != null && this.sdmmScrollView != null) {
-            view3.setVisibility(View.VISIBLE);
+        View shidangView = this.sdmmView;
+        if (shidangView != null && this.sdmmScrollView != null) {
+            shidangView.setVisibility(View.VISIBLE);
             this.sdmmScrollView.setVisibility(View.VISIBLE);
             this.visibilityState = View.VISIBLE;
-            View view4 = this.mgContainer;
-            if (view4 != null) {
+            View mgContainerView = this.mgContainer;
+            if (mgContainerView != null) {
                 // INVISIBLE rather than GONE keeps the container's space in the frame.
-                view4.setVisibility(View.INVISIBLE);
+                mgContainerView.setVisibility(View.INVISIBLE);
             }
             notifyTabChange(new String[]{"SDMMrequest"});
         }
@@ -502,9 +502,9 @@ public class GGBasePageButton extends RelativeLayout implements View.OnClickList
             if (this.btnWudang != null && !intList.contains(1) && !intList.contains(TYPE_YIDANG)) {
                 this.btnWudang.setVisibility(View.GONE);
             }
-            View view2 = this.sdmmView;
-            if (view2 != null) {
-                view2.setVisibility(View.INVISIBLE);
+            View shidangView = this.sdmmView;
+            if (shidangView != null) {
+                shidangView.setVisibility(View.INVISIBLE);
             }
         }
     }
@@ -535,9 +535,9 @@ public class GGBasePageButton extends RelativeLayout implements View.OnClickList
             initMgView();
             if (intList.contains(TYPE_CJTJ)) {
                 if (this.mgContainer != null && this.mgBuySaleView != null) {
-                    View view3 = this.wdmmView;
-                    if (view3 != null) {
-                        view3.setVisibility(View.INVISIBLE);
+                    View wudangView = this.wdmmView;
+                    if (wudangView != null) {
+                        wudangView.setVisibility(View.INVISIBLE);
                     }
                     this.mgContainer.setVisibility(View.VISIBLE);
                     this.mgBuySaleView.setVisibility(View.GONE);
@@ -545,13 +545,13 @@ public class GGBasePageButton extends RelativeLayout implements View.OnClickList
                 }
                 return;
             }
-            View view4 = this.mgContainer;
-            if (view4 != null && this.mgBuySaleView != null) {
-                View view5 = this.wdmmView;
-                if (view5 != null) {
-                    view5.setVisibility(View.INVISIBLE);
+            View mgContainerView = this.mgContainer;
+            if (mgContainerView != null && this.mgBuySaleView != null) {
+                View wudangView = this.wdmmView;
+                if (wudangView != null) {
+                    wudangView.setVisibility(View.INVISIBLE);
                 }
-                view4.setVisibility(View.VISIBLE);
+                mgContainerView.setVisibility(View.VISIBLE);
                 this.mgBuySaleView.setVisibility(View.VISIBLE);
             }
         }
@@ -654,26 +654,26 @@ public class GGBasePageButton extends RelativeLayout implements View.OnClickList
                 notifyTabChange(new String[]{"WDMMrequest"});
             }
         } else {
-            StockWDMM view2 = this.wdmmView;
-            if (view2 != null) {
-                view2.setVisibility(View.INVISIBLE);
-                view2.removeRequestStruct();
+            StockWDMM wudangView = this.wdmmView;
+            if (wudangView != null) {
+                wudangView.setVisibility(View.INVISIBLE);
+                wudangView.removeRequestStruct();
             }
         }
         if (type == TYPE_YIDANG) {
             initMgView();
             setStockInfoToChildren(this.stockInfo);
-            View view3 = this.mgContainer;
-            if (view3 != null && this.mgBuySaleView != null && this.mgCjmxView != null) {
-                view3.setVisibility(View.VISIBLE);
+            View mgContainerView = this.mgContainer;
+            if (mgContainerView != null && this.mgBuySaleView != null && this.mgCjmxView != null) {
+                mgContainerView.setVisibility(View.VISIBLE);
                 this.mgBuySaleView.requestOnClickToVisible(isSingleRequest);
                 this.mgCjmxView.requestOnClickToVisible(isSingleRequest);
                 notifyTabChange(new String[]{"WDMMrequest", "CJMXrequest"});
             }
         } else {
-            View view4 = this.mgContainer;
-            if (view4 != null && this.mgBuySaleView != null && this.mgCjmxView != null) {
-                view4.setVisibility(View.INVISIBLE);
+            View mgContainerView = this.mgContainer;
+            if (mgContainerView != null && this.mgBuySaleView != null && this.mgCjmxView != null) {
+                mgContainerView.setVisibility(View.INVISIBLE);
                 this.mgBuySaleView.removeRequestStruct();
                 this.mgCjmxView.removeRequestStruct();
             }
@@ -910,17 +910,17 @@ public class GGBasePageButton extends RelativeLayout implements View.OnClickList
                 if (view != null) {
                     view.setVisibility(View.VISIBLE);
                 }
-                View view2 = this.wdmmView;
-                if (view2 != null) {
-                    view2.setVisibility(View.GONE);
+                View wudangView = this.wdmmView;
+                if (wudangView != null) {
+                    wudangView.setVisibility(View.GONE);
                 }
             } else {
                 if (this.isIndex && this.canShow) {
                     setVisibility(View.VISIBLE);
                 }
-                View view3 = this.wdmmView;
-                if (view3 != null) {
-                    view3.setVisibility(View.GONE);
+                View wudangView = this.wdmmView;
+                if (wudangView != null) {
+                    wudangView.setVisibility(View.GONE);
                 }
             }
             updateLayoutForTypes();
@@ -933,9 +933,9 @@ public class GGBasePageButton extends RelativeLayout implements View.OnClickList
                 setVisibility(View.VISIBLE);
             }
             updateWdmmVisibility();
-            View view5 = this.sdmmView;
-            if (view5 != null) {
-                view5.setVisibility(View.GONE);
+            View shidangView = this.sdmmView;
+            if (shidangView != null) {
+                shidangView.setVisibility(View.GONE);
             }
             ScrollView scrollView = this.sdmmScrollView;
             if (scrollView != null) {
@@ -1263,17 +1263,17 @@ public class GGBasePageButton extends RelativeLayout implements View.OnClickList
         if (linearLayout != null) {
             linearLayout.setBackgroundColor(SkinManager.getInstance().getColor(R.color.ifind_color_28272c_ffffff));
         }
-        View view2 = this.sdmmView;
-        if (view2 != null) {
-            view2.setBackgroundColor(SkinManager.getInstance().getColor(R.color.ifind_color_28272c_ffffff));
+        View shidangView = this.sdmmView;
+        if (shidangView != null) {
+            shidangView.setBackgroundColor(SkinManager.getInstance().getColor(R.color.ifind_color_28272c_ffffff));
         }
         LinearLayout linearLayout2 = this.cjtjList;
         if (linearLayout2 != null) {
             linearLayout2.setBackgroundColor(SkinManager.getInstance().getColor(R.color.ifind_color_28272c_ffffff));
         }
-        View view3 = this.mgBuySaleView;
-        if (view3 != null) {
-            view3.setBackgroundColor(SkinManager.getInstance().getColor(R.color.ifind_color_28272c_ffffff));
+        View buySaleView = this.mgBuySaleView;
+        if (buySaleView != null) {
+            buySaleView.setBackgroundColor(SkinManager.getInstance().getColor(R.color.ifind_color_28272c_ffffff));
         }
         LinearLayout linearLayout3 = this.mgCjmxView;
         if (linearLayout3 != null) {
