@@ -52,14 +52,14 @@ public class TradingDateParse {
             if (split != null && split.length > 0) {
                 // A year or month missing from the map, as while a reload has left it empty, is
                 // skipped; the map is only filled for years the file covers.
-                for (int i = 1990; i <= split[0]; i++) {
-                    for (int i2 = 1; i2 <= 12; i2++) {
-                        for (int i3 = 1; i3 <= 31; i3++) {
-                            if (isTradeDay(map, i, i2, i3)) {
-                                if (i3 < 10) {
-                                    return i + "-" + i2 + "-0" + i3;
+                for (int year = 1990; year <= split[0]; year++) {
+                    for (int month = 1; month <= 12; month++) {
+                        for (int day = 1; day <= 31; day++) {
+                            if (isTradeDay(map, year, month, day)) {
+                                if (day < 10) {
+                                    return year + "-" + month + "-0" + day;
                                 }
-                                return i + "-" + i2 + "-" + i3;
+                                return year + "-" + month + "-" + day;
                             }
                         }
                     }
@@ -139,9 +139,9 @@ public class TradingDateParse {
     private int[] toDayBits(int tradeInfoDate) {
         int[] iArr = new int[32];
         for (int i = 1; i < 32; i++) {
-            int i2 = tradeInfoDate & 1;
+            int bit = tradeInfoDate & 1;
             tradeInfoDate >>= 1;
-            iArr[i] = i2;
+            iArr[i] = bit;
         }
         return iArr;
     }
