@@ -196,15 +196,15 @@ public class EQNodeManager implements ClassType, LogObject {
         }
         EQBaseNode node = null;
         if (this.nodeTable != null && this.nodeTable.size() > 0) {
-            Object obj = this.nodeTable.get(nodeId);
+            Object nodeObject = this.nodeTable.get(nodeId);
             // Nodes missing from the table are resolved through the router support repository
-            if (obj == null) {
-                obj = loadNode(nodeId);
+            if (nodeObject == null) {
+                nodeObject = loadNode(nodeId);
             }
             // The repository path yields an EQPageNode, which passes this check; a null or other
             // object gives null.
-            if (obj instanceof EQBaseNode) {
-                node = (EQBaseNode) obj;
+            if (nodeObject instanceof EQBaseNode) {
+                node = (EQBaseNode) nodeObject;
             }
         }
         return node;
