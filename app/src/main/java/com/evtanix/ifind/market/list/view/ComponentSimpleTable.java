@@ -474,8 +474,8 @@ public class ComponentSimpleTable extends SimpleTable implements Component, NetW
         this.marketid = marketid2;
     }
 
-    public void onItemClick(AdapterView<?> arg0, View arg1, int index, long arg3) {
-        if (!PatchProxy.proxy(new Object[]{arg0, arg1, new Integer(index), new Long(arg3)}, this, changeQuickRedirect, false, 83235, new Class[]{AdapterView.class, View.class, Integer.TYPE, Long.TYPE}, Void.TYPE).isSupported) {
+    public void onItemClick(AdapterView<?> parent, View view, int index, long id) {
+        if (!PatchProxy.proxy(new Object[]{parent, view, new Integer(index), new Long(id)}, this, changeQuickRedirect, false, 83235, new Class[]{AdapterView.class, View.class, Integer.TYPE, Long.TYPE}, Void.TYPE).isSupported) {
             BaseTableModel model = getModel();
             // Only rows inside the loaded slice can be opened. Clicks on placeholder rows outside
             // the slice do nothing.
@@ -523,7 +523,7 @@ public class ComponentSimpleTable extends SimpleTable implements Component, NetW
         }
     }
 
-    public boolean onItemLongClick(AdapterView<?> arg0, View arg1, int index, long arg3) {
+    public boolean onItemLongClick(AdapterView<?> parent, View view, int index, long id) {
         longClickItemPosition = index;
         return false;
     }
