@@ -1495,9 +1495,9 @@ public abstract class CurveGraph extends CurveBase {
         }
         OnGraphClickListener listener = null;
         if (extMap != null) {
-            Object obj = extMap.get("OnGraphClickListener");
-            if (obj != null && obj instanceof OnGraphClickListener) {
-                listener = (OnGraphClickListener) obj;
+            Object value = extMap.get("OnGraphClickListener");
+            if (value != null && value instanceof OnGraphClickListener) {
+                listener = (OnGraphClickListener) value;
             }
         }
         return listener;
@@ -1698,9 +1698,9 @@ public abstract class CurveGraph extends CurveBase {
         }
         this.extMap = extMap;
         if (this.extMap != null) {
-            Object obj = this.extMap.get("clickable");
-            if (obj != null && obj instanceof Boolean) {
-                isCanClick = ((Boolean) obj).booleanValue();
+            Object value = this.extMap.get("clickable");
+            if (value != null && value instanceof Boolean) {
+                isCanClick = ((Boolean) value).booleanValue();
             }
         }
     }

@@ -59,9 +59,9 @@ public class CurveTimeScale extends CurveScale {
         CurveUnitModel model = unit.getModel();
         CurveObj curveObj = model.getCurveObj();
         if (curveObj != null) {
-            Object obj = curveObj.getExtraValue(32770);
-            if (obj instanceof int[]) {
-                int[] ls = (int[]) obj;
+            Object extraValue = curveObj.getExtraValue(32770);
+            if (extraValue instanceof int[]) {
+                int[] ls = (int[]) extraValue;
                 if (ls.length == 4) {
                     int st1 = ls[0];
                     int end1 = ls[1];
@@ -185,12 +185,12 @@ public class CurveTimeScale extends CurveScale {
         CurveObj curveObj = model.getCurveObj();
 
         // time positions in minutes
-        Object obj = curveObj.getExtraValue(32770);
+        Object extraValue = curveObj.getExtraValue(32770);
 
         // Labels are added last-to-first because paintScale draws item itemCount-1-k at slot k, so
         // the earliest time lands on the left.
-        if (obj instanceof int[]) {
-            int[] pos = (int[]) obj;
+        if (extraValue instanceof int[]) {
+            int[] pos = (int[]) extraValue;
             // One five-character buffer is reused for every formatted time in this method.
             StringBuffer strBuf = new StringBuffer(5);
             int pos_len = pos.length;
