@@ -99,9 +99,9 @@ public class HttpRequestBean implements IHttpNofity, OnCacheFindListener
             return result.result;
         }
         if (notifyListener != null) {
-            Object obj = this.notifyListener.onParse(nIndex, content);
-            if (obj != null) {
-                return obj;
+            Object parsed = this.notifyListener.onParse(nIndex, content);
+            if (parsed != null) {
+                return parsed;
             }
         }
         return content;
@@ -324,8 +324,8 @@ public class HttpRequestBean implements IHttpNofity, OnCacheFindListener
             synchronized (lock) {
                 if (!finished) {
                     lastCachedContent = content;
-                    Object obj = this.parseContent(requestIndex, content);
-                    dispatchResult(requestIndex, obj, 200);
+                    Object parsed = this.parseContent(requestIndex, content);
+                    dispatchResult(requestIndex, parsed, 200);
                 }
             }
         }
