@@ -348,9 +348,9 @@ public class HkQsSetComponent extends RelativeLayout
         if (eqParam == null) {
             return;
         }
-        Object obj = eqParam.getValue();
-        if (obj instanceof EQBasicStockInfo) {
-            stockInfo = (EQBasicStockInfo) obj;
+        Object value = eqParam.getValue();
+        if (value instanceof EQBasicStockInfo) {
+            stockInfo = (EQBasicStockInfo) value;
             logMessage("parseRuntimeParam()\t" + stockInfo);
             // Marks the shown data as stale until a response for this stock is rendered.
             needRequest = true;

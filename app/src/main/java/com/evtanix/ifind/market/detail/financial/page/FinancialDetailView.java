@@ -182,13 +182,13 @@ public class FinancialDetailView extends LinearLayout implements Component, IFin
             loadConfig(key, id, consumeIndex);
         }
 
-        Object obj = para.getValue();
-        if (obj instanceof EQBasicStockInfo) {
+        Object value = para.getValue();
+        if (value instanceof EQBasicStockInfo) {
             showLoading();
             // Table params go into the manager before the request so the first load uses the
             // current selection.
             applyRequestParams();
-            manager.requestData((EQBasicStockInfo) obj);
+            manager.requestData((EQBasicStockInfo) value);
         }
     }
 

@@ -395,11 +395,11 @@ public class PanKouHangQingComponent extends LinearLayout implements Component, 
     public void parseRuntimeParam(EQParam rp) {
         if (!PatchProxy.proxy(new Object[]{rp}, this, changeQuickRedirect, false, 74025, new Class[]{EQParam.class}, Void.TYPE).isSupported) {
             if (rp != null) {
-                Object obj = rp.getValue();
-                if (obj instanceof EQBasicStockInfo) {
+                Object value = rp.getValue();
+                if (value instanceof EQBasicStockInfo) {
                     // Only an EQBasicStockInfo value starts a request; null params or other value
                     // types leave the current stock and data unchanged.
-                    this.stockInfo = (EQBasicStockInfo) obj;
+                    this.stockInfo = (EQBasicStockInfo) value;
                     // The field is already set, so setmStockInfo sees the same object as both old
                     // and new stock.
                     setmStockInfo(this.stockInfo);

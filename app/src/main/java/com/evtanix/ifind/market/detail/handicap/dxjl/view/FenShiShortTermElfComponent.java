@@ -174,9 +174,9 @@ public class FenShiShortTermElfComponent extends LinearLayout implements Compone
     @Override
     public void parseRuntimeParam(EQParam param) {
         if (param != null) {
-            Object obj = param.getValue();
-            if (obj instanceof EQBasicStockInfo) {
-                stockInfo = (EQBasicStockInfo) obj;
+            Object value = param.getValue();
+            if (value instanceof EQBasicStockInfo) {
+                stockInfo = (EQBasicStockInfo) value;
                 // A new stock needs the stored tab index pushed to requestManager before the
                 // request is sent.
                 loadStatusFromSetting();
