@@ -250,13 +250,13 @@ public class PersonalBuildViewOfParse extends BuildViewofJsonParse implements IH
      */
     @Override
     public String transformValue(String em) {
-        String str = context5.getResources().getString(R.string.personal_no_data);
+        String noDataText = context5.getResources().getString(R.string.personal_no_data);
         // The formatted per-tab hint is used only when a title is given and tabIndex is 0.
         // Otherwise the generic no-data string is used.
         if(em!=null&&!"".equals(em)&&tabIndex==0){
-            str = String.format(context5.getResources().getString(R.string.personal_tab_nodata),em);
+            noDataText = String.format(context5.getResources().getString(R.string.personal_tab_nodata),em);
         }
-        return str;
+        return noDataText;
     }
 
 

@@ -182,12 +182,12 @@ public class CustomTable extends LinearLayout {
      * @param align  单元格文字显示位置
      *               1表示left，2表示center,3表示right
      * @param weight 单元格权重
-     * @param str    单元格显示文本内容
+     * @param text   单元格显示文本内容
      * @param row    单元格在表格中第几行
      * @param col    单元格在表格中第几列
      */
-    public TextView getTableUnit(float weight, int style, int align, float size, float height, String str, final int row, final int col, boolean isHead) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{new Float(weight), new Integer(style), new Integer(align), new Float(size), new Float(height), str, new Integer(row), new Integer(col), new Byte(isHead ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 68826, new Class[]{float.class, int.class, int.class, float.class, float.class, String.class, int.class, int.class, boolean.class}, TextView.class);
+    public TextView getTableUnit(float weight, int style, int align, float size, float height, String text, final int row, final int col, boolean isHead) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{new Float(weight), new Integer(style), new Integer(align), new Float(size), new Float(height), text, new Integer(row), new Integer(col), new Byte(isHead ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 68826, new Class[]{float.class, int.class, int.class, float.class, float.class, String.class, int.class, int.class, boolean.class}, TextView.class);
         if (result.isSupported) {
             return (TextView) result.result;
         }
@@ -203,7 +203,7 @@ public class CustomTable extends LinearLayout {
         if (size > 0) {
             tv.setTextSize(size);
         }
-        tv.setText(str);
+        tv.setText(text);
         // Any align value other than 1, 2 or 3, including the default 0, keeps the TextView's
         // default gravity.
         switch (align) {
