@@ -226,9 +226,9 @@ public class TTOPageParser {
             if (bottom_id != null) {
                 // Ids are not trimmed: "a, b" yields "a" and " b". An empty string yields one
                 // empty id.
-                String[] strArr = bottom_id.split(",");
-                for (int j = 0; j < strArr.length; j++) {
-                    ids.add(strArr[j]);
+                String[] bottomIds = bottom_id.split(",");
+                for (int j = 0; j < bottomIds.length; j++) {
+                    ids.add(bottomIds[j]);
                 }
             }
         }

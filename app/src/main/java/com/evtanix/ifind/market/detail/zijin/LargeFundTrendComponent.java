@@ -84,13 +84,13 @@ public class LargeFundTrendComponent extends CapitalBaseViewItem
     }
     
     @Override
-    public void onForeground(boolean z) {
-        if (PatchProxy.proxy(new Object[]{Byte.valueOf(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect,
+    public void onForeground(boolean isInit) {
+        if (PatchProxy.proxy(new Object[]{Byte.valueOf(isInit ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect,
                 false, 79515, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         // Super runs first so that extData is populated before the stock info is read from it.
-        super.onForeground(z);
+        super.onForeground(isInit);
         if (extData != null) {
             // The stored stock info is handed back to the presenter on return to the foreground.
             // The loading flag is then cleared.

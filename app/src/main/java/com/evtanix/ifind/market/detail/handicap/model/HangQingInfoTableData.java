@@ -398,9 +398,9 @@ public class HangQingInfoTableData {
         if (tableStruct == null) {
             return;
         }
-        String[] strArr = tableStruct.getData(34870);
-        if (strArr != null && strArr.length > 0) {
-            this.headerValue = strArr[0];
+        String[] headerValues = tableStruct.getData(34870);
+        if (headerValues != null && headerValues.length > 0) {
+            this.headerValue = headerValues[0];
         }
         if (this.stockInfo == null) {
             return;
