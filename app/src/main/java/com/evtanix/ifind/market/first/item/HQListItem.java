@@ -191,11 +191,11 @@ public class HQListItem extends BaseViewItem {
 				if (jsonVModel != null) {
 					String title = jsonVModel.getTitle();
 					String key = title;
-					Object obj = jsonVModel.getExtValue("key");
+					Object extValue = jsonVModel.getExtValue("key");
 					// An ext value "key" overrides the title as the template lookup key only when
 					// it is a non-empty string.
-					if (obj instanceof String && !TextUtils.isEmpty((String) obj)) {
-						key = (String) obj;
+					if (extValue instanceof String && !TextUtils.isEmpty((String) extValue)) {
+						key = (String) extValue;
 					}
 					templateTitle = DefalutTemlateSelectedManager.getTemplateByTitle(key);
 					//把模版存放到hxbundle,固收不存放;是股票模版切没有在eq中指定模板，则直接使用ts传过来的值

@@ -190,9 +190,9 @@ public class HangQingMarketState extends RelativeLayout implements IHqItem {
                 case MSG_WHAT_UPDATE_PLAT_VIEW:
                     // update the plate views
                     if (state == null) return;
-                    Object obj = msg.obj;
-                    if (obj instanceof HQDataModel) {
-                        state.platManager.updateViews((HQDataModel) obj);
+                    Object data = msg.obj;
+                    if (data instanceof HQDataModel) {
+                        state.platManager.updateViews((HQDataModel) data);
                     }
                     break;
                 default:
