@@ -207,14 +207,14 @@ public class HxLogThread extends Thread {
         appendBytes(logFile, formatLog.getBytes());
     }
 
-    private void appendBytes(File file, byte[] bArr) throws IOException {
-        if (PatchProxy.proxy(new Object[]{file, bArr}, this, changeQuickRedirect, false, 85106,
+    private void appendBytes(File file, byte[] bytes) throws IOException {
+        if (PatchProxy.proxy(new Object[]{file, bytes}, this, changeQuickRedirect, false, 85106,
                 new Class[]{File.class, byte[].class}, void.class).isSupported) {
             return;
         }
         // Opens in append mode and closes after each write, so nothing stays open between entries.
         try (FileOutputStream fileOutputStream = new FileOutputStream(file, true)) {
-            fileOutputStream.write(bArr);
+            fileOutputStream.write(bytes);
             fileOutputStream.flush();
         }
     }
