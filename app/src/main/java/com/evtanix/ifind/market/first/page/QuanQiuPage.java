@@ -42,15 +42,15 @@ public class QuanQiuPage extends BaseHangQingPage2 {
         if (proxyResult.isSupported) {
             return (JSONObject) proxyResult.result;
         }
-        JSONObject jSONObject = new JSONObject();
+        JSONObject cardDescription = new JSONObject();
         // A put on a fresh object with a string value is not expected to throw; on failure an
         // empty object is returned.
         try {
-            jSONObject.put("dataId", "everywhere_globalMarcoNewsList");
+            cardDescription.put("dataId", "everywhere_globalMarcoNewsList");
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return jSONObject;
+        return cardDescription;
     }
 
     @Override

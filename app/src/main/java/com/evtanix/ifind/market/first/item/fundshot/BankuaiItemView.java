@@ -688,11 +688,11 @@ public class BankuaiItemView extends View implements BKRequest.BkDataReceive {
                 if (result.isSupported) {
                     return (Integer) result.result;
                 }
-                float z1 = Math.abs(o1.sortValue);
-                float z2 = Math.abs(o2.sortValue);
-                if (z1 > z2) {
+                float absValue1 = Math.abs(o1.sortValue);
+                float absValue2 = Math.abs(o2.sortValue);
+                if (absValue1 > absValue2) {
                     return -1;
-                } else if (z1 < z2) {
+                } else if (absValue1 < absValue2) {
                     return 1;
                 } else {
                     return 0;
