@@ -148,14 +148,14 @@ class BondNcdLevelOneQuotationDataManager
     private fun getSourceParam(): String {
         val p = getCurrentParamModel()
         val parameters = p?.parameters
-        var str = ""
+        var sourceParam = ""
         if (parameters != null) {
             val hasSourceParam = parameters.containsKey("sourceParam")
             if (hasSourceParam && parameters.get("sourceParam") is String) {
-                str = parameters.get("sourceParam") as String
+                sourceParam = parameters.get("sourceParam") as String
             }
         }
-        return str
+        return sourceParam
     }
 
     /**
