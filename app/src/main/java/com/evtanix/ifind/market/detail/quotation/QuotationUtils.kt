@@ -39,8 +39,8 @@ object QuotationUtils {
         // A trailing percent sign is stripped before the numeric test, so "3.5%" counts as
         // positive. Only the part before the first "%" is kept.
         if (s.endsWith("%")) {
-            val str = s.split("%").toTypedArray()
-            s = str[0]
+            val parts = s.split("%").toTypedArray()
+            s = parts[0]
         }
         return HexinUtils.isNumeric(s) && s.toFloat() > 0f
     }

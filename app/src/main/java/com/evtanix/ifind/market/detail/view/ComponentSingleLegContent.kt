@@ -305,18 +305,18 @@ class ComponentSingleLegContent : AbsColumnDragableTable, IDataReceive<StuffBase
 
     override fun parseRuntimeParam(param: EQParam?) {
         super.parseRuntimeParam(param)
-        val obj = runtimeParam.getValue(1)
-        var obj2 = runtimeParam.getValue(5)
+        val stockValue = runtimeParam.getValue(1)
+        var extraValue = runtimeParam.getValue(5)
 
         // Values of the wrong type are ignored, so the previous extraParam and stock codes stay in
         // effect.
-        if (obj2 is Int) {
-            extraParam = obj2
+        if (extraValue is Int) {
+            extraParam = extraValue
         }
 
-        if (obj is EQBasicStockInfo) {
-            stockCode = obj.mStockCode
-            hexinCode = obj.mHexinCode
+        if (stockValue is EQBasicStockInfo) {
+            stockCode = stockValue.mStockCode
+            hexinCode = stockValue.mHexinCode
         }
     }
 

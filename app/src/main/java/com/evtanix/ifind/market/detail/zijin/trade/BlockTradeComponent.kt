@@ -195,8 +195,8 @@ class BlockTradeComponent : CapitalBaseViewItem() {
         // Error and empty states both count as "no data" when choosing the expand state.
         refreshTab(false)
         if (type == errorStatus) {
-            val str = ResFinder.getStringResource(mContext, R.string.block_trade_no_data)
-            showNoDataView(str)
+            val noDataText = ResFinder.getStringResource(mContext, R.string.block_trade_no_data)
+            showNoDataView(noDataText)
         } else {
             showEmptyView()
             // In the empty state the content area stays visible with the empty text inside it; the
