@@ -46,45 +46,45 @@ public class StringUtils {
     private StringUtils() {
     }
 
-    public static int getDisplayWidth(String str) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str}, null, changeQuickRedirect, true, 86291, new Class[]{String.class}, Integer.TYPE);
+    public static int getDisplayWidth(String text) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{text}, null, changeQuickRedirect, true, 86291, new Class[]{String.class}, Integer.TYPE);
         if (proxy.isSupported) {
             return ((Integer) proxy.result).intValue();
-        } else if (TextUtils.isEmpty(str)) {
+        } else if (TextUtils.isEmpty(text)) {
             return 0;
         } else {
-            int i = 0;
-            for (int i2 = 0; i2 < str.length(); i2++) {
-                if (isAllChinese(str.substring(i2, i2 + 1))) {
-                    i += 2;
+            int width = 0;
+            for (int index = 0; index < text.length(); index++) {
+                if (isAllChinese(text.substring(index, index + 1))) {
+                    width += 2;
                 } else {
-                    i++;
+                    width++;
                 }
             }
-            return i;
+            return width;
         }
     }
 
-    public static boolean isLetters(String str) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str}, null, changeQuickRedirect, true, 86272, new Class[]{String.class}, Boolean.TYPE);
+    public static boolean isLetters(String text) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{text}, null, changeQuickRedirect, true, 86272, new Class[]{String.class}, Boolean.TYPE);
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();
-        } else if (str != null) {
-            return Pattern.compile("[a-zA-Z]+").matcher(str).matches();
+        } else if (text != null) {
+            return Pattern.compile("[a-zA-Z]+").matcher(text).matches();
         } else {
             return false;
         }
     }
 
-    public static boolean areAllNumeric(String... strArr) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{strArr}, null, changeQuickRedirect, true, 86274, new Class[]{String[].class}, Boolean.TYPE);
+    public static boolean areAllNumeric(String... values) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{values}, null, changeQuickRedirect, true, 86274, new Class[]{String[].class}, Boolean.TYPE);
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();
-        } else if (strArr == null || strArr.length <= 0) {
+        } else if (values == null || values.length <= 0) {
             return false;
         } else {
-            for (String str : strArr) {
-                if (!isNumeric(str)) {
+            for (String value : values) {
+                if (!isNumeric(value)) {
                     return false;
                 }
             }
@@ -92,11 +92,11 @@ public class StringUtils {
         }
     }
 
-    public static boolean isBase64Image(String str) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str}, null, changeQuickRedirect, true, 86297, new Class[]{String.class}, Boolean.TYPE);
+    public static boolean isBase64Image(String text) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{text}, null, changeQuickRedirect, true, 86297, new Class[]{String.class}, Boolean.TYPE);
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();
-        } else if (!TextUtils.isEmpty(str) && str.startsWith(DATA_IMAGE_PREFIX) && str.contains(BASE64_ENCODING)) {
+        } else if (!TextUtils.isEmpty(text) && text.startsWith(DATA_IMAGE_PREFIX) && text.contains(BASE64_ENCODING)) {
             return true;
         } else {
             return false;
@@ -121,12 +121,12 @@ public class StringUtils {
         return of == Character.UnicodeBlock.CJK_UNIFIED_IDEOGRAPHS || of == Character.UnicodeBlock.CJK_COMPATIBILITY_IDEOGRAPHS || of == Character.UnicodeBlock.CJK_UNIFIED_IDEOGRAPHS_EXTENSION_A;
     }
 
-    public static boolean containsChinese(String str) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str}, null, changeQuickRedirect, true, 86270, new Class[]{String.class}, Boolean.TYPE);
+    public static boolean containsChinese(String text) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{text}, null, changeQuickRedirect, true, 86270, new Class[]{String.class}, Boolean.TYPE);
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();
         }
-        for (char c : str.toCharArray()) {
+        for (char c : text.toCharArray()) {
             if (isFullWidthChar(c)) {
                 return true;
             }
@@ -134,47 +134,47 @@ public class StringUtils {
         return false;
     }
 
-    public static boolean isDigits(String str) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str}, null, changeQuickRedirect, true, 86271, new Class[]{String.class}, Boolean.TYPE);
+    public static boolean isDigits(String text) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{text}, null, changeQuickRedirect, true, 86271, new Class[]{String.class}, Boolean.TYPE);
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();
-        } else if (str != null) {
-            return Pattern.compile("[0-9]+").matcher(str).matches();
+        } else if (text != null) {
+            return Pattern.compile("[0-9]+").matcher(text).matches();
         } else {
             return false;
         }
     }
 
-    public static boolean isEmptyOrPlaceholder(String str) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str}, null, changeQuickRedirect, true, 86279, new Class[]{String.class}, Boolean.TYPE);
+    public static boolean isEmptyOrPlaceholder(String text) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{text}, null, changeQuickRedirect, true, 86279, new Class[]{String.class}, Boolean.TYPE);
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();
         }
-        return TextUtils.isEmpty(str) || EMPTY_PLACEHOLDER.equals(str);
+        return TextUtils.isEmpty(text) || EMPTY_PLACEHOLDER.equals(text);
     }
 
-    public static boolean isInt(String str) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str}, null, changeQuickRedirect, true, 86276, new Class[]{String.class}, Boolean.TYPE);
+    public static boolean isInt(String text) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{text}, null, changeQuickRedirect, true, 86276, new Class[]{String.class}, Boolean.TYPE);
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();
-        } else if (TextUtils.isEmpty(str)) {
+        } else if (TextUtils.isEmpty(text)) {
             return false;
         } else {
-            if (Pattern.compile("^[-+]?[0-9]+").matcher(str).matches()) {
-                if ("0".equals(str) || "+0".equals(str) || "-0".equals(str)) {
+            if (Pattern.compile("^[-+]?[0-9]+").matcher(text).matches()) {
+                if ("0".equals(text) || "+0".equals(text) || "-0".equals(text)) {
                     return true;
                 }
-                int i = 1;
-                if (str.startsWith("+") || str.startsWith(NEGATIVE_SIGN)) {
-                    if (str.charAt(0) == '+') {
-                        i = 1;
+                int sign = 1;
+                if (text.startsWith("+") || text.startsWith(NEGATIVE_SIGN)) {
+                    if (text.charAt(0) == '+') {
+                        sign = 1;
                     } else {
-                        i = -1;
+                        sign = -1;
                     }
-                    str = str.substring(1);
+                    text = text.substring(1);
                 }
                 int log10 = (int) (Math.log10(2.147483647E9d) + 1.0d);
-                int length = str.length();
+                int length = text.length();
                 if (length < log10) {
                     return true;
                 }
@@ -183,19 +183,19 @@ public class StringUtils {
                 }
                 // Same digit count as Integer.MAX_VALUE: compare digit by digit
                 String valueOf = String.valueOf(Integer.MAX_VALUE);
-                int i2 = 0;
-                while (i2 < length) {
-                    int charAt = str.charAt(i2) - '0';
-                    int charAt2 = valueOf.charAt(i2) - '0';
-                    if (i2 == length - 1) {
-                        return charAt <= (i == 1 ? charAt2 : charAt2 + 1);
+                int index = 0;
+                while (index < length) {
+                    int charAt = text.charAt(index) - '0';
+                    int charAt2 = valueOf.charAt(index) - '0';
+                    if (index == length - 1) {
+                        return charAt <= (sign == 1 ? charAt2 : charAt2 + 1);
                     } else if (charAt < charAt2) {
                         return true;
                     } else {
                         if (charAt > charAt2) {
                             return false;
                         }
-                        i2++;
+                        index++;
                     }
                 }
                 return true;
@@ -204,31 +204,31 @@ public class StringUtils {
         }
     }
 
-    public static boolean isLong(String str) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str}, null, changeQuickRedirect, true, 86277, new Class[]{String.class}, Boolean.TYPE);
+    public static boolean isLong(String text) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{text}, null, changeQuickRedirect, true, 86277, new Class[]{String.class}, Boolean.TYPE);
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();
         }
-        return fitsType(str, "2");
+        return fitsType(text, "2");
     }
 
-    public static boolean isNumeric(String str) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str}, null, changeQuickRedirect, true, 86273, new Class[]{String.class}, Boolean.TYPE);
+    public static boolean isNumeric(String text) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{text}, null, changeQuickRedirect, true, 86273, new Class[]{String.class}, Boolean.TYPE);
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();
-        } else if (!TextUtils.isEmpty(str)) {
-            return Pattern.compile("^[-+]?[0-9]+(\\.[0-9]+)?$").matcher(str).matches();
+        } else if (!TextUtils.isEmpty(text)) {
+            return Pattern.compile("^[-+]?[0-9]+(\\.[0-9]+)?$").matcher(text).matches();
         } else {
             return false;
         }
     }
 
-    public static boolean isUnsignedNumeric(String str) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str}, null, changeQuickRedirect, true, 86275, new Class[]{String.class}, Boolean.TYPE);
+    public static boolean isUnsignedNumeric(String text) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{text}, null, changeQuickRedirect, true, 86275, new Class[]{String.class}, Boolean.TYPE);
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();
-        } else if (str != null) {
-            return Pattern.compile("^[0-9]+(\\.[0-9]+)?$").matcher(str).matches();
+        } else if (text != null) {
+            return Pattern.compile("^[0-9]+(\\.[0-9]+)?$").matcher(text).matches();
         } else {
             return false;
         }
@@ -287,31 +287,31 @@ public class StringUtils {
         }
     }
 
-    public static boolean isEmptyOrNull(String str) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str}, null, changeQuickRedirect, true, 86307, new Class[]{String.class}, Boolean.TYPE);
+    public static boolean isEmptyOrNull(String text) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{text}, null, changeQuickRedirect, true, 86307, new Class[]{String.class}, Boolean.TYPE);
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();
         }
-        return TextUtils.isEmpty(str) || TextUtils.equals(str, "null");
+        return TextUtils.isEmpty(text) || TextUtils.equals(text, "null");
     }
 
-    public static boolean isAllChinese(String str) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str}, null, changeQuickRedirect, true, 86290, new Class[]{String.class}, Boolean.TYPE);
+    public static boolean isAllChinese(String text) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{text}, null, changeQuickRedirect, true, 86290, new Class[]{String.class}, Boolean.TYPE);
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();
-        } else if (TextUtils.isEmpty(str)) {
+        } else if (TextUtils.isEmpty(text)) {
             return false;
         } else {
             boolean allChinese = true;
-            for (int i = 0; i < str.length(); i++) {
-                allChinese &= str.substring(i, i + 1).matches("[一-龥]");
+            for (int i = 0; i < text.length(); i++) {
+                allChinese &= text.substring(i, i + 1).matches("[一-龥]");
             }
             return allChinese;
         }
     }
 
     public static String replaceAllOf(String text, String target, String replacement) {
-        int i;
+        int matchIndex;
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{text, target, replacement}, null, changeQuickRedirect, true, 86262, new Class[]{String.class, String.class, String.class}, String.class);
         if (proxy.isSupported) {
             return (String) proxy.result;
@@ -324,20 +324,20 @@ public class StringUtils {
             int length = target.length();
             StringBuilder sb = new StringBuilder();
             char[] charArray = text.toCharArray();
-            int i2 = 0;
+            int segmentStart = 0;
             do {
-                i = text.indexOf(target, i2);
-                if (i >= 0) {
-                    sb.append(charArray, i2, i - i2);
+                matchIndex = text.indexOf(target, segmentStart);
+                if (matchIndex >= 0) {
+                    sb.append(charArray, segmentStart, matchIndex - segmentStart);
                     sb.append(replacement);
-                } else if (i < 0) {
-                    i = charArray.length;
+                } else if (matchIndex < 0) {
+                    matchIndex = charArray.length;
                     break;
                 }
-                i2 = i + length;
-            } while (i >= 0);
-            if (i2 < charArray.length) {
-                sb.append(charArray, i2, i - i2);
+                segmentStart = matchIndex + length;
+            } while (matchIndex >= 0);
+            if (segmentStart < charArray.length) {
+                sb.append(charArray, segmentStart, matchIndex - segmentStart);
             }
             return sb.toString();
         }
@@ -369,14 +369,14 @@ public class StringUtils {
         }
     }
 
-    public static String mapLettersToDigits(String str) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str}, null, changeQuickRedirect, true, 86288, new Class[]{String.class}, String.class);
+    public static String mapLettersToDigits(String text) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{text}, null, changeQuickRedirect, true, 86288, new Class[]{String.class}, String.class);
         if (proxy.isSupported) {
             return (String) proxy.result;
-        } else if (TextUtils.isEmpty(str)) {
-            return str;
+        } else if (TextUtils.isEmpty(text)) {
+            return text;
         } else {
-            String lowerCase = str.toLowerCase();
+            String lowerCase = text.toLowerCase();
             // Each letter a..z is replaced by a digit 0..9 in groups of about 2.6 letters
             for (int i = 0; i < 26; i++) {
                 char c = (char) (i + 97);
@@ -388,135 +388,135 @@ public class StringUtils {
         }
     }
 
-    public static String getSignPrefix(String str, StringBuffer stringBuffer) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str, stringBuffer}, null, changeQuickRedirect, true, 86267, new Class[]{String.class, StringBuffer.class}, String.class);
+    public static String getSignPrefix(String value, StringBuffer stringBuffer) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{value, stringBuffer}, null, changeQuickRedirect, true, 86267, new Class[]{String.class, StringBuffer.class}, String.class);
         if (proxy.isSupported) {
             return (String) proxy.result;
         }
-        String str2 = "";
+        String sign = "";
         stringBuffer.setLength(0);
-        if (str != null) {
-            String str3 = str;
+        if (value != null) {
+            String number = value;
             try {
-                if (str.startsWith("+") || str.startsWith(NEGATIVE_SIGN)) {
-                    stringBuffer.append(str.substring(1));
+                if (value.startsWith("+") || value.startsWith(NEGATIVE_SIGN)) {
+                    stringBuffer.append(value.substring(1));
                 } else {
-                    stringBuffer.append(str);
+                    stringBuffer.append(value);
                 }
-                if (str.endsWith("%")) {
-                    str3 = str.split("%")[0];
+                if (value.endsWith("%")) {
+                    number = value.split("%")[0];
                 }
-                float parseFloat = Float.parseFloat(str3);
+                float parseFloat = Float.parseFloat(number);
                 if (parseFloat > 1.0E-7f) {
-                    str2 = "+";
+                    sign = "+";
                 } else if (parseFloat < -1.0E-7f) {
-                    str2 = NEGATIVE_SIGN;
+                    sign = NEGATIVE_SIGN;
                 }
             } catch (Throwable unused) {
                 stringBuffer.setLength(0);
-                stringBuffer.append(str3);
+                stringBuffer.append(number);
             }
         }
-        return str2;
+        return sign;
     }
 
-    public static String formatWithSign(String str, StringBuffer stringBuffer) {
-        String str2;
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str, stringBuffer}, null, changeQuickRedirect, true, 86266, new Class[]{String.class, StringBuffer.class}, String.class);
+    public static String formatWithSign(String value, StringBuffer stringBuffer) {
+        String sign;
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{value, stringBuffer}, null, changeQuickRedirect, true, 86266, new Class[]{String.class, StringBuffer.class}, String.class);
         if (proxy.isSupported) {
             return (String) proxy.result;
         }
         stringBuffer.setLength(0);
-        if (str != null) {
-            String str3 = str;
+        if (value != null) {
+            String number = value;
             try {
-                if (str.startsWith("+") || str.startsWith(NEGATIVE_SIGN)) {
-                    stringBuffer.append(str.substring(1));
+                if (value.startsWith("+") || value.startsWith(NEGATIVE_SIGN)) {
+                    stringBuffer.append(value.substring(1));
                 } else {
-                    stringBuffer.append(str);
+                    stringBuffer.append(value);
                 }
-                if (str.endsWith("%")) {
-                    str3 = str.split("%")[0];
+                if (value.endsWith("%")) {
+                    number = value.split("%")[0];
                 }
-                if (str3.endsWith("BP")) {
-                    str3 = str3.split("BP")[0];
+                if (number.endsWith("BP")) {
+                    number = number.split("BP")[0];
                 }
-                float parseFloat = Float.parseFloat(str3);
+                float parseFloat = Float.parseFloat(number);
                 if (parseFloat > 1.0E-7f) {
-                    str2 = "+";
+                    sign = "+";
                 } else {
-                    str2 = parseFloat < -1.0E-7f ? NEGATIVE_SIGN : "";
+                    sign = parseFloat < -1.0E-7f ? NEGATIVE_SIGN : "";
                 }
-                stringBuffer.insert(0, str2);
+                stringBuffer.insert(0, sign);
             } catch (Throwable unused) {
                 stringBuffer.setLength(0);
-                stringBuffer.append(str3);
+                stringBuffer.append(number);
             }
         }
         return stringBuffer.toString();
     }
 
-    public static String[] splitIgnoringTrailingEmpty(String str, String str2) {
-        int i;
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str, str2}, null, changeQuickRedirect, true, 86260, new Class[]{String.class, String.class}, String[].class);
+    public static String[] splitIgnoringTrailingEmpty(String text, String separator) {
+        int matchIndex;
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{text, separator}, null, changeQuickRedirect, true, 86260, new Class[]{String.class, String.class}, String[].class);
         if (proxy.isSupported) {
             return (String[]) proxy.result;
         }
-        String[] strArr = null;
-        if (str == null || str2 == null) {
+        String[] parts = null;
+        if (text == null || separator == null) {
             return null;
         }
-        if (!str.contains(str2)) {
-            return new String[]{str};
+        if (!text.contains(separator)) {
+            return new String[]{text};
         }
-        int length = str2.length();
+        int length = separator.length();
         Vector vector = new Vector();
-        int i2 = 0;
+        int segmentStart = 0;
         while (true) {
-            i = str.indexOf(str2, i2);
-            if (i >= 0) {
-                vector.addElement(str.substring(i2, i));
-            } else if (i < 0) {
-                i = str.length();
+            matchIndex = text.indexOf(separator, segmentStart);
+            if (matchIndex >= 0) {
+                vector.addElement(text.substring(segmentStart, matchIndex));
+            } else if (matchIndex < 0) {
+                matchIndex = text.length();
                 break;
             }
-            i2 = i + length;
-            if (i < 0) {
+            segmentStart = matchIndex + length;
+            if (matchIndex < 0) {
                 break;
             }
         }
-        if (i2 < str.length()) {
-            vector.addElement(str.substring(i2, i));
+        if (segmentStart < text.length()) {
+            vector.addElement(text.substring(segmentStart, matchIndex));
         }
         int size = vector.size();
         while (size > 0 && "".equals(vector.elementAt(size - 1))) {
             size--;
         }
         if (size > 0) {
-            strArr = new String[size];
-            for (int i3 = 0; i3 < size; i3++) {
-                strArr[i3] = (String) vector.elementAt(i3);
+            parts = new String[size];
+            for (int index = 0; index < size; index++) {
+                parts[index] = (String) vector.elementAt(index);
             }
         }
-        return strArr;
+        return parts;
     }
 
-    public static double parseNumberWithUnit(@NonNull String str) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str}, null, changeQuickRedirect, true, 86306, new Class[]{String.class}, Double.TYPE);
+    public static double parseNumberWithUnit(@NonNull String text) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{text}, null, changeQuickRedirect, true, 86306, new Class[]{String.class}, Double.TYPE);
         if (proxy.isSupported) {
             return ((Double) proxy.result).doubleValue();
-        } else if (EMPTY_PLACEHOLDER.equals(str) || TextUtils.isEmpty(str)) {
+        } else if (EMPTY_PLACEHOLDER.equals(text) || TextUtils.isEmpty(text)) {
             return 0.0d;
         } else {
             try {
-                String substring = str.substring(str.length() - 1);
+                String substring = text.substring(text.length() - 1);
                 if (UNIT_WAN.equals(substring)) {
-                    String replace = str.replace(UNIT_WAN, "");
+                    String replace = text.replace(UNIT_WAN, "");
                     return Double.parseDouble(replace) * 10000.0d;
                 } else if (!UNIT_YI.equals(substring)) {
-                    return Double.parseDouble(str);
+                    return Double.parseDouble(text);
                 } else {
-                    String replace2 = str.replace(UNIT_YI, "");
+                    String replace2 = text.replace(UNIT_YI, "");
                     return Double.parseDouble(replace2) * 1.0E8d;
                 }
             } catch (NumberFormatException unused) {
@@ -533,12 +533,12 @@ public class StringUtils {
         return new BigDecimal(f + "").toPlainString();
     }
 
-    public static String toHalfWidth(String str) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str}, null, changeQuickRedirect, true, 86283, new Class[]{String.class}, String.class);
+    public static String toHalfWidth(String text) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{text}, null, changeQuickRedirect, true, 86283, new Class[]{String.class}, String.class);
         if (proxy.isSupported) {
             return (String) proxy.result;
         }
-        char[] charArray = str.toCharArray();
+        char[] charArray = text.toCharArray();
         for (int i = 0; i < charArray.length; i++) {
             charArray[i] = toHalfWidthChar(charArray[i]);
         }
@@ -581,14 +581,14 @@ public class StringUtils {
         }
     }
 
-    public static String toHalfWidthSpaced(String str) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str}, null, changeQuickRedirect, true, 86284, new Class[]{String.class}, String.class);
+    public static String toHalfWidthSpaced(String text) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{text}, null, changeQuickRedirect, true, 86284, new Class[]{String.class}, String.class);
         if (proxy.isSupported) {
             return (String) proxy.result;
-        } else if (TextUtils.isEmpty(str)) {
+        } else if (TextUtils.isEmpty(text)) {
             return "";
         } else {
-            char[] charArray = str.toCharArray();
+            char[] charArray = text.toCharArray();
             StringBuilder sb = new StringBuilder();
             for (char c : charArray) {
                 char halfWidthChar = toHalfWidthChar(c);
@@ -607,58 +607,58 @@ public class StringUtils {
         return com.evtanix.hxutils.util.StringUtils.toHalfWidthChar(c);
     }
 
-    public static String removeChars(int[] iArr, String str) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{iArr, str}, null, changeQuickRedirect, true, 86292, new Class[]{int[].class, String.class}, String.class);
+    public static String removeChars(int[] removedChars, String text) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{removedChars, text}, null, changeQuickRedirect, true, 86292, new Class[]{int[].class, String.class}, String.class);
         if (proxy.isSupported) {
             return (String) proxy.result;
-        } else if (iArr == null || TextUtils.isEmpty(str)) {
-            return str;
+        } else if (removedChars == null || TextUtils.isEmpty(text)) {
+            return text;
         } else {
-            boolean z = false;
-            char[] charArray = str.toCharArray();
+            boolean removed = false;
+            char[] charArray = text.toCharArray();
             for (int i = 0; i < charArray.length; i++) {
-                if (Arrays.binarySearch(iArr, charArray[i]) >= 0) {
+                if (Arrays.binarySearch(removedChars, charArray[i]) >= 0) {
                     charArray[i] = 0;
-                    z = true;
+                    removed = true;
                 }
             }
-            if (!z) {
-                return str;
+            if (!removed) {
+                return text;
             }
             return String.valueOf(charArray).replace("\u0000", "");
         }
     }
 
-    public static String removeSpaces(String str) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str}, null, changeQuickRedirect, true, 86293, new Class[]{String.class}, String.class);
+    public static String removeSpaces(String text) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{text}, null, changeQuickRedirect, true, 86293, new Class[]{String.class}, String.class);
         if (proxy.isSupported) {
             return (String) proxy.result;
-        } else if (TextUtils.isEmpty(str)) {
-            return str;
+        } else if (TextUtils.isEmpty(text)) {
+            return text;
         } else {
-            return str.replace(" ", "");
+            return text.replace(" ", "");
         }
     }
 
-    public static String removeAlphanumeric(String str) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str}, null, changeQuickRedirect, true, 86281, new Class[]{String.class}, String.class);
+    public static String removeAlphanumeric(String text) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{text}, null, changeQuickRedirect, true, 86281, new Class[]{String.class}, String.class);
         if (proxy.isSupported) {
             return (String) proxy.result;
-        } else if (str == null) {
+        } else if (text == null) {
             return "";
         } else {
-            return Pattern.compile("[a-zA-Z0-9]+").matcher(str).replaceAll("").trim();
+            return Pattern.compile("[a-zA-Z0-9]+").matcher(text).replaceAll("").trim();
         }
     }
 
-    public static String trimControlChars(String str) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str}, null, changeQuickRedirect, true, 86287, new Class[]{String.class}, String.class);
+    public static String trimControlChars(String text) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{text}, null, changeQuickRedirect, true, 86287, new Class[]{String.class}, String.class);
         if (proxy.isSupported) {
             return (String) proxy.result;
-        } else if (TextUtils.isEmpty(str)) {
-            return str;
+        } else if (TextUtils.isEmpty(text)) {
+            return text;
         } else {
-            String trim = str.trim();
+            String trim = text.trim();
             while (true) {
                 if (!trim.startsWith("\b") && !trim.startsWith("\n")) {
                     break;
@@ -672,14 +672,14 @@ public class StringUtils {
         }
     }
 
-    public static String extractDigits(String str) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str}, null, changeQuickRedirect, true, 86280, new Class[]{String.class}, String.class);
+    public static String extractDigits(String text) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{text}, null, changeQuickRedirect, true, 86280, new Class[]{String.class}, String.class);
         if (proxy.isSupported) {
             return (String) proxy.result;
-        } else if (str == null) {
+        } else if (text == null) {
             return "";
         } else {
-            return Pattern.compile("[^0-9]").matcher(str).replaceAll("").trim();
+            return Pattern.compile("[^0-9]").matcher(text).replaceAll("").trim();
         }
     }
 
@@ -700,54 +700,54 @@ public class StringUtils {
     }
 
     @NonNull
-    public static String formatAmountWithUnit(@Nullable String str) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str}, null, changeQuickRedirect, true, 86302, new Class[]{String.class}, String.class);
+    public static String formatAmountWithUnit(@Nullable String amount) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{amount}, null, changeQuickRedirect, true, 86302, new Class[]{String.class}, String.class);
         if (proxy.isSupported) {
             return (String) proxy.result;
-        } else if (TextUtils.isEmpty(str)) {
+        } else if (TextUtils.isEmpty(amount)) {
             return "";
         } else {
             try {
-                BigDecimal bigDecimal = new BigDecimal(str);
-                boolean z = bigDecimal.compareTo(BigDecimal.ZERO) >= 0;
+                BigDecimal bigDecimal = new BigDecimal(amount);
+                boolean isNonNegative = bigDecimal.compareTo(BigDecimal.ZERO) >= 0;
                 // The sign is prepended separately below
                 bigDecimal = bigDecimal.abs();
                 BigDecimal bigDecimal2 = TEN_THOUSAND;
-                String str2 = str;
+                String formatted = amount;
                 if (bigDecimal.compareTo(bigDecimal2) < 0) {
-                    str2 = String.valueOf(bigDecimal);
+                    formatted = String.valueOf(bigDecimal);
                 } else {
                     BigDecimal bigDecimal3 = HUNDRED_MILLION;
                     if (bigDecimal.compareTo(bigDecimal3) < 0) {
-                        str2 = formatTwoDecimals(bigDecimal.divide(bigDecimal2, 6, 4)) + UNIT_WAN;
+                        formatted = formatTwoDecimals(bigDecimal.divide(bigDecimal2, 6, 4)) + UNIT_WAN;
                     } else {
                         BigDecimal bigDecimal4 = TRILLION;
                         if (bigDecimal.compareTo(bigDecimal4) < 0) {
-                            str2 = formatTwoDecimals(bigDecimal.divide(bigDecimal3, 6, 4)) + UNIT_YI;
+                            formatted = formatTwoDecimals(bigDecimal.divide(bigDecimal3, 6, 4)) + UNIT_YI;
                         } else {
-                            str2 = formatTwoDecimals(bigDecimal.divide(bigDecimal4, 6, 4)) + UNIT_WAN_YI;
+                            formatted = formatTwoDecimals(bigDecimal.divide(bigDecimal4, 6, 4)) + UNIT_WAN_YI;
                         }
                     }
                 }
-                if (!z) {
-                    str2 = "-" + str2;
+                if (!isNonNegative) {
+                    formatted = "-" + formatted;
                 }
-                return str2;
+                return formatted;
             } catch (Exception unused) {
-                Log.debug(LOG_TAG, String.format("format amount failure, amount=%s", str));
-                return str;
+                Log.debug(LOG_TAG, String.format("format amount failure, amount=%s", amount));
+                return amount;
             }
         }
     }
 
-    public static String formatTwoDecimals(Object obj) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{obj}, null, changeQuickRedirect, true, 86303, new Class[]{Object.class}, String.class);
+    public static String formatTwoDecimals(Object number) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{number}, null, changeQuickRedirect, true, 86303, new Class[]{Object.class}, String.class);
         if (proxy.isSupported) {
             return (String) proxy.result;
         }
         DecimalFormat decimalFormat = TWO_DECIMAL_FORMAT;
         decimalFormat.setRoundingMode(RoundingMode.HALF_UP);
-        return decimalFormat.format(obj);
+        return decimalFormat.format(number);
     }
 
     public static String formatFloat(Float f) {
@@ -766,123 +766,123 @@ public class StringUtils {
         }
     }
 
-    public static String formatPercent(String str) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str}, null, changeQuickRedirect, true, 86295, new Class[]{String.class}, String.class);
+    public static String formatPercent(String text) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{text}, null, changeQuickRedirect, true, 86295, new Class[]{String.class}, String.class);
         if (proxy.isSupported) {
             return (String) proxy.result;
         }
-        boolean z = str != null && str.endsWith("%");
-        String str2 = str;
-        if (z) {
-            str2 = str.substring(0, str.length() - 1);
+        boolean hasPercentSign = text != null && text.endsWith("%");
+        String number = text;
+        if (hasPercentSign) {
+            number = text.substring(0, text.length() - 1);
         }
-        if (!isNumeric(str2)) {
-            return str;
+        if (!isNumeric(number)) {
+            return text;
         }
         try {
-            return z ? TWO_DECIMAL_FORMAT.format(Float.parseFloat(str2)) + "%" : TWO_DECIMAL_FORMAT.format(Float.parseFloat(str2));
+            return hasPercentSign ? TWO_DECIMAL_FORMAT.format(Float.parseFloat(number)) + "%" : TWO_DECIMAL_FORMAT.format(Float.parseFloat(number));
         } catch (Exception e) {
             Log.printStackTrace(e);
-            return str;
+            return text;
         }
     }
 
-    public static String formatDate(String str) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str}, null, changeQuickRedirect, true, 86304, new Class[]{String.class}, String.class);
+    public static String formatDate(String date) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{date}, null, changeQuickRedirect, true, 86304, new Class[]{String.class}, String.class);
         if (proxy.isSupported) {
             return (String) proxy.result;
-        } else if (TextUtils.isEmpty(str) || str.length() != 8 || !isNumeric(str)) {
+        } else if (TextUtils.isEmpty(date) || date.length() != 8 || !isNumeric(date)) {
             return EMPTY_PLACEHOLDER;
         } else {
             StringBuilder sb = new StringBuilder();
-            sb.append(str.substring(0, 4));
+            sb.append(date.substring(0, 4));
             sb.append(NEGATIVE_SIGN);
-            sb.append(str.substring(4, 6));
+            sb.append(date.substring(4, 6));
             sb.append(NEGATIVE_SIGN);
-            sb.append(str.substring(6, 8));
+            sb.append(date.substring(6, 8));
             return sb.toString();
         }
     }
 
-    public static String formatNumberWithUnit(String str) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str}, null, changeQuickRedirect, true, 86282, new Class[]{String.class}, String.class);
+    public static String formatNumberWithUnit(String number) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{number}, null, changeQuickRedirect, true, 86282, new Class[]{String.class}, String.class);
         if (proxy.isSupported) {
             return (String) proxy.result;
-        } else if (TextUtils.isEmpty(str)) {
-            return str;
+        } else if (TextUtils.isEmpty(number)) {
+            return number;
         } else {
             try {
-                double parseDouble = Double.parseDouble(str);
-                boolean z = true;
+                double parseDouble = Double.parseDouble(number);
+                boolean isNonNegative = true;
                 DecimalFormat decimalFormat = new DecimalFormat("#.00");
-                String str2 = str;
+                String formatted = number;
                 if (parseDouble < 0.0d) {
                     parseDouble = -parseDouble;
-                    z = false;
+                    isNonNegative = false;
                 }
                 if (parseDouble < 10000.0d) {
-                    str2 = String.valueOf((int) parseDouble);
+                    formatted = String.valueOf((int) parseDouble);
                 } else if (parseDouble < 1.0E8d) {
-                    str2 = decimalFormat.format(parseDouble / 10000.0d) + UNIT_WAN;
+                    formatted = decimalFormat.format(parseDouble / 10000.0d) + UNIT_WAN;
                 } else {
-                    str2 = decimalFormat.format(parseDouble / 1.0E8d) + UNIT_YI;
+                    formatted = decimalFormat.format(parseDouble / 1.0E8d) + UNIT_YI;
                 }
-                return !z ? "-" + str2 : str2;
+                return !isNonNegative ? "-" + formatted : formatted;
             } catch (Exception unused) {
-                return str;
+                return number;
             }
         }
     }
 
-    public static String fillFormat(String str, String str2) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str, str2}, null, changeQuickRedirect, true, 86264, new Class[]{String.class, String.class}, String.class);
+    public static String fillFormat(String format, String value) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{format, value}, null, changeQuickRedirect, true, 86264, new Class[]{String.class, String.class}, String.class);
         if (proxy.isSupported) {
             return (String) proxy.result;
-        } else if (str != null && str.length() > 0 && str2 != null) {
-            String str3 = null;
-            if (str.contains("%s")) {
-                str3 = "%s";
-            } else if (str.contains("%c")) {
-                str3 = "%c";
-            } else if (str.contains("%f")) {
-                str3 = "%f";
-            } else if (str.contains("%d")) {
-                str3 = "%d";
+        } else if (format != null && format.length() > 0 && value != null) {
+            String placeholder = null;
+            if (format.contains("%s")) {
+                placeholder = "%s";
+            } else if (format.contains("%c")) {
+                placeholder = "%c";
+            } else if (format.contains("%f")) {
+                placeholder = "%f";
+            } else if (format.contains("%d")) {
+                placeholder = "%d";
             }
-            if (str3 != null) {
-                return replaceFirstOf(str, str3, str2);
+            if (placeholder != null) {
+                return replaceFirstOf(format, placeholder, value);
             }
         }
-        return str;
+        return format;
     }
 
-    public static String convertWanToYi(String str) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str}, null, changeQuickRedirect, true, 86265, new Class[]{String.class}, String.class);
+    public static String convertWanToYi(String amount) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{amount}, null, changeQuickRedirect, true, 86265, new Class[]{String.class}, String.class);
         if (proxy.isSupported) {
             return (String) proxy.result;
-        } else if (TextUtils.isEmpty(str)) {
-            return str;
+        } else if (TextUtils.isEmpty(amount)) {
+            return amount;
         } else {
-            if (str.endsWith(UNIT_WAN)) {
-                String str2 = str.substring(0, str.length() - UNIT_WAN.length()).split("[.]")[0];
-                if (str2.length() >= 5) {
-                    str = new DecimalFormat("#.00").format(0.0001d * ((double) Integer.valueOf(str2).intValue())) + UNIT_YI;
+            if (amount.endsWith(UNIT_WAN)) {
+                String integerPart = amount.substring(0, amount.length() - UNIT_WAN.length()).split("[.]")[0];
+                if (integerPart.length() >= 5) {
+                    amount = new DecimalFormat("#.00").format(0.0001d * ((double) Integer.valueOf(integerPart).intValue())) + UNIT_YI;
                 }
             }
-            return str;
+            return amount;
         }
     }
 
-    public static DecimalFormat getDecimalFormat(String str) {
+    public static DecimalFormat getDecimalFormat(String number) {
         int length;
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str}, null, changeQuickRedirect, true, 86285, new Class[]{String.class}, DecimalFormat.class);
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{number}, null, changeQuickRedirect, true, 86285, new Class[]{String.class}, DecimalFormat.class);
         if (proxy.isSupported) {
             return (DecimalFormat) proxy.result;
-        } else if (str == null) {
+        } else if (number == null) {
             return null;
         } else {
-            if (str.contains(".")) {
-                length = str.substring(str.indexOf(".") + 1).length();
+            if (number.contains(".")) {
+                length = number.substring(number.indexOf(".") + 1).length();
             } else {
                 length = 0;
             }
@@ -897,18 +897,18 @@ public class StringUtils {
         }
     }
 
-    public static String formatAsPercent(String str) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str}, null, changeQuickRedirect, true, 86301, new Class[]{String.class}, String.class);
+    public static String formatAsPercent(String number) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{number}, null, changeQuickRedirect, true, 86301, new Class[]{String.class}, String.class);
         if (proxy.isSupported) {
             return (String) proxy.result;
-        } else if (!isNumeric(str)) {
-            Log.warn(LOG_TAG, "number format failed, number = " + str);
+        } else if (!isNumeric(number)) {
+            Log.warn(LOG_TAG, "number format failed, number = " + number);
             return "--";
         } else {
             try {
                 DecimalFormat decimalFormat = new DecimalFormat("0.00%");
                 decimalFormat.setRoundingMode(RoundingMode.HALF_UP);
-                return decimalFormat.format(Double.parseDouble(str));
+                return decimalFormat.format(Double.parseDouble(number));
             } catch (NumberFormatException e) {
                 Log.errorWithException(LOG_TAG, "format number failed", e);
                 return "--";
@@ -979,38 +979,38 @@ public class StringUtils {
     }
 
     @NonNull
-    public static String formatWithTwoDecimals(@Nullable String str) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str}, null, changeQuickRedirect, true, 86308, new Class[]{String.class}, String.class);
+    public static String formatWithTwoDecimals(@Nullable String text) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{text}, null, changeQuickRedirect, true, 86308, new Class[]{String.class}, String.class);
         if (proxy.isSupported) {
             return (String) proxy.result;
-        } else if (TextUtils.isEmpty(str)) {
+        } else if (TextUtils.isEmpty(text)) {
             return EMPTY_PLACEHOLDER;
         } else {
-            Objects.requireNonNull(str);
-            boolean endsWith = str.endsWith("%");
+            Objects.requireNonNull(text);
+            boolean endsWith = text.endsWith("%");
             if (endsWith) {
-                str = str.replace("%", "");
+                text = text.replace("%", "");
             }
-            if (isNumeric(str)) {
-                str = BigDecimal.valueOf(Double.parseDouble(str)).setScale(2, 4).toString();
+            if (isNumeric(text)) {
+                text = BigDecimal.valueOf(Double.parseDouble(text)).setScale(2, 4).toString();
             }
             StringBuilder sb = new StringBuilder();
-            sb.append(str);
+            sb.append(text);
             sb.append(!endsWith ? "" : "%");
             return sb.toString();
         }
     }
 
-    public static double getCharWidthSum(String str) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str}, null, changeQuickRedirect, true, 86289, new Class[]{String.class}, Double.TYPE);
+    public static double getCharWidthSum(String text) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{text}, null, changeQuickRedirect, true, 86289, new Class[]{String.class}, Double.TYPE);
         if (proxy.isSupported) {
             return ((Double) proxy.result).doubleValue();
-        } else if (TextUtils.isEmpty(str)) {
+        } else if (TextUtils.isEmpty(text)) {
             return 0.0d;
         } else {
             double d = 0.0d;
-            for (int i = 0; i < str.length(); i++) {
-                if (str.substring(i, i + 1).matches("[一-龥]")) {
+            for (int i = 0; i < text.length(); i++) {
+                if (text.substring(i, i + 1).matches("[一-龥]")) {
                     d += 1.0d;
                 } else {
                     d += 0.5d;
