@@ -25,65 +25,65 @@ public class IntVector {
             return;
         }
         // Copies the other vector's elements under its lock, as present at the start.
-        int[] iArr = intVector.toArray();
-        for (int i = 0; i < iArr.length; i++) {
-            addElement(iArr[i]);
+        int[] otherValues = intVector.toArray();
+        for (int i = 0; i < otherValues.length; i++) {
+            addElement(otherValues[i]);
         }
     }
 
-    public synchronized void addElement(int i) {
-        if (PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 104803, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
+    public synchronized void addElement(int value) {
+        if (PatchProxy.proxy(new Object[]{new Integer(value)}, this, changeQuickRedirect, false, 104803, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        int i2 = this.size + 1;
-        if (i2 > this.elements.length) {
-            grow(i2);
+        int newSize = this.size + 1;
+        if (newSize > this.elements.length) {
+            grow(newSize);
         }
         int[] iArr = this.elements;
-        int i3 = this.size;
-        this.size = i3 + 1;
-        iArr[i3] = i;
+        int index = this.size;
+        this.size = index + 1;
+        iArr[index] = value;
     }
 
     public int capacity() {
         return this.elements.length;
     }
 
-    public boolean contains(int i) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 104793, new Class[]{Integer.TYPE}, Boolean.TYPE);
+    public boolean contains(int value) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(value)}, this, changeQuickRedirect, false, 104793, new Class[]{Integer.TYPE}, Boolean.TYPE);
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();
         }
-        return indexOfFrom(i, 0) >= 0;
+        return indexOfFrom(value, 0) >= 0;
     }
 
-    public synchronized void copyInto(int[] iArr) {
-        if (PatchProxy.proxy(new Object[]{iArr}, this, changeQuickRedirect, false, 104787, new Class[]{int[].class}, Void.TYPE).isSupported) {
+    public synchronized void copyInto(int[] target) {
+        if (PatchProxy.proxy(new Object[]{target}, this, changeQuickRedirect, false, 104787, new Class[]{int[].class}, Void.TYPE).isSupported) {
             return;
         }
         // The target array must be at least size long, or arraycopy throws.
-        System.arraycopy(this.elements, 0, iArr, 0, this.size);
+        System.arraycopy(this.elements, 0, target, 0, this.size);
     }
 
-    public synchronized int elementAt(int i) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 104797, new Class[]{Integer.TYPE}, Integer.TYPE);
+    public synchronized int elementAt(int index) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(index)}, this, changeQuickRedirect, false, 104797, new Class[]{Integer.TYPE}, Integer.TYPE);
         if (proxy.isSupported) {
             return ((Integer) proxy.result).intValue();
-        } else if (i >= this.size) {
-            throw new ArrayIndexOutOfBoundsException(i + " >= " + this.size);
-        } else if (i < 0) {
-            throw new ArrayIndexOutOfBoundsException(i);
+        } else if (index >= this.size) {
+            throw new ArrayIndexOutOfBoundsException(index + " >= " + this.size);
+        } else if (index < 0) {
+            throw new ArrayIndexOutOfBoundsException(index);
         } else {
-            return this.elements[i];
+            return this.elements[index];
         }
     }
 
-    public synchronized void ensureCapacity(int i) {
-        if (PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 104790, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
+    public synchronized void ensureCapacity(int minCapacity) {
+        if (PatchProxy.proxy(new Object[]{new Integer(minCapacity)}, this, changeQuickRedirect, false, 104790, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        if (i > this.elements.length) {
-            grow(i);
+        if (minCapacity > this.elements.length) {
+            grow(minCapacity);
         }
     }
 
@@ -98,45 +98,45 @@ public class IntVector {
         }
     }
 
-    public int indexOf(int i) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 104794, new Class[]{Integer.TYPE}, Integer.TYPE);
+    public int indexOf(int value) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(value)}, this, changeQuickRedirect, false, 104794, new Class[]{Integer.TYPE}, Integer.TYPE);
         if (proxy.isSupported) {
             return ((Integer) proxy.result).intValue();
         }
-        return indexOfFrom(i, 0);
+        return indexOfFrom(value, 0);
     }
 
-    public synchronized int indexOfFrom(int i, int i2) {
-        int i3 = i2;
-        while (i3 < this.size) {
-            if (i != this.elements[i3]) {
-                i3++;
+    public synchronized int indexOfFrom(int value, int fromIndex) {
+        int index = fromIndex;
+        while (index < this.size) {
+            if (value != this.elements[index]) {
+                index++;
             } else {
-                return i3;
+                return index;
             }
         }
         return -1;
     }
 
-    public synchronized void insertElementAt(int i, int i2) {
-        if (PatchProxy.proxy(new Object[]{new Integer(i), new Integer(i2)}, this, changeQuickRedirect, false, 104802, new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
+    public synchronized void insertElementAt(int value, int index) {
+        if (PatchProxy.proxy(new Object[]{new Integer(value), new Integer(index)}, this, changeQuickRedirect, false, 104802, new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        int i3 = this.size + 1;
+        int newSize = this.size + 1;
         // Index may equal size, which appends; anything greater is rejected.
-        if (i2 >= i3) {
-            throw new ArrayIndexOutOfBoundsException(i2 + " > " + this.size);
-        } else if (i2 < 0) {
-            throw new ArrayIndexOutOfBoundsException(i2);
+        if (index >= newSize) {
+            throw new ArrayIndexOutOfBoundsException(index + " > " + this.size);
+        } else if (index < 0) {
+            throw new ArrayIndexOutOfBoundsException(index);
         } else {
-            if (i3 > this.elements.length) {
-                grow(i3);
+            if (newSize > this.elements.length) {
+                grow(newSize);
             }
             int[] iArr = this.elements;
             // Shifts the tail right by one before writing. arraycopy handles the overlapping
             // ranges within the same array.
-            System.arraycopy(iArr, i2, iArr, i2 + 1, this.size - i2);
-            this.elements[i2] = i;
+            System.arraycopy(iArr, index, iArr, index + 1, this.size - index);
+            this.elements[index] = value;
             this.size++;
         }
     }
@@ -156,30 +156,30 @@ public class IntVector {
         }
     }
 
-    public int lastIndexOf(int i) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 104795, new Class[]{Integer.TYPE}, Integer.TYPE);
+    public int lastIndexOf(int value) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(value)}, this, changeQuickRedirect, false, 104795, new Class[]{Integer.TYPE}, Integer.TYPE);
         if (proxy.isSupported) {
             return ((Integer) proxy.result).intValue();
         }
-        return this.size == 0 ? -1 : lastIndexOfFrom(i, this.size - 1);
+        return this.size == 0 ? -1 : lastIndexOfFrom(value, this.size - 1);
     }
 
-    public synchronized int lastIndexOfFrom(int i, int i2) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(i), new Integer(i2)}, this, changeQuickRedirect, false, 104796, new Class[]{Integer.TYPE, Integer.TYPE}, Integer.TYPE);
+    public synchronized int lastIndexOfFrom(int value, int index) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(value), new Integer(index)}, this, changeQuickRedirect, false, 104796, new Class[]{Integer.TYPE, Integer.TYPE}, Integer.TYPE);
         if (proxy.isSupported) {
             return ((Integer) proxy.result).intValue();
         }
         // Start index must be inside the current contents.
-        if (i2 >= this.size) {
-            throw new IndexOutOfBoundsException(i2 + " >= " + this.size);
-        } else if (i2 < 0) {
-            throw new ArrayIndexOutOfBoundsException(i2);
+        if (index >= this.size) {
+            throw new IndexOutOfBoundsException(index + " >= " + this.size);
+        } else if (index < 0) {
+            throw new ArrayIndexOutOfBoundsException(index);
         } else {
-            while (i2 >= 0) {
-                if (i != this.elements[i2]) {
-                    i2--;
+            while (index >= 0) {
+                if (value != this.elements[index]) {
+                    index--;
                 } else {
-                    return i2;
+                    return index;
                 }
             }
             return -1;
@@ -193,12 +193,12 @@ public class IntVector {
         this.size = 0;
     }
 
-    public synchronized boolean removeElement(int i) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 104804, new Class[]{Integer.TYPE}, Boolean.TYPE);
+    public synchronized boolean removeElement(int value) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(value)}, this, changeQuickRedirect, false, 104804, new Class[]{Integer.TYPE}, Boolean.TYPE);
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();
         }
-        int indexOf = indexOf(i);
+        int indexOf = indexOf(value);
         if (indexOf >= 0) {
             removeElementAt(indexOf);
             return true;
@@ -216,9 +216,9 @@ public class IntVector {
         } else {
             // This is the count of elements after index i; when removing the last element it is 0
             // and no shift is needed.
-            int i2 = (this.size - i) - 1;
-            if (i2 > 0) {
-                System.arraycopy(this.elements, i + 1, this.elements, i, i2);
+            int tailLength = (this.size - i) - 1;
+            if (tailLength > 0) {
+                System.arraycopy(this.elements, i + 1, this.elements, i, tailLength);
             }
             this.size--;
             // The vacated last slot is reset to -1 so it matches the rest of the unused tail.
@@ -226,15 +226,15 @@ public class IntVector {
         }
     }
 
-    public synchronized void setElementAt(int i, int i2) {
-        if (PatchProxy.proxy(new Object[]{new Integer(i), new Integer(i2)}, this, changeQuickRedirect, false, 104800, new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
+    public synchronized void setElementAt(int value, int index) {
+        if (PatchProxy.proxy(new Object[]{new Integer(value), new Integer(index)}, this, changeQuickRedirect, false, 104800, new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
-        } else if (i2 >= this.size) {
-            throw new ArrayIndexOutOfBoundsException(i2 + " >= " + this.size);
-        } else if (i2 < 0) {
-            throw new ArrayIndexOutOfBoundsException(i2);
+        } else if (index >= this.size) {
+            throw new ArrayIndexOutOfBoundsException(index + " >= " + this.size);
+        } else if (index < 0) {
+            throw new ArrayIndexOutOfBoundsException(index);
         } else {
-            this.elements[i2] = i;
+            this.elements[index] = value;
         }
     }
 
@@ -249,8 +249,8 @@ public class IntVector {
         } else {
             // Growing within the existing capacity also runs this loop, but it does nothing
             // because i is past size; those slots already hold -1.
-            for (int i2 = i; i2 < this.size; i2++) {
-                this.elements[i2] = -1;
+            for (int index = i; index < this.size; index++) {
+                this.elements[index] = -1;
             }
         }
         this.size = i;
@@ -265,9 +265,9 @@ public class IntVector {
         if (proxy.isSupported) {
             return (int[]) proxy.result;
         }
-        int[] iArr2 = new int[this.size];
-        System.arraycopy(this.elements, 0, iArr2, 0, this.size);
-        return iArr2;
+        int[] copy = new int[this.size];
+        System.arraycopy(this.elements, 0, copy, 0, this.size);
+        return copy;
     }
 
     public synchronized void trimToSize() {
@@ -276,52 +276,52 @@ public class IntVector {
         }
         int length = this.elements.length;
         if (this.size < length) {
-            int[] iArr = this.elements;
+            int[] oldElements = this.elements;
             // Capacity shrinks to exactly size; a later add will have to grow again.
             this.elements = new int[this.size];
-            System.arraycopy(iArr, 0, this.elements, 0, this.size);
+            System.arraycopy(oldElements, 0, this.elements, 0, this.size);
         }
     }
 
-    private void grow(int i) {
-        if (PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 104791, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
+    private void grow(int minCapacity) {
+        if (PatchProxy.proxy(new Object[]{new Integer(minCapacity)}, this, changeQuickRedirect, false, 104791, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        int[] iArr = this.elements;
-        int length = iArr.length;
+        int[] oldElements = this.elements;
+        int length = oldElements.length;
         // A non-positive capacityIncrement doubles the capacity; otherwise it is added. The result
         // is raised to the requested minimum if still short: length 10, increment 0, need 25 gives
         // 25.
         int length2 = this.capacityIncrement <= 0 ? length * 2 : length + this.capacityIncrement;
-        if (length2 >= i) {
-            i = length2;
+        if (length2 >= minCapacity) {
+            minCapacity = length2;
         }
         // The new array is filled with -1 before the live prefix is copied over it, leaving only
         // the tail at -1. A zero-length array stays zero-length under doubling unless the
         // requested minimum is larger.
-        this.elements = new int[i];
-        for (int i2 = 0; i2 < i; i2++) {
-            this.elements[i2] = -1;
+        this.elements = new int[minCapacity];
+        for (int index = 0; index < minCapacity; index++) {
+            this.elements[index] = -1;
         }
-        System.arraycopy(iArr, 0, this.elements, 0, this.size);
+        System.arraycopy(oldElements, 0, this.elements, 0, this.size);
     }
 
     /**
      * A capacity increment of 0 selects doubling growth.
      */
-    public IntVector(int i) {
-        this(i, 0);
+    public IntVector(int initialCapacity) {
+        this(initialCapacity, 0);
     }
 
-    public IntVector(int i, int i2) {
-        if (i < 0) {
-            throw new IllegalArgumentException("Illegal Capacity: " + i);
+    public IntVector(int initialCapacity, int capacityIncrement) {
+        if (initialCapacity < 0) {
+            throw new IllegalArgumentException("Illegal Capacity: " + initialCapacity);
         }
-        this.elements = new int[i];
-        for (int i3 = 0; i3 < i; i3++) {
-            this.elements[i3] = -1;
+        this.elements = new int[initialCapacity];
+        for (int index = 0; index < initialCapacity; index++) {
+            this.elements[index] = -1;
         }
-        this.capacityIncrement = i2;
+        this.capacityIncrement = capacityIncrement;
     }
 
     public IntVector() {
