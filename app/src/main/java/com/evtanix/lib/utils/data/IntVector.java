@@ -188,7 +188,7 @@ public class IntVector {
 
     public synchronized void removeAllElements() {
         for (int i = 0; i < this.size; i++) {
-            this.elements[i] = -1;
+            this.elements[i] = EMPTY;
         }
         this.size = 0;
     }
@@ -222,7 +222,7 @@ public class IntVector {
             }
             this.size--;
             // The vacated last slot is reset to -1 so it matches the rest of the unused tail.
-            this.elements[this.size] = -1;
+            this.elements[this.size] = EMPTY;
         }
     }
 
@@ -250,7 +250,7 @@ public class IntVector {
             // Growing within the existing capacity also runs this loop, but it does nothing
             // because i is past size; those slots already hold -1.
             for (int index = i; index < this.size; index++) {
-                this.elements[index] = -1;
+                this.elements[index] = EMPTY;
             }
         }
         this.size = i;
@@ -301,7 +301,7 @@ public class IntVector {
         // requested minimum is larger.
         this.elements = new int[minCapacity];
         for (int index = 0; index < minCapacity; index++) {
-            this.elements[index] = -1;
+            this.elements[index] = EMPTY;
         }
         System.arraycopy(oldElements, 0, this.elements, 0, this.size);
     }
@@ -319,7 +319,7 @@ public class IntVector {
         }
         this.elements = new int[initialCapacity];
         for (int index = 0; index < initialCapacity; index++) {
-            this.elements[index] = -1;
+            this.elements[index] = EMPTY;
         }
         this.capacityIncrement = capacityIncrement;
     }
