@@ -273,9 +273,9 @@ public class WeituoYYBInfo {
         JSONArray khAccountArray = yybInfoJson.optJSONArray("khaccounts");
         if (WeiTuoUtil.jsonArrayLength(khAccountArray) > 0) {
             int length2 = khAccountArray.length();
-            for (int i2 = 0; i2 < length2; i2++) {
+            for (int khIndex = 0; khIndex < length2; khIndex++) {
                 // buildKhAccount may return null, and addAccount ignores a null.
-                yybInfo.addAccount(buildKhAccount(khAccountArray.optJSONObject(i2), yybInfo));
+                yybInfo.addAccount(buildKhAccount(khAccountArray.optJSONObject(khIndex), yybInfo));
             }
         }
         return yybInfo;
@@ -312,8 +312,8 @@ public class WeituoYYBInfo {
                     }
                 }
                 int khAccountCount = WeiTuoUtil.jsonArrayLength(khAccountArray);
-                for (int i2 = 0; i2 < khAccountCount; i2++) {
-                    BaseAccount khAccount = buildKhAccount((JSONObject) khAccountArray.get(i2), yybInfo);
+                for (int khIndex = 0; khIndex < khAccountCount; khIndex++) {
+                    BaseAccount khAccount = buildKhAccount((JSONObject) khAccountArray.get(khIndex), yybInfo);
                     if (khAccount != null) {
                         arrayList.add(khAccount);
                     }
@@ -626,9 +626,9 @@ public class WeituoYYBInfo {
         if (patchProxyResult.isSupported) {
             return ((Boolean) patchProxyResult.result).booleanValue();
         }
-        String str = this.yybFunc;
+        String yybFunc = this.yybFunc;
         // Only '1' at index 8 enables it. A short, null or other value defers to isDebugSupport.
-        if (str == null || str.length() <= 8 || this.yybFunc.charAt(8) != '1') {
+        if (yybFunc == null || yybFunc.length() <= 8 || this.yybFunc.charAt(8) != '1') {
             return isDebugSupport;
         }
         return true;
@@ -639,10 +639,10 @@ public class WeituoYYBInfo {
         if (patchProxyResult.isSupported) {
             return ((Boolean) patchProxyResult.result).booleanValue();
         }
-        String str = this.yybFunc;
+        String yybFunc = this.yybFunc;
         // Any character other than '0' at index 9 enables it, so '2' (see isFuncModeTwoAt9) also
         // counts as enabled.
-        if (str == null || str.length() <= 9 || this.yybFunc.charAt(9) == '0') {
+        if (yybFunc == null || yybFunc.length() <= 9 || this.yybFunc.charAt(9) == '0') {
             return isDebugSupport;
         }
         return true;
@@ -653,8 +653,8 @@ public class WeituoYYBInfo {
         if (patchProxyResult.isSupported) {
             return ((Boolean) patchProxyResult.result).booleanValue();
         }
-        String str = this.yybFunc;
-        if (str == null || str.length() <= 9 || this.yybFunc.charAt(9) != '2') {
+        String yybFunc = this.yybFunc;
+        if (yybFunc == null || yybFunc.length() <= 9 || this.yybFunc.charAt(9) != '2') {
             return false;
         }
         return true;
@@ -665,10 +665,10 @@ public class WeituoYYBInfo {
         if (patchProxyResult.isSupported) {
             return ((Boolean) patchProxyResult.result).booleanValue();
         }
-        String str = this.yybFunc;
+        String yybFunc = this.yybFunc;
         // yybFunc is read as a string of flag characters, one per index. A position past the end
         // reads as off, so the default "1" enables only index 0.
-        if (str != null && str.length() != 0 && 7 < this.yybFunc.length()) {
+        if (yybFunc != null && yybFunc.length() != 0 && 7 < this.yybFunc.length()) {
             return this.yybFunc.charAt(7) == '1';
         }
         return false;
@@ -679,8 +679,8 @@ public class WeituoYYBInfo {
         if (patchProxyResult.isSupported) {
             return ((Boolean) patchProxyResult.result).booleanValue();
         }
-        String str = this.yybFunc;
-        if (str != null && str.length() != 0 && 6 < this.yybFunc.length()) {
+        String yybFunc = this.yybFunc;
+        if (yybFunc != null && yybFunc.length() != 0 && 6 < this.yybFunc.length()) {
             return this.yybFunc.charAt(6) == '1';
         }
         return false;
@@ -698,8 +698,8 @@ public class WeituoYYBInfo {
         if (patchProxyResult.isSupported) {
             return ((Boolean) patchProxyResult.result).booleanValue();
         }
-        String str = this.yybFunc;
-        if (str != null && str.length() != 0 && 1 < this.yybFunc.length()) {
+        String yybFunc = this.yybFunc;
+        if (yybFunc != null && yybFunc.length() != 0 && 1 < this.yybFunc.length()) {
             return this.yybFunc.charAt(1) == '1';
         }
         return false;
@@ -721,8 +721,8 @@ public class WeituoYYBInfo {
         if (patchProxyResult.isSupported) {
             return ((Boolean) patchProxyResult.result).booleanValue();
         }
-        String str = this.yybFunc;
-        if (str != null && str.length() != 0 && FIVE_INDEX < this.yybFunc.length()) {
+        String yybFunc = this.yybFunc;
+        if (yybFunc != null && yybFunc.length() != 0 && FIVE_INDEX < this.yybFunc.length()) {
             return this.yybFunc.charAt(FIVE_INDEX) == '1';
         }
         return false;
@@ -733,8 +733,8 @@ public class WeituoYYBInfo {
         if (patchProxyResult.isSupported) {
             return ((Boolean) patchProxyResult.result).booleanValue();
         }
-        String str = this.yybFunc;
-        if (str != null && str.length() != 0 && this.yybFunc.length() > 0) {
+        String yybFunc = this.yybFunc;
+        if (yybFunc != null && yybFunc.length() != 0 && this.yybFunc.length() > 0) {
             return this.yybFunc.charAt(0) == '1';
         }
         return false;
@@ -745,8 +745,8 @@ public class WeituoYYBInfo {
         if (patchProxyResult.isSupported) {
             return ((Boolean) patchProxyResult.result).booleanValue();
         }
-        String str = this.yybFunc;
-        if (str != null && str.length() != 0 && TWO_INDEX < this.yybFunc.length()) {
+        String yybFunc = this.yybFunc;
+        if (yybFunc != null && yybFunc.length() != 0 && TWO_INDEX < this.yybFunc.length()) {
             return this.yybFunc.charAt(TWO_INDEX) == '1';
         }
         return false;
@@ -761,8 +761,8 @@ public class WeituoYYBInfo {
         if (patchProxyResult.isSupported) {
             return ((Boolean) patchProxyResult.result).booleanValue();
         }
-        String str = this.yybFunc;
-        if (str != null && str.length() != 0 && THREE_INDEX < this.yybFunc.length()) {
+        String yybFunc = this.yybFunc;
+        if (yybFunc != null && yybFunc.length() != 0 && THREE_INDEX < this.yybFunc.length()) {
             return this.yybFunc.charAt(THREE_INDEX) == '1';
         }
         return false;
