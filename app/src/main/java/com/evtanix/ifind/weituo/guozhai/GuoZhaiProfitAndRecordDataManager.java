@@ -382,32 +382,32 @@ public class GuoZhaiProfitAndRecordDataManager {
     /**
      * Returns null, not "0.00", when the month is missing or either argument is null.
      */
-    private String findMonthProfit(List<GuoZhaiMonthProfitEntity> list, String str) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{list, str}, this, changeQuickRedirect, false, 92619, new Class[]{List.class, String.class}, String.class);
+    private String findMonthProfit(List<GuoZhaiMonthProfitEntity> list, String monthDate) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{list, monthDate}, this, changeQuickRedirect, false, 92619, new Class[]{List.class, String.class}, String.class);
         if (result.isSupported) {
             return (String) result.result;
         }
-        if (list == null || str == null) {
+        if (list == null || monthDate == null) {
             return null;
         }
         for (GuoZhaiMonthProfitEntity guoZhaiMonthProfitEntity : list) {
-            if (str.equals(guoZhaiMonthProfitEntity.getMonthDate())) {
+            if (monthDate.equals(guoZhaiMonthProfitEntity.getMonthDate())) {
                 return WeiTuoUtil.formatNumericString(guoZhaiMonthProfitEntity.getMonthProfit());
             }
         }
         return null;
     }
 
-    private String getMonthProfitFromJson(JSONObject jSONObject, String monthProfitObs) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{jSONObject, monthProfitObs}, this, changeQuickRedirect, false, 92618, new Class[]{JSONObject.class, String.class}, String.class);
+    private String getMonthProfitFromJson(JSONObject monthProfits, String monthProfitObs) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{monthProfits, monthProfitObs}, this, changeQuickRedirect, false, 92618, new Class[]{JSONObject.class, String.class}, String.class);
         if (result.isSupported) {
             return (String) result.result;
         }
-        if (jSONObject == null) {
+        if (monthProfits == null) {
             return null;
         }
         // A missing or empty month key gives "0.00". A null object gives null instead.
-        String optString = jSONObject.optString(monthProfitObs);
+        String optString = monthProfits.optString(monthProfitObs);
         if (TextUtils.isEmpty(optString)) {
             return ZERO_AMOUNT;
         }
@@ -426,15 +426,15 @@ public class GuoZhaiProfitAndRecordDataManager {
     /**
      * Same parsing as parseRecordsFromJson, used on the server's ex_data object.
      */
-    private List<GuoZhaiRecordEntity> parseRecordsFromExdata(JSONObject jSONObject) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{jSONObject}, this, changeQuickRedirect, false, 92622, new Class[]{JSONObject.class}, List.class);
+    private List<GuoZhaiRecordEntity> parseRecordsFromExdata(JSONObject exData) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{exData}, this, changeQuickRedirect, false, 92622, new Class[]{JSONObject.class}, List.class);
         if (result.isSupported) {
             return (List) result.result;
         }
-        if (jSONObject == null) {
+        if (exData == null) {
             return null;
         }
-        JSONArray optJSONArray = jSONObject.optJSONArray("list");
+        JSONArray optJSONArray = exData.optJSONArray("list");
         // Null instead of an empty list when "list" is missing or empty; fillRecordFields and
         // groupMonthProfit get that null.
         if (WeiTuoUtil.jsonArrayLength(optJSONArray) <= 0) {
@@ -470,21 +470,21 @@ public class GuoZhaiProfitAndRecordDataManager {
         return GuoZhaiProfitAndRecordDataManagerHolder.holderInstance;
     }
 
-    private List<GuoZhaiMonthProfitEntity> parseMonthProfitList(JSONObject jSONObject) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{jSONObject}, this, changeQuickRedirect, false, 92620, new Class[]{JSONObject.class}, List.class);
+    private List<GuoZhaiMonthProfitEntity> parseMonthProfitList(JSONObject exData) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{exData}, this, changeQuickRedirect, false, 92620, new Class[]{JSONObject.class}, List.class);
         if (result.isSupported) {
             return (List) result.result;
         }
         List arrayList = new ArrayList();
         JSONObject optJSONObject;
-        if (jSONObject != null) {
-            optJSONObject = jSONObject.optJSONObject("month");
+        if (exData != null) {
+            optJSONObject = exData.optJSONObject("month");
             if (optJSONObject != null) {
                 // Each key of the "month" object is a month and its value that month's profit.
                 Iterator keys = optJSONObject.keys();
                 while (keys.hasNext()) {
-                    String str = (String) keys.next();
-                    arrayList.add(new GuoZhaiMonthProfitEntity(str, optJSONObject.optString(str)));
+                    String monthDate = (String) keys.next();
+                    arrayList.add(new GuoZhaiMonthProfitEntity(monthDate, optJSONObject.optString(monthDate)));
                 }
             }
         }
@@ -654,14 +654,14 @@ public class GuoZhaiProfitAndRecordDataManager {
         // Only error_code "0" counts as success; anything else, including a missing code, is
         // reported as failure type 2.
         if (response.optString("error_code").equals("0")) {
-            JSONObject jSONObject = response.optJSONObject("ex_data");
-            String amountNumber = jSONObject.optString("all");
-            String thisMonth = jSONObject.optString("thismonth");
-            String monthProfit = getMonthProfitFromJson(jSONObject.optJSONObject("month"),
+            JSONObject exData = response.optJSONObject("ex_data");
+            String amountNumber = exData.optString("all");
+            String thisMonth = exData.optString("thismonth");
+            String monthProfit = getMonthProfitFromJson(exData.optJSONObject("month"),
                     thisMonth);
-            String localCalculate = jSONObject.optString("localcalculate");
-            List<GuoZhaiMonthProfitEntity> profitEntityList = parseMonthProfitList(jSONObject);
-            List<GuoZhaiRecordEntity> recordEntityList = parseRecordsFromExdata(jSONObject);
+            String localCalculate = exData.optString("localcalculate");
+            List<GuoZhaiMonthProfitEntity> profitEntityList = parseMonthProfitList(exData);
+            List<GuoZhaiRecordEntity> recordEntityList = parseRecordsFromExdata(exData);
             // With local calculation the server's totals are replaced by values worked out from
             // the records. The order matters: records are filled first, then grouped, then summed,
             // then this month is looked up.
@@ -675,18 +675,18 @@ public class GuoZhaiProfitAndRecordDataManager {
             // Without an account of this type the entry is saved under an empty account.
             BaseAccount account = WeituoAccountUtils.getLatestAccount(96);
             String currentDate = WeituoDateTimeManager.getInstance().getCurrentDateString(true, true);
-            String str = "";
+            String accountNumber = "";
             if (account != null) {
-                str = account.getAccount();
+                accountNumber = account.getAccount();
             }
             // A new entry is added only when none matches, so an account keeps one entry that is
             // overwritten in place.
-            GuoZhaiProfitAndRecordEntity profitEntityByAccount = getProfitEntityByAccount(str);
+            GuoZhaiProfitAndRecordEntity profitEntityByAccount = getProfitEntityByAccount(accountNumber);
             if (profitEntityByAccount == null) {
                 profitEntityByAccount = new GuoZhaiProfitAndRecordEntity();
                 addProfitAndRecordEntity(profitEntityByAccount);
             }
-            profitEntityByAccount.setAccount(str);
+            profitEntityByAccount.setAccount(accountNumber);
             // Stamping today's date lets getProfitAndRecordData reuse this entry without a new
             // request later today.
             profitEntityByAccount.setDate(currentDate);
@@ -733,33 +733,33 @@ public class GuoZhaiProfitAndRecordDataManager {
             // A column with no data leaves that field unset on every row. The column array is
             // assumed to hold at least row entries.
             if (data != null) {
-                for (int i2 = 0; i2 < row; i2++) {
+                for (int rowIndex = 0; rowIndex < row; rowIndex++) {
                     // Null or empty cells become "--" so later code never sees an empty value.
-                    if (data[i2] == null || data[i2].equals("")) {
-                        data[i2] = "--";
+                    if (data[rowIndex] == null || data[rowIndex].equals("")) {
+                        data[rowIndex] = "--";
                     }
-                    String str = data[i2];
+                    String cellValue = data[rowIndex];
                     switch (fieldCode) {
                         case 2102:
-                            recordList.get(i2).setCode(str);
+                            recordList.get(rowIndex).setCode(cellValue);
                             break;
                         case 2103:
-                            recordList.get(i2).setName(str);
+                            recordList.get(rowIndex).setName(cellValue);
                             break;
                         case 2104:
-                            recordList.get(i2).setAvailableDate(str);
+                            recordList.get(rowIndex).setAvailableDate(cellValue);
                             break;
                         case 2105:
-                            recordList.get(i2).setWithdrawDate(str);
+                            recordList.get(rowIndex).setWithdrawDate(cellValue);
                             break;
                         case 2106:
-                            recordList.get(i2).setPrincipal(str);
+                            recordList.get(rowIndex).setPrincipal(cellValue);
                             break;
                         case 2107:
-                            recordList.get(i2).setRate(str);
+                            recordList.get(rowIndex).setRate(cellValue);
                             break;
                         case 2108:
-                            recordList.get(i2).setProfit(str);
+                            recordList.get(rowIndex).setProfit(cellValue);
                             break;
                         default:
                             break;
@@ -985,17 +985,17 @@ public class GuoZhaiProfitAndRecordDataManager {
         return year + next_day;
     }
 
-    GuoZhaiProfitAndRecordEntity getProfitEntityByAccount(String str) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 92595, new Class[]{String.class}, GuoZhaiProfitAndRecordEntity.class);
+    GuoZhaiProfitAndRecordEntity getProfitEntityByAccount(String accountNumber) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{accountNumber}, this, changeQuickRedirect, false, 92595, new Class[]{String.class}, GuoZhaiProfitAndRecordEntity.class);
         if (result.isSupported) {
             return (GuoZhaiProfitAndRecordEntity) result.result;
         }
         // An empty account never matches, even if entries were saved with an empty account.
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(accountNumber)) {
             return null;
         }
         for (GuoZhaiProfitAndRecordEntity guoZhaiProfitAndRecordEntity : profitAndRecordList) {
-            if (str.equals(guoZhaiProfitAndRecordEntity.getAccount())) {
+            if (accountNumber.equals(guoZhaiProfitAndRecordEntity.getAccount())) {
                 return guoZhaiProfitAndRecordEntity;
             }
         }
