@@ -563,9 +563,9 @@ public class AutoApplyDataManager {
     /**
      * Data requested today stays valid, unless it was requested before 9:15 and it is now past 9:15.
      */
-    private boolean isRequestedBeforeOpen(long j) {
+    private boolean isRequestedBeforeOpen(long requestTimeMillis) {
         PatchProxyResult r0 = PatchProxy
-            .proxy(new Object[] { Long.valueOf(j) }, this,
+            .proxy(new Object[] { Long.valueOf(requestTimeMillis) }, this,
                 changeQuickRedirect, false, 87534,
                 new Class[]{Long.TYPE},
                 Boolean.TYPE);
@@ -575,7 +575,7 @@ public class AutoApplyDataManager {
         long serverTimeMillis = ServerTimeProvider.Companion
             .getCurrentTimeMillis();
         if (!WeituoDateTimeManager.getInstance()
-            .isWithinDay(j,
+            .isWithinDay(requestTimeMillis,
                 true)) {
             return false;
         }
@@ -593,7 +593,7 @@ public class AutoApplyDataManager {
         // A timestamp from today is stale only if it was taken before 09:15 and it is now 09:15 or
         // later. For example, data fetched at 09:10 is valid until 09:15, then triggers a refetch.
         // Data fetched at 09:20 stays valid for the rest of the day.
-        if (serverTimeMillis >= timeInMillis && j < timeInMillis) {
+        if (serverTimeMillis >= timeInMillis && requestTimeMillis < timeInMillis) {
             return false;
         }
         return true;
@@ -739,7 +739,7 @@ public class AutoApplyDataManager {
 
             @Override
             public boolean isValid() {
-                boolean z = false;
+                boolean valid = false;
                 PatchProxyResult r8 = PatchProxy
                     .proxy(new Object[0], this, changeQuickRedirect,
                         false, 87595,
@@ -755,9 +755,9 @@ public class AutoApplyDataManager {
                     && !AutoApplyDataManager.this.isSupportStockApply()
                     && AutoApplyDataManager.this.isTradeAccountSupported()
                     && !AutoApplyDataManager.this.isAddTipShownToday()) {
-                    z = true;
+                    valid = true;
                 }
-                return z;
+                return valid;
             }
 
             @Override
@@ -880,7 +880,7 @@ public class AutoApplyDataManager {
 
             @Override
             public boolean isValid() {
-                boolean z = false;
+                boolean valid = false;
                 PatchProxyResult r6 = PatchProxy
                     .proxy(new Object[0], this, changeQuickRedirect,
                         false, 87585,
@@ -896,9 +896,9 @@ public class AutoApplyDataManager {
                     && WeituoDateTimeManager.getInstance()
                         .isBeforeTime(ServerTimeProvider.Companion.getCurrentTimeMillis(),
                             15, 0)) {
-                    z = true;
+                    valid = true;
                 }
-                return z;
+                return valid;
             }
 
             @Override
@@ -1444,14 +1444,14 @@ public class AutoApplyDataManager {
                     .append(jsonString)
                     .toString());
             try {
-                JSONObject jSONObject = new JSONObject(jsonString);
-                Iterator keys = jSONObject.keys();
+                JSONObject root = new JSONObject(jsonString);
+                Iterator keys = root.keys();
                 while (keys.hasNext()) {
                     // Each top-level key holds an array of stocks, and all arrays are flattened
                     // into one list. A parse error keeps the stocks gathered so far, and the
                     // result is always sorted.
                     arrayList.addAll(
-                        parseStockInfoArray(jSONObject.optJSONArray((String) keys.next())));
+                        parseStockInfoArray(root.optJSONArray((String) keys.next())));
                 }
             } catch (JSONException e) {
                 Log.printStackTrace(e);
@@ -1556,15 +1556,15 @@ public class AutoApplyDataManager {
             // A bad element stops parsing of the rest of this array. Elements already read are
             // returned.
             for (int i = 0; i < jSONArray.length(); i++) {
-                JSONObject jSONObject = jSONArray.getJSONObject(i);
+                JSONObject stockJson = jSONArray.getJSONObject(i);
                 NewStockInfo newStockInfo = new NewStockInfo();
-                newStockInfo.setSgTop(jSONObject.optString("SGTOP"));
-                newStockInfo.setStockName(jSONObject.optString("STOCKNAME"));
-                newStockInfo.setSsdd(jSONObject.optString("SSDD"));
-                newStockInfo.setSgDate(jSONObject.optString("SGDATE"));
-                newStockInfo.setSgCode(jSONObject.optString("SGCODE"));
-                newStockInfo.setFxjg(jSONObject.optString("FXJG"));
-                newStockInfo.setStockCode(jSONObject.optString("STOCKCODE"));
+                newStockInfo.setSgTop(stockJson.optString("SGTOP"));
+                newStockInfo.setStockName(stockJson.optString("STOCKNAME"));
+                newStockInfo.setSsdd(stockJson.optString("SSDD"));
+                newStockInfo.setSgDate(stockJson.optString("SGDATE"));
+                newStockInfo.setSgCode(stockJson.optString("SGCODE"));
+                newStockInfo.setFxjg(stockJson.optString("FXJG"));
+                newStockInfo.setStockCode(stockJson.optString("STOCKCODE"));
                 arrayList.add(newStockInfo);
             }
         } catch (Exception e) {
@@ -1691,12 +1691,12 @@ public class AutoApplyDataManager {
             try {
                 JSONArray jSONArray = new JSONArray(jsonString);
                 for (int i = 0; i < jSONArray.length(); i++) {
-                    JSONObject jSONObject = (JSONObject) jSONArray.get(i);
-                    if (jSONObject != null) {
-                        Iterator keys = jSONObject.keys();
+                    JSONObject conditionsByAccount = (JSONObject) jSONArray.get(i);
+                    if (conditionsByAccount != null) {
+                        Iterator keys = conditionsByAccount.keys();
                         while (keys.hasNext()) {
                             String key = (String) keys.next();
-                            String optString = jSONObject.optString(key);
+                            String optString = conditionsByAccount.optString(key);
                             // Accounts whose value is an empty string are skipped. A value that
                             // parses to nothing is kept as an empty list. A JSON error keeps
                             // whatever was parsed before it.
