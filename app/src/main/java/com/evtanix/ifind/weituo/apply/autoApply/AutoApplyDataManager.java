@@ -582,12 +582,12 @@ public class AutoApplyDataManager {
         // The calendar uses GMT+8 without changing the process-wide default time zone.
         Calendar instance = Calendar.getInstance(TimeZone.getTimeZone("GMT+8"));
         instance.setTimeInMillis(serverTimeMillis);
-        // Fields 1, 2 and 5 are Calendar.YEAR, MONTH and DAY_OF_MONTH. The result is today at
+        // The result is today at
         // 09:15:00 in GMT+8. MILLISECOND is not reset, so the cut-off carries the current
         // millisecond.
-        instance.set(instance.get(1),
-            instance.get(2),
-            instance.get(5),
+        instance.set(instance.get(Calendar.YEAR),
+            instance.get(Calendar.MONTH),
+            instance.get(Calendar.DAY_OF_MONTH),
             9, 15, 0);
         long timeInMillis = instance.getTimeInMillis();
         // A timestamp from today is stale only if it was taken before 09:15 and it is now 09:15 or
