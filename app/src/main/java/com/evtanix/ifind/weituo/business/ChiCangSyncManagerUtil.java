@@ -228,13 +228,13 @@ public class ChiCangSyncManagerUtil {
             return ((Boolean) proxy.result).booleanValue();
         }
         Calendar instance = Calendar.getInstance();
-        // Calendar fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH. "Today" is read before the
+        // "Today" is read before the
         // instance is moved to the given time. Both use the default time zone.
-        int year = instance.get(1);
-        int month = instance.get(2);
-        int day = instance.get(5);
+        int year = instance.get(Calendar.YEAR);
+        int month = instance.get(Calendar.MONTH);
+        int day = instance.get(Calendar.DAY_OF_MONTH);
         instance.setTimeInMillis(time);
-        return year == instance.get(1) && month == instance.get(2) && day == instance.get(5);
+        return year == instance.get(Calendar.YEAR) && month == instance.get(Calendar.MONTH) && day == instance.get(Calendar.DAY_OF_MONTH);
     }
 
     /**

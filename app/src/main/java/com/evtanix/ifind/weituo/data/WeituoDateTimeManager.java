@@ -96,9 +96,9 @@ public class WeituoDateTimeManager {
             return (String) proxy.result;
         }
         Calendar instance = Calendar.getInstance();
-        int year = instance.get(1);
-        int month = instance.get(2);
-        int day = instance.get(5);
+        int year = instance.get(Calendar.YEAR);
+        int month = instance.get(Calendar.MONTH);
+        int day = instance.get(Calendar.DAY_OF_MONTH);
         // With isServiceTime, "today" is read from the server date string in yyyyMMdd form instead
         // of the device clock.
         if (isServiceTime) {
@@ -180,15 +180,13 @@ public class WeituoDateTimeManager {
         if (proxy.isSupported) {
             return ((Integer) proxy.result).intValue();
         }
-        // Calendar field numbers used below: 1 is YEAR, 2 is MONTH (0-based) and 5 is
-        // DAY_OF_MONTH.
         TimeZone.setDefault(TimeZone.getTimeZone(TIME_ZONE_ID));
         Calendar instance = Calendar.getInstance();
         long serviceOrLocalTime = getServiceOrLocalTime(isServiceTime);
         instance.setTimeInMillis(serviceOrLocalTime);
-        int year = instance.get(1);
-        int month = instance.get(2);
-        int day = instance.get(5);
+        int year = instance.get(Calendar.YEAR);
+        int month = instance.get(Calendar.MONTH);
+        int day = instance.get(Calendar.DAY_OF_MONTH);
         instance.set(year, month, day, TIME_MIDNIGHT, TIME_MIDNIGHT, TIME_MIDNIGHT);
         long dayStart = instance.getTimeInMillis();
         instance.set(year, month, day, 8, 30, TIME_MIDNIGHT);
@@ -266,14 +264,14 @@ public class WeituoDateTimeManager {
         TimeZone.setDefault(TimeZone.getTimeZone(TIME_ZONE_ID));
         Calendar instance = Calendar.getInstance();
         instance.setTimeInMillis(getServiceOrLocalTime(isServiceTime));
-        instance.add(5, -lastNumber);
-        int month = instance.get(2) + 1;
-        int day = instance.get(5);
+        instance.add(Calendar.DAY_OF_MONTH, -lastNumber);
+        int month = instance.get(Calendar.MONTH) + 1;
+        int day = instance.get(Calendar.DAY_OF_MONTH);
         String str = padNumber(month) + padNumber(day);
         if (!isContainYear) {
             return str;
         }
-        return instance.get(1) + str;
+        return instance.get(Calendar.YEAR) + str;
     }
 
     /**
@@ -288,13 +286,13 @@ public class WeituoDateTimeManager {
         TimeZone.setDefault(TimeZone.getTimeZone(TIME_ZONE_ID));
         Calendar instance = Calendar.getInstance();
         instance.setTimeInMillis(getServiceOrLocalTime(isServiceTime));
-        int month = instance.get(2) + 1;
-        int day = instance.get(5);
+        int month = instance.get(Calendar.MONTH) + 1;
+        int day = instance.get(Calendar.DAY_OF_MONTH);
         String str = padNumber(month) + padNumber(day);
         if (!containYear) {
             return str;
         }
-        return instance.get(1) + str;
+        return instance.get(Calendar.YEAR) + str;
     }
 
     /**
@@ -329,9 +327,9 @@ public class WeituoDateTimeManager {
         }
         Calendar instance = Calendar.getInstance();
         instance.setTimeInMillis(getServiceOrLocalTime(true));
-        int year = instance.get(1);
-        int month = instance.get(2);
-        int day = instance.get(5);
+        int year = instance.get(Calendar.YEAR);
+        int month = instance.get(Calendar.MONTH);
+        int day = instance.get(Calendar.DAY_OF_MONTH);
         // This set overload leaves seconds and milliseconds as they were on the server time, so
         // the cutoff is not on an exact minute.
         instance.set(year, month, day, hour, minute);
@@ -360,9 +358,9 @@ public class WeituoDateTimeManager {
         Calendar instance = Calendar.getInstance();
         long serverTime = ServerTimeProvider.Companion.getCurrentTimeMillis();
         instance.setTimeInMillis(serverTime);
-        int year = instance.get(1);
-        int month = instance.get(2);
-        int day = instance.get(5);
+        int year = instance.get(Calendar.YEAR);
+        int month = instance.get(Calendar.MONTH);
+        int day = instance.get(Calendar.DAY_OF_MONTH);
         // getHour and getMinute split HHMM, so 2400 becomes hour 24, which rolls to the next
         // midnight.
         instance.set(year, month, day, getHour(startTime), getMinute(startTime), TIME_MIDNIGHT);
@@ -387,9 +385,9 @@ public class WeituoDateTimeManager {
         TimeZone.setDefault(TimeZone.getTimeZone(TIME_ZONE_ID));
         Calendar instance = Calendar.getInstance();
         instance.setTimeInMillis(timeMillis);
-        int year = instance.get(1);
-        int month = instance.get(2);
-        int day = instance.get(5);
+        int year = instance.get(Calendar.YEAR);
+        int month = instance.get(Calendar.MONTH);
+        int day = instance.get(Calendar.DAY_OF_MONTH);
         instance.set(year, month, day, 9, 30, TIME_MIDNIGHT);
         long timeInMillis = instance.getTimeInMillis();
         instance.set(year, month, day, 15, TIME_MIDNIGHT, TIME_MIDNIGHT);
@@ -412,9 +410,9 @@ public class WeituoDateTimeManager {
         TimeZone.setDefault(TimeZone.getTimeZone(TIME_ZONE_ID));
         Calendar instance = Calendar.getInstance();
         instance.setTimeInMillis(timeMillis);
-        int year = instance.get(1);
-        int month = instance.get(2);
-        int day = instance.get(5);
+        int year = instance.get(Calendar.YEAR);
+        int month = instance.get(Calendar.MONTH);
+        int day = instance.get(Calendar.DAY_OF_MONTH);
         instance.set(year, month, day, minH, minM, minS);
         long timeInMillis = instance.getTimeInMillis();
         instance.set(year, month, day, maxH, maxM, maxS);
@@ -437,9 +435,9 @@ public class WeituoDateTimeManager {
         long currentTimeMillis = getCurrentTimeMillis();
         Calendar instance = Calendar.getInstance();
         instance.setTimeInMillis(currentTimeMillis);
-        int year = instance.get(1);
-        int month = instance.get(2);
-        int day = instance.get(5);
+        int year = instance.get(Calendar.YEAR);
+        int month = instance.get(Calendar.MONTH);
+        int day = instance.get(Calendar.DAY_OF_MONTH);
         instance.set(year, month, day, 9, 30, TIME_MIDNIGHT);
         long timeInMillis = instance.getTimeInMillis();
         instance.set(year, month, day, 15, TIME_MIDNIGHT, TIME_MIDNIGHT);
@@ -463,9 +461,9 @@ public class WeituoDateTimeManager {
         }
         Calendar instance = Calendar.getInstance(TimeZone.getTimeZone(TIME_ZONE_ID));
         instance.setTimeInMillis(getServiceOrLocalTime(isServiceTime));
-        int year = instance.get(1);
-        int month = instance.get(2);
-        int day = instance.get(5);
+        int year = instance.get(Calendar.YEAR);
+        int month = instance.get(Calendar.MONTH);
+        int day = instance.get(Calendar.DAY_OF_MONTH);
         // Seconds and milliseconds are cleared, so the window is [today 00:00, tomorrow 00:00).
         instance.set(year, month, day, 0, 0, 0);
         instance.set(Calendar.MILLISECOND, 0);
@@ -511,7 +509,7 @@ public class WeituoDateTimeManager {
         }
         Calendar instance = Calendar.getInstance();
         instance.setTimeInMillis(getServiceOrLocalTime(isService));
-        instance.set(instance.get(1), instance.get(2), instance.get(5), hour, minute, second);
+        instance.set(instance.get(Calendar.YEAR), instance.get(Calendar.MONTH), instance.get(Calendar.DAY_OF_MONTH), hour, minute, second);
         return instance.getTimeInMillis();
     }
 }

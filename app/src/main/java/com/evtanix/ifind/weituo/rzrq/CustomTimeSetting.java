@@ -159,9 +159,9 @@ public class CustomTimeSetting extends LinearLayout implements Component, OnClic
 			timeMillis = DateUtil.dateToTimestamp((String) ((TextView) view).getText(), "yyyy-MM-dd");
 		}
 		calendar.setTimeInMillis(timeMillis);
-		int myear = calendar.get(1);
-		int mmonth = calendar.get(2);
-		int mday = calendar.get(5);
+		int myear = calendar.get(Calendar.YEAR);
+		int mmonth = calendar.get(Calendar.MONTH);
+		int mday = calendar.get(Calendar.DAY_OF_MONTH);
 		new DatePickerDialog(getContext(), getDatePickerTheme(), new DatePickerDialog.OnDateSetListener() {
 			public static ChangeQuickRedirect changeQuickRedirect;
 
