@@ -138,13 +138,13 @@ public class MobileDataCache {
         }
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(System.currentTimeMillis());
-        int nowYear = calendar.get(1);
-        int nowMonth = calendar.get(2);
-        int nowDay = calendar.get(5);
+        int nowYear = calendar.get(Calendar.YEAR);
+        int nowMonth = calendar.get(Calendar.MONTH);
+        int nowDay = calendar.get(Calendar.DAY_OF_MONTH);
         calendar.setTimeInMillis(millis);
-        int currentYear = calendar.get(1);
-        int currentMonth = calendar.get(2);
-        int currentDay = calendar.get(5);
+        int currentYear = calendar.get(Calendar.YEAR);
+        int currentMonth = calendar.get(Calendar.MONTH);
+        int currentDay = calendar.get(Calendar.DAY_OF_MONTH);
         if (currentYear != nowYear || currentMonth != nowMonth || currentDay != nowDay) {
             return false;
         }
