@@ -276,8 +276,6 @@ public class AutoApplyDataManager {
             if (window == null) {
                 return;
             }
-            // Gravity 80 is Gravity.BOTTOM. LayoutParams(-1, -2) means match_parent width and
-            // wrap_content height.
             window.setGravity(Gravity.BOTTOM);
             window.setWindowAnimations(
                 R.style.conditionorder_new_setting_quality_dialog);
