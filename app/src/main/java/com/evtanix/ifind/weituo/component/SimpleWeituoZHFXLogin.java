@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.util.AttributeSet;
+import android.view.inputmethod.EditorInfo;
 
 import com.evtanix.ifind.tool.action.EQBackAction;
 import com.evtanix.ifind.weituo.R;
@@ -104,23 +105,23 @@ public class SimpleWeituoZHFXLogin extends SimpleWeituoLogin {
         if (imeOption != 1) {
             if (imeOption != 2) {
                 if (imeOption == 3) {
-                    tradePassword.setImeOptions(5);
+                    tradePassword.setImeOptions(EditorInfo.IME_ACTION_NEXT);
                     tradePassword.setImeActionLabel("", 5);
-                    comPassword.setImeOptions(5);
+                    comPassword.setImeOptions(EditorInfo.IME_ACTION_NEXT);
                     comPassword.setImeActionLabel("", 5);
-                    comDynamicPassword.setImeOptions(6);
+                    comDynamicPassword.setImeOptions(EditorInfo.IME_ACTION_DONE);
                     comDynamicPassword.setImeActionLabel(fenxiStr, 6);
                     return;
                 }
                 return;
             }
-            tradePassword.setImeOptions(5);
+            tradePassword.setImeOptions(EditorInfo.IME_ACTION_NEXT);
             tradePassword.setImeActionLabel("", 5);
-            comPassword.setImeOptions(6);
+            comPassword.setImeOptions(EditorInfo.IME_ACTION_DONE);
             comPassword.setImeActionLabel(fenxiStr, 6);
             return;
         }
-        tradePassword.setImeOptions(6);
+        tradePassword.setImeOptions(EditorInfo.IME_ACTION_DONE);
         tradePassword.setImeActionLabel(fenxiStr, 6);
     }
 }

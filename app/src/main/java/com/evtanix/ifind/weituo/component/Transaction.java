@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -1808,8 +1809,8 @@ public class Transaction extends WeiTuoActionbarFrame implements NetWorkClinet
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 89127, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        priceEdit.setImeOptions(6);
-        volumeEdit.setImeOptions(6);
+        priceEdit.setImeOptions(EditorInfo.IME_ACTION_DONE);
+        volumeEdit.setImeOptions(EditorInfo.IME_ACTION_DONE);
         if (buyMode) {
             priceEdit.setImeActionLabel(getResources().getString(R.string.wt_menu_mairu), 6);
             volumeEdit.setImeActionLabel(getResources().getString(R.string.wt_menu_mairu), 6);

@@ -8,6 +8,7 @@ import android.text.method.PasswordTransformationMethod;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -111,7 +112,7 @@ public class SimpleHkUsLogin extends AbstractWeituoLogin {
             HKUSTradeUtils.bindBrokerLogo(this.brokerInfoPresenter, this.account.getQsId(), this.qsLogo);
             // The trade password gets the "done" action here; setCtrlVisible may then override it
             // for two-field login, so this must stay before that call.
-            this.tradePassword.setImeOptions(6);
+            this.tradePassword.setImeOptions(EditorInfo.IME_ACTION_DONE);
             this.tradePassword.setImeActionLabel("登录", 6);
             setCtrlVisible(this.account.getWeituoYYBInfo().loginType);
             // Hints come from the broker config for the account's qsId; when there is none, the
@@ -188,15 +189,15 @@ public class SimpleHkUsLogin extends AbstractWeituoLogin {
         }
         if (i != 1) {
             if (i == 3) {
-                this.tradePassword.setImeOptions(5);
+                this.tradePassword.setImeOptions(EditorInfo.IME_ACTION_NEXT);
                 this.tradePassword.setImeActionLabel("", 5);
-                this.dynamicPassword.setImeOptions(6);
+                this.dynamicPassword.setImeOptions(EditorInfo.IME_ACTION_DONE);
                 this.dynamicPassword.setImeActionLabel("登录", 6);
                 return;
             }
             return;
         }
-        this.tradePassword.setImeOptions(6);
+        this.tradePassword.setImeOptions(EditorInfo.IME_ACTION_DONE);
         this.tradePassword.setImeActionLabel("登录", 6);
     }
 

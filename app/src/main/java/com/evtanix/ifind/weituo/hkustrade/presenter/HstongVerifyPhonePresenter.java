@@ -10,6 +10,7 @@ import android.text.TextWatcher;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -264,7 +265,7 @@ void setupDialogListeners() {
     EditText editText = this.phoneEdit.getEditText();
     EditText editText2 = this.codeEdit.getEditText();
     // IME action 5 is NEXT. Pressing it on the phone field moves focus to the code field.
-    editText.setImeOptions(5);
+    editText.setImeOptions(EditorInfo.IME_ACTION_NEXT);
     editText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
         public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -309,7 +310,7 @@ void setupDialogListeners() {
     });
     // IME action 6 is DONE. Pressing it on the code field submits the bind only when both fields
     // are valid.
-    editText2.setImeOptions(6);
+    editText2.setImeOptions(EditorInfo.IME_ACTION_DONE);
     editText2.setOnEditorActionListener(new TextView.OnEditorActionListener() {
         public static ChangeQuickRedirect changeQuickRedirect;
 

@@ -6,6 +6,7 @@ import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -294,7 +295,7 @@ public class HKUSTradeLoginInputView extends LinearLayout {
     }
 
     /**
-     * The values 6 and 5 are EditorInfo.IME_ACTION_DONE and IME_ACTION_NEXT. Type 1 makes the
+     * Type 1 makes the
      * trade password the last field. Type 3 moves "登录" to the dynamic password and clears the
      * trade field's label. Type 2 sets Next without touching the label. Any other type changes
      * nothing.
@@ -302,16 +303,16 @@ public class HKUSTradeLoginInputView extends LinearLayout {
     public void setEditTextIMEOption(int type) {
         if (!PatchProxy.proxy(new Object[]{new Integer(type)}, this, changeQuickRedirect, false, 94082, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             if (type == 1) {
-                this.tradePwdEdit.setImeOptions(6);
+                this.tradePwdEdit.setImeOptions(EditorInfo.IME_ACTION_DONE);
                 this.tradePwdEdit.setImeActionLabel("登录", 6);
                 return;
             }
             if (type == 2) {
-                this.tradePwdEdit.setImeOptions(5);
+                this.tradePwdEdit.setImeOptions(EditorInfo.IME_ACTION_NEXT);
             } else if (type == 3) {
-                this.tradePwdEdit.setImeOptions(5);
+                this.tradePwdEdit.setImeOptions(EditorInfo.IME_ACTION_NEXT);
                 this.tradePwdEdit.setImeActionLabel("", 5);
-                this.dynamicPwdEdit.setImeOptions(6);
+                this.dynamicPwdEdit.setImeOptions(EditorInfo.IME_ACTION_DONE);
                 this.dynamicPwdEdit.setImeActionLabel("登录", 6);
             }
         }
