@@ -1694,11 +1694,11 @@ public final class CommonUtils {
 
         if (activity != null && Build.VERSION.SDK_INT >= 23) {
             if (darkmode) {
-                // 8192 is SYSTEM_UI_FLAG_LIGHT_STATUS_BAR (dark icons). Clearing sets all flags
+                // Clearing sets all flags
                 // back to 0, not just this one.
-                activity.getWindow().getDecorView().setSystemUiVisibility(8192);
+                activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             } else {
-                activity.getWindow().getDecorView().setSystemUiVisibility(0);
+                activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
             }
 
         }
