@@ -74,13 +74,13 @@ public class EQDataInputStream extends InputStream implements DataInput {
             }
             read += i;
         }
-        int i1 = buffer[0] & 0xff;
-        int i2 = buffer[1] & 0xff;
-        int i3 = buffer[2] & 0xff;
-        int i4 = buffer[3] & 0xff;
+        int byte0 = buffer[0] & 0xff;
+        int byte1 = buffer[1] & 0xff;
+        int byte2 = buffer[2] & 0xff;
+        int byte3 = buffer[3] & 0xff;
         // Casting the top byte to long keeps the result non-negative. Bytes 01 00 00 80 give
         // 0x80000001 = 2147483649.
-        return ((long) i4 << 24) + (i3 << 16) + (i2 << 8) + i1;
+        return ((long) byte3 << 24) + (byte2 << 16) + (byte1 << 8) + byte0;
     }
 
     @Override
@@ -244,13 +244,13 @@ public class EQDataInputStream extends InputStream implements DataInput {
             }
             read += i;
         }
-        int i1 = buffer[0] & 0xff;
-        int i2 = buffer[1] & 0xff;
-        int i3 = buffer[2] & 0xff;
-        int i4 = buffer[3] & 0xff;
+        int byte0 = buffer[0] & 0xff;
+        int byte1 = buffer[1] & 0xff;
+        int byte2 = buffer[2] & 0xff;
+        int byte3 = buffer[3] & 0xff;
         // Without a long cast, a top byte of 0x80 or more makes the result negative. FF FF FF FF
         // gives -1.
-        return (i4 << 24) + (i3 << 16) + (i2 << 8) + i1;
+        return (byte3 << 24) + (byte2 << 16) + (byte1 << 8) + byte0;
     }
 
     @Override
@@ -267,19 +267,19 @@ public class EQDataInputStream extends InputStream implements DataInput {
             return ((Long) result.result).longValue();
         }
         // The first int forms the high half, the next four bytes the low half.
-        int i = readInt();
-        int i2 = this.input.read();
-        int i3 = this.input.read();
-        int i1 = this.input.read();
-        int i4 = this.input.read();
+        int highInt = readInt();
+        int byte0 = this.input.read();
+        int byte1 = this.input.read();
+        int byte2 = this.input.read();
+        int byte3 = this.input.read();
 
         // A -1 from any of the four reads makes the OR negative.
-        if ((i4 | i3 | i2 | i1) < 0) {
+        if ((byte3 | byte1 | byte0 | byte2) < 0) {
             throw new EOFException();
         }
         // The int is widened before shifting, so its bits fill the high 32 bits, and a negative
         // int gives a negative long.
-        return ((long) i << 32) + ((long) i4 << 24) + (i1 << 16) + (i3 << 8) + i2;
+        return ((long) highInt << 32) + ((long) byte3 << 24) + (byte2 << 16) + (byte1 << 8) + byte0;
     }
 
     @Override
@@ -298,11 +298,11 @@ public class EQDataInputStream extends InputStream implements DataInput {
             }
             read += i;
         }
-        int i1 = buffer[0] & 0xff;
-        int i2 = buffer[1] & 0xff;
+        int byte0 = buffer[0] & 0xff;
+        int byte1 = buffer[1] & 0xff;
         // The cast to short sign-extends. FF FF gives -1, while readUnsignedShort gives 65535 for
         // the same bytes.
-        return (short) ((i2 << 8) + i1);
+        return (short) ((byte1 << 8) + byte0);
     }
 
     @Override
