@@ -81,39 +81,39 @@ public class ExecInfoBean {
         return this.mRemark;
     }
 
-    public void setConfirmFlag(String str) {
-        this.mConfirmFlag = str;
+    public void setConfirmFlag(String confirmFlag) {
+        this.mConfirmFlag = confirmFlag;
     }
 
-    public void setEntrustAmount(String str) {
-        this.mEntrustAmount = str;
+    public void setEntrustAmount(String entrustAmount) {
+        this.mEntrustAmount = entrustAmount;
     }
 
-    public void setEntrustDate(String str) {
-        this.mEntrustDate = str;
+    public void setEntrustDate(String entrustDate) {
+        this.mEntrustDate = entrustDate;
     }
 
-    public void setEntrustNo(String str) {
-        this.mEntrustNo = str;
+    public void setEntrustNo(String entrustNo) {
+        this.mEntrustNo = entrustNo;
     }
 
-    public void setEntrustPrice(String str) {
-        this.mEntrustPrice = str;
+    public void setEntrustPrice(String entrustPrice) {
+        this.mEntrustPrice = entrustPrice;
     }
 
-    public void setEntrustStatus(String str) {
-        this.mEntrustStatus = str;
+    public void setEntrustStatus(String entrustStatus) {
+        this.mEntrustStatus = entrustStatus;
     }
 
-    public void setEntrustTime(String str) {
-        this.mEntrustTime = str;
+    public void setEntrustTime(String entrustTime) {
+        this.mEntrustTime = entrustTime;
     }
 
-    public void setEntrustType(String str) {
-        this.mEntrustType = str;
+    public void setEntrustType(String entrustType) {
+        this.mEntrustType = entrustType;
     }
 
-    public void setRemark(String str) {
-        this.mRemark = str;
+    public void setRemark(String remark) {
+        this.mRemark = remark;
     }
 }
