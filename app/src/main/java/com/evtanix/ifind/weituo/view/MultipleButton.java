@@ -102,12 +102,12 @@ public class MultipleButton extends RelativeLayout implements View.OnClickListen
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override // androidx.viewpager.widget.ViewPager.OnPageChangeListener
-            public void onPageScrollStateChanged(int i2) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override // androidx.viewpager.widget.ViewPager.OnPageChangeListener
-            public void onPageScrolled(int i2, float f, int i3) {
-                if (PatchProxy.proxy(new Object[]{new Integer(i2), new Float(f), new Integer(i3)}, this, changeQuickRedirect, false, 98133, new Class[]{Integer.TYPE, Float.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+                if (PatchProxy.proxy(new Object[]{new Integer(position), new Float(positionOffset), new Integer(positionOffsetPixels)}, this, changeQuickRedirect, false, 98133, new Class[]{Integer.TYPE, Float.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
                     return;
                 }
                 // Fires for programmatic setCurrentItem too, not only for finger drags.
@@ -115,15 +115,15 @@ public class MultipleButton extends RelativeLayout implements View.OnClickListen
             }
 
             @Override // androidx.viewpager.widget.ViewPager.OnPageChangeListener
-            public void onPageSelected(int i2) {
-                if (PatchProxy.proxy(new Object[]{new Integer(i2)}, this, changeQuickRedirect, false, 98134, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
+            public void onPageSelected(int position) {
+                if (PatchProxy.proxy(new Object[]{new Integer(position)}, this, changeQuickRedirect, false, 98134, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
                     return;
                 }
                 // Keeps currentIndex in step when the user swipes, since setCurrentIndex is the
                 // only other writer.
-                MultipleButton.this.currentIndex = i2;
+                MultipleButton.this.currentIndex = position;
                 if (MultipleButton.this.changeListener != null) {
-                    MultipleButton.this.changeListener.onMultipleButtonSelected(i2, MultipleButton.this.pageScrolled);
+                    MultipleButton.this.changeListener.onMultipleButtonSelected(position, MultipleButton.this.pageScrolled);
                 }
             }
         });
@@ -160,14 +160,14 @@ public class MultipleButton extends RelativeLayout implements View.OnClickListen
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override // android.widget.AdapterView.OnItemClickListener
-                public void onItemClick(AdapterView<?> adapterView, View view, int i2, long j) {
-                    if (PatchProxy.proxy(new Object[]{adapterView, view, new Integer(i2), new Long(j)}, this, changeQuickRedirect, false, 98135, new Class[]{AdapterView.class, View.class, Integer.TYPE, Long.TYPE}, Void.TYPE).isSupported) {
+                public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                    if (PatchProxy.proxy(new Object[]{adapterView, view, new Integer(position), new Long(id)}, this, changeQuickRedirect, false, 98135, new Class[]{AdapterView.class, View.class, Integer.TYPE, Long.TYPE}, Void.TYPE).isSupported) {
                         return;
                     }
                     // Marks the selection as a list pick rather than a swipe before the pager
                     // reports onPageSelected.
                     MultipleButton.this.pageScrolled = false;
-                    MultipleButton.this.setCurrentIndex(i2);
+                    MultipleButton.this.setCurrentIndex(position);
                     MultipleButton.this.buttonsDialog.dismiss();
                 }
             });
@@ -223,11 +223,11 @@ public class MultipleButton extends RelativeLayout implements View.OnClickListen
         }
         List<TextView> buttonViews = new ArrayList<>();
         String[] strArr = buttonTitles;
-        for (String str : strArr) {
+        for (String title : strArr) {
             TextView buttonView = new TextView(getContext());
             buttonView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
             buttonView.setGravity(Gravity.CENTER);
-            buttonView.setText(str);
+            buttonView.setText(title);
             buttonView.setTextColor(getResources().getColor(R.color.white));
             buttonView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.weituo_font_size_mediumer));
             buttonView.setOnClickListener(this);
@@ -500,8 +500,8 @@ public class MultipleButton extends RelativeLayout implements View.OnClickListen
         }
 
         @Override // androidx.viewpager.widget.PagerAdapter
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0 == arg1;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
     }
 
