@@ -171,9 +171,9 @@ public class MultipleButton extends RelativeLayout implements View.OnClickListen
                     MultipleButton.this.buttonsDialog.dismiss();
                 }
             });
-            // Width is taken from this view's current width when first built; -2 is WRAP_CONTENT
-            // and focusable true lets outside touches dismiss it.
-            buttonsDialog = new PopupWindow(buttonsLayout, getWidth(), -2, true);
+            // Width is taken from this view's current width when first built;
+            // focusable true lets outside touches dismiss it.
+            buttonsDialog = new PopupWindow(buttonsLayout, getWidth(), ViewGroup.LayoutParams.WRAP_CONTENT, true);
             buttonsDialog.setOnDismissListener(new PopupWindow.OnDismissListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
