@@ -687,7 +687,7 @@ public class GuoZhaiMyProfit extends BaseRelativeComponent implements ComponentC
         // The adapter copies the list into its own backing list, so later changes to the manager's
         // list do not reach the ListView until the next refresh. A null list leaves the old rows
         // in place.
-        recordAdapter.d(recordEntityList);
+        recordAdapter.setData(recordEntityList);
         GuoZhaiProfitAndRecordEntity guoZhaiProfitAndRecordEntity = GuoZhaiProfitAndRecordDataManager.getInstance().getProfitEntityByAccount(accountId);
         // "--" is the fallback when no entity exists for the account. setProfitText treats it as
         // plain text and never parses it as a number.
@@ -802,7 +802,7 @@ public class GuoZhaiMyProfit extends BaseRelativeComponent implements ComponentC
          * A null list leaves the current rows unchanged. The caller must call notifyDataSetChanged
          * afterwards.
          */
-        public void d(List<GuoZhaiRecordEntity> recordEntityList) {
+        public void setData(List<GuoZhaiRecordEntity> recordEntityList) {
             if (null != recordEntityList) {
                 data.clear();
                 data.addAll(recordEntityList);
