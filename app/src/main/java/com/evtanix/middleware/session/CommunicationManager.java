@@ -574,7 +574,7 @@ public class CommunicationManager
                 for (int i = 0; i < requestStructs.size(); i++) {
                     RequestStruct request = requestStructs.get(i);
                     if (request != null) {
-                        screeninfos.put(request.c, request.b);
+                        screeninfos.put(request.instanceId, request.pageId);
                     }
                 }
                 int sequenceId = this.sequenceId;
@@ -600,12 +600,12 @@ public class CommunicationManager
         }
         synchronized (requestStructs) {
             for (RequestStruct struct : requestStructs) {
-                if (struct == null || rStruct.a != struct.a || rStruct.b != struct.b) {
+                if (struct == null || rStruct.frameId != struct.frameId || rStruct.pageId != struct.pageId) {
                     continue;
                 }
-                String rStrBuffer = rStruct.d;
-                if (rStrBuffer != null && rStrBuffer.equals(struct.d)) {
-                    QueueManagement.replaceInstanceId(struct.c, rStruct.c);
+                String rStrBuffer = rStruct.requestBuffer;
+                if (rStrBuffer != null && rStrBuffer.equals(struct.requestBuffer)) {
+                    QueueManagement.replaceInstanceId(struct.instanceId, rStruct.instanceId);
                     return false;
                 }
             }
@@ -1082,7 +1082,7 @@ public class CommunicationManager
                 for (int i = 0; i < requestStructs.size(); i++) {
                     RequestStruct request = requestStructs.get(i);
                     if (request != null) {
-                        screeninfos.put(request.c, request.b);
+                        screeninfos.put(request.instanceId, request.pageId);
                     }
                 }
                 tcpMockProcedure.sendRequest(currentFrameId, sequenceId, screeninfos, pszBuffer);
@@ -2224,21 +2224,21 @@ public class CommunicationManager
             boolean complexScreen = false;
             synchronized (requestStructs) {
                 for (RequestStruct reqStruct : requestStructs) {
-                    if (reqStruct != null && (reqStruct.c == reqModel.getInstanceId() || QueueManagement.isSameInstance(reqStruct.c, instanceId))) {
+                    if (reqStruct != null && (reqStruct.instanceId == reqModel.getInstanceId() || QueueManagement.isSameInstance(reqStruct.instanceId, instanceId))) {
                         complexScreen = true;
-                        instanceId = reqStruct.c;
+                        instanceId = reqStruct.instanceId;
                         break;
                     }
                 }
                 if (complexScreen) {
                     instanceIds = new int[requestStructs.size()];
                     for (int i = 0; i < requestStructs.size(); i++) {
-                        instanceIds[i] = requestStructs.get(i).c;
+                        instanceIds[i] = requestStructs.get(i).instanceId;
                     }
                 } else {
                     instanceIds = new int[requestStructs.size() + 1];
                     for (int i = 0; i < requestStructs.size(); i++) {
-                        instanceIds[i] = requestStructs.get(i).c;
+                        instanceIds[i] = requestStructs.get(i).instanceId;
                     }
                     instanceIds[requestStructs.size()] = instanceId;
                 }
@@ -2300,8 +2300,8 @@ public class CommunicationManager
         }
         for (int i = requestStructs.size() - 1; i >= 0; i--) {
             try {
-                if (requestStructs.get(i).b == pageid && (instanceid == -1 ||
-                        requestStructs.get(i).c == instanceid)) {
+                if (requestStructs.get(i).pageId == pageid && (instanceid == -1 ||
+                        requestStructs.get(i).instanceId == instanceid)) {
                     removeRequestStructAt(i);
                 }
             } catch (ArrayIndexOutOfBoundsException e) {
@@ -3490,21 +3490,21 @@ public class CommunicationManager
                         if (reqStruct == null) {
                             continue;
                         }
-                        if (reqStruct.c == param.instanceId || QueueManagement.isSameInstance(reqStruct.c, param.instanceId)) {
+                        if (reqStruct.instanceId == param.instanceId || QueueManagement.isSameInstance(reqStruct.instanceId, param.instanceId)) {
                             complexScreen = true;
-                            param.instanceId = reqStruct.c; //替换instanceid
+                            param.instanceId = reqStruct.instanceId; //替换instanceid
                             break;
                         }
                     }
                     if (complexScreen) {
                         instanceids = new int[requestStructs.size()];
                         for (int i = 0; i < requestStructs.size(); i++) {
-                            instanceids[i] = requestStructs.get(i).c;
+                            instanceids[i] = requestStructs.get(i).instanceId;
                         }
                     } else {
                         instanceids = new int[requestStructs.size() + 1];
                         for (int i = 0; i < requestStructs.size(); i++) {
-                            instanceids[i] = requestStructs.get(i).c;
+                            instanceids[i] = requestStructs.get(i).instanceId;
                         }
                         instanceids[requestStructs.size()] = param.instanceId;
                     }
@@ -3893,7 +3893,7 @@ public class CommunicationManager
             synchronized (requestStructs) {
                 RequestStruct temp = null;
                 for (RequestStruct req : requestStructs) {
-                    if (req.c == instanceid) {
+                    if (req.instanceId == instanceid) {
                         temp = req;
                         break;
                     }
@@ -3944,7 +3944,7 @@ public class CommunicationManager
             synchronized (requestStructs) {
                 RequestStruct temp = null;
                 for (RequestStruct req : requestStructs) {
-                    if (req.c == instanceid && req.a == frameid && req.b == pageid) {
+                    if (req.instanceId == instanceid && req.frameId == frameid && req.pageId == pageid) {
                         temp = req;
                         break;
                     }
@@ -3994,21 +3994,21 @@ public class CommunicationManager
                         if (reqStruct == null) {
                             continue;
                         }
-                        if (reqStruct.c == instanceid || QueueManagement.isSameInstance(reqStruct.c, instanceid)) {
+                        if (reqStruct.instanceId == instanceid || QueueManagement.isSameInstance(reqStruct.instanceId, instanceid)) {
                             complexScreen = true;
-                            instanceid = reqStruct.c; //replace instance
+                            instanceid = reqStruct.instanceId; //replace instance
                             break;
                         }
                     }
                     if (complexScreen) {
                         allInstanceIds = new int[this.requestStructs.size()];
                         for (int i = 0; i < this.requestStructs.size(); i++) {
-                            allInstanceIds[i] = this.requestStructs.get(i).c;
+                            allInstanceIds[i] = this.requestStructs.get(i).instanceId;
                         }
                     } else {
                         allInstanceIds = new int[this.requestStructs.size() + 1];
                         for (int i = 0; i < this.requestStructs.size(); i++) {
-                            allInstanceIds[i] = this.requestStructs.get(i).c;
+                            allInstanceIds[i] = this.requestStructs.get(i).instanceId;
                         }
                         allInstanceIds[this.requestStructs.size()] = instanceid;
                     }
@@ -4146,21 +4146,21 @@ public class CommunicationManager
      */
     public class RequestStruct {
 
-        int a;
+        int frameId;
 
-        int b;
+        int pageId;
 
-        int c;
+        int instanceId;
 
-        String d;
+        String requestBuffer;
 
         public RequestStruct(int frameId, int pageId, int instanceId,
                              String pszBuffer) {
 
-            this.a = frameId;
-            this.b = pageId;
-            this.c = instanceId;
-            this.d = pszBuffer;
+            this.frameId = frameId;
+            this.pageId = pageId;
+            this.instanceId = instanceId;
+            this.requestBuffer = pszBuffer;
         }
     }
 }

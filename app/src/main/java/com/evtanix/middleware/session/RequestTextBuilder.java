@@ -44,8 +44,8 @@ public class RequestTextBuilder {
                                       boolean distinct, int frameId) {
         Vector<Integer> instanceIds = new Vector<Integer>();
         for (CommunicationManager.RequestStruct reqStruct : requestStructs) {
-            if (reqStruct != null && reqStruct.a == frameId) {
-                instanceIds.add(reqStruct.c);
+            if (reqStruct != null && reqStruct.frameId == frameId) {
+                instanceIds.add(reqStruct.instanceId);
             }
         }
         int[] ids = new int[instanceIds.size()];
@@ -91,16 +91,16 @@ public class RequestTextBuilder {
         StringBuffer sections = new StringBuffer();
         int count = 0;
         for (CommunicationManager.RequestStruct reqStruct : requestStructs) {
-            if (reqStruct == null || reqStruct.d == null || reqStruct.d.length() == 0) {
+            if (reqStruct == null || reqStruct.requestBuffer == null || reqStruct.requestBuffer.length() == 0) {
                 continue;
             }
             if (count > 0) {
                 instanceLine.append(",");
             }
-            instanceLine.append(reqStruct.c);
-            appendPageSection(sections, reqStruct.b, reqStruct.c, reqStruct.d);
+            instanceLine.append(reqStruct.instanceId);
+            appendPageSection(sections, reqStruct.pageId, reqStruct.instanceId, reqStruct.requestBuffer);
             if (reqPages != null) {
-                reqPages.add(reqStruct.b);
+                reqPages.add(reqStruct.pageId);
             }
             count++;
         }
