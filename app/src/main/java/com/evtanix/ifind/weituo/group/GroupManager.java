@@ -181,16 +181,16 @@ public class GroupManager {
      * Returns null when there is no object or no keys; otherwise every requested key is present,
      * with an empty string for fields the object lacks.
      */
-    private Map<String, String> extractGroupValues(JSONObject jSONObject, String[] strArr) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{jSONObject, strArr}, this, changeQuickRedirect, false, 92401, new Class[]{JSONObject.class, String[].class}, Map.class);
+    private Map<String, String> extractGroupValues(JSONObject groupData, String[] keys) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{groupData, keys}, this, changeQuickRedirect, false, 92401, new Class[]{JSONObject.class, String[].class}, Map.class);
         if (result.isSupported) {
             return (Map) result.result;
-        } else if (jSONObject == null || strArr == null || strArr.length == 0) {
+        } else if (groupData == null || keys == null || keys.length == 0) {
             return null;
         } else {
             HashMap hashMap = new HashMap();
-            for (String str : strArr) {
-                hashMap.put(str, jSONObject.optString(str));
+            for (String key : keys) {
+                hashMap.put(key, groupData.optString(key));
             }
             return hashMap;
         }
@@ -215,10 +215,10 @@ public class GroupManager {
      * Callers guarantee the handler is an ExtraKeyGroupHandler; any other type would fail the
      * cast. The handler gets the whole group object, not only its own key's value.
      */
-    private void dispatchExtraHandler(JSONObject jSONObject, GroupHandler groupHandler) {
-        if (!PatchProxy.proxy(new Object[]{jSONObject, groupHandler}, this, changeQuickRedirect, false, 92400, new Class[]{JSONObject.class, GroupHandler.class}, Void.TYPE).isSupported) {
+    private void dispatchExtraHandler(JSONObject groupData, GroupHandler groupHandler) {
+        if (!PatchProxy.proxy(new Object[]{groupData, groupHandler}, this, changeQuickRedirect, false, 92400, new Class[]{JSONObject.class, GroupHandler.class}, Void.TYPE).isSupported) {
             ExtraKeyGroupHandler extraKeyGroupHandler = (ExtraKeyGroupHandler) groupHandler;
-            extraKeyGroupHandler.onReceiveExtra(extractGroupValues(jSONObject, extraKeyGroupHandler.getExtraKeys()));
+            extraKeyGroupHandler.onReceiveExtra(extractGroupValues(groupData, extraKeyGroupHandler.getExtraKeys()));
         }
     }
 
@@ -288,18 +288,18 @@ public class GroupManager {
         Map<String, GroupHandler> map = CTRL_HANDLERS;
         synchronized (map) {
         Set<String> keySet = map.keySet();
-        int i = 0;
+        int ctrlAllIndex = 0;
         sb.append("ctrlcount");
         sb.append("=");
         sb.append(map.keySet().size());
-        int i2 = 0;
-        for (String append : keySet) {
+        int ctrlIndex = 0;
+        for (String ctrlKey : keySet) {
             sb.append(NEWLINE);
             sb.append(CTRL_ID_PREFIX);
-            sb.append(i2);
+            sb.append(ctrlIndex);
             sb.append("=");
-            sb.append(append);
-            i2++;
+            sb.append(ctrlKey);
+            ctrlIndex++;
         }
         Map<String, GroupHandler> map2 = CTRL_ALL_HANDLERS;
         synchronized (map2) {
@@ -308,13 +308,13 @@ public class GroupManager {
         sb.append("ctrlallcount");
         sb.append("=");
         sb.append(map2.keySet().size());
-        for (String append2 : keySet2) {
+        for (String ctrlAllKey : keySet2) {
             sb.append(NEWLINE);
             sb.append(CTRL_ID_ALL_PREFIX);
-            sb.append(i);
+            sb.append(ctrlAllIndex);
             sb.append("=");
-            sb.append(append2);
-            i++;
+            sb.append(ctrlAllKey);
+            ctrlAllIndex++;
         }
         }
         }
@@ -329,44 +329,44 @@ public class GroupManager {
      * Expects a JSON object whose groupdata member holds one field per control key; unparsable
      * text or a missing member is logged and ignored.
      */
-    public void onReceiveGroupData(String str) {
-        JSONObject jSONObject;
-        if (!PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 92399, new Class[]{String.class}, Void.TYPE).isSupported && !TextUtils.isEmpty(str) && !TextUtils.isEmpty(str.trim())) {
-            String trim = str.trim();
+    public void onReceiveGroupData(String jsonData) {
+        JSONObject groupData;
+        if (!PatchProxy.proxy(new Object[]{jsonData}, this, changeQuickRedirect, false, 92399, new Class[]{String.class}, Void.TYPE).isSupported && !TextUtils.isEmpty(jsonData) && !TextUtils.isEmpty(jsonData.trim())) {
+            String trim = jsonData.trim();
             try {
-                jSONObject = new JSONObject(trim).optJSONObject(GROUP_DATA);
+                groupData = new JSONObject(trim).optJSONObject(GROUP_DATA);
             } catch (Exception e) {
                 Log.printStackTrace(e);
-                jSONObject = null;
+                groupData = null;
             }
-            if (jSONObject != null) {
+            if (groupData != null) {
                 Log.info("GroupManager", "onReceiveGroupData: " + trim);
                 // Keys without a registered handler are skipped, so the server may send extras
                 // freely.
-                Iterator<String> keys = jSONObject.keys();
+                Iterator<String> keys = groupData.keys();
                 while (keys.hasNext()) {
-                    String next = keys.next();
+                    String key = keys.next();
                     Map<String, GroupHandler> map = CTRL_HANDLERS;
-                    if (map.containsKey(next)) {
-                        GroupHandler groupHandler = map.get(next);
+                    if (map.containsKey(key)) {
+                        GroupHandler groupHandler = map.get(key);
                         if (groupHandler != null) {
                             if (groupHandler instanceof ExtraKeyGroupHandler) {
-                                dispatchExtraHandler(jSONObject, groupHandler);
+                                dispatchExtraHandler(groupData, groupHandler);
                             } else {
                                 // optString gives an empty string for JSON null, and a nested
                                 // object arrives as its JSON text.
-                                groupHandler.onReceiveGroup2(jSONObject.optString(next));
+                                groupHandler.onReceiveGroup2(groupData.optString(key));
                             }
                         }
                     } else {
                         Map<String, GroupHandler> map2 = CTRL_ALL_HANDLERS;
-                        if (map2.containsKey(next)) {
-                            GroupHandler groupHandler2 = map2.get(next);
+                        if (map2.containsKey(key)) {
+                            GroupHandler groupHandler2 = map2.get(key);
                             if (groupHandler2 != null) {
                                 if (groupHandler2 instanceof ExtraKeyGroupHandler) {
-                                    dispatchExtraHandler(jSONObject, groupHandler2);
+                                    dispatchExtraHandler(groupData, groupHandler2);
                                 } else {
-                                    groupHandler2.onReceiveGroup2(jSONObject.optString(next));
+                                    groupHandler2.onReceiveGroup2(groupData.optString(key));
                                 }
                             }
                         }
@@ -380,11 +380,11 @@ public class GroupManager {
      * The first registration of a key wins; later calls with the same key are ignored without
      * notice rather than replacing the handler.
      */
-    public void registerCtrlAllHandler(String str, GroupHandler groupHandler) {
-        if (!PatchProxy.proxy(new Object[]{str, groupHandler}, this, changeQuickRedirect, false, 92396, new Class[]{String.class, GroupHandler.class}, Void.TYPE).isSupported) {
+    public void registerCtrlAllHandler(String ctrlKey, GroupHandler groupHandler) {
+        if (!PatchProxy.proxy(new Object[]{ctrlKey, groupHandler}, this, changeQuickRedirect, false, 92396, new Class[]{String.class, GroupHandler.class}, Void.TYPE).isSupported) {
             Map<String, GroupHandler> map = CTRL_ALL_HANDLERS;
-            if (!map.containsKey(str)) {
-                map.put(str, groupHandler);
+            if (!map.containsKey(ctrlKey)) {
+                map.put(ctrlKey, groupHandler);
             }
         }
     }
@@ -392,11 +392,11 @@ public class GroupManager {
     /**
      * Same first-wins rule as registerCtrlAllHandler, for keys sent with the plain ctrlid_ prefix.
      */
-    public void registerCtrlHandler(String str, GroupHandler groupHandler) {
-        if (!PatchProxy.proxy(new Object[]{str, groupHandler}, this, changeQuickRedirect, false, 92395, new Class[]{String.class, GroupHandler.class}, Void.TYPE).isSupported) {
+    public void registerCtrlHandler(String ctrlKey, GroupHandler groupHandler) {
+        if (!PatchProxy.proxy(new Object[]{ctrlKey, groupHandler}, this, changeQuickRedirect, false, 92395, new Class[]{String.class, GroupHandler.class}, Void.TYPE).isSupported) {
             Map<String, GroupHandler> map = CTRL_HANDLERS;
-            if (!map.containsKey(str)) {
-                map.put(str, groupHandler);
+            if (!map.containsKey(ctrlKey)) {
+                map.put(ctrlKey, groupHandler);
             }
         }
     }
