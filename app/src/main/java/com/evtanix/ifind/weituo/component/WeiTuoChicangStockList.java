@@ -1795,7 +1795,7 @@ public class WeiTuoChicangStockList extends BaseRelativeComponent implements Net
                     dismissSortGuidePopup();
                 }
             });
-            guidePopup = new PopupWindow(contentView, -1, -1);
+            guidePopup = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             guidePopup.setOutsideTouchable(true);
             guidePopup.setBackgroundDrawable(new ColorDrawable());
             guidePopup.setFocusable(true);

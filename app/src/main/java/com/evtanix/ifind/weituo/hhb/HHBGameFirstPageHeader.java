@@ -8,6 +8,7 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -149,9 +150,9 @@ public class HHBGameFirstPageHeader extends RelativeLayout implements Component,
             this.popWindow.setFocusable(true);
             this.popWindow.setBackgroundDrawable(new ColorDrawable(0));
             this.popWindow.setContentView(bubbleLayout);
-            // -2 is WRAP_CONTENT for both width and height, so the popup sizes to the bubble.
-            this.popWindow.setWidth(-2);
-            this.popWindow.setHeight(-2);
+            // The popup sizes to the bubble.
+            this.popWindow.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
+            this.popWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
             this.popWindow.setAnimationStyle(16973826);
             this.popWindow.showAsDropDown(findViewById(R.id.tv_available_hhb), -arrowMarginTop, 0);
         }

@@ -12,6 +12,7 @@ import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -512,9 +513,9 @@ public class WeituoVerifyPhoneView extends LinearLayout implements IWeituoLoginC
         if (toastPopup == null) {
             View toastView = LayoutInflater.from(getContext()).inflate(R.layout.dialog_view_toast, null);
             ((LinearLayout) toastView.findViewById(R.id.linear)).setBackgroundResource(R.drawable.jiaoyi_progress_dialog_bg);
-            // -1, -1 is MATCH_PARENT in both directions, so the popup covers the view. Being
+            // The popup covers the view. Being
             // focusable and not touchable outside, it takes input until it is dismissed.
-            toastPopup = new PopupWindow(toastView, -1, -1);
+            toastPopup = new PopupWindow(toastView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             toastPopup.setFocusable(true);
             toastPopup.setOutsideTouchable(false);
         }

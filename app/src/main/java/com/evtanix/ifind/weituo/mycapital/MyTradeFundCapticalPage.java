@@ -15,6 +15,7 @@ import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -279,7 +280,7 @@ public class MyTradeFundCapticalPage extends MytradeCapitalFundFrameLayout imple
 			return;
 		}
 		View createSettingsPopupView = createSettingsPopupView();
-		this.settingsPopup = new PopupWindow(createSettingsPopupView, getResources().getDimensionPixelSize(R.dimen.fenshi_bottom_xiadan_poup_width), -2, true);
+		this.settingsPopup = new PopupWindow(createSettingsPopupView, getResources().getDimensionPixelSize(R.dimen.fenshi_bottom_xiadan_poup_width), ViewGroup.LayoutParams.WRAP_CONTENT, true);
 		// An empty bitmap background is set together with outside-touchable, so a tap outside the
 		// popup dismisses it.
 		this.settingsPopup.setBackgroundDrawable(new BitmapDrawable(getResources(), (Bitmap) null));

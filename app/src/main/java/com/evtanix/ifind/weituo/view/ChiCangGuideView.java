@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
@@ -152,8 +153,8 @@ public class ChiCangGuideView {
                     }
                 }
             });
-            // -1 is MATCH_PARENT, so the overlay covers the whole window.
-            this.popupWindow = new PopupWindow(relativeLayout, -1, -1);
+            // The overlay covers the whole window.
+            this.popupWindow = new PopupWindow(relativeLayout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             this.popupWindow.setOutsideTouchable(true);
             // A background drawable is set so that outside touches and the back key can close the
             // popup.

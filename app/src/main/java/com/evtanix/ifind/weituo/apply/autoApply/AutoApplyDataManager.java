@@ -1034,7 +1034,7 @@ public class AutoApplyDataManager {
         final CustomDialog customDialog = new CustomDialog(context,
             R.style.JiaoYiDialog);
         customDialog.setContentView(inflate,
-            new ViewGroup.LayoutParams((int) dimension, -2));
+            new ViewGroup.LayoutParams((int) dimension, ViewGroup.LayoutParams.WRAP_CONTENT));
         customDialog.setCanceledOnTouchOutside(false);
         ImageView imageView = (ImageView) inflate.findViewById(R.id.icon);
         SkinManager.getInstance().setImageResource(imageView,

@@ -276,9 +276,9 @@ public abstract class CommonApplyQueryView extends BaseLinearComponent implement
                 (ApplyQuerySharePopupView) LayoutInflater.from(getContext()).inflate(R.layout.view_apply_query_share_popupview, null);
         sharePopupView.setBackgroundBlurDrawable(decorDrawable);
         sharePopupView.initData(info);
-        // Passing -1 for both sizes is MATCH_PARENT, so the popup covers the whole window. Setting
+        // The popup covers the whole window. Setting
         // it focusable lets back presses close it.
-        final PopupWindow popupWindow = new PopupWindow(sharePopupView, -1, -1);
+        final PopupWindow popupWindow = new PopupWindow(sharePopupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         popupWindow.setFocusable(true);
         popupWindow.setOutsideTouchable(false);
         popupWindow.showAtLocation(this, Gravity.CENTER, 0, 0);

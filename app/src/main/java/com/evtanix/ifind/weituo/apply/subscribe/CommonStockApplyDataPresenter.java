@@ -685,8 +685,8 @@ public abstract class CommonStockApplyDataPresenter implements IStockApplyDataPr
             tipview.setTextColor(color);
             tipview.setText(
                     HXCommonContext.getAppContext().getApplicationContext().getResources().getString(R.string.xingu_data_update));
-            // -1 is MATCH_PARENT, so the popup covers the whole window.
-            loadingPopup = new PopupWindow(contentView, -1, -1);
+            // The popup covers the whole window.
+            loadingPopup = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             ColorDrawable dw = new ColorDrawable(context.getResources()
                     .getColor(R.color.black));
             // 153 of 255 is about 60% opacity over black.
