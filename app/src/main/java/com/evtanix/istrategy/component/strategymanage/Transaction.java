@@ -17,10 +17,12 @@ import android.text.Selection;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.AdapterView;
@@ -1532,11 +1534,10 @@ public class Transaction extends WeiTuoActionbarFrame implements Component, NetW
                 Transaction.this.confirmPopup.dismiss();
             }
         });
-        // A size of -2 wraps the content. Gravity 17 centres the popup on this view.
-        confirmPopup = new PopupWindow(buyView, -2, -2);
+        confirmPopup = new PopupWindow(buyView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         confirmPopup.setFocusable(true);
         confirmPopup.setOutsideTouchable(true);
-        confirmPopup.showAtLocation(this, 17, 0, 0);
+        confirmPopup.showAtLocation(this, Gravity.CENTER, 0, 0);
     }
 
     private void showServiceData(ArrayList<StructModel> searchModels, String searchKey) {
