@@ -52,8 +52,7 @@ public class View extends HummerLayoutExtendView implements IContainerComponent,
         }
         ViewGroup.LayoutParams params = getView().getLayoutParams();
         if (params != null) {
-            // -1 is ViewGroup.LayoutParams.MATCH_PARENT.
-            params.width = -1;
+            params.width = ViewGroup.LayoutParams.MATCH_PARENT;
             getView().setLayoutParams(params);
         }
     }
