@@ -69,7 +69,7 @@ class WebReportManager {
                 // 使用动态计算的高度
                 x = 0
                 y = 0
-                width = -1 // MATCH_PARENT
+                width = WindowManager.LayoutParams.MATCH_PARENT
                 height = customHeightValue
                 dimAmount = 0.5f
             }
