@@ -40,14 +40,14 @@ public class LuaController {
 		}
 		
 		Object ret = null;
-		Object obj = null;
+		Object target = null;
 		//获取组件
-		obj = getRealObject(tagModule);
+		target = getRealObject(tagModule);
 		//反射调用函数
 
-		if( obj != null ){
+		if( target != null ){
 			
-			Method realMethod = ReflectJavaUtil.getReaMethod(obj,
+			Method realMethod = ReflectJavaUtil.getReaMethod(target,
 					((LuaNewObject) tagMethod).getString(),
 					paramString==null ? null :((LuaNewObject) paramString).getString());
 			if( realMethod != null && realMethod.getName() != null){
@@ -55,7 +55,7 @@ public class LuaController {
 			}else{
 				Log.i(TAG, "realMethod = null || realMethod.getName() = null");
 			}
-			Object temp_obj = ReflectJavaUtil.invokeJavaMethod(obj, realMethod, param1, param2, param3, param4, param5, param6, param7,param8, null);
+			Object temp_obj = ReflectJavaUtil.invokeJavaMethod(target, realMethod, param1, param2, param3, param4, param5, param6, param7,param8, null);
 			ret = temp_obj;
 		}
 		if( ret != null ){

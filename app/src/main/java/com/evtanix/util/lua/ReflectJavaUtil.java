@@ -480,12 +480,12 @@ public class ReflectJavaUtil {
      * @return
      */
     public static Object newJavaObjInstance(String className,String strConstructType,Object param1,Object param2,Object param3,Object param4,Object param5,Object param6,Object param7,Object param8){
-        Object obj = null;
+        Object instance = null;
         try {
             if (TextUtils.isEmpty(strConstructType))
             {
-                obj = Class.forName(className).newInstance();
-                return obj;
+                instance = Class.forName(className).newInstance();
+                return instance;
             }
             //构造函数为非 空时
 
@@ -535,11 +535,11 @@ public class ReflectJavaUtil {
                     paramObjs[i] = getTmpParamObj(param8, types[i]);
                 }
             }
-            obj = constructor.newInstance(paramObjs);
+            instance = constructor.newInstance(paramObjs);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return obj;
+        return instance;
     }
 
 
