@@ -55,8 +55,7 @@ public class LuaController {
 			}else{
 				Log.i(TAG, "realMethod = null || realMethod.getName() = null");
 			}
-			Object temp_obj = ReflectJavaUtil.invokeJavaMethod(target, realMethod, param1, param2, param3, param4, param5, param6, param7,param8, null);
-			ret = temp_obj;
+			ret = ReflectJavaUtil.invokeJavaMethod(target, realMethod, param1, param2, param3, param4, param5, param6, param7,param8, null);
 		}
 		if( ret != null ){
 			String objKey = ret.getClass().getSimpleName() + ret.hashCode();
