@@ -54,19 +54,19 @@ public class BitmapLoadUtils {
      * 根据文件路径创建文件名称
      */
     public static String buildFileName(String url, String posfix) {
-        String str = url;
-        if (!TextUtils.isEmpty(str)) {
+        String fileName = url;
+        if (!TextUtils.isEmpty(fileName)) {
             // The URL is hashed so any URL maps to a fixed-length, path-safe file name; the hash
             // is lower-cased and the suffix appended.
-            str = EncryptUtils.encryptMD5ToString(str);
+            fileName = EncryptUtils.encryptMD5ToString(fileName);
             if (TextUtils.isEmpty(posfix)) {
-                str = str.toLowerCase();
+                fileName = fileName.toLowerCase();
             } else {
-                str = str.toLowerCase() + posfix;
+                fileName = fileName.toLowerCase() + posfix;
             }
         }
         // Empty or null input is returned unchanged.
-        return str;
+        return fileName;
     }
 
     public static Bitmap loadBitmap(String url, String path) {
