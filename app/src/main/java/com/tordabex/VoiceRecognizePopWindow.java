@@ -248,8 +248,8 @@ public class VoiceRecognizePopWindow extends PopupWindow implements RecognitionL
                 if (textRows > MAX_LINES) {
                     int textLen = result.length();
                     float tipWidth = MAX_LINES * reallyWidth + tip.measureText("...");
-                    float f = tipWidth / DensityUtils.dpToPx(contentLayout.getContext(), PREVIEW_TEXT_SIZE);
-                    int remainderIndex = (int) Math.floor(f) - 3;
+                    float charCount = tipWidth / DensityUtils.dpToPx(contentLayout.getContext(), PREVIEW_TEXT_SIZE);
+                    int remainderIndex = (int) Math.floor(charCount) - 3;
                     result = "..." + result.substring(textLen-remainderIndex, textLen);
                 }
             }
