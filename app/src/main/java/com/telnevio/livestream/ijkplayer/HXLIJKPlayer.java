@@ -84,8 +84,8 @@ public class HXLIJKPlayer extends BaseIjkPlayer implements IHXLIJKPlayer {
 
     @Override
     public boolean isPlayCompleted() {
-        // State 9 is treated as completed; it has no callback in setCurrentStateAndNotify.
-        if (mCurrentState == 9)
+        // This state has no callback in setCurrentStateAndNotify.
+        if (mCurrentState == STATE_PLAYBACK_COMPLETED)
             return true;
         return false;
     }
