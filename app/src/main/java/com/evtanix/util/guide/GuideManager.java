@@ -411,7 +411,7 @@ public class GuideManager {
             return surfaceView;
         }
         if (rootView instanceof CurveSurfaceView) {
-            if (((View) rootView).getVisibility() == View.VISIBLE) {
+            if (rootView.getVisibility() == View.VISIBLE) {
                 surfaceView = (CurveSurfaceView) rootView;
                 return surfaceView;
             }
@@ -420,7 +420,7 @@ public class GuideManager {
         // Depth-first search. An invisible ViewGroup is not descended into, so a view is found
         // only if its whole ancestor chain is visible.
         if (rootView instanceof ViewGroup) {
-            if (((View) rootView).getVisibility() == View.VISIBLE) {
+            if (rootView.getVisibility() == View.VISIBLE) {
                 ViewGroup rootChild = (ViewGroup) rootView;
                 for (int i = 0; i < rootChild.getChildCount(); i++) {
                     surfaceView = findVisibleCurveSurfaceView(rootChild.getChildAt(i));
@@ -452,14 +452,14 @@ public class GuideManager {
         // The root itself is returned even when it is a BidVerticalPage; the bid filter is applied
         // only to results found among children.
         if (rootView instanceof CurveSurfaceView) {
-            if (((View) rootView).getVisibility() == View.VISIBLE) {
+            if (rootView.getVisibility() == View.VISIBLE) {
                 surfaceView = (CurveSurfaceView) rootView;
                 return surfaceView;
             }
         }
 
         if (rootView instanceof ViewGroup) {
-            if (((View) rootView).getVisibility() == View.VISIBLE) {
+            if (rootView.getVisibility() == View.VISIBLE) {
                 ViewGroup rootChild = (ViewGroup) rootView;
                 for (int i = 0; i < rootChild.getChildCount(); i++) {
                     surfaceView = findVisibleNonBidCurveSurfaceView(rootChild.getChildAt(i));
@@ -547,7 +547,7 @@ public class GuideManager {
             return surfaceView;
         }
         if (rootView instanceof StockBaseMMPriceView) {
-            if (((View) rootView).getVisibility() == View.VISIBLE) {
+            if (rootView.getVisibility() == View.VISIBLE) {
 
                 surfaceView = (StockBaseMMPriceView) rootView;
                 return surfaceView;
@@ -555,7 +555,7 @@ public class GuideManager {
         }
 
         if (rootView instanceof ViewGroup) {
-            if (((View) rootView).getVisibility() == View.VISIBLE) {
+            if (rootView.getVisibility() == View.VISIBLE) {
                 ViewGroup rootChild = (ViewGroup) rootView;
                 for (int i = 0; i < rootChild.getChildCount(); i++) {
                     surfaceView = findMMPriceView(rootChild.getChildAt(i));
