@@ -79,7 +79,7 @@ public class HXImageCompressor {
      */
     private int calculateSampleSize(int longSide, float shortSide) {
         // Ratio of short to long side, in (0, 1]; e.g. 3000 / 4000 = 0.75.
-        float scale = (float) shortSide / (float) longSide;
+        float scale = shortSide / (float) longSide;
         int maxLongSide = 1280;
         // Near-square to 16:9 images (ratio above 0.5625) use fixed steps, e.g. a long side of
         // 4000 gives 2 and 8000 gives 4.

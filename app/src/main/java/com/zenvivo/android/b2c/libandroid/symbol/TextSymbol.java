@@ -67,7 +67,7 @@ public final class TextSymbol {
         // glyph center on dy, and subtracting height/2 and padding puts the text's bottom edge
         // padding above dy.
         float offsetY = -boundsRect.centerY();
-        canvas.drawText(label, (float) dx + padding, (float) dy + offsetY - height / 2F - padding, paint);
+        canvas.drawText(label, dx + padding, dy + offsetY - height / 2F - padding, paint);
     }
 
     /**
@@ -135,7 +135,7 @@ public final class TextSymbol {
         float offsetY = -boundsRect.centerY();
         // With RIGHT alignment dx is the right edge; the text ends padding left of it, with its
         // bottom padding above dy.
-        canvas.drawText(label, (float) dx - padding, (float) dy + offsetY - height / 2F - padding, paint);
+        canvas.drawText(label, dx - padding, dy + offsetY - height / 2F - padding, paint);
     }
 
     /**
@@ -161,7 +161,7 @@ public final class TextSymbol {
         Paint.FontMetrics fm = paint.getFontMetrics();
         float fontHeight = fm.bottom - fm.top;
         float offsetY = fontHeight / 2 - fm.bottom;
-        canvas.drawText(label, (float) dx - padding, (float) dy + offsetY, paint);
+        canvas.drawText(label, dx - padding, dy + offsetY, paint);
     }
 
     /**
@@ -188,6 +188,6 @@ public final class TextSymbol {
         int height = boundsRect.height();
         float offsetY = -boundsRect.centerY();
         // The glyph top sits padding below dy, and the right edge is padding left of dx.
-        canvas.drawText(label, (float) dx - padding, (float) dy + offsetY + (float) height / 2 + padding, paint);
+        canvas.drawText(label, dx - padding, dy + offsetY + (float) height / 2 + padding, paint);
     }
 }
