@@ -496,9 +496,9 @@ public class IntHashtable {
             return "";
         for (int i = 0; i <= max; i++)
         {
-            String s1 = keys.nextElement().toString();
-            String s2 = values.nextElement().toString();
-            sb.append(s1 + "=" + s2);
+            String key = keys.nextElement().toString();
+            String value = values.nextElement().toString();
+            sb.append(key + "=" + value);
             if (i < max)
             {
                 sb.append(", ");
