@@ -280,14 +280,14 @@ public class VoiceAssistantHalfScreenManager {
         // parent before it gets new layout params.
         detachHalfScreenView();
         if (halfScreenView != null) {
-            // -1 is MATCH_PARENT. On wide screens the width is limited to the content width and
+            // On wide screens the width is limited to the content width and
             // the view is centered horizontally.
-            int screen = -1;
+            int screen = RelativeLayout.LayoutParams.MATCH_PARENT;
             if (ModuleProxy.isWideScreen()) {
                 screen = UIFrameworkConfig.getContentWidth(MiddlewareProxy.getAppContext());
             }
 
-            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(screen, -1);
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(screen, RelativeLayout.LayoutParams.MATCH_PARENT);
             params.addRule(RelativeLayout.CENTER_HORIZONTAL);
             params.setMargins(0, UIFrameworkConfig.getHalfScreenTopMargin(MiddlewareProxy.getAppContext(), MiddlewareProxy.getDisplayConfig()), 0, 0);
             halfScreenView.setLayoutParams(params);
