@@ -27,7 +27,7 @@ public class UtilAnim {
         animator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
-                // 8 is View.GONE. The view is hidden once the fade has finished.
+                // The view is hidden once the fade has finished.
                 view_back.setVisibility(View.GONE);
             }
         });

@@ -245,7 +245,7 @@ public class AimeAssistantView extends VoiceAssistantView implements VAInterface
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{ev}, this, changeQuickRedirect2, false, 967, new Class[]{MotionEvent.class}, Boolean.TYPE);
         if (!proxyResult.isSupported) {
-            // Action 0 is ACTION_DOWN. The decision is taken once per gesture and kept for its
+            // The decision is taken once per gesture and kept for its
             // later events.
             if (ev.getAction() == MotionEvent.ACTION_DOWN) {
                 // A touch that starts within the top 44 dp goes through normal parent
