@@ -39,14 +39,13 @@ internal class DataProcessHandler {
             get() = sHandler
 
         fun requestClearAll() {
-            // 5 is TYPE_CLEAR_ALL_CACHE.
-            this.handler.sendEmptyMessage(5)
+            this.handler.sendEmptyMessage(TYPE_CLEAR_ALL_CACHE)
         }
 
         fun sendNotifyCallback(request: IndicatorRequest, callBackId: Int = 0) {
             val message = Message.obtain()
-            // 4 is TYPE_NOTIFY_CALLBACK; arg1 carries the callback id to the barrier.
-            message.what = 4
+            // arg1 carries the callback id to the barrier.
+            message.what = TYPE_NOTIFY_CALLBACK
             message.obj = request
             message.arg1 = callBackId
             handler.sendMessage(message)
