@@ -180,7 +180,7 @@ class Media : IFalconComponent {
          */
         private fun addVideo(context: FalconContext, path: String, pathRelative: String): MediaData {
             val file = File(path)
-            val s = MediaUtils.getVideoFrame(path)?.let {
+            val thumbPath = MediaUtils.getVideoFrame(path)?.let {
                 // The thumbnail name is the video file name plus "_thumb.jpg", in the same fltemp
                 // space as the copied file.
                 val thumbTempFilePath = "fltemp://${file.name}${THUMB_SUFFIX}"
@@ -195,7 +195,7 @@ class Media : IFalconComponent {
                 videoDuration,
                 size[0],
                 size[1],
-                s,
+                thumbPath,
                 MEDIA_TYPE_VIDEO
             )
         }
