@@ -129,8 +129,8 @@ class BasicInfoResponse : BaseResponse() {
             }
         } else {
             // Invalid JSON throws here, unlike the Gson path, which catches it.
-            val j = JSONObject(body)
-            data = j.optJSONObject("data")?.let { json ->
+            val bodyJson = JSONObject(body)
+            data = bodyJson.optJSONObject("data")?.let { json ->
                 val result = HashMap<String, String>()
                 // Only string values are kept; numbers, booleans, nested objects and JSON null are
                 // dropped.
@@ -143,8 +143,8 @@ class BasicInfoResponse : BaseResponse() {
                 return@let result
             }
             // A missing status_code reads as 0 and so is treated as success.
-            val statusCode = j.optInt("status_code")
-            val statusMsg = j.optString("status_msg")
+            val statusCode = bodyJson.optInt("status_code")
+            val statusMsg = bodyJson.optString("status_msg")
             if (statusCode != 0) {
                 setStatus(statusCode, statusMsg ?: "")
             }
