@@ -364,7 +364,6 @@ public class HXTableView extends LinearLayout {
         mEmptyView.setVisibility(VISIBLE);
         mRecyclerView.setVisibility(GONE);
         View emptyView = LayoutInflater.from(mContext).inflate(id, null, false);
-        // -1 is MATCH_PARENT for both width and height.
         mEmptyView.addView(emptyView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         return emptyView;
     }

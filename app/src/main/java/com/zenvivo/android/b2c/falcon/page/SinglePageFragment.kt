@@ -399,7 +399,6 @@ class SinglePageFragment : Fragment(),
             content?.setFalconNavigationBar(holder.navigationBar)
             holder.navigationBar.setOperateListener(navigationClickListener)
 
-            // -1 is MATCH_PARENT for both width and height.
             holder.contentContainer.addView(content?.contentContainer, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
             viewHolder = holder
             // The SwipeRefreshLayout serves only as a container, so pull-to-refresh is turned off.

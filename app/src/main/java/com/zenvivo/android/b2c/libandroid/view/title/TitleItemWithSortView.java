@@ -44,7 +44,7 @@ public class TitleItemWithSortView extends LinearLayout {
 
   private void initTextView() {
     mTextView = new TextView(context);
-    // Width 0 with weight 1 fills the space left beside the sort view. -1 is MATCH_PARENT height.
+    // Width 0 with weight 1 fills the space left beside the sort view.
     LinearLayout.LayoutParams layoutParams = new LayoutParams(0, LayoutParams.MATCH_PARENT);
     layoutParams.weight = 1;
     mTextView.setLayoutParams(layoutParams);
