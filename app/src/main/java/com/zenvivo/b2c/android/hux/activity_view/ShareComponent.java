@@ -153,15 +153,15 @@ public class ShareComponent {
                 behavior.setHideable(false);
                 behavior.setBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
                     @Override
-                    public void onStateChanged(@NonNull View view, int i) {
+                    public void onStateChanged(@NonNull View view, int newState) {
                         // Keep the sheet expanded instead of letting it be dragged
-                        if (i == BottomSheetBehavior.STATE_DRAGGING) {
+                        if (newState == BottomSheetBehavior.STATE_DRAGGING) {
                             behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                         }
                     }
 
                     @Override
-                    public void onSlide(@NonNull View view, float v) {
+                    public void onSlide(@NonNull View view, float slideOffset) {
 
                     }
                 });
