@@ -597,8 +597,7 @@ class AimeVoiceAssistantPage : FrameLayout, Component, ComponentContainer
             return
         }
         val statusBarView = ModuleProxy.getStatusBarView(getContext())
-        // 0 and 8 are View.VISIBLE and View.GONE.
-        statusBarView.setVisibility(if (isShow) 0 else 8)
+        statusBarView.setVisibility(if (isShow) View.VISIBLE else View.GONE)
     }
 
     private fun setTabWidgetVisibility(tabWidget: TabWidget?, isVisibility: Boolean) {
