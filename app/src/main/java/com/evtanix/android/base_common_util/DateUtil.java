@@ -57,44 +57,44 @@ public class DateUtil {
      */
     public static final SimpleDateFormat sharedCompactDateFormat = new SimpleDateFormat("yyyyMMdd", Locale.getDefault());
 
-    public static String convertDateString(String str, String str2) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str, str2}, null, changeQuickRedirect, true, 3025, new Class[]{String.class, String.class}, String.class);
-        return proxy.isSupported ? (String) proxy.result : com.evtanix.ifind.tool.util.DateUtil.convertDateString(str, str2);
+    public static String convertDateString(String date, String pattern) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{date, pattern}, null, changeQuickRedirect, true, 3025, new Class[]{String.class, String.class}, String.class);
+        return proxy.isSupported ? (String) proxy.result : com.evtanix.ifind.tool.util.DateUtil.convertDateString(date, pattern);
     }
 
-    public static int parseDateToInt(String str, String str2) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str, str2}, null, changeQuickRedirect, true, 3038, new Class[]{String.class, String.class}, Integer.TYPE);
-        return proxy.isSupported ? ((Integer) proxy.result).intValue() : com.evtanix.ifind.tool.util.DateUtil.parseDateToInt(str, str2);
+    public static int parseDateToInt(String pattern, String date) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{pattern, date}, null, changeQuickRedirect, true, 3038, new Class[]{String.class, String.class}, Integer.TYPE);
+        return proxy.isSupported ? ((Integer) proxy.result).intValue() : com.evtanix.ifind.tool.util.DateUtil.parseDateToInt(pattern, date);
     }
 
-    public static String convertDatePattern(String str, String str2, String str3) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str, str2, str3}, null, changeQuickRedirect, true, 3023, new Class[]{String.class, String.class, String.class}, String.class);
-        return proxy.isSupported ? (String) proxy.result : com.evtanix.util.DateUtil.transformDateFormat(str, str2, str3);
+    public static String convertDatePattern(String date, String fromPattern, String toPattern) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{date, fromPattern, toPattern}, null, changeQuickRedirect, true, 3023, new Class[]{String.class, String.class, String.class}, String.class);
+        return proxy.isSupported ? (String) proxy.result : com.evtanix.util.DateUtil.transformDateFormat(date, fromPattern, toPattern);
     }
 
-    public static String formatMillisAs(long j, String str) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Long(j), str}, null, changeQuickRedirect, true, 3020, new Class[]{Long.TYPE, String.class}, String.class);
-        return proxy.isSupported ? (String) proxy.result : com.evtanix.ifind.tool.util.DateUtil.formatTimeOrNull(j, str);
+    public static String formatMillisAs(long millis, String pattern) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Long(millis), pattern}, null, changeQuickRedirect, true, 3020, new Class[]{Long.TYPE, String.class}, String.class);
+        return proxy.isSupported ? (String) proxy.result : com.evtanix.ifind.tool.util.DateUtil.formatTimeOrNull(millis, pattern);
     }
 
-    public static String formatMillis(long j, String str) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Long(j), str}, null, changeQuickRedirect, true, 3024, new Class[]{Long.TYPE, String.class}, String.class);
-        return proxy.isSupported ? (String) proxy.result : com.evtanix.ifind.tool.util.DateUtil.formatMillisSimple(j, str);
+    public static String formatMillis(long millis, String pattern) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Long(millis), pattern}, null, changeQuickRedirect, true, 3024, new Class[]{Long.TYPE, String.class}, String.class);
+        return proxy.isSupported ? (String) proxy.result : com.evtanix.ifind.tool.util.DateUtil.formatMillisSimple(millis, pattern);
     }
 
-    public static long parseDateMillis(String str, String str2) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str, str2}, null, changeQuickRedirect, true, 3037, new Class[]{String.class, String.class}, Long.TYPE);
-        return proxy.isSupported ? ((Long) proxy.result).longValue() : com.evtanix.ifind.tool.util.DateUtil.dateToTimestamp(str, str2);
+    public static long parseDateMillis(String date, String pattern) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{date, pattern}, null, changeQuickRedirect, true, 3037, new Class[]{String.class, String.class}, Long.TYPE);
+        return proxy.isSupported ? ((Long) proxy.result).longValue() : com.evtanix.ifind.tool.util.DateUtil.dateToTimestamp(date, pattern);
     }
 
-    public static long parseTimeMillis(String str, String str2) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str, str2}, null, changeQuickRedirect, true, 3022, new Class[]{String.class, String.class}, Long.TYPE);
-        return proxy.isSupported ? ((Long) proxy.result).longValue() : com.evtanix.util.DateUtil.getTimeMills(str, str2);
+    public static long parseTimeMillis(String date, String pattern) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{date, pattern}, null, changeQuickRedirect, true, 3022, new Class[]{String.class, String.class}, Long.TYPE);
+        return proxy.isSupported ? ((Long) proxy.result).longValue() : com.evtanix.util.DateUtil.getTimeMills(date, pattern);
     }
 
-    public static String formatLongTime(long j, String str) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Long(j), str}, null, changeQuickRedirect, true, 3028, new Class[]{Long.TYPE, String.class}, String.class);
-        return proxy.isSupported ? (String) proxy.result : com.evtanix.ifind.tool.util.DateUtil.formatTimeOrNull(j, str);
+    public static String formatLongTime(long millis, String pattern) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Long(millis), pattern}, null, changeQuickRedirect, true, 3028, new Class[]{Long.TYPE, String.class}, String.class);
+        return proxy.isSupported ? (String) proxy.result : com.evtanix.ifind.tool.util.DateUtil.formatTimeOrNull(millis, pattern);
     }
 
     public static long getSystemMillis() {
@@ -203,9 +203,9 @@ public class DateUtil {
         return timeMillis >= timeInMillis && timeMillis < timeInMillis2;
     }
 
-    public static boolean isDateInService(String str, boolean z) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str, new Byte(z ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, 3033, new Class[]{String.class, Boolean.TYPE}, Boolean.TYPE);
-        return proxy.isSupported ? ((Boolean) proxy.result).booleanValue() : com.evtanix.ifind.tool.util.DateUtil.isToday(str, z);
+    public static boolean isDateInService(String date, boolean useServerTime) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{date, new Byte(useServerTime ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, 3033, new Class[]{String.class, Boolean.TYPE}, Boolean.TYPE);
+        return proxy.isSupported ? ((Boolean) proxy.result).booleanValue() : com.evtanix.ifind.tool.util.DateUtil.isToday(date, useServerTime);
     }
 
     public static int millisToDateInt(long preDate) {
@@ -213,9 +213,9 @@ public class DateUtil {
         return proxy.isSupported ? ((Integer) proxy.result).intValue() : com.evtanix.ifind.tool.util.DateUtil.getDaysFromDate(preDate);
     }
 
-    public static Calendar parseCalendar(String str, String str2) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str, str2}, null, changeQuickRedirect, true, 3043, new Class[]{String.class, String.class}, Calendar.class);
-        return proxy.isSupported ? (Calendar) proxy.result : com.evtanix.ifind.tool.util.DateUtil.parseCalendar(str, str2);
+    public static Calendar parseCalendar(String date, String pattern) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{date, pattern}, null, changeQuickRedirect, true, 3043, new Class[]{String.class, String.class}, Calendar.class);
+        return proxy.isSupported ? (Calendar) proxy.result : com.evtanix.ifind.tool.util.DateUtil.parseCalendar(date, pattern);
     }
 
     public static int daysBetween(Date date, Date date2) {
@@ -230,14 +230,14 @@ public class DateUtil {
         return proxy.isSupported ? ((Boolean) proxy.result).booleanValue() : daysBetween(date, date2) == 0;
     }
 
-    public static String toDisplayDate(String str) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str}, null, changeQuickRedirect, true, 3046, new Class[]{String.class}, String.class);
-        return proxy.isSupported ? (String) proxy.result : com.evtanix.ifind.tool.util.DateUtil.getMonthStartDate(str);
+    public static String toDisplayDate(String date) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{date}, null, changeQuickRedirect, true, 3046, new Class[]{String.class}, String.class);
+        return proxy.isSupported ? (String) proxy.result : com.evtanix.ifind.tool.util.DateUtil.getMonthStartDate(date);
     }
 
-    public static long getDateAfterDays(String str, int i) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str, new Integer(i)}, null, changeQuickRedirect, true, 3039, new Class[]{String.class, Integer.TYPE}, Long.TYPE);
-        return proxy.isSupported ? ((Long) proxy.result).longValue() : com.evtanix.ifind.tool.util.DateUtil.getDayStartMillis(str, i);
+    public static long getDateAfterDays(String date, int days) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{date, new Integer(days)}, null, changeQuickRedirect, true, 3039, new Class[]{String.class, Integer.TYPE}, Long.TYPE);
+        return proxy.isSupported ? ((Long) proxy.result).longValue() : com.evtanix.ifind.tool.util.DateUtil.getDayStartMillis(date, days);
     }
 
     public static String reformatDate(String dateStr, String srcPattern, String desPattern) {
@@ -245,44 +245,44 @@ public class DateUtil {
         return proxy.isSupported ? (String) proxy.result : com.evtanix.util.DateUtil.transformDateFormat(dateStr, srcPattern, desPattern);
     }
 
-    public static String formatDateNumberByType(double d, int i) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Double(d), new Integer(i)}, null, changeQuickRedirect, true, 3031, new Class[]{Double.TYPE, Integer.TYPE}, String.class);
-        return proxy.isSupported ? (String) proxy.result : formatDateLabel(d, i, false);
+    public static String formatDateNumberByType(double dateNumber, int period) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Double(dateNumber), new Integer(period)}, null, changeQuickRedirect, true, 3031, new Class[]{Double.TYPE, Integer.TYPE}, String.class);
+        return proxy.isSupported ? (String) proxy.result : formatDateLabel(dateNumber, period, false);
     }
 
-    public static String formatDateNumber(double d) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Double(d)}, null, changeQuickRedirect, true, 3030, new Class[]{Double.TYPE}, String.class);
-        return proxy.isSupported ? (String) proxy.result : com.evtanix.ifind.tool.util.DateUtil.formatNumericDateSlash(d);
+    public static String formatDateNumber(double dateNumber) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Double(dateNumber)}, null, changeQuickRedirect, true, 3030, new Class[]{Double.TYPE}, String.class);
+        return proxy.isSupported ? (String) proxy.result : com.evtanix.ifind.tool.util.DateUtil.formatNumericDateSlash(dateNumber);
     }
 
     /**
      * Turns a numeric date into a display label. An empty string comes back when parsing fails.
      */
-    public static String formatDateLabel(double d, int i, boolean z) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Double(d), new Integer(i), new Byte(z ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, 3045, new Class[]{Double.TYPE, Integer.TYPE, Boolean.TYPE}, String.class);
+    public static String formatDateLabel(double dateNumber, int period, boolean longFormat) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Double(dateNumber), new Integer(period), new Byte(longFormat ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, 3045, new Class[]{Double.TYPE, Integer.TYPE, Boolean.TYPE}, String.class);
         if (proxy.isSupported) {
             return (String) proxy.result;
         }
-        String stringBuffer = new StringBuffer().append((long) d).toString();
-        String str = "";
-        // Eleven or more digits are read as yyyyMMddHHmm, and z then adds the month and day.
-        // Shorter numbers are read as yyyyMMdd, and i picks the output precision.
-        if (d / 1.0E7d > 10.0d) {
+        String stringBuffer = new StringBuffer().append((long) dateNumber).toString();
+        String label = "";
+        // Eleven or more digits are read as yyyyMMddHHmm, and longFormat then adds the month and day.
+        // Shorter numbers are read as yyyyMMdd, and period picks the output precision.
+        if (dateNumber / 1.0E7d > 10.0d) {
             SimpleDateFormat simpleDateFormat = compactDateFormat;
             simpleDateFormat.applyPattern("yyyyMMddHHmm");
-            if (z) {
+            if (longFormat) {
                 compactDateTimeFormat.applyPattern("MM-dd HH:mm");
             } else {
                 compactDateTimeFormat.applyPattern("HH:mm");
             }
         } else {
             compactDateFormat.applyPattern("yyyyMMdd");
-            switch (i) {
+            switch (period) {
                 case 5:
                 case 6:
                     compactDateTimeFormat.applyPattern("MM-dd");
-                    // For day periods z upgrades the label from MM-dd to the full yyyy-MM-dd.
-                    if (z) {
+                    // For day periods longFormat upgrades the label from MM-dd to the full yyyy-MM-dd.
+                    if (longFormat) {
                         compactDateTimeFormat.applyPattern("yyyy-MM-dd");
                         break;
                     }
@@ -305,11 +305,11 @@ public class DateUtil {
             compactDateFormat.setLenient(false);
             Date parse = compactDateFormat.parse(stringBuffer.toString());
             if (parse != null) {
-                str = compactDateTimeFormat.format(parse);
+                label = compactDateTimeFormat.format(parse);
             }
         } catch (ParseException e) {
             Log.printStackTrace(e);
         }
-        return str;
+        return label;
     }
 }
