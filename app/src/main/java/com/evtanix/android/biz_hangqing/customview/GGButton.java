@@ -1439,8 +1439,7 @@ public class GGButton extends LinearLayout implements Component, View.OnClickLis
                 }
                 // The network type is captured when the dialog is built, not when OK is pressed; 0
                 // skips the site-info request, which only a live UI manager can send.
-                int i2 = networkType;
-                if (!(i2 == 0 || (uiManager = MiddlewareProxy.getUiManager()) == null)) {
+                if (!(networkType == 0 || (uiManager = MiddlewareProxy.getUiManager()) == null)) {
                     uiManager.sendSiteInfoMessage(eQSiteInfoBean);
                     // OK is disabled after the site-info message is sent, which stops a second
                     // request from a repeated tap on this view.
@@ -1754,8 +1753,8 @@ public class GGButton extends LinearLayout implements Component, View.OnClickLis
             }
 
             @Override
-            public void onAccountChecked(String str) {
-                if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 3822, new Class[]{String.class}, Void.TYPE).isSupported) {
+            public void onAccountChecked(String accountId) {
+                if (PatchProxy.proxy(new Object[]{accountId}, this, changeQuickRedirect, false, 3822, new Class[]{String.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 // On success and on failure it is turned back on 1 s later, which stops an
@@ -1780,7 +1779,7 @@ public class GGButton extends LinearLayout implements Component, View.OnClickLis
                     if (MoniGoldDataManager.getInstance().getMoniGoldAccount() != null) {
                         GGButton.this.moniGoldLoginSuccessed();
                     } else {
-                        WeituoLoginMoniManager.getInstance().loginGoldAccount(str);
+                        WeituoLoginMoniManager.getInstance().loginGoldAccount(accountId);
                     }
                 }
             }
@@ -2395,12 +2394,12 @@ public class GGButton extends LinearLayout implements Component, View.OnClickLis
         // of an A-share stock can yield true, and only when both simulated accounts are
         // absent.
         if (!(MiddlewareProxy.isUserInfoMissing() || this.stockInfo == null)) {
-            String str = this.stockInfo.mMarket;
+            String market = this.stockInfo.mMarket;
             // An empty market is resolved from the stock code and written back into stockInfo, so
             // later callers see the filled value.
-            if (TextUtils.isEmpty(str)) {
-                str = MiddlewareProxy.getMarketId(this.stockInfo.mStockCode);
-                this.stockInfo.mMarket = str;
+            if (TextUtils.isEmpty(market)) {
+                market = MiddlewareProxy.getMarketId(this.stockInfo.mStockCode);
+                this.stockInfo.mMarket = market;
             }
             if (com.evtanix.ifind.tool.util.StockMarketUtils.isAStock(this.stockInfo)) {
                 AccountMoniRZRQ rzrqAccount = WeituoAccountManager.getInstance().getMoniRzrqAccount();
@@ -2502,16 +2501,16 @@ public class GGButton extends LinearLayout implements Component, View.OnClickLis
         }
     }
 
-    private void handleOrderMarkData(Object obj) {
-        if (PatchProxy.proxy(new Object[]{obj}, this, changeQuickRedirect, false, 3790, new Class[]{Object.class}, Void.TYPE).isSupported) {
+    private void handleOrderMarkData(Object data) {
+        if (PatchProxy.proxy(new Object[]{data}, this, changeQuickRedirect, false, 3790, new Class[]{Object.class}, Void.TYPE).isSupported) {
             return;
         }
         // Non-event payloads are logged and ignored.
-        if (!(obj instanceof OrderMarkEvent)) {
+        if (!(data instanceof OrderMarkEvent)) {
             HXLog.hqMarketLogger().e("GGButton", "mObserver : error Data Type!!");
             return;
         }
-        FlashOrderManager.getInstance().showFlashOrderByMark(this, getContext(), this.stockInfo, (OrderMarkEvent) obj);
+        FlashOrderManager.getInstance().showFlashOrderByMark(this, getContext(), this.stockInfo, (OrderMarkEvent) data);
     }
 
     private void refreshGoldTradeVisibility() {
@@ -2633,8 +2632,8 @@ public class GGButton extends LinearLayout implements Component, View.OnClickLis
         return inflate;
     }
 
-    private void submitFlashOrderRequest(String str) {
-        if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 3789, new Class[]{String.class}, Void.TYPE).isSupported) {
+    private void submitFlashOrderRequest(String text) {
+        if (PatchProxy.proxy(new Object[]{text}, this, changeQuickRedirect, false, 3789, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
         // The string argument is not read; the order uses the stock's own flash order type with
@@ -2667,8 +2666,8 @@ public class GGButton extends LinearLayout implements Component, View.OnClickLis
         }
     }
 
-    private void onDataChanged(Object obj) {
-        if (PatchProxy.proxy(new Object[]{obj}, this, changeQuickRedirect, false, 3788, new Class[]{Object.class}, Void.TYPE).isSupported) {
+    private void onDataChanged(Object data) {
+        if (PatchProxy.proxy(new Object[]{data}, this, changeQuickRedirect, false, 3788, new Class[]{Object.class}, Void.TYPE).isSupported) {
             return;
         }
         onMoreClick();
@@ -2764,8 +2763,8 @@ public class GGButton extends LinearLayout implements Component, View.OnClickLis
         }
     }
 
-    private void placeFlashOrder(final String str) {
-        if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 3751, new Class[]{String.class}, Void.TYPE).isSupported) {
+    private void placeFlashOrder(final String orderType) {
+        if (PatchProxy.proxy(new Object[]{orderType}, this, changeQuickRedirect, false, 3751, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
         // The type is recomputed on every call, so a change in account state is picked up.
@@ -2778,9 +2777,9 @@ public class GGButton extends LinearLayout implements Component, View.OnClickLis
             if ((this.flashOrderType != 5 && this.flashOrderType != 2) || tradeMarket == 0) {
                 FlashOrderManager.getInstance().setOnFlashOrderViewShowListener(this.flashOrderShowListener);
                 if (FlashOrderManager.getInstance().isQuoteConfigEnabled()) {
-                    FlashOrder.showFlashOrderByType(this.stockInfo, str, this.flashOrderType);
+                    FlashOrder.showFlashOrderByType(this.stockInfo, orderType, this.flashOrderType);
                 } else {
-                    FlashOrderManager.getInstance().showFlashOrderViewByType(getContext(), this.stockInfo, str, this.flashOrderType, this);
+                    FlashOrderManager.getInstance().showFlashOrderViewByType(getContext(), this.stockInfo, orderType, this.flashOrderType, this);
                 }
             } else {
                 EQBasicStockInfo stockInfoForMarket = getStockInfoForMarket(tradeMarket);
