@@ -622,8 +622,8 @@ public abstract class CurveSurfaceView extends View implements CurveStatusInterf
         return ((Boolean) proxy.result).booleanValue();
     }
 
-    private boolean isTouchOnHorizontalScale(Float f, Float f2) {
-        Object[] objArr = {f, f2};
+    private boolean isTouchOnHorizontalScale(Float x, Float y) {
+        Object[] objArr = {x, y};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         Class[] clsArr = new Class[2];
         clsArr[0] = Float.class;
@@ -631,7 +631,7 @@ public abstract class CurveSurfaceView extends View implements CurveStatusInterf
         PatchProxyResult proxy = PatchProxy.proxy(objArr, this, changeQuickRedirect2, false, 8496, clsArr, Boolean.TYPE);
         if (!proxy.isSupported) {
             // Touches within the leftmost 10 dp never count as being on the time scale.
-            if (f.floatValue() < getResources().getDimensionPixelSize(R.dimen.dp_10)) {
+            if (x.floatValue() < getResources().getDimensionPixelSize(R.dimen.dp_10)) {
                 return false;
             }
             CurveUnit klineUnit = getKlineUnit();
@@ -648,19 +648,19 @@ public abstract class CurveSurfaceView extends View implements CurveStatusInterf
             // shown.
             for (CurveScale curveScale : curveScales) {
                 if (curveScale.getScaleOrientation() == CurveScale.ScaleOrientation.HORIZONTAL) {
-                    boolean z = curveScale.contain(f.floatValue(), f2.floatValue()) && curveScale.isTimeScaleShown();
-                    if (z) {
-                        return z;
+                    boolean hit = curveScale.contain(x.floatValue(), y.floatValue()) && curveScale.isTimeScaleShown();
+                    if (hit) {
+                        return hit;
                     }
                     // A touch slightly above or below a horizontal scale still counts if shifting
                     // it 5 dp toward the scale makes it fall inside. The first horizontal scale
                     // the point lies above or below decides the result; later scales are not
                     // checked.
-                    if (f2.floatValue() < curveScale.mTop) {
-                        return curveScale.contain(f.floatValue(), f2.floatValue() + ((float) dimensionPixelSize)) && curveScale.isTimeScaleShown();
+                    if (y.floatValue() < curveScale.mTop) {
+                        return curveScale.contain(x.floatValue(), y.floatValue() + ((float) dimensionPixelSize)) && curveScale.isTimeScaleShown();
                     }
-                    if (f2.floatValue() > curveScale.getBottomOfCanvas()) {
-                        if (curveScale.contain(f.floatValue(), f2.floatValue() - ((float) dimensionPixelSize)) && curveScale.isTimeScaleShown()) {
+                    if (y.floatValue() > curveScale.getBottomOfCanvas()) {
+                        if (curveScale.contain(x.floatValue(), y.floatValue() - ((float) dimensionPixelSize)) && curveScale.isTimeScaleShown()) {
                             return true;
                         }
                         return false;
@@ -672,8 +672,8 @@ public abstract class CurveSurfaceView extends View implements CurveStatusInterf
         return ((Boolean) proxy.result).booleanValue();
     }
 
-    private boolean isTouchOnHorizontalScaleEdge(Float f, Float f2) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{f, f2}, this,
+    private boolean isTouchOnHorizontalScaleEdge(Float x, Float y) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{x, y}, this,
                 changeQuickRedirect, false, 8498, new Class[]{Float.class, Float.class}, Boolean.TYPE);
         if (!proxy.isSupported) {
             CurveUnit klineUnit = getKlineUnit();
@@ -688,7 +688,7 @@ public abstract class CurveSurfaceView extends View implements CurveStatusInterf
                 if (curveScale.getScaleOrientation() == CurveScale.ScaleOrientation.HORIZONTAL) {
                     // Only the first horizontal scale found is checked. Its right-area test
                     // decides the result, again only while the time scale is shown.
-                    return curveScale.isInRightArea(f, f2) && curveScale.isTimeScaleShown();
+                    return curveScale.isInRightArea(x, y) && curveScale.isTimeScaleShown();
                 }
             }
             return false;
@@ -696,17 +696,17 @@ public abstract class CurveSurfaceView extends View implements CurveStatusInterf
         return ((Boolean) proxy.result).booleanValue();
     }
 
-    private boolean isTouchInTopGraph(float f, float f2) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Float(f), new Float(f2)}, this,
+    private boolean isTouchInTopGraph(float x, float y) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Float(x), new Float(y)}, this,
                 changeQuickRedirect, false, 8555, new Class[]{Float.TYPE, Float.TYPE}, Boolean.TYPE);
         if (!proxy.isSupported) {
             // Negative coordinates are rejected before any graph lookup.
-            if (f < 0.0f || f2 < 0.0f) {
+            if (x < 0.0f || y < 0.0f) {
                 return false;
             }
             CurveGraph topCurveGraph = getTopCurveGraph();
             if (topCurveGraph != null) {
-                return topCurveGraph.contain(f, f2);
+                return topCurveGraph.contain(x, y);
             }
             return false;
         }
@@ -1507,13 +1507,13 @@ public abstract class CurveSurfaceView extends View implements CurveStatusInterf
         obtainStyledAttributes.recycle();
     }
 
-    private void changeHKBidShowStatus(String str) {
-        if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 8654, new Class[]{String.class}, Void.TYPE).isSupported) {
+    private void changeHKBidShowStatus(String status) {
+        if (PatchProxy.proxy(new Object[]{status}, this, changeQuickRedirect, false, 8654, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
         OnHKBidShowListener onHKBidShowListener = this.hkBidShowListener;
         if (onHKBidShowListener != null) {
-            onHKBidShowListener.changeHKBidShowStatus(str);
+            onHKBidShowListener.changeHKBidShowStatus(status);
         }
     }
 
