@@ -330,13 +330,13 @@ public class ZbwtStockSDMM extends StockSDMM implements Component, NetWorkClinet
             return ((Boolean) result.result).booleanValue();
         }
         int action = event.getAction();
-        if (action != 0) {
-            if (action != 1) {
-                if (action == 2) {
+        if (action != MotionEvent.ACTION_DOWN) {
+            if (action != MotionEvent.ACTION_UP) {
+                if (action == MotionEvent.ACTION_MOVE) {
                     if (!isTouchInArrowArea(event.getY())) {
                         this.touchDown = false;
                     }
-                } else if (action == 3) {
+                } else if (action == MotionEvent.ACTION_CANCEL) {
                     this.touchDown = false;
                 }
             } else {
