@@ -497,11 +497,10 @@ public class FenshiOutScrollView extends AbstractScrollView implements OnTabClic
         // is recycled before returning.
         MotionEvent obtain = MotionEvent.obtain(event);
         int action = event.getAction();
-        // Raw action values are used here: 0 is DOWN, 1 is UP and 3 is CANCEL. Other actions only
-        // feed the tracker.
-        if (action != 0) {
-            if (action != 1) {
-                if (action == 3) {
+        // Other actions only feed the tracker.
+        if (action != MotionEvent.ACTION_DOWN) {
+            if (action != MotionEvent.ACTION_UP) {
+                if (action == MotionEvent.ACTION_CANCEL) {
                     clearVelocityTracker();
                 }
             } else {
@@ -935,11 +934,11 @@ public class FenshiOutScrollView extends AbstractScrollView implements OnTabClic
             return ((Boolean) proxy.result).booleanValue();
         }
         int action = event.getAction();
-        if (action != 0) {
-            if (action != 1) {
-                if (action == 2) {
+        if (action != MotionEvent.ACTION_DOWN) {
+            if (action != MotionEvent.ACTION_UP) {
+                if (action == MotionEvent.ACTION_MOVE) {
                     userInTouch = true;
-                } else if (action == 3) {
+                } else if (action == MotionEvent.ACTION_CANCEL) {
                     userInTouch = false;
                 }
             } else {

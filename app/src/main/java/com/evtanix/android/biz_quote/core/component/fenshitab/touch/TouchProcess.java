@@ -55,9 +55,8 @@ public abstract class TouchProcess extends com.evtanix.hexinuilib.component.webv
             return;
         }
         int action = ev.getAction();
-        // Action 0 is down: the parent is barred from intercepting and the touch-down point is
-        // recorded.
-        if (action == 0) {
+        // On down, the parent is barred from intercepting and the touch-down point is recorded.
+        if (action == MotionEvent.ACTION_DOWN) {
             setParentScrollable(false);
             this.downX2 = ev.getX();
             this.downY2 = ev.getY();

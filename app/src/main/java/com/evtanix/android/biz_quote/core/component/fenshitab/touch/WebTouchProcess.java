@@ -27,14 +27,14 @@ public class WebTouchProcess extends TouchProcess {
         }
         this.velocityTracker2.addMovement(ev);
         int action = ev.getAction();
-        if (action != 0) {
-            if (action == 1 || action == 3) {
+        if (action != MotionEvent.ACTION_DOWN) {
+            if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
                 VelocityTracker velocityTracker = this.velocityTracker2;
                 if (velocityTracker != null) {
                     velocityTracker.recycle();
                     this.velocityTracker2 = null;
                 }
-            } else if (action == 2) {
+            } else if (action == MotionEvent.ACTION_MOVE) {
                 this.velocityTracker2.computeCurrentVelocity(1000);
                 float xVelocity = this.velocityTracker2.getXVelocity();
                 float yVelocity = this.velocityTracker2.getYVelocity();

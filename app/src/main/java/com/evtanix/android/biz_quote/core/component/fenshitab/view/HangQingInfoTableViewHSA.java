@@ -756,15 +756,14 @@ public class HangQingInfoTableViewHSA extends HangQingInfoTableView {
         }
         float x = motionEvent.getX();
         float y = motionEvent.getY();
-        // 0, 1 and 2 are ACTION_DOWN, ACTION_UP and ACTION_MOVE.
         int action = motionEvent.getAction();
-        if (action != 0) {
-            if (action == 1) {
+        if (action != MotionEvent.ACTION_DOWN) {
+            if (action == MotionEvent.ACTION_UP) {
                 if (touchOnHelpIcon) {
                     // On release, anything outside the read-more area counts as the 盘口 link.
                     handleHelpClick(isInReadMoreIcon(x, y) ? TEXT_READ_MORE : TEXT_PANKOU_DEFAULT);
                 }
-            } else if (action == 2 && (Math.abs(x - this.touchDownX) > 20.0f || Math.abs(y - this.touchDownY) > 20.0f)) {
+            } else if (action == MotionEvent.ACTION_MOVE && (Math.abs(x - this.touchDownX) > 20.0f || Math.abs(y - this.touchDownY) > 20.0f)) {
                 touchOnHelpIcon = false;
             }
         } else {
