@@ -412,14 +412,13 @@ public class LandPopTabContainer extends LinearLayout implements LandPopTabbar.O
                 if (PSConfig.g) {
                     ScrollView scrollview = (ScrollView) v.findViewById(R.id.fenshi_hushen_pop_scroll_view_bankuai);
                     RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) scrollview.getLayoutParams();
-                    // -2 and -1 are WRAP_CONTENT and MATCH_PARENT, so the scroll view wraps its
-                    // width, fills the height and centres.
-                    lp.width = -2;
-                    lp.height = -1;
+                    // The scroll view wraps its width, fills the height and centres.
+                    lp.width = RelativeLayout.LayoutParams.WRAP_CONTENT;
+                    lp.height = RelativeLayout.LayoutParams.MATCH_PARENT;
                     lp.addRule(RelativeLayout.CENTER_IN_PARENT);
                     if (industryComponent != null) {
                         FrameLayout.LayoutParams componentlp = (FrameLayout.LayoutParams) industryComponent.getLayoutParams();
-                        componentlp.height = -1;
+                        componentlp.height = FrameLayout.LayoutParams.MATCH_PARENT;
                     }
                 }
                 break;
@@ -466,13 +465,13 @@ public class LandPopTabContainer extends LinearLayout implements LandPopTabbar.O
                     RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) scrollview.getLayoutParams();
                     // Full width and height with equal left, top and right padding and no bottom
                     // padding.
-                    lp.width = -1;
-                    lp.height = -1;
+                    lp.width = RelativeLayout.LayoutParams.MATCH_PARENT;
+                    lp.height = RelativeLayout.LayoutParams.MATCH_PARENT;
                     int paddingleft = getResources().getDimensionPixelSize(R.dimen.view_ps_fenshi_pop_land_paddingleft);
                     scrollview.setPadding(paddingleft, paddingleft, paddingleft, 0);
                     if (industryComponent != null) {
                         FrameLayout.LayoutParams componentlp = (FrameLayout.LayoutParams) industryComponent.getLayoutParams();
-                        componentlp.height = -1;
+                        componentlp.height = FrameLayout.LayoutParams.MATCH_PARENT;
                     }
                 }
                 break;

@@ -73,37 +73,36 @@ public class LandPopTabbar extends LinearLayout implements View.OnClickListener 
             int fontSize = getResources().getDimensionPixelSize(R.dimen.view_ps_ten);
             hangqingText.setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSize);
             lp = (LayoutParams) hangqingText.getLayoutParams();
-            // -1 and -2 are MATCH_PARENT and WRAP_CONTENT; both modes use the same sizes, and only
-            // projection-screen mode changes the font.
-            lp.height = -1;
-            lp.width = -2;
+            // Both modes use the same sizes, and only projection-screen mode changes the font.
+            lp.height = LayoutParams.MATCH_PARENT;
+            lp.width = LayoutParams.WRAP_CONTENT;
             lp.leftMargin = 0;
 
             bankuaiText.setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSize);
             lp = (LayoutParams) bankuaiText.getLayoutParams();
-            lp.height = -1;
-            lp.width = -2;
+            lp.height = LayoutParams.MATCH_PARENT;
+            lp.width = LayoutParams.WRAP_CONTENT;
             lp.leftMargin = 0;
 
             zijinText.setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSize);
             lp = (LayoutParams) zijinText.getLayoutParams();
-            lp.height = -1;
-            lp.width = -2;
+            lp.height = LayoutParams.MATCH_PARENT;
+            lp.width = LayoutParams.WRAP_CONTENT;
             lp.leftMargin = 0;
         } else {
             LayoutParams lp = (LayoutParams) hangqingText.getLayoutParams();
-            lp.height = -1;
-            lp.width = -2;
+            lp.height = LayoutParams.MATCH_PARENT;
+            lp.width = LayoutParams.WRAP_CONTENT;
             lp.leftMargin = 0;
 
             lp = (LayoutParams) bankuaiText.getLayoutParams();
-            lp.height = -1;
-            lp.width = -2;
+            lp.height = LayoutParams.MATCH_PARENT;
+            lp.width = LayoutParams.WRAP_CONTENT;
             lp.leftMargin = 0;
 
             lp = (LayoutParams) zijinText.getLayoutParams();
-            lp.height = -1;
-            lp.width = -2;
+            lp.height = LayoutParams.MATCH_PARENT;
+            lp.width = LayoutParams.WRAP_CONTENT;
             lp.leftMargin = 0;
         }
 
