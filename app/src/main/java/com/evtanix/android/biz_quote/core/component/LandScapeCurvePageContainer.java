@@ -900,8 +900,8 @@ public class LandScapeCurvePageContainer extends FenshiKlineUnitiveContainer
         }
     }
 
-    private void onQuickSettingChanged(Object obj) {
-        if (PatchProxy.proxy(new Object[]{obj}, this, changeQuickRedirect, false, 11224, new Class[]{Object.class}, Void.TYPE).isSupported) {
+    private void onQuickSettingChanged(Object data) {
+        if (PatchProxy.proxy(new Object[]{data}, this, changeQuickRedirect, false, 11224, new Class[]{Object.class}, Void.TYPE).isSupported) {
             return;
         }
         // cfqState is set from the global curve setting inside the argument, so the field and the
@@ -1055,10 +1055,10 @@ public class LandScapeCurvePageContainer extends FenshiKlineUnitiveContainer
         int curSelectTabIndexWithSub = bottomBar.getCurSelectTabIndexWithSub();
         if (curSelectTabIndexWithSub == -1 || curSelectTabIndexWithSub == 1
                 || curSelectTabIndexWithSub == 0) {
-            String str = getCbasPrefix() + "fenshi_added.huaxian";
+            String cbasName = getCbasPrefix() + "fenshi_added.huaxian";
             // frameIds is assumed to have at least two entries here.
-            int i = frameIds[1];
-            sendCurveChangedCBAS(str, 1, i, stockInfo);
+            int frameId = frameIds[1];
+            sendCurveChangedCBAS(cbasName, 1, frameId, stockInfo);
             return;
         }
         HexinCBASUtil.sendOperateCbasWithPage(1, "kxian_added.huaxian", stockInfo, false);
@@ -1122,12 +1122,12 @@ public class LandScapeCurvePageContainer extends FenshiKlineUnitiveContainer
         jetonStateHolder.setLandscapeFlag(true);
         View findViewById = findViewById(com.evtanix.ifind.android.R.id.ll_backbtn_container);
         setViewVisibility(findViewById, View.VISIBLE);
-        boolean z = true;
+        boolean isJetonShow = true;
         // The bottom bar restores the chip button only on K-line pages while chip status is not 0.
         if (isFenshiPage() || JetonStatusUtils.INSTANCE.getStatus() == 0) {
-            z = false;
+            isJetonShow = false;
         }
-        bottomStateHolder.applyJetonVisibility(z);
+        bottomStateHolder.applyJetonVisibility(isJetonShow);
         danmakuStateHolder.showDanmaku(danmakuPresent);
     }
 
