@@ -81,8 +81,8 @@ public class UsDstxDataCloseHelper {
             if (split == null) {
                 return null;
             }
-            for (String str : split) {
-                this.closedKeys.add(str);
+            for (String key : split) {
+                this.closedKeys.add(key);
             }
             return null;
         }
@@ -92,19 +92,19 @@ public class UsDstxDataCloseHelper {
     /**
      * The first call may read the file on the calling thread.
      */
-    public boolean isClosed(String str) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 4056, new Class[]{String.class}, Boolean.TYPE);
+    public boolean isClosed(String key) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{key}, this, changeQuickRedirect, false, 4056, new Class[]{String.class}, Boolean.TYPE);
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();
         }
         if (shouldLoadFile()) {
             loadFromFile();
         }
-        return this.closedKeys.contains(str);
+        return this.closedKeys.contains(key);
     }
 
-    public void markClosed(String str) {
-        if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 4052, new Class[]{String.class}, Void.TYPE).isSupported) {
+    public void markClosed(String key) {
+        if (PatchProxy.proxy(new Object[]{key}, this, changeQuickRedirect, false, 4052, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
         // Added in memory first so isClosed sees the key at once; the file write follows on the
@@ -112,7 +112,7 @@ public class UsDstxDataCloseHelper {
         if (shouldLoadFile()) {
             loadFromFile();
         }
-        this.closedKeys.add(str);
+        this.closedKeys.add(key);
         HexinThreadPool.getThreadPool().execute(new Runnable() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
