@@ -961,7 +961,7 @@ public class HangQingInfoTableView extends View {
      * @param startDrawedPoint 起始y坐标
      * @return 返回当前位置下坐标
      */
-    public float drawTextWithAutoEnter(final Canvas canvas, final String str, final float limitX, final float startDrawedPoint) {
+    public float drawTextWithAutoEnter(final Canvas canvas, final String text, final float limitX, final float startDrawedPoint) {
         // 待绘制字符串
         int needDrawLength = wrapLength;
         // A wrapLength of 0 means no wrap was measured, so nothing is drawn and 0 is returned as
@@ -969,13 +969,13 @@ public class HangQingInfoTableView extends View {
         if (needDrawLength <= 0) {
             return 0;
         }
-        String drawString = str.substring(0, needDrawLength);
+        String drawString = text.substring(0, needDrawLength);
         canvas.drawText(drawString, limitX, startDrawedPoint, paint);
         // 已经绘制的字符串长度
         int haveDrawedLength = needDrawLength;
         float step = startDrawedPoint + fontMetrics.bottom;
         // 字符串总长度
-        final int totalLength = str.length();
+        final int totalLength = text.length();
         while (haveDrawedLength < totalLength) {
             final int begin = haveDrawedLength;
             needDrawLength = wrapLength;
@@ -986,7 +986,7 @@ public class HangQingInfoTableView extends View {
                 needDrawLength = needDrawLength + haveDrawedLength;
             }
             haveDrawedLength = needDrawLength;
-            drawString = str.substring(begin, needDrawLength);
+            drawString = text.substring(begin, needDrawLength);
             step += rowSpacing + fontHeight - fontMetrics.bottom;
             canvas.drawText(drawString, limitX, step, paint);
             step += fontMetrics.bottom;
@@ -1013,28 +1013,28 @@ public class HangQingInfoTableView extends View {
         return result;
     }
 
-    public String formatNumData(final String str) {
+    public String formatNumData(final String value) {
         // P1 market values are shown exactly as they arrive.
         if (data != null && data.getStockInfo() != null && com.evtanix.ifind.tool.util.StockMarketUtils.isUsMarket(data.getStockInfo().mMarket)) {
-            return str;
+            return value;
         }
-        final int length = str.length();
-        String retStr = str;
+        final int length = value.length();
+        String retStr = value;
         // The value is capped at 10 characters and a trailing "." is removed. For example,
         // "1234567890.12" becomes "1234567890", and "123456789." becomes "123456789".
-        if (length == 10 && str.endsWith(".")) {
-            retStr = str.substring(0, 9);
+        if (length == 10 && value.endsWith(".")) {
+            retStr = value.substring(0, 9);
         } else if (length > 10) {
-            final String postfix = extractChineseSuffix(str);
+            final String postfix = extractChineseSuffix(value);
             // When a value has a Chinese unit at its end, the decimals are dropped and the unit
             // kept. For example, "16700.5万元" becomes "16700万元".
-            if (!TextUtils.isEmpty(postfix) && str.endsWith(postfix)) {
-                final int index = str.indexOf(".");
+            if (!TextUtils.isEmpty(postfix) && value.endsWith(postfix)) {
+                final int index = value.indexOf(".");
                 if (index > 0) {
-                    retStr = str.substring(0, index) + postfix;
+                    retStr = value.substring(0, index) + postfix;
                 }
             } else {
-                retStr = str.substring(0, 10);
+                retStr = value.substring(0, 10);
                 if (retStr.endsWith(".")) {
                     retStr = retStr.substring(0, 9);
                 }
@@ -1048,18 +1048,18 @@ public class HangQingInfoTableView extends View {
      * 提取字符串中第一段中文，如 "16700.5万元" 中的 "万元"
      * 注意没有中文时返回null,应做后续判断
      *
-     * @param str
+     * @param text
      * @return
      */
-    private String extractChineseSuffix(final String str) {
-        if (TextUtils.isEmpty(str)) {
+    private String extractChineseSuffix(final String text) {
+        if (TextUtils.isEmpty(text)) {
             return null;
         }
         final String pattern = "([\\u4e00-\\u9fa5]+)";
         // 创建 Pattern 对象
         final Pattern r = Pattern.compile(pattern);
         // 创建 Matcher 对象
-        final Matcher m = r.matcher(str);
+        final Matcher m = r.matcher(text);
         // 查找匹配的子字符串
         if (m.find()) {
             final String suffix = m.group(1);
