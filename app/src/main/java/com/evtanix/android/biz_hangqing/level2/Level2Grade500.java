@@ -202,7 +202,7 @@ public class Level2Grade500 extends LinearLayout implements NetWorkClinet,
     }
 
     @Override
-    public int OnNotifyProcess(String arg0) {
+    public int OnNotifyProcess(String message) {
         return 0;
     }
 
@@ -282,16 +282,16 @@ public class Level2Grade500 extends LinearLayout implements NetWorkClinet,
     }
 
     @Override
-    public void receive(StuffBaseStruct arg0) {
-        if (PatchProxy.proxy(new Object[]{arg0}, this, changeQuickRedirect, false, 4208, new Class[]{StuffBaseStruct.class}, Void.TYPE).isSupported) {
+    public void receive(StuffBaseStruct struct) {
+        if (PatchProxy.proxy(new Object[]{struct}, this, changeQuickRedirect, false, 4208, new Class[]{StuffBaseStruct.class}, Void.TYPE).isSupported) {
             return;
         }
-        if (arg0 instanceof StuffTableStruct) {
-            double pc = DataHandleUtils.getPreCloseFromData(arg0);
+        if (struct instanceof StuffTableStruct) {
+            double pc = DataHandleUtils.getPreCloseFromData(struct);
             if (pc != -1) {
                 baseValue = pc;
             }
-            StuffTableStruct tableStruct = (StuffTableStruct) arg0;
+            StuffTableStruct tableStruct = (StuffTableStruct) struct;
             int row = tableStruct.getRow();
             int column = fieldIds.length;
             if (row > 0) {
