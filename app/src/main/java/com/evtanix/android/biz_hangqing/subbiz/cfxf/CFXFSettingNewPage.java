@@ -326,8 +326,8 @@ public class CFXFSettingNewPage extends ScrollView implements ComponentContainer
         this.jcmmLayout.setOnClickListener(view2 -> onJcmmLayoutClick(view2));
         this.sxjcLayout.setOnClickListener(view3 -> onSxjcLayoutClick(view3));
         this.zyzsLayout.setOnClickListener(view4 -> onZyzsLayoutClick(view4));
-        this.cfxfSwitch.setOnChangedListener((hxsbn, z) -> onTechSwitchChanged(hxsbn, z));
-        this.maimaiSwitch.setOnChangedListener((hxsbn, z) -> onMaimaiSwitchChanged(hxsbn, z));
+        this.cfxfSwitch.setOnChangedListener((hxsbn, isChecked) -> onTechSwitchChanged(hxsbn, isChecked));
+        this.maimaiSwitch.setOnChangedListener((hxsbn, isChecked) -> onMaimaiSwitchChanged(hxsbn, isChecked));
         zyzsSettingIcon.setOnClickListener(view8 -> onZyzsSettingClick(view8));
         sxjcSettingIcon.setOnClickListener(view9 -> onSxjcSettingClick(view9));
         jcmmSettingIcon.setOnClickListener(view10 -> onJcmmSettingClick(view10));
@@ -394,12 +394,12 @@ public class CFXFSettingNewPage extends ScrollView implements ComponentContainer
      * Turning on always saves qsx (0) and then re-reads storage, so enabling resets the choice to
      * qsx even if jcmm was picked before. Turning off stores 2.
      */
-    private void onTechSwitchChanged(HXSwitchButtonNew hxsbn, boolean z) {
-        if (PatchProxy.proxy(new Object[]{hxsbn, new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 4787, new Class[]{HXSwitchButtonNew.class, Boolean.TYPE}, Void.TYPE).isSupported) {
+    private void onTechSwitchChanged(HXSwitchButtonNew hxsbn, boolean isChecked) {
+        if (PatchProxy.proxy(new Object[]{hxsbn, new Byte(isChecked ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 4787, new Class[]{HXSwitchButtonNew.class, Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        this.cfxfSwitch.setCheckStatus(z);
-        if (!z) {
+        this.cfxfSwitch.setCheckStatus(isChecked);
+        if (!isChecked) {
             updateTechSelection(2, false);
             saveTechType(2);
             return;
@@ -412,12 +412,12 @@ public class CFXFSettingNewPage extends ScrollView implements ComponentContainer
      * Turning on saves sxjc (3) and reloads from storage. refreshItemVisibility then runs again
      * because updateMaimaiSelection shows both rows without regard to the group-level check.
      */
-    private void onMaimaiSwitchChanged(HXSwitchButtonNew hxsbn, boolean z) {
-        if (PatchProxy.proxy(new Object[]{hxsbn, new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 4786, new Class[]{HXSwitchButtonNew.class, Boolean.TYPE}, Void.TYPE).isSupported) {
+    private void onMaimaiSwitchChanged(HXSwitchButtonNew hxsbn, boolean isChecked) {
+        if (PatchProxy.proxy(new Object[]{hxsbn, new Byte(isChecked ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 4786, new Class[]{HXSwitchButtonNew.class, Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        this.maimaiSwitch.setCheckStatus(z);
-        if (!z) {
+        this.maimaiSwitch.setCheckStatus(isChecked);
+        if (!isChecked) {
             updateMaimaiSelection(2, false);
             saveMaimaiType(2);
             return;
