@@ -828,7 +828,7 @@ public class KLineTopView extends View {
      * the rectangle was drawn in the latest frame.
      */
     public boolean isTouchInZoneState(int x, int y) {
-        boolean z = false;
+        boolean inside = false;
         PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(x), new Integer(y)}, this, changeQuickRedirect, false, 13855, new Class[]{Integer.TYPE, Integer.TYPE}, Boolean.TYPE);
         if (result.isSupported) {
             return (Boolean) result.result;
@@ -837,9 +837,9 @@ public class KLineTopView extends View {
             return false;
         }
         if (this.zoneStatVisible && x > this.zoneStatRect.left && x < this.zoneStatRect.right && y > this.zoneStatRect.top && y < this.zoneStatRect.bottom) {
-            z = true;
+            inside = true;
         }
-        return z;
+        return inside;
     }
 
     public float measureTextWidth(Paint paint, String value) {
@@ -1105,12 +1105,12 @@ public class KLineTopView extends View {
      * four-argument overload, this loop has no floor at zero, so it only ends once measureText
      * drops below ww.
      */
-    public void setFitTextSize(String str, float ww, Paint paint) {
-        if (PatchProxy.proxy(new Object[]{str, new Float(ww), paint}, this, changeQuickRedirect, false, 13839, new Class[]{String.class, Float.TYPE, Paint.class}, Void.TYPE).isSupported || str == null || "".equals(str) || ww <= 0.0f) {
+    public void setFitTextSize(String text, float ww, Paint paint) {
+        if (PatchProxy.proxy(new Object[]{text, new Float(ww), paint}, this, changeQuickRedirect, false, 13839, new Class[]{String.class, Float.TYPE, Paint.class}, Void.TYPE).isSupported || text == null || "".equals(text) || ww <= 0.0f) {
             return;
         }
         float size = paint.getTextSize();
-        while (paint.measureText(str) >= ww) {
+        while (paint.measureText(text) >= ww) {
             size -= 0.1f;
             paint.setTextSize(size);
         }
