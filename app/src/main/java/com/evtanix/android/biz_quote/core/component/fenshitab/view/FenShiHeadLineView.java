@@ -1086,12 +1086,12 @@ public class FenShiHeadLineView extends View {
         }
     }
 
-    public float measureTextWidth(Paint paint, String str) {
-        return paint.measureText(str);
+    public float measureTextWidth(Paint paint, String text) {
+        return paint.measureText(text);
     }
 
-    public void setFitTextSize(String str, float maxWidth, Paint paint) {
-        if (str == null || "".equals(str)) {
+    public void setFitTextSize(String text, float maxWidth, Paint paint) {
+        if (text == null || "".equals(text)) {
             return;
         }
         if (maxWidth <= 0) {
@@ -1101,7 +1101,7 @@ public class FenShiHeadLineView extends View {
         // Shrink in 0.1 px steps until the text is strictly narrower than maxWidth. The guards
         // above matter: an empty string or a maxWidth of zero or less would keep this loop from
         // ever ending.
-        while (paint.measureText(str) >= maxWidth) {
+        while (paint.measureText(text) >= maxWidth) {
             fontSize -= 0.1f;
             paint.setTextSize(fontSize);
         }
