@@ -1282,11 +1282,11 @@ public class CurveCtrlNew implements CurveCtrlInterface,CurveDataArrivalListener
     }
 
 
-    public void updateProviderData(String pageKey, Object obj, boolean isRealData) {
+    public void updateProviderData(String pageKey, Object data, boolean isRealData) {
         // When a patch handles the call, the body is skipped. Otherwise data is forwarded only
         // when init() has set the provider.
-        if (!PatchProxy.proxy(new Object[]{pageKey, obj, new Byte(isRealData ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 6297, new Class[]{String.class, Object.class, Boolean.TYPE}, Void.TYPE).isSupported && dataProvider != null) {
-            dataProvider.onYidongDataArrive(pageKey, obj, isRealData);
+        if (!PatchProxy.proxy(new Object[]{pageKey, data, new Byte(isRealData ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 6297, new Class[]{String.class, Object.class, Boolean.TYPE}, Void.TYPE).isSupported && dataProvider != null) {
+            dataProvider.onYidongDataArrive(pageKey, data, isRealData);
         }
     }
 
