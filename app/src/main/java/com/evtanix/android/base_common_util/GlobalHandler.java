@@ -10,11 +10,11 @@ import com.meituan.robust.PatchProxy;
 public class GlobalHandler {
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    public static void postDelayed(Runnable runnable, long j) {
-        if (PatchProxy.proxy(new Object[]{runnable, new Long(j)}, null, changeQuickRedirect, true, 3052, new Class[]{Runnable.class, Long.TYPE}, Void.TYPE).isSupported) {
+    public static void postDelayed(Runnable runnable, long delayMillis) {
+        if (PatchProxy.proxy(new Object[]{runnable, new Long(delayMillis)}, null, changeQuickRedirect, true, 3052, new Class[]{Runnable.class, Long.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        com.evtanix.ifind.biz.common_utils.GlobalHandler.postDelayed(runnable, j);
+        com.evtanix.ifind.biz.common_utils.GlobalHandler.postDelayed(runnable, delayMillis);
     }
 
     public static void post(Runnable runnable) {
