@@ -200,8 +200,8 @@ public class LandCurvePageBottomBar extends FenshiKlineUnitivePageBottomBar impl
 		}
 	}
 
-	private void reportAction(String str) {
-		HexinCBASUtil.sendOperateCbasWithPage(1, curvePageContainer.appendPrefix2CBASObj(str), stockInfo2, false);
+	private void reportAction(String cbasObj) {
+		HexinCBASUtil.sendOperateCbasWithPage(1, curvePageContainer.appendPrefix2CBASObj(cbasObj), stockInfo2, false);
 	}
 
 	@Override
