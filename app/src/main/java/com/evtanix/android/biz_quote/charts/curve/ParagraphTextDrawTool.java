@@ -39,9 +39,9 @@ public class ParagraphTextDrawTool {
         return this;
     }
 
-    public void drawParagraph(String str, float x, float y, float textLimitWidth, Paint paint, Canvas canvas) {
+    public void drawParagraph(String text, float x, float y, float textLimitWidth, Paint paint, Canvas canvas) {
         float startX;
-        if (PatchProxy.proxy(new Object[]{str, new Float(x), new Float(y), new Float(textLimitWidth), paint, canvas}, this, changeQuickRedirect, false, 6165, new Class[]{String.class, Float.TYPE, Float.TYPE, Float.TYPE, Paint.class, Canvas.class}, Void.TYPE).isSupported) {
+        if (PatchProxy.proxy(new Object[]{text, new Float(x), new Float(y), new Float(textLimitWidth), paint, canvas}, this, changeQuickRedirect, false, 6165, new Class[]{String.class, Float.TYPE, Float.TYPE, Float.TYPE, Paint.class, Canvas.class}, Void.TYPE).isSupported) {
             return;
         }
         float mlx = x + marginLeft;
@@ -51,7 +51,7 @@ public class ParagraphTextDrawTool {
         // size, one character per line is still allowed.
         int mAllowedTextCount = Math.max(1, (int) (textLimitWidth / paint.getTextSize()));
         float charHeight = TextMeasureHelper.getDigitHeight(paint);
-        for (int i = 0; i < str.length(); i++) {
+        for (int i = 0; i < text.length(); i++) {
             // A new line starts at every multiple of the count except index 0. The line drops by
             // the spacing plus the digit height and returns to the left margin.
             if (i % mAllowedTextCount != 0 || i == 0) {
@@ -60,10 +60,10 @@ public class ParagraphTextDrawTool {
                 mlTop = mlTop + lineSpacing + charHeight;
                 startX = marginLeft + x;
             }
-            canvas.drawText(String.valueOf(str.charAt(i)), startX, mlTop, paint);
+            canvas.drawText(String.valueOf(text.charAt(i)), startX, mlTop, paint);
             // The next x uses the measured width of the character just drawn, so narrow and wide
             // glyphs still sit next to each other.
-            mlx = startX + paint.measureText(String.valueOf(str.charAt(i)));
+            mlx = startX + paint.measureText(String.valueOf(text.charAt(i)));
         }
     }
 }

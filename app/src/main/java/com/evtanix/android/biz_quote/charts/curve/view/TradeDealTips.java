@@ -21,9 +21,9 @@ public class TradeDealTips {
      * Draws a tip box at the left edge, starting 2px below startY. Call setTextSize first, or the
      * baseline stays 0 and the text sits too high.
      */
-    public void drawTradeTip(Canvas canvas, String str, float startY) {
-        if (!PatchProxy.proxy(new Object[]{canvas, str, new Float(startY)}, this, changeQuickRedirect, false, 9613, new Class[]{Canvas.class, String.class, Float.TYPE}, Void.TYPE).isSupported) {
-            float textWidth = this.textPaint.measureText(str);
+    public void drawTradeTip(Canvas canvas, String text, float startY) {
+        if (!PatchProxy.proxy(new Object[]{canvas, text, new Float(startY)}, this, changeQuickRedirect, false, 9613, new Class[]{Canvas.class, String.class, Float.TYPE}, Void.TYPE).isSupported) {
+            float textWidth = this.textPaint.measureText(text);
             float y = startY + 2.0f;
             // The box spans x 1..textWidth+6, and its height is the text size plus 7. For example,
             // 20px text with startY 0 gives a box spanning y 2..29.
@@ -32,7 +32,7 @@ public class TradeDealTips {
             canvas.drawRect(this.backgroundRect, this.textPaint);
             this.textPaint.setColor(CommonThemeManager.getColor(HexinApplication.getApplication(), com.fennevex.R.color.gray_323232));
             // The text starts at x 4 and sits 3px into the box, shifted by the centering baseline.
-            canvas.drawText(str, 4.0f, this.baseline + y + 3.0f, this.textPaint);
+            canvas.drawText(text, 4.0f, this.baseline + y + 3.0f, this.textPaint);
         }
     }
 
