@@ -215,11 +215,11 @@ public class NaviTitleGroup extends ViewGroup {
         }
     }
 
-    public void setText(String str) {
-        if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 11274, new Class[]{String.class}, Void.TYPE).isSupported) {
+    public void setText(String text) {
+        if (PatchProxy.proxy(new Object[]{text}, this, changeQuickRedirect, false, 11274, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
-        titleText.setText(str);
+        titleText.setText(text);
     }
 
     public void setTextColor(int color) {

@@ -595,14 +595,14 @@ public class FuncProvider {
         return HexinApplication.getApplication().getCacheDir() + File.separator;
     }
 
-    private void postEntities(int what, Object obj) {
-        if (PatchProxy.proxy(new Object[]{new Integer(what), obj}, this, changeQuickRedirect, false, 12627,
+    private void postEntities(int what, Object entities) {
+        if (PatchProxy.proxy(new Object[]{new Integer(what), entities}, this, changeQuickRedirect, false, 12627,
                 new Class[]{Integer.TYPE, Object.class}, Void.TYPE).isSupported) {
             return;
         }
         Message msg = mainHandler.obtainMessage();
         msg.what = what;
-        msg.obj = obj;
+        msg.obj = entities;
         mainHandler.sendMessage(msg);
     }
 
