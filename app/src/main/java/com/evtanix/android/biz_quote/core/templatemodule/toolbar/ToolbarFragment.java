@@ -89,11 +89,11 @@ public final class ToolbarFragment extends Fragment {
         getNaviBar().setStockInfo(Quotes.toBasicStockInfo(stock), true);
     }
 
-    private void applyLatestPrice(String str) {
-        if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 14206, new Class[]{String.class}, Void.TYPE).isSupported) {
+    private void applyLatestPrice(String newPrice) {
+        if (PatchProxy.proxy(new Object[]{newPrice}, this, changeQuickRedirect, false, 14206, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
-        getNaviBar().notifyZuiXinJiaChaned(str);
+        getNaviBar().notifyZuiXinJiaChaned(newPrice);
     }
 
     private void applyPriceUpDown(PriceUpDownInfo priceUpDownInfo) {
