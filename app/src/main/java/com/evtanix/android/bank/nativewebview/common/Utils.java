@@ -79,13 +79,13 @@ public final class Utils {
         }
     }
 
-    private static boolean isDigital(String str) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{str}, null, changeQuickRedirect, true, 2527, new Class[]{String.class}, Boolean.TYPE);
+    private static boolean isDigital(String text) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{text}, null, changeQuickRedirect, true, 2527, new Class[]{String.class}, Boolean.TYPE);
         if (result.isSupported) {
             return ((Boolean) result.result).booleanValue();
         }
-        if (null != str) {
-            return NUMBER_PATTERN.matcher(str).matches();
+        if (null != text) {
+            return NUMBER_PATTERN.matcher(text).matches();
         }
         return false;
     }
