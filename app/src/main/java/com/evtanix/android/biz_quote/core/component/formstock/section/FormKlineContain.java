@@ -168,8 +168,8 @@ public class FormKlineContain extends RelativeLayout implements Component,
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onClick(View arg0) {
-                if (PatchProxy.proxy(new Object[]{arg0}, this, changeQuickRedirect, false, 12481, new Class[]{View.class}, void.class).isSupported) {
+            public void onClick(View view) {
+                if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 12481, new Class[]{View.class}, void.class).isSupported) {
                     return;
                 }
                 //retry request data
