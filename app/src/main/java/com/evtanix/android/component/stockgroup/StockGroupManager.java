@@ -164,8 +164,6 @@ public class StockGroupManager {
      * Returns null when the whole range is taken.
      */
     private BanKuaiModel findAvailableModel(int i, int i2, boolean z) {
-        int i3 = i;
-        int i4 = i2;
         ChangeQuickRedirect changeQuickRedirect = StockGroupManager.changeQuickRedirect;
         PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{new Integer(i), new Integer(i2), new Byte(z ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 33342, new Class[]{Integer.TYPE, Integer.TYPE, Boolean.TYPE}, BanKuaiModel.class);
         if (patchProxyResult.isSupported) {
@@ -173,16 +171,16 @@ public class StockGroupManager {
         }
         BanKuaiModel banKuaiModel = null;
         // Size of the inclusive range. For example, 233..332 gives 100 candidates.
-        int i5 = (i4 - i3) + 1;
+        int i5 = (i2 - i) + 1;
         List<Integer> usedSnList = getUsedSnList();
         int i6 = 0;
         while (true) {
             if (i6 >= i5) {
                 break;
             }
-            int i7 = i3 + i6;
+            int i7 = i + i6;
             if (!z) {
-                i7 = i4 - i6;
+                i7 = i2 - i6;
             }
             if (!usedSnList.contains(i7) && DynamicGroupManager.getInstance().getGroupBySn(i7) == null) {
                 BanKuaiModel findModelInList = findModelInList(i7);
@@ -304,9 +302,8 @@ public class StockGroupManager {
                     StockGroupManager.this.reloadFromServer();
                     return;
                 }
-                String str = readCacheFile;
                 try {
-                    JSONObject jSONObject = new JSONObject(str);
+                    JSONObject jSONObject = new JSONObject(readCacheFile);
                     int optInt = jSONObject.optInt("version_key");
                     JSONArray optJSONArray = jSONObject.optJSONArray("model_key");
                     DynamicGroupManager.getInstance().parseDynamicGroupInfo(jSONObject);
@@ -328,7 +325,7 @@ public class StockGroupManager {
                     } else {
                         StockGroupManager.getInstance().clearCacheAndRequest();
                     }
-                    PerformanceMonitorProxy.INSTANCE.recordException("miles_StockGroupCache", "content: " + str);
+                    PerformanceMonitorProxy.INSTANCE.recordException("miles_StockGroupCache", "content: " + readCacheFile);
                     z = true;
                 }
                 // After a parse failure the request has already been sent, so only a retry count
