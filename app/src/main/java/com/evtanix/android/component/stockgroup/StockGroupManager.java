@@ -158,40 +158,40 @@ public class StockGroupManager {
     }
 
     /**
-     * Looks for the first free sn in [i, i2], counting up when z is true and down when z is false.
+     * Looks for the first free sn in [firstSn, lastSn], counting up when ascending is true and down when ascending is false.
      * An sn is free when it is neither shown in sortedModels nor taken by a dynamic group. A
      * stored model is reused only if it is hidden; otherwise a fresh hidden model carries the sn.
      * Returns null when the whole range is taken.
      */
-    private BanKuaiModel findAvailableModel(int i, int i2, boolean z) {
+    private BanKuaiModel findAvailableModel(int firstSn, int lastSn, boolean ascending) {
         ChangeQuickRedirect changeQuickRedirect = StockGroupManager.changeQuickRedirect;
-        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{new Integer(i), new Integer(i2), new Byte(z ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 33342, new Class[]{Integer.TYPE, Integer.TYPE, Boolean.TYPE}, BanKuaiModel.class);
+        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{new Integer(firstSn), new Integer(lastSn), new Byte(ascending ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 33342, new Class[]{Integer.TYPE, Integer.TYPE, Boolean.TYPE}, BanKuaiModel.class);
         if (patchProxyResult.isSupported) {
             return (BanKuaiModel) patchProxyResult.result;
         }
         BanKuaiModel banKuaiModel = null;
         // Size of the inclusive range. For example, 233..332 gives 100 candidates.
-        int i5 = (i2 - i) + 1;
+        int count = (lastSn - firstSn) + 1;
         List<Integer> usedSnList = getUsedSnList();
-        int i6 = 0;
+        int offset = 0;
         while (true) {
-            if (i6 >= i5) {
+            if (offset >= count) {
                 break;
             }
-            int i7 = i + i6;
-            if (!z) {
-                i7 = i2 - i6;
+            int sn = firstSn + offset;
+            if (!ascending) {
+                sn = lastSn - offset;
             }
-            if (!usedSnList.contains(i7) && DynamicGroupManager.getInstance().getGroupBySn(i7) == null) {
-                BanKuaiModel findModelInList = findModelInList(i7);
+            if (!usedSnList.contains(sn) && DynamicGroupManager.getInstance().getGroupBySn(sn) == null) {
+                BanKuaiModel findModelInList = findModelInList(sn);
                 if (findModelInList == null || findModelInList.isVisible()) {
-                    findModelInList = buildHiddenModel(i7);
+                    findModelInList = buildHiddenModel(sn);
                 }
                 banKuaiModel = findModelInList;
-                Log.i(TAG, "createNewBanKuaiModel(): find available id: shouldSn  " + i7);
+                Log.i(TAG, "createNewBanKuaiModel(): find available id: shouldSn  " + sn);
                 break;
             } else {
-                i6++;
+                offset++;
             }
         }
         if (banKuaiModel == null) {
@@ -240,23 +240,23 @@ public class StockGroupManager {
         }
         for (int i = 0; i < modelArray.length(); i++) {
             BanKuaiModel jsonObjToModel = BanKuaiModel.jsonObjToModel(modelArray.optJSONObject(i));
-            boolean z = false;
+            boolean alreadyAdded = false;
             for (BanKuaiModel banKuaiModel : modelList) {
                 if (banKuaiModel.getSn() == jsonObjToModel.getSn()) {
-                    z = true;
+                    alreadyAdded = true;
                 }
             }
-            if (!z) {
+            if (!alreadyAdded) {
                 modelList.add(jsonObjToModel);
             }
         }
-        int i2 = 0;
+        int visibleCount = 0;
         for (BanKuaiModel banKuaiModel2 : modelList) {
             if (banKuaiModel2.isVisible()) {
-                i2++;
+                visibleCount++;
             }
         }
-        if (i2 <= 0) {
+        if (visibleCount <= 0) {
             throw new IllegalStateException("OriginalBanKuaiModelList is all invisible.");
         }
     }
@@ -290,7 +290,7 @@ public class StockGroupManager {
 
             @Override
             public void run() {
-                boolean z;
+                boolean failed;
                 ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect2, false, 33407, new Class[0], Void.TYPE).isSupported) {
                     return;
@@ -313,7 +313,7 @@ public class StockGroupManager {
                     StockGroupManager.this.resetBanKuaiList();
                     StockGroupManager.this.setVersion(optInt);
                     StockGroupManager.this.ensureDefaultModels();
-                    z = false;
+                    failed = false;
                 } catch (Exception | NoDynamicGroupCacheThrowable e) {
                     Log.printStackTrace(e);
                     Log.i("SG_SYNC", "CACHE- Cus fail->" + System.currentTimeMillis());
@@ -326,13 +326,13 @@ public class StockGroupManager {
                         StockGroupManager.getInstance().clearCacheAndRequest();
                     }
                     PerformanceMonitorProxy.INSTANCE.recordException("miles_StockGroupCache", "content: " + readCacheFile);
-                    z = true;
+                    failed = true;
                 }
                 // After a parse failure the request has already been sent, so only a retry count
                 // of 0 leads to a plain download. On the first successful load after install, the
                 // flag is still false, so the cache is cleared and a full request is made once
                 // before the flag is set.
-                if (z || SPUtils.getBoolean("sp_name_stock_group_file", "sp_key_stock_group_update", false)) {
+                if (failed || SPUtils.getBoolean("sp_name_stock_group_file", "sp_key_stock_group_update", false)) {
                     if (StockGroupManager.retryCount != 0) {
                         return;
                     }
@@ -366,21 +366,21 @@ public class StockGroupManager {
         if (patchProxyResult.isSupported) {
             return (BanKuaiModel) patchProxyResult.result;
         }
-        String str = "";
-        String str2 = str;
+        String name = "";
+        String query = name;
         try {
             String ln = entityFileValue.getLn();
-            str = !TextUtils.isEmpty(ln) ? DynamicGroupManager.getInstance().decodeName(ln) : "";
+            name = !TextUtils.isEmpty(ln) ? DynamicGroupManager.getInstance().decodeName(ln) : "";
             String xn = entityFileValue.getXn();
             if (!TextUtils.isEmpty(xn)) {
-                str2 = DynamicGroupManager.getInstance().decodeName(xn);
+                query = DynamicGroupManager.getInstance().decodeName(xn);
             }
         } catch (Exception e) {
             Log.printStackTrace(e);
         }
         BanKuaiModel banKuaiModel = new BanKuaiModel();
-        banKuaiModel.setAndHandlerBKName(str);
-        banKuaiModel.setQuery(str2);
+        banKuaiModel.setAndHandlerBKName(name);
+        banKuaiModel.setQuery(query);
         banKuaiModel.parseAndSetContentList(entityFileValue.getContext(), i);
         if (TextUtils.isEmpty(banKuaiModel.getBKName())) {
             banKuaiModel.setVisible(false);
@@ -712,7 +712,7 @@ public class StockGroupManager {
      * only when it has a non-empty ln and no xn.
      */
     private boolean isBelongBanKuai(int sn, HXEntityFileValue.EntityFileValue entityFileValue) {
-        boolean z = false;
+        boolean belongs = false;
         ChangeQuickRedirect changeQuickRedirect = StockGroupManager.changeQuickRedirect;
         PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{new Integer(sn), entityFileValue}, this, changeQuickRedirect, false, 33354, new Class[]{Integer.TYPE, HXEntityFileValue.EntityFileValue.class}, Boolean.TYPE);
         if (patchProxyResult.isSupported) {
@@ -721,20 +721,20 @@ public class StockGroupManager {
         if (sn == 0) {
             return false;
         }
-        boolean z2 = LEFT_REGION_MIN <= sn && sn <= LEFT_REGION_MAX;
-        if (z2) {
+        boolean inFixedSection = LEFT_REGION_MIN <= sn && sn <= LEFT_REGION_MAX;
+        if (inFixedSection) {
             Log.i(TAG, "isBelongBanKuai(): return true cause in fixed section sn = " + sn);
-            return z2;
+            return inFixedSection;
         }
         if (entityFileValue != null) {
-            boolean z3 = !entityFileValue.hasXn() || TextUtils.isEmpty(entityFileValue.getXn());
-            boolean z4 = entityFileValue.hasLn() && !TextUtils.isEmpty(entityFileValue.getLn());
-            Log.i(TAG, "isBelongBanKuai(): no xn = " + z3 + ", has ln = " + z4);
-            if (z3 && z4) {
-                z = true;
+            boolean noXn = !entityFileValue.hasXn() || TextUtils.isEmpty(entityFileValue.getXn());
+            boolean hasLn = entityFileValue.hasLn() && !TextUtils.isEmpty(entityFileValue.getLn());
+            Log.i(TAG, "isBelongBanKuai(): no xn = " + noXn + ", has ln = " + hasLn);
+            if (noXn && hasLn) {
+                belongs = true;
             }
         }
-        return z;
+        return belongs;
     }
 
     private boolean isEmptyEntityFile(HXEntityFileValue.EntityFileValue entityFileValue) {
@@ -774,32 +774,32 @@ public class StockGroupManager {
         String ccgGroupLocation = stockGroupFile.getCcgGroupLocation();
         // Each of the three JSON parts is parsed on its own. If one is malformed it becomes null
         // and is skipped by its handler, and the others still apply.
-        JSONObject jSONObject = null;
+        JSONObject sortObject = null;
         try {
-            jSONObject = new JSONObject(sortGroupIDList);
+            sortObject = new JSONObject(sortGroupIDList);
         } catch (JSONException e2) {
             e2.printStackTrace();
         }
-        JSONArray jSONArray = null;
+        JSONArray deleteArray = null;
         try {
-            jSONArray = new JSONArray(deleteGroupIDList);
+            deleteArray = new JSONArray(deleteGroupIDList);
         } catch (JSONException e3) {
             e3.printStackTrace();
         }
-        JSONObject jSONObject2;
+        JSONObject ccgObject;
         try {
-            jSONObject2 = new JSONObject(ccgGroupLocation);
+            ccgObject = new JSONObject(ccgGroupLocation);
         } catch (JSONException e4) {
             e4.printStackTrace();
-            jSONObject2 = null;
+            ccgObject = null;
         }
         if (entityFile2 != null) {
-            handleZixuanSortObject(jSONObject);
-            handleCcgObject(jSONObject2);
+            handleZixuanSortObject(sortObject);
+            handleCcgObject(ccgObject);
         } else {
-            handleDeletedKeys(jSONArray);
-            handleSortObject(jSONObject);
-            handleCcgObject(jSONObject2);
+            handleDeletedKeys(deleteArray);
+            handleSortObject(sortObject);
+            handleCcgObject(ccgObject);
         }
     }
 
@@ -905,14 +905,14 @@ public class StockGroupManager {
         for (int i = 0; i < jSONArray.length(); i++) {
             String optString = jSONArray.optString(i);
             if (!TextUtils.isEmpty(optString)) {
-                int i2 = 0;
+                int sn = 0;
                 try {
-                    i2 = HXEntityFileId.EntityFileId.parseFrom(optString.getBytes()).getSn();
+                    sn = HXEntityFileId.EntityFileId.parseFrom(optString.getBytes()).getSn();
                 } catch (InvalidProtocolBufferException e) {
                     e.printStackTrace();
                 }
-                if (i2 != 0) {
-                    BanKuaiModel findModelInList = findModelInList(i2);
+                if (sn != 0) {
+                    BanKuaiModel findModelInList = findModelInList(sn);
                     if (findModelInList != null) {
                         findModelInList.setVisible(false);
                     }
@@ -1011,18 +1011,18 @@ public class StockGroupManager {
         if (PatchProxy.proxy(new Object[]{banKuaiModel}, this, changeQuickRedirect, false, 33373, new Class[]{BanKuaiModel.class}, Void.TYPE).isSupported) {
             return;
         }
-        boolean z = false;
+        boolean found = false;
         for (BanKuaiModel banKuaiModel2 : modelList) {
             if (banKuaiModel2.getSn() == banKuaiModel.getSn()) {
                 banKuaiModel2.setSn(banKuaiModel.getSn());
                 banKuaiModel2.setBanKuaiName(banKuaiModel.getBKName());
                 banKuaiModel2.setVisible(banKuaiModel.isVisible());
                 banKuaiModel2.clearAndAddStock(banKuaiModel.getStockList());
-                z = true;
+                found = true;
                 break;
             }
         }
-        if (!z) {
+        if (!found) {
             modelList.add(banKuaiModel);
         }
     }
@@ -1077,13 +1077,13 @@ public class StockGroupManager {
             return jSONObject;
         }
         int size = sortedModels.size();
-        boolean z = false;
+        boolean alreadySorted = false;
         int i = 0;
-        for (int i2 = 0; i2 < size; i2++) {
-            BanKuaiModel valueAt = sortedModels.valueAt(i2);
+        for (int index = 0; index < size; index++) {
+            BanKuaiModel valueAt = sortedModels.valueAt(index);
             if (valueAt != null && valueAt.isVisible()) {
                 if (valueAt.getSn() == banKuaiModel.getSn()) {
-                    z = true;
+                    alreadySorted = true;
                 }
                 try {
                     Log.i(TAG, " buildAddModelStringData addModelBanKuai  sn: " + valueAt.getSn());
@@ -1096,7 +1096,7 @@ public class StockGroupManager {
                 }
             }
         }
-        if (!z) {
+        if (!alreadySorted) {
             try {
                 Log.i(TAG, " buildAddModelStringData addModelBanKuai  sn: " + banKuaiModel.getSn());
                 jSONObject.put("" + i, encodeSnToken(banKuaiModel.getSn()));
@@ -1154,16 +1154,16 @@ public class StockGroupManager {
         }
         JSONObject jSONObject = new JSONObject();
         int size = sortedModels.size();
-        int i = 0;
-        for (int i2 = 0; i2 < size; i2++) {
-            BanKuaiModel valueAt = sortedModels.valueAt(i2);
+        int ccgIndex = 0;
+        for (int index = 0; index < size; index++) {
+            BanKuaiModel valueAt = sortedModels.valueAt(index);
             if (valueAt != null && valueAt.isVisible() && valueAt.getSn() == 33) {
-                i = i2;
+                ccgIndex = index;
                 break;
             }
         }
         try {
-            jSONObject.put("" + i, String.valueOf(CCG));
+            jSONObject.put("" + ccgIndex, String.valueOf(CCG));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -1183,9 +1183,9 @@ public class StockGroupManager {
         return banKuaiModel;
     }
 
-    public void handleDownloadData(byte[] bArr) {
+    public void handleDownloadData(byte[] data) {
         ChangeQuickRedirect changeQuickRedirect = StockGroupManager.changeQuickRedirect;
-        if (PatchProxy.proxy(new Object[]{bArr}, this, changeQuickRedirect, false, 33356, new Class[]{byte[].class}, Void.TYPE).isSupported) {
+        if (PatchProxy.proxy(new Object[]{data}, this, changeQuickRedirect, false, 33356, new Class[]{byte[].class}, Void.TYPE).isSupported) {
             return;
         }
         lock.lock();
@@ -1193,7 +1193,7 @@ public class StockGroupManager {
             // The parse runs while the lock is held, but the merge into the lists is posted to
             // GlobalHandler. The posted code therefore runs after the lock is released and is
             // ordered by the handler, not by the lock.
-            final HXEntityFileFactory.DownloadResponse parseFrom = HXEntityFileFactory.DownloadResponse.parseFrom(bArr);
+            final HXEntityFileFactory.DownloadResponse parseFrom = HXEntityFileFactory.DownloadResponse.parseFrom(data);
             List<BanKuaiModel> list = null;
             HXEntityFileFactory.EntityFile entityFile = null;
             HXEntityFileFactory.EntityFile entityFile2 = null;
@@ -1489,24 +1489,24 @@ public class StockGroupManager {
         if (MiddlewareProxy.isUserInfoMissing()) {
             return;
         }
-        boolean z = false;
-        boolean z2 = false;
+        boolean hasCcgMaster = false;
+        boolean hasCcgModel = false;
         for (BanKuaiModel banKuaiModel : masterModels) {
             if (banKuaiModel != null && banKuaiModel.isCCG()) {
-                z = true;
+                hasCcgMaster = true;
             }
         }
 
-        if (!z) {
+        if (!hasCcgMaster) {
             masterModels.add(createCcgModel());
         }
         for (BanKuaiModel banKuaiModel3 : modelList) {
             if (banKuaiModel3 != null && banKuaiModel3.isCCG()) {
-                z2 = true;
+                hasCcgModel = true;
             }
         }
 
-        if (!z2) {
+        if (!hasCcgModel) {
             modelList.add(createCcgModel());
         }
     }
@@ -1516,24 +1516,24 @@ public class StockGroupManager {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 33332, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        boolean z = false;
-        boolean z2 = false;
+        boolean hasZixuanMaster = false;
+        boolean hasZixuanModel = false;
         for (BanKuaiModel banKuaiModel : masterModels) {
             if (banKuaiModel != null && banKuaiModel.isZiXuan()) {
-                z = true;
+                hasZixuanMaster = true;
             }
         }
 
-        if (!z) {
+        if (!hasZixuanMaster) {
             masterModels.add(createZixuanModel());
         }
         for (BanKuaiModel banKuaiModel2 : modelList) {
             if (banKuaiModel2 != null && banKuaiModel2.isZiXuan()) {
-                z2 = true;
+                hasZixuanModel = true;
             }
         }
 
-        if (!z2) {
+        if (!hasZixuanModel) {
             modelList.add(createZixuanModel());
         }
     }
@@ -1543,19 +1543,19 @@ public class StockGroupManager {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 33348, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        boolean z = false;
-        boolean z2 = false;
+        boolean hasZixuan = false;
+        boolean hasCcg = false;
         for (BanKuaiModel banKuaiModel : modelList) {
             if (banKuaiModel.isZiXuan()) {
-                z = true;
+                hasZixuan = true;
             } else if (banKuaiModel.isCCG()) {
-                z2 = true;
+                hasCcg = true;
             }
         }
-        if (!z) {
+        if (!hasZixuan) {
             modelList.add(createZixuanModel());
         }
-        if (!z2 && !MiddlewareProxy.isUserInfoMissing()) {
+        if (!hasCcg && !MiddlewareProxy.isUserInfoMissing()) {
             modelList.add(createCcgModel());
         }
     }
