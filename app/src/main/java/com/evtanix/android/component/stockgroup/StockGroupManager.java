@@ -1087,7 +1087,7 @@ public class StockGroupManager {
                 }
                 try {
                     Log.i(TAG, " buildAddModelStringData addModelBanKuai  sn: " + valueAt.getSn());
-                    if (valueAt.getSn() != 33) {
+                    if (valueAt.getSn() != CCG) {
                         jSONObject.put("" + i, encodeSnToken(valueAt.getSn()));
                         i++;
                     }
@@ -1157,7 +1157,7 @@ public class StockGroupManager {
         int ccgIndex = 0;
         for (int index = 0; index < size; index++) {
             BanKuaiModel valueAt = sortedModels.valueAt(index);
-            if (valueAt != null && valueAt.isVisible() && valueAt.getSn() == 33) {
+            if (valueAt != null && valueAt.isVisible() && valueAt.getSn() == CCG) {
                 ccgIndex = index;
                 break;
             }
@@ -1325,7 +1325,7 @@ public class StockGroupManager {
             String encodeSnToken = encodeSnToken(next2.getSn());
             if (next2.isVisible() && !TextUtils.isEmpty(next2.getBKName())) {
                 try {
-                    if (next2.getSn() == 33) {
+                    if (next2.getSn() == CCG) {
                         i2 = i;
                     } else {
                         jSONObject.put("" + i, encodeSnToken);
