@@ -30,15 +30,15 @@ public class HXDataOutputStream extends OutputStream implements DataOutput {
      * char 0 and chars up to 2047 take 2, and the rest take 3. For example, "aé€" is 1 + 2 + 3 =
      * 6.
      */
-    long utfLength(String str) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 17688, new Class[]{String.class}, Long.TYPE);
+    long utfLength(String text) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{text}, this, changeQuickRedirect, false, 17688, new Class[]{String.class}, Long.TYPE);
         if (result.isSupported) {
             return ((Long) result.result).longValue();
         }
         int count = 0;
-        int length = str.length();
+        int length = text.length();
         for (int i = 0; i < length; i++) {
-            char charAt = str.charAt(i);
+            char charAt = text.charAt(i);
             count += (charAt <= 0 || charAt > 127) ? charAt <= 2047 ? 2 : 3 : 1;
         }
         return count;
@@ -47,83 +47,83 @@ public class HXDataOutputStream extends OutputStream implements DataOutput {
     /**
      * Keeps only the low 8 bits of each char, so chars above 255 lose their high bits.
      */
-    public final void writeLatin1(String str) throws IOException {
-        if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 17681, new Class[]{String.class}, Void.TYPE).isSupported) {
+    public final void writeLatin1(String text) throws IOException {
+        if (PatchProxy.proxy(new Object[]{text}, this, changeQuickRedirect, false, 17681, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
-        int length = str.length();
-        byte[] bArr = new byte[length];
-        for (int i = 0; i < str.length(); i++) {
-            bArr[i] = (byte) str.charAt(i);
+        int length = text.length();
+        byte[] bytes = new byte[length];
+        for (int i = 0; i < text.length(); i++) {
+            bytes[i] = (byte) text.charAt(i);
         }
-        this.out.write(bArr);
+        this.out.write(bytes);
         this.bytesWritten += length;
     }
 
     /**
-     * j must be the exact encoded length from utfLength(str), because the single-buffer case sizes
+     * encodedLength must be the exact encoded length from utfLength(text), because the single-buffer case sizes
      * the array from it.
      */
-    void writeUtf8Body(String str, long j) throws IOException {
-        if (PatchProxy.proxy(new Object[]{str, new Long(j)}, this, changeQuickRedirect, false, 17689, new Class[]{String.class, Long.TYPE}, Void.TYPE).isSupported) {
+    void writeUtf8Body(String text, long encodedLength) throws IOException {
+        if (PatchProxy.proxy(new Object[]{text, new Long(encodedLength)}, this, changeQuickRedirect, false, 17689, new Class[]{String.class, Long.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         int min;
         // If the whole encoding fits in 8192 bytes, it is encoded into one exact-size array and
         // written once.
-        boolean z = j <= 8192;
-        byte[] bArr = new byte[z ? (int) j : 8192];
-        int length = str.length();
-        int i = 0;
-        int i2 = 0;
-        while (i2 < length) {
-            if (z) {
+        boolean singleBuffer = encodedLength <= 8192;
+        byte[] buffer = new byte[singleBuffer ? (int) encodedLength : 8192];
+        int length = text.length();
+        int position = 0;
+        int charIndex = 0;
+        while (charIndex < length) {
+            if (singleBuffer) {
                 min = length;
             } else {
                 // Encodes at most the free space divided by 3 chars per pass, so a run of 3-byte
                 // chars can never overrun the buffer. An empty buffer allows 8192 / 3 = 2730
                 // chars.
-                min = Math.min(length, i2 + ((bArr.length - i) / 3));
+                min = Math.min(length, charIndex + ((buffer.length - position) / 3));
             }
-            while (i2 < min) {
-                char charAt = str.charAt(i2);
-                int i3 = i;
+            while (charIndex < min) {
+                char charAt = text.charAt(charIndex);
+                int i3 = position;
                 // Char 0 is not in this range, so it takes the two-byte form and never produces a
                 // zero byte.
                 if (charAt > 0 && charAt <= 127) {
-                    i = i3 + 1;
-                    bArr[i3] = (byte) charAt;
+                    position = i3 + 1;
+                    buffer[i3] = (byte) charAt;
                 } else if (charAt <= 2047) {
                     int i4 = i3 + 1;
                     // Each char's bytes are emitted in reverse: continuation bytes first, lead
                     // byte last. A reader must undo the same order.
-                    bArr[i3] = (byte) ((charAt & '?') | 128);
-                    i = i4 + 1;
-                    bArr[i4] = (byte) (((charAt >> 6) & 31) | 192);
+                    buffer[i3] = (byte) ((charAt & '?') | 128);
+                    position = i4 + 1;
+                    buffer[i4] = (byte) (((charAt >> 6) & 31) | 192);
                 } else {
                     int i5 = i3 + 1;
-                    bArr[i3] = (byte) ((charAt & '?') | 128);
+                    buffer[i3] = (byte) ((charAt & '?') | 128);
                     int i6 = i5 + 1;
-                    bArr[i5] = (byte) (((charAt >> 6) & 63) | 128);
-                    i = i6 + 1;
-                    bArr[i6] = (byte) (((charAt >> '\f') & 15) | 224);
+                    buffer[i5] = (byte) (((charAt >> 6) & 63) | 128);
+                    position = i6 + 1;
+                    buffer[i6] = (byte) (((charAt >> '\f') & 15) | 224);
                 }
-                i2++;
+                charIndex++;
             }
             // The buffer is flushed once fewer than 300 bytes are free. Otherwise at least 100
             // more chars fit, so every pass makes progress.
-            if (z || i > bArr.length - 300) {
-                write(bArr, 0, i);
-                if (z) {
+            if (singleBuffer || position > buffer.length - 300) {
+                write(buffer, 0, position);
+                if (singleBuffer) {
                     return;
                 }
-                i = 0;
+                position = 0;
             }
-            i2 = min;
+            charIndex = min;
         }
         // Writes whatever the last passes left below the flush threshold.
-        if (i > 0) {
-            write(bArr, 0, i);
+        if (position > 0) {
+            write(buffer, 0, position);
         }
     }
 
@@ -157,12 +157,12 @@ public class HXDataOutputStream extends OutputStream implements DataOutput {
     }
 
     @Override // java.io.OutputStream
-    public void write(byte[] bArr) throws IOException {
-        if (PatchProxy.proxy(new Object[]{bArr}, this, changeQuickRedirect, false, 17673, new Class[]{byte[].class}, Void.TYPE).isSupported) {
+    public void write(byte[] buffer) throws IOException {
+        if (PatchProxy.proxy(new Object[]{buffer}, this, changeQuickRedirect, false, 17673, new Class[]{byte[].class}, Void.TYPE).isSupported) {
             return;
         }
-        Objects.requireNonNull(bArr);
-        write(bArr, 0, bArr.length);
+        Objects.requireNonNull(buffer);
+        write(buffer, 0, buffer.length);
     }
 
     @Override // java.io.DataOutput
@@ -175,83 +175,83 @@ public class HXDataOutputStream extends OutputStream implements DataOutput {
     }
 
     @Override // java.io.DataOutput
-    public final void writeByte(int i) throws IOException {
-        if (PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 17677, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
+    public final void writeByte(int value) throws IOException {
+        if (PatchProxy.proxy(new Object[]{new Integer(value)}, this, changeQuickRedirect, false, 17677, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        this.out.write(i);
+        this.out.write(value);
         this.bytesWritten++;
     }
 
     @Override // java.io.DataOutput
-    public final void writeBytes(String str) throws IOException {
+    public final void writeBytes(String text) throws IOException {
         // An empty string writes nothing.
-        if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 17678, new Class[]{String.class}, Void.TYPE).isSupported || str.length() == 0) {
+        if (PatchProxy.proxy(new Object[]{text}, this, changeQuickRedirect, false, 17678, new Class[]{String.class}, Void.TYPE).isSupported || text.length() == 0) {
             return;
         }
-        int length = str.length();
-        byte[] bArr = new byte[length];
-        for (int i = 0; i < str.length(); i++) {
-            bArr[i] = (byte) str.charAt(i);
+        int length = text.length();
+        byte[] bytes = new byte[length];
+        for (int i = 0; i < text.length(); i++) {
+            bytes[i] = (byte) text.charAt(i);
         }
-        this.out.write(bArr);
+        this.out.write(bytes);
         this.bytesWritten += length;
     }
 
     @Override // java.io.DataOutput
-    public final void writeChar(int i) throws IOException {
-        if (PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 17679, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
+    public final void writeChar(int value) throws IOException {
+        if (PatchProxy.proxy(new Object[]{new Integer(value)}, this, changeQuickRedirect, false, 17679, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         // Writes only the low 16 bits, low byte first.
-        this.out.write(i);
-        this.out.write(i >> 8);
+        this.out.write(value);
+        this.out.write(value >> 8);
         this.bytesWritten += 2;
     }
 
     @Override // java.io.DataOutput
-    public final void writeChars(String str) throws IOException {
-        if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 17680, new Class[]{String.class}, Void.TYPE).isSupported) {
+    public final void writeChars(String text) throws IOException {
+        if (PatchProxy.proxy(new Object[]{text}, this, changeQuickRedirect, false, 17680, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
-        int length = str.length() * 2;
-        byte[] bArr = new byte[length];
-        for (int i = 0; i < str.length(); i++) {
+        int length = text.length() * 2;
+        byte[] bytes = new byte[length];
+        for (int i = 0; i < text.length(); i++) {
             // Both branches give i * 2.
-            int i2 = i == 0 ? i : i * 2;
-            bArr[i2] = (byte) str.charAt(i);
-            bArr[i2 + 1] = (byte) (str.charAt(i) >> '\b');
+            int byteIndex = i == 0 ? i : i * 2;
+            bytes[byteIndex] = (byte) text.charAt(i);
+            bytes[byteIndex + 1] = (byte) (text.charAt(i) >> '\b');
         }
-        this.out.write(bArr);
+        this.out.write(bytes);
         this.bytesWritten += length;
     }
 
     @Override // java.io.DataOutput
-    public final void writeDouble(double d) throws IOException {
-        if (PatchProxy.proxy(new Object[]{new Double(d)}, this, changeQuickRedirect, false, 17682, new Class[]{Double.TYPE}, Void.TYPE).isSupported) {
+    public final void writeDouble(double value) throws IOException {
+        if (PatchProxy.proxy(new Object[]{new Double(value)}, this, changeQuickRedirect, false, 17682, new Class[]{Double.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         // doubleToLongBits folds every NaN into one bit pattern.
-        writeLong(Double.doubleToLongBits(d));
+        writeLong(Double.doubleToLongBits(value));
     }
 
     @Override // java.io.DataOutput
-    public final void writeFloat(float f) throws IOException {
-        if (PatchProxy.proxy(new Object[]{new Float(f)}, this, changeQuickRedirect, false, 17683, new Class[]{Float.TYPE}, Void.TYPE).isSupported) {
+    public final void writeFloat(float value) throws IOException {
+        if (PatchProxy.proxy(new Object[]{new Float(value)}, this, changeQuickRedirect, false, 17683, new Class[]{Float.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        writeInt(Float.floatToIntBits(f));
+        writeInt(Float.floatToIntBits(value));
     }
 
     @Override // java.io.DataOutput
-    public final void writeInt(int i) throws IOException {
-        if (PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 17684, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
+    public final void writeInt(int value) throws IOException {
+        if (PatchProxy.proxy(new Object[]{new Integer(value)}, this, changeQuickRedirect, false, 17684, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        this.out.write(i);
-        this.out.write(i >> 8);
-        this.out.write(i >> 16);
-        this.out.write(i >> 24);
+        this.out.write(value);
+        this.out.write(value >> 8);
+        this.out.write(value >> 16);
+        this.out.write(value >> 24);
         this.bytesWritten += 4;
     }
 
@@ -266,58 +266,58 @@ public class HXDataOutputStream extends OutputStream implements DataOutput {
     }
 
     @Override // java.io.DataOutput
-    public final void writeShort(int i) throws IOException {
-        if (PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 17686, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
+    public final void writeShort(int value) throws IOException {
+        if (PatchProxy.proxy(new Object[]{new Integer(value)}, this, changeQuickRedirect, false, 17686, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         // Same two bytes as writeChar.
-        writeChar(i);
+        writeChar(value);
     }
 
     @Override // java.io.DataOutput
-    public final void writeUTF(String str) throws IOException {
-        if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 17687, new Class[]{String.class}, Void.TYPE).isSupported) {
+    public final void writeUTF(String text) throws IOException {
+        if (PatchProxy.proxy(new Object[]{text}, this, changeQuickRedirect, false, 17687, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
-        int length = str.length();
+        int length = text.length();
         // At most 2730 * 3 = 8190 bytes, so one buffer holds the worst case and the length always
         // fits the 2-byte prefix.
         if (length <= 2730) {
-            byte[] bArr = new byte[length * 3];
-            int i = 0;
-            for (int i2 = 0; i2 < length; i2++) {
-                char charAt = str.charAt(i2);
+            byte[] buffer = new byte[length * 3];
+            int position = 0;
+            for (int charIndex = 0; charIndex < length; charIndex++) {
+                char charAt = text.charAt(charIndex);
                 if (charAt <= 0 || charAt > 127) {
                     if (charAt <= 2047) {
-                        int i3 = i + 1;
-                        bArr[i] = (byte) ((charAt & '?') | 128);
-                        i = i3 + 1;
-                        bArr[i3] = (byte) (((charAt >> 6) & 31) | 192);
+                        int i3 = position + 1;
+                        buffer[position] = (byte) ((charAt & '?') | 128);
+                        position = i3 + 1;
+                        buffer[i3] = (byte) (((charAt >> 6) & 31) | 192);
                     } else {
-                        int i4 = i + 1;
-                        bArr[i] = (byte) ((charAt & '?') | 128);
+                        int i4 = position + 1;
+                        buffer[position] = (byte) ((charAt & '?') | 128);
                         int i5 = i4 + 1;
-                        bArr[i4] = (byte) (((charAt >> 6) & 63) | 128);
-                        i = i5 + 1;
-                        bArr[i5] = (byte) (((charAt >> '\f') & 15) | 224);
+                        buffer[i4] = (byte) (((charAt >> 6) & 63) | 128);
+                        position = i5 + 1;
+                        buffer[i5] = (byte) (((charAt >> '\f') & 15) | 224);
                     }
                 } else {
-                    bArr[i] = (byte) charAt;
-                    i++;
+                    buffer[position] = (byte) charAt;
+                    position++;
                 }
             }
             // The prefix is the encoded byte count, not the char count, written little-endian.
-            writeShort(i);
-            write(bArr, 0, i);
+            writeShort(position);
+            write(buffer, 0, position);
             return;
         }
         // Each char needs at least one byte, so more than 65535 chars can never fit. Shorter
         // strings are measured exactly first.
         if (length <= 65535) {
-            long utfLength = utfLength(str);
+            long utfLength = utfLength(text);
             if (utfLength <= 65535) {
                 writeShort((int) utfLength);
-                writeUtf8Body(str, utfLength);
+                writeUtf8Body(text, utfLength);
                 return;
             }
         }
@@ -337,11 +337,11 @@ public class HXDataOutputStream extends OutputStream implements DataOutput {
     }
 
     @Override // java.io.OutputStream
-    public void write(int i) throws IOException {
-        if (PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 17675, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
+    public void write(int value) throws IOException {
+        if (PatchProxy.proxy(new Object[]{new Integer(value)}, this, changeQuickRedirect, false, 17675, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        this.out.write(i);
+        this.out.write(value);
         this.bytesWritten++;
     }
 }
