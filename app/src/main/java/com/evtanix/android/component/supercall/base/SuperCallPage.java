@@ -151,14 +151,14 @@ public class SuperCallPage extends FrameLayout implements ComponentContainer, Co
             return (FlowBaseFragment) proxy.result;
         }
         String type = null;
-        String str = null;
+        String openMode = null;
         HashMap hashMap = null;
         // Only a param whose value type is 224 and whose value is a HashMap is read as a routing
         // map; anything else leaves type, open mode and map all null, so the method falls through
         // to the session checks below with no routing.
         if (this.runtimeParam == null || this.runtimeParam.getValueType() != 224 || !(this.runtimeParam.getValue() instanceof HashMap)) {
             type = null;
-            str = null;
+            openMode = null;
             hashMap = null;
         } else {
             hashMap = (HashMap) this.runtimeParam.getValue();
@@ -166,7 +166,7 @@ public class SuperCallPage extends FrameLayout implements ComponentContainer, Co
                 type = getMapString(hashMap, GO_SUPERCALL_TYPE);
             }
             if (hashMap.get(GO_SUPERCALL_TYPE_OPEN_MODE) != null) {
-                str = getMapString(hashMap, GO_SUPERCALL_TYPE_OPEN_MODE);
+                openMode = getMapString(hashMap, GO_SUPERCALL_TYPE_OPEN_MODE);
             }
         }
         // Routing by type happens only once the session is ready. A page opened before that never
@@ -237,9 +237,9 @@ public class SuperCallPage extends FrameLayout implements ComponentContainer, Co
                 // This branch reads the group id with a direct cast instead of getMapString, so a
                 // non-String value under that key throws ClassCastException. It also omits "gtype"
                 // and opens ChatFragment rather than the simple room.
-                String str2 = (String) hashMap.get(GO_SUPERCALL_TYPE_GROUP_ID);
-                if (!TextUtils.isEmpty(str2)) {
-                    Conversation generateConversation3 = HXIMClient.get().getPersistence().generateConversation(str2, "group");
+                String groupId = (String) hashMap.get(GO_SUPERCALL_TYPE_GROUP_ID);
+                if (!TextUtils.isEmpty(groupId)) {
+                    Conversation generateConversation3 = HXIMClient.get().getPersistence().generateConversation(groupId, "group");
                     Bundle bundle5 = new Bundle();
                     bundle5.putParcelable("conversation", generateConversation3);
                     bundle5.putBoolean("finishActivity", true);
@@ -257,10 +257,10 @@ public class SuperCallPage extends FrameLayout implements ComponentContainer, Co
             } else if (TYPE_GO_TO_GROUP_SETTING.equals(type)) {
                 GroupSettingFragment groupSettingFragment = new GroupSettingFragment();
                 Bundle bundle7 = new Bundle();
-                Object obj = hashMap.get("groupinfo");
+                Object groupInfo = hashMap.get("groupinfo");
                 // If the group info is missing or not an IMGroupItem, this method returns null.
                 // Callers treat null as "start no fragment" and only refresh the container.
-                IMGroupItem iMGroupItem = (obj == null || !(obj instanceof IMGroupItem)) ? null : (IMGroupItem) obj;
+                IMGroupItem iMGroupItem = (groupInfo == null || !(groupInfo instanceof IMGroupItem)) ? null : (IMGroupItem) groupInfo;
                 if (iMGroupItem == null) {
                     return null;
                 }
@@ -273,7 +273,7 @@ public class SuperCallPage extends FrameLayout implements ComponentContainer, Co
                 bundle8.putString("userid", mapString4);
                 // With the main-fragment open mode, the user id is handed to MainFragment, tagged
                 // with TYPE_GO_TO_USER_INFO, instead of opening UserInfoFragment on its own.
-                if (OPEN_MODE_MAIN_FRAGMENT.equals(str)) {
+                if (OPEN_MODE_MAIN_FRAGMENT.equals(openMode)) {
                     MainFragment mainFragment = new MainFragment();
                     bundle8.putString(GO_SUPERCALL_TYPE, TYPE_GO_TO_USER_INFO);
                     mainFragment.withArguments(bundle8);
@@ -336,12 +336,12 @@ public class SuperCallPage extends FrameLayout implements ComponentContainer, Co
      * This returns "" for a null map or a missing key, so callers never see null. A non-String
      * value still throws ClassCastException.
      */
-    private String getMapString(HashMap hashMap, String str) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{hashMap, str}, this, changeQuickRedirect, false, 33911, new Class[]{HashMap.class, String.class}, String.class);
+    private String getMapString(HashMap hashMap, String key) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{hashMap, key}, this, changeQuickRedirect, false, 33911, new Class[]{HashMap.class, String.class}, String.class);
         if (proxy.isSupported) {
             return (String) proxy.result;
         }
-        return (hashMap == null || hashMap.get(str) == null) ? "" : (String) hashMap.get(str);
+        return (hashMap == null || hashMap.get(key) == null) ? "" : (String) hashMap.get(key);
     }
 
     @Override
@@ -390,13 +390,13 @@ public class SuperCallPage extends FrameLayout implements ComponentContainer, Co
             return;
         }
         this.firstAttach = false;
-        boolean z = false;
+        boolean noFragment = false;
         if (this.currentFragment == null) {
-            z = true;
+            noFragment = true;
         } else if (this.currentFragment.getArguments() == null) {
             this.currentFragment.withArguments(SecurityIntentUtils.getExtras(this.activity.getIntent()));
         }
-        if (!z) {
+        if (!noFragment) {
             // The container is registered before startFragment. Fragments started under 7500 need
             // a registered container to attach to.
             this.activity.registerContainer(7500);
@@ -537,10 +537,10 @@ public class SuperCallPage extends FrameLayout implements ComponentContainer, Co
             return;
         }
         this.runtimeParam = eQParam;
-        boolean z = false;
+        boolean noFragment = false;
         this.currentFragment = getFirstFragmentA();
         if (this.currentFragment == null) {
-            z = true;
+            noFragment = true;
         } else if (this.currentFragment.getArguments() == null) {
             // As in onAttachedToWindow, this uses the activity's intent extras when the routed
             // fragment has no arguments. The activity must already be set by onPageFinishInflate.
@@ -550,7 +550,7 @@ public class SuperCallPage extends FrameLayout implements ComponentContainer, Co
         // After a configuration change the fragment already exists, so starting it again is
         // skipped. A missing or non-Boolean flag counts as false.
         boolean booleanValue = extraValue instanceof Boolean ? ((Boolean) extraValue).booleanValue() : false;
-        if (!z && !booleanValue) {
+        if (!noFragment && !booleanValue) {
             this.activity.registerContainer(7500);
             this.activity.startFragment(this.currentFragment, 7500, -1, true, this);
         }
@@ -665,11 +665,11 @@ public class SuperCallPage extends FrameLayout implements ComponentContainer, Co
         }
     }
 
-    private void updateTitleBarVisibility(boolean z) {
-        if (PatchProxy.proxy(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 33903, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
+    private void updateTitleBarVisibility(boolean visible) {
+        if (PatchProxy.proxy(new Object[]{new Byte(visible ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 33903, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        if (z) {
+        if (visible) {
             if (ModuleProxy.getStatusBarView(getContext()) != null) {
                 ModuleProxy.getStatusBarView(getContext()).setVisibility(View.VISIBLE);
                 ModuleProxy.getStatusBarView(getContext()).setBackgroundColor(SkinManager.getInstance().getColor(R.color.title_area_bk));
@@ -687,25 +687,25 @@ public class SuperCallPage extends FrameLayout implements ComponentContainer, Co
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onRequestFinish(String str, Object obj, int i) {
-                if (PatchProxy.proxy(new Object[]{str, obj, new Integer(i)}, this, changeQuickRedirect, false, 33917, new Class[]{String.class, Object.class, Integer.TYPE}, Void.TYPE).isSupported) {
+            public void onRequestFinish(String request, Object result, int statusCode) {
+                if (PatchProxy.proxy(new Object[]{request, result, new Integer(statusCode)}, this, changeQuickRedirect, false, 33917, new Class[]{String.class, Object.class, Integer.TYPE}, Void.TYPE).isSupported) {
                     return;
                 }
                 // The local time is taken when the response arrives, so the stored offset also
                 // includes the request latency.
                 long currentTimeMillis = System.currentTimeMillis();
-                android.util.Log.e("getNowTime", "localTime is " + currentTimeMillis + "  result is " + obj + " request is " + str + " statusCode is " + i);
+                android.util.Log.e("getNowTime", "localTime is " + currentTimeMillis + "  result is " + result + " request is " + request + " statusCode is " + statusCode);
                 // A non-String or null result leaves the previous offset unchanged, as does any
                 // parse failure below.
-                if (obj == null || !(obj instanceof String)) {
+                if (result == null || !(result instanceof String)) {
                     return;
                 }
                 try {
-                    long j = ((JSONObject) new JSONObject((String) obj).get("data")).getLong("timestamp");
-                    android.util.Log.e("getNowTime", "serverTime is " + j);
+                    long serverTime = ((JSONObject) new JSONObject((String) result).get("data")).getLong("timestamp");
+                    android.util.Log.e("getNowTime", "serverTime is " + serverTime);
                     // The stored value is the server minus local offset in milliseconds. For
                     // example, a server time of 1000500 and a local time of 1000000 give 500.
-                    ImSdkInit.lastUpdateTime = j - currentTimeMillis;
+                    ImSdkInit.lastUpdateTime = serverTime - currentTimeMillis;
                     android.util.Log.e("getNowTime", "timeDelta is " + ImSdkInit.lastUpdateTime);
                 } catch (Exception e) {
                     e.printStackTrace();

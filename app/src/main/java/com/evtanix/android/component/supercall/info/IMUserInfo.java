@@ -116,36 +116,36 @@ public class IMUserInfo {
         return iMFriendItem;
     }
 
-    public void setAvatar(String str) {
-        this.avatar = str;
+    public void setAvatar(String avatar) {
+        this.avatar = avatar;
     }
 
-    public void setCompany(String str) {
-        this.company = str;
+    public void setCompany(String company) {
+        this.company = company;
     }
 
-    public void setCompanyType(String str) {
-        this.companyType = str;
+    public void setCompanyType(String companyType) {
+        this.companyType = companyType;
     }
 
-    public void setIsInUserOrSh(String str) {
-        this.isInUserOrSh = str;
+    public void setIsInUserOrSh(String isInUserOrSh) {
+        this.isInUserOrSh = isInUserOrSh;
     }
 
-    public void setName(String str) {
-        this.name = str;
+    public void setName(String name) {
+        this.name = name;
     }
 
-    public void setNikName(String str) {
-        this.nikName = str;
+    public void setNikName(String nikName) {
+        this.nikName = nikName;
     }
 
-    public void setPosition(String str) {
-        this.position = str;
+    public void setPosition(String position) {
+        this.position = position;
     }
 
-    public void setReview(String str) {
-        this.review = str;
+    public void setReview(String review) {
+        this.review = review;
     }
 
     /**
