@@ -2742,14 +2742,14 @@ public class HxTool {
         }).create().show();
     }
 
-    private void addToolButton(String str) {
-        if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 29701, new Class[]{String.class}, Void.TYPE).isSupported) {
+    private void addToolButton(String label) {
+        if (PatchProxy.proxy(new Object[]{label}, this, changeQuickRedirect, false, 29701, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
         // The button tag holds the label so the shared itemClickListener can tell which button was
         // pressed.
-        Button button = createToolButton(str, itemClickListener);
-        button.setTag(str);
+        Button button = createToolButton(label, itemClickListener);
+        button.setTag(label);
         this.itemContainer.addView(button);
     }
 
@@ -2767,8 +2767,8 @@ public class HxTool {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void requestPermissionWithRationale(@NotNull String str, @NotNull final PermissionRequest.Callback callback) {
-                if (PatchProxy.proxy(new Object[]{str, callback}, this, changeQuickRedirect, false, 29871, new Class[]{String.class, PermissionRequest.Callback.class}, Void.TYPE).isSupported) {
+            public void requestPermissionWithRationale(@NotNull String permission, @NotNull final PermissionRequest.Callback callback) {
+                if (PatchProxy.proxy(new Object[]{permission, callback}, this, changeQuickRedirect, false, 29871, new Class[]{String.class, PermissionRequest.Callback.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 // Without overlay permission, ask for it first and report back once the request returns
@@ -2796,11 +2796,11 @@ public class HxTool {
             // These two requests are ignored and their callbacks are never called; only the
             // overlay rationale path reports back.
             @Override
-            public void requestPermission(@NotNull String str, @NotNull PermissionRequest.Callback callback) {
+            public void requestPermission(@NotNull String permission, @NotNull PermissionRequest.Callback callback) {
             }
 
             @Override
-            public void requestPermissions(@NotNull String[] strArr, @NotNull PermissionRequest.Callback callback) {
+            public void requestPermissions(@NotNull String[] permissions, @NotNull PermissionRequest.Callback callback) {
             }
         });
         // Config must be set before start4, since start4 reads the config when it runs.
@@ -3313,8 +3313,8 @@ public class HxTool {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onClick(DialogInterface dialogInterface, int i2) {
-                if (PatchProxy.proxy(new Object[]{dialogInterface, new Integer(i2)}, this, changeQuickRedirect, false, 29878, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).isSupported) {
+            public void onClick(DialogInterface dialogInterface, int which) {
+                if (PatchProxy.proxy(new Object[]{dialogInterface, new Integer(which)}, this, changeQuickRedirect, false, 29878, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).isSupported) {
                     return;
                 }
                 CodeSwitch.refreshSwitchFlag("operator_agreement_self", true);
@@ -3323,8 +3323,8 @@ public class HxTool {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onClick(DialogInterface dialogInterface, int i2) {
-                if (PatchProxy.proxy(new Object[]{dialogInterface, new Integer(i2)}, this, changeQuickRedirect, false, 29877, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).isSupported) {
+            public void onClick(DialogInterface dialogInterface, int which) {
+                if (PatchProxy.proxy(new Object[]{dialogInterface, new Integer(which)}, this, changeQuickRedirect, false, 29877, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).isSupported) {
                     return;
                 }
                 CodeSwitch.refreshSwitchFlag("operator_agreement_self", false);
@@ -3601,8 +3601,8 @@ public class HxTool {
         if (this.context == null) {
             return;
         }
-        boolean z = SPUtils.getBoolean("simple_database", "sp_key_ths_market_official", false);
-        CustomDialog create = new CustomDialog.Builder(this.context).setTitleText(this.context.getResources().getString(com.evtanix.ifind.android.R.string.hxtool_tongshun_market_official_dialog_title)).setMessage(this.context.getResources().getString(com.evtanix.ifind.android.R.string.hxtool_dialog_current_is) + (z ? this.context.getResources().getString(com.evtanix.ifind.android.R.string.hxtool_special_server_switch_dialog_release) : this.context.getResources().getString(com.evtanix.ifind.android.R.string.hxtool_special_server_switch_dialog_test)) + this.context.getResources().getString(com.evtanix.ifind.android.R.string.hxtool_right_brackets)).setPositiveButton(this.context.getResources().getString(com.evtanix.ifind.android.R.string.hxtool_special_server_switch_dialog_release), (dialogInterface, i) -> {
+        boolean isOfficial = SPUtils.getBoolean("simple_database", "sp_key_ths_market_official", false);
+        CustomDialog create = new CustomDialog.Builder(this.context).setTitleText(this.context.getResources().getString(com.evtanix.ifind.android.R.string.hxtool_tongshun_market_official_dialog_title)).setMessage(this.context.getResources().getString(com.evtanix.ifind.android.R.string.hxtool_dialog_current_is) + (isOfficial ? this.context.getResources().getString(com.evtanix.ifind.android.R.string.hxtool_special_server_switch_dialog_release) : this.context.getResources().getString(com.evtanix.ifind.android.R.string.hxtool_special_server_switch_dialog_test)) + this.context.getResources().getString(com.evtanix.ifind.android.R.string.hxtool_right_brackets)).setPositiveButton(this.context.getResources().getString(com.evtanix.ifind.android.R.string.hxtool_special_server_switch_dialog_release), (dialogInterface, i) -> {
             if (PatchProxy.proxy(new Object[]{dialogInterface, new Integer(i)}, null, changeQuickRedirect, true, 29789, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).isSupported) {
                 return;
             }
