@@ -250,8 +250,8 @@ public class ReportViewPager extends FixedViewPager implements Component, OnTabC
             }
             // Caching is by title, so two positions with the same title share one view. Adding it
             // to a second parent would throw IllegalStateException.
-            String str = (String) ReportViewPager.this.titleList.get(i);
-            View view2 = (View) ReportViewPager.this.pageViews.get(str);
+            String str = ReportViewPager.this.titleList.get(i);
+            View view2 = ReportViewPager.this.pageViews.get(str);
             if (view2 == null) {
                 if ("14".equals(str)) {
                     view = LayoutInflater.from(ReportViewPager.this.getContext()).inflate(R.layout.layout_wechat_news, (ViewGroup) null);
@@ -260,10 +260,10 @@ public class ReportViewPager extends FixedViewPager implements Component, OnTabC
                 }
                 // The tab behavior name is set only when a name exists at this index. For example,
                 // with 3 titles and 2 names, page 2 gets none.
-                if (i < ReportViewPager.this.nameList.size() && !TextUtils.isEmpty((CharSequence) ReportViewPager.this.nameList.get(i))) {
-                    ((ReportItemList) view).setTabBehavior(PinyinUtils.toLowerPinyin((String) ReportViewPager.this.nameList.get(i), null));
+                if (i < ReportViewPager.this.nameList.size() && !TextUtils.isEmpty(ReportViewPager.this.nameList.get(i))) {
+                    ((ReportItemList) view).setTabBehavior(PinyinUtils.toLowerPinyin(ReportViewPager.this.nameList.get(i), null));
                 }
-                ((ReportItemList) view).firstRequest((String) ReportViewPager.this.titleList.get(i));
+                ((ReportItemList) view).firstRequest(ReportViewPager.this.titleList.get(i));
                 ReportViewPager.this.pageViews.put(str, view);
                 view2 = view;
             }
