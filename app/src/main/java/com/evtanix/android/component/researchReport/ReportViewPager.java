@@ -61,11 +61,11 @@ public class ReportViewPager extends FixedViewPager implements Component, OnTabC
             // currentIndex can run ahead of a shorter titleList after re-init, so the bounds check
             // avoids an IndexOutOfBoundsException.
             if (list != null && list.size() > this.currentIndex) {
-                String str = this.titleList.get(this.currentIndex);
-                if (!TextUtils.isEmpty(str)) {
+                String title = this.titleList.get(this.currentIndex);
+                if (!TextUtils.isEmpty(title)) {
                     // Only a cached page can be foregrounded; a position not yet instantiated has
                     // no view and is skipped.
-                    View view = map.get(str);
+                    View view = map.get(title);
                     if (view instanceof Component) {
                         ((Component) view).onForeground();
                     }
@@ -218,14 +218,14 @@ public class ReportViewPager extends FixedViewPager implements Component, OnTabC
         }
 
         @Override // androidx.viewpager.widget.PagerAdapter
-        public void destroyItem(ViewGroup viewGroup, int i, Object obj) {
-            if (PatchProxy.proxy(new Object[]{viewGroup, new Integer(i), obj}, this, changeQuickRedirect, false, 29248, new Class[]{ViewGroup.class, Integer.TYPE, Object.class}, Void.TYPE).isSupported) {
+        public void destroyItem(ViewGroup viewGroup, int position, Object object) {
+            if (PatchProxy.proxy(new Object[]{viewGroup, new Integer(position), object}, this, changeQuickRedirect, false, 29248, new Class[]{ViewGroup.class, Integer.TYPE, Object.class}, Void.TYPE).isSupported) {
                 return;
             }
             // Only detaches the view; its cache entry is kept, so returning to the position reuses
             // the same view without a new firstRequest.
-            if (obj instanceof View) {
-                viewGroup.removeView((View) obj);
+            if (object instanceof View) {
+                viewGroup.removeView((View) object);
             }
         }
 
@@ -250,10 +250,10 @@ public class ReportViewPager extends FixedViewPager implements Component, OnTabC
             }
             // Caching is by title, so two positions with the same title share one view. Adding it
             // to a second parent would throw IllegalStateException.
-            String str = ReportViewPager.this.titleList.get(i);
-            View view2 = ReportViewPager.this.pageViews.get(str);
-            if (view2 == null) {
-                if ("14".equals(str)) {
+            String title = ReportViewPager.this.titleList.get(i);
+            View pageView = ReportViewPager.this.pageViews.get(title);
+            if (pageView == null) {
+                if ("14".equals(title)) {
                     view = LayoutInflater.from(ReportViewPager.this.getContext()).inflate(R.layout.layout_wechat_news, (ViewGroup) null);
                 } else {
                     view = LayoutInflater.from(ReportViewPager.this.getContext()).inflate(R.layout.research_port_list_item, (ViewGroup) null);
@@ -264,11 +264,11 @@ public class ReportViewPager extends FixedViewPager implements Component, OnTabC
                     ((ReportItemList) view).setTabBehavior(PinyinUtils.toLowerPinyin(ReportViewPager.this.nameList.get(i), null));
                 }
                 ((ReportItemList) view).firstRequest(ReportViewPager.this.titleList.get(i));
-                ReportViewPager.this.pageViews.put(str, view);
-                view2 = view;
+                ReportViewPager.this.pageViews.put(title, view);
+                pageView = view;
             }
-            viewGroup.addView(view2);
-            return view2;
+            viewGroup.addView(pageView);
+            return pageView;
         }
 
         @Override // androidx.viewpager.widget.PagerAdapter
