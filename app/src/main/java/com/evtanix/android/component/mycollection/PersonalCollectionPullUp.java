@@ -480,41 +480,41 @@ public class PersonalCollectionPullUp
         return webViewPageBean;
     }
 
-    public int getWebPageType(WebViewPageBean webViewPageBean, int i) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{webViewPageBean, new Integer(i)}, this, changeQuickRedirect, false, 26982, new Class[]{WebViewPageBean.class, Integer.TYPE}, Integer.TYPE);
+    public int getWebPageType(WebViewPageBean webViewPageBean, int position) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{webViewPageBean, new Integer(position)}, this, changeQuickRedirect, false, 26982, new Class[]{WebViewPageBean.class, Integer.TYPE}, Integer.TYPE);
         if (proxy.isSupported) {
             return ((Integer) proxy.result).intValue();
         }
-        int i2 = 1;
-        if (newsList == null || i < 0 || i >= newsList.getItemCount()) {
-            i2 = 1;
+        int pageType = 1;
+        if (newsList == null || position < 0 || position >= newsList.getItemCount()) {
+            pageType = 1;
         } else {
-            NewsNodeItem nodeItem = newsList.getNodeItem(i);
+            NewsNodeItem nodeItem = newsList.getNodeItem(position);
             if (nodeItem == null || TextUtils.isEmpty(nodeItem.getInfoType())) {
-                i2 = (nodeItem == null || !nodeItem.isSpecialCopyRight()) ? 1 : 10;
+                pageType = (nodeItem == null || !nodeItem.isSpecialCopyRight()) ? 1 : 10;
             } else {
                 webViewPageBean.setWebCanGoback(true);
                 webViewPageBean.setTitleString(getResources().getString(R.string.zixun_zhuanti_title));
-                i2 = 8;
+                pageType = 8;
             }
         }
-        return i2;
+        return pageType;
     }
 
     public void refresh() {
-        String string;
+        String url;
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 26976, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        String str2 = "personal_collection";
+        String urlName = "personal_collection";
         // Lu yan report URLs take page index and page size. The general collection URL also takes
         // typeCode first.
         if (TYPE_CODES[3].equals(this.typeCode)) {
-            str2 = "colloection_luyan_report";
-            string = String.format(MiddlewareProxy.getServerUrlCompat("colloection_luyan_report"), Integer.valueOf(pageIndex), Integer.valueOf(pageSize));
+            urlName = "colloection_luyan_report";
+            url = String.format(MiddlewareProxy.getServerUrlCompat("colloection_luyan_report"), Integer.valueOf(pageIndex), Integer.valueOf(pageSize));
         } else if (TYPE_CODES[4].equals(this.typeCode)) {
-            String str3 = "istrategy_luyan_invest";
-            String serverUrlCompat = MiddlewareProxy.getServerUrlCompat(str3);
+            String investUrlName = "istrategy_luyan_invest";
+            String serverUrlCompat = MiddlewareProxy.getServerUrlCompat(investUrlName);
             UserInfo userInfo = MiddlewareProxy.getUserInfo();
             if (userInfo != null) {
                 String userName = userInfo.getUserName();
@@ -524,11 +524,11 @@ public class PersonalCollectionPullUp
                     serverUrlCompat = String.format(serverUrlCompat, userName, Integer.valueOf(pageIndex), Integer.valueOf(pageSize));
                 }
             }
-            string = serverUrlCompat;
-            str2 = str3;
+            url = serverUrlCompat;
+            urlName = investUrlName;
         } else {
-            str2 = "personal_collection";
-            string = String.format(MiddlewareProxy.getServerUrlCompat("personal_collection"), new Object[]{this.typeCode, Integer.valueOf(pageIndex), Integer.valueOf(pageSize)});
+            urlName = "personal_collection";
+            url = String.format(MiddlewareProxy.getServerUrlCompat("personal_collection"), new Object[]{this.typeCode, Integer.valueOf(pageIndex), Integer.valueOf(pageSize)});
         }
         // When offline no request is sent and requestId keeps its old value. The refresh header is
         // completed after a 500 ms delay rather than immediately.
@@ -549,30 +549,30 @@ public class PersonalCollectionPullUp
         }
         // The returned id is kept so that NotifyHttpFinish can match the reply and onBackground
         // can cancel it.
-        requestId = EQHttpManager.sendPost(new EQHttpReqContent(str2, string), null, 3000, MiddlewareProxy.getLoginCookie(), this);
+        requestId = EQHttpManager.sendPost(new EQHttpReqContent(urlName, url), null, 3000, MiddlewareProxy.getLoginCookie(), this);
     }
 
     @Override
-    public void NotifyHttpFinish(final int i, final Object obj, final int i2) {
+    public void NotifyHttpFinish(final int replyId, final Object response, final int statusCode) {
         // Only the response to the most recent request is handled. Replies whose id no longer
         // matches requestId, such as those from superseded or cancelled requests, are dropped
         // before any UI change.
-        if (PatchProxy.proxy(new Object[]{new Integer(i), obj, new Integer(i2)}, this, changeQuickRedirect, false, 26977, new Class[]{Integer.TYPE, Object.class, Integer.TYPE}, Void.TYPE).isSupported || requestId != i) {
+        if (PatchProxy.proxy(new Object[]{new Integer(replyId), response, new Integer(statusCode)}, this, changeQuickRedirect, false, 26977, new Class[]{Integer.TYPE, Object.class, Integer.TYPE}, Void.TYPE).isSupported || requestId != replyId) {
             return;
         }
         hideLoading();
         MiddlewareProxy.updateRefreshTime(refreshListView);
         refreshListView.onRefreshComplete();
-        if (HTTP_STATUS_OK == i2) {
+        if (HTTP_STATUS_OK == statusCode) {
             // A 200 reply with an empty body is reported as a data error without touching the
             // list.
-            if (obj == null || obj.toString().equals("")) {
+            if (response == null || response.toString().equals("")) {
                 showToast("数据异常！");
                 return;
             }
             JSONObject jsonObject;
             try {
-                jsonObject = new JSONObject(obj.toString()).getJSONObject("list");
+                jsonObject = new JSONObject(response.toString()).getJSONObject("list");
                 final String totalPageCount = jsonObject.optString("total");
                 String totalPageCount2 = jsonObject.optString("pages");
                 // A "total" that is missing, empty or the literal "null" counts as bad data.
@@ -611,9 +611,9 @@ public class PersonalCollectionPullUp
                     String itemsuid = jsonObject.optString("items");
                     JSONArray itemsArray = new JSONArray(itemsuid);
                     NewsNodeItem item = null;
-                    for (int i3 = 0; i3 < itemsArray.length(); i3++) {
-                        JSONObject jsonObject2 = itemsArray.getJSONObject(i3);
-                        String obj2 = itemsArray.getString(i3);
+                    for (int itemIndex = 0; itemIndex < itemsArray.length(); itemIndex++) {
+                        JSONObject jsonObject2 = itemsArray.getJSONObject(itemIndex);
+                        String itemJson = itemsArray.getString(itemIndex);
                         // Titles are normalised. ")" becomes ") ", and full-width "（" and "）"
                         // become "(" and ") ". For example "（A）B" becomes "(A) B". In the
                         // replacement string, "\\)" yields a literal ")".
@@ -640,7 +640,7 @@ public class PersonalCollectionPullUp
                             // For this type luyanItems is filled in the same loop as newsList, so
                             // index i in both lists refers to the same row. onItemClick relies on
                             // that.
-                            LuyanCollectionItem luyancollectionItem = gson.fromJson(obj2, LuyanCollectionItem.class);
+                            LuyanCollectionItem luyancollectionItem = gson.fromJson(itemJson, LuyanCollectionItem.class);
                             this.luyanItems.add(luyancollectionItem);
                         }
                         String extraInfo = jsonObject2.optString("time");
@@ -726,11 +726,11 @@ public class PersonalCollectionPullUp
         }
     }
 
-    private void showToast(String str) {
-        if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 26979, new Class[]{String.class}, Void.TYPE).isSupported) {
+    private void showToast(String message) {
+        if (PatchProxy.proxy(new Object[]{message}, this, changeQuickRedirect, false, 26979, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
-        ToastUtil.showToast(getContext(), str, 2000);
+        ToastUtil.showToast(getContext(), message, 2000);
     }
 
     private void showList() {
