@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.util.AttributeSet;
 import android.view.View;
@@ -348,8 +349,8 @@ public class ComponentStockSimpleTable extends HXListView
         SpannableStringBuilder builder = new SpannableStringBuilder(strResult);
         i2 = Color.WHITE;
         ForegroundColorSpan RedSpan = new ForegroundColorSpan(i2);
-        // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE. The span covers only the second line, strLan.
-        i3 = 33;
+        // The span covers only the second line, strLan.
+        i3 = Spanned.SPAN_EXCLUSIVE_EXCLUSIVE;
         // Both branches apply white, so a leading "-" does not change the colour.
         if ((strLan.length() > 0) && (strLan.substring(0, 1).equals("-"))) {
             builder.setSpan(new ForegroundColorSpan(Color.WHITE), i0, i1, i3);
