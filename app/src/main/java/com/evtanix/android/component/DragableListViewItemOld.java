@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -255,7 +256,7 @@ public class DragableListViewItemOld extends LinearLayout implements ColumnDraga
         if (strTBValue != null && !strTBValue.equals("") && strTBValue.length() > 0 && strTBValue.substring(0, 1).equals("-")) {
             foregroundColorSpan = new ForegroundColorSpan(-16711936);
         }
-        spannableStringBuilder.setSpan(foregroundColorSpan, length, length2, 33);
+        spannableStringBuilder.setSpan(foregroundColorSpan, length, length2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return spannableStringBuilder;
     }
 

@@ -152,8 +152,8 @@ public class PullToRefreshListView extends NewsBase implements AbsListView.OnScr
             int childMeasureSpec = ViewGroup.getChildMeasureSpec(0, 0, layoutParams.width);
             int height = layoutParams.height;
             view.measure(childMeasureSpec,
-                    height > 0 ? View.MeasureSpec.makeMeasureSpec(height, 1073741824) : View.MeasureSpec
-                            .makeMeasureSpec(0, 0));
+                    height > 0 ? View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY) : View.MeasureSpec
+                            .makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         }
     }
 

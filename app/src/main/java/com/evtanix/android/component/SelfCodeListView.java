@@ -1511,7 +1511,7 @@ public class SelfCodeListView extends LinearLayout
                 text.setTextSize(16.0f);
                 text.setGravity(Gravity.CENTER);
                 FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, height);
-                lp.gravity = 17;
+                lp.gravity = Gravity.CENTER;
                 layout.addView(text, lp);
                 // loadMorePending is cleared for every non-load-more request and never set in this
                 // class, so each time this row is rendered a new page request is posted.
