@@ -197,7 +197,7 @@ public class ZuheYjbxView extends RelativeLayout
         yAxisTextView.setIsNeedFitText(true);
 
         xAxisTextView.setTextSize(labelTextSize);
-        xAxisTextView.setOrientation(1);
+        xAxisTextView.setOrientation(BankBondTextView.ORIENTATION_HORIZONTAL);
         dateRangePicker.setItemGravity(Gravity.CENTER);
         dateRangePicker.setTextLeftPadding(getContext().getResources().getDimension(com.fennevex.R.dimen.DP_16));
         dateRangePicker.setTextRightPadding(getContext().getResources().getDimension(com.fennevex.R.dimen.DP_16));

@@ -201,7 +201,7 @@ public class ZuheYjzbItemView extends RelativeLayout implements Component, Expan
         yTextView.setTextSize(fontSize);
         yTextView.setIsNeedFitText(true);
         xTextView.setTextSize(fontSize);
-        xTextView.setOrientation(1);
+        xTextView.setOrientation(BankBondTextView.ORIENTATION_HORIZONTAL);
         periodPicker.setItemGravity(Gravity.CENTER);
         periodPicker.setTextLeftPadding(getContext().getResources().getDimension(com.fennevex.R.dimen.DP_16));
         periodPicker.setTextRightPadding(getContext().getResources().getDimension(com.fennevex.R.dimen.DP_16));
