@@ -1,6 +1,7 @@
 package com.evtanix.android.component.researchReport;
 
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
@@ -185,11 +186,9 @@ public class TextParser {
         for (int i2 = 0; i2 < this.textBeans.size(); i2++) {
             TextBean textBean2 = this.textBeans.get(i2);
             if (textBean2.clickListener != null) {
-                // The flag 34 is SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted at a segment edge does
-                // not inherit its color or click.
-                spannableStringBuilder.setSpan(new MyClickableSpan(textBean2.clickListener, i2), i, textBean2.text.length() + i, 34);
+                spannableStringBuilder.setSpan(new MyClickableSpan(textBean2.clickListener, i2), i, textBean2.text.length() + i, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
             }
-            spannableStringBuilder.setSpan(new ForegroundColorSpan(textBean2.color), i, textBean2.text.length() + i, 34);
+            spannableStringBuilder.setSpan(new ForegroundColorSpan(textBean2.color), i, textBean2.text.length() + i, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
             i += textBean2.text.length();
         }
         // Without LinkMovementMethod, ClickableSpans get no touch events.
