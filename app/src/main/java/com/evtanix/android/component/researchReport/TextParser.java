@@ -87,42 +87,42 @@ public class TextParser {
      * A null string is dropped silently, so it never appears in applyTo. The index stays 0, so
      * removeAt(0) and findIndexByText can match this segment.
      */
-    public TextParser addText(String str, int i, int i2) {
-        Object[] objArr = {str, new Integer(i), new Integer(i2)};
+    public TextParser addText(String text, int size, int color) {
+        Object[] objArr = {text, new Integer(size), new Integer(color)};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         PatchProxyResult result = PatchProxy.proxy(objArr, this, changeQuickRedirect2, false, 29469, new Class[]{String.class, Integer.TYPE, Integer.TYPE}, TextParser.class);
         if (result.isSupported) {
             return (TextParser) result.result;
-        } else if (str == null) {
+        } else if (text == null) {
             return this;
         } else {
             TextBean textBean = new TextBean();
-            textBean.text = str;
-            textBean.size = i;
-            textBean.color = i2;
+            textBean.text = text;
+            textBean.size = size;
+            textBean.color = color;
             this.textBeans.add(textBean);
             return this;
         }
     }
 
     /**
-     * The index i3 is only a key for findIndexByText and removeAt. Duplicates are allowed, and the
+     * The index is only a key for findIndexByText and removeAt. Duplicates are allowed, and the
      * first match in list order wins.
      */
-    public TextParser addClickableText(String str, int i, int i2, int i3, View.OnClickListener onClickListener) {
-        Object[] objArr = {str, new Integer(i), new Integer(i2), new Integer(i3), onClickListener};
+    public TextParser addClickableText(String text, int size, int color, int index, View.OnClickListener onClickListener) {
+        Object[] objArr = {text, new Integer(size), new Integer(color), new Integer(index), onClickListener};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         PatchProxyResult result = PatchProxy.proxy(objArr, this, changeQuickRedirect2, false, 29470, new Class[]{String.class, Integer.TYPE, Integer.TYPE, Integer.TYPE, View.OnClickListener.class}, TextParser.class);
         if (result.isSupported) {
             return (TextParser) result.result;
-        } else if (str == null) {
+        } else if (text == null) {
             return this;
         } else {
             TextBean textBean = new TextBean();
-            textBean.text = str;
-            textBean.size = i;
-            textBean.color = i2;
-            textBean.index = i3;
+            textBean.text = text;
+            textBean.size = size;
+            textBean.color = color;
+            textBean.index = index;
             textBean.clickListener = onClickListener;
             this.textBeans.add(textBean);
             return this;
@@ -133,21 +133,21 @@ public class TextParser {
      * Segments added here have index 0. A listener makes them clickable in applyTo like
      * addClickableText, but the callback gets the list position.
      */
-    public TextParser addActionText(String str, int i, int i2, String str2, Map<String, String> map, View.OnClickListener onClickListener) {
-        Object[] objArr = {str, new Integer(i), new Integer(i2), str2, map, onClickListener};
+    public TextParser addActionText(String text, int size, int color, String actionType, Map<String, String> map, View.OnClickListener onClickListener) {
+        Object[] objArr = {text, new Integer(size), new Integer(color), actionType, map, onClickListener};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         PatchProxyResult result = PatchProxy.proxy(objArr, this, changeQuickRedirect2, false, 29471, new Class[]{String.class, Integer.TYPE, Integer.TYPE, String.class, Map.class, View.OnClickListener.class}, TextParser.class);
         if (result.isSupported) {
             return (TextParser) result.result;
-        } else if (str == null) {
+        } else if (text == null) {
             return this;
         } else {
             TextBean textBean = new TextBean();
-            textBean.text = str;
-            textBean.size = i;
-            textBean.color = i2;
+            textBean.text = text;
+            textBean.size = size;
+            textBean.color = color;
             textBean.action = map;
-            textBean.actionType = str2;
+            textBean.actionType = actionType;
             textBean.clickListener = onClickListener;
             this.textBeans.add(textBean);
             return this;
@@ -155,16 +155,16 @@ public class TextParser {
     }
 
     /**
-     * Both sides are trimmed before comparing, so " A " matches "A". A null str throws. Returns -1
+     * Both sides are trimmed before comparing, so " A " matches "A". A null text throws. Returns -1
      * when no segment matches.
      */
-    public int findIndexByText(String str) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 29473, new Class[]{String.class}, Integer.TYPE);
+    public int findIndexByText(String text) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{text}, this, changeQuickRedirect, false, 29473, new Class[]{String.class}, Integer.TYPE);
         if (result.isSupported) {
             return ((Integer) result.result).intValue();
         }
         for (TextBean textBean : this.textBeans) {
-            if (str.trim().equals(textBean.text.trim())) {
+            if (text.trim().equals(textBean.text.trim())) {
                 return textBean.index;
             }
         }
@@ -182,14 +182,14 @@ public class TextParser {
             sb.append(textBean.text);
         }
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(sb);
-        int i = 0;
-        for (int i2 = 0; i2 < this.textBeans.size(); i2++) {
-            TextBean textBean2 = this.textBeans.get(i2);
+        int start = 0;
+        for (int position = 0; position < this.textBeans.size(); position++) {
+            TextBean textBean2 = this.textBeans.get(position);
             if (textBean2.clickListener != null) {
-                spannableStringBuilder.setSpan(new MyClickableSpan(textBean2.clickListener, i2), i, textBean2.text.length() + i, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                spannableStringBuilder.setSpan(new MyClickableSpan(textBean2.clickListener, position), start, textBean2.text.length() + start, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
             }
-            spannableStringBuilder.setSpan(new ForegroundColorSpan(textBean2.color), i, textBean2.text.length() + i, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
-            i += textBean2.text.length();
+            spannableStringBuilder.setSpan(new ForegroundColorSpan(textBean2.color), start, textBean2.text.length() + start, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+            start += textBean2.text.length();
         }
         // Without LinkMovementMethod, ClickableSpans get no touch events.
         textView.setMovementMethod(LinkMovementMethod.getInstance());
@@ -204,9 +204,9 @@ public class TextParser {
         if (PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 29472, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        for (int i2 = 0; i2 < this.textBeans.size(); i2++) {
-            if (i == this.textBeans.get(i2).index) {
-                this.textBeans.remove(i2);
+        for (int position = 0; position < this.textBeans.size(); position++) {
+            if (i == this.textBeans.get(position).index) {
+                this.textBeans.remove(position);
                 return;
             }
         }
