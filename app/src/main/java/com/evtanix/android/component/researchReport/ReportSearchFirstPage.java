@@ -188,7 +188,7 @@ public class ReportSearchFirstPage extends LinearLayout implements Component, Co
     @Override
     public void parseRuntimeParam(EQParam eQParam) {
         Map map;
-        String str;
+        String searchKey;
         if (PatchProxy.proxy(new Object[]{eQParam}, this, changeQuickRedirect, false, 29235, new Class[]{EQParam.class}, Void.TYPE).isSupported) {
             return;
         }
@@ -198,7 +198,7 @@ public class ReportSearchFirstPage extends LinearLayout implements Component, Co
         if (eQParam == null || eQParam.getValue() == null) {
             return;
         }
-        int i = 0;
+        int node = 0;
         // Each value type carries a fixed payload: 140 a List, 141 an Integer, 143/144/145 a
         // String, 142 a Map, 265 a JSON string. A payload of another type throws
         // ClassCastException.
@@ -207,24 +207,24 @@ public class ReportSearchFirstPage extends LinearLayout implements Component, Co
         } else if (eQParam.getValueType() == 141) {
             this.searchPage.setPageData((Integer) eQParam.getValue());
         } else if (eQParam.getValueType() == 143) {
-            String str2 = (String) eQParam.getValue();
-            this.searchPage.setResearcherData(str2);
+            String researcher = (String) eQParam.getValue();
+            this.searchPage.setResearcherData(researcher);
         } else if (eQParam.getValueType() == 144) {
-            String str4 = (String) eQParam.getValue();
-            this.searchPage.setCodeData(str4);
+            String code = (String) eQParam.getValue();
+            this.searchPage.setCodeData(code);
         } else if (eQParam.getValueType() == 145) {
-            String str6 = (String) eQParam.getValue();
-            this.searchPage.setResearchDepartData(str6);
+            String researchDepart = (String) eQParam.getValue();
+            this.searchPage.setResearchDepartData(researchDepart);
         } else if (eQParam.getValueType() == 142) {
             Map map2 = (Map) eQParam.getValue();
             // "type" must be present; unboxing a missing entry throws NullPointerException.
             int parseInt = (Integer) map2.get("type");
-            String obj = (String) map2.get("whichLabel");
+            String whichLabel = (String) map2.get("whichLabel");
             // whichLabel is optional. When it is missing, empty or not numeric, node stays 0. For
             // example, "3" gives node 3 and "x" gives 0.
-            if (!TextUtils.isEmpty(obj)) {
+            if (!TextUtils.isEmpty(whichLabel)) {
                 try {
-                    i = Integer.valueOf(obj).intValue();
+                    node = Integer.valueOf(whichLabel).intValue();
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
                 }
@@ -232,20 +232,20 @@ public class ReportSearchFirstPage extends LinearLayout implements Component, Co
             this.searchPage.setCurrentSearchItem(parseInt);
             // This writes into the caller's map, so the caller sees the added "node" entry as
             // well.
-            map2.put("node", Integer.valueOf(i));
+            map2.put("node", Integer.valueOf(node));
             this.searchPage.setOtherParam(map2);
         } else if (eQParam.getValueType() == 265) {
             // Gson's default parsing into Map.class gives string-keyed values; a malformed string
             // throws JsonSyntaxException from this method.
             map = (Map) HexinUtils.getGson().fromJson((String) eQParam.getValue(), Map.class);
             if (map.containsKey("searchKey")) {
-                str = (String) map.get("searchKey");
+                searchKey = (String) map.get("searchKey");
             } else {
-                str = "";
+                searchKey = "";
             }
             // A missing or empty searchKey starts no search.
-            if (!TextUtils.isEmpty(str)) {
-                this.searchPage.parseSearchReport(str);
+            if (!TextUtils.isEmpty(searchKey)) {
+                this.searchPage.parseSearchReport(searchKey);
             }
         }
     }
