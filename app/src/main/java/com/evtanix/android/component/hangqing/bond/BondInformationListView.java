@@ -426,8 +426,8 @@ public class BondInformationListView extends LinearLayout implements IHttpNofity
      * 请求到数据之后在主线程中执行
      */
     @Override
-    public void NotifyHttpFinish(int arg0, final Object obj, int arg2) {
-        if (PatchProxy.proxy(new Object[]{arg0, obj, arg2}, this, changeQuickRedirect, false, 23132, new Class[]{Integer.TYPE, Object.class, Integer.TYPE}, Void.TYPE).isSupported) {
+    public void NotifyHttpFinish(int arg0, final Object response, int arg2) {
+        if (PatchProxy.proxy(new Object[]{arg0, response, arg2}, this, changeQuickRedirect, false, 23132, new Class[]{Integer.TYPE, Object.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         // The dialog is dismissed before the response is parsed, so a new request may start before
@@ -443,11 +443,11 @@ public class BondInformationListView extends LinearLayout implements IHttpNofity
                 }
                 // A null or empty response is dropped without parsing; only the pull-to-refresh
                 // indicator is stopped for it.
-                if (null == obj || obj.equals("")) {
+                if (null == response || response.equals("")) {
                     refreshListView.onRefreshComplete();
                     return;
                 }
-                parseResponse((String) obj);
+                parseResponse((String) response);
             }
         });
     }
