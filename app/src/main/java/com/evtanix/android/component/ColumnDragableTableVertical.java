@@ -491,15 +491,15 @@ public class ColumnDragableTableVertical extends LinearLayout implements Adapter
             }
             this.data.cellValues = (String[][]) Array.newInstance(String.class, model.rowCount, this.data.columnIds.length);
             this.data.cellColors = (int[][]) Array.newInstance(Integer.TYPE, model.rowCount, this.data.columnIds.length);
-            for (int i2 = 0; i2 < this.data.rowCount; i2++) {
-                int j = 0;
-                while (j < this.data.columnIds.length - 1) {
-                    this.data.cellValues[i2][j] = model.cellValues[i2][j];
-                    this.data.cellColors[i2][j] = model.cellColors[i2][j];
-                    j++;
+            for (int row = 0; row < this.data.rowCount; row++) {
+                int column = 0;
+                while (column < this.data.columnIds.length - 1) {
+                    this.data.cellValues[row][column] = model.cellValues[row][column];
+                    this.data.cellColors[row][column] = model.cellColors[row][column];
+                    column++;
                 }
-                this.data.cellValues[i2][this.data.columnIds.length - 1] = model.cellValues[i2][model.columnIds.length - 1];
-                this.data.cellColors[i2][this.data.columnIds.length - 1] = model.cellColors[i2][model.columnIds.length - 1];
+                this.data.cellValues[row][this.data.columnIds.length - 1] = model.cellValues[row][model.columnIds.length - 1];
+                this.data.cellColors[row][this.data.columnIds.length - 1] = model.cellColors[row][model.columnIds.length - 1];
             }
         }
 
@@ -515,11 +515,11 @@ public class ColumnDragableTableVertical extends LinearLayout implements Adapter
 
         private void bindLoadingItem(DragableListViewItemOld item, int position) {
             if (!PatchProxy.proxy(new Object[]{item, new Integer(position)}, this, changeQuickRedirect, false, 18035, new Class[]{DragableListViewItemOld.class, Integer.TYPE}, Void.TYPE).isSupported) {
-                String[] strArr = this.labels;
+                String[] labels = this.labels;
                 // Every loading row shares the labels array, and its first cell is overwritten
                 // with the loading text each time.
-                if (strArr != null && strArr.length > 0) {
-                    strArr[0] = ColumnDragableTableVertical.this.loading;
+                if (labels != null && labels.length > 0) {
+                    labels[0] = ColumnDragableTableVertical.this.loading;
                 }
                 item.setValues(this.labels, this.colors);
             }
