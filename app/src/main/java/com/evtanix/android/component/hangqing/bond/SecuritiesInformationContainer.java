@@ -310,8 +310,8 @@ public class SecuritiesInformationContainer extends CustomDragableTable implemen
 	}
 
 	@Override
-	public void NotifyHttpFinish(int status, final Object obj, int httpStatuCode) {
-        if (PatchProxy.proxy(new Object[]{status, obj, httpStatuCode}, this, changeQuickRedirect, false, 23153,
+	public void NotifyHttpFinish(int status, final Object response, int httpStatuCode) {
+        if (PatchProxy.proxy(new Object[]{status, response, httpStatuCode}, this, changeQuickRedirect, false, 23153,
                 new Class[]{Integer.TYPE, Object.class, Integer.TYPE}, void.class).isSupported) {
             return;
         }
@@ -331,8 +331,8 @@ public class SecuritiesInformationContainer extends CustomDragableTable implemen
                 }
 				// A null or empty response is dropped without parsing, so the table and pageNo
 				// stay as they were.
-				if(obj!=null && !obj.equals("")){
-					parseResponse((String) obj);
+				if(response!=null && !response.equals("")){
+					parseResponse((String) response);
 				}
 			}
 		});
