@@ -14,6 +14,7 @@ import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -1237,17 +1238,17 @@ public class FullSiteSearchContainer extends RelativeLayout
     private void adjustWindowInput(boolean isForeground) {
         Activity activity = AppProvider.INSTANCE.getCurrentActivity();
         if (isForeground) {
-            // The activity's current soft-input mode is saved and replaced with 32 while this page
+            // The activity's current soft-input mode is saved and replaced with SOFT_INPUT_ADJUST_PAN while this page
             // is in front. onBackground restores the saved mode, and if it runs without a
-            // foreground first, 32 is used.
+            // foreground first, SOFT_INPUT_ADJUST_PAN is used.
             windowSoftInputMode = KeyBoardUtil.getSoftInputMode(activity);
-            KeyBoardUtil.setSoftInputMode(activity, 32);
+            KeyBoardUtil.setSoftInputMode(activity, WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         } else {
             KeyBoardUtil.setSoftInputMode(activity, windowSoftInputMode);
         }
     }
 
-    private int windowSoftInputMode = 32;
+    private int windowSoftInputMode = WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN;
 
     private void saveKeyboardType(int type) {
         FullSiteSearchManager.setCurrentBoardType(type);
