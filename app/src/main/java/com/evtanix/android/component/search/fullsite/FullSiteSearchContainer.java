@@ -1254,12 +1254,12 @@ public class FullSiteSearchContainer extends RelativeLayout
         FullSiteSearchManager.setCurrentBoardType(type);
     }
 
-    public void changeSearchContent(String str, boolean isKeyBoard) {
+    public void changeSearchContent(String content, boolean isKeyBoard) {
         // Text made only of spaces is ignored, and the previous content is kept.
-        if (str.contains(" ") && str.replaceAll(" ", "").length() == 0) {
+        if (content.contains(" ") && content.replaceAll(" ", "").length() == 0) {
             return;
         }
-        currentContent = str;
+        currentContent = content;
         if (tabSegment == null || resultItems == null) {
             return;
         }
@@ -1268,7 +1268,7 @@ public class FullSiteSearchContainer extends RelativeLayout
         for (FullSiteSearchResultItemData itemData : resultItems) {
             if (itemData.component instanceof FullSiteSearchManager.OnSearchContentChangeListener) {
                 listener = (FullSiteSearchManager.OnSearchContentChangeListener) itemData.component;
-                listener.onSearchContentChange(str);
+                listener.onSearchContentChange(content);
             }
         }
         // Every page is told of the change, but only the selected page is asked to fetch. When the
@@ -1281,10 +1281,10 @@ public class FullSiteSearchContainer extends RelativeLayout
         if (itemData.component instanceof FullSiteSearchResultTabBase) {
             FullSiteSearchResultTabBase tabComponent = (FullSiteSearchResultTabBase) itemData.component;
             if (isKeyBoard) {
-                tabComponent.requestKeyBoard(str);
+                tabComponent.requestKeyBoard(content);
             } else {
                 // The event extras are used once and then dropped.
-                tabComponent.requestSearchContent(str, eventAttri == null ? null : eventAttri.extraMap);
+                tabComponent.requestSearchContent(content, eventAttri == null ? null : eventAttri.extraMap);
                 eventAttri = null;
             }
         }
@@ -1297,12 +1297,12 @@ public class FullSiteSearchContainer extends RelativeLayout
     }
 
     @Override
-    public void jumpToOtherTab(String str, boolean canClick) {
-        if (null == str || str.isEmpty() || !canClick) {
+    public void jumpToOtherTab(String tabName, boolean canClick) {
+        if (null == tabName || tabName.isEmpty() || !canClick) {
             return;
         }
-        new NewCBASBuilder().addParam("subTab", str).send("souSuo_Comsearch_More", Action.CLICK, false);
-        int index = Arrays.asList(tabNames).indexOf(str);
+        new NewCBASBuilder().addParam("subTab", tabName).send("souSuo_Comsearch_More", Action.CLICK, false);
+        int index = Arrays.asList(tabNames).indexOf(tabName);
         // Tabs are matched by display name. A name that is not found is ignored.
         if (-1 != index && index < tabNames.length) {
             resetFilterOnTab = true;
@@ -1350,9 +1350,9 @@ public class FullSiteSearchContainer extends RelativeLayout
         }
 
         @Override
-        public void destroyItem(ViewGroup container, int position, Object obj) {
-            if (obj instanceof View) {
-                container.removeView((View) obj);
+        public void destroyItem(ViewGroup container, int position, Object object) {
+            if (object instanceof View) {
+                container.removeView((View) object);
             }
         }
 
