@@ -135,7 +135,7 @@ class OrganizationConfigManager(mContext: Context) {
                     }
                     // With no updated file stream, falls back to the copy bundled in assets under
                     // the fileupdate/ prefix.
-                    val str: String = if (inputStream == null) {
+                    val configJson: String = if (inputStream == null) {
                         // 没有文件流时读取内置资源中的配置
                         val assetManager: AssetManager = SecurityMonitor.mContext.getAssets()
                         FileUtil.readAssetAsString(assetManager, "fileupdate/$CONFIG_PATH")
@@ -145,7 +145,7 @@ class OrganizationConfigManager(mContext: Context) {
                     // The model is assigned inside the callback, so it stays null until the file
                     // has loaded; a call made before that can start a second load.
                     organizationModel = GsonUtil.fromJsonClass(
-                        str,
+                        configJson,
                         OrganizationModel::class.java
                     )
                 }
