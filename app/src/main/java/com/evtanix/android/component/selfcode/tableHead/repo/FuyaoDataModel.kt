@@ -39,9 +39,9 @@ internal data class FuyaoDataModel(
                 else -> {
                     // A row whose value list is missing or shorter than index shows the
                     // placeholder instead of failing.
-                    val str: String = codeValues?.values?.getOrNull(index) ?: "--"
+                    val rawValue: String = codeValues?.values?.getOrNull(index) ?: "--"
                     this@FuyaoDataModel.formatValue(
-                        str,
+                        rawValue,
                         meta.markets
                             ?.firstOrNull {
                                 // The unit and value type are chosen per row by matching the row's
@@ -60,19 +60,19 @@ internal data class FuyaoDataModel(
         }
         val unit: String? = marketInfo.unit
         val valueType: String? = marketInfo.valueType
-        var str: String = rawStr
+        var plainValue: String = rawStr
         try {
             // Scientific notation such as "1.5E3" becomes "1500" for DOUBLE columns, so the
             // numeric check below can accept it.
             if (rawStr.contains("E")
                 && TextUtils.equals(valueType, "DOUBLE")
             ) {
-                str = BigDecimal(rawStr).toPlainString()
+                plainValue = BigDecimal(rawStr).toPlainString()
             }
         } catch (th: Exception) {
             reportError(
                 "FuyaoDataModel",
-                "formatData failed: $str; $rawStr",
+                "formatData failed: $plainValue; $rawStr",
                 th
             )
             // A value BigDecimal cannot parse is shown raw rather than dropping the row.
@@ -80,19 +80,19 @@ internal data class FuyaoDataModel(
         }
         return try {
             // A lone "-" from the source is normalised to the table placeholder.
-            if ("-" == str) {
+            if ("-" == plainValue) {
                 "--"
             } else {
-                if (StringUtils.isNumeric(str)) formatNumber(valueType, str, unit) else str
+                if (StringUtils.isNumeric(plainValue)) formatNumber(valueType, plainValue, unit) else plainValue
             }
         } catch (th2: Exception) {
-            reportError("FuyaoDataModel", "formatData failed: $str; $rawStr", th2)
+            reportError("FuyaoDataModel", "formatData failed: $plainValue; $rawStr", th2)
             rawStr
         }
     }
 
     private fun formatNumber(type: String?, tempStr: String, unit: String?): String {
-        val str: String =
+        val formatted: String =
             if (TextUtils.equals(type, "LONG") || TextUtils.equals(type, "DOUBLE")) {
                 val value: Double = tempStr.toDouble()
                 // Magnitudes above 10000 either way go through formatNumberStr. Smaller ones get
@@ -110,7 +110,7 @@ internal data class FuyaoDataModel(
                 // appended.
                 tempStr
             }
-        return str
+        return formatted
     }
 
     companion object {
