@@ -238,9 +238,9 @@ public class OptionStockCJMX extends StockCJMX {
             Map<String, Integer> colorRowMap = new HashMap();
             int[] iArr = this.columnIds;
             int length = iArr.length;
-            int i2 = 0;
-            while (i2 < length) {
-                int id = iArr[i2];
+            int columnIndex = 0;
+            while (columnIndex < length) {
+                int id = iArr[columnIndex];
                 String[] values = tableStruct.getData(id);
                 int[] colors = tableStruct.getDataColor(id);
                 // Each column array is indexed by row i, so a non-empty array shorter than rows
@@ -255,7 +255,7 @@ public class OptionStockCJMX extends StockCJMX {
                 if (colors != null && colors.length > 0) {
                     colorRowMap.put(id + "", Integer.valueOf(colors[i]));
                 }
-                i2++;
+                columnIndex++;
             }
             // For real-time data the list is capped: once more than 40 rows are held, the oldest
             // is dropped before each add, so it settles at 41 rows.
@@ -376,9 +376,9 @@ public class OptionStockCJMX extends StockCJMX {
             clearUIHandler();
         }
         if (param != null) {
-            Object obj = param.getValue();
-            if (obj instanceof EQBasicStockInfo) {
-                this.stockInfo = (EQBasicStockInfo) obj;
+            Object value = param.getValue();
+            if (value instanceof EQBasicStockInfo) {
+                this.stockInfo = (EQBasicStockInfo) value;
                 // A new stock always restarts paging from the first page.
                 this.pageIndex = 1;
             }
