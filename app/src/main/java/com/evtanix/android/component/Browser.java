@@ -502,10 +502,10 @@ public class Browser extends HxWebView implements DialogInterface.OnCancelListen
         // Strips the first parenthesised group to get the bare function name. For example,
         // "showDownload(true)" becomes "showDownload", so the call only runs when the page defines
         // that function.
-        String str1 = paramString.replaceFirst("\\(.*?\\)", "");
-        String str2 = "javascript:if(typeof " + str1
-                + "!='undefined' &&" + str1 + " instanceof Function){" + paramString + "}";
-        loadUrl(str2);
+        String functionName = paramString.replaceFirst("\\(.*?\\)", "");
+        String script = "javascript:if(typeof " + functionName
+                + "!='undefined' &&" + functionName + " instanceof Function){" + paramString + "}";
+        loadUrl(script);
     }
 
     public String getCustomerUrl() {
@@ -685,13 +685,13 @@ public class Browser extends HxWebView implements DialogInterface.OnCancelListen
             // An empty string throws here. A URL without a trailing '?' gets one added before the
             // platform parameters, or '&' when it already carries a query.
             char c = paramString.charAt(paramString.length() - 1);
-            String str = paramString;
+            String url = paramString;
             if (c != '?') {
-                str = paramString + (paramString.indexOf('?') < 0 ? "?" : "&");
+                url = paramString + (paramString.indexOf('?') < 0 ? "?" : "&");
             }
-            str = str + localStringBuffer.toString();
-            Log.debug("Browser", "feedback--------url = " + str);
-            loadUrl(str);
+            url = url + localStringBuffer.toString();
+            Log.debug("Browser", "feedback--------url = " + url);
+            loadUrl(url);
         }
     }
 
