@@ -409,20 +409,20 @@ public class RoadshowFirstPage extends FrameLayout implements Component,
      * unknown type falls back to the "order" label.
      */
     private void updateTabText(int pageType) {
-        String str;
+        String tabText;
         if (PatchProxy.proxy(new Object[]{new Integer(pageType)}, this, changeQuickRedirect, false, 22592, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         if (pageType == TYPE_ORDER) {
-            str = getResources().getString(com.evtanix.ifind.android.R.string.luyan_string_order);
+            tabText = getResources().getString(com.evtanix.ifind.android.R.string.luyan_string_order);
         } else if (pageType == TYPE_OVER) {
-            str = getResources().getString(com.evtanix.ifind.android.R.string.luyan_string_over);
+            tabText = getResources().getString(com.evtanix.ifind.android.R.string.luyan_string_over);
         } else {
-            str = getResources().getString(com.evtanix.ifind.android.R.string.luyan_string_order);
+            tabText = getResources().getString(com.evtanix.ifind.android.R.string.luyan_string_order);
         }
         ModuleEvent moduleEvent = new ModuleEvent(4168);
         moduleEvent.putExtra("execute_index", 0);
-        moduleEvent.putExtra("execute_content", str);
+        moduleEvent.putExtra("execute_content", tabText);
         HxModuleManager.getInstance().dispatch("ifind", moduleEvent);
     }
 
@@ -599,22 +599,22 @@ public class RoadshowFirstPage extends FrameLayout implements Component,
         // Click tracking uses "yuyue.<key><id>.<position>" with a 1-based position. For example,
         // the third row gives ".3". A live's seq replaces the roadshow id, and a null
         // id becomes "".
-        this.recycleViewLogic.setCbasInterface((roadshowBean, i) -> {
-            if (PatchProxy.proxy(new Object[]{roadshowBean, new Integer(i)}, null, changeQuickRedirect, true, 22599, new Class[]{RoadshowBean.class, Integer.TYPE}, Void.TYPE).isSupported) {
+        this.recycleViewLogic.setCbasInterface((roadshowBean, position) -> {
+            if (PatchProxy.proxy(new Object[]{roadshowBean, new Integer(position)}, null, changeQuickRedirect, true, 22599, new Class[]{RoadshowBean.class, Integer.TYPE}, Void.TYPE).isSupported) {
                 return;
             }
-            String str = roadshowBean.getRoadShowId() == null ? "" : roadshowBean.getRoadShowId();
+            String itemId = roadshowBean.getRoadShowId() == null ? "" : roadshowBean.getRoadShowId();
             if (roadshowBean.isLive()) {
-                str = roadshowBean.getSeq() != null ? roadshowBean.getSeq() : "";
+                itemId = roadshowBean.getSeq() != null ? roadshowBean.getSeq() : "";
             }
             StringBuilder sb = new StringBuilder();
             sb.append("yuyue.");
             sb.append(FirstPageRoadshowLogic.getTypeCode(roadshowBean));
-            sb.append(str);
+            sb.append(itemId);
             sb.append(".");
-            sb.append(i + 1);
+            sb.append(position + 1);
             PublicInterface.sendCbasJump(sb.toString(), FirstPageRoadshowLogic.getJumpPageId(roadshowBean));
-            new NewCBASBuilder().addParam("tabName", "路演预约").addParam("itemName", roadshowBean.getTitle()).addParam("itemId", str).send("iFinDLuYan_listcontrol_click", Action.CLICK, false);
+            new NewCBASBuilder().addParam("tabName", "路演预约").addParam("itemName", roadshowBean.getTitle()).addParam("itemId", itemId).send("iFinDLuYan_listcontrol_click", Action.CLICK, false);
         });
     }
 
