@@ -191,8 +191,8 @@ public class GlobalStockTableNew extends AbsColumnDragableTable {
         // classifyId for requests. Any other value leaves both unset. The cast assumes the value
         // is a boxed Integer; a different type throws ClassCastException.
         if (eqParam.getValueType() == 40) {
-            Object obj = eqParam.getValue();
-            switch ((int) obj) {
+            Object value = eqParam.getValue();
+            switch ((int) value) {
                 case 1:
                     titleText = getResources().getString(R.string.global_stock_mz);
                     classifyId = "6";
