@@ -327,8 +327,8 @@ public class GroupCreateFragment extends FlowBaseFragment {
         });
         // The unused slots after the buttons are set INVISIBLE, not GONE, so they keep their space
         // and the rows stay evenly spaced.
-        for (int i3 = index + 2; i3 < 10; i3++) {
-            getMemberView(i3, resources, packageName).setVisibility(View.INVISIBLE);
+        for (int slot = index + 2; slot < 10; slot++) {
+            getMemberView(slot, resources, packageName).setVisibility(View.INVISIBLE);
         }
     }
 
@@ -487,8 +487,8 @@ public class GroupCreateFragment extends FlowBaseFragment {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onClick(View view2) {
-                if (PatchProxy.proxy(new Object[]{view2}, this, changeQuickRedirect, false, 34321, new Class[]{View.class}, Void.TYPE).isSupported) {
+            public void onClick(View v) {
+                if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 34321, new Class[]{View.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 GroupCreateFragment.this.showUploadHeadSheet();
@@ -498,8 +498,8 @@ public class GroupCreateFragment extends FlowBaseFragment {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onClick(View view2) {
-                if (PatchProxy.proxy(new Object[]{view2}, this, changeQuickRedirect, false, 34324, new Class[]{View.class}, Void.TYPE).isSupported) {
+            public void onClick(View v) {
+                if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 34324, new Class[]{View.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 GroupCreateFragment.this.createGroup();
