@@ -456,39 +456,39 @@ public class DataReminderYb extends PullToRefreshBaseView {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-                if (PatchProxy.proxy(new Object[]{adapterView, view, new Integer(i), new Long(j)}, this, changeQuickRedirect, false, 20415, new Class[]{AdapterView.class, View.class, Integer.TYPE, Long.TYPE}, Void.TYPE).isSupported) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                if (PatchProxy.proxy(new Object[]{adapterView, view, new Integer(position), new Long(id)}, this, changeQuickRedirect, false, 20415, new Class[]{AdapterView.class, View.class, Integer.TYPE, Long.TYPE}, Void.TYPE).isSupported) {
                     return;
                 }
                 // Subtracts one for the header row. A header tap gives -1, and items.get(-1) would
                 // throw.
-                int index = i - 1;
+                int index = position - 1;
                 if (index < 0 || index >= items.size()) {
                     return;
                 }
                 AppProvider.instance.insertNewsReaded(items.get(index).uid, getPart(), 0L);
                 if (style == 3) {
-                    openAnnouncementDetail(adapterView, i);
+                    openAnnouncementDetail(adapterView, position);
                 } else if (style == 1) {
-                    openReportPage(i);
+                    openReportPage(position);
                 } else if (style == 2) {
-                    openFinancialPage(i);
+                    openFinancialPage(position);
                 }
             }
         });
     }
 
     @Override
-    public ResultBean parseJson(String str) {
+    public ResultBean parseJson(String json) {
         ResultBean resultBean = null;
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 20410, new Class[]{String.class}, ResultBean.class);
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{json}, this, changeQuickRedirect, false, 20410, new Class[]{String.class}, ResultBean.class);
         if (result.isSupported) {
             return (ResultBean) result.result;
         }
         try {
             resultBean = new ResultBean();
             // The "list" value is itself a JSON string and is parsed a second time.
-            String listString = new JSONObject(str).optString("list");
+            String listString = new JSONObject(json).optString("list");
             JSONObject jsonObject = new JSONObject(listString);
             String total = jsonObject.optString("total");
             String pages = jsonObject.optString("pages");
@@ -518,26 +518,26 @@ public class DataReminderYb extends PullToRefreshBaseView {
         return resultBean;
     }
 
-    private void parseNewsItems(JSONArray jSONArray) {
-        if (PatchProxy.proxy(new Object[]{jSONArray}, this, changeQuickRedirect, false, 20411, new Class[]{JSONArray.class}, Void.TYPE).isSupported) {
+    private void parseNewsItems(JSONArray itemsArray) {
+        if (PatchProxy.proxy(new Object[]{itemsArray}, this, changeQuickRedirect, false, 20411, new Class[]{JSONArray.class}, Void.TYPE).isSupported) {
             return;
         }
         try {
-            for (int i = 0; i < jSONArray.length(); i++) {
-                JSONObject jSONObject = jSONArray.getJSONObject(i);
+            for (int i = 0; i < itemsArray.length(); i++) {
+                JSONObject itemObject = itemsArray.getJSONObject(i);
                 // Several JSON fields go into unrelated NewsNodeItem fields: hqcode into
                 // bannerText and stockname into videoUrl. openFinancialPage reads these two fields
                 // back as the stock code and name.
-                NewsNodeItem newsNodeItem = new NewsNodeItem(jSONObject.optString("source"), jSONObject.optString("title"), jSONObject.optString("url"), jSONObject.optString("time"));
-                newsNodeItem.timeStamp = jSONObject.optLong("timeStamp");
-                newsNodeItem.tagName = jSONObject.optString("type");
-                newsNodeItem.pictureUrl = jSONObject.optString("download");
-                newsNodeItem.priority = jSONObject.optInt("filesize");
-                newsNodeItem.uid = jSONObject.optString("seq");
-                newsNodeItem.bannerText = jSONObject.optString("hqcode");
-                newsNodeItem.videoUrl = jSONObject.optString("stockname");
-                newsNodeItem.badge = jSONObject.optString("market");
-                newsNodeItem.setMobileDetail(jSONObject.optString("mobileDetail"));
+                NewsNodeItem newsNodeItem = new NewsNodeItem(itemObject.optString("source"), itemObject.optString("title"), itemObject.optString("url"), itemObject.optString("time"));
+                newsNodeItem.timeStamp = itemObject.optLong("timeStamp");
+                newsNodeItem.tagName = itemObject.optString("type");
+                newsNodeItem.pictureUrl = itemObject.optString("download");
+                newsNodeItem.priority = itemObject.optInt("filesize");
+                newsNodeItem.uid = itemObject.optString("seq");
+                newsNodeItem.bannerText = itemObject.optString("hqcode");
+                newsNodeItem.videoUrl = itemObject.optString("stockname");
+                newsNodeItem.badge = itemObject.optString("market");
+                newsNodeItem.setMobileDetail(itemObject.optString("mobileDetail"));
                 this.items.add(newsNodeItem);
             }
         } catch (JSONException e) {
