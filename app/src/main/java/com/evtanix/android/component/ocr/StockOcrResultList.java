@@ -753,8 +753,8 @@ public class StockOcrResultList extends FrameLayout
         if (obj != null) {
             list.addAll((ArrayList) obj);
         }
-        // 0 is View.VISIBLE. It reveals the list and bottom bar that onFinishInflate hid.
-        setViewVisibility(0);
+        // This reveals the list and bottom bar that onFinishInflate hid.
+        setViewVisibility(View.VISIBLE);
         this.adapter.setStockList(list);
         if (MiddlewareProxy.getTitleBar(getContext()) != null) {
             MiddlewareProxy.getTitleBar(getContext()).setTitle(getResources().getString(R.string.ocr_result));
@@ -1015,7 +1015,7 @@ public class StockOcrResultList extends FrameLayout
         this.adapter = new StockOcrListAdapter(getContext(), this);
         this.topLayout = (RelativeLayout) findViewById(R.id.top);
         this.scanner = (ScannerAutomation) findViewById(R.id.ocr_start);
-        // Views are looked up once here. setViewVisibility(8), which is GONE, hides the result
+        // Views are looked up once here. setViewVisibility(View.GONE) hides the result
         // area until results arrive.
         this.scanner.setOfflength(50);
         this.startLayout = (LinearLayout) findViewById(R.id.start);
@@ -1035,7 +1035,7 @@ public class StockOcrResultList extends FrameLayout
         this.checkAll.setOnClickListener(this);
         this.bottomBar.setOnClickListener(this);
         this.feedbackText.setOnClickListener(this);
-        setViewVisibility(8);
+        setViewVisibility(View.GONE);
     }
 
     /**
