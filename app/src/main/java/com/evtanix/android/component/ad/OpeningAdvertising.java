@@ -596,8 +596,8 @@ public class OpeningAdvertising {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 19368, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        // Mode 0 is Context.MODE_PRIVATE. The preference file and the key share the same name.
-        SharedPreferences.Editor sp = mContext.getSharedPreferences("sp_last_openingad_req_time", 0).edit();
+        // The preference file and the key share the same name.
+        SharedPreferences.Editor sp = mContext.getSharedPreferences("sp_last_openingad_req_time", Context.MODE_PRIVATE).edit();
         sp.putLong("sp_last_openingad_req_time", System.currentTimeMillis()).commit();
     }
 
