@@ -8,6 +8,7 @@ import android.os.Message;
 import android.util.AttributeSet;
 import android.view.MenuItem;
 import android.view.View;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.RelativeLayout;
 
@@ -170,8 +171,8 @@ public class DataReminderView extends RelativeLayout implements onBackActionOnTo
         // NullPointerException.
         this.handler = new Handler();
         this.browser = (Browser) findViewById(R.id.data_reminder_browserlist);
-        // Cache mode 2 is WebSettings.LOAD_NO_CACHE, so every load goes to the network.
-        this.browser.getSettings().setCacheMode(2);
+        // Every load goes to the network.
+        this.browser.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         this.browserClientListener = new MyWebviewClient();
         this.browser.setBrowserClientListener(this.browserClientListener);
         this.browser.setListener(this);

@@ -523,8 +523,8 @@ public class DataReminderViewJump extends RelativeLayout implements onBackAction
         super.onFinishInflate();
         this.handler = new Handler();
         this.browser = (Browser) findViewById(R.id.data_reminder_jump_browserlist);
-        // Cache mode 2 is WebSettings.LOAD_NO_CACHE, so pages are always fetched from the network.
-        this.browser.getSettings().setCacheMode(2);
+        // Pages are always fetched from the network.
+        this.browser.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         this.browser.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         this.browser.getSettings().setJavaScriptEnabled(true);
         this.browser.setWebChromeClient(new WebChromeClient() {
