@@ -71,8 +71,8 @@ public class SHLondonStockConnectGDRList extends ColumnDragableTable implements 
         textView.setTextColor(CommonThemeManager.getColor(getContext(), com.fennevex.R.color.switch_circle));
         titleBarStruct.setMiddleView(textView);
         ViewSearch viewSearch = (ViewSearch) LayoutInflater.from(getContext()).inflate(R.layout.ifind_default_view_title_search, null, false);
-        // 8 is View.GONE, which hides the voice assistant entry in the search bar.
-        viewSearch.setHideVoiceAssistant(8);
+        // This hides the voice assistant entry in the search bar.
+        viewSearch.setHideVoiceAssistant(View.GONE);
         viewSearch.setCbasobjPrefix(getHLTCbasPrefix());
         titleBarStruct.setRightView(viewSearch);
         titleBarStruct.setTitleBarVisible(true);
