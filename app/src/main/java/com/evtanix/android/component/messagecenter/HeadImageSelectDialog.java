@@ -66,8 +66,8 @@ public class HeadImageSelectDialog implements View.OnClickListener {
             return;
         }
         dialog = new CustomDialog(context);
-        // Feature 1 is Window.FEATURE_NO_TITLE, so only the inflated layout supplies a title.
-        dialog.requestWindowFeature(1);
+        // Only the inflated layout supplies a title.
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = layoutInflater.inflate(R.layout.head_select_img_dialog, null);
         // Hidden title views are null-checked, but the shown branch casts and uses head_sel_title

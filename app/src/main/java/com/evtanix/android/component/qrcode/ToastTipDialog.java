@@ -55,8 +55,8 @@ public class ToastTipDialog {
             return;
         }
         this.dialog = new CustomDialog(this.context, R.style.PriceDialog);
-        // Feature 1 is Window.FEATURE_NO_TITLE, which must be requested before setContentView.
-        this.dialog.requestWindowFeature(1);
+        // The feature must be requested before setContentView.
+        this.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         View inflate = ((LayoutInflater) this.context.getSystemService("layout_inflater")).inflate(com.evtanix.ifind.android.R.layout.toast_tips_dialog, null);
         this.tipImage = (ImageView) inflate.findViewById(com.evtanix.ifind.android.R.id.upload_ok);
         this.tipText = (TextView) inflate.findViewById(com.evtanix.form.R.id.textView);
