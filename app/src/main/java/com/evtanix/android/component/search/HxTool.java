@@ -1442,9 +1442,9 @@ public class HxTool {
         if (wm != null && wm.isWifiEnabled()) {
             ConnectivityManager connectivityManager = (ConnectivityManager) HXCommonContext.getContext().getApplicationContext().getSystemService("connectivity");
             if (connectivityManager != null) {
-                // Type 1 is ConnectivityManager.TYPE_WIFI. A null NetworkInfo means the device has
+                // A null NetworkInfo means the device has
                 // no such network and is treated as not connected.
-                NetworkInfo networkInfo = connectivityManager.getNetworkInfo(1);
+                NetworkInfo networkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
                 if (networkInfo != null && networkInfo.isConnected()) {
                     connected = true;
                 }
