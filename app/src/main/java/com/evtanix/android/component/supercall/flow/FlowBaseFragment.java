@@ -230,9 +230,9 @@ public abstract class FlowBaseFragment extends BaseFragment implements IFrag {
         if (result.isSupported) {
             return (Boolean) result.result;
         }
-        // Key code 4 is KeyEvent.KEYCODE_BACK; it is handled only if onBackPressed reports it
+        // Back is handled only if onBackPressed reports it
         // consumed.
-        if (i == 4 && onBackPressed()) {
+        if (i == KeyEvent.KEYCODE_BACK && onBackPressed()) {
             return true;
         }
         return false;

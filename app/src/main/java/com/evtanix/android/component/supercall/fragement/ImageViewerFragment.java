@@ -401,9 +401,9 @@ public class ImageViewerFragment extends FlowBaseFragment {
 
             @Override
             public int getItemPosition(Object object) {
-                // -2 is PagerAdapter.POSITION_NONE. Every page is destroyed and rebuilt on
+                // Every page is destroyed and rebuilt on
                 // notifyDataSetChanged, so tags and positions never go stale.
-                return -2;
+                return PagerAdapter.POSITION_NONE;
             }
         };
         this.viewPager.setAdapter(this.pagerAdapter);

@@ -109,8 +109,7 @@ public class RoadshowMyFragment extends FlowBaseFragment implements PullToRefres
         setParentFragmentVisible(true);
         EmptyRecyclerView recyclerView = this.emptyRecyclerView;
         if (recyclerView != null) {
-            // 8 is View.GONE.
-            recyclerView.setEmptyViewVisibility(8);
+            recyclerView.setEmptyViewVisibility(View.GONE);
         }
     }
 
