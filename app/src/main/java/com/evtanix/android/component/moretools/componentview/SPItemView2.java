@@ -49,11 +49,11 @@ public class SPItemView2 extends AbsSPItemView {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 26829, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        // State 0 (EDIT_DELETE) deletes and 1 (NORMAL_ADD) adds; 2 (NORMAL_ADDED) makes a click do
+        // EDIT_DELETE deletes and NORMAL_ADD adds; NORMAL_ADDED makes a click do
         // nothing.
-        if (this.iconState == 0) {
+        if (this.iconState == EDIT_DELETE) {
             doDeleteAction();
-        } else if (this.iconState == 1) {
+        } else if (this.iconState == NORMAL_ADD) {
             doAddAction();
         }
     }
@@ -63,9 +63,9 @@ public class SPItemView2 extends AbsSPItemView {
             return;
         }
         // Any value other than 2 or 1, including 0, shows the delete image.
-        if (this.iconState == 2) {
+        if (this.iconState == NORMAL_ADDED) {
             this.stateIcon.setImageDrawable(SkinManager.getInstance().getDrawable(R.drawable.sp_tool_added));
-        } else if (this.iconState == 1) {
+        } else if (this.iconState == NORMAL_ADD) {
             this.stateIcon.setImageDrawable(SkinManager.getInstance().getDrawable(R.drawable.sp_tool_add));
         } else {
             this.stateIcon.setImageDrawable(SkinManager.getInstance().getDrawable(com.evtanix.ifind.android.R.drawable.sp_tool_delete));
@@ -128,7 +128,7 @@ public class SPItemView2 extends AbsSPItemView {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 26831, new Class[0], Void.TYPE).isSupported || this.stateChangedListener == null || !this.stateChangedListener.itemAdded(this.model)) {
             return;
         }
-        this.iconState = 2;
+        this.iconState = NORMAL_ADDED;
         itemStateImgChange();
     }
 
@@ -139,7 +139,7 @@ public class SPItemView2 extends AbsSPItemView {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 26832, new Class[0], Void.TYPE).isSupported || this.stateChangedListener == null || !this.stateChangedListener.itemDeleted(this.model)) {
             return;
         }
-        this.iconState = 1;
+        this.iconState = NORMAL_ADD;
         itemStateImgChange();
     }
 }

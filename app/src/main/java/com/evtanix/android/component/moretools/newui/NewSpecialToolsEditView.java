@@ -528,7 +528,7 @@ public class NewSpecialToolsEditView extends LinearLayout implements ISpItemStat
             }
             String itemId = (String) getItem(position);
             SPappModel itemModel = getSpappModel(itemId);
-            realConvertView.setIconState(0);
+            realConvertView.setIconState(AbsSPItemView.EDIT_DELETE);
             realConvertView.buildItemWithModel(itemModel);
             realConvertView.setStateChangedListener(NewSpecialToolsEditView.this);
             realConvertView.setEditState(true);
