@@ -137,13 +137,13 @@ public class OptionStockCJMX extends StockCJMX {
                     int[] colorArray = new int[OptionStockCJMX.this.columnIds.length];
                     int j = 0;
                     while (j < OptionStockCJMX.this.columnIds.length) {
-                        String val = (String) valueMap.get(OptionStockCJMX.this.columnIds[j] + "");
+                        String val = valueMap.get(OptionStockCJMX.this.columnIds[j] + "");
                         if (val != null) {
                             valArray[j] = val;
                         } else {
                             valArray[j] = "--";
                         }
-                        Integer color = (Integer) colorMap.get(OptionStockCJMX.this.columnIds[j] + "");
+                        Integer color = colorMap.get(OptionStockCJMX.this.columnIds[j] + "");
                         if (color != null) {
                             colorArray[j] = color.intValue();
                         } else {
