@@ -96,10 +96,9 @@ public class HangQingHKTable extends AbsColumnDragableTable {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 24779, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        String str = plateCode;
         // A switch on a String throws NullPointerException when plateCode is null, for example if
         // the runtime value of type 42 is null.
-        switch (str) {
+        switch (plateCode) {
             case "24":
                 titleText = "港股-主板";
                 return;
@@ -136,8 +135,7 @@ public class HangQingHKTable extends AbsColumnDragableTable {
         if (proxy.isSupported) {
             return (String) proxy.result;
         }
-        String str = plateCode;
-        switch (str) {
+        switch (plateCode) {
             case "24":
                 return "gangguzhuban.";
             case "27":
