@@ -361,8 +361,7 @@ public class DataReminderViewJump extends RelativeLayout implements onBackAction
         }
         // Value types: 47 carries an EQWebViewListStruct, 19 a plain URL string, 48 a
         // NewsParamsStruct; other types are ignored.
-        String str = this.logTag;
-        Log.info(str, "DataReminderView.parseRuntimeParam--");
+        Log.info(this.logTag, "DataReminderView.parseRuntimeParam--");
         this.param = eQParam;
         Object value = this.param.getValue();
         Log.info(this.logTag, "parseRuntimeParam");
