@@ -265,8 +265,8 @@ public class DataReminderView extends RelativeLayout implements onBackActionOnTo
             Log.info(this.logTag, "parseRuntimeParam--if");
         } else if (param.getValueType() == 19) {
             if (value instanceof String) {
-                String str = (String) value;
-                this.browser.loadUrl(MiddlewareProxy.syncCookies(str));
+                String url = (String) value;
+                this.browser.loadUrl(MiddlewareProxy.syncCookies(url));
             }
         } else if (param.getValueType() == 48 && (value instanceof NewsParamsStruct)) {
             this.browser.loadUrl(MiddlewareProxy.syncCookies(((NewsParamsStruct) value).getUrl()));
