@@ -154,8 +154,8 @@ public class ConnectInfo extends FrameLayout implements AMMiniHeadRequestManager
                     byte[] buffer = stuffResourceStruct.getBuffer();
                     if (frameId == 2200) {
                         // Decodes the bytes with the platform default charset.
-                        String str = new String(buffer);
-                        AMMiniHeadRequestManager.getInstance().setHangQingConnectInfo(str);
+                        String hangQingStr = new String(buffer);
+                        AMMiniHeadRequestManager.getInstance().setHangQingConnectInfo(hangQingStr);
                         ConnectInfo.this.refreshInfo();
                     } else if (frameId == 2699) {
                         String weituoStr = new String(buffer);
