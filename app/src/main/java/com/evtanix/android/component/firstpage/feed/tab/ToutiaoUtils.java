@@ -44,9 +44,9 @@ public class ToutiaoUtils {
         }
         final String FILE_NAME = "sp_firstpage";
         final String KEY_FEED_DEL_TIMESTAMP = "sp_key_feed_del_news_timestamp";
-        String str = SPUtils.getStringDefault(FILE_NAME, KEY_FEED_DEL_TIMESTAMP);
-        Log.i(TAG, "getDelNewTimeStamp timestamp=" + str);
-        return str;
+        String timestamp = SPUtils.getStringDefault(FILE_NAME, KEY_FEED_DEL_TIMESTAMP);
+        Log.i(TAG, "getDelNewTimeStamp timestamp=" + timestamp);
+        return timestamp;
     }
 
     public static String completeUrl(String url) {
