@@ -251,22 +251,22 @@ public class HQFuturesMorePage extends HangQingCommonListPage {
         if (tabs == null) {
             return;
         }
-        int i = -1;
-        int i2 = 0;
+        int lmeIndex = -1;
+        int index = 0;
         while (true) {
-            if (i2 >= tabs.size()) {
+            if (index >= tabs.size()) {
                 break;
-            } else if (LME_TAB_TITLE.equals(tabs.get(i2).getTitle())) {
-                i = i2;
+            } else if (LME_TAB_TITLE.equals(tabs.get(index).getTitle())) {
+                lmeIndex = index;
                 break;
             } else {
-                i2++;
+                index++;
             }
         }
-        if (i < 0 || i >= tabs.size()) {
+        if (lmeIndex < 0 || lmeIndex >= tabs.size()) {
             return;
         }
-        tabs.remove(i);
+        tabs.remove(lmeIndex);
     }
 
 
