@@ -375,8 +375,8 @@ public class MultiStockPage extends FrameLayout implements ComponentContainer, Z
             this.curveAdapter.setPeriodId(period);
             int first = this.curveAdapter.getFirstVisiblePosition();
             int end = this.curveAdapter.getLastVisiblePosition();
-            for (int i2 = first; i2 <= end; i2++) {
-                StockCurveAdapter.ViewHolder holder = (StockCurveAdapter.ViewHolder) this.curveList.findViewHolderForLayoutPosition(i2);
+            for (int position = first; position <= end; position++) {
+                StockCurveAdapter.ViewHolder holder = (StockCurveAdapter.ViewHolder) this.curveList.findViewHolderForLayoutPosition(position);
                 if (holder != null) {
                     holder.onPeriodChanged(period);
                 }
