@@ -261,16 +261,16 @@ public class HistogramView extends View {
             paint.setTextAlign(Align.RIGHT);
             animaticsHeight += (int) pillarWidth;
             float bottomY = chartHeight + labelHeight;
-            for (int i2 = 0; i2 < xAxisSubtitle.size(); i2++) {
+            for (int labelIndex = 0; labelIndex < xAxisSubtitle.size(); labelIndex++) {
                 Path path = new Path();
-                String axisX = xAxisSubtitle.get(i2);
+                String axisX = xAxisSubtitle.get(labelIndex);
                 // Each X label is drawn along a short slanted path ending at the right edge of its
                 // bar at the chart bottom. Right alignment makes the text end at that corner and
                 // run down-left at an angle.
                 int x = (int) (HistogramViewHelper.getTextWidth(axisX, paint) + bottomY);
                 path.moveTo(((float) animaticsHeight) - HistogramViewHelper.getTextWidth(axisX, paint), (float) x);
                 path.lineTo((float) animaticsHeight, bottomY);
-                canvas.drawTextOnPath(xAxisSubtitle.get(i2), path, (-HistogramViewHelper.getTextHeight(paint)) / 2.0f, HistogramViewHelper.getTextHeight(paint) / 2.0f, paint);
+                canvas.drawTextOnPath(xAxisSubtitle.get(labelIndex), path, (-HistogramViewHelper.getTextHeight(paint)) / 2.0f, HistogramViewHelper.getTextHeight(paint) / 2.0f, paint);
                 // Moves to the next bar's right edge, using the same step of spacing + pillarWidth
                 // that drawPillars uses, so each label stays under its bar.
                 animaticsHeight = (int) (((float) animaticsHeight) + (spacing + pillarWidth));
