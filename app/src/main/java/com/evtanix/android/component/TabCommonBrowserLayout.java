@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
+import android.view.WindowManager;
 import android.webkit.ValueCallback;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -638,7 +639,7 @@ public class TabCommonBrowserLayout extends RelativeLayout implements Component,
             // over the original mode.
             savedInputMode = KeyBoardUtil.getSoftInputMode();
             // hidden soft input state with resize adjustment
-            KeyBoardUtil.setSoftInputMode(18);
+            KeyBoardUtil.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         } else {
             KeyBoardUtil.setSoftInputMode(savedInputMode);
         }
