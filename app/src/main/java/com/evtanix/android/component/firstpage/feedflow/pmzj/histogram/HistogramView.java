@@ -683,10 +683,10 @@ public class HistogramView extends View {
         }
         super.onFinishInflate();
         initPaint();
-        // On API 18 this view is drawn with a software layer (type 1) instead of hardware
+        // On API 18 this view is drawn with a software layer instead of hardware
         // acceleration.
         if (VERSION.SDK_INT == 18) {
-            setLayerType(1, null);
+            setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
     }
 
