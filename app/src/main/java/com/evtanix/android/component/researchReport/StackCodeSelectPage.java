@@ -5,6 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.os.Build;
 import android.os.Message;
+import android.text.InputType;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
@@ -146,7 +147,7 @@ public class StackCodeSelectPage extends ReportSearch implements Component,
         }
         // On API 10 and below, clearing the input type is enough.
         if (Build.VERSION.SDK_INT <= 10) {
-            mEditView.setInputType(0);
+            mEditView.setInputType(InputType.TYPE_NULL);
         } else {
             // On newer APIs the method is looked up by reflection. Either name may be absent, so
             // each lookup is tried on its own and failures are ignored.
