@@ -457,10 +457,10 @@ public class TabCommonBrowserLayout extends RelativeLayout implements Component,
         if (param == null) {
             return;
         }
-        Object obj = param.getExtraValue("tab_layout_key");  //设置参数
+        Object tabLayoutValue = param.getExtraValue("tab_layout_key");  //设置参数
 
-        if (obj instanceof Integer) {
-            tabLayoutKey = ((Integer) obj).intValue();
+        if (tabLayoutValue instanceof Integer) {
+            tabLayoutKey = ((Integer) tabLayoutValue).intValue();
         }
         // Only value type 54 carries a FenShiTabUrlParamModel holding the URL, stock, page id and
         // page type.
