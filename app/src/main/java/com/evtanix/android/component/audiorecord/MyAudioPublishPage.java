@@ -82,12 +82,12 @@ public class MyAudioPublishPage extends RelativeLayout implements ComponentConta
 
     @Override
     public void parseRuntimeParam(EQParam eqParam) {
-        Object obj = eqParam.getValue();
+        Object value = eqParam.getValue();
         // Only a Map value is used. Any other value, or null, leaves the views as they were.
-        if (obj instanceof Map) {
+        if (value instanceof Map) {
             // This cast is unchecked: non-String values in the map will throw ClassCastException
             // at the get calls below.
-            Map<String,String> map = (Map<String,String>) obj;
+            Map<String,String> map = (Map<String,String>) value;
             String title = map.get("title");
             String time = map.get("time");
             String size = map.get("size");
