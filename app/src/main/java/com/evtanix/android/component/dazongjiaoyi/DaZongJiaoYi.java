@@ -216,9 +216,9 @@ public class DaZongJiaoYi extends LinearLayout implements Component, ComponentCo
 	public void parseRuntimeParam(EQParam eQParam) {
 		// Anything other than an EQBasicStockInfo is ignored, leaving the title and list
 		// unchanged.
-		Object obj = eQParam.getValue();
-		if(obj instanceof EQBasicStockInfo){
-			stockInfo = (EQBasicStockInfo)obj;
+		Object value = eQParam.getValue();
+		if(value instanceof EQBasicStockInfo){
+			stockInfo = (EQBasicStockInfo)value;
 			title = stockInfo.mStockName;
             // The configured request url must have one format slot; the stock code fills it.
             String url = String.format(MiddlewareProxy.getUrlByName("dzjy_request"), stockInfo.mStockCode);
