@@ -25,9 +25,9 @@ public class FirstPageUserChangeHandler implements UserChangeListener {
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == MSG_USER_CHANGED) {
-                Object obj = msg.obj;
-                if (obj != null && obj instanceof HashMap<?, ?>) {
-                    HashMap<String, String> map = (HashMap<String, String>) obj;
+                Object userChange = msg.obj;
+                if (userChange != null && userChange instanceof HashMap<?, ?>) {
+                    HashMap<String, String> map = (HashMap<String, String>) userChange;
                     String oldUser = map.get("old");
                     String newUser = map.get("new");
                     // A null old user counts as a change, so the first login also refreshes the id
