@@ -1503,9 +1503,9 @@ public class HangQingMarketTable extends AbsColumnDragableTable
             }
             sortDirty = true;
         }
-        Object obj = param.getValue(174);
-        if (obj instanceof String) {
-            stockTemplate = (String) obj;
+        Object templateValue = param.getValue(174);
+        if (templateValue instanceof String) {
+            stockTemplate = (String) templateValue;
         }
         // The title comes from the market table only when no explicit name was passed. A title set
         // by an earlier call is kept.
