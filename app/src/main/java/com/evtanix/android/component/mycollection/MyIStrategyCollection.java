@@ -317,9 +317,9 @@ public class MyIStrategyCollection extends IStrategyFirstPageJumpCommonList impl
         int type = data.getValueType();
         boolean needUpdate = false;
         if(type == 0) {
-            Object obj = data.getValue();
-            if(obj!=null && obj instanceof HashMap){
-                HashMap<String, Object> mp = (HashMap<String, Object>) obj;
+            Object value = data.getValue();
+            if(value!=null && value instanceof HashMap){
+                HashMap<String, Object> mp = (HashMap<String, Object>) value;
                 String fromPage = (String) mp.get("fromPage");
                 needUpdate="createStrategy".equals(fromPage);
             }
