@@ -363,8 +363,8 @@ public class CommunicationManager implements ReceivedDataHandler,
         connected = false;
     }
 
-    private static void writeLog(String str) {
-        if (PatchProxy.proxy(new Object[]{str}, null, changeQuickRedirect, true, 17559, new Class[]{String.class}, Void.TYPE).isSupported) {
+    private static void writeLog(String message) {
+        if (PatchProxy.proxy(new Object[]{message}, null, changeQuickRedirect, true, 17559, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
 
@@ -372,7 +372,7 @@ public class CommunicationManager implements ReceivedDataHandler,
         // go to logcat only, with a fixed message.
         PushServiceIfind instance = PushServiceIfind.instance;
         if (instance != null) {
-            PushFileManager.appendLog(instance, "" + str);
+            PushFileManager.appendLog(instance, "" + message);
         } else {
             Logcat.logHexinDebug(TAG, "context is null");
         }
