@@ -343,16 +343,16 @@ public class TejiDescriptionDialog extends LinearLayout implements Component, Vi
      * 方法描述：从assets中打开数据流
      *
      */
-    private InputStream openAsset(String str) {
+    private InputStream openAsset(String fileName) {
         // Returns null when the asset cannot be opened; the caller takes null as the signal to
         // fetch from the network.
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 19058, new Class[]{String.class}, InputStream.class);
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{fileName}, this, changeQuickRedirect, false, 19058, new Class[]{String.class}, InputStream.class);
         if (result.isSupported) {
             return (InputStream) result.result;
         }
         InputStream is = null;
         try {
-            is = getContext().getAssets().open(str);
+            is = getContext().getAssets().open(fileName);
         } catch (Exception e) {
         }
         return is;
