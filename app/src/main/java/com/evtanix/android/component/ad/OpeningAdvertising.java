@@ -439,12 +439,12 @@ public class OpeningAdvertising {
     /**
      * 保存开屏广告列表
      */
-    private boolean saveOpeningAdListDataToCache(String str) {
-        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 19373, new Class[]{String.class}, Boolean.TYPE);
+    private boolean saveOpeningAdListDataToCache(String adListData) {
+        PatchProxyResult patchResult = PatchProxy.proxy(new Object[]{adListData}, this, changeQuickRedirect, false, 19373, new Class[]{String.class}, Boolean.TYPE);
         if (patchResult.isSupported) {
             return (Boolean) patchResult.result;
         }
-        if (str != null) {
+        if (adListData != null) {
             // The old cache is deleted first, so a failed open leaves no cache at all.
             FileConfig.deleteCacheFile(mContext, OPEN_AD_LIST);//缓存文件
             OutputStream mOut = null;
@@ -456,7 +456,7 @@ public class OpeningAdvertising {
                     return false;
                 }
                 mDataOutputStream = new DataOutputStream(mOut);
-                mDataOutputStream.write(str.getBytes());
+                mDataOutputStream.write(adListData.getBytes());
                 mDataOutputStream.flush();
                 Log.verbose(TAG, "save cache success");
                 saved = true;
