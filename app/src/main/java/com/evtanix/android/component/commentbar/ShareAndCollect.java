@@ -453,11 +453,11 @@ public class ShareAndCollect extends LinearLayout implements Browser.OnJSCallBac
         return null;
     }
 
-    private void showToast(String str) {
-        if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 19898, new Class[]{String.class}, Void.TYPE).isSupported) {
+    private void showToast(String message) {
+        if (PatchProxy.proxy(new Object[]{message}, this, changeQuickRedirect, false, 19898, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
-        ToastUtil.showTextToastOnMain(getContext(), str, 1);
+        ToastUtil.showTextToastOnMain(getContext(), message, 1);
     }
 
     public void setShowCollection(boolean showCollection) {
