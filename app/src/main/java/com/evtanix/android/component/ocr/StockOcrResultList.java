@@ -669,10 +669,10 @@ public class StockOcrResultList extends FrameLayout
             return;
         }
         this.receivedCount++;
-        Object obj = message.obj;
+        Object response = message.obj;
         JSONArray resultArray = null;
-        if (obj instanceof JSONObject) {
-            JSONObject json = (JSONObject) obj;
+        if (response instanceof JSONObject) {
+            JSONObject json = (JSONObject) response;
             if (TextUtils.equals(json.optString(STATUS_CODE_KEY), "0")) {
                 resultArray = json.optJSONArray(RESULT_KEY);
             }
@@ -749,9 +749,9 @@ public class StockOcrResultList extends FrameLayout
         }
         hideTipDialog(this.tipDialog);
         ArrayList list = new ArrayList();
-        Object obj = message.obj;
-        if (obj != null) {
-            list.addAll((ArrayList) obj);
+        Object stocks = message.obj;
+        if (stocks != null) {
+            list.addAll((ArrayList) stocks);
         }
         // This reveals the list and bottom bar that onFinishInflate hid.
         setViewVisibility(View.VISIBLE);
