@@ -47,7 +47,7 @@ public class ShadowDrawable extends Drawable {
         if (shadowWidth <= 0 || shadowRadius <= 0) {
             throw new IllegalArgumentException("shadow width and shadow radius must > 0");
         }
-        // Flag 1 is Paint.ANTI_ALIAS_FLAG, which smooths the arc edges of the corner pieces.
+        // Paint.ANTI_ALIAS_FLAG smooths the arc edges of the corner pieces.
         this.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.useCustomColors = false;
         this.shadowWidth = shadowWidth;

@@ -301,7 +301,6 @@ public class ViewScroller extends ViewGroup implements IScrollPage {
         }
         int extraWidth = UIFrameworkConfig.getExtraWidth(getContext(), activity);
         int foldWidth = UIFrameworkConfig.getInsetWidth(activity, false) + width + extraWidth;
-        // Configuration orientation value 2 is landscape.
         boolean landscape = getContext().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
         return ScreenFoldConfigure.isFoldDevice() && landscape ? foldWidth : width;
     }
