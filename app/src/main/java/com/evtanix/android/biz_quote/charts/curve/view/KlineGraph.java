@@ -89,8 +89,8 @@ public class KlineGraph extends CurveGraph {
                 float top = cfqTop + this.mTop;
                 int size = CurveConfig.dimensionValues[11];
                 if (isPointInSquare(left, top, eventX, eventY, size)) {
-                    // A down (action 0) inside a marker arms the history cursor and records the
-                    // marker square in rectLeft through rectBottom. A move (action 2) that was not
+                    // A down inside a marker arms the history cursor and records the
+                    // marker square in rectLeft through rectBottom. A move that was not
                     // armed here goes to the base class instead.
                     if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                         this.isHistoryCursor = true;
@@ -323,7 +323,7 @@ public class KlineGraph extends CurveGraph {
         float x = motionEvent.getX();
         float y = motionEvent.getY();
         // With action id 20, every touch inside the graph is consumed here. Only the up event
-        // (action 1) reports a click, and nothing reaches the sub views or the cfq markers.
+        // reports a click, and nothing reaches the sub views or the cfq markers.
         if (contain(x, y) && this.actionId == 20) {
             if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
                 CurveView.OnCurveViewClickListener onCurveViewClickListener = this.onCurveViewClickListener;

@@ -177,7 +177,7 @@ public class TechGraph extends CurveGraph {
             }
             return true;
         }
-        // While a line is selected, only moves (action 2) are swallowed. Taps still reach the
+        // While a line is selected, only moves are swallowed. Taps still reach the
         // gesture detector.
         return drawLineApi.getState().isLineSelected() && motionEvent.getAction() == MotionEvent.ACTION_MOVE;
     }
