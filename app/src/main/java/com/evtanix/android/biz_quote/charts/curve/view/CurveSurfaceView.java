@@ -556,7 +556,7 @@ public abstract class CurveSurfaceView extends View implements CurveStatusInterf
                         }
                     case WHAT_OPEN_BID:
                     case WHAT_CLOSE_BID:
-                        // For these two message types, obj must be an Integer. For type 13 below
+                        // For these two message types, obj must be an Integer. For the case below
                         // it must be a String. Any other type fails the cast at run time.
                         CurveSurfaceView.this.toggleBidShow((Integer) msg.obj);
                         break;
@@ -1431,7 +1431,7 @@ public abstract class CurveSurfaceView extends View implements CurveStatusInterf
             }
         }
         // A drag scrolls the curve only while no cursor is shown. Otherwise a dirty curve keeps
-        // the cursor following the finger, and pending messages 3 and 5 are cancelled so it is not
+        // the cursor following the finger, and quick-move messages are cancelled so it is not
         // hidden mid-move.
         if (!this.isMultiPoint && !this.mIsCursorVisible && this.isDragging && ableToFling() && !isShowingHistory() && isSwipeDirection(x, y, this.downTouchX, this.downTouchY, 0)) {
             removeHandlerMessages(WHAT_LONG_PRESS, WHAT_MOVE_BUTTON_ANIMATION, WHAT_UPDATE_STEP, WHAT_SET_CURSOR_VISIBILITY);
