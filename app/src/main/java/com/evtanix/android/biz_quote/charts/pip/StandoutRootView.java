@@ -331,7 +331,7 @@ public class StandoutRootView extends RelativeLayout implements OnThemeChangeLis
                 if (proxy.isSupported) {
                     return ((Boolean) proxy.result).booleanValue();
                 }
-                // Action 0 is DOWN and action 1 is UP. Raw screen coordinates are used so movement
+                // Raw screen coordinates are used so movement
                 // of the window itself does not change the measured distance.
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     StandoutRootView.this.touchDownX = event.getRawX();
