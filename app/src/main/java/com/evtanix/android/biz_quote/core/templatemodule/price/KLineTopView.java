@@ -1063,7 +1063,7 @@ public class KLineTopView extends View {
         }
         int x = (int) event.getX();
         int y = (int) event.getY();
-        // Action 0 is ACTION_DOWN. The zone-stat hit is recorded only when a touch starts, and it
+        // The zone-stat hit is recorded only when a touch starts, and it
         // is read later through isTouchInZoneStat.
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             this.touchInZoneStat = isTouchInZoneState(x, y);
