@@ -46,10 +46,10 @@ public class MainForcesServerData {
             if (proxy.isSupported) {
                 return ((Boolean) proxy.result).booleanValue();
             }
-            String time = this.time;
+            String timeText = this.time;
             // split(":") drops trailing empty strings, so "0930::::" has length 8 but yields fewer
             // than 3 parts and is treated as invalid.
-            if (time == null || time.length() != 8 || this.time.split(":").length != 3) {
+            if (timeText == null || timeText.length() != 8 || this.time.split(":").length != 3) {
                 return true;
             }
             return false;
@@ -114,8 +114,8 @@ public class MainForcesServerData {
             if (proxy.isSupported) {
                 return ((Boolean) proxy.result).booleanValue();
             }
-            String time = this.time;
-            if (time == null || !StringUtils.isNumeric(time) || this.time.length() != 12 || !isQuoteSet()) {
+            String timeText = this.time;
+            if (timeText == null || !StringUtils.isNumeric(timeText) || this.time.length() != 12 || !isQuoteSet()) {
                 return true;
             }
             return false;
@@ -162,13 +162,13 @@ public class MainForcesServerData {
         }
 
         public String getAvgPrice() {
-            String avgPrice = this.avgPrice;
-            return avgPrice == null ? "" : avgPrice;
+            String avgPriceText = this.avgPrice;
+            return avgPriceText == null ? "" : avgPriceText;
         }
 
         public String getCTime() {
-            String cTime = this.cTime;
-            return cTime == null ? "" : cTime;
+            String cTimeText = this.cTime;
+            return cTimeText == null ? "" : cTimeText;
         }
 
         public double getMoney() {
@@ -191,13 +191,13 @@ public class MainForcesServerData {
         }
 
         public String getValue() {
-            String value = this.value;
-            return value == null ? "" : value;
+            String valueText = this.value;
+            return valueText == null ? "" : valueText;
         }
 
         public String getVolume() {
-            String volume = this.volume;
-            return volume == null ? "" : volume;
+            String volumeText = this.volume;
+            return volumeText == null ? "" : volumeText;
         }
 
         /**
