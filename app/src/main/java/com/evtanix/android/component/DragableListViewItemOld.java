@@ -237,8 +237,7 @@ public class DragableListViewItemOld extends LinearLayout implements ColumnDraga
 
     /**
      * Builds two lines: the value, then the year-on-year value. The second line is red, or green
-     * when it starts with "-"; the span is exclusive at both ends (33 is
-     * SPAN_EXCLUSIVE_EXCLUSIVE).
+     * when it starts with "-"; the span is exclusive at both ends.
      */
     public SpannableStringBuilder GetStringBuilder(String strValue, String strTBValue) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{strValue, strTBValue}, this, changeQuickRedirect, false, 18298, new Class[]{String.class, String.class}, SpannableStringBuilder.class);
