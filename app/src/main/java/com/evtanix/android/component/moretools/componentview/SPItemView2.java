@@ -62,7 +62,7 @@ public class SPItemView2 extends AbsSPItemView {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 26830, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        // Any value other than 2 or 1, including 0, shows the delete image.
+        // Any other value, EDIT_DELETE included, shows the delete image.
         if (this.iconState == NORMAL_ADDED) {
             this.stateIcon.setImageDrawable(SkinManager.getInstance().getDrawable(R.drawable.sp_tool_added));
         } else if (this.iconState == NORMAL_ADD) {
