@@ -211,7 +211,7 @@ public class DragableListViewItemVerticalClick extends DragableListViewItemOld i
 
     /**
      * An existing child at this index is reused. Otherwise a new cell is inflated: content cells
-     * are centred (17) and fixed cells are left-aligned and vertically centred (19).
+     * are centred and fixed cells are left-aligned and vertically centred.
      */
     public void setValue(ViewGroup viewGroup, int index, String value, int color, String bold) {
         if (PatchProxy.proxy(new Object[]{viewGroup, new Integer(index), value, new Integer(color), bold}, this, changeQuickRedirect, false, 27828, new Class[]{ViewGroup.class, Integer.TYPE, String.class, Integer.TYPE, String.class}, Void.TYPE).isSupported) {
