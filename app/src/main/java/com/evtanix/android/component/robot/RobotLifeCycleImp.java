@@ -93,7 +93,7 @@ public class RobotLifeCycleImp extends BrowserLifeCycle {
             MiddlewareProxy.hideSoftKeyboard();
         }
 
-        // Resets the browser to match-parent height (-1) when leaving the foreground, creating
+        // Resets the browser to match-parent height when leaving the foreground, creating
         // full match-parent params when none are set.
         ViewGroup.LayoutParams layoutParams = simpleBrowser.getLayoutParams();
         if (layoutParams == null) {
