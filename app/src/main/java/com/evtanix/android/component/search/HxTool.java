@@ -1151,7 +1151,7 @@ public class HxTool {
         titleTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         titleTextView.setTextColor(SkinManager.getInstance().getColor(com.evtanix.form.R.color.color_T1));
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        // This repeats the -1 width passed to the constructor.
+        // This repeats the MATCH_PARENT width passed to the constructor.
         params.width = ViewGroup.LayoutParams.MATCH_PARENT;
         params.gravity = Gravity.CENTER;
         titleTextView.setGravity(Gravity.CENTER);
