@@ -152,8 +152,8 @@ public class LoadingFragment extends DialogFragment {
         this.label = text;
         if (this.labelView != null) {
             this.labelView.setText(text);
-            // Null and empty both hide the label with GONE (8); any other text shows it with
-            // VISIBLE (0).
+            // Null and empty both hide the label with GONE; any other text shows it with
+            // VISIBLE.
             if ("".equals(text) || text == null) {
                 this.labelView.setVisibility(View.GONE);
             } else {
