@@ -40,8 +40,8 @@ public class ChatCenterView extends MessageItemView {
             return;
         }
         this.statusIcon = (ImageView) view.findViewById(R.id.iv_state);
-        // Relative-to-self pivot (type 1) at 0.5, 0.5 rotates the icon about its own centre; a 500
-        // ms linear full turn repeating forever (-1) gives a steady spinner.
+        // Relative-to-self pivot at 0.5, 0.5 rotates the icon about its own centre; a 500
+        // ms linear full turn repeating forever gives a steady spinner.
         RotateAnimation rotateAnimation = new RotateAnimation(0.0f, 360.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         rotateAnimation.setDuration(500L);
         rotateAnimation.setRepeatCount(Animation.INFINITE);
