@@ -192,7 +192,7 @@ public class ChatCmdView extends MessageItemView {
             }
         }
         this.contentText.setText(text);
-        // INVISIBLE (4) keeps the row's space. Visibility is reset to visible (0) when there is
+        // INVISIBLE keeps the row's space. Visibility is reset to visible when there is
         // text, so a reused view that was once hidden shows again.
         if (TextUtils.isEmpty(text)) {
             this.contentText.setVisibility(View.INVISIBLE);
