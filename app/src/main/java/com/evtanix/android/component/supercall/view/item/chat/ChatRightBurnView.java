@@ -51,7 +51,7 @@ public class ChatRightBurnView extends MessageItemView {
             if (this.status == 0) {
                 this.statusView.setVisibility(View.VISIBLE);
                 this.statusView.setImageResource(R.drawable.im_waiting);
-                // The type value 1 means RELATIVE_TO_SELF, so the icon spins about its own centre;
+                // The pivot is RELATIVE_TO_SELF, so the icon spins about its own centre;
                 // 500 ms per turn, repeating without end.
                 RotateAnimation img_animation = new RotateAnimation(0.0f, 360.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
                 img_animation.setDuration(500L);
