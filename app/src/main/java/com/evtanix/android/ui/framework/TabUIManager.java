@@ -1592,7 +1592,6 @@ public class TabUIManager extends PortraitUIManager {
             return;
         }
         Log.info(this.tag, "c:TabUIManager onKeyDown");
-        // 4 is the back key
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // Dismissing the guide popup ends the back handling here. The static field is cleared
             // so the next back press does not find a popup that is already closed.
