@@ -61,7 +61,7 @@ public class AnimRotateViewManager implements View.OnClickListener {
         if (view != null) {
             view.setOnClickListener(this);
         }
-        // Pivot type 1 is relative to self, so 0.5f on both axes rotates about the view's centre.
+        // Pivots at 0.5f of the view's own size on both axes rotate it about its centre.
         openAnimation = new RotateAnimation(0.0f, 45.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         openAnimation.setDuration(250);
         // Keeps the view at 45 degrees after the animation; without it the view would snap back to
