@@ -121,8 +121,7 @@ public class DraggableListEditListAdapter extends BaseAdapter {
             ctv.setClickable(false);
             ctv.setChecked(info.isChecked());
             view.disableClick(true);
-            // Visibility 0 is VISIBLE, so the check box shows again on a recycled view that last
-            // showed a fixed item.
+            // The check box shows again on a recycled view that last showed a fixed item.
             ctv.setVisibility(View.VISIBLE);
         }
         view.setCheckListener(checkListener);
