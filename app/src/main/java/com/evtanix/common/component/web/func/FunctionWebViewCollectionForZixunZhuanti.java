@@ -276,7 +276,7 @@ public class FunctionWebViewCollectionForZixunZhuanti extends IWebViewFunction i
         viewGroup.removeView(this.checkboxCollection);
         removeParent(this.checkboxCollection);
         // Sizing is applied only inside a LinearLayout; other containers get the icon with default
-        // layout params. Gravity 17 centres it, and the icon is a square 22dp side with the
+        // layout params. The container centres it, and the icon is a square 22dp side with the
         // title-bar text size as margin.
         if (viewGroup instanceof LinearLayout) {
             ((LinearLayout) viewGroup).setGravity(Gravity.CENTER);
