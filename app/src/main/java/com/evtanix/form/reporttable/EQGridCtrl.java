@@ -267,7 +267,7 @@ public class EQGridCtrl extends LinearLayout implements EQCustomListViewListener
         Activity currentActivity = ModuleProxy.getCurrentActivity();
         Resources resources = currentActivity.getResources();
         int listHeight = 0;
-        // Orientation 2 is landscape. That branch takes the screen height minus a 44dp bar and
+        // The landscape branch takes the screen height minus a 44dp bar and
         // 42dp, and it ignores mHeight and the header height.
         if (resources.getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             listHeight = (ScreenUtils.getScreenHeight(getContext()) - getResources().getDimensionPixelOffset(R.dimen.DP_44)) - ((int) (DisplayUtils.getDensity(getContext()) * 42.0f));
