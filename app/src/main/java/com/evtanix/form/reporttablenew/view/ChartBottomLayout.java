@@ -95,7 +95,7 @@ public class ChartBottomLayout extends LinearLayout implements View.OnClickListe
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();
         }
-        // Action 0 is ACTION_DOWN. Any other action, such as up or cancel, restores the unselected
+        // Any action other than ACTION_DOWN, such as up or cancel, restores the unselected
         // look.
         if (motionEvent.getAction() != MotionEvent.ACTION_DOWN) {
             SkinManager.getInstance().setImageResource(this.shareIcon, R.drawable.form_chart_share_unselected);
