@@ -73,7 +73,7 @@ public class ComoBoxSelectContainer extends FrameLayout implements ComponentCont
         titleBarStruct.setTitle(this.title);
         TextView textView = new TextView(getContext());
         textView.setText(getResources().getString(R.string.report_finish));
-        // The values -1, -2, 17 are white, WRAP_CONTENT/MATCH_PARENT and Gravity.CENTER.
+        // The color -1 is white.
         textView.setTextColor(-1);
         textView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         textView.setGravity(Gravity.CENTER);
