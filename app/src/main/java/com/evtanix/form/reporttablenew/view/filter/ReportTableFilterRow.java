@@ -390,8 +390,7 @@ public class ReportTableFilterRow extends RelativeLayout  {
                     cEdit.setDate(content);
                 }
                 String validInput = formBaseObject.getValidInput();
-                // Only the exact string "1234567890." switches the keyboard to numeric input;
-                // input type 2 is the number class.
+                // Only the exact string "1234567890." switches the keyboard to numeric input.
                 if (!TextUtils.isEmpty(validInput) && validInput.equals("1234567890.")) {
                     cEdit.getInnerEditText().setInputType(InputType.TYPE_CLASS_NUMBER);
                 }
