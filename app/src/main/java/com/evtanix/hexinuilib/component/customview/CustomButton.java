@@ -86,7 +86,7 @@ public class CustomButton extends Button {
         // timeCountStr.
         this.timeCountStr = (typedArray.getString(R.styleable.CustomButton_time_str) != null) ? typedArray.getString(R.styleable.CustomButton_time_str) : this.timeCountStr;
         typedArray.recycle();
-        // Size 0 is TypedValue.COMPLEX_UNIT_PX, so the dimension is applied as raw pixels;
+        // The dimension is applied as raw pixels;
         // shrinkTextSize starts from the same dimension.
         setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) getContext().getResources().getDimensionPixelSize(R.dimen.login_android_login_bn_text_size));
     }
