@@ -362,7 +362,7 @@ public class CustomEditText extends LinearLayout implements IItemClickedListener
         this.editText.setFocusable(true);
         if (this.editGravity != -1) {
             // 16 is CENTER_VERTICAL. The caller's horizontal gravity is kept and vertical
-            // centering is forced. 19 is CENTER_VERTICAL|LEFT.
+            // centering is forced.
             this.editText.setGravity(this.editGravity | 16);
         } else {
             this.editText.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
@@ -514,7 +514,7 @@ public class CustomEditText extends LinearLayout implements IItemClickedListener
         bd.enableCustomColors();
         bd.setShadowAndInnerColorWithAlpha(SkinManager.getInstance().getColor(R.color.common_main_line_color), SkinManager.getInstance().getColor(R.color.color_B1_bg), true);
         this.dropDownPopup.setBackgroundDrawable(bd);
-        // 16 is SOFT_INPUT_ADJUST_RESIZE, and input mode 1 is INPUT_METHOD_NEEDED. With the popup
+        // Input mode 1 is INPUT_METHOD_NEEDED. With the popup
         // unfocusable, the keyboard stays on the edit field.
         this.dropDownPopup.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         this.dropDownPopup.setInputMethodMode(1);
