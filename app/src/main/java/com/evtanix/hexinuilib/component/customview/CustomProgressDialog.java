@@ -49,7 +49,7 @@ public class CustomProgressDialog {
             return;
         }
         this.dialog = new CustomDialog(this.context, R.style.CustomProgressDialog);
-        // 1 is Window.FEATURE_NO_TITLE; it must be requested before setContentView.
+        // It must be requested before setContentView.
         this.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         View inflate = ((LayoutInflater) this.context.getSystemService("layout_inflater")).inflate(R.layout.ui_layout_progress_dialog, null);
         this.progressBar = (ProgressBar) inflate.findViewById(R.id.progress);
@@ -61,7 +61,6 @@ public class CustomProgressDialog {
         WindowManager.LayoutParams attributes = window.getAttributes();
         attributes.width = DpToPXUtil.dip2px(this.context, 120.0f);
         attributes.height = DpToPXUtil.dip2px(this.context, 120.0f);
-        // 17 is Gravity.CENTER.
         attributes.gravity = Gravity.CENTER;
         window.setAttributes(attributes);
     }
