@@ -30,13 +30,13 @@ public class CustomToast extends Toast {
         TextView textView = (TextView) inflate.findViewById(R.id.custom_toast_tv);
         if (view != null) {
             RelativeLayout relativeLayout = (RelativeLayout) inflate.findViewById(R.id.custom_toast_content_layout);
-            // 0 is View.VISIBLE; the extra-view container is shown only when a view is given.
+            // The extra-view container is shown only when a view is given.
             relativeLayout.setVisibility(View.VISIBLE);
             relativeLayout.addView(view);
         }
         textView.setText(charSequence);
         toast.setView(inflate);
-        // 16 is Gravity.CENTER_VERTICAL, with no x or y offset.
+        // No x or y offset.
         toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
         toast.setDuration(duration);
         return toast;
