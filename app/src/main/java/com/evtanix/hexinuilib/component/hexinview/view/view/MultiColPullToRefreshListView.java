@@ -82,7 +82,6 @@ public class MultiColPullToRefreshListView extends PullToRefreshListView impleme
             this.listNoDataInfo = context.getResources().getString(R.string.list_nodata_info);
             this.noDataText = context.getResources().getString(R.string.nodata);
             this.footView = getTextView();
-            // Over-scroll mode 2 is OVER_SCROLL_NEVER.
             setOverScrollMode(View.OVER_SCROLL_NEVER);
             setShowIndicator(false);
         }
