@@ -85,7 +85,6 @@ public class ProtocolPullToRefreshListView extends PullToRefreshListView impleme
             this.listNoDataInfo = context.getResources().getString(R.string.list_nodata_info);
             this.noMoreDataText = context.getResources().getString(R.string.list_nomoredata_info);
             this.footView = getTextView();
-            // Over-scroll mode 2 is OVER_SCROLL_NEVER.
             setOverScrollMode(View.OVER_SCROLL_NEVER);
             setShowIndicator(false);
         }
