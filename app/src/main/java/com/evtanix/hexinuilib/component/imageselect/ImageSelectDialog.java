@@ -57,7 +57,7 @@ public class ImageSelectDialog implements View.OnClickListener {
             return;
         }
         this.dialog = new CustomDialog(this.context);
-        // Feature 1 is Window.FEATURE_NO_TITLE, so only the inflated layout shows a header.
+        // Only the inflated layout shows a header.
         this.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         View inflate = ((LayoutInflater) this.context.getSystemService("layout_inflater")).inflate(R.layout.select_img_dialog, null);
         if (!this.titleShow) {
@@ -102,8 +102,7 @@ public class ImageSelectDialog implements View.OnClickListener {
             }
         });
         Window window = this.dialog.getWindow();
-        // Gravity 80 is Gravity.BOTTOM. A width of -1 is MATCH_PARENT and a height of -2 is
-        // WRAP_CONTENT, giving a full-width bottom sheet.
+        // Gives a full-width bottom sheet.
         window.setGravity(Gravity.BOTTOM);
         WindowManager.LayoutParams attributes = window.getAttributes();
         attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
