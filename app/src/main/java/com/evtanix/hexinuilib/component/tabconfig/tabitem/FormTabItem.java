@@ -113,7 +113,7 @@ public class FormTabItem extends BaseTabItem {
             return;
         }
         setDefaultBg();
-        // 19 is CENTER_VERTICAL | LEFT: a single tab is left-aligned rather than centered.
+        // A single tab is left-aligned rather than centered.
         this.tabTextView.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
     }
 }
