@@ -51,7 +51,7 @@ public class TTOThirdTabItem extends BaseTabItem {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 56045, new Class[0], Void.TYPE).isSupported || this.redTipTextView == null) {
             return;
         }
-        // Unit 0 is TypedValue.COMPLEX_UNIT_PX, because getDimension already returns pixels.
+        // getDimension already returns pixels.
         this.redTipTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getContext().getResources().getDimension(R.dimen.DP_16));
     }
 
@@ -101,7 +101,7 @@ public class TTOThirdTabItem extends BaseTabItem {
         }
         setBackgroundColor(SkinManager.getInstance().getColor(R.color.color_B1_fg));
         this.redTipTextView.setTextColor(SkinManager.getInstance().getColor(R.color.color_T1));
-        // Style 1 is bold and 0 is normal, so only the selected tab is bold.
+        // Only the selected tab is bold.
         this.redTipTextView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         calculateBottomLineWidth();
         this.redPointView.setVisibility(View.GONE);
