@@ -320,8 +320,8 @@ public class PageLargeFundTrend extends LinearLayout implements Component, Compo
             JSONObject stockObject = data.getJSONObject(index);
             String stockCode = stockObject.optString(KEY_STOCK_CODE);
             if (!TextUtils.isEmpty(stockCode)) {
-                EQBasicStockInfo stockInfo = this.stockInfo;
-                if (stockInfo != null && stockInfo.mStockCode.equals(stockCode)) {
+                EQBasicStockInfo currentStockInfo = this.stockInfo;
+                if (currentStockInfo != null && currentStockInfo.mStockCode.equals(stockCode)) {
                     parseTrendItems(new JSONObject(stockObject.getString(KEY_VALUE)).getJSONArray("data"), items);
                 }
             }
