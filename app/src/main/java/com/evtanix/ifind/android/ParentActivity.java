@@ -27,7 +27,6 @@ public class ParentActivity extends TranStatusParentActivity {
         // Hardware acceleration is turned on for API 11-13 and for API 16 and later, leaving out
         // 14 and 15.
         if (Build.VERSION.SDK_INT >= 16 || (Build.VERSION.SDK_INT >= 11 && Build.VERSION.SDK_INT < 14)) {
-            // 16777216 is WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED.
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED, WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
         }
     }
