@@ -258,7 +258,6 @@ public class DragableListViewItemDBTemplate extends DragableListViewItemExt {
                 }
 
             }
-            // The text size is passed with unit 0, meaning raw pixels.
             TextView textView = (TextView) layout_item_header_cell_db.findViewById(R.id.data_id_textview);
             textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getFontSize());
             textView.setTextColor(SkinManager.getInstance().getColor(R.color.data_color_text_dark_color_qita));
