@@ -31,7 +31,6 @@ public class ViewFactory {
         RadioGroup radioGroup = new RadioGroup(pContext);
         // Fills the parent width, with a fixed height taken from a dimension resource.
         radioGroup.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, pContext.getResources().getDimensionPixelSize(R.dimen.global_45)));
-        // 16 is Gravity.CENTER_VERTICAL.
         radioGroup.setGravity(Gravity.CENTER_VERTICAL);
         for (int i = 0; i < items.length; i++) {
             String text = items[i];
