@@ -164,7 +164,6 @@ class FileListFragment : Fragment, LocalFileAdapter.ISelectListener {
             val mFragment = fragment
             if (listSize > 0) {
                 mFragment.commonPage.complete()
-                // 0 is View.VISIBLE.
                 mFragment.rvLocalFile.visibility = View.VISIBLE
                 // The adapter is created on the first non-empty result and wraps mDataSource.
                 if (mFragment.adapter == null) {
@@ -198,7 +197,6 @@ class FileListFragment : Fragment, LocalFileAdapter.ISelectListener {
                     mFragment.commonPage.setEmptyText(mFragment.context?.resources?.getString(R.string.hxrecord_string_import_local_search_empty_tip))
                     mFragment.commonPage.nodata()
                 }
-                // 8 is View.GONE.
                 mFragment.rvLocalFile.visibility = View.GONE
             }
         }
