@@ -70,8 +70,6 @@ public class CommentItemView extends RelativeLayout {
 			return (HexinRichTextView) result.result;
 		}
 		HexinRichTextView richTextView = new HexinRichTextView(getContext());
-		// -1 and -2 are LayoutParams MATCH_PARENT and WRAP_CONTENT, giving full width and content
-		// height.
 		richTextView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 		int leftPadding = getContext().getResources().getDimensionPixelSize(R.dimen.global_6);
 		// The global_6 size is used for both the top and the right padding, despite the name
