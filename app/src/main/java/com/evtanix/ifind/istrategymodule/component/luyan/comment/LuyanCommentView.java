@@ -173,7 +173,6 @@ public class LuyanCommentView extends PublishView implements View.OnClickListene
                 LuyanCommentView.this.previewComment();
             }
         });
-        // -2 and -1 are WRAP_CONTENT width and MATCH_PARENT height.
         linearLayout.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         titleStruct.setRightView(linearLayout);
         return titleStruct;
