@@ -89,7 +89,6 @@ public class PersonalInformationPage extends HXScrollView implements ComponentCo
         }
         TitleBarStruct title = new TitleBarStruct();
         TextView titleTv = new TextView(getContext());
-        // 17 is Gravity.CENTER; -2 and -1 below are WRAP_CONTENT and MATCH_PARENT.
         titleTv.setGravity(Gravity.CENTER);
         titleTv.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT));
         titleTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, getContext().getResources().getDimensionPixelSize(R.dimen.istrategy_titlebar_title_size));
