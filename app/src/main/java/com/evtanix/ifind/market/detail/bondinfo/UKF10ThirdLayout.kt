@@ -67,7 +67,6 @@ class UKF10ThirdLayout: InformationGroupBase {
             // Any other children are dropped, so the parser's view is always the only child after
             // this block.
             removeAllViews()
-            // -1 is MATCH_PARENT for both width and height.
             addView(view, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
         }
         buildViewOfParse.refreshPage(eqBasicStockInfo, *objects)
