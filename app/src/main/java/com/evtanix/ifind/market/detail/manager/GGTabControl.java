@@ -579,7 +579,6 @@ public class GGTabControl {
                 if (!(model.getContentType() == null || model.getContentType().equals(selectType))) {
                     ITTOContent contentView = views.get(model.getContentType());
                     if (contentView != null) {
-                        // 8 is View.GONE.
                         contentView.setVisibility(View.GONE);
                         contentView.removeRequest();
                     }
@@ -721,7 +720,6 @@ public class GGTabControl {
         if (views.containsKey(contentViewKey)) {
             content = views.get(contentViewKey);
             if (content != null) {
-                // 0 is View.VISIBLE.
                 content.setVisibility(View.VISIBLE);
                 if (content instanceof ITTOContentLifeCycle) {
                     ((ITTOContentLifeCycle) content).onForeground(3);
