@@ -249,7 +249,6 @@ class NoticeEventAdapter(val mContext: Context, var noticeEventModellist: ArrayL
             } else {
                 itemExpandPoint.setColor(SkinManager.getInstance().getColor(R.color.color_Grey5))
             }
-            // Width MATCH_PARENT (-1), height WRAP_CONTENT (-2).
             viewHolder.expandContainer.addView(childView, i, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
             }
         } else {
