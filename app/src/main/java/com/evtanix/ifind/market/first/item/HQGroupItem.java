@@ -160,7 +160,6 @@ public class HQGroupItem implements IGroupItem {
                 // slightly.
                 layoutParams.width = (int) measureTextWidth;
             } else {
-                // -2 is WRAP_CONTENT for the height.
                 layoutParams = new ViewGroup.LayoutParams((int) measureTextWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
             }
             headText.setLayoutParams(layoutParams);
