@@ -52,7 +52,6 @@ public class GoldSilverFragment extends MultiTabHQPageFragment {
             textView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, requireContext().getResources().getDimensionPixelSize(R.dimen.DP_28)));
             textView.setText(tab.getText());
             textView.setSingleLine();
-            // 17 is Gravity.CENTER.
             textView.setGravity(Gravity.CENTER);
             tab.setCustomView(textView);
         }
