@@ -326,7 +326,6 @@ public class GangMeiGuFixedWidthCommonNewItem extends AbstractCommonItem {
                 TagTextViewHelper.setFlagTag(getContext(), this.stockFlag, flagType);
             }
         }
-        // 8388611 is Gravity.START.
         this.stockLayout.setGravity(Gravity.START);
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) this.stockLayout.getLayoutParams();
         // The stock block takes the fixed column width so it aligns with the scroll columns to its
