@@ -380,7 +380,6 @@ SkinManager.getInstance().setImageSrc(imageView, normalThemeColor);
         // until the first data update arrives.
         if (viewGroup == this.contentLayout) {
             LinearLayout columnLayout = (LinearLayout) inflater.inflate(R.layout.item_resource_unfixcolum, null);
-            // 8388629 is Gravity.END | CENTER_VERTICAL.
             columnLayout.setGravity(Gravity.END | Gravity.CENTER_VERTICAL);
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(this.columnWidth, getContext().getResources().getDimensionPixelOffset(R.dimen.DP_36) + getContext().getResources().getDimensionPixelOffset(R.dimen.DP_48));
             AutoTextView titleView = (AutoTextView) columnLayout.findViewById(R.id.textview_componentstock);
@@ -487,7 +486,6 @@ SkinManager.getInstance().setImageSrc(imageView, normalThemeColor);
                 {
                     this.restore_button.setVisibility(View.GONE);
                     headerCell =(LinearLayout) inflater.inflate(R.layout.item_resource_fixcolumn, null);
-                    // 8388627 is Gravity.START | CENTER_VERTICAL.
                     headerCell.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
                     headerCell.setPadding(getContext().getResources().getDimensionPixelOffset(R.dimen.DP_5), 0, 0, 0);
                     fixParams = new LinearLayout.LayoutParams(this.headerWidth - getContext().getResources().getDimensionPixelOffset(R.dimen.DP_12) - getContext().getResources().getDimensionPixelOffset(R.dimen.DP_15), getContext().getResources().getDimensionPixelOffset(R.dimen.DP_36) + getContext().getResources().getDimensionPixelOffset(R.dimen.DP_48));
