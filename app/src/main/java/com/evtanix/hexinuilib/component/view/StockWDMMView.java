@@ -399,7 +399,7 @@ public class StockWDMMView extends View implements NetWorkClinet, ClearDataListe
             return super.onTouchEvent(event);
         } else {
             switch (event.getAction()) {
-                // 2 is ACTION_MOVE and 0 is ACTION_DOWN. Dragging moves the selection and reports
+                // Dragging moves the selection and reports
                 // the price on every event, not just on release.
                 case MotionEvent.ACTION_MOVE:
                 case MotionEvent.ACTION_DOWN:
@@ -420,7 +420,7 @@ public class StockWDMMView extends View implements NetWorkClinet, ClearDataListe
                     Log.debug("KOP", "MotionEvent.ACTION_UP");
                     notifySelectPrice();
                     return true;
-                // 1 is ACTION_UP. It sends the current selection again without changing it.
+                // It sends the current selection again without changing it.
                 case MotionEvent.ACTION_UP:
                     Log.debug("KOP", "MotionEvent.ACTION_UP");
                     notifySelectPrice();
