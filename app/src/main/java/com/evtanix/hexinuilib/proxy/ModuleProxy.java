@@ -779,7 +779,7 @@ public class ModuleProxy {
     public static boolean isActivityLandscape() {
         Activity activity = getCurrentActivity();
         if (activity != null) {
-            // 2 equals Configuration.ORIENTATION_LANDSCAPE. It checks the activity's
+            // It checks the activity's
             // configuration, not the page state that isLandscapeMode checks.
             return activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
         }
