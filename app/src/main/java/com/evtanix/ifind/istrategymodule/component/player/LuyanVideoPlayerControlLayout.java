@@ -360,7 +360,7 @@ public class LuyanVideoPlayerControlLayout extends BaseControlLayout implements 
                     }
                 }
             });
-            // -1 is MATCH_PARENT width. Each row has a fixed height taken from a dimension
+            // Each row has a fixed height taken from a dimension
             // resource.
             contentLayout.addView(playBackView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, context.getResources().getDimensionPixelOffset(R.dimen.DP_59)));
         }
@@ -568,7 +568,7 @@ public class LuyanVideoPlayerControlLayout extends BaseControlLayout implements 
                 WindowManager.LayoutParams lp = win.getAttributes();
                 speedDialog.setBottomFullWidth();
                 lp.dimAmount = DIM_AMOUNT;
-                // Flag 2 is FLAG_DIM_BEHIND. It must be set for dimAmount to darken the screen
+                // It must be set for dimAmount to darken the screen
                 // behind the dialog.
                 win.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
                 win.setAttributes(lp);
