@@ -68,7 +68,7 @@ public class CurveFullScreenView extends CurveBase {
         // Only events inside the bounds while visibility is 0 are handled; every other event
         // returns false.
         if (contain(motionEvent.getX(), motionEvent.getY()) && getVisibleAblity() == 0) {
-            // Action 1 is ACTION_UP. It posts event 1002 but still returns false.
+            // It posts event 1002 but still returns false.
             if (MotionEvent.ACTION_UP == motionEvent.getAction()) {
                 this.dataSource.execute(new CurveEvent(1002, motionEvent));
             } else if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
