@@ -678,7 +678,7 @@ SkinManager.getInstance().setImageSrc(imageView, normalThemeColor);
         float x = motionEvent.getX();
         float y = motionEvent.getY();
         int action = motionEvent.getAction();
-        // Action 0 is ACTION_DOWN and action 2 is ACTION_MOVE. Every other action, including UP
+        // Every other action, including UP
         // and CANCEL, returns true straight away without scrolling.
         if (action != MotionEvent.ACTION_DOWN) {
             if (action == MotionEvent.ACTION_MOVE) {
