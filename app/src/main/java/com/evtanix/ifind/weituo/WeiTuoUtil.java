@@ -708,7 +708,6 @@ public class WeiTuoUtil {
                 dialog.setCancelable(false);
                 TextView titleTv = dialog.findViewById(R.id.dialog_title);
 
-                // 单位 0 为像素
                 titleTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, mContext.getResources().getDimensionPixelSize(R.dimen.font_34));
 
                 final Button okBtn = dialog.findViewById(R.id.ok_btn);
