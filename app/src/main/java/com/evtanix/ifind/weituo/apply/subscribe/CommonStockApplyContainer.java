@@ -101,7 +101,7 @@ public class CommonStockApplyContainer extends LinearLayout implements Component
             this.helpTipsShown = true;
             rightAction = (TitleBarTextView) HxViewUtil.createLeftTitleWithTips(getContext(), getResources().getString(R.string.apply_stock_help), 1, this, HxThemeManager.resolveDayKey(getContext(), R.drawable.ipo_new_bg), "\u65b0\u89c4");
         }
-        // The help button is built but kept hidden (8 is View.GONE), so onClick only fires if
+        // The help button is built but kept hidden, so onClick only fires if
         // something makes it visible.
         rightAction.setVisibility(View.GONE);
         titleBuilder.setRightView(rightAction);
