@@ -299,7 +299,7 @@ public class JumpAppView extends LinearLayout implements Component, View.OnClick
             return;
         }
         setClickable(true);
-        // Hidden first (8 is GONE); shown again only when a title exists and the page id is 2919.
+        // Hidden first; shown again only when a title exists and the page id is 2919.
         setVisibility(View.GONE);
         View contentView = null;
         if (!TextUtils.isEmpty(this.title)) {
