@@ -3196,8 +3196,8 @@ public class Transaction extends WeiTuoActionbarFrame implements NetWorkClinet
 
 
     /**
-     * Gravity 19 is CENTER_VERTICAL|LEFT, used when a name is shown beside the code. Gravity 17 is
-     * CENTER, used for the empty hint state.
+     * CENTER_VERTICAL|LEFT is used when a name is shown beside the code, and CENTER for the empty
+     * hint state.
      */
     private void setStockCodeAndNamePosition(String stockCodeText) {
         if (!PatchProxy.proxy(new Object[]{stockCodeText}, this, changeQuickRedirect, false, 89081, new Class[]{String.class}, Void.TYPE).isSupported) {
