@@ -109,7 +109,7 @@ public class WeituoButtonBar extends ButtonBar {
                 imageView.setImageResource(R.drawable.analysis_redpoint);
                 int dimensionPixelSize = getResources().getDimensionPixelSize(R.dimen.mgkh_default_320dp_of_5);
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(dimensionPixelSize, dimensionPixelSize);
-                // Rule 11 aligns the badge to the parent's right edge, offset by the right and top
+                // This aligns the badge to the parent's right edge, offset by the right and top
                 // margins.
                 layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
                 layoutParams.rightMargin = getResources().getDimensionPixelSize(R.dimen.mgkh_default_320dp_of_20);
