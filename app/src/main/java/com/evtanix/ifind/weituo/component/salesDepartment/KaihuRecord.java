@@ -319,8 +319,7 @@ public class KaihuRecord extends LinearLayout implements
         }
         switch (type) {
             case STATE_ERROR /* 258 */:
-                // Visibility values 8, 0 and 4 are GONE, VISIBLE and INVISIBLE; INVISIBLE keeps
-                // the spinner's space so the text does not shift.
+                // INVISIBLE keeps the spinner's space so the text does not shift.
                 this.contentViewPager.setVisibility(View.GONE);
                 this.progressLayout.setVisibility(View.VISIBLE);
                 this.progressBar.setVisibility(View.INVISIBLE);
