@@ -89,7 +89,7 @@ public class SettingViewManager implements IConditionViewEventListener {
         clsArr[2] = cls;
         if (!PatchProxy.proxy(objArr, this, changeQuickRedirect2, false, 91256, clsArr, Void.TYPE).isSupported) {
             // Inflated without a parent, so layout params are set by hand below: full width, wrap
-            // height, placed under belowId (rule 3 is BELOW).
+            // height, placed under belowId.
             this.currentView = LayoutInflater.from(context).inflate(layoutId, (ViewGroup) null);
             RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             lp.addRule(RelativeLayout.BELOW, belowId);
