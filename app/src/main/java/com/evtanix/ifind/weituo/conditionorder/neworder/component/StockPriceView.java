@@ -74,8 +74,7 @@ public class StockPriceView extends LinearLayout implements IConditionBaseView, 
         priceEdit.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View view, int keyCode, KeyEvent event) {
-                // Key code 4 is KEYCODE_BACK and action 0 is ACTION_DOWN, so only the press is
-                // consumed. Back closes the soft keyboard first and hands focus back to the
+                // Only the press is consumed. Back closes the soft keyboard first and hands focus back to the
                 // listener only once the keyboard is already hidden.
                 if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
                     if (keyboard != null && keyboard.isKeyboardShowing()) {
