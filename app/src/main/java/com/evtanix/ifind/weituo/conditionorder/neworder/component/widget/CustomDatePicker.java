@@ -139,7 +139,7 @@ public class CustomDatePicker implements View.OnClickListener, DialogInterface.O
                 if (window == null) {
                     return;
                 }
-                // 80 is Gravity.BOTTOM, which pins the sheet to the screen bottom.
+                // Pins the sheet to the screen bottom.
                 window.setGravity(Gravity.BOTTOM);
                 window.setWindowAnimations(R.style.conditionorder_new_setting_quality_dialog);
                 WindowManager windowManager = (WindowManager) this.context.getSystemService(Context.WINDOW_SERVICE);
