@@ -101,8 +101,8 @@ public class CommonViewHolder extends RecyclerView.ViewHolder {
         }
         TextView textView = (TextView) getView(viewId);
         if (textView != null) {
-            // For null or "", 4 (INVISIBLE) keeps the view's space in the layout. A later
-            // non-empty call on a recycled holder shows it again with 0 (VISIBLE).
+            // For null or "", INVISIBLE keeps the view's space in the layout. A later
+            // non-empty call on a recycled holder shows it again.
             if (TextUtils.isEmpty(text)) {
                 textView.setVisibility(View.INVISIBLE);
             } else {
