@@ -716,7 +716,7 @@ public class WTFlagManager {
                 for (Map.Entry<String, String[]> entry : this.flagMap.entrySet()) {
                     spannableStringBuilder.append((CharSequence) entry.getKey()).append((CharSequence) ":").append((CharSequence) Arrays.toString(entry.getValue())).append((CharSequence) "\r\n");
                     // The key is shown in red and the rest of the line, from just after the colon, in
-                    // gray. Flag 17 is Spanned.SPAN_INCLUSIVE_EXCLUSIVE.
+                    // gray.
                     spannableStringBuilder.setSpan(CharacterStyle.wrap(foregroundColorSpan), start, entry.getKey().length() + start, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                     spannableStringBuilder.setSpan(CharacterStyle.wrap(foregroundColorSpan2), start + entry.getKey().length() + 1, spannableStringBuilder.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                     // The next entry's spans start where this line ended, after its "\r\n".
