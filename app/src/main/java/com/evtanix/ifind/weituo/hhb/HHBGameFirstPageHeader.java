@@ -293,7 +293,7 @@ public class HHBGameFirstPageHeader extends RelativeLayout implements Component,
     @Override // com.evtanix.ifind.tool.frame.Component
     public void onForeground() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 92961, new Class[0], Void.TYPE).isSupported) {
-            // Logged out, only the login link is shown (0 is VISIBLE, 8 is GONE) and no balance is
+            // Logged out, only the login link is shown and no balance is
             // requested. Logged in, the count view appears and a fresh request starts.
             if (TradeProxy.isTempUser()) {
                 this.tvLoginInfo.setVisibility(View.VISIBLE);
