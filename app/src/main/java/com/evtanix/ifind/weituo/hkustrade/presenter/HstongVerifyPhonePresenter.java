@@ -264,7 +264,7 @@ void setupDialogListeners() {
     this.codeEdit = clearableEditText;
     EditText editText = this.phoneEdit.getEditText();
     EditText editText2 = this.codeEdit.getEditText();
-    // IME action 5 is NEXT. Pressing it on the phone field moves focus to the code field.
+    // Pressing NEXT on the phone field moves focus to the code field.
     editText.setImeOptions(EditorInfo.IME_ACTION_NEXT);
     editText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
         public static ChangeQuickRedirect changeQuickRedirect;
@@ -308,7 +308,7 @@ void setupDialogListeners() {
         public void onTextChanged(CharSequence s, int start, int before, int count) {
         }
     });
-    // IME action 6 is DONE. Pressing it on the code field submits the bind only when both fields
+    // Pressing DONE on the code field submits the bind only when both fields
     // are valid.
     editText2.setImeOptions(EditorInfo.IME_ACTION_DONE);
     editText2.setOnEditorActionListener(new TextView.OnEditorActionListener() {
@@ -372,7 +372,7 @@ void onDialogDismiss() {
     this.codeEdit.setText("");
     this.phoneEdit.setText("");
     this.getCodeButton.setText(this.context.getString(R.string.get_checkcode));
-    // Value 4 is INVISIBLE, so the tip keeps its space and the layout does not shift when a tip
+    // INVISIBLE keeps the tip's space, and the layout does not shift when a tip
     // appears.
     this.tipView.setVisibility(View.INVISIBLE);
     this.phoneEdit.requestEditTextFocus();
