@@ -219,7 +219,7 @@ public class WeituoKHBackDataManager {
                     if (proxy.isSupported) {
                         return ((Boolean) proxy.result).booleanValue();
                     }
-                    // Handles only the key-down of the Back key (action 0, key code 4). Other
+                    // Handles only the key-down of the Back key. Other
                     // events fall through to default handling.
                     if (event.getAction() != KeyEvent.ACTION_DOWN || keyCode != KeyEvent.KEYCODE_BACK || WeituoKHBackDataManager.this.currentDialog == null) {
                         return false;
