@@ -146,7 +146,6 @@ public class HXMoniSlideListView extends LinearLayout {
         if (PatchProxy.proxy(new Object[]{motionEvent}, this, changeQuickRedirect, false, 95330, new Class[]{MotionEvent.class}, Void.TYPE).isSupported) {
             return;
         }
-        // Masking with 255 strips the pointer index, leaving 0 down, 1 up, 3 cancel.
         int action = motionEvent.getAction() & MotionEvent.ACTION_MASK;
         int x = (int) motionEvent.getX();
         int y = (int) motionEvent.getY();
