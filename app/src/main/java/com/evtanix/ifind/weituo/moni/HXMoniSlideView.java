@@ -39,7 +39,7 @@ public class HXMoniSlideView extends LinearLayout {
             return;
         }
         this.scroller = new Scroller(getContext());
-        // Orientation 0 is horizontal, so the menu lies to the right of the content.
+        // The menu lies to the right of the content.
         setOrientation(LinearLayout.HORIZONTAL);
     }
 
