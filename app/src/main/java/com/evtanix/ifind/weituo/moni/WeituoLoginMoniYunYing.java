@@ -210,7 +210,7 @@ public class WeituoLoginMoniYunYing extends LinearLayout implements Component, F
         itemView.setIconImage(configModel.icon);
         itemView.setHotImage(configModel.flagIcon);
         int height = getResources().getDimensionPixelSize(R.dimen.weituo_firstpage_horizontal_menu_height);
-        // Full width (-1 is MATCH_PARENT) and a fixed height taken from a dimension resource.
+        // Full width and a fixed height taken from a dimension resource.
         itemView.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, height));
         itemView.setJumpModel(configModel);
         return inflate;
@@ -404,7 +404,6 @@ public class WeituoLoginMoniYunYing extends LinearLayout implements Component, F
             return;
         }
         if (!isShowSplit) {
-            // 8 is View.GONE and 0 below is View.VISIBLE.
             this.splitLayout.setVisibility(View.GONE);
             return;
         }
