@@ -459,8 +459,7 @@ public class MyTradeFundCapticalPage extends MytradeCapitalFundFrameLayout imple
 		FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
 		layoutParams.bottomMargin = 0;
 		layoutParams.rightMargin = 0;
-		// 83 is Gravity.BOTTOM | Gravity.LEFT, which pins the bar to the bottom-left of this
-		// frame.
+		// This pins the bar to the bottom-left of this frame.
 		layoutParams.gravity = Gravity.BOTTOM | Gravity.LEFT;
 		addView(this.bottomBar, layoutParams);
 	}
@@ -843,7 +842,6 @@ public class MyTradeFundCapticalPage extends MytradeCapitalFundFrameLayout imple
 		if (proxy.isSupported) {
 			return (Boolean) proxy.result;
 		}
-		// keyCode 4 is KeyEvent.KEYCODE_BACK.
 		return (keyCode == KeyEvent.KEYCODE_BACK && trySyncOnBack()) || super.onKeyDown(keyCode, event);
 	}
 
