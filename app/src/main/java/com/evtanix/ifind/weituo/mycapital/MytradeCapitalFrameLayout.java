@@ -54,7 +54,7 @@ public class MytradeCapitalFrameLayout extends AbsTopModeFrameLayout {
                 TradeCBASUtil.sendCbasEvent("zhiding");
             }
         });
-        // 4 is View.INVISIBLE: the button keeps its slot in the layout but stays hidden until the
+        // The button keeps its slot in the layout but stays hidden until the
         // scroll view asks for it.
         this.topButton.setVisibility(View.INVISIBLE);
         int btnSize = getResources().getDimensionPixelSize(R.dimen.fenshi_topbtn_height);
@@ -111,7 +111,7 @@ public class MytradeCapitalFrameLayout extends AbsTopModeFrameLayout {
         initHeaderValues();
         this.topView.setVisibility(View.INVISIBLE);
         this.topView.bringToFront();
-        // -1 is MATCH_PARENT and gravity 48 is TOP: a full-width strip at the top, as tall as the
+        // A full-width strip at the top, as tall as the
         // list header.
         LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, headerHeight, Gravity.TOP);
         addView(this.topView, lp);
