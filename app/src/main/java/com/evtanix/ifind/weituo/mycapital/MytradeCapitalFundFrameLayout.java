@@ -51,7 +51,7 @@ public class MytradeCapitalFundFrameLayout extends AbsTopModeFrameLayout {
                 TradeCBASUtil.sendCbasEvent("zhiding");
             }
         });
-        // 4 is View.INVISIBLE; the scroll view shows the button later through showTopViewAndBt.
+        // The scroll view shows the button later through showTopViewAndBt.
         this.topButton.setVisibility(View.INVISIBLE);
         int btnSize = getResources().getDimensionPixelSize(R.dimen.fenshi_topbtn_height);
         // Gravity 85 is BOTTOM | RIGHT, placing the button in the lower right corner.
@@ -83,7 +83,7 @@ public class MytradeCapitalFundFrameLayout extends AbsTopModeFrameLayout {
         Objects.requireNonNull(this.topView, "topView is null");
         this.topView.setVisibility(View.INVISIBLE);
         this.topView.bringToFront();
-        // -1 is MATCH_PARENT, 48 is TOP: full width, title-bar height, pinned to the top.
+        // Full width, title-bar height, pinned to the top.
         LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, headerHeight, Gravity.TOP);
         addView(this.topView, lp);
     }
