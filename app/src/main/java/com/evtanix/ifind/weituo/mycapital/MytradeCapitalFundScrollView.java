@@ -133,7 +133,7 @@ public class MytradeCapitalFundScrollView extends AbstractScrollView {
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();
         }
-        // Masks off the pointer index; 2 is ACTION_MOVE and 0 is ACTION_DOWN.
+        // Masks off the pointer index.
         int action = ev.getAction() & MotionEvent.ACTION_MASK;
         if (action == MotionEvent.ACTION_MOVE) {
             float x = ev.getX();
