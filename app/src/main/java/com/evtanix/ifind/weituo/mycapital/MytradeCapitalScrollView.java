@@ -130,7 +130,6 @@ public class MytradeCapitalScrollView extends AbstractScrollView {
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();
         }
-        // 2 is ACTION_MOVE, 0 is ACTION_DOWN after masking the pointer index.
         int action = ev.getAction() & MotionEvent.ACTION_MASK;
         if (action == MotionEvent.ACTION_MOVE) {
             float x = ev.getX();
