@@ -132,7 +132,6 @@ public class RZRQYzzhRecord extends WeiTuoColumnDragableTable implements Compone
             // Checks emptyIcon but then uses emptyLayout; both come from the same inflation step.
             if (this.emptyIcon != null) {
                 if (showNodata) {
-                    // 0 is View.VISIBLE and 8 is View.GONE.
                     this.emptyLayout.setVisibility(View.VISIBLE);
                 } else {
                     this.emptyLayout.setVisibility(View.GONE);
