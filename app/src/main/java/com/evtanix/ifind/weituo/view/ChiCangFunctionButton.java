@@ -172,7 +172,7 @@ public class ChiCangFunctionButton extends LinearLayout implements View.OnClickL
         this.tjdDivider.setVisibility(visibility);
         // The flag defaults to true, so the dot shows until the button has been tapped once.
         boolean redDotShow = SPUtils.getBoolean("sp_status", "sp_key_chicang_tjd_reddot", true);
-        // 0 is View.VISIBLE and 8 is View.GONE; the dot is shown only when the button itself is
+        // 0 is View.VISIBLE; the dot is shown only when the button itself is
         // visible and has not been tapped yet.
         if (visibility == 0 && redDotShow) {
             this.redDot.setVisibility(View.VISIBLE);
