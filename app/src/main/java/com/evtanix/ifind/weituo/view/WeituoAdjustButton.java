@@ -151,7 +151,7 @@ public class WeituoAdjustButton extends RelativeLayout {
 			return;
 		}
 		if (TextUtils.isEmpty(value)) {
-			// Visibility 4 is INVISIBLE, so the label keeps its space. An empty or null value also
+			// INVISIBLE keeps the label's space. An empty or null value also
 			// leaves the old text in place.
 			this.textView.setVisibility(View.INVISIBLE);
 		} else {
