@@ -48,7 +48,7 @@ public class WeituoStockApplyButtonBar extends GGPriceButtonBar {
 			AutoApplyStockManager.getInstance().saveFirstPageClientEvent(false);
 			TextView textView = this.zhongqianTextView;
 			if (textView != null) {
-				// 4 is INVISIBLE, so the badge keeps its layout space.
+				// INVISIBLE keeps the badge's layout space.
 				textView.setVisibility(View.INVISIBLE);
 			}
 		}
@@ -68,14 +68,13 @@ public class WeituoStockApplyButtonBar extends GGPriceButtonBar {
 			this.zhongqianTextView.setBackground(SkinManager.getInstance().getDrawable(R.drawable.apply_zhongqian_bg));
 			this.zhongqianTextView.setText(R.string.weituo_apply_has_zhongqian);
 			this.zhongqianTextView.setTextColor(getResources().getColor(R.color.white));
-			// Gravity 1 is CENTER_HORIZONTAL.
 			this.zhongqianTextView.setGravity(Gravity.CENTER_HORIZONTAL);
-			// Size unit 0 is COMPLEX_UNIT_PX, matching the pixel value from getDimension.
+			// COMPLEX_UNIT_PX matches the pixel value from getDimension.
 			this.zhongqianTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.weituo_font_size_smallest_ex1));
 			this.zhongqianTextView.setTag("0000001");
 			int width = getContext().getResources().getDimensionPixelSize(R.dimen.default_360dp_of_36);
 			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(width, getContext().getResources().getDimensionPixelSize(R.dimen.default_360dp_of_14));
-			// Rule 11 is ALIGN_PARENT_RIGHT. The right margin is a tenth of screen width; for
+			// The right margin is a tenth of screen width; for
 			// example, a 1080 px screen gives 108 px.
 			params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 			params.rightMargin = UIFrameworkConfig.getScreenWidth(HXCommonContext.getContext()) / 10;
