@@ -139,7 +139,7 @@ public class WeituoYunyingCloseableTabs extends RelativeLayout implements View.O
 		if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 98439, new Class[0], Void.TYPE).isSupported) {
 			return;
 		}
-		// Starts as GONE (8) so nothing shows before an image loads.
+		// Starts as GONE so nothing shows before an image loads.
 		setVisibility(View.GONE);
 		this.closeIcon = (ImageView) findViewById(R.id.ic_close);
 		this.noticeIcon = (ImageView) findViewById(R.id.ic_notice);
