@@ -195,7 +195,7 @@ public class AccountProtocolSignListPage extends RelativeLayout implements Compo
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Key code 4 is KeyEvent.KEYCODE_BACK. The event is consumed so that the default back
+        // The event is consumed so that the default back
         // handling does not run as well.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             goBack();
