@@ -415,7 +415,7 @@ public class QingCangStocksListView extends PinnedHeaderExpandableListView imple
                 View divider = convertView.findViewById(R.id.view_item_divider);
                 divider.setBackgroundColor(HxThemeManager.getSkinColor(QingCangStocksListView.this.getContext(), R.color.ifind_hangqing_tableitem_divider));
                 // Hides the in-row divider on the last child of a group, where the group divider
-                // follows. 8 is View.GONE and 0 is View.VISIBLE.
+                // follows.
                 if (childPosition == getChildrenCount(groupPosition) - 1) {
                     divider.setVisibility(View.GONE);
                 } else {
