@@ -626,9 +626,9 @@ public class WeituoYYBInfo {
         if (patchProxyResult.isSupported) {
             return ((Boolean) patchProxyResult.result).booleanValue();
         }
-        String yybFunc = this.yybFunc;
+        String funcFlags = this.yybFunc;
         // Only '1' at index 8 enables it. A short, null or other value defers to isDebugSupport.
-        if (yybFunc == null || yybFunc.length() <= 8 || this.yybFunc.charAt(8) != '1') {
+        if (funcFlags == null || funcFlags.length() <= 8 || this.yybFunc.charAt(8) != '1') {
             return isDebugSupport;
         }
         return true;
@@ -639,10 +639,10 @@ public class WeituoYYBInfo {
         if (patchProxyResult.isSupported) {
             return ((Boolean) patchProxyResult.result).booleanValue();
         }
-        String yybFunc = this.yybFunc;
+        String funcFlags = this.yybFunc;
         // Any character other than '0' at index 9 enables it, so '2' (see isFuncModeTwoAt9) also
         // counts as enabled.
-        if (yybFunc == null || yybFunc.length() <= 9 || this.yybFunc.charAt(9) == '0') {
+        if (funcFlags == null || funcFlags.length() <= 9 || this.yybFunc.charAt(9) == '0') {
             return isDebugSupport;
         }
         return true;
@@ -653,8 +653,8 @@ public class WeituoYYBInfo {
         if (patchProxyResult.isSupported) {
             return ((Boolean) patchProxyResult.result).booleanValue();
         }
-        String yybFunc = this.yybFunc;
-        if (yybFunc == null || yybFunc.length() <= 9 || this.yybFunc.charAt(9) != '2') {
+        String funcFlags = this.yybFunc;
+        if (funcFlags == null || funcFlags.length() <= 9 || this.yybFunc.charAt(9) != '2') {
             return false;
         }
         return true;
@@ -665,10 +665,10 @@ public class WeituoYYBInfo {
         if (patchProxyResult.isSupported) {
             return ((Boolean) patchProxyResult.result).booleanValue();
         }
-        String yybFunc = this.yybFunc;
+        String funcFlags = this.yybFunc;
         // yybFunc is read as a string of flag characters, one per index. A position past the end
         // reads as off, so the default "1" enables only index 0.
-        if (yybFunc != null && yybFunc.length() != 0 && 7 < this.yybFunc.length()) {
+        if (funcFlags != null && funcFlags.length() != 0 && 7 < this.yybFunc.length()) {
             return this.yybFunc.charAt(7) == '1';
         }
         return false;
@@ -679,8 +679,8 @@ public class WeituoYYBInfo {
         if (patchProxyResult.isSupported) {
             return ((Boolean) patchProxyResult.result).booleanValue();
         }
-        String yybFunc = this.yybFunc;
-        if (yybFunc != null && yybFunc.length() != 0 && 6 < this.yybFunc.length()) {
+        String funcFlags = this.yybFunc;
+        if (funcFlags != null && funcFlags.length() != 0 && 6 < this.yybFunc.length()) {
             return this.yybFunc.charAt(6) == '1';
         }
         return false;
@@ -698,8 +698,8 @@ public class WeituoYYBInfo {
         if (patchProxyResult.isSupported) {
             return ((Boolean) patchProxyResult.result).booleanValue();
         }
-        String yybFunc = this.yybFunc;
-        if (yybFunc != null && yybFunc.length() != 0 && 1 < this.yybFunc.length()) {
+        String funcFlags = this.yybFunc;
+        if (funcFlags != null && funcFlags.length() != 0 && 1 < this.yybFunc.length()) {
             return this.yybFunc.charAt(1) == '1';
         }
         return false;
@@ -721,8 +721,8 @@ public class WeituoYYBInfo {
         if (patchProxyResult.isSupported) {
             return ((Boolean) patchProxyResult.result).booleanValue();
         }
-        String yybFunc = this.yybFunc;
-        if (yybFunc != null && yybFunc.length() != 0 && FIVE_INDEX < this.yybFunc.length()) {
+        String funcFlags = this.yybFunc;
+        if (funcFlags != null && funcFlags.length() != 0 && FIVE_INDEX < this.yybFunc.length()) {
             return this.yybFunc.charAt(FIVE_INDEX) == '1';
         }
         return false;
@@ -733,8 +733,8 @@ public class WeituoYYBInfo {
         if (patchProxyResult.isSupported) {
             return ((Boolean) patchProxyResult.result).booleanValue();
         }
-        String yybFunc = this.yybFunc;
-        if (yybFunc != null && yybFunc.length() != 0 && this.yybFunc.length() > 0) {
+        String funcFlags = this.yybFunc;
+        if (funcFlags != null && funcFlags.length() != 0 && this.yybFunc.length() > 0) {
             return this.yybFunc.charAt(0) == '1';
         }
         return false;
@@ -745,8 +745,8 @@ public class WeituoYYBInfo {
         if (patchProxyResult.isSupported) {
             return ((Boolean) patchProxyResult.result).booleanValue();
         }
-        String yybFunc = this.yybFunc;
-        if (yybFunc != null && yybFunc.length() != 0 && TWO_INDEX < this.yybFunc.length()) {
+        String funcFlags = this.yybFunc;
+        if (funcFlags != null && funcFlags.length() != 0 && TWO_INDEX < this.yybFunc.length()) {
             return this.yybFunc.charAt(TWO_INDEX) == '1';
         }
         return false;
@@ -761,8 +761,8 @@ public class WeituoYYBInfo {
         if (patchProxyResult.isSupported) {
             return ((Boolean) patchProxyResult.result).booleanValue();
         }
-        String yybFunc = this.yybFunc;
-        if (yybFunc != null && yybFunc.length() != 0 && THREE_INDEX < this.yybFunc.length()) {
+        String funcFlags = this.yybFunc;
+        if (funcFlags != null && funcFlags.length() != 0 && THREE_INDEX < this.yybFunc.length()) {
             return this.yybFunc.charAt(THREE_INDEX) == '1';
         }
         return false;
