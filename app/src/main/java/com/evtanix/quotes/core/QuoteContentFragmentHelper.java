@@ -131,7 +131,7 @@ public class QuoteContentFragmentHelper {
             // The same divider instance is added twice to the list, so the screenshot utility must
             // be able to draw one detached view more than once.
             View splitLine = new View(appProvider.getActivity());
-            // Width -1 is MATCH_PARENT; height is 20 px.
+            // Height is 20 px.
             splitLine.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 20));
             splitLine.setBackgroundColor(SkinManager.getInstance().getColor(R.color.ifind_color_202020_f5f5f5));
             ScreenshotUtils.ShotParams shotParams = new ScreenshotUtils.ShotParams(null);
