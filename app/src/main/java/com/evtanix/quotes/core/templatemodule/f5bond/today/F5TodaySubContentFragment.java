@@ -247,7 +247,7 @@ public class F5TodaySubContentFragment extends Fragment implements IF5BondConten
                 // is false because setCustomView does the attaching.
                 tabView = (TextView) getLayoutInflater().inflate(R.layout.common_tab_item, tab.view, false);
                 tabView.setText(tab.getText());
-                // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the pixel value returned by
+                // The pixel value returned by
                 // getDimension is used unchanged.
                 tabView.setTextSize(TypedValue.COMPLEX_UNIT_PX,  getContext().getResources().getDimension(com.fennevex.R.dimen.DP_14));
                 tab.setCustomView(tabView);
