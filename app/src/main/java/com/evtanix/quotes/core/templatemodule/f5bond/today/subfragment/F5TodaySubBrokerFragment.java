@@ -137,7 +137,7 @@ public class F5TodaySubBrokerFragment extends LifeCycleFragment {
                 if (PatchProxy.proxy(new Object[]{new Byte(succeed ? (byte) 1 : (byte) 0), result}, this, changeQuickRedirect, false, 109036, new Class[]{Boolean.TYPE, Map.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                // A missing map or missing session id hides the content (8 is View.GONE) and shows
+                // A missing map or missing session id hides the content and shows
                 // the no-permission page.
                 if (result == null || result.get("sessionid") == null) {
                     commonPage.noPermission();
@@ -145,7 +145,6 @@ public class F5TodaySubBrokerFragment extends LifeCycleFragment {
                     return;
                 }
                 commonPage.complete();
-                // 0 is View.VISIBLE.
                 scrollView.setVisibility(View.VISIBLE);
             }
         });
