@@ -67,7 +67,7 @@ public final class QuoteFunctionMenuFragment extends LifeCycleFragment implement
         // cleared in onDestroy.
         if (this.bottomLayout == null) {
             this.bottomLayout = (TTOBottomLayout) inflater.inflate(com.evtanix.ifind.market.R.layout.tto_bottom_layout, (ViewGroup) null);
-            // 8 is View.GONE, so the divider takes no space.
+            // The divider takes no space.
             this.bottomLayout.findViewById(R.id.view_divider).setVisibility(View.GONE);
             // Components are cleared before registering the new layout so no earlier registration
             // stays attached.
