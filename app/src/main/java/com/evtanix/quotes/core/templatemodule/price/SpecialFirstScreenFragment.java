@@ -240,7 +240,7 @@ public final class SpecialFirstScreenFragment extends LifeCycleFragment {
             requestStockData();
             return;
         }
-        // 8 is View.GONE; with no layout the empty view takes no space.
+        // With no layout the empty view takes no space.
         requireView().setVisibility(View.GONE);
     }
 
