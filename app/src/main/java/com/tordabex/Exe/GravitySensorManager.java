@@ -55,7 +55,7 @@ public class GravitySensorManager {
             return !SPConfig.readBoolean(MiddlewareProxy.getAppContext(), "sp_hexin_rotate_screen", "sp_key_rotate_screen", false) && !EQScreenManager.isPageExcluded(controller.getId());
         }
         // With system auto-rotate off, any saved lock is cleared and the activity is pinned to
-        // portrait (1), so the prompt never appears.
+        // portrait, so the prompt never appears.
         SPConfig.writeBoolean(MiddlewareProxy.getAppContext(), "sp_hexin_rotate_screen", "sp_key_rotate_screen", false);
         context.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         return false;
@@ -80,7 +80,7 @@ public class GravitySensorManager {
         Button button = (Button) inflate.findViewById(R.id.gravity_lock);
         Window window = dialog.getWindow();
         if (window != null) {
-            // Gravity 80 is bottom; y then lifts the dialog by 51dp plus 44dp above the bottom
+            // y lifts the dialog by 51dp plus 44dp above the bottom
             // edge.
             window.setGravity(Gravity.BOTTOM);
             WindowManager.LayoutParams attributes = window.getAttributes();
@@ -185,7 +185,6 @@ public class GravitySensorManager {
         if (gravitySensorListener == null || gravitySensor == null || sensorManager == null) {
             return;
         }
-        // Rate 2 is the UI sampling rate.
         sensorManager.registerListener(gravitySensorListener, gravitySensor, SensorManager.SENSOR_DELAY_UI);
         isListening = true;
     }
