@@ -62,7 +62,7 @@ public class ViewGuide extends BaseGuide<ViewGuide> {
 
         guideLayout.setTargetRect(targetRect);
         ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        // Added with MATCH_PARENT (-1) in both directions, so the mask covers the whole parent and
+        // Added with MATCH_PARENT in both directions, so the mask covers the whole parent and
         // receives every touch in it.
         parentView.addView(guideLayout, lp);
         guideLayout.setOnTouchListener(new View.OnTouchListener() {
