@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.util.AttributeSet;
 import android.view.View;
+import android.webkit.JavascriptInterface;
 
 import com.evtanix.ifind.tool.bean.param.EQParam;
 import com.evtanix.ifind.tool.frame.Component;
@@ -129,6 +130,7 @@ public class AdSetting extends View implements Component {
 		callScript("fetchCurrentUrl(aObj)");
 	}
 	
+	@JavascriptInterface
 	public void setShowInterval(String sec) {
 		showInterval = -1;
 		if (sec != null && sec.length() > 0) {
@@ -144,6 +146,7 @@ public class AdSetting extends View implements Component {
 		return showInterval;
 	}
 	
+	@JavascriptInterface
 	public void setHideInterval(String sec) {
 		hideInterval = -1;
 		if (sec != null && sec.length() > 0) {
@@ -157,6 +160,7 @@ public class AdSetting extends View implements Component {
 		return hideInterval;
 	}
 	
+	@JavascriptInterface
 	public void setAdTimeSlice(String timeSlices) {
 		
 		// On null or empty input, adTimeSlice is left unchanged and is not reset. Either way the
@@ -192,6 +196,7 @@ public class AdSetting extends View implements Component {
 		return adTimeSlice;
 	}
 	
+	@JavascriptInterface
 	public void setExpires(int dayCount) {
 		expires = dayCount;
 		pendingCalls--;
