@@ -246,18 +246,18 @@ import java.util.Map;
     }
 
     // The block model is copied before use so that edits do not touch the manager's model. If
-    // there is no own-app block model, blockItems stays null and later list use would throw.
+    // there is no own-app block model, blockItems stays empty and blockModel stays null.
     public void initData()
     {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 40044, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         SPPageBlockModel ownAppBlockModel = SpecialToolConfigManager.getInstance().getOwnAppBlockModel();
+        this.blockItems = new LinkedList<>();
         if (ownAppBlockModel != null)
         {
             this.blockModel = new SPPageBlockModel(ownAppBlockModel);
             String[] items = this.blockModel.getItems();
-            this.blockItems = new LinkedList<>();
             this.blockItems.addAll(Arrays.asList(items));
         }
     }
