@@ -65,7 +65,7 @@ public class MinuteKlineBSPointDataProcessor extends AbstractKlineBsPointDataPro
             return "";
         }
         // This check decides whether the Hong Kong session rules apply.
-        if (WeiTuoUtil.isStockSupported(getStockInfo())) {
+        if (WeiTuoUtil.isHKStock(getStockInfo())) {
             return calculateHkDealDataPosition(time);
         } else {
             return calculateDealDataPosition(time);
