@@ -363,9 +363,9 @@ public class KlineBSPointDataManager implements YKUpdateDataListener {
             // is reported but still stored on the model and added to the list.
             int bsIndex = BSPointUtils.getMinutesSinceOpen(formatTime(bsTime),
                     false,
-                    WeiTuoUtil.isStockSupported(currentStockInfo));
+                    WeiTuoUtil.isHKStock(currentStockInfo));
             if (bsIndex < 0 || bsIndex > BSPointUtils.getMaxMinutes(WeiTuoUtil
-                    .isStockSupported(currentStockInfo)) - 1) {
+                    .isHKStock(currentStockInfo)) - 1) {
                 KlineBSPointUtils.updateDealTime(bsTime);
             }
             bsPointModel.setIndex(bsIndex);
