@@ -455,10 +455,9 @@ public class CJTJListItem extends View {
         if (PatchProxy.proxy(new Object[]{model}, this, changeQuickRedirect, false, 17814, new Class[]{EQCJTJListItemModel.class}, Void.TYPE).isSupported) {
             return;
         }
-        // The parameter is never read here: this only re-sets the model that is already held.
-        if(this.model != null) {
-            if(this.model instanceof EQCJTJListItemModel) {
-                setEqModel(this.model);
+        if(model != null) {
+            if(model instanceof EQCJTJListItemModel) {
+                setEqModel(model);
             }
         }
     }
