@@ -867,6 +867,7 @@ public class AdvanceReportSearch extends ReportSearch implements PullToRefreshBa
 		searchPage.setVisibility(View.GONE);
 		searchPage.setSearchEditView(mEditView);
 		searchPage.setAdvanceTvColorListener(this);
+		advanceSetView.setSearchPage(searchPage);
 		newview.setVisibility(View.VISIBLE);
 
 		

@@ -19,10 +19,14 @@ import java.util.Map;
 public class AdvanceSetView extends LinearLayout implements Component, IReportSearchPassParam {
     public static ChangeQuickRedirect changeQuickRedirect;
     /**
-     * Never assigned in this class, so every forwarding method below is a no-op unless it is set
-     * elsewhere.
+     * The advanced search page of the report search that holds this view, handed over through
+     * setSearchPage; while it is null the forwarding methods below do nothing.
      */
     private ResearchReportSearchPage searchPage;
+
+    public void setSearchPage(ResearchReportSearchPage searchPage) {
+        this.searchPage = searchPage;
+    }
 
     @Override // com.evtanix.ifind.tool.frame.Component
     public int OnNotifyProcess(String url) {

@@ -1,6 +1,7 @@
 package com.evtanix.android.component.researchReport;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -53,6 +54,18 @@ public class AdvanceReportSearchTest {
             waitFor(() -> titles(page).size() > 0);
             assertEquals(Collections.singletonList("银行业年度展望"), titles(page));
         }
+    }
+
+    @Test
+    public void advanceBarHandsItsSettingsToTheAdvancedPage() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        View page = LayoutInflater.from(activity).inflate(R.layout.report_search_first_page, null);
+        activity.setContentView(page);
+        AdvanceSetView advanceSetView = page.findViewById(R.id.advance_view);
+        advanceSetView.setPageData(1);
+        page.findViewById(R.id.advance_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(titles(page).contains("1-8页"));
     }
 
     private static List<String> titles(View root) {
