@@ -5,6 +5,7 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 import com.evtanix.android.component.supercall.view.BaseView;
+import com.evtanix.android.component.supercall.view.LoginView;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -31,8 +32,10 @@ public class CommonImComponent extends FrameLayout {
     public void onPageFinishInflate() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 33921, new Class[0], Void.TYPE).isSupported) {
             // Only "login", "main" and "userinfo" add a child; any other name, or none, leaves the
-            // frame empty. contentView must be set before inflation finishes for these names.
+            // frame empty. contentView must be set before inflation finishes for "main" and
+            // "userinfo"; "login" builds its own.
             if ("login".equals(this.viewName)) {
+                this.contentView = new LoginView(getContext());
                 addView(this.contentView.getView());
             } else if ("main".equals(this.viewName)) {
                 addView(this.contentView.getView());
