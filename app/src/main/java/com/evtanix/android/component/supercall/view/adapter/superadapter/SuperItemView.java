@@ -54,13 +54,14 @@ public abstract class SuperItemView<Data> {
      * 更新View，外部不要去调用的<br>
      * 请使用 {@link SuperListAdapter#refreshItem(int)}
      */
-    final void updateView(int position, View convertView) {
-        if (PatchProxy.proxy(new Object[]{new Integer(position), convertView}, this, changeQuickRedirect, false, 36167, new Class[]{Integer.TYPE, View.class}, Void.TYPE).isSupported) {
+    final void updateView(ISuperAdapter adapter, int position, View convertView) {
+        if (PatchProxy.proxy(new Object[]{adapter, new Integer(position), convertView}, this, changeQuickRedirect, false, 36167, new Class[]{ISuperAdapter.class, Integer.TYPE, View.class}, Void.TYPE).isSupported) {
             return;
         }
-        // position is overwritten on every bind, so a recycled row's item reports the row it was
-        // last drawn into; refresh() relies on this value.
+        // position and adapter are set on every bind, so an item bound onto a recycled row reports
+        // the row it was last drawn into and can refresh it; refresh() relies on these values.
         this.position = position;
+        this.adapter = adapter;
         bindView(convertView, data);
     }
 
@@ -74,8 +75,7 @@ public abstract class SuperItemView<Data> {
             return (View) proxy.result;
         }
         this.position = position;
-        // The adapter is only known after the first createView; until then getAdapter() returns
-        // null and refresh() does nothing.
+        // Until an item is created or bound, getAdapter() returns null and refresh() does nothing.
         this.adapter = adapter;
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View convertView = inflateView(inflater, parent);
@@ -118,7 +118,7 @@ public abstract class SuperItemView<Data> {
      * 刷新此条目的View
      */
     public void refresh() {
-        // An item that was never inflated has no adapter, so refresh is skipped rather than
+        // An item that was never shown has no adapter, so refresh is skipped rather than
         // failing.
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 36169, new Class[0], Void.TYPE).isSupported || this.adapter == null) {
             return;

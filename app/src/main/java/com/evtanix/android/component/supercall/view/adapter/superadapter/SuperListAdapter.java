@@ -125,7 +125,7 @@ public class SuperListAdapter extends BaseAdapter implements ISuperAdapter {
             contentView = item.createView(this, position, parent);
         }
         // 更新View数据
-        item.updateView(position, contentView);
+        item.updateView(this, position, contentView);
         return contentView;
     }
 
@@ -175,7 +175,7 @@ public class SuperListAdapter extends BaseAdapter implements ISuperAdapter {
             View convertView = this.listView.getChildAt(position - firstVisible);
             // 更新View数据
             SuperItemView<?> item = getItem(position);
-            item.updateView(position, convertView);
+            item.updateView(this, position, convertView);
         } catch (Exception e) {
         }
     }
