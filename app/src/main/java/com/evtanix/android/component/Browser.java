@@ -106,6 +106,10 @@ public class Browser extends HxWebView implements DialogInterface.OnCancelListen
     public ProgressDialog myDialog = null;
     public String friendsterUrl;
     protected String tempUrl;
+    /**
+     * The page that last failed to load, kept so the error page's reload action can load it again.
+     */
+    private String beforeUrl;
     protected HxURLIntent urlIntent;
     private OnWebViewLoadProgressListener onWebViewLoadProgressListener;
     private boolean cookieSync = false;
@@ -506,6 +510,10 @@ public class Browser extends HxWebView implements DialogInterface.OnCancelListen
         String script = "javascript:if(typeof " + functionName
                 + "!='undefined' &&" + functionName + " instanceof Function){" + paramString + "}";
         loadUrl(script);
+    }
+
+    public String getBeforeUrl() {
+        return beforeUrl;
     }
 
     public String getCustomerUrl() {
@@ -1301,7 +1309,9 @@ public class Browser extends HxWebView implements DialogInterface.OnCancelListen
                 case -14:
                 case -15:
                     // customerUrl is overwritten with the error page, so a later reload or title
-                    // lookup keyed on customerUrl uses the error page from here on.
+                    // lookup keyed on customerUrl uses the error page from here on; the failed page
+                    // is kept in beforeUrl for the error page's reload action.
+                    beforeUrl = failingUrl;
                     customerUrl = getResources().getString(com.evtanix.form.R.string.webview_requesterror_url);
                     // Loading the error page goes through the overridden loadUrl, so it gets the
                     // same domain rewrite and headers as any other page.

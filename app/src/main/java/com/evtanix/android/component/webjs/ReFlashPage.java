@@ -40,9 +40,9 @@ public class ReFlashPage extends PrinterJavaScriptInterface {
 							new Class[0], Void.TYPE).isSupported){
 						return;
 					}
-					// beforeUrl is always empty, so the block below never runs and the post has no
-					// effect.
-					String beforeUrl = "";
+					// The page that failed before the error page was shown; without one there is
+					// nothing to reload.
+					String beforeUrl = ((Browser) webview).getBeforeUrl();
 					if (!TextUtils.isEmpty(beforeUrl)) {
 						Context ctx = HXCommonContext.getAppContext();
 						boolean usable = CommonUtils.isNetworkAvailable(ctx);
