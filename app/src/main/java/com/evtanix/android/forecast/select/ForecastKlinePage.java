@@ -17,7 +17,7 @@ import com.meituan.robust.PatchProxy;
 public class ForecastKlinePage extends CurveView implements RoundCornerNavigationBar.OnBarItemClick{
 	public static ChangeQuickRedirect changeQuickRedirect;
 	/**
-	 * Never assigned in the shown code; the click and shade calls depend on it being set first.
+	 * The kline unit's graph, taken once the page is inflated; the click and shade calls use it.
 	 */
 	private ForecastShadeKlineGraph mKlineGraph;
 
@@ -40,6 +40,12 @@ public class ForecastKlinePage extends CurveView implements RoundCornerNavigatio
             return;
         }
         super.onBackground();
+    }
+
+    @Override
+    public void onFinishInflate() {
+        super.onFinishInflate();
+        mKlineGraph = (ForecastShadeKlineGraph) getKlineUnit().getCurveGraph();
     }
 
     @Override
