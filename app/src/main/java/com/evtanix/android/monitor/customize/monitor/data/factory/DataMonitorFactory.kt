@@ -2,6 +2,7 @@ package com.evtanix.android.monitor.customize.monitor.data.factory
 
 import com.evtanix.android.monitor.customize.monitor.data.DataMonitorModule
 import com.evtanix.android.monitor.customize.monitor.data.IDataMonitor
+import com.evtanix.android.monitor.customize.monitor.data.NullDataMonitorImp
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 
@@ -24,8 +25,7 @@ class DataMonitorFactory(module: String) :
     val monitorModule: DataMonitorModule = DataMonitorModule(module)
 
     /**
-     * Despite the name, this flushes the whole module first and then returns the result of
-     * removing the metric, so a call changes state.
+     * True when the module holds a live monitor for the metric; the query changes no state.
      */
     override fun isEnabled(name: String): Boolean {
         var patchProxyResult =
@@ -41,10 +41,7 @@ class DataMonitorFactory(module: String) :
         if (patchProxyResult.isSupported) {
             return patchProxyResult.result as Boolean
         }
-        // Flushing comes before removal so data still pending for the metric is pushed before it
-        // is dropped.
-        monitorModule.flush()
-        return monitorModule.removeMetric(name)
+        return monitorModule.getMonitor(name) !is NullDataMonitorImp
     }
 
     override fun getMonitor(name: String): IDataMonitor {
