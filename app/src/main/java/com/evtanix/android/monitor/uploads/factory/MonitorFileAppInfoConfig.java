@@ -37,7 +37,7 @@ public class MonitorFileAppInfoConfig extends MonitorAppInfoConfig {
     @Nullable
     @Override
     public String getAppVersion() {
-        return appConfig != null ? appConfig.getAppId() : null;
+        return appConfig != null ? appConfig.getVersion() : null;
     }
 
 
