@@ -67,8 +67,9 @@ public class VerticalScrollCustomView extends VerticalScrollTextView {
             return;
         }
 
-        // Animation is reset before children are added.
+        // Animation is reset and the earlier children removed before children are added.
         resetAnimation();
+        removeAllViews();
 
         for (int i = 0; i < notices.size(); i++) {
             final TextView textView = createTextView(notices.get(i), i);
@@ -97,6 +98,7 @@ public class VerticalScrollCustomView extends VerticalScrollTextView {
         }
 
         resetAnimation();
+        removeAllViews();
 
         for (int i = 0; i < typedNotices.size(); i++) {
             final DataModel dataModel = typedNotices.get(i);

@@ -257,6 +257,7 @@ public class VerticalScrollTextView extends NewViewFlipper {
             return;
         }
         resetAnimation();
+        removeAllViews();
         for (int i = 0; i < this.notices.size(); i++) {
             // The loop index is copied to a final local so that each click listener reports its
             // own item.
@@ -274,8 +275,7 @@ public class VerticalScrollTextView extends NewViewFlipper {
                     }
                 }
             });
-            // Children are appended. Existing ones are not removed here, so each call adds another
-            // full set.
+            // The children of an earlier list were removed above, so each call leaves one full set.
             this.addView(textView);
         }
     }

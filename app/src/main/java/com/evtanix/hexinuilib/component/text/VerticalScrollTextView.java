@@ -123,8 +123,8 @@ public class VerticalScrollTextView extends NewViewFlipper {
         if (PatchProxy.proxy(new Object[]{notices}, this, changeQuickRedirect, false, 56711, new Class[]{List.class}, void.class).isSupported) {
             return;
         }
-        // The list is stored before setView reads it. Calling this again adds a second set of
-        // children, because setView never removes the existing views.
+        // The list is stored before setView reads it. Calling this again replaces the children,
+        // because setView removes the existing views first.
         setNotices(notices);
         setView();
     }
@@ -189,6 +189,7 @@ public class VerticalScrollTextView extends NewViewFlipper {
             return;
         }
         applyAnimations();
+        removeAllViews();
         for (int i = 0; i < notices.size(); i++) {
             // Each child's tag holds its list index, and getPosition reads that index back.
             final TextView item = createItemView(notices.get(i), i);
