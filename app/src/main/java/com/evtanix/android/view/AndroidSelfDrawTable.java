@@ -280,6 +280,7 @@ public class AndroidSelfDrawTable extends View {
                     valuesPaint.setColor(0xffffffff);
                     dc.drawText(text.toString(), textX, textY + baseLine, valuesPaint);
                 }
+                gx += colWidths[j] + borderLineWidth;
             }
             // Each row advances by cellHeight plus one border. A row marked 1 in lines gets an
             // extra divider line, centred in an extra gap of rowPadding / 2 pixels added above and
