@@ -111,8 +111,8 @@ public final class StatusBarManager extends ViewModel {
      * @return a reference to this object.
      */
     public StatusBarManager applyColor(@NonNull Color color) {
-        // Replaces only the color and copies status, dark mode and saturation from the current
-        // state, so earlier settings survive a color change.
+        // Replaces only the color and copies status, dark mode, saturation and short edges from
+        // the current state, so earlier settings survive a color change.
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{color}, this, changeQuickRedirect, false, 44781, new Class[]{Color.class}, StatusBarManager.class);
         if (proxy.isSupported) {
             return (StatusBarManager) proxy.result;
@@ -122,6 +122,7 @@ public final class StatusBarManager extends ViewModel {
                 .setStatus(currentStatusBar().getStatus())
                 .setDarkMode(currentStatusBar().isDarkMode())
                 .setSaturation(currentStatusBar().getSaturation())
+                .setShortEdgesAvailable(currentStatusBar().getShortEdgesAvailable())
                 .build());
     }
 
@@ -138,13 +139,14 @@ public final class StatusBarManager extends ViewModel {
         if (proxy.isSupported) {
             return (StatusBarManager) proxy.result;
         }
-        // Only the dark-mode flag changes; the other three fields are carried over from the
-        // current state.
+        // Only the dark-mode flag changes; the other fields are carried over from the current
+        // state.
         return apply(StatusBar.newBuilder()
                 .setColor(currentStatusBar().getColor())
                 .setStatus(currentStatusBar().getStatus())
                 .setDarkMode(statusBarDark)
                 .setSaturation(currentStatusBar().getSaturation())
+                .setShortEdgesAvailable(currentStatusBar().getShortEdgesAvailable())
                 .build());
     }
 
@@ -206,6 +208,7 @@ public final class StatusBarManager extends ViewModel {
                 .setStatus(status)
                 .setDarkMode(currentStatusBar().isDarkMode())
                 .setSaturation(currentStatusBar().getSaturation())
+                .setShortEdgesAvailable(currentStatusBar().getShortEdgesAvailable())
                 .build());
     }
 
