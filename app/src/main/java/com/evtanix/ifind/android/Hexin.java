@@ -2126,8 +2126,8 @@ public class Hexin extends AbstractHexin implements UIDisplayer, ScreenOrientati
         try {
             ParallelParamAnalyser analyser = new ParallelParamAnalyser(intent);
             int frameId = analyser.getFrameId();
-            // 0 means the intent carried no frame, so nothing is executed.
-            if (frameId == 0) {
+            // -1 means the intent carried no frame, so nothing is executed.
+            if (frameId == -1) {
                 return;
             }
             EQAction action = new EQGotoFrameAction(frameId);

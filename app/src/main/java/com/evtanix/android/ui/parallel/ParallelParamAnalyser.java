@@ -76,8 +76,8 @@ public class ParallelParamAnalyser {
 
     public int getFrameId() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 44590, new Class[0], Integer.TYPE);
-        // An intent without this extra yields frame id 0.
-        return result.isSupported ? (Integer) result.result : this.intent.getIntExtra(KEY_FRAME_ID, 0);
+        // An intent without this extra yields frame id -1.
+        return result.isSupported ? (Integer) result.result : this.intent.getIntExtra(KEY_FRAME_ID, -1);
     }
 
     public int getPageNaviId() {
