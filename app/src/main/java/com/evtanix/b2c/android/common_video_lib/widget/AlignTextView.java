@@ -77,7 +77,8 @@ public class AlignTextView extends AppCompatTextView {
             //拿到每一行首字符到字符末尾的宽度
             float textWidth = mPaint.measureText(measureText.substring(lastDrawIndex, index + 1));
             //超出可绘制宽度时换行，否则继续追加
-            if (textWidth > needDrawLinsLine) {
+            // A character wider than the drawable width still goes alone on an empty line.
+            if (textWidth > needDrawLinsLine && lineBuilder.length() > 0) {
                 lines.add(lineBuilder.toString());
                 lineBuilder = new StringBuilder();
                 // Rewinds index so the character that overflowed is measured again as the first
