@@ -216,15 +216,15 @@ class DomainManager private constructor() :
                 // Rewrites only when the URL's host is a known entry that differs from the current
                 // one.
                 if (srcHost == matchHost && srcHost != currHost) {
-                    if (!TextUtils.isEmpty(model.secondaryHost) && url?.contains("https") == true) {
-                        // The result of replaceFirst is discarded, so url itself keeps its scheme.
+                    // A secure scheme is lowered to its plain form when the target is an IP entry.
+                    val target = if (!TextUtils.isEmpty(model.secondaryHost) && url?.contains("https") == true) {
                         url?.replaceFirst("https", "http", true)
                     } else if (!TextUtils.isEmpty(model.secondaryHost) && url?.contains("wss") == true) {
                         url?.replaceFirst("wss", "ws", true)
-                    }
+                    } else url
                     // Replacement is case-insensitive and affects every occurrence of the source
                     // host in the URL, not just the host part.
-                    return@withLock url?.replace(srcHost, "$currHost", true)
+                    return@withLock target?.replace(srcHost, "$currHost", true)
                 }
             }
             url
