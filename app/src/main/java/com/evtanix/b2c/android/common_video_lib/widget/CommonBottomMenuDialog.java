@@ -29,7 +29,7 @@ import java.util.List;
 /**
  * Bottom-sheet menu that shows an HTML-formatted title, one row per item and a cancel button.
  * Fields are assigned directly rather than through fragment arguments, so they are not restored if
- * the system recreates the fragment.
+ * the system recreates the fragment; a recreated menu closes itself instead.
  */
 public class CommonBottomMenuDialog extends BaseBottomSheetDialog {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -40,8 +40,8 @@ public class CommonBottomMenuDialog extends BaseBottomSheetDialog {
     private CharSequence title;
 
     /**
-     * Title and items must be non-null before the view is created, because setupViews dereferences
-     * both without checks.
+     * Title and items must be non-null before the view is created; without them the menu closes
+     * itself instead of showing.
      */
     public CommonBottomMenuDialog(CharSequence title, List<Item> items, OnItemClickListener itemClickListener) {
         this.items = items;
@@ -218,6 +218,10 @@ public class CommonBottomMenuDialog extends BaseBottomSheetDialog {
             return;
         }
         super.onViewCreated(view, savedInstanceState);
+        if (title == null || items == null) {
+            dismiss();
+            return;
+        }
         setupViews(view);
     }
 
