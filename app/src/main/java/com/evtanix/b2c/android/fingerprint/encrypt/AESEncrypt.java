@@ -4,6 +4,8 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
+import com.evtanix.b2c.android.fingerprint.base.Base64Helper;
+
 import javax.crypto.Cipher;
 import javax.crypto.SecretKey;
 import javax.crypto.spec.SecretKeySpec;
@@ -37,7 +39,7 @@ public class AESEncrypt implements Encrypt {
         }
 
         byte[] ret = encrypt(origin.getBytes());
-        return new String(ret);
+        return new String(Base64Helper.encodeBytes(ret));
     }
 
     @Override
@@ -46,7 +48,7 @@ public class AESEncrypt implements Encrypt {
             return "";
         }
 
-        byte[] ret = decrypt(origin.getBytes());
+        byte[] ret = decrypt(Base64Helper.decodeBytes(origin.getBytes()));
         return new String(ret);
     }
 

@@ -1,5 +1,7 @@
 package com.evtanix.b2c.android.fingerprint.encrypt;
 
+import com.evtanix.b2c.android.fingerprint.base.Base64Helper;
+
 import java.security.SecureRandom;
 
 import javax.crypto.Cipher;
@@ -66,12 +68,12 @@ public class DESEncrypt implements Encrypt {
     @Override
     public String encryptString(String origin) throws Exception {
         byte[] ret = encryptBytes(origin.getBytes());
-        return new String(ret);
+        return new String(Base64Helper.encodeBytes(ret));
     }
 
     @Override
     public String decryptString(String origin) throws Exception {
-        byte[] ret = decryptBytes(origin.getBytes());
+        byte[] ret = decryptBytes(Base64Helper.decodeBytes(origin.getBytes()));
         return new String(ret);
     }
 

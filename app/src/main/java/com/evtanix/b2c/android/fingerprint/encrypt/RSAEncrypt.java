@@ -2,6 +2,7 @@ package com.evtanix.b2c.android.fingerprint.encrypt;
 
 import android.text.TextUtils;
 
+import com.evtanix.b2c.android.fingerprint.base.Base64Helper;
 import com.evtanix.b2c.android.fingerprint.log.DfLog;
 import com.evtanix.b2c.android.fingerprint.model.RSAKey;
 
@@ -49,7 +50,7 @@ public class RSAEncrypt implements Encrypt{
             DfLog.logError("RSAEncrypt_encrypt(): encrypthed data is null.");
             return null;
         }
-        return new String(ret);
+        return new String(Base64Helper.encodeBytes(ret));
     }
 
     @Override
@@ -58,7 +59,7 @@ public class RSAEncrypt implements Encrypt{
             return "";
         }
 
-        byte[] ret = decrypt(origin.getBytes());
+        byte[] ret = decrypt(Base64Helper.decodeBytes(origin.getBytes()));
         return new String(ret);
     }
 
