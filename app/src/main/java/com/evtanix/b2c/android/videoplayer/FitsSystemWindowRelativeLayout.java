@@ -62,8 +62,7 @@ public class FitsSystemWindowRelativeLayout extends RelativeLayout {
     }
 
     /**
-     * Captures the starting padding once, then applies it as its own offset; the first call
-     * therefore doubles the base padding on every side, e.g. a 10px left padding becomes 20px.
+     * Captures the starting padding once, then sets the padding back to it with no offset.
      */
     private void applyBasePadding() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 48116, new Class[0],
@@ -73,7 +72,7 @@ public class FitsSystemWindowRelativeLayout extends RelativeLayout {
         if (basePadding==null) {
             basePadding = new Rect(getPaddingLeft(), getPaddingTop(),getPaddingRight(), getPaddingBottom());
         }
-        applyPaddingOffset(basePadding);
+        applyPaddingOffset(new Rect());
     }
 
     /**
