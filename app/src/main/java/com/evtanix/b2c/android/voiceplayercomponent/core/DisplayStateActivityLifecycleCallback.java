@@ -81,11 +81,12 @@ public class DisplayStateActivityLifecycleCallback implements Application.Activi
     }
 
     @Override
-    public void onActivityPaused(@NonNull Activity activity) {
+    public void onActivityStopped(@NonNull Activity activity) {
         if (isPlayerActivity(activity)) {
-            // Removed on pause, so a paused but not destroyed page no longer counts as live.
+            // Removed on stop, so a page that is no longer visible but not destroyed no longer
+            // counts as live; a player page opened on top is counted before this one stops.
             liveActivityIds.remove(activity.hashCode());
-            VoiceLog.get().d(TAG, "onActivityPaused " + activity.getClass().getSimpleName()
+            VoiceLog.get().d(TAG, "onActivityStopped " + activity.getClass().getSimpleName()
                     + ";liveActivityCount=" + getLiveActivityCount() + ";stateListener=" + stateListener);
             if (VoicePlayController.getInstance().isInitialized() && getLiveActivityCount() == 0 && stateListener != null) {
                 VoiceLog.get().d(TAG, "onPlayerHide ");
@@ -95,7 +96,7 @@ public class DisplayStateActivityLifecycleCallback implements Application.Activi
     }
 
     @Override
-    public void onActivityStopped(@NonNull Activity activity) {
+    public void onActivityPaused(@NonNull Activity activity) {
 
     }
 
