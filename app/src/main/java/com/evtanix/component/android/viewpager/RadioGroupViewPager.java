@@ -28,7 +28,15 @@ public class RadioGroupViewPager extends RadioGroup implements View.OnClickListe
     }
 
     public void init(Context context, AttributeSet attrs) {
-        // Registers this group as the check listener of all four buttons.
+        // Builds the four buttons into this group and registers this group as their check listener.
+        firstButton = new RadioButton(context);
+        secondButton = new RadioButton(context);
+        thirdButton = new RadioButton(context);
+        fourthButton = new RadioButton(context);
+        addView(firstButton);
+        addView(secondButton);
+        addView(thirdButton);
+        addView(fourthButton);
         firstButton.setOnCheckedChangeListener(this);
         secondButton.setOnCheckedChangeListener(this);
         thirdButton.setOnCheckedChangeListener(this);
