@@ -111,18 +111,17 @@ public final class StatusBarManager extends ViewModel {
      * @return a reference to this object.
      */
     public StatusBarManager applyColor(@NonNull Color color) {
-        // Replaces only the color and copies status, dark mode, saturation and short edges from
-        // the current state, so earlier settings survive a color change.
+        // Replaces only the color and starts from the current state, so earlier settings (short
+        // edges included) survive a color change.
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{color}, this, changeQuickRedirect, false, 44781, new Class[]{Color.class}, StatusBarManager.class);
         if (proxy.isSupported) {
             return (StatusBarManager) proxy.result;
         }
-        return apply(StatusBar.newBuilder()
+        return apply(StatusBar.toBuilder(currentStatusBar())
                 .setColor(color)
                 .setStatus(currentStatusBar().getStatus())
                 .setDarkMode(currentStatusBar().isDarkMode())
                 .setSaturation(currentStatusBar().getSaturation())
-                .setShortEdgesAvailable(currentStatusBar().getShortEdgesAvailable())
                 .build());
     }
 
@@ -139,14 +138,13 @@ public final class StatusBarManager extends ViewModel {
         if (proxy.isSupported) {
             return (StatusBarManager) proxy.result;
         }
-        // Only the dark-mode flag changes; the other fields are carried over from the current
-        // state.
-        return apply(StatusBar.newBuilder()
+        // Only the dark-mode flag changes; the builder starts from the current state, so the other
+        // fields are carried over.
+        return apply(StatusBar.toBuilder(currentStatusBar())
                 .setColor(currentStatusBar().getColor())
                 .setStatus(currentStatusBar().getStatus())
                 .setDarkMode(statusBarDark)
                 .setSaturation(currentStatusBar().getSaturation())
-                .setShortEdgesAvailable(currentStatusBar().getShortEdgesAvailable())
                 .build());
     }
 
@@ -203,12 +201,11 @@ public final class StatusBarManager extends ViewModel {
         if (proxy.isSupported) {
             return (StatusBarManager) proxy.result;
         }
-        return apply(StatusBar.newBuilder()
+        return apply(StatusBar.toBuilder(currentStatusBar())
                 .setColor(currentStatusBar().getColor())
                 .setStatus(status)
                 .setDarkMode(currentStatusBar().isDarkMode())
                 .setSaturation(currentStatusBar().getSaturation())
-                .setShortEdgesAvailable(currentStatusBar().getShortEdgesAvailable())
                 .build());
     }
 
