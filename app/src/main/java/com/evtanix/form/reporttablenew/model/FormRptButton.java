@@ -253,8 +253,8 @@ public class FormRptButton extends FormFilter {
         }
 
         if (choice)
-            setStandardTree(false);
-        else
             setStandardTree(true);
+        else
+            setStandardTree(false);
     }
 }
