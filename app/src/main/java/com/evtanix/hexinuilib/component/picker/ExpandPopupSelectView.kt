@@ -42,7 +42,7 @@ class ExpandPopupSelectView : RelativeLayout, View.OnClickListener, View.OnFocus
     private var itemIconResId: Int? = null
     /**
      * This is the group the last title click or select call worked on, and item clicks and
-     * select(index) act on it.
+     * select(index) act on it. clear puts it back to 0 so it stays within rebuilt data.
      */
     private var currentGroup = 0
 
@@ -427,6 +427,7 @@ class ExpandPopupSelectView : RelativeLayout, View.OnClickListener, View.OnFocus
      * 注意：重置后需要在此调用{@link ExpandPopupSelectView#select}方法来重新选中item
      */
     fun clear() {
+        currentGroup = 0
         titleViews.clear()
         arrowViews.clear()
         selectedIndexes.clear()
