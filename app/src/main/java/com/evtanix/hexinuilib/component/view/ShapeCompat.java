@@ -164,10 +164,10 @@ public interface ShapeCompat {
                 }
 
                 if (lbc) {
-                    cornerRadii[4] = cornerRadii[5] = cornerRadius;
+                    cornerRadii[6] = cornerRadii[7] = cornerRadius;
                 }
                 if (rbc) {
-                    cornerRadii[6] = cornerRadii[7] = cornerRadius;
+                    cornerRadii[4] = cornerRadii[5] = cornerRadius;
                 }
                 drawable.setCornerRadii(cornerRadii);
             }
