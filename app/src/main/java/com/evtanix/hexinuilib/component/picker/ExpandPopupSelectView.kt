@@ -168,8 +168,8 @@ class ExpandPopupSelectView : RelativeLayout, View.OnClickListener, View.OnFocus
     }
 
     private fun buildViews() {
-        // The per-group lists are emptied so their indexes line up with the new data as it is
-        // rebuilt.
+        // The per-group views are taken off and their lists emptied so their indexes line up with
+        // the new data as it is rebuilt.
         clear()
 
         // The header and the right-side text are created once and reused on later rebuilds.
@@ -428,6 +428,9 @@ class ExpandPopupSelectView : RelativeLayout, View.OnClickListener, View.OnFocus
      */
     fun clear() {
         currentGroup = 0
+        tabBar.removeAllViews()
+        groupLayouts.forEach { removeView(it) }
+        overlayViews.forEach { removeView(it) }
         titleViews.clear()
         arrowViews.clear()
         selectedIndexes.clear()

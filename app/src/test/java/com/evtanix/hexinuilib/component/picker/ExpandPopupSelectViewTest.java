@@ -47,4 +47,16 @@ public class ExpandPopupSelectViewTest {
 
         assertEquals("0:f", chosen[0]);
     }
+
+    @Test
+    public void secondSetDataReplacesTheOldGroups() {
+        ExpandPopupSelectView view = new ExpandPopupSelectView(RuntimeEnvironment.getApplication());
+        view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        view.setData(Arrays.asList(group("a", "b"), group("c", "d")));
+
+        view.setData(Collections.singletonList(group("e", "f")));
+
+        // the header, then one list and one overlay for the single group
+        assertEquals(3, view.getChildCount());
+    }
 }
