@@ -17,6 +17,7 @@ import android.widget.RelativeLayout;
 import androidx.core.content.ContextCompat;
 import androidx.core.view.ViewCompat;
 
+import com.evtanix.hexinuilib.R;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -45,6 +46,14 @@ public class FlowLikeView extends RelativeLayout {
             return;
         }
         this.drawables = new ArrayList();
+        this.drawables.add(loadDrawable(R.drawable.ifind_drawable_stock1));
+        this.drawables.add(loadDrawable(R.drawable.ifind_drawable_stock2));
+        this.drawables.add(loadDrawable(R.drawable.ifind_drawable_money1));
+        this.drawables.add(loadDrawable(R.drawable.ifind_drawable_money2));
+        this.drawables.add(loadDrawable(R.drawable.ifind_drawable_star1));
+        this.drawables.add(loadDrawable(R.drawable.ifind_drawable_star2));
+        this.drawables.add(loadDrawable(R.drawable.ifind_drawable_heart1));
+        this.drawables.add(loadDrawable(R.drawable.ifind_drawable_heart2));
         this.itemWidth = this.drawables.get(0).getIntrinsicWidth();
         this.itemHeight = this.drawables.get(0).getIntrinsicHeight();
         this.itemLayoutParams = new RelativeLayout.LayoutParams(this.itemWidth, this.itemHeight);
