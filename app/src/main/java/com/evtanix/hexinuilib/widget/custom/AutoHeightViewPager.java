@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
+import com.evtanix.android.view.bottomsheet.ViewPagerUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -33,8 +34,10 @@ public class AutoHeightViewPager extends FixedViewPager {
 
 
         if (getChildCount() > 0) {
-            // Uses child 0 when the current index is not below the child count.
-            View child = getChildAt(current < getChildCount() ? current : 0);
+            // Child order is not page order, so the child holding the current page is looked up;
+            // child 0 is used when none does.
+            View currentChild = ViewPagerUtils.findCurrentChildView(this);
+            View child = currentChild != null ? currentChild : getChildAt(0);
             if (child.getVisibility() != GONE) {
                 // Measured with an UNSPECIFIED height so the child reports its full content
                 // height, not one limited by the pager's own spec.
