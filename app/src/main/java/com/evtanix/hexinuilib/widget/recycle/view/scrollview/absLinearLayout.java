@@ -135,19 +135,17 @@ public class absLinearLayout extends LinearLayout implements AbsListView.OnScrol
     }
 
     /**
-     * The width is taken from the last child's layout params and the height is the sum of the
-     * children's heights; children are measured unconstrained.
+     * The width is taken from the last child's measured width and the height is the sum of the
+     * children's measured heights; children are measured with no height limit.
      */
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int viewWidth =0, viewHeight = 0;
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
-            ViewGroup.LayoutParams params = child.getLayoutParams();
-            viewWidth = params.width;
-            viewHeight += params.height;
-
-            child.measure(MeasureSpec.UNSPECIFIED, MeasureSpec.UNSPECIFIED);
+            measureChild(child, widthMeasureSpec, MeasureSpec.UNSPECIFIED);
+            viewWidth = child.getMeasuredWidth();
+            viewHeight += child.getMeasuredHeight();
         }
 
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
