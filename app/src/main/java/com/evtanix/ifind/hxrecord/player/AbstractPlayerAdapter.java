@@ -120,13 +120,12 @@ public abstract class AbstractPlayerAdapter {
     }
 
     /**
-     * Closes the open segment: playTime becomes the distance from the segment start, e.g. start
-     * 3000 and position 8000 give 5000. It replaces rather than adds, and does nothing when no
-     * segment is open.
+     * Closes the open segment: its length is added to playTime, e.g. start 3000 and position 8000
+     * add 5000. It does nothing when no segment is open.
      */
     public void updatePlayTime(long playTime) {
         if (this.startTime > -1) {
-            this.playTime = playTime - startTime;
+            this.playTime += playTime - startTime;
             this.startTime = -1;
         }
     }

@@ -236,11 +236,11 @@ public abstract class AbstractPlayerAdapter implements IPlayer {
 			return;
 		}
 		Log.i("RoadshowEventManager", "calculatePlayTime: startTimeTamp = " + startTimeStamp);
-		// playTime is updated only if an interval is open. For example, a start of 5000 and a
-		// current position of 12000 give a playTime of 7000. The interval is then closed, so a
-		// second stop does not overwrite the value.
+		// playTime grows only if an interval is open. For example, a start of 5000 and a current
+		// position of 12000 add 7000 to playTime. The interval is then closed, so a second stop
+		// does not add it again.
 		if (startTimeStamp > -1) {
-			playTime = currentTimstamp - startTimeStamp;
+			playTime += currentTimstamp - startTimeStamp;
 			Log.i("RoadshowEventManager", "calculatePlayTime: playTime = " + playTime);
 			startTimeStamp = -1;
 		}
