@@ -424,11 +424,11 @@ public class BackGroundControl {
                         }
                     }
                 });
-        // The control is registered under the uuid before pauseRead is called. That way the finish
+        // The control is registered under the uuid before stopRead is called. That way the finish
         // callback's removeUploadCtrl finds it, even if the upload finishes quickly.
         uploadManager.addUploadCtrl(baseInfo.getUuId(), uploadCtrl);
 
-        uploadCtrl.pauseRead();
+        uploadCtrl.stopRead();
     }
 
     /**

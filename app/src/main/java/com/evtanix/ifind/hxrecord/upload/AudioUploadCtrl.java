@@ -275,10 +275,8 @@ public class AudioUploadCtrl implements IUploadCtrl {
      */
 
     public void pauseRead() {
-        // Calls markFinished despite the pause name; pause and resume below are likewise shifted
-        // by one.
         if (readThread != null) {
-            readThread.markFinished();
+            readThread.pause();
         }
     }
 
@@ -288,7 +286,7 @@ public class AudioUploadCtrl implements IUploadCtrl {
 
     public void resumeRead() {
         if (readThread != null) {
-            readThread.pause();
+            readThread.resumeReading();
         }
     }
 
@@ -297,7 +295,7 @@ public class AudioUploadCtrl implements IUploadCtrl {
      */
     public void stopRead() {
         if (readThread != null) {
-            readThread.resume();
+            readThread.markFinished();
         }
     }
 
