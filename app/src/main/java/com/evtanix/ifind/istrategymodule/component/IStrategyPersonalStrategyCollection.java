@@ -15,8 +15,8 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
 /**
- * Personal strategy collection list. It has no sort state, so the request URL is the configured
- * page URL exactly as it is.
+ * Personal strategy collection list. It has no sort state, so the request URL is the personal
+ * page URL for the user's own collection, with a page slot.
  */
 public class IStrategyPersonalStrategyCollection extends com.evtanix.ifind.istrategymodule.component.IStrategyFirstPageJumpCommonList {
 	public static ChangeQuickRedirect changeQuickRedirect;
@@ -61,8 +61,11 @@ public class IStrategyPersonalStrategyCollection extends com.evtanix.ifind.istra
 		if (result.isSupported) {
 			return (String) result.result;
 		}
-		// The URL is returned as configured. No sort or page values are filled in here.
-		String url = PublicInterface.getPageUrl("istrategy_personal_tab");
+		// The template takes "collection" and the user's own id. A page slot is then appended with
+		// a literal %s, giving "...&page=%s" for the caller to fill.
+		String url = String.format(PublicInterface.getPageUrl("istrategy_personal_tab"),
+				"collection", PublicInterface.getMyPageIdentifier());
+		url += "&page=%s";
 		return url;
 	}
 }
