@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.evtanix.ifind.biz.media.player.IPlayer;
+import com.evtanix.ifind.istrategymodule.component.global_player.player.adapter.AudioPlayerAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,5 +50,24 @@ public class AudioPlayerImpTest {
         player.play();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(player.isPlaying());
+    }
+
+    @Test
+    public void theAdaptersSecondPlayPausesAndAThirdResumes() {
+        String url = "http://audio.example/b.mp3";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        AudioPlayerAdapter adapter = new AudioPlayerAdapter(RuntimeEnvironment.getApplication(), PlayerManager.TYPE_AUDIO);
+        adapter.reset();
+        adapter.setMediaUrl2(url);
+        adapter.play();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(adapter.isPlaying());
+        adapter.play();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(adapter.isPlaying());
+        adapter.play();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(adapter.isPlaying());
+        adapter.destroy();
     }
 }

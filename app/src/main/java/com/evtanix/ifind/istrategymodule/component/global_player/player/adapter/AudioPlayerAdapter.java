@@ -92,14 +92,13 @@ public class AudioPlayerAdapter extends AbstractPlayerAdapter{
     }
 
     /**
-     * prepareAndPlay acts on the previous state, which is then forced to playing; when the
-     * previous state was playing, this pauses first and then calls play again.
+     * prepareAndPlay acts on the current state, so a second call pauses; playing is set here only
+     * when the player really plays, otherwise the prepared listener sets it.
      */
     public void play() {
         prepareAndPlay();
-        setState2(STATE_PLAYING5);
-        if (getPlayer() != null) {
-            getPlayer().play();
+        if (getPlayer() != null && getPlayer().isPlaying()) {
+            setState2(STATE_PLAYING5);
         }
     }
 
