@@ -56,9 +56,8 @@ public class ProgressTextView extends TextView {
                 new Class[]{Canvas.class}, Void.TYPE).isSupported) {
             return;
         }
-        super.onDraw(canvas);
-        // When progress drawing is on, the background color is drawn over the whole canvas, which
-        // hides the text that super.onDraw drew before it.
+        // When progress drawing is on, the background color and the bar are drawn first, so the
+        // text that super.onDraw draws afterwards stays on top of them.
         if (drawProgress) {
             canvas.drawColor(backgroundColor);
             int width = getWidth();
@@ -71,6 +70,7 @@ public class ProgressTextView extends TextView {
             int progressHeight = height;
             canvas.drawRect(0, 0, progressWidth, progressHeight, paint);
         }
+        super.onDraw(canvas);
     }
 
     public void setDrawProgress(boolean draw) {
