@@ -494,11 +494,11 @@ public class IStrategyViewDetailContainer extends LinearLayout implements Compon
             // loads a viewpoint detail.
             if (params.getValueType() == 109) {//股名股票代号action
                 String name = ((IStrategySearch.IStrategyResultItem) params.getValue()).getName();
-                bitmapTextService.insertTextAsImage("@" + name);
+                comment.setText("@" + name);
             } else if (params.getValueType() == 110) {
                 // 话题相关
                 String topicName = ((IStrategySearch.IStrategyResultItem) params.getValue()).getName();
-                bitmapTextService.insertTextAsImage("$" + topicName);
+                comment.setText("$" + topicName);
             } else if (params.getValueType() == 111) {
                 Map<String, String> userinfor = new HashMap<String, String>();
                 // Unchecked cast; the sender must supply a String-to-String map with "url" and
