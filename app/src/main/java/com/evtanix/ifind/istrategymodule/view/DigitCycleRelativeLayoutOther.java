@@ -182,21 +182,18 @@ public class DigitCycleRelativeLayoutOther extends RelativeLayout implements IHt
         StringBuffer buf = new StringBuffer();
         buf.setLength(0);
 
-        // 100000000 and above are shown in units of 亿, and 10000 and above in units of 万. For
-        // example, 25000 gives 2.5 before the 万 suffix.
+        // 100000000 and above are shown in units of 亿, and 10000 and above in units of 万, with
+        // two decimals. For example, 25000 gives 2.50万.
         if (count >= 100000000) {
 
             double num = count / 100000000.0;
 
             HXMath.formatDecimal(num, 2, true, buf);
-            // The raw double is appended after whatever formatDecimal wrote into buf.
-            buf.append(num);
             buf.append("亿");
         } else if (count >= 10000) {
             double num = count / 10000.0;
 
             HXMath.formatDecimal(num, 2, true, buf);
-            buf.append(num);
             buf.append("万");
         } else {
             buf.append(count);

@@ -32,6 +32,7 @@ import com.evtanix.ifind.istrategymodule.component.SimpleEditPage;
 import com.evtanix.ifind.istrategymodule.component.SimpleEditPageFragment;
 import com.evtanix.ifind.istrategymodule.component.StrategyDetailBaseInfo;
 import com.evtanix.ifind.istrategymodule.component.view.LineView;
+import com.evtanix.ifind.istrategymodule.view.DigitCycleRelativeLayoutOther;
 import com.evtanix.ifind.tool.action.EQGotoFrameAction;
 import com.evtanix.ifind.tool.bean.param.EQParam;
 import com.evtanix.ifind.tool.frame.Component;
@@ -200,6 +201,21 @@ public class IStrategyDetailFrameLayoutTest {
             assertTrue(texts(fans).toString(), waitFor(() -> String.join("|", texts(fans)).contains("明年还持有浦发吗")));
             String shown = String.join("|", texts(fans));
             assertTrue(shown.indexOf("明年还持有浦发吗") < shown.indexOf("还会加仓银行吗？"));
+        }
+    }
+
+    /** The tab counts come with the base information; a fans count of ten thousand or more shows in 万. */
+    @Test
+    public void aLargeFansCountShowsInTenThousands() throws Exception {
+        try (StandIns standIns = strategies()) {
+            Activity activity = open(standIns, new ArrayList<>());
+            View page = detail(activity, "3001");
+            View footer = page.findViewById(R.id.strategy_detail_tabbar3_footer);
+            assertTrue(waitFor(() -> texts(footer).contains("粉丝互动(1)")));
+            ((DigitCycleRelativeLayoutOther) page.findViewById(R.id.dcrelativelayoutother))
+                    .NotifyHttpFinish(0, "{\"fansnumber\":25000,\"viewnumber\":7}", 200);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(texts(footer).toString(), texts(footer).contains("粉丝互动(2.50万)"));
         }
     }
 

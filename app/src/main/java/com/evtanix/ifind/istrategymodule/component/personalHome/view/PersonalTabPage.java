@@ -359,18 +359,15 @@ public class PersonalTabPage extends LinearLayout implements Component,
         sbuffer.setLength(0);
 
         // Values of at least 100000000 are shown in units of 亿 and values of at least 10000 in
-        // units of 万, for example 123456 becomes 123456 / 10000 = 12.3456 before the 万 suffix. The
-        // formatted text that HXMath.formatDouble writes into sbuffer is followed by the raw
-        // double, so both end up in the returned string.
+        // units of 万, with two decimals; for example 123456 becomes 123456 / 10000 = 12.3456,
+        // written by HXMath.formatDecimal as 12.35 before the 万 suffix.
         if (number >= 100000000) {
             dnum = ((double) number / 100000000);
             HXMath.formatDecimal(dnum, 2, true, sbuffer);
-            sbuffer.append(dnum);
             sbuffer.append("亿");
         } else if (number >= 10000) {
             dnum = ((double) number / 10000);
             HXMath.formatDecimal(dnum, 2, true, sbuffer);
-            sbuffer.append(dnum);
             sbuffer.append("万");
         } else {
             sbuffer.append(number);
