@@ -1,6 +1,5 @@
 package com.evtanix.ifind.market.detail.curve;
 
-import com.evtanix.ifind.tool.log.Log;
 import com.evtanix.middleware.data.mobile.StuffCurveStruct;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -107,15 +106,7 @@ public class CurveCtrlModel {
                 void.class).isSupported) {
             return;
         }
-        // Non-null data is kept only when logging is enabled, so with logging off a non-null
-        // argument leaves the previous value in place.
-        if (curveData == null) {
-            this.curveData = null;
-        } else {
-            if (Log.isAnyLogEnabled()) {
-                this.curveData = curveData;
-            }
-        }
+        this.curveData = curveData;
     }
 
     public void setPreTech(boolean doPreTech) {
