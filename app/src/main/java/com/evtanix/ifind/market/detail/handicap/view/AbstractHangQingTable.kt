@@ -43,8 +43,7 @@ abstract class AbstractHangQingTable(
     }
 
     fun isLocationBottom(): Boolean {
-        // Bottom is checked as 4, while LOCATION_BOTTOM below is 3, so the two cannot be used
-        // interchangeably.
+        // Bottom is 4, the third location bit of HangQingTableLocation, as LOCATION_BOTTOM below.
         return location == 4
     }
 
@@ -62,6 +61,6 @@ abstract class AbstractHangQingTable(
 
         const val LOCATION_MIDDLE = 2
 
-        const val LOCATION_BOTTOM = 3
+        const val LOCATION_BOTTOM = 4
     }
 }

@@ -26,4 +26,9 @@ class HangQingTableHkFactoryTest {
         assertNull(table(null, location = 1))
         assertNull(table("177", type = 1))
     }
+
+    @Test
+    fun tableBuiltAtTheBottomConstantIsAtTheBottom() {
+        assertTrue(table("180", location = AbstractHangQingTable.LOCATION_BOTTOM)!!.isLocationBottom())
+    }
 }
