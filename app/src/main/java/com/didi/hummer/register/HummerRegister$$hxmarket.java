@@ -21,12 +21,12 @@ public class HummerRegister$$hxmarket implements ComponentInvokerIndex {
 "    constructor(...args) {\n" +
 "        super('HXLoadingView', ...args);\n" +
 "    }\n" +
-"    loading(...args) {\n" +
+"    start(...args) {\n" +
 "        let stash = args;\n" +
 "        args = transArgs(...args);\n" +
 "        invoke('HXLoadingView', this.objID, 'loading', ...args);\n" +
 "    }\n" +
-"    stopLoading(...args) {\n" +
+"    stop(...args) {\n" +
 "        let stash = args;\n" +
 "        args = transArgs(...args);\n" +
 "        invoke('HXLoadingView', this.objID, 'stopLoading', ...args);\n" +
@@ -68,7 +68,7 @@ public class HummerRegister$$hxmarket implements ComponentInvokerIndex {
 "        args = transArgs(...args);\n" +
 "        invoke('HXWebContainerView', this.objID, 'loadUrl', ...args);\n" +
 "    }\n" +
-"    reload(...args) {\n" +
+"    webViewReload(...args) {\n" +
 "        let stash = args;\n" +
 "        args = transArgs(...args);\n" +
 "        invoke('HXWebContainerView', this.objID, 'reload', ...args);\n" +
@@ -98,7 +98,7 @@ public class HummerRegister$$hxmarket implements ComponentInvokerIndex {
 "        args = transArgs(...args);\n" +
 "        invoke('HXWebContainerView', this.objID, 'setUseClientColor', ...args);\n" +
 "    }\n" +
-"    setWebContentHeight(...args) {\n" +
+"    webContent(...args) {\n" +
 "        let stash = args;\n" +
 "        args = transArgs(...args);\n" +
 "        invoke('HXWebContainerView', this.objID, 'setWebContentHeight', ...args);\n" +
