@@ -96,8 +96,8 @@ class ActionInterceptVersionUpdate {
                 }
             }
             actionInterceptVersionUpdate.dialog?.dismiss()
-            // Confirming only closes the dialog and turns automatic updating off; no download is
-            // started here.
+            // Confirming closes the dialog and starts a check that is not silent (false), which
+            // shows the update prompt and its download.
             AutoUpdateManager.getInstance().setAutoUpdate(false)
         }
 

@@ -101,8 +101,8 @@ public class ReportTableFileUpdateLogic implements IReportTableFileUpateLogic, I
                             }
                             AutoUpdateManagerInterface updateManagerInterface = ModuleProxy.getAutoUpdateManager();
                             if (updateManagerInterface != null) {
-                                // The confirm button only turns auto-update off; the cancel button
-                                // does nothing.
+                                // The confirm button starts a check that is not silent (false),
+                                // which shows the update prompt; the cancel button does nothing.
                                 updateManagerInterface.setAutoUpdate(false);
                             }
                         }
