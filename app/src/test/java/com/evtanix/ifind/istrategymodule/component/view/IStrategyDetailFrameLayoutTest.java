@@ -50,6 +50,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -212,10 +213,18 @@ public class IStrategyDetailFrameLayoutTest {
             View page = detail(activity, "3001");
             View footer = page.findViewById(R.id.strategy_detail_tabbar3_footer);
             assertTrue(waitFor(() -> texts(footer).contains("粉丝互动(1)")));
-            ((DigitCycleRelativeLayoutOther) page.findViewById(R.id.dcrelativelayoutother))
-                    .NotifyHttpFinish(0, "{\"fansnumber\":25000,\"viewnumber\":7}", 200);
-            shadowOf(Looper.getMainLooper()).idle();
-            assertTrue(texts(footer).toString(), texts(footer).contains("粉丝互动(2.50万)"));
+            DigitCycleRelativeLayoutOther counts = page.findViewById(R.id.dcrelativelayoutother);
+            // The page's own count requests answer too, so the large count is sent until it has shown once.
+            AtomicBoolean shown = new AtomicBoolean();
+            waitFor(() -> {
+                counts.NotifyHttpFinish(0, "{\"fansnumber\":25000,\"viewnumber\":7}", 200);
+                shadowOf(Looper.getMainLooper()).idle();
+                if (texts(footer).contains("粉丝互动(2.50万)")) {
+                    shown.set(true);
+                }
+                return shown.get();
+            });
+            assertTrue(shown.get());
         }
     }
 
