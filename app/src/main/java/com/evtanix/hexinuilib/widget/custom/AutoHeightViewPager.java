@@ -30,7 +30,7 @@ public class AutoHeightViewPager extends FixedViewPager {
         int height = 0;
         if (PatchProxy.proxy(new Object[]{widthMeasureSpec, heightMeasureSpec}, this, changeQuickRedirect, false, 57987, new Class[]{int.class, int.class}, Void.TYPE).isSupported) {
             return;
-        }int current = getCurrentItem();
+        }
 
 
         if (getChildCount() > 0) {
