@@ -20,7 +20,7 @@ data class ValueData(
             return ValueData(
                 code = jsonObject.optString("code"),
                 market = jsonObject.optString("market"),
-                value = jsonObject.optJSONArray("value")?.toList(true)!!
+                value = jsonObject.optJSONArray("value")?.toList(true) ?: emptyList()
             )
         }
     }
