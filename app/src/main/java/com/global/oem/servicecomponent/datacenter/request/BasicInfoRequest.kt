@@ -24,7 +24,7 @@ data class BasicInfoRequest private constructor(
         override fun build(): BasicInfoRequest {
             // Copies code and market out, so later builder changes do not affect the built
             // request.
-            return BasicInfoRequest(this.security.code, security.market, path)
+            return applyTo(BasicInfoRequest(this.security.code, security.market, path))
         }
     }
 }
