@@ -227,13 +227,13 @@ public class TodayOrder extends WeiTuoActionbarFrame implements WeituoLoginManag
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 89064, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        // Guarded against null because a push can arrive before the view has been inflated; the
-        // requestData call below still reads queryView without a check.
+        // Guarded against null because a push can arrive before the view has been inflated; a
+        // push that early neither reaches the list nor requests data.
         WTQueryView wTQueryView = this.queryView;
         if (wTQueryView != null) {
             wTQueryView.onReceiveCJYPPush();
+            requestData();
         }
-        requestData();
     }
 
 

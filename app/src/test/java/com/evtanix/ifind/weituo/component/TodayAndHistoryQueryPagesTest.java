@@ -75,6 +75,17 @@ public class TodayAndHistoryQueryPagesTest {
         assertEquals(1, list.getAdapter().getCount());
     }
 
+    /** A position push that reaches a today order page before it is inflated is taken without a crash. */
+    @Test
+    public void todayOrderTakesAPushBeforeItIsInflated() {
+        Activity activity = start();
+        TodayOrder page = new TodayOrder(activity);
+
+        page.refreshChiCang();
+
+        assertEquals(0, page.getChildCount());
+    }
+
     @Test
     public void historyOrdersJoinDateAndTime() {
         Activity activity = start();
