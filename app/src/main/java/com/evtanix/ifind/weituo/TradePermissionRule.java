@@ -369,9 +369,8 @@ public class TradePermissionRule {
             rules = new HashMap<>();
             return DEFAULT_TYPE;
         } else {
-            // When rules are loaded but qsid has no entry, the result is TYPE_NO_UDID (2), not
-            // DEFAULT_TYPE.
-            int type = TradePermissionRule.TYPE_NO_UDID;
+            // When rules are loaded but qsid has no entry, the result is DEFAULT_TYPE (1).
+            int type = TradePermissionRule.DEFAULT_TYPE;
             if (rules.get(qsid) != null) {
                 type = rules.get(qsid).type;
             }
