@@ -332,9 +332,8 @@ public class ChicangSetTable extends TouchInterceptor implements Component, View
             CheckedTextView checkedTextView = (CheckedTextView) v;
             checkedTextView.setChecked(!checkedTextView.isChecked());
 
-            // The code is read with findViewById on the list itself, which returns the first
-            // matching view in the hierarchy.
-            TextView stockCodeView = (TextView) findViewById(R.id.view_touchinterceptor_stockcode);
+            // The code is read from the row that holds the clicked tick, the tick's parent.
+            TextView stockCodeView = (TextView) ((View) v.getParent()).findViewById(R.id.view_touchinterceptor_stockcode);
             if (checkedTextView.isChecked()) {
                 // A ticked row shows the delete button. An unticked row hides it only once no
                 // marks remain.
