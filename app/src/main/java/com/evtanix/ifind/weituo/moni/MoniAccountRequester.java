@@ -219,21 +219,20 @@ public class MoniAccountRequester {
      * 存储模拟券商
      */
     private boolean storeAccounts(List<MoniAccount> list) {
-        // Returns false for a null or empty result, so "nothing parsed" and "all accounts stored"
-        // report the same value.
+        // Returns false for a null or empty result, so "nothing parsed" and "a new account
+        // arrived" report the same value.
         if (list == null || list.size() == 0) {
             return false;
         }
-        boolean noNewFound = false;
+        boolean noNewFound = true;
         MoniAccountManager accountManager = MoniAccountManager.getInstance();
         for (int i = 0; i < list.size(); i++) {
             MoniAccount account = list.get(i);
-            accountManager.addAccount(account);
-            // Becomes true only when an account is still missing after addAccount, for example one
-            // with an empty yybId that addAccount refused.
+            // Becomes false when an account was not held before this addAccount.
             if (!accountManager.hasAccount(account.yybId)) {
-                noNewFound = true;
+                noNewFound = false;
             }
+            accountManager.addAccount(account);
         }
         return noNewFound;
     }
