@@ -8,6 +8,8 @@ import android.text.TextUtils;
 import com.evtanix.common.net.ServerInfo;
 import com.evtanix.ifind.biz.common_utils.FileUtils;
 import com.evtanix.ifind.biz.common_utils.HXCommonContext;
+import com.evtanix.ifind.message.HxModuleManager;
+import com.evtanix.ifind.message.ModuleEvent;
 import com.evtanix.ifind.tool.log.Log;
 import com.evtanix.ifind.tool.util.StringUtils;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -215,6 +217,8 @@ public class WeituoMobileGateWayManager {
         }
         expiryTime = System.currentTimeMillis() + cacheTimes * ONE_MINUTE_MS;
         cachedNetTypeName = getNetworkTypeName();
+        // The server remembered is the one the host is connected to now.
+        lastServerInfo = HxModuleManager.getInstance().getResult("ifind", new ModuleEvent(4375));
         //把服务器信息包装到json中
         JSONObject serverInfoJson = new JSONObject();
         fillServerInfoJson(serverInfoJson, lastServerInfo);
