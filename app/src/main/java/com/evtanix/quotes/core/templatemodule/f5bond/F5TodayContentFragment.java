@@ -88,6 +88,7 @@ public class F5TodayContentFragment extends LifeCycleFragment {
 	@Override
 	public void onResume() {
 		super.onResume();
+		notifyForeground();
 		// A show event with the stock's name and codes is sent on every resume, not just the first
 		// display.
 		reportStockShow();

@@ -116,6 +116,7 @@ public class F5ChinaUsaBondHistoryContentFragment extends LifeCycleFragment {
     @Override
     public void onResume() {
         super.onResume();
+        notifyForeground();
         reportShowEvent();
         // The callback touches commonPage and scrollView, which are set in onViewCreated, so it
         // relies on the view existing.

@@ -125,6 +125,7 @@ public class F5ChinaUsaBondTodayContentFragment extends LifeCycleFragment {
     @Override
     public void onResume() {
         super.onResume();
+        notifyForeground();
         reportShowEvent();
         // Auth is checked again on each resume, so the content or the no-permission state follows
         // the current session.

@@ -127,6 +127,7 @@ public class F5TodaySubBrokerFragment extends LifeCycleFragment {
             return;
         }
         super.onResume();
+        notifyForeground();
         // Auth is queried on every resume; the result toggles the page and scroll view, which
         // onViewCreated must have bound first.
         HXAuthorManager.getInstance().getAuth("sessionid", new AuthListener() {

@@ -126,7 +126,7 @@ public class F5TodaySubTradeCenterFragment extends LifeCycleFragment {
             return;
         }
         super.onResume();
-        // Unlike the broker tab, resumes straight into the foreground without an auth check.
+        // Like the broker tab, resumes straight into the foreground, but without its auth check.
         notifyForeground();
     }
 
