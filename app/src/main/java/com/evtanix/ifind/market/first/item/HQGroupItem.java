@@ -217,10 +217,9 @@ public class HQGroupItem implements IGroupItem {
             return;
         }
         CharSequence charSequence = expandText.getText();
-        // The check uses reference equality against a freshly loaded string, so it rarely matches;
-        // content equality would change when reports are sent.
+        // A label that already shows the target text means the state did not change: no report.
         if (charSequence == null || charSequence.length() <= 0
-                || charSequence == (isExpanded ? context.getResources().getString(R.string.fold) : context.getResources().getString(R.string.expand))) {
+                || TextUtils.equals(charSequence, isExpanded ? context.getResources().getString(R.string.fold) : context.getResources().getString(R.string.expand))) {
             return;
         }
         if (extData != null && extData.size() > 0) {
