@@ -985,6 +985,11 @@ public class BackgroundDrawable extends Drawable {
         updateGeometry();
         drawShadow(canvas);
         drawBackgroundAndBorder(canvas);
+        // updateGeometry mirrored the border for RTL; mirroring it back keeps the next draw from
+        // flipping it again.
+        if (rtl) {
+            border.mirrorForRtl();
+        }
     }
 
     public Border getBorder() {
