@@ -122,17 +122,17 @@ public class SiteFileFetch extends Thread {
         } else {
             // Resuming is kept only while the server still reports the saved size; a different
             // size means the saved bytes belong to another file, so they are dropped and a fresh
-            // data file is opened at offset 0.
+            // data file is opened at offset 0. A failed size request keeps them for a later try.
             if (totalLength != 0 && length != totalLength) {
+                if (length <= 0) {
+                    DownloadManager.getInstance().removeTask(this);
+                    notifyError(networkErrorMessage);
+                    return false;
+                }
                 deleteTempFiles();
                 downloadedBytes = 0;
             } else {
                 return true;
-            }
-            if (length <= 0) {
-                DownloadManager.getInstance().removeTask(this);
-                notifyError(networkErrorMessage);
-                return false;
             }
             try {
                 final String downPath = siteInfo.getFilePath() + File.separator + siteInfo.getFileName() + ".tmp";
